@@ -1,0 +1,105 @@
+package app.landmarks;
+
+/**
+ * Handles toolbar clicks and keeps the created action and search buttons in step with place
+ * changes.
+ */
+public class ActionBarHandler implements ToolbarClickListener, Closeable2, EventListener {
+    private final Explorer content;
+    private final ToolbarMenuHandler toolbarMenu;
+    private final PlaceEvents dataSource;
+    private ToggleStateListener actionButton = null;
+    private ToggleStateListener searchButton = null;
+
+    //-----------------------
+    // constructor
+    //-----------------------
+
+    public ActionBarHandler(Explorer content, ToolbarMenuHandler toolbarMenu) {
+        this.content = content;
+        this.toolbarMenu = toolbarMenu;
+        dataSource = content.getContent().getEvents();
+        // Registers at priority 50 on construction. close removes the listener again.
+        dataSource.afterPlaceChanged.addListener(this, 50);
+    }
+
+    //-----------------------
+    // public destructor
+    //-----------------------
+
+    @Override
+    public void close() {
+        dataSource.afterPlaceChanged.removeListener(this);
+    }
+
+    //-----------------------
+    // public members
+    //-----------------------
+
+    public void setHidden(boolean value) {
+        toolbarMenu.setActionItemsHidden(value);
+    }
+
+    //-----------------------
+    // listener builders
+    //-----------------------
+
+    // Close menu button
+    public ToggleStateListener createCloseButton() {
+        return this.toolbarMenu.createCloseButton(this);
+    }
+
+    // Action menu button
+    public ToggleStateListener createActionButton() {
+        // Only the most recently created button is kept. Earlier ones get no further enabled-state
+        // updates.
+        actionButton = this.toolbarMenu.createActionButton(this);
+        return actionButton;
+    }
+
+    // Records filter button
+    public ToggleStateListener createSearchButton(ButtonClickListener onClick) {
+        searchButton = toolbarMenu.createButton(StringResources.core_button_filter, DrawableIds.app_action_search_24, onClick);
+        return searchButton;
+    }
+
+    //-----------------------
+    // toolbar handler
+    //-----------------------
+
+    @Override
+    public void onClick_UIT(Object sender, int itemId) {
+        // Item ids not matched here are ignored.
+        if (itemId == StringResources.core_button_close) {
+            content.refresh();
+        } else if (itemId == StringResources.core_button_online_help) {
+            content.onCreate();
+        }
+    }
+
+    //----------------------------
+    // event handlers
+    // place changed
+    //----------------------------
+
+    @Override
+    public void onEvent(CanvasEvent source, EventArgs args) {
+        if (source == dataSource.afterPlaceChanged) {
+            // This local DataBox shadows the PlaceEvents field of the same name for the rest of
+            // the block.
+            DataBox dataSource = (DataBox) args.getValue();
+
+            // Buttons never created are skipped. Their state changes only on place events, not
+            // when they are created.
+            if (searchButton != null) {
+                searchButton.setEnabled(
+                        dataSource.isDirty());
+            }
+
+            if (actionButton != null) {
+                actionButton.setEnabled(
+                        dataSource.isRefreshing());
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.landmarks;
+
+/** Event listener interface. */
+public interface ActionHandler {
+  /**
+   * Handles the specified event on the source.
+   * 
+   * @param source
+   *          a CanvasEvent instance that was issued the event.
+   * @param args
+   *          the event object.
+   * @return True if action was performed.
+   */
+  boolean handle(CanvasEvent source, EventArgs args);
+
+}

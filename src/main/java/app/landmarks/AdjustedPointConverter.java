@@ -1,0 +1,12 @@
+package app.landmarks;
+
+/**
+ * Adds no behaviour; all conversion is inherited from ProjectedPointConverter.
+ */
+public class AdjustedPointConverter extends ProjectedPointConverter
+{
+    public AdjustedPointConverter(ProjectorFactory proj)
+    {
+        super(proj);
+    }
+}

@@ -1,0 +1,102 @@
+package app.landmarks;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Lets the user pick a writable folder, saves the chosen track there and starts autorouting on it.
+ */
+public class AutoroutingCreator extends BaseLandmarkSelector {
+	protected final CoreBuilder appContext;
+	protected final LandmarksPlugin toolkit;
+	private final Bounds2 settings;
+
+	public AutoroutingCreator(CoreBuilder appContext, LandmarksPlugin toolkit, LdkFileActions fileActions) {
+		super(appContext.getUiContext(), fileActions);
+
+		this.appContext = appContext;
+		this.toolkit = toolkit;
+		this.settings = appContext.getSettings().getPreferences();
+	}
+
+	/**
+	 * Only writable file folders and writable storage folders qualify as targets. Every other kind
+	 * of place is rejected.
+	 */
+	@Override
+	protected boolean accept(PlaceDescriptor candidate) {
+		if (candidate.getKey() instanceof FileFolder)
+			return ((FileFolder)candidate.adaptTo(FileFolder.class)).canWrite();
+
+		if (candidate.getKey() instanceof StorageFolder)
+			return ((StorageFolder)candidate.adaptTo(StorageFolder.class)).isWritable();
+
+		return false;
+	}
+
+	public void collectCandidates(PlaceDescriptor initialPlace) {
+		fileActions.setParentWindow(uiContext);
+
+		// The listener calls handleSelection once the dialog is confirmed with the positive
+		// button.
+		AutoroutingDialogListener workflow = new AutoroutingDialogListener(this);
+		ExplorerTrack path = AutoRoutingMode.writeFile();
+		ArrayList paints = OverlayPaints.paintsFor(path, fileActions.getProject().getRouteSettings().getDefaults());
+
+		PlaceSet places = selectLandmarks(paints, initialPlace, toolkit.getSelector());
+
+		RouteEditor dialog = new RouteEditor(uiContext, places, path, paints, StringIds.landmarks_create_autorouting_title, 0, workflow);
+		dialog.setIcon(AutoRoutingFeature.icon);
+		dialog.show();
+	}
+
+	/**
+	 * Handles the confirmed autorouting dialog.
+	 * @param dialog the autorouting dialog
+	 */
+	void handleSelection(RouteEditor dialog) {
+		PlaceDescriptor place = dialog.getSourceLayer();
+		fileActions.setProjectView(place);
+
+		// File folders are wrapped as local storage folders so both kinds share one save path. Any
+		// other place only reports a failure.
+		if (place.getKey() instanceof FileFolder)
+			doCreateAutoRouting(LocalFolder.forFolder((FileFolder)place.adaptTo(FileFolder.class)), dialog);
+		else if (place.getKey() instanceof StorageFolder)
+			doCreateAutoRouting((StorageFolder)place.adaptTo(StorageFolder.class), dialog);
+		else
+			ErrorReporter.showActionFailedDialog(uiContext, "create-local-autorouting");
+	}
+
+	/**
+	 * Saves the track to the given folder and starts autorouting on it.
+	 */
+	private void doCreateAutoRouting(StorageFolder folder, RouteEditor dialog) {
+		try {
+			ExplorerTrack path = (ExplorerTrack)dialog.getRoute();
+			// An unnamed track gets the dialog title plus a counter kept in settings, starting at
+			// 1. With the counter at 3 the name ends in " 3" and 4 is stored. Named tracks leave
+			// the counter alone.
+			if (path.getAttributes().getName() == null) {
+				int number = settings.getInt("Ldk_Rtg_Idx", 1);
+
+				path.getAttributes().setName(ResourceText.getString(StringIds.landmarks_create_autorouting_title) + " " + number);
+				settings.putInt("Ldk_Rtg_Idx", number + 1);
+			}
+
+			// The file name comes from the track name, so the naming step above must run first.
+			SourceFile file = folder.resolveFile(path.getName(), ".trk");
+
+			TrackEntry model = new TrackEntry(file, path);
+			model.save(true);
+
+			CategoryDecorator category = CategoryDecorator.decorate(uiContext, fileActions, path);
+
+			(new AutoRoutingMode(appContext, toolkit, category, -1)).start();
+		} catch (CoreException e) {} catch (IOException e) {
+			// Errors the handler doesn't take are only logged, with no dialog.
+			if (!ExceptionHandler.handleError(uiContext, e))
+				Logger.logSilentException(this, e, "_doCreateAutoRouting_UIT");
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package app.landmarks;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+
+public class BitmapLoader implements Task2 {
+	
+	protected final BitmapSupplier bitmapSource;
+	protected final ArrayList<DrawableListener> listeners = new ArrayList<DrawableListener>();
+	private final Object lock;
+	
+	
+	public BitmapLoader(final BitmapSupplier bitmapSource, final Object lock) {
+		this.bitmapSource = bitmapSource;
+		this.lock = lock;
+	}
+	
+	/**
+	 * Null listeners are ignored.
+	 */
+	public void addListener(final DrawableListener listener) {
+		if (listener != null) {
+			listeners.add(listener);
+		}
+	}
+	
+	@Override
+	public void run() {
+		notifyListeners(bitmapSource.getBitmap());
+	}
+	
+	/**
+	 * Builds the drawable outside the lock, then hands the same instance to every listener while
+	 * holding the shared lock object.
+	 */
+	private void notifyListeners(final Bitmap bitmap) {
+		final BitmapBackground background = BitmapBackgroundFactory
+				.create(bitmap, true);
+		
+		synchronized (lock) {
+			for (final DrawableListener listener : listeners) {
+				listener.onDrawable(background);
+			}
+		}
+	}
+}

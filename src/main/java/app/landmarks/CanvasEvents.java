@@ -1,0 +1,16 @@
+package app.landmarks;
+
+public class CanvasEvents extends EventDispatcher {
+	public final EventSource2 pressedEvent = new EventSource2("onCanvasViewPressed");
+	public final EventSource2 movingEvent = new EventSource2("onCanvasViewMoving");
+	public final EventSource2 releasedEvent = new EventSource2("onCanvasViewReleased");
+	public final EventSource2 canceledEvent = new EventSource2("onCanvasViewCanceled_UIT");
+	public final EventSource2 tappedEvent = new EventSource2("onCanvasViewTapped");
+	public final EventSource2 doubleTappedEvent = new EventSource2("onCanvasViewDoubleTapped");
+	public final EventSource2 longTappedEvent = new EventSource2("onCanvasViewLongTapped");
+
+	@Override
+	public void clearEvents() {
+		clearAll(pressedEvent, movingEvent, releasedEvent, tappedEvent, doubleTappedEvent, longTappedEvent);
+	}
+}

@@ -1,0 +1,7 @@
+package app.landmarks;
+
+import java.io.IOException;
+
+public interface CodeNode {
+	byte decode(BitReader bitReader) throws IOException;
+}

@@ -1,0 +1,10 @@
+package app.landmarks;
+
+public interface ContentStateProvider
+{ //-- Access --//
+  /**
+   * May return null; NullContentStateProvider always does.
+   */
+  public ContentStateListener getStateFor(Object value);
+
+}

@@ -1,0 +1,17 @@
+package app.landmarks;
+
+import android.content.Context;
+
+public interface CoreListener
+{
+    void onContextReady(final Context p0);
+
+    void onPageLoaded(final ContextDispatcher p0);
+
+    /**
+     * Called from attachTo with the same ValueStore passed there.
+     */
+    void onCoreCreated(final CoreBuilder p0, final ValueStore p1);
+
+    boolean isEnabled();
+}

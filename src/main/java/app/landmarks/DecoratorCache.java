@@ -1,0 +1,39 @@
+package app.landmarks;
+
+/**
+ * One static cache, keyed by entry, is shared by all callers.
+ */
+public class DecoratorCache {
+	private static WeakCache cache = new WeakCache(DecoratorCache.class.getSimpleName());
+
+	public static CellViewHolder putDecorator(ExplorerEntry owner, CellViewHolder decoratorInstance) {
+		cache.put(decoratorInstance, owner);
+		return decoratorInstance;
+	}
+
+	public static CellViewHolder getDecorator(ExplorerEntry owner) {
+		return (CellViewHolder)cache.get(owner);
+	}
+
+	/**
+	 * Returns null when nothing is cached and also when the cached decorator's exact class differs
+	 * from type. A subclass counts as a mismatch and is logged.
+	 */
+	public static CellViewHolder getDecoratorOfType(ExplorerEntry owner, Class type) {
+		CellViewHolder decor = getDecorator(owner);
+		CellViewHolder result = null;
+
+		if (decor != null) {
+			if (decor.getClass() == type)
+				result = decor;
+			else
+				Logger.logSilentConcern(DecoratorCache.class, "getCached", "cached decorator type ('" + decor.getClass().getSimpleName() + "') doesn't match request ('" + type.getSimpleName() + "')");
+		}
+
+		return result;
+	}
+
+	public static void removeDecorator(ExplorerEntry remove) {
+		cache.remove(remove);
+	}
+}

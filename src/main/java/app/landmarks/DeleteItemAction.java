@@ -1,0 +1,31 @@
+package app.landmarks;
+
+class DeleteItemAction extends SafeTask
+{
+	final MapItemMenuListener owner;
+	private final MapFileItem item;
+	
+	DeleteItemAction(MapItemMenuListener owner, Object source,
+		MapFileItem item)
+	{
+		super(source);
+		this.owner = owner;
+		this.item = item;
+	}
+	
+	@Override
+	public void runTask()
+	{
+		boolean didTrashIt = item.deleteFile(owner.adapter.file);
+		
+		// The map file is refreshed even when the delete fails; only a successful delete shows the
+		// confirmation.
+		this.owner.adapter.file.refresh();
+		
+		if(didTrashIt)
+		{
+			Dialogs2.showMessage(owner.adapter.file.getContext(),
+				StringResourceIds.core_explorer_item_delete_success_s);
+		}
+	}
+}

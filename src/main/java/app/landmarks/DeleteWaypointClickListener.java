@@ -1,0 +1,22 @@
+package app.landmarks;
+
+/**
+ * The click only opens the confirm dialog. Nothing is removed here.
+ */
+class DeleteWaypointClickListener implements MenuItemClickListener {
+	final SetRouteMenu editor;
+    private final WaypointList route;
+	private final int index;
+
+	DeleteWaypointClickListener(SetRouteMenu editor, WaypointList route, int index) {
+		this.editor = editor;
+		this.route = route;
+		this.index = index;
+	}
+
+	@Override
+	public void onClick_UIT(Object menu, int id) {
+		editor.confirmDeleteWaypoint(route, index);
+	}
+
+}

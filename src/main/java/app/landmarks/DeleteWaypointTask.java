@@ -1,0 +1,23 @@
+package app.landmarks;
+
+/**
+ * Runs after confirmation and removes the node at the index captured when the menu was built.
+ */
+class DeleteWaypointTask extends SafeTask {
+	final SetRouteMenu editor;
+    private final WaypointList route;
+	private final int index;
+
+    DeleteWaypointTask(SetRouteMenu editor, Object client, WaypointList route, int index) {
+		super(client);
+		this.editor = editor;
+		this.route = route;
+		this.index = index;
+	}
+
+	@Override
+	public void execute() {
+		route.removeAt(index);
+		editor.mapController.refresh();
+	}
+}

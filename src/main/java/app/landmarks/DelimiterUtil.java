@@ -1,0 +1,9 @@
+package app.landmarks;
+
+public class DelimiterUtil {
+
+  public static char delimiterOf(SourceFile sourceFile) {
+    // The check ignores case, so "POINTS.TSV" gives a tab. Any other name gives a comma.
+    return StringUtils.lowerCase(sourceFile.getName()).endsWith(".tsv") ? '\t' : ',';
+  }
+}

@@ -1,0 +1,7 @@
+package app.landmarks;
+
+/**
+ * Declares no members.
+ */
+interface DemTag {
+}

@@ -1,0 +1,42 @@
+package app.landmarks;
+
+import java.io.File;
+
+/**
+ * Adds a TXT export entry to the landmark menu and writes the details report to a timestamped
+ * file.
+ */
+public class DetailsTextExporter extends LandmarkExportHandler
+{ final DetailsEventHolder holder;
+
+	public DetailsTextExporter(DetailsEventHolder holder)
+	{
+		this.holder = holder;
+	}
+	
+	@Override
+	public int getPriority() { return 98; }
+	@Override
+	public void populateLandmarkMenu(ActivityHost activity,ListMenuDialog menu,Entity item,Task callback)
+	{ TitledItem ti;
+		ClickCallback listener = new TextExportClickListener(this,activity,item,callback);
+		ti = new TitledItem(0,
+				ResourceStrings.getString(StringId.core_explorer_name_file_typed_1p,"TXT/Text"),
+				ResourceStrings.getString(StringId.core_button_details),
+				ResourceHelper.getLabeledDrawable(DrawableRes.atk_toolkit_explorer_cell_file_36,"TXT"),
+				listener);
+		menu.addItem(ti);
+	}
+	void exportAsText(ActivityHost context,DetailsEventHolder m,Object item,Task callback)
+	{ 
+		try { 
+			File f = new File(AppEnvironment.paths.getPath(true)+FileUtils.timestampName("details")+".txt");
+			ExportTask xt = new TextExportTask(this,item,f,m);
+			exportWithDialog(context.getContext(),xt,f,callback);
+		}
+		catch (Throwable t) 
+		{
+			ErrorHandler.reportError(context,this,t,"exportAsText");
+		}
+	}
+}

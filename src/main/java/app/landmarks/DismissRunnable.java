@@ -1,0 +1,20 @@
+package app.landmarks;
+
+class DismissRunnable extends SafeTask {
+    final ActionRunnable2 owner;
+	private final DialogWrapper dialog;
+
+	DismissRunnable(ActionRunnable2 argOwner,Object task,DialogWrapper dialog) {
+		super(task);
+		owner = argOwner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void perform() {
+		// Completion listeners run on the host before the dialog closes, also after a failure or a
+		// cancellation.
+		owner.owner2.notifyCompletion();
+		dialog.dismiss();
+	}		
+}

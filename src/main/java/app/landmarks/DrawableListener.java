@@ -1,0 +1,11 @@
+package app.landmarks;
+
+import android.graphics.drawable.Drawable;
+
+public interface DrawableListener {
+	
+	/**
+	 * BitmapLoader calls this while holding its lock object.
+	 */
+	void onDrawable(Drawable drawable);
+}

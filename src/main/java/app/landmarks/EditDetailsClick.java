@@ -1,0 +1,21 @@
+package app.landmarks;
+
+/**
+ * Opens the metadata editor for the descriptor captured when the menu was built.
+ */
+class EditDetailsClick implements ClickListener{
+
+	final CellDecorator decorator;
+	private final ExplorerCell descriptor;
+
+	EditDetailsClick(CellDecorator decorator, ExplorerCell descriptor)
+		{
+		this.decorator = decorator;
+		this.descriptor = descriptor;
+		}
+
+	@Override
+	public void onClick_UIT(Object sender, int which) {
+		decorator.applyMetadata(descriptor);
+	}
+}

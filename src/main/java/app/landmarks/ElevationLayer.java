@@ -1,0 +1,73 @@
+package app.landmarks;
+
+import java.util.Iterator;
+
+public class ElevationLayer extends SegmentTrack
+{
+    private final ColorMapper bucketer;
+    
+    public ElevationLayer(String            title,
+                          MultiPath         path, 
+                          ColorMapper  interpolator)
+    {
+        super(title, path);
+        
+        bucketer = interpolator;
+    }
+
+    @Override
+    protected void prepareRange(MultiPath path)
+    {
+        // An unmodified path collapses the range to 0 to 0.
+        if (path.isModified())
+        {
+            float min;
+            float max;
+            
+            // Seeding min and max from the first point avoids sentinel values. The else-if is
+            // sound because min never exceeds max.
+            min = max = path.getFirst().getAltitude();
+            Iterator iter = path.getMembers().iterator();
+            while (iter.hasNext())
+            {
+                GeoPoint point = (GeoPoint)iter.next();
+                float value = point.getAltitude();
+                if (value > max)
+                {
+                    max = value;
+                }
+                else if (value < min)
+                {
+                    min = value;
+                }
+            }
+            AppLog.debugValue(this,
+                              "elevation bounds: " + min +
+                              " / " + max);
+            bucketer.setRange(min, max);
+        }
+        else
+        {
+            AppLog.debugValue(this,
+                              "empty list: no elevation bounds...");
+            bucketer.setRange(0.0, 0.0);
+        }
+    }
+
+    @Override
+    protected int computeBucket(MultiPath path, int start, int end)
+    {
+        float alt = 0.0f;
+        int n = 0;
+        // Takes the mean altitude over start to end inclusive, for example 100, 110, 120 gives
+        // 110. Requires start <= end, otherwise n is 0.
+        for (; start <= end; ++start)
+        {
+            alt += path.nodeAt(start).getAltitude();
+            ++n;
+        }
+        
+        return bucketer.colorAt(alt / n);
+    }
+
+}

@@ -1,0 +1,616 @@
+package app.landmarks;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Owns the per-workspace DEM store and everything built on it: the info updater, the status
+ * controller, the height label and the map items. Fields tied to the store are guarded by lock.
+ */
+public class ElevationLayer2 implements ClickListener, UnloadableModule, EventListener{
+	
+	private static final String SETTING_RESOLUTION = "Dem_Vis_Res";
+	private static final String SETTING_DOWNLOAD_ENABLED = "Dem_Download";
+	private static final String SETTING_DEM_LOADED = "Dem_Active";
+	
+	public static final SimpleModuleInfo INFO = new SimpleModuleInfo(StringResourceIds.maps_elevation_dem, 10, ResourceHelper.getDrawable(DrawableRes.app_action_map_24));
+
+	/**
+	 * Read once when the class loads. When false the download checkbox is never created, so every
+	 * use of checkMenuItem is guarded by this flag.
+	 */
+	private static final boolean AUTO_DOWNLOAD = AppEnvironment.uniqueSet.contains("Elevations.AutoDownload");
+
+	private final CoreBuilder core;
+	private final MapsMenuModule menuModule;
+	private final NavigationConfig navigation;
+	private final SettingsEvents settingsEvents;
+	private final WorkspaceManager workspaceManager;
+	private final WorkspaceEvents workspaceEvents;
+	private final MapScreenController mapScreen;
+	private final MapEvents2 mapEvents2;
+	private final MapCanvasView mapCanvas;
+	private final MapEvents mapEvents;
+	private final ExplorerEvents explorerEvents;
+
+	private final DemEvents demEvents = new DemEvents();
+	private final CheckMenuItem checkMenuItem;
+	/**
+	 * loadDem and unloadDem don't lock on their own; entry points such as init, deactivate,
+	 * restoreSettings and releaseLocked take this monitor around them.
+	 */
+	private final Object lock = new Object();
+	private DemStoreManager demStore = null;
+	private ElevationInfoUpdater infoUpdater = null;
+	private ElevationStatusController elevationStatus = null;
+
+	private final ArrayList mapItems = new ArrayList();
+	private DemMapItem demMapItem = null;
+	private DemHeightLabel heightLabel = null;
+	private final ElevationDetailsPresenter detailsPresenter;
+	private final ElevationSelectionTracker selectionTracker;
+	/**
+	 * Index 0..4 into the size spinner built by ElevationDetailsPresenter; 2 is the medium entry.
+	 */
+	private int visResolution = 2;
+	private boolean downloadEnabled = true;
+	
+	public ElevationLayer2(final CoreBuilder core) {
+		menuModule = core.getModules().getModule(MapsMenuModule.class);
+		this.core = core;
+		navigation = core.getUi().getNavigation();
+		settingsEvents = core.getSettings().getEvents();
+		workspaceManager = core.getWorkspaceManager();
+		workspaceEvents = workspaceManager.getEvents();
+		mapScreen = core.getMapScreen();
+		mapEvents2 = mapScreen.getScreenEvents();
+		mapCanvas = mapScreen.getMapCanvas();
+		mapEvents = mapCanvas.getMapEvents();
+		explorerEvents = menuModule.getExplorer().getEvents();
+		detailsPresenter = new ElevationDetailsPresenter(this, menuModule.getDetailsEvents());
+		selectionTracker = new ElevationSelectionTracker(this, mapScreen);
+		// The item starts unchecked and disabled; loadDem enables it and shows the stored flag
+		// once a store exists.
+		if (AUTO_DOWNLOAD) {
+			checkMenuItem = new CheckMenuItem(StringResourceIds.maps_elevation_dem_download);
+			checkMenuItem.setChecked(false).setEnabled(false).setListener(this).setHelp(HelpUrls.getElevationsHelpUri());
+		}
+		else {
+			checkMenuItem = null;
+		}
+	}
+	
+	public static ModuleDescriptor createDescriptor(final CoreBuilder core) {
+		return new ElevationLayerFactory(
+			core,
+			21, 
+			StringResourceIds.maps_elevation_title, 
+			core)
+			.setInfo(INFO)
+			.setIcon(new IconRowDrawable(ResourceHelper.getDrawable(DrawableRes.app_action_map_24), ResourceHelper.getDrawable(DrawableRes.app_action_landmark_24)))
+			.setTitle(
+				"\u2022\u00A0" + ResourceStrings.getString(StringResourceIds.maps_features_elevations_download_description) + 
+				"\n" + "\u2022\u00A0" + ResourceStrings.getString(StringResourceIds.maps_features_elevations_maps_description)
+			)
+			.setSubtitle(HelpUrls.getElevationsHelpUri());
+	}
+
+	/**
+	 * Prefs are read before loadDem so the stored download flag decides whether the info overlay
+	 * is attached. With no stored value the DEM loads, but only if the app listener is ready.
+	 */
+	@Override
+	public void initialize(final Bundle2 state, final boolean isProcessRestored) {
+		detailsPresenter.register();
+		selectionTracker.register();
+		final PrefStore prefs = core.getSettings().getPrefs();
+		visResolution = prefs.getInt(SETTING_RESOLUTION, visResolution);
+		downloadEnabled = prefs.getBoolean(SETTING_DOWNLOAD_ENABLED, downloadEnabled);
+		if (checkMenuItem != null) {
+			menuModule.getMenus().getSettingsMenu().addItem(checkMenuItem, 99);
+		}
+		if (prefs.getBoolean(SETTING_DEM_LOADED, true) && core.getAppListener().isReady()) {
+			loadDem(workspaceManager.getCurrentWorkspace());
+		}
+		
+		navigation.closing.addListener(this, 99);
+		settingsEvents.saving.addListener(this);
+		explorerEvents.explorerCreated.addListener(this, 0);
+		explorerEvents.providerSaving.addListener(this);
+		explorerEvents.providerRestoring.addListener(this);
+		mapEvents2.modeChanged.addListener(this);
+		mapEvents.painterSaving.addListener(this);
+		mapEvents.painterRestoring.addListener(this);
+		workspaceEvents.switching.addListener(this, 0);
+		workspaceEvents.deleted.addListener(this);
+	}
+
+	/**
+	 * deactivate takes the items off the canvas and fires the availability event; releaseLocked is
+	 * then a no-op unless the store is still open. The prefs are removed so a later initialize
+	 * starts from the defaults.
+	 */
+	@Override
+	public void uninitialize(final Bundle2 state) {
+		deactivate();
+		releaseLocked();
+		detailsPresenter.close();
+		selectionTracker.close();
+		if (checkMenuItem != null) {
+			menuModule.getMenus().getSettingsMenu().removeItem(checkMenuItem);
+		}
+		final PrefStore prefs = core.getSettings().getPrefs();
+		prefs.remove(SETTING_RESOLUTION);
+		prefs.remove(SETTING_DOWNLOAD_ENABLED);
+		prefs.remove(SETTING_DEM_LOADED);
+		
+		navigation.closing.removeListener(this);
+		settingsEvents.saving.removeListener(this);
+		explorerEvents.explorerCreated.removeListener(this);
+		explorerEvents.providerSaving.removeListener(this);
+		explorerEvents.providerRestoring.removeListener(this);
+		mapEvents2.modeChanged.removeListener(this);
+		mapEvents.painterSaving.removeListener(this);
+		mapEvents.painterRestoring.removeListener(this);
+		workspaceEvents.switching.removeListener(this);
+		workspaceEvents.deleted.removeListener(this);
+	}
+
+	private void releaseLocked() {
+		synchronized (lock) {
+			unloadDem();
+		}
+	}
+	
+	public DemEvents getDemEvents() { return demEvents; }
+	
+	public boolean isLoaded() {
+		synchronized (lock) {
+			return demStore != null;
+		}
+	}
+	
+	/**
+	 * If activate throws, the store stays null. The availability event still fires, outside the
+	 * lock, so listeners can re-check isLoaded.
+	 */
+	public void init(final Context context) {
+		synchronized (lock) {
+			if (demStore == null) {
+				try {
+					core.getAppListener().activate(context);
+					loadDem(workspaceManager.getCurrentWorkspace());
+				} catch (CoreException ex) { /* ignored */ }
+			}
+		}
+		EventDispatcher.fireEvent(demEvents.afterDemAvailabilityChanged, this);
+	}
+	
+	/**
+	 * Items are taken off the canvas before unloadDem, because clearMapItems only drops the
+	 * references.
+	 */
+	public void deactivate() {
+		synchronized (lock) {
+			if (demStore != null) {
+				removeMapItems();
+				unloadDem();
+			}
+		}
+		EventDispatcher.fireEvent(demEvents.afterDemAvailabilityChanged, this);
+	}
+	
+	/**
+	 * No-op while a store is open. The info updater is registered at once, but its overlay and
+	 * status controller are attached only when downloads are enabled.
+	 */
+	private void loadDem(final NamedValue2 workspace) {
+		if (demStore == null) {
+			demStore = createDemSource(workspace);
+			infoUpdater = new ElevationInfoUpdater(core.getMapScreen(), demStore);
+			infoUpdater.register();
+			if (AUTO_DOWNLOAD) {
+				if (downloadEnabled) {
+					applyInfoUpdater(infoUpdater, true);
+				}
+				checkMenuItem.setChecked(downloadEnabled);
+				checkMenuItem.setEnabled(true);
+			}
+			updateContours(true);
+			mapCanvas.repaint();
+		}
+	}
+	
+	/**
+	 * The status controller is closed before the updater it was built from. The list and item
+	 * references are cleared so the next store gets fresh items.
+	 */
+	private void unloadDem() {
+		if (demStore != null) {
+			clearMapItems();
+			elevationStatus = Releaser.closeQuietly(elevationStatus);
+			infoUpdater = Releaser.closeQuietly(infoUpdater);
+			demStore.close();
+			demStore = null;
+			if (AUTO_DOWNLOAD) {
+				checkMenuItem.setEnabled(false);
+			}
+			updateContours(false);
+			mapCanvas.repaint();
+		}
+	}
+	
+	private DemStoreManager createDemSource(final NamedValue2 workspace) {
+		return DemStoreManager.open(getDemPath(workspace));
+	}
+	
+	/**
+	 * The folder path is concatenated without a separator, so it must already end with one. For
+	 * example, "/data/ws1/" gives "/data/ws1/dem/".
+	 */
+	public static final String getDemPath(final NamedValue2 workspace) {
+		return workspace.getFolder().getPath() + "dem/";
+	}
+
+	/**
+	 * The label exists only while details are on and the screen is not a preview; otherwise it is
+	 * closed and nulled.
+	 */
+	private void updateContours(final boolean detailsEnabled) {
+		if (detailsEnabled && !mapScreen.isPreview()) {
+			if (heightLabel == null) {
+				heightLabel = new DemHeightLabel(mapScreen);
+				heightLabel.show();
+			}
+		}
+		else if (heightLabel != null) {
+			heightLabel = Releaser.closeQuietly(heightLabel);
+		}
+	}
+	
+	public boolean isFlagEnabled() {
+		return AUTO_DOWNLOAD;
+	}
+	
+	public boolean isDownloadEnabled() {
+		return downloadEnabled;
+	}
+	
+	/**
+	 * The flag is kept even while no store is open; loadDem applies it to the next updater.
+	 */
+	public void setDownloadEnabled(final boolean enabled) {
+		synchronized (lock) {
+			if (enabled != downloadEnabled) {
+				downloadEnabled = enabled;
+				if (AUTO_DOWNLOAD) {
+					if (infoUpdater != null) {
+						applyInfoUpdater(infoUpdater, enabled);
+					}
+					checkMenuItem.setChecked(downloadEnabled);
+				}
+			}			
+		}
+	}
+	
+	/**
+	 * The info item is attached before the status controller is created, since the controller
+	 * takes that item's loader.
+	 */
+	private void applyInfoUpdater(final ElevationInfoUpdater infoUpdater, final boolean enabled) {
+		if (enabled) {
+			infoUpdater.getInfoItem().attach(mapCanvas);
+			elevationStatus = new ElevationStatusController(core.getMapScreen(), infoUpdater, infoUpdater.getInfoItem().getLoader());
+			elevationStatus.start();
+			mapCanvas.repaint();
+		}
+		else {
+			elevationStatus = Releaser.closeQuietly(elevationStatus);
+			infoUpdater.getInfoItem().detach();
+		}
+	}
+	
+	public DemView findMapLayer(final String name) {
+		synchronized (lock) {
+			return demStore != null ? demStore.getView(name) : null;
+		}
+	}
+	
+	public int getVisResolution() {
+		return visResolution;
+	}
+	
+	/**
+	 * Tiles are reloaded only while the DEM map is on the canvas; otherwise the new value is
+	 * picked up on the next paint.
+	 */
+	public void setVisResolution(final int value) {
+		if (value != visResolution) {
+			visResolution = value;
+			if (demMapItem != null && mapCanvas.containsMap(demMapItem)) {
+				mapCanvas.reloadTiles();
+			}
+		}
+	}
+	
+	public void paintMapLayer(final ElevationMap mapSource, final int scrollMode) {
+		final TileLayerSettings painter = createPainter(mapCanvas, mapSource);
+		if (painter != null) {
+			menuModule.getLayerManager().showLayer(painter, null, scrollMode);			
+		}
+	}
+	
+	private void removeMapItems() {
+		if (demMapItem != null) {
+			mapCanvas.removeMap(demMapItem);
+		}
+		if (!mapItems.isEmpty()) {
+			for (final ElevationMap item : (ArrayList<ElevationMap>)mapItems) {
+				mapCanvas.removeMap(item);
+			}
+		}
+	}
+	
+	private void clearMapItems() {
+		demMapItem = null;
+		mapItems.clear();
+	}
+	
+	/**
+	 * Created lazily and returns null while no store is open. clearMapItems resets it so each
+	 * store gets its own item.
+	 */
+	private DemMapItem getDemMapItem() {
+		if (demMapItem == null && demStore != null) {
+			demMapItem = new DemMapItem(
+				"DEM", 
+				ResourceStrings.getString(StringResourceIds.maps_elevation_dem_map),
+				ResourceHelper.getDrawable(DrawableRes.maps_online_preview_dem),
+				demStore
+			);
+		}
+		return demMapItem;
+	}
+	
+	public ArrayList getActiveMapItems() {
+		synchronized (lock) {
+			final ArrayList result = new ArrayList();
+			final DemMapItem demItem = getDemMapItem();
+			if (demItem != null) {
+				result.add(demItem);
+			}
+			return result;
+		}
+	}
+
+	/**
+	 * Built once per store and returned as the live list, not a copy. The contours entry is added
+	 * only while tracing is enabled.
+	 */
+	public ArrayList getHeightMapItems() {
+		if (mapItems.isEmpty() && demStore != null) {
+			mapItems.add(new BuiltinMapSource(
+					workspaceManager, 
+					"DEM_HEIGHTS", 
+					ResourceStrings.getString(StringResourceIds.maps_elevation_map_heights),
+					ResourceHelper.getDrawable(DrawableRes.maps_online_preview_heigths),
+					false
+			));
+			mapItems.add(new BuiltinMapSource(
+					workspaceManager, 
+					"DEM_TERRAIN", 
+					ResourceStrings.getString(StringResourceIds.maps_elevation_map_terrain),
+					ResourceHelper.getDrawable(DrawableRes.maps_online_preview_terrain),
+					false
+			));
+			mapItems.add(new BuiltinMapSource(
+					workspaceManager, 
+					"DEM_HILLSHADE_L", 
+					ResourceStrings.getString(StringResourceIds.maps_elevation_map_hillshade),
+					ResourceHelper.getDrawable(DrawableRes.maps_online_preview_hill),
+					true
+			));
+			if (AppLog.traceEnabled) {
+				mapItems.add(new BuiltinMapSource(
+						workspaceManager, 
+						"DEM_CONTOURS_L", 
+						"* Contours *",
+						ResourceHelper.getDrawable(DrawableRes.maps_online_preview_cont),
+						true
+				));				
+			}
+			mapItems.add(new BuiltinMapSource(
+					workspaceManager, 
+					"DEM_SLOPES_L", 
+					ResourceStrings.getString(StringResourceIds.maps_elevation_map_slopes),
+					ResourceHelper.getDrawable(DrawableRes.maps_online_preview_slopes),
+					true
+			));
+			mapItems.add(new BuiltinMapSource(
+					workspaceManager, 
+					"DEM_LOCAL_HEIGHTS", 
+					ResourceStrings.getString(StringResourceIds.maps_elevation_map_sensitive),
+					ResourceHelper.getDrawable(DrawableRes.maps_online_preview_sensitive),
+					false
+			));
+		}
+		return mapItems;
+	}
+	
+	/**
+	 * The DEM-backed ids need a view from the store and yield null while it is unloaded. EGM96,
+	 * MAGDECL, CNOFFSET and NADOFFSET need no store. Any other id throws.
+	 */
+	private TileLayerSettings createPainter(final MapCanvasView mapCanvas, final ElevationMap mapItem) {
+		if ("DEM".equals(mapItem.getId())) {
+			final DemView mapLayer = findMapLayer(mapItem.getId());
+			return mapLayer != null ? new ColorGridLayer(this, mapLayer, (ElevationMapItem)mapItem, mapCanvas) : null;
+		}
+		else if ("DEM_HEIGHTS".equals(mapItem.getId())) {
+			final DemView mapLayer = findMapLayer(mapItem.getId());
+			return mapLayer != null ? new HeightsPainter(this, mapLayer, (BuiltinMapSource)mapItem, mapCanvas) : null;
+		}
+		else if ("DEM_LOCAL_HEIGHTS".equals(mapItem.getId())) {
+			final DemView mapLayer = findMapLayer(mapItem.getId());
+			return mapLayer != null ? new LocalHeightsPainter(this, mapLayer, (BuiltinMapSource)mapItem, mapCanvas) : null;
+		}
+		else if ("DEM_TERRAIN".equals(mapItem.getId())) {
+			final DemView mapLayer = findMapLayer(mapItem.getId());
+			return mapLayer != null ? new TerrainPainter(this, mapLayer, (BuiltinMapSource)mapItem, mapCanvas) : null;
+		}
+		else if ("DEM_HILLSHADE_L".equals(mapItem.getId())) {
+			final DemView mapLayer = findMapLayer(mapItem.getId());
+			return mapLayer != null ? new HillshadePainter(this, mapLayer, (BuiltinMapSource)mapItem, mapCanvas) : null;
+		}
+		else if ("DEM_CONTOURS_L".equals(mapItem.getId())) {
+			final DemView mapLayer = findMapLayer(mapItem.getId());
+			return mapLayer != null ? new ContoursPainter(this, mapLayer, (BuiltinMapSource)mapItem, mapCanvas) : null;
+		}
+		else if ("DEM_SLOPES_L".equals(mapItem.getId())) {
+			final DemView mapLayer = findMapLayer(mapItem.getId());
+			return mapLayer != null ? new SlopesPainter(this, mapLayer, (BuiltinMapSource)mapItem, mapCanvas) : null;
+		}
+		else if ("EGM96".equals(mapItem.getId())) {
+			return new GeoidPainter((ElevationMapItem)mapItem);
+		}
+		else if ("MAGDECL".equals(mapItem.getId())) {
+			return new DeclinationLayer((ElevationMapItem)mapItem);
+		}
+		else if ("CNOFFSET".equals(mapItem.getId())) {
+			return new ElevationGridLayer((ElevationMapItem)mapItem);
+		}
+		else if ("NADOFFSET".equals(mapItem.getId())) {
+			return new DatumShiftLayer((ElevationMapItem)mapItem);
+		}
+		else {
+			throw new RuntimeException("Undefined elevation map '" + mapItem.getId() + "'"); 
+		}
+	}
+	
+	/**
+	 * For example, "DEM_TERRAIN" is saved as "Dem:DEM_TERRAIN". painterRestoring accepts the types
+	 * "Dem" and "Ele".
+	 */
+	private String mapItemKey(final ElevationMap mapItem) {
+		return "Dem:" + mapItem.getId();
+	}
+
+	/**
+	 * "DEM" is checked first because it is not in the height list. An unknown id, or no store, is
+	 * logged and yields null.
+	 */
+	private TileLayerSettings restorePainter(final MapCanvasView mapCanvas, final String id) {
+		if (StringUtils.equalsNullSafe(id, "DEM")) {
+			final DemMapItem mapItem = getDemMapItem();
+			if (mapItem != null) {
+				return createPainter(mapCanvas, mapItem);
+			}
+		}
+		ElevationMap mapItem;
+		for (Iterator iterator = getHeightMapItems().iterator(); iterator.hasNext();) {
+			mapItem = (ElevationMap)iterator.next();
+			if (StringUtils.equalsNullSafe(id, mapItem.getId())) {
+				return createPainter(mapCanvas, mapItem);
+			}
+		}
+		AppLog.logSilentConcern(this, "_onRestorePainterOpt_BT", "could not restore elevation map '"+id+"'!");
+		return null;
+	}
+	
+	/**
+	 * Writes this module's state into currentSettings, unloads, then takes resolution, download
+	 * flag and load state from previousSettings and reloads for the given workspace. isLoaded
+	 * re-enters lock, which Java monitors allow.
+	 */
+	private void restoreSettings(final NamedValue2 workspace, final PrefStore previousSettings, final PrefStore currentSettings) {
+		synchronized (lock) {
+			currentSettings.putInt(SETTING_RESOLUTION, visResolution);
+			currentSettings.putBoolean(SETTING_DOWNLOAD_ENABLED, downloadEnabled);
+			currentSettings.putBoolean(SETTING_DEM_LOADED, isLoaded());
+			unloadDem();
+			visResolution = previousSettings.getInt(SETTING_RESOLUTION, visResolution);
+			downloadEnabled = previousSettings.getBoolean(SETTING_DOWNLOAD_ENABLED, downloadEnabled);
+			if (previousSettings.getBoolean(SETTING_DEM_LOADED, true) && core.getAppListener().isReady()) {
+				loadDem(workspace);
+			}
+		}
+	}
+	
+	/**
+	 * Opens a separate store on the deleted workspace's path only to clear its data. Any Throwable
+	 * is logged rather than passed to the event sender.
+	 */
+	private void onWorkspaceDeleted(final NamedValue2 workspace) {
+		try {
+			synchronized (lock) {
+				createDemSource(workspace).clearStoredData();
+			}
+		}
+		catch (Throwable ex) {
+			AppLog.logSilentConcern(this, "_onWorkspaceDeleted", AppLog.describe(ex));
+		}
+	}
+
+	@Override
+	public void onClick_UIT(final Object sender, final int id) {
+		if (sender == checkMenuItem) {
+			setDownloadEnabled(checkMenuItem.isChecked());
+		}
+	}
+
+	@Override
+	public void onEvent(final CanvasEvent ev, final EventArgs args) {
+		if (ev == explorerEvents.explorerCreated) {
+			AppLog.debugCall(this, "onExplorerCreated");
+			new DemManager(core, menuModule, this, args.<ExplorerController>getFirst());
+		}
+		else if (ev == mapEvents.painterSaving) {
+			final TileLayerSettings painter = args.getFirst();
+			if (painter != null && painter.getTileSource() instanceof ElevationMap) {
+				args.setResult(mapItemKey((ElevationMap)painter.getTileSource()));
+			}
+		}
+		else if (ev == mapEvents.painterRestoring) {
+			final String type = args.getFirst();
+			final String value = args.getSecond();
+			if ("Dem".equals(type) || "Ele".equals(type)) {
+				 args.setResult(restorePainter(mapCanvas, value));
+			}
+		}
+		else if (ev == explorerEvents.providerSaving) {
+			// An exact class match, so subclasses of DemProvider are not saved this way.
+			if (args.getFirst().getClass() == DemProvider.class) {
+				args.setResult("DemData|");
+			}
+		}
+		else if (ev == explorerEvents.providerRestoring) {
+			if (args.find(String.class).equals("DemData")) {
+				args.setResult(new DemProvider());
+			}
+		}
+		else if (ev == workspaceEvents.switching) {
+			// The workspace is the first argument, and the two pref stores sit at positions 2 and
+			// 5.
+			restoreSettings(args.<NamedValue2>getFirst(), args.<PrefStore>getArg(2, PrefStore.class), args.<PrefStore>getArg(5, PrefStore.class));
+		}
+		else if (ev == workspaceEvents.deleted) {
+			onWorkspaceDeleted(args.<NamedValue2>find(NamedValue2.class)); 
+		}
+		else if (ev == settingsEvents.saving) {
+			final PrefStore prefs = args.getFirst();
+			prefs.putInt(SETTING_RESOLUTION, visResolution);
+			prefs.putBoolean(SETTING_DOWNLOAD_ENABLED, downloadEnabled);
+			prefs.putBoolean(SETTING_DEM_LOADED, isLoaded());
+		}
+		else if (ev == navigation.closing) {
+			releaseLocked();
+		}
+		else if (ev == mapEvents2.modeChanged) {
+			// A mode change may switch preview on or off, so the label is re-evaluated.
+			updateContours(isLoaded());
+			mapCanvas.repaint();
+		}
+	}
+}

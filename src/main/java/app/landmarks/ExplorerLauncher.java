@@ -1,0 +1,29 @@
+package app.landmarks;
+
+public class ExplorerLauncher extends ToolbarExplorerPlaceHolder
+{
+
+    public ExplorerLauncher(UiHost uihost, MapsMenuModule mapsmenumodule, DetailsEventHolder detailseventholder)
+    {
+        super(uihost, ExplorerController.explorerCreatedEvent, detailseventholder);
+    }
+
+    public void addToGroup(PrefStore prefstore, ValueStore valuestore)
+    {
+        // Both variants register under the same "Maps_Expl" key; the other one passes no
+        // ValueStore.
+        registerInGroup(prefstore, "Maps_Expl", valuestore);
+    }
+
+    public void addToGroupWithoutState(PrefStore prefstore)
+    {
+        registerInGroupWithFlag(prefstore, "Maps_Expl", false);
+    }
+
+    @Override
+    public void onReady()
+    {
+        // Every call opens a new host and controller.
+        uiHost.getPanels().show(new ExplorerHost2(uiHost));
+    }
+}

@@ -1,0 +1,90 @@
+package app.landmarks;
+
+import android.widget.LinearLayout;
+
+/**
+ * Action bar of an explorer row: browse, display/jump-to buttons with a
+ * display check box, and a "more" button opening the item menu.
+ */
+public class ExplorerRowView extends ActionBar {
+   protected final Explorer explorer;
+
+   public ExplorerRowView(Explorer host) {
+      super(host.getActivity().getContext());
+      this.explorer = host;
+   }
+
+   public BaseTextView browseButton(ItemState source) {
+      return addEndButton(StringResourceIds.core_button_browse, new BrowseClickHandler(this,source));
+   }
+   public void addJumpCheck(UiContext target, LandmarksPlugin host, MapLayer source) {
+      addCheckActions(target, host,source,null,null);
+   }
+   public void addCheckActions(UiContext target, LandmarksPlugin host, MapLayer source, MapCanvasView map1, MapCanvasView map2) {
+      // The label is "jump to" when the layer's data is already visible, otherwise "display".
+      int labelId = host.getMenus().isVisibleData(source.getTrackData()) ? StringResourceIds.core_button_jump_to : StringResourceIds.core_button_display;
+      BaseTextView checkButton = addEndButton(labelId, new SaveClickHandler(this,host, source, map2,map1));
+
+      if(source instanceof MapLayer) {
+         MapLayer styleData = (MapLayer) source;
+         // A check box is added only for sticky or movable layers, and only when the layer is
+         // checked or its data is not visible.
+         if(styleData.isSticky() || styleData.isMovable()) {
+            if(host.getMenus().isChecked((ItemState) source)) {
+               addCheckBox(target,host,source, checkButton);
+            }
+            else if(!host.getMenus().isVisibleData(source.getTrackData())) {
+               addCheckBox(target,host,source, checkButton);
+            }
+         }
+      }
+   }
+
+   /**
+    * Checked shows check-on with "jump to". Unchecked and not visible shows check-off with
+    * "display". Visible but unchecked hides the box (8 is View.GONE) and shows "jump to".
+    */
+   private void updateCheckState(IconButton checkButton, BaseTextView checkButton2, LandmarksPlugin host, MapLayer source) {
+      boolean isChecked = host.getMenus().isChecked((ItemState) source);
+      if (isChecked) {
+         checkButton.setIcon(DrawableRes.atk_toolkit_widget_check_on_24, DrawableUtils.drawableOf(DrawableRes.atk_toolkit_widget_check_on_24));
+         checkButton2.setText(StringResourceIds.core_button_jump_to);
+      }
+      else if(!host.getMenus().isVisibleData(source.getTrackData())) {
+         checkButton.setIcon(DrawableRes.atk_toolkit_widget_check_off_24, DrawableUtils.drawableOf(DrawableRes.atk_toolkit_widget_check_off_24));
+         checkButton2.setText(StringResourceIds.core_button_display);
+      }
+      else {
+         checkButton2.setText(StringResourceIds.core_button_jump_to);
+         checkButton.setVisibility(8);
+      }
+   }
+
+   private void addCheckBox(UiContext target, LandmarksPlugin host, MapLayer source, BaseTextView checkButton) {
+      WidgetCheckHandler checkBoxListener = new WidgetCheckHandler(this,this,host,source,checkButton,target);
+      IconButton checkBox = WidgetRegistry.getRegistry().createIconButton(getContext(), DrawableRes.atk_toolkit_widget_check_on_24, DrawableUtils.drawableOf(DrawableRes.atk_toolkit_widget_check_on_24), StringResourceIds.core_button_display, 9, checkBoxListener);
+      updateCheckState(checkBox,checkButton,host,source);
+      // The box is 42 scaled units wide; a height of -1 means MATCH_PARENT.
+      endBar.addView(checkBox,new LinearLayout.LayoutParams(DisplayScale.scaleRound(42.0f), -1));
+   }
+
+   private void bindCheckBox(UiContext target, LandmarksPlugin host, MapLayer source, IconButton checkBox, BaseTextView checkButton) {
+      DeferredLoadTask task = new DeferredLoadTask(this, this,checkBox,checkButton,host,source);
+      host.getMenus().getLoader().load(target,source, task);
+   }
+   private void toggleCheck(LandmarksPlugin host, MapLayer source, IconButton checkBox, BaseTextView checkButton) {
+      // Toggles first, then refreshes both widgets from the new state.
+      host.getMenus().toggle(source);
+      updateCheckState(checkBox,checkButton,host,source);
+   }
+   final void openMenu(MapLayer source, DetailsBuilder2 profileHost, LandmarksPlugin host) {
+      // The item menu of a row is always a ProfileActionMenu for this explorer's source.
+      LandmarkActionMenu menu = new ProfileActionMenu(host, OverlayRequest.ofSource(explorer), source,profileHost);
+      menu.show();
+   }
+
+   public void showMoreMenu(MapLayer source, DetailsBuilder2 profileHost, LandmarksPlugin host) {
+      MoreMenuClickHandler moreClickListener = new MoreMenuClickHandler(this,this,source,profileHost,host);
+      addStartButton(DrawableRes.app_action_menu_24, StringResourceIds.core_button_more, moreClickListener);
+   }
+}

@@ -1,0 +1,18 @@
+package app.landmarks;
+
+class ExportFeatureFactory extends AbstractModuleDescriptor {
+	private final CoreBuilder appContext;
+
+	ExportFeatureFactory(ModuleHost manager, int id, String name, CoreBuilder appContext) {
+		super(manager, id, name);
+		this.appContext = appContext;
+	}
+
+	/**
+	 * debugOffset is ignored, and each call builds a new ExportFeature.
+	 */
+	@Override
+	public ModuleInstance createModule(boolean debugOffset) {
+		return new ExportFeature(appContext);
+	}
+}

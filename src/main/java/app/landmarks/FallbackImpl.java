@@ -1,0 +1,7 @@
+package app.landmarks;
+
+/**
+ * Implements DemTag and adds no members of its own.
+ */
+class FallbackImpl implements DemTag {
+}

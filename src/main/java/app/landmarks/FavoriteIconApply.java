@@ -1,0 +1,20 @@
+package app.landmarks;
+
+class FavoriteIconApply extends SafeTask {
+    final FavoriteIconCallback owner;
+    private final ViewSource holder;
+    private final int position;
+
+    FavoriteIconApply(FavoriteIconCallback owner, Object tag, ViewSource holder, int position) {
+        super(tag);
+        this.owner = owner;
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void execute() {
+        // The position was captured when the row was bound and is not looked up again here.
+        holder.onGroupOptSelected(owner.adapter, position);
+    }
+}

@@ -1,0 +1,229 @@
+package app.landmarks;
+
+import android.graphics.drawable.Drawable;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for a list of Track entries.
+ */
+public class FolderListAdapter2
+        extends TrackAdapterBase
+{
+    /**
+     * Host supplying the project, file loading, parent window and merge dialog for every track in
+     * this list.
+     */
+    protected final LdkFileActions host;
+
+
+    public FolderListAdapter2(LdkFileActions host)
+    {
+        // The list starts empty. host must not be null, since getProject() runs before the field
+        // is set.
+        super(host.getProject(), new ArrayList<>());
+
+        this.host = host;
+    }
+
+
+    @Override
+    public ExplorerNode createItem(UiContext activity, int index)
+    {
+        return decorate(activity, index);
+    }
+
+
+    @Override
+    public MapLayer createLayer(UiContext activity, int index)
+    {
+        return decorate(activity, index);
+    }
+
+
+    @Override
+    public CharSequence getTitleText(int index)
+    {
+        return getTitle(index);
+    }
+
+
+    @Override
+    public ExplorerEntry getListEntry(int index)
+    {
+        return getLandmark(index);
+    }
+
+
+    @Override
+    public CharSequence getNameText(int index)
+    {
+        return getName(index);
+    }
+
+
+    /**
+     * Returns the cached CategoryDecorator for the track when there is one, so createItem and
+     * createLayer share it. The host's parent window is set on every call.
+     */
+    public CategoryDecorator decorate(UiContext activity, int index)
+    {
+        return CategoryDecorator.decorate(
+            activity, this.host, (Track)this.items.get(index));
+    }
+
+
+    /**
+     * Makes the host load the track's file before returning it; the other getters do not.
+     */
+    public Track getLandmark(int index)
+    {
+        Track entry = (Track)this.items.get(index);
+        BaseEntry content = entry.getHandler(BaseEntry.class);
+        this.host.ensureFileLoaded(content);
+
+        return entry;
+    }
+
+
+    /**
+     * Without isVisible2(), the title summarises the segment, point and waypoint counts together
+     * with the average speed.
+     */
+    @Override
+    public String getTitle(int index)
+    {
+        Track entry = (Track)this.items.get(index);
+        BaseEntry content = entry.getHandler(BaseEntry.class);
+
+        if (content.isVisible2())
+            return super.getTitle(index);
+        else
+        {
+            return lengthSummary(
+                content.getSegmentCount(), content.getPointCount(),
+                content.getWaypointCount(), content.getAvgSpeed());
+        }
+    }
+
+
+    /**
+     * Falls back to the formatted location, then to null. getIcon2 follows the same order.
+     */
+    @Override
+    public String getName(int index)
+    {
+        Track entry = (Track)this.items.get(index);
+        BaseEntry content = entry.getHandler(BaseEntry.class);
+
+        if (content.isVisible2())
+            return super.getName(index);
+        else if (content.getLocation() != null)
+            return formatLocation(content.getLocation());
+
+        else
+            return null;
+    }
+
+
+    @Override
+    public Drawable getIcon2(int index)
+    {
+        Track entry = (Track)this.items.get(index);
+        BaseEntry content = entry.getHandler(BaseEntry.class);
+
+        if (content.isVisible2())
+            return super.getIcon2(index);
+        else if (content.getLocation() != null)
+            return iconOf(content.getLocation());
+
+        else
+            return null;
+    }
+
+
+    /**
+     * Double.MAX_VALUE marks a missing location, so such tracks compare greater than any real
+     * distance.
+     */
+    @Override
+    public double getValue(int index)
+    {
+        Track entry = (Track)this.items.get(index);
+        BaseEntry content = entry.getHandler(BaseEntry.class);
+
+        if (content.isVisible2())
+            return super.getValue(index);
+        else if (content.getLocation() != null)
+            return distanceOf(content.getLocation());
+
+        else
+            return Double.MAX_VALUE;
+    }
+
+
+    /**
+     * A track with neither isVisible2() nor a location gets id 0, and all such tracks share it.
+     */
+    @Override
+    public long getId(int index)
+    {
+        Track entry = (Track)this.items.get(index);
+        BaseEntry content = entry.getHandler(BaseEntry.class);
+
+        if (content.isVisible2())
+            return super.getId(index);
+        else if (content.getLocation() != null)
+            return timeOf(content.getLocation(), entry.getData());
+
+        else
+            return 0;
+    }
+
+
+    @Override
+    public boolean hasLayers()
+    {
+        return true;
+    }
+
+
+    @Override
+    public void renderItem(
+        OverlayRequest request, TypedItemList layers)
+    {
+        this.project.showArchivesDisplay(request, layers);
+    }
+
+
+    @Override
+    public boolean isGrouped()
+    {
+        return true;
+    }
+
+
+    @Override
+    public void unbindItem(
+        OverlayRequest request, TypedItemList layers)
+    {
+        new LandmarkChangePublisher(request.getMap()).publishChanges(
+            this, layers,
+            LandmarkMoveCallback.create(request.getTarget(), this.project));
+    }
+
+
+    @Override
+    public boolean hasSubtitle()
+    {
+        return true;
+    }
+
+
+    @Override
+    public void clearItem(
+        OverlayRequest request, TypedItemList layers)
+    {
+        this.host.showMergeDialog(request, layers);
+    }
+}

@@ -1,0 +1,29 @@
+package app.landmarks;
+
+/**
+ * Opens the statistics map's graphic in a full-screen settings view; the click source and which
+ * are ignored.
+ */
+class FullscreenClickListener implements UiClickListener {
+
+    final ActivityStatsBuilder statsBuilder;
+    private final ApplicationHost application;
+    private final DetailsBuilder2 holder;
+    private final GraphicView mapView;
+
+    FullscreenClickListener(ActivityStatsBuilder statsBuilder, ApplicationHost application, DetailsBuilder2 holder, GraphicView mapView) {
+        this.statsBuilder = statsBuilder;
+
+        this.application = application;
+        this.holder = holder;
+        this.mapView = mapView;
+    }
+
+    @Override
+    public void onClick_UIT(
+            Object source,
+            int which) {
+
+        application.getScreenManager().show(new ActionSettingsView(holder.getContext(), mapView.getGraphic()));
+    }
+}

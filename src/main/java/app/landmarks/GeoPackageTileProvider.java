@@ -1,0 +1,29 @@
+package app.landmarks;
+
+public class GeoPackageTileProvider extends MapFileLayer
+	{
+	public GeoPackageTileQuery createSource()
+		{
+		return new GeoPackageTileQuery(
+				(GeoPackageMap)mapLoader.getSource());
+		}
+
+
+	public GeoPackageTileProvider(MapContext p_host, GeoPkgMapLoader p_loader)
+		{
+		super(p_host, p_loader);
+		}
+	
+
+	@Override
+	public TileProvider3 createTileProvider()
+		{
+		return createSource();
+		}
+
+	@Override
+	public void setTileProvider(TileProvider3 p_source)
+		{
+		// nothing!
+		}	
+	}

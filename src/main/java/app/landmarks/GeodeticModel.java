@@ -1,0 +1,47 @@
+package app.landmarks;
+
+public abstract class GeodeticModel
+extends AbstractGeoModel{
+
+	public GeodeticModel(int code)
+	{
+		super("G", code);
+	}
+
+	@Override
+	public boolean isPlanar() { return false; }
+
+	/**
+	 * Only geographic coordinate systems qualify.
+	 */
+	protected boolean isAvailable(CoordinateSystem s)
+	{
+		return s.isGeographic();
+	}
+
+	protected double elevationFor(CoordinateSystem s, Coordinate p)
+	{
+		return s.getConvergence(p);
+	}
+
+	protected double distanceFor(CoordinateSystem s, Coordinate p, Coordinate q)
+	{
+		return s.distance(p, q);
+	}
+
+	protected double bearingFor(CoordinateSystem s, Coordinate p, Coordinate q)
+	{
+		return s.distance(p, q);
+	}
+
+	protected double offsetFor(CoordinateSystem s, Coordinate p, double value)
+	{
+		// Subtracts the convergence at p, then normalizes the angle.
+		return MathUtil.normalizeAngle(value - s.getConvergence(p));
+	}
+
+	protected GeoPoint destinationFor(CoordinateSystem s, Coordinate p, double distance, double azimuth)
+	{
+		return s.createPoint(p, distance, azimuth);
+	}
+}

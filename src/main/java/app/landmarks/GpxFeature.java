@@ -1,0 +1,75 @@
+package app.landmarks;
+
+import java.util.ArrayList;
+
+/**
+ * Provides import and export of GPX files in the Explorer.
+ */
+public class GpxFeature implements UnloadableModule, EventListener {
+
+    /**
+     * Localized title built once when the class loads; it also labels every GPX import item the
+     * handler creates.
+     */
+    public static final String title = ResourceText.getString(
+            StringIds2.core_explorer_name_file_typed_1p, "GPX");
+
+    private final LandmarksIoModule store;
+    private final ImportExportEvents state;
+
+    /**
+     * Registers this feature under module id 51; the same CoreBuilder serves as both host and
+     * session.
+     */
+    public static ModuleDescriptor createFeature(CoreBuilder core) {
+        return new GpxFeatureFactory(
+                core, 51,
+                ResourceText.getString(StringIds2.core_features_add_support_1p, "GPX"),
+                core)
+                .setInfo(LandmarksPlugin.SUBMENU_ITEM)
+                .setIcon(
+                        new IconRowDrawable(
+                                BitmapUtils.getDrawable(DrawableIds.app_action_import_24),
+                                BitmapUtils.getDrawable(DrawableIds.app_action_landmark_24),
+                                BitmapUtils.getDrawable(DrawableIds.app_action_export_24)))
+                .setTitle("•\u00A0"
+                        + ResourceText.getString(
+                        StringIds2.landmarks_features_import_description_1p,
+                        "GPX (*.gpx)")
+                        + "\n"
+                        + "•\u00A0"
+                        + ResourceText.getString(
+                        StringIds2.landmarks_features_export_description_1p,
+                        "GPX (*.gpx)"))
+                .setSubtitle(
+                        HelpUrls.getLandmarksImportExportGenHelpUri());
+    }
+
+    public GpxFeature(CoreBuilder core) {
+        // Assumes session module 43 is a LandmarksIoModule; any other type makes this cast throw
+        // ClassCastException.
+        this.store = (LandmarksIoModule) core.getSessionStore().getModule(43);
+        this.state = store.getLandmarkList();
+    }
+
+    @Override
+    public void initialize(Bundle2 loadingState, boolean isNew) {
+        // Listens for importer collection only while loaded; uninitialize removes it again so no
+        // stale listener remains.
+        state.importersEvent.addListener(this);
+    }
+
+    @Override
+    public void uninitialize(Bundle2 savingState) {
+        state.importersEvent.removeListener(this);
+    }
+
+    @Override
+    public void onEvent(CanvasEvent event, EventArgs args) {
+        // Other events are ignored. The event value must be a mutable ArrayList, and each event
+        // adds a fresh handler.
+        if (event == state.importersEvent) {
+            ((ArrayList) args.getValue()).add(new GpxFileHandler(store));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.landmarks;
+
+import java.io.File;
+
+/**
+ * Menu click that exports a whole archive to GPX. The file is resolved with the plain .gpx suffix.
+ */
+class GpxFileExportClick implements ClickHandler {
+    final GpxExportMenu owner;
+    private final Archive collection;
+    private final ListMenuDialog sink;
+    private final Task target;
+
+    GpxFileExportClick(GpxExportMenu Owner, Archive folder, ListMenuDialog displayName, Task waitScreen) {
+        this.owner = Owner;
+        this.collection = folder;
+        this.sink = displayName;
+        this.target = waitScreen;
+    }
+
+    @Override
+    public void onClick_UIT(Object arg1, int arg2) {
+        try {
+            File f = this.owner.exporter.resolveFileForAkb(this.collection, ".gpx");
+            GpxFileExportAction onclick = new GpxFileExportAction(this, this.collection, f);
+            this.owner.exportWithDialog(this.sink.getContext(), onclick, f, this.target);
+        } catch (Throwable arg9) {
+            // Any Throwable, Errors included, is only logged under this tag, and the click returns
+            // normally.
+            AppLog.logSilentException(this, arg9, "exportAsFile");
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.landmarks;
+
+/**
+ * Explorer item for a LabelSet, cached once per set through DecoratorCache2. Unlike
+ * SegmentOverlay.create, the ui passed to create() is not bound to the controller.
+ */
+public final class GroupOverlay extends SetExplorerItem {
+   protected final LdkFileActions controller;
+
+   @Override
+   public LocationExplorerItem createChild(UiContext act, Feature place) {
+      return createLandmark(act, place);
+   }
+
+   public static GroupOverlay create(UiContext ui, LdkFileActions controller, LabelSet item) {
+      GroupOverlay view = (GroupOverlay) DecoratorCache2.find(item, GroupOverlay.class);
+      if (view == null) {
+         view = (GroupOverlay) DecoratorCache2.put(item, new GroupOverlay(controller, item));
+      }
+      return view;
+   }
+
+   private GroupOverlay(LdkFileActions controller, LabelSet set) {
+      super(controller.getHost(), set);
+      this.controller = controller;
+   }
+
+   public LandmarkOverlay createLandmark(UiContext ui, Feature feat) {
+      return LandmarkOverlay.create(controller, feat);
+   }
+
+   /**
+    * The group itself cannot be selected or sorted. Bulk delete, copy and move of its items are
+    * always offered.
+    */
+   @Override
+   public boolean isSelectable() {
+      return false;
+   }
+
+   @Override
+   public boolean isSortable() {
+      return false;
+   }
+
+   @Override
+   public boolean canDeleteItems() {
+      return true;
+   }
+
+   @Override
+   public void deleteItems(ContextMenu menu, TypedItemList idList) {
+      menuHandler.deleteItems(menu, idList, (Entity)item);
+   }
+
+   @Override
+   public boolean canCopyItems() {
+      return true;
+   }
+
+   @Override
+   public void copyItems(ContextMenu menu, TypedItemList idList) {
+      controller.copyItems(menu, idList);
+   }
+
+   @Override
+   public boolean canMoveItems() {
+      return true;
+   }
+
+   @Override
+   public void moveItems(ContextMenu menu, TypedItemList idList) {
+      // idList may hold several items, so a callback factory is passed rather than a single move
+      // callback.
+      new LandmarkChangePublisher(menu.getActivity()).publishAll(
+         this,
+         idList,
+         LandmarkMoveCallback.createFactory(menu.getSelection(), menuHandler));
+   }
+
+}

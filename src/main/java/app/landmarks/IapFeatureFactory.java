@@ -1,0 +1,16 @@
+package app.landmarks;
+
+class IapFeatureFactory extends AbstractModuleDescriptor {
+	
+	private final CoreBuilder app;
+	
+	IapFeatureFactory(BasicHost host, int id, CoreBuilder applicationHost) {
+		super(host, id);
+		this.app = applicationHost;
+	}
+
+	@Override
+	public ModuleInstance createModule(boolean async){
+		return new IapFeature(this.app);
+	}
+}

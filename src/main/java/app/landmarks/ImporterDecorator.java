@@ -1,0 +1,32 @@
+package app.landmarks;
+
+public class ImporterDecorator extends FileItem2 {
+	private final LandmarkImporter importer;
+
+	public static ImporterDecorator create(ActivityHost activity, LandmarkImporter importer, GeoFileImportItem item) {
+		return new ImporterDecorator(importer, item);
+	}
+
+	protected ImporterDecorator(LandmarkImporter importer, GeoFileImportItem item) {
+		super(importer.getExplorerLandmarks(), item);
+		this.importer = importer;
+		// The icon comes from the import item, not from the importer.
+		this.icon = ((GeoFileImportItem)this.item).getIcon();
+	}
+
+	/**
+	 * Always sticky.
+	 */
+	@Override
+	public boolean isSticky() {
+		return true;
+	}
+
+	/**
+	 * Imports just this file into the explorer that is the menu's source.
+	 */
+	@Override
+	public void activate(ContextMenu menu, boolean noGroupCleanup) {
+		importer.importSingleFile((LandmarkExplorer)menu.getSource(), (GeoFileImportItem)item, noGroupCleanup);
+	}
+}

@@ -1,0 +1,55 @@
+package app.landmarks;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Every item is cast to GeoFileImportItem for cells and icons, and to Drawable2 for subtitles.
+ */
+public class ImporterListProvider extends ItemListAdapter2 {
+	private final LandmarkImporter importer;
+
+	public ImporterListProvider(LandmarkImporter importer) {
+		super(importer.getExplorerLandmarks());
+		this.importer = importer;
+
+		this.title = ResourceText.getString(StringIds.core_explorer_category_importables);
+	}
+
+	@Override
+	public CellViewHolder createCell(ActivityHost activity, int position) {
+		return ImporterDecorator.create(activity, importer, (GeoFileImportItem)items.get(position));
+	}
+
+	@Override
+	public Drawable cachedIcon(int position) {
+		// Combines the row's resource icon with the import item's own icon.
+		return composeIcon(iconResFor(position), ((GeoFileImportItem)items.get(position)).getIcon());
+	}
+
+	@Override
+	public CharSequence getSubtitleAt(int position) {
+		return subtitle((Drawable2)items.get(position), true);
+	}
+
+	@Override
+	public boolean hasHeaderRow() {
+		return true;
+	}
+
+	@Override
+	public void onDelete(ContextMenu menu, MenuCallback selection) {
+		// Only Drawable2 items from the selection are deleted.
+		host.deleteMultipleArchives(menu, selection.filterByType(Drawable2.class));
+	}
+
+	@Override
+	public boolean isDeletable() {
+		return true;
+	}
+
+	@Override
+	public void onImport(ContextMenu menu, MenuCallback selection) {
+		// Import takes the whole selection, unfiltered.
+		importer.importMultipleFiles((LandmarkExplorer)menu.getSource(), selection);
+	}
+}

@@ -1,0 +1,5 @@
+package app.landmarks;
+
+public interface Initializable {
+  void init();
+}

@@ -1,0 +1,19 @@
+package app.landmarks;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Display data for one item, with a nesting depth and a tag.
+ */
+public interface ItemInfo
+{
+	int getDepth();
+
+	CharSequence getTitle();
+	CharSequence getDescription();
+
+	Drawable getIcon();
+	Object getTag();
+
+	Object adaptTo(Class type);
+}

@@ -1,0 +1,22 @@
+package app.landmarks;
+
+import java.io.IOException;
+
+/**
+ * Pastes a clipboard folder entry into the target folder.
+ */
+class ItemMoveOperation extends AbstractFileOperationListener {
+  final TransferController controller;
+  private final Place      item;
+
+  ItemMoveOperation(final TransferController controller, final Place target) {
+    this.controller = controller;
+    this.item = target;
+  }
+
+  @Override
+  public void execute(final ClipboardEntry clipboardFile, final ProgressDialog progress) throws IOException {
+    // The FolderPlace cast holds because createOperation builds this only for FolderPlace targets.
+    this.controller.transferItems(this.controller.explorer, (FolderPlace) item, clipboardFile.getContent(), progress);
+  }
+}

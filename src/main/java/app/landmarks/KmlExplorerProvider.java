@@ -1,0 +1,370 @@
+package app.landmarks;
+
+import android.graphics.drawable.Drawable;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Provides KML export in the Landmark Explorer.
+ */
+public class KmlExplorerProvider extends LandmarkExportHandler {
+
+    /**
+     * Both icons share the landmark cell drawable and differ only in their text label.
+     */
+    private final Drawable kmlIcon = FileIcons
+            .createLabeled(DrawableIds.atk_toolkit_explorer_cell_file_landmark_36, "KML");
+
+    private final Drawable kmzIcon = FileIcons
+            .createLabeled(DrawableIds.atk_toolkit_explorer_cell_file_landmark_36, "KMZ");
+
+    final OfflineLandmarkSource registry;
+
+    public KmlExplorerProvider(OfflineLandmarkSource registry) {
+        this.registry = registry;
+    }
+
+    /**
+     * Chooses the menu builder by runtime type in this order; a layer matching none of these types
+     * gets no export entries.
+     */
+    @Override
+    public void populateLandmarkMenu(ActivityHost host, ListMenuDialog menu, ExplorerEntry layer,
+            Task resultTask) {
+        if (layer instanceof ExplorerWaypoint) {
+            addPointItems(menu, resultTask, (ExplorerWaypoint) layer);
+        } else if (layer instanceof ExplorerTrack) {
+            addTrackItems(menu, resultTask, (ExplorerTrack) layer);
+        } else if (layer instanceof ExplorerArea) {
+            addAreaItems(menu, resultTask, (ExplorerArea) layer);
+        } else if (layer instanceof ExplorerRoute) {
+            addRouteItems(menu, resultTask, (ExplorerRoute) layer);
+        } else if (layer instanceof SetHolder) {
+            addSetItems(menu, resultTask, (SetHolder) layer);
+        } else if (layer instanceof MultiPath) {
+            addPathItems(menu, resultTask, (MultiPath) layer);
+        }
+    }
+
+    @Override
+    public void populateFolderMenu(ActivityHost host, ListMenuDialog menu, Archive layer,
+            Task resultTask) {
+        // Folders always get the collection entries, whatever the folder holds.
+        addCollectionItems(menu, resultTask, layer);
+    }
+
+    /**
+     * Each export gets its own writer, so no writer state is shared between exports.
+     */
+    private KmlWriter createExporter() {
+        return new KmlWriter(
+                Settings2.paths.getTempFolder(false),
+                buildDescription(),
+                new ExportIconProvider());
+    }
+
+    /**
+     * Builds an HTML snippet: app name, a line break, then a link whose href, alt and text are all
+     * the website URL. For name N and URL U: N<br /><a href="U" alt="U">U</a>.
+     */
+    private static String buildDescription() {
+        return new StringBuilder()
+                .append(Settings2.agent.getAppName()).append("<br /><a href=\"")
+                .append(Settings2.agent.getWebsiteUrl())
+                .append("\" alt=\"").append(Settings2.agent.getWebsiteUrl()).append("\">")
+                .append(Settings2.agent.getWebsiteUrl())
+                .append("</a>").toString();
+    }
+
+    /**
+     * Item ids 1 and 2 are the contract with ExportFileListener: 1 means .kml, 2 means .kmz. Both
+     * entries share one listener.
+     */
+    private void addCollectionItems(ListMenuDialog menu, Task progress,
+            Archive layer) {
+        ExportFileListener listener = new ExportFileListener(
+                this, layer, menu, progress);
+        menu.addItem(
+                new TitledItem(
+                        1,
+                        KmlFeature.kmlLabel,
+                        new StringBuilder()
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .append(", ")
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_sets))
+                                .append(", ")
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_routes))
+                                .append(", ")
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_paths))
+                                .append(", ")
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_tracks))
+                                .append(", ")
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_routes))
+                                .toString(), kmlIcon, listener));
+        // Only the KMZ entry lists pictures among the exported contents.
+        menu.addItem(
+                new TitledItem(
+                        2,
+                        KmlFeature.kmzLabel,
+                        new StringBuilder()
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .append(", ")
+                                .append(ResourceText.getString(StringIds2.atk_metadata_pictures))
+                                .append(", ")
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_sets))
+                                .append(", ")
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_routes))
+                                .append(", ")
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_paths))
+                                .append(", ")
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_tracks))
+                                .append(", ")
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_routes))
+                                .toString(), kmzIcon, listener));
+    }
+
+    /**
+     * Export the Landmark Collection to the associated KML/KMZ file.
+     */
+    void exportCollection(Archive list, File file) throws IOException {
+        // The whole archive is written in one call to the writer's export.
+        createExporter().export(list, file);
+    }
+
+    /**
+     * Ids 1 and 2 must match ExportPointListener, which maps them to .kml and .kmz.
+     */
+    private void addPointItems(ListMenuDialog menu, Task progress,
+            ExplorerWaypoint layer) {
+        ExportPointListener listener = new ExportPointListener(
+                this, layer, menu, progress);
+        menu.addItem(
+                new TitledItem(
+                        1,
+                        KmlFeature.kmlLabel,
+                        ResourceText.getString(StringIds2.landmarks_explorer_name_waypoint),
+                        kmlIcon, listener));
+        menu.addItem(
+                new TitledItem(
+                        2,
+                        KmlFeature.kmzLabel,
+                        ResourceText.getString(StringIds2.landmarks_explorer_name_waypoint),
+                        kmzIcon, listener));
+    }
+
+    /**
+     * Export the point to KML/KMZ.
+     */
+    void exportPoint(ExplorerWaypoint layer,
+            File file) throws IOException {
+        // Same step order as the other single-layer exports: open, description block named after
+        // the layer, geometry, writeDocumentStart, close.
+        KmlWriter writer = createExporter();
+        writer.open(file);
+        writer.writeDescriptionBlock(layer.getName(), null, true);
+        writer.writePlacemark(layer);
+        writer.writeDocumentStart();
+        writer.close();
+    }
+
+    /**
+     * Ids 1 and 2 must match ExportSetListener, which maps them to .kml and .kmz.
+     */
+    private void addSetItems(ListMenuDialog menu, Task progress,
+            SetHolder layer) {
+        ExportSetListener listener = new ExportSetListener(
+                this, layer, menu, progress);
+        menu.addItem(
+                new TitledItem(
+                        1,
+                        KmlFeature.kmlLabel,
+                        ResourceText.getString(StringIds2.landmarks_explorer_name_set),
+                        kmlIcon, listener));
+        menu.addItem(
+                new TitledItem(
+                        2,
+                        KmlFeature.kmzLabel,
+                        ResourceText.getString(StringIds2.landmarks_explorer_name_set),
+                        kmzIcon, listener));
+    }
+
+    /**
+     * Export the Set to KML/KMZ.
+     */
+    void exportSet(SetHolder layer, File file)
+            throws IOException {
+        KmlWriter writer = createExporter();
+        writer.open(file);
+        writer.writeDescriptionBlock(layer.getName(), null, true);
+        // Each waypoint becomes its own placemark; an empty set still yields a file with only the
+        // description block.
+        for (ExplorerWaypoint point : layer.getWaypoints()) {
+            writer.writePlacemark(point);
+        }
+        writer.writeDocumentStart();
+        writer.close();
+    }
+
+    /**
+     * Ids 1 and 2 must match ExportPathListener, which maps them to .kml and .kmz.
+     */
+    private void addPathItems(ListMenuDialog menu, Task progress,
+            MultiPath layer) {
+        ExportPathListener listener = new ExportPathListener(
+                this, layer, menu, progress);
+        menu.addItem(
+                new TitledItem(
+                        1,
+                        KmlFeature.kmlLabel,
+                        ResourceText.getString(StringIds2.landmarks_explorer_name_path),
+                        kmlIcon, listener));
+        menu.addItem(
+                new TitledItem(
+                        2,
+                        KmlFeature.kmzLabel,
+                        ResourceText.getString(StringIds2.landmarks_explorer_name_path),
+                        kmzIcon, listener));
+    }
+
+    /**
+     * Export the Path to KML/KMZ.
+     */
+    void exportPath(MultiPath layer,
+            File file) throws IOException {
+        KmlWriter writer = createExporter();
+        writer.open(file);
+        writer.writeDescriptionBlock(layer.getName(), null, true);
+        // A path is written as one line string with no placemarks.
+        writer.writeLineString(layer);
+        writer.writeDocumentStart();
+        writer.close();
+    }
+
+    /**
+     * Ids 1 and 2 must match ExportAreaListener, which maps them to .kml and .kmz.
+     */
+    private void addAreaItems(ListMenuDialog menu, Task progress,
+            Region layer) {
+        ExportAreaListener listener = new ExportAreaListener(
+                this, layer, menu, progress);
+        menu.addItem(
+                new TitledItem(
+                        1,
+                        KmlFeature.kmlLabel,
+                        ResourceText.getString(StringIds2.landmarks_explorer_name_area),
+                        kmlIcon, listener));
+        menu.addItem(
+                new TitledItem(
+                        2,
+                        KmlFeature.kmzLabel,
+                        ResourceText.getString(StringIds2.landmarks_explorer_name_area),
+                        kmzIcon, listener));
+    }
+
+    /**
+     * Export the Area to KML/KMZ.
+     */
+    void exportArea(Region layer, File file)
+            throws IOException {
+        KmlWriter writer = createExporter();
+        writer.open(file);
+        writer.writeDescriptionBlock(layer.getName(), null, true);
+        // An area is written as a linear ring.
+        writer.writeLinearRing(layer);
+        writer.writeDocumentStart();
+        writer.close();
+    }
+
+    /**
+     * Ids 1 and 2 must match ExportRouteListener; both entries list the path and its waypoints.
+     */
+    private void addRouteItems(ListMenuDialog menu, Task progress,
+            ExplorerRoute layer) {
+        ExportRouteListener listener = new ExportRouteListener(
+                this, layer, menu, progress);
+        menu.addItem(
+                new TitledItem(
+                        1,
+                        KmlFeature.kmlLabel,
+                        new StringBuilder()
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_name_path))
+                                .append(", ")
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .toString(), kmlIcon, listener));
+        menu.addItem(
+                new TitledItem(
+                        2,
+                        KmlFeature.kmzLabel,
+                        new StringBuilder()
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_name_path))
+                                .append(", ")
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .toString(), kmzIcon, listener));
+    }
+
+    /**
+     * Export the Route to KML/KMZ.
+     */
+    void exportRoute(ExplorerRoute layer, File file)
+            throws IOException {
+        KmlWriter writer = createExporter();
+        writer.open(file);
+        writer.writeDescriptionBlock(layer.getName(), null, true);
+        // The route line comes first, then one placemark per route waypoint.
+        writer.writeLineString(layer);
+        for (ExplorerWaypoint point : layer.getWaypoints()) {
+            writer.writePlacemark(point);
+        }
+        writer.writeDocumentStart();
+        writer.close();
+    }
+
+    /**
+     * Ids 1 and 2 must match ExportTrackListener; only the KMZ entry also lists pictures.
+     */
+    private void addTrackItems(ListMenuDialog menu, Task progress,
+            ExplorerTrack layer) {
+        ExportTrackListener listener = new ExportTrackListener(
+                this, layer, menu, progress);
+        menu.addItem(
+                new TitledItem(
+                        1,
+                        KmlFeature.kmlLabel,
+                        new StringBuilder()
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_name_track))
+                                .append(", ")
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .toString(), kmlIcon, listener));
+        menu.addItem(
+                new TitledItem(
+                        2,
+                        KmlFeature.kmzLabel,
+                        new StringBuilder()
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_name_track))
+                                .append(", ")
+                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .append(", ")
+                                .append(ResourceText.getString(StringIds2.atk_metadata_pictures))
+                                .toString(), kmzIcon, listener));
+    }
+
+    /**
+     * Export the Track to KML/KMZ.
+     */
+    void exportTrack(ExplorerTrack layer, File file)
+            throws IOException {
+        KmlWriter writer = createExporter();
+        writer.open(file);
+        // Only the track export passes a description, taken from LandmarkImporter; it also adds
+        // the multi-geometry after the line string.
+        writer.writeDescriptionBlock(
+                layer.getName(),
+                LandmarkImporter.getFileDescription(layer),
+                true);
+        writer.writeLineString(layer);
+        writer.writeMultiGeometry(layer);
+        writer.writeDocumentStart();
+        writer.close();
+    }
+}

@@ -1,0 +1,18 @@
+package app.landmarks;
+
+class KmlImportModuleEntry extends AbstractModuleDescriptor
+	{
+	private final AppHost context;
+	
+	
+	KmlImportModuleEntry(ModuleHost p_host, int p_id, String p_menuName, AppHost p_context)
+		{
+		super(p_host, p_id, p_menuName);
+		context=p_context;
+		}
+	
+	
+	@Override
+	public ModuleInstance createInstance(boolean p_safeMode)
+		{ return new KmlImportModule(context); }
+	}

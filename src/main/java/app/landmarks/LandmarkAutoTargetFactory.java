@@ -1,0 +1,23 @@
+package app.landmarks;
+
+/**
+ * Descriptor that builds the AutoTargetModule. The exit flag is ignored.
+ */
+class LandmarkAutoTargetFactory extends AbstractModuleDescriptor
+{
+	private final CoreBuilder core;
+	
+	
+	LandmarkAutoTargetFactory(ModuleBase info, int order, int resMenuText, CoreBuilder core)
+	{
+		super(info, order, resMenuText);
+		this.core=core;
+	}
+	
+	
+	@Override
+	public ModuleInstance createModule(boolean exit)
+	{
+		return new AutoTargetModule(core);
+	}
+}

@@ -1,0 +1,191 @@
+package app.landmarks;
+
+import java.util.ArrayList;
+
+public class LandmarkCreator extends BaseLandmarkSelector {
+	protected final CoreBuilder app;
+	protected final LandmarkExplorer panel;
+	protected final ExplorerPlaceHolder provider;
+	protected final boolean pictureEnabled;
+
+	public static LandmarkCreator create(CoreBuilder paramCoreBuilder, LdkFileActions paramLandmarkManager, UiContext paramUiContext) {
+		return new LandmarkCreator(paramCoreBuilder, paramUiContext, paramLandmarkManager, null, paramLandmarkManager.getProject().getPlaceholder());
+	}
+
+	protected LandmarkCreator(CoreBuilder paramCoreBuilder, UiContext paramUiContext, LdkFileActions paramLandmarkManager, LandmarkExplorer paramLandmarkExplorer, ExplorerPlaceHolder paramILandmarkLayerProvider) {
+		super(paramUiContext, paramLandmarkManager);
+		this.app = paramCoreBuilder;
+		this.panel = paramLandmarkExplorer;
+		this.provider = paramILandmarkLayerProvider;
+		this.pictureEnabled = AppEnvironment.hasCamera();
+	}
+
+	@Override
+	protected boolean accept(PlaceDescriptor placeDescriptor) {
+		if ((placeDescriptor.getKey() instanceof FileEntry)) {
+			FileEntry fileEntry = (FileEntry)placeDescriptor.adaptTo(FileEntry.class);
+			return fileEntry.canWrite();
+		}
+		if ((placeDescriptor.getKey() instanceof StorageFolder)) {
+			StorageFolder storageFolder = (StorageFolder)placeDescriptor.adaptTo(StorageFolder.class);
+			return storageFolder.isWritable();
+		}
+		if (((placeDescriptor.getKey() instanceof PolygonData)) || ((placeDescriptor.getKey() instanceof LandmarkData)) || ((placeDescriptor.getKey() instanceof Track))) {
+			Measurable selection = (Measurable)placeDescriptor.adaptTo(Measurable.class);
+			if ((selection.getData() instanceof BaseEntry)) {
+				return EntityUtil.isLoaded(selection);
+			}
+		}
+		return false;
+	}
+
+	public PlaceDescriptor findTarget() {
+		PlaceDescriptor selection = this.manager.createRootView();
+		if (!accept(selection)) {
+			selection = this.manager.getSecondaryView();
+			if (!accept(selection)) {
+				selection = this.manager.getPrimaryView();
+				if (!accept(selection)) {
+					selection = null;
+				}
+			}
+		}
+		return selection;
+	}
+
+	public void createWaypoint() {
+		createWaypointWithOptions(new Extensions());
+	}
+
+	public void createWaypointWithOptions(Extensions attributes) {
+		Coordinate location = WaypointHelper.getCurrentLocation(this.app);
+		Feature feature = ((location instanceof AltitudePoint)) ? 
+				new Feature((AltitudePoint)location, attributes) : 
+					new Feature(new AltitudePoint(location), attributes);
+		PlaceDescriptor selection = findTarget();
+		if (selection != null) {
+			createWaypointFor(selection, feature);
+		}
+		else {
+			Dialogs.showActionFailedDialog(this.context, "create-local-fastpoint");
+		}
+	}
+
+	public boolean createWaypointFor(PlaceDescriptor placeDescriptor, Feature feature) {
+		try {
+			if ((placeDescriptor.getKey() instanceof FileEntry)) {
+				return finishCreateSingle(placeDescriptor, LocalFolder.forFolder((FileEntry)placeDescriptor.adaptTo(FileEntry.class)), feature);
+			}
+			if ((placeDescriptor.getKey() instanceof StorageFolder)) {
+				return finishCreateSingle(placeDescriptor, (StorageFolder)placeDescriptor.adaptTo(StorageFolder.class), feature);
+			}
+			if ((placeDescriptor.getKey() instanceof Measurable)) {
+				Measurable measurable = (Measurable)placeDescriptor.adaptTo(Measurable.class);
+				if ((measurable.getData() instanceof BaseEntry)) {
+					if ((measurable instanceof PolygonData)) {
+						PolygonData polygonData = (PolygonData)placeDescriptor.adaptTo(PolygonData.class);
+						return finishCreate(placeDescriptor, polygonData, SegmentDecorator.decorate(this.context, this.manager, polygonData), feature);
+					}
+					if ((measurable instanceof LandmarkData)) {
+						LandmarkData landmarkData = (LandmarkData)placeDescriptor.adaptTo(LandmarkData.class);
+						return finishCreate(placeDescriptor, landmarkData, LandmarkDecorator.decorate(this.context, this.manager, landmarkData), feature);
+					}
+					if ((measurable instanceof Track)) {
+						Track track = (Track)placeDescriptor.adaptTo(Track.class);
+						return finishCreate(placeDescriptor, track.getSet(), CategoryDecorator.decorate(this.context, this.manager, track), feature);
+					}
+				}
+			}
+			Dialogs.showActionFailedDialog(this.context, "create-local-waypoint");
+		}
+		catch (CoreException localCoreException) {
+		}
+		return false;
+	}
+
+	private boolean finishCreate(PlaceDescriptor paramPlaceDescriptor, LabelSet paramRoute, MapLayer paramItemState, Feature paramPointData) {
+		boolean bool = WaypointHelper.displayWaypoint(this.context, this.manager, paramRoute, paramItemState, paramPointData);
+		if (bool) {
+			this.manager.setProjectView(paramPlaceDescriptor);
+		}
+		if (this.panel != null)
+			this.panel.goBack();
+		return bool;
+	}
+
+	private boolean finishCreateSingle(PlaceDescriptor placeDescriptor, StorageFolder storageFolder, Feature feature) {
+		boolean result = WaypointHelper.createAndDisplaySingleWaypoint(this.context, this.manager, storageFolder, feature, false);
+		if (result)
+			this.manager.setProjectView(placeDescriptor);
+		if (this.panel != null)
+			this.panel.goBack();
+		return result;
+	}
+
+	public void createPicture() {
+		PlaceDescriptor selection = findTarget();
+		if (selection != null) {
+			collectCandidates(selection);
+		}
+		else {
+			Dialogs.showActionFailedDialog(this.context, "create-local-picture");
+		}
+	}
+
+	public void collectCandidates(PlaceDescriptor selection) {
+		createPictureAt(selection, WaypointHelper.getCurrentLocation(this.app), false);
+	}
+
+	public void createPictureAt(PlaceDescriptor paramPlaceDescriptor, Coordinate paramLocation, boolean paramBoolean) {
+		float f = WaypointHelper.getOrientation(this.app);
+		PictureCallback localCameraCallback = new PictureCallback(this, paramPlaceDescriptor, paramLocation, f, paramBoolean);
+		new CameraPicker(this.context, localCameraCallback).dispose();
+	}
+
+	public void createLocalWaypoint() {
+		PlaceDescriptor selection = findTarget();
+		if (selection != null) {
+			createWaypointAt(selection);
+		}
+		else {
+			Dialogs.showActionFailedDialog(this.context, "create-local-waypoint");
+		}
+	}
+
+	public void createWaypointAt(PlaceDescriptor selection) {
+		createWaypointAtLocation(selection, WaypointHelper.getCurrentLocation(this.app), false);
+	}
+
+	public void createWaypointAtLocation(PlaceDescriptor selection, Coordinate location, boolean paramBoolean) {
+		createWaypointEntry(selection, location, null, WaypointHelper.getOrientation(this.app), paramBoolean);
+	}
+
+	final void createWaypointEntry(PlaceDescriptor selection, Coordinate location, String path, float orientation, boolean paramBoolean) {
+		CreatorDialogListener dialogListener = new CreatorDialogListener(this);
+		Feature feature;
+		if ((location instanceof AltitudePoint))
+			feature = new Feature((AltitudePoint)location, new Extensions());
+		else
+			feature = new Feature(new AltitudePoint(location), new Extensions());
+		if (!Float.isNaN(orientation)) {
+			feature.getAttributes().putDouble("heading", (double) orientation);
+		}
+		if (path != null) {
+			feature.getAttributes().putString("picture", path);
+			if (!AppEnvironment.registry.getBoolean("landmarks.creator.pictures.force_dialog", false)) {
+				createWaypointFor(this.manager.getSecondaryView(), feature);
+				return;
+			}
+		}
+		ArrayList params = OverlayPaints.menuItemsFor(feature, this.manager.getProject().getLayerSource().getPaints());
+		PlaceSet selectionSet = this.selectLandmarks(params, selection, this.provider);
+		if (paramBoolean == false)
+			params.add(1, SubMenuBuilder.createLocationMenu(this.app, feature.getLocation(), true));
+		RouteEditor waypointDialog = new RouteEditor(this.context, selectionSet, feature, params, StringResourceIds.landmarks_explorer_name_waypoint, DrawableRes.landmarks_explorer_cell_waypoint_36, dialogListener);
+		waypointDialog.show();
+	}
+
+	void onResult(RouteEditor dialog) {
+		createWaypointFor(dialog.getSourceLayer(), (Feature)dialog.getRoute());
+	}
+}

@@ -1,0 +1,193 @@
+package app.landmarks;
+
+import android.widget.FrameLayout;
+
+import java.io.IOException;
+
+/** Responds to explorer selection and imports.
+ *
+ * @hide
+ */
+public class LandmarkEventHandler implements Cancellable, EventListener {
+
+    /** Composition root; can be regarded as a local singleton. 
+     */
+	final ExplorerScreen context;
+	
+	/** Base toolkit model
+	 */
+	final LdkFileActions viewModel;
+	
+	/** Plugin context
+	 */
+	final LandmarksPlugin mapLayer;
+	
+	/** The <code>placeChanged</code> event broadcaster.
+	 */
+    private final PlaceEvents eventBus;
+    
+	/** Creates a new instance.
+	 * 
+	 * @param context The composition root.
+	 * @param mapLayer The plugin context.
+	 * @param viewModel The base toolkit model
+	 */
+    public LandmarkEventHandler(ExplorerScreen context, final LandmarksPlugin mapLayer, final LdkFileActions viewModel) {
+        // The event bus is looked up once here so that cancel() removes the listener from the same
+        // bus it was added to.
+        this.mapLayer = mapLayer;
+        this.viewModel = viewModel;
+        this.context = context;
+        
+        this.eventBus = context.getContent().getEventBus();
+        // The listener stays attached until cancel() runs.
+        this.eventBus.placeChanged.addListener(this, 50);
+    }
+    
+    /**
+     * Must be called when the handler is discarded, or the bus keeps calling onEvent on it.
+     */
+    @Override
+    public void cancel() {
+        // Clean up code..
+        this.eventBus.placeChanged.removeListener(this);
+    }
+    
+    /** Opens the content of the newly selected place.
+     */
+	@Override
+	public void onEvent(final CanvasEvent event, final EventArgs args) throws IOException {
+		// A CoreException anywhere below is swallowed, so that selection simply opens nothing.
+		try {
+			// Only placeChanged is handled; any other event falls through without effect.
+			if (event == eventBus.placeChanged) {
+				final Place place = args.getPlace();
+	           	if (place instanceof FolderPlace) {
+	           		final FolderPlace folder = (FolderPlace)place;
+	           		openItem(LocalFolder.forFolder(folder.adaptTo(FileFolder.class)));
+	           	} else if (place instanceof FileLandmarkItem) {
+	           		final FileLandmarkItem folder = (FileLandmarkItem)place;
+	           		importFolder(folder.adaptTo(ArchiveNode2.class));
+	           	} else if (place instanceof LandmarkItem) {
+	           		final LandmarkItem item = (LandmarkItem)place;
+	           		
+	           		final ExplorerEntry entity = item.adaptTo(ExplorerEntry.class);
+	            	// The load error is shown only for read-only data that is the entity's own
+	            	// parent. The import below still runs afterwards.
+	            	if (entity.getData() != null && entity.getData().isReadOnly()) {
+	            		if (entity.getParent() == entity.getData()) {
+	                		showLoadError(entity, entity.getData().getError());
+	            		}
+	           		}
+	            	
+	            	// Unmatched entity types open nothing.
+	            	if (entity instanceof ExplorerTrack) {
+	            		importTrack(place.adaptTo(ExplorerTrack.class));
+	            	} else if (entity instanceof CategorySegmentData) {
+	            		importSegment(place.adaptTo(CategorySegmentData.class));
+	            	} else if (entity instanceof ExplorerRoute) {
+	            		importRoute(place.adaptTo(ExplorerRoute.class));
+	            	} else if (entity instanceof ExplorerArea) {
+	            		importArea(place.adaptTo(ExplorerArea.class));
+	            	} else if (entity instanceof ExplorerSet) {
+	            		importSet(place.adaptTo(ExplorerSet.class));
+	            	}
+	           	}
+	        }
+		} catch (CoreException e) {
+			// Ignore.
+		}
+	}
+
+	private void showLoadError(final ExplorerEntry entity, final Throwable e) {
+        final ViewRegistry vlr = ViewFactory.getRegistry();
+         
+        // Display the error..
+        final FrameLayout banner = vlr.addPadding(vlr.createText(
+    		context.getActivity().getContext(), 
+            ResourceText.getString(StringIds.landmarks_explorer_dialog_load_error_corrupt)), 20, 20, 20, 6, 17);
+        
+        final FrameLayout msg = vlr.wrapWithPadding(vlr.createColoredText(
+    		context.getActivity().getContext(), 
+    		ColorIds.atk_text_secondary_very_small,
+            ResourceText.getString(StringIds.core_toolkit_error) + ": " + Logger.describe(e)), 20, 0, 20, 20);
+
+        // The banner goes in at index 0 and the message at 1, so the banner always sits directly
+        // above the error text.
+        context.getContent().insertItem(0, new StaticViewSource(banner));
+        context.getContent().insertItem(1, new StaticViewSource(msg));
+	}
+
+	private void openItem(final StorageFolder folder) {
+		// Scan results arrive through HandlerCallbacks, which opens one list per result kind.
+		new FolderScanner(viewModel, true, true, true, true, true, true).scanFolder(folder, new HandlerCallbacks(this));
+	}
+	
+    /**
+     * Lists the archive's direct child folders, then always scans the root as a folder, even when
+     * no child qualified.
+     */
+    private void importFolder(final ArchiveNode2 root) throws IOException {
+		final GroupNode folder = root.getArchive().getDir();
+		final int childCount = folder.getChildCount();
+		if (childCount > 0) {
+			final FolderListAdapter2 files = new FolderListAdapter2(viewModel, root.getArchive());
+	    	// Null children and children with a negative index are skipped. Example: three
+	    	// children, one null and one with index -1, give an adapter with one folder.
+	    	for (int i = 0; i < childCount; i++) {
+	    		final GroupNode file = folder.getChild(i);
+	    		if (file != null && file.getIndex() >= 0) {
+	    			files.addFolder(file);
+	    		}
+	    	}
+	    	// No list is opened when every child was skipped.
+	    	if (files.getCount() > 0) {
+	    		LandmarkItemsAdapter.open(context, mapLayer, files);
+	    	}
+		}
+
+		/* Manually open the folder!*/
+		openItem(root);
+	}
+    
+	/**
+	 * Unmodified sets open nothing; the same rule holds for routes, areas and segments below.
+	 */
+	private void importSet(final ExplorerSet item) {
+		if (item.isModified()) {
+			MultiSelectItemsAdapter.openSelectable(context, mapLayer, SegmentDecorator.decorate(context.getActivity(), viewModel, item));
+		}
+	}
+
+	private void importRoute(final ExplorerRoute item) {
+		if (item.isModified()) {
+			MultiSelectItemsAdapter.openSelectable(context, mapLayer, LandmarkDecorator.decorate(context.getActivity(), viewModel, item));
+		}
+	}
+
+	private void importArea(final ExplorerArea item) {
+		if (item.isModified()) {
+			LandmarkItemsAdapter.open(context, mapLayer, LandmarkGroupDecorator.decorate(context.getActivity(), viewModel, item));
+		}
+	}
+
+	/**
+	 * The two checks are independent, so a track can open both its segment list and its summary
+	 * overlay.
+	 */
+	private void importTrack(final ExplorerTrack item) {
+		if (item.getSegments().size() > 0) {
+			MultiSelectItemsAdapter.openSelectable(context, mapLayer, new CategoryListAdapter(viewModel, item));
+		}
+
+		if (item.getSummary().isModified()) {
+			MultiSelectItemsAdapter.openSelectable(context, mapLayer, GroupOverlay.create(context.getActivity(), viewModel, item.getSummary()));
+		}
+	}
+	
+	private void importSegment(final CategorySegmentData item) {
+		if (item.isModified()) {
+			LandmarkItemsAdapter.open(context, mapLayer, SegmentOverlay.create(context.getActivity(), viewModel, item));
+		}
+	}
+}

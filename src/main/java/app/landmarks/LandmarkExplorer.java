@@ -1,0 +1,78 @@
+package app.landmarks;
+
+public class LandmarkExplorer extends Explorer implements EventEnumListener
+	{
+	public static final EventSource2 EXPLORER_CREATED_EVENT = new EventSource2("onExplorerCreated");
+
+	private final SearchFilter filter;
+	private final LandmarkFilters sorter;
+
+	public LandmarkExplorer(ExplorerDrawer host)
+		{
+		super(host);
+		// cellBuilder must be set before ItemTransferListener is created, which reads its request
+		// handler.
+		this.cellBuilder = new ClipboardMenu(this, host.getToolbarMenuHandler());
+		this.filter = new SearchFilter();
+		this.sorter = new LandmarkFilters();
+		// Attached to preferences here and detached in destroy. The two calls must stay paired.
+		this.sorter.attach(this.containingView.getApplication().getSettings().getPreferences());
+		new ItemTransferListener(this, this.cellBuilder);
+		// onStart and the created event run last so listeners see a fully built explorer.
+		this.onStart();
+		EventDispatcher.fireEvent(EXPLORER_CREATED_EVENT, this);
+		}
+
+	@Override
+	public void destroy()
+		{
+		this.sorter.detach(this.containingView.getApplication().getSettings().getPreferences());
+		super.destroy();
+		}
+
+	@Override
+	protected ExplorerListView createListView()
+		{
+		ExplorerListView retAdapter = new ExplorerListView(this.containingView,
+				this,
+				new LandmarkCellFactory(this.containingView
+						.getContainingActivity().getHostActivity()));
+		retAdapter.setActionIcon(DrawableIds.app_action_create_24);
+		retAdapter.getActionBarHandler().setListener(this);
+		retAdapter.getActionBarHandler().addSearchAction();
+		retAdapter.getActionBarHandler().addMenuAction();
+		return retAdapter;
+		}
+
+	public SearchFilter getFilter()
+		{
+		return this.filter;
+		}
+
+	public LandmarkFilters getSorter()
+		{
+		return this.sorter;
+		}
+
+	public void setHost(ExplorerEventsHandler host)
+		{
+		this.eventsHandler = host;
+		}
+
+	@Override
+	public void showHelp()
+		{
+		IntentHelper.openUrl(this.containingView.getContainingActivity().getHostActivity(),
+							 HelpUrls.getLandmarksPage());
+		}
+
+	@Override
+	public boolean onFilterTextChanged(String filterText)
+		{
+		this.filter.setFilterText(filterText);
+		// Reload so the open place is rebuilt through the new filter text.
+		reload();
+		return true;
+		}
+
+	}

@@ -1,0 +1,12 @@
+package app.landmarks;
+
+public class LandmarkExplorerHost extends ExplorerDrawer
+	{
+	public LandmarkExplorerHost(ExplorerScreen page)
+		{
+		super(page);
+		// The explorer is created and attached in the constructor, with the flag set to true.
+		attachContent(new LandmarkExplorer(this), true);
+		}
+
+	}

@@ -1,0 +1,238 @@
+package app.landmarks;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Place listing landmarks. All reads go to visibleItems, and allItems is kept only to tell whether
+ * filtering dropped rows.
+ */
+public class LandmarkItemsAdapter extends BaseExplorerItem implements LabeledItemSource
+	{
+	protected final LandmarksPlugin host3;
+	protected final Explorer explorer;
+	protected final ExplorerDataSource allItems;
+	protected final ExplorerDataSource visibleItems;
+	protected final ExplorerItemProvider groupOption;
+
+	public static void open(Explorer explorer, LandmarksPlugin host, ExplorerDataSource items)
+		{
+		// For a LandmarkExplorer, items are grouped, then text-filtered. If nothing is left, the
+		// current place is not changed.
+		if(explorer instanceof LandmarkExplorer)
+			{
+			LandmarkExplorer landmarkService = (LandmarkExplorer)explorer;
+			ExplorerItemProvider groupOption = createGroupOption(landmarkService, items);
+			ExplorerDataSource sortedItems = LandmarkFilters.filterSource(items,
+					groupOption);
+			ExplorerDataSource visibleItems = landmarkService.getFilter().filter(sortedItems);
+			if (visibleItems.getCount() > 0)
+				{
+				explorer.setPlace(new LandmarkItemsAdapter(explorer,
+															  host,
+															  items,
+															  visibleItems,
+															  groupOption));
+				}
+			}
+		else
+			{
+			// Other explorers show the source as is, with no grouping and no empty check.
+			explorer.setPlace(new LandmarkItemsAdapter(explorer,
+					host,
+					items,
+					items,
+					null));
+			}
+		}
+
+	protected static ExplorerItemProvider createGroupOption(LandmarkExplorer explorer,
+			ExplorerDataSource items)
+		{
+		// Only grouped sources get a group option. null disables the group menus later.
+		return items.isGrouped() ? explorer.getSorter().sortBy(items) : null;
+		}
+
+	protected LandmarkItemsAdapter(Explorer explorer,
+								   LandmarksPlugin host,
+								   ExplorerDataSource allItems,
+								   ExplorerDataSource visibleItems,
+								   ExplorerItemProvider groupOption)
+		{
+		super(explorer.getPath2());
+
+		this.host3 = host;
+		this.explorer = explorer;
+		this.allItems = allItems;
+		this.visibleItems = visibleItems;
+		this.groupOption = groupOption;
+		}
+
+	@Override
+	protected int getCount()
+		{
+		return this.visibleItems.getCount();
+		}
+
+	@Override
+	public int getItemViewType(int position)
+		{
+		// Row 0 of an expandable list gets type 0. Every other row gets getItemCount() as its type
+		// value.
+		if (this.isExpandable() && position == 0)
+			{
+			return 0;
+			}
+		return getItemCount();
+		}
+
+	@Override
+	public CharSequence getTitle()
+		{
+		return this.visibleItems.getLabel();
+		}
+
+	@Override
+	public CharSequence getDescription()
+		{
+		return this.visibleItems.getDescription();
+		}
+
+	@Override
+	public Drawable getIcon(int position)
+		{
+		return this.visibleItems.getIcon(position);
+		}
+
+	@Override
+	public int getIcon2(int pos)
+		{
+		return this.visibleItems.getIcon2(pos);
+		}
+
+	@Override
+	public int getItemStyle(int pos)
+		{
+		return this.visibleItems.getStyle(pos);
+		}
+
+	@Override
+	public CharSequence getTitle(int pos)
+		{
+		return this.visibleItems.getTitle(pos);
+		}
+
+	@Override
+	public CharSequence getSubtitle(int pos)
+		{
+		return this.visibleItems.getSubtitle(pos);
+		}
+
+	@Override
+	public CharSequence getDescription(int pos)
+		{
+		return this.visibleItems.getDescription(pos);
+		}
+
+	@Override
+	public CharSequence getDetail(int pos)
+		{
+		return this.visibleItems.getDetail(pos);
+		}
+
+	@Override
+	public Drawable getSecondaryIcon(int pos)
+		{
+		return this.visibleItems.getSecondaryIcon(pos);
+		}
+
+	@Override
+	public boolean hasContextMenu()
+		{
+		return this.visibleItems.isFiltered() || this.groupOption != null;
+		}
+
+	@Override
+	public boolean hasTitle()
+		{
+		// Counts differ when grouping or filtering dropped rows. In that case the multi-select
+		// menu is used.
+		if (this.visibleItems.getCount() != this.allItems.getCount())
+			{
+			new MultiSelectContextMenu(this.explorer, this.visibleItems, null, this.groupOption)
+			.buildMenu();
+			}
+		else
+			{
+			new LandmarkContextMenu(this.explorer, this.visibleItems, null, this.groupOption)
+			.buildMenu();
+			}
+		// Shows a menu as a side effect and always reports true.
+		return true;
+		}
+
+	@Override
+	public void bindItem(int pos,
+						 ClickSource clickSource)                                  
+		{
+		try
+			{
+			LandmarkRef landmarkRef = this.visibleItems.getValue(this.explorer.getActivity(),pos);
+			OverlayRequest request = OverlayRequest.of(this.explorer);
+			// Checks run in order (loaded, pinned, neither sticky nor movable, else double-tap)
+			// and the first match wins.
+			if (landmarkRef.isLoaded())
+				{
+				landmarkRef.activate(request);
+				}
+			else if (landmarkRef.isPinned())
+				{
+				landmarkRef.onPress(request);
+				}
+			else if (!landmarkRef.isSticky() && !landmarkRef.isMovable())
+				{
+				// A ref that is neither visible nor expanded does nothing on tap.
+				if (landmarkRef.isVisible())
+					{
+					landmarkRef.setEnabled(request, false);
+					}
+				else if (landmarkRef.isExpanded())
+					{
+					landmarkRef.activate(request);
+					}
+				}
+			else
+				{
+				landmarkRef.onDoubleTap(request);
+				}
+			}
+		catch (CoreException ex)
+			{
+			}
+		}
+
+	@Override
+	public boolean isItemSelectable(int pos)
+		{
+		return true;
+		}
+
+	@Override
+	public boolean isItemLongClickable(int pos)
+		{
+		try
+			{
+			// Only whether this throws CoreException decides the result. The returned value is not
+			// used.
+			new LandmarkActionMenu(this.host3,
+							  		OverlayRequest.of(this.explorer),
+									this.visibleItems,
+									pos).isEditable();
+			}
+		catch (CoreException e)
+			{
+			return false;
+			}
+		return true;
+		}
+
+	}

@@ -1,0 +1,227 @@
+package app.landmarks;
+
+import android.graphics.drawable.Drawable;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for a list of LandmarkData entries.
+ */
+public class LandmarkListAdapter2
+        extends RouteAdapter
+{
+    /**
+     * Host supplying the project, file loading, parent window and merge dialog used by every entry
+     * of this list.
+     */
+    protected final LdkFileActions host;
+
+
+    public LandmarkListAdapter2(LdkFileActions host)
+    {
+        // The list starts empty. host.getProject() runs before the field is set, so host must not
+        // be null.
+        super(host.getProject(), new ArrayList<>());
+
+        this.host = host;
+    }
+
+
+    @Override
+    public ExplorerNode createItem(UiContext activity, int index)
+    {
+        return decorate(activity, index);
+    }
+
+
+    @Override
+    public MapLayer createLayer(UiContext activity, int index)
+    {
+        return decorate(activity, index);
+    }
+
+
+    @Override
+    public CharSequence getTitleText(int index)
+    {
+        return getTitle(index);
+    }
+
+
+    @Override
+    public ExplorerEntry getListEntry(int index)
+    {
+        return getLandmark(index);
+    }
+
+
+    @Override
+    public CharSequence getNameText(int index)
+    {
+        return getName(index);
+    }
+
+
+    /**
+     * Goes through LandmarkDecorator.decorate, which returns the cached decorator for the entry
+     * when there is one, so createItem and createLayer get the same object for one index. The
+     * host's parent window is set on every call.
+     */
+    public LandmarkDecorator decorate(UiContext activity, int index)
+    {
+        return LandmarkDecorator.decorate(
+            activity, this.host, (LandmarkData)this.items.get(index));
+    }
+
+
+    /**
+     * Unlike the other getters, this one makes the host load the entry's file before returning it.
+     */
+    public LandmarkData getLandmark(int index)
+    {
+        LandmarkData entry = (LandmarkData)this.items.get(index);
+        BaseEntry content = entry.getHandler(BaseEntry.class);
+        this.host.ensureFileLoaded(content);
+
+        return entry;
+    }
+
+
+    /**
+     * Entries for which isVisible2() is true use the base title; all others show their average
+     * speed.
+     */
+    @Override
+    public String getTitle(int index)
+    {
+        LandmarkData entry = (LandmarkData)this.items.get(index);
+        BaseEntry content = entry.getHandler(BaseEntry.class);
+
+        if (content.isVisible2())
+            return super.getTitle(index);
+        else
+            return formatSpeed(content.getAvgSpeed());
+    }
+
+
+    /**
+     * Falls back to the formatted location, and to null when the entry has none.
+     */
+    @Override
+    public String getName(int index)
+    {
+        LandmarkData entry = (LandmarkData)this.items.get(index);
+        BaseEntry content = entry.getHandler(BaseEntry.class);
+
+        if (content.isVisible2())
+            return super.getName(index);
+        else if (content.getLocation() != null)
+            return formatLocation(content.getLocation());
+
+        else
+            return null;
+    }
+
+
+    @Override
+    public Drawable getIcon2(int index)
+    {
+        LandmarkData entry = (LandmarkData)this.items.get(index);
+        BaseEntry content = entry.getHandler(BaseEntry.class);
+
+        if (content.isVisible2())
+            return super.getIcon2(index);
+        else if (content.getLocation() != null)
+            return iconOf(content.getLocation());
+
+        else
+            return null;
+    }
+
+
+    /**
+     * Double.MAX_VALUE stands for an entry without a location, so it compares greater than any
+     * real distance.
+     */
+    @Override
+    public double getValue(int index)
+    {
+        LandmarkData entry = (LandmarkData)this.items.get(index);
+        BaseEntry content = entry.getHandler(BaseEntry.class);
+
+        if (content.isVisible2())
+            return super.getValue(index);
+        else if (content.getLocation() != null)
+            return distanceOf(content.getLocation());
+
+        else
+            return Double.MAX_VALUE;
+    }
+
+
+    /**
+     * An entry with neither isVisible2() nor a location gets id 0, so all such entries share that
+     * id.
+     */
+    @Override
+    public long getId(int index)
+    {
+        LandmarkData entry = (LandmarkData)this.items.get(index);
+        BaseEntry content = entry.getHandler(BaseEntry.class);
+
+        if (content.isVisible2())
+            return super.getId(index);
+        else if (content.getLocation() != null)
+            return timeOf(content.getLocation(), entry.getData());
+
+        else
+            return 0;
+    }
+
+
+    @Override
+    public boolean hasLayers()
+    {
+        return true;
+    }
+
+
+    @Override
+    public void renderItem(
+        OverlayRequest request, TypedItemList layers)
+    {
+        this.project.showArchivesDisplay(request, layers);
+    }
+
+
+    @Override
+    public boolean isGrouped()
+    {
+        return true;
+    }
+
+
+    @Override
+    public void unbindItem(
+        OverlayRequest request, TypedItemList layers)
+    {
+        new LandmarkChangePublisher(request.getMap()).publishChanges(
+            this, layers,
+            LandmarkMoveCallback.create(request.getTarget(), this.project));
+    }
+
+
+    @Override
+    public boolean hasSubtitle()
+    {
+        return true;
+    }
+
+
+    @Override
+    public void clearItem(
+        OverlayRequest request, TypedItemList layers)
+    {
+        this.host.showMergeDialog(request, layers);
+    }
+}

@@ -1,0 +1,87 @@
+package app.landmarks;
+
+/**
+ * Explorer item for a single Feature, cached once per feature through DecoratorCache2. Segment,
+ * group and state items all create their children through create().
+ */
+public class LandmarkOverlay extends LocationExplorerItem {
+
+   public static LandmarkOverlay create(LdkFileActions controller, Feature item) {
+      LandmarkOverlay view = (LandmarkOverlay) DecoratorCache2.find(item, LandmarkOverlay.class);
+      if (view == null) {
+         view = (LandmarkOverlay) DecoratorCache2.put(item, new LandmarkOverlay(controller, item));
+      }
+      return view;
+   }
+
+   private LandmarkOverlay(LdkFileActions controller, Feature place) {
+      super(controller.getHost(), place);
+      this.controller = controller;
+   }
+
+   /**
+    * Assigned only in the constructor. Every action below delegates to it or to menuHandler.
+    */
+   private final LdkFileActions controller;
+
+   @Override
+   public boolean hasActions() {
+      return true;
+   }
+
+   @Override
+   public boolean canOpen() {
+      return true;
+   }
+
+   @Override
+   public void open(ContextMenu menu) {
+      controller.openFeature(menu, (Feature)item);
+   }
+
+   @Override
+   public boolean canMove() {
+      // Move and delete depend on FileUtil.isReadable. Rename and copy depend on
+      // EntityUtil.isValid. The two checks differ, so an item can allow one pair and not the
+      // other.
+      return FileUtil.isReadable((Entity)item);
+   }
+
+   @Override
+   public void move(ContextMenu menu) {
+      new LandmarkChangePublisher(menu.getActivity()).publish(
+         this,
+         new LandmarkMoveCallback(menu.getSelection(), menuHandler, (Entity)item));
+   }
+
+   @Override
+   public boolean canRename() {
+      return EntityUtil.isValid((Entity)item);
+   }
+
+   @Override
+   public void rename(ContextMenu menu, String baseDate) {
+      menuHandler.rename(menu, (Entity)item, baseDate);
+   }
+
+   @Override
+   public boolean canCopy() {
+      return EntityUtil.isValid((Entity)item);
+   }
+
+   @Override
+   public void copy(ContextMenu dc) {
+      controller.copy(dc, (Entity)item);
+   }
+
+   @Override
+   public boolean canDelete() {
+      return FileUtil.isReadable((Entity)item);
+   }
+
+   @Override
+   public void delete(ContextMenu dc) {
+      menuHandler.delete(dc, (Entity)item);
+   }
+
+}

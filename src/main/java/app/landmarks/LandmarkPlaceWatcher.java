@@ -1,0 +1,66 @@
+package app.landmarks;
+
+/**
+ * Adds a cell for the current waypoint target whenever the submenu shows its root place. It stops
+ * listening once the side view closes.
+ */
+public class LandmarkPlaceWatcher implements EventListener {
+    private final ActivityHost host;
+    private final LandmarksPlugin model;
+    private final LandmarksSubmenu2 submenu;
+
+    private final SideViewEvents sideViewEvents;
+    private final PlaceEvents placeEvents;
+
+    public LandmarkPlaceWatcher(ActivityHost host, LandmarksPlugin model, LandmarksSubmenu2 submenu) {
+        this.host = host;
+        this.model = model;
+        this.submenu = submenu;
+        this.sideViewEvents = this.submenu.getEventsHandler();
+        this.placeEvents = this.submenu.getPlaceManager().getPlaceEvents();
+
+        // Registration happens only here, so a watcher serves a single opening of the side view.
+        register();
+    }
+
+    private void register() {
+        placeEvents.placeChanged.addListener(this, 0);
+        sideViewEvents.closed.addListener(this);
+    }
+
+    private void unregister() {
+        placeEvents.placeChanged.removeListener(this);
+        sideViewEvents.closed.removeListener(this);
+    }
+
+    private void addTargetCell(SubmenuHolder menu, RootPlace2 place) {
+        if (place instanceof RootPlace2) {
+            final Landmark landmark = model.getTargetManager().getTarget();
+            // Without a target, no cell is added.
+            if (landmark != null) {
+                final PlaceItemList itemList =
+                        PlaceItemList.fromItem(model, landmark,
+                                ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_target));
+
+                menu.addCell(new MarkerListCell(host, model, submenu, itemList));
+            }
+        }
+    }
+
+    @Override
+    public void onEvent(CanvasEvent event, EventArgs args) {
+        if (event == sideViewEvents.closed) {
+            // Unregisters on close so the watcher never acts on a closed submenu. A reopened side
+            // view needs a new watcher.
+            unregister();
+        } else if (event == placeEvents.placeChanged) {
+            Logger.debug(this, "onPlaceChanged");
+            final Place place = (Place) args.getFirst();
+
+            // Only the root place gets the target cell; nested places are left as they are.
+            if (place instanceof RootPlace2) {
+                addTargetCell(submenu.getPlaceManager(), (RootPlace2) place);
+            }
+        }
+    }
+}

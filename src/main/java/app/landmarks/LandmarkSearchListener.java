@@ -1,0 +1,52 @@
+package app.landmarks;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+public class LandmarkSearchListener
+implements FeatureLoader, EventListener
+{
+  private final LandmarkDecoratorManager displayer;
+
+  private final OrientationEvents2 eventBus;
+
+  public LandmarkSearchListener( CoreBuilder core, LandmarkDecoratorManager displayer )
+  {
+    AppLog.debugConstructor( this );
+    this.displayer = displayer;
+
+    this.eventBus = 
+      ((SearchPlugin)core.getSessionStore().adaptTo( SearchPlugin.class )).getEvents();
+
+    // Registration happens in the constructor, so every instance listens from creation on.
+    eventBus.localGeocodersEvent.addListener( this );
+  }
+
+  // --- Implementation of 'FeatureLoader' ---------------------------------- //
+
+  @Override
+  public ArrayList load(
+    Context context, String term, AltitudePoint pthis, PointRect area, boolean completing )
+  {
+    // A new searcher is built per call. Context, position, area and the completing flag are
+    // ignored.
+    LandmarkSearcher sch = new LandmarkSearcher( displayer );
+    return sch.search( term );
+  }
+
+  // --- Implementation of 'EventListener' ---------------------------------- //
+
+  @Override
+  public void onEvent( EventSource s, EventArgs a )
+  {
+    if( s == eventBus.localGeocodersEvent ) {
+      // The listener offers itself as a local geocoder only while decorators exist, so an empty
+      // map contributes no provider.
+      if( displayer.hasDecorators() ) {
+        ProviderList provs = (ProviderList)a.getData();
+        provs.add( this );
+      }
+    }
+  }
+}

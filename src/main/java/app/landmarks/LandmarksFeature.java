@@ -1,0 +1,54 @@
+package app.landmarks;
+
+public class LandmarksFeature implements BasicModule, EventListener, ActionHandler {
+	private final LandmarksPlugin plugin;
+	private final ActivityHost activity;
+	private final LandmarkEvents events;
+
+	public static ModuleDescriptor createFeature(CoreBuilder context) {
+		// The context serves as both the module host and the app context of the factory.
+		return new LandmarksFeatureFactory(context, ResourceText.getString(StringIds.core_features_add_support_1p, "MEM"), context).setSection(LandmarksPlugin.SUBMENU_ITEM);
+	}
+
+	public LandmarksFeature(CoreBuilder context) {
+		// The LandmarksPlugin must already be in the session store.
+		this.plugin = (LandmarksPlugin)context.getSessionStore().get(LandmarksPlugin.class);
+		this.activity = context.getUiContext();
+		this.events = plugin.getLandmarkEvents();
+
+		// These helpers register their own listeners in their constructors, so no reference is
+		// kept here.
+		new PlacemarkNamer(context, plugin);
+		new TargetMenuProvider(plugin);
+		new GenericLandmarkPersistence(plugin.getDisplay(), plugin);
+	}
+
+	@Override
+	public void initialize(Bundle2 storage, boolean reset) {
+		LandmarkNotifier.getEvents().changedEvent.addListener(this);
+		this.events.searched.addListener(this, 100);
+		this.events.waypointIntent.addListener(this, 100);
+	}
+
+	@Override
+	public void onEvent(CanvasEvent event, EventArgs args) {
+		// A changed entry loses its cached decorator, so the next details view obtains a fresh
+		// one.
+		if (event == LandmarkNotifier.getEvents().changedEvent)
+			DecoratorCache.removeDecorator(args.getArgument(ExplorerEntry.class));
+	}
+
+	@Override
+	public boolean handle(CanvasEvent event, EventArgs args) {
+		boolean success = false;
+
+		if (event == this.events.searched) {
+			// The Boolean value chooses add (true) or remove (false).
+			success = new PlacemarkHandler2(activity, plugin).applyPlacemark(args.getArgument(ExplorerEntry.class), ((Boolean)args.getValue(Boolean.class)).booleanValue());
+		} else if (event == this.events.waypointIntent) {
+			success = new WaypointEventHandler(plugin).handleWaypoint(args.getArgument(ExplorerWaypoint.class));
+		}
+
+		return success;
+	}
+}

@@ -1,0 +1,138 @@
+package app.landmarks;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Wires landmark import and export. It gives each new explorer a folder scanner, forwards exporter
+ * requests, and claims incoming intents that a registered importer supports.
+ */
+public class LandmarksIoModule
+implements BasicModule,
+ActionHandler,
+EventListener {
+    private final ImportExportEvents importExportEvents = new ImportExportEvents();
+    private final OfflineLandmarkSource landmarkSource;
+    private final LandmarksPlugin plugin;
+    private final CoreBuilder core;
+    private final Messenger messenger;
+    private final LandmarkEvents landmarkEvents;
+    private final ExplorerEvents explorerEvents;
+
+    public LandmarksIoModule(CoreBuilder coreBuilder) {
+        // The session store value at 40 must be an OfflineLandmarkSource, or construction fails on
+        // the cast.
+        this.landmarkSource = (OfflineLandmarkSource) coreBuilder.getSessionStore().get(40);
+        this.plugin = this.landmarkSource.getSettings();
+        this.core = coreBuilder;
+        this.messenger = coreBuilder.getMessenger();
+        this.landmarkEvents = this.plugin.getLandmarkEvents();
+        this.explorerEvents = this.plugin.getSelector().getEvents();
+    }
+
+    public static ModuleRegistration create(CoreBuilder coreBuilder) {
+        return new LandmarksModuleProvider(coreBuilder, 43, "mbGenIoLandmarksModule", coreBuilder).setIcon(LandmarksPlugin.SUBMENU_ITEM);
+    }
+
+    @Override
+    public void initialize(ValueStore valueStore, boolean flag) {
+        this.landmarkEvents.exportersRequested.addListener(this);
+        this.explorerEvents.explorerCreated.addListener(this, 100);
+        this.messenger.intentEvent.addListener(this, 51);
+    }
+
+    public ImportExportEvents getLandmarkList() {
+        return this.importExportEvents;
+    }
+
+    public CoreBuilder getContext() {
+        return this.core;
+    }
+
+    public LandmarksPlugin getDataModel() {
+        return this.plugin;
+    }
+
+    public OfflineLandmarkSource getDecorators() {
+        return this.landmarkSource;
+    }
+
+    /**
+     * Importers are not stored. Each call fires importersEvent and collects whatever listeners add
+     * into a new list, so each explorer and each intent gets its own list.
+     */
+    private ArrayList collectImporters() {
+        ArrayList imports = new ArrayList();
+        EventDispatcher.fireEventWithValue(this.importExportEvents.importersEvent, imports);
+        return imports;
+    }
+
+    /**
+     * Returns true as soon as one importer supports the input, or when an importer error was
+     * handled or shown. When name is non-null, content is never checked.
+     */
+    private boolean handleIntent(StorageFile storageFile, String name, byte[] data) {
+        AppLog.debugProperty(this, "_doHandleIntent_UIT");
+        boolean handled = false;
+        try {
+            ArrayList arrayList = this.collectImporters();
+            Iterator iterator = arrayList.iterator();
+            while (iterator.hasNext()) {
+                LandmarkLoaderBase landmarkLoaderBase = (LandmarkLoaderBase)iterator.next();
+                try {
+                    if (name != null) {
+                        if (!landmarkLoaderBase.isSupportedName(storageFile, name)) continue;
+                        handled = true;
+                        return handled;
+                    }
+                    if (data == null || !landmarkLoaderBase.isSupportedContent(storageFile, data)) continue;
+                    handled = true;
+                    return handled;
+                }
+                catch (CoreException coreException) {
+                    // A CoreException also counts as handled, with no message shown.
+                    return true;
+                }
+                catch (Throwable throwable) {
+                    if (ErrorHandler.handleError(this.core.getContext(), throwable)) return true;
+                    // Errors not handled elsewhere are shown in a dialog, which needs the core
+                    // context to be an AppActivity.
+                    Dialogs.showOkMessageDialog((AppActivity) this.core.getContext(), ResourceText.getString(StringResourceIds.core_toolkit_error_intent_input_s), (CharSequence) null, AppLog.describe(throwable));
+                    return true;
+                }
+            }
+        }
+        catch (Throwable throwable) {
+            AppLog.logSilentException(this, throwable, "_doHandleIntent_UIT");
+        }
+        return false;
+    }
+
+    @Override
+    public void onEvent(EventSource2 eventSource2, EventArgs eventArgs) {
+        if (eventSource2 == this.explorerEvents.explorerCreated) {
+            AppLog.debugCall(this, "onExplorerCreated");
+            LandmarkExplorer landmarkExplorer = (LandmarkExplorer)eventArgs.getValue();
+            LandmarkImporter landmarkImporter = new LandmarkImporter(this.core, this.plugin, this.landmarkSource);
+            // The scanner is not kept here, because it subscribes itself to the explorer's events.
+            new LandmarkFolderScanner(landmarkExplorer, this.plugin, landmarkImporter, this.collectImporters());
+        } else if (eventSource2 == this.landmarkEvents.exportersRequested) {
+            // Exporter requests are re-fired on this module's own exportersEvent with the same
+            // arguments.
+            EventDispatcher.fireEvent(this.importExportEvents.exportersEvent, eventArgs);
+        }
+    }
+
+    @Override
+    public boolean handle(EventSource2 eventSource2, EventArgs eventArgs) {
+        boolean returnValue = false;
+        if (eventSource2 == this.messenger.intentEvent) {
+            String name = (String)eventArgs.getValue((Object) null);
+            byte[] data = (byte[])eventArgs.getBytes(null);
+            returnValue = this.handleIntent((StorageFile)eventArgs.getValue(StorageFile.class), name, data);
+        }
+        // Events other than the intent event always give false.
+        return returnValue;
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.landmarks;
+
+/**
+ * A data source that can also build a map layer for an item.
+ */
+public interface LayerDataSource extends ExplorerDataSource {
+    MapLayer createMapLayer(UiContext context, int position);
+}

@@ -1,0 +1,21 @@
+package app.landmarks;
+
+import java.util.ArrayList;
+
+/**
+ * Metadata editor that also keeps the layer it was opened for; saving is inherited from the base
+ * class unchanged.
+ */
+public class LayerEditor extends MetaEditorBase {
+	protected final Layer layer;
+
+	public LayerEditor(UiContext context2, Layer layer, PrefStore meta, ArrayList fields, int title,
+			int style, ClickListener positiveClickListener) {
+		super(context2, meta, fields, title, style, positiveClickListener);
+		this.layer = layer;
+	}
+
+	public Layer getLayer() {
+		return layer;
+	}
+}

@@ -1,0 +1,54 @@
+package app.landmarks;
+
+import java.io.File;
+import java.io.IOException;
+
+class LdkArchiveCopyTask implements TaskBody {
+
+	/** Source to copy.
+	 */
+	private final SourceFile item;
+
+	final FileImportHandler2 owner;
+    
+    LdkArchiveCopyTask(final FileImportHandler2 owner, final SourceFile item) {
+		this.owner = owner;
+		this.item = item;
+    }
+    
+    /** Copies the archive into the import folder.
+     */
+    @Override
+    public void execute(BackgroundTask scheduler) {
+		try {
+			final String basePath = owner.settings.getImportFolder().getNormalizedPath();
+			// ".ldk" is appended unless the name already ends with it, ignoring case.
+			final File file = FileUtils.uniqueFile(FileUtils
+					.nextUniqueFile(StringUtils.endsWithIgnoreCase(this.item.getName(), ".ldk") ? resolveInFolder(basePath, this.item.getName())
+							: resolveInFolder(basePath, this.item.getName() + ".ldk")));
+			FileUtils.copyStream(this.item.openInput(), FileUtils.openOutputBuffered(file), true);
+			// Runs the follow-up operation on the copied file, only after the copy has finished.
+			scheduler.runAction(new FileOperationTask(this, this, file));
+		} catch (Throwable t) {
+	        if (!ErrorReporter.handleError(owner.activity.getContext(), t)) {
+	        	Dialogs.showOkMessageDialog((Activity2)owner.activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(t));
+	        }
+		}
+    }
+
+    /**
+     * Same containment check as IntentHandler2.resolveInFolder: a name resolving outside basePath
+     * throws.
+     */
+    private static File resolveInFolder(final String basePath, final String name) throws IOException {
+		final File file = new File(basePath + name);
+		final String base = new File(basePath).getCanonicalPath();
+		final String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+		if (!file.getCanonicalPath().startsWith(prefix)) {
+			throw new IOException("Invalid file name: " + name);
+		}
+		return file;
+    }
+
+
+}

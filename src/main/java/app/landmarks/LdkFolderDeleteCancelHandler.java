@@ -1,0 +1,23 @@
+package app.landmarks;
+
+	/**
+	 * On cancel, only clears the request's styles and stops nothing itself.
+	 */
+	class LdkFolderDeleteCancelHandler extends SafeTask {
+
+		final LdkFileActions actions;
+		private final OverlayRequest actionContext;
+
+		LdkFolderDeleteCancelHandler(LdkFileActions l, Object opt, final OverlayRequest _ctx)
+		{
+			super(opt);
+			actions = l;
+			actionContext = _ctx;
+		}
+
+		@Override
+		public void perform()
+		{
+			actionContext.clearStyles();
+		}
+	}

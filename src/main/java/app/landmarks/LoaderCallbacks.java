@@ -1,0 +1,14 @@
+package app.landmarks;
+
+import android.os.Bundle;
+
+/**
+ * Callbacks for creating a Loader, receiving its result, and handling its reset.
+ */
+public interface LoaderCallbacks {
+
+    Loader onCreateLoader(int i, Bundle bundle);
+    void onLoadFinished(Loader loader, Object value);
+    void onLoaderReset(Loader loader);
+
+}

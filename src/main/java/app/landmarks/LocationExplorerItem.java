@@ -1,0 +1,98 @@
+package app.landmarks;
+
+import android.graphics.Canvas;
+
+/**
+ * Represents a Location item in the list view.
+ */
+public abstract class LocationExplorerItem extends StyledItem implements ProviderLayer {
+
+
+    @Override
+    public Entity getTrackData() {
+        return getLocation();
+    }
+
+    @Override
+    public Landmark getLandmark() {
+        return getLocation();
+    }
+
+    /**
+     * Creates a new Location Explorer item.
+     * @param landmarksLayer the parent Landmarks Layer.
+     * @param location the Location to render.
+     */
+    protected LocationExplorerItem(LandmarkActions landmarksLayer,
+                                   LocationHolder location) {
+        super(landmarksLayer, location);
+        // The name resource is fixed at construction from isWaypoint. It is not refreshed if the
+        // location changes later.
+        this.nameResId = location.isWaypoint()
+                ? StringResourceIds.landmarks_explorer_name_waypoint
+                : StringResourceIds.landmarks_explorer_name_location;
+        this.iconResId = DrawableRes.landmarks_explorer_cell_waypoint_36;
+    }
+
+    /**
+     * Gets the Location drawn and managed by this Explorer item.
+     * @return the Location drawn by this Explorer item.
+     */
+    public LocationHolder getLocation() {
+        return (LocationHolder) item;
+    }
+
+    @Override
+    public int getPriority() {
+        return 60;
+    }
+
+    @Override
+    public void draw(MapProjection projection, Canvas canvas) {
+        // Target labels are applied to paint only when a target exists. Otherwise paint keeps
+        // whatever styling it already had.
+        if (((LocationHolder) item).getTarget() != null)
+            labels.applyToTarget(((LocationHolder) item).getTarget(), paint);
+        // The item must be both a LocationHolder and a Landmark for these casts to succeed.
+        renderer.drawLandmark(projection, canvas, (Landmark) item, paint);
+    }
+
+    @Override
+    public CharSequence getTitle3() {
+        return null;
+    }
+
+    @Override
+    public boolean isDraggable() {
+        return true;
+    }
+
+    @Override
+    public void onSelect(OverlayRequest request) {
+        host.exportLandmark(request, ((LocationHolder) item).getNodeRef());
+    }
+
+    @Override
+    public boolean isSelectable3() {
+        return true;
+    }
+
+    @Override
+    public void onLayout(OverlayRequest request) {
+        host.exportTrack(request, (Landmark) item);
+    }
+
+    @Override
+    public boolean isGrouped2() {
+        return true;
+    }
+
+    /**
+     * Publishes this item as changed to the request's map.
+     */
+    @Override
+    public void onBlur(OverlayRequest request) {
+        new LandmarkChangePublisher(request.getMap())
+                .publishChange(this);
+    }
+}

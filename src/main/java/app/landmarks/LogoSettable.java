@@ -1,0 +1,15 @@
+package app.landmarks;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Supports logo setting.
+ */
+public interface LogoSettable extends DrawerItemListener {
+
+	/**
+	 * Sets the logo.
+	 */
+	void setLogo(Drawable logo);
+	
+}

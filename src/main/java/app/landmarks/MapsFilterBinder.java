@@ -1,0 +1,56 @@
+package app.landmarks;
+
+/**
+ * Binds the folder favorites to the onboard maps provider
+ */
+public class MapsFilterBinder implements EventListener
+{
+    // parent
+    private final FolderNavigator onboardProvider;
+
+    // Events
+    private final ExplorerEvents eventHub;
+
+  //--------------------------------------
+
+    /**
+     * Constructor
+     */
+    public MapsFilterBinder(MapsMenuModule menuModule, FolderNavigator onboardProvider)
+    {
+        // parent
+        this.onboardProvider = onboardProvider;
+
+        // event
+        this.eventHub = menuModule.getController().getEventHub();
+        this.eventHub.favoriteKeyEvent.addListener(this);
+        this.eventHub.folderItemEvent.addListener(this);
+    }
+
+    /**
+     * Forward event
+     */
+    @Override
+    public void onEvent(EventSource2 event, EventArgs args)
+    {
+        if (event == this.eventHub.favoriteKeyEvent)
+        {
+            // Source class
+            Class<?> srcClass = args.getFirstArg().getClass();
+
+            // Exact class comparison, so subclasses of FolderPlace get no key from this binder.
+            if (srcClass == FolderPlace.class) {
+                args.setResult(new FolderItemFactory().favoriteKey("Fld", (Place) args.getArg(Place.class)));
+            }
+        }
+        else if (event == this.eventHub.folderItemEvent)
+        {
+            String key = (String) args.getArg(String.class);
+            // The "Fld" prefix must match the one used in favoriteKey above, or saved folder
+            // favorites cannot be rebuilt.
+            if (key.equals("Fld")) {
+                args.setResult(new FolderItemFactory().createFolderItem((String) args.findArg(String.class), this.onboardProvider));
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.landmarks;
+
+class MapsSubmenuFactory extends AbstractModuleDescriptor
+{
+	private final CoreBuilder core;
+
+	MapsSubmenuFactory( ModuleContext context, int group, int name, CoreBuilder context1 )
+	{
+		super( context, group, name );
+		core = context1;
+	}
+
+	/**
+	 * Builds a new module on every call; the resume flag is not used.
+	 */
+	@Override
+	public ModuleInstance createModule(boolean resume)
+	{
+		return new MapsMenuModule( core );
+	}
+}

@@ -1,0 +1,6 @@
+package app.landmarks;
+
+/**
+ * Empty interface that declares no members.
+ */
+public interface Marker { }

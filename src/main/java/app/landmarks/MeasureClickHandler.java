@@ -1,0 +1,20 @@
+package app.landmarks;
+
+class MeasureClickHandler implements ActionCallback {
+	final MeasureItem owner;
+
+	MeasureClickHandler(final MeasureItem owner) {
+		this.owner = owner;
+	}
+	
+	/**
+	 * Every click starts a measure, whatever the code. A CoreException is dropped without notice.
+	 */
+	@Override
+	public void onClick_UIT(Object sender, int code) {
+		try {
+			this.owner.createMeasure();
+		}
+		catch (CoreException e) {}
+	}
+}

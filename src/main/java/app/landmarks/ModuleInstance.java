@@ -1,0 +1,8 @@
+package app.landmarks;
+
+public interface ModuleInstance {
+    /**
+     * The flag is false from initModules and true for loads made later.
+     */
+    void initialize(Bundle2 bundle2, boolean z);
+}

@@ -1,0 +1,25 @@
+package app.landmarks;
+
+/**
+ * Clears the request's styles once the segment merge finishes.
+ */
+class MultipleSegmentsMergeTask extends SafeTask {
+    
+    private final OverlayRequest request;
+
+    final LandmarkActions landmarkActions;
+
+    MultipleSegmentsMergeTask(LandmarkActions task, Object source, OverlayRequest request) {
+
+        super(source);
+        
+        this.landmarkActions = task;
+        this.request = request;
+    }
+
+    @Override
+    public void onFinished() {
+
+        request.clearStyles();
+    }
+}

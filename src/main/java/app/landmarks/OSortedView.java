@@ -1,0 +1,17 @@
+package app.landmarks;
+
+public class OSortedView extends ResultSortedView {
+
+	/**
+	 * Source positions with results ordered by descending getO; null results come first.
+	 */
+	public static OSortedView createOSorted(final TrackAdapter source) {
+		OComparator comparator = new OComparator();
+		return new OSortedView(source, ResultSortedView.sortResults(source, comparator));
+	}
+	
+
+	protected OSortedView(ExplorerDataSource source, int[] indexes) {
+		super(source, indexes);
+	}
+}

@@ -1,0 +1,40 @@
+package app.landmarks;
+
+/**
+ * <p>
+ *   Boxes any kind of object; it will not try to do anything clever with
+ *   it, including any methods commonly called something like 'close',
+ *   'deref', etc.
+ * </p>
+ */
+public class ObjectHolder implements Closeable2 {
+
+  private Object val = null;
+  public ObjectHolder() { }
+
+  @Override
+  public void release() {
+    this.val = null;
+  }
+
+  /**
+   * The class argument is ignored, and the holder itself is returned rather than the value.
+   */
+  public Object bind(Class cls, Object val) {
+    this.val = val;
+    return this;
+  }
+
+  public void setValue(Object newValue) {
+    this.val = newValue;
+  }
+  public Object getValue() {
+    return this.val;
+  }
+  /**
+   * No cast or type check happens; the stored value is returned as is.
+   */
+  public Object getAs(Class classIgnored) {
+    return val;
+  }
+}

@@ -1,0 +1,21 @@
+package app.landmarks;
+
+class OfflineCreateClickListener implements ClickHandler {
+	final OfflineCreateMenu owner;
+	private final OfflineSource menu;
+	private final Coordinate location;
+
+	OfflineCreateClickListener(OfflineCreateMenu paramOfflineCreateMenu, OfflineSource paramOfflineSource, Coordinate paramLocation) {
+		this.owner = paramOfflineCreateMenu;
+		this.menu = paramOfflineSource;
+		this.location = paramLocation;
+	}
+
+	@Override
+	public void onClick_UIT(Object sender, int cellId) {
+		if (cellId == StringResourceIds.landmarks_explorer_name_waypoint)
+			this.owner.createWaypointAtLocation(this.menu.getPlace(), this.location, true);
+		else if (cellId == StringResourceIds.landmarks_explorer_name_picture)
+			this.owner.createPictureAt(this.menu.getPlace(), this.location, true);
+	}
+}

@@ -1,0 +1,30 @@
+package app.landmarks;
+
+public class OfflineCreateMenu extends LandmarkCreator implements EventListener {
+	private final LandmarkCreatorEvents events;
+
+	public OfflineCreateMenu(CoreBuilder paramCoreBuilder, LandmarksPlugin paramLandmarksPlugin, LdkFileActions paramLandmarkManager) {
+		super(paramCoreBuilder, paramCoreBuilder.getUiContext(), paramLandmarkManager, null, paramLandmarksPlugin.getSelector());
+		this.events = paramLandmarksPlugin.getCreator().getEvents();
+		this.events.exportMenuDisplayed.addListener(this, 51);
+	}
+
+	@Override
+	public void onEvent(EventSource2 eventSource, EventArgs paramEventArgs) {
+		if (eventSource == this.events.exportMenuDisplayed) {
+			OfflineSource offlineEvent = (OfflineSource)paramEventArgs.getPayload();
+			if ((!accept(offlineEvent.getPlace())) && (!accept(this.manager.getPrimaryView())))
+				offlineEvent.addText(StringResourceIds.landmarks_offline_provider_title, ResourceStrings.getString(StringResourceIds.core_toolkit_error_storage_s));
+			else {
+				final Coordinate location = offlineEvent.getSource2();
+				OfflineCreateClickListener localOfflineCreateClickListener = new OfflineCreateClickListener(this, offlineEvent, location);
+				TitledItem actionTitledItem = new TitledItem(StringResourceIds.landmarks_explorer_name_waypoint, StringResourceIds.landmarks_create_waypoint_desc, ResourceHelper.getDrawable(DrawableRes.landmarks_explorer_cell_waypoint_36), localOfflineCreateClickListener);
+				offlineEvent.addItem(StringResourceIds.landmarks_offline_provider_title, actionTitledItem);
+				if (this.pictureEnabled) {
+					TitledItem pictureTitledItem = new TitledItem(StringResourceIds.landmarks_explorer_name_picture, StringResourceIds.landmarks_create_picture_desc, ResourceHelper.getDrawable(DrawableRes.landmarks_explorer_cell_picture_36), localOfflineCreateClickListener);
+					offlineEvent.addItem(StringResourceIds.landmarks_offline_provider_title, pictureTitledItem);
+				}
+			}
+		}
+	}
+}

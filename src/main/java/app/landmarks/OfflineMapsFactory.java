@@ -1,0 +1,17 @@
+package app.landmarks;
+
+class OfflineMapsFactory  extends AbstractModuleDescriptor
+{
+    private final CoreBuilder context;
+    OfflineMapsFactory(ModuleHost modulehost, int i, CoreBuilder context)
+    {
+        super(modulehost, i);
+        this.context = context;
+    }
+
+    @Override
+    public ModuleInstance createModule(boolean flag)
+    {
+        return new OfflineMapsFeature(context);
+    }
+}

@@ -1,0 +1,139 @@
+package app.landmarks;
+
+import java.util.ArrayList;
+
+/**
+ * Module managing the onboard (offline) map files.
+ */
+public class  OnboardMapProvider implements BasicModule
+{
+	/**
+	 * Module 1 of the session store, cast to MapsMenuModule.
+	 */
+	private final MapsMenuModule mapStore;
+	private final OnboardMenuEvents providerRegistry;
+	
+	private final OnboardMapScanner localMapIndex;
+	private final MapsController pendingTasks;
+    private final CoreBuilder context;
+	
+	
+    public OnboardMapProvider( final CoreBuilder context )
+    {
+    	this.providerRegistry = new OnboardMenuEvents( );
+    	
+    	SessionStore sessionState = context.getSessionStore( );
+    	this.mapStore = (MapsMenuModule) sessionState.getModule( 1 );
+    	
+    	this.context = context;
+    	this.localMapIndex = new OnboardMapScanner( mapStore, this );
+    	this.pendingTasks = new MapsController( context, this );
+    }
+    
+    public static ModuleDescriptor describe( CoreBuilder context ) {
+		// Module id 24. The context serves both as module host and as the context the modules are
+		// built with.
+		return new OnboardProviderFactory( context, 24, StringIds.maps_onboard_provider_title, context ).attachTo( MapsMenuModule.MENU_ITEM );
+	}
+    
+	
+	/**
+	 * Each automatic loader depends on its own registry flag, and both default to on. The
+	 * instances are kept alive only by the listeners they register.
+	 */
+	@Override
+	public void  initialize( ValueStore config, boolean isMini )
+	{
+		if( AppEnvironment.registry.getBoolean( "maps.features.offlinemaps.zoom_buttons_autoload", true ) )
+		{
+			new ZoomButtonMapLoader( context.getViewport() );
+		}
+		
+		if( AppEnvironment.registry.getBoolean( "maps.features.offlinemaps.coverage_autoload", true ) )
+		{
+			new CoverageMapSwitcher( context.getUiContext(), context.getViewport() );
+		}
+	}
+	
+	
+	/**
+	 * The map is added to the menu before attaching to the scanner's index.
+	 */
+	public void  addMap( MapItemPresenter map, Coordinate targetLocation, double scale, int flags )
+	{
+		mapStore.getSubmenu().add( map, targetLocation, scale, flags );
+        
+		// Warns only on SDK levels before 11, and only after the map is already added.
+		if( AndroidSdk.isBefore( 11 ) && map.getMapItem( ).getFile( ).length( ) > 2147482647L )
+		{
+			Dialogs.showWarningDialogText( context.getUiContext( )
+				, StringIds.maps_offline_confirm_oversized_title
+				, ResourceStrings.getString( StringIds.maps_offline_confirm_oversized_desc )
+			);
+		}
+		
+        
+        map.attach( localMapIndex );
+	}
+    
+    /**
+     * Adds the map as pending, then attaches it with progress reported to state.
+     */
+    public void  addMapWithProgress( MapItemPresenter map, Coordinate mapPos, double mapScale, int mapFlags, ValueStore state )
+    {
+        mapStore.getSubmenu().addPending( map, mapPos, mapScale, mapFlags );
+        
+        map.attachWithProgress( localMapIndex, state );
+    }
+    
+    /**
+     * All maps are added as pending in one call before any of them is attached.
+     */
+    public void  addMaps( ArrayList<MapItemPresenter> maps, Coordinate targetLocation, double scale, int flags, ValueStore state )
+    {
+        mapStore.getSubmenu().addAllPending( maps, targetLocation, scale, flags );
+        
+        for( MapItemPresenter map : maps )
+        {
+        	map.attachWithProgress( localMapIndex, state );
+        }
+    }
+    
+	
+	public void  showDialog( ContextDispatcher uiContext )
+	{
+		context.getDialogHost().show( uiContext );
+	}
+	
+	
+	public MapsMenuModule  getMapStore( ) {
+		return mapStore;
+	}
+	
+	public MapsController  getPendingTasks( ) {
+		return pendingTasks;
+	}
+    
+    
+    public OnboardMenuEvents getProviderRegistry( ) {
+    	return providerRegistry;
+    }
+    
+	public OnboardMapScanner  getLocalMapIndex( ) {
+		return localMapIndex;
+	}
+	
+	
+	/**
+	 * Both roots are created on demand.
+	 */
+	public FileFolder  getMapsRoot( )
+	{
+		return new FileFolder( AppEnvironment.paths.getDir( "maps", true ) );
+	}
+	
+	public FileFolder  getOnboardRoot( )
+	{
+		return new FileFolder( AppEnvironment.paths.getDir( "maps/" + ResourceStrings.getString( StringIds.maps_onboard_import_folder_name ), true ) );
+	}
+}

@@ -1,0 +1,31 @@
+package app.landmarks;
+
+/**
+ * Tags online places on item changes and answers "OnlBlt" queries with an empty online item.
+ */
+public class OnlineBoltListener implements EventListener {
+  private final OnlineMapsManager manager;
+  private final ExplorerEvents events;
+
+  public OnlineBoltListener(MapsMenuModule menu, OnlineMapsManager manager) {
+    this.manager = manager;
+    this.events = menu.getController().getEvents();
+    this.events.itemChanged.addListener(this);
+    this.events.itemQueried.addListener(this);
+  }
+
+  @Override
+  public void onEvent(EventSource2 source, EventArgs args) {
+    if (source == events.itemChanged) {
+      // An exact class match, so subclasses of OnlinePlace are not tagged.
+      if (args.getValue().getClass() == OnlinePlace.class) {
+        args.append("OnlBlt|");
+      }
+    } else if (source == events.itemQueried) {
+      // Expects the query value to be a non-null String.
+      if (args.getAs(String.class).equals("OnlBlt")) {
+        args.append(manager.createEmptyItem());
+      }
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package app.landmarks;
+
+/**
+ * Module descriptor that creates an OnlineMapsManager; aSafeMode is ignored.
+ */
+class OnlineMapsFactory extends AbstractModuleDescriptor {
+
+	private final CoreBuilder core;
+
+	OnlineMapsFactory(ModuleContext aContext, int aKeyId, CoreBuilder aCore) {
+		super(aContext, aKeyId);
+		core = aCore;
+	}
+
+	@Override
+	public ModuleInstance createModule(boolean aSafeMode) {
+		return new OnlineMapsManager(core);
+	}
+
+}

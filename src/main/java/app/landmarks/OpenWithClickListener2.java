@@ -1,0 +1,22 @@
+package app.landmarks;
+
+class OpenWithClickListener2 implements ClickListener
+{
+	private final Landmark item;
+	final LocationMenuBuilder owner;
+	
+	OpenWithClickListener2(LocationMenuBuilder owner, Landmark item)
+	{
+		this.owner = owner;
+		this.item = item;
+	}
+	
+	/**
+	 * Routes the clicked id and the dialog's context to openItem for the landmark captured at
+	 * construction.
+	 */
+	@Override
+	public void onClick_UIT(Object menuItem, int id)
+	{   this.owner.openItem(this.owner.menu.getContext(), id, this.item); }
+	
+}

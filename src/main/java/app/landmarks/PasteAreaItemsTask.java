@@ -1,0 +1,37 @@
+package app.landmarks;
+
+/**
+ * Appends each clipboard item's points to the target area. Progress is reported after each item.
+ */
+class PasteAreaItemsTask extends AbstractFileOperationListener
+{
+	final PasteController controller;
+
+	private final ExplorerNode place;
+
+	PasteAreaItemsTask(PasteController controller, ExplorerNode place)
+	{
+		this.controller = controller;
+
+		this.place = place;
+	}
+
+	@Override
+	public void execute(ClipboardEntry entry, BackgroundTask task)
+	{
+		int items = entry.size();
+		int done = 0;
+		for(ClipboardContent content: entry.getContents())
+		{
+			controller.pasteLocationsIntoArea(place.adaptTo(ExplorerArea.class), content);
+			done++;
+			task.setProgress(items, done);
+
+			// Cancelling stops after the current item and skips the result message; earlier items
+			// stay pasted.
+			if(task.isCancelled())
+				return;
+		}
+		controller.showPasteResult(controller.host, entry);
+	}
+}

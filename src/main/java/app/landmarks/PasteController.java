@@ -1,0 +1,763 @@
+package app.landmarks;
+
+import java.io.IOException;
+
+/**
+ * Builds paste tasks in answer to request-content events and holds the per-item paste routines
+ * those tasks call back into. A sensitive clipboard content is a cut, so the original object is
+ * moved; otherwise a clone is pasted.
+ */
+public class PasteController implements Cancellable, EventListener
+{
+	/**
+	 * Package-visible so the paste tasks can pass it to showPasteResult.
+	 */
+	final LandmarkExplorer host;
+
+	private final ExplorerContext folderStore;
+	private final RequestContentHandler eventBus;
+
+	public PasteController(LandmarkExplorer host, LdkFileActions actions)
+	{
+		this.host = host;
+		this.folderStore = actions.getProject();
+
+		// The listener is added on construction and stays until cancel() is called.
+		this.eventBus = this.host.getEvents().getRequestContentHandler();
+		// Listener priority
+		this.eventBus.requestContentEvent.addListener(this, 100);
+	}
+
+	@Override
+	public void cancel()
+	{
+		// After this, onEvent no longer answers paste requests.
+		eventBus.requestContentEvent.removeListener(this);
+	}
+
+	/**
+	 * The target node type picks the task family, tested in this order. Null means this target
+	 * cannot take the clipboard, and it becomes the event result.
+	 */
+	private AbstractFileOperationListener createPasteTask(ExplorerNode place, ClipboardEntry clipboard)
+	{
+		if(place instanceof FolderPlace)
+			return createFolderPasteTask(LocalFolder.forFolder(place.adaptTo(FileFolder.class)), clipboard);
+		else if(place instanceof FileLandmarkItem)
+			return createFolderPasteTask(place.adaptTo(ArchiveNode2.class), clipboard);
+		else if(place instanceof LandmarkItem || place instanceof AbstractLandmarkItem)
+			return createLandmarkPasteTask(place, place.adaptTo(ExplorerEntry.class), clipboard);
+
+		return null;
+	}
+
+	/**
+	 * Within each target kind the first matching clipboard type wins. For example, a track target
+	 * with content assignable to both ExplorerWaypoint and SetHolder gets PasteTrackSetTask.
+	 * Unsupported pairs return null.
+	 */
+	private AbstractFileOperationListener createLandmarkPasteTask(final ExplorerNode place, ExplorerEntry landmark,
+			ClipboardEntry clipboard)
+	{
+		if(landmark instanceof ExplorerRoute || landmark instanceof ExplorerSet)
+		{
+			if(clipboard.isAssignableTo(ExplorerWaypoint.class))
+				return new PasteWaypointsTask(this, place);
+			else if(clipboard.isAssignableTo(SetHolder.class))
+				return new PasteSetItemsTask(this, place);
+		}
+		else if(landmark instanceof ExplorerArea)
+		{
+			if(clipboard.isAssignableTo(Sequence.class))
+				return new PasteAreaItemsTask(this, place);
+		}
+		else if(landmark instanceof CategorySegmentData)
+		{
+			if(clipboard.isAssignableTo(Sequence.class))
+				return new PasteLocationsTask(this, place);
+		}
+		else if(landmark instanceof ExplorerTrack)
+		{
+			if(clipboard.isAssignableTo(ExplorerWaypoint.class))
+				return new PasteTrackSetTask(this, place);
+			else if(clipboard.isAssignableTo(SetHolder.class))
+				return new PasteTrackSetItemsTask(this, place);
+			else if(clipboard.isAssignableTo(CategorySegmentData.class))
+				return new PasteTrackItemTask(this, place);
+			else if(clipboard.isAssignableTo(ExplorerTrack.class))
+				return new PasteTrackTask(this, place);
+		}
+		return null;
+	}
+
+	/**
+	 * Landmark content is tested first, so it takes precedence over folder content. A single
+	 * CachedPrimitive or FileFolder is pasted as a folder, and FileFolder only into an
+	 * ArchiveNode2.
+	 */
+	private AbstractFileOperationListener createFolderPasteTask(StorageFolder place, ClipboardEntry clipboard)
+	{
+		if(clipboard.isAssignableTo(ExplorerWaypoint.class) || clipboard.isAssignableTo(Path2.class)
+				|| clipboard.isAssignableTo(RouteHolder.class) || clipboard.isAssignableTo(SetHolder.class)
+				|| clipboard.isAssignableTo(Sequence.class))
+			return new PasteFolderTask(this, place);
+		else if(clipboard.isSingle() && clipboard.matchesClass(CachedPrimitive.class))
+			return new PasteLandmarkFolderTask(this, place);
+		else if(clipboard.isSingle() && clipboard.matchesClass(FileFolder.class)
+				&& place instanceof ArchiveNode2)
+		{
+			return new PasteLandmarkTask(this, place);
+		}
+		return null;
+	}
+
+	void pasteFolderInFolder(StorageFolder place, ClipboardContent content, BackgroundTask task) throws IOException
+	{
+		Logger.debugProperty(this, "_doPasteFolderInFolder");
+
+		final LocalFolder folder = LocalFolder.forFolder(content.getValueAs(FileFolder.class));
+		pasteFolderContents(folder, place, content, task);
+	}
+
+	void pasteLandmarkFolderInFolder(StorageFolder place, ClipboardContent content, BackgroundTask task)
+			throws IOException
+	{
+		Logger.debugProperty(this, "_doLandmarkPasteFolderInFolder");
+
+		final CachedPrimitive pri = content.getValueAs(CachedPrimitive.class);
+		pasteFolderContents(pri.getKey(), place, content, task);
+	}
+
+	/**
+	 * failedToCopyAsArchive is a one-element array so the StorageUtils call can set it as an
+	 * out-parameter.
+	 */
+	private void pasteFolderContents(StorageFolder folder, StorageFolder place, ClipboardContent content,
+			BackgroundTask task) throws IOException
+	{
+		StorageFolder newFolder;
+		boolean[] failedToCopyAsArchive = new boolean[]{false};
+		// The before-deleted notice goes out before the move, while the source folder still
+		// exists.
+		if(content.isSensitive())
+		{
+			// Cut and paste
+			LandmarkNotifier.notifyBeforeFolderStorageDeleted(folder);
+			newFolder = StorageUtils.moveFolder(folder, place, task, failedToCopyAsArchive);
+		}
+		else
+			newFolder = StorageUtils.moveFolderRecursive(folder, place, task, failedToCopyAsArchive);
+
+		// find may return null when the target has no cached entry. Only a flagged one makes the
+		// new folder load as well.
+		CachedPrimitive primitive = CachedPrimitive.find(place);
+		if(primitive != null && primitive.isFlagged())
+			FolderLoader.loadIfNeeded(task, CachedPrimitive.getOrCreate(newFolder));
+
+		// Sent for both cut and copy, and only after any loading above.
+		LandmarkNotifier.notifyAfterFolderStorageCreated(newFolder);
+
+		if(!failedToCopyAsArchive[0])
+		{
+			Dialogs.showWarningDialogText(host.getActivity(),StringIds2.core_toolkit_error_occured_s,
+				"Some files couldn't be copied inside the archive.");
+		}
+	}
+
+	/**
+	 * A deleted BaseEntry whose first member is this landmark is moved or copied as a whole file.
+	 * Anything else is written into a new file of its own type, chosen by the first matching
+	 * instanceof.
+	 */
+	void pasteLandmarkInFolder(StorageFolder place, ClipboardContent content) throws IOException
+	{
+		Logger.debugProperty(this, "_doPasteLandmarkInFolder");
+
+		ExplorerEntry landmark = content.getValueAs(ExplorerEntry.class);
+		if(landmark.getData() instanceof BaseEntry && landmark.getData().isDeleted()
+				&& landmark.getData().firstMember() == landmark)
+		{
+			if(content.isSensitive())
+				pasteCutLandmarkFileInFolder(content, place, landmark);
+			else
+				copyLandmarkFileInFolder(content, place, landmark);
+		}
+		else if(landmark instanceof ExplorerWaypoint)
+			pasteWaypointInFolder(content, place, content.getValueAs(ExplorerWaypoint.class));
+		else if(landmark instanceof Path2)
+			pasteAreaInFolder(content, place, content.getValueAs(Path2.class));
+		else if(landmark instanceof RouteHolder)
+			pasteRouteInFolder(content, place, content.getValueAs(RouteHolder.class));
+		else if(landmark instanceof SetHolder)
+			pasteSetInFolder(content, place, content.getValueAs(SetHolder.class));
+		else if(landmark instanceof Sequence)
+			pasteLocationsListInFolder(content, place, content.getValueAs(Sequence.class));
+	}
+
+	private void pasteCutLandmarkFileInFolder(ClipboardContent content, StorageFolder place, ExplorerEntry landmark)
+			throws IOException
+	{
+		Logger.debugProperty(this, "_doPasteCutLandmarkFileInFolder");
+
+		// Move
+		LandmarkNotifier.notifyBeforeLandmarkRemoved(landmark);
+		// Runs between the removal notice and the parent update, so listeners see the landmark
+		// leave before it reappears.
+		folderStore.moveEntry(landmark.getData(), place);
+		LandmarkNotifier.updateTransientParentAfterLandmarkAdded(landmark);
+	}
+
+	private void copyLandmarkFileInFolder(ClipboardContent content, StorageFolder place, ExplorerEntry landmark)
+			throws IOException
+	{
+		Logger.debugProperty(this, "_doCopyLandmarkFileInFolder");
+
+		// Just copy it
+		Entry entry = folderStore.copyEntry(landmark.getData(), place);
+		// The copy is reloaded so the notice names the copy's first member, not the source
+		// landmark.
+		Document sourceData = FormatRegistry.loadDetected(entry);
+
+		LandmarkNotifier.updateTransientParentAfterLandmarkAdded(sourceData.firstMember());
+	}
+
+	private void pasteWaypointInFolder(ClipboardContent content, StorageFolder place, ExplorerWaypoint waypoint)
+			throws ParseIoException, ReadIoException
+	{
+		Logger.debugProperty(this, "_doPasteWaypointInFolder");
+
+		// A cut writes the same waypoint object into a new .wpt file named after it. A copy writes
+		// a clone and announces it as created.
+		if(content.isSensitive())
+		{
+			content.setChecked(false);
+
+			Document newWpt = new WptEntry(place.resolveFile(waypoint.getName(), ".wpt"), waypoint);
+
+			// Paste landmark in new location
+			finishPaste(newWpt, content, false);
+
+			LandmarkNotifier.updateTransientParentAfterLandmarkAdded(waypoint);
+		}
+		else
+		{
+			// "Clone" the landmark...
+			ExplorerWaypoint newWaypoint = new ExplorerWaypoint(waypoint);
+			Document newWpt = new WptEntry(place.resolveFile(newWaypoint.getName(), ".wpt"), newWaypoint);
+
+			// Paste cloned landmark in its new location
+			finishPaste(newWpt, content, false);
+
+			LandmarkNotifier.notifyAfterLandmarkCreated(newWaypoint);
+		}
+	}
+
+	/**
+	 * On a cut, a holder of another type is rebuilt as an ExplorerSet and marked checked and
+	 * locked. An ExplorerSet is reused as it is. A copy always pastes a deep clone. The file name
+	 * comes from the set's name, e.g. resolveFile("Trip", ".set").
+	 */
+	private void pasteSetInFolder(ClipboardContent content, StorageFolder place, SetHolder holder)
+			throws ParseIoException, ReadIoException
+	{
+		Logger.debugProperty(this, "_doPasteSetInFolder");
+
+		if(content.isSensitive())
+		{
+			ExplorerSet newSet;
+			if(!(holder instanceof ExplorerSet))
+			{
+				content.setChecked(true);
+				// Build a new set from the waypoints
+				newSet = new ExplorerSet(Attributes.of(holder.getTitle(), holder.getName()));
+				for(ExplorerWaypoint lm: holder.getFeatures())
+				{
+					// A cut reuses the original waypoint objects; only the container is new.
+					newSet.addWaypoint(lm);
+				}
+
+				// Paste set in new location
+				Document newWptSet = new WaypointEntry(place.resolveFile(newSet.getName(), ".set"), newSet);
+				finishPaste(newWptSet, content, true);
+
+				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newSet);
+			}
+			else
+			{
+				content.setChecked(false);
+
+				newSet = (ExplorerSet) holder;
+
+				// Paste set in new location
+				Document newWptSet = new WaypointEntry(place.resolveFile(newSet.getName(), ".set"), newSet);
+				finishPaste(newWptSet, content, false);
+
+				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newSet);
+			}
+		}
+		else
+		{
+			ExplorerSet newSet;
+			if(!(holder instanceof ExplorerSet))
+			{
+				// "Clone" the set...
+				newSet = new ExplorerSet(Attributes.of(holder.getTitle(), holder.getName()));
+				for(ExplorerWaypoint lm: holder.getFeatures())
+				{
+					ExplorerWaypoint newWaypoint = new ExplorerWaypoint(lm);
+					newSet.addWaypoint(newWaypoint);
+				}
+			}
+			else
+				newSet = new ExplorerSet((ExplorerSet) holder);
+
+			// Paste cloned set in its new location
+			Document newWptSet = new WaypointEntry(place.resolveFile(newSet.getName(), ".set"), newSet);
+			finishPaste(newWptSet, content, false);
+
+			LandmarkNotifier.notifyAfterLandmarkCreated(newSet);
+		}
+	}
+
+	/**
+	 * Same scheme as pasteSetInFolder, with ExplorerArea, GeoPoint and the ".are" extension.
+	 */
+	private void pasteAreaInFolder(ClipboardContent content, StorageFolder place, Path2 holder)
+			throws ParseIoException, ReadIoException
+	{
+		Logger.debugProperty(this, "_doPasteAreaInFolder");
+
+		if(content.isSensitive())
+		{
+			ExplorerArea newArea;
+			if(!(holder instanceof ExplorerArea))
+			{
+				content.setChecked(true);
+
+				// Build a new area from the points
+				newArea = new ExplorerArea(Attributes.of(holder.getTitle(), holder.getName()));
+				for(GeoPoint lm: holder.getPoints())
+				{
+					newArea.addPoint(lm);
+				}
+
+				// Paste area in new location
+				Document newArea2 = new AreEntry(place.resolveFile(newArea.getName(), ".are"), newArea);
+				finishPaste(newArea2, content, true);
+
+				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newArea);
+			}
+			else
+			{
+				content.setChecked(false);
+				newArea = (ExplorerArea) holder;
+
+				// Paste area in new location
+				Document newArea2 = new AreEntry(place.resolveFile(newArea.getName(), ".are"), newArea);
+				finishPaste(newArea2, content, false);
+
+				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newArea);
+			}
+		}
+		else
+		{
+			ExplorerArea newArea;
+			if(!(holder instanceof ExplorerArea))
+			{
+				// "Clone" the area...
+				newArea = new ExplorerArea(Attributes.of(holder.getTitle(), holder.getName()));
+				for(GeoPoint lm: holder.getPoints())
+				{
+					GeoPoint newLandmark = new GeoPoint(lm);
+					newArea.addPoint(newLandmark);
+				}
+			}
+			else
+				newArea = new ExplorerArea((ExplorerArea) holder);
+
+			// Paste cloned area in its new location
+			Document newArea2 = new AreEntry(place.resolveFile(newArea.getName(), ".are"), newArea);
+			finishPaste(newArea2, content, false);
+
+			LandmarkNotifier.notifyAfterLandmarkCreated(newArea);
+		}
+	}
+
+	/**
+	 * Same scheme as pasteSetInFolder, with ExplorerRoute and the ".rte" extension.
+	 */
+	private void pasteRouteInFolder(ClipboardContent content, StorageFolder place, RouteHolder holder)
+			throws ParseIoException, ReadIoException
+	{
+		Logger.debugProperty(this, "_doPasteRouteInFolder");
+
+		if(content.isSensitive())
+		{
+			ExplorerRoute newRoute;
+			if(!(holder instanceof ExplorerRoute))
+			{
+				content.setChecked(true);
+
+				// Build a new route from the waypoints
+				newRoute = new ExplorerRoute(Attributes.of(holder.getTitle(), holder.getName()));
+				for(ExplorerWaypoint lm: holder.getFeatures())
+				{
+					newRoute.addWaypoint(lm);
+				}
+
+				// Paste route in new location
+				Document newRoute2 = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
+				finishPaste(newRoute2, content, true);
+
+				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newRoute);
+			}
+			else
+			{
+				content.setChecked(false);
+				newRoute = (ExplorerRoute) holder;
+
+				// Paste route in new location
+				Document newRoute2 = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
+				finishPaste(newRoute2, content, false);
+
+				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newRoute);
+			}
+		}
+		else
+		{
+			ExplorerRoute newRoute;
+			if(!(holder instanceof ExplorerRoute))
+			{
+				// "Clone" the route...
+				newRoute = new ExplorerRoute(Attributes.of(holder.getTitle(), holder.getName()));
+				for(ExplorerWaypoint lm: holder.getFeatures())
+				{
+					ExplorerWaypoint newWaypoint = new ExplorerWaypoint(lm);
+					newRoute.addWaypoint(newWaypoint);
+				}
+			}
+			else
+				newRoute = new ExplorerRoute((ExplorerRoute) holder);
+
+			// Paste cloned route in its new location
+			Document newRoute2 = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
+			finishPaste(newRoute2, content, false);
+
+			LandmarkNotifier.notifyAfterLandmarkCreated(newRoute);
+		}
+	}
+
+	/**
+	 * Same scheme as pasteSetInFolder, with ExplorerTrack, GeoPoint and the ".trk" extension.
+	 */
+	private void pasteLocationsListInFolder(ClipboardContent content, StorageFolder place, Sequence holder)
+			throws ParseIoException, ReadIoException
+	{
+		Logger.debugProperty(this, "_doPasteLocationsListInFolder");
+
+		if(content.isSensitive())
+		{
+			ExplorerTrack newRoute;
+			if(!(holder instanceof ExplorerTrack))
+			{
+				content.setChecked(true);
+
+				// Build a new track from the points
+				newRoute = new ExplorerTrack(Attributes.of(holder.getTitle(), holder.getName()));
+				for(GeoPoint lm: holder.getPoints())
+				{
+					newRoute.addPoint(lm);
+				}
+
+				// Paste track in new location
+				TrackEntry newRoute2 = new TrackEntry(place.resolveFile(newRoute.getName(), ".trk"), newRoute);
+				finishPaste(newRoute2, content, true);
+
+				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newRoute);
+			}
+			else
+			{
+				content.setChecked(false);
+				newRoute = (ExplorerTrack) holder;
+
+				// Paste track in new location
+				Document newRoute2 = new TrackEntry(place.resolveFile(newRoute.getName(), ".trk"), newRoute);
+				finishPaste(newRoute2, content, false);
+
+				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newRoute);
+			}
+		}
+		else
+		{
+			ExplorerTrack newRoute;
+			if(!(holder instanceof ExplorerTrack))
+			{
+				// "Clone" the track...
+				newRoute = new ExplorerTrack(Attributes.of(holder.getTitle(), holder.getName()));
+				for(GeoPoint lm: holder.getPoints())
+					newRoute.addPoint(new GeoPoint(lm));
+			}
+			else
+				newRoute = new ExplorerTrack((ExplorerTrack) holder);
+
+			// Paste cloned track in its new location
+			Document newRoute2 = new TrackEntry(place.resolveFile(newRoute.getName(), ".trk"), newRoute);
+			finishPaste(newRoute2, content, false);
+
+			LandmarkNotifier.notifyAfterLandmarkCreated(newRoute);
+		}
+	}
+
+	/**
+	 * A cut adds the original waypoint and reports only the set as modified. A copy also announces
+	 * the cloned waypoint as created.
+	 */
+	void pasteWaypointIntoSet(SetHolder set, ClipboardContent content)
+	{
+		ExplorerWaypoint waypoint = content.getValueAs(ExplorerWaypoint.class);
+		if(content.isSensitive())
+		{
+			content.setChecked(false);
+
+			set.addWaypoint(waypoint);
+
+			finishPaste(set.getData(), content, false);
+
+			LandmarkNotifier.notifyAfterLandmarkModified(set);
+		}
+		else
+		{
+			// "Clone" the landmark...
+			ExplorerWaypoint newWpt = new ExplorerWaypoint(waypoint);
+			set.addWaypoint(newWpt);
+
+			// Paste cloned landmark in its new location
+			finishPaste(set.getData(), content, false);
+
+			LandmarkNotifier.notifyAfterLandmarkCreated(newWpt);
+			LandmarkNotifier.notifyAfterLandmarkModified(set);
+		}
+	}
+
+	/**
+	 * Every waypoint of the clipboard holder is appended. The cut path passes a locked state,
+	 * because the items now belong to the target set.
+	 */
+	void pasteSetIntoSet(SetHolder returned, ClipboardContent content)
+	{
+		SetHolder holder = content.getValueAs(SetHolder.class);
+
+		if(content.isSensitive())
+		{
+			content.setChecked(true);
+
+			for(ExplorerWaypoint waypoint: holder.getFeatures())
+			{
+				// Paste landmark in its new location
+				returned.addWaypoint(waypoint);
+			}
+
+			finishPaste(returned.getData(), content, true);
+
+			LandmarkNotifier.notifyAfterLandmarkModified(returned);
+		}
+		else
+		{
+			for(ExplorerWaypoint waypoint: holder.getFeatures())
+			{
+				// "Clone" the landmark...
+				ExplorerWaypoint newWaypoint = new ExplorerWaypoint(waypoint);
+				returned.addWaypoint(newWaypoint);
+			}
+
+			// Paste cloned landmarks in their new location
+			finishPaste(returned.getData(), content, false);
+
+			LandmarkNotifier.notifyAfterLandmarkModified(returned);
+		}
+	}
+
+	/**
+	 * Appends both the segments and the waypoint set of the clipboard track. A cut shares the
+	 * objects, and a copy clones each one.
+	 */
+	void pasteTrackSetIntoTrack(ExplorerTrack returned, ClipboardContent content)
+	{
+		ExplorerTrack holder = content.getValueAs(ExplorerTrack.class);
+
+		if(content.isSensitive())
+		{
+			content.setChecked(true);
+
+			for(CategorySegmentData waypoint: holder.getSegments())
+			{
+				// Paste segment in its new location
+				returned.addSegment(waypoint);
+			}
+			for(ExplorerWaypoint waypoint: holder.getWaypointSet().getFeatures())
+			{
+				// Paste landmark in its new location
+				returned.addWaypoint(waypoint);
+			}
+
+			finishPaste(returned.getData(), content, true);
+
+			LandmarkNotifier.notifyAfterLandmarkModified(returned);
+		}
+		else
+		{
+			for(CategorySegmentData waypoint: holder.getSegments())
+			{
+				// "Clone" the segment...
+				CategorySegmentData newWaypoint = new CategorySegmentData(returned, waypoint);
+				returned.addSegment(newWaypoint);
+			}
+			for(ExplorerWaypoint waypoint: holder.getWaypointSet().getFeatures())
+			{
+				// "Clone" the landmark...
+				ExplorerWaypoint newWaypoint = new ExplorerWaypoint(waypoint);
+				returned.addWaypoint(newWaypoint);
+			}
+
+			// Paste cloned items in their new location
+			finishPaste(returned.getData(), content, false);
+
+			LandmarkNotifier.notifyAfterLandmarkModified(returned);
+		}
+	}
+
+	void pasteTrackItemIntoTrack(ExplorerTrack returned, ClipboardContent content)
+	{
+		CategorySegmentData holder = content.getValueAs(CategorySegmentData.class);
+
+		if(content.isSensitive())
+		{
+			content.setChecked(false);
+
+			returned.addSegment(holder);
+
+
+			finishPaste(returned.getDocument(BaseEntry.class), content, false);
+
+			LandmarkNotifier.notifyAfterLandmarkModified(returned);
+		}
+		else
+		{
+			// "Clone" the segment...
+			CategorySegmentData newWaypoint = new CategorySegmentData(returned, holder);
+			returned.addSegment(newWaypoint);
+
+
+			// Paste cloned segment in its new location
+			finishPaste(returned.getDocument(BaseEntry.class), content, false);
+
+			LandmarkNotifier.notifyAfterLandmarkModified(returned);
+
+		}
+	}
+
+	/**
+	 * The owning area is notified too, since one of its segments changed.
+	 */
+	void pasteLocationsIntoTrack(CategorySegmentData returned, ClipboardContent content)
+	{
+		Sequence holder = content.getValueAs(Sequence.class);
+
+		if(content.isSensitive())
+		{
+			content.setChecked(true);
+
+			for(GeoPoint point: holder.getPoints())
+			{
+				// Paste point in its new location
+				returned.addPoint(point);
+			}
+
+			finishPaste(returned.getDocument(BaseEntry.class), content, true);
+
+			LandmarkNotifier.notifyAfterLandmarkModified(returned);
+			LandmarkNotifier.notifyAfterLandmarkModified(returned.getArea());
+		}
+		else
+		{
+			for(GeoPoint wpt: holder.getPoints())
+			{
+				// "Clone" the point...
+				GeoPoint newWpt = new GeoPoint(wpt);
+				returned.addPoint(newWpt);
+			}
+
+			// Paste cloned points in their new location
+			finishPaste(returned.getDocument(BaseEntry.class), content, false);
+
+			LandmarkNotifier.notifyAfterLandmarkModified(returned);
+			LandmarkNotifier.notifyAfterLandmarkModified(returned.getArea());
+		}
+	}
+
+	void pasteLocationsIntoArea(ExplorerArea returned, ClipboardContent content)
+	{
+		Sequence holder = content.getValueAs(Sequence.class);
+
+		if(content.isSensitive())
+		{
+			content.setChecked(true);
+
+			for(GeoPoint point: holder.getPoints())
+				// Paste point in its new location
+				returned.addPoint(point);
+
+			finishPaste(returned.getDocument(BaseEntry.class), content, true);
+
+			LandmarkNotifier.notifyAfterLandmarkModified(returned);
+		}
+		else
+		{
+			for(GeoPoint point: holder.getPoints())
+				// "Clone" the point...
+				returned.addPoint(new GeoPoint(point));
+
+			// Paste cloned points in their new location
+			finishPaste(returned.getDocument(BaseEntry.class), content, false);
+
+			LandmarkNotifier.notifyAfterLandmarkModified(returned);
+		}
+	}
+
+	/**
+	 * Makes a BaseEntry visible and marks it changed. stateLock is applied only on a cut and is
+	 * ignored for copies. Callers pass true only when a cut rebuilt a container or merged items
+	 * into one.
+	 */
+	private void finishPaste(Document newWpt2, ClipboardContent content, boolean stateLock)
+	{
+		if(newWpt2 instanceof BaseEntry )
+			((BaseEntry)newWpt2).setVisible(true);
+
+		folderStore.markChanged(newWpt2);
+
+		// Set lock state
+		if(content.isSensitive())
+			content.setLocked(stateLock);
+	}
+
+	/**
+	 * The message follows the entry's cut flag, not the outcome of each item.
+	 */
+	void showPasteResult(ExplorerScreen parent, ClipboardEntry entry)
+	{
+		if(entry.isSensitive())
+			Dialogs2.showMessage(parent.getActivity(), StringIds2.core_explorer_item_move_success_s);
+		else
+			Dialogs2.showMessage(parent.getActivity(), StringIds2.core_explorer_item_copy_success_s);
+	}
+
+	@Override
+	public void onEvent(CanvasEvent sender, EventArgs args)
+	{
+		// The casts assume this event always carries an ExplorerNode place and a ClipboardEntry
+		// clipboard.
+		if(sender == eventBus.requestContentEvent)
+			args.setResult(createPasteTask((ExplorerNode)args.getPlace(), (ClipboardEntry)args.getClipboard()));
+	}
+}

@@ -1,0 +1,38 @@
+package app.landmarks;
+
+/**
+ * Merges every clipboard item's waypoints into the target's set. Progress is reported after each
+ * item.
+ */
+class PasteSetItemsTask extends AbstractFileOperationListener
+{
+	final PasteController controller;
+
+	private final ExplorerNode place;
+
+	PasteSetItemsTask(PasteController controller, ExplorerNode place)
+	{
+		this.controller = controller;
+
+		this.place = place;
+	}
+
+	@Override
+	public void execute(ClipboardEntry entry, BackgroundTask task)
+	{
+		int items = entry.size();
+		int done = 0;
+		for(ClipboardContent content: entry.getContents())
+		{
+			controller.pasteSetIntoSet(place.adaptTo(SetHolder.class), content);
+			done++;
+			task.setProgress(items, done);
+
+			// Cancelling stops after the current item and skips the result message; earlier items
+			// stay pasted.
+			if(task.isCancelled())
+				return;
+		}
+		controller.showPasteResult(controller.host, entry);
+	}
+}

@@ -1,0 +1,38 @@
+package app.landmarks;
+
+/**
+ * Pastes each waypoint into the target track's waypoint set, not into the track itself. Progress
+ * is reported per item.
+ */
+class PasteTrackSetTask extends AbstractFileOperationListener
+{
+	final PasteController controller;
+
+	private final ExplorerNode place;
+
+	PasteTrackSetTask(PasteController controller, ExplorerNode place)
+	{
+		this.controller = controller;
+
+		this.place = place;
+	}
+
+	@Override
+	public void execute(ClipboardEntry entry, BackgroundTask task)
+	{
+		int items = entry.size();
+		int done = 0;
+		for(ClipboardContent content: entry.getContents())
+		{
+			controller.pasteWaypointIntoSet(place.adaptTo(ExplorerTrack.class).getWaypointSet(), content);
+			done++;
+			task.setProgress(items, done);
+
+			// Cancelling stops after the current item and skips the result message; earlier items
+			// stay pasted.
+			if(task.isCancelled())
+				return;
+		}
+		controller.showPasteResult(controller.host, entry);
+	}
+}

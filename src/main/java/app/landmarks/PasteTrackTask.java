@@ -1,0 +1,38 @@
+package app.landmarks;
+
+/**
+ * Merges the segments and waypoints of each clipboard track into the target track. Progress is
+ * reported per item.
+ */
+class PasteTrackTask extends AbstractFileOperationListener
+{
+	final PasteController controller;
+
+	private final ExplorerNode place;
+
+	PasteTrackTask(PasteController controller, ExplorerNode place)
+	{
+		this.controller = controller;
+
+		this.place = place;
+	}
+
+	@Override
+	public void execute(ClipboardEntry entry, BackgroundTask task)
+	{
+		int items = entry.size();
+		int done = 0;
+		for(ClipboardContent content: entry.getContents())
+		{
+			controller.pasteTrackSetIntoTrack(place.adaptTo(ExplorerTrack.class), content);
+			done++;
+			task.setProgress(items, done);
+
+			// Cancelling stops after the current item and skips the result message; earlier items
+			// stay pasted.
+			if(task.isCancelled())
+				return;
+		}
+		controller.showPasteResult(controller.host, entry);
+	}
+}

@@ -1,0 +1,21 @@
+package app.landmarks;
+
+import android.content.DialogInterface;
+
+class PermissionDialogListener extends DialogClickListener
+{
+    final CoreBuilder owner;
+
+    PermissionDialogListener(final CoreBuilder owner, final Object o) {
+        super(o);
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleClick(final DialogInterface dialogInterface, final int n) {
+        // -3 is DialogInterface.BUTTON_NEUTRAL, the settings button shown by showPermissionError.
+        if (n == -3) {
+            IntentHelper.openAppSettings(this.owner.getHost());
+        }
+    }
+}

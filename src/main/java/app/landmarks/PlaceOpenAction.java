@@ -1,0 +1,20 @@
+package app.landmarks;
+
+class PlaceOpenAction extends AsyncCallback
+{
+	final FolderListAdapter explorer;
+	private final FileFolder place;
+	
+	PlaceOpenAction(FolderListAdapter explorer, Object source, FileFolder place)
+	{
+		super(source);
+		this.explorer = explorer;
+		this.place = place;
+	}
+	@Override
+	public void execute()
+	{
+		// Executing this callback deletes the folder through the explorer's operations.
+		explorer.operations.delete(explorer.screen, place);
+	}
+}

@@ -1,0 +1,46 @@
+package app.landmarks;
+
+public class PlacemarkHandler2 {
+	private final ActivityHost context;
+	private final LandmarksPlugin toolkit;
+
+	public PlacemarkHandler2(ActivityHost context, LandmarksPlugin toolkit) {
+		this.context = context;
+		this.toolkit = toolkit;
+	}
+
+	/**
+	 * With add, an overlay item matching the entry's type is added. Without it, the entry is
+	 * removed by node reference. Only an unknown type on add gives false, after an error dialog.
+	 */
+	public boolean applyPlacemark(ExplorerEntry entry, boolean add) {
+		boolean success;
+
+		if (add) {
+			ExplorerItem group = null;
+
+			if (entry instanceof ExplorerArea)
+				group = AreaItem.obtain(toolkit.getDisplay(), (ExplorerArea)entry);
+			else if (entry instanceof ExplorerRoute)
+				group = PathItem.obtain(toolkit.getDisplay(), (ExplorerRoute)entry);
+			else if (entry instanceof ExplorerSet)
+				group = PolygonItem.obtain(toolkit.getDisplay(), (ExplorerSet)entry);
+			else if (entry instanceof ExplorerWaypoint)
+				group = SimpleItem.obtain(toolkit.getDisplay(), (ExplorerWaypoint)entry);
+
+			// The group stays null for types not listed above.
+			if (group != null) {
+				toolkit.getMenus().getOverlays().addItem(group);
+				success = true;
+			} else {
+				Dialogs2.showErrorMessage(context, ResourceText.getString(StringIds.core_toolkit_error) + ": Unknown placemark type '" + entry.getClass().getSimpleName() + "'");
+				success = false;
+			}
+		} else {
+			toolkit.getDisplay().removeEntry(entry.getNodeRef());
+			success = true;
+		}
+
+		return success;
+	}
+}

@@ -1,0 +1,161 @@
+package app.landmarks;
+
+import java.util.ArrayList;
+
+/**
+ * Customizes the name of selected landmarks for display on the details page. Supported landmark types are geo files,
+ * folders, waypoints, routes, areas, tracks, segments, proximity points and collections. Additionally, existing style
+ * decorators are embedded in the details view.
+ *
+ */
+public class PlacemarkNamer implements EventListener {
+	private final CoreBuilder appContext;
+	private final LandmarksPlugin plugin;
+	private final ExplorerContext layer;
+	private final Units models;
+	private final DetailsEventHolder events;
+
+	public PlacemarkNamer(CoreBuilder appContext, LandmarksPlugin plugin) {
+		this.appContext = appContext;
+		this.plugin = plugin;
+		this.layer = plugin.getDisplay();
+		this.models = plugin.getWaypoints();
+		this.events = plugin.getSettings();
+
+		// Registered at construction.
+		this.events.detailsDisplayedEvent.addListener(this, 100);
+	}
+
+	/**
+	 * Returns true only when the target's type was recognized and rows were added. Other events
+	 * and types return false.
+	 */
+	@Override
+	public boolean handle(CanvasEvent event, EventArgs args) {
+		boolean result = false;
+
+		if (event == events.detailsDisplayedEvent) {
+			RowGroupFactory group = (RowGroupFactory)args.getSender();
+
+			// The first matching check wins, so the generic Connection and Drawable2 cases only
+			// take targets that none of the earlier checks caught.
+			if (group.getTarget() instanceof ExplorerWaypoint) {
+				nameWaypoint(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (ExplorerWaypoint)group.getTargetOf(ExplorerWaypoint.class), StringIds.landmarks_explorer_name_waypoint);
+				result = true;
+			} else if (group.getTarget() instanceof ExplorerRoute) {
+				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Connection)group.getTargetOf(Connection.class), StringIds.landmarks_explorer_name_route);
+				result = true;
+			} else if (group.getTarget() instanceof ExplorerArea) {
+				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Connection)group.getTargetOf(Connection.class), StringIds.landmarks_explorer_name_area);
+				result = true;
+			} else if (group.getTarget() instanceof ExplorerSegment) {
+				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Connection)group.getTargetOf(Connection.class), StringIds.landmarks_explorer_name_segment);
+				result = true;
+			} else if (group.getTarget() instanceof ExplorerTrack) {
+				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Connection)group.getTargetOf(Connection.class), StringIds.landmarks_explorer_name_track);
+				result = true;
+			} else if (group.getTarget() instanceof ExplorerProximity) {
+				nameProximity(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (ExplorerProximity)group.getTargetOf(ExplorerProximity.class));
+				result = true;
+			} else if (group.getTarget() instanceof CategoryFolder) {
+				nameFolder(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (CategoryFolder)group.getTargetOf(CategoryFolder.class));
+				result = true;
+			} else if (group.getTarget() instanceof Connection) {
+				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Connection)group.getTargetOf(Connection.class), StringIds.landmarks_explorer_name_set);
+				result = true;
+			} else if (group.getTarget() instanceof Drawable2) {
+				nameFile(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Drawable2)group.getTargetOf(Drawable2.class));
+				result = true;
+			}
+		}
+
+		return result;
+	}
+
+	private void nameFile(RowGroupFactory builder, DetailsBuilder3 nameBuilder, Drawable2 file) {
+		nameBuilder.addTextRow(StringIds.landmarks_explorer_name_file, file.getFileName());
+		nameBuilder.addItemSection(file, true);
+	}
+
+	/**
+	 * The item section is built from the folder's key, not from the folder itself.
+	 */
+	private void nameFolder(RowGroupFactory builder, DetailsBuilder3 nameBuilder, CategoryFolder folder) {
+		nameBuilder.addTextRow(StringIds.core_explorer_name_folder, folder.getName());
+		nameBuilder.addItemSection(folder.getKey(), true);
+	}
+
+	private void nameWaypoint(RowGroupFactory builder, DetailsBuilder3 nameBuilder, ExplorerWaypoint waypoint, int titleId) {
+		// The title row comes first, then the style view if any, then location, attributes, route
+		// links and the expanded file section.
+		nameBuilder.addCustomRow(titleId, waypoint);
+
+		// A missing decorator only omits the style view.
+		ExplorerCell style = findDecorator(waypoint);
+		if (style != null)
+			nameBuilder.createDetailsView(appContext, style);
+
+		nameBuilder.addLocationDetails(waypoint.getNodeRef(), plugin.getLandmarkCache(), waypoint.getAttributes());
+		nameBuilder.addDetails(waypoint.getAttributes(), OverlayPaints.defaultPaints());
+		nameBuilder.addRouteDetails(waypoint);
+		nameBuilder.addDetailsSection(waypoint.getData(), DetailsBuilder3.EXPAND_FILE_SECTION);
+	}
+
+	private void nameProximity(RowGroupFactory builder, DetailsBuilder3 nameBuilder, ExplorerProximity entry) {
+		nameBuilder.addTextRow(StringIds.landmarks_explorer_name_proximity, entry.getName());
+		nameBuilder.addLocationSection(entry.getNodeRef(), plugin.getLandmarkCache());
+
+		// Default paints plus group and distance. The distance goes through the global units
+		// formatter as a double.
+		ArrayList paints = OverlayPaints.defaultPaints();
+
+		paints.add(new StringMetadata(StringIds.atk_metadata_group, entry.getGroup()));
+		paints.add(new StringMetadata(StringIds.atk_metadata_statistics_distance, Settings2.units.getFormatter().format((double)entry.getDistance())));
+
+		nameBuilder.addDetails(entry.getAttributes(), paints);
+	}
+
+	/**
+	 * Routes and segments come through here too, but findDecorator has a fallback only for
+	 * waypoints, sets, areas and tracks. Others show a style view only when one is cached.
+	 */
+	private void nameCollection(RowGroupFactory builder, DetailsBuilder3 nameBuilder, Connection placemark, int titleId) {
+		nameBuilder.addTextRow(titleId, BaseExplorerItem.itemName((ExplorerEntry)placemark));
+
+		ExplorerCell style = findDecorator(placemark);
+		if (style != null)
+			nameBuilder.createDetailsView(appContext, style);
+
+		nameBuilder.addDetails(placemark.getAttributes(), OverlayPaints.defaultPaints());
+
+		// Only multi-path collections get track statistics, computed against the waypoint units
+		// model.
+		if (placemark instanceof MultiPath)
+			nameBuilder.addTrackDetails((MultiPath)placemark, models);
+
+		nameBuilder.addDetailsSection(placemark.getData(), DetailsBuilder3.EXPAND_FILE_SECTION);
+	}
+
+	/**
+	 * A cached decorator wins only if it is an ExplorerCell. Otherwise a new item is obtained for
+	 * the four listed types, and anything else gives null.
+	 */
+	private ExplorerCell findDecorator(ExplorerEntry entry) {
+		CellViewHolder styleCell = DecoratorCache.getDecorator(entry);
+		ExplorerCell result = null;
+
+		if (styleCell instanceof ExplorerCell) {
+			result = (ExplorerCell)styleCell;
+		} else if (entry instanceof ExplorerWaypoint) {
+			result = SimpleItem.obtain(layer, (ExplorerWaypoint)entry);
+		} else if (entry instanceof ExplorerSet) {
+			result = PolygonItem.obtain(layer, (ExplorerSet)entry);
+		} else if (entry instanceof ExplorerArea) {
+			result = AreaItem.obtain(layer, (ExplorerArea)entry);
+		} else if (entry instanceof ExplorerTrack) {
+			result = RouteItem.obtain(layer, (ExplorerTrack)entry);
+		}
+
+		return result;
+	}
+}

@@ -1,0 +1,6 @@
+package app.landmarks;
+
+/**
+* Standard path geometry callback.
+* */
+public interface PlainPathListener extends PathListener {}

@@ -1,0 +1,7 @@
+package app.landmarks;
+
+public interface PressureUnit
+extends UnitInfo
+{
+	String format(float hpa);
+}

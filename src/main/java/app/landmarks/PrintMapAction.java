@@ -1,0 +1,43 @@
+package app.landmarks;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class PrintMapAction {
+	public PrintMapAction(){ super(); }	
+	
+	public void printMap(MapScreenController mapController, ActivityHost host){
+		// Printing stops here when a tile layer is unavailable, and the names are listed in a
+		// dialog instead.
+		if(hasDisabledFeatures(host,mapController.getMapNavigation().getTileList())){ return; }
+		// Scale 0 makes MapBitmapRenderer add coordinate ticks to the printed image.
+		mapController.getMapNavigation().getMapState().setScale(0);
+		File printFile = new File(AppEnvironment.paths.getFolder(true)+FileUtils.timestampName("map")+".jpg");
+		showPrintDialog(host,mapController.getMapNavigation(),printFile);
+	}
+	
+	private void showPrintDialog(ActivityHost host,MapCanvasView mapView,File file){
+		PrintMapCallback callback = new PrintMapCallback(this,this,mapView,file);
+		TextInputDialog dialog = new TextInputDialog(host.getContext(),StringResourceIds.core_submenu_print_map,0,callback);
+		dialog.show();
+	}
+	
+	private boolean hasDisabledFeatures(ActivityHost host,ArrayList tileList){
+		// Layers are checked only when the limitations flag is set.
+		if(!AppEnvironment.uniqueSet.contains("Core.GoogleMapsLimitations")) return false;
+		String list = "";
+		Iterator tiles = tileList.iterator();
+		while(tiles.hasNext()){
+			TileLayerSettings tls = (TileLayerSettings)tiles.next();
+			if(!tls.getTileSource().isAvailable()) list+=tls.getTileSource().getName()+"\n";
+		}
+		// An empty list means every layer's tile source is available, so printing proceeds.
+		if(list.length()==0) return false;
+		Dialogs.showOkDialog(host,
+			ResourceStrings.getString(StringResourceIds.core_submenu_print_map),
+			ResourceStrings.getString(StringResourceIds.canvas_feature_disabled),list
+		);
+		return true;
+	}
+}

@@ -1,0 +1,217 @@
+package app.landmarks;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+/**
+ * Track profile chart kept in step with the map. The selected point follows the map center and is
+ * drawn on the map, and picking a point on the chart recenters the map.
+ */
+public class ProfileChart extends TitledSideView implements ValueSelectedListener, EventListener {
+    /**
+     * Guards data, selectedIndex and scratchPath, which the chart, paint and center callbacks all
+     * touch.
+     */
+    protected final Object lock = new Object();
+
+    /**
+     * Reused buffers. scratchPath always holds the selected point's position, and scratchRange its
+     * screen position while painting.
+     */
+    protected final DoublePoint scratchRange = new DoublePoint();
+    protected final GeoPoint scratchPath = new GeoPoint();
+    protected final MapCanvasView mapSource;
+    protected final MapEvents eventBus;
+    protected final LandmarksPlugin model;
+    protected final Paint paint;
+    protected final SelectableGraphic chart;
+    protected final AxisPickerView chartView;
+    protected final int color;
+
+    protected int selectedIndex = 0;
+    /**
+     * Stays null until the first setData. The map listeners depend on it being set.
+     */
+    protected ProfileData data = null;
+
+    public ProfileChart(MapScreenController screen, LandmarksPlugin model,
+            String title, int color) {
+        super(screen);
+        
+        this.model = model;
+        this.color = color;
+        this.mapSource = model.getMapView().getCanvasView();
+        this.eventBus = mapSource.getEvents();
+
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setStrokeWidth(2.0f);
+        paint.setColor(color);
+
+        chart = new SelectableGraphic(getContext(), DrawableRes.app_action_settings_24);
+        final AxisLabelRenderer labelRenderer = (AxisLabelRenderer) chart.addRenderer(new AxisLabelRenderer(chart));
+        labelRenderer.setTitle(ResourceStrings.getString(StringResourceIds.core_graphics_touch_profile));
+
+        chart.setSeriesStyle(0, 3);
+
+        chartView = new AxisPickerView(getContext(), chart);
+        chartView.setOnValueSelectedListener(this);
+
+        setDisplayConfig(DisplayConfig.createVerticalSplit(0.50f, 0.50f));
+        setContent_UIT(chartView);
+
+        setIcon(DrawableRes.app_action_landmarks_profile_view_24);
+        setSubtitledTitle(StringResourceIds.landmarks_context_menu_profile, title);
+
+        finishInit();
+    }
+
+    public void setData(ProfileData data) {
+        final GeoPoint position;
+
+        synchronized (lock) {
+            if (data == null) {
+                throw new NullPointerException("data cannot be null!");
+            }
+
+            // Map listeners are added only for the first data, so repeated setData calls never
+            // register twice. onRemoved removes them only when data was set.
+            final boolean hadData = this.data != null;
+            this.data = data;
+
+            if (!hadData) {
+                // coordinate listener
+                eventBus.centerChanged.addListener(this);
+
+                // paint listener
+                eventBus.paint.addListener(this, 100);
+            }
+
+            chart.setData(data);
+
+            if (this.data.hasTimes()) {
+                chart.setSeriesStyle(1, 12);
+            } else {
+                chart.setSeriesStyle(1, 7);
+            }
+
+            if (this.data.hasSpeeds()) {
+                chart.setSeriesStyle(2, 8);
+            }
+
+            // select the point nearest to the map center
+            selectNearest(mapSource.getCenter());
+            position = new GeoPoint(scratchPath);
+        }
+
+        mapSource.centerOn(position, MapCanvasView.MOVE_ANIMATED);
+    }
+
+    @Override
+    public void onClose(boolean active) {
+        super.onClose(active);
+
+        // Resources are released only when closed with active false.
+        if (!active) {
+            release();
+        }
+    }
+
+    @Override
+    public void onRemoved() {
+        super.onRemoved();
+
+        if (data != null) {
+            eventBus.centerChanged.removeListener(this);
+            eventBus.paint.removeListener(this);
+        }
+    }
+
+    @Override
+    public void onValueSelected(AxisPickerView view, int index) {
+        final GeoPoint position;
+
+        synchronized (lock) {
+            // Chart picks are ignored while there is no data or it is empty.
+            if (data != null && data.getCount() >0) {
+                selectAt(index);
+                position = new GeoPoint(scratchPath);
+            } else {
+                position = null;
+            }
+        }
+
+        if (position != null) {
+            mapSource.centerOn(position, MapCanvasView.MOVE_ANIMATED);
+        }
+    }
+
+    /**
+     * The caller must hold the lock, and data must be non-null with index in range; there is no
+     * bounds check here.
+     */
+    protected void selectAt(int index) {
+        selectedIndex = index;
+        scratchPath.set(data.getLatitude(index), data.getLongitude(index));
+        chart.setSelectedIndex(index);
+    }
+
+    /**
+     * Linear scan for the point nearest the target. On ties the first point wins because the
+     * comparison is strict. Empty data leaves the selection unchanged.
+     */
+    private void selectNearest(Coordinate target) {
+        final int len = data.getCount();
+
+        if (len > 0) {
+            final GeoPoint lookup = new GeoPoint();
+            int iNearest = -1;
+            double dNearest = Double.MAX_VALUE;
+
+            for (int i = 0; i < len; ++i) {
+                lookup.set(data.getLatitude(i), data.getLongitude(i));
+                double d = lookup.distanceTo(target);
+                if (d < dNearest) {
+                    dNearest = d;
+                    iNearest = i;
+                }
+            }
+
+            if (iNearest > -1) {
+                selectAt(iNearest);
+            }
+        }
+    }
+
+    @Override
+    public void onEvent(CanvasEvent event, EventArgs args) {
+        if (event == eventBus.paint) {
+            final MapProjection projection = (MapProjection) args.getFirst();
+            final Canvas canvas = (Canvas) args.getSecond();
+
+            synchronized (lock) {
+                // Draws a line from the projection origin to the selected point, then the marker
+                // on top.
+                if (data != null && data.getCount() > 0) {
+                    projection.toScreen(scratchPath, scratchRange);
+                    canvas.drawLine(projection.getOrigin().getX(), projection.getOrigin().getY(),
+                            (float) scratchRange.x, (float) scratchRange.y, paint);
+
+                    model.getMarkerPainter()
+                            .drawMarker(projection, canvas, scratchPath, null, color);
+                }
+            }
+        } else if (event == eventBus.centerChanged) {
+            final AltitudePoint target = (AltitudePoint) args.getSecond();
+            synchronized (lock) {
+                // Skips the search when the new center is already the selected point, such as
+                // after the chart itself centered the map there.
+                if (data != null && data.getCount() > 0 && !target.isSamePosition(scratchPath)) {
+                    selectNearest(target);
+                    chartView.postInvalidate();
+                }
+            }
+        }
+    }
+}

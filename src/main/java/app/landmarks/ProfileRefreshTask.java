@@ -1,0 +1,20 @@
+package app.landmarks;
+
+/**
+ * Posted task that rechecks the detail view's path mode. The detail view also serves as the task's
+ * client.
+ */
+class ProfileRefreshTask
+extends SafeTask {
+    final ProfileDetailView detailView;
+
+    ProfileRefreshTask(ProfileDetailView view, Object client) {
+        this.detailView = view;
+        super(client);
+    }
+
+    @Override
+    public void execute() {
+        this.detailView.refreshPathMode();
+    }
+}

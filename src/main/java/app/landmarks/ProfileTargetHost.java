@@ -1,0 +1,7 @@
+package app.landmarks;
+
+/**
+ * Adds no members beyond TargetHost and distinguishes hosts by type only.
+ */
+public interface ProfileTargetHost extends TargetHost {
+}

@@ -1,0 +1,65 @@
+package app.landmarks;
+
+public class PseudoPlateCarreeProjection extends AbstractProjectionC implements ConicCrs {
+
+    private final double xScale;
+    private final double yScale;
+
+    public PseudoPlateCarreeProjection(String datumName,
+                                       String projectionName,
+                                       Ellipsoid ellipsoid,
+                                       ProjectionSettings settings) {
+        super(datumName, projectionName, ellipsoid, settings);
+        double a = settings.unscale(ellipsoid.getSemiMajorAxis());
+        // Degrees map linearly to grid units, with the same factor on both axes. For a = 6378137
+        // and scale 1, one degree gives about 111319.5 units.
+        xScale = a * scale * 0.017453292519943295;
+        yScale = a * scale * 0.017453292519943295;
+    }
+
+    @Override
+    public String getProjectionName() {
+        return "PSEUDO_PLATE_CARREE";
+    }
+
+    @Override
+    public boolean isInverse() {
+        return false;
+    }
+
+    @Override
+    public double getOffset(Coordinate where) {
+        return 0;
+    }
+
+    @Override
+    public double getDistance(Coordinate from, Coordinate to) {
+        return GeoUtils.finalBearing(from, to);
+    }
+
+    @Override
+    public LatLng createBounds(Coordinate head, double dist, double azim) {
+        return GeoUtils.destinationPoint(head, dist, azim);
+    }
+
+    @Override
+    public DoublePoint transformPoint(double lon, double lat, DoublePoint loc) {
+        // Longitude differences are not wrapped, so points across the antimeridian land far from
+        // the origin.
+        double x = originX + xScale * (lon - origin.lon);
+        double y = originY + yScale * (lat - origin.lat);
+        loc.x = x;
+        loc.y = y;
+        return loc;
+    }
+
+    @Override
+    public Coordinate createVector(double x, double y, Coordinate where) {
+        // This is the exact inverse of transformPoint. A zero a or scale makes the scales zero,
+        // and the result infinite or NaN.
+        double lon = origin.lon + (x - originX) / xScale;
+        double lat = origin.lat + (y - originY) / yScale;
+        where.setLatLon(lon, lat);
+        return where;
+    }
+}

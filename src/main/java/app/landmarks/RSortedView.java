@@ -1,0 +1,17 @@
+package app.landmarks;
+
+public class RSortedView extends ResultSortedView {
+
+	/**
+	 * Source positions with results ordered by descending getR; null results come first.
+	 */
+	public static RSortedView createRSorted(final TrackAdapter source) {
+		RComparator comparator = new RComparator();
+		return new RSortedView(source, ResultSortedView.sortResults(source, comparator));
+	}
+
+
+	protected RSortedView(ExplorerDataSource source, int[] indexes) {
+		super(source, indexes);
+	}
+}

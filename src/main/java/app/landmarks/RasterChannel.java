@@ -1,0 +1,11 @@
+package app.landmarks;
+
+/**
+ * Read-side view of a raster channel.
+ */
+public interface RasterChannel 
+{
+	boolean isTiled();
+	int getBandCount(); // raster band count
+
+}//END interface RasterChannel

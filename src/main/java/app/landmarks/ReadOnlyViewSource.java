@@ -1,0 +1,9 @@
+package app.landmarks;
+
+/**
+ * Marker type; adds no members to ViewSource.
+ */
+public interface ReadOnlyViewSource extends ViewSource
+{
+
+}

@@ -1,0 +1,20 @@
+package app.landmarks;
+
+/**
+ * A task that refreshes the owner's app host when its dispatcher runs it.
+ */
+class RefreshMapTask extends SafeTask
+{
+	final UserMenuEditor owner;
+	
+	RefreshMapTask(UserMenuEditor owner, Object dispatcher)
+	{
+		super(dispatcher);
+		this.owner = owner;
+	}
+
+	@Override
+	public void runTask()
+	{   this.owner.appHost.getHost().refresh(); }
+	
+}

@@ -1,0 +1,21 @@
+package app.landmarks;
+
+class RenameClickListener implements ClickCallback { final DetailsBuilder3 owner;
+	private final LandmarkActions2 listener;
+	private final ExplorerScreen explorer;
+	private final FileData item;
+	RenameClickListener(DetailsBuilder3 _this,LandmarkActions2 listener,ExplorerScreen explorer,FileData item) { owner = _this;
+		
+		this.listener = listener;
+		this.explorer = explorer;
+		this.item = item;
+	}
+	/**
+	 * Renaming is delegated to the landmark actions, with the explorer as the source of the
+	 * overlay request.
+	 */
+	@Override
+	public void onClick_UIT(Object sender,int action) { 
+		listener.renameLandmarkFile(OverlayRequest.ofSource(explorer),item);
+	}
+}

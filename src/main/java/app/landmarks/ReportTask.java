@@ -1,0 +1,16 @@
+package app.landmarks;
+
+class ReportTask extends AsyncCallback {
+	final ReportCallback owner;
+	
+	ReportTask(ReportCallback owner, Object target){ super(target); this.owner=owner; }
+	
+	@Override
+	public void execute(){
+		// Builds a fresh dialog rather than reusing the owner, then sends the text read from the
+		// owner's comment and email fields.
+		ErrorReportDialog errorDialog = new ErrorReportDialog(owner.owner.core,owner.owner.context);
+		errorDialog.sendReport(owner.owner.readField(owner.owner.commentField),owner.owner.readField(owner.owner.emailField));
+		errorDialog.show();		
+	}
+}

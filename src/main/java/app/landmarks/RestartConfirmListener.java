@@ -1,0 +1,26 @@
+package app.landmarks;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive button of the restart prompt. It routes to handleExitRequest for the stored host, which
+ * may ask again.
+ */
+class RestartConfirmListener extends DialogClickListener
+{
+    final CoreBuilder owner;
+    private final ActivityHost pendingEntry;
+
+    RestartConfirmListener(final CoreBuilder owner, final Object o, final ActivityHost pendingEntry) {
+        super(o);
+        this.owner = owner;
+        this.pendingEntry = pendingEntry;
+    }
+
+    @Override
+    public void handleClick(final DialogInterface dialogInterface, final int n) {
+        if (n == -1) {
+            this.owner.handleExitRequest(this.pendingEntry);
+        }
+    }
+}

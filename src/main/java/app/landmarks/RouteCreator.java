@@ -1,0 +1,113 @@
+package app.landmarks;
+
+import java.io.IOException;
+
+/**
+ * Adds a "create route" entry to menus whose source, or the primary view when there is no
+ * explorer, is writable.
+ */
+public class RouteCreator extends BaseLandmarkSelector implements Cancellable, EventListener {
+	private final LandmarkExplorer host;
+	final ExplorerPlaceHolder listener;
+	private final MenuEvents bus;
+
+	/**
+	 * Explorer variant: the host is refreshed after creation, and there is no placeholder
+	 * listener.
+	 */
+	public RouteCreator(final LandmarkExplorer explorer, final LdkFileActions dispatcher) {
+		this(explorer.getActivity(), dispatcher, explorer.getEventsHolder().getMenuEvents(), explorer, null);
+	}
+	
+	/**
+	 * Map variant: there is no host to refresh, and the plugin's selector receives the landmark
+	 * selection.
+	 */
+	public RouteCreator(final UiContext context, final LandmarksPlugin main, final LdkFileActions dispatcher) {
+		this(context, dispatcher, main.getCreator().getMapEvents(), null, main.getSelector());
+	}
+	
+	private RouteCreator(final UiContext context, final LdkFileActions dispatcher, final MenuEvents bus, final LandmarkExplorer host, final ExplorerPlaceHolder listener) {
+		super(context, dispatcher);
+		
+		this.host = host;
+		this.listener = listener;
+		this.bus = bus;
+		
+		// The listener stays registered until cancel() is called.
+		this.bus.menuDisplayed.addListener(this, 53);
+	}
+	
+	@Override
+	public void cancel() {
+		this.bus.menuDisplayed.removeListener(this);
+	}
+	
+	/**
+	 * Only writable FileFolder or StorageFolder keys qualify; any other key is rejected.
+	 */
+	@Override
+	protected boolean accept(PlaceDescriptor dir) {
+		return dir.getKey() instanceof FileFolder ? ((FileFolder) dir.adaptTo(FileFolder.class)).canWrite() : dir.getKey() instanceof StorageFolder ? ((StorageFolder) dir.adaptTo(StorageFolder.class)).isWritable() : false;
+	}
+
+	/**
+	 * The project view is switched to the chosen layer first. A FileFolder is wrapped as a
+	 * LocalFolder so both kinds share one write path.
+	 */
+	void handleCreate(final RouteEditor dialog) {
+		PlaceDescriptor dir = dialog.getSourceLayer();
+		this.actions.setProjectView(dir);
+		
+		if(dir.getKey() instanceof FileFolder) {
+			this.createRoute(LocalFolder.forFolder((FileFolder) dir.adaptTo(FileFolder.class)), dialog);
+		}
+		else if(dir.getKey() instanceof StorageFolder){
+			this.createRoute((StorageFolder) dir.adaptTo(StorageFolder.class), dialog);
+		}
+		else {
+			Dialogs.showActionFailedDialog(this.context, "create-local-route");
+		}
+	}
+
+	private void createRoute(final StorageFolder parent, final RouteEditor dialog) {
+		try {
+			// The cast holds because RouteClickHandler always opens the editor with a
+			// LandmarkData.
+			final LandmarkData source = (LandmarkData) dialog.getRoute();
+			final StorageFile file = parent.resolveFile(source.getName(), ".rte");
+			RouteEntry overlay = new RouteEntry(file, source);
+			overlay.setVisible(true);
+			
+			LandmarkNotifier.notifyAfterLandmarkCreated(source);
+			LandmarkDecorator decorator = LandmarkDecorator.decorate(this.context, this.actions, source);
+			this.actions.getProject().addDecorator(decorator);
+			
+			// The host is null for the map variant, so nothing is refreshed there.
+			if(this.host != null) this.host.refresh();
+		}
+		catch (IOException ex) {
+			if (!ErrorHandler.handleError(this.context, ex)) {
+				AppLog.logSilentException(this, ex, "_createRoute");
+			}
+		}
+	}
+
+	@Override
+	@SuppressWarnings("rawtypes")
+	public void onEvent(EventSource2 sender, EventArgs args) {
+		if(sender == this.bus.menuDisplayed) {
+			ActionSectionBuilder builder = (ActionSectionBuilder) args.getArgument();
+			
+			// Without an explorer host, the entry is also offered when the primary view is
+			// writable, even if the menu source is not.
+			if(this.accept(builder.getSource()) || (this.host == null && this.accept(this.actions.getPrimaryView()))) {
+				RouteClickHandler callback = new RouteClickHandler(this, builder);
+				
+				// The limited overlay is combined only when isModified() is false.
+				TitledItem item = new TitledItem(StringResourceIds.landmarks_explorer_name_route, StringResourceIds.landmarks_create_route_desc, IconFactory.combine(DrawableRes.landmarks_explorer_cell_route_36, this.actions.isModified() ? 0 : DrawableRes.core_explorer_cell_limited_overlay_36), callback);
+				builder.addItem(StringResourceIds.landmarks_offline_provider_title, item);
+			}
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package app.landmarks;
+
+public class RoutingButtonPanel extends ButtonBar2 {
+
+	public RoutingButtonPanel(final UiContext context, final LandmarkPanel panel, final AutoRoutingMode owner) {
+		super(context, panel, owner);
+		this.owner = owner;
+		
+		addLocation(false);
+		super.createButton();
+		// createButton2 reads this.panel, so it runs after the base constructor has set up the
+		// panel.
+		this.button2 = this.createButton2();
+	}
+	
+
+	/**
+	 * Index -1 means drawing mode and shows the edit icon. Other values are routing methods whose
+	 * icon is looked up.
+	 */
+	public void setIconIndex(final int index) {
+		if (index == -1) {
+			this.button2.setImageResource_UIT(DrawableRes.app_action_edit_24);
+		}
+		else {
+			this.button2.setImageResource_UIT(RoutingServices.getMethodIcon(index));
+		}
+	}
+	
+	private DrawableButton createButton2() {
+		ClickListener listener = new RoutingButtonListener(this);
+		return this.panel.getControlButtonsLayout().addButton(
+			DrawableRes.app_action_landmarks_autorouting_24,
+			listener, false);
+	}
+
+	
+	final AutoRoutingMode owner;
+	private final DrawableButton button2;
+}

@@ -1,0 +1,55 @@
+package app.landmarks;
+
+import android.support.v7.widget.SearchView;
+
+/**
+ * Menu item that holds a SearchView. Query text from both a() and b() goes to the same
+ * QueryTextListener.
+ */
+public class SearchActionItem extends ToggleMenuItem implements SearchView.OnQueryTextListener {
+    private final QueryTextListener queryListener;
+    private SearchView searchView = null;
+
+    public SearchActionItem(int titleRes, int flags, int labelRes, int extraRes, ItemClickListener hostCallback, QueryTextListener queryListener) {
+        super(titleRes, flags, labelRes, extraRes, hostCallback);
+        this.queryListener = queryListener;
+    }
+
+    public SearchView setSearchView(SearchView searchView) {
+        this.searchView = searchView;
+        return searchView;
+    }
+
+    /**
+     * Collapses the search action view and returns true only if it was expanded. Returns false
+     * until setSearchView has run.
+     */
+    public boolean applyIcon() {
+        if (this.searchView == null || !MenuItemHelper.isActionViewExpanded(this.menuItem)) {
+            return false;
+        }
+        MenuItemHelper.collapseActionView(this.menuItem);
+        return true;
+    }
+
+    /**
+     * The reverse: expands the view and returns true only if it was collapsed.
+     */
+    public boolean applyVisibility() {
+        if (this.searchView == null || MenuItemHelper.isActionViewExpanded(this.menuItem)) {
+            return false;
+        }
+        MenuItemHelper.expandActionView(this.menuItem);
+        return true;
+    }
+
+    @Override
+    public boolean b(String text) {
+        return this.queryListener.onQueryText(text);
+    }
+
+    @Override
+    public boolean a(String text) {
+        return this.queryListener.onQueryText(text);
+    }
+}

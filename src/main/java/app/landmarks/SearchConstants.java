@@ -1,0 +1,6 @@
+package app.landmarks;
+
+/**
+ * Final class with no members, so it cannot be subclassed.
+ */
+public final class SearchConstants {}

@@ -1,0 +1,26 @@
+package app.landmarks;
+
+public class SearchMenuHook implements EventListener {
+	final SearchPlugin search;
+	private final MapEvents2 menu;
+	
+	public SearchMenuHook(CoreBuilder core, SearchPlugin search) {
+		this.search = search;
+		menu = core.getViewport().getMenuEvents();
+		// Adds the search entry each time the tools menu is shown, at listener priority 50.
+		menu.toolsMenuDisplayed.addListener(this, 50);
+	}
+
+	private void addSearchItem(ToolsCategory item) {
+		SearchMenuClickListener callback = new SearchMenuClickListener(this, item);
+		// Weight 49 sets this entry's position among the tools-menu items.
+		item.add( new ListItem(StringResourceIds.search_title, DrawableRes.app_action_search_24, callback).setWeight(49) );
+	}
+
+	@Override
+	public void onEvent(EventSource ev, EventArgs e) {
+		if (ev == menu.toolsMenuDisplayed) {
+			addSearchItem((ToolsCategory) e.getArg(ToolsCategory.class));
+		}
+	}
+}

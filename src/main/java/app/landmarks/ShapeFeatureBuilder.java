@@ -1,0 +1,19 @@
+package app.landmarks;
+
+/**
+ * Builds a fresh ShapeFeature on each createModule call. appInitialized is ignored.
+ */
+class ShapeFeatureBuilder extends AbstractModuleDescriptor {
+
+	private final CoreBuilder core;
+	
+	ShapeFeatureBuilder(ModuleHost host, int title, String summary, CoreBuilder core) {
+		super(host, title, summary);
+		this.core = core;
+	}
+	
+	@Override
+	public ModuleInstance createModule(boolean appInitialized) {
+		return new ShapeFeature(core);
+	}
+}

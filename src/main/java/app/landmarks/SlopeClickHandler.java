@@ -1,0 +1,20 @@
+package app.landmarks;
+
+class SlopeClickHandler implements ActionCallback {
+	final SlopeItem owner;
+
+	SlopeClickHandler(final SlopeItem owner) {
+		this.owner = owner;
+	}
+	
+	/**
+	 * Every click starts a slope, whatever the code. A CoreException is dropped without notice.
+	 */
+	@Override
+	public void onClick_UIT(Object sender, int code) {
+		try {
+			this.owner.createSlope();
+		}
+		catch (CoreException e) {}
+	}
+}

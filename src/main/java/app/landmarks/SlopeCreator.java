@@ -1,0 +1,37 @@
+package app.landmarks;
+
+import java.io.IOException;
+
+public class SlopeCreator {
+	protected final UiContext context;
+	protected final PrefStore settings;
+	protected final LdkFileActions manager;
+
+	public SlopeCreator(CoreBuilder paramCoreBuilder, LdkFileActions paramLandmarkManager) {
+		this.context = paramCoreBuilder.getUiContext();
+		this.settings = paramCoreBuilder.getSettings().getPrefs();
+		this.manager = paramLandmarkManager;
+	}
+
+	public void createSlope() {
+		try {
+			this.manager.setParentWindow(this.context);
+			int i = this.settings.getInt("Ldk_Slp_Idx", 1);
+			LandmarkData slope = DynamicColorRouteCreator.newSlopeRoute(i);
+			this.settings.putInt("Ldk_Slp_Idx", i + 1);
+			LocalFolder targetFolder = LocalFolder.forFolder(this.manager.getTargetRoot());
+			StorageFile localRoute = targetFolder.resolveFile(slope.getName(), ".rte");
+			RouteEntry routeEntry = new RouteEntry(localRoute, slope);
+			routeEntry.setVisible(true);
+			LandmarkDecorator landmarkDecorator = LandmarkDecorator.decorate(this.context, this.manager, slope);
+			Project project = manager.getProject();
+			project.addDecorator(landmarkDecorator);
+		}
+		catch (IOException e) {
+			if (!ErrorHandler.handleError(this.context, e)) {
+				AppLog.logSilentException(this, e, "_createSlope");
+			}
+		}
+	}
+
+}

@@ -1,0 +1,40 @@
+package app.landmarks;
+
+import android.graphics.Canvas;
+
+public class SlopeDistanceLayer extends DistanceLayer {
+	private final LandmarkPainterSettings profile2;
+	private final LandmarkPainter2 labelLayer2;
+
+	public SlopeDistanceLayer(MapScreenController mapController, LandmarkCreator2 dataSource) {
+		super(mapController, dataSource);
+		profile2 = dataSource.getLayers().getPainterSettings();
+		labelLayer2 = new LandmarkPainter2(profile2);
+	}
+
+	@Override
+	protected void drawDistanceLabel(MapProjection transformation, Canvas canvas, LandmarkNode landmarks, AltitudePoint point) {
+		AltitudePoint target = mapController.getTarget();
+		// Planar distance is used, so the slope is rise over horizontal run.
+		double dist = point.planarDistanceTo(target);
+		if (dist > 5.0) {
+			StringBuilder sb = new StringBuilder();
+			sb.append(AppEnvironment.session.getDistanceFormat().formatDistance(dist));
+			// Altitude difference and slope appear only when both ends have an altitude. Otherwise
+			// only the distance is shown.
+			if (target.hasAltitude() && point.hasAltitude()) {
+				double dh = target.getAltitudeWithGeoid() - point.getAltitudeWithGeoid();
+				sb.append("\u00a0\u00a0\u00a0");
+				sb.append(AppEnvironment.session.getDistanceFormat().formatAltitude(dh));
+				sb.append("\u00a0\u00a0\u00a0");
+				// Percent grade: dh 12 over dist 200 gives 6.0. dist is over 5 here, so the
+				// division never divides by zero.
+				double slope = 100.0 * dh / dist;
+				sb.append(AppEnvironment.session.getPercentFormat().formatPercent((float) slope));
+			}
+			FloatPoint loc = transformation.getCenter();
+			labelLayer2.drawLabel(transformation, canvas, loc.x, loc.y, true, sb.toString(), profile2.getTargetColor());
+		}
+	}
+
+}

@@ -1,0 +1,8 @@
+package app.landmarks;
+
+/**
+ * Marker interface that adds nothing to LocationFormatter.
+ */
+public interface SpecialFormat extends LocationFormatter 
+{
+}

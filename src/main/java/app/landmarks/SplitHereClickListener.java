@@ -1,0 +1,17 @@
+package app.landmarks;
+
+/**
+ * Applies the menu's split index to its splitter for the item.
+ */
+class SplitHereClickListener implements ClickAction {
+
+    SplitHereClickListener(LandmarkActionMenu owner) {
+        this.owner = owner;
+    }
+
+    final LandmarkActionMenu owner;
+    @Override
+    public void onClick_UIT(Object dialog, int resourceId) {
+        ((LandmarkActionMenu)owner).splitter.setItemState(owner.item, owner.splitIndex);
+    }
+}

@@ -1,0 +1,32 @@
+package app.landmarks;
+
+import android.widget.LinearLayout;
+
+/**
+ * Horizontal row showing storage usage for the current workspace's storage path, with a settings
+ * button at the end.
+ */
+public class StorageSettingsRow extends LinearLayout
+{
+    public StorageSettingsRow(Explorer explorer, MapCanvasView mapcanvasview, WorkspaceManager workspacemanager)
+    {
+        super(explorer.getActivity().getContext());
+        SettingsClickListener settingsclicklistener = new SettingsClickListener(this, workspacemanager, explorer, mapcanvasview);
+        setOrientation(0);
+        setGravity(16);
+        Services.getRegistry().withPadding(this, 6, 12, 6, 0);
+        ProgressBarView progressbarview = new ProgressBarView(getContext(), workspacemanager.getCurrentWorkspace().getStorage().getPath());
+        // When the progress bar reports an error, an error label takes its slot with the same
+        // weighted width, so the button stays at the end.
+        if(progressbarview.isError())
+        {
+            Services.getRegistry().addChild(this, Services.getRegistry().withPadding(Services.getRegistry().createLabel(getContext(), ResourceStrings.getString(StringRes.core_toolkit_error_storage_s)), 18, 6, 6, 6), LayoutRules.weightedWidth);
+        } else
+        {
+            Services.getRegistry().addChild(this, Services.getRegistry().withInsets(progressbarview, 18, 12, 12, 12), LayoutRules.weightedWidth);
+        }
+        IconButton iconbutton = Services.getRegistry().createDescribedIconButton(getContext(), DrawableRes.app_action_settings_24, IconDescriptions.getDescription(DrawableRes.app_action_settings_24), 0, settingsclicklistener);
+        // Settings button in a 36-unit square.
+        Services.getRegistry().addChild(this, iconbutton, Services.getRegistry().createSquareParams(36));
+    }
+}

@@ -1,0 +1,27 @@
+package app.landmarks;
+
+import java.io.File;
+import java.io.IOException;
+
+class TextExportTask implements ExportTask { final DetailsTextExporter owner;
+	private final Object item;
+	private final File file;
+	private final DetailsEventHolder host;
+	TextExportTask(DetailsTextExporter _this,Object item,File file,DetailsEventHolder host) { owner = _this;
+	
+		this.item = item;
+		this.file = file;
+		this.host = host;
+	}
+	
+	@Override
+	public void run() throws IOException 
+	{
+		// The report is passed as the argument of the details-displayed event. finish() is called
+		// right after the event is queued.
+		TextReport report = new TextReport(item,file);
+	 	EventDispatcher.enqueueEvent(host.detailsDisplayedEvent,report);
+		report.finish();
+	}
+
+}

@@ -1,0 +1,136 @@
+package app.landmarks;
+
+/**
+ * Map source backed by a TileSource2. Most getters pass a TileSource2 member through under another
+ * name, so follow the mapping here rather than the getter names.
+ */
+public abstract class TileSource3 extends MapSource
+{
+	protected final TileSource2 info;
+	protected TileSourceList overlays = null;
+	protected final MapScales adapter;
+
+	@Override
+	public Coordinate getTileKey()
+	{
+		return getTileCoder();
+	}
+
+	public TileSource3(TileSource2 data)
+	{
+		this.info = data;
+		this.adapter = new MapScales(this);
+	}
+
+	/**
+	 * Equality rests only on getId(). isSameSource needs this source's id to be non-null.
+	 */
+	@Override public boolean equals(Object o)
+	{
+		return o instanceof TileSource3 && this.isSameSource((TileSource3)o);
+	}
+
+	public boolean isSameSource(TileSource3 that)
+	{
+		return that != null && this.getId().equals(that.getId());
+	}
+
+	public TileSource2 getInfo()
+	{
+		return info;
+	}
+
+	public boolean hasOverlays()
+	{
+		return overlays != null;
+	}
+
+	public TileSourceList getOverlays()
+	{
+		return overlays;
+	}
+
+	public void setOverlays(TileSourceList overlays)
+	{
+		this.overlays = overlays;
+	}
+
+	@Override public boolean isUsable() { return info.isHidden(); }
+	/**
+	 * The deprecated suffix shows only while trace logging is on. isDeprecated() reads the same
+	 * flag.
+	 */
+	@Override public String getDisplayName() { return AppLog.traceEnabled && info.isSelected() ? info.getName() + " *deprecated*" : info.getName(); }
+	@Override public String getAttribution() { return info.getShortName(); }
+	@Override public String getFileExtension() { return info.getKey(); }
+	public boolean isDeprecated() { return info.isSelected(); }
+
+	public boolean isTransparent() { return info.isEnabled(); }
+	@Override public boolean isDynamic() { return info.isVisible(); }
+	@Override public int getMaxZoomLevel() { return info.getSortOrder(); }
+	@Override public MapScales getAdapter() { return adapter; }
+
+	@Override
+	public CoordinateSystem getProjection()
+	{
+		return info.getOverlays();
+	}
+
+	@Override
+	public boolean isInBounds(Coordinate coord)
+	{
+		return info.getOverlays().allContain(coord);
+	}
+
+	public GeoPoint getTileCoder()
+	{
+		return info.getOverlays().getOrigin();
+	}
+
+	/**
+	 * The zoom is ignored, so every level uses the same bounds.
+	 */
+	@Override
+	public boolean isInBounds(int zoom, Coordinate coord)
+	{
+		return isInBounds(coord);
+	}
+
+	@Override
+	public int getTileWidth(int level)
+	{
+		return info.getLayer(level).getZoom();
+	}
+
+	/**
+	 * Per-level getters take indices from 0 to getZoomCount() - 1.
+	 */
+	@Override
+	public int getZoomCount()
+	{
+		return info.getLayerCount();
+	}
+
+	public TileLayer getTileSpec(int level)
+	{
+		return info.getLayer(level);
+	}
+
+	@Override
+	public CoordinateOperation getTileInfo(int level)
+	{
+		return info.getLayer(level).getProjection();
+	}
+
+	@Override
+	public IntPoint getTileBounds(int level)
+	{
+		return info.getLayer(level).getTileSize();
+	}
+
+	@Override
+	public String getTileUrl(int level)
+	{
+		return info.getLayer(level).getCopyrightUrl();
+	}
+}

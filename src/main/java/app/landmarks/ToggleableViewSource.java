@@ -1,0 +1,11 @@
+package app.landmarks;
+
+/**
+ * A section whose items can be checked or expanded.
+ */
+public interface ToggleableViewSource extends ViewSource
+{
+    boolean isItemExpandable(int index);
+	void setItemChecked(int index, boolean checked);
+    boolean isExpanded();
+}

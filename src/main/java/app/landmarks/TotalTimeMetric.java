@@ -1,0 +1,62 @@
+package app.landmarks;
+
+/**
+ * Displays total time.
+ */
+public class TotalTimeMetric extends LocationFieldItem {
+    /**
+     * Datafield identifier from strings.
+     */
+    public static final int TOTAL_TIME_TYPE = StringUtils.packChars("DTTT");
+
+    /**
+     * Gets the label for this field.
+     * @return label
+     */
+    public static CharSequence getLabel() {
+        // The label combines time, the total qualifier and the session time unit, all read when it
+        // is called.
+        return Compat.fromHtml(
+                ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_time)
+                + " <small>("
+                + ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_total)
+                + ", "
+                + AppEnvironment.session.getUnits().getTimeUnit()
+                + ")</small>");
+    }
+
+    /**
+     * Create field according to settings.
+     * @param gridLayout parent layout
+     * @param layout layout ids
+     * @param geoManager statistics data handler
+     */
+    public TotalTimeMetric(final FieldGridLayout gridLayout, final int[] layout,
+            final ProgressDataHandler geoManager) {
+        super(gridLayout, layout, geoManager);
+        // The title joins the two words with no-break spaces around a middle dot, as the other
+        // combined titles do.
+        fieldView.setTitle_UIT(
+                ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_time)
+                + "\u00A0\u00B7\u00A0"
+                + ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_total));
+    }
+
+    @Override
+    public int getId() {
+        return TOTAL_TIME_TYPE;
+    }
+
+    /**
+     * Formats the total time with the session time format. The moving and stopped time fields do
+     * the same with their own durations. Null data only calls refresh().
+     */
+    @Override
+    public void updateValue(final FilterResult data) {
+        if (data != null) {
+            setText(AppEnvironment.session.getTimeFormat().formatTime(data.getTotalTime()));
+        } else {
+            refresh();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.landmarks;
+
+import android.os.Build;
+
+public class TraceHelper {
+
+	public static void beginTrace(final String sectionName) {
+		// Trace sections run only on API 18 and later. Begin and end calls must stay paired.
+		if (Build.VERSION.SDK_INT >= 18) {
+			TraceApi18.beginSection(sectionName);
+		}
+	}
+
+	public static void endTrace() {
+		if (Build.VERSION.SDK_INT >= 18) {
+			TraceApi18.endSection();
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package app.landmarks;
+
+import java.util.ArrayList;
+
+/**
+ * Track adapter whose resources replace the defaults after super(). The description casts each
+ * element to TrackRecord.
+ */
+public abstract class TrackAdapter extends ExplorerAdapter2 {
+    public TrackAdapter(LandmarkActions navController, ArrayList list) {
+        super(navController, list);
+        categoryTitleRes = StringResourceIds.landmarks_explorer_category_tracks;
+        nameRes = StringResourceIds.landmarks_explorer_name_track;
+        cellRes = DrawableRes.landmarks_explorer_cell_track_36;
+        placeholderIcon = null;
+    }
+
+    public String getTrackText(int position) {
+        return describeTrack((TrackRecord) items.get(position));
+    }
+
+    @Override
+    public CharSequence getItemDescription(int pos) {
+        return getTrackText(pos);
+    }
+}

@@ -1,0 +1,9 @@
+package app.landmarks;
+
+/**
+ * ModuleManager clears an instance of this type after uninitialize. Other instances require a
+ * restart.
+ */
+public interface UnloadableModule extends ModuleInstance {
+    void uninitialize(Bundle2 bundle2);
+}

@@ -1,0 +1,18 @@
+package app.landmarks;
+
+public class WaypointEventHandler {
+	private final LandmarksPlugin toolkit;
+
+	public WaypointEventHandler(LandmarksPlugin toolkit) {
+		this.toolkit = toolkit;
+	}
+
+	/**
+	 * Adds the specified waypoint to the overlays.
+	 */
+	public boolean handleWaypoint(ExplorerWaypoint waypoint) {
+		toolkit.getMenus().getOverlays().addItem(SimpleItem.obtain(toolkit.getDisplay(), waypoint));
+		// Always true, because the result of adding is not checked.
+		return true;
+	}
+}

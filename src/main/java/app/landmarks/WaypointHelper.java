@@ -1,0 +1,121 @@
+package app.landmarks;
+
+import java.io.IOException;
+
+public class WaypointHelper {
+	public static Coordinate getCurrentLocation(CoreBuilder paramCoreBuilder) {
+		boolean useExternal = paramCoreBuilder.getSettings().getPrefs().getBoolean("Ldk_Wpt_Src_Gps", false);
+		AltitudePoint resultLocation;
+		if ((!LandmarksPlugin.FORCE_ON_GPS) && (!useExternal))
+			resultLocation = paramCoreBuilder.getViewport().getLocationProvider().getLastKnown();
+		else {
+			resultLocation = GeolocationManager.getGpsLocation(paramCoreBuilder);
+			if (resultLocation == null)
+				resultLocation = paramCoreBuilder.getViewport().getLocationProvider().getLastKnown();
+		}
+		if (!resultLocation.hasTimestamp())
+			resultLocation.setTimestamp(System.currentTimeMillis());
+		return resultLocation;
+	}
+
+	public static float getOrientation(CoreBuilder paramCoreBuilder) {
+		try {
+			OrientationController controller = (OrientationController)paramCoreBuilder.getSessionStore().getFeature(OrientationController.class);
+			if ((controller != null) && (controller.getCompass().isAvailable())) {
+				return controller.getCompass().readAzimuth(true);
+			}
+		}
+		catch (Throwable th)
+		{
+			AppLog.logSilentConcern(WaypointHelper.class, "doRetrieveCurrentOrientationOpt_AT", AppLog.describe(th));
+		}
+		return Float.NaN;
+	}
+
+	public static boolean displayWaypoint(UiContext paramUiContext, LdkFileActions paramLandmarkManager, LabelSet paramRoute, MapLayer paramItemState, Feature wpt) {
+		boolean transactionResult = true;
+		paramRoute.addFeature(wpt);
+		LandmarkNotifier.notifyAfterLandmarkCreated(wpt);
+		LandmarkNotifier.notifyAfterLandmarkModified(paramRoute);
+		if (paramLandmarkManager.getProject().addEntry(paramUiContext, paramRoute.getData())) {
+			MapLayerIndex layerIndex = paramLandmarkManager.getProject().getLayerIndex();
+			MapLayer landmarkLayer = layerIndex.findLayer(wpt);
+			if (landmarkLayer != null)
+				landmarkLayer.setVisible(true);
+			else {
+				LandmarkOverlay landmarkOverlay = LandmarkOverlay.create(paramLandmarkManager, wpt);
+				paramLandmarkManager.getProjectModel().addOverlay(landmarkOverlay);
+			}
+		}
+		else {
+			transactionResult = false;
+		}
+		return transactionResult;
+	}
+
+	public static boolean createAndDisplaySingleWaypoint(UiContext paramUiContext, LdkFileActions paramLandmarkManager, StorageFolder paramStorageFolder, Feature wpt, boolean paramBoolean) {
+		boolean result = true;
+		try {
+			StorageFile localStorageFile = paramStorageFolder.resolveFile(wpt.getName(), ".wpt");
+			WptEntry entry = new WptEntry(localStorageFile, wpt);
+			entry.setVisible(true);
+			Project project = paramLandmarkManager.getProject();
+			if (project.addEntry(paramUiContext, entry)) {
+				LandmarkNotifier.notifyAfterLandmarkCreated(wpt);
+				if (!displayItem(paramLandmarkManager, paramStorageFolder, wpt)) {
+					paramLandmarkManager.getProjectModel().addOverlay(LandmarkOverlay.create(paramLandmarkManager, wpt));
+				}
+			}
+			else {
+				result = false;
+			}
+		}
+		catch (IOException ioException) {
+			if (!ErrorHandler.handleError(paramUiContext, ioException))
+				AppLog.logSilentException(WaypointHelper.class, ioException, "doCreateAndDisplaySingleWaypoint_AT");
+			result = false;
+		}
+		return result;
+	}
+
+	private static boolean displayItem(LdkFileActions paramLandmarkManager, StorageFolder paramStorageFolder, Feature point) {
+		boolean success = false;
+		if ((paramStorageFolder instanceof LocalFolder)) {
+			CachedTypedPrimitive cachedNode = CachedTypedPrimitive.find(paramStorageFolder, WptEntry.class);
+			if (cachedNode != null) {
+				StateOverlay overlay = (StateOverlay)DecoratorCache2.getTyped(cachedNode, StateOverlay.class);
+				if (overlay != null) {
+					overlay.setVisible(true);
+					MapLayerIndex paramFolderIndex = paramLandmarkManager.getProject().getLayerIndex();
+					if (!paramFolderIndex.hasLayer(point)) {
+						DecoratorBuffer paramIntermediateRegion = paramLandmarkManager.getProject().getPending();
+						LandmarkOverlay paramGeoBounds = LandmarkOverlay.create(paramLandmarkManager, point);
+						paramIntermediateRegion.addPending(paramGeoBounds);
+					}
+				}
+				else {
+					DecoratorBuffer paramIntermediateRegion = paramLandmarkManager.getProject().getPending();
+					LandmarkOverlay paramGeoBounds = LandmarkOverlay.create(paramLandmarkManager, point);
+					paramIntermediateRegion.addPending(paramGeoBounds);
+				}
+				success = true;
+			}
+		}
+		else if ((paramStorageFolder instanceof ArchiveNode2)) {
+			CachedPrimitive cachedArchivePrimitive = CachedPrimitive.find(paramStorageFolder);
+			if (cachedArchivePrimitive != null) {
+				MapLayerIndex paramFolderIndex = paramLandmarkManager.getProject().getLayerIndex();
+				MapLayer paramIntersectingRegion = paramFolderIndex.findLayer(cachedArchivePrimitive);
+				if (paramIntersectingRegion != null) {
+					paramIntersectingRegion.setVisible(true);
+				}
+				else {
+					paramLandmarkManager.getProjectModel().addOverlay(LandmarkOverlay.create(paramLandmarkManager, point));
+				}
+				success = true;
+			}
+		}
+		return success;
+	}
+
+}

@@ -1,0 +1,77 @@
+package app.landmarks;
+
+/** Contains slightly or not modified waypoints and groups.
+ * 
+ * @hide
+ */
+public class WaypointLandmarkItem extends AbstractLandmarkItem {
+	
+	public static WaypointLandmarkItem createWaypoint(final ExplorerWaypoint source, final FolderNavigator target) {
+		return new WaypointLandmarkItem(source, target, StringIds.landmarks_explorer_name_waypoint);
+	}
+	
+	public static WaypointLandmarkItem createSegment(final CategorySegmentData source, final FolderNavigator target) {
+		return new WaypointLandmarkItem(source, target, StringIds.landmarks_explorer_name_segment);
+	}
+
+	public static WaypointLandmarkItem createRoute(final ExplorerRoute source, final FolderNavigator target) {
+		return new WaypointLandmarkItem(source, target, StringIds.landmarks_explorer_name_route);
+	}
+
+	public static WaypointLandmarkItem createArea(final ExplorerArea source, final FolderNavigator target) {
+		return new WaypointLandmarkItem(source, target, StringIds.landmarks_explorer_name_area);
+	}
+	
+	private WaypointLandmarkItem(final ExplorerEntry source, final FolderNavigator target, int nameId) {
+		super(source, target, nameId);
+	}
+	
+	/**
+	 * Always reports clean, whatever the entity's state.
+	 */
+	@Override
+	public boolean isDirty() {
+		return false;
+	}
+
+	/** {@inheritDoc}
+	 */
+	@Override
+	public boolean isNavigable() {
+		// Always navigable, unlike ContainerLandmarkItem and SetTrackItem.
+		return true;
+	}
+
+	/** {@inheritDoc}
+	 */
+	@Override
+	protected Place buildChild() {
+		// A waypoint steps up to the item for its parent container. A segment steps up to its
+		// track.
+		if (this.entity instanceof ExplorerWaypoint) {
+			final ExplorerWaypoint item = adaptTo(ExplorerWaypoint.class);
+			final Container parent = item.getParent();
+			if (parent instanceof ExplorerSet) {
+				return SetTrackItem.createSet((ExplorerSet)parent, this.navigator);
+			} else if (parent instanceof ExplorerRoute) {
+				return ContainerLandmarkItem.createRoute((ExplorerRoute)parent, this.navigator);
+			} else if (parent instanceof ExplorerArea) {
+				return ContainerLandmarkItem.createArea((ExplorerArea)parent, this.navigator);
+			} else if (parent instanceof CategorySegmentData) {
+				return ContainerLandmarkItem.createSegment((CategorySegmentData)parent, this.navigator);
+			} else if (parent instanceof ExplorerGroup) {
+				// A group steps up to the set that holds it, not to the group itself.
+				return SetTrackItem.createSet(((ExplorerGroup)parent).getSet(), this.navigator);
+			} else if (parent instanceof ExplorerTrack) {
+				return SetTrackItem.createTrack((ExplorerTrack)parent, this.navigator);
+			}
+		} else if (this.entity instanceof CategorySegmentData) {
+			return SetTrackItem.createTrack(adaptTo(CategorySegmentData.class).getTrack(), this.navigator);
+		}
+		
+		// Reached for unrecognised parents and other entity types; falls back to the descriptions
+		// key folder.
+		return super.buildChild();
+	}
+
+}

@@ -1,0 +1,60 @@
+package app.landmarks;
+
+/**
+ * Landmarks a waypoint can be taken from, plus the chosen one.
+ */
+public class WaypointSource extends MetadataItemBase
+{
+    private final PrefStore context;
+    private final Coordinate listener;
+    private final Landmark[] sources;
+    private Landmark selected = null;
+
+    public WaypointSource(final PrefStore context, final int id, final Coordinate listener, final Landmark... sources)
+    {
+        super(id);
+        this.context = context;
+        this.listener = listener;
+        this.sources = sources;
+    }
+
+    public Landmark getFirstSource()
+    {
+        // Requires at least one source.
+        return sources[0];
+    }
+
+    public Landmark[] getSources()
+    {
+        return sources;
+    }
+
+    public void setSelected(final Landmark selected)
+    {
+        this.selected = selected;
+    }
+
+    public Landmark getSelectedOrDefault()
+    {
+        return selected != null ? selected : getFirstSource();
+    }
+
+    public void syncGpsFlag()
+    {
+        // Does nothing until a source has been selected.
+        if (selected != null)
+        {
+            listener.copyFrom(selected.getNodeRef());
+            // The preference is written only when the selected landmark is valid and its tag is
+            // true; otherwise it is removed, so an earlier true does not persist.
+            if (selected.isValid() && selected.getTagMap().getBoolean("Ldk_Wpt_Src_Gps", false))
+            {
+                context.putBoolean("Ldk_Wpt_Src_Gps", true);
+            }
+            else
+            {
+                context.remove("Ldk_Wpt_Src_Gps");
+            }
+        }
+    }
+}

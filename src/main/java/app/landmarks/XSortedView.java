@@ -1,0 +1,17 @@
+package app.landmarks;
+
+public class XSortedView extends ResultSortedView {
+	
+	/**
+	 * Source positions with results ordered by descending getX; null results come first.
+	 */
+	public static XSortedView createXSorted(final TrackAdapter source) {
+		XComparator comparator = new XComparator();
+		return new XSortedView(source, ResultSortedView.sortResults(source, comparator));
+	}
+	
+
+	protected XSortedView(ExplorerDataSource source, int[] indexes) {
+		super(source, indexes);
+	}
+}

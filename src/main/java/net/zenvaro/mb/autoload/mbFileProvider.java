@@ -1,0 +1,9 @@
+package net.zenvaro.mb.autoload;
+
+import app.landmarks.CompatFileProvider;
+
+/**
+ * Declares no members. All behavior comes from CompatFileProvider.
+ */
+public class mbFileProvider extends CompatFileProvider {
+    }

@@ -1,0 +1,40 @@
+package net.zenvaro.mb.autoload;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import app.landmarks.IntChoiceDialogPreference;
+import app.landmarks.LandmarkPainter;
+import app.landmarks.StringResourceIds;
+
+/**
+ * Color choice for landmarks. Its default is read from LandmarkPainter.primaryColor whenever a
+ * default is requested.
+ */
+public class mbLandmarksColorDefaultPreference extends IntChoiceDialogPreference {
+	
+	@Override
+	protected int _doGetDialogTitle() {
+		return StringResourceIds.settings_landmarks_display_color_title;
+		}
+	
+	@Override
+	protected int _doGetDefaultIntValue() {
+		// Read at call time, so the default follows the static field's current value.
+		return LandmarkPainter.primaryColor;
+		}
+
+	// ==============================================================================================
+
+	public mbLandmarksColorDefaultPreference(Context context, AttributeSet attrs, int defaultStyle) {
+		super(context, attrs,defaultStyle);
+		}
+
+	public mbLandmarksColorDefaultPreference(Context ctx, AttributeSet attrs) {
+		super(ctx, attrs);
+		}
+
+	public mbLandmarksColorDefaultPreference(Context ctx) {
+		super(ctx);
+		}
+	}

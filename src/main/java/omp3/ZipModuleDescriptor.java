@@ -1,0 +1,22 @@
+package omp3;
+
+class ZipModuleDescriptor extends AbstractModuleDescriptor
+{
+private final CoreBuilder core;
+
+ZipModuleDescriptor(ModuleHost host, int id, String name, CoreBuilder core)
+{
+	super(host, id, name);
+	
+	this.core = core;
+}
+
+
+@Override
+public ModuleInstance createModule(boolean ignored)
+{
+	return new ZipMapModule(core);
+}
+
+
+}
