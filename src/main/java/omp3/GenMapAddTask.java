@@ -1,5 +1,7 @@
 package omp3;
 
+import app.landmarks.*;
+
 /**
  * Follow-up of openMap's progress dialog that displays the map at its own zone with radius 0 and
  * no flags.

@@ -1,5 +1,7 @@
 package omp3;
 
+import app.landmarks.*;
+
 /**
  * Work step of openLayer's progress dialog that refreshes the item's state.
  */

@@ -1,5 +1,7 @@
 package omp3;
 
+import app.landmarks.*;
+
 /**
  * Follow-up of openLayer's progress dialog that shows the map with the flags passed to openLayer.
  */

@@ -1,5 +1,7 @@
 package omp3;
 
+import app.landmarks.*;
+
 class GenReadModuleDescriptor extends AbstractModuleDescriptor
 {
 private final CoreBuilder core;

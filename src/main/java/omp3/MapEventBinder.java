@@ -1,5 +1,7 @@
 package omp3;
 
+import app.landmarks.*;
+
 /**
  * Registers on construction for save and restore events. Each handler's result is written back
  * into the event arguments.

@@ -1,5 +1,7 @@
 package omp3;
 
+import app.landmarks.*;
+
 import android.database.sqlite.SQLiteException;
 
 import java.io.File;

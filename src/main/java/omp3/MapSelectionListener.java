@@ -1,5 +1,7 @@
 package omp3;
 
+import app.landmarks.*;
+
 import java.util.ArrayList;
 
 class MapSelectionListener implements ItemSelectListener

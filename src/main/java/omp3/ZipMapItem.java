@@ -1,5 +1,7 @@
 package omp3;
 
+import app.landmarks.*;
+
 /**
  * Pairs a zip layer with its header; all behaviour comes from the base class.
  */

@@ -1,5 +1,7 @@
 package omp3;
 
+import app.landmarks.*;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Enumeration;

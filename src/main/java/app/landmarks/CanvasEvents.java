@@ -1,5 +1,8 @@
 package app.landmarks;
 
+/**
+ * A set of canvas view events.
+ */
 public class CanvasEvents extends EventDispatcher {
 	public final EventSource2 pressedEvent = new EventSource2("onCanvasViewPressed");
 	public final EventSource2 movingEvent = new EventSource2("onCanvasViewMoving");
@@ -9,8 +12,17 @@ public class CanvasEvents extends EventDispatcher {
 	public final EventSource2 doubleTappedEvent = new EventSource2("onCanvasViewDoubleTapped");
 	public final EventSource2 longTappedEvent = new EventSource2("onCanvasViewLongTapped");
 
+	public final EventSource2 canvasMotion = new EventSource2("onCanvasViewMotion");
+	public final EventSource2 lockChanged = new EventSource2("onCanvasViewLockChanged");
+
 	@Override
 	public void clearEvents() {
 		clearAll(pressedEvent, movingEvent, releasedEvent, tappedEvent, doubleTappedEvent, longTappedEvent);
+	}
+
+	@Override
+	public void release() {
+		// Drops every listener of both events.
+		clearAll(canvasMotion, lockChanged);
 	}
 }

@@ -1,5 +1,7 @@
 package net.zenvaro.mb.autoload;
 
+import app.landmarks.*;
+
 import app.landmarks.CompatFileProvider;
 
 /**

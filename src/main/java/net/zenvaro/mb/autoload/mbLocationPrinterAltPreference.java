@@ -1,5 +1,7 @@
 package net.zenvaro.mb.autoload;
 
+import app.landmarks.*;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
