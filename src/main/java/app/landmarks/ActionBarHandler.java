@@ -83,7 +83,7 @@ public class ActionBarHandler implements ToolbarClickListener, Closeable2, Event
     //----------------------------
 
     @Override
-    public void onEvent(CanvasEvent source, EventArgs args) {
+    public void onEvent(EventSource2 source, EventArgs args) {
         if (source == dataSource.afterPlaceChanged) {
             // This local DataBox shadows the PlaceEvents field of the same name for the rest of
             // the block.

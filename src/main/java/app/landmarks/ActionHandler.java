@@ -6,11 +6,11 @@ public interface ActionHandler {
    * Handles the specified event on the source.
    * 
    * @param source
-   *          a CanvasEvent instance that was issued the event.
+   *          a EventSource2 instance that was issued the event.
    * @param args
    *          the event object.
    * @return True if action was performed.
    */
-  boolean handle(CanvasEvent source, EventArgs args);
+  boolean handle(EventSource2 source, EventArgs args);
 
 }

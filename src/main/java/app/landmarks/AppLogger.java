@@ -20,15 +20,15 @@ public class AppLogger implements EventListener
         AppLogger.context = rootActivity;
         AppLogger listener = new AppLogger();
         AppLog.channel.exceptionEvent.addListener(listener);
-        AppLog.channel.messageEvent.addListener(listener);
+        AppLog.channel.logEvent.addListener(listener);
         }
 
     @Override
-    public void onEvent(CanvasEvent sender, EventArgs params)
+    public void onEvent(EventSource2 sender, EventArgs params)
         {
         // Events are matched by identity of the sending event object. A sender that is neither
         // channel event is ignored.
-        if (sender == AppLog.channel.messageEvent)
+        if (sender == AppLog.channel.logEvent)
             {
             ErrorInfo error = (ErrorInfo) params.getPayload();
             // Codes 1 and 2 log and may show a dialog. Code 4 and every other code only log,

@@ -100,7 +100,7 @@ public class AutoRoutingFeature implements BasicModule, EventListener {
     }
 
     @Override
-    public void onEvent(CanvasEvent eventSource, EventArgs args) {
+    public void onEvent(EventSource2 eventSource, EventArgs args) {
         if (eventSource == routeState.creatorDisplayed) {
             addAutoRouteAction((LandmarkCreator2) args.get(LandmarkCreator2.class));
         }

@@ -135,7 +135,7 @@ public abstract class AutoTargetProcessor implements TargetHost {
     abstract protected void processTarget(Coordinate center);
 
     @Override
-    public void onEvent(CanvasEvent event, EventArgs args) {
+    public void onEvent(EventSource2 event, EventArgs args) {
         if (event == mapEvents.centerChanged) {
             synchronized (lock) {
                 processOrDefer((Coordinate) args.getSecondAs(Coordinate.class));

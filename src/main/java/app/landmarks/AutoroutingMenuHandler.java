@@ -29,7 +29,7 @@ public class AutoroutingMenuHandler extends AutoroutingCreator implements Action
 	}
 
 	@Override
-	public void onEvent(CanvasEvent event, EventArgs args) {
+	public void onEvent(EventSource2 event, EventArgs args) {
 		if (event == events.menuEvent)
 			addMenuItem(args.getArgument(ActionSectionBuilder.class));
 	}

@@ -47,7 +47,7 @@ public class AutoroutingPlugin implements ActionHandler {
 	}
 
 	@Override
-	public void onEvent(CanvasEvent event, EventArgs args) {
+	public void onEvent(EventSource2 event, EventArgs args) {
 		if (event == events.availableItemsRequest) {
 			addMenuEntry(args.getArgument(ActionDialog.class));
 		} else if (event == events.itemRequest) {

@@ -16,13 +16,8 @@ public class CanvasEvents extends EventDispatcher {
 	public final EventSource2 lockChanged = new EventSource2("onCanvasViewLockChanged");
 
 	@Override
-	public void clearEvents() {
+	public void close() {
 		clearAll(pressedEvent, movingEvent, releasedEvent, tappedEvent, doubleTappedEvent, longTappedEvent);
-	}
-
-	@Override
-	public void release() {
-		// Drops every listener of both events.
 		clearAll(canvasMotion, lockChanged);
 	}
 }

@@ -32,7 +32,7 @@ public class CanvasPitchController implements Closeable2 {
 
     @Override
     public void close() {
-        events.release();
+        events.close();
     }
 
     public RotationEvents getEvents() {

@@ -16,7 +16,7 @@ public class ClipboardEvents extends EventDispatcher
   }
  //-- Operations --//
   @Override
-  public void clearListeners()
+  public void close()
   { contentAddedEvent.clear();
     noMoreContentsEvent.clear();
   }

@@ -23,7 +23,7 @@ public class ClipboardManager2 implements Closeable2
   
   @Override
   public void close()
-  { events.clearListeners();
+  { events.close();
     items.clear();
   }
  //-- Access --//

@@ -9,8 +9,8 @@ public class ContextMenuProvider implements PlaceMenu {
   private final MenuEvents menu = new MenuEvents();
 
   @Override
-  public void clearListeners() {
-    this.menu.clearListeners();
+  public void close() {
+    this.menu.close();
   }
 
   @Override

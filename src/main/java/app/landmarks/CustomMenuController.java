@@ -72,7 +72,7 @@ public class CustomMenuController implements Releasable, EventListener
 	@Override
 	public void release()
 	{
-		messenger.lookupEvent.addPriorityListener(this, 100);
+		messenger.lookupEvent.addListener(this, 100);
 		changeEvents.afterSubmenuHidden.addListener(this);
 		changeEvents.beforeSubmenuExpanded.addListener(this);
 		workspaceEvents.savingEvent.addListener(this);

@@ -1,7 +1,7 @@
 package app.landmarks;
 
 /**
- * Events fired around each DEM chunk download, with the task as argument. clearEvents empties
+ * Events fired around each DEM chunk download, with the task as argument. close empties
  * both.
  */
 public class DemChunkEvents extends EventDispatcher 
@@ -14,7 +14,7 @@ public class DemChunkEvents extends EventDispatcher
   }
 
   @Override
-  public void clearEvents()
+  public void close()
   {
     clearAll(new EventSource2[]{
       beforeNewDemChunk,

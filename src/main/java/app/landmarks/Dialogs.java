@@ -139,7 +139,7 @@ public class Dialogs {
         // Logging sits in its own try block, so a failure while building the log text never stops
         // the dialog.
         try {
-            AppLog.log(Dialogs.class, "dialog message to user: \"" + title + "\" - \"" + message + "\"");
+            AppLog.logValue(Dialogs.class, "dialog message to user: \"" + title + "\" - \"" + message + "\"");
         } catch (Throwable th) {
         }
         DialogBuilder builder = new DialogBuilder(dispatcher.getContext());
@@ -257,7 +257,7 @@ public class Dialogs {
                                          int negative, int neutral, CharSequence message, CharSequence details,
                                          DialogInterface.OnClickListener listener, boolean flag) {
         try {
-            AppLog.log(Dialogs.class, "dialog to user: \"" + title + "\" - \"" + message + "\" (" + details + ")");
+            AppLog.logValue(Dialogs.class, "dialog to user: \"" + title + "\" - \"" + message + "\" (" + details + ")");
         } catch (Throwable th) {
         }
         // The message and details go into a custom view, not the builder message, so long details
@@ -318,13 +318,13 @@ public class Dialogs {
                         }
                     }
                 } catch (Throwable th) {
-                    AppLog.e(Dialogs.class, th, "disableNonPositiveButtons");
+                    AppLog.logException(Dialogs.class, th, "disableNonPositiveButtons");
                 }
             }
         } catch (Throwable th2) {
             // Any failure while building or showing is logged here and is not passed back to the
             // dispatcher.
-            AppLog.sE(Dialogs.class, th2, "dialogDisplay");
+            AppLog.logSilentException(Dialogs.class, th2, "dialogDisplay");
         }
     }
 

@@ -15,7 +15,7 @@ public class ErrorHandler {
         // Errors recognised by handleError show their own message and are not logged here. Only
         // the rest are logged and get the generic failure dialog.
         if (!handleError(dispatcher, error)) {
-            AppLog.e(source, error, action);
+            AppLog.logException(source, error, action);
             Dialogs.showActionFailedDialog(dispatcher, action);
         }
     }
@@ -50,7 +50,7 @@ public class ErrorHandler {
         try {
             return handleOutOfMemory(dispatcher, reportOnly, useDialog);
         } catch (Throwable err) {
-            AppLog.sW(ErrorHandler.class, "_doDisplayOutOfMemoryMessage", AppLog.describe(err));
+            AppLog.logSilentWarning(ErrorHandler.class, "_doDisplayOutOfMemoryMessage", AppLog.describe(err));
         }
         return false;
     }
@@ -78,7 +78,7 @@ public class ErrorHandler {
         } catch (Throwable err) {
             // A failure while reporting yields false, so the caller falls back to its generic
             // handling.
-            AppLog.sW(ErrorHandler.class, "_doDisplayUnknownErrorMessage", AppLog.describe(err));
+            AppLog.logSilentWarning(ErrorHandler.class, "_doDisplayUnknownErrorMessage", AppLog.describe(err));
         }
         return false;
     }
@@ -95,7 +95,7 @@ public class ErrorHandler {
                         ResourceStrings.getString(StringResources.core_toolkit_error_write_no_space_left_s));
             }
         } else {
-            AppLog.sW(ErrorHandler.class, "_doHandleENOSPC", "out-of-space error!");
+            AppLog.logSilentWarning(ErrorHandler.class, "_doHandleENOSPC", "out-of-space error!");
         }
         return true;
     }
@@ -112,7 +112,7 @@ public class ErrorHandler {
                         ResourceStrings.getString(StringResources.core_toolkit_error_write_no_grants_s));
             }
         } else {
-            AppLog.sW(ErrorHandler.class, "_doHandleEACCESS", "permission error!");
+            AppLog.logSilentWarning(ErrorHandler.class, "_doHandleEACCESS", "permission error!");
         }
         return true;
     }
@@ -130,7 +130,7 @@ public class ErrorHandler {
                         ResourceStrings.getString(StringResources.core_toolkit_error_out_of_memory_s));
             }
         } else {
-            AppLog.sW(ErrorHandler.class, "_doHandleENOMEM", "out-of-memory error!");
+            AppLog.logSilentWarning(ErrorHandler.class, "_doHandleENOMEM", "out-of-memory error!");
         }
         return true;
     }

@@ -1,10 +1,10 @@
 package app.landmarks;
 
 class EventTask extends SafeRunnable {
-  private final CanvasEvent source;
+  private final EventSource2 source;
   private final EventArgs args;
 
-  EventTask(Object owner, CanvasEvent event, EventArgs args) {
+  EventTask(Object owner, EventSource2 event, EventArgs args) {
     super(owner);
 
     this.source = event;

@@ -204,7 +204,7 @@ public abstract class Explorer implements Finishable, ActionHandler
 	}
 	
 	@Override
-	public boolean handle(CanvasEvent sender, EventArgs args)
+	public boolean handle(EventSource2 sender, EventArgs args)
 	{
 		// Back is consumed only when the current place has a parent and navigateUp reports
 		// success. Otherwise false lets other handlers act.

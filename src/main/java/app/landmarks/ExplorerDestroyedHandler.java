@@ -14,7 +14,7 @@ public class ExplorerDestroyedHandler extends EventDispatcher {
 	 * Drops every listener registered on the event.
 	 */
 	@Override
-	public void dispose() {
+	public void close() {
 		explorerDestroyedEvent.clear();
 	}
 }

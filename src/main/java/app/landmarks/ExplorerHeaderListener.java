@@ -18,7 +18,7 @@ public class ExplorerHeaderListener implements EventListener {
     this.destroyHandler.explorerDestroyedEvent.addListener(this);
     this.placeEvents = this.controller.getHost().getPlaceEvents();
     // Subscribed with priority 50 relative to other place listeners.
-    this.placeEvents.placeChanged.addListenerWithPriority(this, 50);
+    this.placeEvents.placeChanged.addListener(this, 50);
   }
 
   private void unsubscribe() {

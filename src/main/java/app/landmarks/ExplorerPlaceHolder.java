@@ -169,7 +169,7 @@ public abstract class ExplorerPlaceHolder implements EventListener
 	}
 
 	@Override
-	public void onEvent(CanvasEvent sender, EventArgs args)
+	public void onEvent(EventSource2 sender, EventArgs args)
 	{
 		if (sender == this.createdEvent)
 		{

@@ -31,7 +31,7 @@ public class ExportFeature implements UnloadableModule, ActionHandler {
 	}
 
 	@Override
-	public void onEvent(CanvasEvent event, EventArgs args) {
+	public void onEvent(EventSource2 event, EventArgs args) {
 		// Each request adds a new DXF menu over the current decorators.
 		if (event == events.exportersEvent)
 			((ExporterRegistry)args.getSender()).addExporter(new DxfExportMenu(exporter.getDecorators()));

@@ -42,7 +42,7 @@ public class ExportRegistration implements Closeable, EventListener
 
 
 	@Override
-	public void onEvent(CanvasEvent topic, EventArgs args)
+	public void onEvent(EventSource2 topic, EventArgs args)
 	{
 		// The payload is taken to be the registry asking for exporters.
 		if (topic == events.exportersRequested)

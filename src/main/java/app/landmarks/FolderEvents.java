@@ -12,7 +12,7 @@ public class FolderEvents extends EventDispatcher {
    * A new event field must also be cleared here.
    */
   @Override
-  public void clearListeners() {
+  public void close() {
     this.afterFolderCreated.clear();
     this.beforeFolderDeleted.clear();
     this.folderContextMenuDisplayed.clear();

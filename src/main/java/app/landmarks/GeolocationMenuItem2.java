@@ -95,7 +95,7 @@ EventHandler {
      * it consumes the event.
      */
     @Override
-    public boolean handle(CanvasEvent event, EventArgs args) {
+    public boolean handle(EventSource2 event, EventArgs args) {
         boolean handled = false;
         if (event == this.locationSource.hardButtonToggled) {
             if (this.locationTracker.isEnabled()) {

@@ -153,7 +153,7 @@ EventListener {
     }
 
     @Override
-    public void onEvent(CanvasEvent event, EventArgs args) {
+    public void onEvent(EventSource2 event, EventArgs args) {
         if (event == this.rules.onFixChanged) {
             this.showRouteView();
         } else if (event == this.rules.onStateChanged) {

@@ -65,7 +65,7 @@ public class GpxFeature implements UnloadableModule, EventListener {
     }
 
     @Override
-    public void onEvent(CanvasEvent event, EventArgs args) {
+    public void onEvent(EventSource2 event, EventArgs args) {
         // Other events are ignored. The event value must be a mutable ArrayList, and each event
         // adds a fresh handler.
         if (event == state.importersEvent) {

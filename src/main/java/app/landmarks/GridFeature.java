@@ -145,7 +145,7 @@ public class GridFeature implements UnloadableModule, EventListener {
 	}
 	
 	@Override
-	public void onEvent(CanvasEvent event, EventArgs args) {
+	public void onEvent(EventSource2 event, EventArgs args) {
 		if(event==events.beforeMapViewDisplayed){
 			if(this.pendingLocRefresh) this.refreshGrid1();
 			if(this.pendingAltRefresh) this.refreshGrid2();

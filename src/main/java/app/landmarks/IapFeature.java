@@ -37,7 +37,7 @@ public class IapFeature implements BasicModule, EventListener {
 	public void initialize(Bundle2 args, boolean firstRun){
 		this.appHost.getViewport().getMenuHost().getMenu().addItem(this.menuAction, 101);
 		this.eventBus.events.register(this, 100);
-		CatalogExplorerPage.catalogExplorerCreated.register(this, 100);
+		CatalogExplorerPage.catalogExplorerCreated.addListener(this, 100);
 	}
 
 	public void addFooter(){

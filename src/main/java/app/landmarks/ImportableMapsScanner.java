@@ -45,7 +45,7 @@ public class ImportableMapsScanner implements EventListener
         // scanner never reacts to folder changes.
         if (this.importers.size() > 0) {
             this.explorerEvents.explorerDestroyedEvent.addListener(this);
-            this.folderEvents.placeChanged.addPrioritizedListener(this, 100);
+            this.folderEvents.placeChanged.addListener(this, 100);
         }
     }
 

@@ -138,7 +138,7 @@ public class IntentHelper {
                 context.startActivity(intent);
             }
         } catch (Throwable err) {
-            AppLog.sC(IntentHelper.class, "_doOpenIntent", AppLog.describe(err));
+            AppLog.logSilentConcern(IntentHelper.class, "_doOpenIntent", AppLog.describe(err));
             Dialogs.showOkMessageDialog(new ContextDirectDispatcher(context),
                     ResourceStrings.getString(title),
                     ResourceStrings.getString(StringResources.core_toolkit_error_intent),
@@ -151,7 +151,7 @@ public class IntentHelper {
             // True when at least one activity matches.
             return appContext.getPackageManager().queryIntentActivities(intent, 0).size() > 0;
         } catch (Throwable err) {
-            AppLog.e(IntentHelper.class, err, "doTestIntent");
+            AppLog.logException(IntentHelper.class, err, "doTestIntent");
             return false;
         }
     }
@@ -160,7 +160,7 @@ public class IntentHelper {
         try {
             return appContext.getPackageManager().resolveActivity(intent, 65536);
         } catch (Throwable err) {
-            AppLog.e(IntentHelper.class, err, "doResolveIntentOpt");
+            AppLog.logException(IntentHelper.class, err, "doResolveIntentOpt");
             return null;
         }
     }

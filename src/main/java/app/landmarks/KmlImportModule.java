@@ -77,7 +77,7 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 		if (p_item.getFile()!=null)
 			new OverlaysCalibrationImporter(context, mapStore).importWithCallback(p_context, FileEntry.forFile(p_item.getFile()));
 		else
-			AppLog.debugMessage(KmlImportModule.this,"onImportableMapSelected_UIT","File is deleted!");
+			AppLog.debugInfo(KmlImportModule.this,"onImportableMapSelected_UIT","File is deleted!");
 		}
 	
 	private void checkAssociatedMap(CanvasEvent p_canvas, final StorageFile p_mapFile)
@@ -108,7 +108,7 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 		catch(Throwable t)
 			{
 			// don't interrupt map loading...
-			AppLog.logError(this, "_doCheckIfAvailableMapsFor_UIT", AppLog.describe(t));
+			AppLog.logConcern(this, "_doCheckIfAvailableMapsFor_UIT", AppLog.describe(t));
 			}
 		}
 		

@@ -33,7 +33,7 @@ public class LandmarkCreatorController implements Closeable2, EventListener
 	{
 		// Removes listeners in reverse of setup: its own events, then the center-click
 		// subscription.
-		events.clearListeners();
+		events.close();
 		menuEvents.centerClicked.removeListener(this);
 	}
 

@@ -1,7 +1,7 @@
 package app.landmarks;
 
 /**
- * Creator events. Any source added here must also be cleared in clearListeners.
+ * Creator events. Any source added here must also be cleared in close.
  */
 public class LandmarkCreatorEvents extends MenuEvents
 {
@@ -15,9 +15,9 @@ public class LandmarkCreatorEvents extends MenuEvents
 	 * Clears the base listeners, then each of this class's own sources.
 	 */
 	@Override
-	public void clearListeners()
+	public void close()
 	{
-		super.clearListeners();
+		super.close();
 		exportMenuDisplayed.clear();
 		createAddressSaved.clear();
 		createAddressRestored.clear();

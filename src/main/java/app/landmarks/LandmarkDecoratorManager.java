@@ -359,7 +359,7 @@ public class LandmarkDecoratorManager implements EventListener {
 		}
 	}
 	@Override
-	public void onEvent(CanvasEvent eventType, EventArgs e) {
+	public void onEvent(EventSource2 eventType, EventArgs e) {
 		if (eventType == LandmarkNotifier.getEvents().landmarkRemoved) {
 			removeLandmarkDecorators((Entity) e.adaptTo(Entity.class));
 		} else if (eventType == LandmarkNotifier.getEvents().landmarkUpdated) {

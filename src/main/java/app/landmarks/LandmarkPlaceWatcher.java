@@ -48,7 +48,7 @@ public class LandmarkPlaceWatcher implements EventListener {
     }
 
     @Override
-    public void onEvent(CanvasEvent event, EventArgs args) {
+    public void onEvent(EventSource2 event, EventArgs args) {
         if (event == sideViewEvents.closed) {
             // Unregisters on close so the watcher never acts on a closed submenu. A reopened side
             // view needs a new watcher.

@@ -31,7 +31,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 	}
 
 	@Override
-	public void onEvent(CanvasEvent event, EventArgs args) {
+	public void onEvent(EventSource2 event, EventArgs args) {
 		// A changed entry loses its cached decorator, so the next details view obtains a fresh
 		// one.
 		if (event == LandmarkNotifier.getEvents().changedEvent)
@@ -39,7 +39,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 	}
 
 	@Override
-	public boolean handle(CanvasEvent event, EventArgs args) {
+	public boolean handle(EventSource2 event, EventArgs args) {
 		boolean success = false;
 
 		if (event == this.events.searched) {

@@ -63,7 +63,7 @@ EventListener {
      */
     private ArrayList collectImporters() {
         ArrayList imports = new ArrayList();
-        EventDispatcher.fireEventWithValue(this.importExportEvents.importersEvent, imports);
+        EventDispatcher.fireEvent(this.importExportEvents.importersEvent, imports);
         return imports;
     }
 

@@ -152,12 +152,12 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
                 super.onClick_UIT(v, id);
             }
         } catch (Throwable e) {
-            Logger.error(this, e, "onClick");
+            Logger.logException(this, e, "onClick");
         }
     }
 
     @Override
-    public void onEvent(CanvasEvent event, EventArgs args) {
+    public void onEvent(EventSource2 event, EventArgs args) {
         if (event == eventBus.stateChanged
             || event == LandmarkNotifier.getInstance().landmarksChanged
             || event == locationSource.displayedChanged

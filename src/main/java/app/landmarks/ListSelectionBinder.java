@@ -37,7 +37,7 @@ public class ListSelectionBinder extends ActionButtonBinder implements Closeable
     // Matches the button's enabled state to the new box.
 
     @Override
-    public void onEvent(CanvasEvent source, EventArgs args) {
+    public void onEvent(EventSource2 source, EventArgs args) {
         if (source == placeEvents.afterPlaceChanged) {
             // Expects the event args to hold a DataBox under the DataBox.class key.
             setButtonEnabled(

@@ -89,7 +89,7 @@ public class LocationTapHandler implements ActionHandler
 		{
 			CellGroup group = new CellGroup(results, centerPoint);
 			
-			EventDispatcher.fireEventWith(this.events.centerClicked, this.context, group, centerPoint);
+			EventDispatcher.fireEvent(this.events.centerClicked, this.context, group, centerPoint);
 			if (group.getCellCount() > 0)
 			{   results.add(0, group); }
 		}

@@ -15,7 +15,7 @@ public class ManualGestureEvents extends EventDispatcher {
  public final EventSource2 pitchEnded = new EventSource2("onManualPitchEnded");
 
  @Override
- public void clear() {
+ public void close() {
   // clear() must list every source; a new source left out here keeps its listeners.
   clearAll(new EventSource2[]{
           scaleStarted, scale, scaleEnded,

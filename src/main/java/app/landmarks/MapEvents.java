@@ -39,7 +39,7 @@ public class MapEvents extends EventDispatcher
 	}
 
 	@Override
-	public void registerEvents()
+	public void close()
 	{
 		// All twelve sources are passed to clearAll. A new source must be added both here and in
 		// the constructor.

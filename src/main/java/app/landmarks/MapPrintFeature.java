@@ -52,7 +52,7 @@ public class MapPrintFeature implements UnloadableModule, EventListener {
 	}
 
 	@Override
-	public void onEvent(CanvasEvent event, EventArgs args) {
+	public void onEvent(EventSource2 event, EventArgs args) {
 		if(event==events.defaultItemsRequest){
 			MenuPanel menu = (MenuPanel)args.getFirst();
 			UserMenuItemList defaultItems = (UserMenuItemList)args.getSecond();

@@ -30,7 +30,7 @@ public class MapTransferHandler implements EventListener
         this.requestHandler = this.clipboardMenu.getRequestContentHandler();
         // Registered with priority 10 so this handler can offer a transfer action when a clipboard
         // entry is dropped on a place.
-        this.requestHandler.requestContentEvent.addPrioritizedListener(this, 10);
+        this.requestHandler.requestContentEvent.addListener(this, 10);
     }
 
     /**

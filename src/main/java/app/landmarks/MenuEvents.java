@@ -13,7 +13,7 @@ public class MenuEvents extends EventDispatcher
     }
 
     @Override
-    public void clearEvents()
+    public void close()
     {
         menuDisplayed.clear();
     }

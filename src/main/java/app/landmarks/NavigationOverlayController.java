@@ -153,7 +153,7 @@ public class NavigationOverlayController implements EventListener {
 	}
 
 	@Override
-	public void onEvent(CanvasEvent source, EventArgs data) {
+	public void onEvent(EventSource2 source, EventArgs data) {
 		
 		if (source == mapState.mapViewSizeChanged) {
 			updateOrientation(data.get(IntPoint.class));

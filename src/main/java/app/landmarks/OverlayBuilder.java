@@ -22,7 +22,7 @@ public class OverlayBuilder implements EventListener {
    }
 
    @Override
-   public boolean handle(CanvasEvent sender, EventArgs args) {
+   public boolean handle(EventSource2 sender, EventArgs args) {
       boolean handled = false;
 
       // Other events are ignored. The return is true only when a section was added for the target.

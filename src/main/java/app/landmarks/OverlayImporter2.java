@@ -171,7 +171,7 @@ public class OverlayImporter2
 						tmp_p2,
 						tmp_p1,
 						tmp_p0);
-				if (!tmp_trafo.isValid()) AppLog.logError(this, "_doGenerateTileProjection_BT", "KMX Overlay: invalid projective coefficients!");
+				if (!tmp_trafo.isValid()) AppLog.logConcern(this, "_doGenerateTileProjection_BT", "KMX Overlay: invalid projective coefficients!");
 				
 				tmp_crs = new ProjectiveProjection("EPSG:NONE", null, tmp_trafo, p_tileSize);
                 }

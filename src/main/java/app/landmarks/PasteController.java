@@ -753,7 +753,7 @@ public class PasteController implements Cancellable, EventListener
 	}
 
 	@Override
-	public void onEvent(CanvasEvent sender, EventArgs args)
+	public void onEvent(EventSource2 sender, EventArgs args)
 	{
 		// The casts assume this event always carries an ExplorerNode place and a ClipboardEntry
 		// clipboard.

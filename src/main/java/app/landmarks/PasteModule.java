@@ -60,7 +60,7 @@ public class PasteModule implements EventListener
 	}
 
 	@Override
-	public void onEvent(CanvasEvent sender, EventArgs args)
+	public void onEvent(EventSource2 sender, EventArgs args)
 	{
 		if(sender == lifecycle.explorerDestroyedEvent)
 		{

@@ -52,7 +52,7 @@ this.loader = new PgdMapLoader(this);
 		new PgdMetadataFiller(this.layerStore.getPendingTasks(), this.settings.getDisplayedMaps());
 		
 		// listen to any file opened
-		this.context.getEvents().openFileEvent.addPrioritizedListener(this, 50);
+		this.context.getEvents().openFileEvent.addListener(this, 50);
 	}
 	
 	//-----

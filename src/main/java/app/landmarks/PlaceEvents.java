@@ -14,7 +14,7 @@ public class PlaceEvents extends EventDispatcher
     }
 
     @Override
-    public void clearEvents()
+    public void close()
     {
         placeChanged.clear();
         afterPlaceChanged.clear();

@@ -19,7 +19,7 @@ public class PlaceNavigator extends ViewSourceList
 		synchronized(lock)
 		{
 			super.cancel();
-			events.clearEvents();
+			events.close();
 			currentPlace = new RootPlace();
 		}
 	} 

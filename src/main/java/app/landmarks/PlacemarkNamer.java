@@ -31,7 +31,7 @@ public class PlacemarkNamer implements EventListener {
 	 * and types return false.
 	 */
 	@Override
-	public boolean handle(CanvasEvent event, EventArgs args) {
+	public boolean handle(EventSource2 event, EventArgs args) {
 		boolean result = false;
 
 		if (event == events.detailsDisplayedEvent) {

@@ -185,7 +185,7 @@ public class ProfileChart extends TitledSideView implements ValueSelectedListene
     }
 
     @Override
-    public void onEvent(CanvasEvent event, EventArgs args) {
+    public void onEvent(EventSource2 event, EventArgs args) {
         if (event == eventBus.paint) {
             final MapProjection projection = (MapProjection) args.getFirst();
             final Canvas canvas = (Canvas) args.getSecond();

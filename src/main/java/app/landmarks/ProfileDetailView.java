@@ -276,7 +276,7 @@ EventListener {
     }
 
     @Override
-    public void onEvent(CanvasEvent event, EventArgs args) {
+    public void onEvent(EventSource2 event, EventArgs args) {
         if (event == this.eventBus.afterTargetChanged) {
             // The refresh is posted as a task instead of running inside the event callback.
             this.resources.post(new ProfileRefreshTask(this, this));

@@ -51,7 +51,7 @@ implements EventListener {
     }
 
     @Override
-    public void onEvent(CanvasEvent event, EventArgs args) {
+    public void onEvent(EventSource2 event, EventArgs args) {
         if (event == this.gestureEvents.pitchEnded) {
             this.manager.setPitch(this.pitchController.getPitch());
         }

@@ -196,7 +196,7 @@ public class ProgressDataHandler implements EventListener {
                 return data;
             }
         } catch (Throwable e) {
-            Logger.error(this, e, "_doComputeDoneSoFarFilteredDataOpt_S");
+            Logger.logException(this, e, "_doComputeDoneSoFarFilteredDataOpt_S");
         }
 
         return null;
@@ -220,7 +220,7 @@ public class ProgressDataHandler implements EventListener {
                 return StatsCalculator.compute(data, LandmarkPainterSettings.PROFILE_FILTER);
             }
         } catch (Throwable e) {
-            Logger.error(this, e, "_doComputeDoneSoFarStatsOpt_S");
+            Logger.logException(this, e, "_doComputeDoneSoFarStatsOpt_S");
         }
 
         return null;
@@ -236,7 +236,7 @@ public class ProgressDataHandler implements EventListener {
                 return data;
             }
         } catch (Throwable e) {
-            Logger.error(this, e, "_doComputeRemainingFilteredDataOpt_S");
+            Logger.logException(this, e, "_doComputeRemainingFilteredDataOpt_S");
         }
 
         return null;
@@ -257,7 +257,7 @@ public class ProgressDataHandler implements EventListener {
                 return StatsCalculator.compute(data, LandmarkPainterSettings.PROFILE_FILTER);
             }
         } catch (Throwable e) {
-            Logger.error(this, e, "_doComputeRemainingStatsOpt_S");
+            Logger.logException(this, e, "_doComputeRemainingStatsOpt_S");
         }
 
         return null;
@@ -273,7 +273,7 @@ public class ProgressDataHandler implements EventListener {
     }
 
     @Override
-    public void onEvent(CanvasEvent event, EventArgs args) {
+    public void onEvent(EventSource2 event, EventArgs args) {
         if (event == eventBus.paused) {
             onActivityStateChanged(true);
         } else if (event == eventBus.resumed) {

@@ -13,7 +13,7 @@ public class RotationEvents extends EventDispatcher {
      * Drops every listener of both events.
      */
     @Override
-    public void release() {
+    public void close() {
         clearAll(rotationChanged);
         clearAll(pitchChanged);
     }

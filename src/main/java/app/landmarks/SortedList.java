@@ -36,7 +36,7 @@ public class SortedList extends ArrayList<SortedEntry>
   public boolean remove(Object object)
   { boolean found = false;
     for (int index = 0; index < size(); index ++)
-    { if (get(index).getItem() == object) // look for direct references
+    { if (get(index).getValue() == object) // look for direct references
       { super.remove(index);
         return true;
       }

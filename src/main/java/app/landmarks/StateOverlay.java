@@ -40,8 +40,8 @@ public final class StateOverlay extends CategoryExplorerItem {
             ret = visibilityState.saveToString();
          }
          catch (Throwable e) {
-            AppLog.logError(this, e, "saveStateToString");
-            AppLog.log(this,
+            AppLog.logException(this, e, "saveStateToString");
+            AppLog.logWarning(this,
                "stateToString",
                "Failed to save visibility state of '" + this.getDescription2() + "': " + AppLog.describe(e));
             ret = null;
@@ -57,8 +57,8 @@ public final class StateOverlay extends CategoryExplorerItem {
             visibilityState.restoreFromString(state);
          }
          catch (Throwable e) {
-            AppLog.logError(this, e, "restoreStateFromString");
-            AppLog.log(this,
+            AppLog.logException(this, e, "restoreStateFromString");
+            AppLog.logWarning(this,
                "stateFromString",
                "Failed to restore visibility state of '" + this.getDescription2() + "': " + AppLog.describe(e));
          }

@@ -65,7 +65,7 @@ public class TargetMenuProvider implements ActionHandler {
 	}
 
 	@Override
-	public void onEvent(CanvasEvent event, EventArgs args) {
+	public void onEvent(EventSource2 event, EventArgs args) {
 		// The sender is the menu context, the first argument the cell group and the second the
 		// clicked location.
 		if (event == targetEvents.centerClicked)

@@ -20,7 +20,7 @@ class TextExportTask implements ExportTask { final DetailsTextExporter owner;
 		// The report is passed as the argument of the details-displayed event. finish() is called
 		// right after the event is queued.
 		TextReport report = new TextReport(item,file);
-	 	EventDispatcher.enqueueEvent(host.detailsDisplayedEvent,report);
+	 	EventDispatcher.postEvent(host.detailsDisplayedEvent,report);
 		report.finish();
 	}
 

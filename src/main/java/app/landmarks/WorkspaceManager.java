@@ -218,7 +218,7 @@ public class WorkspaceManager implements Destroyable {
                 // its entry, meta file and folder are removed.
                 this.switchTo(dialog, this.defaultWorkspace, mapView);
                 this.workspaces.remove(workspace);
-                EventDispatcher.fire(events.deletingEvent, workspace);
+                EventDispatcher.fireEvent(events.deletingEvent, workspace);
                 // The meta file sits beside the folder, not inside it, so it does not count toward
                 // the emptiness check below.
                 FileUtil2.deleteFile(new File(workspace.getValue() + ".ws-meta"));
@@ -257,10 +257,10 @@ public class WorkspaceManager implements Destroyable {
         AppLog.logValue(this, "restoring workspace '" + workspace + "'...");
         final NamedValue2 oldWorkspace = this.currentWorkspace;
         final PrefStore prevMeta = new PrefStore();
-        EventDispatcher.fire(events.savingEvent, oldWorkspace, prevMeta, dialog);
+        EventDispatcher.fireEvent(events.savingEvent, oldWorkspace, prevMeta, dialog);
         this.currentWorkspace = workspace;
         final PrefStore newMeta = this.readWorkspaceMeta(workspace);
-        EventDispatcher.fire(events.restoringEvent, workspace, newMeta, dialog, oldWorkspace, prevMeta);
+        EventDispatcher.fireEvent(events.restoringEvent, workspace, newMeta, dialog, oldWorkspace, prevMeta);
         this.writeWorkspaceMeta(oldWorkspace, prevMeta);
     }
 

@@ -1,0 +1,7 @@
+package app.landmarks;
+
+/**
+ * The application log under its other name; AppLog does the logging.
+ */
+public class Logger extends AppLog {
+}
