@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Callback for the save, undisplay and delete menu items.
  */
-class ActionButtonListener implements ButtonListener {
+class ActionButtonListener implements ClickListener {
 
   /* Constructs the listener. */
   ActionButtonListener(DisplayedLandmarkCell owner) {

@@ -2,7 +2,7 @@ package app.landmarks;
 
 import android.content.DialogInterface;
 
-public class ActionClickListener implements UiClickListener {
+public class ActionClickListener implements ClickListener {
     /**
      * A null action gives a null listener instead of one that would fail on click.
      */

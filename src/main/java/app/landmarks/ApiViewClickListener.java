@@ -3,9 +3,9 @@ package app.landmarks;
 import android.view.View;
 
 public class ApiViewClickListener implements View.OnClickListener {
-    private final UiClickListener listener;
+    private final ClickListener listener;
 
-    public ApiViewClickListener(final UiClickListener listener) {
+    public ApiViewClickListener(final ClickListener listener) {
         this.listener = listener;
     }
 

@@ -829,7 +829,7 @@ public class AppBootstrap
 				{
 					// A missing file is created so later sessions find it. A failure to create it
 					// is only logged and does not stop the rest of startup.
-					FileUtils.ensureFileCreated(userSettingsFile);
+					FileUtil2.ensureFileCreated(userSettingsFile);
 				}
 				catch(Throwable e)
 				{
@@ -885,7 +885,7 @@ public class AppBootstrap
 			try
 			{
 				final long startTime = System.currentTimeMillis();
-				final LineReader reader = FileUtils.openTextFileReader(userCrsFile);
+				final LineReader reader = FileUtil2.openTextFileReader(userCrsFile);
 				String line;
 
 				// each line is "<code> <definition>"; lines starting with '#' are comments
@@ -959,8 +959,8 @@ public class AppBootstrap
 							filename = StringUtils.upperCase(filename);
 							if(filename.endsWith(".CS"))
 							{
-								final String code = StringUtils.replaceChars(FileUtils.stripExtension(filename), '_', ':');
-								final byte[] bytes = FileUtils.readFileBytes(file);
+								final String code = StringUtils.replaceChars(FileUtil2.stripExtension(filename), '_', ':');
+								final byte[] bytes = FileUtil2.readFileBytes(file);
 								// The file is decoded as UTF-8. A null result creates no formats
 								// and is not counted.
 								final CoordinateOperation crs = CrsRegistry.createFromWkt(code, new String(bytes, "UTF-8"));

@@ -2,7 +2,7 @@ package app.landmarks;
 
 import java.util.ArrayList;
 
-class ArchiveFileClickHandler implements ActionCallback {
+class ArchiveFileClickHandler implements ClickListener {
 	final ArchiveFileCreator owner;
 	private final ActionSectionBuilder menu;
 	

@@ -2,7 +2,7 @@ package app.landmarks;
 
 import java.util.ArrayList;
 
-class AreaClickHandler implements ActionCallback {
+class AreaClickHandler implements ClickListener {
 	final AreaCreateItem owner;
 	private final ActionSectionBuilder menu;
 	

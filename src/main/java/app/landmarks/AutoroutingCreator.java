@@ -96,7 +96,7 @@ public class AutoroutingCreator extends BaseLandmarkSelector {
 		} catch (CoreException e) {} catch (IOException e) {
 			// Errors the handler doesn't take are only logged, with no dialog.
 			if (!ExceptionHandler.handleError(uiContext, e))
-				Logger.logSilentException(this, e, "_doCreateAutoRouting_UIT");
+				AppLog.logSilentException(this, e, "_doCreateAutoRouting_UIT");
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Handles the autorouting dialog, which stores the new track on disk.
  */
-class AutoroutingDialogListener implements UiClickListener {
+class AutoroutingDialogListener implements ClickListener {
 	final AutoroutingCreator owner;
 
 	AutoroutingDialogListener(AutoroutingCreator owner) {

@@ -17,7 +17,7 @@ public class AutoroutingMenuHandler extends AutoroutingCreator implements Action
 		// The item is offered when either the menu's source or the primary view is a writable
 		// folder.
 		if (accept(menu.getSource()) || accept(fileActions.getPrimaryView())) {
-			UiClickListener listener = new AutoroutingMenuListener(this, menu);
+			ClickListener listener = new AutoroutingMenuListener(this, menu);
 			// When nothing is modified, the cloud icon gets the limited overlay. Otherwise it is
 			// shown plain.
 			Drawable icon = fileActions.isModified() ? AutoRoutingFeature.iconWithCloud :

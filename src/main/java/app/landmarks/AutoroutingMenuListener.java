@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Handles the menu item for autorouting.
  */
-class AutoroutingMenuListener implements UiClickListener {
+class AutoroutingMenuListener implements ClickListener {
 	final AutoroutingMenuHandler owner;
 	private final ActionSectionBuilder menu;
 

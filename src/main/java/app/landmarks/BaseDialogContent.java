@@ -65,15 +65,15 @@ public abstract class BaseDialogContent extends FormDialog
     /**
      * Overloads without a color pass 0, meaning an untinted icon.
      */
-    protected Button createButton(final int n, final int n2, final ClickCallback clickCallback) {
+    protected Button createButton(final int n, final int n2, final ClickListener clickCallback) {
         return this.createButton(ResourceStrings.getString(n), n2, clickCallback, 0);
     }
 
-    protected Button createButton(final String s, final int n, final ClickCallback clickCallback) {
+    protected Button createButton(final String s, final int n, final ClickListener clickCallback) {
         return this.createButton(s, n, clickCallback, 0);
     }
 
-    protected Button createButton(final int n, final int n2, final ClickCallback clickCallback, final int n3) {
+    protected Button createButton(final int n, final int n2, final ClickListener clickCallback, final int n3) {
         return this.createButton(ResourceStrings.getString(n), n2, clickCallback, n3);
     }
 
@@ -81,7 +81,7 @@ public abstract class BaseDialogContent extends FormDialog
      * n is the icon resource and n2 a color resource. A non-zero n2 tints the icon; with 0 the
      * icon resource is applied as is. The 4 is passed unchanged in both cases.
      */
-    protected Button createButton(final String s, final int n, final ClickCallback clickCallback, final int n2) {
+    protected Button createButton(final String s, final int n, final ClickListener clickCallback, final int n2) {
         if (n2 != 0) {
             final Drawable drawable = Drawables.tinted(n, ResourceHelper.getColor(n2));
             return (Button)Services.getRegistry().setIcon((Button)Services.getRegistry().bindButton(Services.getRegistry().createButtonView(this.context, s), clickCallback), drawable, 4);

@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Callback for the browse menu item.
  */
-class BrowseGroupListener implements ButtonListener {
+class BrowseGroupListener implements ClickListener {
 
   /* Constructs the listener. */
   BrowseGroupListener(MarkerListCell cell, ItemState item) {

@@ -9,7 +9,7 @@ public class CachedMapFileLoader extends CustomMapFileLoader
   {
     // maplist.cache sits directly in the data directory. With ensureExists, its parent folder is
     // made to exist first.
-    return ensureExists ? FileUtils.ensureParentExists(new File(AppEnvironment.paths.getDataDir() + "maplist.cache")) : new File(AppEnvironment.paths.getDataDir() + "maplist.cache"); //$NON-NLS-1$ //$NON-NLS-2$
+    return ensureExists ? FileUtil2.ensureParentExists(new File(AppEnvironment.paths.getDataDir() + "maplist.cache")) : new File(AppEnvironment.paths.getDataDir() + "maplist.cache"); //$NON-NLS-1$ //$NON-NLS-2$
   }
 
   public static File getUserMapFile(WorkspaceManager settings, NamedValue2<FileEntry> workspace, File mapFile)

@@ -1,7 +1,7 @@
 package app.landmarks;
 
 class CharsetSelectionListener
-implements ButtonCallback {
+implements ClickListener {
     final ImportOptionsDialog dialog;
     private final DropDownAdapter adapter;
 

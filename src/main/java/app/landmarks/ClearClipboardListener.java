@@ -1,6 +1,6 @@
 package app.landmarks;
 
-class ClearClipboardListener implements ClickCallback {
+class ClearClipboardListener implements ClickListener {
 	
     final ClipboardMenu owner;
 

@@ -1,6 +1,6 @@
 package app.landmarks;
 
-class ClipboardCopyListener implements ClickCallback { final DetailsBuilder3 owner;
+class ClipboardCopyListener implements ClickListener { final DetailsBuilder3 owner;
 	private final DetailsBuilder2 host;
 	private final AltitudePoint location;
 	ClipboardCopyListener(DetailsBuilder3 _this,DetailsBuilder2 host,AltitudePoint location) { owner = _this;

@@ -110,7 +110,7 @@ public class ClipboardMenu implements Closeable2,EventListener {
 	 * as buttonId.
 	 */
 	private void showClipboardItems(ArrayList items) {
-		ClickCallback pasteListener = new PasteItemListener(this,items);
+		ClickListener pasteListener = new PasteItemListener(this,items);
 		// display content pick-up of the selection
 		ItemSelectListener selectCallback = new ClipboardItemSelectedListener(this);
 		
@@ -144,7 +144,7 @@ public class ClipboardMenu implements Closeable2,EventListener {
 	}
 
 	private void showEmptyMenu() {
-		ClickCallback clearListener = new ClearClipboardListener(this);
+		ClickListener clearListener = new ClearClipboardListener(this);
 		ActionDialog builder = new ActionDialog(host.getActivity().getContext());
 		builder.setCancelButton();
 		builder.setNeutralButton(StringResources.core_button_empty,clearListener);

@@ -23,7 +23,7 @@ public class CollapsibleGroup extends VerticalBlock implements ExpandableContain
    * Header items tracked for visibility; null until the first addItem with refreshVisibility.
    */
   protected ArrayList children = null;
-  protected UiClickListener expandListener = null;
+  protected ClickListener expandListener = null;
   protected boolean clickBound = false;
   /**
    * Starts expanded. No toggle exists until setExpandMode is called with a non-zero mode.
@@ -157,7 +157,7 @@ public class CollapsibleGroup extends VerticalBlock implements ExpandableContain
       expandListener.onClick_UIT(this,(expanded)?1:2);
   }
 
-  public void setExpandListener(UiClickListener onExpandListener)
+  public void setExpandListener(ClickListener onExpandListener)
   { expandListener=onExpandListener;
   }
   

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
  */
 public class ColorInputView
         extends AbstractRowView
-        implements UiClickListener, ColorListener {
+        implements ClickListener, ColorListener {
 
     // ----------------------------------------------------------------------
     // Members
@@ -94,7 +94,7 @@ public class ColorInputView
     }
 
     // ----------------------------------------------------------------------
-    // (API) UiClickListener
+    // (API) ClickListener
     // ----------------------------------------------------------------------
 
 

@@ -16,7 +16,7 @@ public class ColorPickerDialog
     extends FormDialog
     implements
     SeekBar.OnSeekBarChangeListener,
-    UiClickListener {
+    ClickListener {
 
     // ----------------------------------------------------------------------
     // Members
@@ -93,7 +93,7 @@ public class ColorPickerDialog
     }
 
     // ----------------------------------------------------------------------
-    // (API) UiClickListener
+    // (API) ClickListener
     // ----------------------------------------------------------------------
 
 

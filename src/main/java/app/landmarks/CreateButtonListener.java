@@ -1,6 +1,6 @@
 package app.landmarks;
 
-class CreateButtonListener implements OnClickListener  
+class CreateButtonListener implements ClickListener  
 {
     final WorkspaceManager owner;
 	private final UiContext host;

@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Handles the new-workspace dialog's buttons.
  */
-class CreateWorkspaceListener implements OnClickListener
+class CreateWorkspaceListener implements ClickListener
 {
     final WorkspaceManager owner;
 	private final ContextDispatcher host;

@@ -23,7 +23,7 @@ public class CsvWriter {
 
 
   public void write(LandmarkNode node) throws IOException {
-    Writer writer = FileUtils.openUtf8Writer(file);
+    Writer writer = FileUtil2.openUtf8Writer(file);
     try {
       if (hasHeader) {
         writeHeader(writer);

@@ -179,7 +179,7 @@ public class CustomMenuController implements Releasable, EventListener
 	{
 		try
 		{
-			DataInputStream input = FileUtils.openDataInput(settingsFile);
+			DataInputStream input = FileUtil2.openDataInput(settingsFile);
 			int version = input.readInt();
 			int count = input.readInt();
 			boolean needSave = false;
@@ -244,7 +244,7 @@ public class CustomMenuController implements Releasable, EventListener
 	{
 		if(items != null)
 		{
-			DataOutputStream output = FileUtils.openDataOutput(FileUtils.openOutputBuffered(settingsFile));
+			DataOutputStream output = FileUtil2.openDataOutput(FileUtil2.openOutputBuffered(settingsFile));
 			output.writeInt(1); /* version */
 			output.writeInt(items.size());
 			for(UserMenuItem item : items)
@@ -256,7 +256,7 @@ public class CustomMenuController implements Releasable, EventListener
 			output.close();
 		}
 		else
-			FileUtils.deleteFile(settingsFile);
+			FileUtil2.deleteFile(settingsFile);
 	}
 
 	/**
@@ -370,7 +370,7 @@ public class CustomMenuController implements Releasable, EventListener
 		try
 		{
 			File userFile = new File(workspace.getLocation().getPath()+".ws-user-menu-items");
-			FileUtils.deleteFile(userFile);
+			FileUtil2.deleteFile(userFile);
 		}
 		catch(Throwable e)
 		{

@@ -27,7 +27,7 @@ public class DecoratorCache {
 			if (decor.getClass() == type)
 				result = decor;
 			else
-				Logger.logSilentConcern(DecoratorCache.class, "getCached", "cached decorator type ('" + decor.getClass().getSimpleName() + "') doesn't match request ('" + type.getSimpleName() + "')");
+				AppLog.logSilentConcern(DecoratorCache.class, "getCached", "cached decorator type ('" + decor.getClass().getSimpleName() + "') doesn't match request ('" + type.getSimpleName() + "')");
 		}
 
 		return result;

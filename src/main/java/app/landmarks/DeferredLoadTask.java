@@ -4,7 +4,7 @@ package app.landmarks;
  * Holds its arguments and calls ItemListEditor.access$200 with them only when the task executes,
  * not when it is built.
  */
-class DeferredLoadTask extends UiTask {
+class DeferredLoadTask extends AsyncCallback {
 	final ItemListEditor editor;
 	private final CheckItem item;
 	private final CheckItemAdapter items;

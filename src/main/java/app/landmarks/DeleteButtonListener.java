@@ -1,6 +1,6 @@
 package app.landmarks;
 
-class DeleteButtonListener implements OnClickListener 
+class DeleteButtonListener implements ClickListener 
 {
     final WorkspaceManager owner;
 	private final UiContext host;

@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Callback for the delete menu item of the checked items.
  */
-class DeleteButtonListener2 implements ButtonListener {
+class DeleteButtonListener2 implements ClickListener {
 
   private final ExplorerDataSource items;
   private final TypedItemList checked;

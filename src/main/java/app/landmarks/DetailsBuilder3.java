@@ -106,7 +106,7 @@ public class DetailsBuilder3
 			SectionBuilder sb = (SectionBuilder)section;			
 			if (builder.hasOption("explorer")) {
 				ExplorerScreen d = (ExplorerScreen)builder.getOption("explorer",ExplorerScreen.class);	
-				ClickCallback listener = new RenameClickListener(this,manager,d,item);
+				ClickListener listener = new RenameClickListener(this,manager,d,item);
 				IconButton button = Services.getRegistry().createIconButton(builder.getContext(),
 						DrawableRes.app_action_edit_24,
 						ResourceHelper.getDrawable(DrawableRes.app_action_edit_24),
@@ -150,7 +150,7 @@ public class DetailsBuilder3
 		if (details instanceof SectionBuilder && container instanceof DetailsBuilder2) {
 			DetailsBuilder2 builder = (DetailsBuilder2)container;
 			SectionBuilder sb = (SectionBuilder)details;
-			ClickCallback listener = new ClipboardCopyListener(this,builder,location);
+			ClickListener listener = new ClipboardCopyListener(this,builder,location);
 			IconButton button = Services.getRegistry().createIconButton(builder.getContext(),
 					DrawableRes.app_action_clipboard_24,
 					ResourceHelper.getDrawable(DrawableRes.app_action_clipboard_24),

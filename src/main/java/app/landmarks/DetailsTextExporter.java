@@ -19,7 +19,7 @@ public class DetailsTextExporter extends LandmarkExportHandler
 	@Override
 	public void populateLandmarkMenu(ActivityHost activity,ListMenuDialog menu,Entity item,Task callback)
 	{ TitledItem ti;
-		ClickCallback listener = new TextExportClickListener(this,activity,item,callback);
+		ClickListener listener = new TextExportClickListener(this,activity,item,callback);
 		ti = new TitledItem(0,
 				ResourceStrings.getString(StringId.core_explorer_name_file_typed_1p,"TXT/Text"),
 				ResourceStrings.getString(StringId.core_button_details),
@@ -30,7 +30,7 @@ public class DetailsTextExporter extends LandmarkExportHandler
 	void exportAsText(ActivityHost context,DetailsEventHolder m,Object item,Task callback)
 	{ 
 		try { 
-			File f = new File(AppEnvironment.paths.getPath(true)+FileUtils.timestampName("details")+".txt");
+			File f = new File(AppEnvironment.paths.getPath(true)+FileUtil2.timestampName("details")+".txt");
 			ExportTask xt = new TextExportTask(this,item,f,m);
 			exportWithDialog(context.getContext(),xt,f,callback);
 		}

@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * User selects display all or hide all in the landmark list menu.
  */
-class DisplayToggleListener implements ButtonListener {
+class DisplayToggleListener implements ClickListener {
 
   /**
    * Constructs the listener.

@@ -27,7 +27,7 @@ public class DisplayedLandmarkCell extends SelectableLandmarkCell {
    * Asks for a name and saves the displayed landmarks.
    */
   final void saveLandmarks() {
-    ButtonListener listener = new SaveLandmarksListener(this);
+    ClickListener listener = new SaveLandmarksListener(this);
 
     TextInputDialog dialog = new TextInputDialog(
         uiContext.getActivity(), ResourceStrings.getAllOf(StringResourceIds.core_button_save), listener);

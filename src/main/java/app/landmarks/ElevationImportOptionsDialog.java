@@ -7,11 +7,11 @@ import android.content.Context;
  */
 public class ElevationImportOptionsDialog
 extends ImportOptionsDialog {
-    public ElevationImportOptionsDialog(Context context, String title, PlaceDescriptor place, Explorer explorer, ButtonCallback buttonCallback) {
+    public ElevationImportOptionsDialog(Context context, String title, PlaceDescriptor place, Explorer explorer, ClickListener buttonCallback) {
         super(context, title, place, explorer, buttonCallback);
     }
 
-    public ElevationImportOptionsDialog(Context context, ParserOptions parserOptions, String title, PlaceDescriptor place, Explorer explorer, ButtonCallback buttonCallback) {
+    public ElevationImportOptionsDialog(Context context, ParserOptions parserOptions, String title, PlaceDescriptor place, Explorer explorer, ClickListener buttonCallback) {
         super(context, parserOptions, title, place, explorer, buttonCallback);
     }
 

@@ -1,7 +1,7 @@
 package app.landmarks;
 
 class ElevationModeListener
-implements ButtonCallback {
+implements ClickListener {
     final ElevationImportOptionsDialog dialog;
 
     ElevationModeListener(ElevationImportOptionsDialog elevationImportOptionsDialog) {

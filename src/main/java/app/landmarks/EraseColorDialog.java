@@ -251,7 +251,7 @@ public class EraseColorDialog extends TitledSideView implements SeekBarListener
 	{
 		ItemSelectListener listener = new EraseMenuListener(this);
 
-		UiClickListener resetListener = new EraseResetListener(this);
+		ClickListener resetListener = new EraseResetListener(this);
 
 		ActionDialog menu = new ActionDialog(getContext());
 		menu.setCancelButton();

@@ -1,7 +1,7 @@
 package app.landmarks;
 
 /*package private*/ class EraseResetListener
-	implements UiClickListener
+	implements ClickListener
 {
 	final EraseColorDialog dialog;
 

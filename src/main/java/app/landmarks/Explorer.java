@@ -20,7 +20,7 @@ public abstract class Explorer implements Finishable, ActionHandler
 	
 	public Explorer(ExplorerDrawer containingView)
 	{
-		Logger.debugConstructor(this);
+		AppLog.debugConstructor(this);
 		this.content = new PlaceNavigator();
 		this.containingView = containingView;
 		this.eventsHandler = this.containingView.getContentViewEventsHandler();
@@ -39,7 +39,7 @@ public abstract class Explorer implements Finishable, ActionHandler
 	@Override
 	public void finish()
 	{
-		Logger.debugDestructor(this);
+		AppLog.debugDestructor(this);
 
 		eventsHandler.backPressedEvent.removeListener(this);
 		// Fired before the list view is destroyed, so destroy listeners can still read it;
@@ -48,21 +48,21 @@ public abstract class Explorer implements Finishable, ActionHandler
 		this.cellBuilder.destroy();
 		
 		// Debug-only check that every listener unregistered itself during the destroyed event.
-		if (Logger.debugEnabled)
+		if (AppLog.debugEnabled)
 		{
 			if (this.content.getEvents().placeChanged.getListenerCount() == 0 && this.listeners.explorerDestroyedEvent.getListenerCount() == 0)
 			{
-				Logger.debugValue(this, "observers correctly cleared from explorer lists");
+				AppLog.debugValue(this, "observers correctly cleared from explorer lists");
 			}
 			else
 			{
 				if (this.content.getEvents().placeChanged.getListenerCount() > 0)
 				{
-					Logger.debugValue(this, "still " + this.content.getEvents().placeChanged.getListenerCount() + " observer(s) in list '" + this.content.getEvents().placeChanged.getName() + "'!");
+					AppLog.debugValue(this, "still " + this.content.getEvents().placeChanged.getListenerCount() + " observer(s) in list '" + this.content.getEvents().placeChanged.getName() + "'!");
 				}
 				if (this.listeners.explorerDestroyedEvent.getListenerCount() > 0)
 				{
-					Logger.debugValue(this, "still " + this.listeners.explorerDestroyedEvent.getListenerCount() + " observer(s) in list '" + this.listeners.explorerDestroyedEvent.getName() + "'!");
+					AppLog.debugValue(this, "still " + this.listeners.explorerDestroyedEvent.getListenerCount() + " observer(s) in list '" + this.listeners.explorerDestroyedEvent.getName() + "'!");
 				}
 			}
 		}

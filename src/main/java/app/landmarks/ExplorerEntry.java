@@ -8,17 +8,17 @@ import android.graphics.drawable.Drawable;
 public class ExplorerEntry extends ObjectHolder
 {
     private final int position;
-    private final ClickCallback listener;
+    private final ClickListener listener;
     private final CharSequence title;
     private final CharSequence description;
 	private final Drawable icon;
 
-	public ExplorerEntry(int position, CharSequence title, CharSequence description, ClickCallback listener)
+	public ExplorerEntry(int position, CharSequence title, CharSequence description, ClickListener listener)
 	{
 		this(position, title, description, null, listener);
 	}
 
-    public ExplorerEntry(int position, CharSequence title, CharSequence description, Drawable icon, ClickCallback listener)
+    public ExplorerEntry(int position, CharSequence title, CharSequence description, Drawable icon, ClickListener listener)
     {
         this.position = position;
         this.listener = listener;

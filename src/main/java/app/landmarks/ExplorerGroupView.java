@@ -11,7 +11,7 @@ import android.widget.TextView;
  * action row. Tapping the cell flips a CollapsibleItem's state. A long press or the action button
  * calls activate() on expandable items.
  */
-public class ExplorerGroupView extends LinearLayout implements View.OnClickListener, View.OnLongClickListener, ClickCallback, TitleCellBinder
+public class ExplorerGroupView extends LinearLayout implements View.OnClickListener, View.OnLongClickListener, ClickListener, TitleCellBinder
 {
 	protected ExplorerItem item = null;
 	protected boolean expanded = true;

@@ -108,7 +108,7 @@ public abstract class ExplorerPlaceHolder implements EventListener
 	
 	protected void notifyExplorerCreated(Explorer explorer)
 	{
-		Logger.debugValue(this, "notifying clients the explorer creation...");
+		AppLog.debugValue(this, "notifying clients the explorer creation...");
 		EventSet.fireEvent(this.events.explorerCreated, explorer);
 	}
 	
@@ -125,7 +125,7 @@ public abstract class ExplorerPlaceHolder implements EventListener
 		
 		notifyExplorerCreated(this.explorer);
 		
-		Logger.logValue(this, "explorer created...");
+		AppLog.logValue(this, "explorer created...");
 		
 		// Falls back to the last known place when nothing is pending.
 		if (pendingPlace == null)
@@ -165,7 +165,7 @@ public abstract class ExplorerPlaceHolder implements EventListener
 		this.placeChangedEvent = null;
 		this.destroyedEvent = null;
 		
-		Logger.logValue(this, "explorer destroyed...");
+		AppLog.logValue(this, "explorer destroyed...");
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public abstract class ExplorerPlaceHolder implements EventListener
 	{
 		if (sender == this.createdEvent)
 		{
-			Logger.debugCall(this, "onExplorerCreated");
+			AppLog.debugCall(this, "onExplorerCreated");
 			synchronized (lock)
 			{
 				attachExplorer((Explorer)args.getArgument(Explorer.class));
@@ -181,7 +181,7 @@ public abstract class ExplorerPlaceHolder implements EventListener
 		}
 		else if (sender == this.destroyedEvent)
 		{
-			Logger.debugCall(this, "onExplorerDestroyed");
+			AppLog.debugCall(this, "onExplorerDestroyed");
 			synchronized (lock)
 			{
 				onExplorerDestroyedCleanup();
@@ -196,7 +196,7 @@ public abstract class ExplorerPlaceHolder implements EventListener
 				this.currentPlace = newPlace;
 			}
 			
-			Logger.logValue(this, "browsing place type '" + newPlace.getClass().getSimpleName() + "'...");
+			AppLog.logValue(this, "browsing place type '" + newPlace.getClass().getSimpleName() + "'...");
 
 			this.explorer.setTitle(newPlace.getTitle());
 			this.explorer.setSubtitle(newPlace.getPath());

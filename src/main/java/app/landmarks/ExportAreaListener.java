@@ -41,7 +41,7 @@ class ExportAreaListener implements ClickListener {
         } catch (Throwable exception) {
             // Failures, including file resolution, are logged and swallowed so the click callback
             // never throws.
-            Logger.logSilentException(this, exception, "exportAsRing");
+            AppLog.logSilentException(this, exception, "exportAsRing");
         }
     }
 

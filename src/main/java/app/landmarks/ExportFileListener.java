@@ -48,7 +48,7 @@ class ExportFileListener implements ClickListener {
         } catch (Throwable exception) {
             // Failures, including file resolution, are logged and swallowed so the click callback
             // never throws.
-            Logger.logSilentException(this, exception, "exportAsFile");
+            AppLog.logSilentException(this, exception, "exportAsFile");
         }
     }
 

@@ -41,7 +41,7 @@ class ExportPathListener implements ClickListener {
         } catch (Throwable exception) {
             // Failures, including file resolution, are logged and swallowed so the click callback
             // never throws.
-            Logger.logSilentException(this, exception, "exportAsString");
+            AppLog.logSilentException(this, exception, "exportAsString");
         }
     }
 

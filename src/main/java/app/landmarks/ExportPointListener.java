@@ -47,7 +47,7 @@ class ExportPointListener implements ClickListener {
         } catch (Throwable exception) {
             // Failures, including file resolution, are logged and swallowed so the click callback
             // never throws.
-            Logger.logSilentException(this, exception, "exportAsPoint");
+            AppLog.logSilentException(this, exception, "exportAsPoint");
         }
     }
 

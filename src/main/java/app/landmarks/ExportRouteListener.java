@@ -41,7 +41,7 @@ class ExportRouteListener implements ClickListener {
         } catch (Throwable exception) {
             // Failures, including file resolution, are logged and swallowed so the click callback
             // never throws.
-            Logger.logSilentException(this, exception, "exportAsRoute");
+            AppLog.logSilentException(this, exception, "exportAsRoute");
         }
     }
 

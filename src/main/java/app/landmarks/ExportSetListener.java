@@ -41,7 +41,7 @@ class ExportSetListener implements ClickListener {
         } catch (Throwable exception) {
             // Failures, including file resolution, are logged and swallowed so the click callback
             // never throws.
-            Logger.logSilentException(this, exception, "exportAsSet");
+            AppLog.logSilentException(this, exception, "exportAsSet");
         }
     }
 

@@ -42,7 +42,7 @@ class ExportTrackListener implements ClickListener {
         } catch (Throwable exception) {
             // Failures, including file resolution, are logged and swallowed so the click callback
             // never throws.
-            Logger.logSilentException(this, exception, "exportAsTrack");
+            AppLog.logSilentException(this, exception, "exportAsTrack");
         }
     }
 

@@ -66,7 +66,7 @@ public class FavoriteFolders implements PlaceProvider
             return;
 
          ValueStore ctx = ProgressDialog.createNoOp();
-         DataInputStream in = FileUtils.openDataInput(file);
+         DataInputStream in = FileUtil2.openDataInput(file);
          // Layout: int version, int count, then count PrefStore records.
          int version = in.readInt();
          int count = in.readInt();
@@ -106,11 +106,11 @@ public class FavoriteFolders implements PlaceProvider
          // An empty list deletes the file instead of writing a count of zero.
          if (this.favorites.size() == 0)
          {
-            FileUtils.deleteFile(file);
+            FileUtil2.deleteFile(file);
          }
          else
          {
-            DataOutputStream out = FileUtils.openDataOutput(FileUtils.openOutputStream(file));
+            DataOutputStream out = FileUtil2.openDataOutput(file);
             // Version 1 matches what load() accepts.
             out.writeInt(1);
             out.writeInt(this.favorites.size());

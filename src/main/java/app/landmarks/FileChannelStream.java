@@ -15,7 +15,7 @@ public class FileChannelStream extends StreamBinaryReader implements SeekableBin
 	protected final FileChannel channel;
 
 	public FileChannelStream(File file) throws FileNotFoundException {
-		this(FileUtils.openInputUnbuffered(file));
+		this(FileUtil2.openInputUnbuffered(file));
 	}
 
 	public FileChannelStream(FileInputStream stream) {

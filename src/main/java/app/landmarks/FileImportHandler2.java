@@ -71,7 +71,7 @@ public class FileImportHandler2 {
 			return true;
 		} catch (Throwable e) {
 	        if (!ErrorReporter.handleError(this.activity.getContext(), e)) {
-	        	Dialogs.showOkMessageDialog((Activity2)activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(e));
+	        	Dialogs.showOkMessageDialog((Activity2)activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, AppLog.describe(e));
 	        }
 	        
 			return true;
@@ -107,7 +107,7 @@ public class FileImportHandler2 {
 			return true;
 		} catch (Throwable e) {
 	        if (!ErrorReporter.handleError(activity.getContext(), e)) {
-	        	Dialogs.showOkMessageDialog((Activity2)activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(e));
+	        	Dialogs.showOkMessageDialog((Activity2)activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, AppLog.describe(e));
 	        }
 	        
 			return true;
@@ -142,7 +142,7 @@ public class FileImportHandler2 {
 			return true;
 		} catch (Throwable e) {
 			if (!ErrorReporter.handleError(activity.getContext(), e)) {
-				Dialogs.showOkMessageDialog((Activity2)activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(e));
+				Dialogs.showOkMessageDialog((Activity2)activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, AppLog.describe(e));
 			}
 
 			return true;
@@ -150,12 +150,12 @@ public class FileImportHandler2 {
 	}
 
     /**
-     * The copy runs as a BackgroundTask, so importLdkArchive returns at once; copy errors are
+     * The copy runs as a ProgressDialog, so importLdkArchive returns at once; copy errors are
      * reported from the task.
      */
     private void importLdkArchive(final SourceFile src) {
-		final TaskBody processor = new LdkArchiveCopyTask(this, src);
-		final BackgroundTask scheduler = new BackgroundTask(this.activity.getContext(), ResourceText.getStringWithEllipsis(StringIds.core_button_import), "LdkArchiveCopier");
+		final ProgressAction processor = new LdkArchiveCopyTask(this, src);
+		final ProgressDialog scheduler = new ProgressDialog(this.activity.getContext(), ResourceText.getStringWithEllipsis(StringIds.core_button_import), "LdkArchiveCopier");
 		scheduler.runAction(processor, src.getName());
     }
     

@@ -2,7 +2,7 @@ package app.landmarks;
 
 import java.util.ArrayList;
 
-class FolderClickHandler implements ActionCallback {
+class FolderClickHandler implements ClickListener {
 	final ArchiveFolderCreator owner;
 	private final ActionSectionBuilder menu;
 	

@@ -79,7 +79,7 @@ public class FolderNavigator
 		{
 			FileFolder realRoot = provider.resolve(curr);
 			if (realRoot != null) setRoot(realRoot);
-			else Logger.logSilentConcern(this, "setCurrentFolder", "Could not find root entry point of folder '" + curr + "'");
+			else AppLog.logSilentConcern(this, "setCurrentFolder", "Could not find root entry point of folder '" + curr + "'");
 		}
 		
 		currentFolder = curr;

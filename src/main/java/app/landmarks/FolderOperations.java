@@ -25,7 +25,7 @@ public class FolderOperations
       try
       {
          // The name is passed to the move exactly as given.
-         FileUtils.moveFolderTo(folder, name);
+         FileUtil2.moveFolderTo(folder, name);
          Toasts.showResult(explorer.getActivity(), StringResources.core_explorer_item_rename_success_s);
       }
       catch (Throwable ex)

@@ -46,12 +46,12 @@ public class FormDialog extends ObjectHolder implements DialogInterface.OnClickL
 	/**
 	 * The invoker for form actions.
 	 */
-	protected ClickCallback callback;
+	protected ClickListener callback;
 	
 	/**
 	 * The callback for neutral button.
 	 */
-	protected ClickCallback neutralCallback;
+	protected ClickListener neutralCallback;
 	
 	/**
 	 * The optional hidden panel to be shown on demand.
@@ -88,28 +88,28 @@ public class FormDialog extends ObjectHolder implements DialogInterface.OnClickL
 	/**
 	 * Instance constructor.
 	 */
-	public FormDialog(Context context,int title,ClickCallback callback) {
+	public FormDialog(Context context,int title,ClickListener callback) {
 		this(context, ResourceStrings.getString(title), 0, callback);
 	}
 	
 	/**
 	 * Instance constructor.
 	 */
-	public FormDialog(Context context,int title,int icon,ClickCallback callback) {
+	public FormDialog(Context context,int title,int icon,ClickListener callback) {
 		this(context, ResourceStrings.getString(title), icon, callback);
 	}
 	
 	/**
 	 * Instance constructor.
 	 */
-	public FormDialog(Context context,CharSequence title,ClickCallback callback) {
+	public FormDialog(Context context,CharSequence title,ClickListener callback) {
 		this(context, title, 0, callback);	
 	}
 	
 	/**
 	 * Instance constructor.
 	 */
-	public FormDialog(Context context,CharSequence title,int icon,ClickCallback callback) {
+	public FormDialog(Context context,CharSequence title,int icon,ClickListener callback) {
 		super();
 		this.hiddenPanel = null;
 		this.neutralCallback = null;
@@ -269,14 +269,14 @@ public class FormDialog extends ObjectHolder implements DialogInterface.OnClickL
 	/**
 	 * Sets the callback notified on dialog button clicks.
 	 */
-	public void setCallback(ClickCallback callback) {
+	public void setCallback(ClickListener callback) {
 		this.callback = callback;
 	}	
 
 	/**
 	 * @return The callback notified on dialog button clicks.
 	 */
-	public ClickCallback getCallback() {
+	public ClickListener getCallback() {
 		return callback;
 	}
 	
@@ -304,7 +304,7 @@ public class FormDialog extends ObjectHolder implements DialogInterface.OnClickL
 	/**
 	 * Adds the neutral dialog button.
 	 */	
-	public void setNeutralButton(int titleRes, ClickCallback callback) {
+	public void setNeutralButton(int titleRes, ClickListener callback) {
 		// Once shown, clicks reach the callback through ForwardClickListener rather than through
 		// onClick.
 		dialogBuilder.setNeutralButtonRes(titleRes, this);

@@ -4,7 +4,7 @@ package app.landmarks;
  * Opens the statistics map's graphic in a full-screen settings view; the click source and which
  * are ignored.
  */
-class FullscreenClickListener implements UiClickListener {
+class FullscreenClickListener implements ClickListener {
 
     final ActivityStatsBuilder statsBuilder;
     private final ApplicationHost application;

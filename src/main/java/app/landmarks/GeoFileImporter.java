@@ -53,11 +53,11 @@ public class GeoFileImporter {
      * Both callers pass false, so an existing target leads to the prompt rather than an import.
      */
     public void importFile(final UiContext uiContext, final LandmarkReader reader, final SourceFile file, final FileFolder targetFolder, final boolean replceIfExists, final SingleFileImportHandler callback) throws ParseIoException {
-        final File targetFile = FileUtils.nextUniqueFile(reader.resolveFile(file, targetFolder));
+        final File targetFile = FileUtil2.nextUniqueFile(reader.resolveFile(file, targetFolder));
 
         if (replceIfExists) {
             if (targetFile.exists()) {
-                importWithProgress(uiContext, reader, file, FileUtils.uniqueFile(targetFile), callback, false);
+                importWithProgress(uiContext, reader, file, FileUtil2.uniqueFile(targetFile), callback, false);
             } else {
                 importWithProgress(uiContext, reader, file, targetFile, callback, false);
             }
@@ -112,7 +112,7 @@ public class GeoFileImporter {
         progressDlg.updateMessage(entry.getFile().getName());
         final LandmarkReader reader = entry.getSource().createLayer(AppEnvironment.agent.getLayerFactory(), settings, entry);
         if (reader != null) {
-            final File targetFile = FileUtils.uniqueFile(reader.resolveFile(entry.getFile(), targetFolder));
+            final File targetFile = FileUtil2.uniqueFile(reader.resolveFile(entry.getFile(), targetFolder));
             if (reader.write(entry.getFile(), targetFile, progressDlg) != null) {
                 result = true;
             }

@@ -36,7 +36,7 @@ class GpxTrackExportListener implements ClickListener {
         } catch (Throwable exception) {
             // Any failure, including file resolution, is logged and swallowed so the click
             // callback never throws.
-            Logger.logSilentException(this, exception, "exportAsTrack");
+            AppLog.logSilentException(this, exception, "exportAsTrack");
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
  * Row with a label field and an icon button. The button opens an OptionsMenu, and the item picked
  * there becomes the selected icon.
  */
-public class IconChooserView extends AbstractRowView implements ActionCallback, ItemSelectListener
+public class IconChooserView extends AbstractRowView implements ClickListener, ItemSelectListener
 {
     private final boolean useAltLabel;
     private final boolean allowNone;

@@ -17,7 +17,7 @@ public class ImageExportAction extends LandmarkExportHandler
 	public void populateLandmarkMenu(ActivityHost activity,ListMenuDialog menu,Entity item,Task callback)
 	{ TitledItem ti;
 		
-		ClickCallback listener = new ImageExportClickListener(this,callback);
+		ClickListener listener = new ImageExportClickListener(this,callback);
 		ti = new TitledItem(0,ResourceStrings.getString(StringId.core_explorer_name_file_typed_1p,"JPG/Image"),
 				ResourceStrings.getString(StringId.core_button_details),
 				ResourceHelper.getLabeledDrawable(DrawableRes.atk_toolkit_explorer_cell_file_36,"JPG"),listener);
@@ -41,7 +41,7 @@ public class ImageExportAction extends LandmarkExportHandler
 				v.getCanvas().setScrollEnabled(false);
 			}
 			// capture the image
-			File file = new File(AppEnvironment.paths.getPath(true)+FileUtils.timestampName("details")+".jpg");
+			File file = new File(AppEnvironment.paths.getPath(true)+FileUtil2.timestampName("details")+".jpg");
 			new ViewSaver().saveAsImage(container,file,420,ResourceStrings.getStringWithEllipsis(StringId.core_button_export_as));
 	
 			c.getContainer().requestLayout();

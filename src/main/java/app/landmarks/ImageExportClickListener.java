@@ -1,6 +1,6 @@
 package app.landmarks;
 
-class ImageExportClickListener implements ClickCallback { final ImageExportAction owner;
+class ImageExportClickListener implements ClickListener { final ImageExportAction owner;
 	private final Task callback;
 	ImageExportClickListener(ImageExportAction _this,Task callback) { owner = _this;
 	

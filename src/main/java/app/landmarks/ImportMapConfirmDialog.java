@@ -44,7 +44,7 @@ class ImportMapConfirmDialog extends DialogClickListener
             else if( whichButton == DialogInterface.BUTTON_NEGATIVE )
             {
                 // import again under a unique file name
-                this.importer.promptImport(this.activity, this.entry, FileUtils.uniqueFile(this.file), this.item, this.listener, true);
+                this.importer.promptImport(this.activity, this.entry, FileUtil2.uniqueFile(this.file), this.item, this.listener, true);
             }
         }
         catch( Throwable ex )

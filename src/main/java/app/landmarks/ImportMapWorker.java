@@ -29,7 +29,7 @@ class ImportMapWorker implements ProgressAction
         {
             long startTime = System.currentTimeMillis();
 
-            AppLog.logValue(this, "importing '"+this.entry.getName()+"' ("+FileUtils.formatSize(entry.length())+")");
+            AppLog.logValue(this, "importing '"+this.entry.getName()+"' ("+FileUtil2.formatSize(entry.length())+")");
             progress.updateMessage(this.entry.getName());
 
             // import the map file into the local file

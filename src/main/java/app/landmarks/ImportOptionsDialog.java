@@ -20,7 +20,7 @@ extends FormDialog {
      * which subclasses override to add fields; those overrides run before any subclass field
      * initializers.
      */
-    protected ImportOptionsDialog(Context context, ParserOptions parserOptions, String title, PlaceDescriptor place, ButtonCallback buttonCallback) {
+    protected ImportOptionsDialog(Context context, ParserOptions parserOptions, String title, PlaceDescriptor place, ClickListener buttonCallback) {
         super(context, title, buttonCallback);
         this.options = parserOptions;
         this.place = place;
@@ -28,22 +28,22 @@ extends FormDialog {
         this.addCancelButton();
     }
 
-    public ImportOptionsDialog(Context context, PlaceDescriptor place, Explorer explorer, ButtonCallback buttonCallback) {
+    public ImportOptionsDialog(Context context, PlaceDescriptor place, Explorer explorer, ClickListener buttonCallback) {
         this(context, new ParserOptions(), place, explorer, buttonCallback);
     }
 
-    public ImportOptionsDialog(Context context, String title, PlaceDescriptor place, Explorer explorer, ButtonCallback buttonCallback) {
+    public ImportOptionsDialog(Context context, String title, PlaceDescriptor place, Explorer explorer, ClickListener buttonCallback) {
         this(context, new ParserOptions(), title, place, explorer, buttonCallback);
     }
 
-    public ImportOptionsDialog(Context context, ParserOptions parserOptions, PlaceDescriptor place, Explorer explorer, ButtonCallback buttonCallback) {
+    public ImportOptionsDialog(Context context, ParserOptions parserOptions, PlaceDescriptor place, Explorer explorer, ClickListener buttonCallback) {
         // Without a title, the import label with an ellipsis is the dialog title. With a title, it
         // becomes the import label, a space, then the title.
         this(context, parserOptions, ResourceText.getStringWithEllipsis(StringResourceIds.core_button_import), place, buttonCallback);
         this.setupExplorer(explorer);
     }
 
-    public ImportOptionsDialog(Context context, ParserOptions parserOptions, String title, PlaceDescriptor place, Explorer explorer, ButtonCallback buttonCallback) {
+    public ImportOptionsDialog(Context context, ParserOptions parserOptions, String title, PlaceDescriptor place, Explorer explorer, ClickListener buttonCallback) {
         this(context, parserOptions, ResourceText.getString(StringResourceIds.core_button_import) + " " + title, place, buttonCallback);
         this.setupExplorer(explorer);
     }

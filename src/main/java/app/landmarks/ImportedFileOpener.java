@@ -105,7 +105,7 @@ public class ImportedFileOpener {
 			this.app.getMenus().getDispatcher().dispatch(mapHost, CategoryDecorator.decorate(this.landmarkProvider.getManager(), ((TrackEntry)file).getTrack()), true);
 		} else {
 			// Unknown types are only logged; nothing is shown to the user.
-			Logger.logConcern(this, "displayFileAfterImport", "Failed to found the imported file type!");
+			AppLog.logConcern(this, "displayFileAfterImport", "Failed to found the imported file type!");
 		}
 	}
   
@@ -170,7 +170,7 @@ public class ImportedFileOpener {
 		if (item != null) {
 			mapHost.render(item);
         } else {
-			Logger.logConcern(this, "browseFileAfterImport", "Failed to found the imported file type!");
+			AppLog.logConcern(this, "browseFileAfterImport", "Failed to found the imported file type!");
         }
 	}
 }

@@ -102,8 +102,8 @@ public class IntentHandler2 {
 			// Ignore.
 		} catch (Throwable t) {
 	        if (!ErrorReporter.handleError(this.activity.getContext(), t)) {
-		        Logger.logException(this, t, "doHandleIntent_UIT");
-				Logger.logWarning(this, "doHandleIntent_UIT", "Failed to save external landmark!");
+		        AppLog.logException(this, t, "doHandleIntent_UIT");
+				AppLog.logWarning(this, "doHandleIntent_UIT", "Failed to save external landmark!");
 	        }
 		}
 		return false;

@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Click on a mount row selects the mount's own file.
  */
-class ItemClickListener2 implements OnClickListener {
+class ItemClickListener2 implements ClickListener {
   final DrawerItemFactory factory;
   private final ItemSelectionHandler listener;
   private final MountPoint       item;

@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Callback for the jump-to menu item.
  */
-class JumpToPlacemarkListener implements ButtonListener {
+class JumpToPlacemarkListener implements ClickListener {
 
   /* Constructs the listener. */
   JumpToPlacemarkListener(MarkerListCell cell, ItemState item) {

@@ -184,12 +184,12 @@ public class LandmarkFileHandler implements LandmarkReader {
    * locations to the specified node.
    * */
   private void importXsv(SourceFile sourceFile, ImportOptions2 options, LandmarkNode landmarkNode, ValueStore valueStore) throws IOException {
-    AppLog.logValue(this, "importing XSV content of '" + sourceFile.getUri() + "' (" + FileUtils.formatSize(sourceFile.length()) + ")...");
+    AppLog.logValue(this, "importing XSV content of '" + sourceFile.getUri() + "' (" + FileUtil2.formatSize(sourceFile.length()) + ")...");
     final long start = System.currentTimeMillis();
 
     String[] names = null;  // the column names of the header line
     // the dataSource reader selects the charset
-    LineReader lineReader = FileUtils.openTextReader(sourceFile.openInput(), options.charset);
+    LineReader lineReader = FileUtil2.openTextReader(sourceFile.openInput(), options.charset);
     LineParser parser = new LineParser(options.delimiter);
 
     // parse file

@@ -54,7 +54,7 @@ public class LandmarkPlaceWatcher implements EventListener {
             // view needs a new watcher.
             unregister();
         } else if (event == placeEvents.placeChanged) {
-            Logger.debug(this, "onPlaceChanged");
+            AppLog.debug(this, "onPlaceChanged");
             final Place place = (Place) args.getFirst();
 
             // Only the root place gets the target cell; nested places are left as they are.

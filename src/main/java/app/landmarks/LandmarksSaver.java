@@ -20,7 +20,7 @@ public class LandmarksSaver {
 			description = ResourceStrings.getString(StringResourceIds.landmarks_submenu_displayed_landmarks);
 		}
 		// All entries go into one .ldk archive in the landmarks folder.
-		File file = FileUtils.resolveFileInFolder(AppEnvironment.paths.getFolder("landmarks", true), description, ".ldk");
+		File file = FileUtil2.resolveFileInFolder(AppEnvironment.paths.getFolder("landmarks", true), description, ".ldk");
 		final ArchiveEditor archive = new ArchiveEditor(file, AppEnvironment.agent.getVersion());
 		for (int idx = 0; idx < decorators.getCount(); ++idx) {
 			// Only highlighted entries are written.

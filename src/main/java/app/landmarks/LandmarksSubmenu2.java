@@ -152,7 +152,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
                 super.onClick_UIT(v, id);
             }
         } catch (Throwable e) {
-            Logger.logException(this, e, "onClick");
+            AppLog.logException(this, e, "onClick");
         }
     }
 

@@ -3,7 +3,7 @@ package app.landmarks;
 import java.io.File;
 import java.io.IOException;
 
-class LdkArchiveCopyTask implements TaskBody {
+class LdkArchiveCopyTask implements ProgressAction {
 
 	/** Source to copy.
 	 */
@@ -19,19 +19,19 @@ class LdkArchiveCopyTask implements TaskBody {
     /** Copies the archive into the import folder.
      */
     @Override
-    public void execute(BackgroundTask scheduler) {
+    public void execute(ProgressDialog scheduler) {
 		try {
 			final String basePath = owner.settings.getImportFolder().getNormalizedPath();
 			// ".ldk" is appended unless the name already ends with it, ignoring case.
-			final File file = FileUtils.uniqueFile(FileUtils
+			final File file = FileUtil2.uniqueFile(FileUtil2
 					.nextUniqueFile(StringUtils.endsWithIgnoreCase(this.item.getName(), ".ldk") ? resolveInFolder(basePath, this.item.getName())
 							: resolveInFolder(basePath, this.item.getName() + ".ldk")));
-			FileUtils.copyStream(this.item.openInput(), FileUtils.openOutputBuffered(file), true);
+			FileUtil2.copyStream(this.item.openInput(), FileUtil2.openOutputBuffered(file), true);
 			// Runs the follow-up operation on the copied file, only after the copy has finished.
 			scheduler.runAction(new FileOperationTask(this, this, file));
 		} catch (Throwable t) {
 	        if (!ErrorReporter.handleError(owner.activity.getContext(), t)) {
-	        	Dialogs.showOkMessageDialog((Activity2)owner.activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(t));
+	        	Dialogs.showOkMessageDialog((Activity2)owner.activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, AppLog.describe(t));
 	        }
 		}
     }

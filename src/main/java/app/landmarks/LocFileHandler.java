@@ -45,7 +45,7 @@ public class LocFileHandler implements LandmarkReader, TagWriter {
 	public BaseEntry importLocFile(SourceFile source, File file, ValueStore progress)
 		throws IOException, ConfigException
 		{
-		AppLog.logValue (this, "importing contents of LOC file '" + source.getUri() + "' (" + FileUtils.formatSize (source.length()) + ")...");
+		AppLog.logValue (this, "importing contents of LOC file '" + source.getUri() + "' (" + FileUtil2.formatSize (source.length()) + ")...");
 		BaseEntry rec = null;
 		_poly = new PolygonData (null, new Extensions());
 		XmlParser parser = new XmlParser (this);
@@ -70,7 +70,7 @@ public class LocFileHandler implements LandmarkReader, TagWriter {
 		else if (_poly.size() > 1)
 			{
 			FileFolder folder = new FileFolder (file.getParentFile());
-			File setFile = FileUtils.uniqueFile (new File (folder.getNormalizedPath() + source.getName() + ".set"));
+			File setFile = FileUtil2.uniqueFile (new File (folder.getNormalizedPath() + source.getName() + ".set"));
 			rec = new WaypointEntry (LocalFile.forFile (setFile), _poly);
 			try
 				{

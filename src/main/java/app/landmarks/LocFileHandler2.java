@@ -96,7 +96,7 @@ public class LocFileHandler2 implements FeatureLoader2 {
         // When true, the options dialog is shown and nothing is imported until LocLoadCallback
         // sees the positive button. When false, the file is imported at once with default options.
         if(allowDuplicates) {
-	          ClickCallback callback = new LocLoadCallback(LocFileHandler2.this, LocFileHandler2.this, importer, explorer,
+	          ClickListener callback = new LocLoadCallback(LocFileHandler2.this, LocFileHandler2.this, importer, explorer,
 	                  fileInfo);
 	          new ImportOptionsDialog(explorer.getActivity().getContext(),
 	                  fileInfo.getLabel(), importer.createTaskParams(), explorer, callback).show();

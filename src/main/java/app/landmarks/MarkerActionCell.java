@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 /**
  * Item view for list element.
  */
-public class MarkerActionCell extends ExplorerCell implements ButtonListener {
+public class MarkerActionCell extends ExplorerCell implements ClickListener {
 
   /* Default text colors. */
   private final int primaryTextColor;

@@ -1,6 +1,6 @@
 package app.landmarks;
 
-class MeasureClickHandler implements ActionCallback {
+class MeasureClickHandler implements ClickListener {
 	final MeasureItem owner;
 
 	MeasureClickHandler(final MeasureItem owner) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
  * List cell for one module: icon with a load indicator, title, info line, description, and a row
  * with a details button and an action button.
  */
-public class ModuleCellView extends BaseCellView implements UiClickListener {
+public class ModuleCellView extends BaseCellView implements ClickListener {
 
     // --- Data -----------------------------------------------------------
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
  * core_button_more.
  */
 public class MoreButtonLayout extends LinearLayout implements View.OnClickListener
-{ private ClickCallback listener = null;
+{ private ClickListener listener = null;
 	
 	public MoreButtonLayout(Context context)
 	{
@@ -31,7 +31,7 @@ public class MoreButtonLayout extends LinearLayout implements View.OnClickListen
 	/**
 	 * Setting null turns clicks into no-ops.
 	 */
-	public void setListener(ClickCallback listener)
+	public void setListener(ClickListener listener)
 	{
 		this.listener = listener;
 	}

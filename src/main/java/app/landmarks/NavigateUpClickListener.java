@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Sender and which are ignored.
  */
-class NavigateUpClickListener implements OnClickListener {
+class NavigateUpClickListener implements ClickListener {
   final ClipboardMenu owner;
 
   NavigateUpClickListener(final ClipboardMenu owner) {

@@ -44,7 +44,7 @@ public class NewFolderController implements Closeable2, EventListener
       // rethrown.
       try
       {
-         FileEntry sub = FileUtils.ensureSubFolder(parent, dialog.getText());
+         FileEntry sub = FileUtil2.ensureSubFolder(parent, dialog.getText());
          // Listeners hear of the new folder before the explorer navigates into it.
          EventDispatcher.fireForAction(explorer.getCache().afterFolderCreated, sub);
          this.explorer.openFolder(sub);

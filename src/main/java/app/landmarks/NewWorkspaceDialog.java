@@ -5,7 +5,7 @@ import android.content.Context;
 public class NewWorkspaceDialog extends FormDialog {
 	private final InputField nameField = contentView.createInputField("", StringResources.atk_metadata_name);
 
-	public NewWorkspaceDialog(final Context context, final OnClickListener listener) {
+	public NewWorkspaceDialog(final Context context, final ClickListener listener) {
 		super(context, StringResources.core_button_create, 0 , listener);
 		nameField.requestFocus();
 		addOkButton();

@@ -29,7 +29,7 @@ public class OptionCellBuilder extends TitleCellBuilder
 			else 
 			{
 				if (cellView != null) 
-					Logger.logSilentConcern(this, "_onDisplayCell_UIT", "bad type convert view: " + cellView.getClass().getSimpleName());
+					AppLog.logSilentConcern(this, "_onDisplayCell_UIT", "bad type convert view: " + cellView.getClass().getSimpleName());
 				view = createCellView2(context);
 			}
 			view.bindGroupOpt(groupOpt, position);

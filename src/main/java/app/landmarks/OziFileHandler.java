@@ -99,7 +99,7 @@ public class OziFileHandler implements FeatureLoader2 {
         // When true, the import waits for the positive button in OziLoadCallback. When false, it
         // runs at once with default options into the import folder.
         if(allowDuplicates) {
-            ClickCallback callback = new OziLoadCallback(OziFileHandler.this, OziFileHandler.this,
+            ClickListener callback = new OziLoadCallback(OziFileHandler.this, OziFileHandler.this,
                     file, importer, parent);
             new ImportOptionsDialog(parent.getActivity().getContext(),
                     file.getLabel(), importer.createTaskParams(), parent, callback).show();

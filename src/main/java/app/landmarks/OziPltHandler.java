@@ -36,9 +36,9 @@ public class OziPltHandler extends OziFormatBase {
 	private void importPlt(SourceFile source, ParserOptions options, ArchiveNode root)
 		throws IOException, WktParseException
 		{
-		AppLog.logValue (this, "importing OZI PLT content of '" + source.getUri() + "' (" + FileUtils.formatSize (source.length()) + ")...");
+		AppLog.logValue (this, "importing OZI PLT content of '" + source.getUri() + "' (" + FileUtil2.formatSize (source.length()) + ")...");
 		long tm0 = System.currentTimeMillis();
-		TextReader lr1 = FileUtils.openTextReader (source.openInput(), options.encoding);
+		TextReader lr1 = FileUtil2.openTextReader (source.openInput(), options.encoding);
 		Extensions attrs = new Extensions();
 		int nLineType;
 		PathShape shape;

@@ -17,7 +17,7 @@ class PasteAreaItemsTask extends AbstractFileOperationListener
 	}
 
 	@Override
-	public void execute(ClipboardEntry entry, BackgroundTask task)
+	public void execute(ClipboardEntry entry, ProgressDialog task)
 	{
 		int items = entry.size();
 		int done = 0;
@@ -25,11 +25,11 @@ class PasteAreaItemsTask extends AbstractFileOperationListener
 		{
 			controller.pasteLocationsIntoArea(place.adaptTo(ExplorerArea.class), content);
 			done++;
-			task.setProgress(items, done);
+			task.setRange(items, done);
 
 			// Cancelling stops after the current item and skips the result message; earlier items
 			// stay pasted.
-			if(task.isCancelled())
+			if(task.isReady())
 				return;
 		}
 		controller.showPasteResult(controller.host, entry);

@@ -111,18 +111,18 @@ public class PasteController implements Cancellable, EventListener
 		return null;
 	}
 
-	void pasteFolderInFolder(StorageFolder place, ClipboardContent content, BackgroundTask task) throws IOException
+	void pasteFolderInFolder(StorageFolder place, ClipboardContent content, ProgressDialog task) throws IOException
 	{
-		Logger.debugProperty(this, "_doPasteFolderInFolder");
+		AppLog.debugProperty(this, "_doPasteFolderInFolder");
 
 		final LocalFolder folder = LocalFolder.forFolder(content.getValueAs(FileFolder.class));
 		pasteFolderContents(folder, place, content, task);
 	}
 
-	void pasteLandmarkFolderInFolder(StorageFolder place, ClipboardContent content, BackgroundTask task)
+	void pasteLandmarkFolderInFolder(StorageFolder place, ClipboardContent content, ProgressDialog task)
 			throws IOException
 	{
-		Logger.debugProperty(this, "_doLandmarkPasteFolderInFolder");
+		AppLog.debugProperty(this, "_doLandmarkPasteFolderInFolder");
 
 		final CachedPrimitive pri = content.getValueAs(CachedPrimitive.class);
 		pasteFolderContents(pri.getKey(), place, content, task);
@@ -133,7 +133,7 @@ public class PasteController implements Cancellable, EventListener
 	 * out-parameter.
 	 */
 	private void pasteFolderContents(StorageFolder folder, StorageFolder place, ClipboardContent content,
-			BackgroundTask task) throws IOException
+			ProgressDialog task) throws IOException
 	{
 		StorageFolder newFolder;
 		boolean[] failedToCopyAsArchive = new boolean[]{false};
@@ -171,7 +171,7 @@ public class PasteController implements Cancellable, EventListener
 	 */
 	void pasteLandmarkInFolder(StorageFolder place, ClipboardContent content) throws IOException
 	{
-		Logger.debugProperty(this, "_doPasteLandmarkInFolder");
+		AppLog.debugProperty(this, "_doPasteLandmarkInFolder");
 
 		ExplorerEntry landmark = content.getValueAs(ExplorerEntry.class);
 		if(landmark.getData() instanceof BaseEntry && landmark.getData().isDeleted()
@@ -197,7 +197,7 @@ public class PasteController implements Cancellable, EventListener
 	private void pasteCutLandmarkFileInFolder(ClipboardContent content, StorageFolder place, ExplorerEntry landmark)
 			throws IOException
 	{
-		Logger.debugProperty(this, "_doPasteCutLandmarkFileInFolder");
+		AppLog.debugProperty(this, "_doPasteCutLandmarkFileInFolder");
 
 		// Move
 		LandmarkNotifier.notifyBeforeLandmarkRemoved(landmark);
@@ -210,7 +210,7 @@ public class PasteController implements Cancellable, EventListener
 	private void copyLandmarkFileInFolder(ClipboardContent content, StorageFolder place, ExplorerEntry landmark)
 			throws IOException
 	{
-		Logger.debugProperty(this, "_doCopyLandmarkFileInFolder");
+		AppLog.debugProperty(this, "_doCopyLandmarkFileInFolder");
 
 		// Just copy it
 		Entry entry = folderStore.copyEntry(landmark.getData(), place);
@@ -224,7 +224,7 @@ public class PasteController implements Cancellable, EventListener
 	private void pasteWaypointInFolder(ClipboardContent content, StorageFolder place, ExplorerWaypoint waypoint)
 			throws ParseIoException, ReadIoException
 	{
-		Logger.debugProperty(this, "_doPasteWaypointInFolder");
+		AppLog.debugProperty(this, "_doPasteWaypointInFolder");
 
 		// A cut writes the same waypoint object into a new .wpt file named after it. A copy writes
 		// a clone and announces it as created.
@@ -260,7 +260,7 @@ public class PasteController implements Cancellable, EventListener
 	private void pasteSetInFolder(ClipboardContent content, StorageFolder place, SetHolder holder)
 			throws ParseIoException, ReadIoException
 	{
-		Logger.debugProperty(this, "_doPasteSetInFolder");
+		AppLog.debugProperty(this, "_doPasteSetInFolder");
 
 		if(content.isSensitive())
 		{
@@ -325,7 +325,7 @@ public class PasteController implements Cancellable, EventListener
 	private void pasteAreaInFolder(ClipboardContent content, StorageFolder place, Path2 holder)
 			throws ParseIoException, ReadIoException
 	{
-		Logger.debugProperty(this, "_doPasteAreaInFolder");
+		AppLog.debugProperty(this, "_doPasteAreaInFolder");
 
 		if(content.isSensitive())
 		{
@@ -389,7 +389,7 @@ public class PasteController implements Cancellable, EventListener
 	private void pasteRouteInFolder(ClipboardContent content, StorageFolder place, RouteHolder holder)
 			throws ParseIoException, ReadIoException
 	{
-		Logger.debugProperty(this, "_doPasteRouteInFolder");
+		AppLog.debugProperty(this, "_doPasteRouteInFolder");
 
 		if(content.isSensitive())
 		{
@@ -453,7 +453,7 @@ public class PasteController implements Cancellable, EventListener
 	private void pasteLocationsListInFolder(ClipboardContent content, StorageFolder place, Sequence holder)
 			throws ParseIoException, ReadIoException
 	{
-		Logger.debugProperty(this, "_doPasteLocationsListInFolder");
+		AppLog.debugProperty(this, "_doPasteLocationsListInFolder");
 
 		if(content.isSensitive())
 		{

@@ -18,7 +18,7 @@ class PasteFolderTask extends AbstractFileOperationListener
 	}
 
 	@Override
-	public void execute(ClipboardEntry entry, BackgroundTask task) throws IOException
+	public void execute(ClipboardEntry entry, ProgressDialog task) throws IOException
 	{
 		int items = entry.size();
 		int done = 0;
@@ -26,11 +26,11 @@ class PasteFolderTask extends AbstractFileOperationListener
 		{
 			controller.pasteLandmarkInFolder(folder, content);
 			done++;
-			task.setProgress(items, done);
+			task.setRange(items, done);
 
 			// Cancelling stops after the current item and skips the result message; earlier items
 			// stay pasted.
-			if(task.isCancelled())
+			if(task.isReady())
 				return;
 		}
 		controller.showPasteResult(controller.host, entry);

@@ -2,7 +2,7 @@ package app.landmarks;
 
 import java.util.ArrayList;
 
-class PasteItemListener implements ClickCallback {
+class PasteItemListener implements ClickListener {
 	
     final ClipboardMenu owner;
     private final ArrayList items;

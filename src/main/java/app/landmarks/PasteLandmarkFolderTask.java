@@ -19,7 +19,7 @@ class PasteLandmarkFolderTask extends AbstractFileOperationListener
 	}
 
 	@Override
-	public void execute(ClipboardEntry entry, BackgroundTask task) throws IOException
+	public void execute(ClipboardEntry entry, ProgressDialog task) throws IOException
 	{
 		controller.pasteLandmarkFolderInFolder(folder, entry.getContent(), task);
 

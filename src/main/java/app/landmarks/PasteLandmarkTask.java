@@ -19,7 +19,7 @@ class PasteLandmarkTask extends AbstractFileOperationListener
 	}
 
 	@Override
-	public void execute(ClipboardEntry entry, BackgroundTask task) throws IOException
+	public void execute(ClipboardEntry entry, ProgressDialog task) throws IOException
 	{
 		controller.pasteFolderInFolder(folder, entry.getContent(), task);
 

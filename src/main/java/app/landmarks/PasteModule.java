@@ -64,7 +64,7 @@ public class PasteModule implements EventListener
 	{
 		if(sender == lifecycle.explorerDestroyedEvent)
 		{
-			Logger.debugCall(this, "onExplorerDestroyed");
+			AppLog.debugCall(this, "onExplorerDestroyed");
 			closeAll();
 		}
 	}

@@ -18,7 +18,7 @@ class PasteTrackTask extends AbstractFileOperationListener
 	}
 
 	@Override
-	public void execute(ClipboardEntry entry, BackgroundTask task)
+	public void execute(ClipboardEntry entry, ProgressDialog task)
 	{
 		int items = entry.size();
 		int done = 0;
@@ -26,11 +26,11 @@ class PasteTrackTask extends AbstractFileOperationListener
 		{
 			controller.pasteTrackSetIntoTrack(place.adaptTo(ExplorerTrack.class), content);
 			done++;
-			task.setProgress(items, done);
+			task.setRange(items, done);
 
 			// Cancelling stops after the current item and skips the result message; earlier items
 			// stay pasted.
-			if(task.isCancelled())
+			if(task.isReady())
 				return;
 		}
 		controller.showPasteResult(controller.host, entry);

@@ -18,7 +18,7 @@ class PasteWaypointsTask extends AbstractFileOperationListener
 	}
 
 	@Override
-	public void execute(ClipboardEntry entry, BackgroundTask task)
+	public void execute(ClipboardEntry entry, ProgressDialog task)
 	{
 		int items = entry.size();
 		int done = 0;
@@ -26,11 +26,11 @@ class PasteWaypointsTask extends AbstractFileOperationListener
 		{
 			controller.pasteWaypointIntoSet(place.adaptTo(SetHolder.class), content);
 			done++;
-			task.setProgress(items, done);
+			task.setRange(items, done);
 
 			// Checked only after an item is done, so a cancel never stops midway through an item,
 			// and it skips the result message.
-			if(task.isCancelled())
+			if(task.isReady())
 				return;
 		}
 		controller.showPasteResult(controller.host, entry);

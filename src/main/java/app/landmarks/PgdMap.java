@@ -86,9 +86,9 @@ public class  PgdMap extends OfflineMapItem
             
             File dstFile = new File( targetFolder.getNormalizedPath() + thisFile.getName() );
             // An existing name at the target gets a unique name, so no file is overwritten.
-            dstFile = FileUtils.makeUnique( dstFile );
+            dstFile = FileUtil2.uniqueFile( dstFile );
             
-            FileUtils.renameOrThrow( thisFile, dstFile );
+            FileUtil2.renameOrThrow( thisFile, dstFile );
             // All maps backed by this owner see the new path from here on.
             channel.getOwner().setFile( dstFile );    // updated map and all channel file paths
             
@@ -112,8 +112,8 @@ public class  PgdMap extends OfflineMapItem
         // A map without a backing file is silently not copied.
         if( f != null ) {
             File dst = new File( target.getNormalizedPath() + f.getName() );
-            dst = FileUtils.makeUnique( dst );
-            FileUtils.copyFile( f, dst );
+            dst = FileUtil2.uniqueFile( dst );
+            FileUtil2.copyFile( f, dst );
         }
     }
 	
@@ -140,7 +140,7 @@ public class  PgdMap extends OfflineMapItem
         // The "name" metadata is preferred. Otherwise the file's base name is used, or "?" when
         // there is none.
         String mapName = channel.getMetadata().getStringOr( "name"
-            , FileUtils.baseNameOrDefault( channel.getOwner().getFile(), "?" )
+            , FileUtil2.baseNameOrDefault( channel.getOwner().getFile(), "?" )
         );
         return mapName;
     }

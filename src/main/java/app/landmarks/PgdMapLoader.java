@@ -139,7 +139,7 @@ public class PgdMapLoader
         if( docFile == null )
         {
             // load its header and register it into the loaded maps cache
-            AppLog.logValue(this, "loading header of PGD map '"+pgdFile.getAbsolutePath()+"' ("+ FileUtils.formatSize(pgdFile.length())+")...");
+            AppLog.logValue(this, "loading header of PGD map '"+pgdFile.getAbsolutePath()+"' ("+ FileUtil2.formatSize(pgdFile.length())+")...");
 
             long startTime = System.currentTimeMillis();
             docFile = (MapFile)MultichannelFileCache.resolve(new MapFile(pgdFile));

@@ -103,7 +103,7 @@ this.loader = new PgdMapLoader(this);
 			MultichannelFileCache.evict(fileSet.getLabel());
 			
 			// remove the file from the disk
-			FileUtils.deleteFile(fileSet.getFile());
+			FileUtil2.deleteFile(fileSet.getFile());
 			fileSet.saveTo(null);
 		}
 		catch( Throwable ex )

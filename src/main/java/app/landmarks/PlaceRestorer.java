@@ -17,7 +17,7 @@ public class PlaceRestorer
 		}
 		catch (Throwable t)
 		{
-			Logger.logException(this, t, "doRestoreFrom_BT");
+			AppLog.logException(this, t, "doRestoreFrom_BT");
 		}
 		return null;
 	}

@@ -15,7 +15,7 @@ public class PlaceSaver
 		}
 		catch (Throwable t)
 		{
-			Logger.logException(this, t, "doSaveTo_AT");
+			AppLog.logException(this, t, "doSaveTo_AT");
 		}
 	}
 }

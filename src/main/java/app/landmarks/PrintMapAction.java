@@ -13,7 +13,7 @@ public class PrintMapAction {
 		if(hasDisabledFeatures(host,mapController.getMapNavigation().getTileList())){ return; }
 		// Scale 0 makes MapBitmapRenderer add coordinate ticks to the printed image.
 		mapController.getMapNavigation().getMapState().setScale(0);
-		File printFile = new File(AppEnvironment.paths.getFolder(true)+FileUtils.timestampName("map")+".jpg");
+		File printFile = new File(AppEnvironment.paths.getFolder(true)+FileUtil2.timestampName("map")+".jpg");
 		showPrintDialog(host,mapController.getMapNavigation(),printFile);
 	}
 	

@@ -39,7 +39,7 @@ public class PrjDatumScreen extends BaseImportView {
 				PlaceDescriptor place,
 				Explorer connection,
         String defaultColor,
-        ClickCallback okCallback) {
+        ClickListener okCallback) {
 			
 			
 			super(context,

@@ -142,7 +142,7 @@ public class ProgressDataHandler implements EventListener {
     }
 
     private void doNotifyProgressDataUpdated(boolean updateData, boolean updateStats) {
-        Logger.trace(this, "_doNotifyProgressDataUpdated_BTS");
+        AppLog.trace(this, "_doNotifyProgressDataUpdated_BTS");
         
         // Caches are cleared before any listener runs, so getters called from listeners recompute.
         // Data clears the done-so-far caches, stats the remaining ones.
@@ -196,7 +196,7 @@ public class ProgressDataHandler implements EventListener {
                 return data;
             }
         } catch (Throwable e) {
-            Logger.logException(this, e, "_doComputeDoneSoFarFilteredDataOpt_S");
+            AppLog.logException(this, e, "_doComputeDoneSoFarFilteredDataOpt_S");
         }
 
         return null;
@@ -220,7 +220,7 @@ public class ProgressDataHandler implements EventListener {
                 return StatsCalculator.compute(data, LandmarkPainterSettings.PROFILE_FILTER);
             }
         } catch (Throwable e) {
-            Logger.logException(this, e, "_doComputeDoneSoFarStatsOpt_S");
+            AppLog.logException(this, e, "_doComputeDoneSoFarStatsOpt_S");
         }
 
         return null;
@@ -236,7 +236,7 @@ public class ProgressDataHandler implements EventListener {
                 return data;
             }
         } catch (Throwable e) {
-            Logger.logException(this, e, "_doComputeRemainingFilteredDataOpt_S");
+            AppLog.logException(this, e, "_doComputeRemainingFilteredDataOpt_S");
         }
 
         return null;
@@ -257,7 +257,7 @@ public class ProgressDataHandler implements EventListener {
                 return StatsCalculator.compute(data, LandmarkPainterSettings.PROFILE_FILTER);
             }
         } catch (Throwable e) {
-            Logger.logException(this, e, "_doComputeRemainingStatsOpt_S");
+            AppLog.logException(this, e, "_doComputeRemainingStatsOpt_S");
         }
 
         return null;

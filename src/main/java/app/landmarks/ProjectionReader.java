@@ -7,7 +7,7 @@ public class ProjectionReader
     public static CoordinateOperation readProjection(StorageFile file)
             throws IOException, WktParseException
     {
-        byte[] buf = FileUtils.readAllBytes(file);
+        byte[] buf = FileUtil2.readAllBytes(file);
         String wkt = StringUtils.replaceText(new String(buf, "US-ASCII"), "GEOGCS[\"GCS_", "GEOGCS[\"");
         wkt = StringUtils.replaceText(wkt, "DATUM[\"D_", "DATUM[\"");
 

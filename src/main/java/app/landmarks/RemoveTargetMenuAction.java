@@ -1,6 +1,6 @@
 package app.landmarks;
 
-class RemoveTargetMenuAction implements ClickCallback
+class RemoveTargetMenuAction implements ClickListener
 {
     final TargetMenuFactory factory;
     private final CellGroup menu;

@@ -1,6 +1,6 @@
 package app.landmarks;
 
-class RenameClickListener implements ClickCallback { final DetailsBuilder3 owner;
+class RenameClickListener implements ClickListener { final DetailsBuilder3 owner;
 	private final LandmarkActions2 listener;
 	private final ExplorerScreen explorer;
 	private final FileData item;

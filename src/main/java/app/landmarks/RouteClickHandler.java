@@ -2,7 +2,7 @@ package app.landmarks;
 
 import java.util.ArrayList;
 
-class RouteClickHandler implements ActionCallback {
+class RouteClickHandler implements ClickListener {
 	final RouteCreator owner;
 	private final ActionSectionBuilder menu;
 	

@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Task body that computes one route and only stores it in slot 0 for RoutingTask to apply.
  */
-class RoutingCallback implements TaskBody {
+class RoutingCallback implements ProgressAction {
 
 	private final AltitudePoint startPoint;
 	private final AltitudePoint endPoint;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Saves the displayed landmarks under the name entered in the dialog.
  */
-class SaveLandmarksListener implements ButtonListener {
+class SaveLandmarksListener implements ClickListener {
 
   /* Constructs the listener. */
   SaveLandmarksListener(DisplayedLandmarkCell owner) {

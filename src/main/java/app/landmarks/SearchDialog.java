@@ -22,7 +22,7 @@ import java.util.Collection;
  * into per-part fields built from the format's areas. The visible mode decides which text is
  * searched.
  */
-public class SearchDialog extends FormDialog implements TextWatcher, UiClickListener, CheckedChangeListener {
+public class SearchDialog extends FormDialog implements TextWatcher, ClickListener, CheckedChangeListener {
 	private static final boolean USE_CLIPBOARD = AppEnvironment.registry.getBoolean("search.dialog.use_clipboard", true);
 
 	private final Collection items;

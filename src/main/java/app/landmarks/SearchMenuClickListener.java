@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Opens the search dialog using the context of the tools category it was added to.
  */
-class SearchMenuClickListener implements UiClickListener {
+class SearchMenuClickListener implements ClickListener {
 	final SearchMenuHook hook;
 	private final ToolsCategory item;
 

@@ -111,7 +111,7 @@ public class SelectableLandmarkCell extends MarkerListCell implements Selectable
   protected void addSelectionActions(ActionDialog menu, ExplorerDataSource source, TypedItemList checked) {
     // Delete is offered only for sources reporting hasLayers, and only when something is checked.
     if (checked.size() > 0 && source.hasLayers()) { //Several selection options
-      ButtonListener listener = new DeleteButtonListener2(this, source, checked);
+      ClickListener listener = new DeleteButtonListener2(this, source, checked);
 
       if (source.getCount() == checked.size()) { //All items checked (show 'all' options)
         menu.addItem(StringResourceIds.core_button_delete,
@@ -149,7 +149,7 @@ public class SelectableLandmarkCell extends MarkerListCell implements Selectable
     addSelectionActions(menu, items, checked);
 
     //Display all landmarks or hide all landmarks.
-    ButtonListener listener = new DisplayToggleListener(this);
+    ClickListener listener = new DisplayToggleListener(this);
     MenuItems section = new MenuItems(StringResourceIds.core_button_display, 50);
 
     section.add(new ListItem(StringResourceIds.core_button_display,

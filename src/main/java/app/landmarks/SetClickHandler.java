@@ -2,7 +2,7 @@ package app.landmarks;
 
 import java.util.ArrayList;
 
-class SetClickHandler implements ActionCallback {
+class SetClickHandler implements ClickListener {
 	final SetCreator owner;
 	private final ActionSectionBuilder menu;
 	

@@ -6,7 +6,7 @@ import java.io.File;
  * Exports a whole set as comma-separated values to the file resolved for it with ".csv".
  */
 class SetCsvExportListener
-		implements ClickCallback {
+		implements ClickListener {
 
 	final LandmarkExportMenu owner;
 	private final LandmarkNode node;

@@ -6,7 +6,7 @@ import java.io.File;
  * Exports a whole set as tab-separated values to the file resolved for it with ".tsv".
  */
 class SetTsvExportListener
-		implements ClickCallback {
+		implements ClickListener {
 
 	final LandmarkExportMenu owner;
 	private final LandmarkNode node;

@@ -94,7 +94,7 @@ public class ShapeFileHandler implements FeatureLoader2 {
         // allowDuplicates is ignored; PrjDatumScreen is always shown before importing.
         GeoFileImporter importer = new GeoFileImporter(host, settings, displayState);
 
-        ClickCallback callback = new ShapeLoadCallback(ShapeFileHandler.this, ShapeFileHandler.this,
+        ClickListener callback = new ShapeLoadCallback(ShapeFileHandler.this, ShapeFileHandler.this,
                 importer, explorer, file);
         new PrjDatumScreen(explorer.getActivity().getContext(),
                 file.getLabel(), file.getFile(), importer.createTaskParams(), explorer, alphaHex,

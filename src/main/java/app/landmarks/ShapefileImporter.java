@@ -50,7 +50,7 @@ public class ShapefileImporter implements LandmarkReader
     public FileData write(StorageFile file, File storageFile, ValueStore feedback)
             throws IOException
     {
-        AppLog.logValue(this, "importing contents of SHP file '" + file.getUri() + "' (" + FileUtils.formatSize(file.length()) + ")...");
+        AppLog.logValue(this, "importing contents of SHP file '" + file.getUri() + "' (" + FileUtil2.formatSize(file.length()) + ")...");
         this.fileLength = file.length();
 
         this.readOffset = 0;
@@ -130,7 +130,7 @@ public class ShapefileImporter implements LandmarkReader
     public static File retrieveSideFile(StorageFile file, String extension)
     {
         StorageFolder folder = file.getParent();
-        String bareName = FileUtils.stripExtension(file.getName());
+        String bareName = FileUtil2.stripExtension(file.getName());
         if ((folder != null) && (bareName != null))
         {
             File sideFile = new File(folder.getPath() + bareName + extension);

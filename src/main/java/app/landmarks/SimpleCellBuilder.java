@@ -35,7 +35,7 @@ public class SimpleCellBuilder implements CellBuilder
 		else 
 		{
 			if (cellView != null) 
-				Logger.logSilentConcern(this, "_onDisplayCell_UIT", "bad type convert view: " + cellView.getClass().getSimpleName());
+				AppLog.logSilentConcern(this, "_onDisplayCell_UIT", "bad type convert view: " + cellView.getClass().getSimpleName());
 			view = createCellView(context);
 		}
 		// Every path binds, and binding resets the cell, so reused views never show stale data.

@@ -125,7 +125,7 @@ public class SimpleCellView extends BaseCellView implements View.OnClickListener
 		catch (Throwable t)
 		{
 			// Exceptions are logged here, so a click never propagates them.
-			Logger.logSilentException(this, t, "onClick");
+			AppLog.logSilentException(this, t, "onClick");
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package app.landmarks;
 
-class SlopeClickHandler implements ActionCallback {
+class SlopeClickHandler implements ClickListener {
 	final SlopeItem owner;
 
 	SlopeClickHandler(final SlopeItem owner) {

@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Sets the sort mode from the chosen menu entry, then reruns the task to re-sort the list.
  */
-class SortClickListener implements OnClickListener {
+class SortClickListener implements ClickListener {
   final SortOrder sortOrder;
   private final Task task;
 

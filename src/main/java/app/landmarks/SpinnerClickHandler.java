@@ -7,7 +7,7 @@ import android.widget.Spinner;
  * Handles spinner item clicks: the edit item resets the spinner, and choosing a different landmark
  * makes it the selection and rebuilds the menu.
  */
-class SpinnerClickHandler implements ClickCallback { final SubMenuBuilder owner;
+class SpinnerClickHandler implements ClickListener { final SubMenuBuilder owner;
 	private final Spinner spinner;
 	private final IconSpinnerAdapter model;
 	private final Drawable edit;

@@ -8,7 +8,7 @@ import android.view.View;
 public class StaticViewSource implements ViewSource
 {
 	private final View[] views;
-	private final ClickCallback listener;
+	private final ClickListener listener;
 
 	public StaticViewSource(View... views)
 	{
@@ -16,12 +16,12 @@ public class StaticViewSource implements ViewSource
 		this(views, null);
 	}
 
-	public StaticViewSource(View view, ClickCallback listener)
+	public StaticViewSource(View view, ClickListener listener)
 	{
 		this(new View[] { view }, listener);
 	}
 
-	public StaticViewSource(View[] views, ClickCallback listener)
+	public StaticViewSource(View[] views, ClickListener listener)
 	{
 		this.views = views;
 		this.listener = listener;

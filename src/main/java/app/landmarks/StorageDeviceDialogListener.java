@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 class StorageDeviceDialogListener extends DialogClickListener
 {
     final CoreBuilder owner;
-    private final ClickCallback listener;
+    private final ClickListener listener;
 
-    StorageDeviceDialogListener(final CoreBuilder owner, final Object o, final ClickCallback listener) {
+    StorageDeviceDialogListener(final CoreBuilder owner, final Object o, final ClickListener listener) {
         super(o);
         this.owner = owner;
         this.listener = listener;

@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Stores the storage path the user picks in the path dialog.
  */
-class StoragePathListener implements ClickCallback
+class StoragePathListener implements ClickListener
 {
     final CoreBuilder owner;
 

@@ -460,7 +460,7 @@ public class StoragePaths {
 			// Try to ensure the availability for this file
 			File noMedia = new File(path + ".nomedia");
 			if (!noMedia.exists()) {
-				FileUtils.ensureFileCreated(noMedia);
+				FileUtil2.ensureFileCreated(noMedia);
 			}
 
 			// Also true when the file already existed.

@@ -26,7 +26,7 @@ class StoredSizeTask extends SafeRunnable
      public void doRun()
           {
           ThreadUtil.sleepQuietly(100L);
-          final long length = FileUtils.folderSize(file, 3);
+          final long length = FileUtil2.folderSize(file, 3);
           final String strLength = FileSizeFormatter.formatFileSize(length);
           // The TextView is never touched on this thread. StoredSizeUpdate sets the text once
           // posted.

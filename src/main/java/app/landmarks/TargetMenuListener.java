@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Handles the context menu items for the SideView target.
  */
-class TargetMenuListener implements UiClickListener {
+class TargetMenuListener implements ClickListener {
 	final TargetMenuProvider owner;
 	private final CellGroup menu;
 	/**

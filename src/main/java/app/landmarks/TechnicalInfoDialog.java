@@ -15,7 +15,7 @@ import java.util.List;
  * Dialog listing version and device details, with a button that refreshes settings from the
  * server.
  */
-public abstract class TechnicalInfoDialog extends BaseDialogContent implements ClickCallback
+public abstract class TechnicalInfoDialog extends BaseDialogContent implements ClickListener
 {
     protected ActivityHost entry;
     protected Button refreshButton;

@@ -1,6 +1,6 @@
 package app.landmarks;
 
-class TextExportClickListener implements ClickCallback { final DetailsTextExporter owner;
+class TextExportClickListener implements ClickListener { final DetailsTextExporter owner;
 	private final ActivityHost context;
 	private final Entity item;
 	private final Task callback;

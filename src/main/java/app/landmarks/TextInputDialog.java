@@ -15,35 +15,35 @@ public class TextInputDialog extends FormDialog {
 	/**
 	 * Instance constructor.
 	 */
-	public TextInputDialog(Context context,int title,ClickCallback callback) {
+	public TextInputDialog(Context context,int title,ClickListener callback) {
 		this(context, title, 0, callback);
 	}
 	
 	/**
 	 * Instance constructor.
 	 */
-	public TextInputDialog(Context context,CharSequence title,ClickCallback callback) {
+	public TextInputDialog(Context context,CharSequence title,ClickListener callback) {
 		this(context, title, 0, StringResources.atk_metadata_name, callback);	
 	}
 	
 	/**
 	 * Instance constructor.
 	 */
-	public TextInputDialog(Context context,int title,int icon,ClickCallback callback) {
+	public TextInputDialog(Context context,int title,int icon,ClickListener callback) {
 		this(context, title, icon, StringResources.atk_metadata_name, callback);
 	}
 	
 	/**
 	 * Instance constructor.
 	 */
-	public TextInputDialog(Context context,int title,int icon,int hint,ClickCallback callback) {
+	public TextInputDialog(Context context,int title,int icon,int hint,ClickListener callback) {
 		this(context, ResourceStrings.getString(title), icon, hint, callback);
 	}
 	
 	/**
 	 * Instance constructor.
 	 */
-	public TextInputDialog(Context context,CharSequence title,int icon,int hint,ClickCallback callback) {
+	public TextInputDialog(Context context,CharSequence title,int icon,int hint,ClickListener callback) {
 		// Builds a single field hinted as a name, gives it focus, and adds OK and Cancel.
 		super(context,title,icon,callback);
 		// The field starts empty; use setText2 to prefill it.

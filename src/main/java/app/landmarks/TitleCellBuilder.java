@@ -33,7 +33,7 @@ public class TitleCellBuilder extends SimpleCellBuilder
 		else 
 		{
 			if (cellView != null) 
-				Logger.logSilentConcern(this, "_onDisplayTitle_UIT", "bad type convert view: " + cellView.getClass().getSimpleName());
+				AppLog.logSilentConcern(this, "_onDisplayTitle_UIT", "bad type convert view: " + cellView.getClass().getSimpleName());
 			view = createTitleView(context);
 		}
 		view.bindTitle(item);

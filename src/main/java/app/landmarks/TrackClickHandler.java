@@ -2,7 +2,7 @@ package app.landmarks;
 
 import java.util.ArrayList;
 
-class TrackClickHandler implements ActionCallback {
+class TrackClickHandler implements ClickListener {
 	final TrackCreator owner;
 	private final ActionSectionBuilder menu;
 	

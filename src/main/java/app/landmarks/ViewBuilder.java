@@ -476,22 +476,22 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
      if (drawable!=null) myimg.setImageDrawable(drawable);
      return myimg; }
 
-   public @NonNull IconButton newActionButton(@NonNull Context context, int iconresource, @NonNull ActionCallback newapi) {
+   public @NonNull IconButton newActionButton(@NonNull Context context, int iconresource, @NonNull ClickListener newapi) {
      return new IconButton(context,iconresource,null,0,newapi); }
 
    // The drawable is not passed on to the button
-   public @NonNull IconButton newActionButtonIcon(@NonNull Context context, int iconresource, @Nullable Drawable icon, @NonNull ActionCallback newapi) {
+   public @NonNull IconButton newActionButtonIcon(@NonNull Context context, int iconresource, @Nullable Drawable icon, @NonNull ClickListener newapi) {
      return new IconButton(context,iconresource,null,0,newapi); }
 
-   public @NonNull IconButton newActionButtonRes(@NonNull Context context, int iconresource, int keyboard, @NonNull ActionCallback newapi) {
+   public @NonNull IconButton newActionButtonRes(@NonNull Context context, int iconresource, int keyboard, @NonNull ClickListener newapi) {
      IconButton button=new IconButton(context,iconresource,null,6,newapi);
      return button.setTooltipResource(keyboard); }
 
-   public @NonNull IconButton newActionButtonFull(@NonNull Context context, int iconresource, @Nullable Drawable icon, int keyboard, @NonNull ActionCallback newapi) {
+   public @NonNull IconButton newActionButtonFull(@NonNull Context context, int iconresource, @Nullable Drawable icon, int keyboard, @NonNull ClickListener newapi) {
      IconButton button=new IconButton(context,iconresource,icon,6,newapi);
      return button.setTooltipResource(keyboard); }
 
-   public @NonNull IconButton newActionButtonSized(@NonNull Context context, int iconresource, @Nullable Drawable icon, int keyboard, int type, @NonNull ActionCallback newapi) {
+   public @NonNull IconButton newActionButtonSized(@NonNull Context context, int iconresource, @Nullable Drawable icon, int keyboard, int type, @NonNull ClickListener newapi) {
      IconButton button=new IconButton(context,iconresource,icon,type,newapi);
      return button.setTooltipResource(keyboard); }
 
@@ -531,7 +531,7 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
    /**
     * Replaces any click listener the view already had.
     */
-   public @NonNull View setClickCallback(@NonNull View view, @NonNull final ActionCallback apiCallback) {
+   public @NonNull View setClickCallback(@NonNull View view, @NonNull final ClickListener apiCallback) {
      view.setOnClickListener(new ApiViewClickListener(apiCallback));
      return view; }
 

@@ -6,7 +6,7 @@ import java.io.File;
  * Exports one waypoint as comma-separated values to the file resolved for it with ".csv".
  */
 class WaypointCsvExportListener
-		implements ClickCallback {
+		implements ClickListener {
 
 	final LandmarkExportMenu owner;
 	private final Feature waypoint;

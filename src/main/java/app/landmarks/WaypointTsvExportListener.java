@@ -6,7 +6,7 @@ import java.io.File;
  * Exports one waypoint as tab-separated values to the file resolved for it with ".tsv".
  */
 class WaypointTsvExportListener
-		implements ClickCallback {
+		implements ClickListener {
 
 	final LandmarkExportMenu owner;
 	private final Feature waypoint;

@@ -1,6 +1,6 @@
 package app.landmarks;
 
-public class WorkspaceSwitchSubmenu extends SubMenuItem implements OnClickListener
+public class WorkspaceSwitchSubmenu extends SubMenuItem implements ClickListener
 {
     final CoreBuilder host;
     private final WorkspaceManager manager;

@@ -71,8 +71,8 @@ public class ZipFileCopier {
 											try // keep scanning for additional files to copy on error
 												{
 												String szOldDesc = progress.lookup (szSrc);
-												OutputStream os = FileUtils.openOutputUnbuffered (ff);
-												FileUtils.copyStream (zis, os, false);
+												OutputStream os = FileUtil2.openOutputUnbuffered (ff);
+												FileUtil2.copyStream (zis, os, false);
 												// Only the output is closed here. The ZIP stream
 												// stays open so the next entry can be read.
 												os.close();
