@@ -31,9 +31,9 @@ private final MapImporterRegistry registry;
 
 public GenReadMapsModule(CoreBuilder core)
 {
-	onboard = (OnboardMapProvider)core.getSessionStore().getService(24);
+	onboard = (OnboardMapProvider)core.getNavigator().getModuleById(24);
 	
-	core.getSessionStore().getService(30);
+	core.getNavigator().getModuleById(30);
 	
 	menu = onboard.getMenuModule();
 	

@@ -6,7 +6,7 @@ class GenReadModuleDescriptor extends AbstractModuleDescriptor
 {
 private final CoreBuilder core;
 
-GenReadModuleDescriptor(ModuleHost host, int id, String name, CoreBuilder core)
+GenReadModuleDescriptor(CoreBuilder host, int id, String name, CoreBuilder core)
 {
 	super(host, id, name);
 	

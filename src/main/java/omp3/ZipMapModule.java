@@ -28,7 +28,7 @@ public ZipMapModule(CoreBuilder core)
 {
 	// The cast relies on service 25 being the module that GenReadMapsModule's descriptor registers
 	// under that id.
-	module = (GenReadMapsModule)core.getSessionStore().getService(25);
+	module = (GenReadMapsModule)core.getNavigator().getModuleById(25);
 }
 
 

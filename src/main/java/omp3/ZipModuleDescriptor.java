@@ -6,7 +6,7 @@ class ZipModuleDescriptor extends AbstractModuleDescriptor
 {
 private final CoreBuilder core;
 
-ZipModuleDescriptor(ModuleHost host, int id, String name, CoreBuilder core)
+ZipModuleDescriptor(CoreBuilder host, int id, String name, CoreBuilder core)
 {
 	super(host, id, name);
 	

@@ -13,7 +13,7 @@ public abstract class AbstractModuleDescriptor implements ModuleDescriptor {
     private String subtitle;
     private String title;
 
-    public AbstractModuleDescriptor(AppHost host, int moduleId, String moduleName) {
+    public AbstractModuleDescriptor(CoreBuilder host, int moduleId, String moduleName) {
         this.title = null;
         this.subtitle = null;
         this.icon = null;
@@ -25,15 +25,15 @@ public abstract class AbstractModuleDescriptor implements ModuleDescriptor {
     /**
      * Constructors without an id use 0, so those modules are never optional.
      */
-    public AbstractModuleDescriptor(AppHost host, int moduleNameId) {
+    public AbstractModuleDescriptor(CoreBuilder host, int moduleNameId) {
         this(host, 0, ResourceStrings.getString(moduleNameId));
     }
 
-    public AbstractModuleDescriptor(AppHost host, String moduleName) {
+    public AbstractModuleDescriptor(CoreBuilder host, String moduleName) {
         this(host, 0, moduleName);
     }
 
-    public AbstractModuleDescriptor(AppHost host, int moduleId, int moduleNameId) {
+    public AbstractModuleDescriptor(CoreBuilder host, int moduleId, int moduleNameId) {
         this(host, moduleId, ResourceStrings.getString(moduleNameId));
     }
 

@@ -26,7 +26,7 @@ public class AppEnvironment {
 	/**
 	 * Initialize given application data
 	 */
-	public static void init(Context context, Bundle2 bundle, String appFolder, String packageName) {
+	public static void init(Context context, ValueStore bundle, String appFolder, String packageName) {
 		initialized = true;
 		// Computed once. An earlier describeDevice call leaves these set, and later init calls
 		// reuse them.

@@ -28,8 +28,8 @@ public class AreaDownloaderFeature implements ClickListener,BasicModule,EventLis
 	
 	public AreaDownloaderFeature(CoreBuilder context)
 		{
-		this.mapsService = (MapsMenuModule)context.getSessionStore().getAs(MapsMenuModule.class);
-		this.downloadLimits = (OnlineMapsManager)context.getSessionStore().getAs(OnlineMapsManager.class);
+		this.mapsService = (MapsMenuModule)context.getNavigator().getModuleByClass(MapsMenuModule.class);
+		this.downloadLimits = (OnlineMapsManager)context.getNavigator().getModuleByClass(OnlineMapsManager.class);
 		
 		this.context = context;
 		this.host = context.getHost();
@@ -48,7 +48,7 @@ public class AreaDownloaderFeature implements ClickListener,BasicModule,EventLis
 		}
 	
 	@Override
-	public void initialize(Bundle2 prefs,boolean isFirstRun)
+	public void initialize(ValueStore prefs,boolean isFirstRun)
 		{
 		}
 

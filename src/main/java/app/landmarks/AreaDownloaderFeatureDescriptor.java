@@ -7,7 +7,7 @@ class AreaDownloaderFeatureDescriptor extends AbstractModuleDescriptor
 	{
 	private final CoreBuilder context;
 	
-	AreaDownloaderFeatureDescriptor(ModuleContext scope,int id,int textId,CoreBuilder context)
+	AreaDownloaderFeatureDescriptor(CoreBuilder scope,int id,int textId,CoreBuilder context)
 		{
 		super(scope,id,textId);
 		

@@ -39,9 +39,9 @@ public class AutoRoutingFeature implements BasicModule, EventListener {
 
         // LandmarksPlugin must already be in the session store; routeState is read from it right
         // away.
-        LandmarkFeature landmarkFeature = (LandmarkFeature) context.getSessionStore().getHandler(LandmarkFeature.class);
+        LandmarkFeature landmarkFeature = (LandmarkFeature) context.getNavigator().getModuleByClass(LandmarkFeature.class);
 
-        LandmarksPlugin landmarksPlugin = (LandmarksPlugin) context.getSessionStore().getHandler(LandmarksPlugin.class);
+        LandmarksPlugin landmarksPlugin = (LandmarksPlugin) context.getNavigator().getModuleByClass(LandmarksPlugin.class);
         this.module = landmarksPlugin;
 
         this.routeState = this.module.getLandmarkEvents();
@@ -51,7 +51,7 @@ public class AutoRoutingFeature implements BasicModule, EventListener {
     }
 
     @Override
-    public void initialize(Bundle2 launchInfo, boolean b) {
+    public void initialize(ValueStore launchInfo, boolean b) {
         // Buttons are added each time a creator is shown, through onEvent.
         routeState.creatorDisplayed.addListener(this);
 

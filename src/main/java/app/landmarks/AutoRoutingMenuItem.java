@@ -7,7 +7,7 @@ class AutoRoutingMenuItem extends AbstractModuleDescriptor {
     /**
      * Context serves as the module's host and is kept for building the feature.
      */
-    AutoRoutingMenuItem(ModuleHost host, int titleId, CoreBuilder context) {
+    AutoRoutingMenuItem(CoreBuilder host, int titleId, CoreBuilder context) {
         super(host, titleId);
 
         this.context = context;

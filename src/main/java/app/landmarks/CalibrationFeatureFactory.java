@@ -9,7 +9,7 @@ extends AbstractModuleDescriptor {
     private final CoreBuilder core;
 
     CalibrationFeatureFactory(
-        ModuleHost host,
+        CoreBuilder host,
         int kind,
         String name,
         CoreBuilder core) {

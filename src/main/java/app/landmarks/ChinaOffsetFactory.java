@@ -3,7 +3,7 @@ package app.landmarks;
 class ChinaOffsetFactory extends AbstractModuleDescriptor
 {
     private final CoreBuilder context;
-    ChinaOffsetFactory(ModuleHost modulehost, int i, int j,CoreBuilder context)
+    ChinaOffsetFactory(CoreBuilder modulehost, int i, int j,CoreBuilder context)
     {
         super(modulehost, i, j);
         this.context=context;

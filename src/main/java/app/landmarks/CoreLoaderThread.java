@@ -35,7 +35,7 @@ public class CoreLoaderThread extends Thread {
 		factory.initFeatures(core,status);
 		
 		status.setStage(activity.getString(StringResourceIds.core_loader_restoring));
-		core.getSessionStore().restore(status);
+		core.getNavigator().initModules(status);
 		
 		AppLog.logValue(this,"features loaded and initialized");
 		status.setStage(activity.getString(StringResourceIds.core_toolkit_please_wait));

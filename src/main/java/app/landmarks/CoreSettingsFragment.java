@@ -186,7 +186,7 @@ public class CoreSettingsFragment extends BaseOptionItem {
      */
     private void hideUnavailableModules() {
         try {
-            if (!host.getSessionStore().hasModule(6)) {
+            if (!host.getNavigator().isModuleLoaded(6)) {
                 AttrViewBase navCategory = (AttrViewBase) findPreference("category_geolocation");
                 if (navCategory != null) {
                     BasePreferenceView preference = (BasePreferenceView) findPreference("Nav_Auto_Active");

@@ -40,7 +40,7 @@ public class CsvTsvFeature implements UnloadableModule, EventListener
 	{
 		// Requires session store entry 43 to be a LandmarksIoModule; anything else fails here with
 		// a ClassCastException.
-		settings = (LandmarksIoModule)core.getSessionStore().get(43);
+		settings = (LandmarksIoModule)core.getNavigator().getModuleById(43);
 		events = settings.getLandmarkList();
 	}
 

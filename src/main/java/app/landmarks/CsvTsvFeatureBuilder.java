@@ -4,7 +4,7 @@ class CsvTsvFeatureBuilder extends AbstractModuleDescriptor
 {
 	private final CoreBuilder host;
 
-	CsvTsvFeatureBuilder(ModuleHost parent, int moduleId, String pluginName, CoreBuilder core)
+	CsvTsvFeatureBuilder(CoreBuilder parent, int moduleId, String pluginName, CoreBuilder core)
 	{
 		super(parent, moduleId, pluginName);
 		host = core;

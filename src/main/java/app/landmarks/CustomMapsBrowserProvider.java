@@ -2,7 +2,7 @@ package app.landmarks;
 
 class CustomMapsBrowserProvider extends AbstractModuleDescriptor
 {
-  CustomMapsBrowserProvider(ModuleHost builder, int id, CoreBuilder core)
+  CustomMapsBrowserProvider(CoreBuilder builder, int id, CoreBuilder core)
   {
     super(builder, id);
     this.core = core;

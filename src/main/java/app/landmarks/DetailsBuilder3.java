@@ -585,7 +585,7 @@ public class DetailsBuilder3
 		
 		p.setRenderMode(ScaleModes.getMaxScaleIndex(context));
 		
-		MapsMenuModule mapsMenuModule = (MapsMenuModule)cb.getSessionStore().getModule(MapsMenuModule.class);
+		MapsMenuModule mapsMenuModule = (MapsMenuModule)cb.getNavigator().getModuleByClass(MapsMenuModule.class);
 		if (mapsMenuModule != null) {
 			TileLayerSettings tile = mapsMenuModule.getTileSettings(p);
 			if (tile != null) {

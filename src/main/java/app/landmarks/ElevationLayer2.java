@@ -58,7 +58,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	private boolean downloadEnabled = true;
 	
 	public ElevationLayer2(final CoreBuilder core) {
-		menuModule = core.getModules().getModule(MapsMenuModule.class);
+		menuModule = core.getNavigator().getModuleByClass(MapsMenuModule.class);
 		this.core = core;
 		navigation = core.getUi().getNavigation();
 		settingsEvents = core.getSettings().getEvents();
@@ -102,7 +102,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	 * is attached. With no stored value the DEM loads, but only if the app listener is ready.
 	 */
 	@Override
-	public void initialize(final Bundle2 state, final boolean isProcessRestored) {
+	public void initialize(final ValueStore state, final boolean isProcessRestored) {
 		detailsPresenter.register();
 		selectionTracker.register();
 		final PrefStore prefs = core.getSettings().getPrefs();
@@ -133,7 +133,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	 * starts from the defaults.
 	 */
 	@Override
-	public void uninitialize(final Bundle2 state) {
+	public void uninitialize(final ValueStore state) {
 		deactivate();
 		releaseLocked();
 		detailsPresenter.close();

@@ -6,7 +6,7 @@ package app.landmarks;
 	/**
 	 * Builds a new ElevationLayer2 on every createModule call.
 	 */
-	ElevationLayerFactory(final ModuleContext context, final int rank, final int title, final CoreBuilder core) {
+	ElevationLayerFactory(final CoreBuilder context, final int rank, final int title, final CoreBuilder core) {
 		super(context, rank, title);
 		this.core = core;
 	}

@@ -9,12 +9,12 @@ import java.util.ArrayList;
  * stay null until attachContent is called with includeMenuItems set.
  */
 public abstract class ExplorerDrawer extends DrawerPanel implements LogoSettable {
-    protected final AppHost application;
+    protected final CoreBuilder application;
     protected Explorer content = null;
     protected DrawerAdapter2 adapter = null;
     protected DrawerListView menuBuilder = null;
 
-    public ExplorerDrawer(AppHost application) {
+    public ExplorerDrawer(CoreBuilder application) {
         super(application.getUiContext());
         this.application = application;
     }
@@ -24,7 +24,7 @@ public abstract class ExplorerDrawer extends DrawerPanel implements LogoSettable
     //---------------------------
 
     public UiContext getContainingActivity() { return activity; }
-    public AppHost getApplication() { return application; }
+    public CoreBuilder getApplication() { return application; }
 
     public void closeDrawer() {
         application.getDrawerController().closeDrawer(this);

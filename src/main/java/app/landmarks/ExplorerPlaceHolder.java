@@ -93,7 +93,7 @@ public abstract class ExplorerPlaceHolder implements EventListener
 		}
 	}
 	
-	protected void restorePlace(PrefStore prefStore, String key, Bundle2 extra)
+	protected void restorePlace(PrefStore prefStore, String key, ValueStore extra)
 	{
 		PlaceRestorer creator = new PlaceRestorer();
 		Place place = creator.restore(prefStore, key, events.placeRestored, extra);

@@ -14,19 +14,19 @@ public class ExportFeature implements UnloadableModule, ActionHandler {
 
 	public ExportFeature(CoreBuilder context) {
 		// Looks up the IO module by id 43, so it must be registered before this module is built.
-		this.exporter = (LandmarksIoModule)context.getSessionStore().getById(43);
+		this.exporter = (LandmarksIoModule)context.getNavigator().getModuleById(43);
 		this.events = exporter.getLandmarkList();
 	}
 
 	@Override
-	public void initialize(Bundle2 storage, boolean reset) {
+	public void initialize(ValueStore storage, boolean reset) {
 		// Added on initialize and removed on uninitialize, so DXF is offered only while the module
 		// is loaded.
 		events.exportersEvent.addListener(this);
 	}
 
 	@Override
-	public void uninitialize(Bundle2 storage) {
+	public void uninitialize(ValueStore storage) {
 		events.exportersEvent.removeListener(this);
 	}
 

@@ -3,7 +3,7 @@ package app.landmarks;
 class ExportFeatureFactory extends AbstractModuleDescriptor {
 	private final CoreBuilder appContext;
 
-	ExportFeatureFactory(ModuleHost manager, int id, String name, CoreBuilder appContext) {
+	ExportFeatureFactory(CoreBuilder manager, int id, String name, CoreBuilder appContext) {
 		super(manager, id, name);
 		this.appContext = appContext;
 	}

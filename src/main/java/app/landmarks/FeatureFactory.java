@@ -3,7 +3,7 @@ package app.landmarks;
 class FeatureFactory extends AbstractModuleDescriptor {
 	private final CoreBuilder context;
 
-	FeatureFactory(ModuleHost context_, int featureId_, String name_, CoreBuilder childContext_) {
+	FeatureFactory(CoreBuilder context_, int featureId_, String name_, CoreBuilder childContext_) {
 		super(context_, featureId_, name_);
 		this.context = childContext_;
 	}

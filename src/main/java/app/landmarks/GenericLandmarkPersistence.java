@@ -36,7 +36,7 @@ public class GenericLandmarkPersistence extends LandmarkPersistence {
 	 * restore nothing.
 	 */
 	@Override
-	protected ExplorerCell restoreLandmark(String version, String tag, Bundle2 storage) {
+	protected ExplorerCell restoreLandmark(String version, String tag, ValueStore storage) {
 		ExplorerCell landmark = null;
 
 		if (version.equals("GenWpt")) {

@@ -29,7 +29,7 @@ public class GeoPage extends TitledSideView implements CompoundButton.OnCheckedC
 		toggle.setOnCheckedChangeListener(this);
 		
 		content = new GeoStatusView(coreBuilder.getUiContext(),settings,
-				coreBuilder.getSessionStore().getAs(LandmarksPlugin.class));
+				coreBuilder.getNavigator().getModuleByClass(LandmarksPlugin.class));
 		
 		setContent_UIT(content);
 		setRightView(ViewBuilder.get().withPadding(toggle.getView(), 6, 0, 6, 0));

@@ -28,7 +28,7 @@ public class GeoPkgMapLoader implements UnloadableModule, FileImporter {
    private final MapsPlugin registry;
 
     public GeoPkgMapLoader(CoreBuilder context) {
-        registry = (MapsPlugin) context.getSessionStore().getService(25);
+        registry = (MapsPlugin) context.getNavigator().getModuleById(25);
     }
 
     @Override

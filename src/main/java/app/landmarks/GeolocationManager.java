@@ -87,7 +87,7 @@ public class GeolocationManager implements BasicModule, ActionHandler, EventList
 	}
 	
 	public static NamedPoint currentFix(final CoreBuilder host) {
-		final GeolocationManager module = (GeolocationManager) host.getSessionStore().getFeature(GeolocationManager.class);
+		final GeolocationManager module = (GeolocationManager) host.getNavigator().getModuleByClass(GeolocationManager.class);
 		// Returns a copy of the last fix. It returns null when the module is missing, the
 		// requested source is inactive or there is no fix yet.
 		if (module != null && module.getProvider().isRequestedSourceActive()) {

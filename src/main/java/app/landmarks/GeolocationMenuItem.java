@@ -3,7 +3,7 @@ package app.landmarks;
 class GeolocationMenuItem extends AbstractModuleDescriptor {
     private final CoreBuilder host;
     
-    GeolocationMenuItem(AppHost appHost, int showIn, int titleId, CoreBuilder c) {
+    GeolocationMenuItem(CoreBuilder appHost, int showIn, int titleId, CoreBuilder c) {
         super(appHost, showIn, titleId);
         this.host = c;
     }

@@ -19,7 +19,7 @@ public class GpxExportProvider implements UnloadableModule, EventListener {
 
     public GpxExportProvider(CoreBuilder module) {
         // The cast throws ClassCastException if module 43 is not a LandmarksIoModule.
-        this.settings = (LandmarksIoModule)module.getSessionStore().getModule(43);
+        this.settings = (LandmarksIoModule)module.getNavigator().getModuleById(43);
         this.menuState = this.settings.getLandmarkList();
     }
 

@@ -48,19 +48,19 @@ public class GpxFeature implements UnloadableModule, EventListener {
     public GpxFeature(CoreBuilder core) {
         // Assumes session module 43 is a LandmarksIoModule; any other type makes this cast throw
         // ClassCastException.
-        this.store = (LandmarksIoModule) core.getSessionStore().getModule(43);
+        this.store = (LandmarksIoModule) core.getNavigator().getModuleById(43);
         this.state = store.getLandmarkList();
     }
 
     @Override
-    public void initialize(Bundle2 loadingState, boolean isNew) {
+    public void initialize(ValueStore loadingState, boolean isNew) {
         // Listens for importer collection only while loaded; uninitialize removes it again so no
         // stale listener remains.
         state.importersEvent.addListener(this);
     }
 
     @Override
-    public void uninitialize(Bundle2 savingState) {
+    public void uninitialize(ValueStore savingState) {
         state.importersEvent.removeListener(this);
     }
 

@@ -7,7 +7,7 @@ class GpxFeatureFactory extends AbstractModuleDescriptor {
 
     private final CoreBuilder context;
 
-    GpxFeatureFactory(CoreContext host,
+    GpxFeatureFactory(CoreBuilder host,
                       int moduleId,
                       String title,
                       CoreBuilder session) {

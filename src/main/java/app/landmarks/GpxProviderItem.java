@@ -7,7 +7,7 @@ package app.landmarks;
 class GpxProviderItem extends AbstractModuleDescriptor {
     private final CoreBuilder core;
 
-    GpxProviderItem(ModuleHost module, int priority, String Title, CoreBuilder Module) {
+    GpxProviderItem(CoreBuilder module, int priority, String Title, CoreBuilder Module) {
         super(module, priority, Title);
         this.core = Module;
     }

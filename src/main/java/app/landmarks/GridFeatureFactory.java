@@ -3,7 +3,7 @@ package app.landmarks;
 class GridFeatureFactory extends AbstractModuleDescriptor {
 	private final CoreBuilder core;
 	
-	GridFeatureFactory(ModuleHost host, int order, int labelId, CoreBuilder core){
+	GridFeatureFactory(CoreBuilder host, int order, int labelId, CoreBuilder core){
 		super(host,order,labelId); this.core=core;
 	}
 	

@@ -26,7 +26,7 @@ public class IapFeature implements BasicModule, EventListener {
 		this.remoteLoader = new BillingManager(this.appHost, this);		
 		this.manager = new IapManager(this.appHost, this.remoteLoader);
 		this.menuAction = new GetMoreAction(this);
-		this.listAdapter = new CatalogExplorerController(this.appHost, this.appHost.getSessionStore());
+		this.listAdapter = new CatalogExplorerController(this.appHost, this.appHost.getNavigator());
 		
 		this.products = this.manager.getProducts();
 		
@@ -34,7 +34,7 @@ public class IapFeature implements BasicModule, EventListener {
 	}
 	
 	@Override
-	public void initialize(Bundle2 args, boolean firstRun){
+	public void initialize(ValueStore args, boolean firstRun){
 		this.appHost.getViewport().getMenuHost().getMenu().addItem(this.menuAction, 101);
 		this.eventBus.events.register(this, 100);
 		CatalogExplorerPage.catalogExplorerCreated.register(this, 100);

@@ -4,7 +4,7 @@ class IapFeatureFactory extends AbstractModuleDescriptor {
 	
 	private final CoreBuilder app;
 	
-	IapFeatureFactory(BasicHost host, int id, CoreBuilder applicationHost) {
+	IapFeatureFactory(CoreBuilder host, int id, CoreBuilder applicationHost) {
 		super(host, id);
 		this.app = applicationHost;
 	}

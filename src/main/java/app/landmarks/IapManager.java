@@ -31,14 +31,14 @@ public class IapManager {
 	
 	public IapManager(CoreBuilder appHost, BillingManager remoteLoader){
 		this.appHost = appHost;
-		this.cacheStore = this.appHost.getSessionStore();
+		this.cacheStore = this.appHost.getNavigator();
 		this.remoteLoader = remoteLoader;
 		this.publicKey = this.generatePublicKey(AppEnvironment.agent.getVerificationKey());
 	}
 	
 	public HashMap getProducts(){
 		HashMap products = new HashMap();
-		final ArrayList<ModuleEntry> moduleEntries = this.appHost.getSessionStore().getModules();
+		final ArrayList<ModuleEntry> moduleEntries = this.appHost.getNavigator().getModules();
 		for(ModuleEntry entry : moduleEntries){
 			if(entry.getDescriptor() instanceof Product){
 				final Product currentProduct = (Product)entry.getDescriptor();

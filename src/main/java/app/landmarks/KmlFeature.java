@@ -80,7 +80,7 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
   public KmlFeature(CoreBuilder core)
   {
      // Every dependency comes from the module with id 43 and is read once at construction.
-     caseModule = (LandmarksIoModule)core.getSessionStore().getModule(43);
+     caseModule = (LandmarksIoModule)core.getNavigator().getModuleById(43);
      host = core;
      settings = caseModule.getDataModel();
      prefs = caseModule.getDecorators();
@@ -92,7 +92,7 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
    * Hooks module to events.
    */
   @Override
-  public void load(Bundle2 context, boolean enable)
+  public void load(ValueStore context, boolean enable)
   {
      // Must stay paired with unload, which removes exactly these four listeners.
      events.importersEvent.addListener(this);
@@ -105,7 +105,7 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
    * Unhooks module from events.
    */
   @Override
-  public void unload(Bundle2 context)
+  public void unload(ValueStore context)
   {
      events.importersEvent.removeListener(this);
      events.exportersEvent.removeListener(this);
@@ -208,7 +208,7 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
          if ((landmarkFile != null) && landmarkFile.exists())
          {
             // Nothing is opened when LandmarkFeature is not loaded.
-            LandmarkFeature feature = (LandmarkFeature)host.getSessionStore().findModule(LandmarkFeature.class);
+            LandmarkFeature feature = (LandmarkFeature)host.getNavigator().findModuleByClass(LandmarkFeature.class);
             if (feature != null)
             {
                ArchiveOid2 assocId = ArchiveFiles.openArchive(landmarkFile);

@@ -8,7 +8,7 @@ class KmlFeatureDescriptor extends AbstractModuleDescriptor
 {
    KmlFeatureDescriptor
    ( 
-      FeatureHost view, 
+      CoreBuilder view, 
       int                  installCode, 
       String               label,
       CoreBuilder host

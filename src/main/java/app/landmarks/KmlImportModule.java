@@ -5,9 +5,9 @@ import java.util.ArrayList;
 
 public class KmlImportModule implements UnloadableModule, ActionHandler, EventListener
 	{
-	public static ModuleDescriptor createModule(AppHost p_host)
+	public static ModuleDescriptor createModule(CoreBuilder p_host)
 		{ return createModule(p_host,false); }
-    public static ModuleDescriptor createModule(AppHost p_host, boolean p_coll)
+    public static ModuleDescriptor createModule(CoreBuilder p_host, boolean p_coll)
         {
 		String tmp_getModuleName = p_coll?"KML/KMZ":"KML/KMZ Overlays";
 		
@@ -33,16 +33,16 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 
 	// external services (injected or resolved)
 	private final MapImportModule importModule;
-	private final AppHost context;
+	private final CoreBuilder context;
 	
 	private final ImportableMapsEvents registry;
 	private final OnboardMapProvider mapStore;
 	private final ImportEvents events;
     
     
-	public KmlImportModule(AppHost p_host)
+	public KmlImportModule(CoreBuilder p_host)
 		{
-		importModule = (MapImportModule)p_host.getModules().getModule(26);
+		importModule = (MapImportModule)p_host.getNavigator().getModuleById(26);
 		
 		context = p_host;
 		registry = importModule.getRegistry();
@@ -91,7 +91,7 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 			if (tmp_pgdFile.exists())
 				{
 				// now, try to import the actual map (PGD)
-				PgdMapProvider tmp_pgdImporter = (PgdMapProvider)context.getModules().findModule(PgdMapProvider.class);
+				PgdMapProvider tmp_pgdImporter = (PgdMapProvider)context.getNavigator().findModuleByClass(PgdMapProvider.class);
 				if (tmp_pgdImporter!=null)
 					{
 					tmp_pgdImporter.importFileIfPgd(

@@ -2,10 +2,10 @@ package app.landmarks;
 
 class KmlImportModuleEntry extends AbstractModuleDescriptor
 	{
-	private final AppHost context;
+	private final CoreBuilder context;
 	
 	
-	KmlImportModuleEntry(ModuleHost p_host, int p_id, String p_menuName, AppHost p_context)
+	KmlImportModuleEntry(CoreBuilder p_host, int p_id, String p_menuName, CoreBuilder p_context)
 		{
 		super(p_host, p_id, p_menuName);
 		context=p_context;

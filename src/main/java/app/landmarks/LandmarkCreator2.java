@@ -76,7 +76,7 @@ public abstract class LandmarkCreator2
 		this.session = session;
 		// Null when no SearchPlugin is installed, which hides the search button and makes sync()
 		// do nothing.
-		this.tracker = (SearchPlugin) platform.getPlugins().findPlugin(SearchPlugin.class);
+		this.tracker = (SearchPlugin) platform.getNavigator().findModuleByClass(SearchPlugin.class);
 		this.appComponents = app.getMapComponents();
 		this.mapController = appComponents.getMapNavigation();
 		this.landmarkHolder = landmarkHolder;

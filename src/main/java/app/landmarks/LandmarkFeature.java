@@ -42,7 +42,7 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 	public LandmarkFeature(CoreBuilder context_) {
 		// The session store entry must hold an OfflineLandmarkSource, or the cast throws and the
 		// feature is not created.
-		this.featureConfig = (OfflineLandmarkSource)context_.getSessionStore().get(40);
+		this.featureConfig = (OfflineLandmarkSource)context_.getNavigator().getModuleById(40);
 		this.featureData = this.featureConfig.getPlugin();
 		this.context = context_;
 		this.platform = this.context.getPlatform();

@@ -12,7 +12,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 
 	public LandmarksFeature(CoreBuilder context) {
 		// The LandmarksPlugin must already be in the session store.
-		this.plugin = (LandmarksPlugin)context.getSessionStore().get(LandmarksPlugin.class);
+		this.plugin = (LandmarksPlugin)context.getNavigator().getModuleByClass(LandmarksPlugin.class);
 		this.activity = context.getUiContext();
 		this.events = plugin.getLandmarkEvents();
 
@@ -24,7 +24,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 	}
 
 	@Override
-	public void initialize(Bundle2 storage, boolean reset) {
+	public void initialize(ValueStore storage, boolean reset) {
 		LandmarkNotifier.getEvents().changedEvent.addListener(this);
 		this.events.searched.addListener(this, 100);
 		this.events.waypointIntent.addListener(this, 100);

@@ -3,7 +3,7 @@ package app.landmarks;
 class LandmarksFeatureFactory extends AbstractModuleDescriptor {
 	private final CoreBuilder appContext;
 
-	LandmarksFeatureFactory(ModuleHost manager, String name, CoreBuilder appContext) {
+	LandmarksFeatureFactory(CoreBuilder manager, String name, CoreBuilder appContext) {
 		super(manager, name);
 		this.appContext = appContext;
 	}

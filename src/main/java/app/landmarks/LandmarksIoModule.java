@@ -22,7 +22,7 @@ EventListener {
     public LandmarksIoModule(CoreBuilder coreBuilder) {
         // The session store value at 40 must be an OfflineLandmarkSource, or construction fails on
         // the cast.
-        this.landmarkSource = (OfflineLandmarkSource) coreBuilder.getSessionStore().get(40);
+        this.landmarkSource = (OfflineLandmarkSource) coreBuilder.getNavigator().getModuleById(40);
         this.plugin = this.landmarkSource.getSettings();
         this.core = coreBuilder;
         this.messenger = coreBuilder.getMessenger();

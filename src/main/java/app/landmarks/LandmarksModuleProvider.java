@@ -4,7 +4,7 @@ class LandmarksModuleProvider
 extends AbstractModuleDescriptor {
     private final CoreBuilder core;
 
-    LandmarksModuleProvider(ModuleHost moduleHost, int id, String name, CoreBuilder coreBuilder) {
+    LandmarksModuleProvider(CoreBuilder moduleHost, int id, String name, CoreBuilder coreBuilder) {
         super(moduleHost, id, name);
         this.core = coreBuilder;
     }

@@ -113,7 +113,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 		loadFrom(lookup, context.getSettings().getPrefs());
 
 		// The elevation layer may be absent. The holder keeps whatever findHandler returns.
-		this.landmarkCache.setLayer((ElevationLayer2)context.getSessionStore().findHandler(ElevationLayer2.class));
+		this.landmarkCache.setLayer((ElevationLayer2)context.getNavigator().findModuleByClass(ElevationLayer2.class));
 		new LandmarkSearchListener(context, menus);
 
 		// The messenger event triggers restoreFrom, which restores saved state.

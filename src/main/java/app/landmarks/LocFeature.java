@@ -45,19 +45,19 @@ public class LocFeature implements UnloadableModule,EventListener
     public LocFeature(CoreBuilder core)
     {
        // Reads the same module 43 that KmlFeature uses.
-       caseModule = (LandmarksIoModule)core.getSessionStore().getModule(43);
+       caseModule = (LandmarksIoModule)core.getNavigator().getModuleById(43);
        events = caseModule.getLandmarkList();
     }
 
     @Override
-    public void load(Bundle2 ctx, boolean enable)
+    public void load(ValueStore ctx, boolean enable)
     {
        // Must stay paired with unload, which removes this listener.
        events.importersEvent.addListener(this);
     }
 
     @Override
-    public void unload(Bundle2 ctx)
+    public void unload(ValueStore ctx)
     {
        events.importersEvent.removeListener(this);
     }

@@ -8,7 +8,7 @@ class LocFeatureDescriptor extends AbstractModuleDescriptor
 {
    LocFeatureDescriptor
    ( 
-      FeatureHost view, 
+      CoreBuilder view, 
       int                  installCode, 
       String               label,
       CoreBuilder host

@@ -144,7 +144,7 @@ public class LocationDetailsView extends TitledSideView implements EventListener
 
 		// Terrain support is optional. Without DemElevation, both sources stay null and no slope
 		// row is built.
-		DemElevation demElevation =(DemElevation) core.getSessionStore().get(DemElevation.class);
+		DemElevation demElevation =(DemElevation) core.getNavigator().getModuleByClass(DemElevation.class);
 		if (demElevation != null) {
 			this.centerSource = demElevation.getMapData();
 			this.terrainSource = demElevation.findMapLayer( "SCREEN_CENTER_DETAILS" );

@@ -290,7 +290,7 @@ public class LocationIntentHandler implements EventHandler
 				applyZoomLevel(parsed.zoomLevel);
 			app.onPostCreate();
 			
-			SearchPlugin search = (SearchPlugin) app.getSessionStore().getAs(SearchPlugin.class);
+			SearchPlugin search = (SearchPlugin) app.getNavigator().getModuleByClass(SearchPlugin.class);
 			search.tryOpenItem(context.getContext(), parsed.query);
 			retval = true;
 		}

@@ -11,18 +11,18 @@ public class MapImportModule implements BasicModule, EventListener
 	private final ExplorerEvents eventSource;
 	
 	
-	public static ModuleDescriptor createModule(AppHost p_host)
+	public static ModuleDescriptor createModule(CoreBuilder p_host)
 		{ return new MapImportModuleEntry(p_host,
 				26,
 				"mbGenImportMapsModule",
 				p_host).setMenuItem(MapsMenuModule.MENU_ITEM); }
  	
- 	public MapImportModule(AppHost p_host)
+ 	public MapImportModule(CoreBuilder p_host)
  		{
-		mapStore = (OnboardMapProvider)p_host.getModules().getModule(24);
+		mapStore = (OnboardMapProvider)p_host.getNavigator().getModuleById(24);
 		
 		// make sure module #30 is loaded as well
-		p_host.getModules().getModule(30);
+		p_host.getNavigator().getModuleById(30);
 		
 		mapModule = mapStore.getMapModule();
 		

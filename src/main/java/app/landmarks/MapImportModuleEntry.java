@@ -2,9 +2,9 @@ package app.landmarks;
 
 class MapImportModuleEntry extends AbstractModuleDescriptor
 	{
-	private final AppHost context;
+	private final CoreBuilder context;
 	
-	MapImportModuleEntry(ModuleHost p_host, int p_id, String p_menuName, AppHost p_context)
+	MapImportModuleEntry(CoreBuilder p_host, int p_id, String p_menuName, CoreBuilder p_context)
 		{
 		super(p_host, p_id, p_menuName);
 		context=p_context;

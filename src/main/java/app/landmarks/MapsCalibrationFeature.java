@@ -67,10 +67,10 @@ implements
     public MapsCalibrationFeature(
         CoreBuilder host) {
         importModule = (MapImportModule)
-            host.getSessionStore().getService(
+            host.getNavigator().getModuleById(
                 26);
         provider = (PgdMapProvider)
-            host.getSessionStore().getService(
+            host.getNavigator().getModuleById(
                 30);
         core = host;
 

@@ -4,7 +4,7 @@ class MapsSubmenuFactory extends AbstractModuleDescriptor
 {
 	private final CoreBuilder core;
 
-	MapsSubmenuFactory( ModuleContext context, int group, int name, CoreBuilder context1 )
+	MapsSubmenuFactory( CoreBuilder context, int group, int name, CoreBuilder context1 )
 	{
 		super( context, group, name );
 		core = context1;

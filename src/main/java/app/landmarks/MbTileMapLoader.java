@@ -25,7 +25,7 @@ public class MbTileMapLoader implements UnloadableModule, FileImporter {
     }
 
    public MbTileMapLoader(CoreBuilder context) {
-       registry = (MapsPlugin) context.getSessionStore().getService(25);
+       registry = (MapsPlugin) context.getNavigator().getModuleById(25);
        this.context = context;
        // The tile cache is fetched once, at construction.
        tileCache = registry.getOnboardMapProvider();

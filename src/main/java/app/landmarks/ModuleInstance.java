@@ -4,5 +4,5 @@ public interface ModuleInstance {
     /**
      * The flag is false from initModules and true for loads made later.
      */
-    void initialize(Bundle2 bundle2, boolean z);
+    void initialize(ValueStore bundle2, boolean z);
 }

@@ -18,7 +18,7 @@ public class ModuleManager {
     private final ArrayList modules;
     private final ModulesStateEvents modulesStateEvents;
 
-    public ModuleManager(AppHost host) {
+    public ModuleManager(CoreBuilder host) {
         this.modulesStateEvents = new ModulesStateEvents();
         this.modules = new ArrayList();
         this.loading = false;
@@ -55,7 +55,7 @@ public class ModuleManager {
      * All instances are created first and initialized in a second pass. This way, initialize can
      * reach any module that was created successfully.
      */
-    public void initModules(Bundle2 host) {
+    public void initModules(ValueStore host) {
         Iterator i;
         this.loading = true;
         Iterator i2 = this.modules.iterator();
@@ -131,13 +131,13 @@ public class ModuleManager {
         throw new MissingModuleException(moduleId);
     }
 
-    public final ModuleInstance getModuleByClass(Class moduleClass) {
+    public final <T> T getModuleByClass(Class<T> moduleClass) {
         Iterator i = this.modules.iterator();
         while (i.hasNext()) {
             ModuleInstance instance = ((ModuleEntry) i.next()).getInstance();
             // Matches the exact class among loaded instances only, not subclasses.
             if (instance != null && instance.getClass().equals(moduleClass)) {
-                return instance;
+                return (T) instance;
             }
         }
         throw new MissingModuleException(moduleClass);
@@ -146,13 +146,13 @@ public class ModuleManager {
     /**
      * Like getModuleByClass, but returns null instead of throwing.
      */
-    public final ModuleInstance findModuleByClass(Class moduleClass) {
+    public final <T> T findModuleByClass(Class<T> moduleClass) {
         Iterator i = this.modules.iterator();
         while (i.hasNext()) {
             ModuleEntry module = (ModuleEntry) i.next();
             ModuleInstance instance = module.getInstance();
             if (instance != null && instance.getClass().equals(moduleClass)) {
-                return instance;
+                return (T) instance;
             }
         }
         return null;
@@ -170,7 +170,7 @@ public class ModuleManager {
         return false;
     }
 
-    final void loadModule(ModuleEntry moduleEntry, Bundle2 host, boolean restart) {
+    final void loadModule(ModuleEntry moduleEntry, ValueStore host, boolean restart) {
         try {
             // Does nothing if the module is already loaded. The instance is stored only after
             // initialize succeeds, so a failure leaves the entry unloaded.

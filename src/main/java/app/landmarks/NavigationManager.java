@@ -48,8 +48,8 @@ public class NavigationManager implements ClickListener, BasicModule, ActionHand
 	 */
 	
 	public NavigationManager(CoreBuilder context) {
-		this.dashboard = context.getSessionStore().getAs(GeolocationManager.class);
-		this.positionModule = context.getSessionStore().getAs(LandmarksPlugin.class);
+		this.dashboard = context.getNavigator().getModuleByClass(GeolocationManager.class);
+		this.positionModule = context.getNavigator().getModuleByClass(LandmarksPlugin.class);
 		this.context = context;
 		
 		this.pitchEvents = context.getMessenger();
@@ -93,7 +93,7 @@ public class NavigationManager implements ClickListener, BasicModule, ActionHand
 	 */
 	
 	@Override
-	public void initialize(Bundle2 savedState, boolean firstStart) {
+	public void initialize(ValueStore savedState, boolean firstStart) {
 		
 		// Restores the target pitch stored by setPitch.
 		this.pitch = prefs.getFloat("Nav_Pitch", pitch);

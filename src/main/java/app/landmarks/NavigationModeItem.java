@@ -4,7 +4,7 @@ class NavigationModeItem extends AbstractModuleDescriptor {
 
 	private final CoreBuilder core;
 	
-	NavigationModeItem(ModuleContext context, int id, int title, CoreBuilder core) {
+	NavigationModeItem(CoreBuilder context, int id, int title, CoreBuilder core) {
 		super(context, id, title);
 		this.core = core;
 	}

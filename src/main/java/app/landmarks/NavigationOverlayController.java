@@ -97,8 +97,8 @@ public class NavigationOverlayController implements EventListener {
 
 			// The profile item is added only when either session flag is set.
 			if (
-				host.getSessionStore().hasFlag(48) ||
-				host.getSessionStore().hasFlag(8)
+				host.getNavigator().isModuleLoaded(48) ||
+				host.getNavigator().isModuleLoaded(8)
 			) {
 				this.topBar.addItem(new ProfileMenuItem(this.host, this.sessionState, this, topBar));
 			}

@@ -4,12 +4,12 @@ public class OfflineMapsApp extends CoreBuilder {
 	
 	private OfflineManager offlineManager = null;
 	
-	public OfflineMapsApp(MapActivityBase applicationActivity, Bundle2 settings, String name){
+	public OfflineMapsApp(MapActivityBase applicationActivity, ValueStore settings, String name){
 		super(applicationActivity, settings, new NullCoreListener(), "OfflineMaps", AppDrawableRes.app_mainmenu_icon_48, name);
 	}
 	
 	@Override
-	public CoreBuilder attachTo(Bundle2 settings){
+	public CoreBuilder attachTo(ValueStore settings){
 		super.attachTo(settings);
 
 		return this;

@@ -3,7 +3,7 @@ package app.landmarks;
 class OfflineMapsFactory  extends AbstractModuleDescriptor
 {
     private final CoreBuilder context;
-    OfflineMapsFactory(ModuleHost modulehost, int i, CoreBuilder context)
+    OfflineMapsFactory(CoreBuilder modulehost, int i, CoreBuilder context)
     {
         super(modulehost, i);
         this.context = context;

@@ -22,8 +22,8 @@ public class  OnboardMapProvider implements BasicModule
     {
     	this.providerRegistry = new OnboardMenuEvents( );
     	
-    	SessionStore sessionState = context.getSessionStore( );
-    	this.mapStore = (MapsMenuModule) sessionState.getModule( 1 );
+    	ModuleManager sessionState = context.getNavigator( );
+    	this.mapStore = (MapsMenuModule) sessionState.getModuleById( 1 );
     	
     	this.context = context;
     	this.localMapIndex = new OnboardMapScanner( mapStore, this );

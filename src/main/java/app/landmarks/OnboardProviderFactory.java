@@ -4,7 +4,7 @@ class  OnboardProviderFactory extends AbstractModuleDescriptor
 {
 	private final CoreBuilder context;
 	
-	OnboardProviderFactory( ModuleHost moduleHost, int moduleId, int captionId, CoreBuilder context )
+	OnboardProviderFactory( CoreBuilder moduleHost, int moduleId, int captionId, CoreBuilder context )
 	{
 		super( moduleHost, moduleId, captionId );
 		this.context = context;

@@ -7,7 +7,7 @@ class OnlineMapsFactory extends AbstractModuleDescriptor {
 
 	private final CoreBuilder core;
 
-	OnlineMapsFactory(ModuleContext aContext, int aKeyId, CoreBuilder aCore) {
+	OnlineMapsFactory(CoreBuilder aContext, int aKeyId, CoreBuilder aCore) {
 		super(aContext, aKeyId);
 		core = aCore;
 	}

@@ -34,7 +34,7 @@ public class OnlineMapsManager implements //
 
 	public OnlineMapsManager(CoreBuilder core) {
 		super();
-		mapsService = core.getSessionStore().getService(MapsMenuModule.class);
+		mapsService = core.getNavigator().getModuleByClass(MapsMenuModule.class);
 		context = core.getMessenger();
 		context.mapIdsChanged.addListener(this);
 		config = core.getViewport();
@@ -74,7 +74,7 @@ public class OnlineMapsManager implements //
 	}
 
 	@Override
-	public void initialize(Bundle2 aState, boolean afterCrash) {
+	public void initialize(ValueStore aState, boolean afterCrash) {
 		// The saving listener is added with priority 0.
 		eventBus.savingEvent.addListener(this, 0);
 		eventBus.deletingEvent.addListener(this);

@@ -10,7 +10,7 @@ class OrientationItemFactory extends AbstractModuleDescriptor
     
     
     OrientationItemFactory(
-            ModuleHost host, int id, int nameResId, CoreBuilder builder)
+            CoreBuilder host, int id, int nameResId, CoreBuilder builder)
     {
         super(host, id, nameResId);
         this.builder = builder;

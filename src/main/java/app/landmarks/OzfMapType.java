@@ -8,9 +8,9 @@ public class OzfMapType implements UnloadableModule
 	{
 		// Dependencies are fetched from session store slots. A slot holding another type fails
 		// with ClassCastException.
-		OnboardMapProvider mapFormats = (OnboardMapProvider)context.getSessionStore().get(24);
-		MapLayerSettings properties = (MapLayerSettings)context.getSessionStore().get(25);
-		MapImportModule factory = (MapImportModule)context.getSessionStore().get(26);
+		OnboardMapProvider mapFormats = (OnboardMapProvider)context.getNavigator().getModuleById(24);
+		MapLayerSettings properties = (MapLayerSettings)context.getNavigator().getModuleById(25);
+		MapImportModule factory = (MapImportModule)context.getNavigator().getModuleById(26);
 		this.format = new OzfMapFormat(context, mapFormats, properties, factory);
 	}
 

@@ -4,7 +4,7 @@ class OzfMapTypeBase extends AbstractModuleDescriptor
 {
     private final CoreBuilder context;
 
-	OzfMapTypeBase(CoreContext owner, int uniqueId, String name, CoreBuilder context)
+	OzfMapTypeBase(CoreBuilder owner, int uniqueId, String name, CoreBuilder context)
 	{
 		super(owner, uniqueId, name);
         this.context = context;

@@ -7,7 +7,7 @@ class OziFeatureBuilder extends AbstractModuleDescriptor {
 
 	private final CoreBuilder core;
 	
-	OziFeatureBuilder(ModuleHost host, int title, String summary, CoreBuilder core) {
+	OziFeatureBuilder(CoreBuilder host, int title, String summary, CoreBuilder core) {
 		super(host, title, summary);
 		this.core = core;
 	}

@@ -30,7 +30,7 @@ public class PgdMapProvider implements BasicModule, ActionHandler
 	{
 		// The session store entry must already be an OnboardMapProvider, or construction fails
 		// here.
-		this.layerStore = (OnboardMapProvider)context.getSessionStore().get(24);
+		this.layerStore = (OnboardMapProvider)context.getNavigator().getModuleById(24);
         this.settings = this.layerStore.getMapStore();
 		this.context = context;
 		this.layerRegistry = this.context.getViewport().getMapCanvas();

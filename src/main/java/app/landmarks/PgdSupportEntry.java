@@ -7,7 +7,7 @@ class PgdSupportEntry extends AbstractModuleDescriptor
 	
 	private final CoreBuilder context;
 
-	PgdSupportEntry(ModuleHost host, int preferredId, String name, boolean forced, CoreBuilder context)
+	PgdSupportEntry(CoreBuilder host, int preferredId, String name, boolean forced, CoreBuilder context)
 	{
 		super(host, preferredId, name);
 		

@@ -2,7 +2,7 @@ package app.landmarks;
 
 public class PlaceRestorer 
 {
-	public Place restore(PrefStore store, String key, CanvasEvent eventOfRestoring, Bundle2 extra)
+	public Place restore(PrefStore store, String key, CanvasEvent eventOfRestoring, ValueStore extra)
 	{
 		try
 		{

@@ -3,7 +3,7 @@ package app.landmarks;
 class PrintMapFeatureFactory extends AbstractModuleDescriptor {
 	private final CoreBuilder core;
 
-	PrintMapFeatureFactory(ModuleHost host, int order, int labelId, CoreBuilder core){
+	PrintMapFeatureFactory(CoreBuilder host, int order, int labelId, CoreBuilder core){
 		super(host,order,labelId); this.core=core;
 	}
 	

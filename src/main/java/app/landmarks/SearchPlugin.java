@@ -23,7 +23,7 @@ public class SearchPlugin implements BasicModule, ActionHandler, EventListener {
 	
 	public SearchPlugin(CoreBuilder core) {
 		// Requires module 2 to be registered and to be a LandmarksPlugin, or the cast fails here.
-		landmarks = (LandmarksPlugin) core.getSessionStore().getModule(2);
+		landmarks = (LandmarksPlugin) core.getNavigator().getModuleById(2);
 		this.core = core;
 		messenger = this.core.getMessenger();
 		contentEvents = core.getViewport().getContentEvents();
@@ -49,7 +49,7 @@ public class SearchPlugin implements BasicModule, ActionHandler, EventListener {
 	}
 
 	@Override
-	public void initialize(Bundle2 bundle, boolean isReboot) {
+	public void initialize(ValueStore bundle, boolean isReboot) {
 		contentEvents.contentEvent.addListener(this);
 		messenger.loadedEvent.addListener(this);
 		settingsEvents.beforeSettingsSavedEvent.addListener(this);

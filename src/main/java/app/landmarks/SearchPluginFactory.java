@@ -6,7 +6,7 @@ package app.landmarks;
 class SearchPluginFactory extends AbstractModuleDescriptor {
 	private final CoreBuilder core;
 	
-	SearchPluginFactory(ModuleContext context, int module, int title, CoreBuilder core) {
+	SearchPluginFactory(CoreBuilder context, int module, int title, CoreBuilder core) {
 		super(context, module, title);
 		this.core = core;
 	}

@@ -25,7 +25,7 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 	final SettingsEvents store = new SettingsEvents();
 	final PrefStore settings = new PrefStore();
 
-	private final ServiceHost services;
+	private final CoreBuilder services;
 	private final Messenger lifecycle;
 	private final UiContext executor;
 	private final NavigationConfig connectivity;
@@ -33,7 +33,7 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 	private long lastSaveTime = 0;
 	private String version = null;
 
-	public SettingsSync(ServiceHost services)
+	public SettingsSync(CoreBuilder services)
 	{
 		this.services = services;
 		this.lifecycle = this.services.getLifecycle();

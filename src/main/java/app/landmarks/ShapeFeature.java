@@ -25,8 +25,8 @@ public class ShapeFeature implements UnloadableModule, EventListener {
 
 	public ShapeFeature(CoreBuilder core) {
 		// The service is cast without a check, so the wrong type throws ClassCastException here.
-		this.provider = (LandmarksIoModule) core.getSessionStore()
-				.getService(43);
+		this.provider = (LandmarksIoModule) core.getNavigator()
+				.getModuleById(43);
 		this.featureList = this.provider.getLandmarkList();
 	}
 

@@ -7,7 +7,7 @@ class ShapeFeatureBuilder extends AbstractModuleDescriptor {
 
 	private final CoreBuilder core;
 	
-	ShapeFeatureBuilder(ModuleHost host, int title, String summary, CoreBuilder core) {
+	ShapeFeatureBuilder(CoreBuilder host, int title, String summary, CoreBuilder core) {
 		super(host, title, summary);
 		this.core = core;
 	}

@@ -30,7 +30,7 @@ class SideMenuListener implements ItemSelectListener
 			panel.setEditMode(!panel.editMode);
 		else if (id == StringResourceIds.core_submenu_lock_screen)
 		{
-			ScreenLocker validator = (ScreenLocker) panel.context.getSessionStore().lookup(ScreenLocker.class);
+			ScreenLocker validator = (ScreenLocker) panel.context.getNavigator().findModuleByClass(ScreenLocker.class);
 			if (validator != null)
 				validator.lock();
 		}

@@ -229,7 +229,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		SideMenuListener listener = new SideMenuListener( this );
 		ActionDialog menu = new ActionDialog( getContext() );
 		menu.setOkButton();
-		ScreenLocker validator = (ScreenLocker) context.getSessionStore().lookup( ScreenLocker.class);
+		ScreenLocker validator = (ScreenLocker) context.getNavigator().findModuleByClass( ScreenLocker.class);
 		// The lock entry and its hint appear only when a ScreenLocker is present in the session
 		// store.
 		if (validator != null)

@@ -37,7 +37,7 @@ public class StoragePaths {
 	/**
 	 * Configure the path manager
 	 */
-	public void configure(Context context, Bundle2 bundle, String appFolderName) {
+	public void configure(Context context, ValueStore bundle, String appFolderName) {
 
 		// Capture params
 		this.context = context;
@@ -68,7 +68,7 @@ public class StoragePaths {
 	/**
 	 * Locate the storage devices
 	 */
-	private void resolveStorage(Context context, Bundle2 bundle, String defaultStorage) {
+	private void resolveStorage(Context context, ValueStore bundle, String defaultStorage) {
 
 		// Log the auto-detected path
 		AppLog.logValue(this, "auto-detected storage device is '"
@@ -120,7 +120,7 @@ public class StoragePaths {
 	/**
 	 * Wait for applicative folder to show up
 	 */
-	private void waitForAppFolder(Bundle2 bundle) {
+	private void waitForAppFolder(ValueStore bundle) {
 
 		// Don't check datastore folder but the applicative folder
 		if (!new File(appFolder).exists()) {
@@ -138,7 +138,7 @@ public class StoragePaths {
 			while (!new File(appFolder).exists()
 					&& System.currentTimeMillis() < endTime) {
 				// Show the remaining wait time
-				bundle.setMessage( context
+				bundle.lookup( context
 						.getString(StringIds.settings_technical_path_dialog_app_path)
 						+ " ("
 						+ time
@@ -155,7 +155,7 @@ public class StoragePaths {
 			}
 
 			// The message is reset whatever the result; a still-missing folder is only logged.
-			bundle.setMessage( "Core");
+			bundle.lookup( "Core");
 		}
 	}
 

@@ -5,5 +5,5 @@ package app.landmarks;
  * restart.
  */
 public interface UnloadableModule extends ModuleInstance {
-    void uninitialize(Bundle2 bundle2);
+    void uninitialize(ValueStore bundle2);
 }
