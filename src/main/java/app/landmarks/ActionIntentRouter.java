@@ -22,7 +22,7 @@ public class ActionIntentRouter implements ActionHandler {
         this.context = context;
         this.host = host;
         // Subscribing here means handle receives every intent event from the messenger.
-        this.host.intentEvents.addListener(this);
+        this.host.intentEvent.addListener(this);
     }
 
     public EventSource getEvents() {
@@ -33,7 +33,7 @@ public class ActionIntentRouter implements ActionHandler {
     public boolean handle(EventSource2 source, EventArgs e) {
         boolean result = false;
         // Events from any other source are ignored and return false.
-        if (source == this.host.intentEvents) {
+        if (source == this.host.intentEvent) {
             Intent intent = (Intent) e.getArgument(Intent.class);
             String action = intent.getAction();
             if (action != null) {

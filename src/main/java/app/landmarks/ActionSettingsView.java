@@ -31,7 +31,7 @@ public class ActionSettingsView extends FrameLayout implements ContentView
     }
 
     @Override
-    public void refresh()
+    public void clearViews()
     {
         // refresh releases the button, while onDestroy and onPause do nothing.
         AppLog.debugDestructor(this);
@@ -45,14 +45,14 @@ public class ActionSettingsView extends FrameLayout implements ContentView
     }
 
     @Override
-    public boolean handleBackPressed()
+    public boolean isAvailable()
     {
         // Returning false leaves the back press unconsumed.
         return false;
     }
 
     @Override
-    public void onDestroy()
+    public void onDisplayed()
     {
     }
 
@@ -63,7 +63,7 @@ public class ActionSettingsView extends FrameLayout implements ContentView
     }
 
     @Override
-    public void onPause()
+    public void onHidden()
     {
     }
 }

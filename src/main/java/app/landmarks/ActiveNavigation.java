@@ -42,10 +42,10 @@ public class ActiveNavigation implements Finishable, Disposable, ActionHandler, 
 	@Override
 	public void dispose() {
 		// activate UI events listening
-		keyEvents.lifecycle.addListener(this, 60);
+		keyEvents.back.addListener(this, 60);
 		// Listeners are attached before entering navigation so the session reacts to events from
 		// the start.
-		keyEvents.events.addListener(this, 48);
+		keyEvents.keyDown.addListener(this, 48);
 		locationEvents.beforeSideViewDisplayed.addListener(this);
 		// handle
 		enterNavigation();
@@ -55,8 +55,8 @@ public class ActiveNavigation implements Finishable, Disposable, ActionHandler, 
 	public void finish() {
 		// Restores state first, then detaches the listeners.
 		exitNavigation();
-		keyEvents.lifecycle.removeListener(this);
-		keyEvents.events.removeListener(this);
+		keyEvents.back.removeListener(this);
+		keyEvents.keyDown.removeListener(this);
 		locationEvents.beforeSideViewDisplayed.removeListener(this);
 	}
 
@@ -137,10 +137,10 @@ public class ActiveNavigation implements Finishable, Disposable, ActionHandler, 
 	public boolean handle(EventSource2 source, EventArgs args) {
 		boolean handled = false;
 		// Any lifecycle event ends navigation and is consumed.
-		if (source == keyEvents.lifecycle) {
+		if (source == keyEvents.back) {
 			navigation.deactivate();
 			handled = true;
-		} else if (source == keyEvents.events) {
+		} else if (source == keyEvents.keyDown) {
 			if (args.adaptTo(KeyEvent.class).getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
 				// Volume up is consumed only when a hardButtonToggled listener acts on it.
 				// Otherwise the key passes through.

@@ -11,9 +11,9 @@ public class AppLogger implements EventListener
     {
     private static final LogBuffer logger = new LogBuffer("[Core] ");
     private static int errorCount = 0;
-    private static Activity2 context = null;
+    private static UiContext context = null;
 
-    public static void install(Activity2 rootActivity)
+    public static void install(UiContext rootActivity)
         {
         // The context is stored before the listener subscribes, so events fired right after
         // subscription already see it.

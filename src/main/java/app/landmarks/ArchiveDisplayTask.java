@@ -11,9 +11,9 @@ import java.util.Iterator;
 
 		final LdkFileActions actions;
 		private final ArrayList archives;
-		private final ActivityHost parentWindow;
+		private final UiContext parentWindow;
 
-		ArchiveDisplayTask(LdkFileActions l, ArrayList _l, final ActivityHost opt)
+		ArchiveDisplayTask(LdkFileActions l, ArrayList _l, final UiContext opt)
 		{
 			actions = l;
 			archives = _l;

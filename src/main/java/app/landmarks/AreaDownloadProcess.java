@@ -11,7 +11,7 @@ public class AreaDownloadProcess implements Disposable, EventListener {
     final ArrayList fetchers = new ArrayList();
     private AreaDownloaderScreen2 mapProcess = null;
     private final MapScreenController map;
-    private final NavigationConfig eventBus;
+    private final Messenger eventBus;
     private final AreaDownloaderController controller;
     final AreaDownloaderState state;
     private final MenuLabel progressDialog;
@@ -22,7 +22,7 @@ public class AreaDownloadProcess implements Disposable, EventListener {
     public AreaDownloadProcess(MapScreenController map, AreaDownloaderController controller,
                                AreaDownloaderState state, ArrayList areas) {
         this.map = map;
-        eventBus = this.map.getActivity().getEventHub();
+        eventBus = this.map.getActivity().getMessenger();
         this.controller = controller;
         this.state = state;
 

@@ -11,7 +11,7 @@ public abstract class AutoTargetProcessor implements TargetHost {
      * never overlaps with event handling.
      */
     protected final Object lock = this;
-    protected final EventBus activityEvents;
+    protected final Messenger activityEvents;
     protected final TargetManager targetManager;
     protected final MapCanvasView mapCanvas;
     protected final MapEvents mapEvents;
@@ -25,7 +25,7 @@ public abstract class AutoTargetProcessor implements TargetHost {
     private boolean followingLocation = false;
 
     public AutoTargetProcessor(Host host, LandmarksPlugin app, TargetItem landmark) {
-        this.activityEvents = host.getActivityHost().getActivityEvents();
+        this.activityEvents = host.getActivityHost().getMessenger();
         this.targetManager = app.getTargetManager();
         this.mapCanvas = host.getMapView().getCanvasView();
         this.mapEvents = mapCanvas.getEvents();
@@ -38,8 +38,8 @@ public abstract class AutoTargetProcessor implements TargetHost {
     @Override
     public void start() {
         synchronized (lock) {
-            this.activityEvents.paused.addListener(this, 0);
-            this.activityEvents.resumed.addListener(this, 100);
+            this.activityEvents.pauseEvent.addListener(this, 0);
+            this.activityEvents.resumeEvent.addListener(this, 100);
             this.mapEvents.centerChanged.addListener(this, 50);
             this.locationEvents.trackingChanged.addListener(this, 50);
             // centerChanged was just added. If tracking is on, this swaps it for locationChanged,
@@ -53,8 +53,8 @@ public abstract class AutoTargetProcessor implements TargetHost {
     @Override
     public void stop() {
         synchronized (lock) {
-            this.activityEvents.paused.removeListener(this);
-            this.activityEvents.resumed.removeListener(this);
+            this.activityEvents.pauseEvent.removeListener(this);
+            this.activityEvents.resumeEvent.removeListener(this);
             // locationChanged may have been added by updateLocationMode, so it is removed here as
             // well.
             this.locationEvents.locationChanged.removeListener(this);
@@ -148,9 +148,9 @@ public abstract class AutoTargetProcessor implements TargetHost {
             synchronized (lock) {
                 updateLocationMode();
             }
-        } else if (event == activityEvents.paused) {
+        } else if (event == activityEvents.pauseEvent) {
             setPaused(true);
-        } else if (event == activityEvents.resumed) {
+        } else if (event == activityEvents.resumeEvent) {
             setPaused(false);
         }
     }

@@ -46,7 +46,7 @@ public abstract class BaseMapLayer
 
     public abstract BitmapSupplier createRenderer();
     
-    public void drawLayer( ActivityHost explorer, Coordinate offset, double zoom, int opMode )
+    public void drawLayer( UiContext explorer, Coordinate offset, double zoom, int opMode )
     {
         host.drawLayer( explorer, layer, offset, zoom, opMode );
     }

@@ -24,13 +24,13 @@ public class CameraPicker
 	private final UiContext host;
 
 	private final CameraPickerListener listener;
-	private final NavigationConfig eventBus;
+	private final Messenger eventBus;
 
 	public CameraPicker(UiContext host, CameraPickerListener listener) {
 		this.host = host;
 		this.listener = listener;
 
-		this.eventBus = host.getNavigationConfig();
+		this.eventBus = host.getMessenger();
 
 		try {
 			this.dateFormat = new SimpleDateFormat(pictureNameFormat);
@@ -46,7 +46,7 @@ public class CameraPicker
 
 	@Override
 	public void dispose() {
-		eventBus.activityResult.addHandler(this);
+		eventBus.activityResult.addListener(this);
 
 		launchCamera();
 	}
@@ -55,7 +55,7 @@ public class CameraPicker
 	public void release() {
 		super.release();
 
-		eventBus.activityResult.removeHandler(this);
+		eventBus.activityResult.removeListener(this);
 	}
 
 	//

@@ -94,12 +94,12 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
         // Reads the same key that beforeSettingsSavedEvent writes; null when no email was ever
         // stored.
         this.userEmail = this.settings.getStore().getStringOr("UsrInf_Email", (String)null);
-        this.uiEvents.startup.addListener(this, 101);
-        this.uiEvents.intent.addListener(this, 0);
-        this.uiEvents.permission.addListener(this, 100);
+        this.uiEvents.ready.addListener(this, 101);
+        this.uiEvents.intentEvent.addListener(this, 0);
+        this.uiEvents.permissionResult.addListener(this, 100);
         this.uiEvents.fullscreen.addListener(this, 50);
-        this.lifecycle.logEvent.addListener(this, 101);
-        this.lifecycle.resumeEvent.addListener(this);
+        this.uiEvents.logEvent.addListener(this, 101);
+        this.uiEvents.resumeEvent.addListener(this);
         this.eventSource.listenerEvent.addListener(this, 50);
         return this;
     }
@@ -130,7 +130,7 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
         // event are not seen by this class.
         this.sessionStore.beforeSettingsSavedEvent.addListener(this, 50);
         this.sessionStore.afterSettingsKeyUpdatedEvent.addListener(this, 0);
-        this.toolbarBinder.menuEvent.addListener(this, 101);
+        this.toolbarBinder.back.addListener(this, 101);
     }
 
     private void onPreferenceChanged(final PrefStore prefStore, final String s) {
@@ -209,7 +209,7 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
                 AppLog.logValue(this, "language locale forced to '" + forcedLocale.getLanguage() + "'");
                 this.forcedLocale = forcedLocale;
                 AppEnvironment.registry.commit();
-                this.host.getEventHub().activityEvent.addListener(this, 0);
+                this.uiEvents.configurationChanged.addListener(this, 0);
             }
             else {
                 AppLog.logValue(this, "no need to force language locale '" + forcedLocale.getLanguage() + "'");
@@ -274,8 +274,6 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
         this.userEmail = userEmail;
     }
 
-    public abstract void onCoreReady2();
-
     public abstract void applyFullscreenMode(final boolean p0);
 
     public void enterFullscreen() {
@@ -308,12 +306,12 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
     /**
      * OK goes through handleExitRequest, so with confirm-exit on, the user is asked a second time.
      */
-    public void confirmRestart(final ActivityHost activityHost, int n) {
+    public void confirmRestart(final UiContext activityHost, int n) {
         final RestartConfirmListener restartConfirmListener = new RestartConfirmListener(this, this, activityHost);
         Dialogs.showDialogByResources(activityHost, n, StringResourceIds.core_toolkit_message_restart_application_s, StringResourceIds.core_button_ok, StringResourceIds.core_button_cancel, 0, restartConfirmListener);
     }
 
-    public void handleExitRequest(final ActivityHost activityHost) {
+    public void handleExitRequest(final UiContext activityHost) {
         if (this.getPrefsCache().isConfirmExit()) {
             this.showExitConfirm(activityHost);
         }
@@ -322,7 +320,7 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
         }
     }
 
-    private void showExitConfirm(final ActivityHost activityHost) {
+    private void showExitConfirm(final UiContext activityHost) {
         final ExitConfirmListener exitConfirmListener = new ExitConfirmListener(this, this);
         Dialogs.showDialogByResources(activityHost, 0, StringResourceIds.core_toolkit_question_confirm_exit_s, StringResourceIds.core_button_yes, StringResourceIds.core_button_no, 0, exitConfirmListener);
     }
@@ -388,7 +386,7 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
 
     @Override
     public void onEvent(final EventSource2 eventSource2, final EventArgs eventArgs) {
-        if (eventSource2 == this.uiEvents.startup) {
+        if (eventSource2 == this.uiEvents.ready) {
             this.checkStartupPermissions();
         }
         else if (eventSource2 == this.sessionStore.afterSettingsKeyUpdatedEvent) {
@@ -405,17 +403,17 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
         else if (eventSource2 == this.uiEvents.fullscreen) {
             this.enterFullscreen();
         }
-        else if (eventSource2 == this.host.getEventHub().activityEvent) {
+        else if (eventSource2 == this.uiEvents.configurationChanged) {
             // A null configuration is skipped.
             final Configuration configuration = (Configuration)eventArgs.getFirst();
             if (configuration != null) {
                 this.applyLocaleToConfiguration(configuration);
             }
         }
-        else if (eventSource2 == this.lifecycle.resumeEvent) {
+        else if (eventSource2 == this.uiEvents.resumeEvent) {
             this.enterFullscreen();
         }
-        else if (eventSource2 == this.lifecycle.logEvent) {
+        else if (eventSource2 == this.uiEvents.logEvent) {
             AppLogger.enable();
         }
     }
@@ -428,17 +426,17 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
     public boolean handle(final EventSource2 eventSource2, final EventArgs eventArgs) {
         final boolean b = false;
         boolean b2;
-        if (eventSource2 == this.toolbarBinder.menuEvent) {
+        if (eventSource2 == this.toolbarBinder.back) {
             b2 = b;
             if (this.getPrefsCache().isConfirmExit()) {
                 this.showExitConfirm(this.getContext());
                 b2 = true;
             }
         }
-        else if (eventSource2 == this.uiEvents.permission) {
+        else if (eventSource2 == this.uiEvents.permissionResult) {
             b2 = this.onRequestPermissionsResult(((Integer)eventArgs.getFirstAs(Integer.class)).intValue(), (String[])eventArgs.getSecondAs(String[].class), (int[])eventArgs.getThirdAs(int[].class));
         }
-        else if (eventSource2 == this.uiEvents.intent) {
+        else if (eventSource2 == this.uiEvents.intentEvent) {
             b2 = new IntentHandler(this.getHost()).handleIntent(this.getContext(), this.uiEvents, (Intent)eventArgs.getFirstAs(Intent.class));
         }
         else if (eventSource2 == this.eventSource.listenerEvent) {

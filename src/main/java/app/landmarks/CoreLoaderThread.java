@@ -43,7 +43,7 @@ public class CoreLoaderThread extends Thread {
 		// Feature events fire on this background thread. Only the ready events in
 		// ModulesLoadedTask run on the UI thread.
 		EventSet.fireForAction(featureBus.events,status);		
-		featureBus.events.finish();
+		featureBus.events.clear();
 		// Setting the stage again resets the detail to "-" after the events above may have changed
 		// it.
 		status.setStage(activity.getString(StringResourceIds.core_toolkit_please_wait));

@@ -26,7 +26,7 @@ public class CoreScreen implements Disposable{
 		try{
 			Window window = activity.getWindow();
 			if(HardwareAccelHelper.detectHardwareAcceleration(window)){
-				if(!HardwareAccelHelper.isWindowFlagHardware(window)) HardwareAccelHelper.setWindowFlagHardware(window);
+				if(!HardwareAccelHelper.isWindowFlagTypeHardware(window)) HardwareAccelHelper.setWindowFlagTypeHardware(window);
 			}
 			window.requestFeature(Window.FEATURE_NO_TITLE);
 		}

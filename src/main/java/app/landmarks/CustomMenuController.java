@@ -72,7 +72,7 @@ public class CustomMenuController implements Releasable, EventListener
 	@Override
 	public void release()
 	{
-		messenger.lookupEvent.addPriorityListener(this, 100);
+		messenger.events.addListener(this, 100);
 		changeEvents.afterSubmenuHidden.addListener(this);
 		changeEvents.beforeSubmenuExpanded.addListener(this);
 		workspaceEvents.savingEvent.addListener(this);
@@ -406,9 +406,9 @@ public class CustomMenuController implements Releasable, EventListener
 		{
 			deleteItems(ea.getAs(NamedValue2.class));
 		}
-		else if(e == messenger.lookupEvent)
+		else if(e == messenger.events)
 		{
-			LookupHandler handler = (LookupHandler)ea.getSender();
+			ValueStore handler = (ValueStore)ea.getSender();
 			handler.lookup(ResourceStrings.getString(StringResourceIds.core_custom_submenu_item));
 			// Loads the current workspace's items without saving or clearing a list that is
 			// already loaded.

@@ -17,7 +17,7 @@ public class DetailsTextExporter extends LandmarkExportHandler
 	@Override
 	public int getPriority() { return 98; }
 	@Override
-	public void populateLandmarkMenu(ActivityHost activity,ListMenuDialog menu,Entity item,Task callback)
+	public void populateLandmarkMenu(UiContext activity,ListMenuDialog menu,Entity item,Task callback)
 	{ TitledItem ti;
 		ClickCallback listener = new TextExportClickListener(this,activity,item,callback);
 		ti = new TitledItem(0,
@@ -27,7 +27,7 @@ public class DetailsTextExporter extends LandmarkExportHandler
 				listener);
 		menu.addItem(ti);
 	}
-	void exportAsText(ActivityHost context,DetailsEventHolder m,Object item,Task callback)
+	void exportAsText(UiContext context,DetailsEventHolder m,Object item,Task callback)
 	{ 
 		try { 
 			File f = new File(AppEnvironment.paths.getPath(true)+FileUtils.timestampName("details")+".txt");

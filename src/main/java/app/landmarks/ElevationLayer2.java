@@ -25,7 +25,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 
 	private final CoreBuilder core;
 	private final MapsMenuModule menuModule;
-	private final NavigationConfig navigation;
+	private final Messenger navigation;
 	private final SettingsEvents settingsEvents;
 	private final WorkspaceManager workspaceManager;
 	private final WorkspaceEvents workspaceEvents;
@@ -60,7 +60,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	public ElevationLayer2(final CoreBuilder core) {
 		menuModule = core.getNavigator().getModuleByClass(MapsMenuModule.class);
 		this.core = core;
-		navigation = core.getUi().getNavigation();
+		navigation = core.getUiContext().getMessenger();
 		settingsEvents = core.getSettings().getEvents();
 		workspaceManager = core.getWorkspaceManager();
 		workspaceEvents = workspaceManager.getEvents();
@@ -115,7 +115,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 			loadDem(workspaceManager.getCurrentWorkspace());
 		}
 		
-		navigation.closing.addListener(this, 99);
+		navigation.exitRequested.addListener(this, 99);
 		settingsEvents.saving.addListener(this);
 		explorerEvents.explorerCreated.addListener(this, 0);
 		explorerEvents.providerSaving.addListener(this);
@@ -146,7 +146,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		prefs.remove(SETTING_DOWNLOAD_ENABLED);
 		prefs.remove(SETTING_DEM_LOADED);
 		
-		navigation.closing.removeListener(this);
+		navigation.exitRequested.removeListener(this);
 		settingsEvents.saving.removeListener(this);
 		explorerEvents.explorerCreated.removeListener(this);
 		explorerEvents.providerSaving.removeListener(this);
@@ -604,7 +604,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 			prefs.putBoolean(SETTING_DOWNLOAD_ENABLED, downloadEnabled);
 			prefs.putBoolean(SETTING_DEM_LOADED, isLoaded());
 		}
-		else if (ev == navigation.closing) {
+		else if (ev == navigation.exitRequested) {
 			releaseLocked();
 		}
 		else if (ev == mapEvents2.modeChanged) {

@@ -33,7 +33,7 @@ public abstract class Explorer implements Finishable, ActionHandler
 	public void onStart()
 	{
 		// Back presses reach handle only after onStart; finish removes the listener.
-		eventsHandler.backPressedEvent.addListener(this, 50);
+		eventsHandler.back.addListener(this, 50);
 	}
 	
 	@Override
@@ -41,7 +41,7 @@ public abstract class Explorer implements Finishable, ActionHandler
 	{
 		Logger.debugDestructor(this);
 
-		eventsHandler.backPressedEvent.removeListener(this);
+		eventsHandler.back.removeListener(this);
 		// Fired before the list view is destroyed, so destroy listeners can still read it;
 		// ExplorerPlaceHolder saves the list selection here.
 		EventSet.fireEvent(this.listeners.explorerDestroyedEvent, this);
@@ -83,7 +83,7 @@ public abstract class Explorer implements Finishable, ActionHandler
 		return this.containingView;
 	}
 	
-	public ActivityHost getActivity()
+	public UiContext getActivity()
 	{
 		return this.containingView.getContainingActivity();
 	}
@@ -208,7 +208,7 @@ public abstract class Explorer implements Finishable, ActionHandler
 	{
 		// Back is consumed only when the current place has a parent and navigateUp reports
 		// success. Otherwise false lets other handlers act.
-		return sender == eventsHandler.backPressedEvent && getCurrentBox().hasParent() ? getContent().navigateUp() : false;
+		return sender == eventsHandler.back && getCurrentBox().hasParent() ? getContent().navigateUp() : false;
 	}
 	
 	public void setGroupOpt(ViewSource viewSource)

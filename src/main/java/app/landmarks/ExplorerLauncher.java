@@ -3,7 +3,7 @@ package app.landmarks;
 public class ExplorerLauncher extends ToolbarExplorerPlaceHolder
 {
 
-    public ExplorerLauncher(UiHost uihost, MapsMenuModule mapsmenumodule, DetailsEventHolder detailseventholder)
+    public ExplorerLauncher(CoreBuilder uihost, MapsMenuModule mapsmenumodule, DetailsEventHolder detailseventholder)
     {
         super(uihost, ExplorerController.explorerCreatedEvent, detailseventholder);
     }

@@ -53,7 +53,7 @@ public abstract class ExplorerPlaceHolder implements EventListener
 	}
 	
 
-	public void onPlaceRestored(Activity2 activity, Place place)
+	public void onPlaceRestored(UiContext activity, Place place)
 	{
 		// A non-terminal place shows an error message instead of being navigated to.
 		if (!place.isTerminal())

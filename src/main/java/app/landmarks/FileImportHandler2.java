@@ -71,7 +71,7 @@ public class FileImportHandler2 {
 			return true;
 		} catch (Throwable e) {
 	        if (!ErrorReporter.handleError(this.activity.getContext(), e)) {
-	        	Dialogs.showOkMessageDialog((Activity2)activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(e));
+	        	Dialogs.showOkMessageDialog((UiContext)activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(e));
 	        }
 	        
 			return true;
@@ -107,7 +107,7 @@ public class FileImportHandler2 {
 			return true;
 		} catch (Throwable e) {
 	        if (!ErrorReporter.handleError(activity.getContext(), e)) {
-	        	Dialogs.showOkMessageDialog((Activity2)activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(e));
+	        	Dialogs.showOkMessageDialog((UiContext)activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(e));
 	        }
 	        
 			return true;
@@ -142,7 +142,7 @@ public class FileImportHandler2 {
 			return true;
 		} catch (Throwable e) {
 			if (!ErrorReporter.handleError(activity.getContext(), e)) {
-				Dialogs.showOkMessageDialog((Activity2)activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(e));
+				Dialogs.showOkMessageDialog((UiContext)activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(e));
 			}
 
 			return true;

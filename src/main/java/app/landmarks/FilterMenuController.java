@@ -37,8 +37,8 @@ public class FilterMenuController implements Closeable2, ToolbarMenuHandler, Men
         // Back and key listeners are registered only by addSearchItem, so they are removed only
         // when a search item exists.
         if (this.searchItem != null) {
-            this.contentEvents.backPressedEvent.removeListener(this);
-            this.contentEvents.keyEvent.removeListener(this);
+            this.contentEvents.back.removeListener(this);
+            this.contentEvents.keyDown.removeListener(this);
         }
     }
 
@@ -72,8 +72,8 @@ public class FilterMenuController implements Closeable2, ToolbarMenuHandler, Men
         this.items.add(this.searchItem);
         // Back and key events reach this object only after this point. handle() expects searchItem
         // to be set for them.
-        this.contentEvents.backPressedEvent.addListener(this, 20);
-        this.contentEvents.keyEvent.addListener(this, 50);
+        this.contentEvents.back.addListener(this, 20);
+        this.contentEvents.keyDown.addListener(this, 50);
         return this.searchItem;
     }
 
@@ -201,11 +201,11 @@ public class FilterMenuController implements Closeable2, ToolbarMenuHandler, Men
 
     @Override
     public boolean handle(EventSource2 source, EventArgs eventArgs) {
-        if (source == this.contentEvents.backPressedEvent) {
+        if (source == this.contentEvents.back) {
             // Back is consumed only when it collapses an expanded search view.
             return this.searchItem != null ? this.searchItem.applyIcon() : false;
         } else {
-            if (source == this.contentEvents.keyEvent) {
+            if (source == this.contentEvents.keyDown) {
                 if (this.searchItem != null) {
                     // 84 is KeyEvent.KEYCODE_SEARCH. It expands a collapsed search view and is
                     // consumed only then.

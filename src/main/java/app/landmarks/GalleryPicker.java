@@ -23,13 +23,13 @@ public class GalleryPicker
 	private final UiContext host;
 
 	private final GalleryPickerListener listener;
-	private final NavigationConfig eventBus;
+	private final Messenger eventBus;
 
 	public GalleryPicker(UiContext host, GalleryPickerListener listener) {
 		this.host = host;
 		this.listener = listener;
 
-		this.eventBus = host.getNavigationConfig();
+		this.eventBus = host.getMessenger();
 
 		// An invalid configured name pattern throws here. Falling back to the default pattern
 		// keeps dateFormat non-null for the stream copy below.
@@ -49,7 +49,7 @@ public class GalleryPicker
 	public void dispose() {
 		// The handler is registered before launching so that the result for request code 112 is
 		// not missed.
-		eventBus.activityResult.addHandler(this);
+		eventBus.activityResult.addListener(this);
 
 		launchGalleryIntent();
 	}
@@ -60,7 +60,7 @@ public class GalleryPicker
 
 		// Also reached directly from launchGalleryIntent when nothing can handle the intent,
 		// because no result will ever arrive for this instance.
-		eventBus.activityResult.removeHandler(this);
+		eventBus.activityResult.removeListener(this);
 	}
 
 	//

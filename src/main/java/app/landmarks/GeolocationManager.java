@@ -20,7 +20,7 @@ public class GeolocationManager implements BasicModule, ActionHandler, EventList
 	private final MapScreenController workspaceHost;
 	private final Messenger lockRegistry;
 	private final SettingsEvents settingsRegistry;
-	private final NavigationConfig gpsRegistry;
+	private final Messenger gpsRegistry;
 	private final LocationService provider;
 	private final GeoSubmenu sourcesList;
 	private GeolocationPresenter sourcesHolder = null;
@@ -38,7 +38,7 @@ public class GeolocationManager implements BasicModule, ActionHandler, EventList
 	public GeolocationManager(final CoreBuilder host) {
 		this.host = host;
 		lockRegistry = this.host.getMessenger();
-		gpsRegistry = this.host.getUiContext().getNavigationConfig();
+		gpsRegistry = this.host.getMessenger();
 		workspaceHost = this.host.getViewport();
 		settingsRegistry = this.host.getSettings().getEvents();
 		provider = new LocationService(this.host.getContext());

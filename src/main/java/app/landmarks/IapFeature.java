@@ -21,7 +21,7 @@ public class IapFeature implements BasicModule, EventListener {
 	
 	public IapFeature(CoreBuilder applicationHost){
 		this.appHost = applicationHost;
-		this.eventBus = this.appHost.getEventBus();
+		this.eventBus = this.appHost.getMessenger();
 		
 		this.remoteLoader = new BillingManager(this.appHost, this);		
 		this.manager = new IapManager(this.appHost, this.remoteLoader);
@@ -36,7 +36,7 @@ public class IapFeature implements BasicModule, EventListener {
 	@Override
 	public void initialize(ValueStore args, boolean firstRun){
 		this.appHost.getViewport().getMenuHost().getMenu().addItem(this.menuAction, 101);
-		this.eventBus.events.register(this, 100);
+		this.eventBus.events.addListener(this, 100);
 		CatalogExplorerPage.catalogExplorerCreated.register(this, 100);
 	}
 
@@ -44,15 +44,15 @@ public class IapFeature implements BasicModule, EventListener {
 		this.listAdapter.openPage("  " + ResourceStrings.getString(StringResourceIds.core_features_get_more));
 	}
 	
-	public void launchPurchase(ActivityHost ui, Product product){
+	public void launchPurchase(UiContext ui, Product product){
 		this.manager.launchPurchase(ui, product);
 	}
 	
-	public void refreshProducts(ActivityHost ui, List results){
+	public void refreshProducts(UiContext ui, List results){
 		this.manager.refreshProducts(ui, this.products, results);
 	}
 	
-	public void showPurchaseDetails(ActivityHost host, Product product){
+	public void showPurchaseDetails(UiContext host, Product product){
 		if(product.getPurchaseTime() > 0)
 			Dialogs.showInfoDialogText(host, StringResourceIds.core_button_details, ResourceStrings.getString(StringResourceIds.atk_metadata_date) + ": " + AppEnvironment.session.getFormatter().formatDate(product.getPurchaseTime()) + "\n" + ResourceStrings.getString(StringResourceIds.atk_metadata_id) + ": " + product.getOrderId());
 		else if(product.getOriginalPurchaseTime() > 0)

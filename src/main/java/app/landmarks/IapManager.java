@@ -115,12 +115,12 @@ public class IapManager {
 		}
 	}
 	
-	public void updateRemoteList(ActivityHost host, HashMap products){
+	public void updateRemoteList(UiContext host, HashMap products){
 		AppLog.logValue(this, "iap: updating remote list...");
 		this.remoteLoader.runWithClient(host, new RemoteListCallback(this, products));
 	}
 	
-	void onClientReady(ActivityHost host, com.android.billingclient.api.BillingClient client, final HashMap products){
+	void onClientReady(UiContext host, com.android.billingclient.api.BillingClient client, final HashMap products){
 		AppLog.logValue(this, "iap: client ready...");
 		final ArrayList productIds = new ArrayList(); 
 		final Set<String> keySet = products.keySet();
@@ -133,7 +133,7 @@ public class IapManager {
 		client.querySkuDetailsAsync(paramsBuilder.build(), new ProductsListListener(this, host, products, client));
 	}
 	
-	boolean processRemoteProducts(ActivityHost host, List skuDetailsList, final HashMap products){
+	boolean processRemoteProducts(UiContext host, List skuDetailsList, final HashMap products){
 		boolean result = false;
 		int itemsProcessed = 0;
 		for(com.android.billingclient.api.SkuDetails skuDetails : (List<com.android.billingclient.api.SkuDetails>)skuDetailsList){
@@ -153,7 +153,7 @@ public class IapManager {
 		return result;
 	}
 	
-	final boolean queryPurchases(ActivityHost host, com.android.billingclient.api.BillingClient client, HashMap products){
+	final boolean queryPurchases(UiContext host, com.android.billingclient.api.BillingClient client, HashMap products){
 		final boolean result;
 		final com.android.billingclient.api.Purchase.PurchasesResult queryResult = client.queryPurchases("inapp");
 		if(queryResult != null && queryResult.getPurchasesList() != null){
@@ -168,7 +168,7 @@ public class IapManager {
 		return result;
 	}
 	
-	private boolean processRemotePurchases(ActivityHost host, List purchases, final HashMap products, boolean reset){
+	private boolean processRemotePurchases(UiContext host, List purchases, final HashMap products, boolean reset){
 		final boolean result;
 		{
 			boolean changed = false;
@@ -262,7 +262,7 @@ public class IapManager {
 		return result;
 	}
 	
-	public void launchPurchase(ActivityHost host, final Product product){
+	public void launchPurchase(UiContext host, final Product product){
 		this.remoteLoader.runWithClient(host, new PurchaseFlowCallback(this, product));
 	}
 	
@@ -271,7 +271,7 @@ public class IapManager {
 		client.launchBillingFlow(this.appHost.getHost().getActivity(), params);
 	}
 	
-	public void refreshProducts(ActivityHost host, HashMap products, List results){
+	public void refreshProducts(UiContext host, HashMap products, List results){
 		this.processRemotePurchases(host, results, products, false);
 		this.backupProducts(products);
 	}

@@ -14,7 +14,7 @@ public class ImageExportAction extends LandmarkExportHandler
 	public int getPriority() { return 97; }
 	
 	@Override
-	public void populateLandmarkMenu(ActivityHost activity,ListMenuDialog menu,Entity item,Task callback)
+	public void populateLandmarkMenu(UiContext activity,ListMenuDialog menu,Entity item,Task callback)
 	{ TitledItem ti;
 		
 		ClickCallback listener = new ImageExportClickListener(this,callback);

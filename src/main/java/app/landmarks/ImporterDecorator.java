@@ -3,7 +3,7 @@ package app.landmarks;
 public class ImporterDecorator extends FileItem2 {
 	private final LandmarkImporter importer;
 
-	public static ImporterDecorator create(ActivityHost activity, LandmarkImporter importer, GeoFileImportItem item) {
+	public static ImporterDecorator create(UiContext activity, LandmarkImporter importer, GeoFileImportItem item) {
 		return new ImporterDecorator(importer, item);
 	}
 

@@ -16,7 +16,7 @@ public class ImporterListProvider extends ItemListAdapter2 {
 	}
 
 	@Override
-	public CellViewHolder createCell(ActivityHost activity, int position) {
+	public CellViewHolder createCell(UiContext activity, int position) {
 		return ImporterDecorator.create(activity, importer, (GeoFileImportItem)items.get(position));
 	}
 

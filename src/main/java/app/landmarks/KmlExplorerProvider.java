@@ -30,7 +30,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
      * gets no export entries.
      */
     @Override
-    public void populateLandmarkMenu(ActivityHost host, ListMenuDialog menu, ExplorerEntry layer,
+    public void populateLandmarkMenu(UiContext host, ListMenuDialog menu, ExplorerEntry layer,
             Task resultTask) {
         if (layer instanceof ExplorerWaypoint) {
             addPointItems(menu, resultTask, (ExplorerWaypoint) layer);
@@ -48,7 +48,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
     }
 
     @Override
-    public void populateFolderMenu(ActivityHost host, ListMenuDialog menu, Archive layer,
+    public void populateFolderMenu(UiContext host, ListMenuDialog menu, Archive layer,
             Task resultTask) {
         // Folders always get the collection entries, whatever the folder holds.
         addCollectionItems(menu, resultTask, layer);

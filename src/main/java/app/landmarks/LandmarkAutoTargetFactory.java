@@ -8,7 +8,7 @@ class LandmarkAutoTargetFactory extends AbstractModuleDescriptor
 	private final CoreBuilder core;
 	
 	
-	LandmarkAutoTargetFactory(ModuleBase info, int order, int resMenuText, CoreBuilder core)
+	LandmarkAutoTargetFactory(CoreBuilder info, int order, int resMenuText, CoreBuilder core)
 	{
 		super(info, order, resMenuText);
 		this.core=core;

@@ -45,7 +45,7 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 		this.featureConfig = (OfflineLandmarkSource)context_.getNavigator().getModuleById(40);
 		this.featureData = this.featureConfig.getPlugin();
 		this.context = context_;
-		this.platform = this.context.getPlatform();
+		this.platform = this.context.getMessenger();
 		this.dataEvents = this.featureData.getLandmarkEvents();
 		this.explorerEvents = this.featureData.getExplorerSupport().getEvents();
 		this.gpsEvents = this.featureData.getSideView().getEvents();
@@ -109,8 +109,8 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 		this.gpsEvents.waypointTargetRequested.addListener(this);
 		this.mapEvents.createAddressRestored.addListener(this);
 		this.mapEvents.createAddressSaved.addListener(this);
-		this.platform.fileImportRequested.addListener(this, 50);
-		this.platform.dataImportRequested.addListener(this, 50);
+		this.platform.fileTarget.addListener(this, 50);
+		this.platform.streamTarget.addListener(this, 50);
 	}
 
 	public LdkFileActions getManager() {
@@ -298,14 +298,14 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 	@Override
 	public boolean handle(EventSource2 evt, EventArgs args) {
 		boolean handled = false;
-		if (evt == this.platform.fileImportRequested) {
+		if (evt == this.platform.fileTarget) {
 			FileImportHandler2 fileHandler = new FileImportHandler2(
 				this.context, this.featureData, this.featureConfig, this);
 			File srcFile = (File)args.getFirst(File.class);
 			String zipEntry = (String)args.getSecond(String.class);
 			handled = fileHandler.importFile(srcFile, zipEntry);
 		}
-		else if (evt == this.platform.dataImportRequested) {
+		else if (evt == this.platform.streamTarget) {
 			StorageFile targetFolder = (StorageFile)args.getFirst(StorageFile.class);
 			String targetLdkFileName = (String)args.getFirstOr((Object)null);
 			byte[] targetFileBytes = (byte[])args.getSecondOr((Object)null);

@@ -5,14 +5,14 @@ package app.landmarks;
  * listening once the side view closes.
  */
 public class LandmarkPlaceWatcher implements EventListener {
-    private final ActivityHost host;
+    private final UiContext host;
     private final LandmarksPlugin model;
     private final LandmarksSubmenu2 submenu;
 
     private final SideViewEvents sideViewEvents;
     private final PlaceEvents placeEvents;
 
-    public LandmarkPlaceWatcher(ActivityHost host, LandmarksPlugin model, LandmarksSubmenu2 submenu) {
+    public LandmarkPlaceWatcher(UiContext host, LandmarksPlugin model, LandmarksSubmenu2 submenu) {
         this.host = host;
         this.model = model;
         this.submenu = submenu;

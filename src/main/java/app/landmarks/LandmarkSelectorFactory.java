@@ -8,7 +8,7 @@ class LandmarkSelectorFactory extends AbstractModuleDescriptor
 	private final CoreBuilder core;
 	
 	
-	LandmarkSelectorFactory(ModuleBase info, int order, int resMenuText, CoreBuilder core)
+	LandmarkSelectorFactory(CoreBuilder info, int order, int resMenuText, CoreBuilder core)
 	{
 		super(info, order, resMenuText);
 		this.core=core;

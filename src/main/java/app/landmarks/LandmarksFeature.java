@@ -2,7 +2,7 @@ package app.landmarks;
 
 public class LandmarksFeature implements BasicModule, EventListener, ActionHandler {
 	private final LandmarksPlugin plugin;
-	private final ActivityHost activity;
+	private final UiContext activity;
 	private final LandmarkEvents events;
 
 	public static ModuleDescriptor createFeature(CoreBuilder context) {

@@ -38,7 +38,7 @@ EventListener {
     public void initialize(ValueStore valueStore, boolean flag) {
         this.landmarkEvents.exportersRequested.addListener(this);
         this.explorerEvents.explorerCreated.addListener(this, 100);
-        this.messenger.intentEvent.addListener(this, 51);
+        this.messenger.streamTarget.addListener(this, 51);
     }
 
     public ImportExportEvents getLandmarkList() {
@@ -97,7 +97,7 @@ EventListener {
                     if (ErrorHandler.handleError(this.core.getContext(), throwable)) return true;
                     // Errors not handled elsewhere are shown in a dialog, which needs the core
                     // context to be an AppActivity.
-                    Dialogs.showOkMessageDialog((AppActivity) this.core.getContext(), ResourceText.getString(StringResourceIds.core_toolkit_error_intent_input_s), (CharSequence) null, AppLog.describe(throwable));
+                    Dialogs.showOkMessageDialog((UiContext) this.core.getContext(), ResourceText.getString(StringResourceIds.core_toolkit_error_intent_input_s), (CharSequence) null, AppLog.describe(throwable));
                     return true;
                 }
             }
@@ -126,7 +126,7 @@ EventListener {
     @Override
     public boolean handle(EventSource2 eventSource2, EventArgs eventArgs) {
         boolean returnValue = false;
-        if (eventSource2 == this.messenger.intentEvent) {
+        if (eventSource2 == this.messenger.streamTarget) {
             String name = (String)eventArgs.getValue((Object) null);
             byte[] data = (byte[])eventArgs.getBytes(null);
             returnValue = this.handleIntent((StorageFile)eventArgs.getValue(StorageFile.class), name, data);

@@ -8,7 +8,7 @@ class LandmarksPluginFactory extends AbstractModuleDescriptor
 	private final CoreBuilder core;
 	
 	
-	LandmarksPluginFactory(ModuleBase info, int order, int resMenuText, CoreBuilder core)
+	LandmarksPluginFactory(CoreBuilder info, int order, int resMenuText, CoreBuilder core)
 	{
 		super(info, order, resMenuText);
 		this.core=core;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class LayerListAdapter extends ExplorerBaseHandler
 {
-	final ActivityHost host13;
+	final UiContext host13;
 	private final MapCanvasView map;
 	private final MapsMenuModule layerOps;
 	private final MapScreenController context;
@@ -258,7 +258,7 @@ public class LayerListAdapter extends ExplorerBaseHandler
 	}
 
 
-	public LayerListAdapter(ActivityHost host, MapsMenuModule layerOps, MapScreenController context, DisplayedMapsMenu callback, CellBuilder cellBuilder)
+	public LayerListAdapter(UiContext host, MapsMenuModule layerOps, MapScreenController context, DisplayedMapsMenu callback, CellBuilder cellBuilder)
 	{
 		super(cellBuilder);
 

@@ -73,7 +73,7 @@ public class LdkFileActions {
 		project.getSelectionModel().setSelected(fi);
 	}
 
-	public void setParentWindow(final ActivityHost opt)
+	public void setParentWindow(final UiContext opt)
 	{
 		project.setSelectionListener(opt);
 	}
@@ -228,7 +228,7 @@ public class LdkFileActions {
 		ctx.dispatch();
 	}
 
-	private void runArchivesDisplay(final ActivityHost opt, final ArrayList l)
+	private void runArchivesDisplay(final UiContext opt, final ArrayList l)
 	{
 		final ArchiveDisplayTask action = new ArchiveDisplayTask(this, l, opt);
 		final String text = ResourceStrings.getString(StringResourceIds.core_button_display);

@@ -26,7 +26,7 @@ public class ListStateRestorer implements ActionHandler, EventListener
         lifecycle = host.getListeners();
         lifecycle.explorerDestroyedEvent.addListener(this);
         viewEvents = host.getView().getContentViewEventsHandler();
-        viewEvents.contentViewEvent.addListener(this, 49);
+        viewEvents.back.addListener(this, 49);
         placeEvents = navigator.getEvents();
         placeEvents.afterPlaceChanged.addListener(this, 100);
     }
@@ -34,7 +34,7 @@ public class ListStateRestorer implements ActionHandler, EventListener
     private void unregisterListeners()
     {
         lifecycle.explorerDestroyedEvent.removeListener(this);
-        viewEvents.contentViewEvent.removeListener(this);
+        viewEvents.back.removeListener(this);
         placeEvents.afterPlaceChanged.removeListener(this);
     }
 
@@ -131,7 +131,7 @@ public class ListStateRestorer implements ActionHandler, EventListener
 	@Override
 	public boolean handle(EventSource2 sender, EventArgs args)
 	{
-		if(sender == viewEvents.contentViewEvent)
+		if(sender == viewEvents.back)
         {
 			// Saved state is dropped only when the current place has a parent.
 			if(navigator.getPlace().hasParent())

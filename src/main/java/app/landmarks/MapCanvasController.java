@@ -111,8 +111,8 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
         }
         settingsSource.beforeSettingsSavedEvent.addListener(this, 50);
         settingsSource.afterSettingsKeyUpdatedEvent.addListener(this, 2);
-        bus.layerChanged.addListener(this, 50);
-        bus.displayChanged.addListener(this, 100);
+        bus.events.addListener(this, 50);
+        bus.configurationChanged.addListener(this, 100);
         eventHub.afterMapViewHidden.addListener(this, 50);
         eventHub.beforeMapViewDisplayed.addListener(this, 50);
         mapListeners.paintersChanged.addListener(this);
@@ -432,9 +432,9 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
             mapModel.setPaused(true);
         } else if (source == mapListeners.paintersChanged) {
             setActiveLayer((ArrayList) args.getFirst());
-        } else if (source == bus.displayChanged) {
+        } else if (source == bus.configurationChanged) {
             refreshCamera();
-        } else if (source == bus.layerChanged) {
+        } else if (source == bus.events) {
             ValueStore store = (ValueStore) args.getFirst();
             store.lookup(ResourceStrings.getString(StringResourceIds.maps_submenu_title));
             mapModel.addLayers(context.getSettings().getPrefs(), store);

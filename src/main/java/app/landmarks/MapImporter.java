@@ -59,7 +59,7 @@ public abstract class MapImporter
             openImportedMap(engine,src_folder,dst_file);
     }
     
-    public void importMap( ActivityHost desktop, final StorageFile src_map, final Task callback )
+    public void importMap( UiContext desktop, final StorageFile src_map, final Task callback )
     {
         importMap( desktop, src_map, false, callback );
     }
@@ -67,7 +67,7 @@ public abstract class MapImporter
     /**
      * Same flow as the explorer variant, reporting through ImportMapActivityListener.
      */
-    public void importMap( ActivityHost desktop, final StorageFile src_map, boolean forced_overwrite, final Task callback )
+    public void importMap( UiContext desktop, final StorageFile src_map, boolean forced_overwrite, final Task callback )
     {
         try
         {
@@ -85,7 +85,7 @@ public abstract class MapImporter
         }
     }
 
-    protected void finishImport( ActivityHost desktop, StorageFile src_map, FileEntry src_folder, File dst_file, boolean overwrite, boolean show_imported, Task callback )
+    protected void finishImport( UiContext desktop, StorageFile src_map, FileEntry src_folder, File dst_file, boolean overwrite, boolean show_imported, Task callback )
     {
         if(!displayImported(desktop,dst_file,callback))
             openMapInDisplay(desktop,src_folder,dst_file);
@@ -95,7 +95,7 @@ public abstract class MapImporter
      * True only when a PgdMapProvider is registered and accepts the file. A missing provider or
      * any error gives false.
      */
-    protected boolean displayImported( ActivityHost desktop, File dst_file, Task callback )
+    protected boolean displayImported( UiContext desktop, File dst_file, Task callback )
     {
         boolean result = false;
         
@@ -131,7 +131,7 @@ public abstract class MapImporter
         else engine.goBack();
     }
     
-    protected void openMapInDisplay( ActivityHost desktop, FileEntry src_folder, File dst_file )
+    protected void openMapInDisplay( UiContext desktop, FileEntry src_folder, File dst_file )
     {
         FolderNavigator nav = target.getPendingTasks().newNavigator();
         
@@ -146,7 +146,7 @@ public abstract class MapImporter
      * The onboard root is tried first, then the source's own folder with a null destination
      * folder. If neither fits, a warning is shown and null is returned.
      */
-    protected DestinationPair getImportDestination( StorageFile src_map, ActivityHost desktop )
+    protected DestinationPair getImportDestination( StorageFile src_map, UiContext desktop )
     {
         final StorageStats stats = StorageStats.create( target.getOnboardRoot().getNormalizedPath() );
         
@@ -184,7 +184,7 @@ public abstract class MapImporter
         return null;
     }
     
-    protected void startImport( ActivityHost desktop, StorageFile src_map, boolean forced_overwrite, ImportMapListener callback )
+    protected void startImport( UiContext desktop, StorageFile src_map, boolean forced_overwrite, ImportMapListener callback )
         throws ParseIoException
     {
         // A null destination means the warning was already shown, and nothing more happens.
@@ -230,7 +230,7 @@ public abstract class MapImporter
     /**
      * Runs the import worker under a cancelable progress dialog, then the finish runnable.
      */
-    protected void promptImport( ActivityHost desktop, StorageFile src_map, File destination_map, FileEntry destination_folder, ImportMapListener callback, boolean forced_try_read_embedded_dst )
+    protected void promptImport( UiContext desktop, StorageFile src_map, File destination_map, FileEntry destination_folder, ImportMapListener callback, boolean forced_try_read_embedded_dst )
     {
         ImportMapRunnable on_finish = new ImportMapRunnable( this, this, destination_map, desktop, callback, destination_folder, forced_try_read_embedded_dst );
         

@@ -232,7 +232,7 @@ public class MapLayer2 extends OfflineMapItem
     }
 
     @Override
-    public void drawOnMap( ActivityHost activity, Coordinate offset, double zoom, int z )
+    public void drawOnMap( UiContext activity, Coordinate offset, double zoom, int z )
     {
         owner.drawLayer( activity, offset, zoom, z );
     }

@@ -15,7 +15,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
     private final CoreBuilder context;
     private final UiContext activityHost;
     private final SettingsEvents settingsSource;
-    private final NavigationConfig eventSource;
+    private final Messenger eventSource;
     private final Messenger bus;
     private final MapView viewHolder;
     private final MapCanvasController canvasController;
@@ -27,7 +27,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
         this.context = context;
         bus = context.getMessenger();
         activityHost = context.getActivityHost();
-        eventSource = activityHost.getNavigation();
+        eventSource = activityHost.getMessenger();
         canvasController = new MapCanvasController(context, this, mode);
         viewHolder = new MapView(activityHost, this, canvasController);
         settingsSource = context.getSettings().getEvents();
@@ -47,7 +47,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
         keyEvents.keyDown.addListener(this, 50);
         keyEvents.keyUp.addListener(this, 50);
         eventSource.exitRequested.addListener(this, 100);
-        bus.displayChanged.addListener(this, 50);
+        bus.configurationChanged.addListener(this, 50);
         settingsSource.afterSettingsKeyUpdatedEvent.addListener(this, 1);
     }
 
@@ -278,7 +278,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
         } else if (source == settingsSource.afterSettingsKeyUpdatedEvent) {
             // The second argument carries the key of the setting that changed.
             updateKeepScreenOn((String) args.getSecond());
-        } else if (source == bus.displayChanged) {
+        } else if (source == bus.configurationChanged) {
             applyScreenSettings();
         }
     }

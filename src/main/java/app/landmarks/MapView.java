@@ -82,7 +82,7 @@ public class MapView extends LinearLayout implements ContentView {
 	}
 	
 	@Override
-	public boolean isActive() {
+	public boolean isAvailable() {
 		return true;
 	}
 	

@@ -81,8 +81,8 @@ public class MapsMenuModule implements BasicModule, EventListener
 		displaySettings.load( settingsSync.getPreferences() );
 		
 		// 注册事件
-		messenger.openedEvent.addListener( this, 50 );
-		messenger.changedEvent.addListener( this, 50 );
+		messenger.events.addListener( this, 50 );
+		messenger.configurationChanged.addListener( this, 50 );
 	}
 
 	/**
@@ -279,7 +279,7 @@ public class MapsMenuModule implements BasicModule, EventListener
 			saveSettings( (PrefStore) args.getAs( PrefStore.class ) );
 		}
 		else
-		if( event == messenger.openedEvent )
+		if( event == messenger.events )
 		{
 			ValueStore ws = (ValueStore)args.get();
 			
@@ -288,7 +288,7 @@ public class MapsMenuModule implements BasicModule, EventListener
 			attachRegistry( ws );
 		}
 		else
-		if( event == messenger.changedEvent )
+		if( event == messenger.configurationChanged )
 		{
 			updateDisplay();
 		}

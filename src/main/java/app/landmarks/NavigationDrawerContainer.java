@@ -21,11 +21,11 @@ public abstract class NavigationDrawerContainer extends ToolbarContainer
 	private final NavigationDrawerToggle drawerToggle;
 	private DrawerAdapter adapter = null;
 	private boolean drawerEnabled = true;
-	protected final NavigationConfig navigationHost;
+	protected final Messenger navigationHost;
 	
 	public NavigationDrawerContainer(UiContext uiContext) {
 		super(uiContext);
-		this.navigationHost = uiContext.getNavigationConfig();
+		this.navigationHost = uiContext.getMessenger();
 		this.drawerList = ViewBuilder.getInstance().newListView(uiContext.getContext());
 		this.drawerList.setOnItemClickListener(this);
 		this.drawerList.setOnItemLongClickListener(this);
@@ -35,11 +35,11 @@ public abstract class NavigationDrawerContainer extends ToolbarContainer
 	}
 	
 	@Override
-	public void onShow() {
-		super.onShow();
+	public void clearViews() {
+		super.clearViews();
 		if(drawerEnabled) {
-			contentEventsHandler.backPressedEvent.removeListener(this);
-			navigationHost.configurationChangedEvent.removeListener(this);
+			contentEventsHandler.back.removeListener(this);
+			navigationHost.configurationChanged.removeListener(this);
 		}
 	}
 	
@@ -60,8 +60,8 @@ public abstract class NavigationDrawerContainer extends ToolbarContainer
 		if(drawerEnabled) {
 			// The back and configuration listeners are registered only on the drawer path. handle
 			// and onEvent depend on them.
-			contentEventsHandler.backPressedEvent.addListener(this, 10);
-			navigationHost.configurationChangedEvent.addListener(this);
+			contentEventsHandler.back.addListener(this, 10);
+			navigationHost.configurationChanged.addListener(this);
 			// Content goes in at index 0, before the drawer list; DrawerLayout takes its first
 			// child as the main content.
 			this.drawerLayout.addView(view, 0, LayoutRules.FILL);
@@ -119,7 +119,7 @@ public abstract class NavigationDrawerContainer extends ToolbarContainer
 	public boolean handle(EventSource2 sender, EventArgs args) {
 		boolean handled = false;
 		// Back navigation closes an open drawer first
-		if(sender == this.contentEventsHandler.backPressedEvent) {
+		if(sender == this.contentEventsHandler.back) {
 			if(drawerLayout.isDrawerOpen(drawerList)) {
 				drawerLayout.closeDrawers();
 				handled = true;
@@ -130,7 +130,7 @@ public abstract class NavigationDrawerContainer extends ToolbarContainer
 
 	@Override
 	public void onEvent(EventSource2 sender, EventArgs args) { 
-		if(sender == this.navigationHost.configurationChangedEvent) {
+		if(sender == this.navigationHost.configurationChanged) {
 			// Forwards the new configuration so the toggle can refresh its indicator.
 			this.drawerToggle.onConfigurationChanged((Configuration) args.get(Configuration.class));
 		}

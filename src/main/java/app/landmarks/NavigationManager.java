@@ -106,7 +106,7 @@ public class NavigationManager implements ClickListener, BasicModule, ActionHand
 		
 		// hard keys
 
-		keyEvents.events.addListener(this, 49);
+		keyEvents.keyDown.addListener(this, 49);
 	}
 	
 	private void refresh() {
@@ -233,7 +233,7 @@ public class NavigationManager implements ClickListener, BasicModule, ActionHand
 	@Override
 	public boolean handle(EventSource2 source, EventArgs args) {
 		boolean handled = false;
-		if (source == keyEvents.events) {
+		if (source == keyEvents.keyDown) {
 			// Only when idle: during a session, ActiveNavigation handles the keys.
 			if (activeNavigation == null) {
 				// volume up starts navigation

@@ -36,7 +36,7 @@ public class OnlineMapsManager implements //
 		super();
 		mapsService = core.getNavigator().getModuleByClass(MapsMenuModule.class);
 		context = core.getMessenger();
-		context.mapIdsChanged.addListener(this);
+		context.events.addListener(this);
 		config = core.getViewport();
 		network = config.getEventHub();
 		workspace = mapsService.getSideViewEvents();
@@ -307,7 +307,7 @@ public class OnlineMapsManager implements //
 			@SuppressWarnings("unchecked")
 			ArrayList<TileLayerSettings> layers = (ArrayList<TileLayerSettings>) args.getPayload();
 			updateOfflineInfobox(layers, config.isOfflineMode());
-		} else if (m == context.mapIdsChanged) {
+		} else if (m == context.events) {
 			loadMapIds();
 		} else if (m == eventBus.savingEvent) {
 			resetCaches();

@@ -24,7 +24,7 @@ public class OrientationController implements BasicModule, EventListener
     private final OrientationSubmenuBase subMenuBase;
     private OrientationFeatureManager calibrationManager;
     private final CoreBuilder host;
-    private final NavigationConfig settingsModule;
+    private final Messenger settingsModule;
     private final SettingsEvents headingModule;
     private final MapScreenController menuHost;
     private final MapEvents2 sensorModule;
@@ -51,7 +51,7 @@ public class OrientationController implements BasicModule, EventListener
         
         /* Assign fields */
         this.host = builder;
-        this.settingsModule = this.host.getUi().getEvents();
+        this.settingsModule = this.host.getMessenger();
         this.headingModule = this.host.getSettings().getEvents();
         this.menuHost = this.host.getMapScreen();
         this.sensorModule = menuHost.getMapEvents();

@@ -59,14 +59,14 @@ public abstract class PlaceListSideView extends TitledSideView implements Action
 		// is added on every show and removed on any setActive call.
 		refreshPosition();
 		super.getContentView();
-		eventsHandler.displayEvents.addListener(this, 40);
+		eventsHandler.back.addListener(this, 40);
 		return this;
 	}
 	
 	@Override
 	public void setActive(boolean active) {
 		super.setActive(active);
-		eventsHandler.displayEvents.removeListener(this);
+		eventsHandler.back.removeListener(this);
 	}
 	
 	public PlaceNavigator getPlaceManager() {
@@ -139,7 +139,7 @@ public abstract class PlaceListSideView extends TitledSideView implements Action
 	public boolean handle(EventSource2 source, EventArgs e) {
 		// Consumes the event only when the current place has a parent and navigateUp returns true.
 		// Otherwise it returns false so other handlers can act.
-		return source==eventsHandler.displayEvents?(placeManager.getPlace().hasParent()?placeManager.navigateUp():false):false;
+		return source==eventsHandler.back?(placeManager.getPlace().hasParent()?placeManager.navigateUp():false):false;
 	}
 
 	protected abstract void onPlaceSelected(PlaceNavigator manager, Place place);

@@ -1,10 +1,10 @@
 package app.landmarks;
 
 public class PlacemarkHandler2 {
-	private final ActivityHost context;
+	private final UiContext context;
 	private final LandmarksPlugin toolkit;
 
-	public PlacemarkHandler2(ActivityHost context, LandmarksPlugin toolkit) {
+	public PlacemarkHandler2(UiContext context, LandmarksPlugin toolkit) {
 		this.context = context;
 		this.toolkit = toolkit;
 	}

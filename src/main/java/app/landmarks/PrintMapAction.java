@@ -7,7 +7,7 @@ import java.util.Iterator;
 public class PrintMapAction {
 	public PrintMapAction(){ super(); }	
 	
-	public void printMap(MapScreenController mapController, ActivityHost host){
+	public void printMap(MapScreenController mapController, UiContext host){
 		// Printing stops here when a tile layer is unavailable, and the names are listed in a
 		// dialog instead.
 		if(hasDisabledFeatures(host,mapController.getMapNavigation().getTileList())){ return; }
@@ -17,13 +17,13 @@ public class PrintMapAction {
 		showPrintDialog(host,mapController.getMapNavigation(),printFile);
 	}
 	
-	private void showPrintDialog(ActivityHost host,MapCanvasView mapView,File file){
+	private void showPrintDialog(UiContext host,MapCanvasView mapView,File file){
 		PrintMapCallback callback = new PrintMapCallback(this,this,mapView,file);
 		TextInputDialog dialog = new TextInputDialog(host.getContext(),StringResourceIds.core_submenu_print_map,0,callback);
 		dialog.show();
 	}
 	
-	private boolean hasDisabledFeatures(ActivityHost host,ArrayList tileList){
+	private boolean hasDisabledFeatures(UiContext host,ArrayList tileList){
 		// Layers are checked only when the limitations flag is set.
 		if(!AppEnvironment.uniqueSet.contains("Core.GoogleMapsLimitations")) return false;
 		String list = "";

@@ -6,11 +6,11 @@ import java.util.List;
 class ProductsListListener implements com.android.billingclient.api.SkuDetailsResponseListener {
 	
 	final IapManager manager;
-	private final ActivityHost host;
+	private final UiContext host;
 	private final HashMap products;
 	private final com.android.billingclient.api.BillingClient client;
 	
-	ProductsListListener(IapManager manager, ActivityHost host, HashMap products, com.android.billingclient.api.BillingClient client){
+	ProductsListListener(IapManager manager, UiContext host, HashMap products, com.android.billingclient.api.BillingClient client){
 		this.manager = manager;
 		this.host = host;
 		this.products = products;

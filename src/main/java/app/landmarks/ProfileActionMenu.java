@@ -83,7 +83,7 @@ public class ProfileActionMenu extends LandmarkActionMenu {
         Explorer explorer = item.getSource();
         if(explorer != null) {
             if(explorer.getCurrentBox().isRoot())
-                EventDispatcher.fireForAction(explorer.getView().getContentViewEventsHandler().dismissEvent);
+                EventDispatcher.fireForAction(explorer.getView().getContentViewEventsHandler().back);
             else
                 explorer.refresh();
         }

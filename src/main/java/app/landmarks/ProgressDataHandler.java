@@ -11,12 +11,12 @@ public class ProgressDataHandler implements EventListener {
     final Object lock = this;
 
     private final StatusLayer statusLayer;
-    private final EventBus eventBus;
+    private final Messenger eventBus;
     private final ArrayList dataListeners = new ArrayList();
     private final ArrayList filterChangeListeners = new ArrayList();
     private final ArrayList statsListeners = new ArrayList();
     private final ArrayList statsChangeListeners = new ArrayList();
-    private final ActivityHost host;
+    private final UiContext host;
 
     /**
      * Set by ProgressActivityTask; true after a paused event. While it is true, notifications are
@@ -41,13 +41,13 @@ public class ProgressDataHandler implements EventListener {
      */
     private long lastNotifyTime = 0;
 
-    public ProgressDataHandler(ActivityHost host, LandmarksPlugin model) {
+    public ProgressDataHandler(UiContext host, LandmarksPlugin model) {
         this.host = host;
-        this.eventBus = this.host.getActivityEvents();
+        this.eventBus = this.host.getMessenger();
         this.statusLayer = model.getStatusLayer();
 
-        eventBus.paused.addListener(this, 0);
-        eventBus.resumed.addListener(this, 100);
+        eventBus.pauseEvent.addListener(this, 0);
+        eventBus.resumeEvent.addListener(this, 100);
     }
 
     public void addFilterChangeListener(ProgressFilterChangeListener listener) {
@@ -274,9 +274,9 @@ public class ProgressDataHandler implements EventListener {
 
     @Override
     public void onEvent(CanvasEvent event, EventArgs args) {
-        if (event == eventBus.paused) {
+        if (event == eventBus.pauseEvent) {
             onActivityStateChanged(true);
-        } else if (event == eventBus.resumed) {
+        } else if (event == eventBus.resumeEvent) {
             onActivityStateChanged(false);
         }
     }

@@ -11,7 +11,7 @@ class PurchaseFlowCallback extends SetupFailureCallback {
 	}
 	
 	@Override
-	public void onClientReady(ActivityHost host, com.android.billingclient.api.BillingClient client){
+	public void onClientReady(UiContext host, com.android.billingclient.api.BillingClient client){
 		this.manager.startPurchaseFlow(client, this.product);
 	}
 }

@@ -13,7 +13,7 @@ class RemoteListCallback extends SetupFailureCallback {
 	}
 	
 	@Override
-	public void onClientReady(ActivityHost host, com.android.billingclient.api.BillingClient client){
+	public void onClientReady(UiContext host, com.android.billingclient.api.BillingClient client){
 		this.manager.onClientReady(host, client, this.products);
 	}
 }

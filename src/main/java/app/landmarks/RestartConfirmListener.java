@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 class RestartConfirmListener extends DialogClickListener
 {
     final CoreBuilder owner;
-    private final ActivityHost pendingEntry;
+    private final UiContext pendingEntry;
 
-    RestartConfirmListener(final CoreBuilder owner, final Object o, final ActivityHost pendingEntry) {
+    RestartConfirmListener(final CoreBuilder owner, final Object o, final UiContext pendingEntry) {
         super(o);
         this.owner = owner;
         this.pendingEntry = pendingEntry;

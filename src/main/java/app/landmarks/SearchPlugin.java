@@ -50,8 +50,8 @@ public class SearchPlugin implements BasicModule, ActionHandler, EventListener {
 
 	@Override
 	public void initialize(ValueStore bundle, boolean isReboot) {
-		contentEvents.contentEvent.addListener(this);
-		messenger.loadedEvent.addListener(this);
+		contentEvents.keyDown.addListener(this);
+		messenger.events.addListener(this);
 		settingsEvents.beforeSettingsSavedEvent.addListener(this);
 	}
 
@@ -129,14 +129,14 @@ public class SearchPlugin implements BasicModule, ActionHandler, EventListener {
 	    	} else {
 		    	prefs.remove("Search_Scanner"); 
 	    	}
-		} else if (ev == messenger.loadedEvent) {
+		} else if (ev == messenger.events) {
 			loadLastItem();
 		}
 	}
 
 	@Override
 	public boolean handle(EventSource ev, EventArgs e) {
-		if (ev == contentEvents.contentEvent) {
+		if (ev == contentEvents.keyDown) {
 			KeyEvent ke = (KeyEvent) e.getArg(KeyEvent.class);
 			// Only the hardware search key is consumed. Every other key returns false so other
 			// handlers still see it.

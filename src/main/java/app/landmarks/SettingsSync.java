@@ -28,7 +28,7 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 	private final CoreBuilder services;
 	private final Messenger lifecycle;
 	private final UiContext executor;
-	private final NavigationConfig connectivity;
+	private final Messenger connectivity;
 
 	private long lastSaveTime = 0;
 	private String version = null;
@@ -36,9 +36,9 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 	public SettingsSync(CoreBuilder services)
 	{
 		this.services = services;
-		this.lifecycle = this.services.getLifecycle();
-		this.executor = services.getExecutor();
-		this.connectivity = executor.getConnectivity();
+		this.lifecycle = this.services.getMessenger();
+		this.executor = services.getHost();
+		this.connectivity = executor.getMessenger();
 
 		this.lifecycle.startedEvent.addListener(this, 101);
 		this.connectivity.connectivityEvent.addListener(this, 101);

@@ -17,10 +17,10 @@ import java.util.List;
  */
 public abstract class TechnicalInfoDialog extends BaseDialogContent implements ClickCallback
 {
-    protected ActivityHost entry;
+    protected UiContext entry;
     protected Button refreshButton;
 
-    public TechnicalInfoDialog(final ActivityHost entry, final int n) {
+    public TechnicalInfoDialog(final UiContext entry, final int n) {
         super(entry.getContext(), n);
         this.refreshButton = null;
         this.entry = entry;

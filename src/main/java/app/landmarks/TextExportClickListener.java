@@ -1,10 +1,10 @@
 package app.landmarks;
 
 class TextExportClickListener implements ClickCallback { final DetailsTextExporter owner;
-	private final ActivityHost context;
+	private final UiContext context;
 	private final Entity item;
 	private final Task callback;
-	TextExportClickListener(DetailsTextExporter _this,ActivityHost context,Entity item,Task callback) { owner = _this;
+	TextExportClickListener(DetailsTextExporter _this,UiContext context,Entity item,Task callback) { owner = _this;
 	
 		
 		this.context = context;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
  * Vertical layout with the toolbar on top, then a ShadowFrameLayout holding the content and any
  * floating button.
  */
-public abstract class ToolbarContainer extends android.widget.LinearLayout implements Toolbar.OnMenuItemClickListener, ToolbarHost {
+public abstract class ToolbarContainer extends android.widget.LinearLayout implements Toolbar.OnMenuItemClickListener, ContentView {
 
 	protected final MenuEventsHandler menuEventsHandler;
 	protected final ContentEventsHandler contentEventsHandler;
@@ -46,7 +46,7 @@ public abstract class ToolbarContainer extends android.widget.LinearLayout imple
 	}
 
 	@Override
-	public void onShow() {
+	public void clearViews() {
 		AppLog.debugDestructor(this);
 		this.menuEventsHandler.clear();
 	}
@@ -96,16 +96,16 @@ public abstract class ToolbarContainer extends android.widget.LinearLayout imple
 	}
 
 	@Override
-	public boolean hasBackNavigation() {
+	public boolean isAvailable() {
 		return false;
 	}
 
 	@Override
-	public void onPauseView() {
+	public void onHidden() {
 	}
 
 	@Override
-	public void onDestroyView() {
+	public void onDisplayed() {
 
 	}
 

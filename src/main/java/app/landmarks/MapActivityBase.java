@@ -1,0 +1,160 @@
+package app.landmarks;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
+
+/**
+ * The activity of the map app. It turns Android's callbacks into the Messenger's events and hands
+ * keys and back presses to the screen on top of its ScreenManager. The splash is shown until the
+ * ScreenManager's events fire, then the ScreenManager becomes the content.
+ */
+public class MapActivityBase extends AppCompatActivity implements ContentSource, EventListener {
+	private Messenger messenger;
+	private ScreenManager rootView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.messenger = new Messenger();
+		this.rootView = new ScreenManager(this);
+		this.rootView.events.addListener(this);
+	}
+
+	@Override
+	public Activity getActivity() {
+		return this;
+	}
+
+	@Override
+	public Messenger getMessenger() {
+		return this.messenger;
+	}
+
+	public ScreenManager getRootView() {
+		return this.rootView;
+	}
+
+	public ScreenManager getNavigator() {
+		return this.rootView;
+	}
+
+	/**
+	 * The loading is done: the screens replace the splash.
+	 */
+	@Override
+	public void onEvent(CanvasEvent source, EventArgs args) {
+		if (source == this.rootView.events && this.rootView.getParent() == null) {
+			setContentView(this.rootView);
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		EventSet.fireForAction(this.messenger.intentEvent, intent);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		EventSet.fireForAction(this.messenger.permissionResult, Integer.valueOf(requestCode), permissions, grantResults);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		EventSet.fireForAction(this.messenger.activityResult, Integer.valueOf(requestCode), Integer.valueOf(resultCode), data);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		EventSet.fireEvent(this.messenger.startedEvent);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		EventSet.fireEvent(this.messenger.resumeEvent);
+	}
+
+	@Override
+	protected void onPause() {
+		EventSet.fireEvent(this.messenger.pauseEvent);
+		super.onPause();
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		EventSet.fireEvent(this.messenger.configurationChanged, newConfig);
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		if (hasFocus) {
+			EventSet.fireEvent(this.messenger.fullscreen);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		EventSet.fireEvent(this.messenger.saveEvent, outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventSet.fireEvent(this.messenger.shutdownEvent);
+		super.onDestroy();
+	}
+
+	@Override
+	public void finish() {
+		EventSet.fireEvent(this.messenger.exitRequested);
+		super.finish();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		ContentView screen = this.rootView.getContentView();
+		if (screen != null && this.rootView.getParent() != null && EventSet.fireForAction(screen.getContentViewEventsHandler().keyDown, event)) {
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		ContentView screen = this.rootView.getContentView();
+		if (screen != null && this.rootView.getParent() != null && EventSet.fireForAction(screen.getContentViewEventsHandler().keyUp, event)) {
+			return true;
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+
+	/**
+	 * The screen on top may consume back; otherwise it is closed, and the last screen ends the
+	 * activity.
+	 */
+	@Override
+	public void onBackPressed() {
+		ContentView screen = this.rootView.getContentView();
+		if (screen != null && this.rootView.getParent() != null) {
+			if (EventSet.fireForAction(screen.getContentViewEventsHandler().back)) {
+				return;
+			}
+			if (this.rootView.getScreenCount() > 1) {
+				this.rootView.close(screen);
+				return;
+			}
+		}
+		super.onBackPressed();
+	}
+}

@@ -1,0 +1,73 @@
+package app.landmarks;
+
+import omp3.GenReadMapsModule;
+import omp3.ZipMapModule;
+
+/**
+ * The start of the offline maps app: shows the CoreScreen splash, whose loader thread builds
+ * OfflineMapsApp and registers the app's modules.
+ */
+public class OfflineMapsController implements CoreFactory {
+
+	public OfflineMapsController(MapActivityBase activity) {
+		// Read by static initializers and by CoreBuilder.attachTo, so they are set before loading.
+		AppEnvironment.uniqueSet.add("Core.PushSettings");
+		AppEnvironment.uniqueSet.add("Core.GoogleMapsLimitations");
+		AppEnvironment.uniqueSet.add("Core.LocationFormat.Importer");
+		AppEnvironment.uniqueSet.add("Landmarks.Features.DynamicProfile");
+		AppEnvironment.uniqueSet.add("Elevations.AutoDownload");
+		AppEnvironment.uniqueSet.add("Search.Geocoding");
+		AppEnvironment.uniqueSet.add("DisplaySupportOnPlayMessage");
+		AppEnvironment.uniqueSet.add("DisplayAlpineQuestMessage");
+		new CoreScreen(activity, this, DrawableIds.app_complete_logo_272);
+	}
+
+	@Override
+	public CoreBuilder createCore(MapActivityBase activity, ValueStore status) {
+		return new OfflineMapsApp(activity, status, activity.getPackageName()).attachTo(status);
+	}
+
+	@Override
+	public void initFeatures(CoreBuilder core, ValueStore status) {
+		ModuleManager modules = core.getNavigator();
+		modules.addModule(MapsMenuModule.createDescriptor(core));
+		modules.addModule(LandmarksPlugin.create(core));
+		modules.addModule(GeolocationManager.createDescriptor(core));
+		modules.addModule(OrientationController.createModuleDescriptor(core));
+		modules.addModule(SearchPlugin.create(core));
+		modules.addModule(NavigationManager.createMenuItem(core));
+		modules.addModule(MapPrintFeature.createFeatureFactory(core));
+		modules.addModule(GridFeature.createFactory(core));
+		modules.addModule(AreaDownloaderFeature.create(core));
+		modules.addModule(ChinaOffsetToggle.create(core));
+		modules.addModule(ElevationLayer2.createDescriptor(core));
+		modules.addModule(OnboardMapProvider.describe(core));
+		modules.addModule(GenReadMapsModule.createDescriptor(core));
+		modules.addModule(MapImportModule.createModule(core));
+		modules.addModule(PgdMapProvider.createSupportEntry(core, false));
+		modules.addModule(MapsCalibrationFeature.createDescriptor(core));
+		modules.addModule(KmlImportModule.createModule(core));
+		modules.addModule(GeoPkgMapLoader.buildMapType(core));
+		modules.addModule(MbTileMapLoader.buildMapType(core));
+		modules.addModule(OzfMapType.createDescriptor(core));
+		modules.addModule(ZipMapModule.createDescriptor(core));
+		modules.addModule(new LandmarkSelectorFactory(core, 40, StringResourceIds.landmarks_offline_provider_title, core));
+		modules.addModule(LandmarkFeature.createFactory(core));
+		modules.addModule(LandmarksIoModule.create(core));
+		modules.addModule(AutoTargetModule.create(core));
+		modules.addModule(GpxExportProvider.createGpxItem(core));
+		modules.addModule(GpxFeature.createFeature(core));
+		modules.addModule(KmlFeature.createDescriptor(core));
+		modules.addModule(CsvTsvFeature.createFeature(core));
+		modules.addModule(ExportFeature.createFeature(core));
+		modules.addModule(LocFeature.createDescriptor(core));
+		modules.addModule(OziFeature.createOziFeature(core));
+		modules.addModule(ShapeFeature.createShapeFeature(core));
+		modules.addModule(OnlineMapsManager.create(core));
+		modules.addModule(OfflineMapsFeature.create(core));
+		modules.addModule(CustomMapsBrowser.createDescriptor(core));
+		modules.addModule(AutoRoutingFeature.createMenuItem(core));
+		modules.addModule(LandmarksFeature.createFeature(core));
+		modules.addModule(IapFeature.createFeature(core));
+	}
+}

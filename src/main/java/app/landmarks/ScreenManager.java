@@ -1,0 +1,68 @@
+package app.landmarks;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+
+/**
+ * The activity's root view: a stack of ContentViews where only the top one is attached. Its
+ * events fire once the modules are loaded, and the activity then shows it in place of the splash.
+ */
+public class ScreenManager extends FrameLayout {
+	public final CanvasEvent events = new CanvasEvent("onScreensReady");
+	private final ArrayList<ContentView> screens = new ArrayList<ContentView>();
+
+	public ScreenManager(Context context) {
+		super(context);
+	}
+
+	public ContentView getContentView() {
+		return screens.isEmpty() ? null : screens.get(screens.size() - 1);
+	}
+
+	public int getScreenCount() {
+		return screens.size();
+	}
+
+	/**
+	 * Hides the current screen and shows the new one on top.
+	 */
+	public void pushScreen(ContentView screen) {
+		ContentView current = getContentView();
+		if (current != null) {
+			removeView(current.getView());
+			current.onHidden();
+		}
+		screens.add(screen);
+		attach(screen);
+	}
+
+	/**
+	 * Removes the screen; when it was on top, the one below it is shown again.
+	 */
+	public void close(ContentView screen) {
+		boolean top = screen == getContentView();
+		if (!screens.remove(screen)) {
+			return;
+		}
+		if (top) {
+			removeView(screen.getView());
+			screen.onHidden();
+		}
+		screen.clearViews();
+		ContentView current = getContentView();
+		if (top && current != null) {
+			attach(current);
+		}
+	}
+
+	private void attach(ContentView screen) {
+		View view = screen.getView();
+		if (view.getParent() == null) {
+			addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		}
+		screen.onDisplayed();
+	}
+}
