@@ -71,7 +71,7 @@ public class ActiveNavigation implements Finishable, Disposable, ActionHandler, 
 		autoLockEnabled = dashboard.getSettings().isAutoLockEnabled();
 		// Auto-lock is forced on here and turned off again on exit only if it was off before.
 		if (!autoLockEnabled) {
-			PrefStore prefs = context.getSettings().getPrefs();
+			PrefStore prefs = context.getSettings().getPrefStore();
 			prefs.putBoolean("Geo_Auto_Lock", true);
 			dashboard.getSettings().persist(prefs, "Geo_Auto_Lock");
 		}
@@ -107,7 +107,7 @@ public class ActiveNavigation implements Finishable, Disposable, ActionHandler, 
 		}
 		// disable automatic locking if not enabled before
 		if (!autoLockEnabled) {
-			PrefStore prefs = context.getSettings().getPrefs();
+			PrefStore prefs = context.getSettings().getPrefStore();
 			prefs.putBoolean("Geo_Auto_Lock", false);
 			dashboard.getSettings().persist(prefs, "Geo_Auto_Lock");
 		}

@@ -767,7 +767,7 @@ public class AppBootstrap
 		_loadUserSettings();
 		_loadPushSettings();
 
-		AppEnvironment.registry.commit();
+		AppEnvironment.registry.applyToCore();
 	}
 
 	/**
@@ -787,7 +787,7 @@ public class AppBootstrap
 		_loadUserSettings();
 
 		AppEnvironment.registry.saveBytes("push_settings.conf", data);
-		AppEnvironment.registry.commit();
+		AppEnvironment.registry.applyToCore();
 	}
 
 	/**

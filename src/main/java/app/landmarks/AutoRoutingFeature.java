@@ -58,7 +58,7 @@ public class AutoRoutingFeature implements BasicModule, EventListener {
         // When indexes are reset, the stored routing index is removed at start-up.
         if (LandmarkCreatorController.RESET_INDEXES) {
             // reset the stored routing index
-            context.getSettings().getPrefs().remove("Ldk_Rtg_Idx");
+            context.getSettings().getPrefStore().remove("Ldk_Rtg_Idx");
         }
     }
 

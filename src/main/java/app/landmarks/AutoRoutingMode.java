@@ -48,7 +48,7 @@ public class AutoRoutingMode extends LandmarkCreator2 implements ClickListener {
 		// types.
 		this.routingToggle = (RoutingOverlay)super.overlay;
 		this.routingButtons = (RoutingButtonPanel)super.buttonBar;
-		this.routingSettings = config.getSettings().getStore();
+		this.routingSettings = config.getSettings().getPrefStore();
 		this.panel.addStartButton(new ActionButton(config.getHost().getContext(),
 			DrawableRes.app_action_settings_24,
 			StringResourceIds.core_button_settings, this));

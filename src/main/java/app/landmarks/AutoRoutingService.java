@@ -20,14 +20,14 @@ public class AutoRoutingService extends RoutingServiceBase {
         // The built-in key depends on the product prefix; a registry value overrides the
         // placeholder default.
         if (ProductChecks.isProductPrefixA()) {
-            googleKey = AppEnvironment.registry.getStringOr("landmarks.creator.auto_routing.services.google.key.aq",
+            googleKey = AppEnvironment.registry.getString("landmarks.creator.auto_routing.services.google.key.aq",
                 "YOUR_GOOGLE_API_KEY_AQ");
         } else {
-            googleKey = AppEnvironment.registry.getStringOr("landmarks.creator.auto_routing.services.google.key.om",
+            googleKey = AppEnvironment.registry.getString("landmarks.creator.auto_routing.services.google.key.om",
                 "YOUR_GOOGLE_API_KEY_OM");
         }
 
-        graphhopperKey = AppEnvironment.registry.getStringOr("landmarks.creator.auto_routing.services.graphhopper.key",
+        graphhopperKey = AppEnvironment.registry.getString("landmarks.creator.auto_routing.services.graphhopper.key",
             "YOUR_GRAPHHOPPER_API_KEY");
     }
 

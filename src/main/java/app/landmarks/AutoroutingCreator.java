@@ -16,7 +16,7 @@ public class AutoroutingCreator extends BaseLandmarkSelector {
 
 		this.appContext = appContext;
 		this.toolkit = toolkit;
-		this.settings = appContext.getSettings().getPreferences();
+		this.settings = appContext.getSettings().getPrefStore();
 	}
 
 	/**

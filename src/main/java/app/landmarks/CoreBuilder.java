@@ -43,27 +43,27 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
         this.appListener = appListener;
         // Must run before any AppEnvironment access below, including the log folder path.
         AppBootstrap.init(mapActivity.getApplicationContext(), valueStore, packageName, aMapName);
-        AppLogger.log(AppEnvironment.paths.getFolder(true) + "application.log");
+        AppLogger.log(AppEnvironment.paths.getLogsPath(true) + "application.log");
         valueStore.lookup(ResourceStrings.getString(StringResourceIds.core_button_settings));
         this.settings = new SettingsSync(this);
         this.sessionStore = this.settings.getEvents();
         // Session values and counters read the settings store, so they must follow its creation.
-        AppEnvironment.session.putAll(this.settings.getStore());
-        AppEnvironment.counters.attach(this.settings.getStore());
-        AppEnvironment.counters.record("STA_NBS");
+        AppEnvironment.session.updateFrom(this.settings.getPrefStore());
+        AppEnvironment.counters.setStore(this.settings.getPrefStore());
+        AppEnvironment.counters.increment("STA_NBS");
         // Locale and night mode are applied before the controllers below are built, so those
         // controllers start under the forced locale and chosen theme.
-        String s = AppEnvironment.registry.getStringOr("core.locale", null);
+        String s = AppEnvironment.registry.getString("core.locale", null);
         if (s != null) {
             this.forceLocaleOnStart(s);
         }
         // Reads the key that beforeSettingsSavedEvent writes back, so both must use "Core_Night".
-        this.nightMode = this.settings.getStore().getBoolean("Core_Night", this.nightMode);
+        this.nightMode = this.settings.getPrefStore().getBoolean("Core_Night", this.nightMode);
         if (this.nightMode) {
-            Services.getSettings().enableNightMode();
+            Services.getSettings().applyNightTheme();
         }
         else {
-            Services.getSettings().disableNightMode();
+            Services.getSettings().applyDayTheme();
         }
         this.navigator = new ModuleManager(this);
         this.pagesController = new WorkspaceManager(this);
@@ -71,9 +71,9 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
         this.viewport = new MapScreenController(this, instanceId);
         // The toolbar binder and event source come from the objects built just before them, so
         // this order is required.
-        this.toolbarBinder = this.viewport.getToolbarBinder();
+        this.toolbarBinder = this.viewport.getKeyEvents();
         this.cacheManager = new ActionIntentRouter(mapActivity.getApplicationContext(), this.uiEvents);
-        this.eventSource = this.cacheManager.getEventSource();
+        this.eventSource = this.cacheManager.getEvents();
     }
 
     /**
@@ -83,17 +83,17 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
     public CoreBuilder attachTo(ValueStore valueStore) {
         this.appListener.onCoreCreated(this, valueStore);
         valueStore.lookup(ResourceStrings.getString(StringResourceIds.core_button_settings) + " (remote)");
-        this.prefsCache.load(this.settings.getStore());
+        this.prefsCache.loadSettings(this.settings.getPrefStore());
         if (AppEnvironment.uniqueSet.contains("Core.PushSettings")) {
             new PushSettingsListener2(this).destroy();
         }
         valueStore.lookup(ResourceStrings.getString(StringResourceIds.core_workspace_default));
-        this.pagesController.loadWorkspaces();
+        this.pagesController.destroy();
         this.viewport.destroy();
         this.forceOrientation();
         // Reads the same key that beforeSettingsSavedEvent writes; null when no email was ever
         // stored.
-        this.userEmail = this.settings.getStore().getStringOr("UsrInf_Email", (String)null);
+        this.userEmail = this.settings.getPrefStore().getStringOr("UsrInf_Email", (String)null);
         this.uiEvents.ready.addListener(this, 101);
         this.uiEvents.intentEvent.addListener(this, 0);
         this.uiEvents.permissionResult.addListener(this, 100);
@@ -109,17 +109,17 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
      * creates the default folders once write access is granted.
      */
     protected void checkStartupPermissions() {
-        if (this.prefsCache.isKeyguardEnabled()) {
+        if (this.prefsCache.isKeyguard()) {
             Compat.setDisplayOverKeyguard(this.host.getActivity(), true);
         }
         PermissionChecks.checkOrRequestPermissions(this.host.getActivity(), 211, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
         // Only one storage warning is shown: the first branch when paths are not low, otherwise
         // the no-space message when the storage is full.
         if (AppEnvironment.registry.getBoolean("core.startup.display_warning_message", true)) {
-            if (!AppEnvironment.paths.isLow()) {
+            if (!AppEnvironment.paths.isExternalReady()) {
                 Dialogs.showConfirmDialogWithButtons(this.getContext(), ResourceStrings.getString(StringResourceIds.settings_technical_path_title), ResourceStrings.getString(StringResourceIds.core_toolkit_error_storage_s) + "\n\n" + ResourceStrings.getString(StringResourceIds.core_toolkit_error_limited_features_s), StringResourceIds.core_button_settings, 0, StringResourceIds.core_button_cancel, this.createStorageWarningListener());
             }
-            else if (AppEnvironment.paths.isFull()) {
+            else if (!AppEnvironment.paths.isExternalWritable()) {
                 Dialogs.showConfirmDialogWithButtons(this.getContext(), ResourceStrings.getString(StringResourceIds.settings_technical_path_title), ResourceStrings.getString(StringResourceIds.core_toolkit_error_write_no_space_left_s) + "\n\n" + ResourceStrings.getString(StringResourceIds.core_toolkit_error_limited_features_s), StringResourceIds.core_button_settings, 0, StringResourceIds.core_button_cancel, this.createStorageWarningListener());
             }
         }
@@ -135,14 +135,14 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
 
     private void onPreferenceChanged(final PrefStore prefStore, final String s) {
         // The cache is updated first because enterFullscreen and the keyguard call read it.
-        this.prefsCache.update(prefStore, s);
+        this.prefsCache.loadSettings(prefStore, s);
         if (IntParser.equalsOrNull(s, "Core_Fullscreen") || IntParser.equalsOrNull(s, "Core_Immersive")) {
             this.enterFullscreen();
         }
         if (IntParser.equalsOrNull(s, "Core_Keyguard")) {
-            Compat.setDisplayOverKeyguard(this.host.getActivity(), this.prefsCache.isKeyguardEnabled());
+            Compat.setDisplayOverKeyguard(this.host.getActivity(), this.prefsCache.isKeyguard());
         }
-        AppEnvironment.session.update(prefStore, s);
+        AppEnvironment.session.updateFrom(prefStore, s);
     }
 
     private DialogClickListener createStorageWarningListener() {
@@ -187,7 +187,7 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
      */
     public void showPreferences() {
         try {
-            final CoreSettingsScreen coreSettingsScreen = new CoreSettingsScreen(this, this.getViewport().getMapNavigation().getPreferences());
+            final CoreSettingsScreen coreSettingsScreen = new CoreSettingsScreen(this, this.getViewport().getMapNavigation().getCenter());
             this.navigation.pushScreen(coreSettingsScreen);
         }
         catch (Throwable t) {
@@ -208,7 +208,7 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
                 Compat.updateLocale(activity.getApplication(), activity.getApplication().getResources().getConfiguration(), forcedLocale);
                 AppLog.logValue(this, "language locale forced to '" + forcedLocale.getLanguage() + "'");
                 this.forcedLocale = forcedLocale;
-                AppEnvironment.registry.commit();
+                AppEnvironment.registry.applyToCore();
                 this.uiEvents.configurationChanged.addListener(this, 0);
             }
             else {
@@ -230,7 +230,7 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
         try {
             // Matching is case-insensitive; 1 and 0 are SCREEN_ORIENTATION_PORTRAIT and LANDSCAPE.
             // Any other value leaves the orientation unchanged.
-            final String stringOr = AppEnvironment.registry.getStringOr("core.screen.orientation", null);
+            final String stringOr = AppEnvironment.registry.getString("core.screen.orientation", null);
             if (stringOr != null) {
                 if (StringUtils.equalsIgnoreCaseNullSafe(stringOr, "portrait")) {
                     this.host.getActivity().setRequestedOrientation(1);
@@ -257,10 +257,10 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
         if (this.nightMode != nightMode) {
             this.nightMode = nightMode;
             if (this.nightMode) {
-                Services.getSettings().enableNightMode();
+                Services.getSettings().applyNightTheme();
             }
             else {
-                Services.getSettings().disableNightMode();
+                Services.getSettings().applyDayTheme();
             }
             this.viewport.restoreMapState();
         }
@@ -312,7 +312,7 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
     }
 
     public void handleExitRequest(final UiContext activityHost) {
-        if (this.getPrefsCache().isConfirmExit()) {
+        if (this.getPrefsCache().isConfExit()) {
             this.showExitConfirm(activityHost);
         }
         else {
@@ -354,7 +354,7 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
         AppLog.logValue(this, "request permissions #" + n + " returned [" + ArrayUtils.joinNonEmpty(array, ",") + "]: [" + ArrayUtils.join(array2, ",") + "]");
         if (n == 211) {
             if (PermissionChecks.isPermissionAccepted("android.permission.WRITE_EXTERNAL_STORAGE", array, array2)) {
-                AppEnvironment.paths.createDefault();
+                AppEnvironment.paths.getDatastorePath(true);
             }
         }
         else if (n == 212) {
@@ -428,7 +428,7 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
         boolean b2;
         if (eventSource2 == this.toolbarBinder.back) {
             b2 = b;
-            if (this.getPrefsCache().isConfirmExit()) {
+            if (this.getPrefsCache().isConfExit()) {
                 this.showExitConfirm(this.getContext());
                 b2 = true;
             }
@@ -437,7 +437,7 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
             b2 = this.onRequestPermissionsResult(((Integer)eventArgs.getFirstAs(Integer.class)).intValue(), (String[])eventArgs.getSecondAs(String[].class), (int[])eventArgs.getThirdAs(int[].class));
         }
         else if (eventSource2 == this.uiEvents.intentEvent) {
-            b2 = new IntentHandler(this.getHost()).handleIntent(this.getContext(), this.uiEvents, (Intent)eventArgs.getFirstAs(Intent.class));
+            b2 = new IntentHandler(this.getHost().getContext()).handleIntent(this.getContext(), this.uiEvents, (Intent)eventArgs.getFirstAs(Intent.class));
         }
         else if (eventSource2 == this.eventSource.listenerEvent) {
             b2 = b;

@@ -105,7 +105,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	public void initialize(final ValueStore state, final boolean isProcessRestored) {
 		detailsPresenter.register();
 		selectionTracker.register();
-		final PrefStore prefs = core.getSettings().getPrefs();
+		final PrefStore prefs = core.getSettings().getPrefStore();
 		visResolution = prefs.getInt(SETTING_RESOLUTION, visResolution);
 		downloadEnabled = prefs.getBoolean(SETTING_DOWNLOAD_ENABLED, downloadEnabled);
 		if (checkMenuItem != null) {
@@ -141,7 +141,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		if (checkMenuItem != null) {
 			menuModule.getMenus().getSettingsMenu().removeItem(checkMenuItem);
 		}
-		final PrefStore prefs = core.getSettings().getPrefs();
+		final PrefStore prefs = core.getSettings().getPrefStore();
 		prefs.remove(SETTING_RESOLUTION);
 		prefs.remove(SETTING_DOWNLOAD_ENABLED);
 		prefs.remove(SETTING_DEM_LOADED);

@@ -17,7 +17,7 @@ public class GeocodingSearch implements SearchContext, EventListener {
 	
 	public GeocodingSearch(CoreBuilder core, SearchPlugin plugin) {
 		mapView = core.getViewport().getMapCanvas();
-		settingsEvents = core.getSettings().getSettingsEvents();
+		settingsEvents = core.getSettings().getEvents();
 		// Listens for settings saves so the last typed name and what3words text are written back
 		// and restored on the next start.
 		settingsEvents.beforeSettingsSavedEvent.addListener(this);
@@ -31,7 +31,7 @@ public class GeocodingSearch implements SearchContext, EventListener {
 		w3wSearcher = new What3WordsSearcher();
 		w3wFormat = new LocationFormat(0, "W3w", "what3words", null, null, null, DrawableRes.core_button_what3words_24, null, w3wSearcher);
 
-    	PrefStore prefs = core.getSettings().getPrefs();
+    	PrefStore prefs = core.getSettings().getPrefStore();
 		// When no saved value exists, the searcher keeps the text it already has.
 		nameSearch.setName(prefs.getStringOr("Search_Last_Name", nameSearch.getText()));
 		w3wSearcher.setName(prefs.getStringOr("Search_Last_W3w", w3wSearcher.getText()));

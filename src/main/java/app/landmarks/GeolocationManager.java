@@ -52,7 +52,7 @@ public class GeolocationManager implements BasicModule, ActionHandler, EventList
 
 	@Override
 	public void initialize(final ValueStore session, final boolean majorModeChanged) {
-		final PrefStore prefs = host.getSettings().getPrefs();
+		final PrefStore prefs = host.getSettings().getPrefStore();
 		settings.readSettings(prefs);
 		provider.initialize();
 		provider.setRequestedSource(prefs.getStringOr("Geoloc_Provider", "auto"));

@@ -38,7 +38,7 @@ public class GridFeature implements UnloadableModule, EventListener {
 	
 	@Override
 	public void initialize(ValueStore status, boolean isActive){
-		PrefStore prefStore = this.core.getSettings().getPreferences();
+		PrefStore prefStore = this.core.getSettings().getPrefStore();
 		this.listener.start();
 		// Saved grid states are applied after the listener starts. Both default to off.
 		this.setGrids(prefStore.getBoolean("Canvas_Grid1",false),prefStore.getBoolean("Canvas_Grid2",false));

@@ -137,7 +137,7 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
       // A stored preference wins. Failing that, the registry default is used, and failing that,
       // the value already in the options. The keys must match saveSettings so saved toggles come
       // back.
-      PrefStore settings = host.getSettings().getPreferences();
+      PrefStore settings = host.getSettings().getPrefStore();
       config.includeFolders    = settings.getBoolean("LdkKmxDlIcons", AppEnvironment.registry.getBoolean("landmarks.features.offlinelandmarks.formats.kmx.default_download_icons",config.includeFolders));
       config.includePlacemarks = settings.getBoolean("LdkKmxDlPictures", AppEnvironment.registry.getBoolean("landmarks.features.offlinelandmarks.formats.kmx.default_download_pictures",config.includePlacemarks));
       return config;
@@ -150,7 +150,7 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
   {
      // Writes the same two keys that applyDefaults reads, and returns the same options object for
      // chaining.
-     PrefStore settings = host.getSettings().getPreferences();
+     PrefStore settings = host.getSettings().getPrefStore();
      settings.putBoolean("LdkKmxDlIcons", config.includeFolders);
      settings.putBoolean("LdkKmxDlPictures", config.includePlacemarks);
      return config;

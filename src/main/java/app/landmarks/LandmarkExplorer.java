@@ -16,7 +16,7 @@ public class LandmarkExplorer extends Explorer implements EventEnumListener
 		this.filter = new SearchFilter();
 		this.sorter = new LandmarkFilters();
 		// Attached to preferences here and detached in destroy. The two calls must stay paired.
-		this.sorter.attach(this.containingView.getApplication().getSettings().getPreferences());
+		this.sorter.attach(this.containingView.getApplication().getSettings().getPrefStore());
 		new ItemTransferListener(this, this.cellBuilder);
 		// onStart and the created event run last so listeners see a fully built explorer.
 		this.onStart();
@@ -26,7 +26,7 @@ public class LandmarkExplorer extends Explorer implements EventEnumListener
 	@Override
 	public void destroy()
 		{
-		this.sorter.detach(this.containingView.getApplication().getSettings().getPreferences());
+		this.sorter.detach(this.containingView.getApplication().getSettings().getPrefStore());
 		super.destroy();
 		}
 

@@ -93,8 +93,8 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 		// initialize
 		if (LandmarkCreatorController.RESET_INDEXES) {
 			// Clears the stored measure and slope indexes whenever the reset flag is set.
-			this.context.getSettings().getStore().remove("Ldk_Msr_Idx");
-			this.context.getSettings().getStore().remove("Ldk_Slp_Idx");
+			this.context.getSettings().getPrefStore().remove("Ldk_Msr_Idx");
+			this.context.getSettings().getPrefStore().remove("Ldk_Slp_Idx");
 		}
 		
 		// register listeners

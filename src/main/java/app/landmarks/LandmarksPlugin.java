@@ -110,7 +110,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 
 		// Loads preferences before listeners are attached, so the first events see loaded
 		// settings.
-		loadFrom(lookup, context.getSettings().getPrefs());
+		loadFrom(lookup, context.getSettings().getPrefStore());
 
 		// The elevation layer may be absent. The holder keeps whatever findHandler returns.
 		this.landmarkCache.setLayer((ElevationLayer2)context.getNavigator().findModuleByClass(ElevationLayer2.class));
@@ -145,7 +145,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 
 	private void restoreFrom(ValueStore lookup)
 	{
-		PrefStore prefs=context.getSettings().getPrefs();
+		PrefStore prefs=context.getSettings().getPrefStore();
 
 		selector.restore(prefs, lookup);
 		menus.restore(prefs, lookup);
@@ -548,7 +548,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 		else if(source==layers.viewInitialized)
 		{
 			// Saves once when the map view has been initialized.
-			menus.saveOne(context.getSettings().getPrefs());
+			menus.saveOne(context.getSettings().getPrefStore());
 		}
 	}
 

@@ -46,7 +46,7 @@ public class MapActivityBase extends AppCompatActivity implements ContentSource,
 	 * The loading is done: the screens replace the splash.
 	 */
 	@Override
-	public void onEvent(CanvasEvent source, EventArgs args) {
+	public void onEvent(EventSource2 source, EventArgs args) {
 		if (source == this.rootView.events && this.rootView.getParent() == null) {
 			setContentView(this.rootView);
 		}
@@ -56,75 +56,75 @@ public class MapActivityBase extends AppCompatActivity implements ContentSource,
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		EventSet.fireForAction(this.messenger.intentEvent, intent);
+		EventDispatcher.fireForAction(this.messenger.intentEvent, intent);
 	}
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		EventSet.fireForAction(this.messenger.permissionResult, Integer.valueOf(requestCode), permissions, grantResults);
+		EventDispatcher.fireForAction(this.messenger.permissionResult, Integer.valueOf(requestCode), permissions, grantResults);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		EventSet.fireForAction(this.messenger.activityResult, Integer.valueOf(requestCode), Integer.valueOf(resultCode), data);
+		EventDispatcher.fireForAction(this.messenger.activityResult, Integer.valueOf(requestCode), Integer.valueOf(resultCode), data);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		EventSet.fireEvent(this.messenger.startedEvent);
+		EventDispatcher.fireEvent(this.messenger.startedEvent);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		EventSet.fireEvent(this.messenger.resumeEvent);
+		EventDispatcher.fireEvent(this.messenger.resumeEvent);
 	}
 
 	@Override
 	protected void onPause() {
-		EventSet.fireEvent(this.messenger.pauseEvent);
+		EventDispatcher.fireEvent(this.messenger.pauseEvent);
 		super.onPause();
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		EventSet.fireEvent(this.messenger.configurationChanged, newConfig);
+		EventDispatcher.fireEvent(this.messenger.configurationChanged, newConfig);
 	}
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus) {
-			EventSet.fireEvent(this.messenger.fullscreen);
+			EventDispatcher.fireEvent(this.messenger.fullscreen);
 		}
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		EventSet.fireEvent(this.messenger.saveEvent, outState);
+		EventDispatcher.fireEvent(this.messenger.saveEvent, outState);
 	}
 
 	@Override
 	protected void onDestroy() {
-		EventSet.fireEvent(this.messenger.shutdownEvent);
+		EventDispatcher.fireEvent(this.messenger.shutdownEvent);
 		super.onDestroy();
 	}
 
 	@Override
 	public void finish() {
-		EventSet.fireEvent(this.messenger.exitRequested);
+		EventDispatcher.fireEvent(this.messenger.exitRequested);
 		super.finish();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		ContentView screen = this.rootView.getContentView();
-		if (screen != null && this.rootView.getParent() != null && EventSet.fireForAction(screen.getContentViewEventsHandler().keyDown, event)) {
+		if (screen != null && this.rootView.getParent() != null && EventDispatcher.fireForAction(screen.getContentViewEventsHandler().keyDown, event)) {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -133,7 +133,7 @@ public class MapActivityBase extends AppCompatActivity implements ContentSource,
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		ContentView screen = this.rootView.getContentView();
-		if (screen != null && this.rootView.getParent() != null && EventSet.fireForAction(screen.getContentViewEventsHandler().keyUp, event)) {
+		if (screen != null && this.rootView.getParent() != null && EventDispatcher.fireForAction(screen.getContentViewEventsHandler().keyUp, event)) {
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);
@@ -147,7 +147,7 @@ public class MapActivityBase extends AppCompatActivity implements ContentSource,
 	public void onBackPressed() {
 		ContentView screen = this.rootView.getContentView();
 		if (screen != null && this.rootView.getParent() != null) {
-			if (EventSet.fireForAction(screen.getContentViewEventsHandler().back)) {
+			if (EventDispatcher.fireForAction(screen.getContentViewEventsHandler().back)) {
 				return;
 			}
 			if (this.rootView.getScreenCount() > 1) {

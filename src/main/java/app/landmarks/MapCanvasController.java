@@ -15,8 +15,8 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
      * Read once when the class loads. If the registry holds no parsable colour, the defaults are
      * black and blue.
      */
-    public static final int mainColor = ColorUtils.parseColorOrDefault(AppEnvironment.registry.putUnique("map.coordinates.main.color", null), Color.BLACK);
-    public static final int alternativeColor = ColorUtils.parseColorOrDefault(AppEnvironment.registry.putUnique("map.coordinates.alternative.color", null), Color.BLUE);
+    public static final int mainColor = ColorUtils.parseColorOrDefault(AppEnvironment.registry.getString("map.coordinates.main.color", null), Color.BLACK);
+    public static final int alternativeColor = ColorUtils.parseColorOrDefault(AppEnvironment.registry.getString("map.coordinates.alternative.color", null), Color.BLUE);
     private final CoreBuilder context;
     private final Messenger bus;
     private final SettingsEvents settingsSource;
@@ -81,7 +81,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
             if (AppEnvironment.registry.getBoolean("map.canvas.display_center_icon", true)) {
                 markers.setCenterOverlay("p_center");
             }
-            PrefStore store = context.getSettings().getPrefs();
+            PrefStore store = context.getSettings().getPrefStore();
             // Settings must be loaded before the getters used below are read.
             settings.load(context.getContext(), store);
             menuController.release();
@@ -134,7 +134,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
      * collapses it, but true never expands it here. Rotation reads NaN when no rotation was saved.
      */
     private void refreshCamera() {
-        PrefStore store = context.getSettings().getPrefs();
+        PrefStore store = context.getSettings().getPrefStore();
         if (!store.getBoolean("Canvas_Menu", locationController.isExpanded())) {
             locationController.collapse();
         }
@@ -437,7 +437,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
         } else if (source == bus.events) {
             ValueStore store = (ValueStore) args.getFirst();
             store.lookup(ResourceStrings.getString(StringResourceIds.maps_submenu_title));
-            mapModel.addLayers(context.getSettings().getPrefs(), store);
+            mapModel.addLayers(context.getSettings().getPrefStore(), store);
         } else if (source == settingsSource.afterSettingsKeyUpdatedEvent) {
             // The first argument is the store and the second is the changed key. Settings are
             // updated before onSettingChanged reads them.

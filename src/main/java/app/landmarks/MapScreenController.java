@@ -62,7 +62,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
 
     private void applyScreenSettings() {
         context.getDisplay().attachTo(viewHolder);
-        viewHolder.setKeepScreenOn(context.getPrefsCache().isEnabled());
+        viewHolder.setKeepScreenOn(context.getPrefsCache().isScreenOn());
         // The registry value is a percentage and -1 means unset. Any negative value leaves the
         // window brightness alone. For example, 40 becomes 0.4f.
         int brightness = AppEnvironment.registry.getInt("core.screen.brightness", -1);
@@ -75,7 +75,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
         // A null key matches as well, the same way MapCanvasSettings.load relies on it to apply
         // every setting.
         if (IntParser.equalsOrNull(key, "Core_Screen_On")) {
-            viewHolder.setKeepScreenOn(context.getPrefsCache().isEnabled());
+            viewHolder.setKeepScreenOn(context.getPrefsCache().isScreenOn());
         }
     }
 
@@ -284,7 +284,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
     }
 
     @Override
-    public boolean onAction(EventSource2 source, EventArgs args) {
+    public boolean handle(EventSource2 source, EventArgs args) {
         boolean consumed = false;
         // Back closes one thing per press, in this order: overlay menu, then zoom tooltip, then
         // top side panel. It returns false when none is open, so the press goes on to other

@@ -41,7 +41,7 @@ public class MapsController implements EventListener
         this.explorerToolkit = explorerToolkit;
 
         // state
-        PrefStore prefs = context.getSettings().getPrefs();
+        PrefStore prefs = context.getSettings().getPrefStore();
         // State is restored under the "Maps" key. The beforeSettingsSavedEvent handler saves it
         // under the same key, so the two keys must stay equal.
         this.onboardProvider = this.createOnboardProvider(prefs);

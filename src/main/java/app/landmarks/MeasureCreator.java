@@ -9,7 +9,7 @@ public class MeasureCreator {
 
 	public MeasureCreator(final CoreBuilder builder, final LdkFileActions listener) {
 		this.context = builder.getContext();
-		this.settings = builder.getSettings().getPreferences();
+		this.settings = builder.getSettings().getPrefStore();
 		
 		this.listener = listener;
 	}

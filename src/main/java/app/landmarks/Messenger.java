@@ -4,39 +4,39 @@ package app.landmarks;
  * The app's event hub: MapActivityBase turns Android's callbacks into these events, and the
  * loader thread fires the loading events.
  */
-public class Messenger extends EventSet {
+public class Messenger extends EventDispatcher {
 	/** Fired on the loader thread once the features are created, with the status store. */
-	public final CanvasEvent events = new CanvasEvent("onModulesLoaded");
+	public final EventSource2 events = new EventSource2("onModulesLoaded");
 	/** Fired on the UI thread once loading is done. */
-	public final CanvasEvent ready = new CanvasEvent("onReady");
+	public final EventSource2 ready = new EventSource2("onReady");
 	/** The launch intent and each new intent. */
-	public final CanvasEvent intentEvent = new CanvasEvent("onIntent");
+	public final EventSource2 intentEvent = new EventSource2("onIntent");
 	/** A file handed in by an intent, with its extension. */
-	public final CanvasEvent fileTarget = new CanvasEvent("onFileTarget");
+	public final EventSource2 fileTarget = new EventSource2("onFileTarget");
 	/** A stream handed in by an intent, with its extension and peeked bytes. */
-	public final CanvasEvent streamTarget = new CanvasEvent("onStreamTarget");
+	public final EventSource2 streamTarget = new EventSource2("onStreamTarget");
 	/** Request code, permission names and grant results. */
-	public final CanvasEvent permissionResult = new CanvasEvent("onRequestPermissionsResult");
+	public final EventSource2 permissionResult = new EventSource2("onRequestPermissionsResult");
 	/** Request code, result code and data intent. */
-	public final CanvasEvent activityResult = new CanvasEvent("onActivityResult");
-	public final CanvasEvent startedEvent = new CanvasEvent("onStart");
-	public final CanvasEvent resumeEvent = new CanvasEvent("onResume");
-	public final CanvasEvent pauseEvent = new CanvasEvent("onPause");
+	public final EventSource2 activityResult = new EventSource2("onActivityResult");
+	public final EventSource2 startedEvent = new EventSource2("onStart");
+	public final EventSource2 resumeEvent = new EventSource2("onResume");
+	public final EventSource2 pauseEvent = new EventSource2("onPause");
 	/** The new Configuration. */
-	public final CanvasEvent configurationChanged = new CanvasEvent("onConfigurationChanged");
+	public final EventSource2 configurationChanged = new EventSource2("onConfigurationChanged");
 	/** Fired when the window gains focus, so the fullscreen flags are set again. */
-	public final CanvasEvent fullscreen = new CanvasEvent("onWindowFocus");
+	public final EventSource2 fullscreen = new EventSource2("onWindowFocus");
 	/** Fired when the activity is about to finish. */
-	public final CanvasEvent exitRequested = new CanvasEvent("onExit");
+	public final EventSource2 exitRequested = new EventSource2("onExit");
 	/** The state Bundle. */
-	public final CanvasEvent saveEvent = new CanvasEvent("onSaveInstanceState");
-	public final CanvasEvent shutdownEvent = new CanvasEvent("onDestroy");
-	public final CanvasEvent logEvent = new CanvasEvent("onLog");
-	public final CanvasEvent connectivityEvent = new CanvasEvent("onConnectivityChanged");
-	public final CanvasEvent gpsStateChanged = new CanvasEvent("onGpsStateChanged");
-	public final CanvasEvent gpsStopped = new CanvasEvent("onGpsStopped");
-	public final CanvasEvent pushRequestEvent = new CanvasEvent("onPushRequest");
-	public final CanvasEvent settingsAppliedEvent = new CanvasEvent("onSettingsApplied");
+	public final EventSource2 saveEvent = new EventSource2("onSaveInstanceState");
+	public final EventSource2 shutdownEvent = new EventSource2("onDestroy");
+	public final EventSource2 logEvent = new EventSource2("onLog");
+	public final EventSource2 connectivityEvent = new EventSource2("onConnectivityChanged");
+	public final EventSource2 gpsStateChanged = new EventSource2("onGpsStateChanged");
+	public final EventSource2 gpsStopped = new EventSource2("onGpsStopped");
+	public final EventSource2 pushRequestEvent = new EventSource2("onPushRequest");
+	public final EventSource2 settingsAppliedEvent = new EventSource2("onSettingsApplied");
 
 	@Override
 	public void close() {

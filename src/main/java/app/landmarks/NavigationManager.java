@@ -54,7 +54,7 @@ public class NavigationManager implements ClickListener, BasicModule, ActionHand
 		
 		this.pitchEvents = context.getMessenger();
 		this.stateEvents = context.getSettings().getEvents();
-		this.prefs = context.getSettings().getPrefs();
+		this.prefs = context.getSettings().getPrefStore();
 		this.mapApp = context.getViewport();
 		this.keyEvents = mapApp.getKeyEvents();
 		this.compass = mapApp.getCanvasSettings();

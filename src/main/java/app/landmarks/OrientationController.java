@@ -76,7 +76,7 @@ public class OrientationController implements BasicModule, EventListener
         compass.release();
         
         /* Load settings */
-        PrefStore settings = host.getSettings().getPreferences();
+        PrefStore settings = host.getSettings().getPrefStore();
         
         // On first run the calibration timestamp is reset to 0. That makes
         // OrientationFeatureManager show the picture dialog rather than the timed toast.

@@ -65,7 +65,7 @@ public class OrientationFeatureManager implements Finishable, Disposable
      */
     private void showCalibrationMessage()
     {
-        PrefStore settings = host.getSettings().getPreferences();
+        PrefStore settings = host.getSettings().getPrefStore();
         
         long now = System.currentTimeMillis();
         long lastTime = settings.getLong("Ori_Calibr_Time", 0L);

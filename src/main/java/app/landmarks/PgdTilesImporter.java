@@ -18,9 +18,9 @@ public class PgdTilesImporter
      * The first of the three registry keys that is set wins. If none is set, the value is null,
      * and tileFormatName then uses the encoder's own name.
      */
-    public static final String imageFormatPref = AppEnvironment.registry.getStringOr("maps.features.offlinemaps.formats.gen_import.image_format",
-            AppEnvironment.registry.getStringOr("maps.features.offlinemaps.formats.kmz.import_format",
-            AppEnvironment.registry.getStringOr("maps.features.offlinemaps.formats.qct.import_format", null)));
+    public static final String imageFormatPref = AppEnvironment.registry.getString("maps.features.offlinemaps.formats.gen_import.image_format",
+            AppEnvironment.registry.getString("maps.features.offlinemaps.formats.kmz.import_format",
+            AppEnvironment.registry.getString("maps.features.offlinemaps.formats.qct.import_format", null)));
     /**
      * Falls back through the same three keys, ending at 80. The value becomes the suffix of format
      * names like "PNG@80".

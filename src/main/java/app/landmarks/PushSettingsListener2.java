@@ -46,7 +46,7 @@ public class PushSettingsListener2 implements Destroyable,
     private void requestPushSettingsIfNeeded() {
         if (!AppEnvironment.registry.getBoolean("core.services.push_settings.disable", false) &&
                 AppEnvironment.registry.getInt("core.services.push_settings.version", 0) == 0)
-            new PushSettingsUpdater(host.getContext()).updateOnBackgroundThread(this, 2);
+            new PushSettingsUpdater(host.getHost().getContext()).updateOnBackgroundThread(this, 2);
     }
 
     /**
@@ -54,7 +54,7 @@ public class PushSettingsListener2 implements Destroyable,
      */
     private void sendPushSettings() {
         if (!AppEnvironment.registry.getBoolean("core.services.push_settings.disable", false))
-            new PushSettingsUpdater(host.getContext()).updateOnUiThread(this, 5);
+            new PushSettingsUpdater(host.getHost().getContext()).updateOnUiThread(this, 5);
     }
 
     @Override

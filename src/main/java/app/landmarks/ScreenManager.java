@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * events fire once the modules are loaded, and the activity then shows it in place of the splash.
  */
 public class ScreenManager extends FrameLayout {
-	public final CanvasEvent events = new CanvasEvent("onScreensReady");
+	public final EventSource2 events = new EventSource2("onScreensReady");
 	private final ArrayList<ContentView> screens = new ArrayList<ContentView>();
 
 	public ScreenManager(Context context) {

@@ -27,7 +27,7 @@ public class SearchPlugin implements BasicModule, ActionHandler, EventListener {
 		this.core = core;
 		messenger = this.core.getMessenger();
 		contentEvents = core.getViewport().getContentEvents();
-		settingsEvents = core.getSettings().getSettingsEvents();
+		settingsEvents = core.getSettings().getEvents();
 		mapView = core.getViewport().getMapCanvas();
 		new SearchMenuHook(core, this);
 		
@@ -56,7 +56,7 @@ public class SearchPlugin implements BasicModule, ActionHandler, EventListener {
 	}
 
 	private void loadLastItem() {
-		String name = core.getSettings().getPrefs().getStringOr("Search_Scanner", "Name");
+		String name = core.getSettings().getPrefStore().getStringOr("Search_Scanner", "Name");
 		if (!StringUtils.isEmpty(name)) {
 			// Runs after the messenger has loaded, so listeners registered in the constructor can
 			// answer. An unknown id falls back to a datum lookup by the same name.

@@ -47,16 +47,16 @@ public class SettingsStore {
 		userAgentFetch = AppEnvironment.registry.getString( "core.user_agent.fetch", userAgentFetch );
 		userAgentBulk = AppEnvironment.registry.getString( "core.user_agent.bulk", userAgentBulk );
 
-		AngleUnit.setPrecision( AppEnvironment.registry.getInt2( "core.bearing.decimals", 1 ) );
+		AngleUnit.setPrecision( AppEnvironment.registry.getInt( "core.bearing.decimals", 1 ) );
 		AngleUnit.setDirectionLabels( AppEnvironment.registry.getString( "core.bearing.cardinals", ResourceStrings.getString( StringIds.core_utils_units_cardinals_abbrev ) ) );
 
 		GeoUtils.useAltitude = AppEnvironment.registry.getBoolean( "core.distances.include_elevations", GeoUtils.useAltitude );
 
-		DecimalDegreesSystem.setPrecision( AppEnvironment.registry.getInt2( "core.crs.d.decimals", 6 ) );
-		DmsSystem.setPrecision( AppEnvironment.registry.getInt2( "core.crs.dms.decimals", 2 ) );
-		PlusCodeLimits.setDisplayPrecision( AppEnvironment.registry.getInt2( "core.crs.olc.display_precision", PlusCodeLimits.displayPrecision ) );
-		GeohashSystem.setDisplayPrecision( AppEnvironment.registry.getInt2( "core.crs.geohash.display_precision", GeohashSystem.displayPrecision ) );
-		GeohashSystem.setInputPointPrecision( AppEnvironment.registry.getInt2( "core.crs.geohash.input_point_precision", GeohashSystem.inputPointPrecision ) );
+		DecimalDegreesSystem.setPrecision( AppEnvironment.registry.getInt( "core.crs.d.decimals", 6 ) );
+		DmsSystem.setPrecision( AppEnvironment.registry.getInt( "core.crs.dms.decimals", 2 ) );
+		PlusCodeLimits.setDisplayPrecision( AppEnvironment.registry.getInt( "core.crs.olc.display_precision", PlusCodeLimits.displayPrecision ) );
+		GeohashSystem.setDisplayPrecision( AppEnvironment.registry.getInt( "core.crs.geohash.display_precision", GeohashSystem.displayPrecision ) );
+		GeohashSystem.setInputPointPrecision( AppEnvironment.registry.getInt( "core.crs.geohash.input_point_precision", GeohashSystem.inputPointPrecision ) );
 	}
 
 	public void applyBearingCardinals() {
@@ -141,7 +141,7 @@ public class SettingsStore {
 		return result;
 	}
 
-	public int getInt2( String key, int defaultValue ) {
+	public int getInt( String key, int defaultValue ) {
 
 		int result = defaultValue;
 		try {
@@ -170,7 +170,7 @@ public class SettingsStore {
 		return result;
 	}
 
-	public float getFloat2( String key, float defaultValue ) {
+	public float getFloat( String key, float defaultValue ) {
 
 		float result = defaultValue;
 		try {

@@ -51,13 +51,13 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 		return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
-	public SettingsEvents getStore()
+	public SettingsEvents getEvents()
 	{
 		return store;
 	}
 
 	@Override
-	public PrefStore getSettings()
+	public PrefStore getPrefStore()
 	{
 		return settings;
 	}
@@ -75,7 +75,7 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 	{
 		try
 		{
-			return (isFresh() ? true : (!AppEnvironment.agent.getVersion().equals(version)));
+			return (isFresh() ? true : (!AppEnvironment.agent.getVersionName().equals(version)));
 			
 		} catch (Throwable ignore) {}
 
@@ -88,7 +88,7 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 	private void loadSettings()
 	{
 		// get shared preferences
-		SharedPreferences store = getPrefs(services.getContext());
+		SharedPreferences store = getPrefs(services.getHost().getContext());
 
 		// clear settings
 		settings.clear();
@@ -98,7 +98,7 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 		{
 			// The file copy wins over the system store. saveSettings sets Core_Skip_Fs_Prefs when
 			// the last file write failed, so a file that missed that save is not read.
-			restoreFromAppFolder(services.getContext(), settings);
+			restoreFromAppFolder(services.getHost().getContext(), settings);
 		}
 		else
 		{
@@ -110,7 +110,7 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 		else AppLog.logValue(this, "skipping restore of preferences from system...");
 
 		// store global settings
-		settings.putString("Core_Path", AppEnvironment.paths.getCorePath());
+		settings.putString("Core_Path", AppEnvironment.paths.getStorageRoot());
 		// Stays null when the loaded settings carry no version; isFresh and needsUpdate depend on
 		// this.
 		version = settings.getStringOr("Core_Version", (String)null);
@@ -122,7 +122,7 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 
 	public void saveSetting(String key, Object value)
 	{
-		saveSystemSetting(services.getContext(), key, value);
+		saveSystemSetting(services.getHost().getContext(), key, value);
 	}
 
 	// write a single setting directly to the system preferences
@@ -152,7 +152,7 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 	{
 		try
 		{
-			File prefs = new File(AppEnvironment.paths.getCoreFolder(true) + FOLDER_PREFS_EXT);
+			File prefs = new File(AppEnvironment.paths.getDatastorePath(true) + FOLDER_PREFS_EXT);
 
 			if ( prefs.exists() )
 			{
@@ -220,7 +220,7 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 		{
 			long start = System.currentTimeMillis();
 
-			File prefs = new File(AppEnvironment.paths.getCoreFolder(true) + FOLDER_PREFS_EXT);
+			File prefs = new File(AppEnvironment.paths.getDatastorePath(true) + FOLDER_PREFS_EXT);
 			ByteArrayOutputStream encoded = new ByteArrayOutputStream(8192);
 			PrefStore.write(new DataOutputStream(encoded), store);
 
@@ -386,7 +386,7 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 		// lastSaveTime.
 		if ( source == this.connectivity.connectivityEvent )
 		{
-			if ( lastSaveTime > 0 ) saveSettings(services.getContext());
+			if ( lastSaveTime > 0 ) saveSettings(services.getHost().getContext());
 		}
 		else if ( source == this.lifecycle.startedEvent )
 		{
@@ -448,10 +448,10 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 			long exe = Math.round((now - lastSaveTime) / 1000.0);
 			lastSaveTime = now;
 
-			AppEnvironment.counters.record("STA_EXE", exe);
+			AppEnvironment.counters.add("STA_EXE", exe);
 
 			// update version info
-			settings.putString("Core_Version", AppEnvironment.agent.getVersion());
+			settings.putString("Core_Version", AppEnvironment.agent.getVersionName());
 
 			// save core preferences in application folder
 			if ( saveToAppFolder(context, settings) ) settings.putBoolean("Core_Skip_Fs_Prefs", false);

@@ -122,7 +122,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		this.appModel = context.getViewport();
 		this.layoutController = appModel.getRenderer().getLayoutController();
 		this.eventsHandler = appModel.getMapNavigation().getCanvas().getEventsHandler();
-		this.prefs = context.getSettings().getPreferences();
+		this.prefs = context.getSettings().getPrefStore();
 		this.navCallback = navParent;
 		this.sideContainer = container;
 		this.navigationEvents = navParent.getNavigationEvents();

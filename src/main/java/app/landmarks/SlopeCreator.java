@@ -9,7 +9,7 @@ public class SlopeCreator {
 
 	public SlopeCreator(CoreBuilder paramCoreBuilder, LdkFileActions paramLandmarkManager) {
 		this.context = paramCoreBuilder.getUiContext();
-		this.settings = paramCoreBuilder.getSettings().getPrefs();
+		this.settings = paramCoreBuilder.getSettings().getPrefStore();
 		this.manager = paramLandmarkManager;
 	}
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class WaypointHelper {
 	public static Coordinate getCurrentLocation(CoreBuilder paramCoreBuilder) {
-		boolean useExternal = paramCoreBuilder.getSettings().getPrefs().getBoolean("Ldk_Wpt_Src_Gps", false);
+		boolean useExternal = paramCoreBuilder.getSettings().getPrefStore().getBoolean("Ldk_Wpt_Src_Gps", false);
 		AltitudePoint resultLocation;
 		if ((!LandmarksPlugin.FORCE_ON_GPS) && (!useExternal))
 			resultLocation = paramCoreBuilder.getViewport().getLocationProvider().getLastKnown();

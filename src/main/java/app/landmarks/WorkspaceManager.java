@@ -39,7 +39,7 @@ public class WorkspaceManager implements Destroyable {
         currentWorkspace = defaultWorkspace;
         // currentWorkspace moves away from the default only when a scanned workspace matches the
         // saved path.
-        restoreState(host.getSettings().getPrefs());
+        restoreState(host.getSettings().getPrefStore());
         
         // The switch submenu is installed only when this registry flag is true, which is the
         // default.

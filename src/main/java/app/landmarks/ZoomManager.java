@@ -30,7 +30,7 @@ public class ZoomManager
     public void release()
     {
         // Current values are applied before subscribing to later updates.
-        PrefStore prefStore = activity.getSettings().getPrefs();
+        PrefStore prefStore = activity.getSettings().getPrefStore();
         applyPrefs(prefStore);
         applyLongPressPrefs(prefStore);
 
