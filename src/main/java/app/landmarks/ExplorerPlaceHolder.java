@@ -53,7 +53,7 @@ public abstract class ExplorerPlaceHolder implements EventListener
 	}
 	
 
-	public void onPlaceRestored(Activity2 activity, Place place)
+	public void onPlaceRestored(UiContext activity, Place place)
 	{
 		// A non-terminal place shows an error message instead of being navigated to.
 		if (!place.isTerminal())
@@ -93,7 +93,7 @@ public abstract class ExplorerPlaceHolder implements EventListener
 		}
 	}
 	
-	protected void restorePlace(PrefStore prefStore, String key, Bundle2 extra)
+	protected void restorePlace(PrefStore prefStore, String key, ValueStore extra)
 	{
 		PlaceRestorer creator = new PlaceRestorer();
 		Place place = creator.restore(prefStore, key, events.placeRestored, extra);

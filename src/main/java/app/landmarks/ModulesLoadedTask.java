@@ -15,7 +15,7 @@ class ModulesLoadedTask implements Runnable {
 			// NOTE: this method is run on the ui thread and must terminate quickly!
 			
 			EventSet.fireEvent(thread.featureBus.ready);
-			thread.featureBus.ready.finish();
+			thread.featureBus.ready.clear();
 			EventSet.fireEvent(this.thread.activity.getNavigator().events);
 	
 			// The launch intent is forwarded only when the activity has one.

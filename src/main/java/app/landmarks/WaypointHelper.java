@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class WaypointHelper {
 	public static Coordinate getCurrentLocation(CoreBuilder paramCoreBuilder) {
-		boolean useExternal = paramCoreBuilder.getSettings().getPrefs().getBoolean("Ldk_Wpt_Src_Gps", false);
+		boolean useExternal = paramCoreBuilder.getSettings().getPrefStore().getBoolean("Ldk_Wpt_Src_Gps", false);
 		AltitudePoint resultLocation;
 		if ((!LandmarksPlugin.FORCE_ON_GPS) && (!useExternal))
 			resultLocation = paramCoreBuilder.getViewport().getLocationProvider().getLastKnown();
@@ -20,7 +20,7 @@ public class WaypointHelper {
 
 	public static float getOrientation(CoreBuilder paramCoreBuilder) {
 		try {
-			OrientationController controller = (OrientationController)paramCoreBuilder.getSessionStore().getFeature(OrientationController.class);
+			OrientationController controller = (OrientationController)paramCoreBuilder.getNavigator().getModuleByClass(OrientationController.class);
 			if ((controller != null) && (controller.getCompass().isAvailable())) {
 				return controller.getCompass().readAzimuth(true);
 			}
