@@ -35,7 +35,7 @@ implements
                 StringResourceIds.core_features_add_support_1p,
                 "JPG/PNG Calibration"),
             core)
-            .setInfo(MenuIds.MENU_ITEM)
+            .setInfo(MapsMenuModule.MENU_ITEM)
             .setIcon(
                 new IconRowDrawable(
                     ResourceHelper.getDrawable(
