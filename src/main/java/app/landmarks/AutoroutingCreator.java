@@ -80,7 +80,7 @@ public class AutoroutingCreator extends BaseLandmarkSelector {
 			if (path.getAttributes().getName() == null) {
 				int number = settings.getInt("Ldk_Rtg_Idx", 1);
 
-				path.getAttributes().setName(ResourceText.getString(StringIds.landmarks_create_autorouting_title) + " " + number);
+				path.getAttributes().setName(ResourceStrings.getString(StringIds.landmarks_create_autorouting_title) + " " + number);
 				settings.putInt("Ldk_Rtg_Idx", number + 1);
 			}
 

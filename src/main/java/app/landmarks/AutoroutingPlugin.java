@@ -32,7 +32,7 @@ public class AutoroutingPlugin implements ActionHandler {
 	}
 
 	private void addMenuEntry(ActionDialog menu) {
-		ListItem button = new ListItem(autoroutingId, ResourceText.getString(StringIds.landmarks_create_autorouting_title), DrawableIds.app_action_landmarks_autorouting_24, null);
+		ListItem button = new ListItem(autoroutingId, ResourceStrings.getString(StringIds.landmarks_create_autorouting_title), DrawableIds.app_action_landmarks_autorouting_24, null);
 
 		button.setWeight(51000);
 		menu.addItem(button);
@@ -43,7 +43,7 @@ public class AutoroutingPlugin implements ActionHandler {
 		AutoroutingTrigger clickHandler = new AutoroutingTrigger(this, this);
 
 		return new MenuItemWrapper(new IconMenuItem(autoroutingId,
-			ResourceText.getString(StringIds.landmarks_create_autorouting_title), DrawableIds.app_action_landmarks_autorouting_24).setClickListener(clickHandler));
+			ResourceStrings.getString(StringIds.landmarks_create_autorouting_title), DrawableIds.app_action_landmarks_autorouting_24).setClickListener(clickHandler));
 	}
 
 	@Override

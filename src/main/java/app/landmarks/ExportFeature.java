@@ -6,9 +6,9 @@ public class ExportFeature implements UnloadableModule, ActionHandler {
 
 	public static ModuleDescriptor createFeature(CoreBuilder context) {
 		// 54 is passed as the module id. The title gets a bullet and no-break-space prefix.
-		return new ExportFeatureFactory(context, 54, ResourceText.getString(StringIds.core_features_add_support_1p, "DXF"), context)
+		return new ExportFeatureFactory(context, 54, ResourceStrings.getString(StringIds.core_features_add_support_1p, "DXF"), context)
 			.setSection(LandmarksPlugin.SUBMENU_ITEM).setIcon(new IconRowDrawable(BitmapUtils.getDrawable(DrawableIds.app_action_landmark_24), BitmapUtils.getDrawable(DrawableIds.app_action_export_24)))
-			.setTitle("\u2022\u00A0" + ResourceText.getString(StringIds.landmarks_features_export_description_1p, "DXF (*.dxf)"))
+			.setTitle("\u2022\u00A0" + ResourceStrings.getString(StringIds.landmarks_features_export_description_1p, "DXF (*.dxf)"))
 			.setSubtitle(HelpUrls.getLandmarksImportExportGenHelpUri());
 	}
 

@@ -111,7 +111,7 @@ public class FileIcon extends IconEntry
         Bitmap result = null;
         try
         {
-            result = ResourceLoader.getBitmapFile(path);
+            result = ResourceHelper.getBitmapFile(path);
             if (result != null)
             {
                 return result;
@@ -123,7 +123,7 @@ public class FileIcon extends IconEntry
         }
         // A null result and an exception both fall through to the error bitmap, which getBitmap
         // then caches.
-        return ResourceLoader.getBitmapResource(DrawableIds.atk_dialog_icon_error_24);
+        return ResourceHelper.getBitmapResource(DrawableIds.atk_dialog_icon_error_24);
     }
 
     private Bitmap createSvgBitmap(final File svgFile, final int size)
@@ -141,7 +141,7 @@ public class FileIcon extends IconEntry
             AppLog.logSilentConcern(this, "_doCreateSvgBitmap", AppLog.describe(error));
         }
         // Same fallback as createBitmap. The error bitmap is cached at this size by getBitmap.
-        return ResourceLoader.getBitmapResource(DrawableIds.atk_dialog_icon_error_24);
+        return ResourceHelper.getBitmapResource(DrawableIds.atk_dialog_icon_error_24);
     }
 
     private Drawable createSvgDrawable(final File svgFile)
@@ -158,6 +158,6 @@ public class FileIcon extends IconEntry
         {
             AppLog.logSilentConcern(this, "_doCreateAndCacheSvgDrawable", AppLog.describe(error));
         }
-        return DrawableFactory.fromResourceTinted(DrawableIds.atk_dialog_icon_error_24, ResourceLoader.getColor(ColorRes.atk_framework_error));
+        return DrawableFactory.fromResourceTinted(DrawableIds.atk_dialog_icon_error_24, ResourceHelper.getColor(ColorRes.atk_framework_error));
     }
 }

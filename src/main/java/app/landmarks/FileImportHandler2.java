@@ -71,7 +71,7 @@ public class FileImportHandler2 {
 			return true;
 		} catch (Throwable e) {
 	        if (!ErrorReporter.handleError(this.activity.getContext(), e)) {
-	        	Dialogs.showOkMessageDialog((Activity2)activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(e));
+	        	Dialogs.showOkMessageDialog((Activity2)activity.getContext(), ResourceStrings.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(e));
 	        }
 	        
 			return true;
@@ -107,7 +107,7 @@ public class FileImportHandler2 {
 			return true;
 		} catch (Throwable e) {
 	        if (!ErrorReporter.handleError(activity.getContext(), e)) {
-	        	Dialogs.showOkMessageDialog((Activity2)activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(e));
+	        	Dialogs.showOkMessageDialog((Activity2)activity.getContext(), ResourceStrings.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(e));
 	        }
 	        
 			return true;
@@ -142,7 +142,7 @@ public class FileImportHandler2 {
 			return true;
 		} catch (Throwable e) {
 			if (!ErrorReporter.handleError(activity.getContext(), e)) {
-				Dialogs.showOkMessageDialog((Activity2)activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(e));
+				Dialogs.showOkMessageDialog((Activity2)activity.getContext(), ResourceStrings.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(e));
 			}
 
 			return true;
@@ -155,7 +155,7 @@ public class FileImportHandler2 {
      */
     private void importLdkArchive(final SourceFile src) {
 		final TaskBody processor = new LdkArchiveCopyTask(this, src);
-		final BackgroundTask scheduler = new BackgroundTask(this.activity.getContext(), ResourceText.getStringWithEllipsis(StringIds.core_button_import), "LdkArchiveCopier");
+		final BackgroundTask scheduler = new BackgroundTask(this.activity.getContext(), ResourceStrings.getStringWithEllipsis(StringIds.core_button_import), "LdkArchiveCopier");
 		scheduler.runAction(processor, src.getName());
     }
     

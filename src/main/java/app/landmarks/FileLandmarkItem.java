@@ -49,9 +49,9 @@ public class FileLandmarkItem extends ExplorerPlace implements DetailsItem {
 		// The root archive shows only the file name. A nested one adds the folder, e.g. "Trips >
 		// Day 1".
 		if (this.archive.isRoot()) {
-			return this.store.getNameOrDefault(ResourceText.getString(StringIds.landmarks_explorer_name_file));
+			return this.store.getNameOrDefault(ResourceStrings.getString(StringIds.landmarks_explorer_name_file));
 		} else {
-			return this.store.getNameOrDefault(ResourceText.getString(StringIds.landmarks_explorer_name_file)) + " > " + this.dir.nameOrDefault(ResourceText.getString(StringIds.core_explorer_name_folder));
+			return this.store.getNameOrDefault(ResourceStrings.getString(StringIds.landmarks_explorer_name_file)) + " > " + this.dir.nameOrDefault(ResourceStrings.getString(StringIds.core_explorer_name_folder));
 		}
 	}
 

@@ -36,6 +36,6 @@ public class FolderIconResolver
 	{
 		FolderCell cell = (FolderCell)cells.get(item.getName());
 		// Unregistered folders, and cells with titleRes 0, show the folder's own name.
-		return cell != null && cell.titleRes != 0 ? ResourceText.getString(cell.titleRes) : item.getName();
+		return cell != null && cell.titleRes != 0 ? ResourceStrings.getString(cell.titleRes) : item.getName();
 	}
 }

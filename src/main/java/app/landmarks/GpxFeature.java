@@ -11,7 +11,7 @@ public class GpxFeature implements UnloadableModule, EventListener {
      * Localized title built once when the class loads; it also labels every GPX import item the
      * handler creates.
      */
-    public static final String title = ResourceText.getString(
+    public static final String title = ResourceStrings.getString(
             StringIds2.core_explorer_name_file_typed_1p, "GPX");
 
     private final LandmarksIoModule store;
@@ -24,7 +24,7 @@ public class GpxFeature implements UnloadableModule, EventListener {
     public static ModuleDescriptor createFeature(CoreBuilder core) {
         return new GpxFeatureFactory(
                 core, 51,
-                ResourceText.getString(StringIds2.core_features_add_support_1p, "GPX"),
+                ResourceStrings.getString(StringIds2.core_features_add_support_1p, "GPX"),
                 core)
                 .setInfo(LandmarksPlugin.SUBMENU_ITEM)
                 .setIcon(
@@ -33,12 +33,12 @@ public class GpxFeature implements UnloadableModule, EventListener {
                                 BitmapUtils.getDrawable(DrawableIds.app_action_landmark_24),
                                 BitmapUtils.getDrawable(DrawableIds.app_action_export_24)))
                 .setTitle("•\u00A0"
-                        + ResourceText.getString(
+                        + ResourceStrings.getString(
                         StringIds2.landmarks_features_import_description_1p,
                         "GPX (*.gpx)")
                         + "\n"
                         + "•\u00A0"
-                        + ResourceText.getString(
+                        + ResourceStrings.getString(
                         StringIds2.landmarks_features_export_description_1p,
                         "GPX (*.gpx)"))
                 .setSubtitle(

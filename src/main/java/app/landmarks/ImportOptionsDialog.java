@@ -39,12 +39,12 @@ extends FormDialog {
     public ImportOptionsDialog(Context context, ParserOptions parserOptions, PlaceDescriptor place, Explorer explorer, ButtonCallback buttonCallback) {
         // Without a title, the import label with an ellipsis is the dialog title. With a title, it
         // becomes the import label, a space, then the title.
-        this(context, parserOptions, ResourceText.getStringWithEllipsis(StringResourceIds.core_button_import), place, buttonCallback);
+        this(context, parserOptions, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_import), place, buttonCallback);
         this.setupExplorer(explorer);
     }
 
     public ImportOptionsDialog(Context context, ParserOptions parserOptions, String title, PlaceDescriptor place, Explorer explorer, ButtonCallback buttonCallback) {
-        this(context, parserOptions, ResourceText.getString(StringResourceIds.core_button_import) + " " + title, place, buttonCallback);
+        this(context, parserOptions, ResourceStrings.getString(StringResourceIds.core_button_import) + " " + title, place, buttonCallback);
         this.setupExplorer(explorer);
     }
 

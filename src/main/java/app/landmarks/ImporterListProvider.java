@@ -12,7 +12,7 @@ public class ImporterListProvider extends ItemListAdapter2 {
 		super(importer.getExplorerLandmarks());
 		this.importer = importer;
 
-		this.title = ResourceText.getString(StringIds.core_explorer_category_importables);
+		this.title = ResourceStrings.getString(StringIds.core_explorer_category_importables);
 	}
 
 	@Override

@@ -105,12 +105,12 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
         // Display the error..
         final FrameLayout banner = vlr.addPadding(vlr.createText(
     		context.getActivity().getContext(), 
-            ResourceText.getString(StringIds.landmarks_explorer_dialog_load_error_corrupt)), 20, 20, 20, 6, 17);
+            ResourceStrings.getString(StringIds.landmarks_explorer_dialog_load_error_corrupt)), 20, 20, 20, 6, 17);
         
         final FrameLayout msg = vlr.wrapWithPadding(vlr.createColoredText(
     		context.getActivity().getContext(), 
     		ColorIds.atk_text_secondary_very_small,
-            ResourceText.getString(StringIds.core_toolkit_error) + ": " + Logger.describe(e)), 20, 0, 20, 20);
+            ResourceStrings.getString(StringIds.core_toolkit_error) + ": " + Logger.describe(e)), 20, 0, 20, 20);
 
         // The banner goes in at index 0 and the message at 1, so the banner always sits directly
         // above the error text.

@@ -7,7 +7,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 
 	public static ModuleDescriptor createFeature(CoreBuilder context) {
 		// The context serves as both the module host and the app context of the factory.
-		return new LandmarksFeatureFactory(context, ResourceText.getString(StringIds.core_features_add_support_1p, "MEM"), context).setSection(LandmarksPlugin.SUBMENU_ITEM);
+		return new LandmarksFeatureFactory(context, ResourceStrings.getString(StringIds.core_features_add_support_1p, "MEM"), context).setSection(LandmarksPlugin.SUBMENU_ITEM);
 	}
 
 	public LandmarksFeature(CoreBuilder context) {

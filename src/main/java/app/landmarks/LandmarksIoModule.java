@@ -97,7 +97,7 @@ EventListener {
                     if (ErrorHandler.handleError(this.core.getContext(), throwable)) return true;
                     // Errors not handled elsewhere are shown in a dialog, which needs the core
                     // context to be an AppActivity.
-                    Dialogs.showOkMessageDialog((AppActivity) this.core.getContext(), ResourceText.getString(StringResourceIds.core_toolkit_error_intent_input_s), (CharSequence) null, AppLog.describe(throwable));
+                    Dialogs.showOkMessageDialog((AppActivity) this.core.getContext(), ResourceStrings.getString(StringResourceIds.core_toolkit_error_intent_input_s), (CharSequence) null, AppLog.describe(throwable));
                     return true;
                 }
             }

@@ -31,7 +31,7 @@ class LdkArchiveCopyTask implements TaskBody {
 			scheduler.runAction(new FileOperationTask(this, this, file));
 		} catch (Throwable t) {
 	        if (!ErrorReporter.handleError(owner.activity.getContext(), t)) {
-	        	Dialogs.showOkMessageDialog((Activity2)owner.activity.getContext(), ResourceText.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(t));
+	        	Dialogs.showOkMessageDialog((Activity2)owner.activity.getContext(), ResourceStrings.getString(StringIds.core_toolkit_error_intent_input_s), null, Logger.describe(t));
 	        }
 		}
     }

@@ -97,6 +97,6 @@ public class PlaceMenuBuilder
 
     private Drawable getCheckDrawable(final PlaceDescriptor current, final PlaceDescriptor p)
     {
-        return p.equals(current) ? ResourceLoader.getDrawable(DrawableIds.app_action_dot_24) : null;
+        return p.equals(current) ? ResourceHelper.getDrawable(DrawableIds.app_action_dot_24) : null;
     }
 }

@@ -33,7 +33,7 @@ public class PlacemarkHandler2 {
 				toolkit.getMenus().getOverlays().addItem(group);
 				success = true;
 			} else {
-				Dialogs2.showErrorMessage(context, ResourceText.getString(StringIds.core_toolkit_error) + ": Unknown placemark type '" + entry.getClass().getSimpleName() + "'");
+				Dialogs2.showErrorMessage(context, ResourceStrings.getString(StringIds.core_toolkit_error) + ": Unknown placemark type '" + entry.getClass().getSimpleName() + "'");
 				success = false;
 			}
 		} else {

@@ -134,13 +134,13 @@ public class ResourceIcon extends IconEntry
             }
             else
             {
-                result = ResourceLoader.getDrawable(resourceId);
+                result = ResourceHelper.getDrawable(resourceId);
             }
         }
         catch (final Throwable error)
         {
             AppLog.logException(this, error, "_doCreateAndCacheIconDrawableFromResource('" + AppResources.getResourceName(resourceId) + "')");
-            result = DrawableFactory.fromResourceTinted(DrawableIds.atk_dialog_icon_error_24, ResourceLoader.getColor(ColorRes.atk_framework_error));
+            result = DrawableFactory.fromResourceTinted(DrawableIds.atk_dialog_icon_error_24, ResourceHelper.getColor(ColorRes.atk_framework_error));
         }
         return result;
     }
@@ -157,13 +157,13 @@ public class ResourceIcon extends IconEntry
             }
             else
             {
-                result = ResourceLoader.getBitmapResource(resourceId);
+                result = ResourceHelper.getBitmapResource(resourceId);
             }
         }
         catch (final Throwable error)
         {
             AppLog.logException(this, error, "_doCreateIconBitmapFromResource('" + AppResources.getResourceName(resourceId) + "')");
-            result = ResourceLoader.getBitmapResource(DrawableIds.atk_dialog_icon_error_24);
+            result = ResourceHelper.getBitmapResource(DrawableIds.atk_dialog_icon_error_24);
         }
         return result;
     }
