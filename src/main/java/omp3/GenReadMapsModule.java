@@ -136,7 +136,7 @@ public void openLayer(OfflineMapsExplorer service, MapLayer2 item, int flags)
 
 
 
-public void displayMap(UiContext ui, MapLayer2 item, GeoZone center, double radius, int flags)
+public void displayMap(UiContext ui, MapLayer2 item, Coordinate center, double radius, int flags)
 {	
 	try
 		{
@@ -160,7 +160,7 @@ public void displayMap(UiContext ui, MapLayer2 item, GeoZone center, double radi
 /**
  * Does nothing when the item has no data.
  */
-public void addMapWithProgress(MapLayer2 item, GeoZone center, double radius, int flags, ValueStore props) throws IOException
+public void addMapWithProgress(MapLayer2 item, Coordinate center, double radius, int flags, ValueStore props) throws IOException
 {
 	if(item.hasData())
 		{

@@ -1,5 +1,7 @@
 package app.landmarks;
 
+import omp3.GenReadMapsModule;
+
 import java.io.IOException;
 import java.util.Set;
 
@@ -12,9 +14,9 @@ public abstract class BaseMapLayer
     implements ImportSession
 {
     protected MapLayer2 layer = null;
-    protected final LayerHost host;
+    protected final GenReadMapsModule host;
 
-    public BaseMapLayer( LayerHost host )
+    public BaseMapLayer( GenReadMapsModule host )
     {
         this.host = host;
     }
@@ -36,19 +38,19 @@ public abstract class BaseMapLayer
 
     public void drawTile( OfflineMapsExplorer engine, int opMode )
     {
-        host.drawTile( engine, layer, opMode );
+        host.openLayer( engine, layer, opMode );
     }
 
     public boolean hasData()
     {
-        return host.hasContent();
+        return host.isAttached();
     }
 
     public abstract BitmapSupplier createRenderer();
     
     public void drawLayer( ActivityHost explorer, Coordinate offset, double zoom, int opMode )
     {
-        host.drawLayer( explorer, layer, offset, zoom, opMode );
+        host.displayMap( explorer, layer, offset, zoom, opMode );
     }
 
     public void renderTile( Coordinate center, double pix_per_unit, int opMode, ValueStore result )
@@ -58,7 +60,7 @@ public abstract class BaseMapLayer
         // provider.
         layer.getOwner().reset();
         
-        host.renderTile( layer, center, pix_per_unit, opMode, result );
+        host.addMapWithProgress( layer, center, pix_per_unit, opMode, result );
     }
 
     public boolean isSupported()

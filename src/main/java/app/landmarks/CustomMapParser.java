@@ -523,7 +523,7 @@ public class CustomMapParser implements TagWriter
     Projection grid;
     if (spec.projectionCode != null)
     {
-      grid = CoordinateSystems.getCrs (spec.projectionCode);
+      grid = CrsRegistry.getCrs (spec.projectionCode);
       // If the code is not a valid CRS, a LatLong grid is built that keeps the code and the
       // ellipsoid.
       if (!grid.isValid())
@@ -536,11 +536,11 @@ public class CustomMapParser implements TagWriter
     {
       // The name includes the sink id and zoom so each level gets its own CRS; sink "7" at zoom 3
       // gives "AQX_7_3".
-      grid = CoordinateSystems.createFromWkt ("AQX_" + mapSink.getId() + "_" + zoom, spec.projectionWkt);
+      grid = CrsRegistry.createFromWkt ("AQX_" + mapSink.getId() + "_" + zoom, spec.projectionWkt);
     }
     else
     {
-      grid = CoordinateSystems.createProjectedCrs (spec.projectionName, spec.projectionGeoid);
+      grid = CrsRegistry.createProjectedCrs (spec.projectionName, spec.projectionGeoid);
       ((ProjectedCrs) grid).setFalseOrigin (params.pixelOffset.x, params.pixelOffset.y);
     }
     // Translates by the negated origin before any scaling is applied.
@@ -610,9 +610,9 @@ public class CustomMapParser implements TagWriter
     if (params.usePtc)
       tileUrl = new TileCodeUrlBuilder (tileUrl);
     if (params.useBbox)
-      tileUrl = new BoundingBoxUrlBuilder (tileUrl, sourceMap, CoordinateSystems.getCrs (bboxCrs));
+      tileUrl = new BoundingBoxUrlBuilder (tileUrl, sourceMap, CrsRegistry.getCrs (bboxCrs));
     if (params.useIntBbox)
-      tileUrl = new IntegerBoundingBoxUrlBuilder (tileUrl, sourceMap, CoordinateSystems.getCrs (bboxCrs));
+      tileUrl = new IntegerBoundingBoxUrlBuilder (tileUrl, sourceMap, CrsRegistry.getCrs (bboxCrs));
     if (params.useQuadKey)
       tileUrl = new QuadKeyUrlBuilder (tileUrl);
     if (params.useGmvTokens)

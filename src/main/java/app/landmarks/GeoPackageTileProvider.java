@@ -1,5 +1,7 @@
 package app.landmarks;
 
+import omp3.GenReadMapsModule;
+
 public class GeoPackageTileProvider extends MapFileLayer
 	{
 	public GeoPackageTileQuery createSource()
@@ -9,7 +11,7 @@ public class GeoPackageTileProvider extends MapFileLayer
 		}
 
 
-	public GeoPackageTileProvider(MapContext p_host, GeoPkgMapLoader p_loader)
+	public GeoPackageTileProvider(GenReadMapsModule p_host, GeoPkgMapLoader p_loader)
 		{
 		super(p_host, p_loader);
 		}

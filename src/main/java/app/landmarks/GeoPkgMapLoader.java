@@ -1,5 +1,7 @@
 package app.landmarks;
 
+import omp3.GenReadMapsModule;
+
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
@@ -25,10 +27,10 @@ public class GeoPkgMapLoader implements UnloadableModule, FileImporter {
             .setSubtitle(HelpUrls.getReadGenHelpUri());
     }
 
-   private final MapsPlugin registry;
+   private final GenReadMapsModule registry;
 
     public GeoPkgMapLoader(CoreBuilder context) {
-        registry = (MapsPlugin) context.getSessionStore().getService(25);
+        registry = (GenReadMapsModule) context.getSessionStore().getService(25);
     }
 
     @Override
@@ -90,7 +92,7 @@ public class GeoPkgMapLoader implements UnloadableModule, FileImporter {
      */
     private ArrayList loadRasterHeaders(GeoPackageReader reader, GeoPackageFile zip, String mapName) {
         AppLog.debugProperty(this, "_doLoadRasterMapHeadersOpt('"+zip+"')");
-        SQLiteDatabase content = SqliteAccess.open(zip.getLabel());
+        SQLiteDatabase content = DatabaseUtils.open(zip.getLabel());
         ArrayList results = new ArrayList();
         try {
             // Tables are read at most once per GeoPackageFile; later calls reuse its list.

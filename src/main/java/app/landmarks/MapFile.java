@@ -8,10 +8,10 @@ import java.util.Iterator;
 
 public class MapFile implements Labeled {
 	private final ArrayList channels = new ArrayList();
-	private AqeStore store;
+	private DocumentStore store;
 
 	public MapFile(File file) throws IOException {
-		this.store = AqeStore.openReadOnly(file, 0x5047443A);
+		this.store = DocumentStore.openReadOnly(file, 0x5047443A);
 		synchronized(this.store) {
 			this.readChannels();
 		}

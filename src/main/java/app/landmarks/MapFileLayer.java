@@ -1,5 +1,7 @@
 package app.landmarks;
 
+import omp3.GenReadMapsModule;
+
 import java.io.IOException;
 
 public abstract class MapFileLayer
@@ -7,7 +9,7 @@ public abstract class MapFileLayer
 {
     protected final FileImporter importer;
 
-    public MapFileLayer( LayerHost host, FileImporter importer )
+    public MapFileLayer( GenReadMapsModule host, FileImporter importer )
     {
         super( host );
 

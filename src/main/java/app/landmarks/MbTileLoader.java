@@ -24,7 +24,7 @@ public class MbTileLoader extends MapMetaReader {
         if (mapInfo.getLevelCount() > 0) {
             mapInfo.getProperties().putString("map-load-src", "STORED_META");
         } else {
-            SQLiteDatabase content = SqliteAccess.open(mapFile.getAbsolutePath());
+            SQLiteDatabase content = DatabaseUtils.open(mapFile.getAbsolutePath());
             // Closed on success and on any failure; the exception is rethrown unchanged.
             try {
                 readMetadata(mapInfo, content, source);
@@ -71,7 +71,7 @@ public class MbTileLoader extends MapMetaReader {
     }
 
     private String readMetadataValue(SQLiteDatabase content, String tag) {
-        return SqliteAccess.queryStringOrNull(content, "SELECT value FROM metadata " +
+        return DatabaseUtils.queryStringOrNull(content, "SELECT value FROM metadata " +
             "WHERE name='" + tag + "'");
     }
 

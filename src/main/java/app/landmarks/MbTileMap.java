@@ -1,7 +1,9 @@
 package app.landmarks;
 
+import omp3.GenReadMapsModule;
+
 public class MbTileMap extends MapFileLayer {
-    public MbTileMap(MapsPlugin tileProviders, MbTileMapLoader fileSource) {
+    public MbTileMap(GenReadMapsModule tileProviders, MbTileMapLoader fileSource) {
         super(tileProviders, fileSource);
     }
 

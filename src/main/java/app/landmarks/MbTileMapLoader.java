@@ -1,5 +1,7 @@
 package app.landmarks;
 
+import omp3.GenReadMapsModule;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -7,7 +9,7 @@ import java.util.ArrayList;
  * Importer for .mbtiles files. It also copies a listed map into the onboard tile cache.
  */
 public class MbTileMapLoader implements UnloadableModule, FileImporter {
-    private final MapsPlugin registry;
+    private final GenReadMapsModule registry;
     private final CoreBuilder context;
     private final OnboardMapProvider tileCache;
 
@@ -25,7 +27,7 @@ public class MbTileMapLoader implements UnloadableModule, FileImporter {
     }
 
    public MbTileMapLoader(CoreBuilder context) {
-       registry = (MapsPlugin) context.getSessionStore().getService(25);
+       registry = (GenReadMapsModule) context.getSessionStore().getService(25);
        this.context = context;
        // The tile cache is fetched once, at construction.
        tileCache = registry.getOnboardMapProvider();

@@ -26,7 +26,7 @@ public class MbTileSource extends SqliteTileProvider {
     public int countTiles() {
         int count = 0;
         try {
-            count = SqliteAccess.queryInt(database, "SELECT count(*) FROM tiles");
+            count = DatabaseUtils.queryInt(database, "SELECT count(*) FROM tiles");
         } catch (Throwable e) {
             AppLog.logSilentConcern(this, "countTiles", AppLog.describe(e));
         }

@@ -148,7 +148,7 @@ public class OverlayImporter2
 					tmp_bounds,
 					p_ov.getRotation());
 
-			tmp_crs = new TiledAffineProjection("EPSG:NONE", null, tmp_affine, p_tileSize);
+			tmp_crs = new AffineProjection("EPSG:NONE", null, tmp_affine, p_tileSize);
             }
 		else
 			{

@@ -1,10 +1,12 @@
 package app.landmarks;
 
+import omp3.GenReadMapsModule;
+
 import java.io.IOException;
 
 public class OzfDecoderFactory extends MapFileLayer
 {
-    public OzfDecoderFactory(MapLayerSettings properties, FileImporter importer)
+    public OzfDecoderFactory(GenReadMapsModule properties, FileImporter importer)
     {
         super(properties, importer);
     }

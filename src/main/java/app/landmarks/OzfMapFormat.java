@@ -1,5 +1,7 @@
 package app.landmarks;
 
+import omp3.GenReadMapsModule;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -24,11 +26,11 @@ public class OzfMapFormat implements Stoppable, Destroyable, MapItemFactory, Fil
 
 	private final CoreBuilder context;
 	private final OnboardMapProvider mapFormats;
-	private final MapLayerSettings mapSettings;
+	private final GenReadMapsModule mapSettings;
 	private final MapImportModule mapFactory;
 	private final ImportableMapsEvents mapLayers;
 
-	public OzfMapFormat(CoreBuilder context, OnboardMapProvider mapFormats, MapLayerSettings mapSettings, MapImportModule mapFactory)
+	public OzfMapFormat(CoreBuilder context, OnboardMapProvider mapFormats, GenReadMapsModule mapSettings, MapImportModule mapFactory)
 	{
 		this.context = context;
 		this.mapFormats = mapFormats;

@@ -1,5 +1,7 @@
 package app.landmarks;
 
+import omp3.GenReadMapsModule;
+
 import java.io.IOException;
 
 public class OzfMapModeHandler extends BaseMapLayer
@@ -10,7 +12,7 @@ public class OzfMapModeHandler extends BaseMapLayer
 	 */
 	protected final QctMapFormat handler;
 
-	public OzfMapModeHandler(MapLayerSettings properties, QctMapFormat handler)
+	public OzfMapModeHandler(GenReadMapsModule properties, QctMapFormat handler)
 	{
 		super(properties);
 		this.handler = handler;

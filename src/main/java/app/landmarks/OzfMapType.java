@@ -1,5 +1,7 @@
 package app.landmarks;
 
+import omp3.GenReadMapsModule;
+
 public class OzfMapType implements UnloadableModule
 {
 	private final OzfMapFormat format;
@@ -9,7 +11,7 @@ public class OzfMapType implements UnloadableModule
 		// Dependencies are fetched from session store slots. A slot holding another type fails
 		// with ClassCastException.
 		OnboardMapProvider mapFormats = (OnboardMapProvider)context.getSessionStore().get(24);
-		MapLayerSettings properties = (MapLayerSettings)context.getSessionStore().get(25);
+		GenReadMapsModule properties = (GenReadMapsModule)context.getSessionStore().get(25);
 		MapImportModule factory = (MapImportModule)context.getSessionStore().get(26);
 		this.format = new OzfMapFormat(context, mapFormats, properties, factory);
 	}

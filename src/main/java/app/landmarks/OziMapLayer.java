@@ -1,10 +1,12 @@
 package app.landmarks;
 
+import omp3.GenReadMapsModule;
+
 public class OziMapLayer extends MapFileLayer {
     private final OzfMapFormat format;
     private final IntPoint size;
 
-    public OziMapLayer(MapsPlugin tileProviders, OzfMapFormat mapFactory, IntPoint size) {
+    public OziMapLayer(GenReadMapsModule tileProviders, OzfMapFormat mapFactory, IntPoint size) {
         super(tileProviders, mapFactory);
         this.format = mapFactory;
         this.size = size;
@@ -35,7 +37,7 @@ public class OziMapLayer extends MapFileLayer {
 
     public OziBitmapRenderer createBitmapLayer() {
         OziMap source = (OziMap) map.getSource();
-        OziMapFactory oziLayer = new OziMapFactory();
+        OzfMapFactory oziLayer = new OzfMapFactory();
         return oziLayer.loadBitmap(source);
     }
 
