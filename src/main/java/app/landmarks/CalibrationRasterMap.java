@@ -172,7 +172,7 @@ public class CalibrationRasterMap extends PgdMap
 	{
 		// The level scale is inverted, so a level scale of 4 shrinks coordinates by 0.25.
 		scale = 1.0 / scale;
-		return (ShiftTransform.scaleAndShift(map, scale, scale,
+		return (ShiftTransform.create(map, scale, scale,
 			0.0, 0.0));
 	}
 	

@@ -36,4 +36,9 @@ public class FileChannelStream extends StreamBinaryReader implements SeekableBin
 		channel.position(position);
 	}
 
+	@Override
+	public long position() throws IOException {
+		return channel.position();
+	}
+
 }

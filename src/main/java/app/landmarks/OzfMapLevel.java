@@ -22,7 +22,7 @@ public class OzfMapLevel implements OzfLevel2
 		// partly covered cells stay inside. For example, minX 10 becomes 2 and maxX 1023 becomes
 		// 256.
 		double scale = 1.0d / 4.0d;
-		this.transform = ShiftTransform.createScaled(this.mapLevel.getTransform(), scale, scale, 0.0d, 0.0d);
+		this.transform = ShiftTransform.create(this.mapLevel.getTransform(), scale, scale, 0.0d, 0.0d);
 		IntBounds levelBounds = this.mapLevel.getPixelBounds();
 		this.bounds = new IntBounds();
 		this.bounds.minX = (int)Math.round(Math.floor(levelBounds.minX * scale));

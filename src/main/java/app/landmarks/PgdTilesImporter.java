@@ -248,7 +248,7 @@ public class PgdTilesImporter
         if(factor != 1 )
         {
             // reduce the mapping
-            mapping = ShiftTransform.scaled(mapping, 1.0/factor, 1.0/factor, 0, 0);
+            mapping = ShiftTransform.create(mapping, 1.0/factor, 1.0/factor, 0, 0);
         }
 
         return mapping;

@@ -5,7 +5,7 @@ package app.landmarks;
  * only by a determinant factor, and the final division by entry 8 removes it.
  */
 public class ProjectiveSolver {
-    public static ProjectiveTransform fromGeoCorners(int width, int height, Coordinate topLeft, Coordinate topRight, Coordinate bottomRight, Coordinate bottomLeft) {
+    public static ProjectiveTransform solve(int width, int height, Coordinate topLeft, Coordinate topRight, Coordinate bottomRight, Coordinate bottomLeft) {
         // computeCoeffs takes corners as top-left, top-right, bottom-left, bottom-right. This
         // differs from this method's parameter order. Pixel corners are (0,0), (width,0),
         // (0,height) and (width,height).
@@ -24,7 +24,7 @@ public class ProjectiveSolver {
         return new ProjectiveTransform(forward, inverse);
     }
 
-    public static ProjectiveTransform fromPixelsAndGeo(DoublePoint pixelTopLeft, DoublePoint pixelTopRight, DoublePoint pixelBottomRight, DoublePoint pixelBottomLeft, Coordinate topLeft, Coordinate topRight, Coordinate bottomRight, Coordinate bottomLeft) {
+    public static ProjectiveTransform solve(DoublePoint pixelTopLeft, DoublePoint pixelTopRight, DoublePoint pixelBottomRight, DoublePoint pixelBottomLeft, Coordinate topLeft, Coordinate topRight, Coordinate bottomRight, Coordinate bottomLeft) {
         double[] forward = computeCoeffs(pixelTopLeft.x, pixelTopLeft.y, topLeft.getLongitude(), topLeft.getLatitude(), pixelTopRight.x, pixelTopRight.y, topRight.getLongitude(), topRight.getLatitude(), pixelBottomLeft.x, pixelBottomLeft.y, bottomLeft.getLongitude(), bottomLeft.getLatitude(), pixelBottomRight.x, pixelBottomRight.y, bottomRight.getLongitude(), bottomRight.getLatitude());
         double norm = forward[8];
         for (int i = 0; i != 9; i++) {
@@ -38,7 +38,7 @@ public class ProjectiveSolver {
         return new ProjectiveTransform(forward, inverse);
     }
 
-    public static ProjectiveTransform fromPixelsAndProjection(DoublePoint pixelTopLeft, DoublePoint pixelTopRight, DoublePoint pixelBottomRight, DoublePoint pixelBottomLeft, CoordinateOperation projection, Coordinate topLeft, Coordinate topRight, Coordinate bottomRight, Coordinate bottomLeft) {
+    public static ProjectiveTransform solve(DoublePoint pixelTopLeft, DoublePoint pixelTopRight, DoublePoint pixelBottomRight, DoublePoint pixelBottomLeft, Coordinate topLeft, Coordinate topRight, Coordinate bottomRight, Coordinate bottomLeft, CoordinateOperation projection) {
         // Geographic corners are projected first, so this homography targets projected
         // coordinates, not lon/lat.
         return fromPixels(pixelTopLeft, pixelTopRight, pixelBottomRight, pixelBottomLeft, projection.transformInto(topLeft, new DoublePoint()), projection.transformInto(topRight, new DoublePoint()), projection.transformInto(bottomRight, new DoublePoint()), projection.transformInto(bottomLeft, new DoublePoint()));

@@ -11,4 +11,6 @@ public interface SeekableBinaryReader extends BinaryReader {
    */
   public void seek(long absPosition) throws IOException;
   public long position() throws IOException;
+
+  public long length() throws IOException;
 }
