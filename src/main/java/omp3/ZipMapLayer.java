@@ -36,7 +36,7 @@ public void setTileProvider(TileProvider3 source)
 
 public ZipTileSource createTileSource() throws IOException
 {
-	return new ZipTileSource((ZipTileMapHeader)owner.getSource());
+	return new ZipTileSource((ZipTileMapHeader)layer.getSource());
 }
 
 

@@ -239,10 +239,10 @@ private void ensureBoundsLoaded(ZipTileMapHeader header, ZipFile zipf, String so
 		
 		levelMax.setPixelBounds(tileBounds);
 		
-		GeoPoint bgnGeo = (GeoPoint)levelMax.getTileSource().pixelToGeo(tileBounds.minX, tileBounds.minY, new GeoPoint());
+		GeoPoint bgnGeo = (GeoPoint)levelMax.getTileSource().createVector(tileBounds.minX, tileBounds.minY, new GeoPoint());
 		// Adding 1 turns the inclusive maximum into the outer corner, so the last column and row
 		// are covered.
-		GeoPoint endGeo = (GeoPoint)levelMax.getTileSource().pixelToGeo((tileBounds.maxX + 1), (tileBounds.maxY + 1), new GeoPoint());
+		GeoPoint endGeo = (GeoPoint)levelMax.getTileSource().createVector((tileBounds.maxX + 1), (tileBounds.maxY + 1), new GeoPoint());
 		
 		// Other levels get bounds by projecting both geo corners. Levels that already have geo
 		// bounds keep them.
@@ -252,8 +252,8 @@ private void ensureBoundsLoaded(ZipTileMapHeader header, ZipFile zipf, String so
 			
 			if(level.getGeoBounds() != null) continue;
 			
-			DoublePoint bgnPixel = level.getTileSource().geoToPixel(bgnGeo, new DoublePoint());
-			DoublePoint endPixel = level.getTileSource().geoToPixel(endGeo, new DoublePoint());
+			DoublePoint bgnPixel = level.getTileSource().transformInto(bgnGeo, new DoublePoint());
+			DoublePoint endPixel = level.getTileSource().transformInto(endGeo, new DoublePoint());
 			
 			// Floor of the start and ceil of the end minus 1 give inclusive bounds; an end of 7.2
 			// gives 7, an exact 7.0 gives 6.

@@ -7,7 +7,7 @@ public class GeoPackageTileProvider extends MapFileLayer
 	public GeoPackageTileQuery createSource()
 		{
 		return new GeoPackageTileQuery(
-				(GeoPackageMap)mapLoader.getSource());
+				(GeoPackageMap)layer.getSource());
 		}
 
 

@@ -17,11 +17,11 @@ public class MbTileMap extends MapFileLayer {
      */
     @Override
     public void setTileProvider(TileProvider3 tileProvider) {
-        new MbTileLoader().loadZoomLevelsIfNeeded((MbTileSource) tileProvider, getTypeKey());
+        new MbTileLoader().loadZoomLevelsIfNeeded((MbTileSource) tileProvider, getName());
     }
 
     public MbTileSource newTileSource() {
-        return new MbTileSource((TiledMapSource) map.getSource());
+        return new MbTileSource((TiledMapSource) layer.getSource());
     }
 
     @Override
@@ -35,7 +35,7 @@ public class MbTileMap extends MapFileLayer {
      */
     @Override
     public void onOverlayChange(OfflineMapsExplorer mapsExplorer, boolean addToOverlay) {
-        MbTileMapLoader mapFactory = (MbTileMapLoader) fileSource;
-        mapFactory.importMap(mapsExplorer.getExplorer(), (MbTileMapEntry) map);
+        MbTileMapLoader mapFactory = (MbTileMapLoader) importer;
+        mapFactory.importMap(mapsExplorer.getExplorer(), (MbTileMapEntry) layer);
     }
 }

@@ -17,7 +17,7 @@ public class MbTileSource extends SqliteTileProvider {
     }
 
     public TiledMapSource getMapInfo() {
-        return (TiledMapSource) map;
+        return (TiledMapSource) source;
     }
 
     /**

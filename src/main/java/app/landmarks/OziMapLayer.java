@@ -26,17 +26,17 @@ public class OziMapLayer extends MapFileLayer {
     @Override
     public MapPreviewGenerator createPreviewRenderer() {
         // Uses the layer's map as the preview source; it must be a MapFileLayerBase.
-        return new OzfTileFactory((MapFileLayerBase) map);
+        return new OzfTileFactory((MapFileLayerBase) layer);
     }
 
     @Override
     public MapItemPresenter openSource() {
         // Each view gets its own newly loaded bitmap layer.
-        return new OzfTileView((OzfMap) map, createBitmapLayer());
+        return new OzfTileView((OzfMap) layer, createBitmapLayer());
     }
 
     public OziBitmapRenderer createBitmapLayer() {
-        OziMap source = (OziMap) map.getSource();
+        OziMap source = (OziMap) layer.getSource();
         OzfMapFactory oziLayer = new OzfMapFactory();
         return oziLayer.loadBitmap(source);
     }
@@ -50,6 +50,6 @@ public class OziMapLayer extends MapFileLayer {
     public void onOverlayChange(OfflineMapsExplorer mapsExplorer, boolean addToOverlay) {
         // The overlay toggle re-imports using the size fixed at construction, whatever
         // addToOverlay is.
-        format.importMap(mapsExplorer.getExplorer(), (OzfMap) map, size);
+        format.importMap(mapsExplorer.getExplorer(), (OzfMap) layer, size);
     }
 }
