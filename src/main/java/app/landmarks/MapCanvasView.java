@@ -24,7 +24,7 @@ public class MapCanvasView implements Finishable
 	public static final Integer  SOURCE_GESTURE = 3;
 
 	final MapEvents            listeners = new MapEvents();
-	private final ReadWriteGuard      lock = new ReadWriteGuard();
+	private final PsyReadWriteLock      lock = new PsyReadWriteLock();
 
 	private MapSource		mainMap = null;
 	private boolean			enabled = true;
@@ -204,7 +204,7 @@ public class MapCanvasView implements Finishable
 
 	// simple delegates =========================================================================================================
 	/* returns the lock guarding the map state */
-	public ReadWriteGuard getLock()
+	public PsyReadWriteLock getLock()
 	{
 		return this.lock;
 	}

@@ -43,7 +43,7 @@ public class MapView extends LinearLayout implements ContentView {
 	public MapView(UiContext context,MapScreenController screen,MapCanvasController canvasController) {
 		super(context.getContext());
 		events=screen.getEventHub();
-		contentView=canvasController.getMapModel().getCanvasView();
+		contentView=canvasController.getMapModel().getCanvas();
 		container=new SideViewsLayout(context,canvasController.getMapModel());
 		container.addView(contentView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
 		addView(container,LayoutRules.matchWrapParams);
