@@ -51,8 +51,8 @@ public class BlendingBuffer implements Cancellable {
 				}
 				
 				this.bufferCanvas.drawColor(0xffffffff);
-				CanvasUtils.drawBitmapAt(this.bufferCanvas, tileBitmap, 0, 0, paint);
-				CanvasUtils.drawBitmapAt(canvas, this.buffer, 0, 0, this.blendPaint);
+				MenuDrawables.drawBitmapAt(this.bufferCanvas, tileBitmap, 0, 0, paint);
+				MenuDrawables.drawBitmapAt(canvas, this.buffer, 0, 0, this.blendPaint);
 			}
 		} catch (Throwable error) {
 			if (! this.loggedError) {
@@ -60,7 +60,7 @@ public class BlendingBuffer implements Cancellable {
 				AppLog.logSilentException(this, error, "doApplyBlending");
 			}
 			
-			CanvasUtils.drawBitmapAt(canvas, tileBitmap, 0, 0, paint);
+			MenuDrawables.drawBitmapAt(canvas, tileBitmap, 0, 0, paint);
 		}
 	}
 	
@@ -76,8 +76,8 @@ public class BlendingBuffer implements Cancellable {
 				}
 				
 				this.bufferCanvas.drawColor(0xffffffff);
-				CanvasUtils.drawBitmapAt(this.bufferCanvas, tileBitmap, 0, 0, paint);
-				CanvasUtils.drawBitmapMatrix(canvas, this.buffer, matrix, this.blendPaint);
+				MenuDrawables.drawBitmapAt(this.bufferCanvas, tileBitmap, 0, 0, paint);
+				MenuDrawables.drawBitmapMatrix(canvas, this.buffer, matrix, this.blendPaint);
 			}
 		} catch (Throwable error) {
 			if (! this.loggedError) {
@@ -85,7 +85,7 @@ public class BlendingBuffer implements Cancellable {
 				AppLog.logSilentException(this, error, "doApplyBlending");
 			}
 			
-			CanvasUtils.drawBitmapMatrix(canvas, tileBitmap, matrix, paint);
+			MenuDrawables.drawBitmapMatrix(canvas, tileBitmap, matrix, paint);
 		}
 	}
 }

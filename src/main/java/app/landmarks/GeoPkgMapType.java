@@ -6,7 +6,7 @@ package app.landmarks;
 class GeoPkgMapType extends AbstractModuleDescriptor {
     private final CoreBuilder context;
 
-    GeoPkgMapType(CoreBase core, int id, String title, CoreBuilder context) {
+    GeoPkgMapType(CoreBuilder core, int id, String title, CoreBuilder context) {
         super(core, id, title);
         this.context = context;
     }

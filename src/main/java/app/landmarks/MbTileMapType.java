@@ -6,7 +6,7 @@ package app.landmarks;
 class MbTileMapType extends AbstractModuleDescriptor {
     private final CoreBuilder context;
 
-    MbTileMapType(CoreBase core, int id, String title, CoreBuilder context) {
+    MbTileMapType(CoreBuilder core, int id, String title, CoreBuilder context) {
         super(core, id, title);
         this.context = context;
     }

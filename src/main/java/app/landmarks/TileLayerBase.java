@@ -554,7 +554,7 @@ public abstract class TileLayerBase implements TileLayerSettings {
 			if (this.blendingBuffer != null) {
 				this.blendingBuffer.applyBlending(canvas, tileBitmap, this.tilePaint);
 			} else {
-				CanvasUtils.drawBitmapAt(canvas, tileBitmap, 0, 0, this.tilePaint);
+				MenuDrawables.drawBitmapAt(canvas, tileBitmap, 0, 0, this.tilePaint);
 			}
 		} else {
 			final float[] srcCorners = new float[] {
@@ -576,10 +576,10 @@ public abstract class TileLayerBase implements TileLayerSettings {
 				if (this.blendingBuffer != null) {
 					this.blendingBuffer.applyBlendingWithMatrix(canvas, tileBitmap, this.matrix, this.tilePaint);
 				} else {
-					CanvasUtils.drawBitmapMatrix(canvas, tileBitmap, this.matrix, this.tilePaint);
+					MenuDrawables.drawBitmapMatrix(canvas, tileBitmap, this.matrix, this.tilePaint);
 				}
 			} else {
-				CanvasUtils.drawBitmapMeshGrid(canvas, tileBitmap, 1, 1, tileCorners, 0, this.tilePaint);
+				MenuDrawables.drawBitmapMeshGrid(canvas, tileBitmap, 1, 1, tileCorners, 0, this.tilePaint);
 			}
 		}
 	}

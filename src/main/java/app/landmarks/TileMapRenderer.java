@@ -550,7 +550,7 @@ public class TileMapRenderer implements MapProjection2 {
     public void startTileLoad(MapTile tile) {
         final ScaleLevel level = levels.get(levelIndex);
         // The task takes the painter scale current when loading starts.
-        tile.setTask(new RotatedCanvasTransform(level.tileSource, tile.getTileId(), level.zoomLevel, level.scale, painterScale));
+        tile.setTask(new RotatedCanvasTransform(level.projection, tile.getTileId(), level.tileSize, level.scale, painterScale));
         _tileStyle.fillBackground(tile);
     }
 
