@@ -14,7 +14,7 @@ public class BitmapUtils {
         canvas.drawBitmap(pixels, offset, stride, x, y, width, height, hasAlpha, paint);
     }
 
-    public static ImageSize decodeSize(String filePath) {
+    public static IntPoint decodeSize(String filePath) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
 
         options.inJustDecodeBounds = true;
@@ -27,10 +27,10 @@ public class BitmapUtils {
             }
         }
 
-        return new ImageSize(options.outWidth, options.outHeight);
+        return new IntPoint(options.outWidth, options.outHeight);
     }
 
-    public static ImageSize decodeStreamSize(InputStream fin, boolean closeAfter) throws IOException {
+    public static IntPoint decodeStreamSize(InputStream fin, boolean closeAfter) throws IOException {
         BitmapFactory.Options o = new BitmapFactory.Options();
 
         o.inJustDecodeBounds = true;
@@ -46,7 +46,7 @@ public class BitmapUtils {
             fin.close();
         }
 
-        return new ImageSize(o.outWidth, o.outHeight);
+        return new IntPoint(o.outWidth, o.outHeight);
     }
 
     public static Bitmap decodeSampledBitmap(String filePath, int maxDim) {

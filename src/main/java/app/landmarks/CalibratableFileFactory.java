@@ -25,7 +25,7 @@ implements
      */
     public static String normalizeExtension(
         String suffix) {
-        if (Strs.equalsIgnoreCaseNullSafe(
+        if (StringUtils.equalsIgnoreCaseNullSafe(
             suffix,
             "JPEG")) {
             suffix = "JPG";
@@ -45,7 +45,7 @@ implements
                 // Drops the first character of the entry and upper-cases the rest. An entry like
                 // ".png" gives "PNG".
                 String suffix
-                    = Strs.upperCase(
+                    = StringUtils.upperCase(
                         extension.substring(1));
                 String description
                     = ResourceStrings

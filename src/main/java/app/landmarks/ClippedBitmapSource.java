@@ -100,7 +100,7 @@ public class ClippedBitmapSource implements TileCanvasSource
         { // draw into a mutable copy and give the original back
         final Bitmap mutableBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(mutableBitmap);
-        CanvasHelper.drawBitmap(canvas, bitmap, 0.0f, 0.0f, null);
+        MenuDrawables.drawBitmapAt(canvas, bitmap, 0.0f, 0.0f, null);
         source.returnBitmap(bitmap);
         bitmap = mutableBitmap;
         }

@@ -25,9 +25,9 @@ public class GridLabelLayer extends AbstractCellGridPainter {
         // The height bands are: at or above resolutionBetweenZoom9And10, the first flag pattern is
         // used; from resolutionZoom2 up to that, the second; below resolutionZoom2, no cells are
         // drawn.
-        if (projection.getHeight() >= MetricUnit.resolutionBetweenZoom9And10) {
+        if (projection.getHeight() >= ZoomResolutions.resolutionBetweenZoom9And10) {
             drawCells(tileInfo, canvas, true, false);
-        } else if (projection.getHeight() >= MetricUnit.resolutionZoom2) {
+        } else if (projection.getHeight() >= ZoomResolutions.resolutionZoom2) {
             drawCells(tileInfo, canvas, false, true);
         }
     }
@@ -37,7 +37,7 @@ public class GridLabelLayer extends AbstractCellGridPainter {
         MapProjection projection = tileInfo.getTask();
         // Whole-cell labels are drawn only below resolutionBetweenZoom5And6. From that height up,
         // drawCellLines draws the sub-grid labels instead.
-        if (projection.getHeight() < MetricUnit.resolutionBetweenZoom5And6) {
+        if (projection.getHeight() < ZoomResolutions.resolutionBetweenZoom5And6) {
             drawLabel(canvas, paintA, 0.0f, ProjectionUtil.formatLatitude(y) + "\u2014" + ProjectionUtil.formatLongitude(x), false);
         }
     }
@@ -53,12 +53,12 @@ public class GridLabelLayer extends AbstractCellGridPainter {
         MapProjection projection = tileInfo.getTask();
         // Sub-grid density by height band: 2×2, then 6×6, then 12×12. At or above
         // resolutionBetweenZoom9And10, no sub-grid is drawn.
-        if (projection.getHeight() >= MetricUnit.resolutionBetweenZoom5And6) {
-            if (tileInfo.getTask().getHeight() < MetricUnit.resolutionBetweenZoom7And8) {
+        if (projection.getHeight() >= ZoomResolutions.resolutionBetweenZoom5And6) {
+            if (tileInfo.getTask().getHeight() < ZoomResolutions.resolutionBetweenZoom7And8) {
                 drawSubGrid(tileInfo, canvas, x, y, paintBox, paint, 2, ProjectionUtil.SUB_LABELS_2);
-            } else if (tileInfo.getTask().getHeight() < MetricUnit.resolutionBetweenZoom8And9) {
+            } else if (tileInfo.getTask().getHeight() < ZoomResolutions.resolutionBetweenZoom8And9) {
                 drawSubGrid(tileInfo, canvas, x, y, paintBox, paint, 6, ProjectionUtil.SUB_LABELS_6);
-            } else if (tileInfo.getTask().getHeight() < MetricUnit.resolutionBetweenZoom9And10) {
+            } else if (tileInfo.getTask().getHeight() < ZoomResolutions.resolutionBetweenZoom9And10) {
                 drawSubGrid(tileInfo, canvas, x, y, paintBox, paint, 12, ProjectionUtil.SUB_LABELS_12);
             }
         }

@@ -38,12 +38,12 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
     private final LocationTapHandler layerManager;
     private boolean offlineMode = false;
     private CoordinatesPanel coordinatesPanel = null;
-    private ZoomLongPressHandler overlayPanel = null;
+    private LongPressController overlayPanel = null;
 
     /**
      * Built in dependency order. camera, markers and renderer need mapModel. viewport needs
      * locationController, and gestureController needs both. No reference to ToolsMenuHandler or
-     * MapScreenExtension is kept.
+     * LocationContextMenu is kept.
      */
     public MapCanvasController(CoreBuilder context, MapScreenController screen, int persisterIndex) {
         this.context = context;
@@ -65,7 +65,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
         zoomControls = new TooltipOverlay(mapModel);
         layerManager = new LocationTapHandler(this.context, screen, mapModel, camera);
         new ToolsMenuHandler(screen, layerManager);
-        new MapScreenExtension(this.context, screen);
+        new LocationContextMenu(this.context, screen);
     }
 
     // sets up the canvas from the saved preferences and registers the listeners
@@ -284,13 +284,13 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
         // switches its mode.
         if (mode == 0) {
             if (overlayPanel != null) {
-                overlayPanel.cancel();
+                overlayPanel.close();
                 overlayPanel = null;
             }
             return;
         }
         if (overlayPanel == null) {
-            overlayPanel = new ZoomLongPressHandler(mapModel, camera, context.getActivityHost().getDeviceUid());
+            overlayPanel = new LongPressController(mapModel, camera, context.getActivityHost().getHaptics());
         }
         overlayPanel.setMode(mode);
     }

@@ -257,7 +257,7 @@ implements
             // Maps are matched to the calibrated one by name against initMap's id, ignoring case.
             // The first match is displayed. With no match, only a warning is logged.
             for (PgdMap map : maps) {
-                if (Strs.equalsIgnoreCaseNullSafe(
+                if (StringUtils.equalsIgnoreCaseNullSafe(
                     map.getName(),
                     initMap.getId())) {
                     // Reload calibrated map
@@ -411,7 +411,7 @@ implements
         try {
             for (String suffix
                 : CalibratableFileFactory.supportedExtensions) {
-                if (Strs.equalsIgnoreCaseNullSafe(
+                if (StringUtils.equalsIgnoreCaseNullSafe(
                     type,
                     suffix)) {
                     new ImageCalibrationImporter(

@@ -129,7 +129,7 @@ public class  PgdMap extends OfflineMapItem
 	}
 	
 	
-	public MetadataStore getMetadata()
+	public PrefStore getMetadata()
 	{
 		return channel.getMetadata();
 	}

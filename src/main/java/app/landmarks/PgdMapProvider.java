@@ -57,7 +57,7 @@ this.loader = new PgdMapLoader(this);
 	
 	//-----
 	
-	public MapFileAcceptorScanner getLayerSet()
+	public OnboardMapScanner getLayerSet()
 	{
 		return this.layerStore.getLocalMapIndex();
 	}

@@ -17,7 +17,7 @@ public class ScaleBarOverlay extends DistanceScaleLabel {
         MapProjection projection = tileInfo.getTask();
         // Below resolutionZoom2 nothing is drawn. If the lookup finds no entry for the tile's
         // bounds, the tile is skipped.
-        if (projection.getHeight() >= MetricUnit.resolutionZoom2) {
+        if (projection.getHeight() >= ZoomResolutions.resolutionZoom2) {
             OverlayEntry labelOrder = overlayModel.lookup(projection.getQuad().getBounds().toPoint());
             if (labelOrder != null) {
                 drawGrid(tileInfo, canvas, labelOrder.projection, labelOrder.clip.getBounds());

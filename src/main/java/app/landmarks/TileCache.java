@@ -82,7 +82,7 @@ public class TileCache implements Closeable2
 					// its stream decoded while both are held.
 					synchronized (this.storage.getLock())
 					{
-						final TileInfo info = this.storage.readEntry(zoom, x, y);
+						final CacheBlock info = this.storage.readEntry(zoom, x, y);
 
 						final TileResult result;
 						

@@ -418,7 +418,7 @@ public abstract class TileLayerBase implements TileLayerSettings {
 	 */
 	protected boolean computeTileRange(Projection projection, RotatedCanvasTransform task, IntRect result) {
 		final IntRect bounds = result;
-		final GeoQuad quad = task.getQuad();
+		final GridQuad quad = task.getQuad();
 		final DoublePoint point = new DoublePoint();
 		projection.transformInto(quad.cornerB, point);
 		bounds.left = MathUtils2.roundToInt(point.x);

@@ -23,6 +23,7 @@ public class ZoomResolutions {
 	public static final double resolutionBetweenZoom4And5 = (resolutionAt(4) + resolutionAt(5)) / 2.0;
 	public static final double resolutionBetweenZoom5And6 = (resolutionAt(5) + resolutionAt(6)) / 2.0;
 	public static final double resolutionBetweenZoom7And8 = (resolutionAt(7) + resolutionAt(8)) / 2.0;
+	public static final double resolutionBetweenZoom8And9 = (resolutionAt(8) + resolutionAt(9)) / 2.0;
 	public static final double resolutionBetweenZoom9And10 = (resolutionAt(9) + resolutionAt(10)) / 2.0;
 	public static final double resolutionBetweenZoom10And11 = (resolutionAt(10) + resolutionAt(11)) / 2.0;
 

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 /**
  * Scale bar drawn in the slider's label, with a tick for each scale level of the map.
  */
-public class ZoomSliderTicks extends MapMarker
+public class ZoomSliderTicks extends MarkerScaleBarDrawable
 {
     private final Paint tickPaint;
 
