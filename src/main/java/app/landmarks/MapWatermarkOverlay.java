@@ -19,7 +19,7 @@ public class MapWatermarkOverlay implements EventListener {
 	private float logoLeft = 0.0f;
 	private float logoTop = 0.0f;
 
-	public MapWatermarkOverlay(MapCanvasCanvasController cmo) {
+	public MapWatermarkOverlay(MapCanvasController cmo) {
 		this.mapLayer = cmo.getMapModel();
 		this.mapHost = cmo.getLocationController();
 
