@@ -37,12 +37,12 @@ public class GeoPkgMapLoader implements UnloadableModule, FileImporter {
     public void initialize(ValueStore arguments, boolean isReentry) {
         // Paired with the unregister call in uninitialize, so the registry holds this importer
         // only while the module is initialized.
-        registry.getRegistry().register(this);
+        registry.getRegistry().addImporter(this);
     }
 
     @Override
     public void uninitialize(ValueStore arguments) {
-        registry.getRegistry().unregister(this);
+        registry.getRegistry().removeImporter(this);
     }
 
     @Override

@@ -30,17 +30,17 @@ public class MbTileMapLoader implements UnloadableModule, FileImporter {
        registry = (GenReadMapsModule) context.getSessionStore().getService(25);
        this.context = context;
        // The tile cache is fetched once, at construction.
-       tileCache = registry.getOnboardMapProvider();
+       tileCache = registry.getOnboardProvider();
     }
 
     @Override
     public void initialize(ValueStore arguments, boolean isReentry) {
-        registry.getRegistry().register(this);
+        registry.getRegistry().addImporter(this);
     }
 
     @Override
     public void uninitialize(ValueStore arguments) {
-        registry.getRegistry().unregister(this);
+        registry.getRegistry().removeImporter(this);
     }
 
     @Override

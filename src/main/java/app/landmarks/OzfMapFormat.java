@@ -43,14 +43,14 @@ public class OzfMapFormat implements Stoppable, Destroyable, MapItemFactory, Fil
 	public void destroy()
 	{
 		// This must be paired with stop(), which removes both registrations.
-		mapSettings.getImporterRegistry().register(this);
+		mapSettings.getRegistry().addImporter(this);
 		mapLayers.scannerRequestEvent.addListener(this);
 	}
 
 	@Override
 	public void stop()
 	{
-		mapSettings.getImporterRegistry().unregister(this);
+		mapSettings.getRegistry().removeImporter(this);
 		mapLayers.scannerRequestEvent.removeListener(this);
 	}
 

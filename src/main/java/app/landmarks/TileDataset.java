@@ -42,7 +42,7 @@ public class TileDataset {
         for (int ix = 0; ix < levels.length; ++ix) {
             // Level sizes are tileSize times 8, 4, 2 and 1. Example: 256 px tiles give 2048 px at
             // level 0 and 256 px at level 3.
-            levels[ix] = new TiledProjection("EPSG:NONE", this.metadata.getStringOr("datum", "QCT_DATUM") + "/" + this.metadata.getStringOr("projection", "QCT_PROJ"), projection, new IntPoint(tileSize * getScaleFactor(ix), tileSize * getScaleFactor(ix)));
+            levels[ix] = new PolygonalProjection("EPSG:NONE", this.metadata.getStringOr("datum", "QCT_DATUM") + "/" + this.metadata.getStringOr("projection", "QCT_PROJ"), projection, new IntPoint(tileSize * getScaleFactor(ix), tileSize * getScaleFactor(ix)));
         }
     }
 
