@@ -1,7 +1,9 @@
 package app.landmarks;
 
+import omp3.GenReadMapsModule;
+
 public class MbTileMap extends MapFileLayer {
-    public MbTileMap(MapsPlugin tileProviders, MbTileMapLoader fileSource) {
+    public MbTileMap(GenReadMapsModule tileProviders, MbTileMapLoader fileSource) {
         super(tileProviders, fileSource);
     }
 
@@ -15,11 +17,11 @@ public class MbTileMap extends MapFileLayer {
      */
     @Override
     public void setTileProvider(TileProvider3 tileProvider) {
-        new MbTileLoader().loadZoomLevelsIfNeeded((MbTileSource) tileProvider, getTypeKey());
+        new MbTileLoader().loadZoomLevelsIfNeeded((MbTileSource) tileProvider, getName());
     }
 
     public MbTileSource newTileSource() {
-        return new MbTileSource((TiledMapSource) map.getSource());
+        return new MbTileSource((TiledMapSource) layer.getSource());
     }
 
     @Override
@@ -33,7 +35,7 @@ public class MbTileMap extends MapFileLayer {
      */
     @Override
     public void onOverlayChange(OfflineMapsExplorer mapsExplorer, boolean addToOverlay) {
-        MbTileMapLoader mapFactory = (MbTileMapLoader) fileSource;
-        mapFactory.importMap(mapsExplorer.getExplorer(), (MbTileMapEntry) map);
+        MbTileMapLoader mapFactory = (MbTileMapLoader) importer;
+        mapFactory.importMap(mapsExplorer.getExplorer(), (MbTileMapEntry) layer);
     }
 }
