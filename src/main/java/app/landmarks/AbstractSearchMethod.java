@@ -56,12 +56,12 @@ public abstract class AbstractSearchMethod implements ParserOnly, ParsingFormatt
 	 * never calls parseLocation on them.
 	 */
 	@Override
-	public String formatPoint(GeoPoint2 p) {
+	public String formatPoint(Coordinate p) {
 		return null;
 	}
 
 	@Override
-	public AreaList getArea(GeoPoint2 p) {
+	public AreaList getArea(Coordinate p) {
 		return null;
 	}
 

@@ -79,7 +79,7 @@ public class AppBootstrap
 		try
 		{
 			AngleUnits.registry.register(new PercentSlopeUnit());
-			AngleUnits.registry.register(new DegreeSlopeUnit2());
+			AngleUnits.registry.register(new DegreeSlopeDisplayUnit());
 		}
 		catch(Throwable ignored)
 		{

@@ -9,6 +9,6 @@ public interface BearingOriginProvider {
      * 
      * @return the search center for {@code "DistBrng"} search methods
      */
-    GeoPoint2 getOrigin();
+    Coordinate getOrigin();
 
 }

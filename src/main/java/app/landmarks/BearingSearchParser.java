@@ -36,8 +36,8 @@ public class BearingSearchParser implements ParsingFormatter, ParserListener {
     }
 
     @Override
-	public String formatPoint(GeoPoint2 p) {
-        GeoPoint2 startPoint = origin.getOrigin();
+	public String formatPoint(Coordinate p) {
+        Coordinate startPoint = origin.getOrigin();
         double distance = startPoint.distanceTo(p);
         double bearing = AppEnvironment.session.getGeodesy().bearingBetween(startPoint, p);
         Measure measure = AppEnvironment.session.getMeasure();
@@ -49,8 +49,8 @@ public class BearingSearchParser implements ParsingFormatter, ParserListener {
     }
 
     @Override
-    public AreaList getArea(GeoPoint2 p) {
-        GeoPoint2 startPoint = origin.getOrigin();
+    public AreaList getArea(Coordinate p) {
+        Coordinate startPoint = origin.getOrigin();
         double distance = startPoint.distanceTo(p);
         double bearing = AppEnvironment.session.getGeodesy().bearingBetween(startPoint, p);
         Measure measure = AppEnvironment.session.getMeasure();
@@ -74,7 +74,7 @@ public class BearingSearchParser implements ParsingFormatter, ParserListener {
             // The query is upper-cased before parsing.
             new Parser(this).parse(new StringReader(query.toUpperCase()));
             if (!Double.isNaN(latitude) && !Double.isNaN(longitude)) {
-                GeoPoint2 startPoint = origin.getOrigin();
+                Coordinate startPoint = origin.getOrigin();
                 double range = AppEnvironment.session.getMeasure().toMeters(latitude);
                 // A distance of at most 1 m gives the origin point alone.
                 if (range <= 1) { // origin point only
@@ -83,7 +83,7 @@ public class BearingSearchParser implements ParsingFormatter, ParserListener {
                     // The bearing is entered in the user's angle format and converted to degrees
                     // here.
                     float bearing = AppEnvironment.session.getAngleFormat().fromDegrees((float) longitude);
-                    LatLng endPoint = AppEnvironment.session.getGeodesy().destinationPoint(startPoint, range, bearing);
+                    GeoPoint endPoint = AppEnvironment.session.getGeodesy().destinationPoint(startPoint, range, bearing);
                     // An invalid destination falls through and returns null.
                     if (endPoint.isValid()) {
                         if (DISPLAY_RESULT_LINE) {

@@ -24,7 +24,7 @@ public class BoundingBoxUrlBuilder implements TileUrlBuilder {
         String result = null;
         String url = this.delegate.buildUrl(urlTemplate, x, y, zoom);
         if (url != null) {
-            LatLng tempLL = new LatLng();
+            GeoPoint tempLL = new GeoPoint();
             DoublePoint popt = new DoublePoint();
             // The first corner comes from (x, y + 1) and the second from (x + 1, y). Swapping them
             // reverses the order of the four numbers.

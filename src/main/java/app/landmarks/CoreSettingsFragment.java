@@ -26,7 +26,7 @@ public class CoreSettingsFragment extends BaseOptionItem {
      * The given position is kept as a sample point, so location summaries can show it in the
      * chosen format.
      */
-    public CoreSettingsFragment(CoreBuilder host, LatLng latLng) {
+    public CoreSettingsFragment(CoreBuilder host, GeoPoint latLng) {
         super(host.getActivityHost());
         this.host = host;
         settingsHelper = new GeoPoint(latLng);

@@ -6,14 +6,14 @@ package app.landmarks;
 public class CoreSettingsScreen extends BaseOptionPreference
         implements ToolbarClickListener {
     private final CoreBuilder host;
-    private final LatLng settingsProvider;
+    private final GeoPoint settingsProvider;
 
     @Override
     protected BaseOptionItem createPreferenceFragment() {
         return newSettingsFragment();
     }
 
-    public CoreSettingsScreen(CoreBuilder host, LatLng settingsProvider) {
+    public CoreSettingsScreen(CoreBuilder host, GeoPoint settingsProvider) {
         super(host.getActivityHost());
         this.host = host;
         this.settingsProvider = settingsProvider;

@@ -9,6 +9,6 @@ public interface DistanceOriginProvider {
      * 
      * @return the search position for {@code "Dist"} search methods
      */
-    GeoPoint2 getOrigin();
+    Coordinate getOrigin();
 
 }

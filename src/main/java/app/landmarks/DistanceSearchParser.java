@@ -27,8 +27,8 @@ public class DistanceSearchParser implements ParsingFormatter, ParserListener {
     }
 
     @Override
-	public String formatPoint(GeoPoint2 p) {
-        GeoPoint2 startPoint = origin.getOrigin();
+	public String formatPoint(Coordinate p) {
+        Coordinate startPoint = origin.getOrigin();
         double distance = startPoint.distanceTo(p);
         Measure measure = AppEnvironment.session.getMeasure();
         String distStr = Long.toString(Math.round(measure.toDisplay(distance)));
@@ -36,8 +36,8 @@ public class DistanceSearchParser implements ParsingFormatter, ParserListener {
     }
 
     @Override
-    public AreaList getArea(GeoPoint2 p) {
-        GeoPoint2 startPoint = origin.getOrigin();
+    public AreaList getArea(Coordinate p) {
+        Coordinate startPoint = origin.getOrigin();
         double distance = startPoint.distanceTo(p);
         Measure measure = AppEnvironment.session.getMeasure();
         String distStr = Long.toString(Math.round(measure.toDisplay(distance)));
@@ -55,7 +55,7 @@ public class DistanceSearchParser implements ParsingFormatter, ParserListener {
             new Parser(this).parse(new StringReader(query.toUpperCase()));
             if (!Double.isNaN(distance)) {
                 double range = AppEnvironment.session.getMeasure().toMeters(distance);
-                GeoPoint2 startPoint = origin.getOrigin();
+                Coordinate startPoint = origin.getOrigin();
                 // A distance of at most 1 m gives the origin point alone.
                 if (range <= 1) { // origin point only
                     return new Feature(new GeoPoint(startPoint), new Extensions(formatPoint(startPoint)));
@@ -67,7 +67,7 @@ public class DistanceSearchParser implements ParsingFormatter, ParserListener {
                     double step = 360.0 / edgeCount;
                     AreData root = new AreData(new Extensions(query));
                     for (int i = 0; i < edgeCount; i++) {
-                    	LatLng p = GeoUtils.destinationPoint(startPoint, range, i * step);
+                    	GeoPoint p = GeoUtils.destinationPoint(startPoint, range, i * step);
                     	// Invalid points are skipped. If none are valid, null is returned.
                     	if (p.isValid()) {
 							root.add(new GeoPoint(p));

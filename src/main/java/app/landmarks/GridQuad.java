@@ -1,21 +1,21 @@
 package app.landmarks;
 
 /**
- * Four LatLng corners named as in RotatedRect. The bounds are computed from their longitudes and
+ * Four GeoPoint corners named as in RotatedRect. The bounds are computed from their longitudes and
  * latitudes.
  */
 public class GridQuad
 {
-  public final LatLng cornerA;
-  public final LatLng cornerB;
-  public final LatLng cornerC;
-  public final LatLng cornerD;
+  public final GeoPoint cornerA;
+  public final GeoPoint cornerB;
+  public final GeoPoint cornerC;
+  public final GeoPoint cornerD;
 
   public GridQuad()
-  { cornerA = new LatLng();
-    cornerB = new LatLng();
-    cornerC = new LatLng();
-    cornerD = new LatLng();
+  { cornerA = new GeoPoint();
+    cornerB = new GeoPoint();
+    cornerC = new GeoPoint();
+    cornerD = new GeoPoint();
   }
 
   public GridQuad setBounds(PointRect grid2GeoBounds)

@@ -17,7 +17,7 @@ public abstract class ImperialBase extends MeasureFormat {
     /**
      * Feet per mile; formatRateInUnits divides by it to get miles.
      */
-    @Override public double getFactor() { return 5280; }
+    @Override public double getScale() { return 5280; }
     @Override public String getPlainUnit() { return getSquareBase(); }
     /**
      * Multiplied in double, then narrowed to float.
@@ -76,7 +76,7 @@ public abstract class ImperialBase extends MeasureFormat {
     }
     
     @Override
-    public String formatAngularRate(double speedInS) {
+    public String formatSpeed(double speedInS) {
         // 3600 s per hour, 0.3048 m per foot, 5280 feet per mile: 10 m/s gives about 22.37, shown
         // as "22", while 5 m/s gives "11.2".
         double mph = (speedInS * 3600) / 0.3048 / 5280;

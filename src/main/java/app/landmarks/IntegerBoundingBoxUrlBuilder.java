@@ -14,7 +14,7 @@ public class IntegerBoundingBoxUrlBuilder extends BoundingBoxUrlBuilder {
         String result = null;
         String url = this.delegate.buildUrl(urlTemplate, x, y, zoom);
         if (url != null) {
-            LatLng tempLL = new LatLng();
+            GeoPoint tempLL = new GeoPoint();
             DoublePoint popt = new DoublePoint();
             this.tileProjection.createVector(x, y + 1, tempLL);
             this.coordProjection.transformPoint(tempLL.getLongitude(), tempLL.getLatitude(), popt);

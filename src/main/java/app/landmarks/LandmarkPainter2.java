@@ -73,7 +73,7 @@ public class LandmarkPainter2
     	this.painter.drawHaloMarker(canvas, x, y, null, 0, paintBorders, true, color, pointSize);
     }
 
-    public void drawWaypoint(final MapProjection window, final Canvas canvas, final GeoPoint2 point, final String wpt, final int color)
+    public void drawWaypoint(final MapProjection window, final Canvas canvas, final Coordinate point, final String wpt, final int color)
     {
     	final float scale = window.getScale();
     	final float labelSize = this.settings.getLabelSize() * scale;
@@ -91,7 +91,7 @@ public class LandmarkPainter2
      */
     private static final float labelsMinRes = (float) AppEnvironment.registry.getFloat("landmarks.painter.labels_min_res", (float) ZoomResolutions.resolutionBetweenZoom2And3);
     
-    public void drawWaypointLabel(final MapProjection window, final Canvas canvas, final GeoPoint2 point, final String wpt, final int color)
+    public void drawWaypointLabel(final MapProjection window, final Canvas canvas, final Coordinate point, final String wpt, final int color)
     {
     	final float scale = window.getScale();
     	final float pointSize = this.settings.getPointSize()*scale;
@@ -316,7 +316,7 @@ public class LandmarkPainter2
 	 * The first match is drawn: geometry-tagged text, registry icon bitmap, picture symbol, the
 	 * given icon, or a halo marker in the style or icon color.
 	 */
-	private void drawWaypointSymbol(final MapProjection window, final Canvas canvas, final DoublePoint out, final GeoPoint2 origin, final Extensions style, final String wpt, final float labelSize, final boolean isWindowBorders, final boolean isPaintShadow, int color, final Bitmap icon, final float pointSize_, final int desiredIconSize)
+	private void drawWaypointSymbol(final MapProjection window, final Canvas canvas, final DoublePoint out, final Coordinate origin, final Extensions style, final String wpt, final float labelSize, final boolean isWindowBorders, final boolean isPaintShadow, int color, final Bitmap icon, final float pointSize_, final int desiredIconSize)
 	{
 		final float x;
 		final float y;

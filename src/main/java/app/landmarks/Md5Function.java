@@ -21,7 +21,7 @@ public class Md5Function extends Function {
   public String evaluateString(final ArrayList arguments)
           throws EvaluationException {
     try {
-      checkArgCount(functionName, 1, arguments);
+      checkArgCount(name, 1, arguments);
       final String data = ((Value) arguments.get(0)).asString();
       final MessageDigest digest = MessageDigest.getInstance("MD5");
       // getBytes() uses the platform default charset, so non-ASCII input can hash differently on

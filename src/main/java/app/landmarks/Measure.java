@@ -27,7 +27,7 @@ public interface Measure extends UnitInfo {
      */
     String getRateUnit();
     /**
-     * Speed suffix, spaced by getSpacedPer in ImperialBase.formatAngularRate.
+     * Speed suffix, spaced by getSpacedPer in ImperialBase.formatSpeed.
      */
     String getPerUnit();
     /**
@@ -65,7 +65,7 @@ public interface Measure extends UnitInfo {
     String formatAreaDefault(double m2);
     
     /** Get value of one big unit in current units. */
-    double getFactor();
+    double getScale();
     
     /** Format magnitude for a normal unit without change of units. */
     String formatMagnitude(double m);
@@ -95,7 +95,7 @@ public interface Measure extends UnitInfo {
     String formatRatePerHour(double meterDist, long count);
     
     /** Format a speed given in meters per second. */
-    String formatAngularRate(double speedInS);
+    String formatSpeed(double speedInS);
     
     /** Format given weight as pounds. */
     String formatPounds(int K);

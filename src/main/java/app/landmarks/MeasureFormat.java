@@ -84,7 +84,7 @@ public abstract class MeasureFormat implements Measure {
     @Override public String formatPerMille(double distS, long count) {
         // count is a duration in milliseconds, so 500 m over 100000 gives 5 m/s; a zero or
         // negative count gives "·" instead of dividing.
-        return (count <= 0)? "·" : formatAngularRate(1000*(distS/count));
+        return (count <= 0)? "·" : formatSpeed(1000*(distS/count));
     }
     
     @Override public String getRateSymbol() {
@@ -99,7 +99,7 @@ public abstract class MeasureFormat implements Measure {
         // Zero or negative speed shows "·" rather than dividing by zero.
         if (metersPerSecond <= 0) return "·";
         else {
-            double localPerSecond = fromMetric(metersPerSecond) / getFactor();
+            double localPerSecond = fromMetric(metersPerSecond) / getScale();
             // Milliseconds per large unit: 1 m/s in imperial is 1/1609.344 miles per second, so
             // 1609344 ms.
             long duration = Math.round(1000d / localPerSecond);

@@ -22,7 +22,7 @@ public class OrientationProvider implements Releasable
     private OrientationUpdateThread updateThread = null;
     private float declination = 0, screenRotation = 0;
     private boolean declinationAccurate = false;
-    private GeoPoint2 declinationLocation = null;
+    private Coordinate declinationLocation = null;
 
     // constants
     public static int getSensorDelay() {
@@ -180,7 +180,7 @@ public class OrientationProvider implements Releasable
         }
     }
 
-    public void setDeclination(GeoPoint2 point, boolean accurate)
+    public void setDeclination(Coordinate point, boolean accurate)
     {
         long millis = System.currentTimeMillis();
         declination = AngleUnit.normalize360(MagneticNorthBearing.getDeclination2(point));
@@ -198,7 +198,7 @@ public class OrientationProvider implements Releasable
         return declinationAccurate;
     }
 
-    public GeoPoint2 getDeclinationLocation() {
+    public Coordinate getDeclinationLocation() {
         return declinationLocation;
     }
 

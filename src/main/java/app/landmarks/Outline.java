@@ -3,11 +3,11 @@ package app.landmarks;
 import java.util.ArrayList;
 
 /**
- * A geographic outline made of LatLng points.
+ * A geographic outline made of GeoPoint points.
  */
 public class Outline implements Sized
 {
-  final private ArrayList<LatLng> points;
+  final private ArrayList<GeoPoint> points;
   
   public Outline()
   { super();
@@ -21,8 +21,8 @@ public class Outline implements Sized
   public Outline(Outline outline)
   { points = new ArrayList<>();
     if (outline != null)
-    { for (LatLng point : outline.points)
-      { points.add(new LatLng(point)); }
+    { for (GeoPoint point : outline.points)
+      { points.add(new GeoPoint(point)); }
     }
   }
   
@@ -37,40 +37,40 @@ public class Outline implements Sized
     // Same closing rule as Polygon: three or more points, appending the first only when the last
     // differs.
     if (points.size() > 2)
-    { LatLng firstPoint = points.get(0);
-      LatLng lastPoint = points.get(points.size() - 1);
+    { GeoPoint firstPoint = points.get(0);
+      GeoPoint lastPoint = points.get(points.size() - 1);
   
       if (firstPoint.getLongitude() != lastPoint.getLongitude() || firstPoint.getLatitude() != lastPoint.getLatitude())
       { points.add(firstPoint); }
     }
   }
   
-  public Iterable<LatLng> getPoints()
+  public Iterable<GeoPoint> getPoints()
   { return points; }
   
   @Override
   public int size()
   { return points.size();}
   
-  public void addPoint(LatLng point)
+  public void addPoint(GeoPoint point)
   { points.add(point); }
   
   @Override
-  public LatLng pointAt(int index)
+  public GeoPoint pointAt(int index)
   { return points.get(index); }
   
   /**
    * @return the first point, or null if there is none
    */
   @Override
-  public LatLng getBounds()
+  public GeoPoint getBounds()
   { if (points.size() > 0)
     { return points.get(0); }
     
     return null;
   }
 
-  public LatLng getCentroid()
+  public GeoPoint getCentroid()
   { return GeoUtils.centroid(this); }
 
   public boolean contains(Coordinate point)
@@ -82,7 +82,7 @@ public class Outline implements Sized
    */
   public PointRect getBounds2()
   { PointRect result = null;
-    for (LatLng point : points)
+    for (GeoPoint point : points)
     { if (result == null)
       { result = new PointRect(point.getLongitude(), point.getLatitude(), point.getLongitude(), point.getLatitude()); }
 
@@ -107,7 +107,7 @@ public class Outline implements Sized
   public String toOutlineString()
   { if (points.size() > 0)
     { StringBuilder sb = new StringBuilder();
-      for (LatLng point : points)
+      for (GeoPoint point : points)
       { sb.append(" ").append(point.getLongitude()).append(",").append(point.getLatitude()); }
     
       // Each point is written as "lon,lat" with a leading space, which substring(1) removes.
@@ -142,7 +142,7 @@ public class Outline implements Sized
         String[] points = polygonString.split(" ");
         for (String pointString : points)
         { if ( ! StringUtils.isEmpty(pointString))
-          { LatLng point = LatLng.parse(pointString); 
+          { GeoPoint point = GeoPoint.parse(pointString); 
             // If parsing fails partway, the warning is logged and the points added so far are
             // kept.
             outline.addPoint(point);
@@ -163,10 +163,10 @@ public class Outline implements Sized
   { Outline outline = new Outline();
     // The +1 puts the far edges one past maxX and maxY. Example: minX 0 and maxX 9 give an edge at
     // 10, ten units wide.
-    outline.addPoint(transformation.createPoint(bounds.minX, bounds.minY, new LatLng()));
-    outline.addPoint(transformation.createPoint(bounds.maxX + 1, bounds.minY, new LatLng()));
-    outline.addPoint(transformation.createPoint(bounds.maxX + 1, bounds.maxY + 1, new LatLng()));
-    outline.addPoint(transformation.createPoint(bounds.minX, bounds.maxY + 1, new LatLng()));
+    outline.addPoint(transformation.createPoint(bounds.minX, bounds.minY, new GeoPoint()));
+    outline.addPoint(transformation.createPoint(bounds.maxX + 1, bounds.minY, new GeoPoint()));
+    outline.addPoint(transformation.createPoint(bounds.maxX + 1, bounds.maxY + 1, new GeoPoint()));
+    outline.addPoint(transformation.createPoint(bounds.minX, bounds.maxY + 1, new GeoPoint()));
     
     outline.close();
     return outline;

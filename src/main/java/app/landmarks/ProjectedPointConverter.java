@@ -16,7 +16,7 @@ public class ProjectedPointConverter extends LatLonParser
         TransverseMercator zone = ProjectionUtil.createZone(projection(), converter.getEllipsoid());
         // A northing above 10,000,000 selects hemisphere 1; anything else selects -1.
         ProjectionUtil.setZone(zone, zoneNo, northing > 10000000.0 ? 1 : -1);
-        LatLng pll = (LatLng)zone.createVector(easting, northing, new LatLng());
+        GeoPoint pll = (GeoPoint)zone.createVector(easting, northing, new GeoPoint());
         GeoPoint pt = (GeoPoint)converter.createPoint(pll.getLongitude(), pll.getLatitude(), new GeoPoint());
 
         if(pt.isValid())

@@ -38,7 +38,7 @@ public class PseudoPlateCarreeProjection extends AbstractProjectionC implements 
     }
 
     @Override
-    public LatLng createBounds(Coordinate head, double dist, double azim) {
+    public GeoPoint createBounds(Coordinate head, double dist, double azim) {
         return GeoUtils.destinationPoint(head, dist, azim);
     }
 

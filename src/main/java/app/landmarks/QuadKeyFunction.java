@@ -35,7 +35,12 @@ public class QuadKeyFunction extends Function {
     }
 
     @Override
-    public String evaluate(ArrayList args) throws EvaluationException {
+    public boolean isString() {
+        return true;
+    }
+
+    @Override
+    public String evaluateString(ArrayList args) throws EvaluationException {
         // Takes exactly three arguments: x, y and zoom. Each is narrowed from long to int.
         Function.checkArgCount(this.name, 3, args);
         return toQuadKey((int) ((Value) args.get(0)).asLong(), (int) ((Value) args.get(1)).asLong(), (int) ((Value) args.get(2)).asLong());

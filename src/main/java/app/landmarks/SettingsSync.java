@@ -20,7 +20,7 @@ import java.util.Set;
  */
 public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeListener, ThemeProvider, EventListener
 {
-	public static final LatLng DEFAULT_LOCATION = new LatLng(-68.599999999999994d, 29.239999999999998d);
+	public static final GeoPoint DEFAULT_LOCATION = new GeoPoint(-68.599999999999994d, 29.239999999999998d);
 
 	final SettingsEvents store = new SettingsEvents();
 	final PrefStore settings = new PrefStore();
