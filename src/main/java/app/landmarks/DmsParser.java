@@ -5,7 +5,7 @@ import java.io.StringReader;
 /**
  * Common DMS (degree-minute-second) parser.
  */
-public class DmsParser extends AbstractParser implements DigitParser, ParserListener {
+public class DmsParser extends AbstractLocationParser implements DigitParser, ParserListener {
 
   private double longitude = Double.NaN;
   private double latitude = Double.NaN;

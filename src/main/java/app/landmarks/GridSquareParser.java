@@ -6,7 +6,7 @@ import java.io.StringReader;
  * Grid square parser.
  */
 @SuppressWarnings("JavaDoc")
-public class GridSquareParser extends GridParserBase {
+public class GridSquareParser extends BaseGridParser {
 
   private Parser tokenizer = null;
   private long firstValue = -1L;
@@ -45,7 +45,7 @@ public class GridSquareParser extends GridParserBase {
       if (precision <= 10) {
         // it's a single point
         final DoublePoint dp = new DoublePoint(vals[0] + 0.5, vals[1] + 0.5);
-        final AltitudePoint tp = toPoint(dp.x, dp.y);
+        final AltitudePoint tp = toLocation(dp.x, dp.y);
         if (tp.isValid())
           return new Feature(tp, new Extensions(CoordinateFormatter.format(tp)));
         return null;
@@ -54,10 +54,10 @@ public class GridSquareParser extends GridParserBase {
       final DoublePoint dp = new DoublePoint();
       // bottom-left
       dp.set(vals[0], vals[1]);
-      final AltitudePoint tp1 = toPoint(dp.x, dp.y);
+      final AltitudePoint tp1 = toLocation(dp.x, dp.y);
       // top-right
       dp.set(vals[0] + (precision - 1L), vals[1] + (precision - 1L));
-      final AltitudePoint tp2 = toPoint(dp.x, dp.y);
+      final AltitudePoint tp2 = toLocation(dp.x, dp.y);
 
       // Only the two opposite corners are checked before the other two are computed.
       if (!tp1.isValid() || !tp2.isValid())
@@ -65,11 +65,11 @@ public class GridSquareParser extends GridParserBase {
 
       // top-left
       dp.set(vals[0], vals[1] + (precision - 1L));
-      final AltitudePoint tp3 = toPoint(dp.x, dp.y);
+      final AltitudePoint tp3 = toLocation(dp.x, dp.y);
 
       // bottom-right
       dp.set((precision - 1L) + vals[0], vals[1]);
-      final AltitudePoint tp4 = toPoint(dp.x, dp.y);
+      final AltitudePoint tp4 = toLocation(dp.x, dp.y);
 
       final AreaData pd = new AreaData(null, new Extensions(locationString));
       // Order bottom-left, top-left, top-right, bottom-right traces the outline without crossing.

@@ -263,7 +263,7 @@ public class GridSquareParser2
 
 	@Override
 	public void onChar(char value) {
-		if (!isAccepted(value)) {
+		if (!isGridChar(value)) {
 			return;
 		}
 		if (this.gridLetter == '\0') {

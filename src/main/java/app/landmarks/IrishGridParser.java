@@ -6,7 +6,7 @@ import java.io.StringReader;
  * Irish grid parser.
  */
 @SuppressWarnings("JavaDoc")
-public class IrishGridParser extends GridParserBase {
+public class IrishGridParser extends BaseGridParser {
 
   private Parser tokenizer = null;
   private char gridLetter = 0;
@@ -48,7 +48,7 @@ public class IrishGridParser extends GridParserBase {
         // add grid squares as needed...
         if (!applyGridLetter(gridLetter, dp))
           return null;
-        final AltitudePoint tp = toPoint(dp.x, dp.y);
+        final AltitudePoint tp = toLocation(dp.x, dp.y);
         if (tp.isValid())
           return new Feature(tp, new Extensions(CoordinateFormatter.format(tp)));
         else
@@ -63,13 +63,13 @@ public class IrishGridParser extends GridParserBase {
       if (!applyGridLetter(gridLetter, dp))
         return null;
       // dp.set discards the earlier offset, so applyGridLetter must follow every set.
-      final AltitudePoint tp1 = toPoint(dp.x, dp.y);
+      final AltitudePoint tp1 = toLocation(dp.x, dp.y);
       // top-right
       dp.set(vals[0] + (precision - 1L), vals[1] + (precision - 1L));
       // add grid squares as needed...
       if (!applyGridLetter(gridLetter, dp))
         return null;
-      final AltitudePoint tp2 = toPoint(dp.x, dp.y);
+      final AltitudePoint tp2 = toLocation(dp.x, dp.y);
 
       // Only the two opposite corners are checked before the other two are computed.
       if (!tp1.isValid() || !tp2.isValid()) {
@@ -82,14 +82,14 @@ public class IrishGridParser extends GridParserBase {
       // add grid squares as needed...
       if (!applyGridLetter(gridLetter, dp))
         return null;
-      final AltitudePoint tp3 = toPoint(dp.x, dp.y);
+      final AltitudePoint tp3 = toLocation(dp.x, dp.y);
 
       // bottom-right
       dp.set((precision - 1L) + vals[0], vals[1]);
       // add grid squares as needed...
       if (!applyGridLetter(gridLetter, dp))
         return null;
-      final AltitudePoint tp4 = toPoint(dp.x, dp.y);
+      final AltitudePoint tp4 = toLocation(dp.x, dp.y);
 
       final AreaData pd = new AreaData(null, new Extensions(locationString));
       // Order bottom-left, top-left, top-right, bottom-right traces the outline without crossing.
@@ -118,8 +118,8 @@ public class IrishGridParser extends GridParserBase {
     boolean okay = false;
     // The letter's column and row in letterGrid give 100 km steps. For example, column 2 and row 3
     // add 200000 and 300000.
-    final int ix = indexOfColumn(gr, IrishGridSystem.letterGrid);
-    final int iy = indexOfRow(gr, IrishGridSystem.letterGrid);
+    final int ix = indexOfColumn(gr, IrishGridSystem.LETTER_GRID);
+    final int iy = indexOfRow(gr, IrishGridSystem.LETTER_GRID);
     if ((ix >= 0) && (iy >= 0)) {
       dp.x += ix * 100e3;
       dp.y += iy * 100e3;

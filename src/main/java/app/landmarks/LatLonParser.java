@@ -6,7 +6,7 @@ import java.io.StringReader;
  * Simple lat-lon parser
  */
 @SuppressWarnings("JavaDoc")
-public class LatLonParser extends AbstractParser implements DigitParser, ParserListener {
+public class LatLonParser extends AbstractLocationParser implements DigitParser, ParserListener {
 
   protected double longitude = Double.NaN;
   protected double latitude = Double.NaN;
@@ -46,7 +46,7 @@ public class LatLonParser extends AbstractParser implements DigitParser, ParserL
 
       // Both axes must be set. A lone unpaired number leaves one axis NaN and gives null.
       if (!Double.isNaN(longitude) && !Double.isNaN(latitude))
-        return toEntity(longitude, latitude);
+        return toLocation(longitude, latitude);
 
     } catch (final Throwable t) {
       AppLog.logSilentConcern(this, "fromLocationString", AppLog.describe(t));
@@ -54,7 +54,7 @@ public class LatLonParser extends AbstractParser implements DigitParser, ParserL
     return null;
   }
 
-  protected Entity toEntity(final double longitude, final double latitude) {
+  protected Entity toLocation(final double longitude, final double latitude) {
     final AltitudePoint alt = new AltitudePoint();
     // Unlike DmsParser, the converter is required here.
     converter.createVector(longitude, latitude, alt);

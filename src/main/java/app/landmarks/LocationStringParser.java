@@ -85,7 +85,7 @@ public class LocationStringParser extends GridFormatBase implements ParserListen
             PointRect bounds = GridUtil.getZoneBounds(zoneNumber, columnIndex);
             if (bounds != null)
             {
-                return buildBox(null, crs, bounds.minX, bounds.minY, bounds.maxX, bounds.maxY, name);
+                return buildBox(null, crs, bounds.left, bounds.bottom, bounds.right, bounds.top, name);
             }
         }
         return null;
@@ -104,7 +104,7 @@ public class LocationStringParser extends GridFormatBase implements ParserListen
     public void onChar(char ch)
     {
         // Only the first valid letter counts; later letters are ignored.
-        if (isValidLetter(ch) && bandLetter == 0)
+        if (isGridChar(ch) && bandLetter == 0)
         {
             bandLetter = Character.toUpperCase(ch);
         }

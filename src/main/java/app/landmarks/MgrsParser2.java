@@ -233,7 +233,7 @@ public class MgrsParser2 extends LocationStringParser {
 
     @Override
     public void onChar(char value) {
-        if (!isAccepted(value)) {
+        if (!isGridChar(value)) {
             return;
         }
         // The first accepted letter is the band letter, then come the two square letters. Further

@@ -7,7 +7,7 @@ public abstract class NamedItem
 	{
 	}
 
-	public NamedItem setName(String name)
+	public NamedItem apply(String name)
 	{
 		this.name = name;
 		return this;

@@ -49,7 +49,7 @@ public class OsGridParser extends BaseGridParser
                         AppLog.logValue(this, "found location is not valid: " + gp);
                         return null;
                     }
-                    Feature f = new Feature(gp, new Extensions(formatter.format(gp)));
+                    Feature f = new Feature(gp, new Extensions(formatter.formatPoint(gp)));
                     return f;
                 } else {
                     // A single letter with no digits covers its whole 500 km square.
@@ -145,7 +145,7 @@ public class OsGridParser extends BaseGridParser
      */
     @Override
     public void onChar(char value) {
-        if (isAccepted(value)) {
+        if (isGridChar(value)) {
             if (gridLetter1 == '\0') {
                 gridLetter1 = value;
             } else if (this.gridLetter2 == '\0') {

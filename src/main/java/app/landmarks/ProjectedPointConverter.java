@@ -21,7 +21,7 @@ public class ProjectedPointConverter extends LatLonParser
 
         if(pt.isValid())
         {
-            return new Feature(pt, new Extensions(formatter.format(pt)));
+            return new Feature(pt, new Extensions(formatter.formatPoint(pt)));
         }
         return null;
     }
