@@ -719,9 +719,9 @@ public class AppBootstrap
 	 */
 	private static void addDegreePrinters(final String epsgCode, final String country, final String title, final String datum)
 	{
-		LocationFormats.addLoadedFormat(UnloadedFormat.createGeodetic("E_" + epsgCode, title + " (D)", country, epsgCode, datum, "degree"));
-		LocationFormats.addLoadedFormat(UnloadedFormat.createGeodetic("E_" + epsgCode + "_DM", title + " (DM)", country, epsgCode, datum, "degree"));
-		LocationFormats.addLoadedFormat(UnloadedFormat.createGeodetic("E_" + epsgCode + "_DMS", title + " (DMS)", country, epsgCode, datum, "degree"));
+		LocationFormats.addUnloadedFormat(UnloadedFormat.createGeodetic("E_" + epsgCode, title + " (D)", country, epsgCode, datum, "degree"));
+		LocationFormats.addUnloadedFormat(UnloadedFormat.createGeodetic("E_" + epsgCode + "_DM", title + " (DM)", country, epsgCode, datum, "degree"));
+		LocationFormats.addUnloadedFormat(UnloadedFormat.createGeodetic("E_" + epsgCode + "_DMS", title + " (DMS)", country, epsgCode, datum, "degree"));
 	}
 
 	/**
@@ -729,7 +729,7 @@ public class AppBootstrap
 	 */
 	private static void addGeodeticPrinter(final String epsgCode, final String country, final String title, final String datum, final String unit)
 	{
-		LocationFormats.addLoadedFormat(UnloadedFormat.createGeodetic("E_" + epsgCode, title, country, epsgCode, datum, unit));
+		LocationFormats.addUnloadedFormat(UnloadedFormat.createGeodetic("E_" + epsgCode, title, country, epsgCode, datum, unit));
 	}
 
 	/**
@@ -738,7 +738,7 @@ public class AppBootstrap
 	 */
 	private static void addProjectedPrinter(final String epsgCode, final String country, final String title, final String datum)
 	{
-		LocationFormats.addLoadedFormat(UnloadedFormat.createProjected("E_" + epsgCode, title, country, epsgCode, datum, "metre"));
+		LocationFormats.addUnloadedFormat(UnloadedFormat.createProjected("E_" + epsgCode, title, country, epsgCode, datum, "metre"));
 	}
 
 	/**
@@ -747,7 +747,7 @@ public class AppBootstrap
 	 */
 	private static void addProjectedPrinterWithUnit(final String epsgCode, final String country, final String title, final String datum, final String unit)
 	{
-		LocationFormats.addLoadedFormat(UnloadedFormat.createProjected("E_" + epsgCode, title, country, epsgCode, datum, unit));
+		LocationFormats.addUnloadedFormat(UnloadedFormat.createProjected("E_" + epsgCode, title, country, epsgCode, datum, unit));
 	}
 
 	/**
@@ -755,7 +755,7 @@ public class AppBootstrap
 	 */
 	private static void addNamedProjectedPrinter(final String epsgCode, final String country, final String title, final String datum, final String key)
 	{
-		LocationFormats.addLoadedFormat(UnloadedFormat.createProjected(key, title, country, epsgCode, datum, "metre"));
+		LocationFormats.addUnloadedFormat(UnloadedFormat.createProjected(key, title, country, epsgCode, datum, "metre"));
 	}
 
 	/**
@@ -1003,7 +1003,7 @@ public class AppBootstrap
 				final Iterator<String> iter = printers.iterator();
 				int index = 0;
 				ParserFactory system;
-				LocationParserBase parser;
+				AbstractLocationParser parser;
 				while(iter.hasNext())
 				{
 					String printerId;
@@ -1055,22 +1055,22 @@ public class AppBootstrap
 								if(code == null)
 								{
 									system = new ParserFactory(printerId, crs, crs.getParameters());
-									parser = new LatLonParser(system, system.getAxisOrder());
+									parser = new LatLonParser(system, system.getDatum());
 								}
 								else if("xy".equalsIgnoreCase(code))
 								{
 									system = new ParserFactory(printerId, crs, new XyAxisOrder());
-									parser = new LatLonParser(system, system.getAxisOrder());
+									parser = new LatLonParser(system, system.getDatum());
 								}
 								else if("grid".equalsIgnoreCase(code))
 								{
 									system = new ParserFactory(printerId, crs, new GridAxisOrder());
-									parser = new LatLonParser(system, system.getAxisOrder());
+									parser = new LatLonParser(system, system.getDatum());
 								}
 								else
 								{
 									system = new ParserFactory(printerId, crs, new AxisOrder());
-									parser = new LatLonParser(system, system.getAxisOrder());
+									parser = new LatLonParser(system, system.getDatum());
 								}
 							}
 							else

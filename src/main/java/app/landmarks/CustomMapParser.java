@@ -361,7 +361,7 @@ public class CustomMapParser implements TagWriter
     {
       params = parseStaticParams (mapSpec);
     }
-    Projection projection = buildTileSource (mapSpec, params, zoom);
+    CoordinateOperation projection = buildTileSource (mapSpec, params, zoom);
     TileUrlBuilder generator = buildTileUrlGen (mapSpec, params, zoom, projection);
     TileLayer newMap = new TileLayer (zoom, generator);
     newMap.setProjection (projection);
@@ -517,13 +517,13 @@ public class CustomMapParser implements TagWriter
     return params;
   }
 
-  private Projection buildTileSource (MapSpec spec, ZoomLevelParams params, int zoom)
+  private CoordinateOperation buildTileSource (MapSpec spec, ZoomLevelParams params, int zoom)
     throws FormatException
   {
-    Projection grid;
+    CoordinateOperation grid;
     if (spec.projectionCode != null)
     {
-      grid = CoordinateSystems.getCrs (spec.projectionCode);
+      grid = CrsRegistry.getCrs (spec.projectionCode);
       // If the code is not a valid CRS, a LatLong grid is built that keeps the code and the
       // ellipsoid.
       if (!grid.isValid())
@@ -591,7 +591,7 @@ public class CustomMapParser implements TagWriter
     return grid;
   }
 
-  private TileUrlBuilder buildTileUrlGen (MapSpec spec, ZoomLevelParams params, int zoom, Projection sourceMap) 
+  private TileUrlBuilder buildTileUrlGen (MapSpec spec, ZoomLevelParams params, int zoom, CoordinateOperation sourceMap) 
     throws FormatException
   {
     // Flags are combined over all server templates, so a token in any template enables its builder
@@ -610,9 +610,9 @@ public class CustomMapParser implements TagWriter
     if (params.usePtc)
       tileUrl = new TileCodeUrlBuilder (tileUrl);
     if (params.useBbox)
-      tileUrl = new BoundingBoxUrlBuilder (tileUrl, sourceMap, CoordinateSystems.getCrs (bboxCrs));
+      tileUrl = new BoundingBoxUrlBuilder (tileUrl, sourceMap, CrsRegistry.getCrs (bboxCrs));
     if (params.useIntBbox)
-      tileUrl = new IntegerBoundingBoxUrlBuilder (tileUrl, sourceMap, CoordinateSystems.getCrs (bboxCrs));
+      tileUrl = new IntegerBoundingBoxUrlBuilder (tileUrl, sourceMap, CrsRegistry.getCrs (bboxCrs));
     if (params.useQuadKey)
       tileUrl = new QuadKeyUrlBuilder (tileUrl);
     if (params.useGmvTokens)

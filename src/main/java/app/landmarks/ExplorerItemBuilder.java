@@ -113,11 +113,11 @@ public class ExplorerItemBuilder {
 	 * This overload puts the section at level 0, while the one-argument file and folder overloads
 	 * use level 1.
 	 */
-	public LevelBuilder createMappingItem(Projection projection,Coordinate coordinate) {
+	public LevelBuilder createMappingItem(CoordinateOperation projection,Coordinate coordinate) {
 		return createMappingItem(ResourceStrings.getString(StringResources.atk_metadata_mapping_crs_projection), projection, coordinate, 0);
 	}
 
-	public LevelBuilder createMappingItem(Projection projection,Coordinate coordinate,int level) {
+	public LevelBuilder createMappingItem(CoordinateOperation projection,Coordinate coordinate,int level) {
 		return createMappingItem(ResourceStrings.getString(StringResources.atk_metadata_mapping_crs_projection), 
 				   projection, coordinate, level);
 	}
@@ -127,7 +127,7 @@ public class ExplorerItemBuilder {
 	 * at that point is shown with three decimals followed by the remarks per degree. Without one,
 	 * the remarks are shown alone.
 	 */
-	public LevelBuilder createMappingItem(String label,Projection projection,Coordinate coordinate,int level) {
+	public LevelBuilder createMappingItem(String label,CoordinateOperation projection,Coordinate coordinate,int level) {
 		final LevelBuilder sectionBuilder = builder.section(label).setLevel(level);			
 		sectionBuilder.addDetail(StringResources.atk_metadata_name, projection.getAuthority());
 		sectionBuilder.addDetail(StringResources.atk_metadata_id,projection.getDescription());

@@ -82,7 +82,7 @@ public class GeoUriParser {
 			if (pos >= 0) {
 				String geohash = url.substring(pos + "geohash.org/".length());
 				CoordinateOperation projection = CrsRegistry.getCrs("");
-				ParserFactory parserfactory = new ParserFactory("geohash", projection, new EpsgSystem());
+				ParserFactory parserfactory = new ParserFactory("geohash", projection, new GeohashSystem());
 				GeohashParser parser = new GeohashParser(parserfactory);
 				Entity pgh = parser.parse(geohash);
 				if (pgh instanceof Feature) {

@@ -17,14 +17,14 @@ public class GridSquareParser2
 	private char squareCol, squareRow;
 	private long eastingTail, northingTail;
 	private int eastingTailPrecision, northingTailPrecision;
-	private final Projection grid1, grid2, grid3, grid4;
+	private final CoordinateOperation grid1, grid2, grid3, grid4;
 
 	public GridSquareParser2(
 		ParserFactory service,
-		Projection grid1,
-		Projection grid2,
-		Projection grid3,
-		Projection grid4
+		CoordinateOperation grid1,
+		CoordinateOperation grid2,
+		CoordinateOperation grid3,
+		CoordinateOperation grid4
 	) {
 		super(service);
 		this.gridLetter = '\0';
@@ -170,7 +170,7 @@ public class GridSquareParser2
 	 * a 100 cell, then the tail digits a 10 cell and a 1 cell. When a step fails, the last good
 	 * cell is returned.
 	 */
-	private Entity buildRect(Projection grid, String text, double baseEasting,
+	private Entity buildRect(CoordinateOperation grid, String text, double baseEasting,
 							 double baseNorthing, int baseSquareSize) {
 		if (this.eastingValue >= 0) {
 			long resPair[] = gridResolutionPair(eastingValue, eastingPrecision, northingValue,

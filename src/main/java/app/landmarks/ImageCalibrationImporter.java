@@ -52,7 +52,7 @@ extends MapImporter {
                 = importer.clampTileSize(
                     rasterSize);
             // Use map view projection
-            Projection base
+            CoordinateOperation base
                 = createInitialProjection(
                     rasterSize,
                     tileSize);
@@ -99,7 +99,7 @@ extends MapImporter {
      * 2000x1000 give min(0.375, 0.6) = 0.375, so dx = 375 and dy = 187.5. The image then spans
      * 750x375 screen pixels around the view centre.
      */
-    private Projection createInitialProjection(
+    private CoordinateOperation createInitialProjection(
         IntPoint rasterSize,
         IntPoint tileSize) {
         // Use map view projection
@@ -131,7 +131,7 @@ extends MapImporter {
             = view.getCenter();
         // Raster corners and screen points are paired in the same clockwise order from top-left.
         // Reordering either list mirrors or rotates the image.
-        Projection composite
+        CoordinateOperation composite
             = MapsCalibrationFeature
                 .createProjection();
         // Calibrate image
@@ -178,7 +178,7 @@ extends MapImporter {
                 "IMG Calibrate: invalid projective coefficients!");
         }
 
-        Projection compositeProjection
+        CoordinateOperation compositeProjection
             = new CompositeProjection(
                 "EPSG:NONE",
                 null,

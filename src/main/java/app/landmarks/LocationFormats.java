@@ -10,7 +10,7 @@ import java.util.Collection;
 public class LocationFormats 
 {
 	private static ArrayList<LocationFormat> loadedFormats = new ArrayList<LocationFormat>();
-	private static ArrayList<LocationFormatDefinition> unloadedFormats = new ArrayList<LocationFormatDefinition>();
+	private static ArrayList<UnloadedFormat> unloadedFormats = new ArrayList<UnloadedFormat>();
 
 	public static LocationFormat addLoadedFormat(LocationFormat loaded)
 	{
@@ -33,7 +33,7 @@ public class LocationFormats
 		return loadedFormats;
 	}
 
-	public static void addUnloadedFormat(LocationFormatDefinition unloaded)
+	public static void addUnloadedFormat(UnloadedFormat unloaded)
 	{
 		if (unloaded != null && unloaded.getFormatId() != null)
 		{
@@ -45,7 +45,7 @@ public class LocationFormats
 		}
 	}
 
-	public static Collection<LocationFormatDefinition> getUnloadedFormats()
+	public static Collection<UnloadedFormat> getUnloadedFormats()
 	{
 		// Returns the registry list itself, not a copy.
 		return unloadedFormats;
@@ -122,22 +122,22 @@ public class LocationFormats
 	public static LocationFormat createFormats(String formatCode, String formatArea, CoordinateOperation crs)
 	{
 		// The CRS is registered under formatArea before any format is built from it.
-		CrsRegistry.registerCrs(formatArea, crs);
+		CrsRegistry.registerCreated(formatArea, crs);
 		LocationFormat loaded;
 		// A valid CRS yields one projected format. Otherwise three geographic formats are
 		// registered (ID, ID_DM, ID_DMS), and only the decimal-degree one is returned.
 		if (crs.isValid())
 		{
-			LocationFormatDefinition def = LocationFormatDefinition.createProjected(formatCode, crs.getCode(), "World", crs.getName(), crs.getTitle(), crs.getRemarks());
+			UnloadedFormat def = UnloadedFormat.createProjected(formatCode, crs.getCode(), "World", crs.getName(), crs.getTitle(), crs.getRemarks());
 			loaded = createFormat(2, def, crs, crs.getParameters());
 		}
 		else
 		{
-			LocationFormatDefinition degrees = LocationFormatDefinition.createGeographic(formatCode, crs.getCode() + " (D)", "World", crs.getName(), crs.getTitle(), crs.getRemarks());
+			UnloadedFormat degrees = UnloadedFormat.createGeodetic(formatCode, crs.getCode() + " (D)", "World", crs.getName(), crs.getTitle(), crs.getRemarks());
 			loaded = createFormat(2, degrees, crs, new DecimalDegreesSystem());
-			LocationFormatDefinition degminutes = LocationFormatDefinition.createGeographic(formatCode + "_DM", crs.getCode() + " (DM)", "World", crs.getName(), crs.getTitle(), crs.getRemarks());
+			UnloadedFormat degminutes = UnloadedFormat.createGeodetic(formatCode + "_DM", crs.getCode() + " (DM)", "World", crs.getName(), crs.getTitle(), crs.getRemarks());
 			createFormat(2, degminutes, crs, new DegreesMinutesSystem());
-			LocationFormatDefinition degsecs = LocationFormatDefinition.createGeographic(formatCode + "_DMS", crs.getCode() + " (DMS)", "World", crs.getName(), crs.getTitle(), crs.getRemarks());
+			UnloadedFormat degsecs = UnloadedFormat.createGeodetic(formatCode + "_DMS", crs.getCode() + " (DMS)", "World", crs.getName(), crs.getTitle(), crs.getRemarks());
 			createFormat(2, degsecs, crs, new DegreesMinutesSecondsSystem());
 		}
 		return loaded;
@@ -165,7 +165,7 @@ public class LocationFormats
 			}
 			// A matching definition is built once and added to the loaded list, so the next lookup
 			// returns from the first loop. The definition itself stays in unloadedFormats.
-			for (LocationFormatDefinition def : unloadedFormats)
+			for (UnloadedFormat def : unloadedFormats)
 			{
 				if (StringUtils.equalsIgnoreCaseNullSafe(fid, def.getFormatId()))
 				{
@@ -260,9 +260,9 @@ public class LocationFormats
 	 * An invalid CRS picks a degree formatter by ID suffix: "_DMS" gives DMS, "_DM" gives DM,
 	 * anything else gives decimal degrees.
 	 */
-	private static LocationFormat createFormat(int format, LocationFormatDefinition def) throws WktParseException
+	private static LocationFormat createFormat(int format, UnloadedFormat def) throws WktParseException
 	{
-		CoordinateOperation crs = CrsRegistry.parseCrs(def.getCrsCode());
+		CoordinateOperation crs = CrsRegistry.getCrs(def.getCrsCode());
 		if (crs.isValid())
 		{
 			return createFormat(format, def, crs, crs.getParameters());
@@ -285,7 +285,7 @@ public class LocationFormats
 	 * A valid CRS gets a LatLonParser, otherwise a DmsParser. The ParserFactory serves as the
 	 * format's CRS, and the result is registered.
 	 */
-	private static LocationFormat createFormat(int format, LocationFormatDefinition def, CoordinateOperation crs, BaseLocationFormatter formatter)
+	private static LocationFormat createFormat(int format, UnloadedFormat def, CoordinateOperation crs, BaseLocationFormatter formatter)
 	{
 		ParserFactory datum;
 		AbstractLocationParser parser;

@@ -122,7 +122,7 @@ implements
      * Target projection passed to ProjectiveSolver when the initial raster transform is built in
      * ImageCalibrationImporter.
      */
-    public static Projection createProjection() {
+    public static CoordinateOperation createProjection() {
         return ProjectionFactory.createProjection(
             "EPSG:1024",
             "EPSG:1024",

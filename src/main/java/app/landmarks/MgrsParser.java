@@ -22,7 +22,7 @@ public class MgrsParser extends GridFormatBase implements ParserListener {
 
   public MgrsParser(final ParserFactory system) {
     super(system);
-    this.converter = system.createConverter();
+    this.converter = system.getDatum();
   }
 
   /**

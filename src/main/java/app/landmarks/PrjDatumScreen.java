@@ -152,13 +152,13 @@ public class PrjDatumScreen extends BaseImportView {
         return ((format.getCrs() instanceof ProjectedSystem)
                 && (format.getCrs() instanceof FormattableSystem)
                 && ((((FormattableSystem) format.getCrs())
-                        .getSystem() instanceof DecimalDegreesSystem)
+                        .getFormatter() instanceof DecimalDegreesSystem)
                         || ((FormattableSystem) format.getCrs())
-                                .getSystem() instanceof AxisOrder
+                                .getFormatter() instanceof AxisOrder
                || ((FormattableSystem) format.getCrs())
-                                .getSystem() instanceof DegreesMinutesSystem
+                                .getFormatter() instanceof DegreesMinutesSystem
               || ((FormattableSystem) format.getCrs())
-                                .getSystem() instanceof DegreesMinutesSecondsSystem));
+                                .getFormatter() instanceof DegreesMinutesSecondsSystem));
     }
 
     /**
@@ -178,7 +178,7 @@ public class PrjDatumScreen extends BaseImportView {
         prjLoaded = true;
         if (prjFile != null) {
             try {
-                Projection projection = ProjectionReader.readProjection(LocalFile.forFile(prjFile));
+                CoordinateOperation projection = ProjectionReader.readProjection(LocalFile.forFile(prjFile));
                 ParserFactory parserDef = new ParserFactory(
                         prjFile.getName(),
                         projection, projection.getParameters());

@@ -336,7 +336,7 @@ public abstract class TileLayerBase implements TileLayerSettings {
 		}
 		
 		final RotatedCanvasTransform task = tile.getTask();
-		final Projection projection = this.tileSource.getProjection(zoom);
+		final CoordinateOperation projection = this.tileSource.getProjection(zoom);
 		final IntRect visibleRange = new IntRect();
 		if (computeTileRange(projection, task, visibleRange) == false) return;
 		
@@ -416,7 +416,7 @@ public abstract class TileLayerBase implements TileLayerSettings {
 	 * Projects the four quad corners into tile indices and fills result with the covering index
 	 * range; result is the only output.
 	 */
-	protected boolean computeTileRange(Projection projection, RotatedCanvasTransform task, IntRect result) {
+	protected boolean computeTileRange(CoordinateOperation projection, RotatedCanvasTransform task, IntRect result) {
 		final IntRect bounds = result;
 		final GeoQuad quad = task.getQuad();
 		final DoublePoint point = new DoublePoint();
@@ -466,7 +466,7 @@ public abstract class TileLayerBase implements TileLayerSettings {
 	 * bottom-left, bottom-right, matching srcCorners in drawBitmapTransformed. Returns false for
 	 * tiles that should not be drawn.
 	 */
-	protected boolean computeTileCorners(Projection projection, RotatedCanvasTransform task, int zoom, int tileX, int tileY, float[] result) {
+	protected boolean computeTileCorners(CoordinateOperation projection, RotatedCanvasTransform task, int zoom, int tileX, int tileY, float[] result) {
 		final float[] corners = result;
 		
 		// Fast path when the source tile is exactly the canvas tile: same projection, origin and

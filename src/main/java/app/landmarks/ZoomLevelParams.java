@@ -13,7 +13,7 @@ public class ZoomLevelParams
 	public final DoublePoint trueOrigin = new DoublePoint (0, 0);
 	public final DoublePoint factor = new DoublePoint (1, 1);
 	public final DoublePoint falseOrigin = new DoublePoint (0,0);
-	public Projection sourceMap = null;
+	public CoordinateOperation sourceMap = null;
 	public final IntPoint tileSize = new IntPoint (256, 256);
 	public final IntRect tileBounds = new IntRect (0, 0, 0, 0);
 	public int threadCount = 3;
