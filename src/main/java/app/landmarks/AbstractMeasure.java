@@ -11,7 +11,13 @@ public abstract class AbstractMeasure extends MeasureFormat {
 
 	protected String getDefaultShortName()
 	{
-		return getUnitBase();
+		return getSquareBase();
+	}
+
+	@Override
+	public String getPlainUnit()
+	{
+		return getSquareBase();
 	}
 
 	@Override

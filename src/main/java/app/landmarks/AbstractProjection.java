@@ -18,8 +18,8 @@ public abstract class AbstractProjection extends ProjectedCrs {
      * Unlike the other derived values this field is not final, so it can change after
      * construction.
      */
-    protected double scaleFactor;
-    protected final double majorAxis;
+    protected double projScale;
+    protected final double semiMajorAxis;
     protected final double secondEccentricitySquared;
     protected final double meridianA;
     protected final double meridianB;
@@ -35,8 +35,8 @@ public abstract class AbstractProjection extends ProjectedCrs {
         this.parameters = parameters;
         this.falseEasting = parameters.getValue("false_easting", 0.0d);
         this.falseNorthing = parameters.getValue("false_northing", 0.0d);
-        this.scaleFactor = parameters.getValue("scale_factor", 1.0d);
-        this.majorAxis = parameters.unscale(ellipsoid.getSemiMajorAxis());
+        this.projScale = parameters.getValue("scale_factor", 1.0d);
+        this.semiMajorAxis = parameters.unscale(ellipsoid.getSemiMajorAxis());
         this.eccentricity = ellipsoid.getEccentricity();
         this.eccentricitySquared = ellipsoid.getEccentricitySquared();
         this.secondEccentricitySquared = ellipsoid.getSecondEccentricitySquared();
@@ -82,10 +82,10 @@ public abstract class AbstractProjection extends ProjectedCrs {
     }
 
     /**
-     * Latitude in radians. The result is in the units of majorAxis, and 0 at the equator.
+     * Latitude in radians. The result is in the units of semiMajorAxis, and 0 at the equator.
      */
     protected double meridianArc(double geodeticLatitude) {
-        return this.majorAxis * ((this.meridianA * geodeticLatitude) - (this.meridianB * Math.sin(2.0d * geodeticLatitude)) + (this.meridianC * Math.sin(4.0d * geodeticLatitude)) - (this.meridianD * Math.sin(6.0d * geodeticLatitude)));
+        return this.semiMajorAxis * ((this.meridianA * geodeticLatitude) - (this.meridianB * Math.sin(2.0d * geodeticLatitude)) + (this.meridianC * Math.sin(4.0d * geodeticLatitude)) - (this.meridianD * Math.sin(6.0d * geodeticLatitude)));
     }
 
     protected double computeN() {
@@ -107,7 +107,7 @@ public abstract class AbstractProjection extends ProjectedCrs {
      * latitude.
      */
     protected double normalizeMeridian(double easting) {
-        return easting / (this.majorAxis * this.meridianA);
+        return easting / (this.semiMajorAxis * this.meridianA);
     }
 
     /**

@@ -18,7 +18,7 @@ public class BonneProjection extends AbstractProjectionB implements PolarCrs {
         this.arcAtOrigin = meridianArc(latitudeOfOrigin);
         // rho0 = a * cos φ0 / (sqrt(1 - e² sin² φ0) * sin φ0). A zero latitude of origin gives an
         // infinite rho0 and a zero sign.
-        this.rho0 = (ns * this.majorAxis) / Math.sin(latitudeOfOrigin);
+        this.rho0 = (ns * this.semiMajorAxis) / Math.sin(latitudeOfOrigin);
         this.sign = Math.signum(latitudeOfOrigin);
     }
 
@@ -36,7 +36,7 @@ public class BonneProjection extends AbstractProjectionB implements PolarCrs {
         double mp = meridianArc(phi);
         // Radius of the parallel arc, measured from the cone apex.
         double rho = this.rho0 + this.arcAtOrigin - mp;
-        double gamma = deltaLambda * (ns * this.majorAxis) / rho;
+        double gamma = deltaLambda * (ns * this.semiMajorAxis) / rho;
         out.x = this.falseEasting + Math.sin(gamma) * rho;
         out.y = (this.rho0 - Math.cos(gamma) * rho) + this.falseNorthing;
         return out;
@@ -54,7 +54,7 @@ public class BonneProjection extends AbstractProjectionB implements PolarCrs {
         double latitude = 57.29577951308232d * fpLat;
         // At a pole the longitude offset is set to 0. For a southern origin both atan2 arguments
         // are negated to match the flipped rho.
-        double Lambda = MathUtil.nearlyEquals(Math.abs(fpLat), 1.5707963267948966d, 1.0E-07d) ? 0.0d : this.sign >= 0.0d ? Math.atan2(dx, this.rho0 - dy) * rho / (this.majorAxis * ns) : Math.atan2(-dx, -(this.rho0 - dy)) * rho / (this.majorAxis * ns);
+        double Lambda = MathUtil.nearlyEquals(Math.abs(fpLat), 1.5707963267948966d, 1.0E-07d) ? 0.0d : this.sign >= 0.0d ? Math.atan2(dx, this.rho0 - dy) * rho / (this.semiMajorAxis * ns) : Math.atan2(-dx, -(this.rho0 - dy)) * rho / (this.semiMajorAxis * ns);
         out.setLatLon(Lambda * 57.29577951308232d + this.falseOrigin.x, latitude);
         return out;
     }

@@ -15,13 +15,13 @@ public class DistanceImperialChainsPref extends ImperialChainsUnit implements La
     }
 
     @Override
-    public String getFootLabel() {
+    public String getSquareBase() {
         // Each label is read from string resources on every call; nothing is cached here.
         return ResourceStrings.getString(StringIds.core_utils_units_distance_foot_abbrev);
     }
 
     @Override
-    public String getMileLabel() {
+    public String getSquareBaseAlt() {
         return ResourceStrings.getString(StringIds.core_utils_units_distance_mile_abbrev);
     }
 
@@ -31,23 +31,23 @@ public class DistanceImperialChainsPref extends ImperialChainsUnit implements La
     }
 
     @Override
-    public String getChainLabel() {
+    public String getChainsSymbol() {
         // A fixed string, so it is the same in every language.
         return "ch";
     }
 
     @Override
-    public String getSpeedLabel() {
+    public String getPerUnit() {
         return ResourceStrings.getString(StringIds.core_utils_units_speed_mph_abbrev);
     }
 
     @Override
-    public String getHourLabel() {
+    public String getHourUnit() {
         return ResourceStrings.getString(StringIds.core_utils_units_time_hour_abbrev);
     }
 
     @Override
-    public String getMinuteLabel() {
+    public String getRateBase() {
         return ResourceStrings.getString(StringIds.core_utils_units_time_minute_abbrev);
     }
 
@@ -58,12 +58,12 @@ public class DistanceImperialChainsPref extends ImperialChainsUnit implements La
     }
 
     @Override
-    public String getPoundLabel() {
+    public String getRateUnit() {
         return ResourceStrings.getString(StringIds.core_utils_units_weigth_lbs_abbrev);
     }
 
     @Override
-    public String getKcalLabel() {
+    public String getUnitBase() {
         return ResourceStrings.getString(StringIds.core_utils_units_energy_kcal_abbrev);
     }
 }

@@ -15,13 +15,13 @@ public class DistanceImperialHybridPref extends ImperialHybridSystem implements 
     }
 
     @Override
-    public String getFootLabel() {
+    public String getSquareBase() {
         // Each label is read from string resources on every call; nothing is cached here.
         return ResourceStrings.getString(StringIds.core_utils_units_distance_foot_abbrev);
     }
 
     @Override
-    public String getMileLabel() {
+    public String getSquareBaseAlt() {
         return ResourceStrings.getString(StringIds.core_utils_units_distance_mile_abbrev);
     }
 
@@ -31,17 +31,17 @@ public class DistanceImperialHybridPref extends ImperialHybridSystem implements 
     }
 
     @Override
-    public String getSpeedLabel() {
+    public String getPerUnit() {
         return ResourceStrings.getString(StringIds.core_utils_units_speed_mph_abbrev);
     }
 
     @Override
-    public String getHourLabel() {
+    public String getHourUnit() {
         return ResourceStrings.getString(StringIds.core_utils_units_time_hour_abbrev);
     }
 
     @Override
-    public String getMinuteLabel() {
+    public String getRateBase() {
         return ResourceStrings.getString(StringIds.core_utils_units_time_minute_abbrev);
     }
 
@@ -58,12 +58,12 @@ public class DistanceImperialHybridPref extends ImperialHybridSystem implements 
     }
 
     @Override
-    public String getPoundLabel() {
+    public String getRateUnit() {
         return ResourceStrings.getString(StringIds.core_utils_units_weigth_lbs_abbrev);
     }
 
     @Override
-    public String getKcalLabel() {
+    public String getUnitBase() {
         return ResourceStrings.getString(StringIds.core_utils_units_energy_kcal_abbrev);
     }
 }

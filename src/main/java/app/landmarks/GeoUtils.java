@@ -6,6 +6,11 @@ package app.landmarks;
  */
 public class GeoUtils {
 
+    public static final double DEG_TO_RAD = Math.PI / 180.0;
+    public static final double RAD_TO_DEG = 180.0 / Math.PI;
+    public static final double HALF_PI = Math.PI / 2.0;
+    public static final double PI_OVER_4 = Math.PI / 4.0;
+
     /**
      * Global switch read only by distanceWithAltitude. While it is false, altitudes are ignored
      * everywhere.
@@ -194,12 +199,12 @@ public class GeoUtils {
 
     public static GeoPoint offsetPointOnGlobe(AbstractProjection projection, Coordinate origin,
             double distanceInM, double bearing) {
-        DoublePoint wp = projection.toWorld(origin, new DoublePoint());
+        DoublePoint wp = projection.transformInto(origin, new DoublePoint());
         // The distance is converted to world units, and the bearing uses the same 540-minus
         // mapping as projectedAngle.
-        wp = Geometry.moveAlong(wp, projection.getParameters2().toWorldDistance(distanceInM),
+        wp = Geometry.moveAlong(wp, projection.getParameters2().unscale(distanceInM),
                 (540 - bearing) % 360, new DoublePoint());
-        return (GeoPoint) projection.fromWorld(wp, new GeoPoint());
+        return (GeoPoint) projection.inverseTransform(wp, new GeoPoint());
     }
 
     /**
@@ -222,9 +227,9 @@ public class GeoUtils {
 
     public static GeoPoint destinationPoint(Coordinate point, double distance, double bearing) {
         // Vincenty's direct formula on the default ellipsoid.
-        double a = Ellipsoids.DEFAULT.equatorialRadius();
-        double b = Ellipsoids.DEFAULT.polarRadius();
-        double f = Ellipsoids.DEFAULT.flattening();
+        double a = Ellipsoids.WGS84.getSemiMajorAxis();
+        double b = Ellipsoids.WGS84.getSemiMinorAxis();
+        double f = Ellipsoids.WGS84.getFlattening();
 
         double a2 = a * a;
         double b2 = b * b;
@@ -290,7 +295,7 @@ public class GeoUtils {
 
         // Results are clamped and normalized, so the returned point always has valid ranges.
         double lat = GeoPoint.clampLatitude(57.29577951308232 * (phi2));
-        double lon = GeoPoint.normalizeLongitude(L * 57.29577951308232 + point.getLongitudeNoWrap());
+        double lon = GeoPoint.normalizeDegrees(L * 57.29577951308232 + point.getLongitudeNoWrap());
         return new GeoPoint(lon, lat);
     }
 
@@ -387,9 +392,9 @@ public class GeoUtils {
 
         double f, L;
 
-        double a = Ellipsoids.DEFAULT.equatorialRadius();
-        double b = Ellipsoids.DEFAULT.polarRadius();
-        f = Ellipsoids.DEFAULT.flattening();
+        double a = Ellipsoids.WGS84.getSemiMajorAxis();
+        double b = Ellipsoids.WGS84.getSemiMinorAxis();
+        f = Ellipsoids.WGS84.getFlattening();
         double lon1 = start.getLongitudeNoWrap() * 0.017453292519943295;
         double lat1 = start.getLatitude() * 0.017453292519943295;
         double lon2 = end.getLongitudeNoWrap() * 0.017453292519943295;

@@ -37,32 +37,32 @@ public class GridNorthBearing extends GeodeticModel implements KeyedOption {
     public boolean isSpheric() {
         // Geometry methods fetch the session grid on every call, so a grid change applies at once
         // without building a new instance.
-        return isAvailable(AppEnvironment.session.getGrid());
+        return isAvailable(AppEnvironment.session.getLocation());
     }
 
     @Override
     public double elevationAt(Coordinate coordinate) {
-        return elevationFor(AppEnvironment.session.getGrid(), coordinate);
+        return elevationFor(AppEnvironment.session.getLocation(), coordinate);
     }
 
     @Override
     public double distanceBetween(Coordinate start, Coordinate end) {
-        return distanceFor(AppEnvironment.session.getGrid(), start, end);
+        return distanceFor(AppEnvironment.session.getLocation(), start, end);
     }
 
     @Override
     public double bearingBetween(Coordinate start, Coordinate end) {
-        return bearingFor(AppEnvironment.session.getGrid(), start, end);
+        return bearingFor(AppEnvironment.session.getLocation(), start, end);
     }
 
     @Override
     public double offsetAlong(Coordinate start, double course) {
-        return offsetFor(AppEnvironment.session.getGrid(), start, course);
+        return offsetFor(AppEnvironment.session.getLocation(), start, course);
     }
 
     @Override
     public GeoPoint destinationPoint(Coordinate start, double distance, double bearing) {
-        return destinationFor(AppEnvironment.session.getGrid(), start, distance, bearing);
+        return destinationFor(AppEnvironment.session.getLocation(), start, distance, bearing);
     }
 
 }

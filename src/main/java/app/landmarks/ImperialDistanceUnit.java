@@ -25,47 +25,47 @@ public class ImperialDistanceUnit extends ImperialNoYardsSystem implements Keyed
     }
 
     @Override
-    public String getFootSymbol() {
+    public String getSquareBase() {
         return ResourceStrings.getString(StringIds.core_utils_units_distance_foot_abbrev);
     }
 
     @Override
-    public String getMileSymbol() {
+    public String getSquareBaseAlt() {
         return ResourceStrings.getString(StringIds.core_utils_units_distance_mile_abbrev);
     }
 
     @Override
-    public String getYardSymbol() {
+    public String getFootSymbol() {
         return ResourceStrings.getString(StringIds.core_utils_units_distance_yard_abbrev);
     }
 
     @Override
-    public String getSpeedSymbol() {
+    public String getPerUnit() {
         return ResourceStrings.getString(StringIds.core_utils_units_speed_mph_abbrev);
     }
 
     @Override
-    public String getHourSymbol() {
+    public String getHourUnit() {
         return ResourceStrings.getString(StringIds.core_utils_units_time_hour_abbrev);
     }
 
     @Override
-    public String getMinuteSymbol() {
+    public String getRateBase() {
         return ResourceStrings.getString(StringIds.core_utils_units_time_minute_abbrev);
     }
 
     @Override
-    public String getAcreSymbol() {
+    public String getAreaSymbol() {
         return ResourceStrings.getString(StringIds.core_utils_units_area_acre_abbrev);
     }
 
     @Override
-    public String getWeightSymbol() {
+    public String getRateUnit() {
         return ResourceStrings.getString(StringIds.core_utils_units_weigth_lbs_abbrev);
     }
 
     @Override
-    public String getEnergySymbol() {
+    public String getUnitBase() {
         return ResourceStrings.getString(StringIds.core_utils_units_energy_kcal_abbrev);
     }
 }

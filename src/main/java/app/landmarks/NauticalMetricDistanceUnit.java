@@ -24,42 +24,42 @@ public class NauticalMetricDistanceUnit extends MetricNauticalSystem implements 
     }
 
     @Override
-    public String getDistanceSymbol() {
+    public String getSquareBase() {
         return ResourceStrings.getString(StringIds.core_utils_units_distance_meter_abbrev);
     }
 
     @Override
-    public String getLongDistanceSymbol() {
+    public String getSquareBaseAlt() {
         return ResourceStrings.getString(StringIds.core_utils_units_distance_nautical_mile_abbrev);
     }
 
     @Override
-    public String getSpeedSymbol() {
+    public String getPerUnit() {
         return ResourceStrings.getString(StringIds.core_utils_units_speed_knot_abbrev);
     }
 
     @Override
-    public String getHourSymbol() {
+    public String getHourUnit() {
         return ResourceStrings.getString(StringIds.core_utils_units_time_hour_abbrev);
     }
 
     @Override
-    public String getMinuteSymbol() {
+    public String getRateBase() {
         return ResourceStrings.getString(StringIds.core_utils_units_time_minute_abbrev);
     }
 
     @Override
-    public String getWeightSymbol() {
+    public String getRateUnit() {
         return ResourceStrings.getString(StringIds.core_utils_units_weigth_kg_abbrev);
     }
 
     @Override
-    public String getEnergySymbol() {
+    public String getUnitBase() {
         return ResourceStrings.getString(StringIds.core_utils_units_energy_kcal_abbrev);
     }
 
     @Override
-    public String getHectareSymbol() {
+    public String getSuffix() {
         return ResourceStrings.getString(StringIds.core_utils_units_area_hectare_abbrev);
     }
 }
