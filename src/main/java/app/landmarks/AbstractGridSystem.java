@@ -22,7 +22,7 @@ public abstract class AbstractGridSystem
     // Default projector selector
     protected TransverseMercator createProjector(Ellipsoid ellipsoid)
     {
-        return GridUtil.createProjector(ellipsoid);
+        return GridUtil.createTransverseMercator(ellipsoid);
     }
 
     // Coordinate operation interface

@@ -35,14 +35,14 @@ public class GridPainterFactory
 						// The datum shift is built from the operation's title and ellipsoid, then
 						// wraps the grid projection.
 						params = ((new DatumRegistry()).createTransform((projection2.getTitle()), ellipsoid));
-						projection = GridUtil.forEllipsoid(ellipsoid);
+						projection = GridUtil.createTransverseMercator(ellipsoid);
 						transform = new HelmertTransform(projection, params);
 						painter = new MgrsGrid("mgrs_" + projection2.getName(), map, color, projection, new MgrsFormatter(), transform, projection2, null);
 					}
 					else
 					{
 						ellipsoid = Ellipsoids.WGS84;
-						projection = GridUtil.forEllipsoid(ellipsoid);
+						projection = GridUtil.createTransverseMercator(ellipsoid);
 						// With no operation, WGS84 is used and the projection also serves as its
 						// own transform.
 						painter = new MgrsGrid("mgrs_wgs84", map, color, projection, new MgrsFormatter(), projection, null, null);
@@ -62,13 +62,13 @@ public class GridPainterFactory
 					projection2 = ((AbstractBandedSystem)coordSystem).getProjection();
 					ellipsoid = projection2.getEllipsoid();
 					params = ((new DatumRegistry()).createTransform((projection2.getTitle()), ellipsoid));
-					projection = GridUtil.forEllipsoid(ellipsoid);
+					projection = GridUtil.createTransverseMercator(ellipsoid);
 					transform = new HelmertTransform(projection, params);
 					painter = new CoordinateGridLayer("utm_" + projection.getName(), map, color, projection, new AxisOrder(), transform, projection2, null);
 				}
 				else
 				{
-					projection = GridUtil.forEllipsoid(Ellipsoids.WGS84);
+					projection = GridUtil.createTransverseMercator(Ellipsoids.WGS84);
 					painter = new CoordinateGridLayer("utm_wgs84", map, color, projection, new AxisOrder(), projection, null, null);
 				}
 			}

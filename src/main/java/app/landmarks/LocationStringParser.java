@@ -79,7 +79,7 @@ public class LocationStringParser extends GridFormatBase implements ParserListen
 
     protected AreData buildGridArea(String name, int zoneNumber, char gridBand)
     {
-        int columnIndex = GridUtil.indexOf(GridUtil.latitudeBands, gridBand);
+        int columnIndex = GridUtil.indexOf(GridUtil.letters, gridBand);
         if (columnIndex >= 0)
         {
             PointRect bounds = GridUtil.getZoneBounds(zoneNumber, columnIndex);

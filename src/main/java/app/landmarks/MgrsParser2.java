@@ -153,7 +153,7 @@ public class MgrsParser2 extends LocationStringParser {
         if (minner == null) {
             return null;
         }
-        TransverseMercator zone = GridUtil.createZone(units);
+        TransverseMercator zone = GridUtil.createTransverseMercator(units);
         GridUtil.setZone(zone, zoneNumber, (bandLetter < 'N') ? -1 : 1);
         // buildBox takes its arguments in the order west, north, east, south.
         return buildBox(zone, crs, minner.x, minner.y + 100000.0,

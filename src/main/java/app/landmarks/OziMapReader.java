@@ -500,9 +500,9 @@ public class OziMapReader
 						GeoPoint centroid = mmpOutline.getCentroid();
 						if( AppLog.debugEnabled )
 						{
-							AppLog.debugValue( "_doDetectUtmParams", "using UTM zone " + GridUtil.utmZoneOf( centroid.getLongitudeNoWrap(), centroid.getLatitude() ) + " for '" + options.getName() + "'" );
+							AppLog.debugValue( "_doDetectUtmParams", "using UTM zone " + GridUtil.zoneNumber( centroid.getLongitudeNoWrap(), centroid.getLatitude() ) + " for '" + options.getName() + "'" );
 						}
-						GridUtil.applyUtmZone( mercator, centroid );
+						GridUtil.prepare( mercator, centroid );
 					}
 				}
 			}
