@@ -31,8 +31,8 @@ public class ArchiveWriter {
 
     private void putCreator(final PrefStore store, final CreatorInfo creatorInfo) {
         if (store != null && creatorInfo != null) {
-            store.putString("creator", creatorInfo.name);
-            store.putString("creator_url", creatorInfo.url);
+            store.putString("creator", creatorInfo.appName);
+            store.putString("creator_url", creatorInfo.appUrl);
         }
     }
 

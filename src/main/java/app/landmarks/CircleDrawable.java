@@ -50,10 +50,10 @@ public class CircleDrawable extends Drawable implements Dismissable {
  public int getOpacity() { return 0; }
 
  @Override
- public int getIntrinsicWidth() { return IconSizes.DEFAULT; }
+ public int getIntrinsicWidth() { return IconMetrics.SIZE; }
 
  @Override
- public int getIntrinsicHeight() { return IconSizes.DEFAULT; }
+ public int getIntrinsicHeight() { return IconMetrics.SIZE; }
 
  private final Paint paint=new Paint();
 }

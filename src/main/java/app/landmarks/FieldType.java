@@ -19,6 +19,17 @@ public class FieldType {
     public static final FieldType CODE_7 = new FieldType(7);
     public static final FieldType CODE_8 = new FieldType(8);
 
+    // Names of the numeric codes, as the import views and readers use them.
+    public static final FieldType NONE            = CODE_0;
+    public static final FieldType COORDINATES     = CODE_1;
+    public static final FieldType LONGITUDE       = CODE_2;
+    public static final FieldType LATITUDE        = CODE_3;
+    public static final FieldType ELEVATION_EGM96 = CODE_4;
+    public static final FieldType ELEVATION_WGS84 = CODE_5;
+    public static final FieldType PRESSURE        = CODE_6;
+    public static final FieldType ACCURACY        = CODE_7;
+    public static final FieldType TIME            = CODE_8;
+
     // Named tag fields all share code 10.
     public static final FieldType ADDRESS     = new FieldType(10, "address");
     public static final FieldType AUTHOR      = new FieldType(10, "author");

@@ -91,7 +91,7 @@ public class GpxFileHandler implements FeatureLoader2 {
                 core, plugin, source);
         GpxImporter fileReader =
                 new GpxImporter(
-                        Settings2.agent.getCreatorInfo(),
+                        AppEnvironment.agent.getCreatorInfo(),
                         new ParserOptions());
         importer
                 .importFromExplorer(
@@ -131,7 +131,7 @@ public class GpxFileHandler implements FeatureLoader2 {
                     .importFromFile(
                             explorer,
                             new GpxImporter(
-                                    Settings2.agent.getCreatorInfo(),
+                                    AppEnvironment.agent.getCreatorInfo(),
                                     new ParserOptions()),
                             selected,
                             source.getImportFolder());

@@ -30,7 +30,7 @@ class GpxImportCallback extends ClickHandler {
             // chosen folder drive the import.
             GpxImportScreen screen = (GpxImportScreen) activity;
             GpxImporter reader = new GpxImporter(
-                    Settings2.agent.getCreatorInfo(),
+                    AppEnvironment.agent.getCreatorInfo(),
                     screen.getParserOptions());
             importer
                     .importFromFile(

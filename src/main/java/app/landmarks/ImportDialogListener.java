@@ -8,14 +8,14 @@ class ImportDialogListener implements ItemSelectListener {
 	
 	final ImportedFileOpener owner;
     
-	ImportDialogListener(final ImportedFileOpener owner, Drawable2 file) {
+	ImportDialogListener(final ImportedFileOpener owner, FileData file) {
 		this.owner = owner;
 		this.file = file;
 	}
 
 	/** The current file.
 	 */
-    private final Drawable2 file;
+    private final FileData file;
 
 	@Override
     public void onItemSelected_UIT(final ActionDialog dialog, final ListItem item, final int stringId) {

@@ -16,11 +16,11 @@ public class ImportedFileOpener {
      *  <li>Any other value - Ask the user.</li>
      * </ul>
      */
-    public static final int openFileAutoChoice = Settings2.registry.getInt("landmarks.features.offlinelandmarks.open_file_auto_choice", 0);
+    public static final int openFileAutoChoice = AppEnvironment.registry.getInt("landmarks.features.offlinelandmarks.open_file_auto_choice", 0);
     
     /** Centers the bounds of a new created file (e.g. by import command).
      */
-    public static final boolean centerBoundsOnIntent = Settings2.registry.getBoolean("landmarks.features.offlinelandmarks.center_bounds_on_intent", true);
+    public static final boolean centerBoundsOnIntent = AppEnvironment.registry.getBoolean("landmarks.features.offlinelandmarks.center_bounds_on_intent", true);
 
 	/** Used to dispatch the map.
 	 */
@@ -56,7 +56,7 @@ public class ImportedFileOpener {
 
 	/** Opens a dialog for loading the imported file.
 	 */
-	public void showImportOptions(final Context context, final Drawable2 file) {
+	public void showImportOptions(final Context context, final FileData file) {
         // Both settings are static final, so they are read once when the class loads; later
         // registry changes have no effect until restart.
         if (ImportedFileOpener.openFileAutoChoice == 1) {
@@ -88,7 +88,7 @@ public class ImportedFileOpener {
 
 	/** @param file The current file.
 	 */
-	protected void displayFileAfterImport(final ContextMenu mapHost, final Drawable2 file) {
+	protected void displayFileAfterImport(final ContextMenu mapHost, final FileData file) {
 		// Archives and waypoint sets go through helpers that can centre on the result. The other
 		// types are dispatched without a callback.
 		if (file instanceof Archive) {
@@ -148,7 +148,7 @@ public class ImportedFileOpener {
     
     /** @param file The current file.
 	 */
-	protected void browseFileAfterImport(final ContextMenu mapHost, final Drawable2 file) {
+	protected void browseFileAfterImport(final ContextMenu mapHost, final FileData file) {
 		// Item stays null for unrecognised types, which is then logged instead of rendered.
 		ExplorerPlace item = null;
 		if (file instanceof Archive) {

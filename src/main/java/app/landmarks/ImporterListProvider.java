@@ -3,7 +3,7 @@ package app.landmarks;
 import android.graphics.drawable.Drawable;
 
 /**
- * Every item is cast to GeoFileImportItem for cells and icons, and to Drawable2 for subtitles.
+ * Every item is cast to GeoFileImportItem for cells and icons, and to FileData for subtitles.
  */
 public class ImporterListProvider extends ItemListAdapter2 {
 	private final LandmarkImporter importer;
@@ -28,7 +28,7 @@ public class ImporterListProvider extends ItemListAdapter2 {
 
 	@Override
 	public CharSequence getSubtitleAt(int position) {
-		return subtitle((Drawable2)items.get(position), true);
+		return subtitle((FileData)items.get(position), true);
 	}
 
 	@Override
@@ -38,8 +38,8 @@ public class ImporterListProvider extends ItemListAdapter2 {
 
 	@Override
 	public void onDelete(ContextMenu menu, MenuCallback selection) {
-		// Only Drawable2 items from the selection are deleted.
-		host.deleteMultipleArchives(menu, selection.filterByType(Drawable2.class));
+		// Only FileData items from the selection are deleted.
+		host.deleteMultipleArchives(menu, selection.filterByType(FileData.class));
 	}
 
 	@Override

@@ -209,8 +209,8 @@ public class IntentHandler2 {
 
 		table.getWaypointSet().addWaypoint(lm);
 		
-		// For both loaded and new sets, visibility ends up following Settings2.agent.
-		table.setVisible(Settings2.agent.isSupported());
+		// For both loaded and new sets, visibility ends up following AppEnvironment.agent.
+		table.setVisible(AppEnvironment.agent.isSupported());
 		this.navigation.getProjectModel().add(SegmentDecorator.decorate(this.navigation, table.getWaypointSet()));
 	}
 	
@@ -237,7 +237,7 @@ public class IntentHandler2 {
 			((CategorySegmentData) track.getTrack().getCurrentSegment()).addPoint(lm.getLocation());
 		}
 		
-		track.setVisible(Settings2.agent.isSupported());
+		track.setVisible(AppEnvironment.agent.isSupported());
 		this.navigation.getProjectModel().add(CategoryDecorator.decorate(this.navigation, track.getTrack()));
 	}
 }

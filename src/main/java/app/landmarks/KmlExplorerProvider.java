@@ -59,7 +59,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
      */
     private KmlWriter createExporter() {
         return new KmlWriter(
-                Settings2.paths.getTempFolder(false),
+                AppEnvironment.paths.getTempFolder(false),
                 buildDescription(),
                 new ExportIconProvider());
     }
@@ -70,10 +70,10 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
      */
     private static String buildDescription() {
         return new StringBuilder()
-                .append(Settings2.agent.getAppName()).append("<br /><a href=\"")
-                .append(Settings2.agent.getWebsiteUrl())
-                .append("\" alt=\"").append(Settings2.agent.getWebsiteUrl()).append("\">")
-                .append(Settings2.agent.getWebsiteUrl())
+                .append(AppEnvironment.agent.getAppName()).append("<br /><a href=\"")
+                .append(AppEnvironment.agent.getWebsite())
+                .append("\" alt=\"").append(AppEnvironment.agent.getWebsite()).append("\">")
+                .append(AppEnvironment.agent.getWebsite())
                 .append("</a>").toString();
     }
 

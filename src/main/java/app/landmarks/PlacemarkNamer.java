@@ -37,7 +37,7 @@ public class PlacemarkNamer implements EventListener {
 		if (event == events.detailsDisplayedEvent) {
 			RowGroupFactory group = (RowGroupFactory)args.getSender();
 
-			// The first matching check wins, so the generic Connection and Drawable2 cases only
+			// The first matching check wins, so the generic Connection and FileData cases only
 			// take targets that none of the earlier checks caught.
 			if (group.getTarget() instanceof ExplorerWaypoint) {
 				nameWaypoint(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (ExplorerWaypoint)group.getTargetOf(ExplorerWaypoint.class), StringIds.landmarks_explorer_name_waypoint);
@@ -63,8 +63,8 @@ public class PlacemarkNamer implements EventListener {
 			} else if (group.getTarget() instanceof Connection) {
 				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Connection)group.getTargetOf(Connection.class), StringIds.landmarks_explorer_name_set);
 				result = true;
-			} else if (group.getTarget() instanceof Drawable2) {
-				nameFile(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Drawable2)group.getTargetOf(Drawable2.class));
+			} else if (group.getTarget() instanceof FileData) {
+				nameFile(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (FileData)group.getTargetOf(FileData.class));
 				result = true;
 			}
 		}
@@ -72,7 +72,7 @@ public class PlacemarkNamer implements EventListener {
 		return result;
 	}
 
-	private void nameFile(RowGroupFactory builder, DetailsBuilder3 nameBuilder, Drawable2 file) {
+	private void nameFile(RowGroupFactory builder, DetailsBuilder3 nameBuilder, FileData file) {
 		nameBuilder.addTextRow(StringIds.landmarks_explorer_name_file, file.getFileName());
 		nameBuilder.addItemSection(file, true);
 	}
@@ -110,7 +110,7 @@ public class PlacemarkNamer implements EventListener {
 		ArrayList paints = OverlayPaints.defaultPaints();
 
 		paints.add(new StringMetadata(StringIds.atk_metadata_group, entry.getGroup()));
-		paints.add(new StringMetadata(StringIds.atk_metadata_statistics_distance, Settings2.units.getFormatter().format((double)entry.getDistance())));
+		paints.add(new StringMetadata(StringIds.atk_metadata_statistics_distance, AppEnvironment.session.getFormatter().format((double)entry.getDistance())));
 
 		nameBuilder.addDetails(entry.getAttributes(), paints);
 	}

@@ -128,7 +128,7 @@ public class UserAgentManager {
 	/**
 	 * Retrieve the creator info for the application
 	 */
-	public CreatorInfo getAgentInfo() {
+	public CreatorInfo getCreatorInfo() {
 		return agentInfo;
 	}
 
