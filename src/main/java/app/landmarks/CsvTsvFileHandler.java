@@ -29,12 +29,12 @@ public class CsvTsvFileHandler implements FeatureLoader2 {
 		// is shown.
 		if (fileExt.endsWith(".csv"))
 		{
-			ex.add(new GeoFileImportItem(this, file, CsvTsvFeature.csvLabel, csvIcon));
+			ex.addItem(new GeoFileImportItem(this, file, CsvTsvFeature.csvLabel, csvIcon));
 			result = true;
 		}
 		else if (fileExt.endsWith(".tsv"))
 		{
-			ex.add(new GeoFileImportItem(this, file, CsvTsvFeature.tsvLabel, tsvIcon));
+			ex.addItem(new GeoFileImportItem(this, file, CsvTsvFeature.tsvLabel, tsvIcon));
 			result = true;
 		}
 

@@ -54,7 +54,7 @@ public class DbfTable
     private DbfField readField(String charset)
             throws IOException
     {
-        String name = StringUtils.defaultIfEmpty(StringUtils.trimToNull(new String(input.readFully(new byte[11]), charset)), "?");
+        String name = (String) StringUtils.defaultIfEmpty(StringUtils.trimToNull(new String(input.readFully(new byte[11]), charset)), "?");
         char type = (char) input.readUnsignedByte();
 
         // skip address

@@ -105,7 +105,7 @@ public class DetailsBuilder3
 			DetailsBuilder2 builder = (DetailsBuilder2)container;
 			SectionBuilder sb = (SectionBuilder)section;			
 			if (builder.hasOption("explorer")) {
-				ExplorerScreen d = (ExplorerScreen)builder.getOption("explorer",ExplorerScreen.class);	
+				Explorer d = (Explorer)builder.getOption("explorer",Explorer.class);	
 				ClickCallback listener = new RenameClickListener(this,manager,d,item);
 				IconButton button = Services.getRegistry().createIconButton(builder.getContext(),
 						DrawableRes.app_action_edit_24,

@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Adds one exporter to each registry that fires exportersRequested, until closed.
  */
-public class ExportRegistration implements Closeable, EventListener
+public class ExportRegistration implements Closeable2, EventListener
 {
 	// fields --------------------------
 

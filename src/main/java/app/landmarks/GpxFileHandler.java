@@ -30,7 +30,7 @@ public class GpxFileHandler implements FeatureLoader2 {
         // Case-sensitive suffix test; a match is offered as an import item in the list, not
         // imported immediately.
         if (extension.endsWith(".gpx")) {
-            infolist.add(
+            infolist.addItem(
                     new GeoFileImportItem(
                             this,
                             source,

@@ -31,11 +31,11 @@ class GpxImportCallback extends ClickHandler {
             GpxImportScreen screen = (GpxImportScreen) activity;
             GpxImporter reader = new GpxImporter(
                     AppEnvironment.agent.getCreatorInfo(),
-                    screen.getParserOptions());
+                    screen.getImportOptions());
             importer
                     .importFromFile(
                             source, reader, request,
-                            screen.getImportFolder());
+                            screen.getSelectedLandmarks());
         }
     }
 }

@@ -18,18 +18,15 @@ public class GpxImportScreen extends ElevationImportOptionsDialog {
      */
     public GpxImportScreen(
             Context context, String title, PlaceDescriptor params,
-            ExplorerScreen explorer, ClickListener callback) {
+            Explorer explorer, ClickListener callback) {
         super(context, title, params, explorer, callback);
     }
 
     @Override
-    protected void setup(ExplorerScreen explorer) {
-        // The base setup runs first; its buttons are then replaced by the single "more" button and
-        // refreshed so the change shows.
-        super.setup(explorer);
-        buttons.clear();
-        buttons.add(StringIds2.core_button_more);
-        updateButtons();
+    protected void setupExplorer(Explorer explorer) {
+        // The base options come first, then the GPS week-rollover fix.
+        super.setupExplorer(explorer);
+        addGpsWeekOption();
     }
 
 }

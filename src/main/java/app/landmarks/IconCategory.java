@@ -18,7 +18,7 @@ public class IconCategory implements Selectable
 
     public IconCategory(final int resId, final int nameId, final ResourceIcon... icons)
     {
-        name = AppStrings.getString(nameId);
+        name = ResourceStrings.getString(nameId);
         this.resId = resId;
         this.icons = icons;
         for (final ResourceIcon icon : icons)

@@ -34,11 +34,11 @@ public class KmlImporter2 implements FeatureLoader2
       // list.
       if (path.endsWith(".kml"))
       {
-         items.add(new GeoFileImportItem(this, file, KmlFeature.kmlLabel, kmlIcon));
+         items.addItem(new GeoFileImportItem(this, file, KmlFeature.kmlLabel, kmlIcon));
       }
       else if (path.endsWith(".kmz"))
       {
-         items.add(new GeoFileImportItem(this, file, KmlFeature.kmzLabel, kmzIcon));
+         items.addItem(new GeoFileImportItem(this, file, KmlFeature.kmzLabel, kmzIcon));
       }
       else
       {

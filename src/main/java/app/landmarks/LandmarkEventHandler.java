@@ -12,7 +12,7 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 
     /** Composition root; can be regarded as a local singleton. 
      */
-	final ExplorerScreen context;
+	final Explorer context;
 	
 	/** Base toolkit model
 	 */
@@ -32,7 +32,7 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 	 * @param mapLayer The plugin context.
 	 * @param viewModel The base toolkit model
 	 */
-    public LandmarkEventHandler(ExplorerScreen context, final LandmarksPlugin mapLayer, final LdkFileActions viewModel) {
+    public LandmarkEventHandler(Explorer context, final LandmarksPlugin mapLayer, final LdkFileActions viewModel) {
         // The event bus is looked up once here so that cancel() removes the listener from the same
         // bus it was added to.
         this.mapLayer = mapLayer;

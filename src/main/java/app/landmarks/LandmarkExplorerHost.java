@@ -2,7 +2,7 @@ package app.landmarks;
 
 public class LandmarkExplorerHost extends ExplorerDrawer
 	{
-	public LandmarkExplorerHost(ExplorerScreen page)
+	public LandmarkExplorerHost(CoreBuilder page)
 		{
 		super(page);
 		// The explorer is created and attached in the constructor, with the flag set to true.

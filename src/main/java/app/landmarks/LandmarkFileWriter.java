@@ -51,14 +51,14 @@ public class LandmarkFileWriter
             result = storage.exists() && storage.length() > 0;
             if (!result)
             {
-                DialogHelper.showErrorOkDialog(cx, AppStrings.getString(StringResources.core_toolkit_error_occured_s), storage.getUri());
+                DialogHelper.showErrorOkDialog(cx, ResourceStrings.getString(StringResources.core_toolkit_error_occured_s), storage.getUri());
             }
         }
         catch (final Throwable error)
         {
             if (!ErrorHandler.handleError(cx, error))
             {
-                DialogHelper.showExceptionDialog(cx, AppStrings.getString(StringResources.core_toolkit_error_occured_s), error);
+                DialogHelper.showExceptionDialog(cx, ResourceStrings.getString(StringResources.core_toolkit_error_occured_s), error);
             }
         }
         return result;

@@ -30,7 +30,7 @@ public class LocFileHandler2 implements FeatureLoader2 {
         // Matches by suffix, so any fileExt ending in ".loc" is listed. The return value tells the
         // caller whether an item was added.
         if (fileExt.endsWith(locExtension)) {
-            ex.add(new GeoFileImportItem(LocFileHandler2.this, file,
+            ex.addItem(new GeoFileImportItem(LocFileHandler2.this, file,
                     typeName, icon));
             result = true;
         }

@@ -31,11 +31,11 @@ public class OziFileHandler implements FeatureLoader2 {
             // A .wpt must pass OziFormatFactory.isValidFile. If it fails, nothing is listed and
             // false is returned. A .plt is accepted on its suffix alone.
             if (OziFormatFactory.isValidFile(file)) {
-                ex.add(new GeoFileImportItem(OziFileHandler.this, file, 1, typeName, icon));
+                ex.addItem(new GeoFileImportItem(OziFileHandler.this, file, 1, typeName, icon));
                 result = true;
             }
         } else if (fileExt.endsWith(pltExtension)) {
-            ex.add(new GeoFileImportItem(OziFileHandler.this, file, 2, typeName, icon));
+            ex.addItem(new GeoFileImportItem(OziFileHandler.this, file, 2, typeName, icon));
             result = true;
         }
         return result;

@@ -744,7 +744,7 @@ public class PasteController implements Cancellable, EventListener
 	/**
 	 * The message follows the entry's cut flag, not the outcome of each item.
 	 */
-	void showPasteResult(ExplorerScreen parent, ClipboardEntry entry)
+	void showPasteResult(Explorer parent, ClipboardEntry entry)
 	{
 		if(entry.isSensitive())
 			Dialogs2.showMessage(parent.getActivity(), StringIds2.core_explorer_item_move_success_s);

@@ -34,7 +34,7 @@ public class PictureInputView extends AbstractRowView implements TextWatcher, Cl
         super(cx.getContext());
         this.context = cx;
         this.listener = listener;
-        this.editText = UiRegistry.getRegistry().createEditText(cx.getContext(), value, AppStrings.getString(StringResources.atk_metadata_picture));
+        this.editText = UiRegistry.getRegistry().createEditText(cx.getContext(), value, ResourceStrings.getString(StringResources.atk_metadata_picture));
         this.editText.addTextChangedListener(this);
         // The camera button is always created, but it is attached only when a camera exists.
         this.cameraButton = (DrawableButton) UiRegistry.getRegistry().attachClickListener(UiRegistry.getRegistry().createButton(cx.getContext(), DrawableIds.app_action_camera_24), this);

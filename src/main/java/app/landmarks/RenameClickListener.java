@@ -2,9 +2,9 @@ package app.landmarks;
 
 class RenameClickListener implements ClickCallback { final DetailsBuilder3 owner;
 	private final LandmarkActions2 listener;
-	private final ExplorerScreen explorer;
+	private final Explorer explorer;
 	private final FileData item;
-	RenameClickListener(DetailsBuilder3 _this,LandmarkActions2 listener,ExplorerScreen explorer,FileData item) { owner = _this;
+	RenameClickListener(DetailsBuilder3 _this,LandmarkActions2 listener,Explorer explorer,FileData item) { owner = _this;
 		
 		this.listener = listener;
 		this.explorer = explorer;

@@ -38,7 +38,7 @@ public class ShapeFileHandler implements FeatureLoader2 {
             String fileExt) {
         boolean result = false;
         if (fileExt.endsWith(shpExtension)) {
-            ex.add(new GeoFileImportItem(ShapeFileHandler.this, file, typeName, icon));
+            ex.addItem(new GeoFileImportItem(ShapeFileHandler.this, file, typeName, icon));
             result = true;
         }
         return result;

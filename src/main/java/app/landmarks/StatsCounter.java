@@ -6,7 +6,7 @@ package app.landmarks;
  */
 public class StatsCounter {
 
-	private SettingsPrefStore store = null;
+	private PrefStore store = null;
 
 	/**
 	 * Default constructor, do nothing
@@ -17,7 +17,7 @@ public class StatsCounter {
 	/**
 	 * Set the store for the stats
 	 */
-	public void setStore(SettingsPrefStore store) {
+	public void setStore(PrefStore store) {
 		this.store = store;
 	}
 
