@@ -6,13 +6,13 @@ import android.graphics.Canvas;
  * Preview of an area's tile scheme, with the brackets up to the item's chosen zoom level in a
  * highlight colour.
  */
-public class AreaTileDrawable extends MarkerDrawable {
+public class AreaTileDrawable extends ScaleBarDrawable {
 
     private final AreaItem2 area;
     private final int originalColor;
 
     public AreaTileDrawable(MapCanvasView canvas, AreaItem2 area) {
-        super(canvas, area.getScheme());
+        super(area.getScheme());
 
         this.area = area;
 

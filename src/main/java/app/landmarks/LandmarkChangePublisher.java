@@ -70,7 +70,7 @@ public class LandmarkChangePublisher
 	public void publishChangesWithDefaults(ExplorerDataSource dataSource, TypedItemList selection)
 	{
 		// Publishes with per-item state taken from the default provider.
-		ContentStateProvider defaultMapper = new DefaultContentStateProvider();
+		ContentStateProvider defaultMapper = new NullContentStateProvider();
 		publishChangesWithMapper(dataSource, selection, defaultMapper);
 	}
 

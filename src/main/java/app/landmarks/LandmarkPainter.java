@@ -31,7 +31,7 @@ public class LandmarkPainter
     static private final boolean pathsDots = AppEnvironment.registry.getBoolean("landmarks.painter.paths_dots", true);
 
     static private final ShapeIcon plainIcon = new ArrowShape();
-    static private final ShapeIcon haloIcon = new HaloShape();
+    static private final ShapeIcon haloIcon = new SquareShape();
 
     private final RectF bounds = new RectF();
     private final android.graphics.Path scratchPath = new android.graphics.Path();

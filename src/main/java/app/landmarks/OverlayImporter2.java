@@ -203,7 +203,7 @@ public class OverlayImporter2
 				if (tmp_resp.responseCode>=200 && tmp_resp.responseCode<400 && tmp_resp.stream!=null)
 					{
 					// store to temporary file
-					CacheFolder tmp_cache = Compat.getExternalFileCache(p_progress.getHost().getContext());
+					FileEntry tmp_cache = Compat.getExternalFileCache(p_progress.getHost().getContext());
 					if (tmp_cache!=null)
 						{
 						File tmp_file = new File(tmp_cache.getNormalizedPath()+p_kmzFile.getName()+".tmp");
