@@ -81,9 +81,9 @@ public class ExplorerCell2 extends BaseCellView implements View.OnClickListener,
     }
 
     @Override
-    public void bindGroupOpt(GroupOpt collection, final int index)
+    public void bindGroupOpt(ViewSource collection, final int index)
     {
-        // GroupOpt types other than ExplorerCellItem get only the base binding.
+        // ViewSource types other than ExplorerCellItem get only the base binding.
         super.bindGroupOpt(collection, index);
         if(collection instanceof ExplorerCellItem)
         {
@@ -138,7 +138,7 @@ public class ExplorerCell2 extends BaseCellView implements View.OnClickListener,
     }
 
     @Override
-    public void onGroupOptSelected(GroupOpt groupopt, int i)
+    public void onGroupOptSelected(ViewSource groupopt, int i)
     {
         // Only apply the icon if this cell still shows the same item
         if(groupOpt == groupopt && indexInGroupOpt == i)

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class FavoriteListView extends LinearLayout implements Performer {
+public class FavoriteListView extends LinearLayout implements Action {
     /**
      * Read once when the class loads, with a default of three cells per row.
      */

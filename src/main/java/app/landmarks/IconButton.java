@@ -14,12 +14,12 @@ public class IconButton extends ImageView implements View.OnClickListener, View.
     private int iconId = 0;
 	private Drawable icon = null;
     private CharSequence tooltip = null;
-    private IconClickListener clickListener = null;
+    private ClickListener clickListener = null;
 	
 	// constructors
 	// ----------------------------------------------------------------------
 	
-    public IconButton(Context context, int iconId, Drawable icon, int padding, IconClickListener clickListener)
+    public IconButton(Context context, int iconId, Drawable icon, int padding, ClickListener clickListener)
     {
 		super(context);
 		
@@ -132,13 +132,13 @@ public class IconButton extends ImageView implements View.OnClickListener, View.
 		return tooltip;
 	}
 	
-	public IconButton setClickListener(IconClickListener clickListener)
+	public IconButton setClickListener(ClickListener clickListener)
 	{
 		this.clickListener = clickListener;
 		return this;
 	}
 	
-	public IconClickListener getClickListenerOpt()
+	public ClickListener getClickListenerOpt()
 	{
 		return clickListener;
 	}

@@ -17,7 +17,7 @@ public class MbTileImporter extends MapImporter {
      * Only sources backed by a File can be imported; any other source fails with WriteException.
      */
     @Override
-    protected void doImport(ImportProgress progress, StorageFile targetFile,
+    protected void doImport(ProgressDialog progress, StorageFile targetFile,
                           File outFile) throws IOException {
         File sourceFile = targetFile.getFile();
         if (sourceFile != null) {
@@ -36,7 +36,7 @@ public class MbTileImporter extends MapImporter {
      * Copies each level's tiles into targetFile. Progress counts tiles across all levels against
      * countTiles, which is 0 if counting failed.
      */
-    protected void writeTiles(ImportProgress progress, File targetFile, TiledMapSource mapInfo, MbTileSource tileSource)
+    protected void writeTiles(ProgressDialog progress, File targetFile, TiledMapSource mapInfo, MbTileSource tileSource)
         throws IOException {
         Extensions metaData = new Extensions();
         metaData.putString("name", mapInfo.getName());

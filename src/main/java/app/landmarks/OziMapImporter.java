@@ -23,7 +23,7 @@ public class OziMapImporter extends MapImporter {
     }
 
     @Override
-    protected void doImport(ImportProgress report, StorageFile targetFile,
+    protected void doImport(ProgressDialog report, StorageFile targetFile,
                                  File outFile) throws IOException {
         File sourceFile = mapSource.getDataFile();
         if (sourceFile != null) {
