@@ -1,6 +1,6 @@
 package app.landmarks;
 
-class CreateMenuListener implements ClickHandler {
+class CreateMenuListener implements ClickListener {
 	final LandmarksExplorerMenu owner;
 	private final CellGroup menu;
 	private final PlaceDescriptor target;

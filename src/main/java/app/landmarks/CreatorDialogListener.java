@@ -1,6 +1,6 @@
 package app.landmarks;
 
-class CreatorDialogListener implements ClickHandler {
+class CreatorDialogListener implements ClickListener {
 	final LandmarkCreator creator;
 
 	CreatorDialogListener( LandmarkCreator paramLandmarkCreator) {

@@ -6,7 +6,7 @@ import java.io.File;
  * Menu click that exports a whole archive to DXF. It resolves the output file, then hands the
  * write to the owner's exportWithDialog.
  */
-class DxfFileExportClick implements ClickHandler {
+class DxfFileExportClick implements ClickListener {
     final DxfExportMenu owner;
     private final Archive collection;
     private final ListMenuDialog sink;

@@ -6,7 +6,7 @@ import java.io.File;
  * Menu click for a path plus its point set. The file name is resolved from the path alone; the set
  * only adds content.
  */
-class DxfPathAndSetExportClick implements ClickHandler {
+class DxfPathAndSetExportClick implements ClickListener {
     final DxfExportMenu owner;
     private final Track2 path;
     private final ListMenuDialog sink;

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Menu click that exports a bare path to DXF as a single polyline.
  */
-class DxfPathExportClick implements ClickHandler {
+class DxfPathExportClick implements ClickListener {
     final DxfExportMenu owner;
     private final Track2 path;
     private final ListMenuDialog sink;

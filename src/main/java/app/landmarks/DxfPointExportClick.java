@@ -6,7 +6,7 @@ import java.io.File;
  * Menu click that exports one waypoint to DXF. It resolves the file with the DXF suffix and then
  * starts the export through the owner.
  */
-class DxfPointExportClick implements ClickHandler {
+class DxfPointExportClick implements ClickListener {
     final DxfExportMenu owner;
     private final Feature waypoint;
     private final ListMenuDialog sink;

@@ -6,7 +6,7 @@ import java.io.File;
  * Menu click that exports one point set to DXF, following the same resolve-then-export steps as
  * the waypoint click.
  */
-class DxfSetExportClick implements ClickHandler {
+class DxfSetExportClick implements ClickListener {
     final DxfExportMenu owner;
     private final LabelSet set;
     private final ListMenuDialog sink;

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Menu click that exports a whole archive to GPX. The file is resolved with the plain .gpx suffix.
  */
-class GpxFileExportClick implements ClickHandler {
+class GpxFileExportClick implements ClickListener {
     final GpxExportMenu owner;
     private final Archive collection;
     private final ListMenuDialog sink;

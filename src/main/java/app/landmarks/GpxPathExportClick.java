@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Menu click that exports a bare path to GPX under the .gpx suffix.
  */
-class GpxPathExportClick implements ClickHandler {
+class GpxPathExportClick implements ClickListener {
     final GpxExportMenu owner;
     private final Track2 path;
     private final ListMenuDialog sink;

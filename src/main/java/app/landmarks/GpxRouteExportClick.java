@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Menu click that exports a route to GPX. The file name is resolved from the route.
  */
-class GpxRouteExportClick implements ClickHandler {
+class GpxRouteExportClick implements ClickListener {
     final GpxExportMenu owner;
     private final LandmarkData route;
     private final ListMenuDialog sink;

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Menu click that exports one point set to GPX as a list of waypoints.
  */
-class GpxSetExportClick implements ClickHandler {
+class GpxSetExportClick implements ClickListener {
     final GpxExportMenu owner;
     private final LabelSet set;
     private final ListMenuDialog sink;

@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Menu click that exports a track, together with its metadata waypoints, to GPX.
  */
-class GpxTrackExportClick implements ClickHandler {
+class GpxTrackExportClick implements ClickListener {
     final GpxExportMenu owner;
     private final Track track;
     private final ListMenuDialog sink;

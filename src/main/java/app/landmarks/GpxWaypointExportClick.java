@@ -6,7 +6,7 @@ import java.io.File;
  * Menu click that exports one waypoint to GPX. It resolves the file, then starts the export
  * through the owner.
  */
-class GpxWaypointExportClick implements ClickHandler {
+class GpxWaypointExportClick implements ClickListener {
     final GpxExportMenu owner;
     private final Feature waypoint;
     private final ListMenuDialog sink;

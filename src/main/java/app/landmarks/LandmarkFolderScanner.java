@@ -55,7 +55,7 @@ implements EventListener {
                 if (!file.isFile() || file.length() <= 0L) continue;
                 // Loaders get the lower-cased name, so name checks need not handle case.
                 lowerName = StringUtils.lowerCase(file.getName());
-                for (LandmarkLoaderBase landmarkLoaderBase : (ArrayList<LandmarkLoaderBase>) this.loaders) {
+                for (FeatureLoader2 landmarkLoaderBase : (ArrayList<FeatureLoader2>) this.loaders) {
                     try {
                         // The first loader that claims the file wins, so the order of the loaders
                         // list sets priority. A loader that throws is logged, and the next one is

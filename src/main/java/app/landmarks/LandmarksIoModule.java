@@ -30,7 +30,7 @@ EventListener {
         this.explorerEvents = this.plugin.getSelector().getEvents();
     }
 
-    public static ModuleRegistration create(CoreBuilder coreBuilder) {
+    public static ModuleDescriptor create(CoreBuilder coreBuilder) {
         return new LandmarksModuleProvider(coreBuilder, 43, "mbGenIoLandmarksModule", coreBuilder).setIcon(LandmarksPlugin.SUBMENU_ITEM);
     }
 
@@ -78,7 +78,7 @@ EventListener {
             ArrayList arrayList = this.collectImporters();
             Iterator iterator = arrayList.iterator();
             while (iterator.hasNext()) {
-                LandmarkLoaderBase landmarkLoaderBase = (LandmarkLoaderBase)iterator.next();
+                FeatureLoader2 landmarkLoaderBase = (FeatureLoader2)iterator.next();
                 try {
                     if (name != null) {
                         if (!landmarkLoaderBase.isSupportedName(storageFile, name)) continue;

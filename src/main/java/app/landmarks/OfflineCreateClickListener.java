@@ -1,11 +1,11 @@
 package app.landmarks;
 
-class OfflineCreateClickListener implements ClickHandler {
+class OfflineCreateClickListener implements ClickListener {
 	final OfflineCreateMenu owner;
-	private final OfflineSource menu;
+	private final LandmarkSectionBuilder menu;
 	private final Coordinate location;
 
-	OfflineCreateClickListener(OfflineCreateMenu paramOfflineCreateMenu, OfflineSource paramOfflineSource, Coordinate paramLocation) {
+	OfflineCreateClickListener(OfflineCreateMenu paramOfflineCreateMenu, LandmarkSectionBuilder paramOfflineSource, Coordinate paramLocation) {
 		this.owner = paramOfflineCreateMenu;
 		this.menu = paramOfflineSource;
 		this.location = paramLocation;
@@ -14,8 +14,8 @@ class OfflineCreateClickListener implements ClickHandler {
 	@Override
 	public void onClick_UIT(Object sender, int cellId) {
 		if (cellId == StringResourceIds.landmarks_explorer_name_waypoint)
-			this.owner.createWaypointAtLocation(this.menu.getPlace(), this.location, true);
+			this.owner.createWaypointAtLocation(this.menu.getSource(), this.location, true);
 		else if (cellId == StringResourceIds.landmarks_explorer_name_picture)
-			this.owner.createPictureAt(this.menu.getPlace(), this.location, true);
+			this.owner.createPictureAt(this.menu.getSource(), this.location, true);
 	}
 }

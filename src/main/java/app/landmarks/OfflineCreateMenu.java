@@ -12,9 +12,9 @@ public class OfflineCreateMenu extends LandmarkCreator implements EventListener 
 	@Override
 	public void onEvent(EventSource2 eventSource, EventArgs paramEventArgs) {
 		if (eventSource == this.events.exportMenuDisplayed) {
-			OfflineSource offlineEvent = (OfflineSource)paramEventArgs.getPayload();
-			if ((!accept(offlineEvent.getPlace())) && (!accept(this.manager.getPrimaryView())))
-				offlineEvent.addText(StringResourceIds.landmarks_offline_provider_title, ResourceStrings.getString(StringResourceIds.core_toolkit_error_storage_s));
+			LandmarkSectionBuilder offlineEvent = (LandmarkSectionBuilder)paramEventArgs.getPayload();
+			if ((!accept(offlineEvent.getSource())) && (!accept(this.manager.getPrimaryView())))
+				offlineEvent.addItem(StringResourceIds.landmarks_offline_provider_title, ResourceStrings.getString(StringResourceIds.core_toolkit_error_storage_s));
 			else {
 				final Coordinate location = offlineEvent.getSource2();
 				OfflineCreateClickListener localOfflineCreateClickListener = new OfflineCreateClickListener(this, offlineEvent, location);

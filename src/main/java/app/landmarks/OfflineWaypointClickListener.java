@@ -1,10 +1,10 @@
 package app.landmarks;
 
-class OfflineWaypointClickListener implements ClickHandler {
+class OfflineWaypointClickListener implements ClickListener {
 	final OfflineWaypointMenu owner;
-	private final OfflineSource menu;
+	private final LandmarkSectionBuilder menu;
 
-	OfflineWaypointClickListener(OfflineWaypointMenu paramOfflineWaypointMenu, OfflineSource paramOfflineSource) {
+	OfflineWaypointClickListener(OfflineWaypointMenu paramOfflineWaypointMenu, LandmarkSectionBuilder paramOfflineSource) {
 		this.owner = paramOfflineWaypointMenu;
 		this.menu = paramOfflineSource;
 	}
@@ -12,9 +12,9 @@ class OfflineWaypointClickListener implements ClickHandler {
 	@Override
 	public void onClick_UIT(Object sender, int cellId) {
 		if (cellId == StringResourceIds.landmarks_explorer_name_waypoint)
-			this.owner.createWaypointAtLocation(this.menu.getPlace(), this.menu.getSource2(), false);
+			this.owner.createWaypointAtLocation(this.menu.getSource(), this.menu.getSource2(), false);
 		else if (cellId == StringResourceIds.landmarks_explorer_name_picture) {
-			this.owner.createPictureAt(this.menu.getPlace(), this.menu.getSource2(), false);
+			this.owner.createPictureAt(this.menu.getSource(), this.menu.getSource2(), false);
 		}
 	}
 }

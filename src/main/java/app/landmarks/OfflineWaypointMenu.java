@@ -27,10 +27,10 @@ public class OfflineWaypointMenu extends LandmarkCreator implements Cancellable,
 		if (eventSource != this.menuEvents.menuDisplayed) {
 			return;
 		}
-		OfflineSource localOfflineEvent = (OfflineSource)paramEventArgs.getPayload();
-		if ((!accept(localOfflineEvent.getPlace())) && ((this.panel != null) || (!accept(this.manager.getPrimaryView())))) {
+		LandmarkSectionBuilder localOfflineEvent = (LandmarkSectionBuilder)paramEventArgs.getPayload();
+		if ((!accept(localOfflineEvent.getSource())) && ((this.panel != null) || (!accept(this.manager.getPrimaryView())))) {
 			if ((this.panel == null) && (!accept(this.manager.getPrimaryView()))) {
-				localOfflineEvent.addText(StringResourceIds.landmarks_offline_provider_title, ResourceStrings.getString(StringResourceIds.core_toolkit_error_storage_s));
+				localOfflineEvent.addItem(StringResourceIds.landmarks_offline_provider_title, ResourceStrings.getString(StringResourceIds.core_toolkit_error_storage_s));
 			}
 		} else {
 			OfflineWaypointClickListener listener = new OfflineWaypointClickListener(this, localOfflineEvent);
