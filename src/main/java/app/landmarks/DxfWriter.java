@@ -70,9 +70,9 @@ public class DxfWriter extends ArchiveListener {
 	}
 
 	@Override
-	public void onArea(TupleEntry file) throws IOException {
+	public void onAre(AreEntry file) throws IOException {
 		FormatRegistry.save((BaseEntry)file.getHandler(BaseEntry.class));
-		writePointSet(file.getItem2());
+		writePointSet(file.getArea());
 	}
 	
 	@Override
