@@ -27,7 +27,7 @@ class DeletePictureTask extends SafeTask
                 // The sender here is this task, not the view.
                 view.listener.onClick_UIT(this, 0);
             }
-            Toasts.showToast(view.context, StringResources.core_explorer_item_delete_success_s);
+            Toasts.show(view.context, StringResources.core_explorer_item_delete_success_s);
         }
         catch (final Throwable error)
         {

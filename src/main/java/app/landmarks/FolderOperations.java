@@ -26,7 +26,7 @@ public class FolderOperations
       {
          // The name is passed to the move exactly as given.
          FileUtils.moveFolderTo(folder, name);
-         Toasts.showResult(explorer.getActivity(), StringResources.core_explorer_item_rename_success_s);
+         Toasts.show(explorer.getActivity(), StringResources.core_explorer_item_rename_success_s);
       }
       catch (Throwable ex)
       {
@@ -63,7 +63,7 @@ public class FolderOperations
          EventDispatcher.fireForAction(this.explorer.getCache().beforeFolderDeleted, folder);
          // The progress dialog is handed to the delete.
          LocalFolder.forFolder(folder).delete(dlg);
-         Toasts.showResult(context, StringResources.core_explorer_item_delete_success_s);
+         Toasts.show(context, StringResources.core_explorer_item_delete_success_s);
       }
       catch (Throwable ex)
       {

@@ -117,7 +117,7 @@ public class IntentHandler2 {
 	private boolean saveLandmark(final FileFolder root, final ExplorerWaypoint lm) {
 		final LocalFolder target = LocalFolder.forFolder(root);
 
-		if (WaypointActions.createAndDisplaySingleWaypoint(this.activity.getContext(), this.navigation, target, lm, true)) {
+		if (WaypointHelper.createAndDisplaySingleWaypoint(this.activity.getContext(), this.navigation, target, lm, true)) {
 			this.navigation.getProject().add(lm.getLocation());
 			return true;
 		} else {

@@ -186,7 +186,7 @@ public class KmlImporter extends TagStackHandler implements LandmarkReader {
 			this.valueStore = valueStore;
 			Archive archive = ArchiveFiles.createArchive( file );
 			this.rootNode = archive.getRootNode();
-			this.archiveWriter.withCreator( this.rootNode.getMetadata() );
+			this.archiveWriter.writeCreator( this.rootNode.getMetadata() );
 			if( KmzUtils.isKmzFile( source ) ) {
 				ZipInputStream zipInput = null;
 				ZipFile zipFile = null;
@@ -271,7 +271,7 @@ public class KmlImporter extends TagStackHandler implements LandmarkReader {
 		}
 
 		@Override
-		public void onTagText( String tagName, String value ) {
+		public void writeAttribute( String tagName, String value ) {
 			if( this.placemarkHandler != null ) {
 				this.placemarkHandler.onTagText( tagName, value );
 			} else if( this.styleHandler != null ) {

@@ -17,9 +17,9 @@ public class LandmarkExplorerFactory extends ContextMenuProvider
 		{
 		// The current location is read each time a section builder is created, not stored by this
 		// factory.
-		return new LandmarkSource(context,
+		return new LandmarkSectionBuilder(context,
 													  path,
-													  WaypointDisplay.getCurrentLocation(this.viewSettings));
+													  WaypointHelper.getCurrentLocation(this.viewSettings));
 		}
 
 	}

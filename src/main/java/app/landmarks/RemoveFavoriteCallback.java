@@ -33,7 +33,7 @@ class RemoveFavoriteCallback extends SafeTask
       // The toast appears only when saving succeeded; the item is removed from memory either way.
       if (this.favorites.removeFavorite(this.item))
       {
-         Toasts.showResult(this.favorites.screen.getActivity(), StringResources.core_explorer_item_delete_success_s);
+         Toasts.show(this.favorites.screen.getActivity(), StringResources.core_explorer_item_delete_success_s);
       }
    }
 }

@@ -32,7 +32,7 @@ class RenamePictureCallback extends ClickHandler
                 // The field receives only the new file name, not its directory. The listener is
                 // not called here.
                 view.editText.setText(newFile.getName());
-                Toasts.showToast(view.context, StringResources.core_explorer_item_rename_success_s);
+                Toasts.show(view.context, StringResources.core_explorer_item_rename_success_s);
             }
             catch (final IOException error)
             {

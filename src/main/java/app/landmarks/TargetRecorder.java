@@ -137,7 +137,7 @@ public class TargetRecorder {
 			if (entity instanceof Feature) {
 				// make new waypoint
 				Feature waypoint = (Feature)entity;
-				if (WaypointDisplay.createAndDisplaySingleWaypoint(context.getContext(), this.manager, folder, waypoint, true)) {
+				if (WaypointHelper.createAndDisplaySingleWaypoint(context.getContext(), this.manager, folder, waypoint, true)) {
 					this.manager.getProject().select(waypoint.getId());
 					return true;
 				}
