@@ -12,7 +12,7 @@ public final class AreaItem extends AreaBase
    * Returns the instance DecoratorCache holds for this area, creating and registering one only
    * when none exists yet.
    */
-  public static AreaItem obtain(final ExplorerContext host, final AreData area)
+  public static AreaItem obtain(final LandmarkActions host, final AreData area)
   {
     AreaItem item = (AreaItem) DecoratorCache.getDecoratorOfType(area, AreaItem.class);
     if (item == null) item = (AreaItem) DecoratorCache.putDecorator(area, new AreaItem(host, area));
@@ -20,7 +20,7 @@ public final class AreaItem extends AreaBase
     return item;
   }
 
-  protected AreaItem(final ExplorerContext host, final AreData area)
+  protected AreaItem(final LandmarkActions host, final AreData area)
   {
     super(host, area);
   }

@@ -3,7 +3,7 @@ package app.landmarks;
 public class CatalogExplorerController extends ExplorerPlaceHolder {
     private final ModuleManager moduleManager;
 
-    public CatalogExplorerController(ExplorerContext host, ModuleManager moduleManager2) {
+    public CatalogExplorerController(CoreBuilder host, ModuleManager moduleManager2) {
         super(host, CatalogExplorerPage.catalogExplorerCreated);
         this.moduleManager = moduleManager2;
     }

@@ -1,7 +1,7 @@
 package app.landmarks;
 
 public class CatalogExplorerHost extends ExplorerDrawer {
-    public CatalogExplorerHost(ExplorerContext host) {
+    public CatalogExplorerHost(CoreBuilder host) {
         super(host);
         // Each host builds its own page, and the page fires catalogExplorerCreated.
         attachContent(new CatalogExplorerPage(this), false);

@@ -8,7 +8,7 @@ public abstract class DecoratedItem extends BaseExplorerItem implements ItemStat
 {
   protected final Object decorated;
 
-  public DecoratedItem(final ExplorerContext host, final Object decorated)
+  public DecoratedItem(final LandmarkActions host, final Object decorated)
   {
     super(host);
     // Rejecting null here lets subclasses cast decorated without null checks.

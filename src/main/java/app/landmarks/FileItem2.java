@@ -10,7 +10,7 @@ public abstract class FileItem2 extends DecoratedItem
   protected String name;
   protected Drawable icon;
 
-  protected FileItem2(final ExplorerContext host, final FileData storePack)
+  protected FileItem2(final LandmarkActions host, final FileData storePack)
   {
     super(host, storePack);
     // Stores the resolved display string, not a resource id.
@@ -49,7 +49,7 @@ public abstract class FileItem2 extends DecoratedItem
   public boolean isRotatable() { return FileUtil.getFileObject((FileData) decorated) != null; }
 
   @Override
-  public boolean isResizable() { return host.canOpen(((FileData) decorated).getStore()); }
+  public boolean isResizable() { return host.hasUrl(((FileData) decorated).getStore()); }
 
   @Override
   public boolean isMovable() { return true; }
@@ -90,7 +90,7 @@ public abstract class FileItem2 extends DecoratedItem
   @Override
   public void onScroll(final OverlayRequest request)
   {
-    host.renameFile(request, (FileData) decorated);
+    host.renameLandmarkFile(request, (FileData) decorated);
   }
 
   /**

@@ -5,9 +5,9 @@ package app.landmarks;
  * GenAre.
  */
 public class GenericLandmarkPersistence extends LandmarkPersistence {
-	private final ExplorerContext layer;
+	private final LandmarkActions layer;
 
-	public GenericLandmarkPersistence(ExplorerContext layer, LandmarksPlugin toolkit) {
+	public GenericLandmarkPersistence(LandmarkActions layer, LandmarksPlugin toolkit) {
 		super(toolkit);
 
 		this.layer = layer;

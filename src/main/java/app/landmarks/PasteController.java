@@ -14,7 +14,7 @@ public class PasteController implements Cancellable, EventListener
 	 */
 	final LandmarkExplorer host;
 
-	private final ExplorerContext folderStore;
+	private final LandmarkActions folderStore;
 	private final RequestContentHandler eventBus;
 
 	public PasteController(LandmarkExplorer host, LdkFileActions actions)
@@ -203,7 +203,7 @@ public class PasteController implements Cancellable, EventListener
 		LandmarkNotifier.notifyBeforeLandmarkRemoved(landmark);
 		// Runs between the removal notice and the parent update, so listeners see the landmark
 		// leave before it reappears.
-		folderStore.moveEntry(landmark.getData(), place);
+		folderStore.moveLandmarkFileTo(landmark.getData(), place);
 		LandmarkNotifier.updateTransientParentAfterLandmarkAdded(landmark);
 	}
 
@@ -213,7 +213,7 @@ public class PasteController implements Cancellable, EventListener
 		Logger.debugProperty(this, "_doCopyLandmarkFileInFolder");
 
 		// Just copy it
-		Entry entry = folderStore.copyEntry(landmark.getData(), place);
+		StorageFile entry = folderStore.copyLandmarkFile(landmark.getData(), place);
 		// The copy is reloaded so the notice names the copy's first member, not the source
 		// landmark.
 		Document sourceData = FormatRegistry.loadDetected(entry);

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
  */
 public abstract class PathBase extends WaypointItem2 implements ItemLayerCapable
 {
-  protected PathBase(final ExplorerContext host, final PathShape data)
+  protected PathBase(final LandmarkActions host, final PathShape data)
   {
     super(host, data);
     this.nameResId = StringResourceIds.landmarks_explorer_name_path;

@@ -20,7 +20,7 @@ public final class PathItem extends RouteExplorerItem
    * One cached PathItem per waypoint object. A new one is built and registered only when the
    * lookup finds none.
    */
-  public static PathItem obtain(final ExplorerContext host, final LandmarkData waypoint)
+  public static PathItem obtain(final LandmarkActions host, final LandmarkData waypoint)
   {
     PathItem item = (PathItem) DecoratorCache.getDecoratorOfType(waypoint, PathItem.class);
     if (item == null) item = (PathItem) DecoratorCache.putDecorator(waypoint, new PathItem(host, waypoint));
@@ -28,7 +28,7 @@ public final class PathItem extends RouteExplorerItem
     return item;
   }
 
-  protected PathItem(final ExplorerContext host, final LandmarkData waypoint)
+  protected PathItem(final LandmarkActions host, final LandmarkData waypoint)
   {
     super(host, waypoint);
   }

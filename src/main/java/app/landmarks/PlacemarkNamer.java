@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class PlacemarkNamer implements EventListener {
 	private final CoreBuilder appContext;
 	private final LandmarksPlugin plugin;
-	private final ExplorerContext layer;
+	private final LandmarkActions layer;
 	private final Units models;
 	private final DetailsEventHolder events;
 

@@ -20,7 +20,7 @@ public final class PolygonItem extends SetExplorerItem
    * One cached PolygonItem per polygon object. A new one is built and registered only when the
    * lookup finds none.
    */
-  public static PolygonItem obtain(final ExplorerContext host, final PolygonData polygon)
+  public static PolygonItem obtain(final LandmarkActions host, final PolygonData polygon)
   {
     PolygonItem item = (PolygonItem) DecoratorCache.getDecoratorOfType(polygon, PolygonItem.class);
     if (item == null) item = (PolygonItem) DecoratorCache.putDecorator(polygon, new PolygonItem(host, polygon));
@@ -28,7 +28,7 @@ public final class PolygonItem extends SetExplorerItem
     return item;
   }
 
-  protected PolygonItem(final ExplorerContext host, final PolygonData polygon)
+  protected PolygonItem(final LandmarkActions host, final PolygonData polygon)
   {
     super(host, polygon);
   }

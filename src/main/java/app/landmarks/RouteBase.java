@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 public abstract class RouteBase extends TrackBase
 {
-  public RouteBase(final ExplorerContext host, final Track data)
+  public RouteBase(final LandmarkActions host, final Track data)
   {
     super(host, data);
   }

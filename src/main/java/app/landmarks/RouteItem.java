@@ -31,7 +31,7 @@ public final class RouteItem extends RouteBase
   /**
    * The constructor is private, so this cached lookup is the only way to get a RouteItem.
    */
-  public static RouteItem obtain(final ExplorerContext host, final Track route)
+  public static RouteItem obtain(final LandmarkActions host, final Track route)
   {
     RouteItem item = (RouteItem) DecoratorCache.getDecoratorOfType(route, RouteItem.class);
     if (item == null) item = (RouteItem) DecoratorCache.putDecorator(route, new RouteItem(host, route));
@@ -39,7 +39,7 @@ public final class RouteItem extends RouteBase
     return item;
   }
 
-  private RouteItem(final ExplorerContext host, final Track route)
+  private RouteItem(final LandmarkActions host, final Track route)
   {
     super(host, route);
   }

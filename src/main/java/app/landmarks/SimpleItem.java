@@ -5,7 +5,7 @@ public final class SimpleItem extends LocationExplorerItem
   /**
    * Returns the SimpleItem cached for this feature, building and registering one on first request.
    */
-  public static SimpleItem obtain(final ExplorerContext host, final Feature entity)
+  public static SimpleItem obtain(final LandmarkActions host, final Feature entity)
   {
     SimpleItem item = (SimpleItem) DecoratorCache.getDecoratorOfType(entity, SimpleItem.class);
     if (item == null) item = (SimpleItem) DecoratorCache.putDecorator(entity, new SimpleItem(host, entity));
@@ -13,7 +13,7 @@ public final class SimpleItem extends LocationExplorerItem
     return item;
   }
 
-  protected SimpleItem(final ExplorerContext host, final Feature entity)
+  protected SimpleItem(final LandmarkActions host, final Feature entity)
   {
     super(host, entity);
   }

@@ -16,7 +16,7 @@ public abstract class StyledItem extends DecoratedItem implements MapLayer
   protected final TrackArrowPainter labels;
   private boolean visible = true;
 
-  protected StyledItem(final ExplorerContext host, final Entity entity)
+  protected StyledItem(final LandmarkActions host, final Entity entity)
   {
     super(host, entity);
 
@@ -237,7 +237,7 @@ public abstract class StyledItem extends DecoratedItem implements MapLayer
   public void activate(final OverlayRequest from) { host.showMessage(from, decorated); }
 
   @Override
-  public boolean isResizable() { return host.canOpen(((Entity) decorated).getTagMap()); }
+  public boolean isResizable() { return host.hasUrl(((Entity) decorated).getTagMap()); }
 
   @Override
   public void onDrag(final OverlayRequest request)

@@ -5,7 +5,7 @@ package app.landmarks;
  */
 public abstract class TrackBase extends PathBase implements ExpandableItemLayer
 {
-  protected TrackBase(final ExplorerContext host, final AreaSet data)
+  protected TrackBase(final LandmarkActions host, final AreaSet data)
   {
     super(host, data);
     nameResId = StringResourceIds.landmarks_explorer_name_track;

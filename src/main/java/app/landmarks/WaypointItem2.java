@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
  */
 public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, ItemLayer
 {
-  protected WaypointItem2(final ExplorerContext host, final LandmarkNode node)
+  protected WaypointItem2(final LandmarkActions host, final LandmarkNode node)
   {
     super(host, node);
     // Flag 256 is the bit drawRoute checks before drawing a fallback label.
