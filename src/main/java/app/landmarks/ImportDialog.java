@@ -17,7 +17,7 @@ public class ImportDialog extends BaseImportView
 		options = (ImportOptions2)settings;
 		// The delimiter is guessed from the file; WGS84 degrees is the starting location format.
 		options.delimiter = DelimiterUtil.delimiterOf(file);
-		options.locationFormat = LocationFormats.findFormatById("Wgs84_Deg");
+		options.styles = LocationFormats.findFormatById("Wgs84_Deg");
 		setExplorer(owner);
 		contentView.addDivider();
 		addNameTypeSection();

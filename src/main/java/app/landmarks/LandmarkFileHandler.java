@@ -189,7 +189,7 @@ public class LandmarkFileHandler implements LandmarkReader {
 
     String[] names = null;  // the column names of the header line
     // the dataSource reader selects the charset
-    LineReader lineReader = FileUtils.openTextReader(sourceFile.openInput(), options.charset);
+    LineReader lineReader = FileUtils.openTextReader(sourceFile.openInput(), options.encoding);
     LineParser parser = new LineParser(options.delimiter);
 
     // parse file
@@ -249,7 +249,7 @@ public class LandmarkFileHandler implements LandmarkReader {
      * the actual GeoNode when all data has been parsed. This avoids the
      * instantiation of GeoNode instances that are not valid anyway.
      */
-    NodeRef nodeRef = null;
+    AltitudePoint nodeRef = null;
     String x = null, y = null;
     double alt = Double.NaN;
     double totalAlt = Double.NaN;
