@@ -82,10 +82,10 @@ public abstract class BaseImportView extends ImportOptionsDialog {
     }
 
     protected Button createLocationButton() {
-        contentView.setTitle(StringResourceIds.settings_display_location_title);
+        contentView.addTitle(StringResourceIds.settings_display_location_title);
 
         // The button text is the current location format label in upper case.
-        final Button button = contentView.createButton(StringUtils.upperCaseLocale(importSettings.styles.getLabel()));
+        final Button button = contentView.addButton(StringUtils.upperCaseLocale(importSettings.styles.getLabel()));
         button.setOnClickListener(new LocationFormatClickListener2(this, this, button));
         return button;
     }

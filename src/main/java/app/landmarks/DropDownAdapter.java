@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class DropDownAdapter implements SelectableAdapter
 {
 	protected Spinner spinner = null;
-	protected ItemClickListener listener = null;
+	protected ClickListener listener = null;
 	protected final ItemListAdapter adapter;
 
 	@Override
@@ -37,7 +37,7 @@ public class DropDownAdapter implements SelectableAdapter
 		return adapter.getContext();
 	}
 
-	public void setListener(ItemClickListener listener)
+	public void setListener(ClickListener listener)
 	{
 		this.listener = listener;
 	}

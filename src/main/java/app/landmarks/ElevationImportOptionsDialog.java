@@ -18,12 +18,12 @@ extends ImportOptionsDialog {
     @Override
     protected void setupExplorer(Explorer explorer) {
         if (explorer != null) {
-            this.contentView.setTitle(StringResourceIds.core_explorer_name_folder);
+            this.contentView.addTitle(StringResourceIds.core_explorer_name_folder);
             this.attachPlace(explorer);
-            this.contentView.refresh();
+            this.contentView.requestLayout();
         }
         this.buildElevationOptions();
-        this.contentView.refresh();
+        this.contentView.requestLayout();
         this.buildCharsetOptions();
     }
 
@@ -34,8 +34,8 @@ extends ImportOptionsDialog {
         dropDownAdapter.addItem(new ListItem(0, "Geoid (EMG96)").setBold(this.options.applyInverse));
         dropDownAdapter.addItem(new ListItem(1, "GPS (WGS84)").setBold(!this.options.applyInverse));
         dropDownAdapter.setListener(new ElevationModeListener(this));
-        this.contentView.setTitle(StringResourceIds.atk_metadata_statistics_elevations);
-        dropDownAdapter.attachTo(this.contentView.createItem(StringResourceIds.atk_metadata_statistics_elevations));
+        this.contentView.addTitle(StringResourceIds.atk_metadata_statistics_elevations);
+        dropDownAdapter.attachSpinner(this.contentView.addSpinner(StringResourceIds.atk_metadata_statistics_elevations));
     }
 
 }

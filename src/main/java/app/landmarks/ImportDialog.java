@@ -19,13 +19,13 @@ public class ImportDialog extends BaseImportView
 		options.delimiter = DelimiterUtil.delimiterOf(file);
 		options.styles = LocationFormats.findFormatById("Wgs84_Deg");
 		setExplorer(owner);
-		contentView.addDivider();
+		contentView.addImage();
 		addNameTypeSection();
-		contentView.addDivider();
+		contentView.addImage();
 		addSeparatorSection();
-		contentView.addDivider();
+		contentView.addImage();
 		createLocationButton();
-		contentView.addDivider();
+		contentView.addImage();
 		addHeaderSection();
 		showContainer();
 		// The preview loads once all sections exist; the separator and header listeners reload it
@@ -61,8 +61,8 @@ public class ImportDialog extends BaseImportView
 		group.addItem(new ListItem(4
 				, ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_area)).setBold(selected == 4));
 		group.setListener(new NameTypeClickListener(this, group));
-		contentView.addHeader(StringResourceIds.landmarks_explorer_name_landmark);
-		group.addItem(contentView.createItem(StringResourceIds.landmarks_explorer_name_landmark));
+		contentView.addTitle(StringResourceIds.landmarks_explorer_name_landmark);
+		group.attachSpinner(contentView.addSpinner(StringResourceIds.landmarks_explorer_name_landmark));
 	}
 	
 	
@@ -78,14 +78,14 @@ public class ImportDialog extends BaseImportView
 		group.addItem(new ListItem(' ', "[SPACE]").setBold(selected == ' '));
 		group.addItem(new ListItem('\t', "[TAB]").setBold(selected == '\t'));
 		group.setListener(new SeparatorClickListener(this, group));
-		contentView.addHeader(StringResourceIds.landmarks_import_xsv_separator);
-		group.addItem(contentView.createItem(StringResourceIds.landmarks_import_xsv_separator));
+		contentView.addTitle(StringResourceIds.landmarks_import_xsv_separator);
+		group.attachSpinner(contentView.addSpinner(StringResourceIds.landmarks_import_xsv_separator));
 	}
 	
 	
 	private void addHeaderSection()
 	{
 		HeaderCheckListener listener = new HeaderCheckListener(this);
-		contentView.addCheckBox(StringResourceIds.landmarks_import_xsv_first_row_headers, listener, options.hasHeader);
+		contentView.addOption(StringResourceIds.landmarks_import_xsv_first_row_headers, listener, options.hasHeader);
 	}
 }

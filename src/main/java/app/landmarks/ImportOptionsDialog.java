@@ -54,9 +54,9 @@ extends FormDialog {
      */
     protected void setupExplorer(Explorer explorer) {
         if (explorer != null) {
-            this.contentView.setTitle(StringResourceIds.core_explorer_name_folder);
+            this.contentView.addTitle(StringResourceIds.core_explorer_name_folder);
             this.attachPlace(explorer);
-            this.contentView.refresh();
+            this.contentView.requestLayout();
         }
         this.buildCharsetOptions();
     }
@@ -100,13 +100,13 @@ extends FormDialog {
             dropDownAdapter.addItem(listItem);
         }
         dropDownAdapter.setListener(new CharsetSelectionListener(this, dropDownAdapter));
-        this.contentView.setTitle(StringResourceIds.atk_metadata_charset);
-        dropDownAdapter.attachTo(this.contentView.createItem(StringResourceIds.atk_metadata_charset));
+        this.contentView.addTitle(StringResourceIds.atk_metadata_charset);
+        dropDownAdapter.attachSpinner(this.contentView.addSpinner(StringResourceIds.atk_metadata_charset));
     }
 
     protected void addGpsWeekOption() {
         GpsWeekFixListener gpsWeekFixListener = new GpsWeekFixListener(this);
         // The checkbox starts from options.verbose and writes back to it.
-        this.contentView.addCheckBox(StringResourceIds.landmarks_import_options_fix_gps_week_rollout, gpsWeekFixListener, this.options.verbose);
+        this.contentView.addOption(StringResourceIds.landmarks_import_options_fix_gps_week_rollout, gpsWeekFixListener, this.options.verbose);
     }
 }

@@ -212,8 +212,8 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
             if (feature != null)
             {
                ArchiveOid2 assocId = ArchiveFiles.openArchive(landmarkFile);
-               FolderNode landmarks = assocId.getRoot();
-               OfflineLandmarkManager manager = feature.getManager();
+               ArchiveNode landmarks = assocId.getRoot();
+               LdkFileActions manager = feature.getManager();
                FolderDecorator root = FolderDecorator.decorate(context, manager, landmarks);
                OverlayRequest request = OverlayRequest.ofWithFactory(host.getUiContext(), settings.getSelector());
                settings.getMenus().getOverlayManager().open(request, root, true);

@@ -152,7 +152,7 @@ public class MetaEditorBase extends FormDialog {
 							}
 						}
 					}
-					contentView.addSeparator();
+					contentView.addImage();
 				} else {
 					// Hidden until picked from the "more" button or menu
 					deferredTags.add(tag);
@@ -160,17 +160,17 @@ public class MetaEditorBase extends FormDialog {
 			} else {
 				if (item instanceof PlaceSet) {
                     openGroupPage((PlaceSet) item);
-                    contentView.addSeparator();
+                    contentView.addImage();
                 } else {
 					if (item instanceof WaypointSource) {
                         openSubMenu((WaypointSource) item);
-                        contentView.addSeparator();
+                        contentView.addImage();
                     } else {
 						if (item instanceof StringMetadata) {
 							contentView
 									.addText(((StringMetadata) item)
 											.getValue());
-							contentView.addSeparator();
+							contentView.addImage();
 						}
 					}
 				}

@@ -55,7 +55,7 @@ public class MetadataOptionsDialog extends FormDialog
 			new LongitudeColumn(), true);
 		addFieldRow(ResourceStrings.getString(StringResourceIds.atk_metadata_location_latitude) + " (WGS84)",
 			new LatitudeColumn(), true);
-		contentView.addDivider();
+		contentView.addImage();
 		addFieldRow(ResourceStrings.getString(StringResourceIds.atk_metadata_location_coordinates),
 			new CoordinateColumn(options), false);
 		addFormatButton();
@@ -64,7 +64,7 @@ public class MetadataOptionsDialog extends FormDialog
 		// which values this landmark actually has.
 		if(landmark.hasMetadata())
 		{
-			contentView.addDivider();
+			contentView.addImage();
 			addFieldRow(ResourceStrings.getString(StringResourceIds.atk_metadata_location_elevation) + " (Geoid/EGM96)",
 				new EgmElevationColumn(), landmark.hasEgmElevation());
 			addFieldRow(ResourceStrings.getString(StringResourceIds.atk_metadata_location_elevation) + " (GPS/WGS84)",
@@ -84,8 +84,8 @@ public class MetadataOptionsDialog extends FormDialog
 			// checked by default.
 			if(landmark.isSimple())
 			{
-				contentView.addDivider();
-				contentView.addHeader(StringResourceIds.core_details_category_metadata);
+				contentView.addImage();
+				contentView.addTitle(StringResourceIds.core_details_category_metadata);
 				addFieldRow(ResourceStrings.getString(StringResourceIds.atk_metadata_name),
 					new AttributeColumn(options, "name"), true);
 				addFieldRow(ResourceStrings.getString(StringResourceIds.atk_metadata_comment),
@@ -109,13 +109,13 @@ public class MetadataOptionsDialog extends FormDialog
 			}
 		}
 
-		contentView.addDivider();
-		contentView.addHeader(StringResourceIds.core_submenu_title_options);
-		headerCheckBox = contentView.addCheckBox(StringResourceIds.landmarks_import_xsv_first_row_headers);
+		contentView.addImage();
+		contentView.addTitle(StringResourceIds.core_submenu_title_options);
+		headerCheckBox = contentView.addOption(StringResourceIds.landmarks_import_xsv_first_row_headers);
 		// The option checkboxes start from the ExportOptions defaults and are copied back only by
 		// saveOptions.
 		headerCheckBox.setChecked(options.hasHeader);
-		quoteCheckBox = contentView.addCheckBox("\"");
+		quoteCheckBox = contentView.addOption("\"");
 		quoteCheckBox.setChecked(options.quoteValues);
 		addOkButton();
 		addCancelButton();

@@ -62,7 +62,7 @@ public class StoragePathDialog extends FormDialog
                             addPathRow(storageInfo, candidate, radioGroup);
                             }
                         }
-                    contentView.addSeparator();
+                    contentView.addImage();
                     }
                 }
             addOkButton();
