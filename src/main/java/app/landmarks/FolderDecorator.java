@@ -35,7 +35,7 @@ public class FolderDecorator
             result = DecoratorCache2.put(
                 root, new FolderDecorator(
                     host, spec, root,
-                    VisibilityControllers.findVisibilityController(
+                    LandmarkNotifier.findVisibilityController(
                         spec, root)));
         }
 
@@ -130,7 +130,7 @@ public class FolderDecorator
     public MapLayer createCell(
         UiContext activity, Entity data)
     {
-        Decorator result;
+        MapLayer result;
         if (data instanceof LandmarkData)
             result = LandmarkDecorator.decorate(this.host, (LandmarkData)data);
         else if (data instanceof AreData)
@@ -372,7 +372,7 @@ public class FolderDecorator
         {
             // explicit casts pick the overload for a null destination
             new LandmarkChangePublisher(request.getMap()).publishChangeWith(
-                (ExplorerNode)this, (Destination)null);
+                (ExplorerNode)this, (ContentStateListener)null);
         }
     }
 
