@@ -153,7 +153,7 @@ public class AutoTargetModule implements UnloadableModule, EventListener
 				String[] parsed=StringUtils.splitFirst(target, '|');
 				// A listener to events.restored rebuilds the layer. If none answers with an
 				// ItemLayer, no result is set.
-				LandmarkTargetLayer restored=(LandmarkTargetLayer)EventDispatcher.fireForResult(
+				MapLayer restored=(MapLayer)EventDispatcher.fireForResult(
 					events.restored, parsed[0], parsed[1], lookup);
 
 				if(restored instanceof ItemLayer)

@@ -10,7 +10,7 @@ import java.util.Iterator;
 public class DisplayedLandmarkCell extends SelectableLandmarkCell {
 
   /* The displayed landmarks. */
-  private final DisplayedLandmarkManager manager = plugin.getDisplayedLandmarkManager();
+  private final LandmarkDecoratorManager manager = plugin.getMenus();
 
   /**
    * Constructs a mark table cell.
