@@ -781,7 +781,7 @@ public class ShapefileImporter implements LandmarkReader
         // un-project
         if (this.projection != null)
         {
-            AltitudePoint loc = this.projection.createVector(x, y, new AltitudePoint());
+            AltitudePoint loc = (AltitudePoint) this.projection.createVector(x, y, new AltitudePoint());
 
             if (loc.isValid())
             {
