@@ -64,7 +64,7 @@ public class FileCategory implements Closeable2, Selectable
         {
             // Only the primary name is compared, unlike IconCategory.findIcon, which checks every
             // alias.
-            if (StringHelper.equalsNullSafe(icon.getPrimaryName(), name))
+            if (StringUtils.equalsNullSafe(icon.getPrimaryName(), name))
             {
                 return icon;
             }

@@ -50,7 +50,7 @@ public class FileIcon extends IconEntry
     {
         // The decision uses the extension only, e.g. "pin.SVG" counts as SVG; the file content is
         // never inspected.
-        return StringHelper.endsWithIgnoreCase(filePath, ".svg");
+        return StringUtils.endsWithIgnoreCase(filePath, ".svg");
     }
 
     @Override

@@ -92,7 +92,7 @@ public class IconCategory implements Selectable
         {
             for (final String iconName : icon.getNames())
             {
-                if (StringHelper.equalsNullSafe(iconName, name))
+                if (StringUtils.equalsNullSafe(iconName, name))
                 {
                     return icon;
                 }

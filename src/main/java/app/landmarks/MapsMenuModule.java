@@ -54,7 +54,7 @@ public class MapsMenuModule implements BasicModule, EventListener
 		this.messenger = context.getMessenger();
 		this.mapScreen = context.getViewport();
 		this.settingsSync = this.core.getSettings();
-		this.settingsEvents = this.settingsSync.getStore();
+		this.settingsEvents = this.settingsSync.getEvents();
 		
 		// create controller
 		this.explorerLauncher = new ExplorerLauncher( this.core, this, detailsEvents );

@@ -80,7 +80,7 @@ public class OrientationController implements BasicModule, EventListener
         
         // On first run the calibration timestamp is reset to 0. That makes
         // OrientationFeatureManager show the picture dialog rather than the timed toast.
-        if(host.getSettings().isFirstRun()) {
+        if(host.getSettings().isFresh()) {
             settings.putLong("Ori_Calibr_Time", 0L);
         }
         

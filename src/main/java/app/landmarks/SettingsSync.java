@@ -51,15 +51,40 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 		return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
-	public SettingsEvents getStore()
+	public PrefStore getStore()
+	{
+		return settings;
+	}
+
+	public SettingsEvents getSettings()
 	{
 		return store;
 	}
 
 	@Override
-	public PrefStore getSettings()
+	public PrefStore getPrefStore()
 	{
 		return settings;
+	}
+
+	public PrefStore getPreferences()
+	{
+		return settings;
+	}
+
+	public PrefStore getPrefs()
+	{
+		return settings;
+	}
+
+	public SettingsEvents getEvents()
+	{
+		return store;
+	}
+
+	public SettingsEvents getSettingsEvents()
+	{
+		return store;
 	}
 
 	public boolean isFresh()

@@ -21,7 +21,7 @@ public abstract class TileLayerBase implements TileLayerSettings {
 	static {
 		DECODE_OPTIONS = new BitmapFactory.Options();
 		DECODE_OPTIONS.inPreferredConfig = Bitmap.Config.ARGB_8888;
-		if (StringHelper.areEqual(AppEnvironment.registry.getString("map.canvas.tiles.bitmap_config", null), "ARGB_8888")) {
+		if (StringUtils.equalsNullSafe(AppEnvironment.registry.getString("map.canvas.tiles.bitmap_config", null), "ARGB_8888")) {
 			AppLog.logValue(TileLayerBase.class, "setting tiles bitmap config to " + "ARGB_8888");
 			TileLayerBase.tileBitmapConfig = Bitmap.Config.ARGB_8888;
 		} else {

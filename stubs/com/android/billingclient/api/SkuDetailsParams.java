@@ -1,0 +1,38 @@
+// Stand-in for com.android.billingclient.api.SkuDetailsParams (Google Play Billing library).
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SkuDetailsParams {
+	private final List<String> skus;
+	private final String type;
+
+	SkuDetailsParams(List<String> skus, String type) {
+		this.skus = skus;
+		this.type = type;
+	}
+
+	public static Builder newBuilder() {
+		return new Builder();
+	}
+
+	public static class Builder {
+		private List<String> skus = new ArrayList<>();
+		private String type;
+
+		public Builder setSkusList(List<String> skus) {
+			this.skus = new ArrayList<>(skus);
+			return this;
+		}
+
+		public Builder setType(String type) {
+			this.type = type;
+			return this;
+		}
+
+		public SkuDetailsParams build() {
+			return new SkuDetailsParams(skus, type);
+		}
+	}
+}
