@@ -4,7 +4,7 @@ package app.landmarks;
  * Handles toolbar clicks and keeps the created action and search buttons in step with place
  * changes.
  */
-public class ActionBarHandler implements ToolbarClickListener, Closeable2, EventListener {
+public class ActionBarHandler implements ClickListener, Closeable2, EventListener {
     private final Explorer content;
     private final ToolbarMenuHandler toolbarMenu;
     private final PlaceEvents dataSource;
@@ -37,7 +37,7 @@ public class ActionBarHandler implements ToolbarClickListener, Closeable2, Event
     //-----------------------
 
     public void setHidden(boolean value) {
-        toolbarMenu.setActionItemsHidden(value);
+        toolbarMenu.setFilterActive(value);
     }
 
     //-----------------------
@@ -46,7 +46,7 @@ public class ActionBarHandler implements ToolbarClickListener, Closeable2, Event
 
     // Close menu button
     public ToggleStateListener createCloseButton() {
-        return this.toolbarMenu.createCloseButton(this);
+        return this.toolbarMenu.addCloseButton(this);
     }
 
     // Action menu button

@@ -201,11 +201,11 @@ public class ClipboardMenu implements Closeable2,EventListener {
 			// The null check keeps repeated additions from adding a second paste button.
 			if (pasteButton == null) {
 				NavigateUpClickListener listener = new NavigateUpClickListener(this);
-				pasteButton = menuFactory.addButton(StringResources.core_button_paste, DrawableIds.app_action_clipboard_24, listener);
+				pasteButton = menuFactory.addFilterItem(StringResources.core_button_paste, DrawableIds.app_action_clipboard_24, listener);
 			}
 		} else if (event == clipboardEvents.noMoreContentsEvent) {
 			if (pasteButton != null) {
-				pasteButton = menuFactory.removeButton(pasteButton);
+				pasteButton = menuFactory.removeItem(pasteButton);
 			}
 		}
 	}	

@@ -4,12 +4,12 @@ package app.landmarks;
  * Settings screen shell that supplies CoreSettingsFragment and closes itself from the toolbar.
  */
 public class CoreSettingsScreen extends BaseOptionPreference
-        implements ToolbarClickListener {
+        implements ClickListener {
     private final CoreBuilder host;
     private final LatLng settingsProvider;
 
     @Override
-    protected BaseOptionItem createPreferenceFragment() {
+    protected BaseOptionItem createOptionItem() {
         return newSettingsFragment();
     }
 
@@ -17,9 +17,9 @@ public class CoreSettingsScreen extends BaseOptionPreference
         super(host.getActivityHost());
         this.host = host;
         this.settingsProvider = settingsProvider;
-        // The click listener is set before initialize() runs.
-        getToolbarMenuHandler().setClickListener(this);
-        initialize();
+        // The close button is added before dispose() builds the page.
+        getToolbarMenuHandler().addCloseButton(this);
+        dispose();
     }
 
     protected CoreSettingsFragment newSettingsFragment() {

@@ -83,7 +83,7 @@ public class CustomMenuController implements Releasable, EventListener
 	private View createMenuView(Context context)
 	{
 		/* Action is responsible for creating new custom menu items */
-		IconMenuItem menuItem = new IconMenuItem(0, ResourceStrings.getString(StringResourceIds.core_custom_submenu_item), ResourceDrawables.getDrawable(DrawableRes.app_action_create_24));
+		IconMenuItem menuItem = new IconMenuItem(0, ResourceStrings.getString(StringResourceIds.core_custom_submenu_item), ResourceHelper.getDrawable(DrawableRes.app_action_create_24));
 		menuItem.setClickListener(new AddItemClickListener(this, menuItem));
 		menuItem.setClosesMenu(false);
 		MenuRowView menuItemView = new MenuRowView(menuContext, workspaceState, menuItem);

@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Only asks for confirmation, naming the segment by title. DeleteSegmentTask does the deletion.
  */
-class DeleteSegmentClickListener implements MenuItemClickListener {
+class DeleteSegmentClickListener implements ClickListener {
 	final SetRouteMenu editor;
 	private final CategorySegmentData segment;
 	private final CharSequence title;

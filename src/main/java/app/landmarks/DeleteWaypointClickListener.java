@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * The click only opens the confirm dialog. Nothing is removed here.
  */
-class DeleteWaypointClickListener implements MenuItemClickListener {
+class DeleteWaypointClickListener implements ClickListener {
 	final SetRouteMenu editor;
     private final WaypointList route;
 	private final int index;

@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Opens the color picker for one segment. ColorChosenCallback applies the choice.
  */
-class EditColorClickListener implements MenuItemClickListener {
+class EditColorClickListener implements ClickListener {
 	final SetRouteMenu editor;
 	private final CellGroupList mapView;
 	private final CategorySegmentData segment;

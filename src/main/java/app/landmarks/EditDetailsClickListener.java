@@ -2,7 +2,7 @@ package app.landmarks;
 
 import java.util.Objects;
 
-class EditDetailsClickListener implements MenuItemClickListener {
+class EditDetailsClickListener implements ClickListener {
 	final SetRouteMenu editor;
 	private final MapLayer waypoint;
 

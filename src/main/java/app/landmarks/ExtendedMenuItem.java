@@ -1,5 +1,6 @@
 package app.landmarks;
 
+import android.support.v4.view.ActionProvider;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -8,8 +9,8 @@ import android.view.View;
  * ExtendedMenuItem so calls can be chained.
  */
 public interface ExtendedMenuItem extends MenuItem {
-  ExtendedMenuItem setActionProvider(MenuActionProvider provider);
-  MenuActionProvider getMenuActionProvider();
+  ExtendedMenuItem setActionProvider(ActionProvider provider);
+  ActionProvider getMenuActionProvider();
   
   @Override
   boolean collapseActionView();
@@ -27,5 +28,5 @@ public interface ExtendedMenuItem extends MenuItem {
   void setShowAsAction(int actionEnum);
   @Override
   MenuItem setShowAsActionFlags(int actionEnum);
-  ExtendedMenuItem setOnActionExpandListener(MenuExpandListener listener);
+  ExtendedMenuItem setOnActionExpandListener(MenuItem.OnActionExpandListener listener);
 }

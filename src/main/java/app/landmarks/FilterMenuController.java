@@ -1,5 +1,7 @@
 package app.landmarks;
 
+import android.support.v4.view.MenuItemCompat;
+import android.support.v4.app.ActivityCompat;
 import android.support.v7.widget.SearchView;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -12,7 +14,7 @@ import java.util.Iterator;
  * Builds toolbar menu entries from its item list each time the host fires createMenuEvent. It
  * routes menu selections, back presses and key presses back to those items.
  */
-public class FilterMenuController implements Closeable2, ToolbarMenuHandler, MenuItemExpandListener, ActionHandler, EventListener {
+public class FilterMenuController implements Closeable2, ToolbarMenuHandler, MenuItemCompat.OnActionExpandListener, ActionHandler, EventListener {
     private final ContentEventsHandler contentEvents;
     private Menu menu = null;
     private final ToolbarContainer host;
@@ -51,18 +53,18 @@ public class FilterMenuController implements Closeable2, ToolbarMenuHandler, Men
         if (menu != null) {
             menu.clear();
             EventDispatcher.fireEvent(this.menuEvents.createMenuEvent, menu);
-            OptionsMenuHelper.invalidate(this.host.getActivity().getHostActivity());
+            ActivityCompat.invalidateOptionsMenu(this.host.getActivity().getHostActivity());
         }
         this.host.invalidate();
     }
 
     @Override
-    public ToggleStateListener addCloseButton(ItemClickListener listener) {
+    public ToggleStateListener addCloseButton(ClickListener listener) {
         return addItem(ResourceIds.core_button_close, IconIds.app_action_close_24, 2, listener);
     }
 
     @Override
-    public ToggleStateListener addHelpButton(ItemClickListener listener) {
+    public ToggleStateListener addHelpButton(ClickListener listener) {
         return addItem(ResourceIds.core_button_online_help, IconIds.app_action_help_online_24, 0, listener);
     }
 
@@ -78,7 +80,7 @@ public class FilterMenuController implements Closeable2, ToolbarMenuHandler, Men
     }
 
     @Override
-    public ToggleStateListener addFilterItem(int titleRes, int flags, ItemClickListener listener) {
+    public ToggleStateListener addFilterItem(int titleRes, int flags, ClickListener listener) {
         ToggleStateListener item = addItem(titleRes, flags, 2, listener);
         // Unlike the close and help buttons, a filter item rebuilds the live menu at once.
         refreshMenu();
@@ -93,7 +95,7 @@ public class FilterMenuController implements Closeable2, ToolbarMenuHandler, Men
         return null;
     }
 
-    private ToggleStateListener addItem(int titleRes, int extraRes, int flags, ItemClickListener listener) {
+    private ToggleStateListener addItem(int titleRes, int extraRes, int flags, ClickListener listener) {
         ToggleStateListener item = new ToggleMenuItem(titleRes, titleRes, extraRes, flags, listener);
         this.items.add(item);
         return item;
@@ -118,8 +120,8 @@ public class FilterMenuController implements Closeable2, ToolbarMenuHandler, Men
                 item = (ToggleMenuItem) it.next();
                 if (!isFiltered(item, dontUpdate)) {
                     MenuItem menuItem = item.getMenuItem();
-                    if (menuItem != null && MenuItemHelper.isActionViewExpanded(menuItem)) {
-                        MenuItemHelper.collapseActionView(menuItem);
+                    if (menuItem != null && MenuItemCompat.isActionViewExpanded(menuItem)) {
+                        MenuItemCompat.collapseActionView(menuItem);
                     }
                 }
             }
@@ -184,15 +186,15 @@ public class FilterMenuController implements Closeable2, ToolbarMenuHandler, Men
                     // Items are added with titleRes as the MenuItem id, which handle() uses to
                     // find the item on selection.
                     MenuItem menuItem = item.bindMenuItem(this.menu.add(0, item.titleRes, item.flags, item.labelRes));
-                    MenuItemHelper.setShowAsAction(menuItem, item.extraRes);
+                    MenuItemCompat.setShowAsAction(menuItem, item.extraRes);
                     if (item instanceof SearchActionItem) {
                         SearchActionItem searchItem = (SearchActionItem) item;
                         // A new SearchView is built on every menu creation and replaces the item's
                         // previous one.
                         SearchView searchView = searchItem.setSearchView(new SearchView(this.host.getContext()));
                         searchView.setOnQueryTextListener(searchItem);
-                        MenuItemHelper.setActionView(menuItem, searchView);
-                        MenuItemHelper.setOnActionExpandListener(menuItem, this);
+                        MenuItemCompat.setActionView(menuItem, searchView);
+                        MenuItemCompat.setOnActionExpandListener(menuItem, this);
                     }
                 }
             }

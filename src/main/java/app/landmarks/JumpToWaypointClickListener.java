@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * On click, moves the waypoint to the current location through centerOnWaypoint.
  */
-class JumpToWaypointClickListener implements MenuItemClickListener {
+class JumpToWaypointClickListener implements ClickListener {
 	final SetRouteMenu editor;
 	private final Feature waypoint;
 

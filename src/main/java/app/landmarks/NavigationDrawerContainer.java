@@ -14,7 +14,7 @@ import android.widget.ListView;
 public abstract class NavigationDrawerContainer extends ToolbarContainer
 	implements android.widget.AdapterView.OnItemClickListener,
 			   android.widget.AdapterView.OnItemLongClickListener,
-			   DrawerItemListener, DrawerStateListener, ActionHandler, EventListener {
+			   DrawerStateListener, ActionHandler, EventListener {
 	
 	private final DrawerLayout drawerLayout;
 	private final ListView drawerList;
@@ -81,10 +81,10 @@ public abstract class NavigationDrawerContainer extends ToolbarContainer
 	@Override
 	public boolean onMenuItemClick(MenuItem menuItem) {
 		// The drawer toggle gets a menu click first. Only clicks it does not consume reach
-		// menuItemClickEvent.
+		// itemSelectedEvent.
 		return this.drawerToggle.onOptionsItemSelected(menuItem)
 				? true
-				: EventDispatcher.fireForAction(this.menuEventsHandler.menuItemClickEvent, menuItem);
+				: EventDispatcher.fireForAction(this.menuEventsHandler.itemSelectedEvent, menuItem);
 	}
 	
 	@Override

@@ -2,13 +2,14 @@ package app.landmarks;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 /**
  * Drawer toggle whose callbacks never throw; failures are logged silently.
  */
-public class NavigationDrawerToggle extends DrawerToggle {
+public class NavigationDrawerToggle extends ActionBarDrawerToggle {
     private final DrawerStateListener listener;
 
     public NavigationDrawerToggle(Activity activity, Toolbar toolbar, DrawerLayout drawerLayout, DrawerStateListener listener) {

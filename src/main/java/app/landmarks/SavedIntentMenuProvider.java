@@ -106,7 +106,7 @@ public class SavedIntentMenuProvider implements EventListener
 						AppLog.logConcern(this, "_doCreateSubmenuItem_AT", ResourceStrings.getString(StringResourceIds.core_custom_submenu_item)+": unable to restore package '"+packageString+"'!");
 				}
 				else
-					UserMessages.showMessage(menu.getHost(), packageString+": "+ResourceStrings.getString(StringResourceIds.core_toolkit_error_occured_s));
+					Dialogs2.showMessage(menu.getHost(), packageString+": "+ResourceStrings.getString(StringResourceIds.core_toolkit_error_occured_s));
 			}
 			catch(Throwable e)
 			{

@@ -1,5 +1,6 @@
 package app.landmarks;
 
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 
 /**
@@ -10,7 +11,7 @@ public class SearchActionItem extends ToggleMenuItem implements SearchView.OnQue
     private final QueryTextListener queryListener;
     private SearchView searchView = null;
 
-    public SearchActionItem(int titleRes, int flags, int labelRes, int extraRes, ItemClickListener hostCallback, QueryTextListener queryListener) {
+    public SearchActionItem(int titleRes, int flags, int labelRes, int extraRes, ClickListener hostCallback, QueryTextListener queryListener) {
         super(titleRes, flags, labelRes, extraRes, hostCallback);
         this.queryListener = queryListener;
     }
@@ -25,10 +26,10 @@ public class SearchActionItem extends ToggleMenuItem implements SearchView.OnQue
      * until setSearchView has run.
      */
     public boolean applyIcon() {
-        if (this.searchView == null || !MenuItemHelper.isActionViewExpanded(this.menuItem)) {
+        if (this.searchView == null || !MenuItemCompat.isActionViewExpanded(this.menuItem)) {
             return false;
         }
-        MenuItemHelper.collapseActionView(this.menuItem);
+        MenuItemCompat.collapseActionView(this.menuItem);
         return true;
     }
 
@@ -36,10 +37,10 @@ public class SearchActionItem extends ToggleMenuItem implements SearchView.OnQue
      * The reverse: expands the view and returns true only if it was collapsed.
      */
     public boolean applyVisibility() {
-        if (this.searchView == null || MenuItemHelper.isActionViewExpanded(this.menuItem)) {
+        if (this.searchView == null || MenuItemCompat.isActionViewExpanded(this.menuItem)) {
             return false;
         }
-        MenuItemHelper.expandActionView(this.menuItem);
+        MenuItemCompat.expandActionView(this.menuItem);
         return true;
     }
 

@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Splits the track at the point index captured when the menu was built.
  */
-class SplitSegmentClickListener implements MenuItemClickListener {
+class SplitSegmentClickListener implements ClickListener {
 	final SetRouteMenu editor;
 	private final Track route;
 	private final int index;

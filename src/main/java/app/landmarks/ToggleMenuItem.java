@@ -17,9 +17,9 @@ public class ToggleMenuItem implements ToggleStateListener {
 	protected boolean enabled = true;
 	protected boolean hidden = false;
 	protected MenuItem menuItem = null;
-	public final MenuHost host;
+	public final ClickListener host;
 
-	public ToggleMenuItem(int titleRes, int labelRes, int iconRes, int extraRes, MenuHost host) {
+	public ToggleMenuItem(int titleRes, int labelRes, int iconRes, int extraRes, ClickListener host) {
 		this.host = host;
 		this.titleRes = titleRes;
 		this.flags = 0;

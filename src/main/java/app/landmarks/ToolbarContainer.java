@@ -64,7 +64,7 @@ public abstract class ToolbarContainer extends android.widget.LinearLayout imple
 		// Each call adds another child; nothing here removes an earlier one. menuCreatedEvent
 		// fires only after the content is added, carrying the toolbar's menu.
 		this.contentFrame.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-		EventDispatcher.fireEvent(this.menuEventsHandler.menuCreatedEvent, this.toolbar.getMenu());
+		EventDispatcher.fireEvent(this.menuEventsHandler.createMenuEvent, this.toolbar.getMenu());
 	}
 
 	/**
@@ -132,6 +132,6 @@ public abstract class ToolbarContainer extends android.widget.LinearLayout imple
 	@Override
 	public boolean onMenuItemClick(MenuItem menuItem) {
 		// The boolean from fireForAction is returned as the consumed flag.
-		return EventDispatcher.fireForAction(this.menuEventsHandler.menuItemClickEvent, menuItem);
+		return EventDispatcher.fireForAction(this.menuEventsHandler.itemSelectedEvent, menuItem);
 	}
 }
