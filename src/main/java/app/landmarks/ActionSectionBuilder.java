@@ -40,10 +40,10 @@ public class ActionSectionBuilder {
       nextIndex++;
     }
     // The label is wrapped in a registry-created view before it is added.
-    section.add(new ListMenuItem(Services.getRegistry().createLabel(this.context, label)));
+    section.add(new ListItem(Services.getRegistry().createLabel(this.context, label)));
   }
 
-  public void addItem(final int groupId, final ListMenuItem item) {
+  public void addItem(final int groupId, final ListItem item) {
     ActionSection section = findSection(groupId);
     if (section == null) {
       section = new ActionSection(getSource(), groupId, nextIndex);

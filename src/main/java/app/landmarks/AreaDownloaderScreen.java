@@ -111,7 +111,7 @@ public class AreaDownloaderScreen extends PlaceListSideView implements Disposabl
         try {
             // These buttons are told apart by their icon resource id, which arrives as msg.
             if (msg == DrawableRes.app_action_help_online_24) {
-                AppIntents.openUrl(viewContext.getContext(), HelpUrls.getStoreAreaHelpUri());
+                IntentHelper.openUrl(viewContext.getContext(), HelpUrls.getStoreAreaHelpUri());
             }
 
             else if (msg == DrawableRes.app_action_settings_24) {

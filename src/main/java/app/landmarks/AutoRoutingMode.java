@@ -206,10 +206,10 @@ public class AutoRoutingMode extends LandmarkCreator2 implements ClickListener {
 		// id -1. The bold item marks the current state.
 		int[] supported = this.currentRoute.getSupportedMethods();
 		for (int mode : supported) {
-			ActionDialogItem item = dialog.addItem(mode, RoutingServices.getMethodName(mode), RoutingServices.getMethodIcon(mode), listener);
+			ListItem item = dialog.addItem(mode, RoutingServices.getMethodName(mode), RoutingServices.getMethodIcon(mode), listener);
 			item.setBold(mode == selected);
 		}
-		ActionDialogItem toggleItem = dialog.addItem(-1,
+		ListItem toggleItem = dialog.addItem(-1,
 			ResourceStrings.getString(StringResourceIds.landmarks_create_side_draw),
 			DrawableRes.app_action_edit_24, listener);
 		toggleItem.setBold(-1 == selected);

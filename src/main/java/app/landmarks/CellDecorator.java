@@ -87,7 +87,7 @@ public abstract class CellDecorator
 		{
 		// requireNonNull throws if mapController is null. The callback invalidates the map after
 		// editing.
-		descriptor.edit(ContextMenu.of(context).withCallback(
+		descriptor.edit(OverlayRequest.of(context).setSecondaryStyle(
 			new InvalidateTask(Objects.requireNonNull(mapController), this)));
 		}
 

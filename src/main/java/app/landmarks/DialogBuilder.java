@@ -3,18 +3,19 @@ package app.landmarks;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 /**
- * Forwards every setter to one AppAlertDialogBuilder. The Res variants take string resource ids
+ * Forwards every setter to one AlertDialog.Builder. The Res variants take string resource ids
  * instead of text. Setters return nothing, so calls cannot be chained. Use create() to get a
  * DialogWrapper rather than the raw dialog.
  */
 public class DialogBuilder {
-    private final AppAlertDialogBuilder builder;
+    private final AlertDialog.Builder builder;
 
     public DialogBuilder(Context context) {
-        this.builder = new AppAlertDialogBuilder(context);
+        this.builder = new AlertDialog.Builder(context);
     }
 
     public void setTitle(CharSequence title) {
@@ -22,7 +23,7 @@ public class DialogBuilder {
     }
 
     public void setTitleRes(int titleId) {
-        this.builder.setTitleRes(titleId);
+        this.builder.setTitle(titleId);
     }
 
     public void setIcon(Drawable icon) {
@@ -50,15 +51,15 @@ public class DialogBuilder {
     }
 
     public void setPositiveButtonRes(int textId, DialogInterface.OnClickListener listener) {
-        this.builder.setPositiveButtonRes(textId, listener);
+        this.builder.setPositiveButton(textId, listener);
     }
 
     public void setNegativeButtonRes(int textId, DialogInterface.OnClickListener listener) {
-        this.builder.setNegativeButtonRes(textId, listener);
+        this.builder.setNegativeButton(textId, listener);
     }
 
     public void setNeutralButtonRes(int textId, DialogInterface.OnClickListener listener) {
-        this.builder.setNeutralButtonRes(textId, listener);
+        this.builder.setNeutralButton(textId, listener);
     }
 
     public void setOnCancelListener(DialogInterface.OnCancelListener listener) {
@@ -70,7 +71,7 @@ public class DialogBuilder {
     }
 
     public void setCustomView(View view) {
-        this.builder.setCustomView(view);
+        this.builder.setCustomTitle(view);
     }
 
     public void setCancelable(boolean cancelable) {

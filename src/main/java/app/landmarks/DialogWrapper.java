@@ -1,17 +1,18 @@
 package app.landmarks;
 
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.view.Window;
 import android.widget.Button;
 
 /**
- * Wraps an AppAlertDialog. show() calls Compat.setWindowDisplayOverKeyguard before the dialog
+ * Wraps an AlertDialog. show() calls Compat.setWindowDisplayOverKeyguard before the dialog
  * appears, so the window setting is in place when it is first shown.
  */
 public class DialogWrapper implements DialogInterface {
-    private final AppAlertDialog dialog;
+    private final AlertDialog dialog;
 
-    public DialogWrapper(AppAlertDialog dialog) {
+    public DialogWrapper(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

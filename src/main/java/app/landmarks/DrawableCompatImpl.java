@@ -1,25 +1,26 @@
 package app.landmarks;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 /**
- * Forwards each call to DrawableSupport unchanged.
+ * Forwards each call to DrawableCompat unchanged.
  */
 class DrawableCompatImpl extends DrawableTintHelper {
 
     @Override
     public void setAutoMirrored(Drawable drawable, boolean mirrored) {
-        DrawableSupport.setAutoMirrored(drawable, mirrored);
+        DrawableCompat.setAutoMirrored(drawable, mirrored);
     }
 
     @Override
     public boolean isAutoMirrored(Drawable drawable) {
-        return DrawableSupport.isAutoMirrored(drawable);
+        return DrawableCompat.isAutoMirrored(drawable);
     }
 
     @Override
     public Drawable wrap(Drawable drawable) {
-        return DrawableSupport.wrap(drawable);
+        return DrawableCompat.wrap(drawable);
     }
 
 }

@@ -91,7 +91,7 @@ public class ErrorHandler {
                 Dialogs.showExceptionDialog(dispatcher,
                         ResourceStrings.getString(StringResources.core_toolkit_error_write_no_space_left_s), error);
             } else {
-                QuickMessages.show(dispatcher,
+                Dialogs2.show(dispatcher,
                         ResourceStrings.getString(StringResources.core_toolkit_error_write_no_space_left_s));
             }
         } else {
@@ -108,7 +108,7 @@ public class ErrorHandler {
                 Dialogs.showExceptionDialog(dispatcher,
                         ResourceStrings.getString(StringResources.core_toolkit_error_write_no_grants_s), error);
             } else {
-                QuickMessages.show(dispatcher,
+                Dialogs2.show(dispatcher,
                         ResourceStrings.getString(StringResources.core_toolkit_error_write_no_grants_s));
             }
         } else {
@@ -126,7 +126,7 @@ public class ErrorHandler {
                 Dialogs.showErrorDialog(dispatcher,
                         ResourceStrings.getString(StringResources.core_toolkit_error_out_of_memory_s));
             } else {
-                QuickMessages.showError(dispatcher,
+                Dialogs2.showError(dispatcher,
                         ResourceStrings.getString(StringResources.core_toolkit_error_out_of_memory_s));
             }
         } else {

@@ -1,6 +1,6 @@
 package app.landmarks;
 
-class FavoriteBookmarkListener extends MenuClickHandler {
+class FavoriteBookmarkListener extends ClickHandler {
     final FavoritesManager owner;
     private final SavableItem current;
 
@@ -11,7 +11,7 @@ class FavoriteBookmarkListener extends MenuClickHandler {
     }
 
     @Override
-    public void handleMenuClick(Object source, int id) {
+    public void handleClick(Object source, int id) {
         // Other menu ids are ignored. The save task is handed to the save dialog rather than run
         // here.
         if (id == DrawableIds.app_action_bookmark_24) {

@@ -165,7 +165,7 @@ public class FileImportHandler2 {
 		if (item != null) {
 	        // Each import gets its own menu and opener. showImportOptions may act at once,
 	        // depending on openFileAutoChoice.
-	        final ContextMenu mapHost = ContextMenu.ofWithFactory(this.activity.getContext(), this.app.getSelector());
+	        final OverlayRequest mapHost = OverlayRequest.ofWithFactory(this.activity.getContext(), this.app.getSelector());
 
 	        /* Open dialog to ask user what to do.
 	         */
@@ -184,7 +184,7 @@ public class FileImportHandler2 {
 	private boolean importTrackFile(File file) throws IOException {
 		Archive ref = ArchiveFiles.openArchive(file);
 		if (ref != null) {
-	        final ContextMenu mapHost = ContextMenu.ofWithFactory(this.activity.getContext(), this.app.getSelector());
+	        final OverlayRequest mapHost = OverlayRequest.ofWithFactory(this.activity.getContext(), this.app.getSelector());
 
 	        /* Open dialog to ask user what to do.
 	         */

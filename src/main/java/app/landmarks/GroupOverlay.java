@@ -49,7 +49,7 @@ public final class GroupOverlay extends SetExplorerItem {
    }
 
    @Override
-   public void deleteItems(ContextMenu menu, TypedItemList idList) {
+   public void deleteItems(OverlayRequest menu, TypedItemList idList) {
       menuHandler.deleteItems(menu, idList, (Entity)item);
    }
 
@@ -59,7 +59,7 @@ public final class GroupOverlay extends SetExplorerItem {
    }
 
    @Override
-   public void copyItems(ContextMenu menu, TypedItemList idList) {
+   public void copyItems(OverlayRequest menu, TypedItemList idList) {
       controller.copyItems(menu, idList);
    }
 
@@ -69,13 +69,13 @@ public final class GroupOverlay extends SetExplorerItem {
    }
 
    @Override
-   public void moveItems(ContextMenu menu, TypedItemList idList) {
+   public void moveItems(OverlayRequest menu, TypedItemList idList) {
       // idList may hold several items, so a callback factory is passed rather than a single move
       // callback.
-      new LandmarkChangePublisher(menu.getActivity()).publishAll(
+      new LandmarkChangePublisher(menu.getMap()).publishAll(
          this,
          idList,
-         LandmarkMoveCallback.createFactory(menu.getSelection(), menuHandler));
+         LandmarkMoveCallback.createFactory(menu.getTarget(), menuHandler));
    }
 
 }

@@ -17,7 +17,7 @@ public class ImportOptionsView extends ElevationImportOptionsDialog
     String fileType, 
     PlaceDescriptor providesElevations,
     Explorer reload, 
-    DialogResultListener listener)
+    ClickListener listener)
   {
     super(context,settings,fileType,providesElevations,reload,listener);
   }

@@ -24,7 +24,7 @@ public class ImportedFileOpener {
 
 	/** Used to dispatch the map.
 	 */
-	protected final ContextMenu displayHost;
+	protected final OverlayRequest displayHost;
 	
 	/** Used to create place items.
 	 */
@@ -45,7 +45,7 @@ public class ImportedFileOpener {
 	 * @param landmarkProvider Exposes the landmark renderer.
 	 * @param mapHost Used to dispatch the map.
 	 */
-	public ImportedFileOpener(final LandmarksPlugin app, final OfflineLandmarkSource navigation, final LandmarkFeature landmarkProvider, final ContextMenu mapHost) {
+	public ImportedFileOpener(final LandmarksPlugin app, final OfflineLandmarkSource navigation, final LandmarkFeature landmarkProvider, final OverlayRequest mapHost) {
 		// mapHost is stored as displayHost and used by the dialog path and by the centring
 		// callbacks.
 		this.app = app;
@@ -88,7 +88,7 @@ public class ImportedFileOpener {
 
 	/** @param file The current file.
 	 */
-	protected void displayFileAfterImport(final ContextMenu mapHost, final Drawable2 file) {
+	protected void displayFileAfterImport(final OverlayRequest mapHost, final Drawable2 file) {
 		// Archives and waypoint sets go through helpers that can centre on the result. The other
 		// types are dispatched without a callback.
 		if (file instanceof Archive) {
@@ -134,7 +134,7 @@ public class ImportedFileOpener {
     
     /** @param entry The imported waypoint set file.
      */
-    protected void openSetAfterImport(final ContextMenu mapHost, final WaypointEntry entry) {
+    protected void openSetAfterImport(final OverlayRequest mapHost, final WaypointEntry entry) {
 		final SegmentDecorator landmark = SegmentDecorator.decorate(this.landmarkProvider.getManager(), entry.getWaypointSet());
 		
 		if (ImportedFileOpener.centerBoundsOnIntent) {
@@ -148,7 +148,7 @@ public class ImportedFileOpener {
     
     /** @param file The current file.
 	 */
-	protected void browseFileAfterImport(final ContextMenu mapHost, final Drawable2 file) {
+	protected void browseFileAfterImport(final OverlayRequest mapHost, final Drawable2 file) {
 		// Item stays null for unrecognised types, which is then logged instead of rendered.
 		ExplorerPlace item = null;
 		if (file instanceof Archive) {

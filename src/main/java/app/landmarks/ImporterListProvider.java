@@ -37,7 +37,7 @@ public class ImporterListProvider extends ItemListAdapter2 {
 	}
 
 	@Override
-	public void onDelete(ContextMenu menu, MenuCallback selection) {
+	public void onDelete(OverlayRequest menu, TypedItemList selection) {
 		// Only Drawable2 items from the selection are deleted.
 		host.deleteMultipleArchives(menu, selection.filterByType(Drawable2.class));
 	}
@@ -48,7 +48,7 @@ public class ImporterListProvider extends ItemListAdapter2 {
 	}
 
 	@Override
-	public void onImport(ContextMenu menu, MenuCallback selection) {
+	public void onImport(OverlayRequest menu, TypedItemList selection) {
 		// Import takes the whole selection, unfiltered.
 		importer.importMultipleFiles((LandmarkExplorer)menu.getSource(), selection);
 	}

@@ -68,7 +68,7 @@ public class IntentHelper {
         Uri uri = Compat.getFileUri(context, file);
         if (uri != null) {
             Intent intent = createIntent("android.intent.action.VIEW");
-            intent.setDataAndType(uri, MimeTypes.guessMimeType(file));
+            intent.setDataAndType(uri, FileUtil2.guessMimeType(file));
             intent.addFlags(1);
             // Returns null rather than an intent no installed activity can handle.
             if (canResolveIntent(intent)) {
@@ -82,7 +82,7 @@ public class IntentHelper {
         Uri uri = Compat.getFileUri(context, file);
         if (uri != null) {
             Intent intent = createIntent("android.intent.action.SEND");
-            intent.setType(MimeTypes.guessMimeType(file));
+            intent.setType(FileUtil2.guessMimeType(file));
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.addFlags(1);
             if (canResolveIntent(intent)) {

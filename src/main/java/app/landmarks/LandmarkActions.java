@@ -124,7 +124,7 @@ public class LandmarkActions extends LandmarkActions2 {
             if (menu.getItemCount() > 0) {
                 menu.show(null, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_export_as));
             } else {
-                ActionDialogs.showActionFailedDialog(request.getTarget(), "export-landmarks");
+                Dialogs.showActionFailedDialog(request.getTarget(), "export-landmarks");
             }
         }
     }
@@ -150,7 +150,7 @@ public class LandmarkActions extends LandmarkActions2 {
         if (menu.getItemCount() > 0) {
             menu.show(null, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_export_as));
         } else {
-            ActionDialogs.showActionFailedDialog(request.getTarget(), "export-landmark");
+            Dialogs.showActionFailedDialog(request.getTarget(), "export-landmark");
         }
     }
 
@@ -175,7 +175,7 @@ public class LandmarkActions extends LandmarkActions2 {
         if (menu.getItemCount() > 0) {
             menu.show(null, StringResourceIds.core_button_export_as);
         } else {
-            ActionDialogs.showActionFailedDialog(request.getTarget(), "export-file");
+            Dialogs.showActionFailedDialog(request.getTarget(), "export-file");
         }
     }
 

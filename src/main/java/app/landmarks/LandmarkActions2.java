@@ -122,7 +122,7 @@ public class LandmarkActions2
 			}
 			else
 			{
-				SDialogs.showWarningDialog(request.getTarget(), StringIds.core_button_open_with, StringIds.core_toolkit_error_intent);
+				Dialogs.showWarningDialog(request.getTarget(), StringIds.core_button_open_with, StringIds.core_toolkit_error_intent);
 				request.clearPrimaryStyle();
 			}
 		}

@@ -35,7 +35,7 @@ public class LandmarkOverlay extends LocationExplorerItem {
    }
 
    @Override
-   public void open(ContextMenu menu) {
+   public void open(OverlayRequest menu) {
       controller.openFeature(menu, (Feature)item);
    }
 
@@ -48,10 +48,10 @@ public class LandmarkOverlay extends LocationExplorerItem {
    }
 
    @Override
-   public void move(ContextMenu menu) {
-      new LandmarkChangePublisher(menu.getActivity()).publish(
+   public void move(OverlayRequest menu) {
+      new LandmarkChangePublisher(menu.getMap()).publish(
          this,
-         new LandmarkMoveCallback(menu.getSelection(), menuHandler, (Entity)item));
+         new LandmarkMoveCallback(menu.getTarget(), menuHandler, (Entity)item));
    }
 
    @Override
@@ -60,7 +60,7 @@ public class LandmarkOverlay extends LocationExplorerItem {
    }
 
    @Override
-   public void rename(ContextMenu menu, String baseDate) {
+   public void rename(OverlayRequest menu, String baseDate) {
       menuHandler.rename(menu, (Entity)item, baseDate);
    }
 
@@ -70,7 +70,7 @@ public class LandmarkOverlay extends LocationExplorerItem {
    }
 
    @Override
-   public void copy(ContextMenu dc) {
+   public void copy(OverlayRequest dc) {
       controller.copy(dc, (Entity)item);
    }
 
@@ -80,7 +80,7 @@ public class LandmarkOverlay extends LocationExplorerItem {
    }
 
    @Override
-   public void delete(ContextMenu dc) {
+   public void delete(OverlayRequest dc) {
       menuHandler.delete(dc, (Entity)item);
    }
 

@@ -16,7 +16,7 @@ public class MbTileMapLoader implements UnloadableModule, FileImporter {
             ResourceStrings.getString(StringResourceIds.core_features_add_support_1p,
                 "MBTile"
             ), context)
-            .setInfo(MenuDescriptor.MENU_ITEM)
+            .setInfo(MapsMenuModule.MENU_ITEM)
             .setIcon(new IconRowDrawable(BitmapUtils.getDrawable(DrawableIds.app_action_map_24)))
             .setTitle("\u2022\u00A0"+ResourceStrings.getString(
                 StringResourceIds.maps_features_display_description_1p,

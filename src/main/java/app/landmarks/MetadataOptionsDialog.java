@@ -72,7 +72,7 @@ public class MetadataOptionsDialog extends FormDialog
 			addFieldRow(ResourceStrings.getString(StringResourceIds.atk_metadata_date),
 				new DateColumn(), landmark.hasDate());
 			addFieldRow(ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_time) + " (ms unix timestamp)",
-					new TimeColumn(), false);
+					new TimestampColumn(), false);
 			addFieldRow(ResourceStrings.getString(StringResourceIds.atk_metadata_location_accuracy),
 					new AccuracyColumn(), landmark.hasAccuracy());
 			addFieldRow(ResourceStrings.getString(StringResourceIds.atk_metadata_pressure),

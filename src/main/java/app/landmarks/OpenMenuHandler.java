@@ -3,10 +3,10 @@ package app.landmarks;
 class OpenMenuHandler extends ClickAdapter {
 	final ItemListEditor editor;
 	private final Panel panel;
-	private final MenuCallback callback;
+	private final TypedItemList callback;
 	private final Session session;
 
-	OpenMenuHandler(ItemListEditor owner, Object sender, Panel panel, MenuCallback callback, Session session) {
+	OpenMenuHandler(ItemListEditor owner, Object sender, Panel panel, TypedItemList callback, Session session) {
 		super(sender);
 		editor = owner;
 		this.panel = panel;

@@ -58,7 +58,7 @@ public final class SegmentOverlay extends TrackBase {
    }
 
    @Override
-   public void editPoint(ContextMenu menu, int pointIndex) {
+   public void editPoint(OverlayRequest menu, int pointIndex) {
       menuHandler.editPoint(menu, (CategorySegmentData)item, pointIndex);
    }
 
@@ -73,7 +73,7 @@ public final class SegmentOverlay extends TrackBase {
    }
 
    @Override
-   public void open(ContextMenu menu) {
+   public void open(OverlayRequest menu) {
       controller.openItem(menu, this);
    }
 
@@ -83,7 +83,7 @@ public final class SegmentOverlay extends TrackBase {
    }
 
    @Override
-   public void showInfo(ContextMenu menu) {
+   public void showInfo(OverlayRequest menu) {
       controller.showItemInfo(menu, this);
    }
 
@@ -93,10 +93,10 @@ public final class SegmentOverlay extends TrackBase {
    }
 
    @Override
-   public void move(ContextMenu menu) {
-      new LandmarkChangePublisher(menu.getActivity()).publish(
+   public void move(OverlayRequest menu) {
+      new LandmarkChangePublisher(menu.getMap()).publish(
          this, 
-         new LandmarkMoveCallback(menu.getSelection(), menuHandler, (Entity)item));
+         new LandmarkMoveCallback(menu.getTarget(), menuHandler, (Entity)item));
    }
 
    @Override
@@ -105,7 +105,7 @@ public final class SegmentOverlay extends TrackBase {
    }
 
    @Override
-   public void rename(ContextMenu menu, String baseDate) {
+   public void rename(OverlayRequest menu, String baseDate) {
       menuHandler.rename(menu, (Entity)item, baseDate);
    }
 
@@ -115,7 +115,7 @@ public final class SegmentOverlay extends TrackBase {
    }
 
    @Override
-   public void copy(ContextMenu dc) {
+   public void copy(OverlayRequest dc) {
       controller.copy(dc, (Entity)item);
    }
 
@@ -125,7 +125,7 @@ public final class SegmentOverlay extends TrackBase {
    }
 
    @Override
-   public void merge(ContextMenu dc) {
+   public void merge(OverlayRequest dc) {
       menuHandler.merge(dc, this);
    }
 
@@ -135,7 +135,7 @@ public final class SegmentOverlay extends TrackBase {
    }
 
    @Override
-   public void delete(ContextMenu dc) {
+   public void delete(OverlayRequest dc) {
       menuHandler.delete(dc, (Entity)item);
    }
 

@@ -73,11 +73,11 @@ public final class StateOverlay extends CategoryExplorerItem {
    }
 
    @Override
-   public void moveItems(ContextMenu menu, TypedItemList idList) {
-      new LandmarkChangePublisher(menu.getActivity()).publishAll(
+   public void moveItems(OverlayRequest menu, TypedItemList idList) {
+      new LandmarkChangePublisher(menu.getMap()).publishAll(
          this,
          idList,
-         LandmarkMoveCallback.createFactory(menu.getSelection(), menuHandler));
+         LandmarkMoveCallback.createFactory(menu.getTarget(), menuHandler));
    }
 
    @Override
@@ -86,7 +86,7 @@ public final class StateOverlay extends CategoryExplorerItem {
    }
 
    @Override
-   public void editItems(ContextMenu menu, TypedItemList index) {
+   public void editItems(OverlayRequest menu, TypedItemList index) {
       controller.editItems(menu, (CachedTypedPrimitive)item, index);
    }
 
@@ -96,7 +96,7 @@ public final class StateOverlay extends CategoryExplorerItem {
    }
 
    @Override
-   public void copyItems(ContextMenu menu, TypedItemList idList) {
+   public void copyItems(OverlayRequest menu, TypedItemList idList) {
       controller.copyItems(menu, idList);
    }
 }

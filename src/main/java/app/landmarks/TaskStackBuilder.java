@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.NavUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class TaskStackBuilder implements Iterable<Intent> {
         // An intent supplied by the activity itself takes precedence; the lookup runs only when it
         // yields null.
         Intent parent = sourceActivity instanceof IntentProvider ? ((IntentProvider) sourceActivity).buildIntent() : null;
-        if (parent == null) parent = ParentIntentLookup.getParentIntent(sourceActivity);
+        if (parent == null) parent = NavUtils.getParentActivityIntent(sourceActivity);
         
         if (parent != null) {
             ComponentName target = parent.getComponent();
@@ -96,10 +97,10 @@ public class TaskStackBuilder implements Iterable<Intent> {
         // back. For C→B→A, starting from C this gives [A, B] after the existing intents.
         final int insertAt = mIntents.size();
         try {
-            Intent parent = ParentIntentLookup.getParentIntent(mSourceContext, componentName);
+            Intent parent = NavUtils.getParentActivityIntent(mSourceContext, componentName);
             while (parent != null) {
                 mIntents.add(insertAt, parent);
-                parent = ParentIntentLookup.getParentIntent(mSourceContext, parent.getComponent());
+                parent = NavUtils.getParentActivityIntent(mSourceContext, parent.getComponent());
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");

@@ -1,19 +1,20 @@
 package app.landmarks;
 
 import android.os.Build;
+import android.os.Trace;
 
 public class TraceHelper {
 
 	public static void beginTrace(final String sectionName) {
 		// Trace sections run only on API 18 and later. Begin and end calls must stay paired.
 		if (Build.VERSION.SDK_INT >= 18) {
-			TraceApi18.beginSection(sectionName);
+			Trace.beginSection(sectionName);
 		}
 	}
 
 	public static void endTrace() {
 		if (Build.VERSION.SDK_INT >= 18) {
-			TraceApi18.endSection();
+			Trace.endSection();
 		}
 	}
 
