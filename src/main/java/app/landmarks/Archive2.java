@@ -520,7 +520,7 @@ public class Archive2
 	public int nextId()
 	{
 		// Ids are drawn at random; nothing here checks them against existing ids.
-		return RandomUtils.between( 1, Integer.MAX_VALUE );
+		return RandomUtils.randomInt( 1, Integer.MAX_VALUE );
 	}
 
 	public void copyBlock( long source, int size, long destination )

@@ -15,7 +15,7 @@ public class AxisPickerView
         implements View.OnTouchListener {
 
     // Radius of the touch area around the axes:
-    private static final int touchRadius = DimenUtils.scaleRound(40f);
+    private static final int touchRadius = DisplayScale.scaleRound(40f);
 
     /**
      * Package-private so MenuItemListener can set axes and redraw through it.

@@ -16,7 +16,7 @@ public abstract class BaseCellView extends LinearLayout implements GroupOptCell
 		setBaselineAligned(false);
 		setGravity(Gravity.CENTER_VERTICAL);
 		// A scaled minimum height keeps empty or short rows tappable.
-		setMinimumHeight(DimenUtils.scaleRound(42f));
+		setMinimumHeight(DisplayScale.scaleRound(42f));
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public class CacheSizeEstimator
 			{
 				store.close();
 				cache.close();
-				throw new ReadException("bad cache data format: magic number mismatch (found 0x" + Integer.toHexString(magicNumber) + " instead of 0x0000)");
+				throw new ReadIoException("bad cache data format: magic number mismatch (found 0x" + Integer.toHexString(magicNumber) + " instead of 0x0000)");
 			}
 
 			final long size = store.getSize();
@@ -78,7 +78,7 @@ public class CacheSizeEstimator
 					default:
 						store.close();
 						cache.close();
-						throw new ReadException("bad cache data format: found block type 0x" + Integer.toHexString(blockType) + " at position #" + position);
+						throw new ReadIoException("bad cache data format: found block type 0x" + Integer.toHexString(blockType) + " at position #" + position);
 				}
 			}
 			store.close();

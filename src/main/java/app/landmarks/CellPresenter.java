@@ -410,7 +410,7 @@ public class CellPresenter {
        // HTML is stripped before truncating, so the descriptionPreviewMaxLength limit (default
        // 150) counts visible text only.
        if (StringUtils.isHtml(text)) {
-           result = StringUtils.truncate(HtmlUtils.removeHtml(text), descriptionPreviewMaxLength);
+           result = StringUtils.truncate(Compat.removeHtml(text), descriptionPreviewMaxLength);
        } else {
            result = StringUtils.truncate(text, descriptionPreviewMaxLength);
        }

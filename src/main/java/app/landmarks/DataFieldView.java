@@ -96,7 +96,7 @@ public class DataFieldView extends LinearLayout {
 	public void setTitle_UIT(final CharSequence dataTitle) {
 		// A null title hides the title view, so it takes no space in the layout.
 		if (dataTitle != null) {
-			textView.setText_UIT(TextTools.upperCase(dataTitle));
+			textView.setText_UIT(StringUtils.upperCase(dataTitle));
 			textView.setVisibility(VISIBLE);
 		} else {
 			textView.setText_UIT(null);

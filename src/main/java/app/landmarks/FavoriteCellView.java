@@ -38,13 +38,13 @@ public class FavoriteCellView extends FrameLayout implements View.OnClickListene
                 view.setAdjustViewBounds(true);
                 // Gravity 17 centres the icon. Width fills the cell and height is the scaled cell
                 // size.
-                layout.addView(view, new FrameLayout.LayoutParams(-1, ScreenUtil.maxScaleRound(size), 17));
+                layout.addView(view, new FrameLayout.LayoutParams(-1, DisplayScale.scaleRound(size), 17));
             } else {
                 ImageView view = (ImageView) Services.getRegistry()
                         .withPadding(Services.getRegistry().newImageView(context, drawable), 0, 0, 0, 0);
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 view.setAdjustViewBounds(false);
-                layout.addView(view, new FrameLayout.LayoutParams(-1, ScreenUtil.maxScaleRound(size)));
+                layout.addView(view, new FrameLayout.LayoutParams(-1, DisplayScale.scaleRound(size)));
             }
         }
         if (item.getName() != null) {

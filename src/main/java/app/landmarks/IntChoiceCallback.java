@@ -18,7 +18,7 @@ class IntChoiceCallback implements ColorListener
             int defaultValue=owner._doGetDefaultIntValue();
             // Text that does not parse falls back to the owner's default value, not to the current
             // one.
-            int color=PrimitiveUtils.parseColorOrDefault(result, defaultValue);
+            int color=ColorUtils.parseColorOrDefault(result, defaultValue);
             owner._doSetNewIntValue_UIT(color);
 
         } catch (Throwable ex) {

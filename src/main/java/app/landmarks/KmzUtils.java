@@ -64,6 +64,6 @@ public class KmzUtils {
 		}
 		// Closing the zip stream also closes the stream passed in.
 		zin.close();
-		throw new WriteException("Didn't find entry '" + levelFile + "' in KMZ archive!");
+		throw new WriteIoException("Didn't find entry '" + levelFile + "' in KMZ archive!");
 	}
 }

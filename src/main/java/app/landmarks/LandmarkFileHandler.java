@@ -390,7 +390,7 @@ public class LandmarkFileHandler implements LandmarkReader {
   private double parseDouble(String str) {
     double parsed = Double.NaN;
     try {
-      parsed = NumberUtil.parse(str.replace(',', '.'));
+      parsed = NumberUtil.parseDouble(str.replace(',', '.'));
     } catch (Throwable e) {
       // ignored
     }

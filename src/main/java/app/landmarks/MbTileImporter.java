@@ -14,7 +14,7 @@ public class MbTileImporter extends MapImporter {
     }
 
     /**
-     * Only sources backed by a File can be imported; any other source fails with WriteException.
+     * Only sources backed by a File can be imported; any other source fails with WriteIoException.
      */
     @Override
     protected void doImport(ImportProgress progress, StorageFile targetFile,
@@ -28,7 +28,7 @@ public class MbTileImporter extends MapImporter {
             loader.loadZoomLevelsIfNeeded(tileSource, mapName);
             writeTiles(progress, outFile, mapInfo, tileSource);
         } else {
-            throw new WriteException("Invalid source file: "+ targetFile);
+            throw new WriteIoException("Invalid source file: "+ targetFile);
         }
     }
 

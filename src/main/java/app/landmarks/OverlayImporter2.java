@@ -134,7 +134,7 @@ public class OverlayImporter2
 		return tmp_imageSize;
         }
 	
-	private CoordinateOperation createMapTransform(OverlayValues p_ov, IntPoint p_imageSize, IntPoint p_tileSize) throws ReadException, WriteIoException
+	private CoordinateOperation createMapTransform(OverlayValues p_ov, IntPoint p_imageSize, IntPoint p_tileSize) throws ReadIoException, WriteIoException
 		{
 		CoordinateOperation tmp_crs;
 		
@@ -177,7 +177,7 @@ public class OverlayImporter2
                 }
 			else
                 {
-				throw new ReadException("KML Overlay has no bounds!");
+				throw new ReadIoException("KML Overlay has no bounds!");
                 }
             }
 		

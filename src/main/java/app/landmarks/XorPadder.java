@@ -23,7 +23,7 @@ public class XorPadder {
    * payload XORed with the key. Example: padding 4, rand 6 gives 7 header bytes.
    */
   public static byte[] pad(byte[] toPad, int padding) {
-    int rand = RandomUtils.randomInRange(0, Byte.MAX_VALUE);
+    int rand = RandomUtils.randomInt(0, Byte.MAX_VALUE);
     // key bytes, then the random value, then (rand % 4) filler bytes
     byte[] randArray = randomBytes(padding + (rand % 4) + 1);
     // The key and filler stay random; only this byte carries rand.
