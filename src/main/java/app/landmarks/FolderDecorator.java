@@ -224,7 +224,7 @@ public class FolderDecorator
         }
         catch (Throwable t)
         {
-            FileLog.logWarning(this, t, "getDescription");
+            AppLog.logSilentException(this, t, "getDescription");
         }
 
         return parentName;

@@ -8,7 +8,7 @@ public class GeolocationMenuItem2
 extends SideItemBase
 implements ClickListener,
 LocationStateListener,
-EventHandler {
+ActionHandler {
     /**
      * Packed id "_PST". It must stay unique among side item ids.
      */

@@ -10,7 +10,7 @@ public class LandmarkFileWriter
      */
     public static void scheduleWrite(final ContextDispatcher handler, final Entries geoFile)
     {
-        ThreadRunner.runInThread("GeoFileWriter", new GeoFileWriteTask(Filters.class, handler, geoFile));
+        Tasks.runInThread("GeoFileWriter", new GeoFileWriteTask(Filters.class, handler, geoFile));
     }
 
     /**

@@ -7,7 +7,7 @@ import android.content.Intent;
  * events. The requests are the DISPLAY_LOCATION intent action, geo: links, http(s) links and the
  * in-app DISPLAY_LOCATION command.
  */
-public class LocationIntentHandler implements EventHandler
+public class LocationIntentHandler implements ActionHandler
 {
 	// fields -------------------------------
 
@@ -341,7 +341,7 @@ public class LocationIntentHandler implements EventHandler
 
 
 	@Override
-	public boolean handleEvent(CanvasEvent topic, EventArgs args)
+	public boolean handle(EventSource2 topic, EventArgs args)
 	{
 		boolean retval;
 		

@@ -38,7 +38,7 @@ public class OziPltHandler extends OziFormatBase {
 		{
 		AppLog.logValue (this, "importing OZI PLT content of '" + source.getUri() + "' (" + FileUtil2.formatSize (source.length()) + ")...");
 		long tm0 = System.currentTimeMillis();
-		TextReader lr1 = FileUtil2.openTextReader (source.openInput(), options.encoding);
+		Utf8LineReader lr1 = FileUtil2.openTextReader (source.openInput(), options.encoding);
 		Extensions attrs = new Extensions();
 		int nLineType;
 		PathShape shape;

@@ -36,7 +36,7 @@ public class StorageStats {
     }
 
     private StorageStats(String directory) {
-        final FileSystemStats fs = Compat.createFileFilter(directory);
+        final FileNameFilter fs = Compat.createFileFilter(directory);
 
         final long blockSize = fs.getBlockSize();
         final long totalSize = fs.getBlockCount() * blockSize;
