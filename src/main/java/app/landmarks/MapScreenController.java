@@ -43,6 +43,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
     @Override
     public void destroy() {
         canvasController.destroy();
+        context.getScreenManager().pushScreen(viewHolder);
         keyEvents.back.addListener(this, 50);
         keyEvents.keyDown.addListener(this, 50);
         keyEvents.keyUp.addListener(this, 50);
@@ -61,7 +62,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
     }
 
     private void applyScreenSettings() {
-        context.getDisplay().attachTo(viewHolder);
+        context.enterFullscreen();
         viewHolder.setKeepScreenOn(context.getPrefsCache().isScreenOn());
         // The registry value is a percentage and -1 means unset. Any negative value leaves the
         // window brightness alone. For example, 40 becomes 0.4f.

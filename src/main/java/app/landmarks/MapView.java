@@ -43,7 +43,7 @@ public class MapView extends LinearLayout implements ContentView {
 	public MapView(UiContext context,MapScreenController screen,MapCanvasController canvasController) {
 		super(context.getContext());
 		events=screen.getEventHub();
-		contentView=canvasController.getMapModel().getCanvasView();
+		contentView=canvasController.getMapModel().getCanvas();
 		container=new SideViewsLayout(context,canvasController.getMapModel());
 		container.addView(contentView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
 		addView(container,LayoutRules.matchWrapParams);
@@ -89,13 +89,13 @@ public class MapView extends LinearLayout implements ContentView {
 	@Override
 	public void onDisplayed() {
 		AppLog.logValue(this, "main map view displayed...");
-		EventDispatcher.fireEvent(events.mapViewDisplayed);
+		EventDispatcher.fireEvent(events.beforeMapViewDisplayed);
 	}
 	
 	@Override
 	public void onHidden() {
 		AppLog.logValue(this, "main map view hidden...");
-		EventDispatcher.fireEvent(events.mapViewHidden);
+		EventDispatcher.fireEvent(events.afterMapViewHidden);
 	}
 	
 	/**
@@ -236,7 +236,7 @@ public class MapView extends LinearLayout implements ContentView {
 				// A side view removed from inside the stack gets no setActive call, only onRemoved
 				// and the removal event.
 				view.onRemoved();
-				EventDispatcher.fireEvent(events.sideViewRemoved,view);
+				EventDispatcher.fireEvent(events.afterSideViewRemoved,view);
 			} else AppLog.logSilentConcern(this, "doRemoveSideView_UIT", "failed to remove any matching side view!");
 		}
 	}
@@ -248,7 +248,7 @@ public class MapView extends LinearLayout implements ContentView {
 			clearSideView();
 			prev.setActive(true);
 			prev.onRemoved();
-			EventDispatcher.fireEvent(events.sideViewRemoved,prev);
+			EventDispatcher.fireEvent(events.afterSideViewRemoved,prev);
 			// restored views keep their own layout params
 			if (sideViewStack.size()>0) addSideView((SideView)sideViewStack.remove(sideViewStack.size()-1),null);
 		} else AppLog.logSilentConcern(this, "doRemoveTopSideView_UIT", "no top side view to remove!");
@@ -274,7 +274,7 @@ public class MapView extends LinearLayout implements ContentView {
 		// reset sets mode to 0, which no DisplayConfig factory produces. The next measure
 		// therefore reapplies orientation even when the new config equals the last one.
 		displayConfigTracker.reset();
-		EventDispatcher.fireEvent(events.sideViewDisplayed, view);
+		EventDispatcher.fireEvent(events.beforeSideViewDisplayed, view);
 		if (sideViewContent!=null) {
 			if (params==null) addView(sideViewContent,sideViewContent.getLayoutParams());
 			else addView(sideViewContent,params);
@@ -288,7 +288,7 @@ public class MapView extends LinearLayout implements ContentView {
 		// and height.
 		displayConfigTracker.reset();
 		// Passes the shared viewSize instance, not a copy.
-		EventDispatcher.fireEvent(events.viewSizeChanged, viewSize);
+		EventDispatcher.fireEvent(events.mapViewSizeChanged, viewSize);
 	}
 	
 	private void onMeasureContent(int widthMeasureSpec,int heightMeasureSpec) {

@@ -114,7 +114,7 @@ public class MenuPanel implements Cancellable, Releasable, ActionHandler, EventL
   }
 
   public UiContext getHost() { return host; }
-  public Context getContext() { return host.getAndroidContext(); }
+  public Context getContext() { return host.getContext(); }
   public Object getLock() { return lock; }
 
   public void setCollapse(float value) {

@@ -35,7 +35,7 @@ public class WorkspaceManager implements Destroyable {
     public void destroy() {
         // The default is built first because restoreState compares against it and leaves it
         // current when the saved path matches nothing.
-        defaultWorkspace = new NamedValue2(ResourceStrings.getString(StringResourceIds.core_workspace_default), new FileEntry(AppEnvironment.paths.getBaseDir(false)));
+        defaultWorkspace = new NamedValue2(ResourceStrings.getString(StringResourceIds.core_workspace_default), new FileEntry(AppEnvironment.paths.getAppFolder()));
         currentWorkspace = defaultWorkspace;
         // currentWorkspace moves away from the default only when a scanned workspace matches the
         // saved path.
@@ -65,7 +65,7 @@ public class WorkspaceManager implements Destroyable {
             else {
                 // Written through toRelativePath and read back through toAbsolutePath in
                 // restoreState; both sides must stay paired.
-                prefs.putString("Maps_CurrWs", AppEnvironment.paths.toRelativePath(current.getValue().getNormalizedPath()));
+                prefs.putString("Maps_CurrWs", AppEnvironment.paths.replaceAppFolder(current.getValue().getNormalizedPath()));
             }
         } catch (Throwable e) {
             AppLog.logSilentException(this, e, "doSaveTo_AT");
@@ -76,7 +76,7 @@ public class WorkspaceManager implements Destroyable {
         try {
             // Each entry under the root is either a workspace folder or a pointer file naming a
             // folder elsewhere.
-            final FileEntry root = new FileEntry(AppEnvironment.paths.getBaseDir(false) + "workspaces/");
+            final FileEntry root = new FileEntry(AppEnvironment.paths.getAppFolder() + "workspaces/");
             if (root.exists()) {
                 for (File file : root.listFiles()) {
                     if ((file != null) && file.exists()) {
@@ -89,7 +89,7 @@ public class WorkspaceManager implements Destroyable {
                             // a small file holds the path of a workspace folder stored elsewhere
                             try {
                                 final String path = (new String(FileUtil2.readFileBytes(file), "UTF-8"));
-                                final FileEntry dir = new FileEntry(AppEnvironment.paths.toAbsolutePath(path));
+                                final FileEntry dir = new FileEntry(AppEnvironment.paths.expandPath(path));
                                 if (dir.exists()) {
                                     // Recorded only when the target exists, under the same
                                     // normalized-path key that deleteWorkspace removes.
@@ -105,7 +105,7 @@ public class WorkspaceManager implements Destroyable {
                     }
                 }
             }
-            final String prefWorkspacePath = AppEnvironment.paths.toAbsolutePath(prefs.getStringOr("Maps_CurrWs", (String)null));
+            final String prefWorkspacePath = AppEnvironment.paths.expandPath(prefs.getStringOr("Maps_CurrWs", (String)null));
             if (prefWorkspacePath != null) {
                 for (Iterator iterator = this.workspaces.iterator(); iterator.hasNext(); ) {
                     final NamedValue2 v = (NamedValue2) (iterator.next());
@@ -169,7 +169,7 @@ public class WorkspaceManager implements Destroyable {
      */
     void createWorkspace(final ContextDispatcher host, final MapCanvasView mapView, final String name, final Task task) {
         try {
-            final FileEntry root = new FileEntry(AppEnvironment.paths.getBaseDir(false) + "workspaces/");
+            final FileEntry root = new FileEntry(AppEnvironment.paths.getAppFolder() + "workspaces/");
             FileEntry folder;
             if (StringUtils.startsWith(name, "/")) {
                 folder = new FileEntry(name);
@@ -179,7 +179,7 @@ public class WorkspaceManager implements Destroyable {
                 if (!root.equals(folder.getParentEntry())) {
                     // folders outside the workspaces root are referenced by a small file holding their path
                     final File file = new File(root.getNormalizedPath() + folder.getName());
-                    final String contents = AppEnvironment.paths.toRelativePath(folder.getNormalizedPath());
+                    final String contents = AppEnvironment.paths.replaceAppFolder(folder.getNormalizedPath());
                     // The pointer is named after the folder and holds the relative path as UTF-8,
                     // which is the form restoreState reads back.
                     FileUtil2.writeFileBytes(FileUtil2.uniqueFile(file), contents.getBytes("UTF-8"));
@@ -298,7 +298,7 @@ public class WorkspaceManager implements Destroyable {
             return null;
         }
         metaPath = StringUtils.replaceText(metaPath, this.currentWorkspace.getValue().getNormalizedPath(), "{$workspace-folder}");
-        return AppEnvironment.paths.toRelativePath(metaPath);
+        return AppEnvironment.paths.replaceAppFolder(metaPath);
     }
 
     /**
@@ -310,7 +310,7 @@ public class WorkspaceManager implements Destroyable {
             return null;
         }
         metaPath = StringUtils.replaceText(metaPath, "{$workspace-folder}", this.currentWorkspace.getValue().getNormalizedPath());
-        return AppEnvironment.paths.toAbsolutePath(metaPath);
+        return AppEnvironment.paths.expandPath(metaPath);
     }
     
     public void populateMenu(final UiContext uiContext, final MapCanvasView mapView, final Task task) {
