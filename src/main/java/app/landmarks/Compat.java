@@ -878,7 +878,7 @@ public class Compat
 	public static Spanned fromHtml(final String source)
 	{
 		if (AndroidSdk.isAtLeast(Build.VERSION_CODES.N))
-			return ResourceHelper2.fromHtml(source);
+			return ResourceHelper2.stringFromHtml(source);
 		else
 			return LegacyCompat.fromHtml(source);
 	}
@@ -886,7 +886,7 @@ public class Compat
 	public static Locale getLocale(final Configuration configuration)
 	{
 		if (AndroidSdk.isAtLeast(Build.VERSION_CODES.N))
-			return ResourceHelper2.getPrimaryLocale(configuration);
+			return ResourceHelper2.getResourcePrimaryLocale(configuration);
 		else
 			return LegacyCompat.getLocale(configuration);
 	}
