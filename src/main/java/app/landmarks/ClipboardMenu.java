@@ -110,7 +110,7 @@ public class ClipboardMenu implements Closeable2,EventListener {
 	 * as buttonId.
 	 */
 	private void showClipboardItems(ArrayList items) {
-		ClickCallback pasteListener = new PasteItemListener(this,items);
+		ClickListener pasteListener = new PasteItemListener(this,items);
 		// display content pick-up of the selection
 		ItemSelectListener selectCallback = new ClipboardItemSelectedListener(this);
 		
@@ -144,7 +144,7 @@ public class ClipboardMenu implements Closeable2,EventListener {
 	}
 
 	private void showEmptyMenu() {
-		ClickCallback clearListener = new ClearClipboardListener(this);
+		ClickListener clearListener = new ClearClipboardListener(this);
 		ActionDialog builder = new ActionDialog(host.getActivity().getContext());
 		builder.setCancelButton();
 		builder.setNeutralButton(StringResources.core_button_empty,clearListener);
@@ -201,11 +201,11 @@ public class ClipboardMenu implements Closeable2,EventListener {
 			// The null check keeps repeated additions from adding a second paste button.
 			if (pasteButton == null) {
 				NavigateUpClickListener listener = new NavigateUpClickListener(this);
-				pasteButton = menuFactory.addButton(StringResources.core_button_paste, DrawableIds.app_action_clipboard_24, listener);
+				pasteButton = menuFactory.addFilterItem(StringResources.core_button_paste, DrawableIds.app_action_clipboard_24, listener);
 			}
 		} else if (event == clipboardEvents.noMoreContentsEvent) {
 			if (pasteButton != null) {
-				pasteButton = menuFactory.removeButton(pasteButton);
+				pasteButton = menuFactory.removeItem(pasteButton);
 			}
 		}
 	}	

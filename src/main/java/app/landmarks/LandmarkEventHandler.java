@@ -12,7 +12,7 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 
     /** Composition root; can be regarded as a local singleton. 
      */
-	final ExplorerScreen context;
+	final Explorer context;
 	
 	/** Base toolkit model
 	 */
@@ -32,7 +32,7 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 	 * @param mapLayer The plugin context.
 	 * @param viewModel The base toolkit model
 	 */
-    public LandmarkEventHandler(ExplorerScreen context, final LandmarksPlugin mapLayer, final LdkFileActions viewModel) {
+    public LandmarkEventHandler(Explorer context, final LandmarksPlugin mapLayer, final LdkFileActions viewModel) {
         // The event bus is looked up once here so that cancel() removes the listener from the same
         // bus it was added to.
         this.mapLayer = mapLayer;
@@ -105,12 +105,12 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
         // Display the error..
         final FrameLayout banner = vlr.addPadding(vlr.createText(
     		context.getActivity().getContext(), 
-            ResourceText.getString(StringIds.landmarks_explorer_dialog_load_error_corrupt)), 20, 20, 20, 6, 17);
+            ResourceStrings.getString(StringIds.landmarks_explorer_dialog_load_error_corrupt)), 20, 20, 20, 6, 17);
         
         final FrameLayout msg = vlr.wrapWithPadding(vlr.createColoredText(
     		context.getActivity().getContext(), 
     		ColorIds.atk_text_secondary_very_small,
-            ResourceText.getString(StringIds.core_toolkit_error) + ": " + Logger.describe(e)), 20, 0, 20, 20);
+            ResourceStrings.getString(StringIds.core_toolkit_error) + ": " + AppLog.describe(e)), 20, 0, 20, 20);
 
         // The banner goes in at index 0 and the message at 1, so the banner always sits directly
         // above the error text.

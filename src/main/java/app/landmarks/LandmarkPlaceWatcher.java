@@ -48,13 +48,13 @@ public class LandmarkPlaceWatcher implements EventListener {
     }
 
     @Override
-    public void onEvent(CanvasEvent event, EventArgs args) {
+    public void onEvent(EventSource2 event, EventArgs args) {
         if (event == sideViewEvents.closed) {
             // Unregisters on close so the watcher never acts on a closed submenu. A reopened side
             // view needs a new watcher.
             unregister();
         } else if (event == placeEvents.placeChanged) {
-            Logger.debug(this, "onPlaceChanged");
+            AppLog.debug(this, "onPlaceChanged");
             final Place place = (Place) args.getFirst();
 
             // Only the root place gets the target cell; nested places are left as they are.

@@ -7,7 +7,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 
 	public static ModuleDescriptor createFeature(CoreBuilder context) {
 		// The context serves as both the module host and the app context of the factory.
-		return new LandmarksFeatureFactory(context, ResourceText.getString(StringIds.core_features_add_support_1p, "MEM"), context).setSection(LandmarksPlugin.SUBMENU_ITEM);
+		return new LandmarksFeatureFactory(context, ResourceStrings.getString(StringIds.core_features_add_support_1p, "MEM"), context).setSection(LandmarksPlugin.SUBMENU_ITEM);
 	}
 
 	public LandmarksFeature(CoreBuilder context) {
@@ -31,7 +31,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 	}
 
 	@Override
-	public void onEvent(CanvasEvent event, EventArgs args) {
+	public void onEvent(EventSource2 event, EventArgs args) {
 		// A changed entry loses its cached decorator, so the next details view obtains a fresh
 		// one.
 		if (event == LandmarkNotifier.getEvents().changedEvent)
@@ -39,7 +39,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 	}
 
 	@Override
-	public boolean handle(CanvasEvent event, EventArgs args) {
+	public boolean handle(EventSource2 event, EventArgs args) {
 		boolean success = false;
 
 		if (event == this.events.searched) {

@@ -30,7 +30,7 @@ EventListener {
         this.explorerEvents = this.plugin.getSelector().getEvents();
     }
 
-    public static ModuleRegistration create(CoreBuilder coreBuilder) {
+    public static ModuleDescriptor create(CoreBuilder coreBuilder) {
         return new LandmarksModuleProvider(coreBuilder, 43, "mbGenIoLandmarksModule", coreBuilder).setIcon(LandmarksPlugin.SUBMENU_ITEM);
     }
 
@@ -63,7 +63,7 @@ EventListener {
      */
     private ArrayList collectImporters() {
         ArrayList imports = new ArrayList();
-        EventDispatcher.fireEventWithValue(this.importExportEvents.importersEvent, imports);
+        EventDispatcher.fireEvent(this.importExportEvents.importersEvent, imports);
         return imports;
     }
 
@@ -78,7 +78,7 @@ EventListener {
             ArrayList arrayList = this.collectImporters();
             Iterator iterator = arrayList.iterator();
             while (iterator.hasNext()) {
-                LandmarkLoaderBase landmarkLoaderBase = (LandmarkLoaderBase)iterator.next();
+                FeatureLoader2 landmarkLoaderBase = (FeatureLoader2)iterator.next();
                 try {
                     if (name != null) {
                         if (!landmarkLoaderBase.isSupportedName(storageFile, name)) continue;
@@ -97,7 +97,7 @@ EventListener {
                     if (ErrorHandler.handleError(this.core.getContext(), throwable)) return true;
                     // Errors not handled elsewhere are shown in a dialog, which needs the core
                     // context to be an AppActivity.
-                    Dialogs.showOkMessageDialog((UiContext) this.core.getContext(), ResourceText.getString(StringResourceIds.core_toolkit_error_intent_input_s), (CharSequence) null, AppLog.describe(throwable));
+                    Dialogs.showOkMessageDialog((UiContext) this.core.getContext(), ResourceStrings.getString(StringResourceIds.core_toolkit_error_intent_input_s), (CharSequence) null, AppLog.describe(throwable));
                     return true;
                 }
             }

@@ -35,7 +35,7 @@ implements
                 StringResourceIds.core_features_add_support_1p,
                 "JPG/PNG Calibration"),
             core)
-            .setInfo(MenuIds.MENU_ITEM)
+            .setInfo(MapsMenuModule.MENU_ITEM)
             .setIcon(
                 new IconRowDrawable(
                     ResourceHelper.getDrawable(
@@ -122,7 +122,7 @@ implements
      * Target projection passed to ProjectiveSolver when the initial raster transform is built in
      * ImageCalibrationImporter.
      */
-    public static Projection createProjection() {
+    public static CoordinateOperation createProjection() {
         return ProjectionFactory.createProjection(
             "EPSG:1024",
             "EPSG:1024",
@@ -257,7 +257,7 @@ implements
             // Maps are matched to the calibrated one by name against initMap's id, ignoring case.
             // The first match is displayed. With no match, only a warning is logged.
             for (PgdMap map : maps) {
-                if (Strs.equalsIgnoreCaseNullSafe(
+                if (StringUtils.equalsIgnoreCaseNullSafe(
                     map.getName(),
                     initMap.getId())) {
                     // Reload calibrated map
@@ -411,7 +411,7 @@ implements
         try {
             for (String suffix
                 : CalibratableFileFactory.supportedExtensions) {
-                if (Strs.equalsIgnoreCaseNullSafe(
+                if (StringUtils.equalsIgnoreCaseNullSafe(
                     type,
                     suffix)) {
                     new ImageCalibrationImporter(

@@ -52,12 +52,12 @@ this.loader = new PgdMapLoader(this);
 		new PgdMetadataFiller(this.layerStore.getPendingTasks(), this.settings.getDisplayedMaps());
 		
 		// listen to any file opened
-		this.context.getEvents().openFileEvent.addPrioritizedListener(this, 50);
+		this.context.getEvents().openFileEvent.addListener(this, 50);
 	}
 	
 	//-----
 	
-	public MapFileAcceptorScanner getLayerSet()
+	public OnboardMapScanner getLayerSet()
 	{
 		return this.layerStore.getLocalMapIndex();
 	}
@@ -103,7 +103,7 @@ this.loader = new PgdMapLoader(this);
 			MultichannelFileCache.evict(fileSet.getLabel());
 			
 			// remove the file from the disk
-			FileUtils.deleteFile(fileSet.getFile());
+			FileUtil2.deleteFile(fileSet.getFile());
 			fileSet.saveTo(null);
 		}
 		catch( Throwable ex )

@@ -7,33 +7,36 @@ import android.media.MediaScannerConnection;
 import java.io.File;
 
 /**
- * Compat's paths from FROYO on.
+ * Storage and display calls of Android 2.2 (API 8) and later, for Compat.
  */
-class StorageCompat
-{
-	static void notifyNewFile(final Context context, final String filePath)
-	{
+public class StorageCompat {
+
+	/**
+	 * Lets the media scanner know about a new file, so that it shows in the gallery and over USB.
+	 */
+	public static void notifyNewFile(final Context context, final String filePath) {
 		MediaScannerConnection.scanFile(context, new String[] { filePath }, null, null);
 	}
 
-	static int getCurrentScreenRotation(final Activity activity)
-	{
+	public static int getCurrentScreenRotation(final Activity activity) {
 		return activity.getWindowManager().getDefaultDisplay().getRotation();
 	}
 
 	/**
-	 * The app's files folder on the storage below basePath, or null when the device lists none.
+	 * The application's own folder on external storage, if it lies on the storage at basePath.
 	 */
-	static FileEntry findSecondaryStorage(final Context context, final String basePath)
-	{
+	public static FileEntry findSecondaryStorage(final Context context, final String basePath) {
 		final File dir = context.getExternalFilesDir(null);
-		if (dir != null && dir.getAbsolutePath().startsWith(new File(basePath).getAbsolutePath()))
+		if (dir != null && dir.getAbsolutePath().startsWith(basePath)) {
 			return new FileEntry(dir.getAbsolutePath() + "/");
+		}
 		return null;
 	}
 
-	static FileEntry getExternalFileCache(final Context context)
-	{
+	/**
+	 * The application's cache folder on external storage, or null if there is none.
+	 */
+	public static FileEntry getExternalFileCache(final Context context) {
 		final File dir = context.getExternalCacheDir();
 		return dir != null ? new FileEntry(dir.getAbsolutePath() + "/") : null;
 	}
