@@ -800,7 +800,7 @@ public class AppBootstrap
 		{
 			// The file name is appended with no separator, so getUserDir must return a path ending
 			// in one.
-			final File userSettingsFile = new File(AppEnvironment.paths.getUserDir() + "user_settings.conf");
+			final File userSettingsFile = new File(AppEnvironment.paths.getAppFolder() + "user_settings.conf");
 			if(userSettingsFile.exists())
 			{
 				AppEnvironment.registry.loadFile(userSettingsFile);
@@ -855,7 +855,7 @@ public class AppBootstrap
 		{
 			// Push settings live under the base directory, not the user directory. The same
 			// trailing-separator rule applies to getBaseDir.
-			final File pushSettingsFile = new File(AppEnvironment.paths.getBaseDir(false) + "push_settings.conf");
+			final File pushSettingsFile = new File(AppEnvironment.paths.getAppFolder() + "push_settings.conf");
 			if(pushSettingsFile.exists())
 			{
 				AppEnvironment.registry.loadFile(pushSettingsFile);
@@ -879,7 +879,7 @@ public class AppBootstrap
 	 */
 	private static void _loadUserCrs(final Context ctx)
 	{
-		final File userCrsFile = new File(AppEnvironment.paths.getUserDir() + "user_crs.conf");
+		final File userCrsFile = new File(AppEnvironment.paths.getAppFolder() + "user_crs.conf");
 		if(userCrsFile.exists())
 		{
 			try
@@ -936,7 +936,7 @@ public class AppBootstrap
 		int countAdded = 0;
 		try
 		{
-			final FileEntry dir = new FileEntry(AppEnvironment.paths.getBaseDir(false) + "cs" + "/");
+			final FileEntry dir = new FileEntry(AppEnvironment.paths.getAppFolder() + "cs" + "/");
 			if(dir.exists())
 			{
 				final File[] files = dir.listFiles();

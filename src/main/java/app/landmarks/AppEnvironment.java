@@ -103,7 +103,7 @@ public class AppEnvironment {
 			String prefix = "E";
 			try {
 				String name = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-				name = StringUtils.emptyToNull(name);
+				name = (String) StringUtils.emptyToNull(name);
 				if (name == null) {
 					prefix = "A";
 				} else if (StringUtils.equalsIgnoreCaseNullSafe(name,
@@ -123,7 +123,7 @@ public class AppEnvironment {
 				String name = ReflectionUtils.getDeclaredFieldOpt2(
 						(Class<?>) Build.class, (String) "SERIAL")
 						.get((Object) null).toString();
-				name = StringUtils.emptyToNull((String) name);
+				name = (String) StringUtils.emptyToNull((String) name);
 				if (name == null) {
 					prefix = prefix + "S";
 				} else if (StringUtils.equalsIgnoreCaseNullSafe((String) name,

@@ -850,7 +850,7 @@ public class Compat
 	{
 		try
 		{
-			String filtered = StringUtils.removeHtml(fromHtml(text));
+			String filtered = fromHtml(text).toString();
 			filtered = StringUtils.replaceChars(filtered, '\u00a0', ' ');
 			filtered = StringUtils.cleanString(StringUtils.replaceChars(filtered, '\u202f', ' '));
 			// This can be null, e.g. when cleaning leaves nothing.

@@ -83,7 +83,7 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
     public CoreBuilder attachTo(ValueStore valueStore) {
         this.appListener.onCoreCreated(this, valueStore);
         valueStore.lookup(ResourceStrings.getString(StringResourceIds.core_button_settings) + " (remote)");
-        this.prefsCache.loadSettings(this.settings.getPrefStore());
+        this.prefsCache.load(this.settings.getPrefStore());
         if (AppEnvironment.uniqueSet.contains("Core.PushSettings")) {
             new PushSettingsListener2(this).destroy();
         }
@@ -109,7 +109,7 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
      * creates the default folders once write access is granted.
      */
     protected void checkStartupPermissions() {
-        if (this.prefsCache.isKeyguard()) {
+        if (this.prefsCache.isKeyguardEnabled()) {
             Compat.setDisplayOverKeyguard(this.host.getActivity(), true);
         }
         PermissionChecks.checkOrRequestPermissions(this.host.getActivity(), 211, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
@@ -135,12 +135,12 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
 
     private void onPreferenceChanged(final PrefStore prefStore, final String s) {
         // The cache is updated first because enterFullscreen and the keyguard call read it.
-        this.prefsCache.loadSettings(prefStore, s);
+        this.prefsCache.update(prefStore, s);
         if (IntParser.equalsOrNull(s, "Core_Fullscreen") || IntParser.equalsOrNull(s, "Core_Immersive")) {
             this.enterFullscreen();
         }
         if (IntParser.equalsOrNull(s, "Core_Keyguard")) {
-            Compat.setDisplayOverKeyguard(this.host.getActivity(), this.prefsCache.isKeyguard());
+            Compat.setDisplayOverKeyguard(this.host.getActivity(), this.prefsCache.isKeyguardEnabled());
         }
         AppEnvironment.session.updateFrom(prefStore, s);
     }
@@ -312,7 +312,7 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
     }
 
     public void handleExitRequest(final UiContext activityHost) {
-        if (this.getPrefsCache().isConfExit()) {
+        if (this.getPrefsCache().isConfirmExit()) {
             this.showExitConfirm(activityHost);
         }
         else {
@@ -428,7 +428,7 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
         boolean b2;
         if (eventSource2 == this.toolbarBinder.back) {
             b2 = b;
-            if (this.getPrefsCache().isConfExit()) {
+            if (this.getPrefsCache().isConfirmExit()) {
                 this.showExitConfirm(this.getContext());
                 b2 = true;
             }

@@ -32,9 +32,9 @@ public class IntentHelper {
             // Relative paths resolve against the app's base path; a missing scheme defaults to http
             String lower = StringUtils.lowerCase(targetUrl);
             if (lower.startsWith("file://./")) {
-                targetUrl = "file://" + AppEnvironment.paths.getBasePath() + targetUrl.substring(9);
+                targetUrl = "file://" + AppEnvironment.paths.getAppFolder() + targetUrl.substring(9);
             } else if (lower.startsWith("./")) {
-                targetUrl = "file://" + AppEnvironment.paths.getBasePath() + targetUrl.substring(2);
+                targetUrl = "file://" + AppEnvironment.paths.getAppFolder() + targetUrl.substring(2);
             } else if (lower.startsWith("/")) {
                 targetUrl = "file://" + targetUrl;
             } else {

@@ -63,7 +63,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
 
     private void applyScreenSettings() {
         context.enterFullscreen();
-        viewHolder.setKeepScreenOn(context.getPrefsCache().isScreenOn());
+        viewHolder.setKeepScreenOn(context.getPrefsCache().isEnabled());
         // The registry value is a percentage and -1 means unset. Any negative value leaves the
         // window brightness alone. For example, 40 becomes 0.4f.
         int brightness = AppEnvironment.registry.getInt("core.screen.brightness", -1);
@@ -76,7 +76,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
         // A null key matches as well, the same way MapCanvasSettings.load relies on it to apply
         // every setting.
         if (IntParser.equalsOrNull(key, "Core_Screen_On")) {
-            viewHolder.setKeepScreenOn(context.getPrefsCache().isScreenOn());
+            viewHolder.setKeepScreenOn(context.getPrefsCache().isEnabled());
         }
     }
 

@@ -2,7 +2,7 @@ package app.landmarks;
 
 public class OfflineMapsApp extends CoreBuilder {
 	
-	private OfflineManager offlineManager = null;
+	private OfflineMapsFeature offlineManager = null;
 	
 	public OfflineMapsApp(MapActivityBase applicationActivity, ValueStore settings, String name){
 		super(applicationActivity, settings, new NullCoreListener(), "OfflineMaps", AppDrawableRes.app_mainmenu_icon_48, name);

@@ -12,8 +12,8 @@ public class PushSettingsUpdater
 	public PushSettingsUpdater( Context oContext )
 	{
 		m_oContext = oContext;
-		m_oSettingsFile = new File( AppEnvironment.paths.getRootPath( false ) + "push_settings.conf" );
-		m_oDateFile = new File( AppEnvironment.paths.getRootPath( false ) + "push_settings.date" );
+		m_oSettingsFile = new File( AppEnvironment.paths.getAppFolder() + "push_settings.conf" );
+		m_oDateFile = new File( AppEnvironment.paths.getAppFolder() + "push_settings.date" );
 	}
 
 	private final Object m_oLock = this;

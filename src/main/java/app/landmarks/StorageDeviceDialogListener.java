@@ -20,7 +20,7 @@ class StorageDeviceDialogListener extends DialogClickListener
     @Override
     public void handleClick(final DialogInterface dialogInterface, final int n) {
         if (n == -1) {
-            new StoragePathDialog(this.owner.host.getContext(), AppEnvironment.paths.getCurrentPath(), this.listener).show();
+            new StoragePathDialog(this.owner.host.getContext(), AppEnvironment.paths.getStorageRoot(), this.listener).show();
         }
     }
 }

@@ -33,7 +33,7 @@ public class StoragePathDialog extends FormDialog
 
         StorageIndex storageIndex = new StorageIndex();
         storageIndex.init(context);
-        StorageFinder storageFinder = new StorageFinder(context, AppEnvironment.paths.getCurrentPath(), storageIndex);
+        StorageFinder storageFinder = new StorageFinder(context, AppEnvironment.paths.getStorageRoot(), storageIndex);
         // Without any storage, only an error message and OK are shown, so the selection cannot
         // change.
         if (storageFinder.hasStorage())
@@ -234,15 +234,15 @@ public class StoragePathDialog extends FormDialog
 
         try
             {
-                File f = AppEnvironment.paths.resolveFile(path);
+                File f = new File(path + AppEnvironment.paths.getAppFolderName());
 
                 if (f != null && f.exists())
                     {
                     view.setText(ResourceStrings.getStringWithEllipsis(StringResourceIds.core_toolkit_please_wait));
 
-                    final SizeHolder sizeHolder = new SizeHolder();
+                    final HandlerDispatcher sizeHolder = new HandlerDispatcher();
                     // The folder scan runs on a separate thread. The result comes back through
-                    // SizeHolder.
+                    // HandlerDispatcher.
                     Tasks.runInThread("StorageDeviceStoredSizeEstimator", new StoredSizeTask(this, this, f, sizeHolder, view));
 
                     ret = true;

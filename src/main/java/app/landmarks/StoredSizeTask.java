@@ -5,16 +5,16 @@ import android.widget.TextView;
 import java.io.File;
 
 /**
- * Computes a folder's size on a worker thread. The formatted text is handed to SizeHolder, not
+ * Computes a folder's size on a worker thread. The formatted text is handed to HandlerDispatcher, not
  * written to the view here.
  */
 class StoredSizeTask extends SafeRunnable
      {
      final StoragePathDialog dialog;
      private final File file;
-     private final SizeHolder sizeHolder;
+     private final HandlerDispatcher sizeHolder;
      private final TextView view;
-     StoredSizeTask(final StoragePathDialog dialog, final Object owner, final File file, final SizeHolder sizeHolder, final TextView view)
+     StoredSizeTask(final StoragePathDialog dialog, final Object owner, final File file, final HandlerDispatcher sizeHolder, final TextView view)
           {
           super(owner);
           this.dialog = dialog;
@@ -30,6 +30,6 @@ class StoredSizeTask extends SafeRunnable
           final String strLength = FileSizeFormatter.formatFileSize(length);
           // The TextView is never touched on this thread. StoredSizeUpdate sets the text once
           // posted.
-          sizeHolder.post(new StoredSizeUpdate(this, this, view, strLength));
+          sizeHolder.dispatch(new StoredSizeUpdate(this, this, view, strLength));
           }
      }

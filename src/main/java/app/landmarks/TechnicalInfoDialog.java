@@ -43,7 +43,7 @@ public abstract class TechnicalInfoDialog extends BaseDialogContent implements C
         final String s2 = "<u>Device ESD</u>: " + Environment.getExternalStorageDirectory().getAbsolutePath() + "<br /><u>Device DD</u>: " + Environment.getDataDirectory().getAbsolutePath();
         final String string3 = "<u>Device UID</u>: " + AppEnvironment.getDeviceUid();
         final String string4 = "<u>Version code</u>: " + AppEnvironment.agent.getVersionCode();
-        final String string5 = "<u>Application folder</u>: " + AppEnvironment.paths.getFolderName();
+        final String string5 = "<u>Application folder</u>: " + AppEnvironment.paths.getAppFolderName();
         final String describeProviders = this.describeProviders(this.context);
         final String describeSensors = this.describeSensors(this.context);
         this.createSecondaryTextView("Technical information");

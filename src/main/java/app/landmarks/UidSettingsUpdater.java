@@ -9,7 +9,7 @@ public class UidSettingsUpdater
 	public UidSettingsUpdater( Context oContext )
 	{
 		m_oContext = oContext;
-		m_oUserSettingsFile = new File( AppEnvironment.paths.getRootPath() + "user_settings.conf" );
+		m_oUserSettingsFile = new File( AppEnvironment.paths.getAppFolder() + "user_settings.conf" );
 	}
 
 	public void updateUidSettings( UidSettingsListener oCallback )
