@@ -36,15 +36,15 @@ public class ActionDialog extends ObjectHolder implements DialogInterface.OnClic
 
   protected int neutralLabelId = 0;
   protected CharSequence neutralText = null;
-  protected ItemAction neutralListener = null;
+  protected ClickListener neutralListener = null;
 
   protected int positiveLabelId = 0;
   protected CharSequence positiveText = null;
-  protected ItemAction positiveListener = null;
+  protected ClickListener positiveListener = null;
 
   protected int negativeLabelId = 0;
   protected CharSequence negativeText = null;
-  protected ItemAction negativeListener = null;
+  protected ClickListener negativeListener = null;
 
   protected DialogInterface.OnCancelListener cancelListener = null;
 
@@ -72,14 +72,14 @@ public class ActionDialog extends ObjectHolder implements DialogInterface.OnClic
     positiveListener = null;
   }
 
-  public void setPositiveButton(int labelId, ItemAction listener)
+  public void setPositiveButton(int labelId, ClickListener listener)
   {
     positiveLabelId = labelId;
     positiveText = ResourceStrings.getString(labelId);
     positiveListener = listener;
   }
 
-  public void setPositiveButton(int labelId, CharSequence text, ItemAction listener)
+  public void setPositiveButton(int labelId, CharSequence text, ClickListener listener)
   {
     positiveLabelId = labelId;
     positiveText = text;
@@ -93,14 +93,14 @@ public class ActionDialog extends ObjectHolder implements DialogInterface.OnClic
     negativeListener = null;
   }
 
-  public void setNeutralButton(int labelId, ItemAction listener)
+  public void setNeutralButton(int labelId, ClickListener listener)
   {
     neutralLabelId = labelId;
     neutralText = ResourceStrings.getString(labelId);
     neutralListener = listener;
   }
 
-  public void setNeutralButton(int labelId, CharSequence text, ItemAction listener)
+  public void setNeutralButton(int labelId, CharSequence text, ClickListener listener)
   {
     neutralLabelId = labelId;
     neutralText = text;
@@ -153,12 +153,12 @@ public class ActionDialog extends ObjectHolder implements DialogInterface.OnClic
     return addItem(id, ResourceStrings.getString(id), icon, false, priority, null);
   }
 
-  public ListItem addItem(int id, int icon, ItemAction action)
+  public ListItem addItem(int id, int icon, ClickListener action)
   {
     return addItem(id, ResourceStrings.getString(id), icon, false, 50, action);
   }
 
-  public ListItem addItem(int id, int icon, int priority, ItemAction action)
+  public ListItem addItem(int id, int icon, int priority, ClickListener action)
   {
     return addItem(id, ResourceStrings.getString(id), icon, false, priority, action);
   }
@@ -178,12 +178,12 @@ public class ActionDialog extends ObjectHolder implements DialogInterface.OnClic
     return addItem(id, text, icon, false, priority, null);
   }
 
-  public ListItem addItem(int id, CharSequence text, int icon, ItemAction action)
+  public ListItem addItem(int id, CharSequence text, int icon, ClickListener action)
   {
     return addItem(id, text, icon, false, 50, action);
   }
 
-  public ListItem addItem(int id, CharSequence text, int icon, int priority, ItemAction action)
+  public ListItem addItem(int id, CharSequence text, int icon, int priority, ClickListener action)
   {
     return addItem(id, text, icon, false, priority, action);
   }
@@ -193,7 +193,7 @@ public class ActionDialog extends ObjectHolder implements DialogInterface.OnClic
     return addItem(id, text, icon, bold, 50, null);
   }
 
-  public ListItem addItem(int id, CharSequence text, int icon, boolean bold, int priority, ItemAction action)
+  public ListItem addItem(int id, CharSequence text, int icon, boolean bold, int priority, ClickListener action)
   {
     ListItem item = new ListItem(id, text, ResourceHelper.getDrawable(icon), action).setWeight(priority);
     item.setBold(bold);
@@ -471,7 +471,7 @@ public class ActionDialog extends ObjectHolder implements DialogInterface.OnClic
   public void dispatchItemClick(ListItem item)
   {
     // call item callback or the default callback.
-    ItemAction action = item.getAction();
+    ClickListener action = item.getAction();
     if (action != null)
     {
       action.onClick_UIT(item, item.getId());

@@ -304,7 +304,7 @@ public class AreaSelectionOverlay implements Cancellable, Releasable, ActionHand
   private final Path fillPath = new Path();
   private final MapCanvasView mapScreen;
   private final MapEvents mapEvents;
-  private final TouchEvents inputEvents;
+  private final CanvasEvents inputEvents;
   private final HapticFeedback gestureHandler;
   private final Paint fillPaint;
   private final Paint strokePaint;

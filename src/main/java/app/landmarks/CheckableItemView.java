@@ -97,7 +97,7 @@ public class CheckableItemView extends ItemRow implements View.OnClickListener, 
     {
       // item is null until bind. A change before that throws here and is only logged.
       item.setBold(checked);
-      ItemAction callback = item.getAction();
+      ClickListener callback = item.getAction();
       if (callback != null)
       {
         callback.onClick_UIT(item, item.getId());

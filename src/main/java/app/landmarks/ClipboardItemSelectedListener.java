@@ -16,10 +16,10 @@ class ClipboardItemSelectedListener implements ItemSelectListener {
 		// Collapsed rows carry a ClipboardEntry, so the whole entry is removed and pasted.
 		// Per-content rows carry a ClipboardContent, which is wrapped in a single-content list
 		// while its value is removed from the clipboard.
-		if (item.getData() instanceof EntryHandlerPair) {
-			EntryHandlerPair selection = (EntryHandlerPair) item.getDataAs(EntryHandlerPair.class);
-			Object content = selection.getEntry();
-			FileOperationListener listener = (FileOperationListener)selection.getHandler();
+		if (item.getData() instanceof DestinationPair) {
+			DestinationPair selection = (DestinationPair) item.getDataAs(DestinationPair.class);
+			Object content = selection.getFirst();
+			FileOperationListener listener = (FileOperationListener)selection.getSecond();
 			if (content instanceof ClipboardEntry) {
 				ClipboardEntry entry = (ClipboardEntry)content;
 				owner.clipboard.removeContent(entry);

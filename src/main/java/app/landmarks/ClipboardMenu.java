@@ -120,8 +120,8 @@ public class ClipboardMenu implements Closeable2,EventListener {
 		builder.setPositiveButton(StringResources.core_button_paste,ResourceStrings.getAllOf(StringResources.core_button_paste),pasteListener);		
 
 		for (int i=0;i<items.size();i++) {
-			EntryHandlerPair pair = (EntryHandlerPair)items.get(i);
-			ClipboardEntry entry = (ClipboardEntry)pair.getEntry(); 
+			DestinationPair pair = (DestinationPair)items.get(i);
+			ClipboardEntry entry = (ClipboardEntry)pair.getFirst(); 
 			// An entry with more than 50 contents collapses into one row showing its count and the
 			// first content's details. Selecting that row pastes the whole entry.
 			if (entry.getCount() > 50) {
@@ -136,7 +136,7 @@ public class ClipboardMenu implements Closeable2,EventListener {
 					ListItem listItem = builder.addItem(new ListItem(0,item.getTitle(),item.getDetails(),null));
 					// Each row carries one content with the entry's handler, so selecting it
 					// pastes that content alone.
-					listItem.setData(new EntryHandlerPair(item,(FileOperationListener)pair.getHandler()));
+					listItem.setData(new DestinationPair(item,(FileOperationListener)pair.getSecond()));
 				}
 			}
 		}
@@ -165,7 +165,7 @@ public class ClipboardMenu implements Closeable2,EventListener {
 				// out.
 				if (handler != null) {
 					if (result == null) result = new ArrayList();
-					result.add(new EntryHandlerPair(entry,(FileOperationListener)handler));
+					result.add(new DestinationPair(entry,(FileOperationListener)handler));
 				}
 			}
 		}
@@ -175,9 +175,9 @@ public class ClipboardMenu implements Closeable2,EventListener {
 	final void pasteAll(ArrayList items) {
 		// Each entry is pasted separately, each with its own progress dialog.
 		for (int i=0;i<items.size();i++) {
-			final EntryHandlerPair content = (EntryHandlerPair)items.get(i);
-			FileOperationListener listener = (FileOperationListener)content.getHandler();
-			ClipboardEntry sourceFile = (ClipboardEntry)content.getEntry();
+			final DestinationPair content = (DestinationPair)items.get(i);
+			FileOperationListener listener = (FileOperationListener)content.getSecond();
+			ClipboardEntry sourceFile = (ClipboardEntry)content.getFirst();
 			pasteItem(listener, sourceFile);
 		}
 	}

@@ -69,7 +69,7 @@ public abstract class Explorer implements Finishable, ActionHandler
 
 		// Cleared only after the leftover-listener check, so the debug report sees the real
 		// counts.
-		this.listeners.clear();
+		this.listeners.close();
 		
 		this.content.cancel();
 

@@ -26,7 +26,7 @@ public class ListItem extends ObjectHolder implements SelectableEntry {
 	/**
 	 * the define action
 	 */
-	protected final ExpandListener action;
+	protected final ClickListener action;
 	/**
 	 * the item icon
 	 */
@@ -56,7 +56,7 @@ public class ListItem extends ObjectHolder implements SelectableEntry {
 	 * @param icon
 	 * @param action
 	 */
-	public ListItem( int id, CharSequence text, Drawable icon, ExpandListener action) {
+	public ListItem( int id, CharSequence text, Drawable icon, ClickListener action) {
 		// Text entry. The view stays null, so isView() is false and the adapter binds the entry
 		// into a row.
 		this.id = id;
@@ -107,7 +107,7 @@ public class ListItem extends ObjectHolder implements SelectableEntry {
 	 * 
 	 * @param id
 	 */
-	public ListItem( int id, Drawable icon, ExpandListener action) {
+	public ListItem( int id, Drawable icon, ClickListener action) {
 		this( id, ResourceStrings.getString( id), icon, action);
 	}
 
@@ -127,7 +127,7 @@ public class ListItem extends ObjectHolder implements SelectableEntry {
 	 * @param id
 	 * @param iconId
 	 */
-	public ListItem( int id, int iconId, ExpandListener action) {
+	public ListItem( int id, int iconId, ClickListener action) {
 		this( id,  ResourceStrings.getString( id), iconId, action);
 	}
 
@@ -149,7 +149,7 @@ public class ListItem extends ObjectHolder implements SelectableEntry {
 	 * @param iconId
 	 * @param action
 	 */
-	public ListItem( int id, CharSequence text, int iconId, ExpandListener action) {
+	public ListItem( int id, CharSequence text, int iconId, ClickListener action) {
 		// The icon id is resolved to a drawable once, here.
 		this( id, text, ResourceHelper.getDrawable( iconId), action);
 	}
@@ -273,7 +273,7 @@ public class ListItem extends ObjectHolder implements SelectableEntry {
 	 * 
 	 * @return
 	 */
-	public ExpandListener getAction() {
+	public ClickListener getAction() {
 		return this.action;
 	}
 

@@ -19,7 +19,7 @@ public class LocationTapHandler implements ActionHandler
 	private final MapCanvasView controller;
 	private final MapLock mapLock;
 	private final Context context;
-	private final TouchEvents canvas;
+	private final CanvasEvents canvas;
 	
 	public LocationTapHandler(CoreBuilder host, MapScreenController state, MapCanvasView controller, MapTouchHandler input)
 	{

@@ -18,7 +18,7 @@ public class MapTouchHandler implements ActionHandler {
 
  private final MapCanvasView mapContext;
  private final CanvasEvents eventsHandler;
- final TouchEvents touchEvents = new TouchEvents();
+ final CanvasEvents touchEvents = new CanvasEvents();
  private final ManualGestureEvents manualEvents = new ManualGestureEvents();
 
  private boolean touchActive = false;
@@ -49,7 +49,7 @@ public class MapTouchHandler implements ActionHandler {
   touchEvents.canceledEvent.addListener(this, 50);
  }
 
- public TouchEvents getTouchEvents() {
+ public CanvasEvents getTouchEvents() {
   return touchEvents;
  }
 

@@ -14,10 +14,10 @@ public class MenuButton implements Finishable, ActionHandler
   
   private final int actionId;
   private final ClickListener listener;
-  private final TouchEvents bus;
+  private final CanvasEvents bus;
   private Bitmap icon = null;
   
-  public MenuButton(TouchEvents bus, ClickListener listener, int actionId)
+  public MenuButton(CanvasEvents bus, ClickListener listener, int actionId)
   {
     this.bus = bus;
     this.listener = listener;

@@ -72,7 +72,7 @@ public class MenuItems extends TextList
     return item;
   }
 
-  public ListItem addItem(int id, int resourceName, ItemAction actionListener)
+  public ListItem addItem(int id, int resourceName, ClickListener actionListener)
   {
     ListItem item = new ListItem(id,
         ResourceStrings.getString(id), ResourceHelper.getDrawable(resourceName), actionListener);
@@ -87,7 +87,7 @@ public class MenuItems extends TextList
     return item;
   }
 
-  public ListItem addItem(int id, CharSequence title, int resourceName, ItemAction actionListener)
+  public ListItem addItem(int id, CharSequence title, int resourceName, ClickListener actionListener)
   {
     ListItem item = new ListItem(id, title, ResourceHelper.getDrawable(resourceName), actionListener);
     add(item);

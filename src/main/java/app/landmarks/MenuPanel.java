@@ -36,7 +36,7 @@ public class MenuPanel implements Cancellable, Releasable, ActionHandler, EventL
   private final MapScreenController screen;
   private final MapCanvasView layers;
   private final MapEvents bus;
-  private final TouchEvents touchTargets;
+  private final CanvasEvents touchTargets;
   private final MapTouchHandler touch;
 
   /** The outer bounds inset by the padding; the frame background is drawn here. */

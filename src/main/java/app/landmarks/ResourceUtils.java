@@ -22,7 +22,7 @@ public class ResourceUtils
 		try
 		{
 			if( AndroidSdk.isAtLeast( 4 ) )
-				iDpi = DensityDpiCompat.getDensityDpi( oContext.getResources().getDisplayMetrics() );
+				iDpi = oContext.getResources().getDisplayMetrics().densityDpi;
 		}
 		catch ( Throwable oError )
 		{

@@ -15,13 +15,13 @@ public class TitledItem extends ListItem
   /**
    * Both id and title are string resource ids, and the label comes from id.
    */
-  public TitledItem(int id, int title, int resourceName, ItemAction actionListener)
+  public TitledItem(int id, int title, int resourceName, ClickListener actionListener)
   {
     this(id, ResourceStrings.getString(id),
          ResourceStrings.getString(title), ResourceHelper.getDrawable(resourceName), actionListener);
   }
 
-  public TitledItem(int id, int title, Drawable image, ItemAction actionListener)
+  public TitledItem(int id, int title, Drawable image, ClickListener actionListener)
   {
     this(id, ResourceStrings.getString(id), ResourceStrings.getString(title), image, actionListener);
   }
@@ -29,7 +29,7 @@ public class TitledItem extends ListItem
   /**
    * The label is looked up from id; displayText becomes the description.
    */
-  public TitledItem(int id, CharSequence displayText, Drawable icon, ItemAction actionListener)
+  public TitledItem(int id, CharSequence displayText, Drawable icon, ClickListener actionListener)
   {
     this(id, ResourceStrings.getString(id), displayText, icon, actionListener);
   }
@@ -39,7 +39,7 @@ public class TitledItem extends ListItem
     this(id, label, title, null, null);
   }
 
-  public TitledItem(int id, CharSequence label, CharSequence title, Drawable image, ItemAction actionListener)
+  public TitledItem(int id, CharSequence label, CharSequence title, Drawable image, ClickListener actionListener)
   {
     super(id, label, image, actionListener);
     this.title = title;

@@ -2,6 +2,7 @@ package app.landmarks;
 
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.Toolbar;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -34,7 +35,7 @@ public abstract class ToolbarContainer extends android.widget.LinearLayout imple
 
 		// The toolbar gets its own themed context, so its style comes from AtkToolBarTheme rather
 		// than the activity theme.
-		this.toolbar = new Toolbar(new ThemedContextWrapper(activity.getContext(), StyleIds.AtkToolBarTheme));
+		this.toolbar = new Toolbar(new ContextThemeWrapper(activity.getContext(), StyleIds.AtkToolBarTheme));
 		this.toolbar.setLayoutParams(LayoutRules.TOOLBAR);
 		this.toolbar.setOnMenuItemClickListener(this);
 		this.addView(this.toolbar, LayoutRules.FILL_WIDTH);

@@ -34,7 +34,7 @@ public class ZoomButtonsOverlay
     private final RectF zoomOutRect;
     private final RectF zoomInIconRect;
     private final RectF zoomOutIconRect;
-    private final TouchEvents mapEvents;
+    private final CanvasEvents mapEvents;
     private final Paint iconPaint;
     private final Paint disabledPaint;
     private final Paint shadowPaint;

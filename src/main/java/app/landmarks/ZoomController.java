@@ -19,7 +19,7 @@ public class ZoomController
     private final CoreBuilder activity;
     private final MapCanvasView mapHost;
     private final MapTouchHandler mapSession;
-    private final TouchEvents events;
+    private final CanvasEvents events;
     private ZoomButtonsOverlay buttonsOverlay;
     private boolean enabled;
 

@@ -31,7 +31,7 @@ public class ZoomSlider
     private final MapCanvasView mapHost;
     private final MapEvents bus;
     private final CanvasView canvasState;
-    private final TouchEvents mapEvents;
+    private final CanvasEvents mapEvents;
     private final ManualGestureEvents focusEvents;
     private final ScaleSmoothController touchController;
     private final RectF labelRect;
