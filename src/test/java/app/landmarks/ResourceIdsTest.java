@@ -1,0 +1,170 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipInputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Every id that the code's id classes and resource holders name is a resource of the right type. */
+@RunWith(RobolectricTestRunner.class)
+public class ResourceIdsTest {
+
+  private Context context;
+  private Resources res;
+
+  @Before
+  public void setUp() {
+    context = RuntimeEnvironment.getApplication();
+    res = context.getResources();
+    ResourceStrings.setContext(context);
+    AppResources.setContext(context);
+  }
+
+  /** Walks each class's static int fields and loads each id as a resource of one of the given types. */
+  private int check(Class<?> holder, String... types) throws Exception {
+    List<String> failures = new ArrayList<>();
+    int count = 0;
+    for (Field field : holder.getDeclaredFields()) {
+      if (!Modifier.isStatic(field.getModifiers()) || field.getType() != int.class) continue;
+      field.setAccessible(true);
+      int id = field.getInt(null);
+      String where = holder.getSimpleName() + "." + field.getName() + " (0x" + Integer.toHexString(id) + ")";
+      try {
+        String type = res.getResourceTypeName(id);
+        if (!Arrays.asList(types).contains(type)) {
+          failures.add(where + " is a " + type);
+          continue;
+        }
+        assertEquals(where, field.getName(), res.getResourceEntryName(id));
+        load(type, id, field.getName());
+        count++;
+      } catch (Throwable t) {
+        failures.add(where + ": " + t);
+      }
+    }
+    assertTrue(failures.toString(), failures.isEmpty());
+    assertTrue(holder.getSimpleName(), count > 0);
+    return count;
+  }
+
+  private void load(String type, int id, String name) throws Exception {
+    switch (type) {
+      case "string":
+        String text = ResourceStrings.getString(id);
+        assertTrue(name, text != null && !text.isEmpty());
+        // the _1p and _2p strings are formatted with as many arguments
+        if (name.matches(".*_1p(_s)?")) assertTrue(name, ResourceStrings.getString(id, "ARG1").contains("ARG1"));
+        if (name.matches(".*_2p(_s)?")) {
+          String two = ResourceStrings.getString(id, "ARG1", "ARG2");
+          assertTrue(name, two.contains("ARG1") && two.contains("ARG2"));
+        }
+        break;
+      case "color":
+        assertNotNull(name, res.getColorStateList(id, context.getTheme()));
+        break;
+      case "style":
+        TypedArray a = context.obtainStyledAttributes(id, new int[] {android.R.attr.textSize});
+        a.recycle();
+        break;
+      case "drawable":
+        assertNotNull(name, res.getDrawable(id, context.getTheme()));
+        break;
+      case "raw":
+        try (InputStream in = AppResources.openRawResource2(id)) {
+          int first = in.read();
+          // the symbols are SVG, which the icon loader recognises by its first byte
+          if (name.startsWith("icon_") || name.startsWith("img_")) assertEquals(name, '<', first);
+          else assertTrue(name, first >= 0);
+        }
+        break;
+      case "layout":
+      case "xml":
+        XmlResourceParser parser = res.getXml(id);
+        assertNotNull(name, parser);
+        parser.close();
+        break;
+      default:
+        throw new AssertionError(name + ": " + type);
+    }
+  }
+
+  @Test
+  public void idTablesNameTheirResources() throws Exception {
+    for (Class<?> c : new Class<?>[] {StringIds.class, StringIds3.class, StringResourceIds.class, StringResources.class, ResourceIds.class}) {
+      check(c, "string");
+    }
+    for (Class<?> c : new Class<?>[] {ColorIds.class, ColorRes.class, ThemeColorIds.class, ThemeColorIds2.class, ThemeIds.class}) {
+      check(c, "color");
+    }
+    check(StringIds2.class, "style");
+  }
+
+  @Test
+  public void holdersNameTheirResources() throws Exception {
+    for (Class<?> c : new Class<?>[] {DrawableRes.class, DrawableIds.class, IconIds.class, RResourceIds.class, CoreDrawableRes.class,
+        ToolkitDrawableRes.class, AppDrawableRes.class, ToolkitIcons.class, SupportDrawableIds.class}) {
+      check(c, "drawable");
+    }
+    for (Class<?> c : new Class<?>[] {LayoutIds.class, StyleIds.class, StyleResourceIds.class, TextStyles.class, TextStyleRes.class,
+        DetailResourceIds.class, StyleResources.class, ToolkitIds.class, LabelIds.class, MapStringIds.class, MbStringIds.class,
+        ModStringIds.class, ModStrings.class, MenuIds.class}) {
+      check(c, "style");
+    }
+    check(StyleRes.class, "style", "color");
+    check(IdRes.class, "color");
+    check(ColorResourceIds.class, "color");
+    check(StringRes.class, "string");
+    check(StringId.class, "string");
+    check(LayoutRes.class, "style", "layout");
+    check(XmlResourceIds.class, "xml");
+    check(IconResources.class, "raw");
+  }
+
+  /** The zipped China offset grid holds one entry whose header describes exactly its cells. */
+  @Test
+  public void chinaOffsetGridMatchesItsHeader() throws Exception {
+    try (ZipInputStream zip = new ZipInputStream(AppResources.openRawResource2(IconResources.cn_offset))) {
+      assertNotNull(zip.getNextEntry());
+      DataInputStream in = new DataInputStream(zip);
+      int dataOffset = in.readInt();
+      int xCount = in.readInt();
+      int yCount = in.readInt();
+      in.readDouble();
+      in.readDouble();
+      in.skipBytes(3 + 8 * 3);
+      int cells = 0;
+      while (in.read() >= 0) cells++;
+      assertEquals(dataOffset + xCount * yCount * 6, 55 + cells);
+    }
+  }
+
+  /** The names that the app looks up at run time by name exist as strings. */
+  @Test
+  public void namedStringsExist() {
+    for (String name : new String[] {"application_name", "application_activity_name", "application_product", "application_agent",
+        "application_uri_google_play", "application_uri_amazon", "application_uri_website", "application_uri_online_help_maps"}) {
+      int id = res.getIdentifier(name, "string", context.getPackageName());
+      assertTrue(name, id != 0);
+      assertTrue(name, !res.getString(id).isEmpty());
+    }
+  }
+}
