@@ -11,24 +11,24 @@ public class AppLogger implements EventListener
     {
     private static final LogBuffer logger = new LogBuffer("[Core] ");
     private static int errorCount = 0;
-    private static Activity2 context = null;
+    private static UiContext context = null;
 
-    public static void install(Activity2 rootActivity)
+    public static void install(UiContext rootActivity)
         {
         // The context is stored before the listener subscribes, so events fired right after
         // subscription already see it.
         AppLogger.context = rootActivity;
         AppLogger listener = new AppLogger();
         AppLog.channel.exceptionEvent.addListener(listener);
-        AppLog.channel.messageEvent.addListener(listener);
+        AppLog.channel.logEvent.addListener(listener);
         }
 
     @Override
-    public void onEvent(CanvasEvent sender, EventArgs params)
+    public void onEvent(EventSource2 sender, EventArgs params)
         {
         // Events are matched by identity of the sending event object. A sender that is neither
         // channel event is ignored.
-        if (sender == AppLog.channel.messageEvent)
+        if (sender == AppLog.channel.logEvent)
             {
             ErrorInfo error = (ErrorInfo) params.getPayload();
             // Codes 1 and 2 log and may show a dialog. Code 4 and every other code only log,

@@ -60,11 +60,11 @@ public class PasteModule implements EventListener
 	}
 
 	@Override
-	public void onEvent(CanvasEvent sender, EventArgs args)
+	public void onEvent(EventSource2 sender, EventArgs args)
 	{
 		if(sender == lifecycle.explorerDestroyedEvent)
 		{
-			Logger.debugCall(this, "onExplorerDestroyed");
+			AppLog.debugCall(this, "onExplorerDestroyed");
 			closeAll();
 		}
 	}
