@@ -21,7 +21,7 @@ public class ActionItem extends ExplorerEntry {
   @Override
   public Drawable getIcon() {
     // No icon at all when the handler reports the item inactive.
-    return this.handler.isActive(this) ? Drawables.getDrawable(DrawableIds.app_action_dot_24) : null;
+    return this.handler.isActive(this) ? ResourceHelper.getDrawable(DrawableIds.app_action_dot_24) : null;
   }
 
   @Override

@@ -190,7 +190,7 @@ public class ActivityStatsBuilder {
 			IconButton helpButton = Services.getRegistry().createIconButton(
 					details.getContext(),
 					DrawableRes.app_action_help_online_24,
-					IconFactory.getIcon(DrawableRes.app_action_help_online_24),
+					ResourceHelper.getDrawable(DrawableRes.app_action_help_online_24),
 					StringResourceIds.core_button_online_help,
 					submenuListener);
 
@@ -201,7 +201,7 @@ public class ActivityStatsBuilder {
 		IconButton settingsButton = Services.getRegistry().createIconButton(
 				details.getContext(),
 				DrawableRes.app_action_settings_24,
-				IconFactory.getIcon(DrawableRes.app_action_settings_24),
+				ResourceHelper.getDrawable(DrawableRes.app_action_settings_24),
 				StringResourceIds.core_button_settings,
 				submenuListener);
 
@@ -442,17 +442,17 @@ public class ActivityStatsBuilder {
 				row.addValueWithMarker(
 						StringResourceIds.atk_metadata_location_accuracy,
 						"\u00b1" + AppEnvironment.getUnitSystem().formatAccuracy(accuracy),
-						IconFactory.getColorMarker(-7278960));
+						new CircleDrawable(-7278960));
 			else if (accuracy < 18.0)
 				row.addValueWithMarker(
 						StringResourceIds.atk_metadata_location_accuracy,
 						"\u00b1" + AppEnvironment.getUnitSystem().formatAccuracy(accuracy),
-						IconFactory.getColorMarker(-23296));
+						new CircleDrawable(-23296));
 			else
 				row.addValueWithMarker(
 						StringResourceIds.atk_metadata_location_accuracy,
 						"\u00b1" + AppEnvironment.getUnitSystem().formatAccuracy(accuracy),
-						IconFactory.getColorMarker(-65536));
+						new CircleDrawable(-65536));
 		}
 
 		return row;

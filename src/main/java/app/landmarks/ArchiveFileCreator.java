@@ -77,7 +77,7 @@ public class ArchiveFileCreator implements Cancellable, EventListener {
 			if(this.accepts(builder.getSource())) {
 				ArchiveFileClickHandler callback = new ArchiveFileClickHandler(this, builder);
 				
-				TitledItem item = new TitledItem(StringResourceIds.landmarks_explorer_name_file, StringResourceIds.landmarks_create_file_desc, IconFactory.combine(DrawableRes.atk_toolkit_explorer_cell_file_landmark_36, this.callback.isModified() ? 0 : DrawableRes.core_explorer_cell_limited_overlay_36), callback);
+				TitledItem item = new TitledItem(StringResourceIds.landmarks_explorer_name_file, StringResourceIds.landmarks_create_file_desc, DrawableFactory.createOverlay(DrawableRes.atk_toolkit_explorer_cell_file_landmark_36, this.callback.isModified() ? 0 : DrawableRes.core_explorer_cell_limited_overlay_36), callback);
 				builder.addItem(StringResourceIds.landmarks_offline_provider_title, item);
 			}
 		}

@@ -21,7 +21,7 @@ public class AutoroutingMenuHandler extends AutoroutingCreator implements Action
 			// When nothing is modified, the cloud icon gets the limited overlay. Otherwise it is
 			// shown plain.
 			Drawable icon = fileActions.isModified() ? AutoRoutingFeature.iconWithCloud :
-				OverlayIcons.withOverlay(AutoRoutingFeature.iconWithCloud, DrawableIds.core_explorer_cell_limited_overlay_36);
+				DrawableFactory.createOverlay(AutoRoutingFeature.iconWithCloud, DrawableIds.core_explorer_cell_limited_overlay_36);
 
 			menu.addItem(StringIds.landmarks_create_dialog_category_tools,
 				new TitledItem(StringIds.landmarks_create_autorouting_title, StringIds.landmarks_create_autorouting_desc, icon, listener));

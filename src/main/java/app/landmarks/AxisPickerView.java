@@ -227,7 +227,7 @@ public class AxisPickerView
         menu.addItem(new TitledItem(-1,
                 ResourceStrings.getString(StringResources.core_button_none),
                 ResourceStrings.getString(StringResources.core_graphics_axis_none_desc),
-                Colors.solid(Color.WHITE), null));
+                new CircleDrawable(Color.WHITE), null));
 
         // Create actions for this selection:
         TableView table = graphic.getData();
@@ -239,13 +239,13 @@ public class AxisPickerView
                         ResourceStrings.getString(StringResources.atk_metadata_location_elevation) //
                                 + " (EGM96)",
                         ResourceStrings.getString(StringResources.core_graphics_axis_altitude_geoid_desc),
-                        Colors.solid(Color.RED), null));
+                        new CircleDrawable(Color.RED), null));
 
             if (table.hasData(12))
                 menu.addItem(new TitledItem(12,
                         ResourceStrings.getString(StringResources.atk_metadata_location_barometric_elevation),
                         ResourceStrings.getString(StringResources.core_graphics_axis_altitude_baro_desc),
-                        Colors.solid(0xff800000), null));
+                        new CircleDrawable(0xff800000), null));
 
             // Speed and both time items require data for id 4. Incline requires 7, altitude
             // difference requires 12, and both pressure items require 11.
@@ -253,56 +253,56 @@ public class AxisPickerView
                 menu.addItem(new TitledItem(8,
                         ResourceStrings.getString(StringResources.atk_metadata_statistics_speed),
                         ResourceStrings.getString(StringResources.core_graphics_axis_speed_desc),
-                        Colors.solid(Color.BLUE), null));
+                        new CircleDrawable(Color.BLUE), null));
 
             if (table.hasData(7))
                 menu.addItem(new TitledItem(9,
                         ResourceStrings.getString(StringResources.atk_metadata_statistics_incline),
                         ResourceStrings.getString(StringResources.core_graphics_axis_incline_desc),
-                        Colors.solid(0xff008000), null));
+                        new CircleDrawable(0xff008000), null));
 
             if (table.hasData(12))
                 menu.addItem(new TitledItem(14,
                         ResourceStrings.getString(StringResources.core_graphics_axis_altitude_diff_title),
                         ResourceStrings.getString(StringResources.core_graphics_axis_altitude_diff_desc),
-                        Colors.solid(0xffffa500), null));
+                        new CircleDrawable(0xffffa500), null));
 
             if (table.hasData(11))
                 menu.addItem(new TitledItem(11,
                         ResourceStrings.getString(StringResources.atk_metadata_pressure),
                         ResourceStrings.getString(StringResources.core_graphics_axis_pressure_raw_desc),
-                        Colors.solid(Color.DKGRAY), null));
+                        new CircleDrawable(Color.DKGRAY), null));
 
             if (table.hasData(11))
                 menu.addItem(new TitledItem(10,
                         ResourceStrings.getString(StringResources.atk_metadata_pressure_sealevel),
                         ResourceStrings.getString(StringResources.core_graphics_axis_pressure_sl_desc),
-                        Colors.solid(Color.GRAY), null));
+                        new CircleDrawable(Color.GRAY), null));
 
             if (table.hasData(13))
                 menu.addItem(new TitledItem(13,
                         ResourceStrings.getString(StringResources.atk_metadata_location_accuracy),
                         ResourceStrings.getString(StringResources.core_graphics_axis_accuracy_desc),
-                        Colors.solid(0xff800080), null));
+                        new CircleDrawable(0xff800080), null));
 
             // Length is offered whenever a table is set.
             menu.addItem(new TitledItem(3,
                     ResourceStrings.getString(StringResources.atk_metadata_statistics_length),
                     null,
-                    Colors.solid(Color.BLACK), null));
+                    new CircleDrawable(Color.BLACK), null));
 
             if (table.hasData(4))
                 menu.addItem(new TitledItem(5,
                         ResourceStrings.getString(StringResources.atk_metadata_statistics_time),
                         null,
-                        Colors.solid(Color.BLACK), null));
+                        new CircleDrawable(Color.BLACK), null));
 
             if (table.hasData(4))
                 menu.addItem(new TitledItem(6,
                         ResourceStrings.getString(StringResources.atk_metadata_statistics_time) //
                                 + " (" + ResourceStrings.getString(StringResources.atk_metadata_statistics_in_motion) + ")",
                         null,
-                        Colors.solid(Color.BLACK), null));
+                        new CircleDrawable(Color.BLACK), null));
         }
 
         showMenu(menu, StringResources.core_graphics_title_y, axisNo);

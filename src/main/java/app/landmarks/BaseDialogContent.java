@@ -83,7 +83,7 @@ public abstract class BaseDialogContent extends FormDialog
      */
     protected Button createButton(final String s, final int n, final ClickListener clickCallback, final int n2) {
         if (n2 != 0) {
-            final Drawable drawable = Drawables.tinted(n, ResourceHelper.getColor(n2));
+            final Drawable drawable = DrawableFactory.tint(n, ResourceHelper.getColor(n2));
             return (Button)Services.getRegistry().setIcon((Button)Services.getRegistry().bindButton(Services.getRegistry().createButtonView(this.context, s), clickCallback), drawable, 4);
         }
         return (Button)Services.getRegistry().setIconResource((Button)Services.getRegistry().bindButton(Services.getRegistry().createButtonView(this.context, s), clickCallback), n, 4);

@@ -42,7 +42,7 @@ public class ButtonBar
 
   public IconButton addIconButton(int iconId, int iconFrameIndex, ActionListener listener)
   {
-    IconButton button = Services.getRegistry().createIconButton(getContext(), iconId, IconResources.lookup(iconId), iconFrameIndex,
+    IconButton button = Services.getRegistry().createIconButton(getContext(), iconId, ResourceHelper.getDrawable(iconId), iconFrameIndex,
       9, listener);
     // Icon buttons have a fixed width of 42 scaled by display density and fill the bar's height.
     addView(button, new LayoutParams(DisplayScale.scaleRound(42.0f), LayoutParams.MATCH_PARENT));

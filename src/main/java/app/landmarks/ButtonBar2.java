@@ -65,7 +65,7 @@ public class ButtonBar2
 				button.setTextColor(ResourceHelper.getColor(
 					StyleRes.atk_framework_text_disabled));
 				Services.getRegistry().setButtonIconDrawable(button, 
-					IconFactory.createIcon(DrawableRes.app_action_delete_24),
+					ResourceHelper.getDrawable(DrawableRes.app_action_delete_24),
 					2);
 				}
 			}

@@ -37,7 +37,7 @@ public class CatalogController implements EventListener {
         this.moduleEvents = screen.getNavigation().getPlaceEvents();
         this.data = data;
         this.actionEvents = data.getModulesStateEvents();
-        screen.getView().setLogo(DrawableFactory.getIcon(
+        screen.getView().setLogo(DrawableFactory.fromResourceScaled(
                 DrawableIds.app_action_add_24, 0.85f));
         // The three listeners stay registered until the explorer-destroyed event arrives;
         // unregisterListeners removes the same three.

@@ -145,11 +145,11 @@ public class CollapsibleGroup extends VerticalBlock implements ExpandableContain
   { expanded=isExpanded;
     if (expanded)
     { bodyView.setVisibility(VISIBLE);
-      Services.getRegistry().setCompoundIcon(titleView,Drawables.get(DrawableIds.app_action_expand_less_24),4);
+      Services.getRegistry().setCompoundIcon(titleView,ResourceHelper.getDrawable(DrawableIds.app_action_expand_less_24),4);
     }
     else
     { bodyView.setVisibility(GONE);
-      Services.getRegistry().setCompoundIcon(titleView,Drawables.get(DrawableIds.app_action_expand_more_24),4);
+      Services.getRegistry().setCompoundIcon(titleView,ResourceHelper.getDrawable(DrawableIds.app_action_expand_more_24),4);
     }
     refreshChildren();
     // The listener receives 1 after expanding and 2 after collapsing.

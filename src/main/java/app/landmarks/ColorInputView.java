@@ -42,7 +42,7 @@ public class ColorInputView
         colorButton = (DrawableButton) Services.getRegistry().withClickListener(
                 Services.getRegistry().createDrawableButton(
                         context,
-                        DrawableFactory.createColorCircle(Color.BLACK)),
+                        new CircleDrawable(Color.BLACK)),
                 this);
         colorButton.setMinimumHeight(ROW_MIN_HEIGHT);
         setGravity(Gravity.BOTTOM);
@@ -71,7 +71,7 @@ public class ColorInputView
         this.color = ColorUtils.parseColorOrDefault(
                 color,
                 this.defaultColor);
-        colorButton.setImageDrawable_UIT(DrawableFactory.createColorCircle(this.color));
+        colorButton.setImageDrawable_UIT(new CircleDrawable(this.color));
         if (color == null) {
             editText.setText("");
         } else {

@@ -121,7 +121,7 @@ public class DetailsBuilder extends BaseBuilder
     // nothing, not even a placeholder.
     if (image!=null)
     { //imageView:  
-      ImageView  imageView=Services.getRegistry().createImageView(context,Drawables.fromBitmap(image,true)); 
+      ImageView  imageView=Services.getRegistry().createImageView(context,new BitmapBackground(image,true)); 
       imageView.setScaleType(ImageView.ScaleType.FIT_XY);
       imageView.setAdjustViewBounds(true);
       // The image gets a click handler only when an intent can be built for the file; otherwise it

@@ -111,7 +111,7 @@ public class Dialogs {
     private static void confirmActionWithListener(ContextDispatcher dispatcher, Task callback, int icon, CharSequence title,
                                                   CharSequence actionText) {
         ConfirmActionListener listener = new ConfirmActionListener(Dialogs.class, callback);
-        buildAndShowDialog(dispatcher, errorColored(title), Drawables.getTinted(icon,
+        buildAndShowDialog(dispatcher, errorColored(title), DrawableFactory.tint(icon,
                 ResourceHelper.getColor(ColorRes.atk_framework_error)),
                 actionText, StringResources.core_button_yes, StringResources.core_button_no, 0, listener);
     }
@@ -150,17 +150,17 @@ public class Dialogs {
     }
 
     public static Drawable informationIcon() {
-        return Drawables.getTinted(DrawableIds.atk_dialog_icon_information_24,
+        return DrawableFactory.tint(DrawableIds.atk_dialog_icon_information_24,
                 ResourceHelper.getColor(ColorRes.atk_framework_information));
     }
 
     public static Drawable warningIcon() {
-        return Drawables.getTinted(DrawableIds.atk_dialog_icon_warning_24,
+        return DrawableFactory.tint(DrawableIds.atk_dialog_icon_warning_24,
                 ResourceHelper.getColor(ColorRes.atk_framework_warning));
     }
 
     public static Drawable errorIcon() {
-        return Drawables.getTinted(DrawableIds.atk_dialog_icon_error_24,
+        return DrawableFactory.tint(DrawableIds.atk_dialog_icon_error_24,
                 ResourceHelper.getColor(ColorRes.atk_framework_error));
     }
 

@@ -14,7 +14,7 @@ public class ExpandRow extends GroupHeader {
 		super( menu.getContext(), section.getTitle());
 		// Starts with the "expand more" icon. updateIcon at the end of the constructor sets the
 		// real state.
-		expandIcon = Services.getRegistry().newIcon( getContext(), AppIcons.get( DrawableIds.app_action_expand_more_24));
+		expandIcon = Services.getRegistry().newIcon( getContext(), ResourceHelper.getDrawable( DrawableIds.app_action_expand_more_24));
 		// Padding is adjusted only when the header has a title view.
 		if ( this.titleView != null) {
 			Services.getRegistry().padding(this.titleView, 4, 0, 6, 3);
@@ -30,9 +30,9 @@ public class ExpandRow extends GroupHeader {
 	 */
 	final void updateIcon( boolean expanded) {
 		if ( expanded) {
-			expandIcon.setImageDrawable( AppIcons.get( DrawableIds.app_action_expand_less_24));
+			expandIcon.setImageDrawable( ResourceHelper.getDrawable( DrawableIds.app_action_expand_less_24));
 		} else {
-			expandIcon.setImageDrawable( AppIcons.get( DrawableIds.app_action_expand_more_24));
+			expandIcon.setImageDrawable( ResourceHelper.getDrawable( DrawableIds.app_action_expand_more_24));
 		}
 	}
 	

@@ -60,7 +60,7 @@ public class ExplorerDrawerRow extends DrawerCell {
     // A mount the listener can handle gets the dot icon, which replaces the text indent.
     if (this.listener.canHandle(this.item.getFile())) {
       Services.getRegistry().setPadding(this.titleView, 0, 0, 0, 0);
-      Services.getRegistry().setIcon(this.titleView, Drawables.getDrawable(DrawableIds.app_action_dot_24), 0);
+      Services.getRegistry().setIcon(this.titleView, ResourceHelper.getDrawable(DrawableIds.app_action_dot_24), 0);
     }
   }
 }

@@ -34,7 +34,7 @@ public class ExplorerGroupView extends LinearLayout implements View.OnClickListe
 
 		descriptionView = Services.getRegistry().applyStyle((TextView)Services.getRegistry().padView(Services.getRegistry().createLabel(context, LayoutIds.atk_explorer_group_description), 10, 0, 0, 2), 3);
 
-		actionButton = (IconButton)Services.getRegistry().applyMargin(Services.getRegistry().createIconButton(context, DrawableIds.app_action_menu_24, Drawables.getDrawable(DrawableIds.app_action_menu_24), this), 6);
+		actionButton = (IconButton)Services.getRegistry().applyMargin(Services.getRegistry().createIconButton(context, DrawableIds.app_action_menu_24, ResourceHelper.getDrawable(DrawableIds.app_action_menu_24), this), 6);
 
 		actionRow = (LinearLayout)Services.getRegistry().applyMargin((View)Services.getRegistry().createLayout(context, 0, 48), 0);
 		actionRow.setOnClickListener(this);
@@ -131,13 +131,13 @@ public class ExplorerGroupView extends LinearLayout implements View.OnClickListe
 					setOnLongClickListener(this);
 				}
 
-				Services.getRegistry().setTextIcon(titleView, Drawables.getDrawable(DrawableIds.app_action_expand_less_24), 6);
+				Services.getRegistry().setTextIcon(titleView, ResourceHelper.getDrawable(DrawableIds.app_action_expand_less_24), 6);
 				// Indent 40 while a toggle icon is shown; collapse() puts it back to 10.
 				Services.getRegistry().padView(descriptionView, 40, 0, 0, 2);
 			}
 			else
 			{
-				Services.getRegistry().setTextIcon(titleView, Drawables.getDrawable(DrawableIds.app_action_expand_more_24), 6);
+				Services.getRegistry().setTextIcon(titleView, ResourceHelper.getDrawable(DrawableIds.app_action_expand_more_24), 6);
 				Services.getRegistry().padView(descriptionView, 40, 0, 0, 2);
 			}
 		}

@@ -1,6 +1,7 @@
 package app.landmarks;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.PictureDrawable;
 import android.graphics.Picture;
 import android.graphics.drawable.Drawable;
 
@@ -71,7 +72,7 @@ public class FileIcon extends IconEntry
                 {
                     // A raster drawable is always stored with true, whatever layer support the
                     // hardware has.
-                    result = storeDrawable(DrawableFactory.fromBitmap(createBitmap(filePath), false), true);
+                    result = storeDrawable(new BitmapBackground(createBitmap(filePath), false), true);
                 }
             }
             return result;
@@ -151,13 +152,13 @@ public class FileIcon extends IconEntry
             final Picture svgPic = IconRegistry.parseSvg(svgFile.getName(), FileUtil2.openInputBuffered(svgFile));
             if (svgPic != null)
             {
-                return storeDrawable(DrawableFactory.fromPicture(svgPic), !HardwareAccelHelper.isLayerTypeSupported());
+                return storeDrawable(new PictureDrawable(svgPic), !HardwareAccelHelper.isLayerTypeSupported());
             }
         }
         catch (final Throwable error)
         {
             AppLog.logSilentConcern(this, "_doCreateAndCacheSvgDrawable", AppLog.describe(error));
         }
-        return DrawableFactory.fromResourceTinted(DrawableIds.atk_dialog_icon_error_24, ResourceHelper.getColor(ColorRes.atk_framework_error));
+        return DrawableFactory.tint(DrawableIds.atk_dialog_icon_error_24, ResourceHelper.getColor(ColorRes.atk_framework_error));
     }
 }

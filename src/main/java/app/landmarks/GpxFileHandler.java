@@ -13,7 +13,7 @@ public class GpxFileHandler implements FeatureLoader2 {
     /**
      * One labeled icon per handler, shared by every import item it creates.
      */
-    private final Drawable icon = FileIcons.createLabeled("GPX");
+    private final Drawable icon = TextIcons.textIcon("GPX");
 
     public GpxFileHandler(LandmarksIoModule store) {
         this.core = store.getContext();

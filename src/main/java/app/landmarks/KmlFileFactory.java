@@ -18,13 +18,13 @@ public class KmlFileFactory implements MapItemFactory
 			{
 			return new KmlExplorerFile(importer, p_file,
 					ResourceStrings.format(StringResourceIds.core_explorer_name_file_typed_1p,"KML"),
-					ExplorerIcons.fileIcon(DrawableIds.atk_toolkit_explorer_cell_file_map_36,"KML"));
+					TextIcons.textIcon(DrawableIds.atk_toolkit_explorer_cell_file_map_36,"KML"));
 			}
 		else if (p_name.endsWith(".kmz"))
 			{
 			return new KmlExplorerFile(importer,p_file,
 					ResourceStrings.format(StringResourceIds.core_explorer_name_file_typed_1p,"KMZ"),
-					ExplorerIcons.fileIcon(DrawableIds.atk_toolkit_explorer_cell_file_map_36,"KMZ"));
+					TextIcons.textIcon(DrawableIds.atk_toolkit_explorer_cell_file_map_36,"KMZ"));
 			}
 		else
 			return null;

@@ -277,7 +277,7 @@ public class KmlImporter2 implements FeatureLoader2
    /**
     * Icons are looked up once per importer instance.
     */
-   private final Drawable kmlIcon = FileTypeIcons.get("KML");
+   private final Drawable kmlIcon = TextIcons.textIcon("KML");
    
-   private final Drawable kmzIcon = FileTypeIcons.get("KMZ");
+   private final Drawable kmzIcon = TextIcons.textIcon("KMZ");
 }

@@ -17,7 +17,7 @@ public class LandmarkActionView
 		super(con, labelId, action);
 		this.menu = menu;
 		this.label.setTextSize(14);
-		setIconDrawable(IconFactory.createTintedIcon(res,
+		setIconDrawable(DrawableFactory.tint(res,
 			ResourceHelper.getColor(colorId)));
 		setText(labelId);
 		}

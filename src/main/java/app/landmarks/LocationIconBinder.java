@@ -39,10 +39,10 @@ public class LocationIconBinder implements IndexedItem, EventListener {
         this.locationState = manager.getProvider();
         this.listeners = this.locationState.getSourceEvents();
         this.disabledIconRes = DrawableRes.app_action_location_disabled_24;
-        this.gpsActiveIcon = Drawables.getTinted(DrawableRes.app_action_location_gps_24, colorActive);
-        this.gpsInactiveIcon = Drawables.getTinted(DrawableRes.app_action_location_gps_24, colorInactive);
-        this.networkActiveIcon = Drawables.getTinted(DrawableRes.app_action_location_network_24, colorActive);
-        this.networkInactiveIcon = Drawables.getTinted(DrawableRes.app_action_location_network_24, colorInactive);
+        this.gpsActiveIcon = DrawableFactory.tint(DrawableRes.app_action_location_gps_24, colorActive);
+        this.gpsInactiveIcon = DrawableFactory.tint(DrawableRes.app_action_location_gps_24, colorInactive);
+        this.networkActiveIcon = DrawableFactory.tint(DrawableRes.app_action_location_network_24, colorActive);
+        this.networkInactiveIcon = DrawableFactory.tint(DrawableRes.app_action_location_network_24, colorInactive);
         // Shows the disabled icon until dispose runs updateIcon.
         this.iconView = (ImageView) Services.getRegistry().setGravity(Services.getRegistry().createImageView(context.getContext(), this.disabledIconRes), 8);
     }

@@ -30,7 +30,7 @@ public class MapColorInfo extends MenuLabel implements EventListener
 
 		map = controller.getMapNavigation();
 		mapLayers = map.getListeners();
-		colorDrawable = DrawableFactory.createCircle(color);
+		colorDrawable = new CircleDrawable(color);
 
 		setAlignment(1);
 		setIconResource(DrawableRes.maps_infobox_16);

@@ -18,7 +18,7 @@ public class MeasureItem extends MeasureCreator implements EventListener {
 		MeasureClickHandler item = new MeasureClickHandler(this);
 
 		// The 24-sized icon is scaled by 1.5 to 36, matching the 36-sized limited overlay.
-		TitledItem actions = new TitledItem(StringResourceIds.landmarks_create_measure_title, StringResourceIds.landmarks_create_measure_desc, IconFactory.combine(IconFactory.scaled(DrawableRes.app_action_landmarks_measure_24, 1.5f), this.listener.isModified() ? 0 : DrawableRes.core_explorer_cell_limited_overlay_36), item);
+		TitledItem actions = new TitledItem(StringResourceIds.landmarks_create_measure_title, StringResourceIds.landmarks_create_measure_desc, DrawableFactory.createOverlay(DrawableFactory.fromResourceScaled(DrawableRes.app_action_landmarks_measure_24, 1.5f), this.listener.isModified() ? 0 : DrawableRes.core_explorer_cell_limited_overlay_36), item);
 		builder.addItem(StringResourceIds.landmarks_create_dialog_category_tools, actions);
 	}
 

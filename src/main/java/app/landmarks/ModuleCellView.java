@@ -64,7 +64,7 @@ public class ModuleCellView extends BaseCellView implements ClickListener {
 
         // One circle drawable per cell; bindSection recolors it for each module instead of
         // creating a new one.
-        indicator = DrawableFactory.createColorCircle(Color.GRAY);
+        indicator = new CircleDrawable(Color.GRAY);
         iconView = (ImageView) Services.getRegistry().pad(
                 Services.getRegistry().createImageView(
                         context,

@@ -79,13 +79,13 @@ public class OfflineMapLayerItem extends ExplorerCellItem {
     ActionDialog dialog = new ActionDialog(this.explorer.getActivity().getContext());
     dialog.setCancelButton();
     dialog.setClearSelection();
-    dialog.setDefaultFlags(Colors.atk_framework_group_default);
+    dialog.setDefaultFlags(ColorIds.atk_framework_group_default);
     dialog.addItem(StringResourceIds.core_button_details, DrawableRes.app_action_details_view_24);
     // Clear data is offered only while one of the set's maps is visible.
     if (mapItems.hasVisibleMap()) {
-      dialog.addItem(StringResourceIds.maps_online_clear_data, DrawableRes.app_action_maps_clear_data_24).setColor(Colors.atk_framework_group_delete);
+      dialog.addItem(StringResourceIds.maps_online_clear_data, DrawableRes.app_action_maps_clear_data_24).setColor(ColorIds.atk_framework_group_delete);
     }
-    dialog.addItem(StringResourceIds.core_button_delete, DrawableRes.app_action_delete_24).setColor(Colors.atk_framework_group_delete);
+    dialog.addItem(StringResourceIds.core_button_delete, DrawableRes.app_action_delete_24).setColor(ColorIds.atk_framework_group_delete);
     dialog.show(new DetailsMenuListener(this), mapItems.getTitle());
     return true;
   }
@@ -204,7 +204,7 @@ public class OfflineMapLayerItem extends ExplorerCellItem {
     ItemSelectListener listener = new LayerMenuListener(this, item);
     ActionDialog dialog = new ActionDialog(explorer.getActivity().getContext());
     dialog.setCancelButton();
-    dialog.setDefaultFlags(Colors.atk_framework_group_default);
+    dialog.setDefaultFlags(ColorIds.atk_framework_group_default);
     // When canAddLayer is true, the menu offers only "undisplay". Otherwise it offers "display"
     // (unless the map is loaded) and "add as layer".
     if (layerSource.canAddLayer((MapSource) item)) {
@@ -226,7 +226,7 @@ public class OfflineMapLayerItem extends ExplorerCellItem {
     dialog.addItem(StringResourceIds.core_button_details, DrawableRes.app_action_details_view_24);
     // Clear data is offered only when a tile cache exists for this map.
     if (TileCache.cacheExists(item)) {
-      dialog.addItem(StringResourceIds.maps_online_clear_data, DrawableRes.app_action_maps_clear_data_24).setColor(Colors.atk_framework_group_delete);
+      dialog.addItem(StringResourceIds.maps_online_clear_data, DrawableRes.app_action_maps_clear_data_24).setColor(ColorIds.atk_framework_group_delete);
     }
     dialog.show(listener, getItemDescription(itemIndex));
     return true;

@@ -197,7 +197,7 @@ public class OzfMapFormat implements Stoppable, Destroyable, MapItemFactory, Fil
 										new OziMapImporter(this.context, this.mapFormats, param, dataFileBounds),
 										param,
 										ResourceStrings.getString(StringResourceIds.core_explorer_name_file_typed_1p, "OZF"),
-										FileIcons.create(DrawableRes.atk_toolkit_explorer_cell_file_map_36, "OZF"));
+										TextIcons.textIcon(DrawableRes.atk_toolkit_explorer_cell_file_map_36, "OZF"));
 							}
 						}
 					}

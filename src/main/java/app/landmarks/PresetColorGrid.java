@@ -51,7 +51,7 @@ class PresetColorGrid extends ViewGridAdapter {
                 name);
         final DrawableButton swatch = Services.getRegistry().createDrawableButton(
                 context,
-                DrawableFactory.createColorCircle(color));
+                new CircleDrawable(color));
         swatch.setOnClickListener(listener);
         return swatch;
     }

@@ -43,7 +43,7 @@ public class ProfileDataExporter extends LandmarkExportHandler
 		ExportClickListener exporter = new ExportClickListener(this, menu, handler);
 		TitledItem item = new TitledItem(0, CsvTsvFeature.csvLabel,
 			ResourceStrings.getString(StringResourceIds.core_graphics_category_profile) + " (" + ResourceStrings.getString(StringResourceIds.atk_metadata_file_data) + ")",
-			IconFactory.createLabeledIcon(DrawableRes.atk_toolkit_explorer_cell_file_36, "CSV"),
+			TextIcons.textIcon(DrawableRes.atk_toolkit_explorer_cell_file_36, "CSV"),
 			exporter);
 		menu.addItem(item);
 	}

@@ -1,6 +1,7 @@
 package app.landmarks;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.PictureDrawable;
 import android.graphics.Picture;
 import android.graphics.drawable.Drawable;
 
@@ -82,7 +83,7 @@ public class ResourceIcon extends IconEntry
     {
         if (resourceFlag == 0)
         {
-            return DrawableFactory.fromResource(getFrameCount());
+            return ResourceHelper.getDrawable(resourceId);
         }
         // The lookup and the creation share the instance lock with getBitmap, so two threads
         // cannot build this icon's drawable at the same time.
@@ -130,7 +131,7 @@ public class ResourceIcon extends IconEntry
             final Picture svgPic = IconRegistry.parseSvg(AppResources.getResourceName(resourceId), AppResources.openRawResource2(resourceId), animationFrame);
             if (svgPic != null)
             {
-                result = storeDrawable(DrawableFactory.fromPicture(svgPic), !HardwareAccelHelper.isLayerTypeSupported());
+                result = storeDrawable(new PictureDrawable(svgPic), !HardwareAccelHelper.isLayerTypeSupported());
             }
             else
             {
@@ -140,7 +141,7 @@ public class ResourceIcon extends IconEntry
         catch (final Throwable error)
         {
             AppLog.logException(this, error, "_doCreateAndCacheIconDrawableFromResource('" + AppResources.getResourceName(resourceId) + "')");
-            result = DrawableFactory.fromResourceTinted(DrawableIds.atk_dialog_icon_error_24, ResourceHelper.getColor(ColorRes.atk_framework_error));
+            result = DrawableFactory.tint(DrawableIds.atk_dialog_icon_error_24, ResourceHelper.getColor(ColorRes.atk_framework_error));
         }
         return result;
     }

@@ -105,7 +105,7 @@ public class RouteCreator extends BaseLandmarkSelector implements Cancellable, E
 				RouteClickHandler callback = new RouteClickHandler(this, builder);
 				
 				// The limited overlay is combined only when isModified() is false.
-				TitledItem item = new TitledItem(StringResourceIds.landmarks_explorer_name_route, StringResourceIds.landmarks_create_route_desc, IconFactory.combine(DrawableRes.landmarks_explorer_cell_route_36, this.actions.isModified() ? 0 : DrawableRes.core_explorer_cell_limited_overlay_36), callback);
+				TitledItem item = new TitledItem(StringResourceIds.landmarks_explorer_name_route, StringResourceIds.landmarks_create_route_desc, DrawableFactory.createOverlay(DrawableRes.landmarks_explorer_cell_route_36, this.actions.isModified() ? 0 : DrawableRes.core_explorer_cell_limited_overlay_36), callback);
 				builder.addItem(StringResourceIds.landmarks_offline_provider_title, item);
 			}
 		}

@@ -18,7 +18,7 @@ public class SlopeItem extends SlopeCreator implements EventListener {
 		SlopeClickHandler item = new SlopeClickHandler(this);
 
 		// The 24-sized icon is scaled by 1.5 to 36, matching the 36-sized limited overlay.
-		TitledItem actions = new TitledItem(StringResourceIds.landmarks_create_slope_title, StringResourceIds.landmarks_create_slope_desc, IconFactory.combine(IconFactory.scaled(DrawableRes.app_action_landmarks_compute_slope_24, 1.5f), this.manager.isModified() ? 0 : DrawableRes.core_explorer_cell_limited_overlay_36), item);
+		TitledItem actions = new TitledItem(StringResourceIds.landmarks_create_slope_title, StringResourceIds.landmarks_create_slope_desc, DrawableFactory.createOverlay(DrawableFactory.fromResourceScaled(DrawableRes.app_action_landmarks_compute_slope_24, 1.5f), this.manager.isModified() ? 0 : DrawableRes.core_explorer_cell_limited_overlay_36), item);
 		builder.addItem(StringResourceIds.landmarks_create_dialog_category_tools, actions);
 	}
 

@@ -132,7 +132,7 @@ public class StoragePathDialog extends FormDialog
             }
         else
             {
-            ImageView imageLock = Services.getRegistry().createImage(context, DrawableFactory.createDrawable(DrawableRes.app_action_lock_24));
+            ImageView imageLock = Services.getRegistry().createImage(context, ResourceHelper.getDrawable(DrawableRes.app_action_lock_24));
             imageLock = (ImageView) Services.getRegistry().withMargins(imageLock, 4, 0, 4, 0);
             row.addView(imageLock, Services.getRegistry().createLayoutParams(32, 24));
             }
@@ -148,7 +148,7 @@ public class StoragePathDialog extends FormDialog
         //Stored size
         TextView textStored = Services.getRegistry().createLabel(context, LabelIds.mb_settings_device_chooser_stored, "");
         textStored = (TextView) Services.getRegistry().withMargins(textStored, 0, 2, 0, 0);
-        textStored = (TextView) Services.getRegistry().withIcon(textStored, DrawableFactory.createDrawable(DrawableRes.app_icon_sd_10), 3);
+        textStored = (TextView) Services.getRegistry().withIcon(textStored, ResourceHelper.getDrawable(DrawableRes.app_icon_sd_10), 3);
         // The size line is added only if the folder exists. Its text is filled in later by a
         // background task.
         if (computeStoredSize(displayPath, textStored))

@@ -104,7 +104,7 @@ public class TrackCreator extends BaseLandmarkSelector implements Cancellable, E
 				TrackClickHandler callback = new TrackClickHandler(this, builder);
 				
 				// The limited overlay is combined only when isModified() is false.
-				TitledItem item = new TitledItem(StringResourceIds.landmarks_explorer_name_path, StringResourceIds.landmarks_create_path_desc, IconFactory.combine(DrawableRes.landmarks_explorer_cell_track_36, this.actions.isModified() ? 0 : DrawableRes.core_explorer_cell_limited_overlay_36), callback);
+				TitledItem item = new TitledItem(StringResourceIds.landmarks_explorer_name_path, StringResourceIds.landmarks_create_path_desc, DrawableFactory.createOverlay(DrawableRes.landmarks_explorer_cell_track_36, this.actions.isModified() ? 0 : DrawableRes.core_explorer_cell_limited_overlay_36), callback);
 				builder.addItem(StringResourceIds.landmarks_offline_provider_title, item);
 			}
 		}
