@@ -1,5 +1,7 @@
 package app.landmarks;
 
+import omp3.GenReadMapsModule;
+
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
@@ -17,7 +19,7 @@ public class GeoPkgMapLoader implements UnloadableModule, FileImporter {
             ResourceStrings.getString(StringResourceIds.core_features_add_support_1p,
                 "GeoPackage"
             ), context)
-            .setInfo(MenuDescriptor.MENU_ITEM)
+            .setInfo(MapsMenuModule.MENU_ITEM)
             .setIcon(new IconRowDrawable(BitmapUtils.getDrawable(DrawableIds.app_action_map_24)))
             .setTitle("\u2022\u00A0"+ResourceStrings.getString(
                 StringResourceIds.maps_features_display_description_1p,
@@ -25,22 +27,22 @@ public class GeoPkgMapLoader implements UnloadableModule, FileImporter {
             .setSubtitle(HelpUrls.getReadGenHelpUri());
     }
 
-   private final MapsPlugin registry;
+   private final GenReadMapsModule registry;
 
     public GeoPkgMapLoader(CoreBuilder context) {
-        registry = (MapsPlugin) context.getNavigator().getModuleById(25);
+        registry = (GenReadMapsModule) context.getNavigator().getModuleById(25);
     }
 
     @Override
     public void initialize(ValueStore arguments, boolean isReentry) {
         // Paired with the unregister call in uninitialize, so the registry holds this importer
         // only while the module is initialized.
-        registry.getRegistry().register(this);
+        registry.getRegistry().addImporter(this);
     }
 
     @Override
     public void uninitialize(ValueStore arguments) {
-        registry.getRegistry().unregister(this);
+        registry.getRegistry().removeImporter(this);
     }
 
     @Override
@@ -90,7 +92,7 @@ public class GeoPkgMapLoader implements UnloadableModule, FileImporter {
      */
     private ArrayList loadRasterHeaders(GeoPackageReader reader, GeoPackageFile zip, String mapName) {
         AppLog.debugProperty(this, "_doLoadRasterMapHeadersOpt('"+zip+"')");
-        SQLiteDatabase content = SqliteAccess.open(zip.getLabel());
+        SQLiteDatabase content = DatabaseUtils.open(zip.getLabel());
         ArrayList results = new ArrayList();
         try {
             // Tables are read at most once per GeoPackageFile; later calls reuse its list.

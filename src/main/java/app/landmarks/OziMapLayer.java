@@ -1,10 +1,12 @@
 package app.landmarks;
 
+import omp3.GenReadMapsModule;
+
 public class OziMapLayer extends MapFileLayer {
     private final OzfMapFormat format;
     private final IntPoint size;
 
-    public OziMapLayer(MapsPlugin tileProviders, OzfMapFormat mapFactory, IntPoint size) {
+    public OziMapLayer(GenReadMapsModule tileProviders, OzfMapFormat mapFactory, IntPoint size) {
         super(tileProviders, mapFactory);
         this.format = mapFactory;
         this.size = size;
@@ -24,18 +26,18 @@ public class OziMapLayer extends MapFileLayer {
     @Override
     public MapPreviewGenerator createPreviewRenderer() {
         // Uses the layer's map as the preview source; it must be a MapFileLayerBase.
-        return new OzfTileFactory((MapFileLayerBase) map);
+        return new OzfTileFactory((MapFileLayerBase) layer);
     }
 
     @Override
     public MapItemPresenter openSource() {
         // Each view gets its own newly loaded bitmap layer.
-        return new OzfTileView((OzfMap) map, createBitmapLayer());
+        return new OzfTileView((OzfMap) layer, createBitmapLayer());
     }
 
     public OziBitmapRenderer createBitmapLayer() {
-        OziMap source = (OziMap) map.getSource();
-        OziMapFactory oziLayer = new OziMapFactory();
+        OziMap source = (OziMap) layer.getSource();
+        OzfMapFactory oziLayer = new OzfMapFactory();
         return oziLayer.loadBitmap(source);
     }
 
@@ -48,6 +50,6 @@ public class OziMapLayer extends MapFileLayer {
     public void onOverlayChange(OfflineMapsExplorer mapsExplorer, boolean addToOverlay) {
         // The overlay toggle re-imports using the size fixed at construction, whatever
         // addToOverlay is.
-        format.importMap(mapsExplorer.getExplorer(), (OzfMap) map, size);
+        format.importMap(mapsExplorer.getExplorer(), (OzfMap) layer, size);
     }
 }
