@@ -38,7 +38,7 @@ public abstract class AbstractSegmentedSeries extends AbstractSeries implements 
     }
 
     @Override
-    public String keyOf(Key type) {
+    public String nameOf(Key type) {
         // Keys are "SEG" plus the segment's position. withKey parses the digits after the prefix
         // back into a list index.
         return type instanceof AbstractSegment ? "SEG" + segments.indexOf(type) : null;

@@ -23,7 +23,7 @@ public abstract class AbstractSeries extends AbstractCachedNode implements Landm
     }
 
     @Override
-    public String keyOf(Key type) {
+    public String nameOf(Key type) {
         return null;
     }
 

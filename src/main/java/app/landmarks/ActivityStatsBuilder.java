@@ -62,7 +62,7 @@ public class ActivityStatsBuilder {
 	}
 
 	/**
-	 * A Track2 shows its length from getWeight() and a Poi shows its area; any other node yields
+	 * A Track2 shows its length from getWeight() and an AreData shows its area; any other node yields
 	 * just the section header.
 	 */
 	private LevelBuilder addBasicDetails(MenuBuilder rows, LandmarkNode node) {
@@ -73,10 +73,10 @@ public class ActivityStatsBuilder {
 					StringResourceIds.atk_metadata_statistics_length,
 					AppEnvironment.getUnitSystem().getFormattedLength2(((Track2) node).getWeight()));
 		}
-		if (node instanceof Poi) {
+		if (node instanceof AreData) {
 			row.addValue(
 					StringResourceIds.atk_metadata_statistics_area,
-					AppEnvironment.getUnitSystem().getFormattedArea(((Poi) node).getArea()));
+					AppEnvironment.getUnitSystem().getFormattedArea(((AreData) node).getArea()));
 		}
 
 		return row;

@@ -26,24 +26,24 @@ public class ArchiveFileCreator implements Cancellable, EventListener {
 	}
 
 	/**
-	 * Only a writable FileFolder qualifies, so storage folders never get this entry.
+	 * Only a writable FileEntry qualifies, so storage folders never get this entry.
 	 */
 	private boolean accepts(PlaceDescriptor dir) {
-		return dir.getKey() instanceof FileFolder ? ((FileFolder) dir.adaptTo(FileFolder.class)).canWrite() : false;
+		return dir.getKey() instanceof FileEntry ? ((FileEntry) dir.adaptTo(FileEntry.class)).canWrite() : false;
 	}
 	
 	void handleCreate(final LayerEditor dialog) {
 		PlaceDescriptor dir = dialog.getLayer();
 		
-		if(dir.getKey() instanceof FileFolder) {
-			this.createFile((FileFolder) dir.adaptTo(FileFolder.class), dialog);
+		if(dir.getKey() instanceof FileEntry) {
+			this.createFile((FileEntry) dir.adaptTo(FileEntry.class), dialog);
 		}
 		else{
 			Dialogs.showActionFailedDialog(this.context, "create-archive-file");
 		}
 	}
 	
-	private void createFile(final FileFolder dir, final LayerEditor dialog) {
+	private void createFile(final FileEntry dir, final LayerEditor dialog) {
 		try {
 			final PrefStore settings = dialog.getSettings();
 			// The archive file is named after the dialog's "name" setting, with ".ldk" added.

@@ -130,8 +130,8 @@ public class ArchiveWriter {
         // NaN.
         if (size > 0 && route.isMeasurable()) {
             try {
-                FilterResult stats = SegmentFilters.splitSegments(route, FilterSettings.DEFAULT);
-                elevationGain = stats.getElevationGain();
+                FilterResult stats = SegmentFilters.split(route, FilterSettings.DEFAULT);
+                elevationGain = stats.getTotalGain();
                 maxSpeed = stats.getMaxSpeed();
             }
             catch (Throwable e) {
@@ -184,7 +184,7 @@ public class ArchiveWriter {
      * points.
      */
     @SneakyThrows
-    public void writePoi(StorageFile sfile, Poi poi) {
+    public void writePoi(StorageFile sfile, AreData poi) {
         DataOutputStream ds = new DataOutputStream(sfile.openOutput());
         int size = poi.size();
         try {
@@ -220,8 +220,8 @@ public class ArchiveWriter {
         int size = track.size();
         if (size > 0 && track.isMeasurable()) {
             try {
-                FilterResult stats = SegmentFilters.splitSegments(track, FilterSettings.DEFAULT);
-                elevationGain = stats.getElevationGain();
+                FilterResult stats = SegmentFilters.split(track, FilterSettings.DEFAULT);
+                elevationGain = stats.getTotalGain();
                 maxSpeed = stats.getMaxSpeed();
             }
             catch (Throwable e) {
@@ -236,14 +236,14 @@ public class ArchiveWriter {
 
         DataOutputStream ds = new DataOutputStream(sfile.openOutput());
         try {
-            // Track layout: version 3, type 60, size, segment count, track point count, first
-            // lon/lat/timestamp, length, max speed, gain, creation timestamp, extensions, track
-            // points, segments. The segment count appears here and again before the segment list.
+            // Track layout: version 3, type 60, size, segment count, waypoint count, first
+            // lon/lat/timestamp, length, max speed, gain, creation timestamp, extensions, the
+            // waypoints, segments. The segment count appears here and again before the segment list.
             ds.writeInt(3);                                          // version
             ds.writeInt(60);                                         // type
             ds.writeInt(size);                                       // points
             ds.writeInt(track.getSegments().size());                 // segments
-            ds.writeInt(track.getPoints().size());                   // track points
+            ds.writeInt(track.getPoints().size());                   // waypoints
             ds.writeInt(size > 0 ? track.getFirst().getLonE7() : 0);    // location.x
             ds.writeInt(size > 0 ? track.getFirst().getLatE7() : 0);    // location.y
             ds.writeLong(size > 0 ? track.getFirst().getTimestamp() : 0);   // location.timestamp
@@ -254,7 +254,7 @@ public class ArchiveWriter {
 
             Extensions.write(ds, withCreator(track.getExtensions()));
 
-            writePoints(ds, track.getPoints());
+            writeWaypoints(ds, track.getPoints());
             writeSegments(ds, track);
             ds.flush();
         } catch (IOException e) {

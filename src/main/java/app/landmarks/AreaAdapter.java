@@ -3,7 +3,7 @@ package app.landmarks;
 import java.util.ArrayList;
 
 /**
- * Area adapter. The description casts each element to Poi, so the list must hold Poi items.
+ * Area adapter. The description casts each element to AreData, so the list must hold AreData items.
  */
 public abstract class AreaAdapter extends ExplorerAdapter2 {
     public AreaAdapter(LandmarkActions navController, ArrayList list) {
@@ -15,7 +15,7 @@ public abstract class AreaAdapter extends ExplorerAdapter2 {
     }
 
     public String getName3(int position) {
-        return rangeText((Poi) items.get(position));
+        return rangeText((AreData) items.get(position));
     }
 
     @Override

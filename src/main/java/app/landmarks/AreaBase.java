@@ -5,7 +5,7 @@ package app.landmarks;
  */
 public abstract class AreaBase extends PathBase implements SelectableItemLayer
 {
-  public AreaBase(final ExplorerContext host, final AreaShape area)
+  public AreaBase(final ExplorerContext host, final PointSeries area)
   {
     super(host, area);
     nameResId = StringResourceIds.landmarks_explorer_name_area;

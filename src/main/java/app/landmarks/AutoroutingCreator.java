@@ -25,8 +25,8 @@ public class AutoroutingCreator extends BaseLandmarkSelector {
 	 */
 	@Override
 	protected boolean accept(PlaceDescriptor candidate) {
-		if (candidate.getKey() instanceof FileFolder)
-			return ((FileFolder)candidate.adaptTo(FileFolder.class)).canWrite();
+		if (candidate.getKey() instanceof FileEntry)
+			return ((FileEntry)candidate.adaptTo(FileEntry.class)).canWrite();
 
 		if (candidate.getKey() instanceof StorageFolder)
 			return ((StorageFolder)candidate.adaptTo(StorageFolder.class)).isWritable();
@@ -40,7 +40,7 @@ public class AutoroutingCreator extends BaseLandmarkSelector {
 		// The listener calls handleSelection once the dialog is confirmed with the positive
 		// button.
 		AutoroutingDialogListener workflow = new AutoroutingDialogListener(this);
-		ExplorerTrack path = AutoRoutingMode.writeFile();
+		Track path = AutoRoutingMode.writeFile();
 		ArrayList paints = OverlayPaints.paintsFor(path, fileActions.getProject().getRouteSettings().getDefaults());
 
 		PlaceSet places = selectLandmarks(paints, initialPlace, toolkit.getSelector());
@@ -60,8 +60,8 @@ public class AutoroutingCreator extends BaseLandmarkSelector {
 
 		// File folders are wrapped as local storage folders so both kinds share one save path. Any
 		// other place only reports a failure.
-		if (place.getKey() instanceof FileFolder)
-			doCreateAutoRouting(LocalFolder.forFolder((FileFolder)place.adaptTo(FileFolder.class)), dialog);
+		if (place.getKey() instanceof FileEntry)
+			doCreateAutoRouting(LocalFolder.forFolder((FileEntry)place.adaptTo(FileEntry.class)), dialog);
 		else if (place.getKey() instanceof StorageFolder)
 			doCreateAutoRouting((StorageFolder)place.adaptTo(StorageFolder.class), dialog);
 		else
@@ -73,7 +73,7 @@ public class AutoroutingCreator extends BaseLandmarkSelector {
 	 */
 	private void doCreateAutoRouting(StorageFolder folder, RouteEditor dialog) {
 		try {
-			ExplorerTrack path = (ExplorerTrack)dialog.getRoute();
+			Track path = (Track)dialog.getRoute();
 			// An unnamed track gets the dialog title plus a counter kept in settings, starting at
 			// 1. With the counter at 3 the name ends in " 3" and 4 is stored. Named tracks leave
 			// the counter alone.
@@ -85,7 +85,7 @@ public class AutoroutingCreator extends BaseLandmarkSelector {
 			}
 
 			// The file name comes from the track name, so the naming step above must run first.
-			SourceFile file = folder.resolveFile(path.getName(), ".trk");
+			StorageFile file = folder.resolveFile(path.getName(), ".trk");
 
 			TrackEntry model = new TrackEntry(file, path);
 			model.save(true);

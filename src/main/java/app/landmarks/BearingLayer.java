@@ -12,7 +12,7 @@ public class BearingLayer extends SegmentTrack implements ValueSource, LabelledP
     private final ColorMapper        bucketer;
     
     public BearingLayer(String           title,
-                        MultiPath        path,
+                        Track2        path,
                         ColorMapper interpolator)
     {
         super(title, path);
@@ -28,7 +28,7 @@ public class BearingLayer extends SegmentTrack implements ValueSource, LabelledP
     }
 
     @Override
-    protected void prepareRange(MultiPath path)
+    protected void prepareRange(Track2 path)
     {
     }
 
@@ -75,7 +75,7 @@ public class BearingLayer extends SegmentTrack implements ValueSource, LabelledP
     }
 
     @Override
-    protected int computeBucket(MultiPath path, int start, int end)
+    protected int computeBucket(Track2 path, int start, int end)
     {
         GeoPoint startPoint = path.nodeAt(start);
         double bearing = AppEnvironment.session.getDistanceCalculator().distance(startPoint,

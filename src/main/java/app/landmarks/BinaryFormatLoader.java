@@ -14,7 +14,7 @@ public class BinaryFormatLoader {
    * then attributes and the body. A single waypoint is read whole, so its entry is visible at
    * once.
    */
-  public WptEntry readWaypoints(SourceFile store) throws IOException {
+  public WptEntry readWaypoints(StorageFile store) throws IOException {
     DataInputStream in = new DataInputStream(new BufferedInputStream(store.openInput(), 8192));
     WptEntry result;
     try {
@@ -39,7 +39,7 @@ public class BinaryFormatLoader {
     return result;
   }
 
-  public WaypointEntry readSet(SourceFile store) throws IOException {
+  public WaypointEntry readSet(StorageFile store) throws IOException {
     DataInputStream in = new DataInputStream(new BufferedInputStream(store.openInput(), 8192));
     WaypointEntry result;
     try {
@@ -98,7 +98,7 @@ public class BinaryFormatLoader {
     file.setOrder((int) (time - start));
   }
 
-  public RouteEntry readTrack(SourceFile file) throws IOException {
+  public RouteEntry readRoute(StorageFile file) throws IOException {
     DataInputStream in = new DataInputStream(new BufferedInputStream(file.openInput(), 8192));
     RouteEntry result;
     try {
@@ -139,7 +139,7 @@ public class BinaryFormatLoader {
     return result;
   }
 
-  public void fillTrack(RouteEntry file) throws IOException {
+  public void fillRoute(RouteEntry file) throws IOException {
     long start = System.currentTimeMillis();
     DataInputStream in = new DataInputStream(new BufferedInputStream(file.getFile().openInput(), 8192));
     file.getRoute().clear();
@@ -149,7 +149,7 @@ public class BinaryFormatLoader {
       // skip the attributes
       skipHeader(in, version >= 2);
 
-      readWaypointList(in, file.getRoute(), version >= 2);
+      readLocations(in, file.getRoute());
     } catch (IOException e) {
       in.close();
       throw e;
@@ -161,7 +161,7 @@ public class BinaryFormatLoader {
   }
 
 
-  public AreEntry readArea(SourceFile file) throws IOException {
+  public AreEntry readArea(StorageFile file) throws IOException {
     DataInputStream in = new DataInputStream(new BufferedInputStream(file.openInput(), 8192));
     AreEntry result;
     try {
@@ -200,7 +200,7 @@ public class BinaryFormatLoader {
   public void fillArea(AreEntry file) throws IOException {
     long start = System.currentTimeMillis();
     DataInputStream in = new DataInputStream(new BufferedInputStream(file.getFile().openInput(), 8192));
-    file.getData2().clear();
+    file.getArea().clear();
     try {
       int version = in.readInt();
       in.skipBytes(in.readInt());
@@ -208,7 +208,7 @@ public class BinaryFormatLoader {
       // skip the attributes
       skipHeader(in, version >= 2);
 
-      readLocations(in, file.getData2());
+      readLocations(in, file.getArea());
     } catch (IOException e) {
       in.close();
       throw e;
@@ -220,7 +220,7 @@ public class BinaryFormatLoader {
   }
 
 
-  public TrackEntry readRoute(SourceFile file) throws IOException {
+  public TrackEntry readTrack(StorageFile file) throws IOException {
     DataInputStream in = new DataInputStream(new BufferedInputStream(file.openInput(), 8192));
     TrackEntry result;
     try {
@@ -267,12 +267,12 @@ public class BinaryFormatLoader {
     return result;
   }
 
-  public void fillRoute(TrackEntry file) throws IOException {
+  public void fillTrack(TrackEntry file) throws IOException {
     long start = System.currentTimeMillis();
     DataInputStream in = new DataInputStream(new BufferedInputStream(file.getFile().openInput(), 8192));
     // Track and waypoint list are emptied so a refill starts clean.
     file.getTrack().reset();
-    file.getTrack().getSegments().clear();
+    file.getTrack().clear();
     try {
       int version = in.readInt();
       in.skipBytes(in.readInt());
@@ -280,7 +280,7 @@ public class BinaryFormatLoader {
       skipHeader(in, version >= 3);
 
       // read waypoints
-      readWaypointList(in, file.getTrack().getSegments(), version >= 3);
+      readWaypointList(in, file.getTrack().getPoints(), version >= 3);
       // Waypoints precede the segments in the file, so this order must be kept.
       readRoutePoints(in, file.getTrack(), version >= 2, version >= 3);
     } catch (IOException e) {

@@ -7,9 +7,9 @@ package app.landmarks;
 class BrowseItemSelectListener implements ItemSelectListener
 {
 	final FolderListAdapter explorer;
-	private final FileFolder place;
+	private final FileEntry place;
 	
-	BrowseItemSelectListener(FolderListAdapter explorer, FileFolder place)
+	BrowseItemSelectListener(FolderListAdapter explorer, FileEntry place)
 	{
 		this.explorer = explorer;
 		this.place = place;

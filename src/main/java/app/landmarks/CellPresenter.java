@@ -243,7 +243,7 @@ public class CellPresenter {
        return "" + AppEnvironment.session.getUnits().format(meters);
    }
 
-   protected String rangeText(Poi rec) {
+   protected String rangeText(AreData rec) {
        return formatBearing(rec.getRange(), rec.getArea());
    }
 
@@ -426,7 +426,7 @@ public class CellPresenter {
    /** Returns the geographic location of any entity (Area uses root, else nodeRef). */
    public static Coordinate locationOf(Entity entity) {
        // Area shapes are located by their root; every other entity by its node reference.
-       return (entity instanceof AreaShape) ? entity.getRoot() : entity.getNodeRef();
+       return (entity instanceof PointSeries) ? entity.getRoot() : entity.getNodeRef();
    }
 
    /** Returns the geographic location of any entity (Area uses root, else nodeRef). */

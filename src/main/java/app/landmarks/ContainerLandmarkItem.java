@@ -10,11 +10,11 @@ public class ContainerLandmarkItem extends ExplorerItemBase implements LandmarkI
 	 * The factories fix the name id for each entity type; the constructor is private, so these are
 	 * the only way in.
 	 */
-	public static ContainerLandmarkItem createRoute(final ExplorerRoute source, final FolderNavigator target) {
+	public static ContainerLandmarkItem createRoute(final LandmarkData source, final FolderNavigator target) {
 		return new ContainerLandmarkItem(source, target, StringIds.landmarks_explorer_name_route);
 	}
 
-	public static ContainerLandmarkItem createArea(final ExplorerArea source, final FolderNavigator target) {
+	public static ContainerLandmarkItem createArea(final AreData source, final FolderNavigator target) {
 		return new ContainerLandmarkItem(source, target, StringIds.landmarks_explorer_name_area);
 	}
 
@@ -39,10 +39,10 @@ public class ContainerLandmarkItem extends ExplorerItemBase implements LandmarkI
 	@Override
 	protected Place buildChild() {
 		// Each container steps into its waypoint-level item.
-		if (this.entity instanceof ExplorerRoute) {
-			return WaypointLandmarkItem.createRoute((ExplorerRoute)this.entity, this.navigator);
-		} else if (this.entity instanceof ExplorerArea) {
-			return WaypointLandmarkItem.createArea((ExplorerArea)this.entity, this.navigator);
+		if (this.entity instanceof LandmarkData) {
+			return WaypointLandmarkItem.createRoute((LandmarkData)this.entity, this.navigator);
+		} else if (this.entity instanceof AreData) {
+			return WaypointLandmarkItem.createArea((AreData)this.entity, this.navigator);
 		} else if (this.entity instanceof CategorySegmentData) {
 			return WaypointLandmarkItem.createSegment((CategorySegmentData)this.entity, this.navigator);
 		} else {

@@ -151,7 +151,7 @@ public class DashStyles
      * mapper. Any other input returns null.
      */
     public static SegmentTrack createLayer(String path, 
-                                           MultiPath multiPath)
+                                           Track2 multiPath)
     {
         SegmentTrack layer = null;
         

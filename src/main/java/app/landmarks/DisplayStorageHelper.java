@@ -68,8 +68,8 @@ public class DisplayStorageHelper {
      * creating it if it is missing. Returns null when nothing matches or nothing can be created.
      * This is a prefix test, so "/storage/AB" also matches "/storage/ABC/...".
      */
-    public static FileFolder findSecondaryStorage(Context context, final String matchPath) {
-        FileFolder path = null;
+    public static FileEntry findSecondaryStorage(Context context, final String matchPath) {
+        FileEntry path = null;
         File[] paths = context.getExternalFilesDirs(null);
         if (paths != null) {
             for (File file : paths) {
@@ -87,7 +87,7 @@ public class DisplayStorageHelper {
                         // A matching folder that still does not exist does not end the search, so
                         // later entries are still tried.
                         if (file.exists()) {
-                            path = new FileFolder(s);
+                            path = new FileEntry(s);
                             break;
                         } else {
                             AppLog.debugValue(DisplayStorageHelper.class, "found non existing secondary storage '"+s+"'");
@@ -109,11 +109,11 @@ public class DisplayStorageHelper {
      * space and lists that parent as the volume root. Returns null rather than an empty list.
      * getCanonicalPath can throw IOException.
      */
-    public static ArrayList<FileFolder> listSecondaryStorages(Context context) throws IOException {
-        ArrayList<FileFolder> paths = null;
+    public static ArrayList<FileEntry> listSecondaryStorages(Context context) throws IOException {
+        ArrayList<FileEntry> paths = null;
         File[] files = context.getExternalFilesDirs(null);
         if (files != null) {
-            paths = new ArrayList<FileFolder>();
+            paths = new ArrayList<FileEntry>();
             for (File file : files) {
                 if (file != null) {
                     long size = file.getFreeSpace();
@@ -133,7 +133,7 @@ public class DisplayStorageHelper {
                         if (next != null) {
                             if (parent.exists() && parent.isDirectory()) {
                                 String path = parent.getCanonicalPath();
-                                paths.add(new FileFolder(path));
+                                paths.add(new FileEntry(path));
                             } else AppLog.debugValue(DisplayStorageHelper.class, "non existing parent '"+parent+"' for storage '"+file+"'!");
                         } else AppLog.debugValue(DisplayStorageHelper.class, "null parent for storage '"+file+"'!");
                     } else AppLog.debugValue(DisplayStorageHelper.class, "null size for storage '"+file+"'!");

@@ -76,7 +76,7 @@ public class DxfWriter extends ArchiveListener {
 	}
 	
 	@Override
-	public void onError(StorageFile2 folder, Throwable err) {
+	public void onError(StorageFile folder, Throwable err) {
 		AppLog.logSilentException(this, err, "visitFolder(" + folder.toString() + ")");
 	}
 	
@@ -132,7 +132,7 @@ public class DxfWriter extends ArchiveListener {
 	 * @param wpt
 	 * @throws IOException 
 	 */
-	public void writePoint(WaypointData wpt) throws IOException {
+	public void writePoint(Feature wpt) throws IOException {
 		// Fallback names share one counter across points, sets and lists. The counter advances
 		// even for named items, because the fallback string is built before getNameOr runs. For
 		// example, a named point followed by an unnamed one gives "Unnamed_Point_2".
@@ -148,7 +148,7 @@ public class DxfWriter extends ArchiveListener {
 	public void writePointSet(PointSet points) throws IOException {
 		String setTitle = sanitize(points.getNameOr("Unnamed_Set_"+ pointCounter++));
 		// process all points
-		for (WaypointData wpt : (Iterable<WaypointData>)points.getWaypoints()) {
+		for (Feature wpt : (Iterable<Feature>)points.getWaypoints()) {
 			String pointTitle = sanitize(wpt.getNameOr("Unnamed_Point_"+ pointCounter++));
 			writePointEntity(wpt.getCoordinates(), setTitle, pointTitle);
 		}
@@ -177,7 +177,7 @@ public class DxfWriter extends ArchiveListener {
 		// and write the path
 		writePolylineEntity(points, listTitle, listTitle);
 		// write a point for each vertex in the entity
-		for (WaypointData wpt : (Iterable<WaypointData>)vertices.getWaypoints()) {
+		for (Feature wpt : (Iterable<Feature>)vertices.getWaypoints()) {
 			// Each vertex also becomes a POINT on the polyline's layer, under its own name.
 			String pointTitle = sanitize(wpt.getNameOr("Unnamed_Point_"+ pointCounter++));
 			writePointEntity(wpt.getCoordinates(), listTitle, pointTitle);

@@ -75,7 +75,7 @@ public class ElevationDetailsPresenter implements Closeable2, ActionHandler {
 		// The folder row appears only when the store reports a directory.
 		final String sourceName = item.getSourceName();
 		if (sourceName != null) {
-			builder.createFolderItem(new FileFolder(sourceName), 1);
+			builder.createFolderItem(new FileEntry(sourceName), 1);
 		}
 	}
 	

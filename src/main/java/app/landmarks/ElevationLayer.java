@@ -7,7 +7,7 @@ public class ElevationLayer extends SegmentTrack
     private final ColorMapper bucketer;
     
     public ElevationLayer(String            title,
-                          MultiPath         path, 
+                          Track2         path, 
                           ColorMapper  interpolator)
     {
         super(title, path);
@@ -16,7 +16,7 @@ public class ElevationLayer extends SegmentTrack
     }
 
     @Override
-    protected void prepareRange(MultiPath path)
+    protected void prepareRange(Track2 path)
     {
         // An unmodified path collapses the range to 0 to 0.
         if (path.isModified())
@@ -55,7 +55,7 @@ public class ElevationLayer extends SegmentTrack
     }
 
     @Override
-    protected int computeBucket(MultiPath path, int start, int end)
+    protected int computeBucket(Track2 path, int start, int end)
     {
         float alt = 0.0f;
         int n = 0;

@@ -13,7 +13,7 @@ public class ElevationStepLayer extends SegmentTrack
     private double base;
     
     public ElevationStepLayer(String            title,
-                              MultiPath         path, 
+                              Track2         path, 
                               ColorMapper       interpolator,
                               double            stepping)
     {
@@ -25,7 +25,7 @@ public class ElevationStepLayer extends SegmentTrack
     }
 
     @Override
-    protected void prepareRange(MultiPath path)
+    protected void prepareRange(Track2 path)
     {
         if (path.isModified())
         {
@@ -73,7 +73,7 @@ public class ElevationStepLayer extends SegmentTrack
     }
     
     @Override
-    protected int computeBucket(MultiPath path, int start, int end)
+    protected int computeBucket(Track2 path, int start, int end)
     {
         // Only the end node's altitude decides the band.
         int bucket = bucketOf(path.nodeAt(end).getAltitude());

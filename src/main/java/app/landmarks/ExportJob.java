@@ -9,10 +9,10 @@ import java.io.IOException;
 class ExportJob implements ExportTask {
 
     final GpxPathExportClick click;
-    private final MultiPath path;
+    private final Track2 path;
     private final File file;
 
-    ExportJob(GpxPathExportClick click, MultiPath path, File file) {
+    ExportJob(GpxPathExportClick click, Track2 path, File file) {
         this.click = click;
         this.path = path;
         this.file = file;

@@ -8,11 +8,11 @@ import java.io.File;
 class ExportPathListener implements ClickListener {
 
     final KmlExplorerProvider owner;
-    private final MultiPath path;
+    private final Track2 path;
     private final ListMenuDialog menu;
     private final Task task;
 
-    ExportPathListener(KmlExplorerProvider owner, MultiPath layer, ListMenuDialog menu, Task progress) {
+    ExportPathListener(KmlExplorerProvider owner, Track2 layer, ListMenuDialog menu, Task progress) {
         this.owner = owner;
         this.path = layer;
         this.menu = menu;

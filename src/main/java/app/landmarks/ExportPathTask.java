@@ -9,10 +9,10 @@ import java.io.IOException;
 class ExportPathTask implements ExportTask {
 
     final ExportPathListener listener;
-    private final MultiPath path;
+    private final Track2 path;
     private final File file;
 
-    ExportPathTask(ExportPathListener listener, MultiPath layer, File file) {
+    ExportPathTask(ExportPathListener listener, Track2 layer, File file) {
         this.listener = listener;
         this.path = layer;
         this.file = file;

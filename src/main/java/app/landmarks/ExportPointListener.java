@@ -8,13 +8,13 @@ import java.io.File;
 class ExportPointListener implements ClickListener {
 
     final KmlExplorerProvider owner;
-    private final ExplorerWaypoint waypoint;
+    private final Feature waypoint;
     private final ListMenuDialog menu;
     private final Task task;
 
     ExportPointListener(
             KmlExplorerProvider owner,
-            ExplorerWaypoint layer,
+            Feature layer,
             ListMenuDialog menu, Task progress) {
         this.owner = owner;
         this.waypoint = layer;

@@ -9,10 +9,10 @@ import java.io.IOException;
 class ExportPointTask implements ExportTask {
 
     final ExportPointListener listener;
-    private final ExplorerWaypoint waypoint;
+    private final Feature waypoint;
     private final File file;
 
-    ExportPointTask(ExportPointListener listener, ExplorerWaypoint layer, File file) {
+    ExportPointTask(ExportPointListener listener, Feature layer, File file) {
         this.listener = listener;
         this.waypoint = layer;
         this.file = file;

@@ -8,11 +8,11 @@ import java.io.File;
 class ExportRouteListener implements ClickListener {
 
     final KmlExplorerProvider owner;
-    private final ExplorerRoute route;
+    private final LandmarkData route;
     private final ListMenuDialog menu;
     private final Task task;
 
-    ExportRouteListener(KmlExplorerProvider owner, ExplorerRoute layer, ListMenuDialog menu, Task progress) {
+    ExportRouteListener(KmlExplorerProvider owner, LandmarkData layer, ListMenuDialog menu, Task progress) {
         this.owner = owner;
         this.route = layer;
         this.menu = menu;

@@ -9,10 +9,10 @@ import java.io.IOException;
 class ExportRouteTask implements ExportTask {
 
     final ExportRouteListener listener;
-    private final ExplorerRoute route;
+    private final LandmarkData route;
     private final File file;
 
-    ExportRouteTask(ExportRouteListener listener, ExplorerRoute layer, File file) {
+    ExportRouteTask(ExportRouteListener listener, LandmarkData layer, File file) {
         this.listener = listener;
         this.route = layer;
         this.file = file;

@@ -9,11 +9,11 @@ import java.io.File;
 class ExportTrackListener implements ClickListener {
 
     final KmlExplorerProvider owner;
-    private final ExplorerTrack track;
+    private final Track track;
     private final ListMenuDialog menu;
     private final Task task;
 
-    ExportTrackListener(KmlExplorerProvider owner, ExplorerTrack layer, ListMenuDialog menu, Task progress) {
+    ExportTrackListener(KmlExplorerProvider owner, Track layer, ListMenuDialog menu, Task progress) {
         this.owner = owner;
         this.track = layer;
         this.menu = menu;

@@ -9,10 +9,10 @@ import java.io.IOException;
 class ExportTrackTask implements ExportTask {
 
     final ExportTrackListener listener;
-    private final ExplorerTrack track;
+    private final Track track;
     private final File file;
 
-    ExportTrackTask(ExportTrackListener listener, ExplorerTrack layer, File file) {
+    ExportTrackTask(ExportTrackListener listener, Track layer, File file) {
         this.listener = listener;
         this.track = layer;
         this.file = file;

@@ -85,7 +85,7 @@ public class FileImportHandler2 {
      * 
      * @return <code>false</code> if the file could not be opened.
      */
-    public boolean importFileByName(SourceFile f, String ext) {
+    public boolean importFileByName(StorageFile f, String ext) {
         try {
 	    	if (ext.equalsIgnoreCase(".wpt")) {
 	        	return importByType(f, (byte) 101);
@@ -117,7 +117,7 @@ public class FileImportHandler2 {
 	/**
 	 * The format is detected from the content, not from a name.
 	 */
-	public boolean importBytes(SourceFile f, byte[] data) {
+	public boolean importBytes(StorageFile f, byte[] data) {
 		try {
 			byte type = FormatRegistry.detectFormat(data);
 			// 101 is the same code importFile passes for ".wpt", and like there it skips
@@ -153,13 +153,13 @@ public class FileImportHandler2 {
      * The copy runs as a BackgroundTask, so importLdkArchive returns at once; copy errors are
      * reported from the task.
      */
-    private void importLdkArchive(final SourceFile src) {
+    private void importLdkArchive(final StorageFile src) {
 		final TaskBody processor = new LdkArchiveCopyTask(this, src);
 		final BackgroundTask scheduler = new BackgroundTask(this.activity.getContext(), ResourceText.getStringWithEllipsis(StringIds.core_button_import), "LdkArchiveCopier");
 		scheduler.runAction(processor, src.getName());
     }
     
-    private boolean importByType(SourceFile src, byte type) throws IOException {
+    private boolean importByType(StorageFile src, byte type) throws IOException {
 		// A null result is reported as false to the caller.
 		final BaseEntry item = FormatRegistry.loadStorage(src, type);
 		if (item != null) {

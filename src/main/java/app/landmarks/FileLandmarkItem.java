@@ -99,7 +99,7 @@ public class FileLandmarkItem extends ExplorerPlace implements DetailsItem {
 		} else {
 			/* Obtain root folder.
 			 */
-			return this.store.getFile() != null ? this.navigator.newPlace(new FileFolder(this.store.getFile().getParentFile())) : this.navigator.getCurrentPlace();
+			return this.store.getFile() != null ? this.navigator.newPlace(new FileEntry(this.store.getFile().getParentFile())) : this.navigator.getCurrentPlace();
 		}
 	}
 }

@@ -7,9 +7,9 @@ import java.util.HashMap;
 public class FolderIconResolver
 {
 	private final HashMap cells = new HashMap();
-	private final FileFolder root;
+	private final FileEntry root;
 	
-	public FolderIconResolver(FileFolder root)
+	public FolderIconResolver(FileEntry root)
 	{
 		this.root = root;
 	}
@@ -19,12 +19,12 @@ public class FolderIconResolver
 		cells.put(name, new FolderCell(name, iconRes, titleRes));
 	}
 	
-	public boolean isRoot(FileFolder item)
+	public boolean isRoot(FileEntry item)
 	{
 		return root.equals(item);
 	}
 	
-	public Drawable getIcon(FileFolder item)
+	public Drawable getIcon(FileEntry item)
 	{
 		// Lookup is by folder name only, so same-named folders anywhere share one cell. A missing
 		// cell or an iconRes of 0 gives null.
@@ -32,7 +32,7 @@ public class FolderIconResolver
 		return cell != null && cell.iconRes != 0 ? DrawableUtils.combine(DrawableRes.atk_toolkit_explorer_cell_folder_36, cell.iconRes) : null;
 	}
 	
-	public String getTitle(FileFolder item)
+	public String getTitle(FileEntry item)
 	{
 		FolderCell cell = (FolderCell)cells.get(item.getName());
 		// Unregistered folders, and cells with titleRes 0, show the folder's own name.

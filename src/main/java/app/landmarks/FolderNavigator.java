@@ -4,12 +4,12 @@ public class FolderNavigator
 {
 	private boolean navigable = true;
 	private boolean visible = true;
-	private FileFolder rootFolder = null;
-	private FileFolder currentFolder = null;
+	private FileEntry rootFolder = null;
+	private FileEntry currentFolder = null;
 	private final StorageIndex provider;
 	private final CharSequence name;
 	
-	public FolderNavigator(StorageIndex provider, CharSequence name, FileFolder root)
+	public FolderNavigator(StorageIndex provider, CharSequence name, FileEntry root)
 	{
 		this.provider = provider;
 		this.name = name;
@@ -26,17 +26,17 @@ public class FolderNavigator
 		return provider;
 	}
 	
-	public String getPathString(FileFolder item)
+	public String getPathString(FileEntry item)
 	{
 		return provider.getLabel(item);
 	}
 	
-	public FolderPlace newPlace(FileFolder item)
+	public FolderPlace newPlace(FileEntry item)
 	{
 		return new FolderPlace(item, this);
 	}
 	
-	public FileFolder getRoot()
+	public FileEntry getRoot()
 	{
 		return rootFolder;
 	}
@@ -46,20 +46,20 @@ public class FolderNavigator
 		return newPlace(rootFolder);
 	}
 	
-	public boolean isRoot(FileFolder item)
+	public boolean isRoot(FileEntry item)
 	{
 		return rootFolder.equals(item);
 	}
 	
 	/**
-	 * A null root falls back to a FileFolder for "/". The current folder always resets to the new
+	 * A null root falls back to a FileEntry for "/". The current folder always resets to the new
 	 * root, so rootFolder is never null after construction.
 	 */
-	public void setRoot(FileFolder root)
+	public void setRoot(FileEntry root)
 	{
 		if (root == null)
 		{
-			rootFolder = new FileFolder("/");
+			rootFolder = new FileEntry("/");
 		}
 		else
 		{
@@ -68,7 +68,7 @@ public class FolderNavigator
 		currentFolder = rootFolder;
 	}
 
-	public void setCurrentFolder(FileFolder curr)
+	public void setCurrentFolder(FileEntry curr)
 	{
 		// A folder that does not exist is ignored, and the current folder stays unchanged.
 		if (!curr.exists()) return;
@@ -77,7 +77,7 @@ public class FolderNavigator
 		// resolves, the folder still becomes current and the miss is only logged.
 		if (!(curr.getNormalizedPath().startsWith(rootFolder.getNormalizedPath())))
 		{
-			FileFolder realRoot = provider.resolve(curr);
+			FileEntry realRoot = provider.resolve(curr);
 			if (realRoot != null) setRoot(realRoot);
 			else Logger.logSilentConcern(this, "setCurrentFolder", "Could not find root entry point of folder '" + curr + "'");
 		}
@@ -100,13 +100,13 @@ public class FolderNavigator
 		return visible;
 	}
 	
-	public Place getParentPlace(FileFolder item)
+	public Place getParentPlace(FileEntry item)
 	{
 		// Returns null at the root and when the folder has no parent entry, matching hasParent.
 		return !item.equals(rootFolder) && item.getParentEntry() != null ? newPlace(item.getParentEntry()) : null;
 	}
 
-	public boolean hasParent(FileFolder item)
+	public boolean hasParent(FileEntry item)
 	{
 		return !item.equals(rootFolder) && item.getParentEntry() != null;
 	}
@@ -116,10 +116,10 @@ public class FolderNavigator
 		// The root is restored before the current folder, so setCurrentFolder tests against the
 		// restored root. For prefix "main" the keys are "main_Flds_Root" and "main_Flds_Curr".
 		String str = store.getStringOr(prefix + "_" + "Flds_Root", null);
-		if (str != null) setRoot(new FileFolder(str));
+		if (str != null) setRoot(new FileEntry(str));
 		
 		str = store.getStringOr(prefix + "_" + "Flds_Curr", null);
-		if (str != null) setCurrentFolder(new FileFolder(str));
+		if (str != null) setCurrentFolder(new FileEntry(str));
 	}
 	
 	public void saveState(PrefStore store, String prefix)

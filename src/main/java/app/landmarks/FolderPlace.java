@@ -14,65 +14,65 @@ public class FolderPlace extends AbstractFolderPlace
 		return getName();
 	}
 	
-	public FolderPlace(FileFolder folder, FolderNavigator navigator)
+	public FolderPlace(FileEntry folder, FolderNavigator navigator)
 	{
 		super(folder, navigator);
 	}
 
 	public String getPath2()
 	{
-		return navigator.getPathString((FileFolder)payload);
+		return navigator.getPathString((FileEntry)payload);
 	}
 	
 	public String getName()
 	{
-		return ((FileFolder)payload).getNormalizedPath();
+		return ((FileEntry)payload).getNormalizedPath();
 	}
 
 	@Override
 	public String toString()
 	{
-		return ((FileFolder)payload).toString();
+		return ((FileEntry)payload).toString();
 	}
 	
 	@Override
 	public boolean equals(Object tgt)
 	{
-		// Equality and hash both delegate to the wrapped FileFolder. Two places over the same
+		// Equality and hash both delegate to the wrapped FileEntry. Two places over the same
 		// folder are therefore equal, whatever their navigators.
-		return tgt instanceof FolderPlace ? ((FileFolder)payload).equals(((FolderPlace)tgt).payload) : false;
+		return tgt instanceof FolderPlace ? ((FileEntry)payload).equals(((FolderPlace)tgt).payload) : false;
 	}
 
 	@Override
 	public int hashCode()
 	{
-		return ((FileFolder)payload).hashCode();
+		return ((FileEntry)payload).hashCode();
 	}
 	
 	@Override
 	public boolean isTerminal()
 	{
 		// Terminal here means the folder exists.
-		return ((FileFolder)payload).exists();
+		return ((FileEntry)payload).exists();
 	}
 
 	@Override
 	public boolean isNavigable()
 	{
 		// Navigable only while the folder cannot be written.
-		return !((FileFolder)payload).canWrite();
+		return !((FileEntry)payload).canWrite();
 	}
 
 	@Override
 	public boolean hasParent()
 	{
-		return navigator.hasParent((FileFolder)payload);
+		return navigator.hasParent((FileEntry)payload);
 	}
 	
 	@Override
 	public Place getParent()
 	{
-		return navigator.getParentPlace((FileFolder)payload);
+		return navigator.getParentPlace((FileEntry)payload);
 	}
 
 }

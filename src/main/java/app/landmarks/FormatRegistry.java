@@ -34,7 +34,7 @@ public class FormatRegistry {
     return type == 101 ? ".wpt" : type == 102 ? ".set" : type == 104 ? ".trk" : type == 103 ? ".rte" : type == 105 ? ".are" : "";
   }
 
-  public final static byte formatOf(SourceFile file) {
+  public final static byte formatOf(StorageFile file) {
     // Local files are typed by name and entry handles by their own type; anything else gives 0.
     return file instanceof LocalFile ? formatFromName(StringUtils.lowerCase(file.getName())) : (file instanceof EntryHandle ? ((EntryHandle) file).getType() : (byte) 0);
   }
@@ -43,7 +43,7 @@ public class FormatRegistry {
     byte result = 0;
     try {
       // Needs more than the version and size ints. Size counts the header bytes after it and
-      // matches each reader: 12 for readSet, 52 for readTrack, 60 for readRoute, 28 for readArea.
+      // matches each reader: 12 for readSet, 52 for readRoute, 60 for readTrack, 28 for readArea.
       if (content.length > 8) {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(content));
         int version = in.readInt();
@@ -64,13 +64,13 @@ public class FormatRegistry {
   }
 
 
-  public static BaseEntry load(SourceFile file) throws IOException {
+  public static BaseEntry load(StorageFile file) throws IOException {
     return loadWithFormat(file, formatFromName(file.getName()));
   }
 
-  public static BaseEntry loadWithFormat(SourceFile file, byte type) throws IOException {
+  public static BaseEntry loadWithFormat(StorageFile file, byte type) throws IOException {
     synchronized (lock) {
-      BaseEntry cachedTrip = ItemCache.getCachedItem(file.getStore(), BaseEntry.class);
+      BaseEntry cachedTrip = (BaseEntry) ItemCache.getCachedItem(file.getUri(), BaseEntry.class);
       // A cached entry is returned as is, whatever type is passed; only a miss reads the file
       // header.
       if (cachedTrip == null) cachedTrip = (BaseEntry) ItemCache.cacheItem(createStorage(file, type));
@@ -78,12 +78,12 @@ public class FormatRegistry {
     }
   }
 
-  public static BaseEntry loadDetected(SourceFile storage) throws IOException {
+  public static BaseEntry loadDetected(StorageFile storage) throws IOException {
     // Unlike load, this also fills the entry's content.
     return loadStorage(storage, formatFromName(storage.getName()));
   }
 
-  public static BaseEntry loadStorage(SourceFile storage, byte type) throws IOException {
+  public static BaseEntry loadStorage(StorageFile storage, byte type) throws IOException {
     synchronized (lock) {
       return ensureLoaded(loadWithFormat(storage, type));
     }
@@ -96,15 +96,15 @@ public class FormatRegistry {
     }
   }
 
-  private static BaseEntry createStorage(SourceFile storage, byte type) throws IOException {
+  private static BaseEntry createStorage(StorageFile storage, byte type) throws IOException {
     BinaryFormatLoader reader = new BinaryFormatLoader();
     BaseEntry result;
-    // 104 is read by readRoute into a TrackEntry and 103 by readTrack into a RouteEntry;
-    // ensureLoaded and writeFile keep the same pairing.
+    // 104 (.trk) is read by readTrack into a TrackEntry and 103 (.rte) by readRoute into a
+    // RouteEntry; ensureLoaded and writeFile keep the same pairing.
     if (type == 101) result = reader.readWaypoints(storage);
     else if (type == 102) result = reader.readSet(storage);
-    else if (type == 104) result = reader.readRoute(storage);
-    else if (type == 103) result = reader.readTrack(storage);
+    else if (type == 104) result = reader.readTrack(storage);
+    else if (type == 103) result = reader.readRoute(storage);
     else if (type == 105) result = reader.readArea(storage);
     else throw new ReadIoException("Unknown type '" + storage.getClass().getSimpleName() + "' for storage '" + storage + "' (type #" + type + ")");
     return result;
@@ -115,8 +115,8 @@ public class FormatRegistry {
     if (!trip.isVisible2()) {
       BinaryFormatLoader reader = new BinaryFormatLoader();
       if (trip instanceof AreEntry) reader.fillArea((AreEntry) trip);
-      else if (trip instanceof TrackEntry) reader.fillRoute((TrackEntry) trip);
-      else if (trip instanceof RouteEntry) reader.fillTrack((RouteEntry) trip);
+      else if (trip instanceof TrackEntry) reader.fillTrack((TrackEntry) trip);
+      else if (trip instanceof RouteEntry) reader.fillRoute((RouteEntry) trip);
       else if (trip instanceof WaypointEntry) reader.fillSet((WaypointEntry) trip);
       else throw new ReadIoException("Unknown type '" + trip.getClass().getSimpleName() + "' for storage '" + trip.getFile() + "'");
     }
@@ -133,7 +133,7 @@ public class FormatRegistry {
       // Writing a header-only entry is refused, since its content has not been read.
       if (!trip.isVisible2()) throw new UsageException("file '" + trip.getFile() + "' is not loaded");
       AppLog.debugValue(FormatRegistry.class, "writing '" + trip.getFile() + "'...");
-      CompressedWriter writer = new CompressedWriter(info);
+      ArchiveWriter writer = new ArchiveWriter(info);
       if (trip instanceof WptEntry) writer.writeWaypoint((WptEntry) trip);
       else if (trip instanceof TrackEntry) writer.writeTrack((TrackEntry) trip);
       else if (trip instanceof RouteEntry) writer.writeRoute((RouteEntry) trip);

@@ -22,11 +22,11 @@ public class GenericLandmarkPersistence extends LandmarkPersistence {
 		// Exact class checks, so subclasses of these items are not saved here. Null means there is
 		// nothing to write.
 		if (cell.getClass() == SimpleItem.class)
-			line = writeLandmarkToString("GenWpt", cell.getFeature(ExplorerWaypoint.class));
+			line = writeLandmarkToString("GenWpt", cell.getFeature(Feature.class));
 		else if (cell.getClass() == PolygonItem.class)
-			line = encodeSet("GenSet", (ExplorerSet)cell.getFeature(ExplorerSet.class));
+			line = encodeSet("GenSet", (PolygonData)cell.getFeature(PolygonData.class));
 		else if (cell.getClass() == AreaItem.class)
-			line = encodeArea("GenAre", (MultiPath)cell.getFeature(ExplorerArea.class));
+			line = encodeArea("GenAre", (Track2)cell.getFeature(AreData.class));
 
 		return line;
 	}
@@ -42,17 +42,17 @@ public class GenericLandmarkPersistence extends LandmarkPersistence {
 		if (version.equals("GenWpt")) {
 			ExplorerEntry item = landmarkFromString(tag, storage);
 
-			if (item instanceof ExplorerWaypoint) {
-				landmark = SimpleItem.obtain(layer, (ExplorerWaypoint)item);
+			if (item instanceof Feature) {
+				landmark = SimpleItem.obtain(layer, (Feature)item);
 			}
 		} else if (version.equals("GenSet")) {
-			ExplorerSet model = decodeSet(version, tag);
+			PolygonData model = decodeSet(version, tag);
 
 			if (model != null) {
 				landmark = PolygonItem.obtain(layer, model);
 			}
 		} else if (version.equals("GenAre")) {
-			ExplorerArea model = decodeArea(version, tag);
+			AreData model = decodeArea(version, tag);
 
 			if (model != null) {
 				landmark = AreaItem.obtain(layer, model);
@@ -66,21 +66,21 @@ public class GenericLandmarkPersistence extends LandmarkPersistence {
 	 * The line form is marker|name|waypoint|waypoint..., with "_" for an unnamed set. A set "Home"
 	 * with two waypoints gives "GenSet|Home|w1|w2". Empty sets give null.
 	 */
-	private String encodeSet(String tag, ExplorerSet model) {
+	private String encodeSet(String tag, PolygonData model) {
 		String line = null;
 
 		if (model.isNotEmpty()) {
 			line = tag + "|" + model.getNameOr("_");
 
-			for (ExplorerWaypoint entry : model.getNodes())
+			for (Feature entry : model.getNodes())
 				line += "|" + waypointToString(entry);
 		}
 
 		return line;
 	}
 
-	private ExplorerSet decodeSet(String version, String tag) {
-		ExplorerSet model = new ExplorerSet(new Attributes());
+	private PolygonData decodeSet(String version, String tag) {
+		PolygonData model = new PolygonData(new Extensions());
 		// The text starts with the name, which runs up to the first '|'. A name of "_" leaves the
 		// name unset.
 		int nextTag = tag.indexOf('|');
@@ -92,7 +92,7 @@ public class GenericLandmarkPersistence extends LandmarkPersistence {
 		nextTag++;
 
 		String[] segments = tag.substring(nextTag).split("\\|");
-		ExplorerWaypoint item;
+		Feature item;
 
 		for (String segment : segments) {
 			item = waypointFromString(segment);
@@ -109,7 +109,7 @@ public class GenericLandmarkPersistence extends LandmarkPersistence {
 	/**
 	 * Points follow the name as "latitude longitude altitudeMm", one per '|' field.
 	 */
-	private String encodeArea(String tag, MultiPath model) {
+	private String encodeArea(String tag, Track2 model) {
 		String line = null;
 
 		if (model.isNotEmpty()) {
@@ -119,7 +119,7 @@ public class GenericLandmarkPersistence extends LandmarkPersistence {
 		return line;
 	}
 
-	private String appendAreaPoints(String line, MultiPath model) {
+	private String appendAreaPoints(String line, Track2 model) {
 		if (model.isNotEmpty()) {
 			for (GeoPoint node : model.getMembers())
 				line += "|" + node.getLatitude() + " " + node.getLongitude() + " " + node.getAltitudeMm();
@@ -130,8 +130,8 @@ public class GenericLandmarkPersistence extends LandmarkPersistence {
 		return line;
 	}
 
-	private ExplorerArea decodeArea(String version, String tag) {
-		ExplorerArea model = new ExplorerArea(new Attributes());
+	private AreData decodeArea(String version, String tag) {
+		AreData model = new AreData(new Extensions());
 		int nextTag = tag.indexOf('|');
 		String name = tag.substring(0, nextTag);
 

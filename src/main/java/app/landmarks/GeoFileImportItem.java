@@ -15,11 +15,11 @@ public class GeoFileImportItem extends AbstractStyledNode {
 
     private final Drawable icon;
 
-    public GeoFileImportItem(FeatureLoader2 source, SourceFile file, String label, Drawable icon) {
+    public GeoFileImportItem(FeatureLoader2 source, StorageFile file, String label, Drawable icon) {
         this(source, file, 0, label, icon);
     }
 
-    public GeoFileImportItem(FeatureLoader2 source, SourceFile file, int index, String label, Drawable icon) {
+    public GeoFileImportItem(FeatureLoader2 source, StorageFile file, int index, String label, Drawable icon) {
         super(file);
 
         this.source = source;

@@ -24,7 +24,7 @@ public class GeoFileImporter {
         return new FileItem(store.getFolderModel(), store.getImportFolder());
     }
 
-    public void importFromExplorer(UiContext uiContext, LandmarkReader reader, GeoFileImportItem fileToImport, FileFolder targetFolder) {
+    public void importFromExplorer(UiContext uiContext, LandmarkReader reader, GeoFileImportItem fileToImport, FileEntry targetFolder) {
         // Errors that ErrorHandler does not take are only logged. Nothing reaches the caller.
         try {
             SingleFileImportHandler callback = new DefaultFileImportHandler(context, fileSource, store);
@@ -36,7 +36,7 @@ public class GeoFileImporter {
         }
     }
 
-    public void importFromFile(LandmarkExplorer importer, LandmarkReader reader, GeoFileImportItem fileToImport, FileFolder targetFolder) {
+    public void importFromFile(LandmarkExplorer importer, LandmarkReader reader, GeoFileImportItem fileToImport, FileEntry targetFolder) {
         try {
             // This handler refreshes the explorer after the import.
             SingleFileImportHandler callback = new RefreshingFileImportHandler(context, fileSource, store, importer);
@@ -52,7 +52,7 @@ public class GeoFileImporter {
     /**
      * Both callers pass false, so an existing target leads to the prompt rather than an import.
      */
-    public void importFile(final UiContext uiContext, final LandmarkReader reader, final SourceFile file, final FileFolder targetFolder, final boolean replceIfExists, final SingleFileImportHandler callback) throws ParseIoException {
+    public void importFile(final UiContext uiContext, final LandmarkReader reader, final StorageFile file, final FileEntry targetFolder, final boolean replceIfExists, final SingleFileImportHandler callback) throws ParseIoException {
         final File targetFile = FileUtils.nextUniqueFile(reader.resolveFile(file, targetFolder));
 
         if (replceIfExists) {
@@ -76,7 +76,7 @@ public class GeoFileImporter {
         }
     }
 
-    protected void importWithProgress(UiContext uiContext, LandmarkReader reader, SourceFile file, File targetFile, SingleFileImportHandler callback, boolean openAfterImport) {
+    protected void importWithProgress(UiContext uiContext, LandmarkReader reader, StorageFile file, File targetFile, SingleFileImportHandler callback, boolean openAfterImport) {
 
         final ImportSingleFileTask task = new ImportSingleFileTask(this, reader, file, targetFile, uiContext, callback, openAfterImport);
         final ProgressDialog progressDlg = new ProgressDialog(uiContext, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_import), "GeoFileImporter");
@@ -95,7 +95,7 @@ public class GeoFileImporter {
         }
     }
 
-    final void importMultipleWithProgress(final UiContext uiContext, ArrayList importList, MultipleFilesImportHandler callback, ParserOptions options, FileFolder targetFolder) {
+    final void importMultipleWithProgress(final UiContext uiContext, ArrayList importList, MultipleFilesImportHandler callback, ParserOptions options, FileEntry targetFolder) {
         final ImportAllFilesTask task = new ImportAllFilesTask(this, importList, options, targetFolder, callback, uiContext);
         final ProgressDialog progressDlg = new ProgressDialog(uiContext, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_import), "MultipleGeoFileImporter");
         progressDlg.addCancelButton();
@@ -107,7 +107,7 @@ public class GeoFileImporter {
      * target path goes through uniqueFile before writing, and the progress text shows the file
      * name.
      */
-    boolean importSingle(ProgressDialog progressDlg, ParserOptions settings, GeoFileImportItem entry, FileFolder targetFolder) throws IOException, WktParseException, ConfigException {
+    boolean importSingle(ProgressDialog progressDlg, ParserOptions settings, GeoFileImportItem entry, FileEntry targetFolder) throws IOException, WktParseException, ConfigException {
         boolean result = false;
         progressDlg.updateMessage(entry.getFile().getName());
         final LandmarkReader reader = entry.getSource().createLayer(AppEnvironment.agent.getLayerFactory(), settings, entry);

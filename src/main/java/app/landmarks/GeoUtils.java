@@ -15,7 +15,7 @@ public class GeoUtils {
     // ============================================================================================
     // Non-projected calculations
 
-    public static boolean isClockwise(AreaShape area) {
+    public static boolean isClockwise(PointSeries area) {
         // Shoelace sum over all edges, with the modulo closing the last edge back to the first
         // point. Example with (lon,lat) points (0,0),(0,1),(1,1),(1,0): the sum is 0-1-1+0 = -2,
         // so the shape is clockwise. An empty shape gives 0 and counts as not clockwise.

@@ -24,7 +24,7 @@ public class GpxFileHandler implements FeatureLoader2 {
     @Override
     public boolean canHandle(
             ImporterListProvider infolist,
-            SourceFile source,
+            StorageFile source,
             String extension) {
         boolean handled;
         // Case-sensitive suffix test; a match is offered as an import item in the list, not
@@ -48,7 +48,7 @@ public class GpxFileHandler implements FeatureLoader2 {
      * buffer-sized read of it contains "<gpx".
      */
     @Override
-    public boolean isSupportedName(SourceFile file, String extension) {
+    public boolean isSupportedName(StorageFile file, String extension) {
         boolean handleSilently;
         if (extension.equalsIgnoreCase(".gpx")) {
             importGpx(file);
@@ -65,7 +65,7 @@ public class GpxFileHandler implements FeatureLoader2 {
     }
 
     @Override
-    public boolean isSupportedContent(SourceFile file,
+    public boolean isSupportedContent(StorageFile file,
                                       byte[] header) {
         boolean handleSilently;
         // Detection by content alone: any header containing "<gpx" starts an import whatever the
@@ -83,7 +83,7 @@ public class GpxFileHandler implements FeatureLoader2 {
      * Opens the explorer first, then imports with default parser options into the default import
      * folder, without an options dialog.
      */
-    private void importGpx(SourceFile file) {
+    private void importGpx(StorageFile file) {
         core.getAppListener().open(core.getExplorer());
         GeoFileImportItem fileList = new GeoFileImportItem(
                 this, file, GpxFeature.title, icon);

@@ -47,7 +47,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 	}
 
 	@Override
-	public File resolveFile(StorageFile2 input, FileEntry targetFolder) {
+	public File resolveFile(StorageFile input, FileEntry targetFolder) {
 		// Path and input name are appended directly, so the normalized path must end with a
 		// separator. For example, "/data/" and "trip.gpx" give "/data/trip.gpx.ldk".
 		StringBuilder fileName = new StringBuilder(targetFolder.getNormalizedPath());
@@ -65,7 +65,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 	}
 	
 	@Override
-	public FileData write(StorageFile2 inputFile, File output, ValueStore progress) throws IOException, ConfigException {
+	public FileData write(StorageFile inputFile, File output, ValueStore progress) throws IOException, ConfigException {
 		AppLog.logValue(this, "importing contents of GPX file '"+ inputFile.getUri() +"' ("+ FileUtil.formatSize(inputFile.length()) +")...");
 		this.progress = progress;
 		// Holds the input length as the progress total; notifyProgress reports the parser offset
@@ -306,7 +306,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 			// start; otherwise it is logged and dropped.
 			AppLog.logSilentConcern(this, "_onLocationEndWpt", "invalid 'wpt' ignored");
 		} else {
-			addWaypoint(new WaypointData(currentPoint, (Extensions)currentTarget));
+			addWaypoint(new Feature(currentPoint, (Extensions)currentTarget));
 			notifyProgress();
 		}
 		// and release the temporary values
@@ -320,7 +320,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 	private void finishRoutePoint() {
 		// if the waypoint is valid and its data has been written, close and send the element
 		if ((currentPoint != null) && (currentPoint.isValid()) && (currentTarget instanceof Extensions) && (currentContainer instanceof LandmarkData)) {
-			WaypointData node = new WaypointData(currentPoint, (Extensions)currentTarget);
+			Feature node = new Feature(currentPoint, (Extensions)currentTarget);
 			((LandmarkData)currentContainer).addNode(node);
 		} else {
 			AppLog.logSilentConcern(this, "_onLocationEndRte", "invalid 'rtept' ignored");
@@ -389,7 +389,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 				// 12 waypoints make one entry. Fewer stay separate, so 9 waypoints make 9 entries.
 				dataLoader.writePoi(EntryHandle.create(document, (byte) 102), pendingSet);
 			} else {
-				for (WaypointData point : (Iterable<WaypointData>)pendingSet.getFeatures()) {
+				for (Feature point : (Iterable<Feature>)pendingSet.getFeatures()) {
 					dataLoader.writeWaypointData(EntryHandle.create(document, (byte) 101), point);
 				}
 			}
@@ -402,7 +402,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 	 * Adds the waypoint to the current pending set.
 	 * @param wpt
 	 */
-	private void addWaypoint(WaypointData wpt) {
+	private void addWaypoint(Feature wpt) {
 		// create a new RAM waypoint set
 		if (pendingSet == null) {
 			// Created on the first waypoint, so a file without waypoints writes nothing in

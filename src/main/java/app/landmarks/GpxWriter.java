@@ -104,7 +104,7 @@ public class GpxWriter extends ArchiveListener {
 	}
 	
 	@Override
-	public void onError(StorageFile2 folder, Throwable err) {
+	public void onError(StorageFile folder, Throwable err) {
 		AppLog.logSilentException(this, err, "visitFolder(" + folder.toString() + ")");
 	}
 
@@ -161,7 +161,7 @@ public class GpxWriter extends ArchiveListener {
 	 * @param wpt
 	 * @throws IOException 
 	 */
-	public void writeWaypoint(WaypointData wpt) throws IOException {
+	public void writeWaypoint(Feature wpt) throws IOException {
 		writePointElementWithExtensions("wpt", wpt.getCoordinates(), wpt.getMetadata());
 	}
 	
@@ -171,7 +171,7 @@ public class GpxWriter extends ArchiveListener {
 	 * @throws IOException
 	 */
 	public void writeWaypoints(PointSet points) throws IOException {
-		for (WaypointData wpt : (Iterable<WaypointData>)points.getWaypoints()) {
+		for (Feature wpt : (Iterable<Feature>)points.getWaypoints()) {
 			writePointElementWithExtensions("wpt", wpt.getCoordinates(), wpt.getMetadata());
 		}
 	}
@@ -188,7 +188,7 @@ public class GpxWriter extends ArchiveListener {
 		// write the common fields of the route
 		writeCommonFields(points.getMetadata());
 		// output each point in the route
-		for (WaypointData wpt : (Iterable<WaypointData>)points.getWaypoints()) {
+		for (Feature wpt : (Iterable<Feature>)points.getWaypoints()) {
 			writePointElementWithExtensions("rtept", wpt.getCoordinates(), wpt.getMetadata());
 		}
 		// and close the parent

@@ -11,7 +11,7 @@ public class GradientLayer extends SegmentTrack implements ValueSource, Labelled
     private final ColorMapper        bucketer;
     
     public GradientLayer(String           title,
-                         MultiPath        path,
+                         Track2        path,
                          ColorMapper interpolator)
     {
         super(title, path);
@@ -26,7 +26,7 @@ public class GradientLayer extends SegmentTrack implements ValueSource, Labelled
     }
 
     @Override
-    protected void prepareRange(MultiPath path)
+    protected void prepareRange(Track2 path)
     {
     }
 
@@ -65,7 +65,7 @@ public class GradientLayer extends SegmentTrack implements ValueSource, Labelled
     }
 
     @Override
-    protected int computeBucket(MultiPath path, int start, int end)
+    protected int computeBucket(Track2 path, int start, int end)
     {
         double length = path.nodeAt(start).distanceTo(path.nodeAt(end));
         int color;

@@ -14,7 +14,7 @@ public class ImportResultCallback implements MultipleFilesImportHandler {
     }
 
     @Override
-    public void handleImport(UiContext uiContext, FileFolder folder) {
+    public void handleImport(UiContext uiContext, FileEntry folder) {
         Dialogs2.showInfoDialog(uiContext, new StringBuilder().append(ResourceStrings.getString(StringResourceIds.core_button_import))
                 .append(": ")
                 .append(ResourceStrings.getString(StringResourceIds.core_toolkit_success))

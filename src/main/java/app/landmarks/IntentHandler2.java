@@ -61,7 +61,7 @@ public class IntentHandler2 {
      * @param intent The current intent.
      * @return <code>true</code> for successful save.
      */
-	public boolean handleIntent(final ExplorerWaypoint lm, final Intent intent) {
+	public boolean handleIntent(final Feature lm, final Intent intent) {
 		// Precedence is mem id, then track, then set, then a plain waypoint; only the first extra
 		// present is used.
 		try {
@@ -70,7 +70,7 @@ public class IntentHandler2 {
 			if (memId != null) {
 				attachMem(lm, memId);
 			} else {
-	    		final FileFolder root = this.navigation.getSourceRoot();
+	    		final FileEntry root = this.navigation.getSourceRoot();
 	    		// An absent or read-only root rejects track, set and waypoint imports alike; the
 	    		// mem-id path does not need it.
 	    		if (root.exists() && root.canWrite()) { // Basic check for failure.
@@ -114,7 +114,7 @@ public class IntentHandler2 {
      * @param root The project root.
      * @param lm The current waypoint.
      */
-	private boolean saveLandmark(final FileFolder root, final ExplorerWaypoint lm) {
+	private boolean saveLandmark(final FileEntry root, final Feature lm) {
 		final LocalFolder target = LocalFolder.forFolder(root);
 
 		if (WaypointActions.createAndDisplaySingleWaypoint(this.activity.getContext(), this.navigation, target, lm, true)) {
@@ -131,7 +131,7 @@ public class IntentHandler2 {
      * @param lm The current waypoint.
      * @param memId The in-memory identifier.
      */
-	private void attachMem(final ExplorerWaypoint lm, final String memId) {
+	private void attachMem(final Feature lm, final String memId) {
 		// This is the key MemIdFilter matches on. It is stored even when an existing item is
 		// found.
 		lm.getExtras().putString("intent-mem-id", memId);
@@ -143,7 +143,7 @@ public class IntentHandler2 {
 		// Updates the first matching in-memory item in place, or adds a new one.
 		final SimpleItem existing = findMemLandmark(memId);
 		if (existing != null) {
-			final ExplorerWaypoint ex = (ExplorerWaypoint)existing.getPayload();
+			final Feature ex = (Feature)existing.getPayload();
 
 			// The bounds start at the old location and later include the new one, so the reload
 			// covers both positions.
@@ -188,7 +188,7 @@ public class IntentHandler2 {
 		return file;
 	}
 
-	private void importSet(final FileFolder root, final ExplorerWaypoint lm, final String setFile) throws IOException {
+	private void importSet(final FileEntry root, final Feature lm, final String setFile) throws IOException {
 		// ".set" is appended unless already present; the test is case-sensitive, so "hike.SET"
 		// becomes "hike.SET.set".
 		final File file = resolveInFolder(root.getNormalizedPath(), setFile + (setFile.endsWith(".set") ? "" : ".set"));
@@ -202,7 +202,7 @@ public class IntentHandler2 {
 			// catches it.
 			table = (WaypointEntry)FormatRegistry.loadDetected(LocalFile.forFile(file));
 		} else {
-			final ExplorerSet set = new ExplorerSet(new Attributes(setFile));
+			final PolygonData set = new PolygonData(new Extensions(setFile));
 			table = new WaypointEntry(LocalFile.forFile(file), set);
 			table.setVisible(true);
 		}
@@ -214,7 +214,7 @@ public class IntentHandler2 {
 		this.navigation.getProjectModel().add(SegmentDecorator.decorate(this.navigation, table.getWaypointSet()));
 	}
 	
-	private void importTrack(final FileFolder root, final ExplorerWaypoint lm, final String trackFile) throws IOException {
+	private void importTrack(final FileEntry root, final Feature lm, final String trackFile) throws IOException {
 		// Same name rule as importSet, with ".trk".
 		final File file = resolveInFolder(root.getNormalizedPath(), trackFile + (trackFile.endsWith(".trk") ? "" : ".trk"));
 		
@@ -225,7 +225,7 @@ public class IntentHandler2 {
 		if (isExisting) {
 			track = (TrackEntry)FormatRegistry.loadDetected(LocalFile.forFile(file));
 		} else {
-			final ExplorerTrack set = new ExplorerTrack(new Attributes(trackFile));
+			final Track set = new Track(new Extensions(trackFile));
 			track = new TrackEntry(LocalFile.forFile(file), set);
 			track.setVisible(true);
 		}

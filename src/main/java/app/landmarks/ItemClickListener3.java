@@ -3,9 +3,9 @@ package app.landmarks;
 class ItemClickListener3 implements ClickListener
 {
 	final FolderListAdapter explorer;
-	private final FileFolder place;
+	private final FileEntry place;
 	
-	ItemClickListener3(FolderListAdapter explorer, FileFolder place)
+	ItemClickListener3(FolderListAdapter explorer, FileEntry place)
 	{
 		this.explorer = explorer;
 		this.place = place;

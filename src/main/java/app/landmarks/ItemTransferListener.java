@@ -50,12 +50,12 @@ public class ItemTransferListener implements EventListener
 		if (content.isSensitive())
 			{
 			this.handler.addItem((FileData)content.getValueAs(FileData.class),
-							  		FileFolder.forFolder(origin));
+							  		FileEntry.forFolder(origin));
 			}
 		else
 			{
 			this.handler.deleteLandmarkFile((FileData)content.getValueAs(FileData.class),
-										 FileFolder.forFolder(origin));
+										 FileEntry.forFolder(origin));
 			}
 		}
 

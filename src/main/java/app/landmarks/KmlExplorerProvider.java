@@ -32,18 +32,18 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
     @Override
     public void populateLandmarkMenu(ActivityHost host, ListMenuDialog menu, ExplorerEntry layer,
             Task resultTask) {
-        if (layer instanceof ExplorerWaypoint) {
-            addPointItems(menu, resultTask, (ExplorerWaypoint) layer);
-        } else if (layer instanceof ExplorerTrack) {
-            addTrackItems(menu, resultTask, (ExplorerTrack) layer);
-        } else if (layer instanceof ExplorerArea) {
-            addAreaItems(menu, resultTask, (ExplorerArea) layer);
-        } else if (layer instanceof ExplorerRoute) {
-            addRouteItems(menu, resultTask, (ExplorerRoute) layer);
+        if (layer instanceof Feature) {
+            addPointItems(menu, resultTask, (Feature) layer);
+        } else if (layer instanceof Track) {
+            addTrackItems(menu, resultTask, (Track) layer);
+        } else if (layer instanceof AreData) {
+            addAreaItems(menu, resultTask, (AreData) layer);
+        } else if (layer instanceof LandmarkData) {
+            addRouteItems(menu, resultTask, (LandmarkData) layer);
         } else if (layer instanceof SetHolder) {
             addSetItems(menu, resultTask, (SetHolder) layer);
-        } else if (layer instanceof MultiPath) {
-            addPathItems(menu, resultTask, (MultiPath) layer);
+        } else if (layer instanceof Track2) {
+            addPathItems(menu, resultTask, (Track2) layer);
         }
     }
 
@@ -136,7 +136,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
      * Ids 1 and 2 must match ExportPointListener, which maps them to .kml and .kmz.
      */
     private void addPointItems(ListMenuDialog menu, Task progress,
-            ExplorerWaypoint layer) {
+            Feature layer) {
         ExportPointListener listener = new ExportPointListener(
                 this, layer, menu, progress);
         menu.addItem(
@@ -156,7 +156,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
     /**
      * Export the point to KML/KMZ.
      */
-    void exportPoint(ExplorerWaypoint layer,
+    void exportPoint(Feature layer,
             File file) throws IOException {
         // Same step order as the other single-layer exports: open, description block named after
         // the layer, geometry, writeDocumentStart, close.
@@ -199,7 +199,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
         writer.writeDescriptionBlock(layer.getName(), null, true);
         // Each waypoint becomes its own placemark; an empty set still yields a file with only the
         // description block.
-        for (ExplorerWaypoint point : layer.getWaypoints()) {
+        for (Feature point : layer.getWaypoints()) {
             writer.writePlacemark(point);
         }
         writer.writeDocumentStart();
@@ -210,7 +210,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
      * Ids 1 and 2 must match ExportPathListener, which maps them to .kml and .kmz.
      */
     private void addPathItems(ListMenuDialog menu, Task progress,
-            MultiPath layer) {
+            Track2 layer) {
         ExportPathListener listener = new ExportPathListener(
                 this, layer, menu, progress);
         menu.addItem(
@@ -230,7 +230,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
     /**
      * Export the Path to KML/KMZ.
      */
-    void exportPath(MultiPath layer,
+    void exportPath(Track2 layer,
             File file) throws IOException {
         KmlWriter writer = createExporter();
         writer.open(file);
@@ -280,7 +280,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
      * Ids 1 and 2 must match ExportRouteListener; both entries list the path and its waypoints.
      */
     private void addRouteItems(ListMenuDialog menu, Task progress,
-            ExplorerRoute layer) {
+            LandmarkData layer) {
         ExportRouteListener listener = new ExportRouteListener(
                 this, layer, menu, progress);
         menu.addItem(
@@ -306,14 +306,14 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
     /**
      * Export the Route to KML/KMZ.
      */
-    void exportRoute(ExplorerRoute layer, File file)
+    void exportRoute(LandmarkData layer, File file)
             throws IOException {
         KmlWriter writer = createExporter();
         writer.open(file);
         writer.writeDescriptionBlock(layer.getName(), null, true);
         // The route line comes first, then one placemark per route waypoint.
         writer.writeLineString(layer);
-        for (ExplorerWaypoint point : layer.getWaypoints()) {
+        for (Feature point : layer.getWaypoints()) {
             writer.writePlacemark(point);
         }
         writer.writeDocumentStart();
@@ -324,7 +324,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
      * Ids 1 and 2 must match ExportTrackListener; only the KMZ entry also lists pictures.
      */
     private void addTrackItems(ListMenuDialog menu, Task progress,
-            ExplorerTrack layer) {
+            Track layer) {
         ExportTrackListener listener = new ExportTrackListener(
                 this, layer, menu, progress);
         menu.addItem(
@@ -352,7 +352,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
     /**
      * Export the Track to KML/KMZ.
      */
-    void exportTrack(ExplorerTrack layer, File file)
+    void exportTrack(Track layer, File file)
             throws IOException {
         KmlWriter writer = createExporter();
         writer.open(file);

@@ -75,7 +75,7 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 	public void onImportableMapSelected(ExplorerController p_context, KmlExplorerFile p_item)
 		{
 		if (p_item.getFile()!=null)
-			new OverlaysCalibrationImporter(context, mapStore).importWithCallback(p_context, FileEntry.forFile(p_item.getFile()));
+			new OverlaysCalibrationImporter(context, mapStore).importWithCallback(p_context, LocalFile.forFile(p_item.getFile()));
 		else
 			AppLog.debugMessage(KmlImportModule.this,"onImportableMapSelected_UIT","File is deleted!");
 		}

@@ -252,7 +252,7 @@ public class KmlWriter extends ArchiveListener  {
 		this.writeGeometry( track, "LineString", false );
 	}
 
-	public void writeLinearRing( Poi region ) throws IOException {
+	public void writeLinearRing( AreData region ) throws IOException {
 		this.writeGeometry( region, "LinearRing", true );
 	}
 

@@ -487,13 +487,13 @@ public abstract class LandmarkCreator2
 				landmarks.size(),
 				StringResourceIds.landmarks_explorer_cell_location_1p,
 				StringResourceIds.landmarks_explorer_cell_locations_1p));
-		// Track2 appends its formatted weight and Poi its area; a node of both types gets both.
+		// Track2 appends its formatted weight and AreData its area; a node of both types gets both.
 		if (landmarks instanceof Track2)
 			buffer.append(", ").append(AppEnvironment.session.getFormatter().formatMeasure(
 				((Track2)landmarks).getWeight()));
-		if (landmarks instanceof Poi)
+		if (landmarks instanceof AreData)
 			buffer.append(", ").append(AppEnvironment.session.getFormatter().formatArea(
-				((Poi)landmarks).getArea()));
+				((AreData)landmarks).getArea()));
 		panel.setSubtitle(buffer.toString());
 		}
 

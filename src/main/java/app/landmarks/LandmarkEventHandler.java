@@ -64,7 +64,7 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 				final Place place = args.getPlace();
 	           	if (place instanceof FolderPlace) {
 	           		final FolderPlace folder = (FolderPlace)place;
-	           		openItem(LocalFolder.forFolder(folder.adaptTo(FileFolder.class)));
+	           		openItem(LocalFolder.forFolder(folder.adaptTo(FileEntry.class)));
 	           	} else if (place instanceof FileLandmarkItem) {
 	           		final FileLandmarkItem folder = (FileLandmarkItem)place;
 	           		importFolder(folder.adaptTo(ArchiveNode2.class));
@@ -81,16 +81,16 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 	           		}
 	            	
 	            	// Unmatched entity types open nothing.
-	            	if (entity instanceof ExplorerTrack) {
-	            		importTrack(place.adaptTo(ExplorerTrack.class));
+	            	if (entity instanceof Track) {
+	            		importTrack(place.adaptTo(Track.class));
 	            	} else if (entity instanceof CategorySegmentData) {
 	            		importSegment(place.adaptTo(CategorySegmentData.class));
-	            	} else if (entity instanceof ExplorerRoute) {
-	            		importRoute(place.adaptTo(ExplorerRoute.class));
-	            	} else if (entity instanceof ExplorerArea) {
-	            		importArea(place.adaptTo(ExplorerArea.class));
-	            	} else if (entity instanceof ExplorerSet) {
-	            		importSet(place.adaptTo(ExplorerSet.class));
+	            	} else if (entity instanceof LandmarkData) {
+	            		importRoute(place.adaptTo(LandmarkData.class));
+	            	} else if (entity instanceof AreData) {
+	            		importArea(place.adaptTo(AreData.class));
+	            	} else if (entity instanceof PolygonData) {
+	            		importSet(place.adaptTo(PolygonData.class));
 	            	}
 	           	}
 	        }
@@ -153,19 +153,19 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 	/**
 	 * Unmodified sets open nothing; the same rule holds for routes, areas and segments below.
 	 */
-	private void importSet(final ExplorerSet item) {
+	private void importSet(final PolygonData item) {
 		if (item.isModified()) {
 			MultiSelectItemsAdapter.openSelectable(context, mapLayer, SegmentDecorator.decorate(context.getActivity(), viewModel, item));
 		}
 	}
 
-	private void importRoute(final ExplorerRoute item) {
+	private void importRoute(final LandmarkData item) {
 		if (item.isModified()) {
 			MultiSelectItemsAdapter.openSelectable(context, mapLayer, LandmarkDecorator.decorate(context.getActivity(), viewModel, item));
 		}
 	}
 
-	private void importArea(final ExplorerArea item) {
+	private void importArea(final AreData item) {
 		if (item.isModified()) {
 			LandmarkItemsAdapter.open(context, mapLayer, LandmarkGroupDecorator.decorate(context.getActivity(), viewModel, item));
 		}
@@ -175,7 +175,7 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 	 * The two checks are independent, so a track can open both its segment list and its summary
 	 * overlay.
 	 */
-	private void importTrack(final ExplorerTrack item) {
+	private void importTrack(final Track item) {
 		if (item.getSegments().size() > 0) {
 			MultiSelectItemsAdapter.openSelectable(context, mapLayer, new CategoryListAdapter(viewModel, item));
 		}

@@ -26,7 +26,7 @@ public class LandmarkFileHandler implements LandmarkReader {
   /**
    * Placemark types: 1 = set, 2 = route, 3 = track, 4 = area.
    * */
-  public File resolveFile(SourceFile sourceFile, FileFolder fileFolder) {
+  public File resolveFile(StorageFile sourceFile, FileEntry fileFolder) {
     // The path is the folder's normalized path joined directly to the source name plus an
     // extension for the type. For example, "points" as type 2 ends in "points.rte".
     File resolvedFile;
@@ -54,7 +54,7 @@ public class LandmarkFileHandler implements LandmarkReader {
     return FormatRegistry.loadDetected(LocalFile.forFile(file));
   }
 
-  public FileData write(SourceFile sourceFile, File destFile, ValueStore valueStore) throws IOException {
+  public FileData write(StorageFile sourceFile, File destFile, ValueStore valueStore) throws IOException {
     return writeByType(sourceFile, destFile, valueStore);
   }
 
@@ -65,7 +65,7 @@ public class LandmarkFileHandler implements LandmarkReader {
    * @param destFile    the location to write the Pointmark to
    * @return the written entry, or null for an unknown placemark type
    * */
-  public BaseEntry writeByType(SourceFile sourceFile, File destFile, ValueStore valueStore) throws IOException {
+  public BaseEntry writeByType(StorageFile sourceFile, File destFile, ValueStore valueStore) throws IOException {
       // Unknown types return null here, where resolveFile throws.
       final int placemarkType = options.placemarkType;
       if (placemarkType == 4) {
@@ -85,7 +85,7 @@ public class LandmarkFileHandler implements LandmarkReader {
    * @param sourceFile  the source file to import
    * @param destFile    the location to write the Pointmark to
    */
-  private WaypointEntry writeSetFile(final SourceFile sourceFile, final File destFile, final ImportOptions2 options, final ValueStore valueStore) throws IOException {
+  private WaypointEntry writeSetFile(final StorageFile sourceFile, final File destFile, final ImportOptions2 options, final ValueStore valueStore) throws IOException {
     PolygonData polygonData = new PolygonData(new Extensions(sourceFile.getName()));
     importXsv(sourceFile, options, polygonData, valueStore);
 
@@ -112,7 +112,7 @@ public class LandmarkFileHandler implements LandmarkReader {
    * @param sourceFile  the source file to import
    * @param destFile    the location to write the Pointmark to
    */
-  private RouteEntry writeRouteFile(final SourceFile sourceFile, final File destFile, final ImportOptions2 options, final ValueStore valueStore) throws IOException {
+  private RouteEntry writeRouteFile(final StorageFile sourceFile, final File destFile, final ImportOptions2 options, final ValueStore valueStore) throws IOException {
     LandmarkData landmarkData = new LandmarkData(new Extensions(sourceFile.getName()));
     importXsv(sourceFile, options, landmarkData, valueStore);
 
@@ -136,7 +136,7 @@ public class LandmarkFileHandler implements LandmarkReader {
    * @param sourceFile  the source file to import
    * @param destFile    the location to write the Pointmark to
    */
-  private AreEntry writeAreaFile(final SourceFile sourceFile, final File destFile, final ImportOptions2 options, final ValueStore valueStore) throws IOException {
+  private AreEntry writeAreaFile(final StorageFile sourceFile, final File destFile, final ImportOptions2 options, final ValueStore valueStore) throws IOException {
     AreData areData = new AreData(new Extensions(sourceFile.getName()));
     importXsv(sourceFile, options, areData, valueStore);
 
@@ -161,7 +161,7 @@ public class LandmarkFileHandler implements LandmarkReader {
    * @param sourceFile  the source file to import
    * @param destFile    the location to write the Pointmark to
    */
-  private TrackEntry writeTrackFile(final SourceFile sourceFile, final File destFile, final ImportOptions2 options, final ValueStore valueStore) throws IOException {
+  private TrackEntry writeTrackFile(final StorageFile sourceFile, final File destFile, final ImportOptions2 options, final ValueStore valueStore) throws IOException {
     Track rawTrack = new Track(new Extensions(sourceFile.getName()));
     importXsv(sourceFile, options, rawTrack, valueStore);
 
@@ -183,7 +183,7 @@ public class LandmarkFileHandler implements LandmarkReader {
    * Reads the delimited lines of the source file and adds the recognized
    * locations to the specified node.
    * */
-  private void importXsv(SourceFile sourceFile, ImportOptions2 options, LandmarkNode landmarkNode, ValueStore valueStore) throws IOException {
+  private void importXsv(StorageFile sourceFile, ImportOptions2 options, LandmarkNode landmarkNode, ValueStore valueStore) throws IOException {
     AppLog.logValue(this, "importing XSV content of '" + sourceFile.getUri() + "' (" + FileUtils.formatSize(sourceFile.length()) + ")...");
     final long start = System.currentTimeMillis();
 

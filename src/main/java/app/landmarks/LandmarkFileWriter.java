@@ -20,7 +20,7 @@ public class LandmarkFileWriter
     @SneakyThrows
     public static void writeOrThrow(final Entries geoFile)
     {
-        final SourceFile storage = geoFile.getFile();
+        final StorageFile storage = geoFile.getFile();
         if (storage == null)
         {
             throw new NullPointerException("Landmark file storage is null!");
@@ -42,7 +42,7 @@ public class LandmarkFileWriter
         boolean result = false;
         try
         {
-            final SourceFile storage = geoFile.getFile();
+            final StorageFile storage = geoFile.getFile();
             if (storage == null)
             {
                 throw new NullPointerException("Landmark file storage is null!");

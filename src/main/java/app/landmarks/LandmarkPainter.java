@@ -147,7 +147,7 @@ public class LandmarkPainter
         return drawBuiltMultiPath(projection, canvas, path, color, thin, needDirection, isDark, needLabels, labelSize, labelText, textSize, null);
     }
 
-    public boolean drawSimplePath(@NonNull MapProjection projection, @NonNull Canvas canvas, @NonNull Poi path,
+    public boolean drawSimplePath(@NonNull MapProjection projection, @NonNull Canvas canvas, @NonNull AreData path,
                                   @ColorInt int color, float thin,
                                   boolean needDirection, boolean isDark,
                                   boolean needLabels, float labelSize, @Nullable String labelText, float textSize)
@@ -249,7 +249,7 @@ public class LandmarkPainter
         return true;
     }
 
-    private boolean drawSolidSimplePath(@NonNull MapProjection projection, @NonNull Canvas canvas, @NonNull Poi path,
+    private boolean drawSolidSimplePath(@NonNull MapProjection projection, @NonNull Canvas canvas, @NonNull AreData path,
                                         @ColorInt int color, float thin,
                                         boolean needDirection, boolean isDark,
                                         boolean needLabels, float labelSize, @Nullable String labelText, float textSize)
@@ -667,7 +667,7 @@ public class LandmarkPainter
     }
 
     private void fillAndStrokePath(@NonNull MapProjection projection, @NonNull Canvas canvas, @NonNull SinglePathSink pathBuilder,
-                                   @NonNull Poi path,
+                                   @NonNull AreData path,
                                    @ColorInt int color, float thin,
                                    boolean needShadowing, boolean isDark,
                                    @Nullable String label, float size)

@@ -193,7 +193,7 @@ public class LandmarkPainter2
 			    	
 			    	// Stays false until a branch below completes its drawing.
 			    	done_all = false;
-					if (context instanceof Poi)
+					if (context instanceof AreData)
 					{
 						// style the point...
 						if (context.getCount() == 1)
@@ -207,7 +207,7 @@ public class LandmarkPainter2
 			    				done_all = this.painter.drawSimplePath(
 									window,
 									canvas,
-									(Poi)context,
+									(AreData)context,
 									color,
 									outlineSize,
 									paintBorders,
@@ -221,7 +221,7 @@ public class LandmarkPainter2
 			    				done_all = this.painter.drawSimplePath(
 									window,
 									canvas,
-									(Poi)context,
+									(AreData)context,
 									color,
 									outlineSize,
 									paintBorders,

@@ -150,7 +150,7 @@ public class LandmarkSelector {
 	 */
 	DecoratorNode resolveIndexed(AreaBase item, PointRect selection, AltitudePoint point) {
 		DecoratorNode node;
-		AreaShape region = (AreaShape) item.getEntity();
+		PointSeries region = (PointSeries) item.getEntity();
 		int index = NearestPointFinder.indexOfNearest(region, point);
 		// A negative index means there is no nearest vertex, and no node is produced.
 		if (index >= 0) {
@@ -216,7 +216,7 @@ public class LandmarkSelector {
 					child = new DecoratorNode(itm, entity.getLocation());
 				} else if (entity instanceof LineShape) {
 					child = resolveLinked((RouteExplorerItem) itm, selection, point);
-				} else if (entity instanceof AreaShape) {
+				} else if (entity instanceof PointSeries) {
 					child = resolveIndexed((AreaBase) itm, selection, point);
 				} else if (entity instanceof LabelSet) {
 					child = resolveCollection((SetExplorerItem) itm, selection, point);

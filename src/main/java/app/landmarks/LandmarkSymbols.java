@@ -994,7 +994,7 @@ public class LandmarkSymbols {
                 ).withLevel(amenitiesColor).hide()
         ));
         // icons placed by the user in the "icons" folder form the custom group
-        FileFolder folder = new FileFolder(AppEnvironment.paths.resolve("icons", true));
+        FileEntry folder = new FileEntry(AppEnvironment.paths.resolve("icons", true));
         // The folder's normalized form is stored back as the path, so later readers of
         // AppEnvironment.paths see that form and not the raw resolved one.
         AppEnvironment.paths.setPath(folder.getNormalizedPath());

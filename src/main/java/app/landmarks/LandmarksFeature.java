@@ -46,7 +46,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 			// The Boolean value chooses add (true) or remove (false).
 			success = new PlacemarkHandler2(activity, plugin).applyPlacemark(args.getArgument(ExplorerEntry.class), ((Boolean)args.getValue(Boolean.class)).booleanValue());
 		} else if (event == this.events.waypointIntent) {
-			success = new WaypointEventHandler(plugin).handleWaypoint(args.getArgument(ExplorerWaypoint.class));
+			success = new WaypointEventHandler(plugin).handleWaypoint(args.getArgument(Feature.class));
 		}
 
 		return success;

@@ -7,11 +7,11 @@ class LdkArchiveCopyTask implements TaskBody {
 
 	/** Source to copy.
 	 */
-	private final SourceFile item;
+	private final StorageFile item;
 
 	final FileImportHandler2 owner;
     
-    LdkArchiveCopyTask(final FileImportHandler2 owner, final SourceFile item) {
+    LdkArchiveCopyTask(final FileImportHandler2 owner, final StorageFile item) {
 		this.owner = owner;
 		this.item = item;
     }

@@ -341,7 +341,7 @@ public class LdkFileActions {
 		}
 		else name = fd.getName();
 
-		final SourceFile file = fd.getKey().resolveFile(name, ".set");
+		final StorageFile file = fd.getKey().resolveFile(name, ".set");
 		final PolygonData nwfd = new PolygonData(new Extensions(name));
 
 		// Copies are added and the new entry is registered with the project before the originals
@@ -409,7 +409,7 @@ public class LdkFileActions {
 			final Feature fd = (Feature)it.next();
 			// Each waypoint is written to its own ".wpt" file in the set's folder, named after the
 			// waypoint.
-			final SourceFile nf = dwf.resolveFile(fd.getName(), ".wpt");
+			final StorageFile nf = dwf.resolveFile(fd.getName(), ".wpt");
 			WptEntry d1 = new WptEntry(nf, fd);
 			d1.setVisible(true);
 			MetadataWriter.writeOrThrow(d1);

@@ -12,7 +12,7 @@ public class LengthLayer extends SegmentTrack
     private int []                boundaries = null;
     
     public LengthLayer(String           title,
-                       MultiPath        path, 
+                       Track2        path, 
                        ColorMapper      interpolator,
                        double           steps)
     {
@@ -23,7 +23,7 @@ public class LengthLayer extends SegmentTrack
     }
 
     @Override
-    protected void prepareRange(MultiPath path)
+    protected void prepareRange(Track2 path)
     {
         ArrayList bounds = new ArrayList();
         int n;
@@ -80,7 +80,7 @@ public class LengthLayer extends SegmentTrack
     }
     
     @Override
-    protected int computeBucket(MultiPath path, int start, int end)
+    protected int computeBucket(Track2 path, int start, int end)
     {
         int bucket = boundaryIndex(end);
         

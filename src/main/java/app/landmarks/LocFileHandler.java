@@ -16,7 +16,7 @@ public class LocFileHandler implements LandmarkReader, TagWriter {
 		}
 
 	@Override
-	public File resolveFile(SourceFile source, FileFolder folder)
+	public File resolveFile(StorageFile source, FileEntry folder)
 		{
 		return new File (folder.getNormalizedPath() + source.getName() + ".wpt");
 		}
@@ -30,7 +30,7 @@ public class LocFileHandler implements LandmarkReader, TagWriter {
 		}
 
 	@Override
-	public FileData write(SourceFile source, File file, ValueStore progress)
+	public FileData write(StorageFile source, File file, ValueStore progress)
 		throws IOException, ConfigException
 		{
 		return importLocFile (source, file, progress);
@@ -42,7 +42,7 @@ public class LocFileHandler implements LandmarkReader, TagWriter {
 		return false;
 		}
 
-	public BaseEntry importLocFile(SourceFile source, File file, ValueStore progress)
+	public BaseEntry importLocFile(StorageFile source, File file, ValueStore progress)
 		throws IOException, ConfigException
 		{
 		AppLog.logValue (this, "importing contents of LOC file '" + source.getUri() + "' (" + FileUtils.formatSize (source.length()) + ")...");
@@ -69,7 +69,7 @@ public class LocFileHandler implements LandmarkReader, TagWriter {
 			}
 		else if (_poly.size() > 1)
 			{
-			FileFolder folder = new FileFolder (file.getParentFile());
+			FileEntry folder = new FileEntry (file.getParentFile());
 			File setFile = FileUtils.uniqueFile (new File (folder.getNormalizedPath() + source.getName() + ".set"));
 			rec = new WaypointEntry (LocalFile.forFile (setFile), _poly);
 			try

@@ -22,7 +22,7 @@ class LocationMenuClickListener extends ClickHandler {
     		new ShareLocationAction(
     				this.owner.mapState.getContext()
     				, this.owner.mapState.getMapNavigation()
-    				, new ExplorerWaypoint( this.menu.getTarget()) )
+    				, new Feature( this.menu.getTarget()) )
     		.share();
     	} else if (id == StringResourceIds.core_details_category_metadata) {
     		// The details panel shows the map center, not the point the menu was opened on.

@@ -22,7 +22,7 @@ class LocationMenuListener implements ItemSelectListener {
 			owner.shareHandler.exportAs(owner.host.getContext(),location.copyNamedPoint());
 		} else if (id == StringResourceIds.core_button_open_with) {
 			owner.shareHandler.displayMenu(owner.host,
-					new ExplorerWaypoint(location.copyNamedPoint()));
+					new Feature(location.copyNamedPoint()));
 		}
 	}
 	

@@ -27,7 +27,7 @@ class MemIdFilter implements DecoratorFilter {
 	public boolean accept(final ExplorerCell cell) {
         if (cell instanceof SimpleItem) {
         	final CoreFeature source = cell.getTrackData();
-        	final Attributes data = source.getAttributes();
+        	final Extensions data = source.getAttributes();
         	// Cells without attributes never match.
         	if (data != null) {
         		if (StringUtils.equalsIgnoreCaseNullSafe(data.getStringOr("intent-mem-id", null), this.memId)) {

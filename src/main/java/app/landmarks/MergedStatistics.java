@@ -41,6 +41,8 @@ public class MergedStatistics implements FilterResult {
 
 	private long maxElevation;
 
+	private double maxSpeed;
+
 	private long minElevation;
 
 	private long uphillGain;
@@ -113,6 +115,7 @@ public class MergedStatistics implements FilterResult {
 
 			maxElevation = other.getMaxElevation();
 			minElevation = other.getMinElevation();
+			maxSpeed = other.getMaxSpeed();
 		
 			averageAscent = other.getAverageAscent();
 			averageDescent = other.getAverageDescent();
@@ -128,6 +131,7 @@ public class MergedStatistics implements FilterResult {
 
 			maxElevation = Math.max(maxElevation, other.getMaxElevation());
 			minElevation = Math.min(minElevation, other.getMinElevation());
+			maxSpeed = Math.max(maxSpeed, other.getMaxSpeed());
 		
 			// These are weighted before the totals below are added, so uphillTime, downhillTime
 			// and totalTime still hold only the earlier results. Moving these lines below the sums
@@ -238,6 +242,9 @@ public class MergedStatistics implements FilterResult {
 
 	@Override
 	public long getMaxElevation() { return maxElevation; } 
+
+	@Override
+	public double getMaxSpeed() { return maxSpeed; }
 
 
 	@Override

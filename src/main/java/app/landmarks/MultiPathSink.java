@@ -43,7 +43,7 @@ public class MultiPathSink implements PlainPathListener
     }
 
     @Override
-    public void onSegmentStart(MultiPath path)
+    public void onSegmentStart(Track2 path)
     {
         // Only the first count paths were filled since the last start. They are rewound rather
         // than removed, so later segments can reuse them.
@@ -56,7 +56,7 @@ public class MultiPathSink implements PlainPathListener
     }
 
     @Override
-    public void addPointWithDistance(MultiPath path, 
+    public void addPointWithDistance(Track2 path, 
                                      int index,
                                      float x,
                                      float y, 
@@ -75,7 +75,7 @@ public class MultiPathSink implements PlainPathListener
     }
 
     @Override
-    public void addPoint(MultiPath path, int index, float x, float y)
+    public void addPoint(Track2 path, int index, float x, float y)
     {
         // current is null until the first start point after onSegmentStart, so a plain point
         // arriving first throws NullPointerException.

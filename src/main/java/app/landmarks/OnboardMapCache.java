@@ -20,7 +20,7 @@ public class  OnboardMapCache
 		return (OnboardMapFolder) cache.put( item, item.getPath() );
 	}
 	
-	public static OnboardMapFolder  lookup( FileFolder folder )
+	public static OnboardMapFolder  lookup( FileEntry folder )
 	{
 		return (OnboardMapFolder) cache.get2( folder.getNormalizedPath() );
 	}

@@ -9,10 +9,10 @@ import java.util.Collections;
 public class  OnboardMapFolder
 {	
     private final ArrayList<OfflineMapItem> maps = new ArrayList<OfflineMapItem>( );
-    private FileFolder folder;
+    private FileEntry folder;
     
     
-    public  OnboardMapFolder( FileFolder folder )
+    public  OnboardMapFolder( FileEntry folder )
     {
         this.folder = folder;
     }

@@ -127,13 +127,13 @@ public class  OnboardMapProvider implements BasicModule
 	/**
 	 * Both roots are created on demand.
 	 */
-	public FileFolder  getMapsRoot( )
+	public FileEntry  getMapsRoot( )
 	{
-		return new FileFolder( AppEnvironment.paths.getDir( "maps", true ) );
+		return new FileEntry( AppEnvironment.paths.getDir( "maps", true ) );
 	}
 	
-	public FileFolder  getOnboardRoot( )
+	public FileEntry  getOnboardRoot( )
 	{
-		return new FileFolder( AppEnvironment.paths.getDir( "maps/" + ResourceStrings.getString( StringIds.maps_onboard_import_folder_name ), true ) );
+		return new FileEntry( AppEnvironment.paths.getDir( "maps/" + ResourceStrings.getString( StringIds.maps_onboard_import_folder_name ), true ) );
 	}
 }

@@ -50,7 +50,7 @@ private final Object lock = new Object( );
      */
     public OnboardMapFolder  loadFromFile( File contextFile, ValueStore progressSink )
     {
-    	FileFolder f = new FileFolder( contextFile.getParentFile() );
+    	FileEntry f = new FileEntry( contextFile.getParentFile() );
     	synchronized( lock )
     	{
     		OnboardMapFolder folder = OnboardMapCache.lookup( f );
@@ -68,7 +68,7 @@ private final Object lock = new Object( );
      * Returns null when an asynchronous scan was started; its maps arrive later through setMaps.
      * Otherwise returns the holder.
      */
-    public OnboardMapFolder  loadFolder( FileFolder folder, ExplorerController uiContext )
+    public OnboardMapFolder  loadFolder( FileEntry folder, ExplorerController uiContext )
     {
     	synchronized( lock )
     	{

@@ -64,7 +64,7 @@ public class OverlayPaints extends MetadataTypes {
          paints.add(dyncolorType);
          paints.add(weightType);
       }
-      else if (item instanceof Poi) {
+      else if (item instanceof AreData) {
          paints.add(new ColorMetadata(color));
          paints.add(commentType);
          paints.add(new AreaStyleMetadata(color));

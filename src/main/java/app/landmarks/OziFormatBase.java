@@ -24,7 +24,7 @@ public abstract class OziFormatBase implements LandmarkReader {
   }
 
   @Override
-  public File resolveFile(SourceFile masterFile, FileEntry targetNode) {
+  public File resolveFile(StorageFile masterFile, FileEntry targetNode) {
     return new File(targetNode.getNormalizedPath() + masterFile.getName() + extension);
   }
 

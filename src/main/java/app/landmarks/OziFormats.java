@@ -9,7 +9,7 @@ public class OziFormats {
 	 * Checks whether the first bytes spell "Ozi", optionally after a UTF-8 byte order mark. Any
 	 * read error gives false.
 	 */
-	public static boolean isOziFile(SourceFile source)
+	public static boolean isOziFile(StorageFile source)
 		{
 		boolean b;
 		try

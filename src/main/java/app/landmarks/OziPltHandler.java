@@ -22,7 +22,7 @@ public class OziPltHandler extends OziFormatBase {
 		}
 
 	@Override
-	public FileData write(SourceFile source, File file, ValueStore progress)
+	public FileData write(StorageFile source, File file, ValueStore progress)
 		throws IOException, WktParseException
 		{
 		Archive archive = ArchiveFiles.createArchive (file);
@@ -33,7 +33,7 @@ public class OziPltHandler extends OziFormatBase {
 		return ItemCache.cacheItem (archive);
 		}
 
-	private void importPlt(SourceFile source, ParserOptions options, ArchiveNode root)
+	private void importPlt(StorageFile source, ParserOptions options, ArchiveNode root)
 		throws IOException, WktParseException
 		{
 		AppLog.logValue (this, "importing OZI PLT content of '" + source.getUri() + "' (" + FileUtils.formatSize (source.length()) + ")...");

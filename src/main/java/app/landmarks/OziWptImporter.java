@@ -16,7 +16,7 @@ public class OziWptImporter extends OziFormatBase {
    * Delegates to importWpt, so this returns null when the file yields no waypoints.
    */
   @Override
-  public FileData write(SourceFile source, File rootDir, ValueStore dates) throws IOException, WktParseException {
+  public FileData write(StorageFile source, File rootDir, ValueStore dates) throws IOException, WktParseException {
     return importWpt(source, rootDir, dates);
   }
 
@@ -27,13 +27,13 @@ public class OziWptImporter extends OziFormatBase {
   }
 
 
-  public BaseEntry importWpt(SourceFile file, File targetFolder, ValueStore dates) throws IOException, WktParseException {
+  public BaseEntry importWpt(StorageFile file, File targetFolder, ValueStore dates) throws IOException, WktParseException {
     PolygonData data = new PolygonData(new Extensions(file.getName()));
     importContent(file, format, data);
     WaypointEntry result = null;
     // Nothing is written and null is returned when no line produced a waypoint.
     if (data.hasEntries()) {
-      SourceFile localFile = LocalFile.forFile(targetFolder);
+      StorageFile localFile = LocalFile.forFile(targetFolder);
       result = new WaypointEntry(localFile, data);
 
       FormatRegistry.writeFile(result, factory);
@@ -41,7 +41,7 @@ public class OziWptImporter extends OziFormatBase {
     return result;
   }
 
-  private void importContent(SourceFile file, ParserOptions format, LandmarkNode target) throws IOException, WktParseException {
+  private void importContent(StorageFile file, ParserOptions format, LandmarkNode target) throws IOException, WktParseException {
     AppLog.logValue(this, "importing OZI WPT content of '" + file.getUri() + "' (" + FileUtil2.formatSize(file.length()) + ")...");
     long start = System.currentTimeMillis();
     int failureCount = 0;

@@ -23,7 +23,7 @@ class PasteAreaItemsTask extends AbstractFileOperationListener
 		int done = 0;
 		for(ClipboardContent content: entry.getContents())
 		{
-			controller.pasteLocationsIntoArea(place.adaptTo(ExplorerArea.class), content);
+			controller.pasteLocationsIntoArea(place.adaptTo(AreData.class), content);
 			done++;
 			task.setProgress(items, done);
 

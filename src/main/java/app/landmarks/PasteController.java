@@ -42,7 +42,7 @@ public class PasteController implements Cancellable, EventListener
 	private AbstractFileOperationListener createPasteTask(ExplorerNode place, ClipboardEntry clipboard)
 	{
 		if(place instanceof FolderPlace)
-			return createFolderPasteTask(LocalFolder.forFolder(place.adaptTo(FileFolder.class)), clipboard);
+			return createFolderPasteTask(LocalFolder.forFolder(place.adaptTo(FileEntry.class)), clipboard);
 		else if(place instanceof FileLandmarkItem)
 			return createFolderPasteTask(place.adaptTo(ArchiveNode2.class), clipboard);
 		else if(place instanceof LandmarkItem || place instanceof AbstractLandmarkItem)
@@ -53,20 +53,20 @@ public class PasteController implements Cancellable, EventListener
 
 	/**
 	 * Within each target kind the first matching clipboard type wins. For example, a track target
-	 * with content assignable to both ExplorerWaypoint and SetHolder gets PasteTrackSetTask.
+	 * with content assignable to both Feature and SetHolder gets PasteTrackSetTask.
 	 * Unsupported pairs return null.
 	 */
 	private AbstractFileOperationListener createLandmarkPasteTask(final ExplorerNode place, ExplorerEntry landmark,
 			ClipboardEntry clipboard)
 	{
-		if(landmark instanceof ExplorerRoute || landmark instanceof ExplorerSet)
+		if(landmark instanceof LandmarkData || landmark instanceof PolygonData)
 		{
-			if(clipboard.isAssignableTo(ExplorerWaypoint.class))
+			if(clipboard.isAssignableTo(Feature.class))
 				return new PasteWaypointsTask(this, place);
 			else if(clipboard.isAssignableTo(SetHolder.class))
 				return new PasteSetItemsTask(this, place);
 		}
-		else if(landmark instanceof ExplorerArea)
+		else if(landmark instanceof AreData)
 		{
 			if(clipboard.isAssignableTo(Sequence.class))
 				return new PasteAreaItemsTask(this, place);
@@ -76,15 +76,15 @@ public class PasteController implements Cancellable, EventListener
 			if(clipboard.isAssignableTo(Sequence.class))
 				return new PasteLocationsTask(this, place);
 		}
-		else if(landmark instanceof ExplorerTrack)
+		else if(landmark instanceof Track)
 		{
-			if(clipboard.isAssignableTo(ExplorerWaypoint.class))
+			if(clipboard.isAssignableTo(Feature.class))
 				return new PasteTrackSetTask(this, place);
 			else if(clipboard.isAssignableTo(SetHolder.class))
 				return new PasteTrackSetItemsTask(this, place);
 			else if(clipboard.isAssignableTo(CategorySegmentData.class))
 				return new PasteTrackItemTask(this, place);
-			else if(clipboard.isAssignableTo(ExplorerTrack.class))
+			else if(clipboard.isAssignableTo(Track.class))
 				return new PasteTrackTask(this, place);
 		}
 		return null;
@@ -92,18 +92,18 @@ public class PasteController implements Cancellable, EventListener
 
 	/**
 	 * Landmark content is tested first, so it takes precedence over folder content. A single
-	 * CachedPrimitive or FileFolder is pasted as a folder, and FileFolder only into an
+	 * CachedPrimitive or FileEntry is pasted as a folder, and FileEntry only into an
 	 * ArchiveNode2.
 	 */
 	private AbstractFileOperationListener createFolderPasteTask(StorageFolder place, ClipboardEntry clipboard)
 	{
-		if(clipboard.isAssignableTo(ExplorerWaypoint.class) || clipboard.isAssignableTo(Path2.class)
-				|| clipboard.isAssignableTo(RouteHolder.class) || clipboard.isAssignableTo(SetHolder.class)
+		if(clipboard.isAssignableTo(Feature.class) || clipboard.isAssignableTo(AreData.class)
+				|| clipboard.isAssignableTo(LandmarkData.class) || clipboard.isAssignableTo(SetHolder.class)
 				|| clipboard.isAssignableTo(Sequence.class))
 			return new PasteFolderTask(this, place);
 		else if(clipboard.isSingle() && clipboard.matchesClass(CachedPrimitive.class))
 			return new PasteLandmarkFolderTask(this, place);
-		else if(clipboard.isSingle() && clipboard.matchesClass(FileFolder.class)
+		else if(clipboard.isSingle() && clipboard.matchesClass(FileEntry.class)
 				&& place instanceof ArchiveNode2)
 		{
 			return new PasteLandmarkTask(this, place);
@@ -115,7 +115,7 @@ public class PasteController implements Cancellable, EventListener
 	{
 		Logger.debugProperty(this, "_doPasteFolderInFolder");
 
-		final LocalFolder folder = LocalFolder.forFolder(content.getValueAs(FileFolder.class));
+		final LocalFolder folder = LocalFolder.forFolder(content.getValueAs(FileEntry.class));
 		pasteFolderContents(folder, place, content, task);
 	}
 
@@ -182,12 +182,12 @@ public class PasteController implements Cancellable, EventListener
 			else
 				copyLandmarkFileInFolder(content, place, landmark);
 		}
-		else if(landmark instanceof ExplorerWaypoint)
-			pasteWaypointInFolder(content, place, content.getValueAs(ExplorerWaypoint.class));
-		else if(landmark instanceof Path2)
-			pasteAreaInFolder(content, place, content.getValueAs(Path2.class));
-		else if(landmark instanceof RouteHolder)
-			pasteRouteInFolder(content, place, content.getValueAs(RouteHolder.class));
+		else if(landmark instanceof Feature)
+			pasteWaypointInFolder(content, place, content.getValueAs(Feature.class));
+		else if(landmark instanceof AreData)
+			pasteAreaInFolder(content, place, content.getValueAs(AreData.class));
+		else if(landmark instanceof LandmarkData)
+			pasteRouteInFolder(content, place, content.getValueAs(LandmarkData.class));
 		else if(landmark instanceof SetHolder)
 			pasteSetInFolder(content, place, content.getValueAs(SetHolder.class));
 		else if(landmark instanceof Sequence)
@@ -221,7 +221,7 @@ public class PasteController implements Cancellable, EventListener
 		LandmarkNotifier.updateTransientParentAfterLandmarkAdded(sourceData.firstMember());
 	}
 
-	private void pasteWaypointInFolder(ClipboardContent content, StorageFolder place, ExplorerWaypoint waypoint)
+	private void pasteWaypointInFolder(ClipboardContent content, StorageFolder place, Feature waypoint)
 			throws ParseIoException, ReadIoException
 	{
 		Logger.debugProperty(this, "_doPasteWaypointInFolder");
@@ -242,7 +242,7 @@ public class PasteController implements Cancellable, EventListener
 		else
 		{
 			// "Clone" the landmark...
-			ExplorerWaypoint newWaypoint = new ExplorerWaypoint(waypoint);
+			Feature newWaypoint = new Feature(waypoint);
 			Document newWpt = new WptEntry(place.resolveFile(newWaypoint.getName(), ".wpt"), newWaypoint);
 
 			// Paste cloned landmark in its new location
@@ -253,8 +253,8 @@ public class PasteController implements Cancellable, EventListener
 	}
 
 	/**
-	 * On a cut, a holder of another type is rebuilt as an ExplorerSet and marked checked and
-	 * locked. An ExplorerSet is reused as it is. A copy always pastes a deep clone. The file name
+	 * On a cut, a holder of another type is rebuilt as a PolygonData and marked checked and
+	 * locked. An PolygonData is reused as it is. A copy always pastes a deep clone. The file name
 	 * comes from the set's name, e.g. resolveFile("Trip", ".set").
 	 */
 	private void pasteSetInFolder(ClipboardContent content, StorageFolder place, SetHolder holder)
@@ -264,13 +264,13 @@ public class PasteController implements Cancellable, EventListener
 
 		if(content.isSensitive())
 		{
-			ExplorerSet newSet;
-			if(!(holder instanceof ExplorerSet))
+			PolygonData newSet;
+			if(!(holder instanceof PolygonData))
 			{
 				content.setChecked(true);
 				// Build a new set from the waypoints
-				newSet = new ExplorerSet(Attributes.of(holder.getTitle(), holder.getName()));
-				for(ExplorerWaypoint lm: holder.getFeatures())
+				newSet = new PolygonData(Extensions.of(holder.getTitle(), holder.getName()));
+				for(Feature lm: holder.getFeatures())
 				{
 					// A cut reuses the original waypoint objects; only the container is new.
 					newSet.addWaypoint(lm);
@@ -286,7 +286,7 @@ public class PasteController implements Cancellable, EventListener
 			{
 				content.setChecked(false);
 
-				newSet = (ExplorerSet) holder;
+				newSet = (PolygonData) holder;
 
 				// Paste set in new location
 				Document newWptSet = new WaypointEntry(place.resolveFile(newSet.getName(), ".set"), newSet);
@@ -297,19 +297,19 @@ public class PasteController implements Cancellable, EventListener
 		}
 		else
 		{
-			ExplorerSet newSet;
-			if(!(holder instanceof ExplorerSet))
+			PolygonData newSet;
+			if(!(holder instanceof PolygonData))
 			{
 				// "Clone" the set...
-				newSet = new ExplorerSet(Attributes.of(holder.getTitle(), holder.getName()));
-				for(ExplorerWaypoint lm: holder.getFeatures())
+				newSet = new PolygonData(Extensions.of(holder.getTitle(), holder.getName()));
+				for(Feature lm: holder.getFeatures())
 				{
-					ExplorerWaypoint newWaypoint = new ExplorerWaypoint(lm);
+					Feature newWaypoint = new Feature(lm);
 					newSet.addWaypoint(newWaypoint);
 				}
 			}
 			else
-				newSet = new ExplorerSet((ExplorerSet) holder);
+				newSet = new PolygonData((PolygonData) holder);
 
 			// Paste cloned set in its new location
 			Document newWptSet = new WaypointEntry(place.resolveFile(newSet.getName(), ".set"), newSet);
@@ -320,22 +320,22 @@ public class PasteController implements Cancellable, EventListener
 	}
 
 	/**
-	 * Same scheme as pasteSetInFolder, with ExplorerArea, GeoPoint and the ".are" extension.
+	 * Same scheme as pasteSetInFolder, with AreData, GeoPoint and the ".are" extension.
 	 */
-	private void pasteAreaInFolder(ClipboardContent content, StorageFolder place, Path2 holder)
+	private void pasteAreaInFolder(ClipboardContent content, StorageFolder place, AreData holder)
 			throws ParseIoException, ReadIoException
 	{
 		Logger.debugProperty(this, "_doPasteAreaInFolder");
 
 		if(content.isSensitive())
 		{
-			ExplorerArea newArea;
-			if(!(holder instanceof ExplorerArea))
+			AreData newArea;
+			if(!(holder instanceof AreData))
 			{
 				content.setChecked(true);
 
 				// Build a new area from the points
-				newArea = new ExplorerArea(Attributes.of(holder.getTitle(), holder.getName()));
+				newArea = new AreData(Extensions.of(holder.getTitle(), holder.getName()));
 				for(GeoPoint lm: holder.getPoints())
 				{
 					newArea.addPoint(lm);
@@ -350,7 +350,7 @@ public class PasteController implements Cancellable, EventListener
 			else
 			{
 				content.setChecked(false);
-				newArea = (ExplorerArea) holder;
+				newArea = (AreData) holder;
 
 				// Paste area in new location
 				Document newArea2 = new AreEntry(place.resolveFile(newArea.getName(), ".are"), newArea);
@@ -361,11 +361,11 @@ public class PasteController implements Cancellable, EventListener
 		}
 		else
 		{
-			ExplorerArea newArea;
-			if(!(holder instanceof ExplorerArea))
+			AreData newArea;
+			if(!(holder instanceof AreData))
 			{
 				// "Clone" the area...
-				newArea = new ExplorerArea(Attributes.of(holder.getTitle(), holder.getName()));
+				newArea = new AreData(Extensions.of(holder.getTitle(), holder.getName()));
 				for(GeoPoint lm: holder.getPoints())
 				{
 					GeoPoint newLandmark = new GeoPoint(lm);
@@ -373,7 +373,7 @@ public class PasteController implements Cancellable, EventListener
 				}
 			}
 			else
-				newArea = new ExplorerArea((ExplorerArea) holder);
+				newArea = new AreData((AreData) holder);
 
 			// Paste cloned area in its new location
 			Document newArea2 = new AreEntry(place.resolveFile(newArea.getName(), ".are"), newArea);
@@ -384,23 +384,23 @@ public class PasteController implements Cancellable, EventListener
 	}
 
 	/**
-	 * Same scheme as pasteSetInFolder, with ExplorerRoute and the ".rte" extension.
+	 * Same scheme as pasteSetInFolder, with LandmarkData and the ".rte" extension.
 	 */
-	private void pasteRouteInFolder(ClipboardContent content, StorageFolder place, RouteHolder holder)
+	private void pasteRouteInFolder(ClipboardContent content, StorageFolder place, LandmarkData holder)
 			throws ParseIoException, ReadIoException
 	{
 		Logger.debugProperty(this, "_doPasteRouteInFolder");
 
 		if(content.isSensitive())
 		{
-			ExplorerRoute newRoute;
-			if(!(holder instanceof ExplorerRoute))
+			LandmarkData newRoute;
+			if(!(holder instanceof LandmarkData))
 			{
 				content.setChecked(true);
 
 				// Build a new route from the waypoints
-				newRoute = new ExplorerRoute(Attributes.of(holder.getTitle(), holder.getName()));
-				for(ExplorerWaypoint lm: holder.getFeatures())
+				newRoute = new LandmarkData(Extensions.of(holder.getTitle(), holder.getName()));
+				for(Feature lm: holder.getFeatures())
 				{
 					newRoute.addWaypoint(lm);
 				}
@@ -414,7 +414,7 @@ public class PasteController implements Cancellable, EventListener
 			else
 			{
 				content.setChecked(false);
-				newRoute = (ExplorerRoute) holder;
+				newRoute = (LandmarkData) holder;
 
 				// Paste route in new location
 				Document newRoute2 = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
@@ -425,19 +425,19 @@ public class PasteController implements Cancellable, EventListener
 		}
 		else
 		{
-			ExplorerRoute newRoute;
-			if(!(holder instanceof ExplorerRoute))
+			LandmarkData newRoute;
+			if(!(holder instanceof LandmarkData))
 			{
 				// "Clone" the route...
-				newRoute = new ExplorerRoute(Attributes.of(holder.getTitle(), holder.getName()));
-				for(ExplorerWaypoint lm: holder.getFeatures())
+				newRoute = new LandmarkData(Extensions.of(holder.getTitle(), holder.getName()));
+				for(Feature lm: holder.getFeatures())
 				{
-					ExplorerWaypoint newWaypoint = new ExplorerWaypoint(lm);
+					Feature newWaypoint = new Feature(lm);
 					newRoute.addWaypoint(newWaypoint);
 				}
 			}
 			else
-				newRoute = new ExplorerRoute((ExplorerRoute) holder);
+				newRoute = new LandmarkData((LandmarkData) holder);
 
 			// Paste cloned route in its new location
 			Document newRoute2 = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
@@ -448,7 +448,7 @@ public class PasteController implements Cancellable, EventListener
 	}
 
 	/**
-	 * Same scheme as pasteSetInFolder, with ExplorerTrack, GeoPoint and the ".trk" extension.
+	 * Same scheme as pasteSetInFolder, with Track, GeoPoint and the ".trk" extension.
 	 */
 	private void pasteLocationsListInFolder(ClipboardContent content, StorageFolder place, Sequence holder)
 			throws ParseIoException, ReadIoException
@@ -457,13 +457,13 @@ public class PasteController implements Cancellable, EventListener
 
 		if(content.isSensitive())
 		{
-			ExplorerTrack newRoute;
-			if(!(holder instanceof ExplorerTrack))
+			Track newRoute;
+			if(!(holder instanceof Track))
 			{
 				content.setChecked(true);
 
 				// Build a new track from the points
-				newRoute = new ExplorerTrack(Attributes.of(holder.getTitle(), holder.getName()));
+				newRoute = new Track(Extensions.of(holder.getTitle(), holder.getName()));
 				for(GeoPoint lm: holder.getPoints())
 				{
 					newRoute.addPoint(lm);
@@ -478,7 +478,7 @@ public class PasteController implements Cancellable, EventListener
 			else
 			{
 				content.setChecked(false);
-				newRoute = (ExplorerTrack) holder;
+				newRoute = (Track) holder;
 
 				// Paste track in new location
 				Document newRoute2 = new TrackEntry(place.resolveFile(newRoute.getName(), ".trk"), newRoute);
@@ -489,16 +489,16 @@ public class PasteController implements Cancellable, EventListener
 		}
 		else
 		{
-			ExplorerTrack newRoute;
-			if(!(holder instanceof ExplorerTrack))
+			Track newRoute;
+			if(!(holder instanceof Track))
 			{
 				// "Clone" the track...
-				newRoute = new ExplorerTrack(Attributes.of(holder.getTitle(), holder.getName()));
+				newRoute = new Track(Extensions.of(holder.getTitle(), holder.getName()));
 				for(GeoPoint lm: holder.getPoints())
 					newRoute.addPoint(new GeoPoint(lm));
 			}
 			else
-				newRoute = new ExplorerTrack((ExplorerTrack) holder);
+				newRoute = new Track((Track) holder);
 
 			// Paste cloned track in its new location
 			Document newRoute2 = new TrackEntry(place.resolveFile(newRoute.getName(), ".trk"), newRoute);
@@ -514,7 +514,7 @@ public class PasteController implements Cancellable, EventListener
 	 */
 	void pasteWaypointIntoSet(SetHolder set, ClipboardContent content)
 	{
-		ExplorerWaypoint waypoint = content.getValueAs(ExplorerWaypoint.class);
+		Feature waypoint = content.getValueAs(Feature.class);
 		if(content.isSensitive())
 		{
 			content.setChecked(false);
@@ -528,7 +528,7 @@ public class PasteController implements Cancellable, EventListener
 		else
 		{
 			// "Clone" the landmark...
-			ExplorerWaypoint newWpt = new ExplorerWaypoint(waypoint);
+			Feature newWpt = new Feature(waypoint);
 			set.addWaypoint(newWpt);
 
 			// Paste cloned landmark in its new location
@@ -551,7 +551,7 @@ public class PasteController implements Cancellable, EventListener
 		{
 			content.setChecked(true);
 
-			for(ExplorerWaypoint waypoint: holder.getFeatures())
+			for(Feature waypoint: holder.getFeatures())
 			{
 				// Paste landmark in its new location
 				returned.addWaypoint(waypoint);
@@ -563,10 +563,10 @@ public class PasteController implements Cancellable, EventListener
 		}
 		else
 		{
-			for(ExplorerWaypoint waypoint: holder.getFeatures())
+			for(Feature waypoint: holder.getFeatures())
 			{
 				// "Clone" the landmark...
-				ExplorerWaypoint newWaypoint = new ExplorerWaypoint(waypoint);
+				Feature newWaypoint = new Feature(waypoint);
 				returned.addWaypoint(newWaypoint);
 			}
 
@@ -581,9 +581,9 @@ public class PasteController implements Cancellable, EventListener
 	 * Appends both the segments and the waypoint set of the clipboard track. A cut shares the
 	 * objects, and a copy clones each one.
 	 */
-	void pasteTrackSetIntoTrack(ExplorerTrack returned, ClipboardContent content)
+	void pasteTrackSetIntoTrack(Track returned, ClipboardContent content)
 	{
-		ExplorerTrack holder = content.getValueAs(ExplorerTrack.class);
+		Track holder = content.getValueAs(Track.class);
 
 		if(content.isSensitive())
 		{
@@ -594,7 +594,7 @@ public class PasteController implements Cancellable, EventListener
 				// Paste segment in its new location
 				returned.addSegment(waypoint);
 			}
-			for(ExplorerWaypoint waypoint: holder.getWaypointSet().getFeatures())
+			for(Feature waypoint: holder.getWaypointSet().getFeatures())
 			{
 				// Paste landmark in its new location
 				returned.addWaypoint(waypoint);
@@ -612,10 +612,10 @@ public class PasteController implements Cancellable, EventListener
 				CategorySegmentData newWaypoint = new CategorySegmentData(returned, waypoint);
 				returned.addSegment(newWaypoint);
 			}
-			for(ExplorerWaypoint waypoint: holder.getWaypointSet().getFeatures())
+			for(Feature waypoint: holder.getWaypointSet().getFeatures())
 			{
 				// "Clone" the landmark...
-				ExplorerWaypoint newWaypoint = new ExplorerWaypoint(waypoint);
+				Feature newWaypoint = new Feature(waypoint);
 				returned.addWaypoint(newWaypoint);
 			}
 
@@ -626,7 +626,7 @@ public class PasteController implements Cancellable, EventListener
 		}
 	}
 
-	void pasteTrackItemIntoTrack(ExplorerTrack returned, ClipboardContent content)
+	void pasteTrackItemIntoTrack(Track returned, ClipboardContent content)
 	{
 		CategorySegmentData holder = content.getValueAs(CategorySegmentData.class);
 
@@ -695,7 +695,7 @@ public class PasteController implements Cancellable, EventListener
 		}
 	}
 
-	void pasteLocationsIntoArea(ExplorerArea returned, ClipboardContent content)
+	void pasteLocationsIntoArea(AreData returned, ClipboardContent content)
 	{
 		Sequence holder = content.getValueAs(Sequence.class);
 

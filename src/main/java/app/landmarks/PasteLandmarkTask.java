@@ -3,7 +3,7 @@ package app.landmarks;
 import java.io.IOException;
 
 /**
- * Pastes the one FileFolder clipboard content into the target folder, then shows the move or copy
+ * Pastes the one FileEntry clipboard content into the target folder, then shows the move or copy
  * message.
  */
 class PasteLandmarkTask extends AbstractFileOperationListener

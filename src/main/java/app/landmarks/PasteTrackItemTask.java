@@ -23,7 +23,7 @@ class PasteTrackItemTask extends AbstractFileOperationListener
 		int done = 0;
 		for(ClipboardContent content: entry.getContents())
 		{
-			controller.pasteTrackItemIntoTrack(place.adaptTo(ExplorerTrack.class), content);
+			controller.pasteTrackItemIntoTrack(place.adaptTo(Track.class), content);
 			done++;
 			task.setProgress(items, done);
 

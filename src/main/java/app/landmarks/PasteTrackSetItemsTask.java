@@ -24,7 +24,7 @@ class PasteTrackSetItemsTask extends AbstractFileOperationListener
 		int done = 0;
 		for(ClipboardContent content: entry.getContents())
 		{
-			controller.pasteSetIntoSet(place.adaptTo(ExplorerTrack.class).getWaypointSet(), content);
+			controller.pasteSetIntoSet(place.adaptTo(Track.class).getWaypointSet(), content);
 			done++;
 			task.setProgress(items, done);
 

@@ -24,7 +24,7 @@ class PasteTrackSetTask extends AbstractFileOperationListener
 		int done = 0;
 		for(ClipboardContent content: entry.getContents())
 		{
-			controller.pasteWaypointIntoSet(place.adaptTo(ExplorerTrack.class).getWaypointSet(), content);
+			controller.pasteWaypointIntoSet(place.adaptTo(Track.class).getWaypointSet(), content);
 			done++;
 			task.setProgress(items, done);
 

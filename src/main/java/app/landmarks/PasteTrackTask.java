@@ -24,7 +24,7 @@ class PasteTrackTask extends AbstractFileOperationListener
 		int done = 0;
 		for(ClipboardContent content: entry.getContents())
 		{
-			controller.pasteTrackSetIntoTrack(place.adaptTo(ExplorerTrack.class), content);
+			controller.pasteTrackSetIntoTrack(place.adaptTo(Track.class), content);
 			done++;
 			task.setProgress(items, done);
 

@@ -63,7 +63,7 @@ public class  PgdMap extends OfflineMapItem
      * Moves the whole multichannel file, so every band map of that file gets a new path and key.
      */
     @Override
-    public void  moveTo( OfflineMapsExplorer mapsDir, FileFolder targetFolder )
+    public void  moveTo( OfflineMapsExplorer mapsDir, FileEntry targetFolder )
     throws FileNotFoundException, ParseIoException
     {
         File thisFile = channel.getOwner().getFile();
@@ -105,7 +105,7 @@ public class  PgdMap extends OfflineMapItem
     }
     
 	@Override
-	public void  copyTo( OfflineMapsExplorer mapsDir, FileFolder target )
+	public void  copyTo( OfflineMapsExplorer mapsDir, FileEntry target )
 	throws IOException
     {
         File f = channel.getOwner().getFile();

@@ -3,9 +3,9 @@ package app.landmarks;
 class PlaceOpenAction extends AsyncCallback
 {
 	final FolderListAdapter explorer;
-	private final FileFolder place;
+	private final FileEntry place;
 	
-	PlaceOpenAction(FolderListAdapter explorer, Object source, FileFolder place)
+	PlaceOpenAction(FolderListAdapter explorer, Object source, FileEntry place)
 	{
 		super(source);
 		this.explorer = explorer;

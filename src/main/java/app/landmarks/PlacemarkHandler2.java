@@ -19,14 +19,14 @@ public class PlacemarkHandler2 {
 		if (add) {
 			ExplorerItem group = null;
 
-			if (entry instanceof ExplorerArea)
-				group = AreaItem.obtain(toolkit.getDisplay(), (ExplorerArea)entry);
-			else if (entry instanceof ExplorerRoute)
-				group = PathItem.obtain(toolkit.getDisplay(), (ExplorerRoute)entry);
-			else if (entry instanceof ExplorerSet)
-				group = PolygonItem.obtain(toolkit.getDisplay(), (ExplorerSet)entry);
-			else if (entry instanceof ExplorerWaypoint)
-				group = SimpleItem.obtain(toolkit.getDisplay(), (ExplorerWaypoint)entry);
+			if (entry instanceof AreData)
+				group = AreaItem.obtain(toolkit.getDisplay(), (AreData)entry);
+			else if (entry instanceof LandmarkData)
+				group = PathItem.obtain(toolkit.getDisplay(), (LandmarkData)entry);
+			else if (entry instanceof PolygonData)
+				group = PolygonItem.obtain(toolkit.getDisplay(), (PolygonData)entry);
+			else if (entry instanceof Feature)
+				group = SimpleItem.obtain(toolkit.getDisplay(), (Feature)entry);
 
 			// The group stays null for types not listed above.
 			if (group != null) {

@@ -39,19 +39,19 @@ public class PlacemarkNamer implements EventListener {
 
 			// The first matching check wins, so the generic Connection and Drawable2 cases only
 			// take targets that none of the earlier checks caught.
-			if (group.getTarget() instanceof ExplorerWaypoint) {
-				nameWaypoint(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (ExplorerWaypoint)group.getTargetOf(ExplorerWaypoint.class), StringIds.landmarks_explorer_name_waypoint);
+			if (group.getTarget() instanceof Feature) {
+				nameWaypoint(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Feature)group.getTargetOf(Feature.class), StringIds.landmarks_explorer_name_waypoint);
 				result = true;
-			} else if (group.getTarget() instanceof ExplorerRoute) {
+			} else if (group.getTarget() instanceof LandmarkData) {
 				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Connection)group.getTargetOf(Connection.class), StringIds.landmarks_explorer_name_route);
 				result = true;
-			} else if (group.getTarget() instanceof ExplorerArea) {
+			} else if (group.getTarget() instanceof AreData) {
 				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Connection)group.getTargetOf(Connection.class), StringIds.landmarks_explorer_name_area);
 				result = true;
 			} else if (group.getTarget() instanceof ExplorerSegment) {
 				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Connection)group.getTargetOf(Connection.class), StringIds.landmarks_explorer_name_segment);
 				result = true;
-			} else if (group.getTarget() instanceof ExplorerTrack) {
+			} else if (group.getTarget() instanceof Track) {
 				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Connection)group.getTargetOf(Connection.class), StringIds.landmarks_explorer_name_track);
 				result = true;
 			} else if (group.getTarget() instanceof ExplorerProximity) {
@@ -85,7 +85,7 @@ public class PlacemarkNamer implements EventListener {
 		nameBuilder.addItemSection(folder.getKey(), true);
 	}
 
-	private void nameWaypoint(RowGroupFactory builder, DetailsBuilder3 nameBuilder, ExplorerWaypoint waypoint, int titleId) {
+	private void nameWaypoint(RowGroupFactory builder, DetailsBuilder3 nameBuilder, Feature waypoint, int titleId) {
 		// The title row comes first, then the style view if any, then location, attributes, route
 		// links and the expanded file section.
 		nameBuilder.addCustomRow(titleId, waypoint);
@@ -130,8 +130,8 @@ public class PlacemarkNamer implements EventListener {
 
 		// Only multi-path collections get track statistics, computed against the waypoint units
 		// model.
-		if (placemark instanceof MultiPath)
-			nameBuilder.addTrackDetails((MultiPath)placemark, models);
+		if (placemark instanceof Track2)
+			nameBuilder.addTrackDetails((Track2)placemark, models);
 
 		nameBuilder.addDetailsSection(placemark.getData(), DetailsBuilder3.EXPAND_FILE_SECTION);
 	}
@@ -146,14 +146,14 @@ public class PlacemarkNamer implements EventListener {
 
 		if (styleCell instanceof ExplorerCell) {
 			result = (ExplorerCell)styleCell;
-		} else if (entry instanceof ExplorerWaypoint) {
-			result = SimpleItem.obtain(layer, (ExplorerWaypoint)entry);
-		} else if (entry instanceof ExplorerSet) {
-			result = PolygonItem.obtain(layer, (ExplorerSet)entry);
-		} else if (entry instanceof ExplorerArea) {
-			result = AreaItem.obtain(layer, (ExplorerArea)entry);
-		} else if (entry instanceof ExplorerTrack) {
-			result = RouteItem.obtain(layer, (ExplorerTrack)entry);
+		} else if (entry instanceof Feature) {
+			result = SimpleItem.obtain(layer, (Feature)entry);
+		} else if (entry instanceof PolygonData) {
+			result = PolygonItem.obtain(layer, (PolygonData)entry);
+		} else if (entry instanceof AreData) {
+			result = AreaItem.obtain(layer, (AreData)entry);
+		} else if (entry instanceof Track) {
+			result = RouteItem.obtain(layer, (Track)entry);
 		}
 
 		return result;

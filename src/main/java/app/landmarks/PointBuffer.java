@@ -58,7 +58,7 @@ public class PointBuffer implements PathListener
     }
 
     @Override
-    public void onSegmentStart(MultiPath path)
+    public void onSegmentStart(Track2 path)
     {
         // Only the count is reset. The arrays keep their capacity, and stale entries past size are
         // overwritten as points arrive.
@@ -66,7 +66,7 @@ public class PointBuffer implements PathListener
     }
 
     @Override
-    public void addPointWithDistance(MultiPath path, 
+    public void addPointWithDistance(Track2 path, 
                                      int index,
                                      float x,
                                      float y, 
@@ -85,7 +85,7 @@ public class PointBuffer implements PathListener
     }
 
     @Override
-    public void addPoint(MultiPath path, 
+    public void addPoint(Track2 path, 
                          int index, 
                          float x, 
                          float y)

@@ -1,9 +1,9 @@
 package app.landmarks;
 
 public class PreviewLoader extends TagMapper {
-  private final SourceFile sourceFile;
+  private final StorageFile sourceFile;
 
-  public PreviewLoader(SourceFile sourceFile) {
+  public PreviewLoader(StorageFile sourceFile) {
     super();
     this.sourceFile = sourceFile;
   }

@@ -44,23 +44,23 @@ public class SetCreator extends BaseLandmarkSelector implements Cancellable, Eve
 	}
 	
 	/**
-	 * Only writable FileFolder or StorageFolder keys qualify; any other key is rejected.
+	 * Only writable FileEntry or StorageFolder keys qualify; any other key is rejected.
 	 */
 	@Override
 	protected boolean accept(PlaceDescriptor dir) {
-		return dir.getKey() instanceof FileFolder ? ((FileFolder) dir.adaptTo(FileFolder.class)).canWrite() : dir.getKey() instanceof StorageFolder ? ((StorageFolder) dir.adaptTo(StorageFolder.class)).isWritable() : false;
+		return dir.getKey() instanceof FileEntry ? ((FileEntry) dir.adaptTo(FileEntry.class)).canWrite() : dir.getKey() instanceof StorageFolder ? ((StorageFolder) dir.adaptTo(StorageFolder.class)).isWritable() : false;
 	}
 
 	/**
-	 * The project view is switched to the chosen layer first. A FileFolder is wrapped as a
+	 * The project view is switched to the chosen layer first. A FileEntry is wrapped as a
 	 * LocalFolder so both kinds share one write path.
 	 */
 	void handleCreate(final RouteEditor dialog) {
 		PlaceDescriptor dir = dialog.getSourceLayer();
 		this.actions.setProjectView(dir);
 		
-		if(dir.getKey() instanceof FileFolder) {
-			this.createSet(LocalFolder.forFolder((FileFolder) dir.adaptTo(FileFolder.class)), dialog);
+		if(dir.getKey() instanceof FileEntry) {
+			this.createSet(LocalFolder.forFolder((FileEntry) dir.adaptTo(FileEntry.class)), dialog);
 		}
 		else if(dir.getKey() instanceof StorageFolder){
 			this.createSet((StorageFolder) dir.adaptTo(StorageFolder.class), dialog);

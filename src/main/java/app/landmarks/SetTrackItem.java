@@ -6,11 +6,11 @@ package app.landmarks;
  */
 public class SetTrackItem extends AbstractLandmarkItem implements LandmarkItem {
 	
-	public static SetTrackItem createSet(final ExplorerSet source, final FolderNavigator target) {
+	public static SetTrackItem createSet(final PolygonData source, final FolderNavigator target) {
 		return new SetTrackItem(source, target, StringIds.landmarks_explorer_name_set);
 	}
 	
-	public static SetTrackItem createTrack(final ExplorerTrack source, final FolderNavigator target) {
+	public static SetTrackItem createTrack(final Track source, final FolderNavigator target) {
 		return new SetTrackItem(source, target, StringIds.landmarks_explorer_name_track);
 	}
 	

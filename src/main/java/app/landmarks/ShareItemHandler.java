@@ -12,9 +12,9 @@ class ShareItemHandler extends ClickHandler {
 
     @Override
     public void handleClick(Object dialog, int id) {
-        // The location is wrapped in an ExplorerWaypoint before opening. The other handlers pass
+        // The location is wrapped in a Feature before opening. The other handlers pass
         // it raw.
-        final LatLon l = new ExplorerWaypoint(owner.controller.getMapNavigation().getLocation());
+        final LatLon l = new Feature(owner.controller.getMapNavigation().getLocation());
         owner.openItem(owner.appContext, id, l);
     }
 }

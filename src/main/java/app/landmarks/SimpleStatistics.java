@@ -40,6 +40,8 @@ public class SimpleStatistics implements FilterResult {
 
 	private double maxElevation;
 
+	private double maxSpeed;
+
 	private double minElevation;
 
 	private double uphillGain;
@@ -219,7 +221,7 @@ public class SimpleStatistics implements FilterResult {
 			int idleStretchStartIndex = -1;
 			int lastMoving;
 			int minElevationIndex = -1, maxElevationIndex = -1, maxSpeedIndex = -1;
-			double maxSpeed = 0L;
+			maxSpeed = 0.0;
 
 			energy = 0.0;
 			weightedEnergy = 0.0;
@@ -483,6 +485,9 @@ public class SimpleStatistics implements FilterResult {
 
 	@Override
 	public long getMaxElevation() { return Math.round(maxElevation); } 
+
+	@Override
+	public double getMaxSpeed() { return maxSpeed; }
 
 
     @Override

@@ -35,7 +35,7 @@ public class SinglePathSink implements PathListener
     }
 
     @Override
-    public void onSegmentStart(MultiPath path)
+    public void onSegmentStart(Track2 path)
     {
         // rewind clears the contours but keeps the Path's storage for the next pass. cancel uses
         // reset, which also frees that storage.
@@ -43,7 +43,7 @@ public class SinglePathSink implements PathListener
     }
 
     @Override
-    public void addPointWithDistance(MultiPath path, 
+    public void addPointWithDistance(Track2 path, 
                                      int index,
                                      float x,
                                      float y, 
@@ -53,7 +53,7 @@ public class SinglePathSink implements PathListener
     }
 
     @Override
-    public void addPoint(MultiPath path, int index, float x, float y)
+    public void addPoint(Track2 path, int index, float x, float y)
     {
         this.path.lineTo(x, y);
         segmentsAdded = true;

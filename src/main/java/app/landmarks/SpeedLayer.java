@@ -5,7 +5,7 @@ public class SpeedLayer extends SegmentTrack
     private final ColorMapper bucketer;
     
     public SpeedLayer(String            title,
-                      MultiPath         path, 
+                      Track2         path, 
                       ColorMapper       interpolator)
     {
         super(title, path);
@@ -14,7 +14,7 @@ public class SpeedLayer extends SegmentTrack
     }
 
     @Override
-    protected void prepareRange(MultiPath path)
+    protected void prepareRange(Track2 path)
     {
         if (path.isModified())
         {
@@ -74,7 +74,7 @@ public class SpeedLayer extends SegmentTrack
     }
 
     @Override
-    protected int computeBucket(MultiPath path, int start, int end)
+    protected int computeBucket(Track2 path, int start, int end)
     {
         double dist = path.nodeAt(start).distanceTo(path.nodeAt(end));
         double time = path.nodeAt(end).getTimestamp() - path.nodeAt(start).getTimestamp();

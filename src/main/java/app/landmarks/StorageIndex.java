@@ -32,10 +32,10 @@ public class StorageIndex extends StorageScanner {
      * Registered child folders take precedence over the containing partition. Returns null if
      * neither matches.
      */
-    public FileFolder resolve(FileFolder file) {
+    public FileEntry resolve(FileEntry file) {
         Iterator it = this.partitions.iterator();
         while (it.hasNext()) {
-            FileFolder ref = ((MountPoint) it.next()).findChild(file);
+            FileEntry ref = ((MountPoint) it.next()).findChild(file);
             if (ref != null) {
                 return ref;
             }
@@ -55,7 +55,7 @@ public class StorageIndex extends StorageScanner {
         Iterator it = this.partitions.iterator();
         while (it.hasNext()) {
             MountPoint mount = (MountPoint) it.next();
-            FileFolder folder = new FileFolder(mount.getPath() + suffix + "/");
+            FileEntry folder = new FileEntry(mount.getPath() + suffix + "/");
             if (folder.exists() && folder.isDirectory()) {
                 mount.addChild(folder);
                 putLabel(folder, label);
@@ -63,7 +63,7 @@ public class StorageIndex extends StorageScanner {
         }
     }
 
-    public void putLabel(FileFolder file, String label) {
+    public void putLabel(FileEntry file, String label) {
         if (this.labels == null) {
             this.labels = new HashMap();
         }
@@ -73,7 +73,7 @@ public class StorageIndex extends StorageScanner {
     /**
      * Falls back to the file name when no label was stored.
      */
-    public String getLabel(FileFolder file) {
+    public String getLabel(FileEntry file) {
         String lbl = null;
         if (this.labels != null) {
             lbl = (String) this.labels.get(file);

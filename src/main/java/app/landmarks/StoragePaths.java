@@ -428,7 +428,7 @@ public class StoragePaths {
 	private boolean ensureFolder(String pathname) {
 		boolean retour;
 		try {
-			FileFolder myFolder = new FileFolder(pathname);
+			FileEntry myFolder = new FileEntry(pathname);
 			retour = (myFolder.exists()
 					&& myFolder.isDirectory() && myFolder.canWrite())
 					|| (myFolder.makeDirectories() && myFolder

@@ -48,7 +48,7 @@ public class StorageScanner {
      * volume. A root entry that also contains the file only wins when no other partition does.
      * Returns null if no partition contains the file.
      */
-    public MountPoint findPartition(FileFolder file) {
+    public MountPoint findPartition(FileEntry file) {
         for (MountPoint par : this.partitions) {
             if (!par.isRoot() && par.contains(file)) {
                 return par;
@@ -71,7 +71,7 @@ public class StorageScanner {
         AppLog.logProperty(this, "doScan");
         try {
             this.partitions.clear();
-            FileFolder root = new FileFolder("/");
+            FileEntry root = new FileEntry("/");
             if (root.exists() && root.isDirectory()) {
                 // The root is added without a size check and with empty stats, unlike every later
                 // partition.
@@ -85,7 +85,7 @@ public class StorageScanner {
                 try {
                     // Using the canonical path resolves symlinked aliases to the real mount
                     // directory.
-                    root = new FileFolder(externalStorage.getCanonicalPath());
+                    root = new FileEntry(externalStorage.getCanonicalPath());
                     // A removable primary storage gets type 2 here. Otherwise type 2 stays free
                     // for the first volume added by a later probe.
                     foundPrimary = Compat.isExternalStorageRemovable();
@@ -113,9 +113,9 @@ public class StorageScanner {
             AppLog.debugValue(this, "scanning known sd cards...");
             for (String known : sdCardPaths) {
                 try {
-                    root = new FileFolder(known);
+                    root = new FileEntry(known);
                     if (root.exists() && root.isDirectory()) {
-                        FileFolder sd = new FileFolder(root.getCanonicalPath());
+                        FileEntry sd = new FileEntry(root.getCanonicalPath());
                         // Once anything is added, foundPrimary becomes true, so every later
                         // addition gets type 1.
                         if (addIfAbsent(sd, foundPrimary)) {
@@ -131,7 +131,7 @@ public class StorageScanner {
             if (volumes != null) {
                 Iterator it = volumes.iterator();
                 while (it.hasNext()) {
-                    FileFolder vol = (FileFolder) it.next();
+                    FileEntry vol = (FileEntry) it.next();
                     if (addIfAbsent(vol, foundPrimary)) {
                         foundPrimary = true;
                     }
@@ -140,7 +140,7 @@ public class StorageScanner {
             AppLog.debugValue(this, "scanning known mount points...");
             for (String path : mountPointPaths) {
                 try {
-                    root = new FileFolder(path);
+                    root = new FileEntry(path);
                     if (root.exists() && root.isDirectory()) {
                         AppLog.debugValue(this, "- found mount point '" + root + "'...");
                         // Each child has its own try, so one bad entry does not abort the
@@ -149,7 +149,7 @@ public class StorageScanner {
                             if (file != null) {
                                 try {
                                     if (file.isDirectory()) {
-                                        FileFolder folder = new FileFolder(file.getCanonicalPath());
+                                        FileEntry folder = new FileEntry(file.getCanonicalPath());
                                         // emulated/private views of the internal storage are skipped
                                         boolean ignored = false;
                                         for (String emuPath : emulatedStoragePaths) {
@@ -183,7 +183,7 @@ public class StorageScanner {
      * after an addition. Duplicates are detected by matching storage stats, not by path, so two
      * paths to the same volume yield one partition.
      */
-    private boolean addIfAbsent(FileFolder folder, boolean foundPrimary) {
+    private boolean addIfAbsent(FileEntry folder, boolean foundPrimary) {
         // The emulated storage folder itself is never added.
         if (folder.getNormalizedPath().equalsIgnoreCase("/storage/emulated/")) {
             return foundPrimary;
@@ -210,7 +210,7 @@ public class StorageScanner {
      * The first partition added while foundPrimary is false gets type 2. All later ones get type
      * 1.
      */
-    private boolean addPartitionOfType(FileFolder folder, StorageStats stats, boolean foundPrimary) {
+    private boolean addPartitionOfType(FileEntry folder, StorageStats stats, boolean foundPrimary) {
         if (foundPrimary) {
             addPartition(folder, stats, 1);
         } else {
@@ -219,7 +219,7 @@ public class StorageScanner {
         return true;
     }
 
-    private void addPartition(FileFolder folder, StorageStats stats, int type) {
+    private void addPartition(FileEntry folder, StorageStats stats, int type) {
         if (stats.totalBytes > 0) {
             // Sizes are logged in whole MB by truncating integer division. For example,
             // 34359738368 bytes becomes 32768 MB.

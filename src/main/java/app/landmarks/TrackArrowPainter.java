@@ -83,7 +83,7 @@ public class TrackArrowPainter {
             // The scale starts at 1. A track that is not a loop drops to 0.75, and a style:line:w
             // tag overrides both.
             s.setScaleDirect(1f);
-            if (include instanceof Poi) {
+            if (include instanceof AreData) {
                 applyAreaStyle(s, tags, arrowStart);
             } else {
                 if (include instanceof TrackRecord) {

@@ -10,7 +10,7 @@ public class WaypointEventHandler {
 	/**
 	 * Adds the specified waypoint to the overlays.
 	 */
-	public boolean handleWaypoint(ExplorerWaypoint waypoint) {
+	public boolean handleWaypoint(Feature waypoint) {
 		toolkit.getMenus().getOverlays().addItem(SimpleItem.obtain(toolkit.getDisplay(), waypoint));
 		// Always true, because the result of adding is not checked.
 		return true;

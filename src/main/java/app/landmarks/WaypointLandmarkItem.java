@@ -6,7 +6,7 @@ package app.landmarks;
  */
 public class WaypointLandmarkItem extends AbstractLandmarkItem {
 	
-	public static WaypointLandmarkItem createWaypoint(final ExplorerWaypoint source, final FolderNavigator target) {
+	public static WaypointLandmarkItem createWaypoint(final Feature source, final FolderNavigator target) {
 		return new WaypointLandmarkItem(source, target, StringIds.landmarks_explorer_name_waypoint);
 	}
 	
@@ -14,11 +14,11 @@ public class WaypointLandmarkItem extends AbstractLandmarkItem {
 		return new WaypointLandmarkItem(source, target, StringIds.landmarks_explorer_name_segment);
 	}
 
-	public static WaypointLandmarkItem createRoute(final ExplorerRoute source, final FolderNavigator target) {
+	public static WaypointLandmarkItem createRoute(final LandmarkData source, final FolderNavigator target) {
 		return new WaypointLandmarkItem(source, target, StringIds.landmarks_explorer_name_route);
 	}
 
-	public static WaypointLandmarkItem createArea(final ExplorerArea source, final FolderNavigator target) {
+	public static WaypointLandmarkItem createArea(final AreData source, final FolderNavigator target) {
 		return new WaypointLandmarkItem(source, target, StringIds.landmarks_explorer_name_area);
 	}
 	
@@ -48,22 +48,22 @@ public class WaypointLandmarkItem extends AbstractLandmarkItem {
 	protected Place buildChild() {
 		// A waypoint steps up to the item for its parent container. A segment steps up to its
 		// track.
-		if (this.entity instanceof ExplorerWaypoint) {
-			final ExplorerWaypoint item = adaptTo(ExplorerWaypoint.class);
+		if (this.entity instanceof Feature) {
+			final Feature item = adaptTo(Feature.class);
 			final Container parent = item.getParent();
-			if (parent instanceof ExplorerSet) {
-				return SetTrackItem.createSet((ExplorerSet)parent, this.navigator);
-			} else if (parent instanceof ExplorerRoute) {
-				return ContainerLandmarkItem.createRoute((ExplorerRoute)parent, this.navigator);
-			} else if (parent instanceof ExplorerArea) {
-				return ContainerLandmarkItem.createArea((ExplorerArea)parent, this.navigator);
+			if (parent instanceof PolygonData) {
+				return SetTrackItem.createSet((PolygonData)parent, this.navigator);
+			} else if (parent instanceof LandmarkData) {
+				return ContainerLandmarkItem.createRoute((LandmarkData)parent, this.navigator);
+			} else if (parent instanceof AreData) {
+				return ContainerLandmarkItem.createArea((AreData)parent, this.navigator);
 			} else if (parent instanceof CategorySegmentData) {
 				return ContainerLandmarkItem.createSegment((CategorySegmentData)parent, this.navigator);
 			} else if (parent instanceof ExplorerGroup) {
 				// A group steps up to the set that holds it, not to the group itself.
 				return SetTrackItem.createSet(((ExplorerGroup)parent).getSet(), this.navigator);
-			} else if (parent instanceof ExplorerTrack) {
-				return SetTrackItem.createTrack((ExplorerTrack)parent, this.navigator);
+			} else if (parent instanceof Track) {
+				return SetTrackItem.createTrack((Track)parent, this.navigator);
 			}
 		} else if (this.entity instanceof CategorySegmentData) {
 			return SetTrackItem.createTrack(adaptTo(CategorySegmentData.class).getTrack(), this.navigator);

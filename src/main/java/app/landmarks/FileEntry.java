@@ -3,7 +3,7 @@ package app.landmarks;
 import java.io.File;
 import java.io.IOException;
 
-public class FileFolder {
+public class FileEntry {
   private final File file;
 
   /**
@@ -12,12 +12,12 @@ public class FileFolder {
   private int fileCount = -1;
   private int directoryCount = -1;
 
-  public FileFolder(File file) {
+  public FileEntry(File file) {
     this.file = file;
   }
 
 
-  public FileFolder(String path) {
+  public FileEntry(String path) {
     this(new File(path));
   }
 
@@ -25,7 +25,7 @@ public class FileFolder {
    * Null entries are skipped, and anything that is not a directory counts as a file. A missing or
    * unreadable folder gives zero for both counts.
    */
-  public FileFolder refresh() {
+  public FileEntry refresh() {
     int filesCounter = 0;
     int directoryCounter = 0;
 
@@ -70,7 +70,7 @@ public class FileFolder {
 
 
   public String getNormalizedPath() {
-    return FileUtil2.withTrailingSeparator(StringUtils.emptyToNull(file.getAbsolutePath()));
+    return FileUtil2.withTrailingSeparator((String) StringUtils.emptyToNull(file.getAbsolutePath()));
   }
 
   @Override
@@ -80,7 +80,7 @@ public class FileFolder {
 
   @Override
   public boolean equals(Object obj) {
-    return obj instanceof FileFolder && file.equals(((FileFolder) obj).file);
+    return obj instanceof FileEntry && file.equals(((FileEntry) obj).file);
   }
 
   @Override
@@ -117,11 +117,11 @@ public class FileFolder {
     return entries;
   }
 
-  public FileFolder getParentEntry() {
+  public FileEntry getParentEntry() {
     File folder = file.getParentFile();
 
     if (folder != null)
-      return new FileFolder(folder);
+      return new FileEntry(folder);
 
     return null;
   }
@@ -151,7 +151,7 @@ public class FileFolder {
     return file.delete();
   }
 
-  public final boolean renameTo(FileFolder newFile) {
+  public final boolean renameTo(FileEntry newFile) {
     return file.renameTo(newFile.file);
   }
 

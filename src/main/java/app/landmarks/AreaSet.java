@@ -1,0 +1,7 @@
+package app.landmarks;
+
+/**
+ * A series of points that may be split into segments: a track or one of its segments.
+ */
+public interface AreaSet extends LandmarkNode {
+}

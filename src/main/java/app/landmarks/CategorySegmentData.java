@@ -1,0 +1,29 @@
+package app.landmarks;
+
+/**
+ * One segment of a Track: a point list with its own attributes.
+ */
+public class CategorySegmentData extends AbstractSegment {
+
+    public CategorySegmentData() {
+        this(new Extensions());
+    }
+
+    public CategorySegmentData(Extensions attributes) {
+        super(null, attributes);
+    }
+
+    /** A copy of other (its points and attributes copied) to go under newParent. */
+    public CategorySegmentData(Key newParent, CategorySegmentData other) {
+        super(other);
+        setParent(newParent);
+    }
+
+    public Extensions getExtensions() {
+        return getTagMap();
+    }
+
+    public void addPoint(AltitudePoint point) {
+        addNode(point);
+    }
+}

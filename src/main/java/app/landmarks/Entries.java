@@ -1,0 +1,27 @@
+package app.landmarks;
+
+/**
+ * The file record that holds a landmark: the Key at the top of a landmark's parent chain.
+ */
+public interface Entries extends Key, FileData {
+
+    Entity getEntity();
+
+    boolean hasMembers();
+
+    int getOrder();
+
+    boolean isReadOnly();
+
+    Throwable getError();
+
+    boolean isLoaded();
+
+    void load(CreatorInfo creatorInfo) throws ReadIoException;
+
+    String getStatus();
+
+    boolean isEditable();
+
+    boolean isExportable();
+}

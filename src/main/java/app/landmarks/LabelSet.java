@@ -1,0 +1,17 @@
+package app.landmarks;
+
+import java.util.List;
+
+/**
+ * A set of waypoints (Features), each with its own attributes.
+ */
+public interface LabelSet extends LandmarkNode {
+
+    void add(Feature feature);
+
+    List<Feature> getItems();
+
+    Extensions getExtensions();
+
+    void clear();
+}

@@ -1,0 +1,7 @@
+package app.landmarks;
+
+/**
+ * A landmark whose points are held in one list.
+ */
+public interface PathShape extends LandmarkNode {
+}

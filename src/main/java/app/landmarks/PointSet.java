@@ -1,0 +1,4 @@
+package app.landmarks;
+
+public interface PointSet {
+}
