@@ -55,13 +55,13 @@ public class Archive extends AbstractStyledNode
 
     @Override
     public PrefStore getStore() {
-        return this.file.getRoot().getMetadata();
+        return this.file.getRoot().getData();
     }
 
     @Override
     public String getPath() {
         // The archive path is the root's "name" metadata, used as the prefix in ArchiveNode paths.
-        return this.file.getRoot().getMetadata().getString("name");
+        return this.file.getRoot().getData().getString("name");
     }
 
     @Override

@@ -93,7 +93,7 @@ public class Archive2
 		// position of file.
 		ArchiveInputStream stream =
 			new ArchiveInputStream( source, new ReadOnlyFileStore( source.getFile() ) );
-		stream.seek( offset );
+		stream.open( offset );
 		return stream;
 	}
 

@@ -50,7 +50,7 @@ public class ArchiveNode {
     }
 
     public PrefStore getMetadata() {
-        return this.dir.getMetadata();
+        return this.dir.getData();
     }
 
     public void flush() throws IOException {

@@ -125,7 +125,7 @@ public class ArchiveNode2 implements StorageFolder {
 					content = group.getContentAt(i);
 					if (content != null) {
 						if (content.getLength() > 1) {
-							handles[i] = EntryHandle.create(this.archive, content);
+							handles[i] = EntryHandle.of(this.archive, content);
 						}
 						else {
 							if (emptyContentList == null) {
@@ -261,7 +261,7 @@ public class ArchiveNode2 implements StorageFolder {
 			throw new ReadIoException("unknown file type for name '" + fileName + "'");
 		}
 		
-		return EntryHandle.create(this.archive, format);
+		return EntryHandle.of(this.archive, format);
 	}
 
 	@Override
@@ -273,7 +273,7 @@ public class ArchiveNode2 implements StorageFolder {
 			throw new ReadIoException("unknown file type for name '" + baseDirectory + name + "'");
 		}
 		
-		return EntryHandle.create(this.archive, format);
+		return EntryHandle.of(this.archive, format);
 	}
 
 	@Override

@@ -6,13 +6,13 @@ import java.io.OutputStream;
 /**
  * Pointer to a data block stored in an entry of its owner - kept as cache slot.
  */
-public class DataNode implements ArchiveChunk, CacheSlot
+public class DataNode implements Content, CacheSlot
 {
     /**
      * The cached pointer is 0 while unresolved and is reloaded from the owner on demand.
      * invalidate() only drops the cache.
      */
-    private final ArchiveStore archive;
+    private final DocumentStore archive;
     private final Archive2 storage;
     private final NodeEntries owner;
     private final int dataUid;
@@ -20,7 +20,7 @@ public class DataNode implements ArchiveChunk, CacheSlot
     private int uid = 0;
     private long cachedPointer = 0;
 
-    public DataNode(ArchiveStore archive, Archive2 storage, NodeEntries parent, int size, long pointer, int UID)
+    public DataNode(DocumentStore archive, Archive2 storage, NodeEntries parent, int size, long pointer, int UID)
     {
         this.archive = archive;
         this.storage = storage;
@@ -69,7 +69,7 @@ public class DataNode implements ArchiveChunk, CacheSlot
     }
 
     @Override
-    public ArchiveStore getStore()
+    public DocumentStore getStore()
     {
         return archive;
     }
@@ -159,7 +159,7 @@ public class DataNode implements ArchiveChunk, CacheSlot
     }
 
     @Override
-    public ChunkStream openInput(Object from) throws IOException
+    public SeekableStream openInput(Object from) throws IOException
     {
         // Pointer lookup and stream opening happen under one lock on archive.
         synchronized (archive)
@@ -170,7 +170,7 @@ public class DataNode implements ArchiveChunk, CacheSlot
     }
 
     @Override
-    public ChunkStream openInput() throws IOException
+    public SeekableStream openInput() throws IOException
     {
         synchronized (archive)
         {

@@ -20,7 +20,7 @@ public class DirectoryNode extends ArchiveNode3 implements GroupNode
         return getTable();
     }
 
-    public DirectoryNode(ArchiveStore archive, Archive2 storage, NodeEntries parent, int size, long pointer, int UID, PrefStore prefs)
+    public DirectoryNode(DocumentStore archive, Archive2 storage, NodeEntries parent, int size, long pointer, int UID, PrefStore prefs)
     {
         super(archive, storage, parent, size, pointer, UID, prefs);
     }
@@ -110,11 +110,11 @@ public class DirectoryNode extends ArchiveNode3 implements GroupNode
     }
 
     @Override
-    public ChunkTable getLeaf(int UID) throws IOException
+    public LeafNode getLeaf(int UID) throws IOException
     {
         synchronized (archive)
         {
-            return (ChunkTable)getTable().getChild(UID);
+            return (LeafNode)getTable().getChild(UID);
         }
     }
 
@@ -137,7 +137,7 @@ public class DirectoryNode extends ArchiveNode3 implements GroupNode
     }
 
     @Override
-    public ChunkTable addLeaf(int UID, int kind, int level, PrefStore prefs) throws IOException
+    public LeafNode addLeaf(int UID, int kind, int level, PrefStore prefs) throws IOException
     {
         synchronized (archive)
         {
@@ -155,7 +155,7 @@ public class DirectoryNode extends ArchiveNode3 implements GroupNode
     }
 
     @Override
-    public ArchiveChunk getContentAt(int index) throws IOException
+    public Content getContentAt(int index) throws IOException
     {
         synchronized (archive)
         {
@@ -164,7 +164,7 @@ public class DirectoryNode extends ArchiveNode3 implements GroupNode
     }
 
     @Override
-    public ArchiveChunk getContentByUid(int UID) throws IOException
+    public Content getContentByUid(int UID) throws IOException
     {
         synchronized (archive)
         {
@@ -173,7 +173,7 @@ public class DirectoryNode extends ArchiveNode3 implements GroupNode
     }
 
     @Override
-    public ArchiveChunk getContent() throws IOException
+    public Content getContent() throws IOException
     {
         synchronized (archive)
         {
@@ -185,7 +185,7 @@ public class DirectoryNode extends ArchiveNode3 implements GroupNode
     }
 
     @Override
-    public ArchiveChunk getContentAtIndex(int UID) throws IOException
+    public Content getContentAtIndex(int UID) throws IOException
     {
         synchronized (archive)
         {

@@ -332,7 +332,7 @@ public class EntryNode implements Pausable
             final long pointer = getChildPointer(index);
 
             // add new item after the existing children
-            child = archive.createNode(table, pointer, UID, kind, format, level, 0, prefs);
+            child = archive.createNode(table, pointer, kind, UID, format, level, 0, prefs);
             // Cache and count are updated before writing, so writeChildCount stores the new value.
             children[index] = child;
 
@@ -374,7 +374,7 @@ public class EntryNode implements Pausable
             if(num > 0)
             {
                 // move entry data
-                archive.moveBlock(base + (pos * 12),
+                archive.copyBlock(base + (pos * 12),
                                   num * 12,
                                   base + (index * 12));
 
@@ -555,7 +555,7 @@ public class EntryNode implements Pausable
             if(num > 0)
             {
                 // move entry data
-                archive.moveBlock(base + (start * 12),
+                archive.copyBlock(base + (start * 12),
                                   num * 12,
                                   base + ((start + 1) * 12));
 

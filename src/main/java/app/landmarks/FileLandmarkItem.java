@@ -16,7 +16,7 @@ public class FileLandmarkItem extends ExplorerPlace implements DetailsItem {
     
 	/** The entry source.
 	 */
-	private final ArchiveStore store;
+	private final DocumentStore store;
     
 	/** Creates a new instance.
 	 * 

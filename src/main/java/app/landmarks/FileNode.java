@@ -6,7 +6,7 @@ import java.io.IOException;
  * Archive node holding leaves and data, backed by a {@link FileTable}.
  * All accessors are <b>synchronized</b> on the archive object.
  */
-public class FileNode extends ArchiveNode3 implements ChunkTable
+public class FileNode extends ArchiveNode3 implements LeafNode
 {
     /**
      * Read lazily on first use. releaseTable only clears cached positions, so the table object is
@@ -20,7 +20,7 @@ public class FileNode extends ArchiveNode3 implements ChunkTable
         return getTable();
     }
 
-    public FileNode(ArchiveStore archive, Archive2 storage, NodeEntries parent, int size, long pointer, int UID, PrefStore prefs)
+    public FileNode(DocumentStore archive, Archive2 storage, NodeEntries parent, int size, long pointer, int UID, PrefStore prefs)
     {
         super(archive, storage, parent, size, pointer, UID, prefs);
     }
@@ -42,16 +42,16 @@ public class FileNode extends ArchiveNode3 implements ChunkTable
     }
 
     @Override
-    public ChunkTable getLeafAt(int at) throws IOException
+    public LeafNode getLeafAt(int at) throws IOException
     {
         synchronized (archive)
         {
-            return (ChunkTable)getTable().getLeaf(at);
+            return (LeafNode)getTable().getLeaf(at);
         }
     }
 
     @Override
-    public ChunkTable addLeaf(int UID, int kind, int attrs, Extensions xattrs) throws IOException
+    public LeafNode addLeaf(int UID, int kind, int attrs, Extensions xattrs) throws IOException
     {
         synchronized (archive)
         {
@@ -62,7 +62,7 @@ public class FileNode extends ArchiveNode3 implements ChunkTable
     }
 
     @Override
-    public ArchiveChunk getContentAt(int index) throws IOException
+    public Content getContentAt(int index) throws IOException
     {
         synchronized (archive)
         {
@@ -71,7 +71,7 @@ public class FileNode extends ArchiveNode3 implements ChunkTable
     }
 
     @Override
-    public ArchiveChunk getContentByUid(int UID) throws IOException
+    public Content getContentByUid(int UID) throws IOException
     {
         synchronized (archive)
         {

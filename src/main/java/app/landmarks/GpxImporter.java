@@ -203,13 +203,13 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 			finishTrackPoint();
 		} else if (title.equals("rte")) {
 			// write the route directly to the archive and report progress
-			dataLoader.writeRouteData(EntryHandle.create(document, (byte) 103), (LandmarkData)currentContainer, null);
+			dataLoader.writeRouteData(EntryHandle.of(document, (byte) 103), (LandmarkData)currentContainer, null);
 			// Routes and tracks are written as soon as they close, unlike waypoints, which wait
 			// for the gpx end.
 			notifyProgress();
 		} else if (title.equals("trk")) {
 			// write the track directly to the archive and report progress
-			dataLoader.writeTrackData(EntryHandle.create(document, (byte) 104), (Track)currentContainer, null);
+			dataLoader.writeTrackData(EntryHandle.of(document, (byte) 104), (Track)currentContainer, null);
 			notifyProgress();
 		} else if (title.equals("gpx")) {
 			finishDocument();
@@ -387,10 +387,10 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 				// Waypoints reach the archive only here, when the gpx element closes. Ten or more
 				// go out as one collection labelled with the document's name and description, so
 				// 12 waypoints make one entry. Fewer stay separate, so 9 waypoints make 9 entries.
-				dataLoader.writePoi(EntryHandle.create(document, (byte) 102), pendingSet);
+				dataLoader.writePoi(EntryHandle.of(document, (byte) 102), pendingSet);
 			} else {
 				for (Feature point : (Iterable<Feature>)pendingSet.getFeatures()) {
-					dataLoader.writeWaypointData(EntryHandle.create(document, (byte) 101), point);
+					dataLoader.writeWaypointData(EntryHandle.of(document, (byte) 101), point);
 				}
 			}
 			// deallocate all references to written waypoint objects

@@ -412,7 +412,7 @@ public class LdkFileActions {
 			final StorageFile nf = dwf.resolveFile(fd.getName(), ".wpt");
 			WptEntry d1 = new WptEntry(nf, fd);
 			d1.setVisible(true);
-			MetadataWriter.writeOrThrow(d1);
+			LandmarkFileWriter.writeOrThrow(d1);
 			LandmarkNotifier.notifyAfterLandmarkCreated(fd);
 
 			i++;
@@ -481,7 +481,7 @@ public class LdkFileActions {
 		}
 
 		// Writes only when the set has data.
-		if (fdi.getData() != null) MetadataWriter.writeOrThrow(fdi.getData());
+		if (fdi.getData() != null) LandmarkFileWriter.writeOrThrow(fdi.getData());
 		LandmarkNotifier.notifyBeforeFolderStorageDeleted(fdi);
 	}
 }

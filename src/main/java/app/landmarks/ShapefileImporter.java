@@ -329,7 +329,7 @@ public class ShapefileImporter implements LandmarkReader
                 readMeasure(source, feature.getAttributes());
             }
 
-            writer.writeWaypointData(EntryHandle.createEntry(this.rootNode, (byte) 101), feature);
+            writer.writeWaypointData(EntryHandle.of(this.rootNode, (byte) 101), feature);
         }
     }
 
@@ -387,7 +387,7 @@ public class ShapefileImporter implements LandmarkReader
         // empty multipoints are not stored
         if (feature.hasFeatures())
         {
-            writer.writePolygonData(EntryHandle.createEntry(this.rootNode, (byte) 102), feature);
+            writer.writePolygonData(EntryHandle.of(this.rootNode, (byte) 102), feature);
         }
     }
 
@@ -422,7 +422,7 @@ public class ShapefileImporter implements LandmarkReader
 
             if (feature.hasPoints())
             {
-                writer.writeTrackData(EntryHandle.createEntry(this.rootNode, (byte) 104), feature, null);
+                writer.writeTrackData(EntryHandle.of(this.rootNode, (byte) 104), feature, null);
             }
         }
         else if (parts > 1)
@@ -456,7 +456,7 @@ public class ShapefileImporter implements LandmarkReader
 
             if (feature.hasPoints())
             {
-                writer.writeTrackData(EntryHandle.createEntry(this.rootNode, (byte) 104), feature, null);
+                writer.writeTrackData(EntryHandle.of(this.rootNode, (byte) 104), feature, null);
             }
         }
         else
@@ -498,7 +498,7 @@ public class ShapefileImporter implements LandmarkReader
 
             if (feature.hasPoints())
             {
-                writer.writeAreaData(EntryHandle.createEntry(this.rootNode, (byte) 105), feature);
+                writer.writeAreaData(EntryHandle.of(this.rootNode, (byte) 105), feature);
             }
         }
         else if (parts > 1)
@@ -589,7 +589,7 @@ public class ShapefileImporter implements LandmarkReader
                         feature.getAttributes().putString("color", options.color);
                     }
 
-                    writer.writeAreaData(EntryHandle.createEntry(this.rootNode, (byte) 105), feature);
+                    writer.writeAreaData(EntryHandle.of(this.rootNode, (byte) 105), feature);
                 }
             }
             else
@@ -621,7 +621,7 @@ public class ShapefileImporter implements LandmarkReader
                             feature.getAttributes().putString("color", options.color);
                         }
 
-                        writer.writeAreaData(EntryHandle.createEntry(this.rootNode, (byte) 105), feature);
+                        writer.writeAreaData(EntryHandle.of(this.rootNode, (byte) 105), feature);
                     }
                 }
             }
@@ -666,7 +666,7 @@ public class ShapefileImporter implements LandmarkReader
 
             if (feature.hasPoints())
             {
-                writer.writeAreaData(EntryHandle.createEntry(this.rootNode, (byte) 105), feature);
+                writer.writeAreaData(EntryHandle.of(this.rootNode, (byte) 105), feature);
             }
         }
         else if (parts > 1)
@@ -762,7 +762,7 @@ public class ShapefileImporter implements LandmarkReader
 
                 for (AreData areaFeature : items)
                 {
-                    this.writer.writeAreaData(EntryHandle.createEntry(group, (byte) 105), areaFeature);
+                    this.writer.writeAreaData(EntryHandle.of(group, (byte) 105), areaFeature);
                 }
             }
         }

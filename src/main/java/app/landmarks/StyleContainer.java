@@ -91,7 +91,7 @@ public abstract class StyleContainer extends StyleScope {
 				}
 			else
 				{
-				WptEntry wpt = new WptEntry (EntryHandle.create (getStore(), (byte)101), pending.placemark);
+				WptEntry wpt = new WptEntry (EntryHandle.of(getStore(), (byte)101), pending.placemark);
 				getStyles().addPendingStyle (wpt, pending.holder, 0);
 				bExtractFailed = true;
 				}
@@ -104,13 +104,13 @@ public abstract class StyleContainer extends StyleScope {
 				{
 				poly.getMetadata().putString ("name", getMetadata().getString ("name")); // copy the container name to the polygon
 				poly.getMetadata().putString ("desc", getMetadata().getString ("desc"));
-				_archive.writePolygon (EntryHandle.create (getStore(), (byte)102), poly);
+				_archive.writePolygon (EntryHandle.of(getStore(), (byte)102), poly);
 				}
 			else // too few placemarks or some styles still pending - write separate waypoints
 				{
 				for (Feature feature : (Iterable<Feature>)poly.getFeatures())
 					{
-					WptEntry wpt = new WptEntry (EntryHandle.create (getStore(), (byte)101), feature);
+					WptEntry wpt = new WptEntry (EntryHandle.of(getStore(), (byte)101), feature);
 					_archive.writeWaypoint (wpt);
 					}
 				}
