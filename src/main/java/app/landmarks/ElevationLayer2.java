@@ -25,7 +25,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 
 	private final CoreBuilder core;
 	private final MapsMenuModule menuModule;
-	private final NavigationConfig navigation;
+	private final Messenger navigation;
 	private final SettingsEvents settingsEvents;
 	private final WorkspaceManager workspaceManager;
 	private final WorkspaceEvents workspaceEvents;
@@ -58,9 +58,9 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	private boolean downloadEnabled = true;
 	
 	public ElevationLayer2(final CoreBuilder core) {
-		menuModule = core.getModules().getModule(MapsMenuModule.class);
+		menuModule = core.getNavigator().getModuleByClass(MapsMenuModule.class);
 		this.core = core;
-		navigation = core.getUi().getNavigation();
+		navigation = core.getUiContext().getMessenger();
 		settingsEvents = core.getSettings().getEvents();
 		workspaceManager = core.getWorkspaceManager();
 		workspaceEvents = workspaceManager.getEvents();
@@ -102,10 +102,10 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	 * is attached. With no stored value the DEM loads, but only if the app listener is ready.
 	 */
 	@Override
-	public void initialize(final Bundle2 state, final boolean isProcessRestored) {
+	public void initialize(final ValueStore state, final boolean isProcessRestored) {
 		detailsPresenter.register();
 		selectionTracker.register();
-		final PrefStore prefs = core.getSettings().getPrefs();
+		final PrefStore prefs = core.getSettings().getPrefStore();
 		visResolution = prefs.getInt(SETTING_RESOLUTION, visResolution);
 		downloadEnabled = prefs.getBoolean(SETTING_DOWNLOAD_ENABLED, downloadEnabled);
 		if (checkMenuItem != null) {
@@ -115,7 +115,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 			loadDem(workspaceManager.getCurrentWorkspace());
 		}
 		
-		navigation.closing.addListener(this, 99);
+		navigation.exitRequested.addListener(this, 99);
 		settingsEvents.saving.addListener(this);
 		explorerEvents.explorerCreated.addListener(this, 0);
 		explorerEvents.providerSaving.addListener(this);
@@ -133,7 +133,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	 * starts from the defaults.
 	 */
 	@Override
-	public void uninitialize(final Bundle2 state) {
+	public void uninitialize(final ValueStore state) {
 		deactivate();
 		releaseLocked();
 		detailsPresenter.close();
@@ -141,12 +141,12 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		if (checkMenuItem != null) {
 			menuModule.getMenus().getSettingsMenu().removeItem(checkMenuItem);
 		}
-		final PrefStore prefs = core.getSettings().getPrefs();
+		final PrefStore prefs = core.getSettings().getPrefStore();
 		prefs.remove(SETTING_RESOLUTION);
 		prefs.remove(SETTING_DOWNLOAD_ENABLED);
 		prefs.remove(SETTING_DEM_LOADED);
 		
-		navigation.closing.removeListener(this);
+		navigation.exitRequested.removeListener(this);
 		settingsEvents.saving.removeListener(this);
 		explorerEvents.explorerCreated.removeListener(this);
 		explorerEvents.providerSaving.removeListener(this);
@@ -604,7 +604,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 			prefs.putBoolean(SETTING_DOWNLOAD_ENABLED, downloadEnabled);
 			prefs.putBoolean(SETTING_DEM_LOADED, isLoaded());
 		}
-		else if (ev == navigation.closing) {
+		else if (ev == navigation.exitRequested) {
 			releaseLocked();
 		}
 		else if (ev == mapEvents2.modeChanged) {

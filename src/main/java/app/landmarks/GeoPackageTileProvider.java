@@ -1,15 +1,17 @@
 package app.landmarks;
 
+import omp3.GenReadMapsModule;
+
 public class GeoPackageTileProvider extends MapFileLayer
 	{
 	public GeoPackageTileQuery createSource()
 		{
 		return new GeoPackageTileQuery(
-				(GeoPackageMap)mapLoader.getSource());
+				(GeoPackageMap)layer.getSource());
 		}
 
 
-	public GeoPackageTileProvider(MapContext p_host, GeoPkgMapLoader p_loader)
+	public GeoPackageTileProvider(GenReadMapsModule p_host, GeoPkgMapLoader p_loader)
 		{
 		super(p_host, p_loader);
 		}

@@ -20,7 +20,7 @@ extends FormDialog {
      * which subclasses override to add fields; those overrides run before any subclass field
      * initializers.
      */
-    protected ImportOptionsDialog(Context context, ParserOptions parserOptions, String title, PlaceDescriptor place, ButtonCallback buttonCallback) {
+    protected ImportOptionsDialog(Context context, ParserOptions parserOptions, String title, PlaceDescriptor place, ClickListener buttonCallback) {
         super(context, title, buttonCallback);
         this.options = parserOptions;
         this.place = place;
@@ -28,23 +28,23 @@ extends FormDialog {
         this.addCancelButton();
     }
 
-    public ImportOptionsDialog(Context context, PlaceDescriptor place, Explorer explorer, ButtonCallback buttonCallback) {
+    public ImportOptionsDialog(Context context, PlaceDescriptor place, Explorer explorer, ClickListener buttonCallback) {
         this(context, new ParserOptions(), place, explorer, buttonCallback);
     }
 
-    public ImportOptionsDialog(Context context, String title, PlaceDescriptor place, Explorer explorer, ButtonCallback buttonCallback) {
+    public ImportOptionsDialog(Context context, String title, PlaceDescriptor place, Explorer explorer, ClickListener buttonCallback) {
         this(context, new ParserOptions(), title, place, explorer, buttonCallback);
     }
 
-    public ImportOptionsDialog(Context context, ParserOptions parserOptions, PlaceDescriptor place, Explorer explorer, ButtonCallback buttonCallback) {
+    public ImportOptionsDialog(Context context, ParserOptions parserOptions, PlaceDescriptor place, Explorer explorer, ClickListener buttonCallback) {
         // Without a title, the import label with an ellipsis is the dialog title. With a title, it
         // becomes the import label, a space, then the title.
-        this(context, parserOptions, ResourceText.getStringWithEllipsis(StringResourceIds.core_button_import), place, buttonCallback);
+        this(context, parserOptions, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_import), place, buttonCallback);
         this.setupExplorer(explorer);
     }
 
-    public ImportOptionsDialog(Context context, ParserOptions parserOptions, String title, PlaceDescriptor place, Explorer explorer, ButtonCallback buttonCallback) {
-        this(context, parserOptions, ResourceText.getString(StringResourceIds.core_button_import) + " " + title, place, buttonCallback);
+    public ImportOptionsDialog(Context context, ParserOptions parserOptions, String title, PlaceDescriptor place, Explorer explorer, ClickListener buttonCallback) {
+        this(context, parserOptions, ResourceStrings.getString(StringResourceIds.core_button_import) + " " + title, place, buttonCallback);
         this.setupExplorer(explorer);
     }
 
@@ -54,9 +54,9 @@ extends FormDialog {
      */
     protected void setupExplorer(Explorer explorer) {
         if (explorer != null) {
-            this.contentView.setTitle(StringResourceIds.core_explorer_name_folder);
+            this.contentView.addTitle(StringResourceIds.core_explorer_name_folder);
             this.attachPlace(explorer);
-            this.contentView.refresh();
+            this.contentView.requestLayout();
         }
         this.buildCharsetOptions();
     }
@@ -100,13 +100,13 @@ extends FormDialog {
             dropDownAdapter.addItem(listItem);
         }
         dropDownAdapter.setListener(new CharsetSelectionListener(this, dropDownAdapter));
-        this.contentView.setTitle(StringResourceIds.atk_metadata_charset);
-        dropDownAdapter.attachTo(this.contentView.createItem(StringResourceIds.atk_metadata_charset));
+        this.contentView.addTitle(StringResourceIds.atk_metadata_charset);
+        dropDownAdapter.attachSpinner(this.contentView.addSpinner(StringResourceIds.atk_metadata_charset));
     }
 
     protected void addGpsWeekOption() {
         GpsWeekFixListener gpsWeekFixListener = new GpsWeekFixListener(this);
         // The checkbox starts from options.verbose and writes back to it.
-        this.contentView.addCheckBox(StringResourceIds.landmarks_import_options_fix_gps_week_rollout, gpsWeekFixListener, this.options.verbose);
+        this.contentView.addOption(StringResourceIds.landmarks_import_options_fix_gps_week_rollout, gpsWeekFixListener, this.options.verbose);
     }
 }

@@ -3,7 +3,7 @@ package app.landmarks;
 import android.graphics.drawable.Drawable;
 
 /**
- * Every item is cast to GeoFileImportItem for cells and icons, and to Drawable2 for subtitles.
+ * Every item is cast to GeoFileImportItem for cells and icons, and to FileData for subtitles.
  */
 public class ImporterListProvider extends ItemListAdapter2 {
 	private final LandmarkImporter importer;
@@ -12,11 +12,11 @@ public class ImporterListProvider extends ItemListAdapter2 {
 		super(importer.getExplorerLandmarks());
 		this.importer = importer;
 
-		this.title = ResourceText.getString(StringIds.core_explorer_category_importables);
+		this.title = ResourceStrings.getString(StringIds.core_explorer_category_importables);
 	}
 
 	@Override
-	public CellViewHolder createCell(ActivityHost activity, int position) {
+	public CellViewHolder createCell(UiContext activity, int position) {
 		return ImporterDecorator.create(activity, importer, (GeoFileImportItem)items.get(position));
 	}
 
@@ -28,7 +28,7 @@ public class ImporterListProvider extends ItemListAdapter2 {
 
 	@Override
 	public CharSequence getSubtitleAt(int position) {
-		return subtitle((Drawable2)items.get(position), true);
+		return subtitle((FileData)items.get(position), true);
 	}
 
 	@Override
@@ -37,9 +37,9 @@ public class ImporterListProvider extends ItemListAdapter2 {
 	}
 
 	@Override
-	public void onDelete(ContextMenu menu, MenuCallback selection) {
-		// Only Drawable2 items from the selection are deleted.
-		host.deleteMultipleArchives(menu, selection.filterByType(Drawable2.class));
+	public void onDelete(OverlayRequest menu, TypedItemList selection) {
+		// Only FileData items from the selection are deleted.
+		host.deleteMultipleArchives(menu, selection.filterByType(FileData.class));
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class ImporterListProvider extends ItemListAdapter2 {
 	}
 
 	@Override
-	public void onImport(ContextMenu menu, MenuCallback selection) {
+	public void onImport(OverlayRequest menu, TypedItemList selection) {
 		// Import takes the whole selection, unfiltered.
 		importer.importMultipleFiles((LandmarkExplorer)menu.getSource(), selection);
 	}

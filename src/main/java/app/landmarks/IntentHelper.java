@@ -68,7 +68,7 @@ public class IntentHelper {
         Uri uri = Compat.getFileUri(context, file);
         if (uri != null) {
             Intent intent = createIntent("android.intent.action.VIEW");
-            intent.setDataAndType(uri, MimeTypes.guessMimeType(file));
+            intent.setDataAndType(uri, FileUtil2.guessMimeType(file));
             intent.addFlags(1);
             // Returns null rather than an intent no installed activity can handle.
             if (canResolveIntent(intent)) {
@@ -82,7 +82,7 @@ public class IntentHelper {
         Uri uri = Compat.getFileUri(context, file);
         if (uri != null) {
             Intent intent = createIntent("android.intent.action.SEND");
-            intent.setType(MimeTypes.guessMimeType(file));
+            intent.setType(FileUtil2.guessMimeType(file));
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.addFlags(1);
             if (canResolveIntent(intent)) {
@@ -138,7 +138,7 @@ public class IntentHelper {
                 context.startActivity(intent);
             }
         } catch (Throwable err) {
-            AppLog.sC(IntentHelper.class, "_doOpenIntent", AppLog.describe(err));
+            AppLog.logSilentConcern(IntentHelper.class, "_doOpenIntent", AppLog.describe(err));
             Dialogs.showOkMessageDialog(new ContextDirectDispatcher(context),
                     ResourceStrings.getString(title),
                     ResourceStrings.getString(StringResources.core_toolkit_error_intent),
@@ -151,7 +151,7 @@ public class IntentHelper {
             // True when at least one activity matches.
             return appContext.getPackageManager().queryIntentActivities(intent, 0).size() > 0;
         } catch (Throwable err) {
-            AppLog.e(IntentHelper.class, err, "doTestIntent");
+            AppLog.logException(IntentHelper.class, err, "doTestIntent");
             return false;
         }
     }
@@ -160,7 +160,7 @@ public class IntentHelper {
         try {
             return appContext.getPackageManager().resolveActivity(intent, 65536);
         } catch (Throwable err) {
-            AppLog.e(IntentHelper.class, err, "doResolveIntentOpt");
+            AppLog.logException(IntentHelper.class, err, "doResolveIntentOpt");
             return null;
         }
     }

@@ -5,14 +5,14 @@ package app.landmarks;
  * listening once the side view closes.
  */
 public class LandmarkPlaceWatcher implements EventListener {
-    private final ActivityHost host;
+    private final UiContext host;
     private final LandmarksPlugin model;
     private final LandmarksSubmenu2 submenu;
 
     private final SideViewEvents sideViewEvents;
     private final PlaceEvents placeEvents;
 
-    public LandmarkPlaceWatcher(ActivityHost host, LandmarksPlugin model, LandmarksSubmenu2 submenu) {
+    public LandmarkPlaceWatcher(UiContext host, LandmarksPlugin model, LandmarksSubmenu2 submenu) {
         this.host = host;
         this.model = model;
         this.submenu = submenu;
@@ -48,13 +48,13 @@ public class LandmarkPlaceWatcher implements EventListener {
     }
 
     @Override
-    public void onEvent(CanvasEvent event, EventArgs args) {
+    public void onEvent(EventSource2 event, EventArgs args) {
         if (event == sideViewEvents.closed) {
             // Unregisters on close so the watcher never acts on a closed submenu. A reopened side
             // view needs a new watcher.
             unregister();
         } else if (event == placeEvents.placeChanged) {
-            Logger.debug(this, "onPlaceChanged");
+            AppLog.debug(this, "onPlaceChanged");
             final Place place = (Place) args.getFirst();
 
             // Only the root place gets the target cell; nested places are left as they are.

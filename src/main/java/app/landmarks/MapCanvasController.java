@@ -15,8 +15,8 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
      * Read once when the class loads. If the registry holds no parsable colour, the defaults are
      * black and blue.
      */
-    public static final int mainColor = ColorUtils.parseColorOrDefault(AppEnvironment.registry.putUnique("map.coordinates.main.color", null), Color.BLACK);
-    public static final int alternativeColor = ColorUtils.parseColorOrDefault(AppEnvironment.registry.putUnique("map.coordinates.alternative.color", null), Color.BLUE);
+    public static final int mainColor = ColorUtils.parseColorOrDefault(AppEnvironment.registry.getString("map.coordinates.main.color", null), Color.BLACK);
+    public static final int alternativeColor = ColorUtils.parseColorOrDefault(AppEnvironment.registry.getString("map.coordinates.alternative.color", null), Color.BLUE);
     private final CoreBuilder context;
     private final Messenger bus;
     private final SettingsEvents settingsSource;
@@ -38,12 +38,12 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
     private final LocationTapHandler layerManager;
     private boolean offlineMode = false;
     private CoordinatesPanel coordinatesPanel = null;
-    private ZoomLongPressHandler overlayPanel = null;
+    private LongPressController overlayPanel = null;
 
     /**
      * Built in dependency order. camera, markers and renderer need mapModel. viewport needs
      * locationController, and gestureController needs both. No reference to ToolsMenuHandler or
-     * MapScreenExtension is kept.
+     * LocationContextMenu is kept.
      */
     public MapCanvasController(CoreBuilder context, MapScreenController screen, int persisterIndex) {
         this.context = context;
@@ -65,7 +65,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
         zoomControls = new TooltipOverlay(mapModel);
         layerManager = new LocationTapHandler(this.context, screen, mapModel, camera);
         new ToolsMenuHandler(screen, layerManager);
-        new MapScreenExtension(this.context, screen);
+        new LocationContextMenu(this.context, screen);
     }
 
     // sets up the canvas from the saved preferences and registers the listeners
@@ -81,7 +81,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
             if (AppEnvironment.registry.getBoolean("map.canvas.display_center_icon", true)) {
                 markers.setCenterOverlay("p_center");
             }
-            PrefStore store = context.getSettings().getPrefs();
+            PrefStore store = context.getSettings().getPrefStore();
             // Settings must be loaded before the getters used below are read.
             settings.load(context.getContext(), store);
             menuController.release();
@@ -111,8 +111,8 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
         }
         settingsSource.beforeSettingsSavedEvent.addListener(this, 50);
         settingsSource.afterSettingsKeyUpdatedEvent.addListener(this, 2);
-        bus.layerChanged.addListener(this, 50);
-        bus.displayChanged.addListener(this, 100);
+        bus.events.addListener(this, 50);
+        bus.configurationChanged.addListener(this, 100);
         eventHub.afterMapViewHidden.addListener(this, 50);
         eventHub.beforeMapViewDisplayed.addListener(this, 50);
         mapListeners.paintersChanged.addListener(this);
@@ -134,7 +134,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
      * collapses it, but true never expands it here. Rotation reads NaN when no rotation was saved.
      */
     private void refreshCamera() {
-        PrefStore store = context.getSettings().getPrefs();
+        PrefStore store = context.getSettings().getPrefStore();
         if (!store.getBoolean("Canvas_Menu", locationController.isExpanded())) {
             locationController.collapse();
         }
@@ -284,13 +284,13 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
         // switches its mode.
         if (mode == 0) {
             if (overlayPanel != null) {
-                overlayPanel.cancel();
+                overlayPanel.close();
                 overlayPanel = null;
             }
             return;
         }
         if (overlayPanel == null) {
-            overlayPanel = new ZoomLongPressHandler(mapModel, camera, context.getActivityHost().getDeviceUid());
+            overlayPanel = new LongPressController(mapModel, camera, context.getActivityHost().getHaptics());
         }
         overlayPanel.setMode(mode);
     }
@@ -432,12 +432,12 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
             mapModel.setPaused(true);
         } else if (source == mapListeners.paintersChanged) {
             setActiveLayer((ArrayList) args.getFirst());
-        } else if (source == bus.displayChanged) {
+        } else if (source == bus.configurationChanged) {
             refreshCamera();
-        } else if (source == bus.layerChanged) {
+        } else if (source == bus.events) {
             ValueStore store = (ValueStore) args.getFirst();
             store.lookup(ResourceStrings.getString(StringResourceIds.maps_submenu_title));
-            mapModel.addLayers(context.getSettings().getPrefs(), store);
+            mapModel.addLayers(context.getSettings().getPrefStore(), store);
         } else if (source == settingsSource.afterSettingsKeyUpdatedEvent) {
             // The first argument is the store and the second is the changed key. Settings are
             // updated before onSettingChanged reads them.

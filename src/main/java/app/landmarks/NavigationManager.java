@@ -48,13 +48,13 @@ public class NavigationManager implements ClickListener, BasicModule, ActionHand
 	 */
 	
 	public NavigationManager(CoreBuilder context) {
-		this.dashboard = context.getSessionStore().getAs(GeolocationManager.class);
-		this.positionModule = context.getSessionStore().getAs(LandmarksPlugin.class);
+		this.dashboard = context.getNavigator().getModuleByClass(GeolocationManager.class);
+		this.positionModule = context.getNavigator().getModuleByClass(LandmarksPlugin.class);
 		this.context = context;
 		
 		this.pitchEvents = context.getMessenger();
 		this.stateEvents = context.getSettings().getEvents();
-		this.prefs = context.getSettings().getPrefs();
+		this.prefs = context.getSettings().getPrefStore();
 		this.mapApp = context.getViewport();
 		this.keyEvents = mapApp.getKeyEvents();
 		this.compass = mapApp.getCanvasSettings();
@@ -93,7 +93,7 @@ public class NavigationManager implements ClickListener, BasicModule, ActionHand
 	 */
 	
 	@Override
-	public void initialize(Bundle2 savedState, boolean firstStart) {
+	public void initialize(ValueStore savedState, boolean firstStart) {
 		
 		// Restores the target pitch stored by setPitch.
 		this.pitch = prefs.getFloat("Nav_Pitch", pitch);
@@ -106,7 +106,7 @@ public class NavigationManager implements ClickListener, BasicModule, ActionHand
 		
 		// hard keys
 
-		keyEvents.events.addListener(this, 49);
+		keyEvents.keyDown.addListener(this, 49);
 	}
 	
 	private void refresh() {
@@ -233,7 +233,7 @@ public class NavigationManager implements ClickListener, BasicModule, ActionHand
 	@Override
 	public boolean handle(EventSource2 source, EventArgs args) {
 		boolean handled = false;
-		if (source == keyEvents.events) {
+		if (source == keyEvents.keyDown) {
 			// Only when idle: during a session, ActiveNavigation handles the keys.
 			if (activeNavigation == null) {
 				// volume up starts navigation

@@ -34,9 +34,9 @@ public class OnlineMapsManager implements //
 
 	public OnlineMapsManager(CoreBuilder core) {
 		super();
-		mapsService = core.getSessionStore().getService(MapsMenuModule.class);
+		mapsService = core.getNavigator().getModuleByClass(MapsMenuModule.class);
 		context = core.getMessenger();
-		context.mapIdsChanged.addListener(this);
+		context.events.addListener(this);
 		config = core.getViewport();
 		network = config.getEventHub();
 		workspace = mapsService.getSideViewEvents();
@@ -74,7 +74,7 @@ public class OnlineMapsManager implements //
 	}
 
 	@Override
-	public void initialize(Bundle2 aState, boolean afterCrash) {
+	public void initialize(ValueStore aState, boolean afterCrash) {
 		// The saving listener is added with priority 0.
 		eventBus.savingEvent.addListener(this, 0);
 		eventBus.deletingEvent.addListener(this);
@@ -307,7 +307,7 @@ public class OnlineMapsManager implements //
 			@SuppressWarnings("unchecked")
 			ArrayList<TileLayerSettings> layers = (ArrayList<TileLayerSettings>) args.getPayload();
 			updateOfflineInfobox(layers, config.isOfflineMode());
-		} else if (m == context.mapIdsChanged) {
+		} else if (m == context.events) {
 			loadMapIds();
 		} else if (m == eventBus.savingEvent) {
 			resetCaches();

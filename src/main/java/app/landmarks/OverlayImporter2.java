@@ -148,7 +148,7 @@ public class OverlayImporter2
 					tmp_bounds,
 					p_ov.getRotation());
 
-			tmp_crs = new TiledAffineProjection("EPSG:NONE", null, tmp_affine, p_tileSize);
+			tmp_crs = new AffineProjection("EPSG:NONE", null, tmp_affine, p_tileSize);
             }
 		else
 			{
@@ -171,7 +171,7 @@ public class OverlayImporter2
 						tmp_p2,
 						tmp_p1,
 						tmp_p0);
-				if (!tmp_trafo.isValid()) AppLog.logError(this, "_doGenerateTileProjection_BT", "KMX Overlay: invalid projective coefficients!");
+				if (!tmp_trafo.isValid()) AppLog.logConcern(this, "_doGenerateTileProjection_BT", "KMX Overlay: invalid projective coefficients!");
 				
 				tmp_crs = new ProjectiveProjection("EPSG:NONE", null, tmp_trafo, p_tileSize);
                 }
@@ -203,7 +203,7 @@ public class OverlayImporter2
 				if (tmp_resp.responseCode>=200 && tmp_resp.responseCode<400 && tmp_resp.stream!=null)
 					{
 					// store to temporary file
-					CacheFolder tmp_cache = Compat.getExternalFileCache(p_progress.getHost().getContext());
+					FileEntry tmp_cache = Compat.getExternalFileCache(p_progress.getHost().getContext());
 					if (tmp_cache!=null)
 						{
 						File tmp_file = new File(tmp_cache.getNormalizedPath()+p_kmzFile.getName()+".tmp");

@@ -31,11 +31,11 @@ public class OziFileHandler implements FeatureLoader2 {
             // A .wpt must pass OziFormatFactory.isValidFile. If it fails, nothing is listed and
             // false is returned. A .plt is accepted on its suffix alone.
             if (OziFormatFactory.isValidFile(file)) {
-                ex.add(new GeoFileImportItem(OziFileHandler.this, file, 1, typeName, icon));
+                ex.addItem(new GeoFileImportItem(OziFileHandler.this, file, 1, typeName, icon));
                 result = true;
             }
         } else if (fileExt.endsWith(pltExtension)) {
-            ex.add(new GeoFileImportItem(OziFileHandler.this, file, 2, typeName, icon));
+            ex.addItem(new GeoFileImportItem(OziFileHandler.this, file, 2, typeName, icon));
             result = true;
         }
         return result;
@@ -99,7 +99,7 @@ public class OziFileHandler implements FeatureLoader2 {
         // When true, the import waits for the positive button in OziLoadCallback. When false, it
         // runs at once with default options into the import folder.
         if(allowDuplicates) {
-            ClickCallback callback = new OziLoadCallback(OziFileHandler.this, OziFileHandler.this,
+            ClickListener callback = new OziLoadCallback(OziFileHandler.this, OziFileHandler.this,
                     file, importer, parent);
             new ImportOptionsDialog(parent.getActivity().getContext(),
                     file.getLabel(), importer.createTaskParams(), parent, callback).show();
