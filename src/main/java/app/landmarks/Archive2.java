@@ -5,7 +5,6 @@ import java.io.BufferedOutputStream;
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -87,7 +86,7 @@ public class Archive2
 		return new ArchiveReader( file );
 	}
 
-	public ArchiveInputStream openInputStream( long offset ) throws FileNotFoundException
+	public ArchiveInputStream openInputStream( long offset ) throws IOException
 	{
 		// Uses its own read-only store, so reading here does not disturb the shared stream or the
 		// position of file.
@@ -97,7 +96,7 @@ public class Archive2
 		return stream;
 	}
 
-	public ArchiveInputStream acquireInputStream( Object owner, long offset ) throws FileNotFoundException
+	public ArchiveInputStream acquireInputStream( Object owner, long offset ) throws IOException
 	{
 		ArchiveInputStream stream;
 		// When the shared stream is busy, readers get an independent copy instead of failing,

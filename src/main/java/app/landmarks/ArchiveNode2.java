@@ -60,12 +60,12 @@ public class ArchiveNode2 implements StorageFolder {
 
 	@Override
 	public boolean isReadable() {
-		return this.archive.getDir().isReadable();
+		return !this.archive.getDir().getStore().isWritable();
 	}
 
 	@Override
 	public boolean isWritable() {
-		return !this.archive.getDir().isWritable();
+		return !this.archive.getDir().getStore().isWritable();
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class ArchiveNode2 implements StorageFolder {
 				catch (Throwable e) {
 					// A failure on one entry is logged and the loop goes on to the next index.
 					if (e instanceof NullIOException) {
-						AppLog.logConcern(this, "listFiles", "Archive '" + this.archive.getArchive().getName() + "' has been deleted!");
+						AppLog.logConcern(this, "listFiles", "Archive '" + this.archive.getArchive().getFileName() + "' has been deleted!");
 					}
 					else {
 						AppLog.logSilentException(this, e, "getDataAt");
@@ -190,7 +190,7 @@ public class ArchiveNode2 implements StorageFolder {
 				}
 				catch (Throwable e) {
 					if (e instanceof NullIOException) {
-						AppLog.logConcern(this, "listChildren", "Archive '" + this.archive.getArchive().getName() + "' has been deleted!");
+						AppLog.logConcern(this, "listChildren", "Archive '" + this.archive.getArchive().getFileName() + "' has been deleted!");
 					}
 					else {
 						AppLog.logSilentException(this, e, "getChildAt");

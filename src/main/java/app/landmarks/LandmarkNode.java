@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * A landmark made of points: a waypoint set, a route, a track, a segment or an area.
  */
-public interface LandmarkNode extends Measurable, Key {
+public interface LandmarkNode extends Measurable, Key, Sized {
 
     boolean isClosed();
 

@@ -95,6 +95,13 @@ public class WeakCache {
    }
 
    /**
+    * get an item cached under a path or name, or null
+    */
+   public Object get2(final String key) {
+      return get(key);
+   }
+
+   /**
     * remove an item from the cache
     * @param key key to find item for
     */
