@@ -54,6 +54,10 @@ public class Feature extends AbstractNode {
         return location;
     }
 
+    public AltitudePoint getAltitudePoint() {
+        return location;
+    }
+
     public AltitudePoint getPoint() {
         return location;
     }

@@ -1,9 +1,12 @@
 package app.landmarks;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A route: one list of points with attributes.
  */
-public class LandmarkData extends AbstractPointList implements Track2 {
+public class LandmarkData extends AbstractPointList implements Track2, PointSet {
 
     public LandmarkData(Extensions attributes) {
         super(null, attributes);
@@ -18,6 +21,7 @@ public class LandmarkData extends AbstractPointList implements Track2 {
         return getTagMap();
     }
 
+    @Override
     public Extensions getMetadata() {
         return getTagMap();
     }
@@ -35,6 +39,15 @@ public class LandmarkData extends AbstractPointList implements Track2 {
     @Override
     public boolean isMeasurable() {
         return size() > 1;
+    }
+
+    /** The route points wrapped as Features. */
+    @Override
+    public List<Feature> getWaypoints() {
+        ArrayList<Feature> result = new ArrayList<>(size());
+        for (int i = 0; i < size(); i++)
+            result.add(featureAt(i));
+        return result;
     }
 
     public boolean exists() {

@@ -102,12 +102,12 @@ public class LandmarkPainter2
     }
 
 
-    public void drawLandmark(final MapProjection window, final Canvas canvas, final Landmark context, final MarkerStyle marker)
+    public void drawLandmark(final MapProjection window, final Canvas canvas, final Feature context, final MarkerStyle marker)
     {
     	this.drawLandmarkAt(window, canvas, context, marker.getColor());
     }
 
-    public void drawLandmarkAt(final MapProjection window, final Canvas canvas, final Landmark context, final int color)
+    public void drawLandmarkAt(final MapProjection window, final Canvas canvas, final Feature context, final int color)
     {
     	final float scale = window.getScale();
     	

@@ -6,13 +6,13 @@ package app.landmarks;
  */
 public class LocationMenuBuilder extends MapLinkActions
 {
-	private final Landmark item;
+	private final Feature item;
 	final ActionDialog menu;
 	
 	/**
 	 * The dialog is created here with a cancel button. addButtons fills it and shows it.
 	 */
-	public LocationMenuBuilder(UiContext uiContext, CoreBuilder host, MapScreenController controller, Landmark item)
+	public LocationMenuBuilder(UiContext uiContext, CoreBuilder host, MapScreenController controller, Feature item)
 	{
 		super(host, controller);
 		this.item = item;
@@ -29,7 +29,7 @@ public class LocationMenuBuilder extends MapLinkActions
 		this.menu.show(ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_open_with));
 	}
 	
-	private void addOpenWithItems(ActionDialog menu, Landmark item)
+	private void addOpenWithItems(ActionDialog menu, Feature item)
 	{
 		// One listener serves every item in this method. openItem tells the open-with ids and
 		// share ids apart.

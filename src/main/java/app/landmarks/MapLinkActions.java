@@ -83,7 +83,7 @@ public abstract class MapLinkActions
 	 * Handles the share and open-with ids for a landmark. Ids not listed here do nothing. Unlike
 	 * the other two handlers, this one never finishes the host.
 	 */
-	protected void openItem(Context context, int id, Landmark item)
+	protected void openItem(Context context, int id, Feature item)
 	{
 		int zoom = ZoomResolutions.zoomForResolution(this.controller.getMapNavigation().getScale());
 		AltitudePoint location = item.getAltitudePoint();

@@ -7,7 +7,7 @@ import java.util.List;
  * A waypoint set: Features, each with its own attributes, held in order. Its points are the
  * features' points themselves.
  */
-public class PolygonData extends AbstractSeries implements LabelSet {
+public class PolygonData extends AbstractSeries implements LabelSet, PointSet, SetHolder {
 
     protected final ArrayList<Feature> features = new ArrayList<>();
 
@@ -28,6 +28,7 @@ public class PolygonData extends AbstractSeries implements LabelSet {
         return getTagMap();
     }
 
+    @Override
     public Extensions getMetadata() {
         return getTagMap();
     }
@@ -45,7 +46,13 @@ public class PolygonData extends AbstractSeries implements LabelSet {
         return features;
     }
 
+    @Override
     public List<Feature> getFeatures() {
+        return features;
+    }
+
+    @Override
+    public List<Feature> getWaypoints() {
         return features;
     }
 
@@ -62,6 +69,7 @@ public class PolygonData extends AbstractSeries implements LabelSet {
         add(feature);
     }
 
+    @Override
     public void addWaypoint(Feature feature) {
         add(feature);
     }

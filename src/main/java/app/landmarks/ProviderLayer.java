@@ -4,6 +4,6 @@ package app.landmarks;
  * A map layer backed by a single Landmark.
  */
 public interface ProviderLayer extends MapLayer {
-    public Landmark getLandmark();
+    public Feature getLandmark();
 
 }

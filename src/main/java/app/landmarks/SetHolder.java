@@ -1,4 +1,18 @@
 package app.landmarks;
 
-public interface SetHolder {
+import java.util.List;
+
+/**
+ * A landmark that holds a set of waypoints.
+ */
+public interface SetHolder extends LandmarkNode {
+
+    List<Feature> getFeatures();
+
+    void addWaypoint(Feature feature);
+
+    /** The set's title: its name. */
+    default String getTitle() {
+        return getName();
+    }
 }

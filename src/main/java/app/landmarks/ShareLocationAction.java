@@ -21,13 +21,13 @@ public class ShareLocationAction
 	
 	private final Context context;
 	private final MapCanvasView map;
-	private final Landmark item;
+	private final Feature item;
 	private final CoordinateSystem crsOverride;
 	
-	public ShareLocationAction(Context context, MapCanvasView map, Landmark item)
+	public ShareLocationAction(Context context, MapCanvasView map, Feature item)
 	{   this(context, map, item, null); }
 	
-	public ShareLocationAction(Context context, MapCanvasView map, Landmark item, CoordinateSystem crsOverride)
+	public ShareLocationAction(Context context, MapCanvasView map, Feature item, CoordinateSystem crsOverride)
 	{
 		this.context = context;
 		this.map = map;

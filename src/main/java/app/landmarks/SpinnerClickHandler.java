@@ -26,8 +26,8 @@ class SpinnerClickHandler implements ClickListener { final SubMenuBuilder owner;
 			if (ti.getId() == StringResources.core_button_edit) { owner.bindSpinner(spinner,model);
 				spinner.setSelection(0);
 			}
-			else if (ti.getValue() instanceof Landmark) 
-			{ Landmark l = (Landmark)ti.getAs(Landmark.class);
+			else if (ti.getValue() instanceof Feature) 
+			{ Feature l = (Feature)ti.getAs(Feature.class);
 				// Compared by reference, so re-choosing the selected landmark skips the icon, menu
 				// and adapter refresh.
 				if (l != owner.subMenu.getSelected()) 

@@ -143,12 +143,12 @@ public class SubMenuBuilder {
 	}
 
 	static void access$700(SubMenuBuilder builder, IconSpinnerAdapter adapter,
-			Drawable field_icon, Landmark landmark) {
+			Drawable field_icon, Feature landmark) {
 		builder.applyIcon(adapter, field_icon, landmark);
 	}
 
 	private void applyIcon(IconSpinnerAdapter adapter,
-			Drawable field_icon, Landmark landmark) {
+			Drawable field_icon, Feature landmark) {
 		// An entry's own Drawable under "meta-ccci" wins; otherwise the field's default icon is
 		// used.
 		if (landmark.hasMetadata()
@@ -161,13 +161,13 @@ public class SubMenuBuilder {
 
 	final void fillMenu(IconSpinnerAdapter adapter) {
 		adapter.getItems().clear();
-		Landmark[] places = subMenu.getSources();
-		Landmark selected = subMenu.getSelectedOrDefault();
+		Feature[] places = subMenu.getSources();
+		Feature selected = subMenu.getSelectedOrDefault();
 		if (places != null) {
-			Landmark[] sources = places;
+			Feature[] sources = places;
 			int count = sources.length;
 			for (int index = 0; index < count; index++) {
-				Landmark place = sources[index];
+				Feature place = sources[index];
 				// This is an identity comparison, so the selection must be the very same object as
 				// a source to be checked.
 				boolean isSelected = place == selected;

@@ -58,7 +58,7 @@ public class TargetRecorder {
 			if ((maxSaveTargets > 0) && (this.manager.getProject().isOpen())) {
 				MapLayer target = targetManager.getTarget();
 				if (target instanceof ProviderLayer) {
-					Landmark landmark = ((ProviderLayer)target).getLandmark();
+					Feature landmark = ((ProviderLayer)target).getLandmark();
 					Feature saveTarget = new Feature(landmark);
 					saveRecentTarget(targetManager, saveTarget);
 				}

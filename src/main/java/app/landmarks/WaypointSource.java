@@ -7,10 +7,10 @@ public class WaypointSource extends MetadataItemBase
 {
     private final PrefStore context;
     private final Coordinate listener;
-    private final Landmark[] sources;
-    private Landmark selected = null;
+    private final Feature[] sources;
+    private Feature selected = null;
 
-    public WaypointSource(final PrefStore context, final int id, final Coordinate listener, final Landmark... sources)
+    public WaypointSource(final PrefStore context, final int id, final Coordinate listener, final Feature... sources)
     {
         super(id);
         this.context = context;
@@ -18,23 +18,23 @@ public class WaypointSource extends MetadataItemBase
         this.sources = sources;
     }
 
-    public Landmark getFirstSource()
+    public Feature getFirstSource()
     {
         // Requires at least one source.
         return sources[0];
     }
 
-    public Landmark[] getSources()
+    public Feature[] getSources()
     {
         return sources;
     }
 
-    public void setSelected(final Landmark selected)
+    public void setSelected(final Feature selected)
     {
         this.selected = selected;
     }
 
-    public Landmark getSelectedOrDefault()
+    public Feature getSelectedOrDefault()
     {
         return selected != null ? selected : getFirstSource();
     }

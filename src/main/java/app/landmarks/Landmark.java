@@ -1,4 +1,0 @@
-package app.landmarks;
-
-public interface Landmark {
-}
