@@ -22,7 +22,7 @@ public class OziPltHandler extends OziFormatBase {
 		}
 
 	@Override
-	public FileData write(SourceFile source, File file, ValueStore progress)
+	public FileData write(StorageFile source, File file, ValueStore progress)
 		throws IOException, WktParseException
 		{
 		Archive archive = ArchiveFiles.createArchive (file);
@@ -33,7 +33,7 @@ public class OziPltHandler extends OziFormatBase {
 		return ItemCache.cacheItem (archive);
 		}
 
-	private void importPlt(SourceFile source, ParserOptions options, ArchiveNode root)
+	private void importPlt(StorageFile source, ParserOptions options, ArchiveNode root)
 		throws IOException, WktParseException
 		{
 		AppLog.logValue (this, "importing OZI PLT content of '" + source.getUri() + "' (" + FileUtil2.formatSize (source.length()) + ")...");
@@ -94,9 +94,9 @@ public class OziPltHandler extends OziFormatBase {
 			}
 		lr1.close();
 		if (nLineType == 2)
-			loader.writeArea (EntryHandle.create (root, (byte)105), (AreData)shape);
+			loader.writeArea (EntryHandle.of(root, (byte)105), (AreData)shape);
 		else
-			loader.writeTrack (EntryHandle.create (root, (byte)104), (Track)shape, null);
+			loader.writeTrack (EntryHandle.of(root, (byte)104), (Track)shape, null);
 		long tm1 = System.currentTimeMillis();
 		AppLog.logValue (this, shape.size() + " trackpoint(s) imported in " + (tm1 - tm0) + "ms (" + nFailedLines + " line(s) failed)");
 		}
