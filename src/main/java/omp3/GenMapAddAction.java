@@ -22,7 +22,7 @@ GenMapAddAction(MapImporterRegistry registry, MapLayer2 item)
 @Override
 public void execute(ProgressDialog dialog)
 {
-	item.getState().refresh();
+	item.getOwner().reset();
 }
 
 }

@@ -22,7 +22,7 @@ GenMapLoadAction(GenReadMapsModule module, MapLayer2 item)
 @Override
 public void execute(ProgressDialog dialog)
 {
-	item.getState().refresh();
+	item.getOwner().reset();
 }
 
 }

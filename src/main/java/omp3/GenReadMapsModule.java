@@ -121,7 +121,7 @@ public void openLayer(OfflineMapsExplorer service, MapLayer2 item, int flags)
 		// the map unshown without any message.
 		if(item.hasData() || attachUi(uictx))
 			{
-			if(requireBounds && (!item.getState().isCached()))
+			if(requireBounds && (!item.getOwner().isReady()))
 				{
 				GenMapLoadAction action = new GenMapLoadAction(this, item);
 				GenMapLoadTask task = new GenMapLoadTask(this, this, service, item, flags);
@@ -142,7 +142,7 @@ public void displayMap(UiContext ui, MapLayer2 item, Coordinate center, double r
 		{
 		if(item.hasData() || attachUi(ui))
 			{
-			MapItemPresenter presenter = item.getState().getPresenter();
+			MapItemPresenter presenter = item.getOwner().openSource();
 			
 			onboard.addMap(presenter, center, radius, flags);
 			}
@@ -164,7 +164,7 @@ public void addMapWithProgress(MapLayer2 item, Coordinate center, double radius,
 {
 	if(item.hasData())
 		{
-		MapItemPresenter presenter = item.getState().getPresenter();
+		MapItemPresenter presenter = item.getOwner().openSource();
 		
 		onboard.addMapWithProgress(presenter, center, radius, flags, props);
 		}

@@ -77,7 +77,7 @@ void openMap(UiContext ui, MapLayer2 item)
 {
 	// A cached map is shown at once. Otherwise its state is refreshed behind a progress dialog
 	// before display.
-	if(item.getState().isCached())
+	if(item.getOwner().isReady())
 		module.displayMap(ui, item, item.getGeoZone(), 0.0, 0);
 	else
 		{
@@ -164,7 +164,7 @@ public String getMapKey(TileLayerSettings source)
 		
 		String param = layer.getId();
 		
-		key = (layer.getState().getKey() + ':' + core.getPagesController().encodeKey(param));
+		key = (layer.getOwner().getName() + ':' + core.getPagesController().encodeKey(param));
 		}
 	
 	return key;
@@ -221,8 +221,8 @@ public MapItemPresenter restoreMap(String net, String key, ValueStore store)
 							{
 							AppLog.logValue(this, "header loaded, loading data...");
 							
-							MapItemPresenter presenter = layer.getState().getPresenter();
-							presenter.setScanner(module.getScanner());
+							MapItemPresenter presenter = layer.getOwner().openSource();
+							presenter.scheduleAfterActions(module.getScanner());
 							
 							return presenter;
 							}

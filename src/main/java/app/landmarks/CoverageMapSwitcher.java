@@ -35,7 +35,7 @@ public class CoverageMapSwitcher implements EventListener
     private  void  checkCoverage( )
     {
         MapItemPresenter base = currentMap;
-        if( base != null && base.getMapItem().hasOutline() )
+        if( base != null && base.getMapItem().isDynamic() )
         {
             OfflineMapItem map = base.getMapItem();
             GeoPoint loc = mapState.getCenterCopy( );
@@ -45,7 +45,7 @@ public class CoverageMapSwitcher implements EventListener
             // Coverage is tested at the index the map picks for the current scale, not at every
             // level.
             int sci = scales.indexOfScale( scale );
-            if( !map.containsAt( sci, loc ) )
+            if( !map.isTileValidAt( sci, loc ) )
             {
                 OnboardMapFolder mfld = base.getAutoloadResult( );
                 if( mfld != null )
@@ -88,7 +88,7 @@ public class CoverageMapSwitcher implements EventListener
             MapScales scales = m.getScales( );
             // A negative index from getScaleIndexOrBound skips the map.
             int sci = scales.getScaleIndexOrBound( scale );
-            if( sci >= 0 && m.containsAt( sci, loc ) )
+            if( sci >= 0 && m.isTileValidAt( sci, loc ) )
             {
                 // For example, with a current scale of 5000, a map at 4000 (delta 1000) beats one
                 // at 7000 (delta 2000). On equal deltas the earlier map stays.

@@ -79,13 +79,13 @@ public class DefaultMap extends OfflineMapItem
     }
 
     @Override
-    public void move(OfflineMapsExplorer offlinemapsdescriptor, FileEntry fileentry)
+    public void moveTo(OfflineMapsExplorer offlinemapsdescriptor, FileEntry fileentry)
     {
         throw new UnsupportedOperationException("Cannot move default map!");
     }
 
     @Override
-    public void copy(OfflineMapsExplorer offlinemapsdescriptor, FileEntry fileentry)
+    public void copyTo(OfflineMapsExplorer offlinemapsdescriptor, FileEntry fileentry)
     {
         throw new UnsupportedOperationException("Cannot copy default map!");
     }
@@ -146,17 +146,17 @@ public class DefaultMap extends OfflineMapItem
     }
 
     @Override
-    public void onDraw(UiContext uicontext, Coordinate rect, double d, int i)
+    public void display(UiContext uicontext, Coordinate rect, double d, int i)
     {
     }
 
     @Override
-    public void loadTiles(Coordinate rect, double d, int i, ValueStore valuestore)
+    public void displayWithProgress(Coordinate rect, double d, int i, ValueStore valuestore)
     {
     }
 
     @Override
-    public boolean isAvailable()
+    public boolean isReady()
     {
         return true;
     }

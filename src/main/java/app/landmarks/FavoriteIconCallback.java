@@ -2,7 +2,7 @@ package app.landmarks;
 
 import android.graphics.drawable.Drawable;
 
-class FavoriteIconCallback implements ItemIconReceiver {
+class FavoriteIconCallback implements DrawableListener {
     final FavoriteLayerAdapter adapter;
     private final HandlerDispatcher dispatcher;
     private final ViewSource viewHolder;

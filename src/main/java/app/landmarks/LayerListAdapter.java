@@ -152,7 +152,7 @@ public class LayerListAdapter extends ExplorerBaseHandler
 		MapSource tile = ((TileLayerSettings)layers.get(position)).getTileSource();
 
 		// Jump is offered only when the source has bounds and the map centre lies outside them.
-		return tile.getBounds() != null && !tile.contains(map.getCenter());
+		return tile.getHistory() != null && !tile.isTileValid(map.getCenter());
 	}
 	void onJump(TileLayerSettings layer) { map.moveToMap(layer.getTileSource(), MapCanvasView.SOURCE_USER); }
 

@@ -43,7 +43,7 @@ public abstract class MapFileLayer
         }
         catch(Throwable e)
         {
-            AppLog.logSilentConcern( this, "ensureReadyForDisplay_BT", "failed to load map '" + layer.getId() + "' bounds: " + AppLog.describe( e ) );
+            AppLog.logSilentConcern( this, "ensureReadyForDisplay_BT", "failed to load map '" + layer.getKey() + "' bounds: " + AppLog.describe( e ) );
         }
     }
 

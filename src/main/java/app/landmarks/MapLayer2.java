@@ -42,9 +42,9 @@ public class MapLayer2 extends OfflineMapItem
      */
     protected String buildLabel()
     {
-        return source.getDataFile() != null && source.getFile() != null ? getNameOf( source.getDataFile().length(), source.getFile().getName() )
-                                              : source.getDataFile() != null ? getNameOf( source.getDataFile().length(), source.getDataFile().getName() ) :
-                                                   source.getFile() != null ? getNameOf( source.getFile().length(), source.getFile().getName() ) : FileSizeFormatter.formatFileSize( -1L );
+        return source.getDataFile() != null && source.getFile() != null ? describeSize( source.getDataFile().length(), source.getFile().getName() )
+                                              : source.getDataFile() != null ? describeSize( source.getDataFile().length(), source.getDataFile().getName() ) :
+                                                   source.getFile() != null ? describeSize( source.getFile().length(), source.getFile().getName() ) : FileSizeFormatter.formatFileSize( -1L );
     }
     
     public ImportSession getOwner()
@@ -64,7 +64,7 @@ public class MapLayer2 extends OfflineMapItem
     }
 
     @Override
-    public Coordinate getLocation()
+    public Coordinate getTileInfo()
     {
         return getGeoZone();
     }
@@ -75,6 +75,15 @@ public class MapLayer2 extends OfflineMapItem
         return getId();
     }
 
+    /**
+     * The path of the map's main file, under which its loader looks it up in ItemCache2.
+     */
+    @Override
+    public String getId()
+    {
+        return getFilePath();
+    }
+
     @Override
     public File getFile()
     {
@@ -82,7 +91,7 @@ public class MapLayer2 extends OfflineMapItem
     }
 
     @Override
-    public void moveToFolder( OfflineMapsExplorer engine, FileEntry onboard_folder )
+    public void moveTo( OfflineMapsExplorer engine, FileEntry onboard_folder )
         throws ParseIoException
     {
         // Nothing moves when there is no main file, even if a data file exists.
@@ -108,7 +117,7 @@ public class MapLayer2 extends OfflineMapItem
     }
 
     @Override
-    public void copyToFolder( OfflineMapsExplorer engine, FileEntry onboard_folder )
+    public void copyTo( OfflineMapsExplorer engine, FileEntry onboard_folder )
         throws IOException
     {
         // Copies get unique names, and the source keeps pointing at the originals.
@@ -130,7 +139,7 @@ public class MapLayer2 extends OfflineMapItem
     }
 
     @Override
-    public void deleteFiles( OfflineMapsExplorer engine )
+    public void delete( OfflineMapsExplorer engine )
         throws ParseIoException
     {
         File src = source.getFile();
@@ -154,7 +163,7 @@ public class MapLayer2 extends OfflineMapItem
     }
 
     @Override
-    public String getLabel()
+    public String getDescription()
     {
         return label;
     }
@@ -178,7 +187,7 @@ public class MapLayer2 extends OfflineMapItem
     }
 
     @Override
-    public boolean containsTile( Coordinate p )
+    public boolean isTileValid( Coordinate p )
     {
         return source.containsTile( p );
     }
@@ -196,7 +205,7 @@ public class MapLayer2 extends OfflineMapItem
     }
     
     @Override
-    public boolean containsTileAt( int level, Coordinate p )
+    public boolean isTileValidAt( int level, Coordinate p )
     {
         return source.getLevel( level ).containsTile( p );
     }
@@ -214,74 +223,74 @@ public class MapLayer2 extends OfflineMapItem
     }
     
     @Override
-    public boolean isDisplayAllowed( boolean baseLayerExists )
+    public boolean canDisplay( boolean baseLayerExists )
     {
         return owner.applyDisplayFilter( baseLayerExists );
     }
 
     @Override
-    public void drawTiles( OfflineMapsExplorer engine, int zoom )
+    public void display( OfflineMapsExplorer engine, int zoom )
     {
         owner.drawTile( engine, zoom );
     }
 
     @Override
-    public boolean hasTileData()
+    public boolean hasData()
     {
         return owner.hasData();
     }
 
     @Override
-    public void drawOnMap( ActivityHost activity, Coordinate offset, double zoom, int z )
+    public void display( UiContext activity, Coordinate offset, double zoom, int z )
     {
         owner.drawLayer( activity, offset, zoom, z );
     }
     
     @Override
-    public void renderAt( Coordinate p, double scale, int zoom, ValueStore persistenceStore )
+    public void displayWithProgress( Coordinate p, double scale, int zoom, ValueStore persistenceStore )
         throws IOException
     {
         owner.renderTile( p, scale, zoom, persistenceStore );
     }
 
     @Override
-    public boolean isFormatSupported()
+    public boolean isReady()
     {
         return owner.isSupported();
     }
 
-    public void fillDetails( MenuBuilder menu, ExplorerItemBuilder builder )
+    public void addMetadataInfo( MenuBuilder menu, ExplorerItemBuilder builder )
     {
         owner.addMetadataInfo( menu, builder );
     }
 
     @Override
-    public boolean canRefresh( boolean baseLayerExists )
+    public boolean canImport( boolean baseLayerExists )
     {
         return owner.allowsRefresh( baseLayerExists );
     }
 
     @Override
-    public void overlayChanged( OfflineMapsExplorer engine, boolean baseLayerExists )
+    public void importItem( OfflineMapsExplorer engine, boolean baseLayerExists )
     {
         owner.onOverlayChange( engine, baseLayerExists );
     }
 
     @Override
-    public boolean isDeletable()
+    public boolean canDelete()
     {
         return true;
     }
 
     @Override
-    public boolean isWritable()
+    public boolean canCut()
     {
         // False once the files are deleted or when the file cannot be written.
         return getFile() != null && getFile().canWrite();
     }
 
     @Override
-    public boolean isReadable()
+    public boolean canCopy()
     {
         return true;
     }

@@ -119,7 +119,7 @@ public abstract class MapMetaReader
         }
         fillExtraMeta( src, target );
 
-        FileMetaStore.save( src.getFile(), target );
+        FileMetaStore.store( src.getFile(), target );
     }
 
     protected void fillExtraMeta( TiledMapSource src, PrefStore target )

@@ -37,7 +37,26 @@ public abstract class OfflineMapItem extends FileBackedItem implements MapSource
     return null;
   }
 
-  public abstract void requestLoad(UiContext ux, Coordinate coord, double z, int type);
+  /**
+   * The key the item is cached under in ItemCache2: its id.
+   */
+  public String getKey() {
+    return getId();
+  }
+
+  public String getName() {
+    return getDisplayName();
+  }
+
+  public boolean isReady() {
+    return true;
+  }
+
+  public boolean hasData() {
+    return true;
+  }
+
+  public abstract void display(UiContext ux, Coordinate coord, double z, int type);
 
   protected String describeFile(File f) {
     // Gives "size · name" joined by non-breaking spaces, with the name cut to 25 characters. A
@@ -52,9 +71,9 @@ public abstract class OfflineMapItem extends FileBackedItem implements MapSource
         .append(StringUtils.truncate(name, 25)).toString();
   }
 
-  public abstract void load(OfflineMapsExplorer omx) throws ParseIoException;
+  public abstract void delete(OfflineMapsExplorer omx) throws ParseIoException;
 
-  public abstract void loadFile(OfflineMapsExplorer omx, FileEntry file) throws FileNotFoundException, ParseIoException;
+  public abstract void moveTo(OfflineMapsExplorer omx, FileEntry file) throws FileNotFoundException, ParseIoException;
 
   @Override
   public boolean isDynamic() {
@@ -95,7 +114,7 @@ public abstract class OfflineMapItem extends FileBackedItem implements MapSource
    * Returns false when no preview can be loaded. If a load is already running, the listener joins
    * it and no second load starts.
    */
-  public boolean requestDrawable(OfflineMapsExplorer explorer, DrawableListener listener) {
+  public boolean loadIcon(OfflineMapsExplorer explorer, DrawableListener listener) {
     synchronized (this.lock) {
       if (this.deleted) {
         return false;
@@ -147,15 +166,15 @@ public abstract class OfflineMapItem extends FileBackedItem implements MapSource
     omx.showMap(this);
   }
 
-  public boolean isLoadable(boolean outOfSpace) {
+  public boolean canDisplay(boolean outOfSpace) {
     return true;
   }
 
-  public abstract void save(Coordinate coord, double z, int updateTimestamp, ValueStore storage) throws IOException;
+  public abstract void displayWithProgress(Coordinate coord, double z, int updateTimestamp, ValueStore storage) throws IOException;
 
-  public abstract void saveFile(OfflineMapsExplorer omx, FileEntry file) throws IOException;
+  public abstract void copyTo(OfflineMapsExplorer omx, FileEntry file) throws IOException;
 
-  public void displayAt(OfflineMapsExplorer expl, int currentZ) {
+  public void display(OfflineMapsExplorer expl, int currentZ) {
     expl.showMapAt(this, currentZ);
   }
 
@@ -164,42 +183,42 @@ public abstract class OfflineMapItem extends FileBackedItem implements MapSource
     return true;
   }
 
-  public boolean isPreviewable() {
+  public boolean hasIcon() {
     return true;
   }
 
-  public boolean isCachedLocally(boolean offline) {
+  public boolean canImport(boolean offline) {
     return false;
   }
 
-  public void onDisplayChanged(OfflineMapsExplorer host, boolean visible) {
+  public void importItem(OfflineMapsExplorer host, boolean visible) {
   }
 
-  public boolean isSelectable() {
+  public boolean hasDetails() {
     return false;
   }
 
-  public void show(OfflineMapsExplorer host) {
-    host.showItem((Object) this);
+  public void showDetails(OfflineMapsExplorer host) {
+    host.showMap((Object) this);
   }
 
-  public boolean isShareable() {
+  public boolean canCopy() {
     return false;
   }
 
-  public void addToTransfers(OfflineMapsExplorer host) {
-    host.getTransferHandler().add(this);
+  public void copy(OfflineMapsExplorer host) {
+    host.getTransferHandler().addFileCell(this);
   }
 
-  public boolean isDeletable() {
+  public boolean canDelete() {
     return false;
   }
 
-  public void removeFromTransfers(OfflineMapsExplorer host) {
-    host.getTransferHandler().remove(this);
+  public void cut(OfflineMapsExplorer host) {
+    host.getTransferHandler().addFileActionCell(this);
   }
 
-  public boolean isMovable() {
+  public boolean canCut() {
     return false;
   }
 }

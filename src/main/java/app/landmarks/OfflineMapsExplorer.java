@@ -310,7 +310,7 @@ public class OfflineMapsExplorer implements ItemSelectionHandler, PlaceProvider,
             // Try to display the map near the user position
             try {
                 // File item rejected
-                if (!item.accepts(searchCapped))
+                if (!item.canDisplay(searchCapped))
                     continue;
 
                 // Not ready
@@ -336,7 +336,7 @@ public class OfflineMapsExplorer implements ItemSelectionHandler, PlaceProvider,
                     // null. A map without a center leaves attached false, so the next map is
                     // tried. Example: for ready maps A (no center), B and C, A gets null, B gets
                     // its center and C gets null.
-                    settings = item.getCenterPoint();
+                    settings = item.getTileInfo();
 
                     // Attached flag switch state
                     if (settings != null) {

@@ -100,7 +100,7 @@ public class  OnboardMapFolder
                     if( tls instanceof MapItemPresenter )
                     {
                         MapSource tl = tls.getTileSource( );
-                        if( !tl.hasAlpha( ) )
+                        if( !tl.isOverlay( ) )
                         {
                             ret = (MapItemPresenter) tls;
                         }

@@ -73,7 +73,7 @@ public class  OnboardMapProvider implements BasicModule
 		}
 		
         
-        map.attach( localMapIndex );
+        map.scheduleAfterActions( localMapIndex );
 	}
     
     /**
@@ -83,7 +83,7 @@ public class  OnboardMapProvider implements BasicModule
     {
         mapStore.getSubmenu().addPending( map, mapPos, mapScale, mapFlags );
         
-        map.attachWithProgress( localMapIndex, state );
+        map.autoload( localMapIndex, state );
     }
     
     /**
@@ -95,7 +95,7 @@ public class  OnboardMapProvider implements BasicModule
         
         for( MapItemPresenter map : maps )
         {
-        	map.attachWithProgress( localMapIndex, state );
+        	map.autoload( localMapIndex, state );
         }
     }
     

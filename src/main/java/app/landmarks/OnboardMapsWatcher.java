@@ -103,13 +103,13 @@ public class OnboardMapsWatcher implements EventListener
                     for (OfflineMapItem item : mapFolder.getMapsIterable()) {
                         // Maps without a location cannot be tested against the position, so they
                         // form their own group.
-                        if (!item.isLocated()) {
+                        if (!item.isDynamic()) {
                             unmapped.add(item);
                             continue;
                         }
                         // Categories are added in the order unmapped, within position, outside
                         // position. Empty groups add no category.
-                        if (item.isWithin(position)) {
+                        if (item.isTileValid(position)) {
                             inbounds.add(item);
                         }
                         else {

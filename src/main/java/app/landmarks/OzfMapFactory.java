@@ -12,8 +12,8 @@ public class OzfMapFactory
 	public OziMap createMap(OzfOptions options, IntPoint dataSize)
 	{
 		OziMapMetadata dataProps = new OziMapMetadata();
-		dataProps.put("image_width_px", (long)dataSize.x);
-		dataProps.put("image_height_px", (long)dataSize.y);
+		dataProps.putLong("image_width_px", (long)dataSize.x);
+		dataProps.putLong("image_height_px", (long)dataSize.y);
 
 		CoordinateOperation imageTransform = options.createImageTransform(dataSize, dataSize);
 		ShapeList bounds = new ShapeList();
@@ -31,7 +31,7 @@ public class OzfMapFactory
 			// the transform of the image centre (0.5, 0.5).
 			mapPixelBounds = Polygon.fromRect(new PreciseRect(0.0, 1.0, 1.0, 0.0));
 			bounds.add(Outline.fromBounds(imageTransform, new IntBounds(0, 0, 1, 1)));
-			bounds.setOrigin((GeoPoint)imageTransform.toGeoPoint(0.5, 0.5, new GeoPoint()));
+			bounds.setOrigin((GeoPoint)imageTransform.createVector(0.5, 0.5, new GeoPoint()));
 		}
 
 		OziMap result = new OziMap(options, dataProps, bounds, mapPixelBounds);
@@ -76,7 +76,7 @@ public class OzfMapFactory
 		Polygon result = new Polygon();
 		for (GeoPoint point : points.getPoints())
 		{
-			result.add(transform.toDoublePoint(point, new DoublePoint()));
+			result.add(transform.transformInto(point, new DoublePoint()));
 		}
 
 		return result;

@@ -25,7 +25,7 @@ public class OzfMapSource implements MapSource2
 	{
 		this.mapFile = mapFile;
 
-		properties.put("map-format",
+		properties.putString("map-format",
 				ResourceStrings.getString(StringResourceIds.core_explorer_name_file_typed_1p, mapFile.getFormatName()));
 
 		for (int i = 0; i < mapFile.getLevelCount(); i++)

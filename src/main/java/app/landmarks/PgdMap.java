@@ -16,7 +16,7 @@ public class  PgdMap extends OfflineMapItem
     protected final MapScales scales;
     
 	@Override
-	public Coordinate getCoordinate()
+	public Coordinate getTileInfo()
 	{
 		return getOutlineBoundsPoint();
 	}
@@ -48,7 +48,7 @@ public class  PgdMap extends OfflineMapItem
      * moved.
      */
     @Override
-    public String getKey()
+    public String getId()
     {
         return RasterChannelFactory.joinWithIndex( getFilePath(), channel.getBandCount() );
     }
@@ -153,26 +153,26 @@ public class  PgdMap extends OfflineMapItem
 	}
     
     @Override
-    public String  getCopyrightFromMetadata()
+    public String  getTileSuffix()
     {
     	return channel.getMetadata( ).getString( "copyright" );
     }
     
 	
 	@Override
-	public boolean  hasAlpha() {
+	public boolean  isOverlay() {
 		return channel.hasAlpha();
 	}
 	
 	@Override
-	public boolean  isWritable() {
+	public boolean  canCut() {
 		// A map without a file is never writable.
 		return getFile() != null && getFile().canWrite();
 	}
 	
 	
 	@Override
-	public boolean  isDeletable() {
+	public boolean  canDelete() {
 		return true;
 	}
 
@@ -187,34 +187,34 @@ public class  PgdMap extends OfflineMapItem
 	}
 	
 	@Override
-	public  void  displayWithTask( Coordinate targetLocation, double scale, int flags, ValueStore dataSink ) {
+	public  void  displayWithProgress( Coordinate targetLocation, double scale, int flags, ValueStore dataSink ) {
 		provider.displayMapWithTask( this, targetLocation, scale, flags, dataSink );
 	}
     @Override
-    public boolean  isBrowsable() {
+    public boolean  hasDetails() {
         return true;
     }
 
     @Override
-    public boolean  isSearchable() {
+    public boolean  canCopy() {
         return true;
     }
     
     
     
     @Override
-    public boolean hasOutline() {
+    public boolean isDynamic() {
         return channel.getOutline() != null;
     }
     
     @Override
-    public ShapeList getOutlineShape() {
+    public ShapeList getHistory() {
         // A new ShapeList is built on each call. It is null when the channel has no outline.
         return channel.getOutline() != null ? new ShapeList( channel.getOutline() ) : null;
     }
     
     @Override
-    public boolean isInside( Coordinate p ) {
+    public boolean isTileValid( Coordinate p ) {
         return channel.isInOutline( p );
     }
 	
@@ -239,17 +239,17 @@ public class  PgdMap extends OfflineMapItem
     }
     
     @Override
-    public CoordinateOperation getProjectionAt( int index ) {
+    public CoordinateOperation getProjection( int index ) {
     	return channel.getLevel( index ).getProjection();
     }
     
     @Override
-    public IntPoint getSizeAt( int index ) {
+    public IntPoint getTileSizeAt( int index ) {
     	return channel.getLevel( index ).getSize();
     }
     
 	@Override
-	public boolean containsAt(int scaleIndex, Coordinate mapPoint)
+	public boolean isTileValidAt(int scaleIndex, Coordinate mapPoint)
 	{
 		return channel.getLevel( scaleIndex ).contains( mapPoint );
 	}

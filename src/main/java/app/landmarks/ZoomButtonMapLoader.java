@@ -111,7 +111,7 @@ public class  ZoomButtonMapLoader implements ZoomButtonListener, EventListener
         for( OfflineMapItem map : mapsList )
         {
             if( mapState.containsMap( map ) ) continue;
-            if( map.isInside( loc ) )
+            if( map.isTileValid( loc ) )
             {
                 MapScales scales = map.getScales( );
                 int maxIndex = scales.getMaxIndex( );
@@ -136,7 +136,7 @@ public class  ZoomButtonMapLoader implements ZoomButtonListener, EventListener
             OfflineMapItem map = mapsList.get( i );
             if( mapState.containsMap( map ) ) continue;
                         
-            if( map.isInside( loc ) )
+            if( map.isTileValid( loc ) )
             {
                 MapScales scales = map.getScales( );
                 double minScale = scales.getScale( 0 );
@@ -317,7 +317,7 @@ public class  ZoomButtonMapLoader implements ZoomButtonListener, EventListener
         {
             for( MapSource m : maps.getMapsIterable( ) )
             {
-                tileCache.drawPolygon( ctx, xform, m.getOutlineShape( ) );
+                tileCache.drawPolygon( ctx, xform, m.getHistory( ) );
             }
         }
     }
