@@ -48,7 +48,7 @@ public abstract class BaseMapLayer
 
     public abstract BitmapSupplier createRenderer();
     
-    public void drawLayer( ActivityHost explorer, Coordinate offset, double zoom, int opMode )
+    public void drawLayer( UiContext explorer, Coordinate offset, double zoom, int opMode )
     {
         host.displayMap( explorer, layer, offset, zoom, opMode );
     }
