@@ -361,7 +361,7 @@ public class CustomMapParser implements TagWriter
     {
       params = parseStaticParams (mapSpec);
     }
-    Projection projection = buildTileSource (mapSpec, params, zoom);
+    CoordinateOperation projection = buildTileSource (mapSpec, params, zoom);
     TileUrlBuilder generator = buildTileUrlGen (mapSpec, params, zoom, projection);
     TileLayer newMap = new TileLayer (zoom, generator);
     newMap.setProjection (projection);
@@ -517,10 +517,10 @@ public class CustomMapParser implements TagWriter
     return params;
   }
 
-  private Projection buildTileSource (MapSpec spec, ZoomLevelParams params, int zoom)
+  private CoordinateOperation buildTileSource (MapSpec spec, ZoomLevelParams params, int zoom)
     throws FormatException
   {
-    Projection grid;
+    CoordinateOperation grid;
     if (spec.projectionCode != null)
     {
       grid = CrsRegistry.getCrs (spec.projectionCode);
@@ -591,7 +591,7 @@ public class CustomMapParser implements TagWriter
     return grid;
   }
 
-  private TileUrlBuilder buildTileUrlGen (MapSpec spec, ZoomLevelParams params, int zoom, Projection sourceMap) 
+  private TileUrlBuilder buildTileUrlGen (MapSpec spec, ZoomLevelParams params, int zoom, CoordinateOperation sourceMap) 
     throws FormatException
   {
     // Flags are combined over all server templates, so a token in any template enables its builder

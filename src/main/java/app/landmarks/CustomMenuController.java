@@ -72,7 +72,7 @@ public class CustomMenuController implements Releasable, EventListener
 	@Override
 	public void release()
 	{
-		messenger.lookupEvent.addPriorityListener(this, 100);
+		messenger.events.addListener(this, 100);
 		changeEvents.afterSubmenuHidden.addListener(this);
 		changeEvents.beforeSubmenuExpanded.addListener(this);
 		workspaceEvents.savingEvent.addListener(this);
@@ -83,7 +83,7 @@ public class CustomMenuController implements Releasable, EventListener
 	private View createMenuView(Context context)
 	{
 		/* Action is responsible for creating new custom menu items */
-		IconMenuItem menuItem = new IconMenuItem(0, ResourceStrings.getString(StringResourceIds.core_custom_submenu_item), ResourceDrawables.getDrawable(DrawableRes.app_action_create_24));
+		IconMenuItem menuItem = new IconMenuItem(0, ResourceStrings.getString(StringResourceIds.core_custom_submenu_item), ResourceHelper.getDrawable(DrawableRes.app_action_create_24));
 		menuItem.setClickListener(new AddItemClickListener(this, menuItem));
 		menuItem.setClosesMenu(false);
 		MenuRowView menuItemView = new MenuRowView(menuContext, workspaceState, menuItem);
@@ -179,7 +179,7 @@ public class CustomMenuController implements Releasable, EventListener
 	{
 		try
 		{
-			DataInputStream input = FileUtils.openDataInput(settingsFile);
+			DataInputStream input = FileUtil2.openDataInput(settingsFile);
 			int version = input.readInt();
 			int count = input.readInt();
 			boolean needSave = false;
@@ -244,7 +244,7 @@ public class CustomMenuController implements Releasable, EventListener
 	{
 		if(items != null)
 		{
-			DataOutputStream output = FileUtils.openDataOutput(FileUtils.openOutputBuffered(settingsFile));
+			DataOutputStream output = FileUtil2.openDataOutput(FileUtil2.openOutputBuffered(settingsFile));
 			output.writeInt(1); /* version */
 			output.writeInt(items.size());
 			for(UserMenuItem item : items)
@@ -256,7 +256,7 @@ public class CustomMenuController implements Releasable, EventListener
 			output.close();
 		}
 		else
-			FileUtils.deleteFile(settingsFile);
+			FileUtil2.deleteFile(settingsFile);
 	}
 
 	/**
@@ -370,7 +370,7 @@ public class CustomMenuController implements Releasable, EventListener
 		try
 		{
 			File userFile = new File(workspace.getLocation().getPath()+".ws-user-menu-items");
-			FileUtils.deleteFile(userFile);
+			FileUtil2.deleteFile(userFile);
 		}
 		catch(Throwable e)
 		{
@@ -406,9 +406,9 @@ public class CustomMenuController implements Releasable, EventListener
 		{
 			deleteItems(ea.getAs(NamedValue2.class));
 		}
-		else if(e == messenger.lookupEvent)
+		else if(e == messenger.events)
 		{
-			LookupHandler handler = (LookupHandler)ea.getSender();
+			ValueStore handler = (ValueStore)ea.getSender();
 			handler.lookup(ResourceStrings.getString(StringResourceIds.core_custom_submenu_item));
 			// Loads the current workspace's items without saving or clearing a list that is
 			// already loaded.

@@ -6,32 +6,32 @@ public class ExportFeature implements UnloadableModule, ActionHandler {
 
 	public static ModuleDescriptor createFeature(CoreBuilder context) {
 		// 54 is passed as the module id. The title gets a bullet and no-break-space prefix.
-		return new ExportFeatureFactory(context, 54, ResourceText.getString(StringIds.core_features_add_support_1p, "DXF"), context)
+		return new ExportFeatureFactory(context, 54, ResourceStrings.getString(StringIds.core_features_add_support_1p, "DXF"), context)
 			.setSection(LandmarksPlugin.SUBMENU_ITEM).setIcon(new IconRowDrawable(BitmapUtils.getDrawable(DrawableIds.app_action_landmark_24), BitmapUtils.getDrawable(DrawableIds.app_action_export_24)))
-			.setTitle("\u2022\u00A0" + ResourceText.getString(StringIds.landmarks_features_export_description_1p, "DXF (*.dxf)"))
+			.setTitle("\u2022\u00A0" + ResourceStrings.getString(StringIds.landmarks_features_export_description_1p, "DXF (*.dxf)"))
 			.setSubtitle(HelpUrls.getLandmarksImportExportGenHelpUri());
 	}
 
 	public ExportFeature(CoreBuilder context) {
 		// Looks up the IO module by id 43, so it must be registered before this module is built.
-		this.exporter = (LandmarksIoModule)context.getSessionStore().getById(43);
+		this.exporter = (LandmarksIoModule)context.getNavigator().getModuleById(43);
 		this.events = exporter.getLandmarkList();
 	}
 
 	@Override
-	public void initialize(Bundle2 storage, boolean reset) {
+	public void initialize(ValueStore storage, boolean reset) {
 		// Added on initialize and removed on uninitialize, so DXF is offered only while the module
 		// is loaded.
 		events.exportersEvent.addListener(this);
 	}
 
 	@Override
-	public void uninitialize(Bundle2 storage) {
+	public void uninitialize(ValueStore storage) {
 		events.exportersEvent.removeListener(this);
 	}
 
 	@Override
-	public void onEvent(CanvasEvent event, EventArgs args) {
+	public void onEvent(EventSource2 event, EventArgs args) {
 		// Each request adds a new DXF menu over the current decorators.
 		if (event == events.exportersEvent)
 			((ExporterRegistry)args.getSender()).addExporter(new DxfExportMenu(exporter.getDecorators()));

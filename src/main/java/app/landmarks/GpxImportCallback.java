@@ -30,12 +30,12 @@ class GpxImportCallback extends ClickHandler {
             // chosen folder drive the import.
             GpxImportScreen screen = (GpxImportScreen) activity;
             GpxImporter reader = new GpxImporter(
-                    Settings2.agent.getCreatorInfo(),
-                    screen.getParserOptions());
+                    AppEnvironment.agent.getCreatorInfo(),
+                    screen.getImportOptions());
             importer
                     .importFromFile(
                             source, reader, request,
-                            screen.getImportFolder());
+                            screen.getSelectedLandmarks());
         }
     }
 }

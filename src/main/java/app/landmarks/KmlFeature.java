@@ -80,7 +80,7 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
   public KmlFeature(CoreBuilder core)
   {
      // Every dependency comes from the module with id 43 and is read once at construction.
-     caseModule = (LandmarksIoModule)core.getSessionStore().getModule(43);
+     caseModule = (LandmarksIoModule)core.getNavigator().getModuleById(43);
      host = core;
      settings = caseModule.getDataModel();
      prefs = caseModule.getDecorators();
@@ -92,7 +92,7 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
    * Hooks module to events.
    */
   @Override
-  public void load(Bundle2 context, boolean enable)
+  public void load(ValueStore context, boolean enable)
   {
      // Must stay paired with unload, which removes exactly these four listeners.
      events.importersEvent.addListener(this);
@@ -105,7 +105,7 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
    * Unhooks module from events.
    */
   @Override
-  public void unload(Bundle2 context)
+  public void unload(ValueStore context)
   {
      events.importersEvent.removeListener(this);
      events.exportersEvent.removeListener(this);
@@ -137,7 +137,7 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
       // A stored preference wins. Failing that, the registry default is used, and failing that,
       // the value already in the options. The keys must match saveSettings so saved toggles come
       // back.
-      PrefStore settings = host.getSettings().getPreferences();
+      PrefStore settings = host.getSettings().getPrefStore();
       config.includeFolders    = settings.getBoolean("LdkKmxDlIcons", AppEnvironment.registry.getBoolean("landmarks.features.offlinelandmarks.formats.kmx.default_download_icons",config.includeFolders));
       config.includePlacemarks = settings.getBoolean("LdkKmxDlPictures", AppEnvironment.registry.getBoolean("landmarks.features.offlinelandmarks.formats.kmx.default_download_pictures",config.includePlacemarks));
       return config;
@@ -150,7 +150,7 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
   {
      // Writes the same two keys that applyDefaults reads, and returns the same options object for
      // chaining.
-     PrefStore settings = host.getSettings().getPreferences();
+     PrefStore settings = host.getSettings().getPrefStore();
      settings.putBoolean("LdkKmxDlIcons", config.includeFolders);
      settings.putBoolean("LdkKmxDlPictures", config.includePlacemarks);
      return config;
@@ -208,12 +208,12 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
          if ((landmarkFile != null) && landmarkFile.exists())
          {
             // Nothing is opened when LandmarkFeature is not loaded.
-            LandmarkFeature feature = (LandmarkFeature)host.getSessionStore().findModule(LandmarkFeature.class);
+            LandmarkFeature feature = (LandmarkFeature)host.getNavigator().findModuleByClass(LandmarkFeature.class);
             if (feature != null)
             {
                ArchiveOid2 assocId = ArchiveFiles.openArchive(landmarkFile);
-               FolderNode landmarks = assocId.getRoot();
-               OfflineLandmarkManager manager = feature.getManager();
+               ArchiveNode landmarks = assocId.getRoot();
+               LdkFileActions manager = feature.getManager();
                FolderDecorator root = FolderDecorator.decorate(context, manager, landmarks);
                OverlayRequest request = OverlayRequest.ofWithFactory(host.getUiContext(), settings.getSelector());
                settings.getMenus().getOverlayManager().open(request, root, true);

@@ -15,7 +15,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
     private final CoreBuilder context;
     private final UiContext activityHost;
     private final SettingsEvents settingsSource;
-    private final NavigationConfig eventSource;
+    private final Messenger eventSource;
     private final Messenger bus;
     private final MapView viewHolder;
     private final MapCanvasController canvasController;
@@ -27,7 +27,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
         this.context = context;
         bus = context.getMessenger();
         activityHost = context.getActivityHost();
-        eventSource = activityHost.getNavigation();
+        eventSource = activityHost.getMessenger();
         canvasController = new MapCanvasController(context, this, mode);
         viewHolder = new MapView(activityHost, this, canvasController);
         settingsSource = context.getSettings().getEvents();
@@ -47,7 +47,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
         keyEvents.keyDown.addListener(this, 50);
         keyEvents.keyUp.addListener(this, 50);
         eventSource.exitRequested.addListener(this, 100);
-        bus.displayChanged.addListener(this, 50);
+        bus.configurationChanged.addListener(this, 50);
         settingsSource.afterSettingsKeyUpdatedEvent.addListener(this, 1);
     }
 
@@ -62,7 +62,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
 
     private void applyScreenSettings() {
         context.getDisplay().attachTo(viewHolder);
-        viewHolder.setKeepScreenOn(context.getPrefsCache().isEnabled());
+        viewHolder.setKeepScreenOn(context.getPrefsCache().isScreenOn());
         // The registry value is a percentage and -1 means unset. Any negative value leaves the
         // window brightness alone. For example, 40 becomes 0.4f.
         int brightness = AppEnvironment.registry.getInt("core.screen.brightness", -1);
@@ -75,7 +75,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
         // A null key matches as well, the same way MapCanvasSettings.load relies on it to apply
         // every setting.
         if (IntParser.equalsOrNull(key, "Core_Screen_On")) {
-            viewHolder.setKeepScreenOn(context.getPrefsCache().isEnabled());
+            viewHolder.setKeepScreenOn(context.getPrefsCache().isScreenOn());
         }
     }
 
@@ -278,13 +278,13 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
         } else if (source == settingsSource.afterSettingsKeyUpdatedEvent) {
             // The second argument carries the key of the setting that changed.
             updateKeepScreenOn((String) args.getSecond());
-        } else if (source == bus.displayChanged) {
+        } else if (source == bus.configurationChanged) {
             applyScreenSettings();
         }
     }
 
     @Override
-    public boolean onAction(EventSource2 source, EventArgs args) {
+    public boolean handle(EventSource2 source, EventArgs args) {
         boolean consumed = false;
         // Back closes one thing per press, in this order: overlay menu, then zoom tooltip, then
         // top side panel. It returns false when none is open, so the press goes on to other

@@ -35,7 +35,7 @@ implements
                 StringResourceIds.core_features_add_support_1p,
                 "JPG/PNG Calibration"),
             core)
-            .setInfo(MenuIds.MENU_ITEM)
+            .setInfo(MapsMenuModule.MENU_ITEM)
             .setIcon(
                 new IconRowDrawable(
                     ResourceHelper.getDrawable(
@@ -67,10 +67,10 @@ implements
     public MapsCalibrationFeature(
         CoreBuilder host) {
         importModule = (MapImportModule)
-            host.getSessionStore().getService(
+            host.getNavigator().getModuleById(
                 26);
         provider = (PgdMapProvider)
-            host.getSessionStore().getService(
+            host.getNavigator().getModuleById(
                 30);
         core = host;
 
@@ -122,7 +122,7 @@ implements
      * Target projection passed to ProjectiveSolver when the initial raster transform is built in
      * ImageCalibrationImporter.
      */
-    public static Projection createProjection() {
+    public static CoordinateOperation createProjection() {
         return ProjectionFactory.createProjection(
             "EPSG:1024",
             "EPSG:1024",

@@ -24,7 +24,7 @@ public class OrientationController implements BasicModule, EventListener
     private final OrientationSubmenuBase subMenuBase;
     private OrientationFeatureManager calibrationManager;
     private final CoreBuilder host;
-    private final NavigationConfig settingsModule;
+    private final Messenger settingsModule;
     private final SettingsEvents headingModule;
     private final MapScreenController menuHost;
     private final MapEvents2 sensorModule;
@@ -51,7 +51,7 @@ public class OrientationController implements BasicModule, EventListener
         
         /* Assign fields */
         this.host = builder;
-        this.settingsModule = this.host.getUi().getEvents();
+        this.settingsModule = this.host.getMessenger();
         this.headingModule = this.host.getSettings().getEvents();
         this.menuHost = this.host.getMapScreen();
         this.sensorModule = menuHost.getMapEvents();
@@ -76,11 +76,11 @@ public class OrientationController implements BasicModule, EventListener
         compass.release();
         
         /* Load settings */
-        PrefStore settings = host.getSettings().getPreferences();
+        PrefStore settings = host.getSettings().getPrefStore();
         
         // On first run the calibration timestamp is reset to 0. That makes
         // OrientationFeatureManager show the picture dialog rather than the timed toast.
-        if(host.getSettings().isFirstRun()) {
+        if(host.getSettings().isFresh()) {
             settings.putLong("Ori_Calibr_Time", 0L);
         }
         
