@@ -62,7 +62,7 @@ public boolean accepts(File file, String egroup)
 public boolean importInto(ArrayList maps, File file, String param) throws IOException
 {
 	// A cached item is reused so the archive is not scanned again.
-	OfflineMapItem item = ItemCache2.getCached(file.getAbsolutePath(), ZipMapItem.class);
+	OfflineMapItem item = ItemCache2.get(file.getAbsolutePath(), ZipMapItem.class);
 	
 	if(item != null)
 		{
@@ -77,7 +77,7 @@ public boolean importInto(ArrayList maps, File file, String param) throws IOExce
 		// A null header returns false, letting the registry try the next importer.
 		if(header != null)
 			{
-			maps.add(ItemCache2.store(new ZipMapItem(new ZipMapLayer(module, this), header)));
+			maps.add(ItemCache2.register(new ZipMapItem(new ZipMapLayer(module, this), header)));
 			
 			AppLog.logValue(this, " - done in " + (System.currentTimeMillis() - time) + "ms");
 			

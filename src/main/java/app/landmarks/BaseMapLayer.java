@@ -79,7 +79,7 @@ public abstract class BaseMapLayer
         builder.setMessage( StringResourceIds.maps_onboard_provider_title, source.getName() );
         
         if (menu instanceof DetailsBuilder2)
-            builder.createImageItem( layer.getPreview() );
+            builder.createImageItem( layer.getIcon() );
 
         LevelBuilder section = menu.sectionRes( StringResourceIds.core_details_category_metadata );
         

@@ -137,7 +137,7 @@ public class GeoPkgMapLoader implements UnloadableModule, FileImporter {
         if (outcome == null) {
             GeoPackageMap header_ = reader.loadLayer(content, zip, region);
             if (header_ != null) {
-                outcome = ItemCache2.put(new GeoPkgMap(new GeoPackageTileProvider(
+                outcome = ItemCache2.register(new GeoPkgMap(new GeoPackageTileProvider(
                     registry, this), header_));
             }
         }

@@ -55,7 +55,7 @@ public class MapFile implements Labeled {
 		return this.channels.size() > 0;
 	}
 
-	public ArrayList getChannels() {
+	public ArrayList<RasterChannel> getChannels() {
 		return this.channels;
 	}
 

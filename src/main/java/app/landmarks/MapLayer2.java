@@ -157,19 +157,19 @@ public class MapLayer2 extends OfflineMapItem
     }
     
     @Override
-    public String getName()
+    public String getDisplayName()
     {
         return source.getName();
     }
 
     @Override
-    public String getDescription()
+    public String getCopyright()
     {
         return label;
     }
 
     @Override
-    public String getCopyright()
+    public String getTileSuffix()
     {
         return source.getProperties().getString( "copyright" );
     }
@@ -217,7 +217,7 @@ public class MapLayer2 extends OfflineMapItem
     }
     
     @Override
-    protected BitmapSupplier createPreviewSupplier()
+    protected BitmapSupplier createLoader()
     {
         return owner.createRenderer();
     }

@@ -248,7 +248,7 @@ implements
             // Clear file caches of image tiles
             MultichannelFileCache.evict(
                 initMap.getFilePath());
-            ItemCache2.evictItem(
+            ItemCache2.remove(
                 initMap.getId());
             PgdMapLoader loader
                 = provider.getLoader();

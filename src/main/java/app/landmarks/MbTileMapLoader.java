@@ -70,7 +70,7 @@ public class MbTileMapLoader implements UnloadableModule, FileImporter {
             // A ReadIoException from an unreadable file propagates, and nothing is added to the
             // list.
             TiledMapSource mapInfo = loader.loadMap(targetFile, getName());
-            targetList.add(ItemCache2.put(new MbTileMapEntry(new MbTileMap(registry, this), mapInfo)));
+            targetList.add(ItemCache2.register(new MbTileMapEntry(new MbTileMap(registry, this), mapInfo)));
             AppLog.logValue(this, " - done in " + (System.currentTimeMillis() - ts) + "ms");
             result = true;
         }

@@ -411,7 +411,7 @@ public class OfflineMapsExplorer implements ItemSelectionHandler, PlaceProvider,
             this.removeItem(item);
 
             // Remove item from cache
-            ItemCache2.evict(item.getKey());
+            ItemCache2.remove(item.getKey());
 
             // delete the map file
             item.delete(this);

@@ -100,7 +100,7 @@ public class  OnboardMapFolder
                     if( tls instanceof MapItemPresenter )
                     {
                         MapSource tl = tls.getTileSource( );
-                        if( !tl.isOverlay( ) )
+                        if( !tl.isRestricted( ) )
                         {
                             ret = (MapItemPresenter) tls;
                         }

@@ -91,7 +91,7 @@ public class OzfMapFormat implements Stoppable, Destroyable, MapItemFactory, Fil
 	{
 		boolean result = true;
 		// Items are cached by absolute path, so a known file skips parsing its header again.
-		OfflineMapItem item = ItemCache2.find(input.getAbsolutePath(), OzfMap.class);
+		OfflineMapItem item = ItemCache2.get(input.getAbsolutePath(), OzfMap.class);
 		if (item != null)
 		{
 			result = items.add(item);
@@ -120,7 +120,7 @@ public class OzfMapFormat implements Stoppable, Destroyable, MapItemFactory, Fil
 				{
 					OzfFileReader ozfReader = new OzfFileReader();
 					OzfDocument document = ozfReader.read(header, dataFile);
-					items.add(ItemCache2.put(new OzfMap(
+					items.add(ItemCache2.register(new OzfMap(
 							new OzfDecoderFactory(this.mapSettings, this),
 							new OzfMapSource(document),
 							header)));
@@ -139,7 +139,7 @@ public class OzfMapFormat implements Stoppable, Destroyable, MapItemFactory, Fil
 							OzfMapFactory mapFactory = new OzfMapFactory();
 							OziMap ozi = mapFactory.createMap(header, dataFileBounds);
 							OziMapLayer layer = new OziMapLayer(this.mapSettings, this, dataFileBounds);
-							items.add(ItemCache2.put(new OzfMap(layer, ozi, header)));
+							items.add(ItemCache2.register(new OzfMap(layer, ozi, header)));
 							AppLog.logValue(this, " - done in " + (System.currentTimeMillis() - t0) + "ms");
 						}
 						else
@@ -171,7 +171,7 @@ public class OzfMapFormat implements Stoppable, Destroyable, MapItemFactory, Fil
 		{
 			try
 			{
-				OfflineMapItem imported = ItemCache2.find(file.getAbsolutePath(), OzfMap.class);
+				OfflineMapItem imported = ItemCache2.get(file.getAbsolutePath(), OzfMap.class);
 				if (imported == null)
 				{
 					AppLog.logValue(this, "loading importable header of OZF map '" + file.getAbsolutePath() + "' (" + FileUtil2.formatSize(file.length()) + ")...");

@@ -77,7 +77,7 @@ public class  PgdMap extends OfflineMapItem
             for( RasterChannel band : channel.getOwner().getChannels() )
             {
                 String mlcKey = RasterChannelFactory.joinWithIndex( thisFile.getAbsolutePath(), band.getBandCount() );
-                OfflineMapItem linkedChannelMap = ItemCache2.lookup( mlcKey, OfflineMapItem.class );
+                OfflineMapItem linkedChannelMap = ItemCache2.get( mlcKey, OfflineMapItem.class );
                 // Bands that have no cached map item have nothing to rekey.
                 if (linkedChannelMap == null) continue;
                 String bandKey = linkedChannelMap.getKey();
@@ -90,12 +90,12 @@ public class  PgdMap extends OfflineMapItem
             
             FileUtil2.renameOrThrow( thisFile, dstFile );
             // All maps backed by this owner see the new path from here on.
-            channel.getOwner().setFile( dstFile );    // updated map and all channel file paths
+            channel.getOwner().saveTo( dstFile );    // updated map and all channel file paths
             
             // when a map is a part of a multichannel file, changing base file path must update all keys
             for( String key : multiChannelKeys )
             {
-                OfflineMapItem m = ItemCache2.lookup( key, OfflineMapItem.class );
+                OfflineMapItem m = ItemCache2.get( key, OfflineMapItem.class );
                 if (m == null) continue;
                 ItemCache2.rekey( key, m.getKey() );    // m.getKey() has updated path
             }
@@ -149,7 +149,7 @@ public class  PgdMap extends OfflineMapItem
 	@Override
 	public  String getCopyright()
 	{
-		return findCopyright( channel.getOwner().getFile() );
+		return describeFile( channel.getOwner().getFile() );
 	}
     
     @Override
@@ -160,7 +160,7 @@ public class  PgdMap extends OfflineMapItem
     
 	
 	@Override
-	public boolean  isOverlay() {
+	public boolean  isRestricted() {
 		return channel.hasAlpha();
 	}
 	
@@ -188,7 +188,7 @@ public class  PgdMap extends OfflineMapItem
 	
 	@Override
 	public  void  displayWithProgress( Coordinate targetLocation, double scale, int flags, ValueStore dataSink ) {
-		provider.displayMapWithTask( this, targetLocation, scale, flags, dataSink );
+		provider.displayMapWithProgress( this, targetLocation, scale, flags, dataSink );
 	}
     @Override
     public boolean  hasDetails() {
@@ -240,12 +240,12 @@ public class  PgdMap extends OfflineMapItem
     
     @Override
     public CoordinateOperation getProjection( int index ) {
-    	return channel.getLevel( index ).getProjection();
+    	return channel.getLevel( index ).getHeader();
     }
     
     @Override
     public IntPoint getTileSizeAt( int index ) {
-    	return channel.getLevel( index ).getSize();
+    	return channel.getLevel( index ).getProjection();
     }
     
 	@Override

@@ -157,7 +157,7 @@ public class PgdMapLoader
         String mapLabel = RasterChannelFactory.joinWithIndex(docFile.getLabel(), channel.getBandCount());
         // Key is the document label joined with the channel's band count. deleteMap builds the
         // same key, so both must stay in step.
-        OfflineMapItem mapTile = ItemCache2.lookup(mapLabel, PgdMap.class);
+        OfflineMapItem mapTile = ItemCache2.get(mapLabel, PgdMap.class);
         if( mapTile != null )
         {
             map = (PgdMap)mapTile;
@@ -165,7 +165,7 @@ public class PgdMapLoader
         else
         {
             // otherwise load it
-            map = (PgdMap)ItemCache2.cache(new PgdMap(this.owner, channel));
+            map = (PgdMap)ItemCache2.register(new PgdMap(this.owner, channel));
         }
 
         return map;

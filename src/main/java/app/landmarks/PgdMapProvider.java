@@ -86,7 +86,7 @@ this.loader = new PgdMapLoader(this);
 				// Same key as PgdMapLoader.resolveMap. Without a match, cached maps of the deleted
 				// file would stay.
 				String mapLabel = RasterChannelFactory.joinWithIndex(fileSet.getLabel(), channel.getBandCount());
-				OfflineMapItem mapTile = ItemCache2.lookup(mapLabel, PgdMap.class);
+				OfflineMapItem mapTile = ItemCache2.get(mapLabel, PgdMap.class);
 				if( mapTile != null )
 				{
 					PgdMap map = (PgdMap)mapTile;
