@@ -23,6 +23,9 @@ public abstract class AbstractProjectedCoordinates
         return ProjectionUtil.createProjector(getEllipsoid(), ellipsoid);
     }
 
+    // Ellipsoid of the zone projector
+    protected abstract Ellipsoid getEllipsoid();
+
     // Return the coordinate projection
     public CoordinateOperation getProjection()
     {

@@ -8,85 +8,91 @@ package app.landmarks;
 public class DegreesMinutesSecondsSystem
     extends AbstractHemisphereCoordinate
 {
+    /**
+     * Decimals of the seconds, shared by every instance like DecimalDegreesSystem's precision.
+     */
+    private static int precision = 2;
+    private static long scale = 100;
+
+    public static void setPrecision(int p)
+    {
+        // Clamp to between zero and three decimals of a second
+        precision = Math.min(Math.max(p, 0), 3);
+        scale = Math.round(Math.pow(10.0, precision));
+    }
+
     @Override
     public String getName()
     {
         return "dms";
     }
 
-    // Format degrees, minutes and seconds to 0.1 second resolution
+    // Split a magnitude into degrees, minutes, whole seconds and second decimals; rounding comes
+    // first, so a carry moves into the seconds, minutes and degrees.
+    private static long[] split(double value)
+    {
+        long scaledValue = MathUtil.round(3600.0 * scale * value);
+        long degrees = scaledValue / (3600 * scale);
+        long fraction = scaledValue - 3600 * scale * degrees;
+        long minutes = fraction / (60 * scale);
+        fraction -= 60 * scale * minutes;
+        return new long[] { degrees, minutes, fraction / scale, fraction % scale };
+    }
+
+    private String formatSeconds(long[] parts)
+    {
+        return formatWithPrecision(Long.toString(parts[2]), 2) +
+               ((precision > 0) ? "." + formatWithPrecision(Long.toString(parts[3]), precision) : "");
+    }
+
     @Override
     protected String formatDegreeValue(double value)
     {
-        // 36000 steps per degree give tenths of a second; rounding comes first, so the carry
-        // moves into the minutes and degrees.
-        int scaledValue = (int) MathUtil.round(36000.0 * value);
-
-        int degrees = scaledValue / 36000;
-        int fraction = scaledValue - 36000 * degrees;
-        int minutes = fraction / 600;
-        int secondTenths = fraction - 600 * minutes;
-
-        return (formatWithPrecision(Integer.toString(degrees), 2) +
+        long[] parts = split(value);
+        return (formatWithPrecision(Long.toString(parts[0]), 2) +
                 '\u00b0' +
-                formatWithPrecision(Integer.toString(minutes), 2) +
+                formatWithPrecision(Long.toString(parts[1]), 2) +
                 '\u2032' +
-                formatWithPrecision(Integer.toString(secondTenths / 10), 2) +
-                '.' +
-                Integer.toString(secondTenths % 10) +
+                formatSeconds(parts) +
                 '\u2033');
     }
 
-    // Format the degrees, minutes and seconds
     @Override
     protected NameList formatPlaced(double value, char hemi)
     {
-        int scaledValue = (int) MathUtil.round(36000.0 * value);
-
-        int degrees = scaledValue / 36000;
-        int fraction = scaledValue - 36000 * degrees;
-        int minutes = fraction / 600;
-        int secondTenths = fraction - 600 * minutes;
+        long[] parts = split(value);
 
         // Latitudes take two degree digits, longitudes three
         boolean showHemi = isHemisphereLetter(hemi);
-        String degreeString = formatWithPrecision(Integer.toString(degrees), showHemi ? 2 : 3);
-
-        String secondString = (formatWithPrecision(Integer.toString(secondTenths / 10), 2) +
-                               '.' +
-                               Integer.toString(secondTenths % 10));
+        String degreeString = formatWithPrecision(Long.toString(parts[0]), showHemi ? 2 : 3);
 
         return new NameList(new GridPrecision(showHemi ? 2 : 3).apply(degreeString),
                             new TextItem("\u00b0\u202f"),
-                            new GridPrecision(2).apply(formatWithPrecision(Integer.toString(minutes), 2)),
+                            new GridPrecision(2).apply(formatWithPrecision(Long.toString(parts[1]), 2)),
                             new TextItem("\u2032\u202f"),
-                            new GridDigits(4).apply(secondString),
+                            new GridDigits(precision > 0 ? precision + 3 : 2).apply(formatSeconds(parts)),
                             new TextItem("\u2033"));
     }
 
-    // Return the formatted degree expression, dropping zero parts from the right
+    // Zero parts are dropped from the right, as in DegreesMinutesSystem
     @Override
     protected String formatWithHemisphere(double value, char hemi)
     {
-        int scaledValue = (int) MathUtil.round(36000.0 * value);
+        long[] parts = split(value);
 
-        int degrees = scaledValue / 36000;
-        int fraction = scaledValue - 36000 * degrees;
-        int minutes = fraction / 600;
-        int secondTenths = fraction - 600 * minutes;
-
-        return ((secondTenths != 0)
-            ? (Integer.toString(degrees) + '\u00b0' +
-               formatWithPrecision(Integer.toString(minutes), 2) + '\u2032' +
-               formatWithPrecision(Integer.toString(secondTenths / 10), 2) +
-               ((secondTenths % 10 != 0) ? "." + (secondTenths % 10) : "") +
+        return ((parts[2] != 0 || parts[3] != 0)
+            ? (Long.toString(parts[0]) + '\u00b0' +
+               formatWithPrecision(Long.toString(parts[1]), 2) + '\u2032' +
+               ((parts[3] != 0)
+                   ? formatText(formatSeconds(parts))
+                   : formatWithPrecision(Long.toString(parts[2]), 2)) +
                '\u2033' + '\u202f' + hemi)
-            : ((minutes != 0)
-               ? (Integer.toString(degrees) + '\u00b0' +
-                  formatWithPrecision(Integer.toString(minutes), 2) +
+            : ((parts[1] != 0)
+               ? (Long.toString(parts[0]) + '\u00b0' +
+                  formatWithPrecision(Long.toString(parts[1]), 2) +
                   '\u2032' + '\u202f' + hemi)
-               : ((degrees != 0)
-                  ? (Integer.toString(degrees) + '\u00b0' + '\u202f' + hemi)
+               : ((parts[0] != 0)
+                  ? (Long.toString(parts[0]) + '\u00b0' + '\u202f' + hemi)
                   : "0\u00b0")));
     }
 }

@@ -23,8 +23,8 @@ public class GeographicCrsParser extends CrsBuilderBase
             geogCs.getDescription(),
             spheroid);
 
-    cs.setUnitName(unit.getDescription());
-    cs.setDatumName(geogCs.getDatum().getDescription());
+    cs.setRemark(unit.getDescription());
+    cs.setScope(geogCs.getDatum().getDescription());
     return buildCsTransform(geogCs, cs, unit);
   }
 }

@@ -71,7 +71,7 @@ public class GeohashParser extends GridFormatBase {
 
       // Hashes at or above the threshold length collapse to the cell center. Shorter ones return
       // the whole cell as a rectangle.
-      if (length >= GeohashSettings.PRECISION_THRESHOLD) {
+      if (length >= GeohashSystem.inputPointPrecision) {
         final double latitude = (eastWest[0] + eastWest[1]) / 2;
         final double longitude = (northSouth[0] + northSouth[1]) / 2;
 

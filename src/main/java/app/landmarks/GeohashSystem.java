@@ -9,6 +9,24 @@ public class GeohashSystem
     extends BaseLocationFormatter
     implements SpecialFormat
 {
+    /**
+     * Characters written when formatting, and the length from which a typed hash is read as a
+     * point rather than a cell.
+     */
+    public static int displayPrecision = 9;
+    public static int inputPointPrecision = 9;
+
+    public static void setDisplayPrecision(int p)
+    {
+        // Twelve characters fill the 60 bits of the interleaved value
+        displayPrecision = Math.min(Math.max(p, 1), 12);
+    }
+
+    public static void setInputPointPrecision(int p)
+    {
+        inputPointPrecision = Math.min(Math.max(p, 1), 12);
+    }
+
     @Override
     public String getName()
     {
@@ -18,7 +36,7 @@ public class GeohashSystem
     @Override
     public String formatPair(double lon, double lat)
     {
-        lon = GeoPoint.normalizeRadians(lon);
+        lon = GeoPoint.normalizeDegrees(lon);
 
         // Latitudes beyond 90 in either direction give "-".
         return ((lat < -90.0 || lat > 90.0)
@@ -56,7 +74,7 @@ public class GeohashSystem
     // keeping the precision in the low bits
     private long interleaveBits(double x, double y)
     {
-        int precision = GeohashConstants.precision;
+        int precision = displayPrecision;
         double minLat = -90.0;
         double maxLat = 90.0;
         double minLon = -180.0;

@@ -26,10 +26,10 @@ public class MgrsParser extends GridFormatBase implements ParserListener {
   }
 
   /**
-   * Returns the position of c in MgrsLetters.LETTERS, or -1 when it is absent.
+   * Returns the position of c in MgrsBands.bandLetters, or -1 when it is absent.
    */
   private int alphabetIndex(final char c) {
-    final char[] buffer = MgrsLetters.LETTERS;
+    final char[] buffer = MgrsBands.bandLetters;
     for (int i = 0, size = buffer.length; i < size; i++) {
       if (c == buffer[i]) return i;
     }

@@ -105,8 +105,8 @@ public class OsGridParser extends BaseGridParser
      */
     private boolean applyGridOffset(char c1, char c2, DoublePoint p) {
         int easting, northing;
-        int col1 = indexOfColumn(c1, OsGridLetters.letters);
-        int row1 = indexOfRow(c1, OsGridLetters.letters);
+        int col1 = indexOfColumn(c1, IrishGridSystem.LETTER_GRID);
+        int row1 = indexOfRow(c1, IrishGridSystem.LETTER_GRID);
         if (col1 < 0 || row1 < 0) {
             AppLog.logValue(this, "bad OSGB grid char 1: '" + c1 + "'");
             return false;
@@ -114,8 +114,8 @@ public class OsGridParser extends BaseGridParser
         easting = (col1 - 2) * 500000;
         northing = (row1 - 1) * 500000;
         if (c2 != '\0') {
-            col1 = indexOfColumn(c2, OsGridLetters.letters);
-            row1 = indexOfRow(c2, OsGridLetters.letters);
+            col1 = indexOfColumn(c2, IrishGridSystem.LETTER_GRID);
+            row1 = indexOfRow(c2, IrishGridSystem.LETTER_GRID);
             if (col1 < 0 || row1 < 0) {
                 AppLog.logValue(this, "bad OSGB grid char 2: '" + c2 + "'");
                 return false;

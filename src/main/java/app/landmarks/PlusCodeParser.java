@@ -111,8 +111,8 @@ public class PlusCodeParser extends GridFormatBase
             }
 
             if(ndigits <= 0) return null;
-            GeoPoint p0 = new GeoPoint(lng1 - 180.0, lat1 - 90.0);
-            GeoPoint p1 = new GeoPoint(lng2 - 180.0, lat2 - 90.0);
+            AltitudePoint p0 = new AltitudePoint(lng1 - 180.0, lat1 - 90.0);
+            AltitudePoint p1 = new AltitudePoint(lng2 - 180.0, lat2 - 90.0);
             if(p0.isValid() && p1.isValid())
             {
                 return buildRectangle(p0, p1, text);

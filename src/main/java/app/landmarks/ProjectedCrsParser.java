@@ -27,8 +27,8 @@ public class ProjectedCrsParser extends CrsBuilderBase
 
     //create the projection
     AbstractProjection proj = createProjection(projCs, geogCs, params, name);
-    proj.setLinearUnitName(scale.getDescription());
-    proj.setDatumName(geogCs.getDatum().getDescription());
+    proj.setRemark(scale.getDescription());
+    proj.setScope(geogCs.getDatum().getDescription());
 
     //apply transformations if any
     return buildCsTransform(geogCs, proj, GeodeticUnits.DEGREE);

@@ -53,7 +53,7 @@ public class SettingsStore {
 		GeoUtils.useAltitude = AppEnvironment.registry.getBoolean( "core.distances.include_elevations", GeoUtils.useAltitude );
 
 		DecimalDegreesSystem.setPrecision( AppEnvironment.registry.getInt2( "core.crs.d.decimals", 6 ) );
-		DmsSystem.setPrecision( AppEnvironment.registry.getInt2( "core.crs.dms.decimals", 2 ) );
+		DegreesMinutesSecondsSystem.setPrecision( AppEnvironment.registry.getInt2( "core.crs.dms.decimals", 2 ) );
 		PlusCodeLimits.setDisplayPrecision( AppEnvironment.registry.getInt2( "core.crs.olc.display_precision", PlusCodeLimits.displayPrecision ) );
 		GeohashSystem.setDisplayPrecision( AppEnvironment.registry.getInt2( "core.crs.geohash.display_precision", GeohashSystem.displayPrecision ) );
 		GeohashSystem.setInputPointPrecision( AppEnvironment.registry.getInt2( "core.crs.geohash.input_point_precision", GeohashSystem.inputPointPrecision ) );
