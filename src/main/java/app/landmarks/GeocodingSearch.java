@@ -33,8 +33,8 @@ public class GeocodingSearch implements SearchContext, EventListener {
 
     	PrefStore prefs = core.getSettings().getPrefs();
 		// When no saved value exists, the searcher keeps the text it already has.
-		nameSearch.setName(prefs.getStringOr("Search_Last_Name", nameSearch.getText()));
-		w3wSearcher.setName(prefs.getStringOr("Search_Last_W3w", w3wSearcher.getText()));
+		nameSearch.setName(prefs.getStringOr("Search_Last_Name", nameSearch.getName2()));
+		w3wSearcher.setName(prefs.getStringOr("Search_Last_W3w", w3wSearcher.getName2()));
 	}
 	
 	public LocationParser search(String text) {
@@ -92,8 +92,8 @@ public class GeocodingSearch implements SearchContext, EventListener {
 			e.setResult(search((String)e.getArg(String.class)));
 		} else 	if (ev == settingsEvents.beforeSettingsSavedEvent) {
 	    	PrefStore prefs = (PrefStore) e.getData();
-	    	prefs.putString("Search_Last_Name", nameSearch.getText());
-	    	prefs.putString("Search_Last_W3w", w3wSearcher.getText());
+	    	prefs.putString("Search_Last_Name", nameSearch.getName2());
+	    	prefs.putString("Search_Last_W3w", w3wSearcher.getName2());
 		}
 	}
 }
