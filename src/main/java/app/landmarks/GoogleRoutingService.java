@@ -9,15 +9,15 @@ import org.json.JSONObject;
 public class GoogleRoutingService extends ApiKeyRoutingServiceBase {
 
     /** Service name */
-    private static final String serviceName = AppEnvironment.registry.getStringOr("landmarks.creator.auto_routing.services.google.name",
+    private static final String serviceName = AppEnvironment.registry.getString("landmarks.creator.auto_routing.services.google.name",
             "https://cloud.google.com/maps-platform/");
 
     /** Service url */
-    private static final String serviceUrl = AppEnvironment.registry.getStringOr("landmarks.creator.auto_routing.services.google.url",
+    private static final String serviceUrl = AppEnvironment.registry.getString("landmarks.creator.auto_routing.services.google.url",
             "https://maps.googleapis.com/maps/api/directions/json");
 
     /** Service registration url */
-    private static final String registrationUrl = AppEnvironment.registry.getStringOr("landmarks.creator.auto_routing.services.google.registration",
+    private static final String registrationUrl = AppEnvironment.registry.getString("landmarks.creator.auto_routing.services.google.registration",
             "https://console.cloud.google.com/google/maps-apis/start");
 
     public GoogleRoutingService(PrefStore settings) {

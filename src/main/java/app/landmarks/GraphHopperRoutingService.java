@@ -9,15 +9,15 @@ import org.json.JSONObject;
 public class GraphHopperRoutingService extends ApiKeyRoutingServiceBase {
 
     /** Service name */
-    private static final String serviceName = AppEnvironment.registry.getStringOr("landmarks.creator.auto_routing.services.graphhopper.name",
+    private static final String serviceName = AppEnvironment.registry.getString("landmarks.creator.auto_routing.services.graphhopper.name",
             "https://graphhopper.com");
 
     /** Service url */
-    private static final String serviceUrl = AppEnvironment.registry.getStringOr("landmarks.creator.auto_routing.services.graphhopper.url",
+    private static final String serviceUrl = AppEnvironment.registry.getString("landmarks.creator.auto_routing.services.graphhopper.url",
             "https://graphhopper.com/api/1/route");
 
     /** Service registration url */
-    private static final String registrationUrl = AppEnvironment.registry.getStringOr("landmarks.creator.auto_routing.services.graphhopper.registration",
+    private static final String registrationUrl = AppEnvironment.registry.getString("landmarks.creator.auto_routing.services.graphhopper.registration",
             "https://graphhopper.com/dashboard/#/register");
 
     public GraphHopperRoutingService(PrefStore settings) {

@@ -12,11 +12,11 @@ import org.json.JSONObject;
 public class OsrmRoutingService implements RoutingService {
 
     /** Service name */
-    private static final String serviceName = AppEnvironment.registry.getStringOr("landmarks.creator.auto_routing.services.osrm.name",
+    private static final String serviceName = AppEnvironment.registry.getString("landmarks.creator.auto_routing.services.osrm.name",
             "https://project-osrm.org/");
 
     /** Service url */
-    private static final String serviceUrl = AppEnvironment.registry.getStringOr("landmarks.creator.auto_routing.services.osrm.url",
+    private static final String serviceUrl = AppEnvironment.registry.getString("landmarks.creator.auto_routing.services.osrm.url",
             "https://router.project-osrm.org/route/v1/driving/");
 
     public OsrmRoutingService(PrefStore settings) {
