@@ -536,11 +536,11 @@ public class CustomMapParser implements TagWriter
     {
       // The name includes the sink id and zoom so each level gets its own CRS; sink "7" at zoom 3
       // gives "AQX_7_3".
-      grid = CoordinateSystems.createFromWkt ("AQX_" + mapSink.getId() + "_" + zoom, spec.projectionWkt);
+      grid = CrsRegistry.createFromWkt ("AQX_" + mapSink.getId() + "_" + zoom, spec.projectionWkt);
     }
     else
     {
-      grid = CoordinateSystems.createProjectedCrs (spec.projectionName, spec.projectionGeoid);
+      grid = CrsRegistry.createProjectedCrs (spec.projectionName, spec.projectionGeoid);
       ((ProjectedCrs) grid).setFalseOrigin (params.pixelOffset.x, params.pixelOffset.y);
     }
     // Translates by the negated origin before any scaling is applied.

@@ -15,7 +15,7 @@ public class FileChannelStream extends StreamBinaryReader implements SeekableBin
 	protected final FileChannel channel;
 
 	public FileChannelStream(File file) throws FileNotFoundException {
-		this(FileUtils.openInputUnbuffered(file));
+		this(FileUtil2.openInputUnbuffered(file));
 	}
 
 	public FileChannelStream(FileInputStream stream) {
@@ -34,6 +34,11 @@ public class FileChannelStream extends StreamBinaryReader implements SeekableBin
 	@Override
 	public void seek(long position) throws IOException {
 		channel.position(position);
+	}
+
+	@Override
+	public long position() throws IOException {
+		return channel.position();
 	}
 
 }

@@ -25,8 +25,8 @@ public class FolderOperations
       try
       {
          // The name is passed to the move exactly as given.
-         FileUtils.moveFolderTo(folder, name);
-         Toasts.showResult(explorer.getActivity(), StringResources.core_explorer_item_rename_success_s);
+         FileUtil2.moveFolderTo(folder, name);
+         Toasts.show(explorer.getActivity(), StringResources.core_explorer_item_rename_success_s);
       }
       catch (Throwable ex)
       {
@@ -63,7 +63,7 @@ public class FolderOperations
          EventDispatcher.fireForAction(this.explorer.getCache().beforeFolderDeleted, folder);
          // The progress dialog is handed to the delete.
          LocalFolder.forFolder(folder).delete(dlg);
-         Toasts.showResult(context, StringResources.core_explorer_item_delete_success_s);
+         Toasts.show(context, StringResources.core_explorer_item_delete_success_s);
       }
       catch (Throwable ex)
       {

@@ -5,9 +5,9 @@ package app.landmarks;
  * GenAre.
  */
 public class GenericLandmarkPersistence extends LandmarkPersistence {
-	private final ExplorerContext layer;
+	private final LandmarkActions layer;
 
-	public GenericLandmarkPersistence(ExplorerContext layer, LandmarksPlugin toolkit) {
+	public GenericLandmarkPersistence(LandmarkActions layer, LandmarksPlugin toolkit) {
 		super(toolkit);
 
 		this.layer = layer;
@@ -36,7 +36,7 @@ public class GenericLandmarkPersistence extends LandmarkPersistence {
 	 * restore nothing.
 	 */
 	@Override
-	protected ExplorerCell restoreLandmark(String version, String tag, Bundle2 storage) {
+	protected ExplorerCell restoreLandmark(String version, String tag, ValueStore storage) {
 		ExplorerCell landmark = null;
 
 		if (version.equals("GenWpt")) {

@@ -30,7 +30,7 @@ public class GpxFileHandler implements FeatureLoader2 {
         // Case-sensitive suffix test; a match is offered as an import item in the list, not
         // imported immediately.
         if (extension.endsWith(".gpx")) {
-            infolist.add(
+            infolist.addItem(
                     new GeoFileImportItem(
                             this,
                             source,
@@ -91,7 +91,7 @@ public class GpxFileHandler implements FeatureLoader2 {
                 core, plugin, source);
         GpxImporter fileReader =
                 new GpxImporter(
-                        Settings2.agent.getCreatorInfo(),
+                        AppEnvironment.agent.getCreatorInfo(),
                         new ParserOptions());
         importer
                 .importFromExplorer(
@@ -131,7 +131,7 @@ public class GpxFileHandler implements FeatureLoader2 {
                     .importFromFile(
                             explorer,
                             new GpxImporter(
-                                    Settings2.agent.getCreatorInfo(),
+                                    AppEnvironment.agent.getCreatorInfo(),
                                     new ParserOptions()),
                             selected,
                             source.getImportFolder());

@@ -30,7 +30,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
      * gets no export entries.
      */
     @Override
-    public void populateLandmarkMenu(ActivityHost host, ListMenuDialog menu, ExplorerEntry layer,
+    public void populateLandmarkMenu(UiContext host, ListMenuDialog menu, ExplorerEntry layer,
             Task resultTask) {
         if (layer instanceof ExplorerWaypoint) {
             addPointItems(menu, resultTask, (ExplorerWaypoint) layer);
@@ -48,7 +48,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
     }
 
     @Override
-    public void populateFolderMenu(ActivityHost host, ListMenuDialog menu, Archive layer,
+    public void populateFolderMenu(UiContext host, ListMenuDialog menu, Archive layer,
             Task resultTask) {
         // Folders always get the collection entries, whatever the folder holds.
         addCollectionItems(menu, resultTask, layer);
@@ -59,7 +59,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
      */
     private KmlWriter createExporter() {
         return new KmlWriter(
-                Settings2.paths.getTempFolder(false),
+                AppEnvironment.paths.getTempFolder(false),
                 buildDescription(),
                 new ExportIconProvider());
     }
@@ -70,10 +70,10 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
      */
     private static String buildDescription() {
         return new StringBuilder()
-                .append(Settings2.agent.getAppName()).append("<br /><a href=\"")
-                .append(Settings2.agent.getWebsiteUrl())
-                .append("\" alt=\"").append(Settings2.agent.getWebsiteUrl()).append("\">")
-                .append(Settings2.agent.getWebsiteUrl())
+                .append(AppEnvironment.agent.getAppName()).append("<br /><a href=\"")
+                .append(AppEnvironment.agent.getWebsite())
+                .append("\" alt=\"").append(AppEnvironment.agent.getWebsite()).append("\">")
+                .append(AppEnvironment.agent.getWebsite())
                 .append("</a>").toString();
     }
 
@@ -90,17 +90,17 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
                         1,
                         KmlFeature.kmlLabel,
                         new StringBuilder()
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_waypoints))
                                 .append(", ")
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_sets))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_sets))
                                 .append(", ")
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_routes))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_routes))
                                 .append(", ")
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_paths))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_paths))
                                 .append(", ")
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_tracks))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_tracks))
                                 .append(", ")
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_routes))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_routes))
                                 .toString(), kmlIcon, listener));
         // Only the KMZ entry lists pictures among the exported contents.
         menu.addItem(
@@ -108,19 +108,19 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
                         2,
                         KmlFeature.kmzLabel,
                         new StringBuilder()
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_waypoints))
                                 .append(", ")
-                                .append(ResourceText.getString(StringIds2.atk_metadata_pictures))
+                                .append(ResourceStrings.getString(StringIds2.atk_metadata_pictures))
                                 .append(", ")
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_sets))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_sets))
                                 .append(", ")
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_routes))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_routes))
                                 .append(", ")
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_paths))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_paths))
                                 .append(", ")
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_tracks))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_tracks))
                                 .append(", ")
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_routes))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_routes))
                                 .toString(), kmzIcon, listener));
     }
 
@@ -143,13 +143,13 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
                 new TitledItem(
                         1,
                         KmlFeature.kmlLabel,
-                        ResourceText.getString(StringIds2.landmarks_explorer_name_waypoint),
+                        ResourceStrings.getString(StringIds2.landmarks_explorer_name_waypoint),
                         kmlIcon, listener));
         menu.addItem(
                 new TitledItem(
                         2,
                         KmlFeature.kmzLabel,
-                        ResourceText.getString(StringIds2.landmarks_explorer_name_waypoint),
+                        ResourceStrings.getString(StringIds2.landmarks_explorer_name_waypoint),
                         kmzIcon, listener));
     }
 
@@ -179,13 +179,13 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
                 new TitledItem(
                         1,
                         KmlFeature.kmlLabel,
-                        ResourceText.getString(StringIds2.landmarks_explorer_name_set),
+                        ResourceStrings.getString(StringIds2.landmarks_explorer_name_set),
                         kmlIcon, listener));
         menu.addItem(
                 new TitledItem(
                         2,
                         KmlFeature.kmzLabel,
-                        ResourceText.getString(StringIds2.landmarks_explorer_name_set),
+                        ResourceStrings.getString(StringIds2.landmarks_explorer_name_set),
                         kmzIcon, listener));
     }
 
@@ -217,13 +217,13 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
                 new TitledItem(
                         1,
                         KmlFeature.kmlLabel,
-                        ResourceText.getString(StringIds2.landmarks_explorer_name_path),
+                        ResourceStrings.getString(StringIds2.landmarks_explorer_name_path),
                         kmlIcon, listener));
         menu.addItem(
                 new TitledItem(
                         2,
                         KmlFeature.kmzLabel,
-                        ResourceText.getString(StringIds2.landmarks_explorer_name_path),
+                        ResourceStrings.getString(StringIds2.landmarks_explorer_name_path),
                         kmzIcon, listener));
     }
 
@@ -245,27 +245,27 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
      * Ids 1 and 2 must match ExportAreaListener, which maps them to .kml and .kmz.
      */
     private void addAreaItems(ListMenuDialog menu, Task progress,
-            Region layer) {
+            ExplorerArea layer) {
         ExportAreaListener listener = new ExportAreaListener(
                 this, layer, menu, progress);
         menu.addItem(
                 new TitledItem(
                         1,
                         KmlFeature.kmlLabel,
-                        ResourceText.getString(StringIds2.landmarks_explorer_name_area),
+                        ResourceStrings.getString(StringIds2.landmarks_explorer_name_area),
                         kmlIcon, listener));
         menu.addItem(
                 new TitledItem(
                         2,
                         KmlFeature.kmzLabel,
-                        ResourceText.getString(StringIds2.landmarks_explorer_name_area),
+                        ResourceStrings.getString(StringIds2.landmarks_explorer_name_area),
                         kmzIcon, listener));
     }
 
     /**
      * Export the Area to KML/KMZ.
      */
-    void exportArea(Region layer, File file)
+    void exportArea(ExplorerArea layer, File file)
             throws IOException {
         KmlWriter writer = createExporter();
         writer.open(file);
@@ -288,18 +288,18 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
                         1,
                         KmlFeature.kmlLabel,
                         new StringBuilder()
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_name_path))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_name_path))
                                 .append(", ")
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_waypoints))
                                 .toString(), kmlIcon, listener));
         menu.addItem(
                 new TitledItem(
                         2,
                         KmlFeature.kmzLabel,
                         new StringBuilder()
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_name_path))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_name_path))
                                 .append(", ")
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_waypoints))
                                 .toString(), kmzIcon, listener));
     }
 
@@ -332,20 +332,20 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
                         1,
                         KmlFeature.kmlLabel,
                         new StringBuilder()
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_name_track))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_name_track))
                                 .append(", ")
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_waypoints))
                                 .toString(), kmlIcon, listener));
         menu.addItem(
                 new TitledItem(
                         2,
                         KmlFeature.kmzLabel,
                         new StringBuilder()
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_name_track))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_name_track))
                                 .append(", ")
-                                .append(ResourceText.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_waypoints))
                                 .append(", ")
-                                .append(ResourceText.getString(StringIds2.atk_metadata_pictures))
+                                .append(ResourceStrings.getString(StringIds2.atk_metadata_pictures))
                                 .toString(), kmzIcon, listener));
     }
 

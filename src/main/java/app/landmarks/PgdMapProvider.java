@@ -30,7 +30,7 @@ public class PgdMapProvider implements BasicModule, ActionHandler
 	{
 		// The session store entry must already be an OnboardMapProvider, or construction fails
 		// here.
-		this.layerStore = (OnboardMapProvider)context.getSessionStore().get(24);
+		this.layerStore = (OnboardMapProvider)context.getNavigator().getModuleById(24);
         this.settings = this.layerStore.getMapStore();
 		this.context = context;
 		this.layerRegistry = this.context.getViewport().getMapCanvas();
@@ -52,12 +52,12 @@ this.loader = new PgdMapLoader(this);
 		new PgdMetadataFiller(this.layerStore.getPendingTasks(), this.settings.getDisplayedMaps());
 		
 		// listen to any file opened
-		this.context.getEvents().openFileEvent.addPrioritizedListener(this, 50);
+		this.context.getEvents().openFileEvent.addListener(this, 50);
 	}
 	
 	//-----
 	
-	public MapFileAcceptorScanner getLayerSet()
+	public OnboardMapScanner getLayerSet()
 	{
 		return this.layerStore.getLocalMapIndex();
 	}
@@ -103,7 +103,7 @@ this.loader = new PgdMapLoader(this);
 			MultichannelFileCache.evict(fileSet.getLabel());
 			
 			// remove the file from the disk
-			FileUtils.deleteFile(fileSet.getFile());
+			FileUtil2.deleteFile(fileSet.getFile());
 			fileSet.saveTo(null);
 		}
 		catch( Throwable ex )

@@ -11,12 +11,12 @@ public class ProgressDataHandler implements EventListener {
     final Object lock = this;
 
     private final StatusLayer statusLayer;
-    private final EventBus eventBus;
+    private final Messenger eventBus;
     private final ArrayList dataListeners = new ArrayList();
     private final ArrayList filterChangeListeners = new ArrayList();
     private final ArrayList statsListeners = new ArrayList();
     private final ArrayList statsChangeListeners = new ArrayList();
-    private final ActivityHost host;
+    private final UiContext host;
 
     /**
      * Set by ProgressActivityTask; true after a paused event. While it is true, notifications are
@@ -41,13 +41,13 @@ public class ProgressDataHandler implements EventListener {
      */
     private long lastNotifyTime = 0;
 
-    public ProgressDataHandler(ActivityHost host, LandmarksPlugin model) {
+    public ProgressDataHandler(UiContext host, LandmarksPlugin model) {
         this.host = host;
-        this.eventBus = this.host.getActivityEvents();
+        this.eventBus = this.host.getMessenger();
         this.statusLayer = model.getStatusLayer();
 
-        eventBus.paused.addListener(this, 0);
-        eventBus.resumed.addListener(this, 100);
+        eventBus.pauseEvent.addListener(this, 0);
+        eventBus.resumeEvent.addListener(this, 100);
     }
 
     public void addFilterChangeListener(ProgressFilterChangeListener listener) {
@@ -142,7 +142,7 @@ public class ProgressDataHandler implements EventListener {
     }
 
     private void doNotifyProgressDataUpdated(boolean updateData, boolean updateStats) {
-        Logger.trace(this, "_doNotifyProgressDataUpdated_BTS");
+        AppLog.trace(this, "_doNotifyProgressDataUpdated_BTS");
         
         // Caches are cleared before any listener runs, so getters called from listeners recompute.
         // Data clears the done-so-far caches, stats the remaining ones.
@@ -196,7 +196,7 @@ public class ProgressDataHandler implements EventListener {
                 return data;
             }
         } catch (Throwable e) {
-            Logger.error(this, e, "_doComputeDoneSoFarFilteredDataOpt_S");
+            AppLog.logException(this, e, "_doComputeDoneSoFarFilteredDataOpt_S");
         }
 
         return null;
@@ -220,7 +220,7 @@ public class ProgressDataHandler implements EventListener {
                 return StatsCalculator.compute(data, LandmarkPainterSettings.PROFILE_FILTER);
             }
         } catch (Throwable e) {
-            Logger.error(this, e, "_doComputeDoneSoFarStatsOpt_S");
+            AppLog.logException(this, e, "_doComputeDoneSoFarStatsOpt_S");
         }
 
         return null;
@@ -236,7 +236,7 @@ public class ProgressDataHandler implements EventListener {
                 return data;
             }
         } catch (Throwable e) {
-            Logger.error(this, e, "_doComputeRemainingFilteredDataOpt_S");
+            AppLog.logException(this, e, "_doComputeRemainingFilteredDataOpt_S");
         }
 
         return null;
@@ -257,7 +257,7 @@ public class ProgressDataHandler implements EventListener {
                 return StatsCalculator.compute(data, LandmarkPainterSettings.PROFILE_FILTER);
             }
         } catch (Throwable e) {
-            Logger.error(this, e, "_doComputeRemainingStatsOpt_S");
+            AppLog.logException(this, e, "_doComputeRemainingStatsOpt_S");
         }
 
         return null;
@@ -273,10 +273,10 @@ public class ProgressDataHandler implements EventListener {
     }
 
     @Override
-    public void onEvent(CanvasEvent event, EventArgs args) {
-        if (event == eventBus.paused) {
+    public void onEvent(EventSource2 event, EventArgs args) {
+        if (event == eventBus.pauseEvent) {
             onActivityStateChanged(true);
-        } else if (event == eventBus.resumed) {
+        } else if (event == eventBus.resumeEvent) {
             onActivityStateChanged(false);
         }
     }

@@ -38,7 +38,7 @@ public class ShapeFileHandler implements FeatureLoader2 {
             String fileExt) {
         boolean result = false;
         if (fileExt.endsWith(shpExtension)) {
-            ex.add(new GeoFileImportItem(ShapeFileHandler.this, file, typeName, icon));
+            ex.addItem(new GeoFileImportItem(ShapeFileHandler.this, file, typeName, icon));
             result = true;
         }
         return result;
@@ -94,7 +94,7 @@ public class ShapeFileHandler implements FeatureLoader2 {
         // allowDuplicates is ignored; PrjDatumScreen is always shown before importing.
         GeoFileImporter importer = new GeoFileImporter(host, settings, displayState);
 
-        ClickCallback callback = new ShapeLoadCallback(ShapeFileHandler.this, ShapeFileHandler.this,
+        ClickListener callback = new ShapeLoadCallback(ShapeFileHandler.this, ShapeFileHandler.this,
                 importer, explorer, file);
         new PrjDatumScreen(explorer.getActivity().getContext(),
                 file.getLabel(), file.getFile(), importer.createTaskParams(), explorer, alphaHex,

@@ -122,7 +122,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		this.appModel = context.getViewport();
 		this.layoutController = appModel.getRenderer().getLayoutController();
 		this.eventsHandler = appModel.getMapNavigation().getCanvas().getEventsHandler();
-		this.prefs = context.getSettings().getPreferences();
+		this.prefs = context.getSettings().getPrefStore();
 		this.navCallback = navParent;
 		this.sideContainer = container;
 		this.navigationEvents = navParent.getNavigationEvents();
@@ -229,7 +229,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		SideMenuListener listener = new SideMenuListener( this );
 		ActionDialog menu = new ActionDialog( getContext() );
 		menu.setOkButton();
-		ScreenLocker validator = (ScreenLocker) context.getSessionStore().lookup( ScreenLocker.class);
+		ScreenLocker validator = (ScreenLocker) context.getNavigator().findModuleByClass( ScreenLocker.class);
 		// The lock entry and its hint appear only when a ScreenLocker is present in the session
 		// store.
 		if (validator != null)
