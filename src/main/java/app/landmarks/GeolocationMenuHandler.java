@@ -9,9 +9,9 @@ implements ItemSelectListener {
     final GeolocationSubmenu owner;
     private final LandmarkCreator waypointDialog;
     private final PlaceDescriptor waypointLayer;
-    private final GpsFix waypointPoint;
+    private final NamedPoint waypointPoint;
 
-    GeolocationMenuHandler(GeolocationSubmenu submenu, LandmarkCreator creator, PlaceDescriptor layer, GpsFix point) {
+    GeolocationMenuHandler(GeolocationSubmenu submenu, LandmarkCreator creator, PlaceDescriptor layer, NamedPoint point) {
         this.owner = submenu;
         this.waypointDialog = creator;
         this.waypointLayer = layer;

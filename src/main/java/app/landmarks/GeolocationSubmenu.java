@@ -14,8 +14,8 @@ EventListener {
     final CoreBuilder host;
     private final NavigationManager model;
     final GeolocationManager sourceData;
-    private final CaptureSource settings;
-    private final LocationRules rules;
+    private final LocationService settings;
+    private final LocationEvents rules;
     private EditableItem currentView = null;
 
     public GeolocationSubmenu(CoreBuilder core, NavigationManager manager, SideNavPanel sidePanel) {
@@ -73,7 +73,7 @@ EventListener {
      * fix all exist. Settings is always the last item, and each handler matches the items added.
      */
     private void buildSettingsMenu() {
-        GpsFix fix;
+        NamedPoint fix;
         ItemSelectListener handler;
         ActionDialog menu = new ActionDialog(this.host.getUiContext().getContext());
         menu.setClearSelection();
@@ -86,7 +86,7 @@ EventListener {
             fix = this.settings.getLastFix();
             if (fix != null && layer != null) {
                 // The point is taken when the menu is built, not when an item is chosen.
-                GpsFix point = fix.copyNamedPoint();
+                NamedPoint point = fix.copyNamedPoint();
                 handler = new GeolocationMenuHandler(this, dialog, layer, point);
                 menu.addItem(StringResourceIds.landmarks_create_quick_waypoint, DrawableRes.app_action_landmarks_fastpoint_24);
                 menu.addItem(StringResourceIds.landmarks_explorer_name_waypoint, DrawableRes.app_action_landmarks_create_24);
