@@ -176,7 +176,7 @@ public class LandmarkItemsAdapter extends BaseExplorerItem implements LabeledIte
 		{
 		try
 			{
-			LandmarkRef landmarkRef = this.visibleItems.getValue(this.explorer.getActivity(),pos);
+			ItemState landmarkRef = this.visibleItems.createLayer(this.explorer.getActivity(),pos);
 			OverlayRequest request = OverlayRequest.of(this.explorer);
 			// Checks run in order (loaded, pinned, neither sticky nor movable, else double-tap)
 			// and the first match wins.
