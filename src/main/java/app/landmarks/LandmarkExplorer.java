@@ -35,7 +35,7 @@ public class LandmarkExplorer extends Explorer implements EventEnumListener
 		{
 		ExplorerListView retAdapter = new ExplorerListView(this.containingView,
 				this,
-				new LandmarkCellFactory(this.containingView
+				new ExplorerCellFactory(this.containingView
 						.getContainingActivity().getHostActivity()));
 		retAdapter.setActionIcon(DrawableIds.app_action_create_24);
 		retAdapter.getActionBarHandler().setListener(this);
