@@ -20,7 +20,7 @@ public class GeolocationManager implements BasicModule, ActionHandler, EventList
 	private final MapScreenController workspaceHost;
 	private final Messenger lockRegistry;
 	private final SettingsEvents settingsRegistry;
-	private final NavigationConfig gpsRegistry;
+	private final Messenger gpsRegistry;
 	private final LocationService provider;
 	private final GeoSubmenu sourcesList;
 	private GeolocationPresenter sourcesHolder = null;
@@ -38,7 +38,7 @@ public class GeolocationManager implements BasicModule, ActionHandler, EventList
 	public GeolocationManager(final CoreBuilder host) {
 		this.host = host;
 		lockRegistry = this.host.getMessenger();
-		gpsRegistry = this.host.getUiContext().getNavigationConfig();
+		gpsRegistry = this.host.getMessenger();
 		workspaceHost = this.host.getViewport();
 		settingsRegistry = this.host.getSettings().getEvents();
 		provider = new LocationService(this.host.getContext());
@@ -52,7 +52,7 @@ public class GeolocationManager implements BasicModule, ActionHandler, EventList
 
 	@Override
 	public void initialize(final ValueStore session, final boolean majorModeChanged) {
-		final PrefStore prefs = host.getSettings().getPrefs();
+		final PrefStore prefs = host.getSettings().getPrefStore();
 		settings.readSettings(prefs);
 		provider.initialize();
 		provider.setRequestedSource(prefs.getStringOr("Geoloc_Provider", "auto"));
@@ -87,7 +87,7 @@ public class GeolocationManager implements BasicModule, ActionHandler, EventList
 	}
 	
 	public static NamedPoint currentFix(final CoreBuilder host) {
-		final GeolocationManager module = (GeolocationManager) host.getSessionStore().getFeature(GeolocationManager.class);
+		final GeolocationManager module = (GeolocationManager) host.getNavigator().getModuleByClass(GeolocationManager.class);
 		// Returns a copy of the last fix. It returns null when the module is missing, the
 		// requested source is inactive or there is no fix yet.
 		if (module != null && module.getProvider().isRequestedSourceActive()) {

@@ -79,7 +79,7 @@ EventListener {
         menu.setClearSelection();
         menu.setOkButton();
         menu.setDefaultFlags(StyleRes.atk_framework_group_default);
-        LandmarkFeature landmarkFeature = (LandmarkFeature)this.host.getSessionStore().getAs(LandmarkFeature.class);
+        LandmarkFeature landmarkFeature = (LandmarkFeature)this.host.getNavigator().getModuleByClass(LandmarkFeature.class);
         if (landmarkFeature != null) {
             LandmarkCreator dialog = LandmarkCreator.create(this.host, landmarkFeature.getManager(), this.host.getUiContext());
             PlaceDescriptor layer = dialog.findTarget();
@@ -153,7 +153,7 @@ EventListener {
     }
 
     @Override
-    public void onEvent(CanvasEvent event, EventArgs args) {
+    public void onEvent(EventSource2 event, EventArgs args) {
         if (event == this.rules.onFixChanged) {
             this.showRouteView();
         } else if (event == this.rules.onStateChanged) {

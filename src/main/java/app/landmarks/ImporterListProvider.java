@@ -12,11 +12,11 @@ public class ImporterListProvider extends ItemListAdapter2 {
 		super(importer.getExplorerLandmarks());
 		this.importer = importer;
 
-		this.title = ResourceText.getString(StringIds.core_explorer_category_importables);
+		this.title = ResourceStrings.getString(StringIds.core_explorer_category_importables);
 	}
 
 	@Override
-	public CellViewHolder createCell(ActivityHost activity, int position) {
+	public CellViewHolder createCell(UiContext activity, int position) {
 		return ImporterDecorator.create(activity, importer, (GeoFileImportItem)items.get(position));
 	}
 
@@ -37,7 +37,7 @@ public class ImporterListProvider extends ItemListAdapter2 {
 	}
 
 	@Override
-	public void onDelete(ContextMenu menu, MenuCallback selection) {
+	public void onDelete(OverlayRequest menu, TypedItemList selection) {
 		// Only FileData items from the selection are deleted.
 		host.deleteMultipleArchives(menu, selection.filterByType(FileData.class));
 	}
@@ -48,7 +48,7 @@ public class ImporterListProvider extends ItemListAdapter2 {
 	}
 
 	@Override
-	public void onImport(ContextMenu menu, MenuCallback selection) {
+	public void onImport(OverlayRequest menu, TypedItemList selection) {
 		// Import takes the whole selection, unfiltered.
 		importer.importMultipleFiles((LandmarkExplorer)menu.getSource(), selection);
 	}

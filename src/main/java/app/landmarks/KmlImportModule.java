@@ -5,9 +5,9 @@ import java.util.ArrayList;
 
 public class KmlImportModule implements UnloadableModule, ActionHandler, EventListener
 	{
-	public static ModuleDescriptor createModule(AppHost p_host)
+	public static ModuleDescriptor createModule(CoreBuilder p_host)
 		{ return createModule(p_host,false); }
-    public static ModuleDescriptor createModule(AppHost p_host, boolean p_coll)
+    public static ModuleDescriptor createModule(CoreBuilder p_host, boolean p_coll)
         {
 		String tmp_getModuleName = p_coll?"KML/KMZ":"KML/KMZ Overlays";
 		
@@ -33,16 +33,16 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 
 	// external services (injected or resolved)
 	private final MapImportModule importModule;
-	private final AppHost context;
+	private final CoreBuilder context;
 	
 	private final ImportableMapsEvents registry;
 	private final OnboardMapProvider mapStore;
 	private final ImportEvents events;
     
     
-	public KmlImportModule(AppHost p_host)
+	public KmlImportModule(CoreBuilder p_host)
 		{
-		importModule = (MapImportModule)p_host.getModules().getModule(26);
+		importModule = (MapImportModule)p_host.getNavigator().getModuleById(26);
 		
 		context = p_host;
 		registry = importModule.getRegistry();
@@ -77,7 +77,7 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 		if (p_item.getFile()!=null)
 			new OverlaysCalibrationImporter(context, mapStore).importWithCallback(p_context, FileEntry.forFile(p_item.getFile()));
 		else
-			AppLog.debugMessage(KmlImportModule.this,"onImportableMapSelected_UIT","File is deleted!");
+			AppLog.debugInfo(KmlImportModule.this,"onImportableMapSelected_UIT","File is deleted!");
 		}
 	
 	private void checkAssociatedMap(CanvasEvent p_canvas, final StorageFile p_mapFile)
@@ -91,7 +91,7 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 			if (tmp_pgdFile.exists())
 				{
 				// now, try to import the actual map (PGD)
-				PgdMapProvider tmp_pgdImporter = (PgdMapProvider)context.getModules().findModule(PgdMapProvider.class);
+				PgdMapProvider tmp_pgdImporter = (PgdMapProvider)context.getNavigator().findModuleByClass(PgdMapProvider.class);
 				if (tmp_pgdImporter!=null)
 					{
 					tmp_pgdImporter.importFileIfPgd(
@@ -108,7 +108,7 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 		catch(Throwable t)
 			{
 			// don't interrupt map loading...
-			AppLog.logError(this, "_doCheckIfAvailableMapsFor_UIT", AppLog.describe(t));
+			AppLog.logConcern(this, "_doCheckIfAvailableMapsFor_UIT", AppLog.describe(t));
 			}
 		}
 		

@@ -23,11 +23,11 @@ public class SearchPlugin implements BasicModule, ActionHandler, EventListener {
 	
 	public SearchPlugin(CoreBuilder core) {
 		// Requires module 2 to be registered and to be a LandmarksPlugin, or the cast fails here.
-		landmarks = (LandmarksPlugin) core.getSessionStore().getModule(2);
+		landmarks = (LandmarksPlugin) core.getNavigator().getModuleById(2);
 		this.core = core;
 		messenger = this.core.getMessenger();
 		contentEvents = core.getViewport().getContentEvents();
-		settingsEvents = core.getSettings().getSettingsEvents();
+		settingsEvents = core.getSettings().getEvents();
 		mapView = core.getViewport().getMapCanvas();
 		new SearchMenuHook(core, this);
 		
@@ -49,14 +49,14 @@ public class SearchPlugin implements BasicModule, ActionHandler, EventListener {
 	}
 
 	@Override
-	public void initialize(Bundle2 bundle, boolean isReboot) {
-		contentEvents.contentEvent.addListener(this);
-		messenger.loadedEvent.addListener(this);
+	public void initialize(ValueStore bundle, boolean isReboot) {
+		contentEvents.keyDown.addListener(this);
+		messenger.events.addListener(this);
 		settingsEvents.beforeSettingsSavedEvent.addListener(this);
 	}
 
 	private void loadLastItem() {
-		String name = core.getSettings().getPrefs().getStringOr("Search_Scanner", "Name");
+		String name = core.getSettings().getPrefStore().getStringOr("Search_Scanner", "Name");
 		if (!StringUtils.isEmpty(name)) {
 			// Runs after the messenger has loaded, so listeners registered in the constructor can
 			// answer. An unknown id falls back to a datum lookup by the same name.
@@ -129,14 +129,14 @@ public class SearchPlugin implements BasicModule, ActionHandler, EventListener {
 	    	} else {
 		    	prefs.remove("Search_Scanner"); 
 	    	}
-		} else if (ev == messenger.loadedEvent) {
+		} else if (ev == messenger.events) {
 			loadLastItem();
 		}
 	}
 
 	@Override
 	public boolean handle(EventSource ev, EventArgs e) {
-		if (ev == contentEvents.contentEvent) {
+		if (ev == contentEvents.keyDown) {
 			KeyEvent ke = (KeyEvent) e.getArg(KeyEvent.class);
 			// Only the hardware search key is consumed. Every other key returns false so other
 			// handlers still see it.

@@ -15,12 +15,12 @@ import java.util.List;
  * Dialog listing version and device details, with a button that refreshes settings from the
  * server.
  */
-public abstract class TechnicalInfoDialog extends BaseDialogContent implements ClickCallback
+public abstract class TechnicalInfoDialog extends BaseDialogContent implements ClickListener
 {
-    protected ActivityHost entry;
+    protected UiContext entry;
     protected Button refreshButton;
 
-    public TechnicalInfoDialog(final ActivityHost entry, final int n) {
+    public TechnicalInfoDialog(final UiContext entry, final int n) {
         super(entry.getContext(), n);
         this.refreshButton = null;
         this.entry = entry;

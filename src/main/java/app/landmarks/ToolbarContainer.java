@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
  * Vertical layout with the toolbar on top, then a ShadowFrameLayout holding the content and any
  * floating button.
  */
-public abstract class ToolbarContainer extends android.widget.LinearLayout implements Toolbar.OnMenuItemClickListener, ToolbarHost {
+public abstract class ToolbarContainer extends android.widget.LinearLayout implements Toolbar.OnMenuItemClickListener, ContentView {
 
 	protected final MenuEventsHandler menuEventsHandler;
 	protected final ContentEventsHandler contentEventsHandler;
@@ -46,7 +46,7 @@ public abstract class ToolbarContainer extends android.widget.LinearLayout imple
 	}
 
 	@Override
-	public void onShow() {
+	public void clearViews() {
 		AppLog.debugDestructor(this);
 		this.menuEventsHandler.clear();
 	}
@@ -64,7 +64,7 @@ public abstract class ToolbarContainer extends android.widget.LinearLayout imple
 		// Each call adds another child; nothing here removes an earlier one. menuCreatedEvent
 		// fires only after the content is added, carrying the toolbar's menu.
 		this.contentFrame.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-		EventDispatcher.fireEvent(this.menuEventsHandler.menuCreatedEvent, this.toolbar.getMenu());
+		EventDispatcher.fireEvent(this.menuEventsHandler.createMenuEvent, this.toolbar.getMenu());
 	}
 
 	/**
@@ -96,16 +96,16 @@ public abstract class ToolbarContainer extends android.widget.LinearLayout imple
 	}
 
 	@Override
-	public boolean hasBackNavigation() {
+	public boolean isAvailable() {
 		return false;
 	}
 
 	@Override
-	public void onPauseView() {
+	public void onHidden() {
 	}
 
 	@Override
-	public void onDestroyView() {
+	public void onDisplayed() {
 
 	}
 
@@ -132,6 +132,6 @@ public abstract class ToolbarContainer extends android.widget.LinearLayout imple
 	@Override
 	public boolean onMenuItemClick(MenuItem menuItem) {
 		// The boolean from fireForAction is returned as the consumed flag.
-		return EventDispatcher.fireForAction(this.menuEventsHandler.menuItemClickEvent, menuItem);
+		return EventDispatcher.fireForAction(this.menuEventsHandler.itemSelectedEvent, menuItem);
 	}
 }
