@@ -67,7 +67,7 @@ public class ExplorerCell extends SimpleCellView {
     		descriptionText.setVisibility(VISIBLE);
     		Drawable drawable = labels.getIcon(index);
     		if (drawable != null) {
-    			ViewBuilder.get().applyDrawables(descriptionText,null, null, ShapeFactory.wrap(drawable), null,
+    			ViewBuilder.get().applyDrawables(descriptionText,null, null, DrawableUtils.identity(drawable), null,
         				TextView.TEXT_ALIGNMENT_CENTER);
     		}
     	}

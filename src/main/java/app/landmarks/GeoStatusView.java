@@ -71,7 +71,7 @@ public class GeoStatusView extends LinearLayout implements View.OnClickListener,
 		topLayoutInner.addView(graphView, LayoutRules.item);
 		topLayoutInner.addView(ttfText, LayoutRules.item);
 		
-		dotDrawable = ShapeFactory.createCircle(Color.GRAY);
+		dotDrawable = new CircleDrawable(Color.GRAY);
 		dotView = ViewBuilder.get().createImage(context, dotDrawable);
 		locationText = ViewBuilder.get().withPadding(ViewBuilder.get().withGravity(
 				ViewBuilder.get().createText(context, TextStyleRes.mb_mods_geolocation_status_text_location), Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL),

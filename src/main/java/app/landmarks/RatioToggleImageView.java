@@ -17,12 +17,12 @@ public class RatioToggleImageView extends AbstractRadioButton {
             if (animate) {
                 setImageResource(IconIds.atk_toolkit_widget_ratio_on_24);
             } else {
-                setImageDrawable(IconDrawables.getDrawable(IconIds.atk_toolkit_widget_ratio_on_24));
+                setImageDrawable(ResourceHelper.getDrawable(IconIds.atk_toolkit_widget_ratio_on_24));
             }
         } else if (animate) {
             setImageResource(IconIds.atk_toolkit_widget_ratio_off_24);
         } else {
-            setImageDrawable(IconDrawables.getDrawable(IconIds.atk_toolkit_widget_ratio_off_24));
+            setImageDrawable(ResourceHelper.getDrawable(IconIds.atk_toolkit_widget_ratio_off_24));
         }
     }
 }

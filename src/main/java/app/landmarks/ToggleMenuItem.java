@@ -64,7 +64,7 @@ public class ToggleMenuItem implements ToggleStateListener {
 			if(enabled) {
 				menuItem.setIcon(iconRes);
 			} else {
-				menuItem.setIcon(IconTools.disabledIcon(iconRes));
+				menuItem.setIcon(DrawableFilters.getDisabledResource(iconRes));
 			}
 		}
 	}
