@@ -11,7 +11,7 @@ public class AreaDownloaderFeature implements ClickListener,BasicModule,EventLis
 	 */
 	public static final int maxQueueSize = Math.min(AppEnvironment.registry.getInt("maps.features.areadownloader.max_queue_size",100000),1000000);
 	
-	private final AreaDownloadState taskQueue = new AreaDownloadState();
+	private final AreaDownloaderState taskQueue = new AreaDownloaderState();
 	
 	private final IconMenuItem menuItem;
 	private final MenuEvents2 eventBus;

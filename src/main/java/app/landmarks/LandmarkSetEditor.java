@@ -5,7 +5,7 @@ package app.landmarks;
  */
 public class LandmarkSetEditor extends LandmarkCreator2
 {
-	public LandmarkSetEditor(CoreBuilder context, LandmarksPlugin plugin, ItemWaypoint2 owner, int icon)
+	public LandmarkSetEditor(CoreBuilder context, LandmarksPlugin plugin, WaypointItem2 owner, int icon)
 	{
 		super(context, plugin, owner, icon);
 	}

@@ -456,7 +456,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 	/**
 	 * Side view, current landmarks, Edit Points
 	 */
-	public boolean displaySideViewEditSet(ItemWaypoint2 layer, int icon)
+	public boolean displaySideViewEditSet(WaypointItem2 layer, int icon)
 	{
 		try
 		{
