@@ -8,11 +8,11 @@ import java.io.File;
 class ExportAreaListener implements ClickListener {
 
     final KmlExplorerProvider owner;
-    private final ExplorerArea area;
+    private final AreData area;
     private final ListMenuDialog menu;
     private final Task task;
 
-    ExportAreaListener(KmlExplorerProvider owner, ExplorerArea layer, ListMenuDialog menu, Task progress) {
+    ExportAreaListener(KmlExplorerProvider owner, AreData layer, ListMenuDialog menu, Task progress) {
         this.owner = owner;
         this.area = layer;
         this.menu = menu;

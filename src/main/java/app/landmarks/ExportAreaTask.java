@@ -9,10 +9,10 @@ import java.io.IOException;
 class ExportAreaTask implements ExportTask {
 
     final ExportAreaListener listener;
-    private final ExplorerArea area;
+    private final AreData area;
     private final File file;
 
-    ExportAreaTask(ExportAreaListener listener, ExplorerArea layer, File file) {
+    ExportAreaTask(ExportAreaListener listener, AreData layer, File file) {
         this.listener = listener;
         this.area = layer;
         this.file = file;

@@ -245,7 +245,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
      * Ids 1 and 2 must match ExportAreaListener, which maps them to .kml and .kmz.
      */
     private void addAreaItems(ListMenuDialog menu, Task progress,
-            ExplorerArea layer) {
+            AreData layer) {
         ExportAreaListener listener = new ExportAreaListener(
                 this, layer, menu, progress);
         menu.addItem(
@@ -265,7 +265,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
     /**
      * Export the Area to KML/KMZ.
      */
-    void exportArea(ExplorerArea layer, File file)
+    void exportArea(AreData layer, File file)
             throws IOException {
         KmlWriter writer = createExporter();
         writer.open(file);

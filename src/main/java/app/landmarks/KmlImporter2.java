@@ -127,7 +127,7 @@ public class KmlImporter2 implements FeatureLoader2
       {
          // Errors are logged only when ErrorHandler does not handle them, so the user never gets
          // two reports of one failure.
-         if (!ErrorHandler.handleError(explorer.getUiContext(), e))
+         if (!ErrorHandler.handleError(explorer.getActivity(), e))
             AppLog.logSilentException(this, e, "onImport_UIT");
       }
    }
@@ -139,7 +139,7 @@ public class KmlImporter2 implements FeatureLoader2
    {
       // The file is kept by the task so the imported-document event reports this source file.
       KmlImportTask task = new KmlImportTask(this, host, settings, prefs, explorer, file);
-      runImport(explorer.getUiContext(), file, task, reuseDialog, false, explorer);
+      runImport(explorer.getActivity(), file, task, reuseDialog, false, explorer);
    }
 
    /**
@@ -201,13 +201,13 @@ public class KmlImporter2 implements FeatureLoader2
       if (imported.hasOverlays() && imported.getOptions().includeStyles)
       {
          // invoke document import or create placemarks import
-         StorageFile onImported = StorageUtils.fileOf(imported.getFile());
+         java.io.File onImported = StorageUtils.fileOf(imported.getSourceFile());
          // Overlay display is only tried when the parsed file maps back to a StorageFile. A false
          // result from the listener falls through to placemark handling.
          boolean useDocument = 
            (onImported != null)
            &&
-           EventDispatcher.fireForAction(ImportEventsHolder.getInstance().displayImportedOverlays, context, imported.getOverlays(), importAnyway, reload,FileUtil.getFileObject(file));
+           EventDispatcher.fireForAction(ImportEventsHolder.getInstance().onImportableKmxOverlays, context, imported.getOverlays(), importAnyway, reload,FileUtil.getFileObject(file));
          if (!useDocument)
          {
             if (imported.hasPlacemarks())
@@ -220,7 +220,7 @@ public class KmlImporter2 implements FeatureLoader2
                   context, 
                     StringResourceIds.core_button_import, 
                     ResourceStrings.getString(StringResourceIds.core_toolkit_error) + ": " + 
-                    ResourceStrings.format(StringResourceIds.core_utils_item_1p,"0"));
+                    ResourceStrings.getString(StringResourceIds.core_utils_item_1p,"0"));
                onFinished.handleEmptyImport(context, imported, true);
             }
          }
@@ -239,7 +239,7 @@ public class KmlImporter2 implements FeatureLoader2
                context, 
                  StringResourceIds.core_button_import, 
                  ResourceStrings.getString(StringResourceIds.core_toolkit_error)+ ": " + 
-                 ResourceStrings.format(StringResourceIds.core_utils_item_1p,"0"));
+                 ResourceStrings.getString(StringResourceIds.core_utils_item_1p,"0"));
          onFinished.handleEmptyImport(context, imported, true);
       }
    }
@@ -265,7 +265,7 @@ public class KmlImporter2 implements FeatureLoader2
    
    void notifyImported(UiContext context, StorageFile source)
    {
-      EventDispatcher.fireEvent(ImportEventsHolder.getInstance().onDocumentImported,context,source);
+      EventDispatcher.fireEvent(ImportEventsHolder.getInstance().afterImportedLandmarksDisplayed,context,source);
    }
    
    private final OfflineLandmarkSource prefs;

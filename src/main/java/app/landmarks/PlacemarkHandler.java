@@ -132,7 +132,7 @@ public class PlacemarkHandler {
       styleParser.onTagText(tag, text);
     }
     else if (extParser != null) {
-      extParser.onTagText(tag, text);
+      extParser.onText(tag, text);
     }
     else if (this.point != null) {
       handlePointText(tag, text, this.point);
@@ -175,7 +175,7 @@ public class PlacemarkHandler {
       }
     }
     else if (extParser != null) {
-      if (extParser.onTagEnd(tag)) {
+      if (extParser.onEndTag(tag)) {
         extParser = null;
       }
     }

@@ -142,15 +142,15 @@ public class StyleHandler {
             }
           }
 
-          style.getIconStyle().setHref(IconUrlMapper.getIconName(text));
+          style.getIconStyle().setIcon(IconUrlMapper.getIconName(text));
         }
       }
       else if (this.sectionType == 2) {
         if (tag.equals("fill")) {
-          style.getAreaStyle().setFill(Boolean.parseBoolean(text));
+          style.getAreaStyle().setFilled(Boolean.parseBoolean(text));
         }
         else if (tag.equals("outline")) {
-          style.getAreaStyle().setOutline(Boolean.parseBoolean(text));
+          style.getAreaStyle().setOutlined(Boolean.parseBoolean(text));
         }
       }
       else if (this.sectionType == 1) {
@@ -215,7 +215,7 @@ public class StyleHandler {
       originalUrl = this.resourceStore.lookup(originalUrl);
 
       if (realPath != null) {
-        style.getIconStyle().setHref(realPath);
+        style.getIconStyle().setIcon(realPath);
         result = true;
       }
     } catch (Throwable t) {
@@ -238,7 +238,7 @@ public class StyleHandler {
         String iconName = StringUtils.lowerCase(FileUtil2.stripExtension(file.getName()));
         url = StringUtils.replaceChars(url, '\\', '/');
         kmzFiles.addFile(url, file.getAbsolutePath());
-        style.getIconStyle().setHref(iconName);
+        style.getIconStyle().setIcon(iconName);
         result = true;
       }
     } catch (Throwable t) {
