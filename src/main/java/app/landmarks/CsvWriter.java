@@ -29,7 +29,7 @@ public class CsvWriter {
         writeHeader(writer);
       }
       // data
-      for (Feature point : node.getNodes()) {
+      for (Feature point : (Iterable<Feature>) node.getNodes()) {
         writeRow(writer, point);
       }
       writeFooter(writer);

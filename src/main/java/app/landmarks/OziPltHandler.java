@@ -133,7 +133,7 @@ public class OziPltHandler extends OziFormatBase {
 			{
 			AltitudePoint pi = new AltitudePoint (NumberUtil.parseDouble (fields[1]), NumberUtil.parseDouble (fields[0])); // fmt: lat/lon
 			if (datum != null)
-				datum.addPoint (pi.getLongitude(), pi.getLatitude(), pi);
+				datum.createVector (pi.getLongitude(), pi.getLatitude(), pi);
 			// Invalid points are counted as failed lines. Elevation, time and segment breaks are
 			// read only for valid points.
 			if (pi.isValid())

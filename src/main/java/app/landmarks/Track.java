@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * A track: points in segments (CategorySegmentData), plus a set of its own waypoints.
  */
-public class Track extends AbstractSegmentedSeries implements Track2 {
+public class Track extends AbstractSegmentedSeries implements Track2, PathShape {
 
     protected final PolygonData waypoints;
 
