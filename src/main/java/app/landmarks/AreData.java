@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * An area: a closed ring of points with attributes.
  */
-public class AreData extends AbstractPointSeries {
+public class AreData extends AbstractPointSeries implements PointSet {
 
     public AreData() {
         this(new Extensions());

@@ -28,10 +28,10 @@ public class DxfWriter extends ArchiveListener {
 		try {
 			// This leaves the ENTITIES section open; every entity handler writes into it until
 			// close() ends it.
-			writeHeader(output, input.getMetadata());
+			writeHeader(output, input.getStore());
 			RecordDispatcher visitor = new RecordDispatcher(this);
 			visitor.enableAll();
-			visitor.accept(ArchiveNode.of(input.getRootFolder()), true);
+			visitor.accept(ArchiveNode2.of(input.getRootNode()), true);
 			// close() runs before successful is set, so a failure while writing the footer still
 			// releases the writer in finally. After any failure the file is left without ENDSEC
 			// and EOF.
@@ -46,27 +46,27 @@ public class DxfWriter extends ArchiveListener {
 	}
 	
 	@Override
-	public void onWaypoint(WaypointEntry2 file) throws IOException {
-		writePoint(file.getWaypointData());
+	public void onWaypoint(WptEntry file) throws IOException {
+		writePoint(file.getWaypoint());
 	}
 	
 	@Override
-	public void onWaypointSet(POIEntry2 file) throws IOException {
+	public void onWaypointSet(WaypointEntry file) throws IOException {
 		FormatRegistry.save((BaseEntry)file.getHandler(BaseEntry.class));
-		writePointSet(file.getPointSet());
+		writePointSet(file.getWaypointSet());
 	}
 
 	@Override
-	public void onRoute(RouteEntry2 file) throws IOException {
+	public void onRoute(RouteEntry file) throws IOException {
 		FormatRegistry.save((BaseEntry)file.getHandler(BaseEntry.class));
 		// The route data serves both as the polyline and as its vertex set.
-		writePolylineWithPoints(file.getRouteData(), file.getRouteData());
+		writePolylineWithPoints(file.getRoute(), file.getRoute());
 	}
 
 	@Override
-	public void onTrack(TrackEntry2 file) throws IOException {
+	public void onTrack(TrackEntry file) throws IOException {
 		FormatRegistry.save((BaseEntry)file.getHandler(BaseEntry.class));
-		writePolylineWithPoints(file.getTrackData(), file.getTrackData().getPointSet());
+		writePolylineWithPoints(file.getTrack(), file.getTrack().getWaypointSet());
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class DxfWriter extends ArchiveListener {
 		// even for named items, because the fallback string is built before getNameOr runs. For
 		// example, a named point followed by an unnamed one gives "Unnamed_Point_2".
 		String name = sanitize(wpt.getNameOr("Unnamed_Point_"+ pointCounter++));
-		writePointEntity(wpt.getCoordinates(), name, name);
+		writePointEntity(wpt.getNodeRef(), name, name);
 	}
 	
 	/**
@@ -150,7 +150,7 @@ public class DxfWriter extends ArchiveListener {
 		// process all points
 		for (Feature wpt : (Iterable<Feature>)points.getWaypoints()) {
 			String pointTitle = sanitize(wpt.getNameOr("Unnamed_Point_"+ pointCounter++));
-			writePointEntity(wpt.getCoordinates(), setTitle, pointTitle);
+			writePointEntity(wpt.getNodeRef(), setTitle, pointTitle);
 		}
 	}
 	
@@ -180,7 +180,7 @@ public class DxfWriter extends ArchiveListener {
 		for (Feature wpt : (Iterable<Feature>)vertices.getWaypoints()) {
 			// Each vertex also becomes a POINT on the polyline's layer, under its own name.
 			String pointTitle = sanitize(wpt.getNameOr("Unnamed_Point_"+ pointCounter++));
-			writePointEntity(wpt.getCoordinates(), listTitle, pointTitle);
+			writePointEntity(wpt.getNodeRef(), listTitle, pointTitle);
 		}
 	}
 

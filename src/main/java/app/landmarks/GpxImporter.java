@@ -18,7 +18,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 	private ValueStore progress = null;
 	private long fileTime = -1L;
 	// the root folder of the temporary archive
-	private ArchiveFolder document = null;
+	private ArchiveNode document = null;
 	private PolygonData pendingSet = null;
 	// temporary objects
 	private PrefStore currentTarget = null;
@@ -74,7 +74,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 		// create the temporary file
 		Archive document = ArchiveFiles.createArchive(output);
 		// open the top-most container
-		this.document = document.getRootFolder();
+		this.document = document.getRootNode();
 		// write the application info
 		dataLoader.writeCreator(this.document.getMetadata());
 		// start reading the file from the input stream

@@ -45,7 +45,7 @@ public class GpxWriter extends ArchiveListener {
 	}
 	
 	public void importDocument(Archive input, File output) throws IOException {
-		writeHeader(output, input.getMetadata());
+		writeHeader(output, input.getStore());
 		// create a visitor for waypoints, waypoint sets, routes and tracks
 		RecordDispatcher visitor = new RecordDispatcher(this);
 		visitor.enableWaypoints();
@@ -53,7 +53,7 @@ public class GpxWriter extends ArchiveListener {
 		visitor.enableRoutes();
 		visitor.enableTracks();
 		// process the contents of the file
-		visitor.accept(ArchiveNode.of(input.getRootFolder()), true);
+		visitor.accept(ArchiveNode2.of(input.getRootNode()), true);
 		// write the routes found
 		if (routes != null) {
 			// Written after every waypoint, as required by the order noted on routes.
@@ -72,35 +72,35 @@ public class GpxWriter extends ArchiveListener {
 	}
 	
 	@Override
-	public void onWaypoint(WaypointEntry2 file) throws IOException {
-		writeWaypoint(file.getWaypointData());
+	public void onWaypoint(WptEntry file) throws IOException {
+		writeWaypoint(file.getWaypoint());
 	}
 	
 	@Override
-	public void onWaypointSet(POIEntry2 file) throws IOException {
+	public void onWaypointSet(WaypointEntry file) throws IOException {
 		// write all of the waypoints
 		FormatRegistry.save((BaseEntry)file.getHandler(BaseEntry.class));
-		writeWaypoints(file.getPointSet());
+		writeWaypoints(file.getWaypointSet());
 	}
 
 	@Override
-	public void onRoute(RouteEntry2 file) throws IOException {
+	public void onRoute(RouteEntry file) throws IOException {
 		// keep these for later
 		FormatRegistry.save((BaseEntry)file.getHandler(BaseEntry.class));
 		if (routes == null) {
 			routes = new ArrayList();
 		}
-		routes.add(file.getRouteData());
+		routes.add(file.getRoute());
 	}
 
 	@Override
-	public void onTrack(TrackEntry2 file) throws IOException {
+	public void onTrack(TrackEntry file) throws IOException {
 		// keep these for later
 		FormatRegistry.save((BaseEntry)file.getHandler(BaseEntry.class));
 		if (tracks == null) {
 			tracks = new ArrayList();
 		}
-		tracks.add(file.getTrackData());
+		tracks.add(file.getTrack());
 	}
 	
 	@Override
@@ -162,7 +162,7 @@ public class GpxWriter extends ArchiveListener {
 	 * @throws IOException 
 	 */
 	public void writeWaypoint(Feature wpt) throws IOException {
-		writePointElementWithExtensions("wpt", wpt.getCoordinates(), wpt.getMetadata());
+		writePointElementWithExtensions("wpt", wpt.getNodeRef(), wpt.getMetadata());
 	}
 	
 	/**
@@ -172,7 +172,7 @@ public class GpxWriter extends ArchiveListener {
 	 */
 	public void writeWaypoints(PointSet points) throws IOException {
 		for (Feature wpt : (Iterable<Feature>)points.getWaypoints()) {
-			writePointElementWithExtensions("wpt", wpt.getCoordinates(), wpt.getMetadata());
+			writePointElementWithExtensions("wpt", wpt.getNodeRef(), wpt.getMetadata());
 		}
 	}
 	
@@ -189,7 +189,7 @@ public class GpxWriter extends ArchiveListener {
 		writeCommonFields(points.getMetadata());
 		// output each point in the route
 		for (Feature wpt : (Iterable<Feature>)points.getWaypoints()) {
-			writePointElementWithExtensions("rtept", wpt.getCoordinates(), wpt.getMetadata());
+			writePointElementWithExtensions("rtept", wpt.getNodeRef(), wpt.getMetadata());
 		}
 		// and close the parent
 		writeEndTag(node);
@@ -222,7 +222,7 @@ public class GpxWriter extends ArchiveListener {
 		Node node = new ElementNode("trk");
 		// Wraps a single segment as a complete trk holding exactly one trkseg.
 		writeStartTagLine(node);
-		writeCommonFields( points.getMetadata());
+		writeCommonFields( points.getExtensions());
 		// write the points found in this object
 		writeSegmentPoints(points);
 		// finish this GPX element
@@ -234,7 +234,7 @@ public class GpxWriter extends ArchiveListener {
 	 * @param points
 	 * @throws IOException
 	 */
-	private void writeSegmentPoints(Track2 points) throws IOException {
+	private void writeSegmentPoints(LandmarkNode points) throws IOException {
 		// write the GPX element onto the stream
 		Node node = new ElementNode("trkseg");
 		writeStartTagLine(node);

@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * A route: one list of points with attributes.
  */
-public class LandmarkData extends AbstractPointList implements Track2 {
+public class LandmarkData extends AbstractPointList implements Track2, PointSet {
 
     public LandmarkData(Extensions attributes) {
         super(null, attributes);

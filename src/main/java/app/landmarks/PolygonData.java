@@ -7,7 +7,7 @@ import java.util.List;
  * A waypoint set: Features, each with its own attributes, held in order. Its points are the
  * features' points themselves.
  */
-public class PolygonData extends AbstractSeries implements LabelSet {
+public class PolygonData extends AbstractSeries implements LabelSet, PointSet {
 
     protected final ArrayList<Feature> features = new ArrayList<>();
 

@@ -56,7 +56,7 @@ public class ShapefileImporter implements LandmarkReader
         this.readOffset = 0;
 
         Archive storageArchive = ArchiveFiles.createArchive(storageFile);
-        PrefStore archiveStore = storageArchive.getMetadata();
+        PrefStore archiveStore = storageArchive.getStore();
         this.rootNode = storageArchive.getRootNode();
 
         // store source file metadata first
