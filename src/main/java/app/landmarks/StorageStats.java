@@ -36,7 +36,7 @@ public class StorageStats {
     }
 
     private StorageStats(String directory) {
-        final FileSystemStats fs = new FileSystemStats(directory);
+        final FileSystemStats fs = Compat.createFileFilter(directory);
 
         final long blockSize = fs.getBlockSize();
         final long totalSize = fs.getBlockCount() * blockSize;
