@@ -14,4 +14,8 @@ public interface LabelSet extends LandmarkNode {
     Extensions getExtensions();
 
     void clear();
+
+    default Feature elementAt(int index) {
+        return featureAt(index);
+    }
 }

@@ -1,8 +1,5 @@
 package app.landmarks;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A route: one list of points with attributes.
  */
@@ -39,15 +36,6 @@ public class LandmarkData extends AbstractPointList implements Track2, PointSet 
     @Override
     public boolean isMeasurable() {
         return size() > 1;
-    }
-
-    /** The route points wrapped as Features. */
-    @Override
-    public List<Feature> getWaypoints() {
-        ArrayList<Feature> result = new ArrayList<>(size());
-        for (int i = 0; i < size(); i++)
-            result.add(featureAt(i));
-        return result;
     }
 
     public boolean exists() {

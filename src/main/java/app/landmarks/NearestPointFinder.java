@@ -4,7 +4,7 @@ package app.landmarks;
  * Utility class for spatial proximity search on collections of geographic points.
  * <p>
  * Provides methods to find the nearest {@link Feature} in a {@link LabelSet},
- * the nearest {@link AltitudePoint} in a {@link ZoneIndex}, and nearest-index
+ * the nearest {@link AltitudePoint} in a {@link LandmarkNode}, and nearest-index
  * queries for generic {@link Sized} collections of {@link Coordinate} objects.
  * </p>
  */
@@ -27,14 +27,14 @@ public class NearestPointFinder {
     }
 
     /**
-     * Finds the {@link AltitudePoint} in the given {@link ZoneIndex} whose
+     * Finds the {@link AltitudePoint} in the given {@link LandmarkNode} whose
      * position is closest to the given coordinate.
      *
      * @param zones the zone index to search; must not be {@code null}
      * @param point the reference coordinate; must not be {@code null}
      * @return the nearest altitude point, or {@code null} if the index is empty
      */
-    public static AltitudePoint findNearestZone(ZoneIndex zones, Coordinate point) {
+    public static AltitudePoint findNearestZone(LandmarkNode zones, Coordinate point) {
         synchronized (zones) {
             int index = nearestIndex(zones, point);
             return index >= 0 ? zones.nodeAt(index) : null;
@@ -82,7 +82,7 @@ public class NearestPointFinder {
     }
 
     /**
-     * Finds the index of the nearest {@link AltitudePoint} in a {@link ZoneIndex}.
+     * Finds the index of the nearest {@link AltitudePoint} in a {@link LandmarkNode}.
      * <p>
      * Scans from the nearer end of the index. Whenever a point is farther than 50
      * and more than {@code 3x} the current minimum distance, the next 10 points
@@ -94,7 +94,7 @@ public class NearestPointFinder {
      * @param point  the reference coordinate
      * @return the index of the nearest point, or {@code -1} if the index is empty
      */
-    public static int nearestIndexFast(ZoneIndex points, Coordinate point) {
+    public static int nearestIndexFast(LandmarkNode points, Coordinate point) {
         int bestIndex;
         synchronized (points) {
             int size = points.size();
