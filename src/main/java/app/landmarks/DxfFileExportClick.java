@@ -22,7 +22,7 @@ class DxfFileExportClick implements ClickListener {
     @Override
     public void onClick_UIT(Object arg1, int arg2) {
         try {
-            File f = this.owner.exporter.resolveFileForAkb(this.collection, " (WGS84).dxf");
+            File f = this.owner.exporter.resolveFileForArchive(this.collection, " (WGS84).dxf");
             DxfFileExportAction onclick = new DxfFileExportAction(this, this.collection, f);
             this.owner.exportWithDialog(this.sink.getContext(), onclick, f, this.target);
         } catch (Throwable arg9) {

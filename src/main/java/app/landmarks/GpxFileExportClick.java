@@ -21,7 +21,7 @@ class GpxFileExportClick implements ClickListener {
     @Override
     public void onClick_UIT(Object arg1, int arg2) {
         try {
-            File f = this.owner.exporter.resolveFileForAkb(this.collection, ".gpx");
+            File f = this.owner.exporter.resolveFileForArchive(this.collection, ".gpx");
             GpxFileExportAction onclick = new GpxFileExportAction(this, this.collection, f);
             this.owner.exportWithDialog(this.sink.getContext(), onclick, f, this.target);
         } catch (Throwable arg9) {
