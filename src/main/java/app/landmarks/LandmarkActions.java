@@ -183,7 +183,7 @@ public class LandmarkActions extends LandmarkActions2 {
      * Tracks get the plugin's own menu rather than the exporter list.
      */
     @Override
-    public void exportTrack(OverlayRequest request, Landmark item) {
+    public void exportTrack(OverlayRequest request, Feature item) {
 
         plugin.displayMenu(request.getTarget(), item);
     }

@@ -35,7 +35,7 @@ public class LandmarkPlaceWatcher implements EventListener {
 
     private void addTargetCell(SubmenuHolder menu, RootPlace2 place) {
         if (place instanceof RootPlace2) {
-            final Landmark landmark = model.getTargetManager().getTarget();
+            final Feature landmark = model.getTargetManager().getTarget();
             // Without a target, no cell is added.
             if (landmark != null) {
                 final PlaceItemList itemList =

@@ -336,7 +336,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 	//================================================================================
 	// <editor-fold state="collapsed" desc="Side view">
 
-	public void displayMenu(UiContext uiContext, Landmark landmark)
+	public void displayMenu(UiContext uiContext, Feature landmark)
 	{
 		LocationMenuBuilder contextActions=new LocationMenuBuilder(uiContext, context, mapView, landmark);
 		contextActions.addButtons();

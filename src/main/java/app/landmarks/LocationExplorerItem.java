@@ -14,7 +14,7 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
     }
 
     @Override
-    public Landmark getLandmark() {
+    public Feature getLandmark() {
         return getLocation();
     }
 
@@ -54,7 +54,7 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
         if (((LocationHolder) item).getTarget() != null)
             labels.applyToTarget(((LocationHolder) item).getTarget(), paint);
         // The item must be both a LocationHolder and a Landmark for these casts to succeed.
-        renderer.drawLandmark(projection, canvas, (Landmark) item, paint);
+        renderer.drawLandmark(projection, canvas, (Feature) item, paint);
     }
 
     @Override
@@ -79,7 +79,7 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
 
     @Override
     public void onLayout(OverlayRequest request) {
-        host.exportTrack(request, (Landmark) item);
+        host.exportTrack(request, (Feature) item);
     }
 
     @Override

@@ -2,10 +2,10 @@ package app.landmarks;
 
 class OpenWithClickListener2 implements ClickListener
 {
-	private final Landmark item;
+	private final Feature item;
 	final LocationMenuBuilder owner;
 	
-	OpenWithClickListener2(LocationMenuBuilder owner, Landmark item)
+	OpenWithClickListener2(LocationMenuBuilder owner, Feature item)
 	{
 		this.owner = owner;
 		this.item = item;

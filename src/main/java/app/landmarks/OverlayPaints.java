@@ -43,7 +43,7 @@ public class OverlayPaints extends MetadataTypes {
 
       paints.add(nameType);
 
-      if (item instanceof Landmark) {
+      if (item instanceof Feature) {
          paints.add(iconType);
          paints.add(new ColorMetadata(color));
          paints.add(commentType);
