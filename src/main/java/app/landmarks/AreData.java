@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * An area: a closed ring of points with attributes.
  */
-public class AreData extends AbstractPointSeries implements PointSet {
+public class AreData extends AbstractPointSeries implements PointSet, Track2 {
 
     public AreData() {
         this(new Extensions());
@@ -21,6 +21,7 @@ public class AreData extends AbstractPointSeries implements PointSet {
         super(other);
     }
 
+    @Override
     public Extensions getExtensions() {
         return getTagMap();
     }
@@ -34,8 +35,19 @@ public class AreData extends AbstractPointSeries implements PointSet {
     }
 
     /** The perimeter in metres. */
+    @Override
     public double getLength() {
         return getWeight();
+    }
+
+    @Override
+    public long getTimestamp() {
+        return getModified();
+    }
+
+    @Override
+    public boolean isMeasurable() {
+        return size() > 1;
     }
 
     public boolean exists() {

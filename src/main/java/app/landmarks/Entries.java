@@ -7,6 +7,10 @@ public interface Entries extends Key, FileData {
 
     Entity getEntity();
 
+    default Entity firstMember() {
+        return getEntity();
+    }
+
     boolean hasMembers();
 
     int getOrder();

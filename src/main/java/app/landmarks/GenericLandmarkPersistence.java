@@ -40,7 +40,7 @@ public class GenericLandmarkPersistence extends LandmarkPersistence {
 		ExplorerCell landmark = null;
 
 		if (version.equals("GenWpt")) {
-			ExplorerEntry item = landmarkFromString(tag, storage);
+			Entity item = landmarkFromString(tag, storage);
 
 			if (item instanceof Feature) {
 				landmark = SimpleItem.obtain(layer, (Feature)item);
@@ -121,7 +121,7 @@ public class GenericLandmarkPersistence extends LandmarkPersistence {
 
 	private String appendAreaPoints(String line, Track2 model) {
 		if (model.isNotEmpty()) {
-			for (GeoPoint node : model.getMembers())
+			for (AltitudePoint node : model.getMembers())
 				line += "|" + node.getLatitude() + " " + node.getLongitude() + " " + node.getAltitudeMm();
 		} else {
 			line = null;
@@ -146,9 +146,8 @@ public class GenericLandmarkPersistence extends LandmarkPersistence {
 			// Fields are latitude, longitude and altitude in millimetres, in the order
 			// appendAreaPoints writes them.
 			String[] coords = segment.split(" ");
-			GeoPoint node = new GeoPoint();
+			AltitudePoint node = new AltitudePoint(Double.parseDouble(coords[1]), Double.parseDouble(coords[0]));
 
-			node.resetPosition(Integer.parseInt(coords[0]), Integer.parseInt(coords[1]));
 			node.setAltitudeMm(Integer.parseInt(coords[2]));
 
 			model.addPoint(node);

@@ -387,14 +387,14 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 				// Waypoints reach the archive only here, when the gpx element closes. Ten or more
 				// go out as one collection labelled with the document's name and description, so
 				// 12 waypoints make one entry. Fewer stay separate, so 9 waypoints make 9 entries.
-				dataLoader.writePoi(EntryHandle.of(document, (byte) 102), pendingSet);
+				dataLoader.writeWaypointList(EntryHandle.of(document, (byte) 102), pendingSet);
 			} else {
 				for (Feature point : (Iterable<Feature>)pendingSet.getFeatures()) {
 					dataLoader.writeWaypointData(EntryHandle.of(document, (byte) 101), point);
 				}
 			}
 			// deallocate all references to written waypoint objects
-			pendingSet.clearPending();
+			pendingSet.clear();
 		}
 	}
 	

@@ -72,7 +72,7 @@ public class LandmarkExportMenu extends LandmarkExportHandler {
 		// Wraps the single waypoint in a temporary open PolygonData so it can reuse the set export
 		// path.
 		PolygonData set = new PolygonData();
-		set.setClosed(false);
+		set.setActive(false);
 		set.addWaypoint(selectedWaypoint);
 		this.exportSet(context, set, selectedFile, separator, importResultsListener);
 	}

@@ -53,4 +53,12 @@ public interface LandmarkNode extends Measurable, Key, Sized {
 
     /** Removes the feature's point; true when it was held. */
     boolean containsNode(Feature node);
+
+    default String getNameOr(String dflt) {
+        return resolve(dflt);
+    }
+
+    default boolean isNotEmpty() {
+        return size() > 0;
+    }
 }

@@ -59,16 +59,16 @@ public class LandmarksSaver {
 	private void writeDisplayedSegment(CategoryExplorerItem segment, ArchiveEditor archive) {
 		final CachedTypedPrimitive tracks = (CachedTypedPrimitive) segment.getCategory();
 		final PolygonData polygon = new PolygonData(new Extensions(StringUtils.asString(segment.getDescription2())));
-		polygon.setClosed(false);
+		polygon.setActive(false);
 		for (int i = 0; i < tracks.size(); ++i) {
 			if (segment.isHighlighted(i)) {
-				polygon.addMember(segment.getMember(i));
+				polygon.add(segment.getMember(i));
 			}
 		}
 		// With no highlighted members, no polygon is added.
 		if (polygon.size() > 0) {
-			archive.addPolygon(polygon);
-			polygon.seal();
+			archive.addWaypointList(polygon);
+			polygon.clear();
 		}
 	}
 	/**

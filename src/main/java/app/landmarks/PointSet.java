@@ -17,8 +17,4 @@ public interface PointSet extends LandmarkNode {
     }
 
     Extensions getMetadata();
-
-    default String getNameOr(String dflt) {
-        return resolve(dflt);
-    }
 }

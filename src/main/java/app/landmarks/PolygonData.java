@@ -33,6 +33,10 @@ public class PolygonData extends AbstractSeries implements LabelSet, PointSet, S
         return getTagMap();
     }
 
+    public Extensions getAttributes() {
+        return getTagMap();
+    }
+
     public boolean exists() {
         return isValid();
     }
@@ -109,7 +113,7 @@ public class PolygonData extends AbstractSeries implements LabelSet, PointSet, S
     }
 
     @Override
-    public Iterable getNodes() {
+    public Iterable<Feature> getNodes() {
         return new BufferedIterator(features.iterator());
     }
 
