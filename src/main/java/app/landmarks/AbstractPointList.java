@@ -38,7 +38,7 @@ public abstract class AbstractPointList extends AbstractSeries implements PathSh
     }
 
     @Override
-    public Iterable getMembers() {
+    public Iterable<AltitudePoint> getMembers() {
         return points;
     }
 

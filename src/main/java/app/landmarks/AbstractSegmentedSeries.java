@@ -75,7 +75,7 @@ public abstract class AbstractSegmentedSeries extends AbstractSeries implements 
     }
 
     @Override
-    public Iterable getMembers() {
+    public Iterable<AltitudePoint> getMembers() {
         return new NodeIterator(this);
     }
 

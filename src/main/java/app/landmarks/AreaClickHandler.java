@@ -22,7 +22,7 @@ class AreaClickHandler implements ClickListener {
 			this.owner.actions.setParentWindow(this.owner.context);
 
 			if(code == StringResourceIds.landmarks_explorer_name_area) {
-				final AreaData area = new AreaData(new Extensions());
+				final AreData area = new AreData(new Extensions());
 
 				// Paints are derived for the new, still empty area from the secondary view's root.
 				final ArrayList paints = OverlayPaints.paintsFor(area, this.owner.actions.getProject().getSecondaryView().createRootView());

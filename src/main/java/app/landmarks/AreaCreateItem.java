@@ -72,8 +72,8 @@ public class AreaCreateItem extends BaseLandmarkSelector implements Cancellable,
 	
 	private void createArea(final StorageFolder parent, final RouteEditor dialog) {
 		try {
-			// The cast holds because AreaClickHandler always opens the editor with an AreaData.
-			final AreaData area = (AreaData) dialog.getRoute();
+			// The cast holds because AreaClickHandler always opens the editor with an AreData.
+			final AreData area = (AreData) dialog.getRoute();
 			final StorageFile file = parent.resolveFile(area.getName(), ".are");
 			AreEntry overlay = new AreEntry(file, area);
 			overlay.setVisible(true);

@@ -13,7 +13,7 @@ import java.io.InputStream;
 class BitmapIconStream implements IconSource
 {
    
-   BitmapIconStream(ExportIconProvider provider, SymbolEntry bitmap)
+   BitmapIconStream(ExportIconProvider provider, ResourceIcon bitmap)
    {
       this.provider = provider;
       this.entry = bitmap;
@@ -43,5 +43,5 @@ class BitmapIconStream implements IconSource
 
    final ExportIconProvider provider;
    
-   private final SymbolEntry entry;
+   private final ResourceIcon entry;
 }

@@ -90,7 +90,7 @@ public final class CategoryDecorator
     @Override
     public boolean isFrozen()
     {
-        return LandmarkAccess.isValid((Entity)this.item);
+        return EntityUtil.isValid((Entity)this.item);
     }
 
 
@@ -102,7 +102,7 @@ public final class CategoryDecorator
     public boolean isFavorite(int index)
     {
         // only points strictly between the first and the last one
-        return LandmarkAccess.isLoaded((Entity)this.item) &&
+        return EntityUtil.isLoaded((Entity)this.item) &&
             index > 0 && index < ((Track)this.item).size() - 1;
     }
 
@@ -118,7 +118,7 @@ public final class CategoryDecorator
     @Override
     public boolean isAttached()
     {
-        return LandmarkAccess.isValid((Entity)this.item);
+        return EntityUtil.isValid((Entity)this.item);
     }
 
 
@@ -153,7 +153,7 @@ public final class CategoryDecorator
     @Override
     public boolean isOpaque()
     {
-        return LandmarkAccess.isLoaded((Entity)this.item);
+        return EntityUtil.isLoaded((Entity)this.item);
     }
 
 
@@ -217,7 +217,7 @@ public final class CategoryDecorator
     @Override
     public boolean isClickable()
     {
-        return LandmarkAccess.isLoaded((Entity)this.item) &&
+        return EntityUtil.isLoaded((Entity)this.item) &&
             this.project.isVisible((PathEntity)this.item);
     }
 }

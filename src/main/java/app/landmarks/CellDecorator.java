@@ -148,7 +148,7 @@ public abstract class CellDecorator
 			if (bounds.containsPoint(point))
 				{
 				int index = NearestPointFinder.indexOfNearest(
-					(PointSequence) landmarks, (GeoPoint) where);
+					(LandmarkNode) landmarks, (GeoPoint) where);
 				currentMenu = menu;
 				CellGroup group = new CellGroup(menu, landmarks.getPoint(index));
 				addItems(context, menu, group, index);

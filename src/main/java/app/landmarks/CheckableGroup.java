@@ -25,7 +25,7 @@ public class CheckableGroup extends ExpandableGroupItem
         boolean flatMode=menu.isFlatMode();
         boolean showSingles=menu.isShowingSingles();
 
-        for (SymbolEntry e : getGroup().getIcons()) {
+        for (ResourceIcon e : getGroup().getIcons()) {
             // Entries with a resource id of 0 or less appear only when singles are shown.
             if (showSingles||e.getResourceId() > 0) {
                 add(new CheckableIconItem(this,e,flatMode));
@@ -71,7 +71,7 @@ public class CheckableGroup extends ExpandableGroupItem
             allSelected=newState;
             ItemSelectListener listener=menu.getItemSelectListener();
             for (ListItem item:this) {
-                SymbolEntry res=(SymbolEntry) item.getValue();
+                ResourceIcon res=(ResourceIcon) item.getValue();
                 res.setVisible(newState);
                 listener.onItemSelected_UIT(menu,item,getGroup().getResId());
             }

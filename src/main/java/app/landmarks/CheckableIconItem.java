@@ -10,11 +10,11 @@ public class CheckableIconItem extends ListItem
     // which group owns us ?
     private final CheckableGroup parent;
     // which option do we represent ?
-    private final SymbolEntry option;
+    private final ResourceIcon option;
     private Drawable icon=null;
     private final boolean checkable;
 
-    public CheckableIconItem(CheckableGroup parent,final SymbolEntry option, boolean checkable)
+    public CheckableIconItem(CheckableGroup parent,final ResourceIcon option, boolean checkable)
     {
         super(0,option.getDisplayName(),null,null);
         setAction(option);

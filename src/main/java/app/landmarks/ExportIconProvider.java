@@ -19,9 +19,9 @@ public class ExportIconProvider implements IconLookup
          Icon entry = IconRegistry.getIconSource(name);
          if (entry != null)
          {
-            if (entry instanceof SymbolEntry)
+            if (entry instanceof ResourceIcon)
             {
-               SymbolEntry builtIn = (SymbolEntry)entry;
+               ResourceIcon builtIn = (ResourceIcon)entry;
                if (builtIn.hasResourceFlag())
                   return new BitmapIconStream(this,builtIn);
             }

@@ -82,6 +82,12 @@ public class Feature extends AbstractNode {
         return isValid();
     }
 
+    /** True when the attributes give a colour or an icon. */
+    public boolean hasStyle() {
+        Extensions tags = getTagMap();
+        return tags != null && (tags.hasKey("color") || tags.hasKey("icon"));
+    }
+
     public Extensions getExtensions() {
         return getTagMap();
     }

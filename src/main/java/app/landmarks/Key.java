@@ -33,4 +33,8 @@ public interface Key {
     int size();
 
     boolean isEmpty();
+
+    default boolean isClosed() {
+        return false;
+    }
 }

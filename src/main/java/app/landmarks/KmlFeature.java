@@ -211,7 +211,7 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
             LandmarkFeature feature = (LandmarkFeature)host.getNavigator().findModuleByClass(LandmarkFeature.class);
             if (feature != null)
             {
-               ArchiveOid2 assocId = ArchiveFiles.openArchive(landmarkFile);
+               Archive assocId = ArchiveFiles.openArchive(landmarkFile);
                ArchiveNode landmarks = assocId.getRoot();
                LdkFileActions manager = feature.getManager();
                FolderDecorator root = FolderDecorator.decorate(context, manager, landmarks);

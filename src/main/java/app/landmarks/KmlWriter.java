@@ -174,7 +174,7 @@ public class KmlWriter extends ArchiveListener  {
 	@Override
 	public void onAre( AreEntry entry ) throws IOException {
 		FormatRegistry.save( ( BaseEntry )entry.getHandler( BaseEntry.class ));
-		this.writeLinearRing( entry.getData2() );
+		this.writeLinearRing( entry.getArea() );
 	}
 	
 	@Override
@@ -293,8 +293,8 @@ public class KmlWriter extends ArchiveListener  {
 		} else {
 			this.writeLineString( ( Track2 )node );
 		}
-		if( node.getChildren().hasChildren() ) {
-			for( Feature child: node.getChildren().getNodes() ) {
+		if( node.getPoints().isNotEmpty() ) {
+			for( Feature child: node.getPoints().getNodes() ) {
 				this.writePlacemark( child );
 			}
 		}

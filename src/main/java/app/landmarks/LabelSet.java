@@ -11,6 +11,9 @@ public interface LabelSet extends LandmarkNode {
 
     List<Feature> getItems();
 
+    @Override
+    Iterable<Feature> getNodes();
+
     Extensions getExtensions();
 
     void clear();

@@ -74,20 +74,20 @@ public final class LandmarkDecorator
 
 
     /**
-     * Attached and frozen follow LandmarkAccess.isValid. Ready and dirty follow
-     * FileUtil.isReadable. Opaque follows LandmarkAccess.isLoaded.
+     * Attached and frozen follow EntityUtil.isValid. Ready and dirty follow
+     * FileUtil.isReadable. Opaque follows EntityUtil.isLoaded.
      */
     @Override
     public boolean isAttached()
     {
-        return LandmarkAccess.isValid((Entity)this.item);
+        return EntityUtil.isValid((Entity)this.item);
     }
 
 
     @Override
     public boolean isFrozen()
     {
-        return LandmarkAccess.isValid((Entity)this.item);
+        return EntityUtil.isValid((Entity)this.item);
     }
 
 
@@ -136,7 +136,7 @@ public final class LandmarkDecorator
     @Override
     public boolean isOpaque()
     {
-        return LandmarkAccess.isLoaded((Entity)this.item);
+        return EntityUtil.isLoaded((Entity)this.item);
     }
 
 

@@ -71,20 +71,20 @@ public final class LandmarkGroupDecorator
 
 
     /**
-     * Attached and frozen both follow LandmarkAccess.isValid on the group. Ready, dirty and opaque
+     * Attached and frozen both follow EntityUtil.isValid on the group. Ready, dirty and opaque
      * follow FileUtil.isReadable.
      */
     @Override
     public boolean isAttached()
     {
-        return LandmarkAccess.isValid((Entity)this.item);
+        return EntityUtil.isValid((Entity)this.item);
     }
 
 
     @Override
     public boolean isFrozen()
     {
-        return LandmarkAccess.isValid((Entity)this.item);
+        return EntityUtil.isValid((Entity)this.item);
     }
 
 

@@ -11,9 +11,9 @@ public class LandmarkItem2 extends AutoTargetProcessor implements LandmarkTarget
 	@Override
 	protected void applyTarget(Coordinate clickLocation)
 	{
-		// Expects placeSource to be a PointSequence. A negative result leaves the selection
+		// Expects placeSource to be a LandmarkNode. A negative result leaves the selection
 		// unchanged.
-		int index = PolygonSearch.indexOfNearest((PointSequence)placeSource, clickLocation);
+		int index = PolygonSearch.indexOfNearest((LandmarkNode)placeSource, clickLocation);
 		if(index>=0) model.setIndex(this, index);
 	}
 }

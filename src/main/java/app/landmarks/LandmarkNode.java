@@ -58,6 +58,16 @@ public interface LandmarkNode extends Measurable, Key, Sized {
         return resolve(dflt);
     }
 
+    default Extensions getExtensions() {
+        return getTagMap();
+    }
+
+    /** True when the attributes give a colour or an icon. */
+    default boolean hasStyle() {
+        Extensions tags = getTagMap();
+        return tags != null && (tags.hasKey("color") || tags.hasKey("icon"));
+    }
+
     default boolean isNotEmpty() {
         return size() > 0;
     }

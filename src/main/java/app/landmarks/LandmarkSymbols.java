@@ -69,7 +69,7 @@ public class LandmarkSymbols {
                 // The fallback uses number 0 with the picture icon and the single alias "picture".
                 // The registered catalogue lists the picture entry under number 5 in category 1,
                 // with aliases "picture" and "camera", so the two objects are not the same entry.
-                pictureSymbol = new SymbolEntry(0, IconResources.icon_sym_picture, new String[]{"picture"});
+                pictureSymbol = new ResourceIcon(0, IconResources.icon_sym_picture, new String[]{"picture"});
             }
         }
         // Non-null here on every path: either the registry result or the local fallback.
@@ -88,907 +88,907 @@ public class LandmarkSymbols {
         // Both use the same title string.
         IconRegistry.setProvider(new IconGroup2(
                 new IconCategory(1, StringResourceIds.landmarks_explorer_name_landmark,
-                        new SymbolEntry(1, IconResources.icon_sym_flag,
+                        new ResourceIcon(1, IconResources.icon_sym_flag,
                                 new String[]{"waypoint", "black waypoint", "white waypoint",
                                 "flag", "black flag", "white flag", "flag, black"}
                         ),
-                        new SymbolEntry(4, IconResources.icon_sym_flag,
+                        new ResourceIcon(4, IconResources.icon_sym_flag,
                                 new String[]{"blue waypoint", "blue flag", "flag, blue"}
                         ).withLevel(0xFF0000FF),
-                        new SymbolEntry(3, IconResources.icon_sym_flag,
+                        new ResourceIcon(3, IconResources.icon_sym_flag,
                                 new String[]{"green waypoint", "green flag", "flag, green"}
                         ).withLevel(0xFF008000),
-                        new SymbolEntry(2, IconResources.icon_sym_flag,
+                        new ResourceIcon(2, IconResources.icon_sym_flag,
                                 new String[]{"red waypoint", "red flag", "flag, red"}
                         ).withLevel(0xFFFF0000),
-                        new SymbolEntry(2, IconResources.icon_sym_flag,
+                        new ResourceIcon(2, IconResources.icon_sym_flag,
                                 new String[]{"yellow waypoint", "yellow flag", "flag, yellow"}
                         ).withLevel(0xFFFFD700),
-                        new SymbolEntry(5, IconResources.icon_sym_picture,
+                        new ResourceIcon(5, IconResources.icon_sym_picture,
                                 new String[]{"picture", "camera"}
                         )
                 ),
                 new IconCategory(12, StringResourceIds.landmarks_sym_group_tourism,
-                        new SymbolEntry(0,
+                        new ResourceIcon(0,
                                 new String[]{"tourism"}
                         ),
-                        new SymbolEntry(1, IconResources.icon_tour_archeological,
+                        new ResourceIcon(1, IconResources.icon_tour_archeological,
                                 new String[]{"archeological"}
                         ),
-                        new SymbolEntry(2, IconResources.icon_tour_art,
+                        new ResourceIcon(2, IconResources.icon_tour_art,
                                 new String[]{"art"}
                         ),
-                        new SymbolEntry(3, IconResources.icon_tour_artgallery,
+                        new ResourceIcon(3, IconResources.icon_tour_artgallery,
                                 new String[]{"art gallery"}
                         ),
-                        new SymbolEntry(4, IconResources.icon_tour_attraction,
+                        new ResourceIcon(4, IconResources.icon_tour_attraction,
                                 new String[]{"attraction"}
                         ),
-                        new SymbolEntry(5, IconResources.icon_tour_battlefield,
+                        new ResourceIcon(5, IconResources.icon_tour_battlefield,
                                 new String[]{"battlefield"}
                         ),
-                        new SymbolEntry(6, IconResources.icon_tour_beach,
+                        new ResourceIcon(6, IconResources.icon_tour_beach,
                                 new String[]{"beach"}
                         ),
-                        new SymbolEntry(31, IconResources.icon_tour_boundarystone,
+                        new ResourceIcon(31, IconResources.icon_tour_boundarystone,
                                 new String[]{"boundary stone"}
                         ),
-                        new SymbolEntry(7, IconResources.icon_tour_casino,
+                        new ResourceIcon(7, IconResources.icon_tour_casino,
                                 new String[]{"casino"}
                         ),
-                        new SymbolEntry(8, IconResources.icon_tour_castle,
+                        new ResourceIcon(8, IconResources.icon_tour_castle,
                                 new String[]{"castle"}
                         ),
-                        new SymbolEntry(9, IconResources.icon_tour_cinema,
+                        new ResourceIcon(9, IconResources.icon_tour_cinema,
                                 new String[]{"cinema"}
                         ),
-                        new SymbolEntry(10, IconResources.icon_tour_clock,
+                        new ResourceIcon(10, IconResources.icon_tour_clock,
                                 new String[]{"clock"}
                         ),
-                        new SymbolEntry(30, IconResources.icon_tour_castle,
+                        new ResourceIcon(30, IconResources.icon_tour_castle,
                                 new String[]{"fort"}
                         ),
-                        new SymbolEntry(11, IconResources.icon_tour_fountain,
+                        new ResourceIcon(11, IconResources.icon_tour_fountain,
                                 new String[]{"fountain"}
                         ),
-                        new SymbolEntry(12, IconResources.icon_nat_indication,
+                        new ResourceIcon(12, IconResources.icon_nat_indication,
                                 new String[]{"guidepost"}
                         ),
-                        new SymbolEntry(32,
+                        new ResourceIcon(32,
                                 new String[]{"historical", "historical farm"}
                         ),
-                        new SymbolEntry(33, IconResources.icon_tour_citygate,
+                        new ResourceIcon(33, IconResources.icon_tour_citygate,
                                 new String[]{"historical city gate"}
                         ),
-                        new SymbolEntry(19, IconResources.icon_man_ruins,
+                        new ResourceIcon(19, IconResources.icon_man_ruins,
                                 new String[]{"historical ruins"}
                         ),
-                        new SymbolEntry(13, IconResources.icon_tour_information,
+                        new ResourceIcon(13, IconResources.icon_tour_information,
                                 new String[]{"information"}
                         ),
-                        new SymbolEntry(14, IconResources.icon_tour_map,
+                        new ResourceIcon(14, IconResources.icon_tour_map,
                                 new String[]{"map"}
                         ),
-                        new SymbolEntry(15, IconResources.icon_tour_memorial,
+                        new ResourceIcon(15, IconResources.icon_tour_memorial,
                                 new String[]{"memorial"}
                         ),
-                        new SymbolEntry(16, IconResources.icon_tour_monument,
+                        new ResourceIcon(16, IconResources.icon_tour_monument,
                                 new String[]{"monument"}
                         ),
-                        new SymbolEntry(17, IconResources.icon_tour_museum,
+                        new ResourceIcon(17, IconResources.icon_tour_museum,
                                 new String[]{"museum"}
                         ),
-                        new SymbolEntry(18, IconResources.icon_tour_picnic,
+                        new ResourceIcon(18, IconResources.icon_tour_picnic,
                                 new String[]{"picnic"}
                         ),
-                        new SymbolEntry(34, IconResources.icon_tour_runestone,
+                        new ResourceIcon(34, IconResources.icon_tour_runestone,
                                 new String[]{"rune stone"}
                         ),
-                        new SymbolEntry(20, IconResources.icon_tour_steamtrain,
+                        new ResourceIcon(20, IconResources.icon_tour_steamtrain,
                                 new String[]{"steam train"}
                         ),
-                        new SymbolEntry(21, IconResources.icon_tour_theatre,
+                        new ResourceIcon(21, IconResources.icon_tour_theatre,
                                 new String[]{"theatre"}
                         ),
-                        new SymbolEntry(22, IconResources.icon_tour_themepark,
+                        new ResourceIcon(22, IconResources.icon_tour_themepark,
                                 new String[]{"theme park"}
                         ),
-                        new SymbolEntry(22, IconResources.icon_tour_guidepost,
+                        new ResourceIcon(22, IconResources.icon_tour_guidepost,
                                 new String[]{"trail head", "trailhead"}
                         ),
-                        new SymbolEntry(23, IconResources.icon_tour_viewpoint,
+                        new ResourceIcon(23, IconResources.icon_tour_viewpoint,
                                 new String[]{"view point"}
                         ),
-                        new SymbolEntry(24, IconResources.icon_tour_waterwheel,
+                        new ResourceIcon(24, IconResources.icon_tour_waterwheel,
                                 new String[]{"waterwheel"}
                         ),
-                        new SymbolEntry(25, IconResources.icon_tour_waysidecross,
+                        new ResourceIcon(25, IconResources.icon_tour_waysidecross,
                                 new String[]{"wayside cross"}
                         ),
-                        new SymbolEntry(26, IconResources.icon_tour_waysideshrine,
+                        new ResourceIcon(26, IconResources.icon_tour_waysideshrine,
                                 new String[]{"wayside shrine"}
                         ),
-                        new SymbolEntry(27, IconResources.icon_tour_windmill,
+                        new ResourceIcon(27, IconResources.icon_tour_windmill,
                                 new String[]{"windmill"}
                         ),
-                        new SymbolEntry(28, IconResources.icon_tour_wreck,
+                        new ResourceIcon(28, IconResources.icon_tour_wreck,
                                 new String[]{"wreck", "shipwreck"}
                         ),
-                        new SymbolEntry(29, IconResources.icon_tour_zoo,
+                        new ResourceIcon(29, IconResources.icon_tour_zoo,
                                 new String[]{"zoo"}
                         )
                 ).withLevel(tourismColor),
                 new IconCategory(2, StringResourceIds.landmarks_sym_group_accommodation,
-                        new SymbolEntry(0,
+                        new ResourceIcon(0,
                                 new String[]{"accomodation"}
                         ),
-                        new SymbolEntry(1, IconResources.icon_acco_alpinehut,
+                        new ResourceIcon(1, IconResources.icon_acco_alpinehut,
                                 new String[]{"alpinehut", "alpinehut staffed"}
                         ),
-                        new SymbolEntry(2, IconResources.icon_acco_bnb,
+                        new ResourceIcon(2, IconResources.icon_acco_bnb,
                                 new String[]{"bed and breakfast", "bnb"}
                         ),
-                        new SymbolEntry(3, IconResources.icon_acco_camping,
+                        new ResourceIcon(3, IconResources.icon_acco_camping,
                                 new String[]{"camping"}
                         ),
-                        new SymbolEntry(4, IconResources.icon_acco_caravan,
+                        new ResourceIcon(4, IconResources.icon_acco_caravan,
                                 new String[]{"caravan park", "rv park"}
                         ),
-                        new SymbolEntry(5, IconResources.icon_acco_hostel,
+                        new ResourceIcon(5, IconResources.icon_acco_hostel,
                                 new String[]{"hostel"}
                         ),
-                        new SymbolEntry(6, IconResources.icon_acco_hotel,
+                        new ResourceIcon(6, IconResources.icon_acco_hotel,
                                 new String[]{"hotel"}
                         ),
-                        new SymbolEntry(7, IconResources.icon_acco_motel,
+                        new ResourceIcon(7, IconResources.icon_acco_motel,
                                 new String[]{"motel"}
                         ),
-                        new SymbolEntry(8, IconResources.icon_acco_shelter,
+                        new ResourceIcon(8, IconResources.icon_acco_shelter,
                                 new String[]{"shelter"}
                         )
                 ).withLevel(accommodationColor),
                 new IconCategory(13, StringResourceIds.landmarks_sym_group_transport,
-                        new SymbolEntry(0,
+                        new ResourceIcon(0,
                                 new String[]{"transportation"}
                         ),
-                        new SymbolEntry(1, IconResources.icon_transp_aerodrome,
+                        new ResourceIcon(1, IconResources.icon_transp_aerodrome,
                                 new String[]{"aerodrome"}
                         ),
-                        new SymbolEntry(30, IconResources.icon_transp_airport,
+                        new ResourceIcon(30, IconResources.icon_transp_airport,
                                 new String[]{"airplane"}
                         ),
-                        new SymbolEntry(2, IconResources.icon_transp_airport,
+                        new ResourceIcon(2, IconResources.icon_transp_airport,
                                 new String[]{"airport"}
                         ),
-                        new SymbolEntry(29, IconResources.icon_transp_bicycle,
+                        new ResourceIcon(29, IconResources.icon_transp_bicycle,
                                 new String[]{"bicycle"}
                         ),
-                        new SymbolEntry(18, IconResources.icon_transp_bicyclerental,
+                        new ResourceIcon(18, IconResources.icon_transp_bicyclerental,
                                 new String[]{"bicycle rental", "rental bicycle"}
                         ),
-                        new SymbolEntry(27, IconResources.icon_transp_port,
+                        new ResourceIcon(27, IconResources.icon_transp_port,
                                 new String[]{"boat"}
                         ),
-                        new SymbolEntry(3, IconResources.icon_transp_busstation,
+                        new ResourceIcon(3, IconResources.icon_transp_busstation,
                                 new String[]{"bus station"}
                         ),
-                        new SymbolEntry(4, IconResources.icon_transp_busstop,
+                        new ResourceIcon(4, IconResources.icon_transp_busstop,
                                 new String[]{"bus stop"}
                         ),
-                        new SymbolEntry(28, IconResources.icon_transp_car,
+                        new ResourceIcon(28, IconResources.icon_transp_car,
                                 new String[]{"car"}
                         ),
-                        new SymbolEntry(19, IconResources.icon_transp_carrental,
+                        new ResourceIcon(19, IconResources.icon_transp_carrental,
                                 new String[]{"car rental", "rental car"}
                         ),
-                        new SymbolEntry(5, IconResources.icon_transp_carshare,
+                        new ResourceIcon(5, IconResources.icon_transp_carshare,
                                 new String[]{"car share", "share car"}
                         ),
-                        new SymbolEntry(6, IconResources.icon_amen_telephone,
+                        new ResourceIcon(6, IconResources.icon_amen_telephone,
                                 new String[]{"emergency phone"}
                         ),
-                        new SymbolEntry(7, IconResources.icon_transp_fuel,
+                        new ResourceIcon(7, IconResources.icon_transp_fuel,
                                 new String[]{"fuel"}
                         ),
-                        new SymbolEntry(8, IconResources.icon_transp_fuellpg,
+                        new ResourceIcon(8, IconResources.icon_transp_fuellpg,
                                 new String[]{"fuel lpg", "lpg fuel"}
                         ),
-                        new SymbolEntry(9, IconResources.icon_transp_helicopter,
+                        new ResourceIcon(9, IconResources.icon_transp_helicopter,
                                 new String[]{"helicopter"}
                         ),
-                        new SymbolEntry(10, IconResources.icon_transp_helicopterpad,
+                        new ResourceIcon(10, IconResources.icon_transp_helicopterpad,
                                 new String[]{"helicopter pad"}
                         ),
-                        new SymbolEntry(11, IconResources.icon_transp_lighthouse,
+                        new ResourceIcon(11, IconResources.icon_transp_lighthouse,
                                 new String[]{"lighthouse"}
                         ),
-                        new SymbolEntry(12, IconResources.icon_transp_marina,
+                        new ResourceIcon(12, IconResources.icon_transp_marina,
                                 new String[]{"marina"}
                         ),
-                        new SymbolEntry(33, IconResources.icon_transp_motorcycle,
+                        new ResourceIcon(33, IconResources.icon_transp_motorcycle,
                                 new String[]{"motorcycle"}
                         ),
-                        new SymbolEntry(13, IconResources.icon_transp_parking,
+                        new ResourceIcon(13, IconResources.icon_transp_parking,
                                 new String[]{"parking", "parking area"}
                         ),
-                        new SymbolEntry(14, IconResources.icon_transp_parkingbicycle,
+                        new ResourceIcon(14, IconResources.icon_transp_parkingbicycle,
                                 new String[]{"parking bicycle"}
                         ),
-                        new SymbolEntry(15, IconResources.icon_transp_parkingcarpaid,
+                        new ResourceIcon(15, IconResources.icon_transp_parkingcarpaid,
                                 new String[]{"parking car paid"}
                         ),
-                        new SymbolEntry(16, IconResources.icon_transp_parkingdisabled,
+                        new ResourceIcon(16, IconResources.icon_transp_parkingdisabled,
                                 new String[]{"parking disabled"}
                         ),
-                        new SymbolEntry(17, IconResources.icon_transp_port,
+                        new ResourceIcon(17, IconResources.icon_transp_port,
                                 new String[]{"port"}
                         ),
-                        new SymbolEntry(20, IconResources.icon_transp_slipway,
+                        new ResourceIcon(20, IconResources.icon_transp_slipway,
                                 new String[]{"slipway"}
                         ),
-                        new SymbolEntry(21, IconResources.icon_transp_subway,
+                        new ResourceIcon(21, IconResources.icon_transp_subway,
                                 new String[]{"subway"}
                         ),
-                        new SymbolEntry(22, IconResources.icon_transp_taxi,
+                        new ResourceIcon(22, IconResources.icon_transp_taxi,
                                 new String[]{"taxi"}
                         ),
-                        new SymbolEntry(23, IconResources.icon_transp_train,
+                        new ResourceIcon(23, IconResources.icon_transp_train,
                                 new String[]{"train"}
                         ),
-                        new SymbolEntry(31, IconResources.icon_transp_train,
+                        new ResourceIcon(31, IconResources.icon_transp_train,
                                 new String[]{"train station"}
                         ),
-                        new SymbolEntry(24, IconResources.icon_transp_tram,
+                        new ResourceIcon(24, IconResources.icon_transp_tram,
                                 new String[]{"tram"}
                         ),
-                        new SymbolEntry(32, IconResources.icon_transp_tram,
+                        new ResourceIcon(32, IconResources.icon_transp_tram,
                                 new String[]{"tram stop"}
                         ),
-                        new SymbolEntry(25, IconResources.icon_transp_walking,
+                        new ResourceIcon(25, IconResources.icon_transp_walking,
                                 new String[]{"walking"}
                         ),
-                        new SymbolEntry(26, IconResources.icon_transp_zebracrossing,
+                        new ResourceIcon(26, IconResources.icon_transp_zebracrossing,
                                 new String[]{"zebra", "zebra crossing", "crossing"}
                         )
                 ).withLevel(transportationColor),
                 new IconCategory(16, StringResourceIds.landmarks_sym_group_natural,
-                        new SymbolEntry(0,
+                        new ResourceIcon(0,
                                 new String[]{"natural"}
                         ),
-                        new SymbolEntry(7,
+                        new ResourceIcon(7,
                                 new String[]{"beach"}
                         ),
-                        new SymbolEntry(1, IconResources.icon_nat_cave,
+                        new ResourceIcon(1, IconResources.icon_nat_cave,
                                 new String[]{"cave"}
                         ),
-                        new SymbolEntry(15,
+                        new ResourceIcon(15,
                                 new String[]{"danger area"}
                         ),
-                        new SymbolEntry(8,
+                        new ResourceIcon(8,
                                 new String[]{"glacier"}
                         ),
-                        new SymbolEntry(2, IconResources.icon_nat_indication,
+                        new ResourceIcon(2, IconResources.icon_nat_indication,
                                 new String[]{"indication"}
                         ),
-                        new SymbolEntry(4, IconResources.icon_nat_mountainpass,
+                        new ResourceIcon(4, IconResources.icon_nat_mountainpass,
                                 new String[]{"mountain pass"}
                         ),
-                        new SymbolEntry(3, IconResources.icon_nat_peak,
+                        new ResourceIcon(3, IconResources.icon_nat_peak,
                                 new String[]{"peak", "summit"}
                         ),
-                        new SymbolEntry(5, IconResources.icon_nat_poi,
+                        new ResourceIcon(5, IconResources.icon_nat_poi,
                                 new String[]{"poi"}
                         ),
-                        new SymbolEntry(9,
+                        new ResourceIcon(9,
                                 new String[]{"sinkhole"}
                         ),
-                        new SymbolEntry(6, IconResources.icon_water_spring,
+                        new ResourceIcon(6, IconResources.icon_water_spring,
                                 new String[]{"source"}
                         ),
-                        new SymbolEntry(10,
+                        new ResourceIcon(10,
                                 new String[]{"stone"}
                         ),
-                        new SymbolEntry(11, IconResources.icon_nat_tree,
+                        new ResourceIcon(11, IconResources.icon_nat_tree,
                                 new String[]{"tree"}
                         ),
-                        new SymbolEntry(12,
+                        new ResourceIcon(12,
                                 new String[]{"volcano"}
                         ),
-                        new SymbolEntry(13, IconResources.icon_nat_wood,
+                        new ResourceIcon(13, IconResources.icon_nat_wood,
                                 new String[]{"wood"}
                         )
                 ).withLevel(naturalColor),
                 new IconCategory(14, StringResourceIds.landmarks_sym_group_water,
-                        new SymbolEntry(0,
+                        new ResourceIcon(0,
                                 new String[]{"water"}
                         ),
-                        new SymbolEntry(1, IconResources.icon_water_dam,
+                        new ResourceIcon(1, IconResources.icon_water_dam,
                                 new String[]{"dam"}
                         ),
-                        new SymbolEntry(5, IconResources.icon_water_spring,
+                        new ResourceIcon(5, IconResources.icon_water_spring,
                                 new String[]{"spring"}
                         ),
-                        new SymbolEntry(2, IconResources.icon_water_tower,
+                        new ResourceIcon(2, IconResources.icon_water_tower,
                                 new String[]{"tower water"}
                         ),
-                        new SymbolEntry(4, IconResources.icon_water_waterfall,
+                        new ResourceIcon(4, IconResources.icon_water_waterfall,
                                 new String[]{"waterfall", "fall"}
                         ),
-                        new SymbolEntry(3, IconResources.icon_water_weir,
+                        new ResourceIcon(3, IconResources.icon_water_weir,
                                 new String[]{"weir"}
                         )
                 ).withLevel(waterColor),
                 new IconCategory(8, StringResourceIds.landmarks_sym_group_manmade,
-                        new SymbolEntry(0,
+                        new ResourceIcon(0,
                                 new String[]{"man made"}
                         ),
-                        new SymbolEntry(9, IconResources.icon_man_military,
+                        new ResourceIcon(9, IconResources.icon_man_military,
                                 new String[]{"bunker"}
                         ),
-                        new SymbolEntry(10, IconResources.icon_man_military,
+                        new ResourceIcon(10, IconResources.icon_man_military,
                                 new String[]{"checkpoint"}
                         ),
-                        new SymbolEntry(12, IconResources.icon_man_chimney,
+                        new ResourceIcon(12, IconResources.icon_man_chimney,
                                 new String[]{"chimney"}
                         ),
-                        new SymbolEntry(1, IconResources.icon_man_crane,
+                        new ResourceIcon(1, IconResources.icon_man_crane,
                                 new String[]{"crane"}
                         ),
-                        new SymbolEntry(3, IconResources.icon_man_military,
+                        new ResourceIcon(3, IconResources.icon_man_military,
                                 new String[]{"military"}
                         ),
-                        new SymbolEntry(4, IconResources.icon_man_mine,
+                        new ResourceIcon(4, IconResources.icon_man_mine,
                                 new String[]{"mine"}
                         ),
-                        new SymbolEntry(5, IconResources.icon_man_mineabandoned,
+                        new ResourceIcon(5, IconResources.icon_man_mineabandoned,
                                 new String[]{"mine abandoned"}
                         ),
-                        new SymbolEntry(13,
+                        new ResourceIcon(13,
                                 new String[]{"monitoring station"}
                         ),
-                        new SymbolEntry(14, IconResources.icon_man_petroleumwell,
+                        new ResourceIcon(14, IconResources.icon_man_petroleumwell,
                                 new String[]{"petroleum well"}
                         ),
-                        new SymbolEntry(8,
+                        new ResourceIcon(8,
                                 new String[]{"reservoir"}
                         ),
-                        new SymbolEntry(11,
+                        new ResourceIcon(11,
                                 new String[]{"reservoir covered"}
                         ),
-                        new SymbolEntry(17, IconResources.icon_man_ruins,
+                        new ResourceIcon(17, IconResources.icon_man_ruins,
                                 new String[]{"ruins"}
                         ),
-                        new SymbolEntry(19,
+                        new ResourceIcon(19,
                                 new String[]{"storage tank"}
                         ),
-                        new SymbolEntry(18, IconResources.icon_man_surveillance,
+                        new ResourceIcon(18, IconResources.icon_man_surveillance,
                                 new String[]{"surveillance"}
                         ),
-                        new SymbolEntry(2, IconResources.icon_man_survey,
+                        new ResourceIcon(2, IconResources.icon_man_survey,
                                 new String[]{"survey point"}
                         ),
-                        new SymbolEntry(15,
+                        new ResourceIcon(15,
                                 new String[]{"tower"}
                         ),
-                        new SymbolEntry(6, IconResources.icon_man_towercommunication,
+                        new ResourceIcon(6, IconResources.icon_man_towercommunication,
                                 new String[]{"tower communication", "communication tower"}
                         ),
-                        new SymbolEntry(7, IconResources.icon_man_towerlookout,
+                        new ResourceIcon(7, IconResources.icon_man_towerlookout,
                                 new String[]{"tower lookout", "lookout tower"}
                         ),
-                        new SymbolEntry(16,
+                        new ResourceIcon(16,
                                 new String[]{"water well"}
                         )
                 ).withLevel(manMadeColor),
                 new IconCategory(9, StringResourceIds.landmarks_sym_group_power,
-                        new SymbolEntry(0,
+                        new ResourceIcon(0,
                                 new String[]{"power"}
                         ),
-                        new SymbolEntry(1, IconResources.icon_power_stationcoal,
+                        new ResourceIcon(1, IconResources.icon_power_stationcoal,
                                 new String[]{"station coal"}
                         ),
-                        new SymbolEntry(2, IconResources.icon_power_stationgas,
+                        new ResourceIcon(2, IconResources.icon_power_stationgas,
                                 new String[]{"station gas"}
                         ),
-                        new SymbolEntry(3, IconResources.icon_power_stationsolar,
+                        new ResourceIcon(3, IconResources.icon_power_stationsolar,
                                 new String[]{"station solar"}
                         ),
-                        new SymbolEntry(4, IconResources.icon_power_stationwater,
+                        new ResourceIcon(4, IconResources.icon_power_stationwater,
                                 new String[]{"station water"}
                         ),
-                        new SymbolEntry(5, IconResources.icon_power_stationwind,
+                        new ResourceIcon(5, IconResources.icon_power_stationwind,
                                 new String[]{"station wind"}
                         ),
-                        new SymbolEntry(8, IconResources.icon_power_transformer,
+                        new ResourceIcon(8, IconResources.icon_power_transformer,
                                 new String[]{"transformer"}
                         ),
-                        new SymbolEntry(6, IconResources.icon_power_towerhigh,
+                        new ResourceIcon(6, IconResources.icon_power_towerhigh,
                                 new String[]{"high power tower", "tower power", "power tower"}
                         ),
-                        new SymbolEntry(7, IconResources.icon_power_towerlow,
+                        new ResourceIcon(7, IconResources.icon_power_towerlow,
                                 new String[]{"low power tower"}
                         )
                 ).withLevel(powerColor),
                 new IconCategory(3, StringResourceIds.landmarks_sym_group_amenity,
-                        new SymbolEntry(0,
+                        new ResourceIcon(0,
                                 new String[]{"amenity"}
                         ),
-                        new SymbolEntry(21, IconResources.icon_amen_atm,
+                        new ResourceIcon(21, IconResources.icon_amen_atm,
                                 new String[]{"atm"}
                         ),
-                        new SymbolEntry(22, IconResources.icon_amen_bank,
+                        new ResourceIcon(22, IconResources.icon_amen_bank,
                                 new String[]{"bank"}
                         ),
-                        new SymbolEntry(1, IconResources.icon_amen_bench,
+                        new ResourceIcon(1, IconResources.icon_amen_bench,
                                 new String[]{"bench"}
                         ),
-                        new SymbolEntry(24, IconResources.icon_amen_college,
+                        new ResourceIcon(24, IconResources.icon_amen_college,
                                 new String[]{"college"}
                         ),
-                        new SymbolEntry(2, IconResources.icon_amen_court,
+                        new ResourceIcon(2, IconResources.icon_amen_court,
                                 new String[]{"court"}
                         ),
-                        new SymbolEntry(23, IconResources.icon_amen_currencyexchange,
+                        new ResourceIcon(23, IconResources.icon_amen_currencyexchange,
                                 new String[]{"currency exchange"}
                         ),
-                        new SymbolEntry(19, IconResources.icon_amen_embassy,
+                        new ResourceIcon(19, IconResources.icon_amen_embassy,
                                 new String[]{"embassy"}
                         ),
-                        new SymbolEntry(20, IconResources.icon_amen_firehydrant,
+                        new ResourceIcon(20, IconResources.icon_amen_firehydrant,
                                 new String[]{"fire hydrant"}
                         ),
-                        new SymbolEntry(3, IconResources.icon_amen_firestation,
+                        new ResourceIcon(3, IconResources.icon_amen_firestation,
                                 new String[]{"fire station"}
                         ),
-                        new SymbolEntry(25, IconResources.icon_amen_nursery,
+                        new ResourceIcon(25, IconResources.icon_amen_nursery,
                                 new String[]{"nursery", "kindergarten"}
                         ),
-                        new SymbolEntry(4, IconResources.icon_amen_library,
+                        new ResourceIcon(4, IconResources.icon_amen_library,
                                 new String[]{"library"}
                         ),
-                        new SymbolEntry(5, IconResources.icon_amen_playground,
+                        new ResourceIcon(5, IconResources.icon_amen_playground,
                                 new String[]{"playground"}
                         ),
-                        new SymbolEntry(6, IconResources.icon_amen_police,
+                        new ResourceIcon(6, IconResources.icon_amen_police,
                                 new String[]{"police"}
                         ),
-                        new SymbolEntry(7, IconResources.icon_amen_postbox,
+                        new ResourceIcon(7, IconResources.icon_amen_postbox,
                                 new String[]{"postbox"}
                         ),
-                        new SymbolEntry(8, IconResources.icon_amen_postoffice,
+                        new ResourceIcon(8, IconResources.icon_amen_postoffice,
                                 new String[]{"postoffice"}
                         ),
-                        new SymbolEntry(9, IconResources.icon_amen_prison,
+                        new ResourceIcon(9, IconResources.icon_amen_prison,
                                 new String[]{"prison"}
                         ),
-                        new SymbolEntry(10, IconResources.icon_amen_recycling,
+                        new ResourceIcon(10, IconResources.icon_amen_recycling,
                                 new String[]{"recycling"}
                         ),
-                        new SymbolEntry(26, IconResources.icon_amen_school,
+                        new ResourceIcon(26, IconResources.icon_amen_school,
                                 new String[]{"school"}
                         ),
-                        new SymbolEntry(11, IconResources.icon_amen_telephone,
+                        new ResourceIcon(11, IconResources.icon_amen_telephone,
                                 new String[]{"telephone"}
                         ),
-                        new SymbolEntry(12, IconResources.icon_amen_toilets,
+                        new ResourceIcon(12, IconResources.icon_amen_toilets,
                                 new String[]{"toilets"}
                         ),
-                        new SymbolEntry(13, IconResources.icon_amen_toiletsdisabled,
+                        new ResourceIcon(13, IconResources.icon_amen_toiletsdisabled,
                                 new String[]{"toilets disabled"}
                         ),
-                        new SymbolEntry(14, IconResources.icon_amen_toiletsmen,
+                        new ResourceIcon(14, IconResources.icon_amen_toiletsmen,
                                 new String[]{"toilets men"}
                         ),
-                        new SymbolEntry(15, IconResources.icon_amen_toiletswomen,
+                        new ResourceIcon(15, IconResources.icon_amen_toiletswomen,
                                 new String[]{"toilets women"}
                         ),
-                        new SymbolEntry(16, IconResources.icon_amen_townhall,
+                        new ResourceIcon(16, IconResources.icon_amen_townhall,
                                 new String[]{"town hall"}
                         ),
-                        new SymbolEntry(27, IconResources.icon_amen_university,
+                        new ResourceIcon(27, IconResources.icon_amen_university,
                                 new String[]{"university"}
                         ),
-                        new SymbolEntry(17, IconResources.icon_amen_wastebin,
+                        new ResourceIcon(17, IconResources.icon_amen_wastebin,
                                 new String[]{"waste bin"}
                         ),
-                        new SymbolEntry(18, IconResources.icon_amen_wastedisposal,
+                        new ResourceIcon(18, IconResources.icon_amen_wastedisposal,
                                 new String[]{"waste disposal"}
                         )
                 ).withLevel(amenitiesColor),
                 new IconCategory(5, StringResourceIds.landmarks_sym_group_food,
-                        new SymbolEntry(0,
+                        new ResourceIcon(0,
                                 new String[]{"food"}
                         ),
-                        new SymbolEntry(1, IconResources.icon_food_bar,
+                        new ResourceIcon(1, IconResources.icon_food_bar,
                                 new String[]{"bar"}
                         ),
-                        new SymbolEntry(10, IconResources.icon_food_restaurant,
+                        new ResourceIcon(10, IconResources.icon_food_restaurant,
                                 new String[]{"bbq"}
                         ),
-                        new SymbolEntry(2, IconResources.icon_food_biergarten,
+                        new ResourceIcon(2, IconResources.icon_food_biergarten,
                                 new String[]{"biergarten"}
                         ),
-                        new SymbolEntry(3, IconResources.icon_food_cafe,
+                        new ResourceIcon(3, IconResources.icon_food_cafe,
                                 new String[]{"cafe"}
                         ),
-                        new SymbolEntry(4, IconResources.icon_food_drinkingwater,
+                        new ResourceIcon(4, IconResources.icon_food_drinkingwater,
                                 new String[]{"drinking water"}
                         ),
-                        new SymbolEntry(5, IconResources.icon_food_fastfood,
+                        new ResourceIcon(5, IconResources.icon_food_fastfood,
                                 new String[]{"fast food"}
                         ),
-                        new SymbolEntry(11, IconResources.icon_food_restaurant,
+                        new ResourceIcon(11, IconResources.icon_food_restaurant,
                                 new String[]{"food court"}
                         ),
-                        new SymbolEntry(6, IconResources.icon_food_icecream,
+                        new ResourceIcon(6, IconResources.icon_food_icecream,
                                 new String[]{"ice cream"}
                         ),
-                        new SymbolEntry(7, IconResources.icon_food_pizza,
+                        new ResourceIcon(7, IconResources.icon_food_pizza,
                                 new String[]{"pizza"}
                         ),
-                        new SymbolEntry(8, IconResources.icon_food_pub,
+                        new ResourceIcon(8, IconResources.icon_food_pub,
                                 new String[]{"pub"}
                         ),
-                        new SymbolEntry(9, IconResources.icon_food_restaurant,
+                        new ResourceIcon(9, IconResources.icon_food_restaurant,
                                 new String[]{"restaurant"}
                         )
                 ).withLevel(foodColor),
                 new IconCategory(6, StringResourceIds.landmarks_sym_group_health,
-                        new SymbolEntry(0,
+                        new ResourceIcon(0,
                                 new String[]{"health"}
                         ),
-                        new SymbolEntry(1, IconResources.icon_health_dentist,
+                        new ResourceIcon(1, IconResources.icon_health_dentist,
                                 new String[]{"dentist"}
                         ),
-                        new SymbolEntry(2, IconResources.icon_health_doctor,
+                        new ResourceIcon(2, IconResources.icon_health_doctor,
                                 new String[]{"doctors"}
                         ),
-                        new SymbolEntry(3, IconResources.icon_health_hospital,
+                        new ResourceIcon(3, IconResources.icon_health_hospital,
                                 new String[]{"hospital"}
                         ),
-                        new SymbolEntry(4, IconResources.icon_health_hospitalemergency,
+                        new ResourceIcon(4, IconResources.icon_health_hospitalemergency,
                                 new String[]{"hospital emergency"}
                         ),
-                        new SymbolEntry(8, IconResources.icon_health_ambulance,
+                        new ResourceIcon(8, IconResources.icon_health_ambulance,
                                 new String[]{"ambulance"}
                         ),
-                        new SymbolEntry(5, IconResources.icon_health_optician,
+                        new ResourceIcon(5, IconResources.icon_health_optician,
                                 new String[]{"optician"}
                         ),
-                        new SymbolEntry(6, IconResources.icon_health_pharmacy,
+                        new ResourceIcon(6, IconResources.icon_health_pharmacy,
                                 new String[]{"pharmacy"}
                         ),
-                        new SymbolEntry(7, IconResources.icon_health_veterinary,
+                        new ResourceIcon(7, IconResources.icon_health_veterinary,
                                 new String[]{"veterinary"}
                         )
                 ).withLevel(healthColor),
                 new IconCategory(15, StringResourceIds.landmarks_sym_group_worship,
-                        new SymbolEntry(0, IconResources.icon_worship,
+                        new ResourceIcon(0, IconResources.icon_worship,
                                 new String[]{"worship", "workship"}
                         ),
-                        new SymbolEntry(1, IconResources.icon_worship_bahai,
+                        new ResourceIcon(1, IconResources.icon_worship_bahai,
                                 new String[]{"bahai"}
                         ),
-                        new SymbolEntry(2, IconResources.icon_worship_buddhist,
+                        new ResourceIcon(2, IconResources.icon_worship_buddhist,
                                 new String[]{"buddhist"}
                         ),
-                        new SymbolEntry(3, IconResources.icon_worship_christian,
+                        new ResourceIcon(3, IconResources.icon_worship_christian,
                                 new String[]{"christian"}
                         ),
-                        new SymbolEntry(4, IconResources.icon_worship_hindu,
+                        new ResourceIcon(4, IconResources.icon_worship_hindu,
                                 new String[]{"hindu"}
                         ),
-                        new SymbolEntry(5, IconResources.icon_worship_islamic,
+                        new ResourceIcon(5, IconResources.icon_worship_islamic,
                                 new String[]{"islamic"}
                         ),
-                        new SymbolEntry(6, IconResources.icon_worship_jain,
+                        new ResourceIcon(6, IconResources.icon_worship_jain,
                                 new String[]{"jain"}
                         ),
-                        new SymbolEntry(7, IconResources.icon_worship_jewish,
+                        new ResourceIcon(7, IconResources.icon_worship_jewish,
                                 new String[]{"jewish"}
                         ),
-                        new SymbolEntry(8, IconResources.icon_worship_shinto,
+                        new ResourceIcon(8, IconResources.icon_worship_shinto,
                                 new String[]{"shinto"}
                         ),
-                        new SymbolEntry(9, IconResources.icon_worship_sikh,
+                        new ResourceIcon(9, IconResources.icon_worship_sikh,
                                 new String[]{"sikh"}
                         )
                 ).withLevel(worshipColor),
                 new IconCategory(10, StringResourceIds.landmarks_sym_group_shopping,
-                        new SymbolEntry(0,
+                        new ResourceIcon(0,
                                 new String[]{"shopping"}
                         ),
-                        new SymbolEntry(1, IconResources.icon_shop_alcohol,
+                        new ResourceIcon(1, IconResources.icon_shop_alcohol,
                                 new String[]{"alcohol"}
                         ),
-                        new SymbolEntry(2, IconResources.icon_shop_bakery,
+                        new ResourceIcon(2, IconResources.icon_shop_bakery,
                                 new String[]{"bakery"}
                         ),
-                        new SymbolEntry(3, IconResources.icon_transp_bicycle,
+                        new ResourceIcon(3, IconResources.icon_transp_bicycle,
                                 new String[]{"bicycle"}
                         ),
-                        new SymbolEntry(4, IconResources.icon_shop_book,
+                        new ResourceIcon(4, IconResources.icon_shop_book,
                                 new String[]{"book"}
                         ),
-                        new SymbolEntry(5, IconResources.icon_shop_butcher,
+                        new ResourceIcon(5, IconResources.icon_shop_butcher,
                                 new String[]{"butcher"}
                         ),
-                        new SymbolEntry(6, IconResources.icon_transp_car,
+                        new ResourceIcon(6, IconResources.icon_transp_car,
                                 new String[]{"car"}
                         ),
-                        new SymbolEntry(7, IconResources.icon_shop_carrepair,
+                        new ResourceIcon(7, IconResources.icon_shop_carrepair,
                                 new String[]{"car repair"}
                         ),
-                        new SymbolEntry(8, IconResources.icon_shop_clothes,
+                        new ResourceIcon(8, IconResources.icon_shop_clothes,
                                 new String[]{"clothes"}
                         ),
-                        new SymbolEntry(9, IconResources.icon_shop_computer,
+                        new ResourceIcon(9, IconResources.icon_shop_computer,
                                 new String[]{"computer"}
                         ),
-                        new SymbolEntry(10, IconResources.icon_shop_confectionery,
+                        new ResourceIcon(10, IconResources.icon_shop_confectionery,
                                 new String[]{"confectionery"}
                         ),
-                        new SymbolEntry(11, IconResources.icon_shop_convenience,
+                        new ResourceIcon(11, IconResources.icon_shop_convenience,
                                 new String[]{"convenience"}
                         ),
-                        new SymbolEntry(12, IconResources.icon_shop_copyshop,
+                        new ResourceIcon(12, IconResources.icon_shop_copyshop,
                                 new String[]{"copyshop"}
                         ),
-                        new SymbolEntry(13, IconResources.icon_shop_departmentstore,
+                        new ResourceIcon(13, IconResources.icon_shop_departmentstore,
                                 new String[]{"department store"}
                         ),
-                        new SymbolEntry(14, IconResources.icon_shop_diy,
+                        new ResourceIcon(14, IconResources.icon_shop_diy,
                                 new String[]{"diy"}
                         ),
-                        new SymbolEntry(15, IconResources.icon_shop_estate,
+                        new ResourceIcon(15, IconResources.icon_shop_estate,
                                 new String[]{"estate agent"}
                         ),
-                        new SymbolEntry(16, IconResources.icon_shop_fish,
+                        new ResourceIcon(16, IconResources.icon_shop_fish,
                                 new String[]{"fish"}
                         ),
-                        new SymbolEntry(17, IconResources.icon_shop_florist,
+                        new ResourceIcon(17, IconResources.icon_shop_florist,
                                 new String[]{"florist"}
                         ),
-                        new SymbolEntry(18, IconResources.icon_shop_gardencentre,
+                        new ResourceIcon(18, IconResources.icon_shop_gardencentre,
                                 new String[]{"garden centre"}
                         ),
-                        new SymbolEntry(19, IconResources.icon_shop_gift,
+                        new ResourceIcon(19, IconResources.icon_shop_gift,
                                 new String[]{"gift"}
                         ),
-                        new SymbolEntry(20, IconResources.icon_shop_greengrocer,
+                        new ResourceIcon(20, IconResources.icon_shop_greengrocer,
                                 new String[]{"greengrocer"}
                         ),
-                        new SymbolEntry(21, IconResources.icon_shop_hairdresser,
+                        new ResourceIcon(21, IconResources.icon_shop_hairdresser,
                                 new String[]{"hairdresser"}
                         ),
-                        new SymbolEntry(22, IconResources.icon_shop_hearingaids,
+                        new ResourceIcon(22, IconResources.icon_shop_hearingaids,
                                 new String[]{"hearing aid"}
                         ),
-                        new SymbolEntry(23, IconResources.icon_shop_hifi,
+                        new ResourceIcon(23, IconResources.icon_shop_hifi,
                                 new String[]{"hifi"}
                         ),
-                        new SymbolEntry(24, IconResources.icon_shop_jewelry,
+                        new ResourceIcon(24, IconResources.icon_shop_jewelry,
                                 new String[]{"jewelry"}
                         ),
-                        new SymbolEntry(25, IconResources.icon_shop_kiosk,
+                        new ResourceIcon(25, IconResources.icon_shop_kiosk,
                                 new String[]{"kiosk"}
                         ),
-                        new SymbolEntry(26, IconResources.icon_shop_laundrette,
+                        new ResourceIcon(26, IconResources.icon_shop_laundrette,
                                 new String[]{"laundrette", "loundrette"}
                         ),
-                        new SymbolEntry(27, IconResources.icon_shop_marketplace,
+                        new ResourceIcon(27, IconResources.icon_shop_marketplace,
                                 new String[]{"marketplace"}
                         ),
-                        new SymbolEntry(28, IconResources.icon_shop_mobilephone,
+                        new ResourceIcon(28, IconResources.icon_shop_mobilephone,
                                 new String[]{"mobile phone"}
                         ),
-                        new SymbolEntry(29, IconResources.icon_transp_motorcycle,
+                        new ResourceIcon(29, IconResources.icon_transp_motorcycle,
                                 new String[]{"motorcycle"}
                         ),
-                        new SymbolEntry(30, IconResources.icon_shop_music,
+                        new ResourceIcon(30, IconResources.icon_shop_music,
                                 new String[]{"music"}
                         ),
-                        new SymbolEntry(31, IconResources.icon_shop_newspaper,
+                        new ResourceIcon(31, IconResources.icon_shop_newspaper,
                                 new String[]{"newspaper"}
                         ),
-                        new SymbolEntry(32, IconResources.icon_shop_pet,
+                        new ResourceIcon(32, IconResources.icon_shop_pet,
                                 new String[]{"pet"}
                         ),
-                        new SymbolEntry(33, IconResources.icon_shop_photo,
+                        new ResourceIcon(33, IconResources.icon_shop_photo,
                                 new String[]{"photo"}
                         ),
-                        new SymbolEntry(34, IconResources.icon_shop_supermarket,
+                        new ResourceIcon(34, IconResources.icon_shop_supermarket,
                                 new String[]{"supermarket"}
                         ),
-                        new SymbolEntry(36, IconResources.icon_shop_tackle,
+                        new ResourceIcon(36, IconResources.icon_shop_tackle,
                                 new String[]{"tackle"}
                         ),
-                        new SymbolEntry(35, IconResources.icon_shop_tobacco,
+                        new ResourceIcon(35, IconResources.icon_shop_tobacco,
                                 new String[]{"tobacco", "tabacco"}
                         ),
-                        new SymbolEntry(37, IconResources.icon_shop_toys,
+                        new ResourceIcon(37, IconResources.icon_shop_toys,
                                 new String[]{"toys"}
                         ),
-                        new SymbolEntry(38, IconResources.icon_shop_vendingmachine,
+                        new ResourceIcon(38, IconResources.icon_shop_vendingmachine,
                                 new String[]{"vending machine"}
                         ),
-                        new SymbolEntry(39, IconResources.icon_shop_videorental,
+                        new ResourceIcon(39, IconResources.icon_shop_videorental,
                                 new String[]{"video rental"}
                         )
                 ).withLevel(shoppingColor),
                 new IconCategory(11, StringResourceIds.landmarks_sym_group_sport,
-                        new SymbolEntry(0, new String[]{"sport"}),
-                        new SymbolEntry(1, IconResources.icon_sport_archery,
+                        new ResourceIcon(0, new String[]{"sport"}),
+                        new ResourceIcon(1, IconResources.icon_sport_archery,
                                 new String[]{"archery"}
                         ),
-                        new SymbolEntry(2, IconResources.icon_sport_baseball,
+                        new ResourceIcon(2, IconResources.icon_sport_baseball,
                                 new String[]{"baseball"}
                         ),
-                        new SymbolEntry(3, IconResources.icon_sport_canoe,
+                        new ResourceIcon(3, IconResources.icon_sport_canoe,
                                 new String[]{"canoe"}
                         ),
-                        new SymbolEntry(4, IconResources.icon_sport_cricket,
+                        new ResourceIcon(4, IconResources.icon_sport_cricket,
                                 new String[]{"cricket"}
                         ),
-                        new SymbolEntry(5, IconResources.icon_sport_diving,
+                        new ResourceIcon(5, IconResources.icon_sport_diving,
                                 new String[]{"diving"}
                         ),
-                        new SymbolEntry(7, IconResources.icon_sport_golf,
+                        new ResourceIcon(7, IconResources.icon_sport_golf,
                                 new String[]{"golf"}
                         ),
-                        new SymbolEntry(8, IconResources.icon_sport_golfmini,
+                        new ResourceIcon(8, IconResources.icon_sport_golfmini,
                                 new String[]{"golf miniature"}
                         ),
-                        new SymbolEntry(9, IconResources.icon_sport_gym,
+                        new ResourceIcon(9, IconResources.icon_sport_gym,
                                 new String[]{"gym"}
                         ),
-                        new SymbolEntry(10, IconResources.icon_sport_gymnasium,
+                        new ResourceIcon(10, IconResources.icon_sport_gymnasium,
                                 new String[]{"gymnasium"}
                         ),
-                        new SymbolEntry(11, IconResources.icon_sport_hillclimbing,
+                        new ResourceIcon(11, IconResources.icon_sport_hillclimbing,
                                 new String[]{"hillclimbing"}
                         ),
-                        new SymbolEntry(12, IconResources.icon_sport_horseracing,
+                        new ResourceIcon(12, IconResources.icon_sport_horseracing,
                                 new String[]{"horse racing"}
                         ),
-                        new SymbolEntry(13, IconResources.icon_sport_iceskating,
+                        new ResourceIcon(13, IconResources.icon_sport_iceskating,
                                 new String[]{"iceskating"}
                         ),
-                        new SymbolEntry(14, IconResources.icon_sport_jetski,
+                        new ResourceIcon(14, IconResources.icon_sport_jetski,
                                 new String[]{"jetski"}
                         ),
-                        new SymbolEntry(15, IconResources.icon_sport_leisurecentre,
+                        new ResourceIcon(15, IconResources.icon_sport_leisurecentre,
                                 new String[]{"leisure centre"}
                         ),
-                        new SymbolEntry(16, IconResources.icon_sport_motorracing,
+                        new ResourceIcon(16, IconResources.icon_sport_motorracing,
                                 new String[]{"motorracing"}
                         ),
-                        new SymbolEntry(17, IconResources.icon_sport_sailing,
+                        new ResourceIcon(17, IconResources.icon_sport_sailing,
                                 new String[]{"sailing"}
                         ),
-                        new SymbolEntry(28, IconResources.icon_sport_swimmingoutdoor,
+                        new ResourceIcon(28, IconResources.icon_sport_swimmingoutdoor,
                                 new String[]{"scuba diving"}
                         ),
-                        new SymbolEntry(18, IconResources.icon_sport_shooting,
+                        new ResourceIcon(18, IconResources.icon_sport_shooting,
                                 new String[]{"shooting"}
                         ),
-                        new SymbolEntry(29, IconResources.icon_sport_skiingcrosscountry,
+                        new ResourceIcon(29, IconResources.icon_sport_skiingcrosscountry,
                                 new String[]{"skiing crosscountry"}
                         ),
-                        new SymbolEntry(20, IconResources.icon_sport_skiingdownhill,
+                        new ResourceIcon(20, IconResources.icon_sport_skiingdownhill,
                                 new String[]{"skiing downhill"}
                         ),
-                        new SymbolEntry(21, IconResources.icon_sport_snooker,
+                        new ResourceIcon(21, IconResources.icon_sport_snooker,
                                 new String[]{"snooker"}
                         ),
-                        new SymbolEntry(22, IconResources.icon_sport_soccer,
+                        new ResourceIcon(22, IconResources.icon_sport_soccer,
                                 new String[]{"soccer"}
                         ),
-                        new SymbolEntry(23, IconResources.icon_sport_stadium,
+                        new ResourceIcon(23, IconResources.icon_sport_stadium,
                                 new String[]{"stadium"}
                         ),
-                        new SymbolEntry(24, IconResources.icon_sport_swimmingindoor,
+                        new ResourceIcon(24, IconResources.icon_sport_swimmingindoor,
                                 new String[]{"swimming indoor"}
                         ),
-                        new SymbolEntry(25, IconResources.icon_sport_swimmingoutdoor,
+                        new ResourceIcon(25, IconResources.icon_sport_swimmingoutdoor,
                                 new String[]{"swimming", "swimming outdoor"}
                         ),
-                        new SymbolEntry(26, IconResources.icon_sport_tennis,
+                        new ResourceIcon(26, IconResources.icon_sport_tennis,
                                 new String[]{"tennis"}
                         ),
-                        new SymbolEntry(27, IconResources.icon_sport_windsurfing,
+                        new ResourceIcon(27, IconResources.icon_sport_windsurfing,
                                 new String[]{"windsurfing"}
                         )
                 ).withLevel(sportColor),
                 new IconCategory(17, StringResourceIds.core_details_category_geocaching,
-                        new SymbolEntry(0, DrawableRes.landmarks_sym_geo_simple,
+                        new ResourceIcon(0, DrawableRes.landmarks_sym_geo_simple,
                                 new String[]{"geocaching", "geocache"}
                         ),
-                        new SymbolEntry(1, DrawableRes.landmarks_sym_geo_simple,
+                        new ResourceIcon(1, DrawableRes.landmarks_sym_geo_simple,
                                 new String[]{"traditional cache"}
                         ),
-                        new SymbolEntry(2, DrawableRes.landmarks_sym_geo_multi,
+                        new ResourceIcon(2, DrawableRes.landmarks_sym_geo_multi,
                                 new String[]{"multi-cache"}
                         ),
-                        new SymbolEntry(3, DrawableRes.landmarks_sym_geo_virtual,
+                        new ResourceIcon(3, DrawableRes.landmarks_sym_geo_virtual,
                                 new String[]{"virtual cache"}
                         ),
-                        new SymbolEntry(5, DrawableRes.landmarks_sym_geo_mystery,
+                        new ResourceIcon(5, DrawableRes.landmarks_sym_geo_mystery,
                                 new String[]{"mystery cache", "unknown cache"}
                         ),
-                        new SymbolEntry(6, DrawableRes.landmarks_sym_geo_webcam,
+                        new ResourceIcon(6, DrawableRes.landmarks_sym_geo_webcam,
                                 new String[]{"webcam cache"}
                         ),
-                        new SymbolEntry(7, DrawableRes.landmarks_sym_geo_earth,
+                        new ResourceIcon(7, DrawableRes.landmarks_sym_geo_earth,
                                 new String[]{"earthcache"}
                         ),
-                        new SymbolEntry(10, DrawableRes.landmarks_sym_geo_wpt_ref,
+                        new ResourceIcon(10, DrawableRes.landmarks_sym_geo_wpt_ref,
                                 new String[]{"reference point"}
                         ),
-                        new SymbolEntry(11, DrawableRes.landmarks_sym_geo_wpt_virtual,
+                        new ResourceIcon(11, DrawableRes.landmarks_sym_geo_wpt_virtual,
                                 new String[]{"virtual stage"}
                         ),
-                        new SymbolEntry(12, DrawableRes.landmarks_sym_geo_wpt_physical,
+                        new ResourceIcon(12, DrawableRes.landmarks_sym_geo_wpt_physical,
                                 new String[]{"physical stage"}
                         ),
-                        new SymbolEntry(13, DrawableRes.landmarks_sym_geo_wpt_final,
+                        new ResourceIcon(13, DrawableRes.landmarks_sym_geo_wpt_final,
                                 new String[]{"final location"}
                         ),
-                        new SymbolEntry(14, DrawableRes.landmarks_sym_geo_found_it,
+                        new ResourceIcon(14, DrawableRes.landmarks_sym_geo_found_it,
                                 new String[]{"found it", "geocache found"}
                         )
                 ),
                 new IconCategory(1, StringResourceIds.landmarks_explorer_name_landmark,
-                        new SymbolEntry(6,
+                        new ResourceIcon(6,
                                 new String[]{"dot", "black dot"}
                         ).withLevel(0xFF000000),
-                        new SymbolEntry(7,
+                        new ResourceIcon(7,
                                 new String[]{"blue dot"}
                         ).withLevel(0xFF0000FF),
-                        new SymbolEntry(8,
+                        new ResourceIcon(8,
                                 new String[]{"brown dot"}
                         ).withLevel(0xFFA52A2A),
-                        new SymbolEntry(9,
+                        new ResourceIcon(9,
                                 new String[]{"green dot"}
                         ).withLevel(0xFF008000),
-                        new SymbolEntry(10,
+                        new ResourceIcon(10,
                                 new String[]{"grey dot"}
                         ).withLevel(0xFF888888),
-                        new SymbolEntry(11,
+                        new ResourceIcon(11,
                                 new String[]{"purple dot"}
                         ).withLevel(0xFF800080),
-                        new SymbolEntry(12,
+                        new ResourceIcon(12,
                                 new String[]{"red dot"}
                         ).withLevel(0xFFFF0000)
                 ).hide(),
                 new IconCategory(7, StringResourceIds.landmarks_explorer_name_landmark,
-                        new SymbolEntry(0,
+                        new ResourceIcon(0,
                                 new String[]{"money"}
                         ),
-                        new SymbolEntry(1, IconResources.icon_amen_atm,
+                        new ResourceIcon(1, IconResources.icon_amen_atm,
                                 new String[]{"atm"}
                         ),
-                        new SymbolEntry(2, IconResources.icon_amen_bank,
+                        new ResourceIcon(2, IconResources.icon_amen_bank,
                                 new String[]{"bank"}
                         ),
-                        new SymbolEntry(3, IconResources.icon_amen_currencyexchange,
+                        new ResourceIcon(3, IconResources.icon_amen_currencyexchange,
                                 new String[]{"currency exchange"}
                         )
                 ).withLevel(amenitiesColor).hide(),
                 new IconCategory(4, StringResourceIds.landmarks_explorer_name_landmark,
-                        new SymbolEntry(0,
+                        new ResourceIcon(0,
                                 new String[]{"education"}
                         ),
-                        new SymbolEntry(1, IconResources.icon_amen_college,
+                        new ResourceIcon(1, IconResources.icon_amen_college,
                                 new String[]{"college"}
                         ),
-                        new SymbolEntry(2, IconResources.icon_amen_nursery,
+                        new ResourceIcon(2, IconResources.icon_amen_nursery,
                                 new String[]{"kindergarten"}
                         ),
-                        new SymbolEntry(3, IconResources.icon_amen_school,
+                        new ResourceIcon(3, IconResources.icon_amen_school,
                                 new String[]{"school"}
                         ),
-                        new SymbolEntry(4, IconResources.icon_amen_university,
+                        new ResourceIcon(4, IconResources.icon_amen_university,
                                 new String[]{"university"}
                         )
                 ).withLevel(amenitiesColor).hide()

@@ -66,13 +66,13 @@ public final class SegmentDecorator
 
 
     /**
-     * Frozen and attached follow LandmarkAccess.isValid. Ready and dirty follow
+     * Frozen and attached follow EntityUtil.isValid. Ready and dirty follow
      * FileUtil.isReadable.
      */
     @Override
     public boolean isFrozen()
     {
-        return LandmarkAccess.isValid((Entity)this.item);
+        return EntityUtil.isValid((Entity)this.item);
     }
 
 
@@ -93,7 +93,7 @@ public final class SegmentDecorator
     @Override
     public boolean isAttached()
     {
-        return LandmarkAccess.isValid((Entity)this.item);
+        return EntityUtil.isValid((Entity)this.item);
     }
 
 
@@ -121,7 +121,7 @@ public final class SegmentDecorator
     @Override
     public boolean isOpaque()
     {
-        return LandmarkAccess.isLoaded((Entity)this.item);
+        return EntityUtil.isLoaded((Entity)this.item);
     }
 
 
@@ -131,7 +131,7 @@ public final class SegmentDecorator
     @Override
     public boolean isEditable()
     {
-        return LandmarkAccess.isLoaded((Entity)this.item);
+        return EntityUtil.isLoaded((Entity)this.item);
     }
 
 

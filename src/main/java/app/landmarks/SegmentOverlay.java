@@ -47,7 +47,7 @@ public final class SegmentOverlay extends TrackBase {
 
    @Override
    public CharSequence getPointLabel(int index) {
-      return formatPointLabel((PointSequence)item, index);
+      return formatPointLabel((LandmarkNode)item, index);
    }
 
    @Override

@@ -106,6 +106,15 @@ public class Track extends AbstractSegmentedSeries implements Track2, PathShape 
         setParent(entry);
     }
 
+    /** True when the points carry altitudes. */
+    public boolean isAltitudeTrack() {
+        return isTagged();
+    }
+
+    public boolean isMultiTrack() {
+        return segments.size() > 1;
+    }
+
     public CategorySegmentData getFirstSegment() {
         return (CategorySegmentData) firstSegment();
     }

@@ -17,4 +17,14 @@ public interface Track2 extends LandmarkNode {
 
     /** True when there are legs to take statistics of. */
     boolean isMeasurable();
+
+    /** True when the points carry altitudes (isTagged). */
+    default boolean hasElevations() {
+        return isTagged();
+    }
+
+    /** True when the points carry timestamps (isArea). */
+    default boolean hasTimes() {
+        return isArea();
+    }
 }
