@@ -52,7 +52,7 @@ public class AppListMenuProvider implements EventListener
 					PrefStore extras = new PrefStore();
 					extras.putString("str-act-pkg", activityInfo.packageName);
 					extras.putString("str-act-nme", activityInfo.name);
-					item.setExtras(extras);
+					item.setValue(extras);
 					items.add(item);
 				}
 			}

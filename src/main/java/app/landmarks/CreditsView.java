@@ -25,10 +25,10 @@ public class CreditsView extends TechnicalInfoDialog implements ClickListener
 	{
 		addCoreInfo();
 
-		addHeading(AppEnvironment.agent.getAppName() + " uses and thanks:");
+		createTextView(AppEnvironment.agent.getAppName() + " uses and thanks:");
 		// The links in this HTML only respond to taps because LinkMovementMethod is set on the
 		// returned body; without it they render as plain text.
-		addBody(Compat.fromHtml(
+		createSecondaryTextView(Compat.fromHtml(
 				"· Maps from the <a href=\"https://www.geog.uni-heidelberg.de/\">GIScience Research Group @ University of Heidelberg</a>;<br />" +
 						"· Data from the <a href=\"https://www.openstreetmap.org/\">OpenStreetMap contributors</a> (ODbL);<br />" +
 						"· Data from <a href=\"https://www2.jpl.nasa.gov/srtm/\">NASA (SRTM)</a>;<br />" +
@@ -43,9 +43,9 @@ public class CreditsView extends TechnicalInfoDialog implements ClickListener
 						"· Map icons CC-0 from <a href=\"http://www.sjjb.co.uk/mapicons/\">SJJB Management</a>."
 		)).setMovementMethod(LinkMovementMethod.getInstance());
 
-		addHeading("Special thanks to our translators:");
+		createTextView("Special thanks to our translators:");
 		// This list holds no links, so no movement method is set on it.
-		addBody(Compat.fromHtml(
+		createSecondaryTextView(Compat.fromHtml(
 				"· Arabic: Karim Nassar;<br />" +
 						"· Bulgarian: Petar Ivanov;<br />" +
 						"· Chinese (Simplified): Wei Zhang and Lin Chen;<br />" +

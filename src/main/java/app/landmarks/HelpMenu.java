@@ -26,9 +26,9 @@ public class HelpMenu implements ItemSelectListener {
     public void onItemSelected_UIT(ActionDialog dialog, ListItem item, int id) {
         // Any other id, including cancel, does nothing.
         if (id == StringResourceIds.core_button_support_forum) {
-            IntentHelper.openUrl(context, AppEnvironment.agent.getSupportUrl());
+            IntentHelper.openUrl(context, AppEnvironment.agent.getForum());
         } else if (id == StringResourceIds.atk_metadata_email) {
-            IntentHelper.sendEmail(context, StringResourceIds.core_button_contact_us, AppEnvironment.agent.getEmailAddress(), AppEnvironment.agent.getEmailSubject());
+            IntentHelper.sendEmail(context, StringResourceIds.core_button_contact_us, AppEnvironment.agent.getEmail(), AppEnvironment.agent.getNameAndVersion());
         }
     }
 }

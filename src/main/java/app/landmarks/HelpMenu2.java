@@ -16,7 +16,7 @@ public class HelpMenu2 implements ItemSelectListener {
 		menu.setCancelButton();
 		menu.setDefaultFlags(ColorResourceIds.atk_framework_group_default);
 
-		menu.addItem(StringResourceIds.core_button_whats_new, DrawableRes.app_action_whats_new_24).setDefaultFlags(ColorResourceIds.atk_framework_group_news);
+		menu.addItem(StringResourceIds.core_button_whats_new, DrawableRes.app_action_whats_new_24).setColor(ColorResourceIds.atk_framework_group_news);
 		menu.addItem(StringResourceIds.core_button_online_help, DrawableRes.app_action_help_online_24);
 		menu.addItem(StringResourceIds.core_button_contact_us, DrawableRes.app_action_contact_us_24);
 
@@ -24,10 +24,10 @@ public class HelpMenu2 implements ItemSelectListener {
 		// filled dialog.
 		EventDispatcher.fireEvent(this.host.getEvents().menuEvents, menu);
 
-		menu.addItem(StringResourceIds.core_button_report_errors, DrawableRes.atk_dialog_icon_error_24).setDefaultFlags(ColorResourceIds.atk_framework_error);
+		menu.addItem(StringResourceIds.core_button_report_errors, DrawableRes.atk_dialog_icon_error_24).setColor(ColorResourceIds.atk_framework_error);
 		menu.addItem(StringResourceIds.core_button_about, DrawableRes.atk_dialog_icon_information_24);
 
-		menu.show(HelpMenu2.this, AppEnvironment.agent.getDialogStyle());
+		menu.show(HelpMenu2.this, AppEnvironment.agent.getAppName());
 	}
 
 	@Override

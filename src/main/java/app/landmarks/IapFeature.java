@@ -37,7 +37,7 @@ public class IapFeature implements BasicModule, EventListener {
 	public void initialize(Bundle2 args, boolean firstRun){
 		this.appHost.getViewport().getMenuHost().getMenu().addItem(this.menuAction, 101);
 		this.eventBus.events.register(this, 100);
-		CatalogExplorerPage.catalogExplorerCreated.register(this, 100);
+		CatalogExplorerPage.catalogExplorerCreated.addListener(this, 100);
 	}
 
 	public void addFooter(){
@@ -54,7 +54,7 @@ public class IapFeature implements BasicModule, EventListener {
 	
 	public void showPurchaseDetails(ActivityHost host, Product product){
 		if(product.getPurchaseTime() > 0)
-			Dialogs.showInfoDialogText(host, StringResourceIds.core_button_details, ResourceStrings.getString(StringResourceIds.atk_metadata_date) + ": " + AppEnvironment.session.getFormatter().formatDate(product.getPurchaseTime()) + "\n" + ResourceStrings.getString(StringResourceIds.atk_metadata_id) + ": " + product.getOrderId());
+			Dialogs.showInfoDialogText(host, StringResourceIds.core_button_details, ResourceStrings.getString(StringResourceIds.atk_metadata_date) + ": " + AppEnvironment.session.getState().formatDate(product.getPurchaseTime()) + "\n" + ResourceStrings.getString(StringResourceIds.atk_metadata_id) + ": " + product.getOrderId());
 		else if(product.getOriginalPurchaseTime() > 0)
 			this.showPurchaseDetails(host, product.getOriginal());
 		else{

@@ -108,7 +108,7 @@ public class IapManager {
 					settings.putString("Mod_Iap", StringUtils.encodeBase64(XorPadder.pad(stream.toByteArray(), 7)));
 				}
 			}			
-			EventDispatcher.fireEvent(this.cacheStore.getModulesStateEvents().value);
+			EventDispatcher.fireEvent(this.cacheStore.getModulesStateEvents().modulesStatesChanged);
 		}
 		catch(Throwable e){
 			AppLog.logException(this, e, "_doBackupPremiumProductsInfos_AT");

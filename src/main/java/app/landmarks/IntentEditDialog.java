@@ -16,9 +16,9 @@ public class IntentEditDialog extends FormDialog
 	{
 		super(context);
 		setTitle(StringResourceIds.core_button_open_with_external);
-		packageField = contentView.addField("", "Package").getEditText();
-		classField = contentView.addField("", "Class").getEditText();
-		actionField = contentView.addField("", "Action").getEditText();
+		packageField = contentView.addInputField("", "Package").getEditText();
+		classField = contentView.addInputField("", "Class").getEditText();
+		actionField = contentView.addInputField("", "Action").getEditText();
 		addOkButton();
 		addCancelButton();
 	}

@@ -115,7 +115,7 @@ public class IntentHandler
       {
         fileExt = FileUtil2.extensionOrDefault(uri.getPath(), null);
         fileExtType = FileUtil2.extensionForMimeType(uriType, false);
-        fileExtResolver = FileUtil2.extensionForMimeType(uiContext.getAndroidContext().getContentResolver().getType(uri), true);
+        fileExtResolver = FileUtil2.extensionForMimeType(uiContext.getContext().getContentResolver().getType(uri), true);
       }
       catch(Throwable ex)
       {
@@ -126,7 +126,7 @@ public class IntentHandler
 
       if(fileExt != null)
       {
-        UriDocumentFile file = UriDocumentFile.create(context, uri, FileUtil2.lastPathSegment(uri.getPath()));
+        UriDocumentFile file = UriDocumentFile.of(context, uri, FileUtil2.lastPathSegment(uri.getPath()));
         AppLog.logValue(this, "new storage intent: '" + uri + "' (with file ext: '" + fileExt + "')");
         if(EventDispatcher.fireForAction(messenger.streamTarget, file, fileExt, null))
           return true;
@@ -136,7 +136,7 @@ public class IntentHandler
       {
         // The derived extension is appended to the last path segment, so the target sees a name
         // that matches the extension it is given.
-        UriDocumentFile file = UriDocumentFile.create(context, uri, FileUtil2.lastPathSegment(uri.getPath()) + fileExtType);
+        UriDocumentFile file = UriDocumentFile.of(context, uri, FileUtil2.lastPathSegment(uri.getPath()) + fileExtType);
         AppLog.logValue(this, "new storage intent: '" + uri + "' (with file ext: '" + fileExtType + "')");
         if(EventDispatcher.fireForAction(messenger.streamTarget, file, fileExtType, null))
           return true;
@@ -144,7 +144,7 @@ public class IntentHandler
 
       if(fileExtResolver != null)
       {
-        UriDocumentFile file = UriDocumentFile.create(context, uri, FileUtil2.lastPathSegment(uri.getPath()) + fileExtResolver);
+        UriDocumentFile file = UriDocumentFile.of(context, uri, FileUtil2.lastPathSegment(uri.getPath()) + fileExtResolver);
         AppLog.logValue(this, "new storage intent: '" + uri + "' (with file ext: '" + fileExtResolver + "')");
         if(EventDispatcher.fireForAction(messenger.streamTarget, file, fileExtResolver, null))
           return true;
@@ -153,7 +153,7 @@ public class IntentHandler
       String fileExtForced = FileUtil2.extensionForMimeType(uriType, true);
       if(fileExtForced != null)
       {
-        UriDocumentFile file = UriDocumentFile.create(context, uri, FileUtil2.lastPathSegment(uri.getPath()) + fileExtForced);
+        UriDocumentFile file = UriDocumentFile.of(context, uri, FileUtil2.lastPathSegment(uri.getPath()) + fileExtForced);
         AppLog.logValue(this, "new storage intent: '" + uri + "' (with file ext: '" + fileExtForced + "')");
         if(EventDispatcher.fireForAction(messenger.streamTarget, file, fileExtForced, null))
           return true;
@@ -164,7 +164,7 @@ public class IntentHandler
       byte[] contentPeek = IoUtil.readBytes(ContentUtils.openInputStream2(context, uri), contentBufferSize, true);
       if(contentPeek.length > 0)
       {
-        UriDocumentFile file = UriDocumentFile.create(context, uri, FileUtil2.lastPathSegment(uri.getPath()));
+        UriDocumentFile file = UriDocumentFile.of(context, uri, FileUtil2.lastPathSegment(uri.getPath()));
         AppLog.logValue(this, "new stream intent: '" + uri + "'");
         if(EventDispatcher.fireForAction(messenger.streamTarget, file, null, contentPeek))
           return true;

@@ -91,13 +91,13 @@ public abstract class MapLinkActions
 		if (id == shareDefault)
 		{   new ShareLocationAction(context, this.controller.getMapNavigation(), item).share(); }
 		else if (id == sharePrimaryCrs)
-		{   new ShareLocationAction(context, this.controller.getMapNavigation(), item, AppEnvironment.session.getPrimaryCrs()).share(); }
+		{   new ShareLocationAction(context, this.controller.getMapNavigation(), item, AppEnvironment.session.getLocation()).share(); }
 		else if (id == shareSecondaryCrs)
 		{
 			// Without a secondary CRS, this falls back to sharing in the primary CRS through a
 			// recursive call with sharePrimaryCrs.
-			if (AppEnvironment.session.hasSecondaryCrs())
-			{   new ShareLocationAction(context, this.controller.getMapNavigation(), item, AppEnvironment.session.getSecondaryCrs()).share(); }
+			if (AppEnvironment.session.hasLocationAlt())
+			{   new ShareLocationAction(context, this.controller.getMapNavigation(), item, AppEnvironment.session.getLocationAlt()).share(); }
 			else
 			{   openItem(context, sharePrimaryCrs, item); }
 		}

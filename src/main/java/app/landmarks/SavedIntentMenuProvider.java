@@ -34,7 +34,7 @@ public class SavedIntentMenuProvider implements EventListener
 		PrefStore extras = new PrefStore();
 		// Marks a freshly picked item so that createItem opens the editor for it once.
 		extras.putBoolean("str-int-ini", true);
-		item.setExtras(extras);
+		item.setValue(extras);
 		item.setWeight(100001);
 		menu.addItem(item);
 	}
@@ -46,7 +46,7 @@ public class SavedIntentMenuProvider implements EventListener
 		menu.setPackage(data.getString("str-int-pkg"));
 		menu.setClassName(data.getString("str-int-nme"));
 		menu.setAction(data.getString("str-int-act"));
-		menu.addDismissListener(new IntentEditListener(this, menu, data));
+		menu.setCallback(new IntentEditListener(this, menu, data));
 		menu.show();
 	}
 	

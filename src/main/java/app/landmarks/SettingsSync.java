@@ -100,7 +100,7 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 	{
 		try
 		{
-			return (isFresh() ? true : (!AppEnvironment.agent.getVersion().equals(version)));
+			return (isFresh() ? true : (!AppEnvironment.agent.getVersionName().equals(version)));
 			
 		} catch (Throwable ignore) {}
 
@@ -476,7 +476,7 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 			AppEnvironment.counters.record("STA_EXE", exe);
 
 			// update version info
-			settings.putString("Core_Version", AppEnvironment.agent.getVersion());
+			settings.putString("Core_Version", AppEnvironment.agent.getVersionName());
 
 			// save core preferences in application folder
 			if ( saveToAppFolder(context, settings) ) settings.putBoolean("Core_Skip_Fs_Prefs", false);

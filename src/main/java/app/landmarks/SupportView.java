@@ -18,21 +18,21 @@ public class SupportView extends BaseDialogContent implements ClickListener
 	{
 		super(context, DrawableIds.app_complete_logo_272);
 
-		// Only the isAmazonBuild() branch uses a different store name; the other two branches both
-		// use getStoreName() and differ only in icon.
-		if (ProductChecks.isAmazonBuild())
+		// Only the first branch uses a different store address; the other two branches both
+		// use getGooglePlayUri() and differ only in icon.
+		if (ProductChecks.isProductOzOr())
 		{
-			marketName = AppEnvironment.agent.getAmazonStoreName();
+			marketName = AppEnvironment.agent.getAmazonUri();
 			marketIcon = DrawableIds.core_button_market_amazon_24;
 		}
-		else if (ProductChecks.isSlideMeBuild())
+		else if (ProductChecks.isProductOsOq())
 		{
-			marketName = AppEnvironment.agent.getStoreName();
+			marketName = AppEnvironment.agent.getGooglePlayUri();
 			marketIcon = DrawableIds.core_button_market_slideme_24;
 		}
 		else
 		{
-			marketName = AppEnvironment.agent.getStoreName();
+			marketName = AppEnvironment.agent.getGooglePlayUri();
 			marketIcon = DrawableIds.core_button_market_googleplay_24;
 		}
 
@@ -49,14 +49,14 @@ public class SupportView extends BaseDialogContent implements ClickListener
 
 	private void buildContent(boolean showQuickStart)
 	{
-		addHeading(ResourceStrings.getString(StringIds3.application_support_thanks_for_using_1p, AppEnvironment.agent.getAppName()));
+		createTextView(ResourceStrings.getString(StringIds3.application_support_thanks_for_using_1p, AppEnvironment.agent.getAppName()));
 
 		// The comment prompt appears only when the flag is present and showQuickStart is true.
 		// Otherwise show2() takes its place and leaveCommentButton is created but never wrapped.
 		if (AppEnvironment.uniqueSet.contains("DisplaySupportOnPlayMessage") && showQuickStart)
 		{
 			// gplay
-			addBody(StringIds3.application_support_comment_on_play_store);
+			createSecondaryTextView(StringIds3.application_support_comment_on_play_store);
 			wrapButton(leaveCommentButton);
 		}
 		else
@@ -64,28 +64,28 @@ public class SupportView extends BaseDialogContent implements ClickListener
 			show2();
 		}
 
-		addHeading(StringIds3.om_whatsnew_howto_title);
-		addBody(StringIds3.om_whatsnew_howto_content);
+		createTextView(StringIds3.om_whatsnew_howto_title);
+		createSecondaryTextView(StringIds3.om_whatsnew_howto_content);
 		buttonRow(onlineHelpButton, contactUsButton);
 
 		// Without this flag alpineQuestButton exists but is never added to the content.
 		if (AppEnvironment.uniqueSet.contains("DisplayAlpineQuestMessage"))
 		{
-			addHeading(StringIds3.om_whatsnew_alpinequest_title);
-			addBody(StringIds3.om_whatsnew_alpinequest_content);
+			createTextView(StringIds3.om_whatsnew_alpinequest_title);
+			createSecondaryTextView(StringIds3.om_whatsnew_alpinequest_content);
 			wrapButton(alpineQuestButton);
 		}
 
 		hide();
 		show2();
-		addSubheading(StringIds3.om_whatsnew_changelog_title);
-		addText(StringIds3.om_whatsnew_changelog_content);
+		createLabelView(StringIds3.om_whatsnew_changelog_title);
+		createSecondaryLabelView(StringIds3.om_whatsnew_changelog_content);
 
 		show2();
-		Services.getRegistry().register(addText(StringIds3.application_disclaimer));
+		Services.getRegistry().register(createSecondaryLabelView(StringIds3.application_disclaimer));
 
 		show2();
-		addText(StringIds3.application_eula);
+		createSecondaryLabelView(StringIds3.application_eula);
 
 		wrapButton(termsButton);
 	}
@@ -107,6 +107,6 @@ public class SupportView extends BaseDialogContent implements ClickListener
 			menu.show();
 		}
 		else if (sender == termsButton)
-			IntentHelper.openUrl(context, AppEnvironment.agent.getStoreUrl());
+			IntentHelper.openUrl(context, AppEnvironment.agent.getTerms());
 	}
 }

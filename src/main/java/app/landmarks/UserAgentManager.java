@@ -203,4 +203,11 @@ public class UserAgentManager {
 		return getStringResource("application_uri_amazon");
 	}
 
+	/**
+	 * Get the public key (base64, X.509) that in-app purchases are verified with
+	 */
+	public String getVerificationKey() {
+		return getStringResource("application_verification_key");
+	}
+
 }
