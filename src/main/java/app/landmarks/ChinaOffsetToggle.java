@@ -22,8 +22,8 @@ public class ChinaOffsetToggle
     {
         // Default used when "Core_Cn_Offset" was never stored.
         enabled = true;
-        mapsService = (MapsMenuModule)context.getSessionStore().findPanel(MapsMenuModule.class);
-        settings = context.getSettings().getPreferences();
+        mapsService = (MapsMenuModule)context.getNavigator().findModuleByClass(MapsMenuModule.class);
+        settings = context.getSettings().getPrefStore();
         mapModel = context.getViewport().getMapNavigation();
         layerManager = mapModel.getListeners();
         settingsEvents = mapsService.getMainMenu().getMenuEvents();

@@ -105,8 +105,8 @@ public class DetailsBuilder3
 			DetailsBuilder2 builder = (DetailsBuilder2)container;
 			SectionBuilder sb = (SectionBuilder)section;			
 			if (builder.hasOption("explorer")) {
-				ExplorerScreen d = (ExplorerScreen)builder.getOption("explorer",ExplorerScreen.class);	
-				ClickCallback listener = new RenameClickListener(this,manager,d,item);
+				Explorer d = (Explorer)builder.getOption("explorer",Explorer.class);	
+				ClickListener listener = new RenameClickListener(this,manager,d,item);
 				IconButton button = Services.getRegistry().createIconButton(builder.getContext(),
 						DrawableRes.app_action_edit_24,
 						ResourceHelper.getDrawable(DrawableRes.app_action_edit_24),
@@ -150,7 +150,7 @@ public class DetailsBuilder3
 		if (details instanceof SectionBuilder && container instanceof DetailsBuilder2) {
 			DetailsBuilder2 builder = (DetailsBuilder2)container;
 			SectionBuilder sb = (SectionBuilder)details;
-			ClickCallback listener = new ClipboardCopyListener(this,builder,location);
+			ClickListener listener = new ClipboardCopyListener(this,builder,location);
 			IconButton button = Services.getRegistry().createIconButton(builder.getContext(),
 					DrawableRes.app_action_clipboard_24,
 					ResourceHelper.getDrawable(DrawableRes.app_action_clipboard_24),
@@ -585,7 +585,7 @@ public class DetailsBuilder3
 		
 		p.setRenderMode(ScaleModes.getMaxScaleIndex(context));
 		
-		MapsMenuModule mapsMenuModule = (MapsMenuModule)cb.getSessionStore().getModule(MapsMenuModule.class);
+		MapsMenuModule mapsMenuModule = (MapsMenuModule)cb.getNavigator().getModuleByClass(MapsMenuModule.class);
 		if (mapsMenuModule != null) {
 			TileLayerSettings tile = mapsMenuModule.getTileSettings(p);
 			if (tile != null) {

@@ -20,7 +20,7 @@ public abstract class Explorer implements Finishable, ActionHandler
 	
 	public Explorer(ExplorerDrawer containingView)
 	{
-		Logger.debugConstructor(this);
+		AppLog.debugConstructor(this);
 		this.content = new PlaceNavigator();
 		this.containingView = containingView;
 		this.eventsHandler = this.containingView.getContentViewEventsHandler();
@@ -33,36 +33,36 @@ public abstract class Explorer implements Finishable, ActionHandler
 	public void onStart()
 	{
 		// Back presses reach handle only after onStart; finish removes the listener.
-		eventsHandler.backPressedEvent.addListener(this, 50);
+		eventsHandler.back.addListener(this, 50);
 	}
 	
 	@Override
 	public void finish()
 	{
-		Logger.debugDestructor(this);
+		AppLog.debugDestructor(this);
 
-		eventsHandler.backPressedEvent.removeListener(this);
+		eventsHandler.back.removeListener(this);
 		// Fired before the list view is destroyed, so destroy listeners can still read it;
 		// ExplorerPlaceHolder saves the list selection here.
 		EventSet.fireEvent(this.listeners.explorerDestroyedEvent, this);
 		this.cellBuilder.destroy();
 		
 		// Debug-only check that every listener unregistered itself during the destroyed event.
-		if (Logger.debugEnabled)
+		if (AppLog.debugEnabled)
 		{
 			if (this.content.getEvents().placeChanged.getListenerCount() == 0 && this.listeners.explorerDestroyedEvent.getListenerCount() == 0)
 			{
-				Logger.debugValue(this, "observers correctly cleared from explorer lists");
+				AppLog.debugValue(this, "observers correctly cleared from explorer lists");
 			}
 			else
 			{
 				if (this.content.getEvents().placeChanged.getListenerCount() > 0)
 				{
-					Logger.debugValue(this, "still " + this.content.getEvents().placeChanged.getListenerCount() + " observer(s) in list '" + this.content.getEvents().placeChanged.getName() + "'!");
+					AppLog.debugValue(this, "still " + this.content.getEvents().placeChanged.getListenerCount() + " observer(s) in list '" + this.content.getEvents().placeChanged.getName() + "'!");
 				}
 				if (this.listeners.explorerDestroyedEvent.getListenerCount() > 0)
 				{
-					Logger.debugValue(this, "still " + this.listeners.explorerDestroyedEvent.getListenerCount() + " observer(s) in list '" + this.listeners.explorerDestroyedEvent.getName() + "'!");
+					AppLog.debugValue(this, "still " + this.listeners.explorerDestroyedEvent.getListenerCount() + " observer(s) in list '" + this.listeners.explorerDestroyedEvent.getName() + "'!");
 				}
 			}
 		}
@@ -83,7 +83,7 @@ public abstract class Explorer implements Finishable, ActionHandler
 		return this.containingView;
 	}
 	
-	public ActivityHost getActivity()
+	public UiContext getActivity()
 	{
 		return this.containingView.getContainingActivity();
 	}
@@ -204,11 +204,11 @@ public abstract class Explorer implements Finishable, ActionHandler
 	}
 	
 	@Override
-	public boolean handle(CanvasEvent sender, EventArgs args)
+	public boolean handle(EventSource2 sender, EventArgs args)
 	{
 		// Back is consumed only when the current place has a parent and navigateUp reports
 		// success. Otherwise false lets other handlers act.
-		return sender == eventsHandler.backPressedEvent && getCurrentBox().hasParent() ? getContent().navigateUp() : false;
+		return sender == eventsHandler.back && getCurrentBox().hasParent() ? getContent().navigateUp() : false;
 	}
 	
 	public void setGroupOpt(ViewSource viewSource)

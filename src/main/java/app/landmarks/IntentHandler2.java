@@ -102,8 +102,8 @@ public class IntentHandler2 {
 			// Ignore.
 		} catch (Throwable t) {
 	        if (!ErrorReporter.handleError(this.activity.getContext(), t)) {
-		        Logger.logException(this, t, "doHandleIntent_UIT");
-				Logger.logWarning(this, "doHandleIntent_UIT", "Failed to save external landmark!");
+		        AppLog.logException(this, t, "doHandleIntent_UIT");
+				AppLog.logWarning(this, "doHandleIntent_UIT", "Failed to save external landmark!");
 	        }
 		}
 		return false;
@@ -117,7 +117,7 @@ public class IntentHandler2 {
 	private boolean saveLandmark(final FileFolder root, final ExplorerWaypoint lm) {
 		final LocalFolder target = LocalFolder.forFolder(root);
 
-		if (WaypointActions.createAndDisplaySingleWaypoint(this.activity.getContext(), this.navigation, target, lm, true)) {
+		if (WaypointHelper.createAndDisplaySingleWaypoint(this.activity.getContext(), this.navigation, target, lm, true)) {
 			this.navigation.getProject().add(lm.getLocation());
 			return true;
 		} else {
@@ -209,8 +209,8 @@ public class IntentHandler2 {
 
 		table.getWaypointSet().addWaypoint(lm);
 		
-		// For both loaded and new sets, visibility ends up following Settings2.agent.
-		table.setVisible(Settings2.agent.isSupported());
+		// For both loaded and new sets, visibility ends up following AppEnvironment.agent.
+		table.setVisible(AppEnvironment.agent.isSupported());
 		this.navigation.getProjectModel().add(SegmentDecorator.decorate(this.navigation, table.getWaypointSet()));
 	}
 	
@@ -237,7 +237,7 @@ public class IntentHandler2 {
 			((CategorySegmentData) track.getTrack().getCurrentSegment()).addPoint(lm.getLocation());
 		}
 		
-		track.setVisible(Settings2.agent.isSupported());
+		track.setVisible(AppEnvironment.agent.isSupported());
 		this.navigation.getProjectModel().add(CategoryDecorator.decorate(this.navigation, track.getTrack()));
 	}
 }

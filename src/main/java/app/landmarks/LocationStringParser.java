@@ -79,13 +79,13 @@ public class LocationStringParser extends GridFormatBase implements ParserListen
 
     protected AreData buildGridArea(String name, int zoneNumber, char gridBand)
     {
-        int columnIndex = GridUtil.indexOf(GridUtil.latitudeBands, gridBand);
+        int columnIndex = GridUtil.indexOf(GridUtil.letters, gridBand);
         if (columnIndex >= 0)
         {
             PointRect bounds = GridUtil.getZoneBounds(zoneNumber, columnIndex);
             if (bounds != null)
             {
-                return buildBox(null, crs, bounds.minX, bounds.minY, bounds.maxX, bounds.maxY, name);
+                return buildBox(null, crs, bounds.left, bounds.bottom, bounds.right, bounds.top, name);
             }
         }
         return null;
@@ -104,7 +104,7 @@ public class LocationStringParser extends GridFormatBase implements ParserListen
     public void onChar(char ch)
     {
         // Only the first valid letter counts; later letters are ignored.
-        if (isValidLetter(ch) && bandLetter == 0)
+        if (isGridChar(ch) && bandLetter == 0)
         {
             bandLetter = Character.toUpperCase(ch);
         }

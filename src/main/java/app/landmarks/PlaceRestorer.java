@@ -2,7 +2,7 @@ package app.landmarks;
 
 public class PlaceRestorer 
 {
-	public Place restore(PrefStore store, String key, CanvasEvent eventOfRestoring, Bundle2 extra)
+	public Place restore(PrefStore store, String key, CanvasEvent eventOfRestoring, ValueStore extra)
 	{
 		try
 		{
@@ -17,7 +17,7 @@ public class PlaceRestorer
 		}
 		catch (Throwable t)
 		{
-			Logger.logException(this, t, "doRestoreFrom_BT");
+			AppLog.logException(this, t, "doRestoreFrom_BT");
 		}
 		return null;
 	}

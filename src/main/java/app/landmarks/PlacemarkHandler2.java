@@ -1,10 +1,10 @@
 package app.landmarks;
 
 public class PlacemarkHandler2 {
-	private final ActivityHost context;
+	private final UiContext context;
 	private final LandmarksPlugin toolkit;
 
-	public PlacemarkHandler2(ActivityHost context, LandmarksPlugin toolkit) {
+	public PlacemarkHandler2(UiContext context, LandmarksPlugin toolkit) {
 		this.context = context;
 		this.toolkit = toolkit;
 	}
@@ -33,7 +33,7 @@ public class PlacemarkHandler2 {
 				toolkit.getMenus().getOverlays().addItem(group);
 				success = true;
 			} else {
-				Dialogs2.showErrorMessage(context, ResourceText.getString(StringIds.core_toolkit_error) + ": Unknown placemark type '" + entry.getClass().getSimpleName() + "'");
+				Dialogs2.showErrorMessage(context, ResourceStrings.getString(StringIds.core_toolkit_error) + ": Unknown placemark type '" + entry.getClass().getSimpleName() + "'");
 				success = false;
 			}
 		} else {
