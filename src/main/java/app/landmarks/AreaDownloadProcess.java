@@ -27,11 +27,11 @@ public class AreaDownloadProcess implements Disposable, EventListener {
         this.state = state;
 
         progressDialog = new MenuLabel(this.map);
-        progressDialog.setPriority(100);
+        progressDialog.setOrder(100);
         progressDialog.createBackground(DrawableRes.maps_infobox_16);
         progressDialog.setSizeLevel(1);
         progressDialog.setText(ResourceStrings.getStringWithEllipsis(StringResourceIds.core_toolkit_please_wait));
-        progressDialog.show();
+        progressDialog.register();
 
         for (Object object : areas) {
             AreaItem2 area = (AreaItem2)object;
@@ -179,7 +179,7 @@ public class AreaDownloadProcess implements Disposable, EventListener {
             if (allFetchersDone()) {
                 finished = true;
                 progressDialog.setText(ResourceStrings.getString(StringResourceIds.maps_area_downloader_process_terminated));
-                progressDialog.update();
+                progressDialog.invalidateMap();
 
                 if (mapProcess != null) {
                     mapProcess.reload(true);
@@ -189,7 +189,7 @@ public class AreaDownloadProcess implements Disposable, EventListener {
                 progressDialog.setText(
                         ResourceStrings.getStringWithEllipsis(StringResourceIds.maps_area_downloader_process_working)
                         + " " + AppEnvironment.session.getFormatter().formatDuration(getMaxElapsed()));
-                progressDialog.update();
+                progressDialog.invalidateMap();
 
                 if (mapProcess != null) {
                     mapProcess.reload(false);

@@ -7,7 +7,7 @@ public class CoreSettings {
     private boolean keyguard = false;
     private boolean confExit = false;
 
-    public boolean isEnabled() {
+    public boolean isScreenOn() {
         return screenOn;
     }
 
@@ -19,26 +19,26 @@ public class CoreSettings {
         return immersive;
     }
 
-    public boolean isKeyguardEnabled() {
+    public boolean isKeyguard() {
         return keyguard;
     }
 
-    public boolean isConfirmExit() {
+    public boolean isConfExit() {
         return confExit;
     }
 
     /**
      * Passes a null key to the keyed overload.
      */
-    public void load(PrefStore prefStore) {
-        update(prefStore, null);
+    public void loadSettings(PrefStore prefStore) {
+        loadSettings(prefStore, null);
     }
 
     /**
      * Each stored value is read with the current field as its default, so a missing key leaves
      * that field as it was.
      */
-    public void update(PrefStore prefStore, String key) {
+    public void loadSettings(PrefStore prefStore, String key) {
         if (IntParser.equalsOrNull(key, "Core_Fullscreen"))
             fullscreen = prefStore.getBoolean("Core_Fullscreen", fullscreen);
         if (IntParser.equalsOrNull(key, "Core_Immersive"))

@@ -7,9 +7,9 @@ import android.view.View;
  * Drawer list whose cells are DrawerCell and whose titles are DrawerTitleView.
  */
 public class DrawerListView extends TitleCellBuilder implements ExplorerHost {
-  protected final ToolbarHost navigator;
+  protected final ContentView navigator;
 
-  public DrawerListView(final Context context, final ToolbarHost navigator) {
+  public DrawerListView(final Context context, final ContentView navigator) {
     super(context);
     this.navigator = navigator;    
   }

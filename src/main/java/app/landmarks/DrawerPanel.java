@@ -21,14 +21,14 @@ public abstract class DrawerPanel extends NavigationDrawerContainer {
 	}
 
 	/**
-	 * Frees what the panel holds; runs when its view is destroyed.
+	 * Frees what the panel holds; runs when the screen manager closes the panel.
 	 */
 	public void release() {
 	}
 
 	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
+	public void clearViews() {
+		super.clearViews();
 		release();
 	}
 }

@@ -7,7 +7,7 @@ public class ListSelectionBinder extends ActionButtonBinder implements Closeable
     private final Explorer content;
     private final PlaceEvents placeEvents;
 
-    public ListSelectionBinder(Explorer content, ExplorerListView listView, ToolbarHost toolbarHost, int buttonType) {
+    public ListSelectionBinder(Explorer content, ExplorerListView listView, ContentView toolbarHost, int buttonType) {
         super(toolbarHost, listView, buttonType);
         this.content = content;
         placeEvents = content.getContent().getEvents();

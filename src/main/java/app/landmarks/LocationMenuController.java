@@ -91,7 +91,7 @@ public class LocationMenuController extends MapLinkActions implements EventListe
 			final LandmarkSizeListener listener = new LandmarkSizeListener(this, p);
 			// The landmark size is stored as a string under "Lds_Paint_Size". It is parsed back to
 			// an int to mark the current choice. LandmarkSizeListener writes it.
-			final int current = IntParser.parseInt(p.getPreferences().getString("Lds_Paint_Size", (String) null));
+			final int current = IntParser.parseInt(p.getPrefStore().getString("Lds_Paint_Size", (String) null));
 			mbSizeListPreference.doDisplayChooserMenu(appContext, ResourceStrings.getString(StringResourceIds.settings_landmarks_display_size_title), current, listener);
 		}
 	}
@@ -152,7 +152,7 @@ public class LocationMenuController extends MapLinkActions implements EventListe
 		item.add(new ListItem(COPY_WGS84_ACTION, ResourceStrings.getString(StringResourceIds.core_button_copy) + ": " + modeDegree, ResourceHelper.getDrawable(DrawableRes.app_action_clipboard_24), null));
 		item.add(new ListItem(COPY_GEOHASH_ACTION, ResourceStrings.getString(StringResourceIds.core_button_copy) + ": Geohash (" + ResourceStrings.getString(StringResourceIds.atk_metadata_url) + ")", ResourceHelper.getDrawable(DrawableRes.app_action_clipboard_24), null));
 
-		item.add(new ListItem(openWithDirection, ResourceStrings.getString(StringResourceIds.core_button_open_with) + ": " + ResourceStrings.getString(StringResourceIds.core_button_open_with_direction), ResourceHelper.getDrawable(DrawableRes.app_action_export_24), null));
+		item.add(new ListItem(openWithGoogleDirection, ResourceStrings.getString(StringResourceIds.core_button_open_with) + ": " + ResourceStrings.getString(StringResourceIds.core_button_open_with_direction), ResourceHelper.getDrawable(DrawableRes.app_action_export_24), null));
 		item.add(new ListItem(openWithStreetView, ResourceStrings.getString(StringResourceIds.core_button_open_with) + ": " + ResourceStrings.getString(StringResourceIds.core_button_open_with_street_view), ResourceHelper.getDrawable(DrawableRes.app_action_export_24), null));
 
 		item.add(new ListItem(openWithOsm, ResourceStrings.getString(StringResourceIds.core_button_open_with) + ": OpenStreetMaps", ResourceHelper.getDrawable(DrawableRes.app_action_export_24), null));
@@ -233,8 +233,8 @@ public class LocationMenuController extends MapLinkActions implements EventListe
 			final String modeDegree = ResourceStrings.getString(StringResourceIds.settings_display_location_wgs84_degree);
 			return new MenuItemWrapper(new IconMenuItem(shareDefault, ResourceStrings.getString(StringResourceIds.core_button_share) + ": " + modeDegree, DrawableRes.app_action_share_24)
 					.setClickListener(new ShareItemHandler(this)));
-		} else if (itemId == openWithDirection) {
-			return new MenuItemWrapper(new IconMenuItem(openWithDirection, ResourceStrings.getString(StringResourceIds.core_button_open_with) + ": " + ResourceStrings.getString(StringResourceIds.core_button_open_with_direction), DrawableRes.app_action_export_24)
+		} else if (itemId == openWithGoogleDirection) {
+			return new MenuItemWrapper(new IconMenuItem(openWithGoogleDirection, ResourceStrings.getString(StringResourceIds.core_button_open_with) + ": " + ResourceStrings.getString(StringResourceIds.core_button_open_with_direction), DrawableRes.app_action_export_24)
 					.setClickListener(new ShareItemHandler(this)));
 		} else if (itemId == openWithStreetView) {
 			return new MenuItemWrapper(new IconMenuItem(openWithStreetView, ResourceStrings.getString(StringResourceIds.core_button_open_with) + ": " + ResourceStrings.getString(StringResourceIds.core_button_open_with_street_view), DrawableRes.app_action_export_24)

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Supports logo setting.
  */
-public interface LogoSettable extends ToolbarHost {
+public interface LogoSettable extends ContentView {
 
 	/**
 	 * Sets the logo.

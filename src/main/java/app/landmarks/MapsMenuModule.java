@@ -78,7 +78,7 @@ public class MapsMenuModule implements BasicModule, EventListener
     public void initialize( ValueStore ws, boolean reload )
 	{
 		// load states
-		displaySettings.load( settingsSync.getPreferences() );
+		displaySettings.load( settingsSync.getPrefStore() );
 		
 		// 注册事件
 		messenger.events.addListener( this, 50 );
@@ -92,7 +92,7 @@ public class MapsMenuModule implements BasicModule, EventListener
 	private void attachRegistry(ValueStore ws)
 	{
 		// Called on each openedEvent, with the store of the opened workspace.
-		explorerLauncher.addToGroup( settingsSync.getPreferences(), ws );
+		explorerLauncher.addToGroup( settingsSync.getPrefStore(), ws );
 		
 		this.settingsEvents.beforeSettingsSavedEvent.addListener( this );
 	}

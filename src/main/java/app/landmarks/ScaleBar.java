@@ -89,8 +89,8 @@ public class ScaleBar extends InfoBox {
 		// Stays 0 when the scale length is NaN, and then no bar or label is drawn.
 		float ticksLength = 0; /* currently only for labels */
 
-		float titleTextSize = textSizes.getDimension(1);
-		float labelTextSize = textSizes.getDimension(0);
+		float titleTextSize = layer.getTextSize(1);
+		float labelTextSize = layer.getTextSize(0);
 		textPaint.setTextSize(titleTextSize);
 		labelPaint.setTextSize(labelTextSize);
 
