@@ -53,13 +53,13 @@ public class ActionBarHandler implements ClickListener, Closeable2, EventListene
     public ToggleStateListener createActionButton() {
         // Only the most recently created button is kept. Earlier ones get no further enabled-state
         // updates.
-        actionButton = this.toolbarMenu.createActionButton(this);
+        actionButton = this.toolbarMenu.addHelpButton(this);
         return actionButton;
     }
 
     // Records filter button
-    public ToggleStateListener createSearchButton(ButtonClickListener onClick) {
-        searchButton = toolbarMenu.createButton(StringResources.core_button_filter, DrawableIds.app_action_search_24, onClick);
+    public ToggleStateListener createSearchButton(ClickListener onClick) {
+        searchButton = toolbarMenu.addFilterItem(StringResources.core_button_filter, DrawableIds.app_action_search_24, onClick);
         return searchButton;
     }
 

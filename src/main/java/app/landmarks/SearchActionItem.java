@@ -4,7 +4,7 @@ import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 
 /**
- * Menu item that holds a SearchView. Query text from both a() and b() goes to the same
+ * Menu item that holds a SearchView. Query text, typed or submitted, goes to the same
  * QueryTextListener.
  */
 public class SearchActionItem extends ToggleMenuItem implements SearchView.OnQueryTextListener {
@@ -45,12 +45,12 @@ public class SearchActionItem extends ToggleMenuItem implements SearchView.OnQue
     }
 
     @Override
-    public boolean b(String text) {
+    public boolean onQueryTextSubmit(String text) {
         return this.queryListener.onQueryText(text);
     }
 
     @Override
-    public boolean a(String text) {
+    public boolean onQueryTextChange(String text) {
         return this.queryListener.onQueryText(text);
     }
 }

@@ -51,6 +51,14 @@ public class ToggleMenuItem implements ToggleStateListener {
 		}
 	}
 
+	@Override
+	public void setEnabled(boolean value) {
+		if(enabled != value) {
+			enabled = value;
+			applyIcon();
+		}
+	}
+
 	public void setHidden(boolean value) {
 		if(hidden != value) {
 			hidden = value;
