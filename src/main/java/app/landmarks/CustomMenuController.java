@@ -328,7 +328,7 @@ public class CustomMenuController implements Releasable, EventListener
 		{
 			/* Action is responsible for re-creating modifying saved items */
 			EditUserItemAction action = new EditUserItemAction(this, items, newItem);
-			View button = Services.getRegistry().createButton(appHost.getContext(), DrawableRes.app_action_edit_24, ResourceDrawables.getButtonDrawable(DrawableRes.app_action_edit_24), StringResourceIds.core_button_edit, action);
+			View button = Services.getRegistry().createButton(appHost.getContext(), DrawableRes.app_action_edit_24, ResourceHelper.getDrawable(DrawableRes.app_action_edit_24), StringResourceIds.core_button_edit, action);
 			button.setVisibility(View.GONE);
 			newItem.setView(button);
 		}

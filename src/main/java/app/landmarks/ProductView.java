@@ -16,7 +16,7 @@ public class ProductView extends ModuleCellView {
 		this.container = listView;
 		this.feature = feature;
 
-		this.infoButton = Services.getRegistry().createIconButton(this.getContext(), DrawableRes.atk_dialog_icon_information_24, DrawableHelper.getIconDrawable(DrawableRes.atk_dialog_icon_information_24), StringResourceIds.core_details_category_metadata, 8, this);
+		this.infoButton = Services.getRegistry().createIconButton(this.getContext(), DrawableRes.atk_dialog_icon_information_24, ResourceHelper.getDrawable(DrawableRes.atk_dialog_icon_information_24), StringResourceIds.core_details_category_metadata, 8, this);
 		this.infoBar =  (LinearLayout)Services.getRegistry().wrapView(Services.getRegistry().createLayout(this.getContext(), LinearLayout.HORIZONTAL), 0);
 		this.infoBar.setGravity(Gravity.CENTER_VERTICAL);
 		this.infoBar.addView(this.infoButton, new LinearLayout.LayoutParams(DisplayScale.scaleRound(40f), LinearLayout.LayoutParams.MATCH_PARENT));
