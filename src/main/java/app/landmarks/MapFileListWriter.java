@@ -47,7 +47,7 @@ public class MapFileListWriter
   {
     // create XML string
     StringBuffer buffer = new StringBuffer("");
-    buffer.append("< file id=\"").append(info.getId()).append("\" version=\"")
+    buffer.append("<file id=\"").append(info.getId()).append("\" version=\"")
       .append(info.getVersion()).append("\">\n");
     // The name is always written, and a null name appends the text "null".
     buffer.append("\t<name>").append(info.getName()).append("</name>\n");
@@ -67,7 +67,7 @@ public class MapFileListWriter
     // date and count are always written, zero included.
     buffer.append("\t<date>").append(info.getDate()).append("</date>\n");
     buffer.append("\t<count>").append(info.getCount()).append("</count>\n");
-    buffer.append("< /file>\n");
+    buffer.append("</file>\n");
 
     // write it
     writer.write(buffer.toString());

@@ -18,13 +18,13 @@ class TechnicalInfoCallback implements UidSettingsListener
     }
 
     @Override
-    public void onUidSettingsFailed(final ContextDispatcher contextDispatcher, final CharSequence charSequence) {
+    public void onText(final ContextDispatcher contextDispatcher, final CharSequence charSequence) {
         // The failure text is shown under the application name as title.
         Dialogs.showInfoDialogTitled(contextDispatcher, (CharSequence)AppEnvironment.agent.getName(), charSequence);
     }
 
     @Override
-    public void onUidSettingsError(final ContextDispatcher contextDispatcher) {
+    public void onEmpty(final ContextDispatcher contextDispatcher) {
         Dialogs2.showErrorText(contextDispatcher, StringResourceIds.core_toolkit_error_occured_s);
     }
 }
