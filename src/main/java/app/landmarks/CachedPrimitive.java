@@ -29,10 +29,6 @@ public class CachedPrimitive extends ArchiveObject {
         return key;
     }
 
-    public StorageFolder getRoot() {
-        return key;
-    }
-
     /** True once the folder's files were all loaded. */
     public boolean isFlagged() {
         return flagged;

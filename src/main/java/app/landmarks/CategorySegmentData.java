@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * One segment of a Track: a point list with its own attributes.
  */
-public class CategorySegmentData extends AbstractSegment {
+public class CategorySegmentData extends AbstractSegment implements Track2 {
 
     public CategorySegmentData() {
         this(new Extensions());
@@ -19,11 +19,27 @@ public class CategorySegmentData extends AbstractSegment {
         setParent(newParent);
     }
 
+    @Override
     public Extensions getExtensions() {
         return getTagMap();
     }
 
     public void addPoint(AltitudePoint point) {
         addNode(point);
+    }
+
+    @Override
+    public double getLength() {
+        return getWeight();
+    }
+
+    @Override
+    public long getTimestamp() {
+        return getModified();
+    }
+
+    @Override
+    public boolean isMeasurable() {
+        return size() > 1;
     }
 }

@@ -29,4 +29,40 @@ public interface Entity {
     String resolve(String key);
 
     AltitudePoint getNodeRef();
+
+    default AltitudePoint getLocation() {
+        return getNodeRef();
+    }
+
+    default Extensions getExtensions() {
+        return getTagMap();
+    }
+
+    default String getNameOr(String dflt) {
+        return resolve(dflt);
+    }
+
+    default String getTitle() {
+        return getName();
+    }
+
+    default String getDescription() {
+        Extensions tags = getTagMap();
+        return tags != null ? tags.getDescription() : null;
+    }
+
+    default GeoPoint getRoot() {
+        return getNodeRef();
+    }
+
+    default PointRect getPrimitive() {
+        AltitudePoint point = getNodeRef();
+        return point != null ? new PointRect(point) : new PointRect();
+    }
+
+    /** The record (Entries) that holds the landmark when it is of the given type, or null. */
+    default Entries getDocument(Class type) {
+        Entries data = getData();
+        return type.isInstance(data) ? data : null;
+    }
 }

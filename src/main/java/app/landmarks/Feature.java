@@ -108,6 +108,7 @@ public class Feature extends AbstractNode {
         setAttributes(extensions);
     }
 
+    @Override
     public String getNameOr(String dflt) {
         return resolve(dflt);
     }

@@ -151,7 +151,7 @@ public class FolderDecorator
             result = LandmarkOverlay.create(this.host, ((Feature)data));
         else if (data instanceof CachedPrimitive)
         {
-            StorageFolder root = ((CachedPrimitive)data).getRoot();
+            StorageFolder root = ((CachedPrimitive)data).getContainer();
             if (root instanceof ArchiveNode2)
             {
                 result = rewrap(

@@ -18,6 +18,14 @@ public interface LabelSet extends LandmarkNode {
 
     void clear();
 
+    List<Feature> getFeatures();
+
+    void addFeature(Feature feature);
+
+    default Feature getFeatureAt(int index) {
+        return featureAt(index);
+    }
+
     default Feature elementAt(int index) {
         return featureAt(index);
     }

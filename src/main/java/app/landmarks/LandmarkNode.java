@@ -54,12 +54,53 @@ public interface LandmarkNode extends Measurable, Key, Sized {
     /** Removes the feature's point; true when it was held. */
     boolean containsNode(Feature node);
 
-    default String getNameOr(String dflt) {
-        return resolve(dflt);
+    default Extensions getMetadata() {
+        return getTagMap();
     }
 
-    default Extensions getExtensions() {
-        return getTagMap();
+    default AltitudePoint getPoint(int index) {
+        return nodeAt(index);
+    }
+
+    default AltitudePoint getPointAt(int index) {
+        return nodeAt(index);
+    }
+
+    default AltitudePoint getCoordinateAt(int index) {
+        return nodeAt(index);
+    }
+
+    default AltitudePoint getLocation(int index) {
+        return nodeAt(index);
+    }
+
+    default AltitudePoint getLastPoint() {
+        return getLast();
+    }
+
+    default int getCount() {
+        return size();
+    }
+
+    default int getNodeCount() {
+        return size();
+    }
+
+    default int getPointCount() {
+        return size();
+    }
+
+    default boolean hasItems() {
+        return size() > 0;
+    }
+
+    default boolean hasPoints() {
+        return size() > 0;
+    }
+
+    /** The monitor that the point list's mutators hold. */
+    default Object getLock() {
+        return getValue();
     }
 
     /** True when the attributes give a colour or an icon. */

@@ -69,6 +69,7 @@ public class PolygonData extends AbstractSeries implements LabelSet, PointSet, S
         clearCache();
     }
 
+    @Override
     public void addFeature(Feature feature) {
         add(feature);
     }

@@ -10,9 +10,4 @@ public interface SetHolder extends LandmarkNode {
     List<Feature> getFeatures();
 
     void addWaypoint(Feature feature);
-
-    /** The set's title: its name. */
-    default String getTitle() {
-        return getName();
-    }
 }
