@@ -172,7 +172,7 @@ public class FolderLoader extends ArchiveListener {
 	@Override
 	public void onAre(AreEntry entry) throws IOException {
 		FormatRegistry.save(entry);
-		this.currentFolder.addItem(entry.getData2());
+		this.currentFolder.addItem(entry.getArea());
 		this.incrementProgress();
 	}
 	

@@ -111,7 +111,7 @@ public class FolderScanner extends ArchiveListener {
 	
 	@Override
 	public void onAre(AreEntry entry) {
-		this.landmarkCollector.add((ShapeData)entry.getData2());
+		this.landmarkCollector.add((ShapeData)entry.getArea());
 	}
 	
 	@Override

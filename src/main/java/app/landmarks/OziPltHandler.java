@@ -94,9 +94,9 @@ public class OziPltHandler extends OziFormatBase {
 			}
 		lr1.close();
 		if (nLineType == 2)
-			loader.writeArea (EntryHandle.of(root, (byte)105), (AreData)shape);
+			loader.writePoi (EntryHandle.of(root, (byte)105), (AreData)shape);
 		else
-			loader.writeTrack (EntryHandle.of(root, (byte)104), (Track)shape, null);
+			loader.writeTrackData (EntryHandle.of(root, (byte)104), (Track)shape, null);
 		long tm1 = System.currentTimeMillis();
 		AppLog.logValue (this, shape.size() + " trackpoint(s) imported in " + (tm1 - tm0) + "ms (" + nFailedLines + " line(s) failed)");
 		}

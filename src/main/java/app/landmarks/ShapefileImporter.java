@@ -385,9 +385,9 @@ public class ShapefileImporter implements LandmarkReader
         }
 
         // empty multipoints are not stored
-        if (feature.hasFeatures())
+        if (feature.isNotEmpty())
         {
-            writer.writePolygonData(EntryHandle.of(this.rootNode, (byte) 102), feature);
+            writer.writeWaypointList(EntryHandle.of(this.rootNode, (byte) 102), feature);
         }
     }
 
@@ -498,7 +498,7 @@ public class ShapefileImporter implements LandmarkReader
 
             if (feature.hasPoints())
             {
-                writer.writeAreaData(EntryHandle.of(this.rootNode, (byte) 105), feature);
+                writer.writePoi(EntryHandle.of(this.rootNode, (byte) 105), feature);
             }
         }
         else if (parts > 1)
@@ -589,7 +589,7 @@ public class ShapefileImporter implements LandmarkReader
                         feature.getAttributes().putString("color", options.color);
                     }
 
-                    writer.writeAreaData(EntryHandle.of(this.rootNode, (byte) 105), feature);
+                    writer.writePoi(EntryHandle.of(this.rootNode, (byte) 105), feature);
                 }
             }
             else
@@ -621,7 +621,7 @@ public class ShapefileImporter implements LandmarkReader
                             feature.getAttributes().putString("color", options.color);
                         }
 
-                        writer.writeAreaData(EntryHandle.of(this.rootNode, (byte) 105), feature);
+                        writer.writePoi(EntryHandle.of(this.rootNode, (byte) 105), feature);
                     }
                 }
             }
@@ -666,7 +666,7 @@ public class ShapefileImporter implements LandmarkReader
 
             if (feature.hasPoints())
             {
-                writer.writeAreaData(EntryHandle.of(this.rootNode, (byte) 105), feature);
+                writer.writePoi(EntryHandle.of(this.rootNode, (byte) 105), feature);
             }
         }
         else if (parts > 1)
@@ -762,7 +762,7 @@ public class ShapefileImporter implements LandmarkReader
 
                 for (AreData areaFeature : items)
                 {
-                    this.writer.writeAreaData(EntryHandle.of(group, (byte) 105), areaFeature);
+                    this.writer.writePoi(EntryHandle.of(group, (byte) 105), areaFeature);
                 }
             }
         }
