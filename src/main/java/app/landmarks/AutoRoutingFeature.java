@@ -39,9 +39,9 @@ public class AutoRoutingFeature implements BasicModule, EventListener {
 
         // LandmarksPlugin must already be in the session store; routeState is read from it right
         // away.
-        LandmarkFeature landmarkFeature = (LandmarkFeature) context.getSessionStore().getHandler(LandmarkFeature.class);
+        LandmarkFeature landmarkFeature = (LandmarkFeature) context.getNavigator().getModuleByClass(LandmarkFeature.class);
 
-        LandmarksPlugin landmarksPlugin = (LandmarksPlugin) context.getSessionStore().getHandler(LandmarksPlugin.class);
+        LandmarksPlugin landmarksPlugin = (LandmarksPlugin) context.getNavigator().getModuleByClass(LandmarksPlugin.class);
         this.module = landmarksPlugin;
 
         this.routeState = this.module.getLandmarkEvents();
@@ -51,14 +51,14 @@ public class AutoRoutingFeature implements BasicModule, EventListener {
     }
 
     @Override
-    public void initialize(Bundle2 launchInfo, boolean b) {
+    public void initialize(ValueStore launchInfo, boolean b) {
         // Buttons are added each time a creator is shown, through onEvent.
         routeState.creatorDisplayed.addListener(this);
 
         // When indexes are reset, the stored routing index is removed at start-up.
         if (LandmarkCreatorController.RESET_INDEXES) {
             // reset the stored routing index
-            context.getSettings().getPrefs().remove("Ldk_Rtg_Idx");
+            context.getSettings().getPrefStore().remove("Ldk_Rtg_Idx");
         }
     }
 

@@ -4,22 +4,22 @@ package app.landmarks;
  * Settings screen shell that supplies CoreSettingsFragment and closes itself from the toolbar.
  */
 public class CoreSettingsScreen extends BaseOptionPreference
-        implements ToolbarClickListener {
+        implements ClickListener {
     private final CoreBuilder host;
-    private final LatLng settingsProvider;
+    private final GeoPoint settingsProvider;
 
     @Override
-    protected BaseOptionItem createPreferenceFragment() {
+    protected BaseOptionItem createOptionItem() {
         return newSettingsFragment();
     }
 
-    public CoreSettingsScreen(CoreBuilder host, LatLng settingsProvider) {
+    public CoreSettingsScreen(CoreBuilder host, GeoPoint settingsProvider) {
         super(host.getActivityHost());
         this.host = host;
         this.settingsProvider = settingsProvider;
-        // The click listener is set before initialize() runs.
-        getToolbarMenuHandler().setClickListener(this);
-        initialize();
+        // The close button is added before dispose() builds the page.
+        getToolbarMenuHandler().addCloseButton(this);
+        dispose();
     }
 
     protected CoreSettingsFragment newSettingsFragment() {

@@ -72,7 +72,7 @@ public class CustomMenuController implements Releasable, EventListener
 	@Override
 	public void release()
 	{
-		messenger.lookupEvent.addListener(this, 100);
+		messenger.events.addListener(this, 100);
 		changeEvents.afterSubmenuHidden.addListener(this);
 		changeEvents.beforeSubmenuExpanded.addListener(this);
 		workspaceEvents.savingEvent.addListener(this);
@@ -83,7 +83,7 @@ public class CustomMenuController implements Releasable, EventListener
 	private View createMenuView(Context context)
 	{
 		/* Action is responsible for creating new custom menu items */
-		IconMenuItem menuItem = new IconMenuItem(0, ResourceStrings.getString(StringResourceIds.core_custom_submenu_item), ResourceDrawables.getDrawable(DrawableRes.app_action_create_24));
+		IconMenuItem menuItem = new IconMenuItem(0, ResourceStrings.getString(StringResourceIds.core_custom_submenu_item), ResourceHelper.getDrawable(DrawableRes.app_action_create_24));
 		menuItem.setClickListener(new AddItemClickListener(this, menuItem));
 		menuItem.setClosesMenu(false);
 		MenuRowView menuItemView = new MenuRowView(menuContext, workspaceState, menuItem);
@@ -406,9 +406,9 @@ public class CustomMenuController implements Releasable, EventListener
 		{
 			deleteItems(ea.getAs(NamedValue2.class));
 		}
-		else if(e == messenger.lookupEvent)
+		else if(e == messenger.events)
 		{
-			LookupHandler handler = (LookupHandler)ea.getSender();
+			ValueStore handler = (ValueStore)ea.getSender();
 			handler.lookup(ResourceStrings.getString(StringResourceIds.core_custom_submenu_item));
 			// Loads the current workspace's items without saving or clearing a list that is
 			// already loaded.

@@ -105,7 +105,7 @@ public class DetailsBuilder3
 			DetailsBuilder2 builder = (DetailsBuilder2)container;
 			SectionBuilder sb = (SectionBuilder)section;			
 			if (builder.hasOption("explorer")) {
-				ExplorerScreen d = (ExplorerScreen)builder.getOption("explorer",ExplorerScreen.class);	
+				Explorer d = (Explorer)builder.getOption("explorer",Explorer.class);	
 				ClickListener listener = new RenameClickListener(this,manager,d,item);
 				IconButton button = Services.getRegistry().createIconButton(builder.getContext(),
 						DrawableRes.app_action_edit_24,
@@ -585,7 +585,7 @@ public class DetailsBuilder3
 		
 		p.setRenderMode(ScaleModes.getMaxScaleIndex(context));
 		
-		MapsMenuModule mapsMenuModule = (MapsMenuModule)cb.getSessionStore().getModule(MapsMenuModule.class);
+		MapsMenuModule mapsMenuModule = (MapsMenuModule)cb.getNavigator().getModuleByClass(MapsMenuModule.class);
 		if (mapsMenuModule != null) {
 			TileLayerSettings tile = mapsMenuModule.getTileSettings(p);
 			if (tile != null) {

@@ -2,17 +2,17 @@ package app.landmarks;
 
 public class LandmarksFeature implements BasicModule, EventListener, ActionHandler {
 	private final LandmarksPlugin plugin;
-	private final ActivityHost activity;
+	private final UiContext activity;
 	private final LandmarkEvents events;
 
 	public static ModuleDescriptor createFeature(CoreBuilder context) {
 		// The context serves as both the module host and the app context of the factory.
-		return new LandmarksFeatureFactory(context, ResourceText.getString(StringIds.core_features_add_support_1p, "MEM"), context).setSection(LandmarksPlugin.SUBMENU_ITEM);
+		return new LandmarksFeatureFactory(context, ResourceStrings.getString(StringIds.core_features_add_support_1p, "MEM"), context).setSection(LandmarksPlugin.SUBMENU_ITEM);
 	}
 
 	public LandmarksFeature(CoreBuilder context) {
 		// The LandmarksPlugin must already be in the session store.
-		this.plugin = (LandmarksPlugin)context.getSessionStore().get(LandmarksPlugin.class);
+		this.plugin = (LandmarksPlugin)context.getNavigator().getModuleByClass(LandmarksPlugin.class);
 		this.activity = context.getUiContext();
 		this.events = plugin.getLandmarkEvents();
 
@@ -24,7 +24,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 	}
 
 	@Override
-	public void initialize(Bundle2 storage, boolean reset) {
+	public void initialize(ValueStore storage, boolean reset) {
 		LandmarkNotifier.getEvents().changedEvent.addListener(this);
 		this.events.searched.addListener(this, 100);
 		this.events.waypointIntent.addListener(this, 100);

@@ -1,5 +1,7 @@
 package app.landmarks;
 
+import omp3.GenReadMapsModule;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -7,7 +9,7 @@ import java.util.ArrayList;
  * Importer for .mbtiles files. It also copies a listed map into the onboard tile cache.
  */
 public class MbTileMapLoader implements UnloadableModule, FileImporter {
-    private final MapsPlugin registry;
+    private final GenReadMapsModule registry;
     private final CoreBuilder context;
     private final OnboardMapProvider tileCache;
 
@@ -16,7 +18,7 @@ public class MbTileMapLoader implements UnloadableModule, FileImporter {
             ResourceStrings.getString(StringResourceIds.core_features_add_support_1p,
                 "MBTile"
             ), context)
-            .setInfo(MenuDescriptor.MENU_ITEM)
+            .setInfo(MapsMenuModule.MENU_ITEM)
             .setIcon(new IconRowDrawable(BitmapUtils.getDrawable(DrawableIds.app_action_map_24)))
             .setTitle("\u2022\u00A0"+ResourceStrings.getString(
                 StringResourceIds.maps_features_display_description_1p,
@@ -25,20 +27,20 @@ public class MbTileMapLoader implements UnloadableModule, FileImporter {
     }
 
    public MbTileMapLoader(CoreBuilder context) {
-       registry = (MapsPlugin) context.getSessionStore().getService(25);
+       registry = (GenReadMapsModule) context.getNavigator().getModuleById(25);
        this.context = context;
        // The tile cache is fetched once, at construction.
-       tileCache = registry.getOnboardMapProvider();
+       tileCache = registry.getOnboardProvider();
     }
 
     @Override
     public void initialize(ValueStore arguments, boolean isReentry) {
-        registry.getRegistry().register(this);
+        registry.getRegistry().addImporter(this);
     }
 
     @Override
     public void uninitialize(ValueStore arguments) {
-        registry.getRegistry().unregister(this);
+        registry.getRegistry().removeImporter(this);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class MbTileSource extends SqliteTileProvider {
     }
 
     public TiledMapSource getMapInfo() {
-        return (TiledMapSource) map;
+        return (TiledMapSource) source;
     }
 
     /**
@@ -26,7 +26,7 @@ public class MbTileSource extends SqliteTileProvider {
     public int countTiles() {
         int count = 0;
         try {
-            count = SqliteAccess.queryInt(database, "SELECT count(*) FROM tiles");
+            count = DatabaseUtils.queryInt(database, "SELECT count(*) FROM tiles");
         } catch (Throwable e) {
             AppLog.logSilentConcern(this, "countTiles", AppLog.describe(e));
         }
