@@ -105,6 +105,7 @@ public class EventArgs {
   public Object getKey() { return getFirst(); }
   public Object getMenu() { return getFirst(); }
   public Object getPlace() { return getFirst(); }
+  public Object getData() { return getFirst(); }
 
   // second value
   public Object getSecond() { return getOrDefault(1, null); }
@@ -116,7 +117,6 @@ public class EventArgs {
   public Object getSecondArgument() { return getSecond(); }
   public Object getSecondPayload() { return getSecond(); }
   public Object getSubject() { return getSecond(); }
-  public Object getData() { return getSecond(); }
   public Object getExtra() { return getSecond(); }
   public Object getClipboard() { return getSecond(); }
   public <T> T getPrevious(Class<T> type) { return at(1, type); }

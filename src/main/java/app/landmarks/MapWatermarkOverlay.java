@@ -92,7 +92,7 @@ public class MapWatermarkOverlay implements EventListener {
 	public void onEvent(EventSource2 source, EventArgs args) {
 		if (source == this.layer.drawControls) {
 			MapView mapView = (MapView) args.getSender();
-			drawWatermark((Canvas) args.getData(), mapView);
+			drawWatermark((Canvas) args.getSecond(), mapView);
 		} else if (source == this.layer.paintersChanged) {
 			updateListening();
 		}
