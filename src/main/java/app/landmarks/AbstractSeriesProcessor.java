@@ -159,7 +159,7 @@ public abstract class AbstractSeriesProcessor {
 					d.setCell(9, i, 100f*(heightDelta/slopeDistance));
 					double hypot = Math.hypot(slopeDistance, heightDelta);
 					climbDistance += hypot - slopeDistance;
-					d.setValue(2, i, (float) hypot);
+					d.setCell(2, i, (float) hypot);
 				}
 				else {
 					d.setCell(9, i, Float.NaN);

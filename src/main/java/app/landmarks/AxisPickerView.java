@@ -126,7 +126,7 @@ public class AxisPickerView
             if (table == null)
                 return false;
 
-            int rows = table.size();
+            int rows = table.rowCount();
             if (rows == 0)
                 return false;
 
