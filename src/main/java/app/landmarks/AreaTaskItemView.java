@@ -67,16 +67,16 @@ public class AreaTaskItemView extends ExplorerCell2 implements ClickListener
 			
 		int errorPercent = data.getErrorPercent(position);
 		
-		this.progressBar.setProgress(progressText,fraction);
+		this.progressBar.setLabel(progressText,fraction);
 		
 		// 0% errors uses the default color, up to 5% the low color, and anything above the high
 		// color.
 		if(errorPercent<=0)
 			this.progressBar.setColor(-13447886);
 		else if(errorPercent<=5)
-			this.progressBar.setColor(ProgressDrawable.COLOR_LOW);
+			this.progressBar.setColor(ProgressDrawable.HIGH_COLOR);
 		else
-			this.progressBar.setColor(ProgressDrawable.COLOR_HIGH);
+			this.progressBar.setColor(ProgressDrawable.FULL_COLOR);
 		
 		this.progressBar.refresh();
 		}

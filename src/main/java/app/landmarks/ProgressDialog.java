@@ -189,10 +189,10 @@ public class ProgressDialog implements ValueStore {
 				// elapsed/ratio − elapsed. For example, 10 s at 0.25 gives 40 − 10 = 30 s.
 				if (elapsedTime > 2000 && ratio > 0) {
 					String remaining = "~ "+AppEnvironment.session.getFormatter().formatDuration(Math.round((double) ((elapsedTime / ratio) - elapsedTime)));
-					progressDrawable.setProgressText(remaining,ratio);
+					progressDrawable.setLabel(remaining,ratio);
 					progressView.postInvalidate();
 				} else {
-					progressDrawable.setProgress(ratio);
+					progressDrawable.setFraction(ratio);
 					progressView.postInvalidate();
 				}
 			}
@@ -209,7 +209,7 @@ public class ProgressDialog implements ValueStore {
 		// during processing show progress (1s at least between updates)
 		if (currentTime - lastUpdate >= 1000) {
 			if (!cancelled) {
-				progressDrawable.setProgressText(text,0);
+				progressDrawable.setLabel(text,0);
 				progressView.postInvalidate();
 			}
 			lastUpdate = currentTime;

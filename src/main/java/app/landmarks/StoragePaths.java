@@ -408,7 +408,7 @@ public class StoragePaths {
 				externalReady = true;
 
 				// Check for external storage space
-				if (StorageStats.create(datastorePath).hasFreeSpace()) {
+				if (!StorageStats.create(datastorePath).isLowOnSpace()) {
 					externalWritable = true;
 				}
 			}
