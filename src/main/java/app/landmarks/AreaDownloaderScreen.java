@@ -89,7 +89,7 @@ public class AreaDownloaderScreen extends PlaceListSideView implements Disposabl
         }
         else {
             RefreshCellsTask task = new RefreshCellsTask(this, this);
-            viewContext.runOnUiThread(task);
+            viewContext.dispatch(task);
         }
     }
 

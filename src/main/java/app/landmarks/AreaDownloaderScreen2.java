@@ -62,7 +62,7 @@ public class AreaDownloaderScreen2 extends PlaceListSideView
 		{
 		ScreenUpdateTask task = new ScreenUpdateTask(this,this,force);
 		
-		this.viewContext.execute(task);
+		this.viewContext.dispatch(task);
 		}
 	
 	@Override

@@ -118,7 +118,7 @@ public class AutoPitchNavigationMode implements NavigationMode, EventListener {
 		if (ThreadUtils.isMainThread()) {
 			overlay.setOffsetRatios(planarity, rotation);
 		} else {
-			context.getHost().execute(new StartPitchOverrideTask(this, this, planarity, rotation));
+			context.getHost().dispatch(new StartPitchOverrideTask(this, this, planarity, rotation));
 		}
 	}
 	
@@ -127,7 +127,7 @@ public class AutoPitchNavigationMode implements NavigationMode, EventListener {
 		if (ThreadUtils.isMainThread()) {
 			overlay.stop();
 		} else {
-			context.getHost().execute(new StopPitchOverrideTask(this, this));
+			context.getHost().dispatch(new StopPitchOverrideTask(this, this));
 		}
 	}
 

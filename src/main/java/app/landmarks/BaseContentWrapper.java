@@ -13,9 +13,11 @@ import android.os.Looper;
 public class BaseContentWrapper implements UiContext {
 	private final ContentSource parent;
 	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final HapticFeedback haptics;
 
 	public BaseContentWrapper(ContentSource parent) {
 		this.parent = parent;
+		this.haptics = new HapticFeedback(parent.getActivity());
 	}
 
 	@Override
@@ -31,6 +33,21 @@ public class BaseContentWrapper implements UiContext {
 	@Override
 	public Messenger getMessenger() {
 		return parent.getMessenger();
+	}
+
+	@Override
+	public HapticFeedback getHaptics() {
+		return haptics;
+	}
+
+	@Override
+	public ScreenManager getBackHandler() {
+		return parent.getRootView();
+	}
+
+	@Override
+	public void startActivity(Intent intent) {
+		parent.getActivity().startActivity(intent);
 	}
 
 	@Override

@@ -29,6 +29,10 @@ public abstract class BaseCore {
 		return this.host;
 	}
 
+	public UiContext getActivity() {
+		return this.host;
+	}
+
 	public UiContext getActivityHost() {
 		return this.host;
 	}

@@ -9,4 +9,6 @@ public interface ContentSource {
 	Activity getActivity();
 
 	Messenger getMessenger();
+
+	ScreenManager getRootView();
 }

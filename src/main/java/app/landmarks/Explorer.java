@@ -185,7 +185,7 @@ public abstract class Explorer implements Finishable, ActionHandler
 		if (ThreadUtils.isMainThread())
 			this.content.refresh();
 		else 
-			this.containingView.getContainingActivity().postTask(new ClearSelectionTask(this, this));
+			this.containingView.getContainingActivity().dispatch(new ClearSelectionTask(this, this));
 	}
 
 	public void showRootList()
@@ -227,6 +227,6 @@ public abstract class Explorer implements Finishable, ActionHandler
 		if (ThreadUtils.isMainThread())
 			this.content.setPlace(place); 
 		else 
-			this.containingView.getContainingActivity().postTask(new ShowPlaceTask(this, this, place));
+			this.containingView.getContainingActivity().dispatch(new ShowPlaceTask(this, this, place));
 	}
 }

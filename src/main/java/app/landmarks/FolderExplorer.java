@@ -171,7 +171,7 @@ public class FolderExplorer implements EventListener
    
       // When read access is missing, the group is replaced by a centered message with a padding of
       // 20.
-      if (!PermissionChecks.isPermissionGranted(this.screen.getActivity().getHostActivity(), 
+      if (!PermissionChecks.isPermissionGranted(this.screen.getActivity().getActivity(), 
             Manifest.permission.READ_EXTERNAL_STORAGE))
       {
          View text = (View)Services.getRegistry().createTextView(this.screen.getListView().getContext(), 

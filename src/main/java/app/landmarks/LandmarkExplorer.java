@@ -36,7 +36,7 @@ public class LandmarkExplorer extends Explorer implements EventEnumListener
 		ExplorerListView retAdapter = new ExplorerListView(this.containingView,
 				this,
 				new LandmarkCellFactory(this.containingView
-						.getContainingActivity().getHostActivity()));
+						.getContainingActivity().getActivity()));
 		retAdapter.setActionIcon(DrawableIds.app_action_create_24);
 		retAdapter.getActionBarHandler().setListener(this);
 		retAdapter.getActionBarHandler().addSearchAction();
@@ -62,7 +62,7 @@ public class LandmarkExplorer extends Explorer implements EventEnumListener
 	@Override
 	public void showHelp()
 		{
-		IntentHelper.openUrl(this.containingView.getContainingActivity().getHostActivity(),
+		IntentHelper.openUrl(this.containingView.getContainingActivity().getActivity(),
 							 HelpUrls.getLandmarksPage());
 		}
 

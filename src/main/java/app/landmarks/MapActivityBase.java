@@ -34,6 +34,7 @@ public class MapActivityBase extends AppCompatActivity implements ContentSource,
 		return this.messenger;
 	}
 
+	@Override
 	public ScreenManager getRootView() {
 		return this.rootView;
 	}
@@ -145,13 +146,12 @@ public class MapActivityBase extends AppCompatActivity implements ContentSource,
 	 */
 	@Override
 	public void onBackPressed() {
-		ContentView screen = this.rootView.getContentView();
-		if (screen != null && this.rootView.getParent() != null) {
-			if (EventDispatcher.fireForAction(screen.getContentViewEventsHandler().back)) {
+		if (this.rootView.getParent() != null) {
+			if (this.rootView.handle()) {
 				return;
 			}
 			if (this.rootView.getScreenCount() > 1) {
-				this.rootView.close(screen);
+				this.rootView.close(this.rootView.getContentView());
 				return;
 			}
 		}

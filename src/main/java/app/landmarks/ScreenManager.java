@@ -27,6 +27,14 @@ public class ScreenManager extends FrameLayout {
 	}
 
 	/**
+	 * Hands a back press to the screen on top; true when it consumed it.
+	 */
+	public boolean handle() {
+		ContentView screen = getContentView();
+		return screen != null && EventDispatcher.fireForAction(screen.getContentViewEventsHandler().back);
+	}
+
+	/**
 	 * Hides the current screen and shows the new one on top.
 	 */
 	public void pushScreen(ContentView screen) {

@@ -12,6 +12,15 @@ public interface UiContext extends ContextDispatcher {
 
 	Messenger getMessenger();
 
+	HapticFeedback getHaptics();
+
+	/**
+	 * Hands a back press to the screen on top without ending the activity.
+	 */
+	ScreenManager getBackHandler();
+
+	void startActivity(Intent intent);
+
 	void startActivityForResult(Intent intent, int requestCode);
 
 	void finish();
