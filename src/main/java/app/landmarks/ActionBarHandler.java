@@ -85,9 +85,9 @@ public class ActionBarHandler implements ClickListener, Closeable2, EventListene
     @Override
     public void onEvent(EventSource2 source, EventArgs args) {
         if (source == dataSource.afterPlaceChanged) {
-            // This local DataBox shadows the PlaceEvents field of the same name for the rest of
+            // This local Place shadows the PlaceEvents field of the same name for the rest of
             // the block.
-            DataBox dataSource = (DataBox) args.getValue();
+            Place dataSource = (Place) args.getValue();
 
             // Buttons never created are skipped. Their state changes only on place events, not
             // when they are created.

@@ -240,7 +240,7 @@ public class DemGroupAdapter extends ExplorerCellItem
 	 * @param view     View on which click event was invoked
 	 */
 	@Override
-	public void onItemClick(int position, ClickableView view)
+	public void onItemClick(int position, GroupOptCell view)
 	{
 		// Shown maps are applied in mode 1 and others in mode 0. This matches the menu's
 		// add-as-layer and display choices.

@@ -21,7 +21,7 @@ public class DrawerListView extends TitleCellBuilder implements ExplorerHost {
   }
 
   @Override
-  protected ClickableView createCellView(final Context context) {
+  protected GroupOptCell createCellView(final Context context) {
     return new DrawerCell(context);
   }
 

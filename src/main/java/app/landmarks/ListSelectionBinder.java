@@ -39,9 +39,9 @@ public class ListSelectionBinder extends ActionButtonBinder implements Closeable
     @Override
     public void onEvent(EventSource2 source, EventArgs args) {
         if (source == placeEvents.afterPlaceChanged) {
-            // Expects the event args to hold a DataBox under the DataBox.class key.
+            // Expects the event args to hold a Place under the Place.class key.
             setButtonEnabled(
-                    ((DataBox) args.get(DataBox.class)).isNavigable());
+                    ((Place) args.get(Place.class)).isNavigable());
         }
     }
 }

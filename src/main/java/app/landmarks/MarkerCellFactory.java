@@ -37,7 +37,7 @@ public class MarkerCellFactory extends TitleCellBuilder {
 
   /* Cell view factory method. */
   @Override
-  protected ClickableView createCellView(Context context) {
+  protected GroupOptCell createCellView(Context context) {
     return new MarkerActionCell(context);
   }
 

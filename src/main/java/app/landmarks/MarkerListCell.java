@@ -197,7 +197,7 @@ public class MarkerListCell extends AbstractMarkerCell {
    * Forwards the item click to the group.
    */
   @Override
-  public void onItemClick(int pos, ClickableView clickable) {
+  public void onItemClick(int pos, GroupOptCell clickable) {
     // CoreException is swallowed, so a failing item leaves the click without effect. Checks run in
     // order: placemark, group, then draggable. An item matching several gets only the first
     // action.
