@@ -61,7 +61,7 @@ public void initialize(ValueStore savedState, boolean launchRequested)
 	new DetailsActionHandler(onboard.getPendingTasks(), menu.getDisplayedMaps());
 	
 	// Every event from the actions source is treated as a file-open request, as handle shows.
-	core.getEvents().actions.addListener(this, 52);
+	core.getMessenger().fileTarget.addListener(this, 52);
 }
 
 
@@ -176,7 +176,7 @@ public void addMapWithProgress(MapLayer2 item, Coordinate center, double radius,
 @Override
 public boolean handle(EventSource2 source, EventArgs args)
 {
-	if(source == core.getEvents().actions)
+	if(source == core.getMessenger().fileTarget)
 		return registry.openFile((File)args.getFirst(File.class), (String)args.getSecond(String.class));
 	else return false;
 }

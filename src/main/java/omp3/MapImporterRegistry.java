@@ -117,7 +117,7 @@ public boolean openFile(File file, String type)
 					callback.onItemSelected_UIT(null, null, 0);
 				else
 					{
-					ActionDialog actions = new ActionDialog(core.getDispatcher().getContext());
+					ActionDialog actions = new ActionDialog(core.getHost().getContext());
 					actions.setCancelButton();
 					actions.setClearSelection();
 					actions.setDefaultFlags(StyleRes.atk_framework_group_default);
@@ -141,8 +141,8 @@ public boolean openFile(File file, String type)
 		return false;
 		}catch(Throwable t)
 			{
-			if(!ErrorHandler.handleError(core.getDispatcher(), t))
-				Dialogs.showOkMessageDialog((UiContext)core.getDispatcher(), ResourceStrings.getString(StringResourceIds.core_toolkit_error_intent_input_s), null, AppLog.describe(t));
+			if(!ErrorHandler.handleError(core.getHost(), t))
+				Dialogs.showOkMessageDialog((UiContext)core.getHost(), ResourceStrings.getString(StringResourceIds.core_toolkit_error_intent_input_s), null, AppLog.describe(t));
 			}
 		
 		return true;

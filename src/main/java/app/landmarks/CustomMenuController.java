@@ -61,7 +61,7 @@ public class CustomMenuController implements Releasable, EventListener
 		
 		// The providers are reachable only through the event sources they subscribe to in their
 		// constructors.
-		this.menuView = createMenuView(host.getHostView().getContext());
+		this.menuView = createMenuView(host.getHost().getContext());
 		
 		new AppListMenuProvider(appHost, this);
 		new SavedIntentMenuProvider(appHost, this);
@@ -228,7 +228,7 @@ public class CustomMenuController implements Releasable, EventListener
 		}
 		catch(Throwable e)
 		{
-			if(!ErrorHandler.handleError(host.getHostView(), e))
+			if(!ErrorHandler.handleError(host.getHost(), e))
 			{
 				AppLog.logSilentException(this, e, "_saveUserMenuItems_BT");
 			}
@@ -284,7 +284,7 @@ public class CustomMenuController implements Releasable, EventListener
 		ItemsFetchCallback fetchAction = new ItemsFetchCallback(this, menu);
 		ItemSelectionCallback selectAction = new ItemSelectionCallback(this, items, currentItem, currentOrder);
 		CustomSubmenuItem doneAction = new CustomSubmenuItem(this, this, menu, selectAction);
-		ProgressDialog progress = new ProgressDialog(host.getHostView(), StringResourceIds.core_custom_submenu_item, "CustomItemsFetcher");
+		ProgressDialog progress = new ProgressDialog(host.getHost(), StringResourceIds.core_custom_submenu_item, "CustomItemsFetcher");
 		progress.runAction(fetchAction, doneAction);
 	}
 	
@@ -292,7 +292,7 @@ public class CustomMenuController implements Releasable, EventListener
 	{
 		ReplaceItemsCallback doAction = new ReplaceItemsCallback(this, items, currentItem, newItem, newOrder);
 		RefreshMapTask doneAction = new RefreshMapTask(this, this);
-		ProgressDialog progress = new ProgressDialog(host.getHostView(), StringResourceIds.core_custom_submenu_item, "CustomItemsSaver");
+		ProgressDialog progress = new ProgressDialog(host.getHost(), StringResourceIds.core_custom_submenu_item, "CustomItemsSaver");
 		progress.runAction(doAction, doneAction);
 	}
 	

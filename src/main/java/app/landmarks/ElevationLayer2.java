@@ -62,9 +62,9 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		this.core = core;
 		navigation = core.getUiContext().getMessenger();
 		settingsEvents = core.getSettings().getEvents();
-		workspaceManager = core.getWorkspaceManager();
+		workspaceManager = core.getPagesController();
 		workspaceEvents = workspaceManager.getEvents();
-		mapScreen = core.getMapScreen();
+		mapScreen = core.getViewport();
 		mapEvents2 = mapScreen.getScreenEvents();
 		mapCanvas = mapScreen.getMapCanvas();
 		mapEvents = mapCanvas.getMapEvents();
@@ -209,7 +209,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	private void loadDem(final NamedValue2 workspace) {
 		if (demStore == null) {
 			demStore = createDemSource(workspace);
-			infoUpdater = new ElevationInfoUpdater(core.getMapScreen(), demStore);
+			infoUpdater = new ElevationInfoUpdater(core.getViewport(), demStore);
 			infoUpdater.register();
 			if (AUTO_DOWNLOAD) {
 				if (downloadEnabled) {
@@ -302,7 +302,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	private void applyInfoUpdater(final ElevationInfoUpdater infoUpdater, final boolean enabled) {
 		if (enabled) {
 			infoUpdater.getInfoItem().attach(mapCanvas);
-			elevationStatus = new ElevationStatusController(core.getMapScreen(), infoUpdater, infoUpdater.getInfoItem().getLoader());
+			elevationStatus = new ElevationStatusController(core.getViewport(), infoUpdater, infoUpdater.getInfoItem().getLoader());
 			elevationStatus.start();
 			mapCanvas.repaint();
 		}

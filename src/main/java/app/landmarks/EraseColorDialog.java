@@ -39,7 +39,7 @@ public class EraseColorDialog extends TitledSideView implements SeekBarListener
 
 		this.settings = settings;
 
-        prefs = cb.getApp().getPrefs();
+        prefs = cb.getSettings().getPrefStore();
 
 		infoItem = new MapColorInfo(owner);
 

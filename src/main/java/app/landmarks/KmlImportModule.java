@@ -117,7 +117,7 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 		{
 		if (p_canvas==events.onImportableKmxOverlays)
             {
-            if (context.getStatus().isEnabled())
+            if (context.getAppListener().isEnabled())
                 {
                 return importOverlays((CanvasEvent)p_args.getFirst(),(OverlayList)p_args.getSecond(),(Boolean)p_args.getOfType(Boolean.class),(Explorer)p_args.getOrDefault(4,null),(File)p_args.getOrDefault(5,null));
                 }

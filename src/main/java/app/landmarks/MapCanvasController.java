@@ -49,7 +49,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
         this.context = context;
         bus = context.getMessenger();
         settingsSource = this.context.getSettings().getEvents();
-        mapEvents = this.context.getSettingsSource().getEvents();
+        mapEvents = this.context.getSettings().getEvents();
         this.screen = screen;
         eventHub = screen.getEventHub();
         mapModel = new MapCanvasView(this.context.getActivityHost().getContext(), SettingsSync.DEFAULT_LOCATION);

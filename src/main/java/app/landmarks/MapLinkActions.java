@@ -139,7 +139,7 @@ public abstract class MapLinkActions
 		{   IntentHelper.openUrlTitled(context, StringResources.core_button_open_with, formatTemplate(this.controller.getMapNavigation(), openWithHereUrl, location)); }
 		
 		if (finishOnExternalMap)
-		{   this.host.finish(); }
+		{   this.host.getHost().finish(); }
 	}
 	
 	/**
@@ -159,7 +159,7 @@ public abstract class MapLinkActions
 		{   IntentHelper.openUrlTitled(context, StringResources.core_button_open_with, "google.navigation:ll=" + StringUtils.formatDecimal(location.getLatitude()) + "," + StringUtils.formatDecimal(location.getLongitudeNoWrap()) + "&mode=transit"); }
 		
 		if (finishOnExternalMap)
-		{   this.host.finish(); }
+		{   this.host.getHost().finish(); }
 	}
 	
 }

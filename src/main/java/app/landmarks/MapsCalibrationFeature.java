@@ -100,7 +100,7 @@ implements
         mapEvents
             .sideViewLayersListMenuDisplayed
                 .addListener(this);
-        core.getEvents().intentEvent.addListener(this);
+        core.getMessenger().streamTarget.addListener(this);
     }
 
     @Override
@@ -115,7 +115,7 @@ implements
         mapEvents
             .sideViewLayersListMenuDisplayed
                 .removeListener(this);
-        core.getEvents().intentEvent.removeListener(this);
+        core.getMessenger().streamTarget.removeListener(this);
     }
 
     /**
@@ -452,7 +452,7 @@ implements
         EventSource2 sender,
         EventArgs args) {
         if (sender ==
-            core.getEvents().intentEvent) {
+            core.getMessenger().streamTarget) {
             StorageFile file
                 = (StorageFile)
                     args.getArgOf(

@@ -53,11 +53,11 @@ public class OrientationController implements BasicModule, EventListener
         this.host = builder;
         this.settingsModule = this.host.getMessenger();
         this.headingModule = this.host.getSettings().getEvents();
-        this.menuHost = this.host.getMapScreen();
+        this.menuHost = this.host.getViewport();
         this.sensorModule = menuHost.getMapEvents();
         this.locationModule = menuHost.getCanvasView();
         this.locationHelper = locationModule.getPitchController().getEvents();
-        this.compass = new OrientationProvider(this.host.getAppContext());
+        this.compass = new OrientationProvider(this.host.getHost().getContext());
         this.compassInfo = compass.getEvents();
         this.menu = new OrientationMenu(menuHost, this);
     }
@@ -200,7 +200,7 @@ public class OrientationController implements BasicModule, EventListener
             compass.setDeclination(fix, true);
         }
         else {
-            fix = LocationService.getLastKnownFix(host.getAppContext());
+            fix = LocationService.getLastKnownFix(host.getHost().getContext());
             if(fix != null) {
                 compass.setDeclination(fix, false);
             }
@@ -303,7 +303,7 @@ public class OrientationController implements BasicModule, EventListener
     
     private void updateRotation()
     {
-        int rotation = Compat.getCurrentScreenRotation(host.getUi().getActivity());
+        int rotation = Compat.getCurrentScreenRotation(host.getHost().getActivity());
         // lastRotation starts at 0, which equals Surface.ROTATION_0. An upright screen at start
         // therefore never calls setScreenRotation. Unknown rotation values map to 0 degrees.
         if(lastRotation != rotation) {

@@ -34,7 +34,7 @@ public class OrientationFeatureManager implements Finishable, Disposable
         this.calibrationItem = null;
         this.headTypeItem = null;
         this.host = host;
-        this.menu = this.host.getMapScreen();
+        this.menu = this.host.getViewport();
         this.orientation = orientation;
         this.settings = settings;
     }
@@ -84,18 +84,18 @@ public class OrientationFeatureManager implements Finishable, Disposable
             {
                 /* Create layout */
 
-                TextView headLabel = Services.getRegistry().createTextView(host.getUi().getContext(),
+                TextView headLabel = Services.getRegistry().createTextView(host.getHost().getContext(),
                         StyleResources.atk_framework_dialog_complex_title,
                         ResourceStrings.get(StringResourceIds.orientation_compass_calibrate_message));
                 
-                ImageView view = Services.getRegistry().createImageView(host.getUi().getContext(), icon);
+                ImageView view = Services.getRegistry().createImageView(host.getHost().getContext(), icon);
                 if(!HardwareAccelHelper.isEnabled()) {
                     HardwareAccelHelper.setLayerTypeSoftware(view);
                 }
                 
                 /* Create vertical layout */
                 LinearLayout layout = Services.getRegistry().withGravity(
-                        Services.getRegistry().createLinearLayout(host.getUi().getContext(), LinearLayout.VERTICAL),
+                        Services.getRegistry().createLinearLayout(host.getHost().getContext(), LinearLayout.VERTICAL),
                         Gravity.CENTER);
                 Services.getRegistry().withPadding(layout, /*left*/ 20, /*top*/ 20, /*right*/ 20, /*bottom*/ 6);
                 

@@ -115,7 +115,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 
 	public SideNavPanel( CoreBuilder context, NavigationOverlayController navParent, SparseViewLayout container )
 	{
-		super( context.getWindowHost().getActivity() );
+		super( context.getHost().getActivity() );
 		AppLog.debugConstructor( this);
 
 		this.context = context;
@@ -659,7 +659,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 				TouchEvent touch = TouchEventFactory.createTouchEvent( event );
 				if (isInHandle( touch.getCentroid().x, touch.getCentroid().y ))
 				{
-					context.getWindowHost().getTouchFeedback().perform();
+					context.getHost().getTouchFeedback().perform();
 					dragStartY = touch.getCentroid().y;
 					// A drag starts only in edit mode, in the bottom strip, and on the handle.
 					return dragging = true;

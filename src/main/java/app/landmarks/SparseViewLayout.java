@@ -31,7 +31,7 @@ public class SparseViewLayout extends LinearLayout implements Finishable
     
     public SparseViewLayout(CoreBuilder builder, NavigationOverlayController host)
     {
-        super(builder.getUi().getContext());
+        super(builder.getHost().getContext());
         
         layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight, Gravity.TOP);
         items = new PriorityList();

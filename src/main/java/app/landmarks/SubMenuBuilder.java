@@ -25,8 +25,8 @@ public class SubMenuBuilder {
 	 */
 	public static WaypointSource createLocationMenu(CoreBuilder core, Coordinate point,
 			boolean extended) {
-		PrefStore store = core.getPreferences().getStore();
-		AltitudePoint screenCenter = core.getMapView().getViewport()
+		PrefStore store = core.getSettings().getPrefStore();
+		AltitudePoint screenCenter = core.getViewport().getMapNavigation()
 				.getCenter();
 		Feature pcoGeo = new Feature(new AltitudePoint(point));
 		Feature centerGeo = new Feature(new AltitudePoint(point),
