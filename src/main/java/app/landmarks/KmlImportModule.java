@@ -113,7 +113,7 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 		}
 		
 	@Override
-	public boolean handle(AppEvent p_canvas, EventArgs p_args)
+	public boolean handle(EventSource2 p_canvas, EventArgs p_args)
 		{
 		if (p_canvas==events.onImportableKmxOverlays)
             {
@@ -129,7 +129,7 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 		}
 	
 	@Override
-	public void onEvent(AppEvent p_canvas, EventArgs p_args)
+	public void onEvent(EventSource2 p_canvas, EventArgs p_args)
 		{
         if (p_canvas==registry.scannerRequestEvent)
 			{

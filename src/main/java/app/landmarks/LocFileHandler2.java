@@ -78,7 +78,7 @@ public class LocFileHandler2 implements FeatureLoader2 {
                 typeName, icon);
 
         GeoFileImporter importer = new GeoFileImporter(host, settings, displayState);
-        LocFileHandler factory = new LocFileHandler(AppGlobals.agent.getCreatorInfo(), new ParserOptions());
+        LocFileHandler factory = new LocFileHandler(AppEnvironment.agent.getCreatorInfo(), new ParserOptions());
         importer.importFromExplorer(host.getContext(), factory, fileInfo,
                 displayState.getImportFolder());
     }
@@ -101,7 +101,7 @@ public class LocFileHandler2 implements FeatureLoader2 {
 	          new ImportOptionsDialog(explorer.getActivity().getContext(),
 	                  fileInfo.getLabel(), importer.createTaskParams(), explorer, callback).show();
         } else {
-            LocFileHandler factory = new LocFileHandler(AppGlobals.agent.getCreatorInfo(),
+            LocFileHandler factory = new LocFileHandler(AppEnvironment.agent.getCreatorInfo(),
                     new ParserOptions());
             importer.importFromFile(explorer, factory,
                     fileInfo, displayState.getImportFolder());

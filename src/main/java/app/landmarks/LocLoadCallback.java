@@ -26,7 +26,7 @@ class LocLoadCallback extends ClickHandler {
             // arg0 must be the ImportOptionsDialog, or the cast throws. Only the landmarks
             // selected in the dialog are imported, using the dialog's options.
             ImportOptionsDialog dialog = (ImportOptionsDialog) arg0;
-            LandmarkReader format = new LocFileHandler(AppGlobals.agent.getCreatorInfo(),
+            LandmarkReader format = new LocFileHandler(AppEnvironment.agent.getCreatorInfo(),
                     dialog.getImportOptions());
             importer.importFromFile(request, format, fileInfo, dialog.getSelectedLandmarks());
         }

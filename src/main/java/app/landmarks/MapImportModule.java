@@ -50,7 +50,7 @@ public class MapImportModule implements BasicModule, EventListener
 	
 	
 	@Override
-	public void onEvent(AppEvent p_canvas, EventArgs p_args)
+	public void onEvent(EventSource2 p_canvas, EventArgs p_args)
 		{
 		if (p_canvas==eventSource.explorerCreatedEvent)
 			{

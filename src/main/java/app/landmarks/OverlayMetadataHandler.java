@@ -13,7 +13,7 @@ public class OverlayMetadataHandler implements ActionHandler
 
 
     @Override
-    public boolean handle(AppEvent p_ev, EventArgs p_e)
+    public boolean handle(EventSource2 p_ev, EventArgs p_e)
         {
         boolean tmp_filled = false;
         if (p_ev==overlayProvider.detailsDisplayedEvent)

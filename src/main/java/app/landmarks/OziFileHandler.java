@@ -75,7 +75,7 @@ public class OziFileHandler implements FeatureLoader2 {
                 displayState);
 
         // The reader is picked by the item's index, with default ParserOptions.
-        OziFormatBase factory = OziFormatFactory.createFormat(AppGlobals.agent.getCreatorInfo(),
+        OziFormatBase factory = OziFormatFactory.createFormat(AppEnvironment.agent.getCreatorInfo(),
                 new ParserOptions(), fileInfo.getIndex());
 
         iop.importFromExplorer(host.getContext(),
@@ -105,7 +105,7 @@ public class OziFileHandler implements FeatureLoader2 {
                     file.getLabel(), importer.createTaskParams(), parent, callback).show();
         } else {
             importer.importFromFile(
-                    parent, OziFormatFactory.createFormat(AppGlobals.agent.getCreatorInfo(),
+                    parent, OziFormatFactory.createFormat(AppEnvironment.agent.getCreatorInfo(),
                             new ParserOptions(), file.getIndex()),
                     file, displayState.getImportFolder());
         }

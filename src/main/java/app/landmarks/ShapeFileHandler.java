@@ -73,7 +73,7 @@ public class ShapeFileHandler implements FeatureLoader2 {
 
         // This direct path skips PrjDatumScreen, so no user choice of .prj datum or .dbf
         // attributes applies.
-        ShapefileImporter factory = new ShapefileImporter(AppGlobals.agent.getCreatorInfo(),
+        ShapefileImporter factory = new ShapefileImporter(AppEnvironment.agent.getCreatorInfo(),
                 new ShapeImportOptions(alphaHex));
         importer.importFromExplorer(
                 host.getContext(),

@@ -26,7 +26,7 @@ class ShapeLoadCallback extends ClickHandler {
             // arg0 must be the PrjDatumScreen, or the cast throws. The import uses the screen's
             // datum config and source file.
             PrjDatumScreen view = (PrjDatumScreen) arg0;
-            ShapefileImporter factory = new ShapefileImporter(AppGlobals.agent.getCreatorInfo(),
+            ShapefileImporter factory = new ShapefileImporter(AppEnvironment.agent.getCreatorInfo(),
                     view.getDatumConfig());
             importer.importFromFile(request, factory, fileInfo, view.getSourceFile());
         }
