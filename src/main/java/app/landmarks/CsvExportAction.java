@@ -29,7 +29,7 @@ class CsvExportAction extends ClickHandler
 		if(action == DialogInterface.BUTTON_POSITIVE)
 		{
 			ImportDialog dialog = (ImportDialog)sender;
-			LandmarkFileHandler handler = new LandmarkFileHandler(AppEnvironment.agent.getContext(), dialog.getOptions()); 
+			LandmarkFileHandler handler = new LandmarkFileHandler(AppEnvironment.agent.getCreatorInfo(), dialog.getOptions()); 
 			// When no explorer layer was given, the import goes through the fallback UI context
 			// instead.
 			if(layer != null)

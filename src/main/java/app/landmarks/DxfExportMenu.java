@@ -64,7 +64,7 @@ public class DxfExportMenu extends LandmarkExportHandler {
      * here, unlike the single-item writers below.
      */
     void writeCollectionDxf(Archive archive, File file) throws IOException, WktParseException {
-        DxfWriter writer = new DxfWriter(AppEnvironment.agent.getContext());
+        DxfWriter writer = new DxfWriter(AppEnvironment.agent.getCreatorInfo());
         writer.exportDocument(archive, file);
     }
 
@@ -79,7 +79,7 @@ public class DxfExportMenu extends LandmarkExportHandler {
      * before any write, and close ends the file.
      */
     void writeWaypointDxf(Feature waypoint, File file) throws IOException, WktParseException {
-        DxfWriter writer = new DxfWriter(AppEnvironment.agent.getContext());
+        DxfWriter writer = new DxfWriter(AppEnvironment.agent.getCreatorInfo());
         writer.beginFile(file);
         writer.writePoint(waypoint);
         writer.close();
@@ -92,7 +92,7 @@ public class DxfExportMenu extends LandmarkExportHandler {
     }
 
     void writeSetDxf(LabelSet set, File file) throws IOException, WktParseException {
-        DxfWriter writer = new DxfWriter(AppEnvironment.agent.getContext());
+        DxfWriter writer = new DxfWriter(AppEnvironment.agent.getCreatorInfo());
         writer.beginFile(file);
         writer.writePointSet(set);
         writer.close();
@@ -105,7 +105,7 @@ public class DxfExportMenu extends LandmarkExportHandler {
     }
 
     void writePathDxf(Track2 path, File file) throws IOException, WktParseException {
-        DxfWriter writer = new DxfWriter(AppEnvironment.agent.getContext());
+        DxfWriter writer = new DxfWriter(AppEnvironment.agent.getCreatorInfo());
         writer.beginFile(file);
         writer.writePolyline(path);
         writer.close();
@@ -125,7 +125,7 @@ public class DxfExportMenu extends LandmarkExportHandler {
      * A single call writes the polyline and the set's points into the same file.
      */
     void writePathAndSetDxf(Track2 path, LabelSet set, File file) throws IOException, WktParseException {
-        DxfWriter writer = new DxfWriter(AppEnvironment.agent.getContext());
+        DxfWriter writer = new DxfWriter(AppEnvironment.agent.getCreatorInfo());
         writer.beginFile(file);
         writer.writePolylineWithPoints(path, set);
         writer.close();

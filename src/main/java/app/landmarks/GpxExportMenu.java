@@ -68,7 +68,7 @@ public class GpxExportMenu extends LandmarkExportHandler {
      * here.
      */
     void writeCollectionGpx(Archive archive, File file) throws IOException {
-        GpxWriter writer = new GpxWriter(AppEnvironment.agent.getContext(), this.options);
+        GpxWriter writer = new GpxWriter(AppEnvironment.agent.getCreatorInfo(), this.options);
         writer.exportDocument(archive, file);
     }
 
@@ -83,7 +83,7 @@ public class GpxExportMenu extends LandmarkExportHandler {
      * file.
      */
     void writeWaypointGpx(Feature waypoint, File file) throws IOException {
-        GpxWriter writer = new GpxWriter(AppEnvironment.agent.getContext(), this.options);
+        GpxWriter writer = new GpxWriter(AppEnvironment.agent.getCreatorInfo(), this.options);
         writer.beginFile(file);
         writer.writeWaypoint(waypoint);
         writer.finish();
@@ -96,7 +96,7 @@ public class GpxExportMenu extends LandmarkExportHandler {
     }
 
     void writeSetGpx(LabelSet set, File file) throws IOException {
-        GpxWriter writer = new GpxWriter(AppEnvironment.agent.getContext(), this.options);
+        GpxWriter writer = new GpxWriter(AppEnvironment.agent.getCreatorInfo(), this.options);
         writer.beginFile(file);
         writer.writeWaypoints(set);
         writer.finish();
@@ -109,7 +109,7 @@ public class GpxExportMenu extends LandmarkExportHandler {
     }
 
     void writeRouteGpx(LandmarkData route, File file) throws IOException {
-        GpxWriter writer = new GpxWriter(AppEnvironment.agent.getContext(), this.options);
+        GpxWriter writer = new GpxWriter(AppEnvironment.agent.getCreatorInfo(), this.options);
         writer.beginFile(file);
         writer.writeRoute(route);
         writer.finish();
@@ -127,7 +127,7 @@ public class GpxExportMenu extends LandmarkExportHandler {
      * of trk.
      */
     void writeTrackGpx(Track track, File file) throws IOException {
-        GpxWriter writer = new GpxWriter(AppEnvironment.agent.getContext(), this.options);
+        GpxWriter writer = new GpxWriter(AppEnvironment.agent.getCreatorInfo(), this.options);
         writer.writeHeader(file, LandmarkImporter.createDescriptionMetadata(track));
         LabelSet trace = track.getMetadata();
         writer.writeWaypoints(trace);
@@ -145,7 +145,7 @@ public class GpxExportMenu extends LandmarkExportHandler {
     }
 
     void writePathGpx(Track2 path, File file) throws IOException {
-        GpxWriter writer = new GpxWriter(AppEnvironment.agent.getContext(), this.options);
+        GpxWriter writer = new GpxWriter(AppEnvironment.agent.getCreatorInfo(), this.options);
         writer.beginFile(file);
         writer.writeTrackSegment(path);
         writer.finish();
@@ -165,7 +165,7 @@ public class GpxExportMenu extends LandmarkExportHandler {
      * contributes its metadata waypoints and then the track itself.
      */
     void writeTrackListGpx(ArrayList tracks, File file) throws IOException {
-        GpxWriter writer = new GpxWriter(AppEnvironment.agent.getContext(), this.options);
+        GpxWriter writer = new GpxWriter(AppEnvironment.agent.getCreatorInfo(), this.options);
         writer.beginFile(file);
         for(Entity o : (ArrayList<Entity>) tracks) {
             Track track = (Track)o;

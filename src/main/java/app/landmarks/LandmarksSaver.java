@@ -21,7 +21,7 @@ public class LandmarksSaver {
 		}
 		// All entries go into one .ldk archive in the landmarks folder.
 		File file = FileUtil2.resolveFileInFolder(AppEnvironment.paths.getFolder("landmarks", true), description, ".ldk");
-		final ArchiveEditor archive = new ArchiveEditor(file, AppEnvironment.agent.getVersion());
+		final ArchiveEditor archive = new ArchiveEditor(file, AppEnvironment.agent.getVersionName());
 		for (int idx = 0; idx < decorators.getCount(); ++idx) {
 			// Only highlighted entries are written.
 			if (decorators.isHighlighted(idx)) {

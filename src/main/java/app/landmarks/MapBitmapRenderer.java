@@ -89,7 +89,7 @@ public class MapBitmapRenderer extends ViewSaver {
 		textPaint.setTextSize(13);
 		textPaint.setTypeface(Typeface.DEFAULT);
 		if(copyright != null) drawSkewedText(canvas, "Map data \u00AE"+copyright, margins.left+5, margins.top+rh-6-15);
-		drawSkewedText(canvas,AppEnvironment.agent.getName(),margins.left+5,margins.top+rh-6);
+		drawSkewedText(canvas,AppEnvironment.agent.getAppName(),margins.left+5,margins.top+rh-6);
 		if(title!=null){
 			textPaint.setTextSize(30);
 			textPaint.setTextAlign(Paint.Align.CENTER);

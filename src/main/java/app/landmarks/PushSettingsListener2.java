@@ -30,7 +30,7 @@ public class PushSettingsListener2 implements Destroyable,
 
     @Override
     public void onText(ContextDispatcher dispatcher, CharSequence text) {
-        Dialogs.showInfoDialogTitled(dispatcher, (CharSequence) AppEnvironment.agent.getTitle(), text);
+        Dialogs.showInfoDialogTitled(dispatcher, (CharSequence) AppEnvironment.agent.getAppName(), text);
     }
 
     /**

@@ -16,7 +16,7 @@ class ReportCallback implements ErrorReportListener {
 	
 	@Override
 	public void onText(ContextDispatcher dispatcher, CharSequence text){
-		Dialogs.showInfoDialogTitled(dispatcher,(CharSequence)AppEnvironment.agent.getTitle(),text);
+		Dialogs.showInfoDialogTitled(dispatcher,(CharSequence)AppEnvironment.agent.getAppName(),text);
 	}
 	
 	@Override

@@ -20,7 +20,7 @@ class TechnicalInfoCallback implements UidSettingsListener
     @Override
     public void onUidSettingsFailed(final ContextDispatcher contextDispatcher, final CharSequence charSequence) {
         // The failure text is shown under the application name as title.
-        Dialogs.showInfoDialogTitled(contextDispatcher, (CharSequence)AppEnvironment.agent.getName(), charSequence);
+        Dialogs.showInfoDialogTitled(contextDispatcher, (CharSequence)AppEnvironment.agent.getAppName(), charSequence);
     }
 
     @Override

@@ -29,7 +29,7 @@ public abstract class TechnicalInfoDialog extends BaseDialogContent implements C
     }
 
     public void addCoreInfo() {
-        final TextView textView = this.createLabelView(Compat.fromHtml(AppEnvironment.agent.getVersion() + "<br /><font color='red'>" + AppEnvironment.agent.getBuildLabel() + "</font><br /><i>" + AppEnvironment.agent.getDescription() + "</i>"));
+        final TextView textView = this.createLabelView(Compat.fromHtml(AppEnvironment.agent.getVersionName() + "<br /><font color='red'>" + AppEnvironment.agent.getBuildLabel() + "</font><br /><i>" + AppEnvironment.agent.getDescription() + "</i>"));
         // 17 is Gravity.CENTER.
         textView.setGravity(17);
         textView.setTextSize(13.0f);

@@ -128,7 +128,7 @@ public class TextReport implements MenuBuilder {
 			// The pending section is written first, so it comes before the closing label.
 			flushSection();
 			writeLine("");
-			writeLine( AppEnvironment.agent.getLabel());
+			writeLine( AppEnvironment.agent.getNameAndVersion());
 			this.writer.close();
 		} catch (Throwable th) {
 			AppLog.logSilentException(this, th, "finalizeView");
