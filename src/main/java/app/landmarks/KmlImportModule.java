@@ -113,11 +113,11 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 		}
 		
 	@Override
-	public boolean handle(AppEvent p_canvas, EventArgs p_args)
+	public boolean handle(EventSource2 p_canvas, EventArgs p_args)
 		{
 		if (p_canvas==events.onImportableKmxOverlays)
             {
-            if (context.getStatus().isEnabled())
+            if (context.getAppListener().isEnabled())
                 {
                 return importOverlays((CanvasEvent)p_args.getFirst(),(OverlayList)p_args.getSecond(),(Boolean)p_args.getOfType(Boolean.class),(Explorer)p_args.getOrDefault(4,null),(File)p_args.getOrDefault(5,null));
                 }
@@ -129,7 +129,7 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 		}
 	
 	@Override
-	public void onEvent(AppEvent p_canvas, EventArgs p_args)
+	public void onEvent(EventSource2 p_canvas, EventArgs p_args)
 		{
         if (p_canvas==registry.scannerRequestEvent)
 			{
