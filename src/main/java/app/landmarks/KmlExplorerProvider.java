@@ -13,11 +13,11 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
     /**
      * Both icons share the landmark cell drawable and differ only in their text label.
      */
-    private final Drawable kmlIcon = FileIcons
-            .createLabeled(DrawableIds.atk_toolkit_explorer_cell_file_landmark_36, "KML");
+    private final Drawable kmlIcon = TextIcons
+            .textIcon(DrawableIds.atk_toolkit_explorer_cell_file_landmark_36, "KML");
 
-    private final Drawable kmzIcon = FileIcons
-            .createLabeled(DrawableIds.atk_toolkit_explorer_cell_file_landmark_36, "KMZ");
+    private final Drawable kmzIcon = TextIcons
+            .textIcon(DrawableIds.atk_toolkit_explorer_cell_file_landmark_36, "KMZ");
 
     final OfflineLandmarkSource registry;
 
