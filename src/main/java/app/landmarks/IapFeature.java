@@ -54,7 +54,7 @@ public class IapFeature implements BasicModule, EventListener {
 	
 	public void showPurchaseDetails(UiContext host, Product product){
 		if(product.getPurchaseTime() > 0)
-			Dialogs.showInfoDialogText(host, StringResourceIds.core_button_details, ResourceStrings.getString(StringResourceIds.atk_metadata_date) + ": " + AppEnvironment.session.getFormatter().formatDate(product.getPurchaseTime()) + "\n" + ResourceStrings.getString(StringResourceIds.atk_metadata_id) + ": " + product.getOrderId());
+			Dialogs.showInfoDialogText(host, StringResourceIds.core_button_details, ResourceStrings.getString(StringResourceIds.atk_metadata_date) + ": " + AppEnvironment.session.getState().formatDate(product.getPurchaseTime()) + "\n" + ResourceStrings.getString(StringResourceIds.atk_metadata_id) + ": " + product.getOrderId());
 		else if(product.getOriginalPurchaseTime() > 0)
 			this.showPurchaseDetails(host, product.getOriginal());
 		else{

@@ -9,10 +9,10 @@ import java.util.Collections;
 public class  OnboardMapFolder
 {	
     private final ArrayList<OfflineMapItem> maps = new ArrayList<OfflineMapItem>( );
-    private FileFolder folder;
+    private FileEntry folder;
     
     
-    public  OnboardMapFolder( FileFolder folder )
+    public  OnboardMapFolder( FileEntry folder )
     {
         this.folder = folder;
     }
@@ -100,7 +100,7 @@ public class  OnboardMapFolder
                     if( tls instanceof MapItemPresenter )
                     {
                         MapSource tl = tls.getTileSource( );
-                        if( !tl.hasAlpha( ) )
+                        if( !tl.isRestricted( ) )
                         {
                             ret = (MapItemPresenter) tls;
                         }

@@ -16,7 +16,7 @@ public class  PgdMap extends OfflineMapItem
     protected final MapScales scales;
     
 	@Override
-	public Coordinate getCoordinate()
+	public Coordinate getTileInfo()
 	{
 		return getOutlineBoundsPoint();
 	}
@@ -48,7 +48,7 @@ public class  PgdMap extends OfflineMapItem
      * moved.
      */
     @Override
-    public String getKey()
+    public String getId()
     {
         return RasterChannelFactory.joinWithIndex( getFilePath(), channel.getBandCount() );
     }
@@ -63,7 +63,7 @@ public class  PgdMap extends OfflineMapItem
      * Moves the whole multichannel file, so every band map of that file gets a new path and key.
      */
     @Override
-    public void  moveTo( OfflineMapsExplorer mapsDir, FileFolder targetFolder )
+    public void  moveTo( OfflineMapsExplorer mapsDir, FileEntry targetFolder )
     throws FileNotFoundException, ParseIoException
     {
         File thisFile = channel.getOwner().getFile();
@@ -77,7 +77,7 @@ public class  PgdMap extends OfflineMapItem
             for( RasterChannel band : channel.getOwner().getChannels() )
             {
                 String mlcKey = RasterChannelFactory.joinWithIndex( thisFile.getAbsolutePath(), band.getBandCount() );
-                OfflineMapItem linkedChannelMap = ItemCache2.lookup( mlcKey, OfflineMapItem.class );
+                OfflineMapItem linkedChannelMap = ItemCache2.get( mlcKey, OfflineMapItem.class );
                 // Bands that have no cached map item have nothing to rekey.
                 if (linkedChannelMap == null) continue;
                 String bandKey = linkedChannelMap.getKey();
@@ -90,12 +90,12 @@ public class  PgdMap extends OfflineMapItem
             
             FileUtil2.renameOrThrow( thisFile, dstFile );
             // All maps backed by this owner see the new path from here on.
-            channel.getOwner().setFile( dstFile );    // updated map and all channel file paths
+            channel.getOwner().saveTo( dstFile );    // updated map and all channel file paths
             
             // when a map is a part of a multichannel file, changing base file path must update all keys
             for( String key : multiChannelKeys )
             {
-                OfflineMapItem m = ItemCache2.lookup( key, OfflineMapItem.class );
+                OfflineMapItem m = ItemCache2.get( key, OfflineMapItem.class );
                 if (m == null) continue;
                 ItemCache2.rekey( key, m.getKey() );    // m.getKey() has updated path
             }
@@ -105,7 +105,7 @@ public class  PgdMap extends OfflineMapItem
     }
     
 	@Override
-	public void  copyTo( OfflineMapsExplorer mapsDir, FileFolder target )
+	public void  copyTo( OfflineMapsExplorer mapsDir, FileEntry target )
 	throws IOException
     {
         File f = channel.getOwner().getFile();
@@ -149,30 +149,30 @@ public class  PgdMap extends OfflineMapItem
 	@Override
 	public  String getCopyright()
 	{
-		return findCopyright( channel.getOwner().getFile() );
+		return describeFile( channel.getOwner().getFile() );
 	}
     
     @Override
-    public String  getCopyrightFromMetadata()
+    public String  getTileSuffix()
     {
     	return channel.getMetadata( ).getString( "copyright" );
     }
     
 	
 	@Override
-	public boolean  hasAlpha() {
+	public boolean  isRestricted() {
 		return channel.hasAlpha();
 	}
 	
 	@Override
-	public boolean  isWritable() {
+	public boolean  canCut() {
 		// A map without a file is never writable.
 		return getFile() != null && getFile().canWrite();
 	}
 	
 	
 	@Override
-	public boolean  isDeletable() {
+	public boolean  canDelete() {
 		return true;
 	}
 
@@ -187,34 +187,34 @@ public class  PgdMap extends OfflineMapItem
 	}
 	
 	@Override
-	public  void  displayWithTask( Coordinate targetLocation, double scale, int flags, ValueStore dataSink ) {
-		provider.displayMapWithTask( this, targetLocation, scale, flags, dataSink );
+	public  void  displayWithProgress( Coordinate targetLocation, double scale, int flags, ValueStore dataSink ) {
+		provider.displayMapWithProgress( this, targetLocation, scale, flags, dataSink );
 	}
     @Override
-    public boolean  isBrowsable() {
+    public boolean  hasDetails() {
         return true;
     }
 
     @Override
-    public boolean  isSearchable() {
+    public boolean  canCopy() {
         return true;
     }
     
     
     
     @Override
-    public boolean hasOutline() {
+    public boolean isDynamic() {
         return channel.getOutline() != null;
     }
     
     @Override
-    public ShapeList getOutlineShape() {
+    public ShapeList getHistory() {
         // A new ShapeList is built on each call. It is null when the channel has no outline.
         return channel.getOutline() != null ? new ShapeList( channel.getOutline() ) : null;
     }
     
     @Override
-    public boolean isInside( Coordinate p ) {
+    public boolean isTileValid( Coordinate p ) {
         return channel.isInOutline( p );
     }
 	
@@ -239,17 +239,17 @@ public class  PgdMap extends OfflineMapItem
     }
     
     @Override
-    public CoordinateOperation getProjectionAt( int index ) {
-    	return channel.getLevel( index ).getProjection();
+    public CoordinateOperation getProjection( int index ) {
+    	return channel.getLevel( index ).getHeader();
     }
     
     @Override
-    public IntPoint getSizeAt( int index ) {
-    	return channel.getLevel( index ).getSize();
+    public IntPoint getTileSizeAt( int index ) {
+    	return channel.getLevel( index ).getProjection();
     }
     
 	@Override
-	public boolean containsAt(int scaleIndex, Coordinate mapPoint)
+	public boolean isTileValidAt(int scaleIndex, Coordinate mapPoint)
 	{
 		return channel.getLevel( scaleIndex ).contains( mapPoint );
 	}

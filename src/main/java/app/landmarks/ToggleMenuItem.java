@@ -51,6 +51,14 @@ public class ToggleMenuItem implements ToggleStateListener {
 		}
 	}
 
+	@Override
+	public void setEnabled(boolean value) {
+		if(enabled != value) {
+			enabled = value;
+			applyIcon();
+		}
+	}
+
 	public void setHidden(boolean value) {
 		if(hidden != value) {
 			hidden = value;
@@ -64,7 +72,7 @@ public class ToggleMenuItem implements ToggleStateListener {
 			if(enabled) {
 				menuItem.setIcon(iconRes);
 			} else {
-				menuItem.setIcon(IconTools.disabledIcon(iconRes));
+				menuItem.setIcon(DrawableFilters.getDisabledResource(iconRes));
 			}
 		}
 	}
