@@ -83,7 +83,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 		// flush the GPX document writes to the temporary file
 		this.document.flush();
 		// return the file data
-		return ItemCache.fileDataOf(document);
+		return ItemCache.cacheItem(document);
 	}
 	
 	public IsoDateParser getCollector() {
@@ -123,7 +123,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 		} else if (title.equals("rte")) {
 			currentPoint = null;
 			currentContainer = new LandmarkData(new Extensions());
-			currentTarget = currentContainer.getMetadata();
+			currentTarget = currentContainer.getTagMap();
 		} else if (title.equals("rtept")) {
 			// create a new route point
 			currentPoint = new AltitudePoint();
@@ -134,7 +134,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 			// create a new track
 			currentPoint = null;
 			currentContainer = new Track(new Extensions());
-			currentTarget = currentContainer.getMetadata();
+			currentTarget = currentContainer.getTagMap();
 		} else if (title.equals("trkseg")) {
 			currentPoint = null;
 			// Assumes an enclosing trk has already set currentContainer to a Track.
@@ -387,14 +387,14 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 				// Waypoints reach the archive only here, when the gpx element closes. Ten or more
 				// go out as one collection labelled with the document's name and description, so
 				// 12 waypoints make one entry. Fewer stay separate, so 9 waypoints make 9 entries.
-				dataLoader.writePoi(EntryHandle.create(document, (byte) 102), pendingSet);
+				dataLoader.writeWaypointList(EntryHandle.create(document, (byte) 102), pendingSet);
 			} else {
 				for (Feature point : (Iterable<Feature>)pendingSet.getFeatures()) {
 					dataLoader.writeWaypointData(EntryHandle.create(document, (byte) 101), point);
 				}
 			}
 			// deallocate all references to written waypoint objects
-			pendingSet.clearPending();
+			pendingSet.clear();
 		}
 	}
 	

@@ -91,7 +91,7 @@ public class LandmarkFileHandler implements LandmarkReader {
 
     WaypointEntry waypointEntry;
     // A null result means no line yielded a location, and nothing is written.
-    if (polygonData.hasContent()) {
+    if (polygonData.size() > 0) {
       waypointEntry = new WaypointEntry(LocalFile.forFile(destFile), polygonData);
       // eventually write the landmarks
       try {
@@ -117,7 +117,7 @@ public class LandmarkFileHandler implements LandmarkReader {
     importXsv(sourceFile, options, landmarkData, valueStore);
 
     RouteEntry routeEntry;
-    if (landmarkData.hasContent()) { // only write the file if there is some data
+    if (landmarkData.size() > 0) { // only write the file if there is some data
       routeEntry = new RouteEntry(LocalFile.forFile(destFile), landmarkData);
       // eventually write the landmarks
       try {
@@ -142,7 +142,7 @@ public class LandmarkFileHandler implements LandmarkReader {
 
     AreEntry areEntry;
     // Two or fewer nodes give null and no file.
-    if (areData.getNodeCount() > 2) { // an area needs at least three points
+    if (areData.size() > 2) { // an area needs at least three points
       areEntry = new AreEntry(LocalFile.forFile(destFile), areData);
       // eventually write the landmarks
       try {
@@ -166,7 +166,7 @@ public class LandmarkFileHandler implements LandmarkReader {
     importXsv(sourceFile, options, rawTrack, valueStore);
 
     TrackEntry trackEntry;
-    if (rawTrack.hasContent()) { // only write the file if there is some data
+    if (rawTrack.size() > 0) { // only write the file if there is some data
       trackEntry = new TrackEntry(LocalFile.forFile(destFile), rawTrack);
       // eventually write the landmarks
       try {
@@ -236,7 +236,7 @@ public class LandmarkFileHandler implements LandmarkReader {
     lineReader.close();
 
     final long stop = System.currentTimeMillis();
-    AppLog.logValue(this, landmarkNode.getNodeCount() + " location(s) imported in " + (stop - start) + "ms (" + skipCount + "line(s) skipped, " + itemCount + " line(s) failed)");
+    AppLog.logValue(this, landmarkNode.size() + " location(s) imported in " + (stop - start) + "ms (" + skipCount + "line(s) skipped, " + itemCount + " line(s) failed)");
   }
 
   /**

@@ -55,7 +55,7 @@ public class LocFileHandler implements LandmarkReader, TagWriter {
 		// record is still returned.
 		if (_poly.size() == 1)
 			{
-			Feature feature = _poly.getFirstFeature();
+			Feature feature = _poly.featureAt(0);
 			rec = new WptEntry (LocalFile.forFile (file), feature);
 			try
 				{

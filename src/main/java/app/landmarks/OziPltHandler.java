@@ -55,8 +55,8 @@ public class OziPltHandler extends OziFormatBase {
 				AppLog.logSilentConcern (this, "_doProcessContent_BT", "not an OZI PLT file!");
 				return;
 				}
-			readDatumLine (lr1);
-			readUnitLine (lr1);
+			readDatum (lr1);
+			readElevationUnits (lr1);
 			lr1.readLine(); // ignore
 			nLineType = processHeader (lr1, attrs);
 			lr1.readLine(); // ignore record count
@@ -94,9 +94,9 @@ public class OziPltHandler extends OziFormatBase {
 			}
 		lr1.close();
 		if (nLineType == 2)
-			loader.writeArea (EntryHandle.create (root, (byte)105), (AreData)shape);
+			loader.writePoi (EntryHandle.create (root, (byte)105), (AreData)shape);
 		else
-			loader.writeTrack (EntryHandle.create (root, (byte)104), (Track)shape, null);
+			loader.writeTrackData (EntryHandle.create (root, (byte)104), (Track)shape, null);
 		long tm1 = System.currentTimeMillis();
 		AppLog.logValue (this, shape.size() + " trackpoint(s) imported in " + (tm1 - tm0) + "ms (" + nFailedLines + " line(s) failed)");
 		}

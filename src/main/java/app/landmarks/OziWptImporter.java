@@ -32,7 +32,7 @@ public class OziWptImporter extends OziFormatBase {
     importContent(file, format, data);
     WaypointEntry result = null;
     // Nothing is written and null is returned when no line produced a waypoint.
-    if (data.hasEntries()) {
+    if (data.size() > 0) {
       StorageFile localFile = LocalFile.forFile(targetFolder);
       result = new WaypointEntry(localFile, data);
 

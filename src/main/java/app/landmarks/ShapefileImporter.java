@@ -385,9 +385,9 @@ public class ShapefileImporter implements LandmarkReader
         }
 
         // empty multipoints are not stored
-        if (feature.hasFeatures())
+        if (feature.size() > 0)
         {
-            writer.writePolygonData(EntryHandle.createEntry(this.rootNode, (byte) 102), feature);
+            writer.writeWaypointList(EntryHandle.createEntry(this.rootNode, (byte) 102), feature);
         }
     }
 
@@ -420,7 +420,7 @@ public class ShapefileImporter implements LandmarkReader
                 }
             }
 
-            if (feature.hasPoints())
+            if (feature.size() > 0)
             {
                 writer.writeTrackData(EntryHandle.createEntry(this.rootNode, (byte) 104), feature, null);
             }
@@ -454,7 +454,7 @@ public class ShapefileImporter implements LandmarkReader
                 }
             }
 
-            if (feature.hasPoints())
+            if (feature.size() > 0)
             {
                 writer.writeTrackData(EntryHandle.createEntry(this.rootNode, (byte) 104), feature, null);
             }
@@ -498,7 +498,7 @@ public class ShapefileImporter implements LandmarkReader
 
             if (feature.hasPoints())
             {
-                writer.writeAreaData(EntryHandle.createEntry(this.rootNode, (byte) 105), feature);
+                writer.writePoi(EntryHandle.createEntry(this.rootNode, (byte) 105), feature);
             }
         }
         else if (parts > 1)
@@ -589,7 +589,7 @@ public class ShapefileImporter implements LandmarkReader
                         feature.getAttributes().putString("color", options.color);
                     }
 
-                    writer.writeAreaData(EntryHandle.createEntry(this.rootNode, (byte) 105), feature);
+                    writer.writePoi(EntryHandle.createEntry(this.rootNode, (byte) 105), feature);
                 }
             }
             else
@@ -621,7 +621,7 @@ public class ShapefileImporter implements LandmarkReader
                             feature.getAttributes().putString("color", options.color);
                         }
 
-                        writer.writeAreaData(EntryHandle.createEntry(this.rootNode, (byte) 105), feature);
+                        writer.writePoi(EntryHandle.createEntry(this.rootNode, (byte) 105), feature);
                     }
                 }
             }
@@ -666,7 +666,7 @@ public class ShapefileImporter implements LandmarkReader
 
             if (feature.hasPoints())
             {
-                writer.writeAreaData(EntryHandle.createEntry(this.rootNode, (byte) 105), feature);
+                writer.writePoi(EntryHandle.createEntry(this.rootNode, (byte) 105), feature);
             }
         }
         else if (parts > 1)
@@ -762,7 +762,7 @@ public class ShapefileImporter implements LandmarkReader
 
                 for (AreData areaFeature : items)
                 {
-                    this.writer.writeAreaData(EntryHandle.createEntry(group, (byte) 105), areaFeature);
+                    this.writer.writePoi(EntryHandle.createEntry(group, (byte) 105), areaFeature);
                 }
             }
         }
