@@ -161,7 +161,7 @@ public class DxfWriter extends ArchiveListener {
 	 */
 	public void writePolyline(Track2 points) throws IOException {
 		// write the parent element for this geometry
-		String listTitle = sanitize(points.getNameOr("Unnamed_List_"+ pointCounter++));
+		String listTitle = sanitize(points.resolve("Unnamed_List_"+ pointCounter++));
 		writePolylineEntity(points, listTitle, listTitle);
 	}
 	
@@ -173,7 +173,7 @@ public class DxfWriter extends ArchiveListener {
 	 */
 	public void writePolylineWithPoints(Track2 points, PointSet vertices) throws IOException {
 		// write the parent element for this geometry
-		String listTitle = sanitize(points.getNameOr("Unnamed_List_"+ pointCounter++));
+		String listTitle = sanitize(points.resolve("Unnamed_List_"+ pointCounter++));
 		// and write the path
 		writePolylineEntity(points, listTitle, listTitle);
 		// write a point for each vertex in the entity

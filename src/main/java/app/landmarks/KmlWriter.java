@@ -174,7 +174,7 @@ public class KmlWriter extends ArchiveListener  {
 	@Override
 	public void onAre( AreEntry entry ) throws IOException {
 		FormatRegistry.save( ( BaseEntry )entry.getHandler( BaseEntry.class ));
-		this.writeLinearRing( entry.getData2() );
+		this.writeLinearRing( entry.getArea() );
 	}
 	
 	@Override
@@ -239,10 +239,10 @@ public class KmlWriter extends ArchiveListener  {
 		ElementNode folder = new ElementNode( "Folder" );
 		this.writeNodeStart( folder );
 		this.writeBlockFields(
-			labels.getNameOr( "Set of waypoints" ),
+			labels.resolve( "Set of waypoints" ),
 			EntityUtil.getDescription( labels ),
 			false );
-		for( Feature child: labels.getNodes() ) {
+		for( Feature child: ( Iterable<Feature> )labels.getNodes() ) {
 			this.writePlacemark( child );
 		}
 		this.writeNodeEnd( folder );
@@ -259,9 +259,9 @@ public class KmlWriter extends ArchiveListener  {
 	private void writeGeometry( LandmarkNode geometry, String type, boolean canClose ) throws IOException {
 		ElementNode placemark = new ElementNode( "Placemark" );
 		this.writeNodeStart( placemark );
-		this.writeExtendedData( geometry.getExtensions() );
+		this.writeExtendedData( geometry.getTagMap() );
 		if( geometry.hasStyle() ) {
-			this.writeLineStyle( geometry.getExtensions(), 3 );
+			this.writeLineStyle( geometry.getTagMap(), 3 );
 		}
 		ElementNode node = new ElementNode( type );
 		this.writeNodeStart( node );
@@ -293,8 +293,8 @@ public class KmlWriter extends ArchiveListener  {
 		} else {
 			this.writeLineString( ( Track2 )node );
 		}
-		if( node.getChildren().hasChildren() ) {
-			for( Feature child: node.getChildren().getNodes() ) {
+		if( node.getWaypointSet().size() > 0 ) {
+			for( Feature child: node.getWaypointSet().getFeatures() ) {
 				this.writePlacemark( child );
 			}
 		}
@@ -320,7 +320,7 @@ public class KmlWriter extends ArchiveListener  {
 			ElementNode segment = new ElementNode( "gx:Track" );
 			this.writeNodeStart( segment );
 			Date time = new Date(); // reused for every point of the segment
-			for( AltitudePoint p: s.getMembers() ) {
+			for( AltitudePoint p: ( Iterable<AltitudePoint> )s.getMembers() ) {
 				if( p.hasTimestamp() ) {
 					time.setTime( p.getTimestamp() );
 					this.writeSimpleElement( "when", this.dateFormat.format( time ), false );
@@ -328,7 +328,7 @@ public class KmlWriter extends ArchiveListener  {
 					this.writeSimpleElement( "when", "", false );
 				}
 			}
-			for( AltitudePoint p: s.getMembers() ) {
+			for( AltitudePoint p: ( Iterable<AltitudePoint> )s.getMembers() ) {
 				this.writeSimpleElement(
 					"gx:coord",
 					StringUtils.formatDecimal( p.getLongitudeNoWrap() ) + " " +
