@@ -235,7 +235,7 @@ public class CellPresenter {
        return ResourceStrings.quantityString(count, StringResourceIds.landmarks_explorer_cell_waypoint_1p, StringResourceIds.landmarks_explorer_cell_waypoints_1p);
    }
 
-   protected String distanceText(LineShape pts) {
+   protected String distanceText(Track2 pts) {
        return formatDistance(pts.getLength());
    }
 

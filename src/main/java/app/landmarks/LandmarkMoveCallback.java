@@ -7,7 +7,7 @@ package app.landmarks;
 public class LandmarkMoveCallback implements ContentStateListener
 	{
 	private final UiContext context;
-	private Container parent = null;
+	private Key parent = null;
 	private final Entity landmark;
 	private final LandmarkActions mover;
 

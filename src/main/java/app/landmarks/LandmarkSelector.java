@@ -81,7 +81,7 @@ public class LandmarkSelector {
 	 */
 	DecoratorNode resolveLinked(RouteExplorerItem item, PointRect selection, AltitudePoint point) {
 		DecoratorNode node;
-		LineShape route = (LineShape) item.getEntity();
+		Track2 route = (Track2) item.getEntity();
 		// Only the feature nearest the key point is used, and only if it also lies in the
 		// rectangle. The child is selected, the parent is not.
 		Feature pt = NearestPointFinder.findNearestZone(route, point);
@@ -214,7 +214,7 @@ public class LandmarkSelector {
 					child = null;
 				} else if (entity instanceof Feature) {
 					child = new DecoratorNode(itm, entity.getLocation());
-				} else if (entity instanceof LineShape) {
+				} else if (entity instanceof Track2) {
 					child = resolveLinked((RouteExplorerItem) itm, selection, point);
 				} else if (entity instanceof PointSeries) {
 					child = resolveIndexed((AreaBase) itm, selection, point);

@@ -100,7 +100,7 @@ public class OverlayBuilder implements EventListener {
                   StringResourceIds.landmarks_explorer_name_track);
                handled = true;
             }
-            else if (menu.getTarget() instanceof ContainerShape) {
+            else if (menu.getTarget() instanceof LabelSet) {
                addGeometry(
                   menu,
                   new DetailsBuilder3(menu, plugin.getFormatter()),

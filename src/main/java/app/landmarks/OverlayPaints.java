@@ -50,7 +50,7 @@ public class OverlayPaints extends MetadataTypes {
          paints.add(pictureType);
          paints.add(new MetadataType(StringResourceIds.atk_metadata_style, "style:wpt"));
       }
-      else if (item instanceof LineShape) {
+      else if (item instanceof Track2) {
          paints.add(iconType);
          paints.add(new ColorMetadata(color));
          paints.add(commentType);
@@ -69,7 +69,7 @@ public class OverlayPaints extends MetadataTypes {
          paints.add(commentType);
          paints.add(new AreaStyleMetadata(color));
       }
-      else if (item instanceof IconEntity) {
+      else if (item instanceof LabelSet) {
          paints.add(iconType);
          paints.add(new ColorMetadata(color));
          paints.add(commentType);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Route adapter whose resources replace the defaults after super(). The description casts each
- * element to LineShape.
+ * element to Track2.
  */
 public abstract class RouteAdapter extends ExplorerAdapter2 {
     public RouteAdapter(LandmarkActions navController, ArrayList list) {
@@ -16,7 +16,7 @@ public abstract class RouteAdapter extends ExplorerAdapter2 {
     }
 
     public String getRouteText(int position) {
-        return describeRoute((LineShape) items.get(position));
+        return describeRoute((Track2) items.get(position));
     }
 
     @Override

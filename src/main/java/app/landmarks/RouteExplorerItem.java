@@ -10,7 +10,7 @@ public abstract class RouteExplorerItem extends SetExplorerItem implements Expan
      * @param landmarksLayer the owning Landmarks layer.
      * @param track the track represented by this item.
      */
-    protected RouteExplorerItem(LandmarkActions landmarksLayer, LineShape track) {
+    protected RouteExplorerItem(LandmarkActions landmarksLayer, Track2 track) {
         super(landmarksLayer, track);
         this.nameResId = StringResourceIds.landmarks_explorer_name_route;
         this.iconResId = DrawableRes.landmarks_explorer_cell_route_36;

@@ -53,8 +53,8 @@ public abstract class StyledItem extends DecoratedItem implements MapLayer
    */
   public static MarkerStyle applyClassStyle(MarkerStyle style, final Class type)
   {
-    if (type == Feature.class || LineShape.class.isAssignableFrom(type) ||
-        ContainerShape.class.isAssignableFrom(type))
+    if (type == Feature.class || Track2.class.isAssignableFrom(type) ||
+        LabelSet.class.isAssignableFrom(type))
     {// these keep the default style
     }
     else if (TimedPoint.class.isAssignableFrom(type))

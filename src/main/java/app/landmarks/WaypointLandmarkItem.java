@@ -50,7 +50,7 @@ public class WaypointLandmarkItem extends AbstractLandmarkItem {
 		// track.
 		if (this.entity instanceof Feature) {
 			final Feature item = adaptTo(Feature.class);
-			final Container parent = item.getParent();
+			final Key parent = item.getParent();
 			if (parent instanceof PolygonData) {
 				return SetTrackItem.createSet((PolygonData)parent, this.navigator);
 			} else if (parent instanceof LandmarkData) {
