@@ -251,7 +251,7 @@ public class CellPresenter {
        return "" + AppEnvironment.session.getUnits().formatAngle(bearing);
    }
 
-   protected String distanceOnly(TrackStats target) {
+   protected String distanceOnly(Track2 target) {
        // Zero segments and zero waypoints leave only the length in the text.
        return lengthSummary(target.size(), 0, 0, target.getLength());
    }

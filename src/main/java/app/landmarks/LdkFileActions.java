@@ -473,7 +473,7 @@ public class LdkFileActions {
 		}
 
 		if (fdi instanceof Track) {
-			final SetData cfd = ((Track)fdi).getSet();
+			final PolygonData cfd = ((Track)fdi).getSet();
 			for (Iterator i=cfd.getWaypoints().iterator(); i.hasNext(); ) {
 				final Feature w = (Feature)i.next();
 				w.getLocation().setTimestampWithRollover(w.getLocation().getTimestamp(), true);

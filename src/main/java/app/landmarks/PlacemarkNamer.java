@@ -48,7 +48,7 @@ public class PlacemarkNamer implements EventListener {
 			} else if (group.getTarget() instanceof AreData) {
 				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Connection)group.getTargetOf(Connection.class), StringIds.landmarks_explorer_name_area);
 				result = true;
-			} else if (group.getTarget() instanceof ExplorerSegment) {
+			} else if (group.getTarget() instanceof CategorySegmentData) {
 				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Connection)group.getTargetOf(Connection.class), StringIds.landmarks_explorer_name_segment);
 				result = true;
 			} else if (group.getTarget() instanceof Track) {
