@@ -60,12 +60,12 @@ public class ArchiveNode2 implements StorageFolder {
 
 	@Override
 	public boolean isReadable() {
-		return this.archive.getDir().isReadable();
+		return !this.archive.getDir().getStore().isWritable();
 	}
 
 	@Override
 	public boolean isWritable() {
-		return !this.archive.getDir().isWritable();
+		return !this.archive.getDir().getStore().isWritable();
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class ArchiveNode2 implements StorageFolder {
 					content = group.getContentAt(i);
 					if (content != null) {
 						if (content.getLength() > 1) {
-							handles[i] = EntryHandle.create(this.archive, content);
+							handles[i] = EntryHandle.of(this.archive, content);
 						}
 						else {
 							if (emptyContentList == null) {
@@ -138,7 +138,7 @@ public class ArchiveNode2 implements StorageFolder {
 				catch (Throwable e) {
 					// A failure on one entry is logged and the loop goes on to the next index.
 					if (e instanceof NullIOException) {
-						AppLog.logConcern(this, "listFiles", "Archive '" + this.archive.getArchive().getName() + "' has been deleted!");
+						AppLog.logConcern(this, "listFiles", "Archive '" + this.archive.getArchive().getFileName() + "' has been deleted!");
 					}
 					else {
 						AppLog.logSilentException(this, e, "getDataAt");
@@ -190,7 +190,7 @@ public class ArchiveNode2 implements StorageFolder {
 				}
 				catch (Throwable e) {
 					if (e instanceof NullIOException) {
-						AppLog.logConcern(this, "listChildren", "Archive '" + this.archive.getArchive().getName() + "' has been deleted!");
+						AppLog.logConcern(this, "listChildren", "Archive '" + this.archive.getArchive().getFileName() + "' has been deleted!");
 					}
 					else {
 						AppLog.logSilentException(this, e, "getChildAt");
@@ -261,7 +261,7 @@ public class ArchiveNode2 implements StorageFolder {
 			throw new ReadIoException("unknown file type for name '" + fileName + "'");
 		}
 		
-		return EntryHandle.create(this.archive, format);
+		return EntryHandle.of(this.archive, format);
 	}
 
 	@Override
@@ -273,7 +273,7 @@ public class ArchiveNode2 implements StorageFolder {
 			throw new ReadIoException("unknown file type for name '" + baseDirectory + name + "'");
 		}
 		
-		return EntryHandle.create(this.archive, format);
+		return EntryHandle.of(this.archive, format);
 	}
 
 	@Override

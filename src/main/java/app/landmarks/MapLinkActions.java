@@ -83,7 +83,7 @@ public abstract class MapLinkActions
 	 * Handles the share and open-with ids for a landmark. Ids not listed here do nothing. Unlike
 	 * the other two handlers, this one never finishes the host.
 	 */
-	protected void openItem(Context context, int id, Landmark item)
+	protected void openItem(Context context, int id, Feature item)
 	{
 		int zoom = ZoomResolutions.zoomForResolution(this.controller.getMapNavigation().getScale());
 		AltitudePoint location = item.getAltitudePoint();
@@ -91,13 +91,13 @@ public abstract class MapLinkActions
 		if (id == shareDefault)
 		{   new ShareLocationAction(context, this.controller.getMapNavigation(), item).share(); }
 		else if (id == sharePrimaryCrs)
-		{   new ShareLocationAction(context, this.controller.getMapNavigation(), item, AppEnvironment.session.getPrimaryCrs()).share(); }
+		{   new ShareLocationAction(context, this.controller.getMapNavigation(), item, AppEnvironment.session.getLocation()).share(); }
 		else if (id == shareSecondaryCrs)
 		{
 			// Without a secondary CRS, this falls back to sharing in the primary CRS through a
 			// recursive call with sharePrimaryCrs.
-			if (AppEnvironment.session.hasSecondaryCrs())
-			{   new ShareLocationAction(context, this.controller.getMapNavigation(), item, AppEnvironment.session.getSecondaryCrs()).share(); }
+			if (AppEnvironment.session.hasLocationAlt())
+			{   new ShareLocationAction(context, this.controller.getMapNavigation(), item, AppEnvironment.session.getLocationAlt()).share(); }
 			else
 			{   openItem(context, sharePrimaryCrs, item); }
 		}

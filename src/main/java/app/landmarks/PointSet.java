@@ -1,28 +1,16 @@
 package app.landmarks;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Points written one by one, as waypoints: a waypoint set, the points of a route or of an area.
- * The exporters (GPX, DXF) read them through this view.
+ * Landmarks whose points are written out as named waypoints: waypoint sets and routes.
  */
 public interface PointSet extends LandmarkNode {
 
-    /**
-     * The points as waypoints, in order.
-     */
-    default Iterable getWaypoints() {
-        final ArrayList<Feature> result = new ArrayList<Feature>();
-        final int count = size();
-        for (int i = 0; i < count; i++) {
-            result.add(featureAt(i));
-        }
-        return result;
-    }
+    /** The points as Features. */
+    List<Feature> getWaypoints();
 
-    default Extensions getMetadata() {
-        return getTagMap();
-    }
+    Extensions getMetadata();
 
     default String getNameOr(String dflt) {
         return resolve(dflt);
