@@ -66,7 +66,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 	
 	@Override
 	public FileData write(StorageFile inputFile, File output, ValueStore progress) throws IOException, ConfigException {
-		AppLog.logValue(this, "importing contents of GPX file '"+ inputFile.getUri() +"' ("+ FileUtil.formatSize(inputFile.length()) +")...");
+		AppLog.logValue(this, "importing contents of GPX file '"+ inputFile.getUri() +"' ("+ FileUtil2.formatSize(inputFile.length()) +")...");
 		this.progress = progress;
 		// Holds the input length as the progress total; notifyProgress reports the parser offset
 		// against it.

@@ -120,7 +120,7 @@ public class GpxWriter extends ArchiveListener {
 	 */
 	public void writeHeader(File output, PrefStore prefs) throws IOException {
 		// open a file for writing
-		writer = FileUtil.openUtf8Writer(output);
+		writer = FileUtil2.openUtf8Writer(output);
 		// begin exporting GPX
 		buffer.setLength(0);
 		// Clears anything left in the buffer by an earlier write that failed before its reset.

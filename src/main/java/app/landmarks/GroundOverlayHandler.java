@@ -66,16 +66,16 @@ public class GroundOverlayHandler {
     }
     else if (this.latLonBox != null) {
       if (tag.equals("north")) {
-        this.latLonBox.north = NumberUtil.parseDouble(text);
+        this.latLonBox.top = NumberUtil.parseDouble(text);
       }
       else if (tag.equals("south")) {
-        this.latLonBox.south = NumberUtil.parseDouble(text);
+        this.latLonBox.bottom = NumberUtil.parseDouble(text);
       }
       else if (tag.equals("east")) {
-        this.latLonBox.east = NumberUtil.parseDouble(text);
+        this.latLonBox.right = NumberUtil.parseDouble(text);
       }
       else if (tag.equals("west")) {
-        this.latLonBox.west = NumberUtil.parseDouble(text);
+        this.latLonBox.left = NumberUtil.parseDouble(text);
       }
       else if (tag.equals("rotation")) {
         // Rotation is only read inside latlonbox.

@@ -245,8 +245,8 @@ public class PlacemarkHandler {
       if (tag.equals("gx:track")) {
         // clean up invalid points in the track
         for (int i = this.track.size() - 1; i >= 0; i--) {
-          if (!this.track.getPoint(i).isValid()) {
-            this.track.removePoint(this.track.getPoint(i));
+          if (!this.track.nodeAt(i).isValid()) {
+            this.track.removePoint(this.track.nodeAt(i));
           }
         }
 
@@ -368,7 +368,7 @@ public class PlacemarkHandler {
           }
         }
         else {
-          parseTrackPoint(text, track.getPoint(this.trackIndex));
+          parseTrackPoint(text, track.nodeAt(this.trackIndex));
         }
       } catch (Throwable t) {
         AppLog.logSilentConcern(this, "_onTrackSegmentContentText", "failed to match a 'gx:coord' element to a valid location");

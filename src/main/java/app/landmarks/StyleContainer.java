@@ -104,7 +104,7 @@ public abstract class StyleContainer extends StyleScope {
 				{
 				poly.getMetadata().putString ("name", getMetadata().getString ("name")); // copy the container name to the polygon
 				poly.getMetadata().putString ("desc", getMetadata().getString ("desc"));
-				_archive.writePolygon (EntryHandle.of(getStore(), (byte)102), poly);
+				_archive.writeWaypointList (EntryHandle.of(getStore(), (byte)102), poly);
 				}
 			else // too few placemarks or some styles still pending - write separate waypoints
 				{

@@ -1,0 +1,70 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J50: OziExplorer waypoint (WPT) and track (PLT) files. */
+@RunWith(RobolectricTestRunner.class)
+public class OziImportTest {
+
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  @Test
+  public void importsWaypointFileAsSet() throws Exception {
+    File wpt = LandmarkFilesFixture.write(tmp.getRoot(), "places.wpt",
+        "OziExplorer Waypoint File Version 1.1\r\n"
+            + "WGS 84\r\n"
+            + "Reserved 2\r\n"
+            + "garmin\r\n"
+            + "1,Hut,46.500000,7.250000,,0,1,3,0,65535,Mountain hut,0,0,0,1200\r\n"
+            + "2,Lake,46.600000,7.300000,,0,1,3,0,65535,,0,0,0,-777\r\n");
+    OziWptImporter importer = new OziWptImporter(LandmarkFilesFixture.CREATOR, new ParserOptions());
+    File target = importer.resolveFile(LocalFile.forFile(wpt), new FileEntry(tmp.getRoot().getPath() + "/"));
+    importer.write(LocalFile.forFile(wpt), target, new NoOpProgress());
+
+    PolygonData set = ((WaypointEntry) FormatRegistry.loadDetected(LocalFile.forFile(target))).getWaypointSet();
+    assertEquals(2, set.size());
+    Feature hut = set.featureAt(0);
+    assertEquals("Hut", hut.getName());
+    assertEquals("Mountain hut", hut.getTagMap().getValue("desc"));
+    assertEquals(46.5, hut.getNodeRef().getLatitude(), 1e-6);
+    assertEquals(1200f, hut.getNodeRef().getAltitude(), 0.01f);
+    // -777 means no elevation
+    assertEquals(false, set.featureAt(1).getNodeRef().hasAltitude());
+  }
+
+  @Test
+  public void importsTrackFileWithSegmentsFeetAndDays() throws Exception {
+    File plt = LandmarkFilesFixture.write(tmp.getRoot(), "walk.plt",
+        "OziExplorer Track Point File Version 2.1\r\n"
+            + "WGS 84\r\n"
+            + "Altitude is in Feet\r\n"
+            + "Reserved 3\r\n"
+            + "0,2,255,Walk,0,0,2,8421376\r\n"
+            + "5\r\n"
+            + "46.0,7.0,1,1000,44000.5,,\r\n"
+            + "46.01,7.01,0,1010,44000.6,,\r\n"
+            + "46.02,7.02,1,-777,,,\r\n"
+            + "46.03,7.03,0,,,,\r\n"
+            + "north,7.04,0,,,,\r\n");
+    OziPltHandler importer = new OziPltHandler(LandmarkFilesFixture.CREATOR, new ParserOptions());
+    FileData archive = importer.write(LocalFile.forFile(plt), new File(tmp.getRoot(), "walk.plt.ldk"), new NoOpProgress());
+
+    LandmarkFilesFixture.Contents read = LandmarkFilesFixture.Contents.of(archive);
+    assertEquals(1, read.tracks.size());
+    Track walk = read.tracks.get(0);
+    assertEquals("Walk", walk.getName());
+    // a "1" in the third field starts a segment; the line without a latitude is dropped
+    assertEquals(2, walk.getSegments().size());
+    assertEquals(4, walk.size());
+    assertEquals(304.8f, walk.getFirst().getAltitude(), 0.01f);
+    assertEquals(1592481600000L, walk.getFirst().getTimestamp());
+    assertEquals("#ffff0000", walk.getTagMap().getValue("color"));
+  }
+}
