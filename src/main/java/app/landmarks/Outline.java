@@ -163,10 +163,10 @@ public class Outline implements Sized
   { Outline outline = new Outline();
     // The +1 puts the far edges one past maxX and maxY. Example: minX 0 and maxX 9 give an edge at
     // 10, ten units wide.
-    outline.addPoint(transformation.createPoint(bounds.minX, bounds.minY, new GeoPoint()));
-    outline.addPoint(transformation.createPoint(bounds.maxX + 1, bounds.minY, new GeoPoint()));
-    outline.addPoint(transformation.createPoint(bounds.maxX + 1, bounds.maxY + 1, new GeoPoint()));
-    outline.addPoint(transformation.createPoint(bounds.minX, bounds.maxY + 1, new GeoPoint()));
+    outline.addPoint((GeoPoint) transformation.createVector(bounds.minX, bounds.minY, new GeoPoint()));
+    outline.addPoint((GeoPoint) transformation.createVector(bounds.maxX + 1, bounds.minY, new GeoPoint()));
+    outline.addPoint((GeoPoint) transformation.createVector(bounds.maxX + 1, bounds.maxY + 1, new GeoPoint()));
+    outline.addPoint((GeoPoint) transformation.createVector(bounds.minX, bounds.maxY + 1, new GeoPoint()));
     
     outline.close();
     return outline;

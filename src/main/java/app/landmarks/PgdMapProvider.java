@@ -52,7 +52,7 @@ this.loader = new PgdMapLoader(this);
 		new PgdMetadataFiller(this.layerStore.getPendingTasks(), this.settings.getDisplayedMaps());
 		
 		// listen to any file opened
-		this.context.getEvents().openFileEvent.addListener(this, 50);
+		this.context.getEvents().fileTarget.addListener(this, 50);
 	}
 	
 	//-----
@@ -216,7 +216,7 @@ this.loader = new PgdMapLoader(this);
 	@Override
 	public boolean handle(final EventSource2 source, final EventArgs args)
 	{
-		if( source == this.context.getEvents().openFileEvent )
+		if( source == this.context.getEvents().fileTarget )
 		{
 			File file = (File)args.getAs(File.class);
 			String ext = (String)args.findAs(String.class);
