@@ -16,7 +16,7 @@ public class FileLandmarkItem extends ExplorerPlace implements DetailsItem {
     
 	/** The entry source.
 	 */
-	private final ArchiveStore store;
+	private final DocumentStore store;
     
 	/** Creates a new instance.
 	 * 
@@ -99,7 +99,7 @@ public class FileLandmarkItem extends ExplorerPlace implements DetailsItem {
 		} else {
 			/* Obtain root folder.
 			 */
-			return this.store.getFile() != null ? this.navigator.newPlace(new FileFolder(this.store.getFile().getParentFile())) : this.navigator.getCurrentPlace();
+			return this.store.getFile() != null ? this.navigator.newPlace(new FileEntry(this.store.getFile().getParentFile())) : this.navigator.getCurrentPlace();
 		}
 	}
 }

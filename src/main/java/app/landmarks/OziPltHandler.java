@@ -22,7 +22,7 @@ public class OziPltHandler extends OziFormatBase {
 		}
 
 	@Override
-	public FileData write(SourceFile source, File file, ValueStore progress)
+	public FileData write(StorageFile source, File file, ValueStore progress)
 		throws IOException, WktParseException
 		{
 		Archive archive = ArchiveFiles.createArchive (file);
@@ -33,12 +33,12 @@ public class OziPltHandler extends OziFormatBase {
 		return ItemCache.cacheItem (archive);
 		}
 
-	private void importPlt(SourceFile source, ParserOptions options, ArchiveNode root)
+	private void importPlt(StorageFile source, ParserOptions options, ArchiveNode root)
 		throws IOException, WktParseException
 		{
 		AppLog.logValue (this, "importing OZI PLT content of '" + source.getUri() + "' (" + FileUtil2.formatSize (source.length()) + ")...");
 		long tm0 = System.currentTimeMillis();
-		TextReader lr1 = FileUtil2.openTextReader (source.openInput(), options.encoding);
+		Utf8LineReader lr1 = FileUtil2.openTextReader (source.openInput(), options.encoding);
 		Extensions attrs = new Extensions();
 		int nLineType;
 		PathShape shape;
@@ -94,9 +94,9 @@ public class OziPltHandler extends OziFormatBase {
 			}
 		lr1.close();
 		if (nLineType == 2)
-			loader.writeArea (EntryHandle.create (root, (byte)105), (AreData)shape);
+			loader.writeArea (EntryHandle.of(root, (byte)105), (AreData)shape);
 		else
-			loader.writeTrack (EntryHandle.create (root, (byte)104), (Track)shape, null);
+			loader.writeTrack (EntryHandle.of(root, (byte)104), (Track)shape, null);
 		long tm1 = System.currentTimeMillis();
 		AppLog.logValue (this, shape.size() + " trackpoint(s) imported in " + (tm1 - tm0) + "ms (" + nFailedLines + " line(s) failed)");
 		}
@@ -133,7 +133,7 @@ public class OziPltHandler extends OziFormatBase {
 			{
 			AltitudePoint pi = new AltitudePoint (NumberUtil.parseDouble (fields[1]), NumberUtil.parseDouble (fields[0])); // fmt: lat/lon
 			if (datum != null)
-				datum.addPoint (pi.getLongitude(), pi.getLatitude(), pi);
+				datum.createVector (pi.getLongitude(), pi.getLatitude(), pi);
 			// Invalid points are counted as failed lines. Elevation, time and segment breaks are
 			// read only for valid points.
 			if (pi.isValid())
