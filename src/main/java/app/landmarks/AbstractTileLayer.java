@@ -116,8 +116,8 @@ public abstract class AbstractTileLayer extends TileLayerBase implements EventLi
 	}
 	
 	@Override
-	public void dispose() {
-		super.dispose();
+	public void destroy() {
+		super.destroy();
 		this.eventSource.displayFlagsChanged.removeListener(this);
 		this.eventSource.drawOnMapInfos.removeListener(this);
 		// The worker and cache stop before the status bitmaps are recycled. drawTile reads

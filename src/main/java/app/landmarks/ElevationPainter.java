@@ -22,7 +22,7 @@ public abstract class ElevationPainter implements TileLayerSettings {
 	@Override
 	public void initialize() { AppLog.debugProperty(this, "initialize_BT"); }
 	@Override
-	public void release() { AppLog.debugDestructor(this); }
+	public void destroy() { AppLog.debugDestructor(this); }
 	
 	@Override
 	public void setSaturation(int value) {}

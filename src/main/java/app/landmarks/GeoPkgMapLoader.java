@@ -20,7 +20,7 @@ public class GeoPkgMapLoader implements UnloadableModule, FileImporter {
                 "GeoPackage"
             ), context)
             .setInfo(MapsMenuModule.MENU_ITEM)
-            .setIcon(new IconRowDrawable(BitmapUtils.getDrawable(DrawableIds.app_action_map_24)))
+            .setIcon(new IconRowDrawable(ResourceHelper.getDrawable(DrawableIds.app_action_map_24)))
             .setTitle("\u2022\u00A0"+ResourceStrings.getString(
                 StringResourceIds.maps_features_display_description_1p,
                 "GeoPackage (Raster) (*.geopkg)"))

@@ -20,7 +20,7 @@ public class MapFileParser {
 			meta.putString("fake_outline", "true");
 			meta.addEntry(outline);
 		} else {
-			meta.getEntries().addPoint(outline.getCentroid());
+			meta.getEntries().setOrigin(outline.getCentroid());
 		}
 
 		if(meta.isVersion3()) {

@@ -29,9 +29,9 @@ public class OzfTileDecoder extends OzfTileRenderer
 	}
 
 	@Override
-	public void release()
+	public void close()
 	{
-		super.release();
+		super.close();
 		decoder.close();
 		ResourceHelper.recycleBitmap(tileBitmap);
 	}

@@ -16,11 +16,11 @@ public class OzfTileView extends MapItemPresenter
 	}
 
 	@Override
-	public void dispose()
+	public void destroy()
 	{
-		super.dispose();
+		super.destroy();
 		// Releasing the renderer closes its tile provider and recycles its bitmap.
-		this.renderer.release();
+		this.renderer.close();
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class PgdMapLoader
         if( map != null )
         {
             PgdPainter mapLayer = new PgdPainter(map);
-            mapLayer.setScanner(this.owner.getLayerSet());
+            mapLayer.scheduleAfterActions(this.owner.getLayerSet());
             return mapLayer;
         }
 
@@ -74,7 +74,7 @@ public class PgdMapLoader
         if( map != null )
         {
             PgdPainter mapLayer = new PgdPainter(map);
-            mapLayer.setScanner(this.owner.getLayerSet());
+            mapLayer.scheduleAfterActions(this.owner.getLayerSet());
             return mapLayer;
         }
 

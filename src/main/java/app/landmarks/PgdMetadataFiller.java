@@ -49,7 +49,7 @@ public class PgdMetadataFiller implements ActionHandler
 	private void fillMetadata(MenuBuilder outer_FOR_root, ExplorerItemBuilder menu, PgdMap map)
 	{
 		// set the summary
-		menu.setMessage(StringResourceIds.maps_onboard_provider_title, map.getTitle());
+		menu.setMessage(StringResourceIds.maps_onboard_provider_title, map.getDisplayName());
 		
 		// set the thumbnail
 		if( outer_FOR_root instanceof DetailsBuilder2 )

@@ -27,14 +27,14 @@ public class PgdPainter extends MapItemPresenter
 	}
 	
 	@Override
-	public void  stop( )
+	public void  initialize( )
 	{
-		super.stop( );
+		super.initialize( );
 	}
 	
 	
 	public PgdMap  getPgdMap() {
-		return (PgdMap) mapItem;
+		return (PgdMap) getMapItem();
 	}
 	
 	

@@ -19,9 +19,9 @@ public class TileDrawer extends MapItemPresenter
     }
 
     @Override
-    public void dispose()
+    public void destroy()
     {
-        super.dispose();
+        super.destroy();
         
         // Closes the provider this drawer was given, so that provider must not be shared.
         tileProvider.close();

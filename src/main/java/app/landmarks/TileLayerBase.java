@@ -105,7 +105,7 @@ public abstract class TileLayerBase implements TileLayerSettings {
 	/* ## interface */
 	
 	@Override
-	public MapSource getMapSource() {
+	public MapSource getTileSource() {
 		return this.tileSource;
 	}
 	
@@ -121,7 +121,7 @@ public abstract class TileLayerBase implements TileLayerSettings {
 	}
 	
 	@Override
-	public boolean getColorFilterEnabled() {
+	public boolean isColorFilterEnabled() {
 		return ((this.colorFilterRange != null) && this.colorFilterEnabled);
 	}
 	
@@ -211,12 +211,12 @@ public abstract class TileLayerBase implements TileLayerSettings {
 	}
 	
 	@Override
-	public boolean getInvert() {
+	public boolean isInvert() {
 		return this.invert;
 	}
 	
 	@Override
-	public int getBlurRadius() {
+	public int getOffset() {
 		/* nothing to do in super-class ... */
 		return 0;
 	}

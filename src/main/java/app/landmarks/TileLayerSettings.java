@@ -6,13 +6,15 @@ import android.graphics.Canvas;
  * Display settings for one map layer plus its drawing entry point; saturation, brightness and
  * contrast take values from -100 to 100.
  */
-public interface TileLayerSettings extends Stoppable, Destroyable {
+public interface TileLayerSettings extends Destroyable {
+	void initialize();
+
 	
 	void setAlpha(int alpha);
 	
 	void setInvert(boolean invert);
 	
-	MapSource getMapSource();
+	MapSource getTileSource();
 	
 	void setColorFilter(ColorRange colorRange, boolean enabled);
 	
@@ -28,7 +30,7 @@ public interface TileLayerSettings extends Stoppable, Destroyable {
 	
 	ColorRange getColorFilter();
 	
-	boolean getColorFilterEnabled();
+	boolean isColorFilterEnabled();
 	
 	int getAlpha();
 	
@@ -40,7 +42,7 @@ public interface TileLayerSettings extends Stoppable, Destroyable {
 	
 	int getContrast();
 	
-	boolean getInvert();
+	boolean isInvert();
 	
-	int getBlurRadius();
+	int getOffset();
 }
