@@ -43,8 +43,8 @@ public class ClippedBitmapSource implements TileCanvasSource
     { this(clip, new RegionBitmapSource(stream, imageSize, forceScale)); }
 
   @Override
-  public void close()
-    { source.close(); }
+  public void cancel()
+    { source.cancel(); }
 
   @Override
   public IntPoint getTileSize()

@@ -46,7 +46,7 @@ public class DefaultMapTileLayer extends MapItemPresenter
                     }
                     if(bitmap != null)
                     {
-                        drawTileBitmap(canvas, rotatedcanvastransform, bitmap, matrix);
+                        drawBitmap(canvas, rotatedcanvastransform, bitmap, matrix);
                         // Recycled right after drawing, so drawTileBitmap must not keep the
                         // bitmap.
                         bitmap.recycle();

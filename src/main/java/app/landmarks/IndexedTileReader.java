@@ -20,7 +20,7 @@ public class IndexedTileReader implements TileSource {
 	}
 
 	@Override
-	public void destroy() {
+	public void close() {
 		try {
 			this.stream.close();
 		} catch(Throwable e) {

@@ -58,8 +58,8 @@ public class MbTileImporter extends MapImporter {
                 while (!tileSet.isAfterLast()) {
                     int tileX = tileSet.getInt(0), tileY = tileSet.getInt(1);
                     storage1.writeTile(tileX, tileY, tileSet.getBlob(2));
-                    if (!progress.isCancelled()) {
-                        progress.updateProgress(totalCount, ++tileCount);
+                    if (!progress.isReady()) {
+                        progress.setRange(totalCount, ++tileCount);
                         tileSet.moveToNext();
                     } else {
                         break;

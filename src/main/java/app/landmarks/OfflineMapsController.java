@@ -50,6 +50,7 @@ public class OfflineMapsController implements CoreFactory {
 		modules.addModule(GeoPkgMapLoader.buildMapType(core));
 		modules.addModule(MbTileMapLoader.buildMapType(core));
 		modules.addModule(OzfMapType.createDescriptor(core));
+		modules.addModule(QctMapFormat.createDescriptor(core));
 		modules.addModule(ZipMapModule.createDescriptor(core));
 		modules.addModule(new LandmarkSelectorFactory(core, 40, StringResourceIds.landmarks_offline_provider_title, core));
 		modules.addModule(LandmarkFeature.createFactory(core));

@@ -36,7 +36,7 @@ public class OzfTileView extends MapItemPresenter
 				Bitmap bmp = this.renderer.renderTileAt(imgLevel, x, y);
 				if (bmp != null)
 				{
-					drawTileBitmap(canvas, transform, bmp, clipBox);
+					drawBitmap(canvas, transform, bmp, clipBox);
 				}
 			}
 		}

@@ -61,7 +61,7 @@ public class OziMapImporter extends MapImporter {
                 regions = new RegionBitmapSource(canvasStream, mapParams, forceFullSize);
             }
             storage.importMapTiles(regions, sourceFile.getName(), mapParams, mapBounds, mapPart, extras);
-            regions.close();
+            regions.cancel();
         } else {
             // A missing data file surfaces as NullPointerException, not IOException.
             throw new NullPointerException("OZF source data file is null!");

@@ -19,7 +19,7 @@ public class PlainTileReader implements TileSource {
 	}
 
 	@Override
-	public void destroy() {
+	public void close() {
 		try {
 			synchronized(this) {
 				this.stream.close();

@@ -23,7 +23,7 @@ public class RegionBitmapSource implements TileCanvasSource
     }
 
   @Override
-  public void close()
+  public void cancel()
     { decoder.close(); }
 
   @Override
