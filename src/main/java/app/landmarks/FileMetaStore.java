@@ -57,7 +57,7 @@ public class FileMetaStore {
     int hash = file.getAbsolutePath().hashCode();
     // Legacy name has no file name, e.g. length 1024 and hash 987 give "1024+987.meta".
     String name = file.length() + ((hash >= 0) ? "+" : "") + hash + ".meta";
-    return new File(AppEnvironment.paths.getCacheRoot() + "fbmcache" + "/" + name);
+    return new File(AppEnvironment.paths.getCacheSubPath("fbmcache", false) + "" + "/" + name);
   }
 
   private static File metaFile(File file, boolean create) {
@@ -67,6 +67,6 @@ public class FileMetaStore {
     // metadata is no longer found.
     String name = file.getName() + "+" + file.length() + ((hash >= 0) ? "+" : "") + hash + ".meta";
     // The folder is only created when storing.
-    return new File(AppEnvironment.paths.getDir("fbmcache", create) + name);
+    return new File(AppEnvironment.paths.getCacheSubPath("fbmcache", create) + name);
   }
 }

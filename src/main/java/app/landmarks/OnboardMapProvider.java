@@ -129,11 +129,11 @@ public class  OnboardMapProvider implements BasicModule
 	 */
 	public FileEntry  getMapsRoot( )
 	{
-		return new FileEntry( AppEnvironment.paths.getDir( "maps", true ) );
+		return new FileEntry( AppEnvironment.paths.getSubPath( "maps", true ) );
 	}
 	
 	public FileEntry  getOnboardRoot( )
 	{
-		return new FileEntry( AppEnvironment.paths.getDir( "maps/" + ResourceStrings.getString( StringIds.maps_onboard_import_folder_name ), true ) );
+		return new FileEntry( AppEnvironment.paths.getSubPath( "maps/" + ResourceStrings.getString( StringIds.maps_onboard_import_folder_name ), true ) );
 	}
 }
