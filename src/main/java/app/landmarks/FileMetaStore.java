@@ -57,7 +57,7 @@ public class FileMetaStore {
     int hash = file.getAbsolutePath().hashCode();
     // Legacy name has no file name, e.g. length 1024 and hash 987 give "1024+987.meta".
     String name = file.length() + ((hash >= 0) ? "+" : "") + hash + ".meta";
-    return new File(AppEnvironment.paths.getCacheSubPath("fbmcache", false) + "" + "/" + name);
+    return new File(AppEnvironment.paths.getCachePath() + "fbmcache" + "/" + name);
   }
 
   private static File metaFile(File file, boolean create) {
