@@ -204,7 +204,7 @@ public class MapFileParser {
 			Pointer pointer = (Pointer) ptrList.get(i);
 
 			try {
-				if(pointer.address > 0L && pointer.address < stream.position()) {
+				if(pointer.address > 0L && pointer.address < stream.length()) {
 					if(pointer.type == 0) {
 						stream.seek(pointer.address);
 						String value = (String) StringUtils.emptyToNull((CharSequence) stream.readNullTerminatedString());
@@ -223,9 +223,9 @@ public class MapFileParser {
 						ptOut.x = stream.readDouble();
 					}
 				} else
-					AppLog.logSilentConcern(this, "_doLoadMetadataPointers", "invalid pointer address: " + Long.toString(pointer.address) + ", size=" + stream.position() + ", type=" + Integer.toString(pointer.type) + ", key=" + pointer.key + "!");
+					AppLog.logSilentConcern(this, "_doLoadMetadataPointers", "invalid pointer address: " + Long.toString(pointer.address) + ", size=" + stream.length() + ", type=" + Integer.toString(pointer.type) + ", key=" + pointer.key + "!");
 			} catch(Throwable e) {
-				AppLog.logException(this, e, "stream.moveTo( addr=" + Long.toString(pointer.address) + ", size=" + stream.position() + ", type=" + Integer.toString(pointer.type) + ", key=" + pointer.key + " )");
+				AppLog.logException(this, e, "stream.moveTo( addr=" + Long.toString(pointer.address) + ", size=" + stream.length() + ", type=" + Integer.toString(pointer.type) + ", key=" + pointer.key + " )");
 				exception = e;
 			}
 		}
