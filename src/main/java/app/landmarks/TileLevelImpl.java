@@ -75,7 +75,8 @@ public class TileLevelImpl
         {
             DoublePoint pt = tileSource.transformInto( p, new DoublePoint() );
             
-            return pixelBounds.containsPoint( pt.x, pt.y );
+            // The bounds are inclusive, as the outline built in setPixelBounds.
+            return pt.x >= pixelBounds.minX && pt.x < pixelBounds.maxX + 1 && pt.y >= pixelBounds.minY && pt.y < pixelBounds.maxY + 1;
         }
         return true;
     }
