@@ -38,7 +38,7 @@ public class DfciSystem
         Object o;
 
         // Only points inside the datum area are gridded; the rest yield the null list.
-        if (!datumRef.contains(lon, lat))
+        if (!getDatum().contains(lon, lat))
         {
             // Outside the applicable datum
             o = factory.create(null);

@@ -91,7 +91,7 @@ public class IrishGridParser extends BaseGridParser {
         return null;
       final AltitudePoint tp4 = toLocation(dp.x, dp.y);
 
-      final AreaData pd = new AreaData(null, new Extensions(locationString));
+      final AreData pd = new AreData(null, new Extensions(locationString));
       // Order bottom-left, top-left, top-right, bottom-right traces the outline without crossing.
       pd.addPoint(tp1);
       pd.addPoint(tp3);

@@ -39,7 +39,7 @@ public class LocationFormat
 	{
 		// An empty ID is rejected as well, so every stored format has an ID that lookups can
 		// match.
-		if (StringUtils.isNullOrEmpty(formatId))
+		if (StringUtils.isEmpty(formatId))
 		{
 			throw new NullPointerException("location format ID cannot be null!");
 		}

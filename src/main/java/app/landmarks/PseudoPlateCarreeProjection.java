@@ -13,8 +13,8 @@ public class PseudoPlateCarreeProjection extends AbstractProjectionC implements 
         double a = settings.unscale(ellipsoid.getSemiMajorAxis());
         // Degrees map linearly to grid units, with the same factor on both axes. For a = 6378137
         // and scale 1, one degree gives about 111319.5 units.
-        xScale = a * scale * 0.017453292519943295;
-        yScale = a * scale * 0.017453292519943295;
+        xScale = a * projScale * 0.017453292519943295;
+        yScale = a * projScale * 0.017453292519943295;
     }
 
     @Override
@@ -46,8 +46,8 @@ public class PseudoPlateCarreeProjection extends AbstractProjectionC implements 
     public DoublePoint transformPoint(double lon, double lat, DoublePoint loc) {
         // Longitude differences are not wrapped, so points across the antimeridian land far from
         // the origin.
-        double x = originX + xScale * (lon - origin.lon);
-        double y = originY + yScale * (lat - origin.lat);
+        double x = falseEasting + xScale * (lon - falseOrigin.x);
+        double y = falseNorthing + yScale * (lat - falseOrigin.y);
         loc.x = x;
         loc.y = y;
         return loc;
@@ -57,8 +57,8 @@ public class PseudoPlateCarreeProjection extends AbstractProjectionC implements 
     public Coordinate createVector(double x, double y, Coordinate where) {
         // This is the exact inverse of transformPoint. A zero a or scale makes the scales zero,
         // and the result infinite or NaN.
-        double lon = origin.lon + (x - originX) / xScale;
-        double lat = origin.lat + (y - originY) / yScale;
+        double lon = falseOrigin.x + (x - falseEasting) / xScale;
+        double lat = falseOrigin.y + (y - falseNorthing) / yScale;
         where.setLatLon(lon, lat);
         return where;
     }

@@ -25,7 +25,7 @@ public class StereographicProjection extends AbstractProjectionA implements Grid
                                    ProjectionSettings settings) {
         super(datumName, projectionName, ellipsoid, settings);
 
-        // The longitude origin stays in degrees because transformPoint subtracts origin.lon before
+        // The longitude origin stays in degrees because transformPoint subtracts falseOrigin.x before
         // converting. The latitude origin is in radians because it only feeds the precomputed
         // terms below.
         double longitudeOrigin = settings.getValueDegrees("central_meridian", 0);
@@ -39,7 +39,7 @@ public class StereographicProjection extends AbstractProjectionA implements Grid
         eccentricity = ellipsoid.getEccentricity();
         eccentricityTerm = ellipsoid.getEccentricitySquared();
         double n0 = primeVerticalRadius(latitudeOrigin);
-        radiusScale = a * 2 * scale * n0;
+        radiusScale = a * 2 * projScale * n0;
         chi0 = conformalLatitude(eccentricity, latitudeOrigin);
         cosChi0 = Math.cos(chi0);
         sinChi0 = Math.sin(chi0);
@@ -94,7 +94,7 @@ public class StereographicProjection extends AbstractProjectionA implements Grid
     @Override
     public DoublePoint transformPoint(double lon, double lat, DoublePoint loc) {
         // calculate delta longitude
-        double deltaLon = (lon - origin.lon) * 0.017453292519943295;
+        double deltaLon = (lon - falseOrigin.x) * 0.017453292519943295;
         double latRadian = lat * 0.017453292519943295;
         double chi = conformalLatitude(eccentricity, latRadian);
         double cosChi = Math.cos(chi);
@@ -103,8 +103,8 @@ public class StereographicProjection extends AbstractProjectionA implements Grid
         // The bracket is zero at the point opposite the origin, so k, and with it x and y, become
         // infinite there.
         double k = radiusScale / (cosChi0 * (1 + sinChi0 * sinChi + cosChi0 * cosChi * Math.cos(deltaLon)));
-        double x = originX + k * cosChi * Math.sin(deltaLon);
-        double y = originY + k * (cosChi0 * sinChi - sinChi0 * cosChi * Math.cos(deltaLon));
+        double x = falseEasting + k * cosChi * Math.sin(deltaLon);
+        double y = falseNorthing + k * (cosChi0 * sinChi - sinChi0 * cosChi * Math.cos(deltaLon));
         loc.x = x;
         loc.y = y;
         return loc;
@@ -112,8 +112,8 @@ public class StereographicProjection extends AbstractProjectionA implements Grid
 
     @Override
     public Coordinate createVector(double x, double y, Coordinate where) {
-        double x1 = x - originX;
-        double y1 = y - originY;
+        double x1 = x - falseEasting;
+        double y1 = y - falseNorthing;
 
         double phi, lam;
         double rho = Math.sqrt(x1 * x1 + y1 * y1);
@@ -133,7 +133,7 @@ public class StereographicProjection extends AbstractProjectionA implements Grid
             lam = Math.atan2(x1 * sinC, (cosChi0 * rho * cosC - y1 * sinChi0 * sinC));
             phi = footpointLatitude(eccentricityTerm, phi);
         }
-        where.setLatLon(lam * 57.29577951308232 + origin.lon, phi * 57.29577951308232);
+        where.setLatLon(lam * 57.29577951308232 + falseOrigin.x, phi * 57.29577951308232);
         return where;
     }
 }
