@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Error while reading characters into tokens.
  */
-public class LexException extends Exception
+public class LexException extends ConfigException
 {
 
   public LexException(String msg)

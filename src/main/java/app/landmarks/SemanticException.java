@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Tokens read in an order the grammar does not allow.
  */
-public class SemanticException extends Exception
+public class SemanticException extends ConfigException
 {
 
   public SemanticException(String msg)

@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * A token of a type the parser does not handle.
  */
-public class UnknownWordException extends Exception
+public class UnknownWordException extends ConfigException
 {
 
   public UnknownWordException(String msg)
