@@ -262,7 +262,7 @@ public class GoogleRoutingService extends ApiKeyRoutingServiceBase {
             lat += dlat;
 
             // the point takes longitude first
-            GeoPoint point = new GeoPoint(lng / 1E5, lat / 1E5);
+            AltitudePoint point = new AltitudePoint(lng / 1E5, lat / 1E5);
             // Invalid points are dropped only after the totals are updated, so later points stay
             // correct.
             if (point.isValid()) {

@@ -145,7 +145,7 @@ public class GraphHopperRoutingService extends ApiKeyRoutingServiceBase {
                 JSONArray location1 = coordinates.getJSONArray(pointIndex);
                 // Coordinates arrive as [longitude, latitude], which matches the GeoPoint argument
                 // order.
-                segment.addPoint(new GeoPoint(location1.getDouble(0), location1.getDouble(1)));
+                segment.addPoint(new AltitudePoint(location1.getDouble(0), location1.getDouble(1)));
             }
 
             // Distance is stored unrounded, and no time is stored, so the description gets 0 for

@@ -145,7 +145,7 @@ public class OsrmRoutingService implements RoutingService {
                 for (int pointIndex = 0; pointIndex < coordinates.length(); pointIndex++) {
                     JSONArray location = coordinates.getJSONArray(pointIndex);
                     // GeoJSON order is [longitude, latitude], the same order GeoPoint takes.
-                    segment.addPoint(new GeoPoint(location.getDouble(0), location.getDouble(1)));
+                    segment.addPoint(new AltitudePoint(location.getDouble(0), location.getDouble(1)));
                 }
 
                 double distance = valueRoute.optDouble("distance", Double.NaN);
