@@ -5,7 +5,6 @@ import java.io.BufferedOutputStream;
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -87,17 +86,17 @@ public class Archive2
 		return new ArchiveReader( file );
 	}
 
-	public ArchiveInputStream openInputStream( long offset ) throws FileNotFoundException
+	public ArchiveInputStream openInputStream( long offset ) throws IOException
 	{
 		// Uses its own read-only store, so reading here does not disturb the shared stream or the
 		// position of file.
 		ArchiveInputStream stream =
 			new ArchiveInputStream( source, new ReadOnlyFileStore( source.getFile() ) );
-		stream.seek( offset );
+		stream.open( offset );
 		return stream;
 	}
 
-	public ArchiveInputStream acquireInputStream( Object owner, long offset ) throws FileNotFoundException
+	public ArchiveInputStream acquireInputStream( Object owner, long offset ) throws IOException
 	{
 		ArchiveInputStream stream;
 		// When the shared stream is busy, readers get an independent copy instead of failing,
@@ -520,7 +519,7 @@ public class Archive2
 	public int nextId()
 	{
 		// Ids are drawn at random; nothing here checks them against existing ids.
-		return RandomUtils.between( 1, Integer.MAX_VALUE );
+		return RandomUtils.randomInt( 1, Integer.MAX_VALUE );
 	}
 
 	public void copyBlock( long source, int size, long destination )

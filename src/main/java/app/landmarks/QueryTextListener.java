@@ -1,8 +1,7 @@
 package app.landmarks;
 
 /**
- * Receives the text typed into a toolbar search field, while typing and on submit; true when the
- * text was handled.
+ * Receives the text of a toolbar search item as it is typed and submitted.
  */
 public interface QueryTextListener {
 	boolean onQueryText(String text);

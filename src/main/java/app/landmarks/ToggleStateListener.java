@@ -1,10 +1,10 @@
 package app.landmarks;
 
 /**
- * A toolbar item whose visibility and enabled state its owner switches.
+ * A toolbar menu entry whose shown and enabled states its owner switches.
  */
 public interface ToggleStateListener {
-	void setShown(boolean value);
+	void setShown(boolean shown);
 
-	void setEnabled(boolean value);
+	void setEnabled(boolean enabled);
 }
