@@ -53,7 +53,7 @@ public class FilterMenuController implements Closeable2, ToolbarMenuHandler, Men
         if (menu != null) {
             menu.clear();
             EventDispatcher.fireEvent(this.menuEvents.createMenuEvent, menu);
-            ActivityCompat.invalidateOptionsMenu(this.host.getActivity().getHostActivity());
+            ActivityCompat.invalidateOptionsMenu(this.host.getActivity().getActivity());
         }
         this.host.invalidate();
     }
