@@ -332,6 +332,10 @@ public class StringUtils {
         return StringUtils.isEmpty(csq) ? null : csq;
     }
 
+    public static final String emptyToNull(String s) {
+        return StringUtils.isEmpty(s) ? null : s;
+    }
+
     public static final CharSequence defaultIfEmpty(CharSequence csq, CharSequence defaultValue) {
         return StringUtils.isEmpty(csq) ? defaultValue : csq;
     }
