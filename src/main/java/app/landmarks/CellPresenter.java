@@ -235,7 +235,7 @@ public class CellPresenter {
        return ResourceStrings.quantityString(count, StringResourceIds.landmarks_explorer_cell_waypoint_1p, StringResourceIds.landmarks_explorer_cell_waypoints_1p);
    }
 
-   protected String distanceText(LineShape pts) {
+   protected String distanceText(Track2 pts) {
        return formatDistance(pts.getLength());
    }
 
@@ -251,7 +251,7 @@ public class CellPresenter {
        return "" + AppEnvironment.session.getUnits().formatAngle(bearing);
    }
 
-   protected String distanceOnly(TrackStats target) {
+   protected String distanceOnly(Track2 target) {
        // Zero segments and zero waypoints leave only the length in the text.
        return lengthSummary(target.size(), 0, 0, target.getLength());
    }

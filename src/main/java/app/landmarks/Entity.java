@@ -65,4 +65,12 @@ public interface Entity {
         Entries data = getData();
         return type.isInstance(data) ? data : null;
     }
+
+    /**
+     * Whether the attributes hold a style of their own: a colour or an icon.
+     */
+    default boolean hasStyle() {
+        Extensions tags = getTagMap();
+        return tags != null && (tags.has("color") || tags.has("icon"));
+    }
 }

@@ -66,7 +66,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 	
 	@Override
 	public FileData write(StorageFile inputFile, File output, ValueStore progress) throws IOException, ConfigException {
-		AppLog.logValue(this, "importing contents of GPX file '"+ inputFile.getUri() +"' ("+ FileUtil.formatSize(inputFile.length()) +")...");
+		AppLog.logValue(this, "importing contents of GPX file '"+ inputFile.getUri() +"' ("+ FileUtil2.formatSize(inputFile.length()) +")...");
 		this.progress = progress;
 		// Holds the input length as the progress total; notifyProgress reports the parser offset
 		// against it.
@@ -83,7 +83,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 		// flush the GPX document writes to the temporary file
 		this.document.flush();
 		// return the file data
-		return ItemCache.fileDataOf(document);
+		return ItemCache.cacheItem(document);
 	}
 	
 	public IsoDateParser getCollector() {
@@ -123,7 +123,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 		} else if (title.equals("rte")) {
 			currentPoint = null;
 			currentContainer = new LandmarkData(new Extensions());
-			currentTarget = currentContainer.getMetadata();
+			currentTarget = currentContainer.getTagMap();
 		} else if (title.equals("rtept")) {
 			// create a new route point
 			currentPoint = new AltitudePoint();
@@ -134,7 +134,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 			// create a new track
 			currentPoint = null;
 			currentContainer = new Track(new Extensions());
-			currentTarget = currentContainer.getMetadata();
+			currentTarget = currentContainer.getTagMap();
 		} else if (title.equals("trkseg")) {
 			currentPoint = null;
 			// Assumes an enclosing trk has already set currentContainer to a Track.

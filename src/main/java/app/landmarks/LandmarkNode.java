@@ -103,12 +103,6 @@ public interface LandmarkNode extends Measurable, Key, Sized {
         return getValue();
     }
 
-    /** True when the attributes give a colour or an icon. */
-    default boolean hasStyle() {
-        Extensions tags = getTagMap();
-        return tags != null && (tags.hasKey("color") || tags.hasKey("icon"));
-    }
-
     default boolean isNotEmpty() {
         return size() > 0;
     }

@@ -55,8 +55,8 @@ public class OziPltHandler extends OziFormatBase {
 				AppLog.logSilentConcern (this, "_doProcessContent_BT", "not an OZI PLT file!");
 				return;
 				}
-			readDatumLine (lr1);
-			readUnitLine (lr1);
+			readDatum (lr1);
+			readElevationUnits (lr1);
 			lr1.readLine(); // ignore
 			nLineType = processHeader (lr1, attrs);
 			lr1.readLine(); // ignore record count

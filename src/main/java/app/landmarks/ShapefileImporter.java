@@ -385,7 +385,7 @@ public class ShapefileImporter implements LandmarkReader
         }
 
         // empty multipoints are not stored
-        if (feature.isNotEmpty())
+        if (feature.size() > 0)
         {
             writer.writeWaypointList(EntryHandle.of(this.rootNode, (byte) 102), feature);
         }
@@ -420,7 +420,7 @@ public class ShapefileImporter implements LandmarkReader
                 }
             }
 
-            if (feature.hasPoints())
+            if (feature.size() > 0)
             {
                 writer.writeTrackData(EntryHandle.of(this.rootNode, (byte) 104), feature, null);
             }
@@ -454,7 +454,7 @@ public class ShapefileImporter implements LandmarkReader
                 }
             }
 
-            if (feature.hasPoints())
+            if (feature.size() > 0)
             {
                 writer.writeTrackData(EntryHandle.of(this.rootNode, (byte) 104), feature, null);
             }
