@@ -93,7 +93,6 @@ public class Track extends AbstractSegmentedSeries implements Track2, PathShape 
         return getModified();
     }
 
-    @Override
     /**
      * Whether the track needs a multi track to keep its form: several segments, or times.
      */
@@ -108,6 +107,7 @@ public class Track extends AbstractSegmentedSeries implements Track2, PathShape 
         return size() > 0 && getFirst().hasAltitude();
     }
 
+    @Override
     public boolean isMeasurable() {
         return size() > 1;
     }
@@ -118,15 +118,6 @@ public class Track extends AbstractSegmentedSeries implements Track2, PathShape 
 
     public void setEntry(Key entry) {
         setParent(entry);
-    }
-
-    /** True when the points carry altitudes. */
-    public boolean isAltitudeTrack() {
-        return isTagged();
-    }
-
-    public boolean isMultiTrack() {
-        return segments.size() > 1;
     }
 
     public CategorySegmentData getFirstSegment() {
