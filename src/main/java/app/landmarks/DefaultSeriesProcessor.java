@@ -37,11 +37,11 @@ public class DefaultSeriesProcessor extends AbstractSeriesProcessor {
 		d.allocate(endAt - startAt + 1);
 		boolean hasTime = false;
 		// Starting from the first point's own timestamp makes the first row's step 0.
-		long previousTime = track.pointAt(startAt).getTimestamp();
+		long previousTime = track.nodeAt(startAt).getTimestamp();
 		for (int i = startAt; i <= endAt; i++) {
 			d.addRow();
 
-			AltitudePoint geoPoint = track.pointAt(i);
+			AltitudePoint geoPoint = track.nodeAt(i);
 			d.setLastValue(0, geoPoint.getLonE7());
 			d.setLastValue(1, geoPoint.getLatE7());
 			

@@ -13,7 +13,7 @@ public class NearestFinder extends PriorityList {
    * */
   public void findNearest(FilteredTrack filteredTrack, LandmarkNode landmarkNode) {
     // Track, find the row closest to input (landmark position)
-    for (Feature feature : landmarkNode.getNodes()) {
+    for (Feature feature : (Iterable<Feature>) landmarkNode.getNodes()) {
       // With an empty track, min_dist stays at MAX_VALUE and nothing is added.
       int min = 0;
       // One GeoPoint is reused for every row instead of allocating one per row.

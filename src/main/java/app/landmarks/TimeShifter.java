@@ -44,7 +44,7 @@ public class TimeShifter {
 						if (track != null) {
 							// time in milliseconds
 							for (int k = i; k < j; k++)
-								track.getPoint(k).setTime(track.getPoint(k).getTime() + Math.round(average*1000.0));
+								track.getPoint(k).setTimestamp(track.getPoint(k).getTimestamp() + Math.round(average*1000.0));
 						}
 						
 						AppLog.logSilentConcern(TimeShifter.class, "_checkTimeShifts",  "applied a time forward shift of " + Math.round(average*1000.0) + "ms from #" + i + " to #" + (j - 1) + "...");
@@ -67,7 +67,7 @@ public class TimeShifter {
 							if (track != null) {
 								// time in milliseconds
 								for (int k = i; k > j; k--)
-									track.getPoint(k).setTime(track.getPoint(k).getTime() + Math.round(average*1000.0));
+									track.getPoint(k).setTimestamp(track.getPoint(k).getTimestamp() + Math.round(average*1000.0));
 							}
 							
 							AppLog.logSilentConcern(TimeShifter.class, "_checkTimeShifts",  "applied a backward time shift of " + Math.round(average*1000.0) + "ms from #" + (j + 1) + " to #" + i + "...");
@@ -86,7 +86,7 @@ public class TimeShifter {
 					
 					if (track != null) {
 						for (int j = i; j < rCount; j++)
-							track.getPoint(j).setTime(track.getPoint(j).getTime() + Math.round(timeThreshold*1000.0));
+							track.getPoint(j).setTimestamp(track.getPoint(j).getTimestamp() + Math.round(timeThreshold*1000.0));
 					}
 					AppLog.logSilentConcern(TimeShifter.class, "_checkTimeShifts",  "applied a time shift of " + Math.round(timeThreshold*1000.0) + "ms from #" + i + " to the end...");
 				}
