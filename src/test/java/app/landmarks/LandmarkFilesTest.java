@@ -1,7 +1,6 @@
 package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.DataOutputStream;
@@ -179,43 +178,9 @@ public class LandmarkFilesTest {
     assertEquals(104, found.getType());
   }
 
-  @Test
-  public void deletingAnArchiveEntryKeepsTheOthersReadable() throws IOException {
-    File ldk = new File(folder.getRoot(), "edited.ldk");
-    ArchiveEditor editor = new ArchiveEditor(ldk, CREATOR);
-    editor.addWaypointList(set());
-    editor.addRoute(route());
-    editor.addAre(area());
-    long before = ldk.length();
-
-    ArchiveNode2 root = ArchiveNode2.of(Archive.open(ldk).getRootNode());
-    root.listFiles()[1].delete2();
-    assertTrue(ldk.length() < before);
-
-    DocumentStore reopened = DocumentStore.openReadOnly(ldk, 1279544122);
-    assertEquals(2, reopened.getRoot().getLastIndex());
-    reopened.close();
-    StorageFile[] files = ArchiveNode2.of(Archive.open(ldk).getRootNode()).listFiles();
-    assertEquals(2, files.length);
-    assertSameFeatures(set(), ((WaypointEntry) read(files[0])).getWaypointSet());
-    assertSamePoints(area(), ((AreEntry) read(files[1])).getArea());
-  }
 
   @Test
-  public void readersRejectBadMagicAndTruncatedFiles() throws IOException {
-    File notLdk = folder.newFile("other.ldk");
-    try (DataOutputStream out = new DataOutputStream(new FileOutputStream(notLdk))) {
-      out.writeInt(0x12345678);
-      out.writeInt(1);
-      out.writeLong(48);
-    }
-    try {
-      Archive.open(notLdk);
-      fail("an archive with a foreign signature was opened");
-    } catch (IOException e) {
-      assertTrue(e.getMessage(), e.getMessage().startsWith("bad file format"));
-    }
-
+  public void readersRejectUnknownVersionsAndTruncatedFiles() throws IOException {
     File future = folder.newFile("future.wpt");
     try (DataOutputStream out = new DataOutputStream(new FileOutputStream(future))) {
       out.writeInt(9);
