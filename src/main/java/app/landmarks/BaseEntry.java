@@ -28,6 +28,9 @@ public abstract class BaseEntry extends AbstractStyledNode implements Entries {
         super(sfile);
     }
 
+    /** The attributes of the record's landmark. */
+    public abstract Extensions getMetadata();
+
     @Override
     public boolean isLoaded() {
         // Loaded here means that the backing file can be written.

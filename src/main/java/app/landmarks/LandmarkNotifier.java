@@ -215,7 +215,7 @@ public class LandmarkNotifier
 			StorageFolder folderStorage = folder.getKey();
 			if (folderStorage instanceof ArchiveNode2)
 			{
-				ArchiveNode node = ((ArchiveNode2) folderStorage).getNode();
+				ArchiveNode node = ((ArchiveNode2) folderStorage).getArchive();
 				// findVisibilityController creates missing controllers, so this branch always
 				// reaches one.
 				LandmarkVisibility controller = findVisibilityController(node, folder);
@@ -253,7 +253,7 @@ public class LandmarkNotifier
 			StorageFolder folderStorage = folder.getKey();
 			if (folderStorage instanceof ArchiveNode2)
 			{
-				ArchiveNode node = ((ArchiveNode2) folderStorage).getNode();
+				ArchiveNode node = ((ArchiveNode2) folderStorage).getArchive();
 				LandmarkVisibility controller = findVisibilityController(node, folder);
 				AppLog.debugValue(LandmarkNotifier.class, " updating visibility controler of '" + landmarksObject + "'");
 				controller.onRemoved(landmark);
