@@ -181,7 +181,7 @@ public class SimpleStatistics implements FilterResult {
 			
 			hasElevation = track.hasElevation();
 			flagged = track.hasSpeed();
-			rounded = track.isRounded();
+			rounded = track.hasPower();
 
 			totalDistance = track.getScale();
 			
@@ -194,7 +194,7 @@ public class SimpleStatistics implements FilterResult {
 			double position;
 			// Row 0 seeds the previous value and both extremes. The loop starts at row 1 and
 			// compares each row with the one before.
-			if (settings.isUseBaroEle() && track.hasBaroData()) {
+			if (settings.isUseBaroEle() && track.hasPower()) {
 				windowSize = 12;
 				position = track.getColumnDelta(windowSize, 0);
 				minElevation = track.getColumnDelta(windowSize, 0);
@@ -229,9 +229,9 @@ public class SimpleStatistics implements FilterResult {
 			for (int i = 1; i < track.rowCount(); i++) {
 				elevationTime = track.getAltitude(i);
 				elevation = track.getColumnDelta(windowSize, i);
-				timePassed = track.getTimeDelta(i);
-				speed = track.getSpeedValue(i);
-				slope = track.getGradient(i);
+				timePassed = track.getElevation(i);
+				speed = track.getTemperature(i);
+				slope = track.getGrade(i);
 				delta = elevation - position;
 				
 				// A row counts as moving when its speed reaches the moving threshold.
@@ -254,7 +254,7 @@ public class SimpleStatistics implements FilterResult {
 				}
 				
 				if (rounded) {
-					powerSum += elevationTime * track.getPowerValue(i);
+					powerSum += elevationTime * track.getPower(i);
 				}
 
 				double p = powerCoefficient(speed);
@@ -351,7 +351,7 @@ public class SimpleStatistics implements FilterResult {
 	
 	
 	private final void addPauseEvent(FilteredTrack track, int startIndex, int endIndex) {
-		float pauseDuration = track.getElapsedSeconds(endIndex) - track.getElapsedSeconds(startIndex);
+		float pauseDuration = track.getCadence(endIndex) - track.getCadence(startIndex);
 		
 		// event type 1: pause
 		if (pauseDuration >= settings.getBreaksThreshold()*60) {

@@ -52,7 +52,7 @@ public class SmoothingFilter extends DefaultSeriesProcessor {
 		
 		// Input filtering uses the default window, not the computed width; 3.5 cuts the series
 		// where a distance exceeds 3.5 times the median.
-		filterDataInput(values, SeriesFilters.DEFAULT_WINDOW, acceptanceFactor, 3.5f);
+		filterDataInput(values, SeriesFilters.defaultWindow, acceptanceFactor, 3.5f);
 		smoothSteps(values, windowSize, 3.5f);
 		if (hasSpeed) SeriesFilters.fillMissing(values, 7, windowSize);
 		if (hasCadence) SeriesFilters.fillMissing(values, 11, windowSize);
