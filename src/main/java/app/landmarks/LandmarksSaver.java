@@ -20,8 +20,8 @@ public class LandmarksSaver {
 			description = ResourceStrings.getString(StringResourceIds.landmarks_submenu_displayed_landmarks);
 		}
 		// All entries go into one .ldk archive in the landmarks folder.
-		File file = FileUtil2.resolveFileInFolder(AppEnvironment.paths.getFolder("landmarks", true), description, ".ldk");
-		final ArchiveEditor archive = new ArchiveEditor(file, AppEnvironment.agent.getVersionName());
+		File file = FileUtil2.resolveFileInFolder(AppEnvironment.paths.getSubPath("landmarks", true), description, ".ldk");
+		final ArchiveEditor archive = new ArchiveEditor(file, AppEnvironment.agent.getCreatorInfo());
 		for (int idx = 0; idx < decorators.getCount(); ++idx) {
 			// Only highlighted entries are written.
 			if (decorators.isHighlighted(idx)) {
