@@ -233,14 +233,14 @@ public class Compat
 	}
 
 	// This never throws; any failure yields 0.
-	public static int getStatusBarHeight(final Context context)
+	public static int getAppVersionCode(final Context context)
 	{
 		try
 		{
 			if (AndroidSdk.isAtLeast(Build.VERSION_CODES.P))
 				return PackageHelper.getVersionCode(context);
 			else
-				return LegacyCompat.getStatusBarHeight(context);
+				return LegacyCompat.getAppVersionCode(context);
 		}
 		catch (final Throwable x)
 		{

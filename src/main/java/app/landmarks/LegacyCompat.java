@@ -2,6 +2,7 @@ package app.landmarks;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
@@ -70,10 +71,9 @@ class LegacyCompat
 		return "Android";
 	}
 
-	static int getStatusBarHeight(final Context context)
+	static int getAppVersionCode(final Context context) throws PackageManager.NameNotFoundException
 	{
-		final int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+		return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 	}
 
 	static Uri getFileUri(final File file)
