@@ -242,8 +242,8 @@ public class AutoRoutingMode extends LandmarkCreator2 implements ClickListener {
 		}
 		else {
 			// The start is the last existing landmark, so one must exist before a routed insert.
-			final AltitudePoint start = new AltitudePoint().setLatLon(this.landmarks.getLast().getLonE7(), this.landmarks.getLast().getLatE7());
-			final AltitudePoint end = new AltitudePoint().setLatLon(landmark.getLocation().getLonE7(), landmark.getLocation().getLatE7());
+			final AltitudePoint start = new AltitudePoint().resetPosition(this.landmarks.getLast().getLonE7(), this.landmarks.getLast().getLatE7());
+			final AltitudePoint end = new AltitudePoint().resetPosition(landmark.getLocation().getLonE7(), landmark.getLocation().getLatE7());
 
 			// The one-element array is the hand-off: the callback stores computeRoute's result in
 			// slot 0, and the task's onCompleted passes it to applyRoute.

@@ -7,6 +7,11 @@ public interface Entries extends Key, FileData {
 
     Entity getEntity();
 
+    /** The file the record is read from. */
+    default StorageFile getSource() {
+        return getFile();
+    }
+
     default Entity firstMember() {
         return getEntity();
     }

@@ -21,6 +21,11 @@ public class Feature extends AbstractNode {
         this.location = point instanceof AltitudePoint ? (AltitudePoint) point : new AltitudePoint(point);
     }
 
+    /** A copy of other with its own point and attributes. */
+    public Feature(Feature other) {
+        this(other.getNodeRef().copyAltitude(), Extensions.copyOf(other.getTagMap()));
+    }
+
     /**
      * Record layout: the point (AltitudePoint.write) followed by the attributes in the typed
      * encoding (Extensions.write).

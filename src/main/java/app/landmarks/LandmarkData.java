@@ -1,5 +1,7 @@
 package app.landmarks;
 
+import java.util.List;
+
 /**
  * A route: one list of points with attributes.
  */
@@ -36,6 +38,19 @@ public class LandmarkData extends AbstractPointList implements Track2, PointSet 
     @Override
     public boolean isMeasurable() {
         return size() > 1;
+    }
+
+    /** Appends the waypoint's point as a route point. */
+    public void add(Feature waypoint) {
+        addNode(waypoint);
+    }
+
+    public void addWaypoint(Feature waypoint) {
+        addNode(waypoint);
+    }
+
+    public List<Feature> getFeatures() {
+        return getWaypoints();
     }
 
     public boolean exists() {

@@ -74,6 +74,14 @@ public interface LandmarkNode extends Measurable, Key, Sized {
         return nodeAt(index);
     }
 
+    default AltitudePoint getLandmark(int index) {
+        return nodeAt(index);
+    }
+
+    default String getLabelOr(String dflt) {
+        return resolve(dflt);
+    }
+
     default AltitudePoint getLastPoint() {
         return getLast();
     }

@@ -48,7 +48,7 @@ public class OverlayBuilder implements EventListener {
             addFolder(
                menu,
                new DetailsBuilder3(menu, plugin.getFormatter()),
-               ((ArchiveNode2) menu.getTargetOf(ArchiveNode2.class)).getNode());
+               ((ArchiveNode2) menu.getTargetOf(ArchiveNode2.class)).getArchive());
             handled = true;
          }
          else if (menu.getTarget() instanceof CachedPrimitive) {

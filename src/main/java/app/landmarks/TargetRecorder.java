@@ -98,8 +98,8 @@ public class TargetRecorder {
 		else {
 			// update existing file
 			BaseEntry recentWaypoints = FormatRegistry.loadDetected(LocalFile.forFile(recentFile));
-			if ((recentWaypoints.getContent() instanceof PolygonData)) {
-				PolygonData recentsEntry = (PolygonData)recentWaypoints.getContent();
+			if ((recentWaypoints.getEntity() instanceof PolygonData)) {
+				PolygonData recentsEntry = (PolygonData)recentWaypoints.getEntity();
 				// targets already in the recent set are not added again
 				if (saveTarget.getParent() != recentsEntry) {
 					// The list is kept newest first and capped at maxSaveTargets. With a cap of

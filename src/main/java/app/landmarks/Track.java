@@ -79,6 +79,10 @@ public class Track extends AbstractSegmentedSeries implements Track2, PathShape 
         return getTagMap();
     }
 
+    public Extensions getAttributes() {
+        return getTagMap();
+    }
+
     public Extensions getMetadata() {
         return getTagMap();
     }
