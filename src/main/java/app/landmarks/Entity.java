@@ -60,6 +60,14 @@ public interface Entity {
         return point != null ? new PointRect(point) : new PointRect();
     }
 
+    /** The first of the parents that is of the given type, or null. */
+    default Object getAncestor(Class type) {
+        Key node = getParent();
+        while (node != null && !type.isInstance(node))
+            node = node.getParent();
+        return node;
+    }
+
     /** The record (Entries) that holds the landmark when it is of the given type, or null. */
     default Entries getDocument(Class type) {
         Entries data = getData();

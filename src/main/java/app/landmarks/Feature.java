@@ -115,12 +115,4 @@ public class Feature extends AbstractNode {
     public void setEntry(Key entry) {
         setParent(entry);
     }
-
-    /** The first of the parents that is of the given type, or null. */
-    public Object getAncestor(Class type) {
-        Object node = getParent();
-        while (node != null && !type.isInstance(node))
-            node = ((Key) node).getParent();
-        return node;
-    }
 }

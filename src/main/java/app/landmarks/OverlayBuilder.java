@@ -258,10 +258,10 @@ public class OverlayBuilder implements EventListener {
          }
       }
 
-      // Track details apply only to PathNode geometries.
-      if (node instanceof PathNode) {
+      // Track details apply only to Track2 geometries.
+      if (node instanceof Track2) {
          details.addTrackDetails(
-            (PathNode) node,
+            (Track2) node,
             this.controller.getHost().getPreferences());
       }
 

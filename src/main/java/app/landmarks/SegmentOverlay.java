@@ -121,7 +121,7 @@ public final class SegmentOverlay extends TrackBase {
 
    @Override
    public boolean canMerge() {
-      return EntityUtil.isLoaded((Entity)item) && menuHandler.canMerge((PathNode)item);
+      return EntityUtil.isLoaded((Entity)item) && menuHandler.canMerge((Track2)item);
    }
 
    @Override
