@@ -167,7 +167,7 @@ public class AreaDownloadTask implements TileListener
 		this.errorTiles.clear();
 		this.errorCounts.clear();
 		
-		Bounds bounds = this.map.getBounds();
+		PointRect bounds = this.map.getBounds();
 		TileTaskFactory tiles = new TileTaskFactory(map.getArea(),AppEnvironment.registry.source);
 		
 		for(int zoom=0;zoom<=this.maxZoom;zoom++)

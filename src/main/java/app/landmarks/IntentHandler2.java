@@ -147,7 +147,7 @@ public class IntentHandler2 {
 
 			// The bounds start at the old location and later include the new one, so the reload
 			// covers both positions.
-			final Bounds ba = new Bounds(ex.getLocation());
+			final PointRect ba = new PointRect(ex.getLocation());
 			
 			// Attach the new landmark.
 			ex.getLocation().copyFrom(lm.getLocation());

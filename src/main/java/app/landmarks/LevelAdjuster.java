@@ -8,16 +8,16 @@ public class LevelAdjuster implements EventListener
  //-- Fields --//
   private final MapCanvasView model;
   private final MapEvents modelState;
-  private final Bounds target;
+  private final PointRect target;
  //-- Initialization --//
-  public LevelAdjuster(MapCanvasView model, Bounds target)
+  public LevelAdjuster(MapCanvasView model, PointRect target)
   { this.model=model;
     modelState=this.model.getListeners();
     modelState.viewInitialized.addListener(this);
     this.target=target;
   }
  //-- Operations --//
-  public static void apply(MapCanvasView model, Bounds target)
+  public static void apply(MapCanvasView model, PointRect target)
   { //projection:
     // The search starts at level 10. If that fits, levels climb until one fails, then drop back
     // one. For example, fitting through 12 but not 13 ends at 12; fitting through 14 leaves 14.
@@ -54,9 +54,9 @@ public class LevelAdjuster implements EventListener
   /**
    * Leaves the map scaled to the level tried, whether or not target fits.
    */
-  private static boolean tryLevel(MapCanvasView model, MapProjection projection, Bounds target, int levelIndex)
+  private static boolean tryLevel(MapCanvasView model, MapProjection projection, PointRect target, int levelIndex)
   { model.setScaleValue(ZoomResolutions.resolutionAt(levelIndex));
-    return (projection.getQuad().getBounds().contains(target));
+    return (projection.getQuad().getBounds().containsRect(target));
   }
   
  //-- Events --//

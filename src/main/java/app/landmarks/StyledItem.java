@@ -166,7 +166,7 @@ public abstract class StyledItem extends DecoratedItem implements MapLayer
   public Entity getFeature(final Class dataType) { return (Entity) decorated; }
 
   @Override
-  public Bounds getRenderer() { return ((Entity) decorated).getPrimitive(); }
+  public PointRect getRenderer() { return ((Entity) decorated).getPrimitive(); }
 
   @Override
   public int getZOrder() { return colorOr(((Entity) decorated).getTagMap(), theme.getDefaultColor()); }
