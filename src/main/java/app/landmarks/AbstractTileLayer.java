@@ -546,10 +546,10 @@ public abstract class AbstractTileLayer extends TileLayerBase implements EventLi
 	}
 	
 	@Override
-	public void onEvent(final CanvasEvent sender, final EventArgs eventInfo) {
+	public void onEvent(final EventSource2 sender, final EventArgs eventInfo) {
 		if (sender == this.eventSource.drawOnMapInfos) {
-			final MapProjection transporter = eventInfo.<MapProjection>getProjection();
-			this.drawTiles(eventInfo.<Canvas>getCanvas(), transporter);
+			final MapProjection transporter = (MapProjection) eventInfo.getFirst();
+			this.drawTiles((Canvas) eventInfo.getSecond(), transporter);
 		}
 		else if (sender == this.eventSource.displayFlagsChanged) {
 			this.updateRedrawListening(eventInfo.<Integer>getValue(Integer.class));

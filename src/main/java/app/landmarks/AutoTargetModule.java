@@ -143,7 +143,7 @@ public class AutoTargetModule implements UnloadableModule, EventListener
 			// The first argument is the host tag and the second is the stored target id.
 			String host=(String)status.getFirst();
 			String target=(String)status.getSecond();
-			ValueStore lookup=(ValueStore)status.result(null);
+			ValueStore lookup=(ValueStore)status.getThird();
 
 			// Handles only hosts saved with the "AutoClst" tag written below. Other tags belong to
 			// other modules.
@@ -158,7 +158,7 @@ public class AutoTargetModule implements UnloadableModule, EventListener
 
 				if(restored instanceof ItemLayer)
 				{
-					status.result(createItem((ItemLayer)restored));
+					status.setResult(createItem((ItemLayer)restored));
 				}
 			}
 		}
@@ -173,7 +173,7 @@ public class AutoTargetModule implements UnloadableModule, EventListener
 
 				if(result!=null)
 				{
-					status.result("AutoClst|"+result);
+					status.setResult("AutoClst|"+result);
 				}
 			}
 		}

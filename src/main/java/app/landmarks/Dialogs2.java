@@ -113,7 +113,7 @@ public class Dialogs2 {
     private static void post(final ContextDispatcher dispatcher, final CharSequence text, final int icon,
                              final boolean longDuration) {
         try {
-            AppLog.log(Dialogs2.class, "message to user: \"" + text + "\"");
+            AppLog.logValue(Dialogs2.class, "message to user: \"" + text + "\"");
         } catch (Throwable th) {
         }
         dispatcher.dispatch(new ToastTask(dispatcher, text, icon, longDuration));

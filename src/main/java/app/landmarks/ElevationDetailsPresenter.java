@@ -29,7 +29,7 @@ public class ElevationDetailsPresenter implements Closeable2, ActionHandler {
 	 * would get the plain map details. Returns true only for the targets it fills.
 	 */
 	@Override
-	public boolean handle(final CanvasEvent ev, final EventArgs args) {
+	public boolean handle(final EventSource2 ev, final EventArgs args) {
 		if (ev == detailsEvents.detailsDisplayedEvent) {
 			final MenuBuilder menu = args.getFirst();
 			if (menu.getTarget() instanceof DemMapItem) {

@@ -61,7 +61,7 @@ public class ElevationInfoUpdater implements Closeable2, EventListener {
 	}
 	
 	@Override
-	public void onEvent(final CanvasEvent ev, final EventArgs args) {
+	public void onEvent(final EventSource2 ev, final EventArgs args) {
 		// The second argument is the new location; only a location without altitude triggers a
 		// lookup at the canvas centre.
 		if (ev == mapEvents.locationChanging) {

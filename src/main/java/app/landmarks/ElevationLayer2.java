@@ -561,7 +561,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	}
 
 	@Override
-	public void onEvent(final CanvasEvent ev, final EventArgs args) {
+	public void onEvent(final EventSource2 ev, final EventArgs args) {
 		if (ev == explorerEvents.explorerCreated) {
 			AppLog.debugCall(this, "onExplorerCreated");
 			new DemManager(core, menuModule, this, args.<ExplorerController>getFirst());

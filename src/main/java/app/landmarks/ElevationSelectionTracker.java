@@ -96,7 +96,7 @@ public class ElevationSelectionTracker implements Closeable2, ZoomButtonListener
 	 * tiles are pending, the button listener is re-attached if a built-in map was selected.
 	 */
 	@Override
-	public void onEvent(final CanvasEvent ev, final EventArgs args) {
+	public void onEvent(final EventSource2 ev, final EventArgs args) {
 		if (ev == mapEvents.mainMapChanged) {
 			if (!mapCanvas.hasPendingTiles()) {
 				refreshSelection();

@@ -45,7 +45,7 @@ implements ProgressAction {
                 }
                 // Cancellation is checked only after an item finishes. Items already imported stay
                 // counted.
-                if (progressDialog.isCancelled()) break;
+                if (progressDialog.isReady()) break;
             }
             WeakCache.setAutoCleanup(true);
             // The count is reduced to a boolean. For example, 1 success out of 3 files still

@@ -34,11 +34,11 @@ class ItemTransferTask extends AbstractFileOperationListener
 										content);
 			completed++;
 
-			monitor.setProgress(total, completed);
+			monitor.setRange(total, completed);
 
 			// Cancellation is checked only after an item finishes, so the current item always
 			// completes. A cancelled run shows no toast.
-			if (monitor.isCancelled())
+			if (monitor.isReady())
 				{
 				return;
 				}

@@ -389,11 +389,11 @@ public class LandmarkActions extends LandmarkActions2 {
 
             if (progress != null) {
                 i++;
-                progress.updateProgressCount(total, i);
+                progress.setRange(total, i);
 
                 // Cancellation is checked only after an item finishes. With 4 items and a cancel
                 // during the second, the count shows 2/4 and items 3 and 4 remain.
-                if (progress.isCancelled()) {
+                if (progress.isReady()) {
                     return false;
                 }
             }
@@ -616,7 +616,7 @@ public class LandmarkActions extends LandmarkActions2 {
         for (FileData item : selection) {
             doDeleteLandmarkFile(item);
 
-            if (progress.isCancelled()) {
+            if (progress.isReady()) {
                 return false;
             }
         }
@@ -710,9 +710,9 @@ public class LandmarkActions extends LandmarkActions2 {
 
             if (progress != null) {
                 i++;
-                progress.updateProgressCount(total, i);
+                progress.setRange(total, i);
 
-                if (progress.isCancelled()) {
+                if (progress.isReady()) {
                     return false;
                 }
             }

@@ -56,7 +56,7 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
     /** Opens the content of the newly selected place.
      */
 	@Override
-	public void onEvent(final CanvasEvent event, final EventArgs args) throws IOException {
+	public void onEvent(final EventSource2 event, final EventArgs args) throws IOException {
 		// A CoreException anywhere below is swallowed, so that selection simply opens nothing.
 		try {
 			// Only placeChanged is handled; any other event falls through without effect.

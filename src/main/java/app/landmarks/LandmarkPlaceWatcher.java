@@ -54,7 +54,7 @@ public class LandmarkPlaceWatcher implements EventListener {
             // view needs a new watcher.
             unregister();
         } else if (event == placeEvents.placeChanged) {
-            AppLog.debug(this, "onPlaceChanged");
+            AppLog.debugCall(this, "onPlaceChanged");
             final Place place = (Place) args.getFirst();
 
             // Only the root place gets the target cell; nested places are left as they are.

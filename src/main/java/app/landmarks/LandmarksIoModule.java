@@ -127,8 +127,8 @@ EventListener {
     public boolean handle(EventSource2 eventSource2, EventArgs eventArgs) {
         boolean returnValue = false;
         if (eventSource2 == this.messenger.streamTarget) {
-            String name = (String)eventArgs.getValue((Object) null);
-            byte[] data = (byte[])eventArgs.getBytes(null);
+            String name = (String)eventArgs.getSecond();
+            byte[] data = (byte[])eventArgs.getThird();
             returnValue = this.handleIntent((StorageFile)eventArgs.getValue(StorageFile.class), name, data);
         }
         // Events other than the intent event always give false.

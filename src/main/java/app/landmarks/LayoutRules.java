@@ -115,6 +115,7 @@ public class LayoutRules {
 	public static final LinearLayout.LayoutParams LEFT_WEIGHTED = weightedWidth();
 	public static final LinearLayout.LayoutParams RIGHT_WEIGHTED = weightedWidth();
 	public static final LinearLayout.LayoutParams FILL_REMAINING = weightedWidth();
+	public static final LinearLayout.LayoutParams fillRemaining = weightedWidth();
 	public static final LinearLayout.LayoutParams FILL_HORIZONTAL_WRAP = weightedWidth();
 	public static final LinearLayout.LayoutParams leading = weightedWidth();
 	public static final LinearLayout.LayoutParams TEXT_PARAMS = weightedWidth();

@@ -301,7 +301,7 @@ public class LdkFileActions {
 		for (Iterator<Archive> it=l.iterator(); it.hasNext(); ) {
 			final Archive za = it.next();
 			removeFolder(za.getRootNode());
-			if (d.isCancelled()) return false;
+			if (d.isReady()) return false;
 		}
 		return true;
 	}
@@ -416,8 +416,8 @@ public class LdkFileActions {
 			LandmarkNotifier.notifyAfterLandmarkCreated(fd);
 
 			i++;
-			d.reportProgress(total, i);
-			if (d.isCancelled()) return false;
+			d.setRange(total, i);
+			if (d.isReady()) return false;
 		}
 
 		// The set is deleted only after every file was written without a cancel. A cancel leaves

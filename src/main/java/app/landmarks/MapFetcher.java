@@ -34,7 +34,7 @@ public class MapFetcher
    */
   public void fetchFrom(ProgressDialog dialog, final MapResponseListener listener, MapFileInfo info)
   {
-    dialog.setTitle(ResourceStrings.getString(mapId));
+    dialog.lookup(ResourceStrings.getString(mapId));
     ContextDispatcher host = dialog.getHost();
 
     doGetMap(host, listener, info);

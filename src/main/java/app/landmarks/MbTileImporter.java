@@ -58,7 +58,7 @@ public class MbTileImporter extends MapImporter {
                 while (!tileSet.isAfterLast()) {
                     int tileX = tileSet.getInt(0), tileY = tileSet.getInt(1);
                     storage1.writeTile(tileX, tileY, tileSet.getBlob(2));
-                    if (!progress.isCancelled()) {
+                    if (!progress.isReady()) {
                         progress.updateProgress(totalCount, ++tileCount);
                         tileSet.moveToNext();
                     } else {

@@ -44,7 +44,7 @@ class MultipleLandmarksLoaderCallback implements ProgressAction {
 			}
 			// Cancellation is checked after each item, so the current item always finishes before
 			// the loop stops.
-			if (dialog.isCancelled()) {
+			if (dialog.isReady()) {
 				break;
 			}
         }

@@ -43,7 +43,7 @@ public class OverlayImporter2
 					tmp_errors.add(Integer.toString(tmp_index)+"/"+Integer.toString(tmp_count)+": "+AppLog.describe(t));
 					}
 				
-				if (p_progress.isCancelled())
+				if (p_progress.isReady())
 					break;
 				}
 			

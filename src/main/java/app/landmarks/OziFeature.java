@@ -49,7 +49,7 @@ public class OziFeature implements UnloadableModule, EventListener {
 			// This is an unchecked cast, so the event list must really hold FeatureLoader2
 			// objects.
 			ArrayList<FeatureLoader2> exporters = (ArrayList<FeatureLoader2>) args
-					.getList();
+					.getFirst();
 
 			OziFileHandler factory = new OziFileHandler(provider);
 			exporters.add(factory);

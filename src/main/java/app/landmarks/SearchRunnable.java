@@ -71,7 +71,7 @@ class SearchRunnable implements ProgressAction {
         // Providers are queried in list order. Cancellation is checked before each one, so a load
         // already running always finishes.
         for (FeatureLoader provider : (Iterable<FeatureLoader>) providers.getProviders()) {
-            if (progressDlg.isCancelled()) break;
+            if (progressDlg.isReady()) break;
             try {
                 // The last argument is true once an earlier provider has already supplied a main
                 // result.

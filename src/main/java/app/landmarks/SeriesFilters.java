@@ -29,7 +29,7 @@ public class SeriesFilters {
                     }
                 }
                 if (count > 0)
-                    t.setValue(column, row, (float) (sum / count));
+                    t.setCell(column, row, (float) (sum / count));
             }
         }
     }

@@ -50,7 +50,7 @@ public class ShapeFeature implements UnloadableModule, EventListener {
 			// This is an unchecked cast, so the event list must really hold FeatureLoader2
 			// objects.
 			ArrayList<FeatureLoader2> exporters = (ArrayList<FeatureLoader2>) args
-					.getList();
+					.getFirst();
 
 			ShapeFileHandler factory = new ShapeFileHandler(provider);
 			exporters.add(factory);
