@@ -77,7 +77,7 @@ void openMap(UiContext ui, MapLayer2 item)
 {
 	// A cached map is shown at once. Otherwise its state is refreshed behind a progress dialog
 	// before display.
-	if(item.getState().isCached())
+	if(item.getOwner().isReady())
 		module.displayMap(ui, item, item.getGeoZone(), 0.0, 0);
 	else
 		{
@@ -117,7 +117,7 @@ public boolean openFile(File file, String type)
 					callback.onItemSelected_UIT(null, null, 0);
 				else
 					{
-					ActionDialog actions = new ActionDialog(core.getDispatcher().getContext());
+					ActionDialog actions = new ActionDialog(core.getHost().getContext());
 					actions.setCancelButton();
 					actions.setClearSelection();
 					actions.setDefaultFlags(StyleRes.atk_framework_group_default);
@@ -141,8 +141,8 @@ public boolean openFile(File file, String type)
 		return false;
 		}catch(Throwable t)
 			{
-			if(!ErrorHandler.handleError(core.getDispatcher(), t))
-				Dialogs.showOkMessageDialog((UiContext)core.getDispatcher(), ResourceStrings.getString(StringResourceIds.core_toolkit_error_intent_input_s), null, AppLog.describe(t));
+			if(!ErrorHandler.handleError(core.getHost(), t))
+				Dialogs.showOkMessageDialog((UiContext)core.getHost(), ResourceStrings.getString(StringResourceIds.core_toolkit_error_intent_input_s), null, AppLog.describe(t));
 			}
 		
 		return true;
@@ -164,7 +164,7 @@ public String getMapKey(TileLayerSettings source)
 		
 		String param = layer.getId();
 		
-		key = (layer.getState().getKey() + ':' + core.getPagesController().encodeKey(param));
+		key = (layer.getOwner().getName() + ':' + core.getPagesController().encodeKey(param));
 		}
 	
 	return key;
@@ -221,8 +221,8 @@ public MapItemPresenter restoreMap(String net, String key, ValueStore store)
 							{
 							AppLog.logValue(this, "header loaded, loading data...");
 							
-							MapItemPresenter presenter = layer.getState().getPresenter();
-							presenter.setScanner(module.getScanner());
+							MapItemPresenter presenter = layer.getOwner().openSource();
+							presenter.scheduleAfterActions(module.getScanner());
 							
 							return presenter;
 							}

@@ -102,12 +102,12 @@ public class LandmarkPainter2
     }
 
 
-    public void drawLandmark(final MapProjection window, final Canvas canvas, final Landmark context, final MarkerStyle marker)
+    public void drawLandmark(final MapProjection window, final Canvas canvas, final Feature context, final MarkerStyle marker)
     {
     	this.drawLandmarkAt(window, canvas, context, marker.getColor());
     }
 
-    public void drawLandmarkAt(final MapProjection window, final Canvas canvas, final Landmark context, final int color)
+    public void drawLandmarkAt(final MapProjection window, final Canvas canvas, final Feature context, final int color)
     {
     	final float scale = window.getScale();
     	
@@ -193,7 +193,7 @@ public class LandmarkPainter2
 			    	
 			    	// Stays false until a branch below completes its drawing.
 			    	done_all = false;
-					if (context instanceof Poi)
+					if (context instanceof AreData)
 					{
 						// style the point...
 						if (context.getCount() == 1)
@@ -207,7 +207,7 @@ public class LandmarkPainter2
 			    				done_all = this.painter.drawSimplePath(
 									window,
 									canvas,
-									(Poi)context,
+									(AreData)context,
 									color,
 									outlineSize,
 									paintBorders,
@@ -221,7 +221,7 @@ public class LandmarkPainter2
 			    				done_all = this.painter.drawSimplePath(
 									window,
 									canvas,
-									(Poi)context,
+									(AreData)context,
 									color,
 									outlineSize,
 									paintBorders,

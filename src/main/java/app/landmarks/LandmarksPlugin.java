@@ -336,7 +336,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 	//================================================================================
 	// <editor-fold state="collapsed" desc="Side view">
 
-	public void displayMenu(UiContext uiContext, Landmark landmark)
+	public void displayMenu(UiContext uiContext, Feature landmark)
 	{
 		LocationMenuBuilder contextActions=new LocationMenuBuilder(uiContext, context, mapView, landmark);
 		contextActions.addButtons();
@@ -456,7 +456,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 	/**
 	 * Side view, current landmarks, Edit Points
 	 */
-	public boolean displaySideViewEditSet(ItemWaypoint2 layer, int icon)
+	public boolean displaySideViewEditSet(WaypointItem2 layer, int icon)
 	{
 		try
 		{

@@ -7,7 +7,7 @@ public class ListSelectionBinder extends ActionButtonBinder implements Closeable
     private final Explorer content;
     private final PlaceEvents placeEvents;
 
-    public ListSelectionBinder(Explorer content, ExplorerListView listView, ToolbarHost toolbarHost, int buttonType) {
+    public ListSelectionBinder(Explorer content, ExplorerListView listView, ContentView toolbarHost, int buttonType) {
         super(toolbarHost, listView, buttonType);
         this.content = content;
         placeEvents = content.getContent().getEvents();
@@ -39,9 +39,9 @@ public class ListSelectionBinder extends ActionButtonBinder implements Closeable
     @Override
     public void onEvent(EventSource2 source, EventArgs args) {
         if (source == placeEvents.afterPlaceChanged) {
-            // Expects the event args to hold a DataBox under the DataBox.class key.
+            // Expects the event args to hold a Place under the Place.class key.
             setButtonEnabled(
-                    ((DataBox) args.get(DataBox.class)).isNavigable());
+                    ((Place) args.get(Place.class)).isNavigable());
         }
     }
 }

@@ -83,7 +83,7 @@ public abstract class MapLinkActions
 	 * Handles the share and open-with ids for a landmark. Ids not listed here do nothing. Unlike
 	 * the other two handlers, this one never finishes the host.
 	 */
-	protected void openItem(Context context, int id, Landmark item)
+	protected void openItem(Context context, int id, Feature item)
 	{
 		int zoom = ZoomResolutions.zoomForResolution(this.controller.getMapNavigation().getScale());
 		AltitudePoint location = item.getAltitudePoint();
@@ -91,13 +91,13 @@ public abstract class MapLinkActions
 		if (id == shareDefault)
 		{   new ShareLocationAction(context, this.controller.getMapNavigation(), item).share(); }
 		else if (id == sharePrimaryCrs)
-		{   new ShareLocationAction(context, this.controller.getMapNavigation(), item, AppEnvironment.session.getPrimaryCrs()).share(); }
+		{   new ShareLocationAction(context, this.controller.getMapNavigation(), item, AppEnvironment.session.getLocation()).share(); }
 		else if (id == shareSecondaryCrs)
 		{
 			// Without a secondary CRS, this falls back to sharing in the primary CRS through a
 			// recursive call with sharePrimaryCrs.
-			if (AppEnvironment.session.hasSecondaryCrs())
-			{   new ShareLocationAction(context, this.controller.getMapNavigation(), item, AppEnvironment.session.getSecondaryCrs()).share(); }
+			if (AppEnvironment.session.hasLocationAlt())
+			{   new ShareLocationAction(context, this.controller.getMapNavigation(), item, AppEnvironment.session.getLocationAlt()).share(); }
 			else
 			{   openItem(context, sharePrimaryCrs, item); }
 		}
@@ -139,7 +139,7 @@ public abstract class MapLinkActions
 		{   IntentHelper.openUrlTitled(context, StringResources.core_button_open_with, formatTemplate(this.controller.getMapNavigation(), openWithHereUrl, location)); }
 		
 		if (finishOnExternalMap)
-		{   this.host.finish(); }
+		{   this.host.getHost().finish(); }
 	}
 	
 	/**
@@ -159,7 +159,7 @@ public abstract class MapLinkActions
 		{   IntentHelper.openUrlTitled(context, StringResources.core_button_open_with, "google.navigation:ll=" + StringUtils.formatDecimal(location.getLatitude()) + "," + StringUtils.formatDecimal(location.getLongitudeNoWrap()) + "&mode=transit"); }
 		
 		if (finishOnExternalMap)
-		{   this.host.finish(); }
+		{   this.host.getHost().finish(); }
 	}
 	
 }

@@ -59,7 +59,7 @@ public class MbTileImporter extends MapImporter {
                     int tileX = tileSet.getInt(0), tileY = tileSet.getInt(1);
                     storage1.writeTile(tileX, tileY, tileSet.getBlob(2));
                     if (!progress.isReady()) {
-                        progress.updateProgress(totalCount, ++tileCount);
+                        progress.setRange(totalCount, ++tileCount);
                         tileSet.moveToNext();
                     } else {
                         break;

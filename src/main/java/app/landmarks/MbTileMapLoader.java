@@ -19,7 +19,7 @@ public class MbTileMapLoader implements UnloadableModule, FileImporter {
                 "MBTile"
             ), context)
             .setInfo(MapsMenuModule.MENU_ITEM)
-            .setIcon(new IconRowDrawable(BitmapUtils.getDrawable(DrawableIds.app_action_map_24)))
+            .setIcon(new IconRowDrawable(ResourceHelper.getDrawable(DrawableIds.app_action_map_24)))
             .setTitle("\u2022\u00A0"+ResourceStrings.getString(
                 StringResourceIds.maps_features_display_description_1p,
                 "MBTile (Raster) (*.mbtiles)"))
@@ -70,7 +70,7 @@ public class MbTileMapLoader implements UnloadableModule, FileImporter {
             // A ReadIoException from an unreadable file propagates, and nothing is added to the
             // list.
             TiledMapSource mapInfo = loader.loadMap(targetFile, getName());
-            targetList.add(ItemCache2.put(new MbTileMapEntry(new MbTileMap(registry, this), mapInfo)));
+            targetList.add(ItemCache2.register(new MbTileMapEntry(new MbTileMap(registry, this), mapInfo)));
             AppLog.logValue(this, " - done in " + (System.currentTimeMillis() - ts) + "ms");
             result = true;
         }

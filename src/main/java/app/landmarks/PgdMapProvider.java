@@ -52,7 +52,7 @@ this.loader = new PgdMapLoader(this);
 		new PgdMetadataFiller(this.layerStore.getPendingTasks(), this.settings.getDisplayedMaps());
 		
 		// listen to any file opened
-		this.context.getEvents().openFileEvent.addListener(this, 50);
+		this.context.getMessenger().fileTarget.addListener(this, 50);
 	}
 	
 	//-----
@@ -86,7 +86,7 @@ this.loader = new PgdMapLoader(this);
 				// Same key as PgdMapLoader.resolveMap. Without a match, cached maps of the deleted
 				// file would stay.
 				String mapLabel = RasterChannelFactory.joinWithIndex(fileSet.getLabel(), channel.getBandCount());
-				OfflineMapItem mapTile = ItemCache2.lookup(mapLabel, PgdMap.class);
+				OfflineMapItem mapTile = ItemCache2.get(mapLabel, PgdMap.class);
 				if( mapTile != null )
 				{
 					PgdMap map = (PgdMap)mapTile;
@@ -216,7 +216,7 @@ this.loader = new PgdMapLoader(this);
 	@Override
 	public boolean handle(final EventSource2 source, final EventArgs args)
 	{
-		if( source == this.context.getEvents().openFileEvent )
+		if( source == this.context.getMessenger().fileTarget )
 		{
 			File file = (File)args.getAs(File.class);
 			String ext = (String)args.findAs(String.class);

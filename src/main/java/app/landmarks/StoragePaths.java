@@ -408,7 +408,7 @@ public class StoragePaths {
 				externalReady = true;
 
 				// Check for external storage space
-				if (StorageStats.create(datastorePath).hasFreeSpace()) {
+				if (!StorageStats.create(datastorePath).isLowOnSpace()) {
 					externalWritable = true;
 				}
 			}
@@ -428,7 +428,7 @@ public class StoragePaths {
 	private boolean ensureFolder(String pathname) {
 		boolean retour;
 		try {
-			FileFolder myFolder = new FileFolder(pathname);
+			FileEntry myFolder = new FileEntry(pathname);
 			retour = (myFolder.exists()
 					&& myFolder.isDirectory() && myFolder.canWrite())
 					|| (myFolder.makeDirectories() && myFolder

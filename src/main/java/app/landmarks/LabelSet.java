@@ -1,0 +1,24 @@
+package app.landmarks;
+
+import java.util.List;
+
+/**
+ * A set of waypoints (Features), each with its own attributes.
+ */
+public interface LabelSet extends LandmarkNode {
+
+    void add(Feature feature);
+
+    List<Feature> getItems();
+
+    @Override
+    Iterable<Feature> getNodes();
+
+    Extensions getExtensions();
+
+    void clear();
+
+    default Feature elementAt(int index) {
+        return featureAt(index);
+    }
+}
