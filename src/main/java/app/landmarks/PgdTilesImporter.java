@@ -98,7 +98,7 @@ public class PgdTilesImporter
         mapOutline.close();
 
         // add some import information
-        importInfo.putString("creator", AppEnvironment.agent.getGeneratedBy());
+        importInfo.putString("creator", AppEnvironment.agent.getNameAndVersion());
         importInfo.putString("import_format", importFormat);   // e.g "PNG@80"
         importInfo.putLong("image_width_px", (long)imageSize.x);
         importInfo.putLong("image_height_px", (long)imageSize.y);

@@ -1,0 +1,62 @@
+package app.landmarks;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Starts OfflineMapsActivity as Android would and waits until its loader thread has handed over
+ * to the screens.
+ */
+final class AppStarter {
+	private AppStarter() {
+	}
+
+	static OfflineMapsActivity start(Intent intent) throws InterruptedException {
+		return finishLoading(Robolectric.buildActivity(OfflineMapsActivity.class, intent).setup().get());
+	}
+
+	/**
+	 * The splash starts the loader thread on its first draw; its end shows the ScreenManager.
+	 */
+	static OfflineMapsActivity finishLoading(OfflineMapsActivity activity) throws InterruptedException {
+		long end = System.currentTimeMillis() + 120_000;
+		while (content(activity) != activity.getRootView() && System.currentTimeMillis() < end) {
+			View decor = activity.getWindow().getDecorView();
+			decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			decor.layout(0, 0, 480, 800);
+			decor.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	static View content(OfflineMapsActivity activity) {
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		return content.getChildCount() > 0 ? content.getChildAt(0) : null;
+	}
+
+	/**
+	 * The core that the start built: it listens to the activity's intents.
+	 */
+	static CoreBuilder core(OfflineMapsActivity activity) {
+		for (Object entry : activity.getMessenger().intentEvent.getListeners()) {
+			Object listener = ((SortedEntry) entry).getValue();
+			if (listener instanceof CoreBuilder) {
+				return (CoreBuilder) listener;
+			}
+		}
+		throw new AssertionError("no core listens to the activity's intents");
+	}
+}

@@ -1,0 +1,63 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.WindowManager;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J3: the menu and volume keys act on the map screen, back ends the app, night mode and fullscreen follow their settings. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuKeysTest {
+
+	@Test
+	public void menuKeyTogglesTheMainMenuAndVolumeKeysZoom() throws Exception {
+		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		MapScreenController screen = AppStarter.core(activity).getViewport();
+
+		boolean expanded = screen.getPositionController().isExpanded();
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+		assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
+		assertNotEquals(expanded, screen.getPositionController().isExpanded());
+
+		double scale = screen.getMapNavigation().getScale();
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP)));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertNotEquals(scale, screen.getMapNavigation().getScale(), 0.0);
+	}
+
+	@Test
+	public void backWithNothingOpenEndsTheApp() throws Exception {
+		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void nightModeAndFullscreenFollowTheirSettings() throws Exception {
+		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		CoreBuilder core = AppStarter.core(activity);
+
+		core.setNightMode(true);
+		assertTrue(core.isNightMode());
+		assertNotEquals(Color.WHITE, Services.getSettings().adjustForNight(Color.WHITE));
+
+		assertFalse((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("Core_Fullscreen", true).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+	}
+}
