@@ -1,7 +1,9 @@
 package app.landmarks;
 
+import android.view.View;
+
 /**
- * Deferred task that applies ViewAnimations to the owner's view when run.
+ * Deferred task that takes the animation's hardware layer off the owner's view when run.
  */
 class ActionRunnable implements Runnable {
 
@@ -13,6 +15,6 @@ class ActionRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ViewAnimations.apply(owner.view, 0, null);
+		HardwareAccelHelper.setLayerType(owner.view, View.LAYER_TYPE_NONE);
 	}
 }

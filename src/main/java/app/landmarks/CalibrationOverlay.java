@@ -33,7 +33,7 @@ public class CalibrationOverlay implements Cancellable, Releasable,
 	
 	private final MapCanvasView map;
 	private final MapEvents layers;
-	private final TouchEventSources events;
+	private final CanvasEvents events;
 	private final CalibrationController controller;
 	private final CalibrationCorner[] corners;
 	private final CalibrationData calibrationData;

@@ -62,7 +62,7 @@ public class ExplorerRowView extends ActionBar {
 
    private void addCheckBox(UiContext target, LandmarksPlugin host, MapLayer source, BaseTextView checkButton) {
       WidgetCheckHandler checkBoxListener = new WidgetCheckHandler(this,this,host,source,checkButton,target);
-      IconButton checkBox = WidgetRegistry.getRegistry().createIconButton(getContext(), DrawableRes.atk_toolkit_widget_check_on_24, DrawableUtils.drawableOf(DrawableRes.atk_toolkit_widget_check_on_24), StringResourceIds.core_button_display, 9, checkBoxListener);
+      IconButton checkBox = Services.getRegistry().createIconButton(getContext(), DrawableRes.atk_toolkit_widget_check_on_24, DrawableUtils.drawableOf(DrawableRes.atk_toolkit_widget_check_on_24), StringResourceIds.core_button_display, 9, checkBoxListener);
       updateCheckState(checkBox,checkButton,host,source);
       // The box is 42 scaled units wide; a height of -1 means MATCH_PARENT.
       endBar.addView(checkBox,new LinearLayout.LayoutParams(DisplayScale.scaleRound(42.0f), -1));

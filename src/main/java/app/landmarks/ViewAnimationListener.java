@@ -54,7 +54,7 @@ class ViewAnimationListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		if (view != null && started) {
-			view.post(new AnimationEndRunnable(this));
+			view.post(new ActionRunnable(this));
 		}
 		if (delegate != null)
 			delegate.onAnimationEnd(animation);
