@@ -27,12 +27,12 @@ public class ActionBar
     Services.getRegistry().addChild(this, endBar, LayoutRules.barLayout);
   }
 
-  public BaseTextView addEndButton(int titleId, ActionListener listener)
+  public BaseTextView addEndButton(int titleId, ClickListener listener)
   {
     return endBar.addTextButton(titleId, listener);
   }
 
-  public IconButton addStartButton(int iconId, int iconFrameIndex, ActionListener listener)
+  public IconButton addStartButton(int iconId, int iconFrameIndex, ClickListener listener)
   {
     return startBar.addIconButton(iconId, iconFrameIndex, listener);
   }

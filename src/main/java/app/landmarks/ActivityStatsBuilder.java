@@ -149,8 +149,8 @@ public class ActivityStatsBuilder {
 		// option. Without it, the renderers and listeners are still built around a map view that
 		// is never added.
 		if (details.hasOption("application")) {
-			ApplicationHost application =
-					(ApplicationHost) details.getOption("application", ApplicationHost.class);
+			CoreBuilder application =
+					(CoreBuilder) details.getOption("application", CoreBuilder.class);
 
 			FullscreenClickListener fullscreen = new FullscreenClickListener(
 					this, application, details, mapView);

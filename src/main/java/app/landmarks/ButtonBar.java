@@ -24,7 +24,7 @@ public class ButtonBar
     Services.getRegistry().applyStyle((View) this, 0);
   }
 
-  public BaseTextView addTextButton(int titleId, ActionListener listener)
+  public BaseTextView addTextButton(int titleId, ClickListener listener)
   {
     return addTextButton(ResourceStrings.getString(titleId), listener);
   }
@@ -32,7 +32,7 @@ public class ButtonBar
   /**
    * Buttons are appended in call order with the shared button layout.
    */
-  public BaseTextView addTextButton(CharSequence title, ActionListener listener)
+  public BaseTextView addTextButton(CharSequence title, ClickListener listener)
   {
     BaseTextView button = (BaseTextView) Services.getRegistry().setActionListener(
       Services.getRegistry().createTextButton(getContext(), title), listener);
@@ -40,7 +40,7 @@ public class ButtonBar
     return button;
   }
 
-  public IconButton addIconButton(int iconId, int iconFrameIndex, ActionListener listener)
+  public IconButton addIconButton(int iconId, int iconFrameIndex, ClickListener listener)
   {
     IconButton button = Services.getRegistry().createIconButton(getContext(), iconId, IconResources.lookup(iconId), iconFrameIndex,
       9, listener);

@@ -24,6 +24,6 @@ public class ExplorerLauncher extends ToolbarExplorerPlaceHolder
     public void onReady()
     {
         // Every call opens a new host and controller.
-        uiHost.getPanels().show(new ExplorerHost2(uiHost));
+        uiHost.getScreenManager().pushScreen(new ExplorerHost2(uiHost));
     }
 }

@@ -210,7 +210,7 @@ public class FavoriteFolders implements PlaceProvider
       menu.setCancelButton();
       menu.addItem(StringResources.core_button_delete, DrawableIds.app_action_delete_24, callback)
           .setColor(ColorRes.atk_framework_group_delete);
-      menu.show((SelectItemListener) null, StringResources.core_explorer_favorite_item);
+      menu.show((ItemSelectListener) null, StringResources.core_explorer_favorite_item);
       return true;
    }
 

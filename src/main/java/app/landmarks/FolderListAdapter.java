@@ -120,7 +120,7 @@ public class FolderListAdapter extends BaseExplorerItem
    {
       FileEntry item = (FileEntry) this.folders.get(ii);
       
-      SelectItemListener callback = new BrowseItemSelectListener(this, item);
+      ItemSelectListener callback = new BrowseItemSelectListener(this, item);
       ActionDialog menu = new ActionDialog(this.context);
       menu.setCancelButton();
       menu.setSelectFirst();

@@ -7,11 +7,11 @@ package app.landmarks;
 class FullscreenClickListener implements ClickListener {
 
     final ActivityStatsBuilder statsBuilder;
-    private final ApplicationHost application;
+    private final CoreBuilder application;
     private final DetailsBuilder2 holder;
     private final GraphicView mapView;
 
-    FullscreenClickListener(ActivityStatsBuilder statsBuilder, ApplicationHost application, DetailsBuilder2 holder, GraphicView mapView) {
+    FullscreenClickListener(ActivityStatsBuilder statsBuilder, CoreBuilder application, DetailsBuilder2 holder, GraphicView mapView) {
         this.statsBuilder = statsBuilder;
 
         this.application = application;
@@ -24,6 +24,6 @@ class FullscreenClickListener implements ClickListener {
             Object source,
             int which) {
 
-        application.getScreenManager().show(new ActionSettingsView(holder.getContext(), mapView.getGraphic()));
+        application.getScreenManager().pushScreen(new ActionSettingsView(holder.getContext(), mapView.getGraphic()));
     }
 }

@@ -26,7 +26,7 @@ public class GroupHeaderView extends LinearLayout implements View.OnClickListene
         super(context);
         this.owner=owner;
 
-        final Registry reg= Services.getRegistry();
+        final ViewBuilder reg = Services.getRegistry();
 
         arrowView=reg.createImageView(context,DrawableLoader.loadDrawable(DrawableIds.app_action_expand_more_24));
         titleView=reg.createTextView(context,LayoutIds.atk_explorer_group_title,StringUtils.packChars(this.owner.getLabel()));

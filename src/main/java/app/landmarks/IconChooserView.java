@@ -29,7 +29,7 @@ public class IconChooserView extends AbstractRowView implements ClickListener, I
         this.allowSingles=allowSingles;
         this.flatMode=flatMode;
 
-        final Registry reg=Services.getRegistry();
+        final ViewBuilder reg = Services.getRegistry();
 
         labelEdit=reg.createEditText(context,"",ResourceStrings.getString(StringResources.atk_metadata_icon));
         // When label editing is off, the field stays in the layout but is read-only. setIcon_UIT

@@ -26,7 +26,7 @@ class LandmarkDeleteListener
         try {
             if (landmarkActions.doDeleteLandmark(entity, true, task)) {
 
-                Notifications.showSuccess(request.getTarget(),
+                Dialogs2.showSuccess(request.getTarget(),
                         StringResourceIds.core_explorer_item_delete_success_s);
             }
         } catch (Throwable t) {

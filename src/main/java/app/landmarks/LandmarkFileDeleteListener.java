@@ -25,7 +25,7 @@ class LandmarkFileDeleteListener implements ProgressAction {
         try {
             landmarkActions.doDeleteLandmarkFile(file);
 
-            Notifications.showSuccess(request.getTarget(), StringResourceIds.core_explorer_item_delete_success_s);
+            Dialogs2.showSuccess(request.getTarget(), StringResourceIds.core_explorer_item_delete_success_s);
 
         } catch (Throwable t) {
             ErrorHandler.reportError(request.getTarget(),

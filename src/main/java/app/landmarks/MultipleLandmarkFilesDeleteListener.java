@@ -27,7 +27,7 @@ class MultipleLandmarkFilesDeleteListener implements ProgressAction {
         try {
             if (landmarkActions.doDeleteMultipleLandmarkFiles(files, task)) {
 
-                Notifications.showSuccess(request.getTarget(), StringResourceIds.core_toolkit_success);
+                Dialogs2.showSuccess(request.getTarget(), StringResourceIds.core_toolkit_success);
             }
         } catch (Throwable t) {
             ErrorHandler.reportError(request.getTarget(),

@@ -26,7 +26,7 @@ class MultipleLandmarksDeleteListener implements ProgressAction {
         try {
             if (landmarkActions.doDeleteMultipleLandmarks(selection, task)) {
 
-                Notifications.showSuccess(request.getTarget(), StringResourceIds.core_toolkit_success);
+                Dialogs2.showSuccess(request.getTarget(), StringResourceIds.core_toolkit_success);
             }
         } catch (Throwable t) {
             ErrorHandler.reportError(request.getTarget(),

@@ -30,7 +30,7 @@ class MultipleSegmentsDeleteListener
         try {
             landmarkActions.doDeleteMultipleSegments(item, selection);
 
-            Notifications.showSuccess(request.getTarget(), StringResourceIds.core_toolkit_success);
+            Dialogs2.showSuccess(request.getTarget(), StringResourceIds.core_toolkit_success);
 
         } catch (Throwable t) {
             ErrorHandler.reportError(request.getTarget(), this, t,

@@ -12,7 +12,7 @@ public class PanelIconView extends IconButton {
 	private final int iconId2;
 	private final Paint selectedPaint;
 	
-	public PanelIconView(final Context context, final int iconId, final int contentDescriptionResId, final ClickAction onClickListener) {
+	public PanelIconView(final Context context, final int iconId, final int contentDescriptionResId, final ClickListener onClickListener) {
 		// The icon id is kept again so getPanelIconId can report it.
 		super(context, iconId, null, 12, onClickListener);
 		setTooltipResource(contentDescriptionResId);

@@ -34,18 +34,18 @@ public class PictureInputView extends AbstractRowView implements TextWatcher, Cl
         super(cx.getContext());
         this.context = cx;
         this.listener = listener;
-        this.editText = UiRegistry.getRegistry().createEditText(cx.getContext(), value, ResourceStrings.getString(StringResources.atk_metadata_picture));
+        this.editText = Services.getRegistry().createEditText(cx.getContext(), value, ResourceStrings.getString(StringResources.atk_metadata_picture));
         this.editText.addTextChangedListener(this);
         // The camera button is always created, but it is attached only when a camera exists.
-        this.cameraButton = (DrawableButton) UiRegistry.getRegistry().attachClickListener(UiRegistry.getRegistry().createButton(cx.getContext(), DrawableIds.app_action_camera_24), this);
-        this.imageButton = (DrawableButton) UiRegistry.getRegistry().attachClickListener(UiRegistry.getRegistry().createButton(cx.getContext(), DrawableIds.app_action_image_24), this);
-        this.menuButton = (DrawableButton) UiRegistry.getRegistry().attachClickListener(UiRegistry.getRegistry().createButton(cx.getContext(), DrawableIds.app_action_menu_24), this);
-        this.editRow = UiRegistry.getRegistry().createLayout(cx.getContext(), LinearLayout.HORIZONTAL);
+        this.cameraButton = (DrawableButton) Services.getRegistry().attachClickListener(Services.getRegistry().createButton(cx.getContext(), DrawableIds.app_action_camera_24), this);
+        this.imageButton = (DrawableButton) Services.getRegistry().attachClickListener(Services.getRegistry().createButton(cx.getContext(), DrawableIds.app_action_image_24), this);
+        this.menuButton = (DrawableButton) Services.getRegistry().attachClickListener(Services.getRegistry().createButton(cx.getContext(), DrawableIds.app_action_menu_24), this);
+        this.editRow = Services.getRegistry().createLayout(cx.getContext(), LinearLayout.HORIZONTAL);
         editRow.setGravity(Gravity.BOTTOM);
         editRow.setMinimumHeight(ROW_MIN_HEIGHT);
         // The menu button lives only in editRow, so it appears only while a path is entered.
         editRow.addView(menuButton, new LinearLayout.LayoutParams(ROW_HEIGHT, LinearLayout.LayoutParams.MATCH_PARENT));
-        this.buttonRow = UiRegistry.getRegistry().createLayout(cx.getContext(), LinearLayout.HORIZONTAL);
+        this.buttonRow = Services.getRegistry().createLayout(cx.getContext(), LinearLayout.HORIZONTAL);
         buttonRow.setGravity(Gravity.BOTTOM);
         buttonRow.setMinimumHeight(ROW_MIN_HEIGHT);
         buttonRow.addView(imageButton, new LinearLayout.LayoutParams(ROW_HEIGHT, LinearLayout.LayoutParams.MATCH_PARENT));

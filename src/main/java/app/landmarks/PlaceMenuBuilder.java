@@ -90,7 +90,7 @@ public class PlaceMenuBuilder
         // The divider and the browse entry are added only when a group exists.
         if (this.places.getGroup() != null)
         {
-            adapter.addItem(new ListItem(UiRegistry.getRegistry().wrapView(context, new HorizontalDivider())));
+            adapter.addItem(new ListItem(Services.getRegistry().wrapView(context, new HorizontalDivider())));
             adapter.addItem(new TitledItem(StringResources.landmarks_submenu_browse, null, DrawableFactory.fromResourceScaled(DrawableIds.app_action_landmarks_browse_24, 0.7f), null));
         }
     }

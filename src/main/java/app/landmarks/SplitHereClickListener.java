@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Applies the menu's split index to its splitter for the item.
  */
-class SplitHereClickListener implements ClickAction {
+class SplitHereClickListener implements ClickListener {
 
     SplitHereClickListener(LandmarkActionMenu owner) {
         this.owner = owner;

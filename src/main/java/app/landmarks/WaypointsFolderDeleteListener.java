@@ -35,7 +35,7 @@ class WaypointsFolderDeleteListener
                 return;
             }
 
-            Notifications.showSuccess(request.getTarget(), StringResourceIds.core_toolkit_success);
+            Dialogs2.showSuccess(request.getTarget(), StringResourceIds.core_toolkit_success);
 
         } catch (Throwable t) {
             ErrorHandler.reportError(request.getTarget(),
