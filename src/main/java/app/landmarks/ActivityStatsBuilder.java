@@ -62,7 +62,7 @@ public class ActivityStatsBuilder {
 	}
 
 	/**
-	 * A Track2 shows its length from getWeight() and a Poi shows its area; any other node yields
+	 * A Track2 shows its length from getWeight() and an AreData shows its area; any other node yields
 	 * just the section header.
 	 */
 	private LevelBuilder addBasicDetails(MenuBuilder rows, LandmarkNode node) {
@@ -73,10 +73,10 @@ public class ActivityStatsBuilder {
 					StringResourceIds.atk_metadata_statistics_length,
 					AppEnvironment.getUnitSystem().getFormattedLength2(((Track2) node).getWeight()));
 		}
-		if (node instanceof Poi) {
+		if (node instanceof AreData) {
 			row.addValue(
 					StringResourceIds.atk_metadata_statistics_area,
-					AppEnvironment.getUnitSystem().getFormattedArea(((Poi) node).getArea()));
+					AppEnvironment.getUnitSystem().getFormattedArea(((AreData) node).getArea()));
 		}
 
 		return row;
@@ -190,7 +190,7 @@ public class ActivityStatsBuilder {
 			IconButton helpButton = Services.getRegistry().createIconButton(
 					details.getContext(),
 					DrawableRes.app_action_help_online_24,
-					IconFactory.getIcon(DrawableRes.app_action_help_online_24),
+					ResourceHelper.getDrawable(DrawableRes.app_action_help_online_24),
 					StringResourceIds.core_button_online_help,
 					submenuListener);
 
@@ -201,7 +201,7 @@ public class ActivityStatsBuilder {
 		IconButton settingsButton = Services.getRegistry().createIconButton(
 				details.getContext(),
 				DrawableRes.app_action_settings_24,
-				IconFactory.getIcon(DrawableRes.app_action_settings_24),
+				ResourceHelper.getDrawable(DrawableRes.app_action_settings_24),
 				StringResourceIds.core_button_settings,
 				submenuListener);
 
@@ -442,17 +442,17 @@ public class ActivityStatsBuilder {
 				row.addValueWithMarker(
 						StringResourceIds.atk_metadata_location_accuracy,
 						"\u00b1" + AppEnvironment.getUnitSystem().formatAccuracy(accuracy),
-						IconFactory.getColorMarker(-7278960));
+						new CircleDrawable(-7278960));
 			else if (accuracy < 18.0)
 				row.addValueWithMarker(
 						StringResourceIds.atk_metadata_location_accuracy,
 						"\u00b1" + AppEnvironment.getUnitSystem().formatAccuracy(accuracy),
-						IconFactory.getColorMarker(-23296));
+						new CircleDrawable(-23296));
 			else
 				row.addValueWithMarker(
 						StringResourceIds.atk_metadata_location_accuracy,
 						"\u00b1" + AppEnvironment.getUnitSystem().formatAccuracy(accuracy),
-						IconFactory.getColorMarker(-65536));
+						new CircleDrawable(-65536));
 		}
 
 		return row;

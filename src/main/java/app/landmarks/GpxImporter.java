@@ -18,7 +18,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 	private ValueStore progress = null;
 	private long fileTime = -1L;
 	// the root folder of the temporary archive
-	private ArchiveFolder document = null;
+	private ArchiveNode document = null;
 	private PolygonData pendingSet = null;
 	// temporary objects
 	private PrefStore currentTarget = null;
@@ -47,7 +47,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 	}
 
 	@Override
-	public File resolveFile(StorageFile2 input, FileEntry targetFolder) {
+	public File resolveFile(StorageFile input, FileEntry targetFolder) {
 		// Path and input name are appended directly, so the normalized path must end with a
 		// separator. For example, "/data/" and "trip.gpx" give "/data/trip.gpx.ldk".
 		StringBuilder fileName = new StringBuilder(targetFolder.getNormalizedPath());
@@ -65,8 +65,8 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 	}
 	
 	@Override
-	public FileData write(StorageFile2 inputFile, File output, ValueStore progress) throws IOException, ConfigException {
-		AppLog.logValue(this, "importing contents of GPX file '"+ inputFile.getUri() +"' ("+ FileUtil.formatSize(inputFile.length()) +")...");
+	public FileData write(StorageFile inputFile, File output, ValueStore progress) throws IOException, ConfigException {
+		AppLog.logValue(this, "importing contents of GPX file '"+ inputFile.getUri() +"' ("+ FileUtil2.formatSize(inputFile.length()) +")...");
 		this.progress = progress;
 		// Holds the input length as the progress total; notifyProgress reports the parser offset
 		// against it.
@@ -74,7 +74,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 		// create the temporary file
 		Archive document = ArchiveFiles.createArchive(output);
 		// open the top-most container
-		this.document = document.getRootFolder();
+		this.document = document.getRootNode();
 		// write the application info
 		dataLoader.writeCreator(this.document.getMetadata());
 		// start reading the file from the input stream
@@ -83,7 +83,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 		// flush the GPX document writes to the temporary file
 		this.document.flush();
 		// return the file data
-		return ItemCache.fileDataOf(document);
+		return ItemCache.cacheItem(document);
 	}
 	
 	public IsoDateParser getCollector() {
@@ -123,7 +123,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 		} else if (title.equals("rte")) {
 			currentPoint = null;
 			currentContainer = new LandmarkData(new Extensions());
-			currentTarget = currentContainer.getMetadata();
+			currentTarget = currentContainer.getTagMap();
 		} else if (title.equals("rtept")) {
 			// create a new route point
 			currentPoint = new AltitudePoint();
@@ -134,7 +134,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 			// create a new track
 			currentPoint = null;
 			currentContainer = new Track(new Extensions());
-			currentTarget = currentContainer.getMetadata();
+			currentTarget = currentContainer.getTagMap();
 		} else if (title.equals("trkseg")) {
 			currentPoint = null;
 			// Assumes an enclosing trk has already set currentContainer to a Track.
@@ -203,13 +203,13 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 			finishTrackPoint();
 		} else if (title.equals("rte")) {
 			// write the route directly to the archive and report progress
-			dataLoader.writeRouteData(EntryHandle.create(document, (byte) 103), (LandmarkData)currentContainer, null);
+			dataLoader.writeRouteData(EntryHandle.of(document, (byte) 103), (LandmarkData)currentContainer, null);
 			// Routes and tracks are written as soon as they close, unlike waypoints, which wait
 			// for the gpx end.
 			notifyProgress();
 		} else if (title.equals("trk")) {
 			// write the track directly to the archive and report progress
-			dataLoader.writeTrackData(EntryHandle.create(document, (byte) 104), (Track)currentContainer, null);
+			dataLoader.writeTrackData(EntryHandle.of(document, (byte) 104), (Track)currentContainer, null);
 			notifyProgress();
 		} else if (title.equals("gpx")) {
 			finishDocument();
@@ -306,7 +306,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 			// start; otherwise it is logged and dropped.
 			AppLog.logSilentConcern(this, "_onLocationEndWpt", "invalid 'wpt' ignored");
 		} else {
-			addWaypoint(new WaypointData(currentPoint, (Extensions)currentTarget));
+			addWaypoint(new Feature(currentPoint, (Extensions)currentTarget));
 			notifyProgress();
 		}
 		// and release the temporary values
@@ -320,7 +320,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 	private void finishRoutePoint() {
 		// if the waypoint is valid and its data has been written, close and send the element
 		if ((currentPoint != null) && (currentPoint.isValid()) && (currentTarget instanceof Extensions) && (currentContainer instanceof LandmarkData)) {
-			WaypointData node = new WaypointData(currentPoint, (Extensions)currentTarget);
+			Feature node = new Feature(currentPoint, (Extensions)currentTarget);
 			((LandmarkData)currentContainer).addNode(node);
 		} else {
 			AppLog.logSilentConcern(this, "_onLocationEndRte", "invalid 'rtept' ignored");
@@ -387,14 +387,14 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 				// Waypoints reach the archive only here, when the gpx element closes. Ten or more
 				// go out as one collection labelled with the document's name and description, so
 				// 12 waypoints make one entry. Fewer stay separate, so 9 waypoints make 9 entries.
-				dataLoader.writePoi(EntryHandle.create(document, (byte) 102), pendingSet);
+				dataLoader.writeWaypointList(EntryHandle.of(document, (byte) 102), pendingSet);
 			} else {
-				for (WaypointData point : (Iterable<WaypointData>)pendingSet.getFeatures()) {
-					dataLoader.writeWaypointData(EntryHandle.create(document, (byte) 101), point);
+				for (Feature point : (Iterable<Feature>)pendingSet.getFeatures()) {
+					dataLoader.writeWaypointData(EntryHandle.of(document, (byte) 101), point);
 				}
 			}
 			// deallocate all references to written waypoint objects
-			pendingSet.clearPending();
+			pendingSet.clear();
 		}
 	}
 	
@@ -402,7 +402,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 	 * Adds the waypoint to the current pending set.
 	 * @param wpt
 	 */
-	private void addWaypoint(WaypointData wpt) {
+	private void addWaypoint(Feature wpt) {
 		// create a new RAM waypoint set
 		if (pendingSet == null) {
 			// Created on the first waypoint, so a file without waypoints writes nothing in

@@ -14,7 +14,7 @@ public class MbTileImporter extends MapImporter {
     }
 
     /**
-     * Only sources backed by a File can be imported; any other source fails with WriteException.
+     * Only sources backed by a File can be imported; any other source fails with WriteIoException.
      */
     @Override
     protected void doImport(ProgressDialog progress, StorageFile targetFile,
@@ -28,7 +28,7 @@ public class MbTileImporter extends MapImporter {
             loader.loadZoomLevelsIfNeeded(tileSource, mapName);
             writeTiles(progress, outFile, mapInfo, tileSource);
         } else {
-            throw new WriteException("Invalid source file: "+ targetFile);
+            throw new WriteIoException("Invalid source file: "+ targetFile);
         }
     }
 
@@ -58,8 +58,8 @@ public class MbTileImporter extends MapImporter {
                 while (!tileSet.isAfterLast()) {
                     int tileX = tileSet.getInt(0), tileY = tileSet.getInt(1);
                     storage1.writeTile(tileX, tileY, tileSet.getBlob(2));
-                    if (!progress.isCancelled()) {
-                        progress.updateProgress(totalCount, ++tileCount);
+                    if (!progress.isReady()) {
+                        progress.setRange(totalCount, ++tileCount);
                         tileSet.moveToNext();
                     } else {
                         break;

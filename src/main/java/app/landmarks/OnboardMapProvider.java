@@ -73,7 +73,7 @@ public class  OnboardMapProvider implements BasicModule
 		}
 		
         
-        map.attach( localMapIndex );
+        map.scheduleAfterActions( localMapIndex );
 	}
     
     /**
@@ -83,7 +83,7 @@ public class  OnboardMapProvider implements BasicModule
     {
         mapStore.getSubmenu().addPending( map, mapPos, mapScale, mapFlags );
         
-        map.attachWithProgress( localMapIndex, state );
+        map.autoload( localMapIndex, state );
     }
     
     /**
@@ -95,7 +95,7 @@ public class  OnboardMapProvider implements BasicModule
         
         for( MapItemPresenter map : maps )
         {
-        	map.attachWithProgress( localMapIndex, state );
+        	map.autoload( localMapIndex, state );
         }
     }
     
@@ -127,13 +127,13 @@ public class  OnboardMapProvider implements BasicModule
 	/**
 	 * Both roots are created on demand.
 	 */
-	public FileFolder  getMapsRoot( )
+	public FileEntry  getMapsRoot( )
 	{
-		return new FileFolder( AppEnvironment.paths.getDir( "maps", true ) );
+		return new FileEntry( AppEnvironment.paths.getSubPath( "maps", true ) );
 	}
 	
-	public FileFolder  getOnboardRoot( )
+	public FileEntry  getOnboardRoot( )
 	{
-		return new FileFolder( AppEnvironment.paths.getDir( "maps/" + ResourceStrings.getString( StringIds.maps_onboard_import_folder_name ), true ) );
+		return new FileEntry( AppEnvironment.paths.getSubPath( "maps/" + ResourceStrings.getString( StringIds.maps_onboard_import_folder_name ), true ) );
 	}
 }

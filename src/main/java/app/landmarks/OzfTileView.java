@@ -16,11 +16,11 @@ public class OzfTileView extends MapItemPresenter
 	}
 
 	@Override
-	public void dispose()
+	public void destroy()
 	{
-		super.dispose();
+		super.destroy();
 		// Releasing the renderer closes its tile provider and recycles its bitmap.
-		this.renderer.release();
+		this.renderer.close();
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class OzfTileView extends MapItemPresenter
 				Bitmap bmp = this.renderer.renderTileAt(imgLevel, x, y);
 				if (bmp != null)
 				{
-					drawTileBitmap(canvas, transform, bmp, clipBox);
+					drawBitmap(canvas, transform, bmp, clipBox);
 				}
 			}
 		}
