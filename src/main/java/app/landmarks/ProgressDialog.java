@@ -227,7 +227,7 @@ public class ProgressDialog implements ValueStore {
 		String oldName = cancelText;
 		if (!cancelled) {
 			cancelText = text;
-			host.post(new ProgressTextUpdater(this,this));
+			host.dispatch(new ProgressTextUpdater(this,this));
 		}
 		return oldName;
 	}	
