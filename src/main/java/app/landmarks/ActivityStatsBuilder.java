@@ -631,7 +631,7 @@ public class ActivityStatsBuilder {
 					addNumberedLine(
 							row,
 							index,
-							ResourceStrings.formatString(
+							ResourceStrings.getString(
 									StringResourceIds.landmarks_details_statistics_events_break_1p,
 									AppEnvironment.getDateFormat().formatDuration(event.getLongValue())));
 
@@ -639,7 +639,7 @@ public class ActivityStatsBuilder {
 					addNumberedLine(
 							row,
 							index,
-							ResourceStrings.formatString(
+							ResourceStrings.getString(
 									StringResourceIds.landmarks_details_statistics_events_max_elevation_1p,
 									AppEnvironment.getUnitSystem().formatElevation(event.getDoubleValue())));
 
@@ -647,7 +647,7 @@ public class ActivityStatsBuilder {
 					addNumberedLine(
 							row,
 							index,
-							ResourceStrings.formatString(
+							ResourceStrings.getString(
 									StringResourceIds.landmarks_details_statistics_events_min_elevation_1p,
 									AppEnvironment.getUnitSystem().formatElevation(event.getDoubleValue())));
 
@@ -655,7 +655,7 @@ public class ActivityStatsBuilder {
 					addNumberedLine(
 							row,
 							index,
-							ResourceStrings.formatString(
+							ResourceStrings.getString(
 									StringResourceIds.landmarks_details_statistics_events_max_speed_1p,
 									AppEnvironment.getUnitSystem().formatSpeed(event.getDoubleValue())));
 
@@ -663,7 +663,7 @@ public class ActivityStatsBuilder {
 					addNumberedLine(
 							row,
 							index,
-							ResourceStrings.formatString(
+							ResourceStrings.getString(
 									StringResourceIds.landmarks_details_statistics_events_start_1p,
 									AppEnvironment.getDateFormat().formatTimeOfDay(event.getLongValue())));
 
@@ -671,7 +671,7 @@ public class ActivityStatsBuilder {
 					addNumberedLine(
 							row,
 							index,
-							ResourceStrings.formatString(
+							ResourceStrings.getString(
 									StringResourceIds.landmarks_details_statistics_events_end_1p,
 									AppEnvironment.getDateFormat().formatTimeOfDay(event.getLongValue())));
 

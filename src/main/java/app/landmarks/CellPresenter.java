@@ -220,19 +220,19 @@ public class CellPresenter {
    protected String cellLabel(LandmarkNode cell) {
        // LabelSet cells are counted as waypoints and all others as locations; the singular or
        // plural string is chosen by size.
-       return cell instanceof LabelSet          ? ResourceStrings.quantityString(cell.size(), StringResourceIds.landmarks_explorer_cell_waypoint_1p,    StringResourceIds.landmarks_explorer_cell_waypoints_1p) : ResourceStrings.quantityString(cell.size(), StringResourceIds.landmarks_explorer_cell_location_1p, StringResourceIds.landmarks_explorer_cell_locations_1p);
+       return cell instanceof LabelSet          ? ResourceStrings.getQuantityString(cell.size(), StringResourceIds.landmarks_explorer_cell_waypoint_1p,    StringResourceIds.landmarks_explorer_cell_waypoints_1p) : ResourceStrings.getQuantityString(cell.size(), StringResourceIds.landmarks_explorer_cell_location_1p, StringResourceIds.landmarks_explorer_cell_locations_1p);
    }
 
    protected String itemLabel(ArchiveObject folder) {
-       return ResourceStrings.quantityString(folder.size(), StringResourceIds.core_utils_item_1p, StringResourceIds.core_utils_items_1p);
+       return ResourceStrings.getQuantityString(folder.size(), StringResourceIds.core_utils_item_1p, StringResourceIds.core_utils_items_1p);
    }
 
    protected String cellTitle(LandmarkNode record) {
-       return ResourceStrings.quantityString(record.size(), StringResourceIds.landmarks_explorer_cell_waypoint_1p, StringResourceIds.landmarks_explorer_cell_waypoints_1p);
+       return ResourceStrings.getQuantityString(record.size(), StringResourceIds.landmarks_explorer_cell_waypoint_1p, StringResourceIds.landmarks_explorer_cell_waypoints_1p);
    }
 
    protected String waypointCountText(int count) {
-       return ResourceStrings.quantityString(count, StringResourceIds.landmarks_explorer_cell_waypoint_1p, StringResourceIds.landmarks_explorer_cell_waypoints_1p);
+       return ResourceStrings.getQuantityString(count, StringResourceIds.landmarks_explorer_cell_waypoint_1p, StringResourceIds.landmarks_explorer_cell_waypoints_1p);
    }
 
    protected String distanceText(LineShape pts) {
@@ -264,11 +264,11 @@ public class CellPresenter {
        if (!Double.isNaN(length2)) {
            builder.append("~" + AppEnvironment.session.getUnits().format(length2));
            if (segments > 1) {
-               builder.append(", ").append(ResourceStrings.quantityString(segments, StringResourceIds.landmarks_explorer_cell_segment_1p, StringResourceIds.landmarks_explorer_cell_segments_1p));
+               builder.append(", ").append(ResourceStrings.getQuantityString(segments, StringResourceIds.landmarks_explorer_cell_segment_1p, StringResourceIds.landmarks_explorer_cell_segments_1p));
            }
        }
        if (waypoints2 > 0) {
-           builder.append(", ").append(ResourceStrings.quantityString(waypoints2, StringResourceIds.landmarks_explorer_cell_waypoint_1p, StringResourceIds.landmarks_explorer_cell_waypoints_1p));
+           builder.append(", ").append(ResourceStrings.getQuantityString(waypoints2, StringResourceIds.landmarks_explorer_cell_waypoint_1p, StringResourceIds.landmarks_explorer_cell_waypoints_1p));
        }
        return builder.toString();
    }
@@ -293,8 +293,8 @@ public class CellPresenter {
    }
 
    protected String folderFileSummary(int numDirs, int numFiles) {
-       return ResourceStrings.quantityString(numDirs, StringResourceIds.core_explorer_nb_folder_1p, StringResourceIds.core_explorer_nb_folders_1p)
-             + "\u00a0\u00b7\u00a0" + ResourceStrings.quantityString(numFiles, StringResourceIds.core_explorer_nb_file_1p, StringResourceIds.core_explorer_nb_files_1p);
+       return ResourceStrings.getQuantityString(numDirs, StringResourceIds.core_explorer_nb_folder_1p, StringResourceIds.core_explorer_nb_folders_1p)
+             + "\u00a0\u00b7\u00a0" + ResourceStrings.getQuantityString(numFiles, StringResourceIds.core_explorer_nb_file_1p, StringResourceIds.core_explorer_nb_files_1p);
    }
 
    protected String timeElevationSummary(PathShape shape, int index) {

@@ -127,7 +127,7 @@ public class ClipboardMenu implements Closeable2,EventListener {
 			if (entry.getCount() > 50) {
 				// optimize representation of clipboard items
 				ListItem item = builder.addItem(
-						new ListItem(-1,ResourceStrings.getFormattedString(StringResources.core_utils_items_1p, Integer.toString(entry.getCount())),((ClipboardContent)entry.getContents().get(0)).getDetails(),null));
+						new ListItem(-1,ResourceStrings.getString(StringResources.core_utils_items_1p, Integer.toString(entry.getCount())),((ClipboardContent)entry.getContents().get(0)).getDetails(),null));
 				item.setData(pair);
 			} else {
 				// fill dialog with entries available

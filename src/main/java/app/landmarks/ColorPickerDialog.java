@@ -87,7 +87,7 @@ public class ColorPickerDialog
     private void updateOpacityLabel(int alpha) {
         // Alpha as a rounded percent of 255: 128 gives 50, followed by a narrow no-break space and
         // "%".
-        opacityLabel.setText(ResourceStrings.getFormattedString(
+        opacityLabel.setText(ResourceStrings.getString(
                 StringResources.core_utils_opacity_1p,
                 Integer.toString(Math.round(100.0f * alpha / 255f), 10) + "\u202f%"));
     }

@@ -32,12 +32,12 @@ public class CompassSettingsDialog extends FormDialog implements ClickListener
             // Item ids 0 and 1 are the compass type values that CompassTypeClickListener passes to
             // setCompassType.
             list.addItem(new TitledItem(0, 
-                ResourceStrings.get(StringResourceIds.orientation_setting_compass_standard_name),
-                ResourceStrings.get(StringResourceIds.orientation_setting_compass_standard_desc),
+                ResourceStrings.getString(StringResourceIds.orientation_setting_compass_standard_name),
+                ResourceStrings.getString(StringResourceIds.orientation_setting_compass_standard_desc),
                 null, null).setSelected(compassType == 0));
             list.addItem(new TitledItem(1, 
                 "Topochaix\u00ae",
-                ResourceStrings.get(StringResourceIds.orientation_setting_compass_topochaix_desc),
+                ResourceStrings.getString(StringResourceIds.orientation_setting_compass_topochaix_desc),
                 null, null).setSelected(compassType == 1));
             list.setListener(new CompassTypeClickListener(this, list));
             list.attachSpinner(contentView.addSpinner());
@@ -45,8 +45,8 @@ public class CompassSettingsDialog extends FormDialog implements ClickListener
         
         /* Reference north */
         contentView.addSpacer();
-        contentView.addTitle(ResourceStrings.get(StringResourceIds.settings_display_reference_north_title)+ 
-                " (" + ResourceStrings.get(StringResourceIds.orientation_submenu_compass)+ ")");
+        contentView.addTitle(ResourceStrings.getString(StringResourceIds.settings_display_reference_north_title)+ 
+                " (" + ResourceStrings.getString(StringResourceIds.orientation_submenu_compass)+ ")");
         {
             GeoModel referenceNorth = this.orientation.getReferenceNorth();
             list = new DropDownAdapter(

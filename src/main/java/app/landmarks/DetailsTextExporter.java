@@ -23,7 +23,7 @@ public class DetailsTextExporter extends LandmarkExportHandler
 		ti = new TitledItem(0,
 				ResourceStrings.getString(StringId.core_explorer_name_file_typed_1p,"TXT/Text"),
 				ResourceStrings.getString(StringId.core_button_details),
-				ResourceHelper.getLabeledDrawable(DrawableRes.atk_toolkit_explorer_cell_file_36,"TXT"),
+				TextIcons.textIcon(DrawableRes.atk_toolkit_explorer_cell_file_36,"TXT"),
 				listener);
 		menu.addItem(ti);
 	}

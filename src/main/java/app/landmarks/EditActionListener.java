@@ -16,7 +16,7 @@ class EditActionListener implements SearchCallback { final SubMenuBuilder owner;
 	public void onResult(LocationParser p,String query,Entity e,boolean individual) { 
 		// The search result becomes a new feature carrying the edit icon under "meta-ccci". The
 		// same drawable is set on the model, so the menu and the spinner show one icon.
-		Drawable d = ResourceHelper.getDrawableWithAlpha(CoreDrawableRes.app_action_edit_24,0.7f);
+		Drawable d = DrawableFactory.withAlpha(ResourceHelper.getDrawable(CoreDrawableRes.app_action_edit_24),0.7f);
 		Feature f = new Feature(e.getNodeRef(),new Extensions());
 		f.getProperties().putObject("meta-ccci",d);
 		owner.subMenu.setSelected(f);

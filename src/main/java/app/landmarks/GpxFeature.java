@@ -12,7 +12,7 @@ public class GpxFeature implements UnloadableModule, EventListener {
      * handler creates.
      */
     public static final String title = ResourceStrings.getString(
-            StringIds2.core_explorer_name_file_typed_1p, "GPX");
+            StringIds3.core_explorer_name_file_typed_1p, "GPX");
 
     private final LandmarksIoModule store;
     private final ImportExportEvents state;
@@ -24,7 +24,7 @@ public class GpxFeature implements UnloadableModule, EventListener {
     public static ModuleDescriptor createFeature(CoreBuilder core) {
         return new GpxFeatureFactory(
                 core, 51,
-                ResourceStrings.getString(StringIds2.core_features_add_support_1p, "GPX"),
+                ResourceStrings.getString(StringIds3.core_features_add_support_1p, "GPX"),
                 core)
                 .setInfo(LandmarksPlugin.SUBMENU_ITEM)
                 .setIcon(
@@ -34,12 +34,12 @@ public class GpxFeature implements UnloadableModule, EventListener {
                                 BitmapUtils.getDrawable(DrawableIds.app_action_export_24)))
                 .setTitle("•\u00A0"
                         + ResourceStrings.getString(
-                        StringIds2.landmarks_features_import_description_1p,
+                        StringIds3.landmarks_features_import_description_1p,
                         "GPX (*.gpx)")
                         + "\n"
                         + "•\u00A0"
                         + ResourceStrings.getString(
-                        StringIds2.landmarks_features_export_description_1p,
+                        StringIds3.landmarks_features_export_description_1p,
                         "GPX (*.gpx)"))
                 .setSubtitle(
                         HelpUrls.getLandmarksImportExportGenHelpUri());

@@ -20,7 +20,7 @@ public class ImageExportAction extends LandmarkExportHandler
 		ClickListener listener = new ImageExportClickListener(this,callback);
 		ti = new TitledItem(0,ResourceStrings.getString(StringId.core_explorer_name_file_typed_1p,"JPG/Image"),
 				ResourceStrings.getString(StringId.core_button_details),
-				ResourceHelper.getLabeledDrawable(DrawableRes.atk_toolkit_explorer_cell_file_36,"JPG"),listener);
+				TextIcons.textIcon(DrawableRes.atk_toolkit_explorer_cell_file_36,"JPG"),listener);
 		menu.addItem(ti);
 	}
 	/**

@@ -43,7 +43,7 @@ class ImportMapWorker implements ProgressAction
             if( !this.file.exists() )
             {
                 // A missing target after a normal return is reported as a failed import.
-                Dialogs2.showError(this.activity, ResourceStrings.formatString(StringResourceIds.core_toolkit_error_action_failed_s_1p, ResourceStrings.getString(StringResourceIds.core_button_import)));
+                Dialogs2.showError(this.activity, ResourceStrings.getString(StringResourceIds.core_toolkit_error_action_failed_s_1p, ResourceStrings.getString(StringResourceIds.core_button_import)));
             }
         }
         catch( Throwable ex )
@@ -52,7 +52,7 @@ class ImportMapWorker implements ProgressAction
             if( !ErrorHandler.handleError(this.activity, ex) )
             {
                 AppLog.logException(this, ex, "_doImportMap_BT");
-                Dialogs.showErrorOkDialog(progress.getHost(), ResourceStrings.formatString(StringResourceIds.core_toolkit_error_action_failed_s_1p, ResourceStrings.getString(StringResourceIds.core_button_import)), AppLog.describe(ex));
+                Dialogs.showErrorOkDialog(progress.getHost(), ResourceStrings.getString(StringResourceIds.core_toolkit_error_action_failed_s_1p, ResourceStrings.getString(StringResourceIds.core_button_import)), AppLog.describe(ex));
             }
         }
     }

@@ -90,17 +90,17 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
                         1,
                         KmlFeature.kmlLabel,
                         new StringBuilder()
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_category_waypoints))
                                 .append(", ")
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_sets))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_category_sets))
                                 .append(", ")
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_routes))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_category_routes))
                                 .append(", ")
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_paths))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_category_paths))
                                 .append(", ")
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_tracks))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_category_tracks))
                                 .append(", ")
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_routes))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_category_routes))
                                 .toString(), kmlIcon, listener));
         // Only the KMZ entry lists pictures among the exported contents.
         menu.addItem(
@@ -108,19 +108,19 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
                         2,
                         KmlFeature.kmzLabel,
                         new StringBuilder()
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_category_waypoints))
                                 .append(", ")
-                                .append(ResourceStrings.getString(StringIds2.atk_metadata_pictures))
+                                .append(ResourceStrings.getString(StringIds3.atk_metadata_pictures))
                                 .append(", ")
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_sets))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_category_sets))
                                 .append(", ")
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_routes))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_category_routes))
                                 .append(", ")
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_paths))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_category_paths))
                                 .append(", ")
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_tracks))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_category_tracks))
                                 .append(", ")
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_routes))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_category_routes))
                                 .toString(), kmzIcon, listener));
     }
 
@@ -143,13 +143,13 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
                 new TitledItem(
                         1,
                         KmlFeature.kmlLabel,
-                        ResourceStrings.getString(StringIds2.landmarks_explorer_name_waypoint),
+                        ResourceStrings.getString(StringIds3.landmarks_explorer_name_waypoint),
                         kmlIcon, listener));
         menu.addItem(
                 new TitledItem(
                         2,
                         KmlFeature.kmzLabel,
-                        ResourceStrings.getString(StringIds2.landmarks_explorer_name_waypoint),
+                        ResourceStrings.getString(StringIds3.landmarks_explorer_name_waypoint),
                         kmzIcon, listener));
     }
 
@@ -179,13 +179,13 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
                 new TitledItem(
                         1,
                         KmlFeature.kmlLabel,
-                        ResourceStrings.getString(StringIds2.landmarks_explorer_name_set),
+                        ResourceStrings.getString(StringIds3.landmarks_explorer_name_set),
                         kmlIcon, listener));
         menu.addItem(
                 new TitledItem(
                         2,
                         KmlFeature.kmzLabel,
-                        ResourceStrings.getString(StringIds2.landmarks_explorer_name_set),
+                        ResourceStrings.getString(StringIds3.landmarks_explorer_name_set),
                         kmzIcon, listener));
     }
 
@@ -217,13 +217,13 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
                 new TitledItem(
                         1,
                         KmlFeature.kmlLabel,
-                        ResourceStrings.getString(StringIds2.landmarks_explorer_name_path),
+                        ResourceStrings.getString(StringIds3.landmarks_explorer_name_path),
                         kmlIcon, listener));
         menu.addItem(
                 new TitledItem(
                         2,
                         KmlFeature.kmzLabel,
-                        ResourceStrings.getString(StringIds2.landmarks_explorer_name_path),
+                        ResourceStrings.getString(StringIds3.landmarks_explorer_name_path),
                         kmzIcon, listener));
     }
 
@@ -252,13 +252,13 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
                 new TitledItem(
                         1,
                         KmlFeature.kmlLabel,
-                        ResourceStrings.getString(StringIds2.landmarks_explorer_name_area),
+                        ResourceStrings.getString(StringIds3.landmarks_explorer_name_area),
                         kmlIcon, listener));
         menu.addItem(
                 new TitledItem(
                         2,
                         KmlFeature.kmzLabel,
-                        ResourceStrings.getString(StringIds2.landmarks_explorer_name_area),
+                        ResourceStrings.getString(StringIds3.landmarks_explorer_name_area),
                         kmzIcon, listener));
     }
 
@@ -288,18 +288,18 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
                         1,
                         KmlFeature.kmlLabel,
                         new StringBuilder()
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_name_path))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_name_path))
                                 .append(", ")
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_category_waypoints))
                                 .toString(), kmlIcon, listener));
         menu.addItem(
                 new TitledItem(
                         2,
                         KmlFeature.kmzLabel,
                         new StringBuilder()
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_name_path))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_name_path))
                                 .append(", ")
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_category_waypoints))
                                 .toString(), kmzIcon, listener));
     }
 
@@ -332,20 +332,20 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
                         1,
                         KmlFeature.kmlLabel,
                         new StringBuilder()
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_name_track))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_name_track))
                                 .append(", ")
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_category_waypoints))
                                 .toString(), kmlIcon, listener));
         menu.addItem(
                 new TitledItem(
                         2,
                         KmlFeature.kmzLabel,
                         new StringBuilder()
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_name_track))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_name_track))
                                 .append(", ")
-                                .append(ResourceStrings.getString(StringIds2.landmarks_explorer_category_waypoints))
+                                .append(ResourceStrings.getString(StringIds3.landmarks_explorer_category_waypoints))
                                 .append(", ")
-                                .append(ResourceStrings.getString(StringIds2.atk_metadata_pictures))
+                                .append(ResourceStrings.getString(StringIds3.atk_metadata_pictures))
                                 .toString(), kmzIcon, listener));
     }
 

@@ -36,19 +36,19 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
      String   settingsLabel = useLabel ? "KML/KMZ" : "KML/KMZ " + ResourceStrings.getString(StringResourceIds.landmarks_submenu_title);
      String   kmlFeatureLabel =
         "\u2022\u00A0" +
-        ResourceStrings.format(StringResourceIds.landmarks_features_import_description_1p,"KML (*.kml / *.kmz)") +
+        ResourceStrings.getString(StringResourceIds.landmarks_features_import_description_1p,"KML (*.kml / *.kmz)") +
         "\n\u2022\u00A0" +
-        ResourceStrings.format(StringResourceIds.landmarks_features_export_description_1p,"KML (*.kml / *.kmz)");
+        ResourceStrings.getString(StringResourceIds.landmarks_features_export_description_1p,"KML (*.kml / *.kmz)");
         if (useLabel)
            kmlFeatureLabel +=
             "\n" +
             "\u2022\u00A0" +
-            ResourceStrings.format(StringResourceIds.maps_features_display_description_1p,"KMZ/KMZ Overlays (*.kml, *.kmz)");
+            ResourceStrings.getString(StringResourceIds.maps_features_display_description_1p,"KMZ/KMZ Overlays (*.kml, *.kmz)");
      return new KmlFeatureDescriptor
      (
         host, 
         52,
-        ResourceStrings.format(StringResourceIds.core_features_add_support_1p,settingsLabel), 
+        ResourceStrings.getString(StringResourceIds.core_features_add_support_1p,settingsLabel), 
         host
      )
      .setGroup
@@ -278,12 +278,12 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
   /**
    * Display label for KML files.
    */
-  public static final String kmlLabel = ResourceStrings.format(StringResourceIds.core_explorer_name_file_typed_1p,"KML");
+  public static final String kmlLabel = ResourceStrings.getString(StringResourceIds.core_explorer_name_file_typed_1p,"KML");
   
   /**
    * Display label for KMZ files.
    */
-  public static final String kmzLabel = ResourceStrings.format(StringResourceIds.core_explorer_name_file_typed_1p,"KMZ");  
+  public static final String kmzLabel = ResourceStrings.getString(StringResourceIds.core_explorer_name_file_typed_1p,"KMZ");  
   
   private final CoreBuilder host;
   private final LandmarksIoModule caseModule;

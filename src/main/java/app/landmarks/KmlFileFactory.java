@@ -17,13 +17,13 @@ public class KmlFileFactory implements MapItemFactory
 		if (p_name.endsWith(".kml"))
 			{
 			return new KmlExplorerFile(importer, p_file,
-					ResourceStrings.format(StringResourceIds.core_explorer_name_file_typed_1p,"KML"),
+					ResourceStrings.getString(StringResourceIds.core_explorer_name_file_typed_1p,"KML"),
 					TextIcons.textIcon(DrawableIds.atk_toolkit_explorer_cell_file_map_36,"KML"));
 			}
 		else if (p_name.endsWith(".kmz"))
 			{
 			return new KmlExplorerFile(importer,p_file,
-					ResourceStrings.format(StringResourceIds.core_explorer_name_file_typed_1p,"KMZ"),
+					ResourceStrings.getString(StringResourceIds.core_explorer_name_file_typed_1p,"KMZ"),
 					TextIcons.textIcon(DrawableIds.atk_toolkit_explorer_cell_file_map_36,"KMZ"));
 			}
 		else

@@ -11,17 +11,17 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
         {
 		String tmp_getModuleName = p_coll?"KML/KMZ":"KML/KMZ Overlays";
 		
-		String tmp_desc = "\u2022\u00A0"+ResourceStrings.format(StringResourceIds.maps_features_display_description_1p,"KMZ/KMZ Overlays (*.kml, *.kmz)");
+		String tmp_desc = "\u2022\u00A0"+ResourceStrings.getString(StringResourceIds.maps_features_display_description_1p,"KMZ/KMZ Overlays (*.kml, *.kmz)");
 		if (p_coll)
 			{	
 			// the collections variant also lists the landmark import and export features
-			tmp_desc +=   "\n\u2022\u00A0"+ResourceStrings.format(StringResourceIds.landmarks_features_import_description_1p,"KML (*.kml / *.kmz)")
-						+"\n\u2022\u00A0"+ResourceStrings.format(StringResourceIds.landmarks_features_export_description_1p,"KML (*.kml / *.kmz)");
+			tmp_desc +=   "\n\u2022\u00A0"+ResourceStrings.getString(StringResourceIds.landmarks_features_import_description_1p,"KML (*.kml / *.kmz)")
+						+"\n\u2022\u00A0"+ResourceStrings.getString(StringResourceIds.landmarks_features_export_description_1p,"KML (*.kml / *.kmz)");
 			}
 		
         return new KmlImportModuleEntry(p_host,
         		33,
-        		ResourceStrings.format(StringResourceIds.core_features_add_support_1p,tmp_getModuleName),
+        		ResourceStrings.getString(StringResourceIds.core_features_add_support_1p,tmp_getModuleName),
         		p_host)
                 .setMenuItem(MapsMenuModule.MENU_ITEM)
                 .setIcon(new IconRowDrawable(

@@ -109,7 +109,7 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
         
         final FrameLayout msg = vlr.wrapWithPadding(vlr.createColoredText(
     		context.getActivity().getContext(), 
-    		ColorIds.atk_text_secondary_very_small,
+    		StringIds2.atk_text_secondary_very_small,
             ResourceStrings.getString(StringIds.core_toolkit_error) + ": " + AppLog.describe(e)), 20, 0, 20, 20);
 
         // The banner goes in at index 0 and the message at 1, so the banner always sits directly

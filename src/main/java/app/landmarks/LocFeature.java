@@ -16,7 +16,7 @@ public class LocFeature implements UnloadableModule,EventListener
       (
           host, 
           55,
-          ResourceStrings.format(StringResourceIds.core_features_add_support_1p,"LOC"), 
+          ResourceStrings.getString(StringResourceIds.core_features_add_support_1p,"LOC"), 
           host
        )
        .setGroup
@@ -34,7 +34,7 @@ public class LocFeature implements UnloadableModule,EventListener
        .setTitle
        (
           "\u2022\u00A0" +
-          ResourceStrings.format(StringResourceIds.landmarks_features_import_description_1p,"LOC (*.loc)")
+          ResourceStrings.getString(StringResourceIds.landmarks_features_import_description_1p,"LOC (*.loc)")
        )
        .setSubtitle
        (

@@ -125,7 +125,7 @@ public class LocationContextMenu implements EventListener {
 
         toolMenu.add( new ListItem(
                 StringResourceIds.atk_metadata_location_coordinates
-                , ResourceStrings.getLabel(StringResourceIds.core_button_copy)
+                , ResourceStrings.getString(StringResourceIds.core_button_copy)
                 , DrawableRes.app_action_clipboard_24
                 , listener)
                 .setWeight(96) );

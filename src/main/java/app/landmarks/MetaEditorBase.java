@@ -343,7 +343,7 @@ public class MetaEditorBase extends FormDialog {
 		MoreButtonClickHandler handler = new MoreButtonClickHandler(this);
 		Button moreButton = (Button) Services.getRegistry().withClickListener(
 				Services.getRegistry().createButton(context,
-						ResourceStrings.getText(StringResourceIds.core_button_more)),
+						ResourceStrings.getString(StringResourceIds.core_button_more)),
 				handler);
 		LinearLayout tagPanel = null;
 		Iterator it = tags.iterator();
@@ -437,7 +437,7 @@ public class MetaEditorBase extends FormDialog {
 			}
 		}
 		dialog.show(handler, ResourceStrings
-				.getText(StringResourceIds.core_button_more));
+				.getString(StringResourceIds.core_button_more));
 	}
 
 	private void saveFields(PrefStore store) {

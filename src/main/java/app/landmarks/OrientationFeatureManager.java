@@ -86,7 +86,7 @@ public class OrientationFeatureManager implements Finishable, Disposable
 
                 TextView headLabel = Services.getRegistry().createTextView(host.getUi().getContext(),
                         StyleResources.atk_framework_dialog_complex_title,
-                        ResourceStrings.get(StringResourceIds.orientation_compass_calibrate_message));
+                        ResourceStrings.getString(StringResourceIds.orientation_compass_calibrate_message));
                 
                 ImageView view = Services.getRegistry().createImageView(host.getUi().getContext(), icon);
                 if(!HardwareAccelHelper.isEnabled()) {

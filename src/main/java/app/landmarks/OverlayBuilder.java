@@ -138,7 +138,7 @@ public class OverlayBuilder implements EventListener {
    private void addFolderContents(MenuBuilder menu, DetailsBuilder3 details, ArchiveNode node) {
       details.addTitle(
          StringResourceIds.landmarks_offline_provider_title,
-         node.getNameOr(ResourceStrings.get(StringResourceIds.core_explorer_name_folder)));
+         node.getNameOr(ResourceStrings.getString(StringResourceIds.core_explorer_name_folder)));
 
       if (menu instanceof DetailsBuilder2) {
          addFolderSection(menu, ((DetailsBuilder2) menu).getRootSection(), node);

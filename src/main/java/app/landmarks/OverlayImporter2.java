@@ -59,7 +59,7 @@ public class OverlayImporter2
 					
 					// show an error message box
 					Dialogs.showErrorOkDialog(p_progress.getHost(),
-							ResourceStrings.format(StringResourceIds.core_toolkit_error_action_failed_s_1p, ResourceStrings.s(StringResourceIds.core_button_import)),
+							ResourceStrings.getString(StringResourceIds.core_toolkit_error_action_failed_s_1p, ResourceStrings.getString(StringResourceIds.core_button_import)),
 							tmp_errorString);
 
                     return;
@@ -228,13 +228,13 @@ public class OverlayImporter2
                     {
 					tmp_resp.release();
 					p_progress.updateMessage(tmp_prevMsg);
-					throw new IOException(ResourceStrings.s(StringResourceIds.core_toolkit_error_network));
+					throw new IOException(ResourceStrings.getString(StringResourceIds.core_toolkit_error_network));
                     }
 				}
 			else
                 {
 				p_progress.updateMessage(tmp_prevMsg);
-				throw new IOException(ResourceStrings.s(StringResourceIds.core_toolkit_error_network));
+				throw new IOException(ResourceStrings.getString(StringResourceIds.core_toolkit_error_network));
                 }
 			}
 		else

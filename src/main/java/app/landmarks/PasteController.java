@@ -159,7 +159,7 @@ public class PasteController implements Cancellable, EventListener
 
 		if(!failedToCopyAsArchive[0])
 		{
-			Dialogs.showWarningDialogText(host.getActivity(),StringIds2.core_toolkit_error_occured_s,
+			Dialogs.showWarningDialogText(host.getActivity(),StringIds3.core_toolkit_error_occured_s,
 				"Some files couldn't be copied inside the archive.");
 		}
 	}
@@ -747,9 +747,9 @@ public class PasteController implements Cancellable, EventListener
 	void showPasteResult(Explorer parent, ClipboardEntry entry)
 	{
 		if(entry.isSensitive())
-			Dialogs2.showMessage(parent.getActivity(), StringIds2.core_explorer_item_move_success_s);
+			Dialogs2.showMessage(parent.getActivity(), StringIds3.core_explorer_item_move_success_s);
 		else
-			Dialogs2.showMessage(parent.getActivity(), StringIds2.core_explorer_item_copy_success_s);
+			Dialogs2.showMessage(parent.getActivity(), StringIds3.core_explorer_item_copy_success_s);
 	}
 
 	@Override

@@ -20,10 +20,10 @@ public class PgdMapProvider implements BasicModule, ActionHandler
      */
     public static ModuleDescriptor createSupportEntry(CoreBuilder context, boolean forced)
     {
-        return new PgdSupportEntry(context, 30, ResourceStrings.formatString(StringResourceIds.core_features_add_support_1p, "PGD"), forced, context)
+        return new PgdSupportEntry(context, 30, ResourceStrings.getString(StringResourceIds.core_features_add_support_1p, "PGD"), forced, context)
                 .setInfo(MapsMenuModule.MENU_ITEM)
                 .setIcon(new IconRowDrawable(ResourceHelper.getDrawable(DrawableRes.app_action_map_24)))
-                .setSummary("\u2022\u00A0"+ResourceStrings.formatString(StringResourceIds.maps_features_display_description_1p, "PGD (*.pgd)"));
+                .setSummary("\u2022\u00A0"+ResourceStrings.getString(StringResourceIds.maps_features_display_description_1p, "PGD (*.pgd)"));
     }
 
 	public PgdMapProvider(CoreBuilder context)

@@ -42,8 +42,8 @@ public class ThemeStyle
     public void applyDayTheme()
     {
         nightMode = false;
-        cardColor = ResourceHelper.getColor(StringIds2.atk_framework_cards_background);
-        backgroundColor = ResourceHelper.getColor(StringIds2.atk_framework_panels_background);
+        cardColor = ResourceHelper.getColor(ColorIds.atk_framework_cards_background);
+        backgroundColor = ResourceHelper.getColor(ColorIds.atk_framework_panels_background);
         strokeColor = ColorUtils.rgb(160, 160, 160);
         dividerColor = Color.LTGRAY;
         // This must come after backgroundColor is assigned, because updateShadowPaint copies that
@@ -54,8 +54,8 @@ public class ThemeStyle
     public void applyNightTheme()
     {
         nightMode = true;
-        cardColor = ResourceHelper.getColor(StringIds2.atk_framework_cards_background_night);
-        backgroundColor = ResourceHelper.getColor(StringIds2.atk_framework_panels_background_night);
+        cardColor = ResourceHelper.getColor(ColorIds.atk_framework_cards_background_night);
+        backgroundColor = ResourceHelper.getColor(ColorIds.atk_framework_panels_background_night);
         strokeColor = Color.DKGRAY;
         dividerColor = 0xFFAAAAAC;
         updateShadowPaint();
