@@ -2,6 +2,7 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,8 +10,10 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 
-import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -19,7 +22,9 @@ import java.util.List;
 import java.util.zip.ZipInputStream;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 /** Every id that the code's id classes and resource holders name is a resource of the right type. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceIdsTest {
+
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
 
   private Context context;
   private Resources res;
@@ -139,22 +147,21 @@ public class ResourceIdsTest {
     check(IconResources.class, "raw");
   }
 
-  /** The zipped China offset grid holds one entry whose header describes exactly its cells. */
+  /** The bundled China offset grid, unzipped as ChinaOffsetData does, gives small shifts inside China only. */
   @Test
-  public void chinaOffsetGridMatchesItsHeader() throws Exception {
-    try (ZipInputStream zip = new ZipInputStream(AppResources.openRawResource2(IconResources.cn_offset))) {
+  public void chinaOffsetGridReadsTheBundledData() throws Exception {
+    File file = folder.newFile("cn_offset.dat");
+    try (ZipInputStream zip = new ZipInputStream(AppResources.openRawResource2(IconResources.cn_offset));
+        OutputStream out = new FileOutputStream(file)) {
       assertNotNull(zip.getNextEntry());
-      DataInputStream in = new DataInputStream(zip);
-      int dataOffset = in.readInt();
-      int xCount = in.readInt();
-      int yCount = in.readInt();
-      in.readDouble();
-      in.readDouble();
-      in.skipBytes(3 + 8 * 3);
-      int cells = 0;
-      while (in.read() >= 0) cells++;
-      assertEquals(dataOffset + xCount * yCount * 6, 55 + cells);
+      byte[] buffer = new byte[8192];
+      for (int n; (n = zip.read(buffer)) > 0; ) out.write(buffer, 0, n);
     }
+    ChinaOffsetGrid grid = new ChinaOffsetGrid(file);
+    double[] beijing = grid.getOffsets(116.4, 39.9);
+    assertNotNull(beijing);
+    assertTrue(Arrays.toString(beijing), Math.abs(beijing[0]) > 0 && Math.abs(beijing[0]) < 0.01 && Math.abs(beijing[1]) < 0.01);
+    assertNull(grid.getOffsets(2.35, 48.85));
   }
 
   /** The names that the app looks up at run time by name exist as strings. */
