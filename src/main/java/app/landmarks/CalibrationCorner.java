@@ -16,9 +16,9 @@ public class CalibrationCorner
 	public CalibrationCorner(int color)
 	{
 		lockedIcon =
-			TintedDrawables.create(DrawableRes.app_action_lock_24, color);
+			DrawableFactory.tint(DrawableRes.app_action_lock_24, color);
 		arrowIcon =
-			TintedDrawables.create(DrawableRes.app_action_arrows_24, color);
+			DrawableFactory.tint(DrawableRes.app_action_arrows_24, color);
 	}
 	
 	/**

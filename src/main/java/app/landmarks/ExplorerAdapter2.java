@@ -1,6 +1,8 @@
 package app.landmarks;
 
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.LayerDrawable;
 
 import java.util.ArrayList;
 
@@ -61,9 +63,9 @@ public abstract class ExplorerAdapter2 extends EmptyExplorerItem
                 || !((LandmarkNode) items.get(position)).getData().isPlaceable()
                 || ((LandmarkNode) items.get(position)).getParent() != ((LandmarkNode) items.get(position)).getData())
                 ? resolveIcon(cellRes, placeholderIcon, ((LandmarkNode) items.get(position)).getTagMap(), null)
-                : DrawableLayers.layers(new Drawable[]{
+                : new LayerDrawable(new Drawable[]{
                         resolveIcon(cellRes, placeholderIcon, ((LandmarkNode) items.get(position)).getTagMap(), null),
-                        DrawableLayers.inset(Dialogs.warningIcon(), 0)
+                        new InsetDrawable(Dialogs.warningIcon(), 0)
                 });
     }
 

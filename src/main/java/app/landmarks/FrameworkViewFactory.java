@@ -30,12 +30,12 @@ public class FrameworkViewFactory extends ViewBuilder{
 	 */
 	@Override
 	public TextView createErrorText(Context context, CharSequence value) {
-		return newIconText(context, StyleIds.atk_framework_input_text_error, IconTools.tintedIcon(IconIds.atk_dialog_icon_error_24, ResourceHelper.getColor(ThemeColorIds.atk_framework_error)), value);
+		return newIconText(context, StyleIds.atk_framework_input_text_error, DrawableFactory.tint(IconIds.atk_dialog_icon_error_24, ResourceHelper.getColor(ThemeColorIds.atk_framework_error)), value);
 	}
 
 	@Override
 	public TextView createWarningText(Context context, CharSequence value) {
-		return newIconText(context, StyleIds.atk_framework_input_text_warning, IconTools.tintedIcon(IconIds.atk_dialog_icon_warning_24, ResourceHelper .getColor(ThemeColorIds.atk_framework_warning)), value);
+		return newIconText(context, StyleIds.atk_framework_input_text_warning, DrawableFactory.tint(IconIds.atk_dialog_icon_warning_24, ResourceHelper .getColor(ThemeColorIds.atk_framework_warning)), value);
 	}
 
 	@Override

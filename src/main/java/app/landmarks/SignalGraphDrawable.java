@@ -18,7 +18,7 @@ public class SignalGraphDrawable extends Drawable implements Dismissable {
 		
 	    primaryPaint.setStyle(Paint.Style.FILL);
 	    primaryPaint.setAntiAlias(true);
-	    primaryPaint.setColor(ThemeColors.getColor(ColorRes.atk_framework_text_secondary));
+	    primaryPaint.setColor(ResourceHelper.getColor(ColorRes.atk_framework_text_secondary));
 	    
 	    secondaryPaint = new Paint();		
 	    secondaryPaint.setStyle(Paint.Style.FILL);

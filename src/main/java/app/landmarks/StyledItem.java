@@ -2,6 +2,8 @@ package app.landmarks;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.LayerDrawable;
 
 import java.util.ArrayList;
 
@@ -206,9 +208,9 @@ public abstract class StyledItem extends DecoratedItem implements MapLayer
     if (((Entity) decorated).getData() != null && ((Entity) decorated).getData().isDirty() &&
         ((Entity) decorated).getParent() == ((Entity) decorated).getData())
     {
-      return DrawableLayers.layered(new Drawable[]{
+      return new LayerDrawable(new Drawable[]{
           resolveIcon(iconResId, icon, ((Entity) decorated).getTagMap(), EntityUtil.getTagMap((Entity) decorated)),
-          DrawableLayers.withInset(Dialogs.warningIcon(), 0)
+          new InsetDrawable(Dialogs.warningIcon(), 0)
       });
     }
 

@@ -48,7 +48,7 @@ public class SubMenuBuilder {
 			gpsAltitude.getMetadata().putBoolean("Ldk_Wpt_Src_Gps", true);
 			gpsAltitude.getMetadata()
 					.putObject("meta-ccci",
-                            DrawableTints.scaledIcon(
+                            DrawableFactory.fromResourceScaled(
                                     DrawableIds.app_action_location_current_24,
                                     0.7f));
 			Feature pcoGps = new Feature(new AltitudePoint(point),
@@ -58,7 +58,7 @@ public class SubMenuBuilder {
 			pcoGps.getMetadata().putBoolean("Ldk_Wpt_Src_Gps", true);
 			pcoGps.getMetadata()
 					.putObject("meta-ccci",
-                            DrawableTints.scaledIcon(
+                            DrawableFactory.fromResourceScaled(
                                     DrawableIds.app_action_location_current_24,
                                     0.7f));
 			if (extended) {
@@ -115,7 +115,7 @@ public class SubMenuBuilder {
 	}
 
 	public void show() {
-		Drawable drawable = DrawableTints.scaled(DrawableTints.overlay(
+		Drawable drawable = ActionDrawables.scale(DrawableFactory.createOverlay(
                 DrawableIds.app_action_fullscreen_24,
                 DrawableIds.app_action_dot_24), 0.7f);
 		IconSpinnerAdapter adapter = new IconSpinnerAdapter(context, drawable,
@@ -204,7 +204,7 @@ public class SubMenuBuilder {
 		adapter.addItem(new ListItem(Services
                 .getRegistry().createItemView(context, new HorizontalDivider())));
 		adapter.addItem(new TitledItem(StringResources.core_button_edit, null,
-				DrawableTints.scaledIcon(DrawableIds.app_action_edit_24,
+				DrawableFactory.fromResourceScaled(DrawableIds.app_action_edit_24,
 						0.7f), null));
 	}
 }

@@ -129,7 +129,7 @@ public class TargetDetailMenuItem extends PopupComment
         if (new File(resolvePath).exists()) {
             final Bitmap decodeSampledBitmap = BitmapUtils.decodeSampledBitmap(resolvePath, n);
             if (decodeSampledBitmap != null) {
-                final ImageView c = Services.getRegistry().newImageView(context, BitmapDrawables.create(decodeSampledBitmap, true));
+                final ImageView c = Services.getRegistry().newImageView(context, new BitmapBackground(decodeSampledBitmap, true));
                 if (decodeSampledBitmap.getWidth() > decodeSampledBitmap.getHeight()) {
                     final int round = Math.round(decodeSampledBitmap.getHeight() * 1.0f / decodeSampledBitmap.getWidth() * n);
                     c.setLayoutParams(new LinearLayout.LayoutParams(n, round));
