@@ -82,12 +82,6 @@ public class Feature extends AbstractNode {
         return isValid();
     }
 
-    /** True when the attributes give a colour or an icon. */
-    public boolean hasStyle() {
-        Extensions tags = getTagMap();
-        return tags != null && (tags.hasKey("color") || tags.hasKey("icon"));
-    }
-
     public Extensions getExtensions() {
         return getTagMap();
     }
@@ -108,6 +102,7 @@ public class Feature extends AbstractNode {
         setAttributes(extensions);
     }
 
+    @Override
     public String getNameOr(String dflt) {
         return resolve(dflt);
     }
