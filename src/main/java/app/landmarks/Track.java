@@ -93,7 +93,6 @@ public class Track extends AbstractSegmentedSeries implements Track2, PathShape 
         return getModified();
     }
 
-    @Override
     /**
      * Whether the track needs a multi track to keep its form: several segments, or times.
      */
@@ -108,6 +107,7 @@ public class Track extends AbstractSegmentedSeries implements Track2, PathShape 
         return size() > 0 && getFirst().hasAltitude();
     }
 
+    @Override
     public boolean isMeasurable() {
         return size() > 1;
     }
