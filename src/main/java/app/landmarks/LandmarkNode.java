@@ -53,4 +53,22 @@ public interface LandmarkNode extends Measurable, Key, Sized {
 
     /** Removes the feature's point; true when it was held. */
     boolean containsNode(Feature node);
+
+    default String getNameOr(String dflt) {
+        return resolve(dflt);
+    }
+
+    default Extensions getExtensions() {
+        return getTagMap();
+    }
+
+    /** True when the attributes give a colour or an icon. */
+    default boolean hasStyle() {
+        Extensions tags = getTagMap();
+        return tags != null && (tags.hasKey("color") || tags.hasKey("icon"));
+    }
+
+    default boolean isNotEmpty() {
+        return size() > 0;
+    }
 }
