@@ -29,12 +29,4 @@ public interface Entity {
     String resolve(String key);
 
     AltitudePoint getNodeRef();
-
-    /**
-     * Whether the attributes hold a style of their own: a colour or an icon.
-     */
-    default boolean hasStyle() {
-        Extensions tags = getTagMap();
-        return tags != null && (tags.has("color") || tags.has("icon"));
-    }
 }
