@@ -23,16 +23,16 @@ public class ChannelLevel extends TileChannel {
 		this.projection = new IntPoint(this.reader.getInt("PPTX", 256), this.reader.getInt("PPTY", 256));
 
 		// the four leaves are stored in fields inherited from TileChannel
-		this.quadrant0 = tiles.getLeaf(0);
-		this.quadrant1 = tiles.getLeaf(1);
-		this.quadrant2 = tiles.getLeaf(2);
-		this.quadrant3 = tiles.getLeaf(3);
+		this.quadrant0 = channel.getLeaf(0);
+		this.quadrant1 = channel.getLeaf(1);
+		this.quadrant2 = channel.getLeaf(2);
+		this.quadrant3 = channel.getLeaf(3);
 	}
 
 	protected CoordinateOperation readHeader() throws IOException, WktParseException {
 		AppLog.debugProperty(this, "_doInitChannelLevelTileProjection");
 
-		AqeChunk wktIn = tiles.getContentByUid(1);
+		Content wktIn = channel.getContentByUid(1);
 		DataInputStream tin = new DataInputStream(new BufferedInputStream(wktIn.openInput(this), 0x2000));
 		try {
 			return CrsRegistry.readCrs(tin);
@@ -67,7 +67,7 @@ public class ChannelLevel extends TileChannel {
 	public byte[] readTile(int x, int y) throws IOException {
 		byte[] tile;
 		synchronized(this.container.getSource()) {
-			AqeChunk store = findTileStream(x, y);
+			Content store = findTileStream(x, y);
 			if(store != null) {
 				int len = (int) store.getLength();
 				if(len > 2) {

@@ -49,7 +49,7 @@ public class RasterChannelImpl
 	{
 		try
 		{
-			PrefStore ca = channel.getMetadata();
+			PrefStore ca = channel.getData();
 			String co = ca.getString( "PGD_CO" );
 			// A missing or unparsable 'PGD_CO' leaves the outline null; parse errors are logged,
 			// not thrown.
@@ -75,18 +75,19 @@ public class RasterChannelImpl
 	@Override
 	public int getBandCount()
 	{
-		return channel.getBandCount();
+		// A channel is known by its uid in the file.
+		return channel.getUid();
 	}
 
 	@Override
 	public boolean isTiled()
 	{
-		return channel.hasFlag( 2 );
+		return ( channel.getData().getInt( "PGD_CF", 0 ) & 2 ) != 0;
 	}
 
 	public boolean hasAlpha()
 	{
-		return channel.hasFlag( 4 );
+		return ( channel.getData().getInt( "PGD_CF", 0 ) & 4 ) != 0;
 	}
 
 	public MapFile getOwner()
@@ -96,7 +97,7 @@ public class RasterChannelImpl
 	
 	public PrefStore getMetadata()
 	{
-		return channel.getMetadata();
+		return channel.getData();
 	}
 	
 	public int getLevelCount() 
