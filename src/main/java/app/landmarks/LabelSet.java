@@ -11,7 +11,14 @@ public interface LabelSet extends LandmarkNode {
 
     List<Feature> getItems();
 
+    @Override
+    Iterable<Feature> getNodes();
+
     Extensions getExtensions();
 
     void clear();
+
+    default Feature elementAt(int index) {
+        return featureAt(index);
+    }
 }

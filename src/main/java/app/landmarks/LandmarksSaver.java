@@ -21,7 +21,7 @@ public class LandmarksSaver {
 		}
 		// All entries go into one .ldk archive in the landmarks folder.
 		File file = FileUtil2.resolveFileInFolder(AppEnvironment.paths.getFolder("landmarks", true), description, ".ldk");
-		final ArchiveEditor archive = new ArchiveEditor(file, AppEnvironment.agent.getVersion());
+		final ArchiveEditor archive = new ArchiveEditor(file, AppEnvironment.agent.getVersionName());
 		for (int idx = 0; idx < decorators.getCount(); ++idx) {
 			// Only highlighted entries are written.
 			if (decorators.isHighlighted(idx)) {
@@ -59,16 +59,16 @@ public class LandmarksSaver {
 	private void writeDisplayedSegment(CategoryExplorerItem segment, ArchiveEditor archive) {
 		final CachedTypedPrimitive tracks = (CachedTypedPrimitive) segment.getCategory();
 		final PolygonData polygon = new PolygonData(new Extensions(StringUtils.asString(segment.getDescription2())));
-		polygon.setClosed(false);
+		polygon.setActive(false);
 		for (int i = 0; i < tracks.size(); ++i) {
 			if (segment.isHighlighted(i)) {
-				polygon.addMember(segment.getMember(i));
+				polygon.add(segment.getMember(i));
 			}
 		}
 		// With no highlighted members, no polygon is added.
 		if (polygon.size() > 0) {
-			archive.addPolygon(polygon);
-			polygon.seal();
+			archive.addWaypointList(polygon);
+			polygon.clear();
 		}
 	}
 	/**

@@ -52,7 +52,7 @@ this.loader = new PgdMapLoader(this);
 		new PgdMetadataFiller(this.layerStore.getPendingTasks(), this.settings.getDisplayedMaps());
 		
 		// listen to any file opened
-		this.context.getEvents().fileTarget.addListener(this, 50);
+		this.context.getMessenger().fileTarget.addListener(this, 50);
 	}
 	
 	//-----
@@ -158,7 +158,7 @@ this.loader = new PgdMapLoader(this);
 				for( int i=0; i<maps.size(); ++i )
 				{
 					PgdMap map = (PgdMap)maps.get(i);
-					dialog.addItem(i, map.getDisplayName(), DrawableRes.app_action_maps_layers_24);
+					dialog.addItem(i, map.getTitle(), DrawableRes.app_action_maps_layers_24);
 				}
 				
 				// show the dialog then display the user selected map
@@ -216,7 +216,7 @@ this.loader = new PgdMapLoader(this);
 	@Override
 	public boolean handle(final EventSource2 source, final EventArgs args)
 	{
-		if( source == this.context.getEvents().fileTarget )
+		if( source == this.context.getMessenger().fileTarget )
 		{
 			File file = (File)args.getAs(File.class);
 			String ext = (String)args.findAs(String.class);
