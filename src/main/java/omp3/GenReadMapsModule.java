@@ -35,11 +35,11 @@ public GenReadMapsModule(CoreBuilder core)
 	
 	core.getNavigator().getModuleById(30);
 	
-	menu = onboard.getMenuModule();
+	menu = onboard.getMapStore();
 	
 	this.core = core;
 	
-	mapView = core.getViewport().getMapView();
+	mapView = core.getViewport().getMapNavigation();
 	
 	// The registry exists from construction, so importers can register before initialize runs.
 	registry = new MapImporterRegistry(this.core, this);
@@ -92,7 +92,7 @@ public MapImporterRegistry getRegistry()
 
 public boolean isAttached()
 {
-	return (core.getAppListener().isActive() ? true : false);
+	return (core.getAppListener().isEnabled() ? true : false);
 }
 
 /**
@@ -100,9 +100,9 @@ public boolean isAttached()
  */
 public boolean attachUi(UiContext ui)
 {
-	AppCallbacks service = core.getAppListener();
+	CoreListener service = core.getAppListener();
 	
-	service.attach(ui);
+	service.onPageLoaded(ui);
 	
 	return true;
 }
@@ -115,7 +115,7 @@ public void openLayer(OfflineMapsExplorer service, MapLayer2 item, int flags)
 {
 	try
 		{
-		UiContext uictx = service.getExplorer().getSettings();
+		UiContext uictx = service.getExplorer().getUiContext();
 		
 		// The UI is attached only when the item has no data yet. A ContextRequestException leaves
 		// the map unshown without any message.

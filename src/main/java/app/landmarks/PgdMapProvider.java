@@ -158,7 +158,7 @@ this.loader = new PgdMapLoader(this);
 				for( int i=0; i<maps.size(); ++i )
 				{
 					PgdMap map = (PgdMap)maps.get(i);
-					dialog.addItem(i, map.getTitle(), DrawableRes.app_action_maps_layers_24);
+					dialog.addItem(i, map.getDisplayName(), DrawableRes.app_action_maps_layers_24);
 				}
 				
 				// show the dialog then display the user selected map
