@@ -28,7 +28,7 @@ GenMapLoadTask(GenReadMapsModule module, Object owner, OfflineMapsExplorer explo
 
 
 @Override
-public void perform()
+public void doRun()
 {
 	explorer.showMapAt(item, flags);
 }

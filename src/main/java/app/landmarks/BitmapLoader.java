@@ -44,4 +44,16 @@ public class BitmapLoader implements Task2 {
 			}
 		}
 	}
+
+	/**
+	 * Runs the load on a thread of its own.
+	 */
+	public void start() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				BitmapLoader.this.run();
+			}
+		}, "BitmapLoader").start();
+	}
 }

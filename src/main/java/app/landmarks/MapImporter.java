@@ -34,7 +34,7 @@ public abstract class MapImporter
             // to ErrorHandler and are logged when it does not handle them.
             if (false) throw (CoreException) null;
             
-            target.prepareImport( engine.getActivity() );
+            target.showDialog( engine.getActivity() );
             
             ImportMapDbListener listener = new ImportMapDbListener( this, engine, src_map, callback );
             
@@ -73,7 +73,7 @@ public abstract class MapImporter
         {
             if (false) throw (CoreException) null;
             
-            target.prepareImport( desktop );
+            target.showDialog( desktop );
 
             startImport( desktop, src_map, forced_overwrite, new ImportMapActivityListener( this, desktop, src_map, callback ) );
         }
@@ -121,7 +121,7 @@ public abstract class MapImporter
     {
         if (src_folder != null)
         {
-            FolderNavigator nav = target.getPendingTasks().newNavigator();
+            FolderNavigator nav = target.getPendingTasks().getOnboardProvider();
             
             if(src_folder != null)
                 nav.setRoot( src_folder );
@@ -133,12 +133,12 @@ public abstract class MapImporter
     
     protected void openMapInDisplay( UiContext desktop, FileEntry src_folder, File dst_file )
     {
-        FolderNavigator nav = target.getPendingTasks().newNavigator();
+        FolderNavigator nav = target.getPendingTasks().getOnboardProvider();
         
         if(src_folder != null)
             nav.setRoot( src_folder );
         
-        target.getMapStore().getPlaceOpener().open( desktop, new FolderPlace( new FileEntry( dst_file.getParentFile() ), nav ) );
+        target.getMapStore().launchExplorer( desktop, new FolderPlace( new FileEntry( dst_file.getParentFile() ), nav ) );
     }
     
     /**

@@ -33,7 +33,7 @@ public class  OnboardMapProvider implements BasicModule
     public static ModuleDescriptor describe( CoreBuilder context ) {
 		// Module id 24. The context serves both as module host and as the context the modules are
 		// built with.
-		return new OnboardProviderFactory( context, 24, StringIds.maps_onboard_provider_title, context ).attachTo( MapsMenuModule.MENU_ITEM );
+		return new OnboardProviderFactory( context, 24, StringIds.maps_onboard_provider_title, context ).setInfo( MapsMenuModule.MENU_ITEM );
 	}
     
 	
@@ -61,7 +61,7 @@ public class  OnboardMapProvider implements BasicModule
 	 */
 	public void  addMap( MapItemPresenter map, Coordinate targetLocation, double scale, int flags )
 	{
-		mapStore.getSubmenu().add( map, targetLocation, scale, flags );
+		mapStore.getSubmenu().showMapWithScale( map, targetLocation, scale, flags );
         
 		// Warns only on SDK levels before 11, and only after the map is already added.
 		if( AndroidSdk.isBefore( 11 ) && map.getMapItem( ).getFile( ).length( ) > 2147482647L )
@@ -81,7 +81,7 @@ public class  OnboardMapProvider implements BasicModule
      */
     public void  addMapWithProgress( MapItemPresenter map, Coordinate mapPos, double mapScale, int mapFlags, ValueStore state )
     {
-        mapStore.getSubmenu().addPending( map, mapPos, mapScale, mapFlags );
+        mapStore.getSubmenu().applyMapDisplay( map, mapPos, mapScale, mapFlags );
         
         map.autoload( localMapIndex, state );
     }
@@ -91,7 +91,7 @@ public class  OnboardMapProvider implements BasicModule
      */
     public void  addMaps( ArrayList<MapItemPresenter> maps, Coordinate targetLocation, double scale, int flags, ValueStore state )
     {
-        mapStore.getSubmenu().addAllPending( maps, targetLocation, scale, flags );
+        mapStore.getSubmenu().applyMapsDisplay( maps, targetLocation, scale, flags );
         
         for( MapItemPresenter map : maps )
         {
@@ -102,7 +102,7 @@ public class  OnboardMapProvider implements BasicModule
 	
 	public void  showDialog( ContextDispatcher uiContext )
 	{
-		context.getDialogHost().show( uiContext );
+		context.getAppListener().onPageLoaded( uiContext );
 	}
 	
 	

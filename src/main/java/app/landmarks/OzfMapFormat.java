@@ -66,7 +66,7 @@ public class OzfMapFormat implements Stoppable, Destroyable, MapItemFactory, Fil
 		if (map.getFile() != null)
 		{
 			OziMapImporter importer = new OziMapImporter(this.context, this.mapFormats, map.getDataFile(), imageSize);
-			importer.importFile(explorerController, LocalFile.forFile(map.getFile()), null);
+			importer.importMap(explorerController, LocalFile.forFile(map.getFile()), null);
 		}
 		else
 		{

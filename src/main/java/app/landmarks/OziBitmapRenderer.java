@@ -25,8 +25,8 @@ public class OziBitmapRenderer extends OzfTileRenderer {
     public void close() {
         super.close();
         // After close both bitmaps are recycled, so the renderer must not render again.
-        cachedBitmap = BitmapUtils.recycleBitmap(cachedBitmap);
-        BitmapUtils.recycleBitmap(sourceBitmap);
+        cachedBitmap = ResourceHelper.recycleBitmap(cachedBitmap);
+        ResourceHelper.recycleBitmap(sourceBitmap);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class OziBitmapRenderer extends OzfTileRenderer {
         IntPoint size = level.getTileImage();
         if (cachedBitmap == null || cachedBitmap.getWidth() != size.x ||
             cachedBitmap.getHeight() != size.y) {
-            cachedBitmap = BitmapUtils.recycleBitmap(cachedBitmap);
+            cachedBitmap = ResourceHelper.recycleBitmap(cachedBitmap);
             cachedBitmap = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888);
         } else {
             cachedBitmap.eraseColor(Color.TRANSPARENT);

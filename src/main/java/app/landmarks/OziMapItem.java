@@ -28,19 +28,19 @@ public class OziMapItem extends MapFileItem {
     public String getDisplayName() {
         // Map file name plus the data file extension without its dot, e.g. "a.map+ozf2". With no
         // data file, the default ".?" gives "+?".
-        return file.getName()+"+"+FileUtil2.extensionOrDefault(getLinkedFile(), ".?").substring(1);
+        return file.getName()+"+"+FileUtil2.extensionOrDefault(getRelatedFile(), ".?").substring(1);
     }
 
     @Override
     public String getCopyright() {
         // Shows the data file's size when there is one, otherwise the map file's size.
-        return getLinkedFile() != null ? (options.getName()+"\u00A0\u00B7\u00A0"+
-            FileSizeFormatter.formatFileSize(getLinkedFile().length())) :
+        return getRelatedFile() != null ? (options.getName()+"\u00A0\u00B7\u00A0"+
+            FileSizeFormatter.formatFileSize(getRelatedFile().length())) :
             (options.getName()+"\u00A0\u00B7\u00A0"+FileSizeFormatter.formatFileSize(file.length()));
     }
 
     @Override
-    public File getLinkedFile() {
+    public File getRelatedFile() {
         return options.getDataFile();
     }
 

@@ -18,7 +18,7 @@ public class  PgdMap extends OfflineMapItem
 	@Override
 	public Coordinate getTileInfo()
 	{
-		return getOutlineBoundsPoint();
+		return getDataSource();
 	}
     
     /**
@@ -218,7 +218,7 @@ public class  PgdMap extends OfflineMapItem
         return channel.isInOutline( p );
     }
 	
-	public AltitudePoint getOutlineBoundsPoint() {
+	public AltitudePoint getDataSource() {
 		return channel.getOutlineBounds();
 	}
 	
