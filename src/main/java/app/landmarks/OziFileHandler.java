@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Imports .wpt and .plt files. The index given to GeoFileImportItem (1 for .wpt, 2 for .plt) is
- * later passed to OziFormatFactory.createFormat to choose the reader.
+ * later passed to OziFormats.createFormat to choose the reader.
  */
 public class OziFileHandler implements FeatureLoader2 {
 
@@ -28,9 +28,9 @@ public class OziFileHandler implements FeatureLoader2 {
                              String fileExt) {
         boolean result = false;
         if (fileExt.endsWith(wptExtension)) {
-            // A .wpt must pass OziFormatFactory.isValidFile. If it fails, nothing is listed and
+            // A .wpt must pass OziFormats.isOziFile. If it fails, nothing is listed and
             // false is returned. A .plt is accepted on its suffix alone.
-            if (OziFormatFactory.isValidFile(file)) {
+            if (OziFormats.isOziFile(file)) {
                 ex.addItem(new GeoFileImportItem(OziFileHandler.this, file, 1, typeName, icon));
                 result = true;
             }
@@ -48,7 +48,7 @@ public class OziFileHandler implements FeatureLoader2 {
         // Applies the same rule as canHandle to a direct open. The declared ReadIoException
         // propagates to the caller.
         if (fileName.equalsIgnoreCase(wptExtension)) {
-            if (OziFormatFactory.isValidFile(file)) {
+            if (OziFormats.isOziFile(file)) {
                 importOzi(new GeoFileImportItem(OziFileHandler.this, file, 1, typeName, icon));
                 result = true;
             }
@@ -75,7 +75,7 @@ public class OziFileHandler implements FeatureLoader2 {
                 displayState);
 
         // The reader is picked by the item's index, with default ParserOptions.
-        OziFormatBase factory = OziFormatFactory.createFormat(AppEnvironment.agent.getCreatorInfo(),
+        OziFormatBase factory = OziFormats.createFormat(AppEnvironment.agent.getCreatorInfo(),
                 new ParserOptions(), fileInfo.getIndex());
 
         iop.importFromExplorer(host.getContext(),
@@ -89,7 +89,7 @@ public class OziFileHandler implements FeatureLoader2 {
             ParserOptions options, GeoFileImportItem file)
             throws ReadIoException {
         // Unlike the default paths, this uses the caller's creator and options.
-        return OziFormatFactory.createFormat(creator, options, file.getIndex());
+        return OziFormats.createFormat(creator, options, file.getIndex());
     }
 
     @Override
@@ -105,7 +105,7 @@ public class OziFileHandler implements FeatureLoader2 {
                     file.getLabel(), importer.createTaskParams(), parent, callback).show();
         } else {
             importer.importFromFile(
-                    parent, OziFormatFactory.createFormat(AppEnvironment.agent.getCreatorInfo(),
+                    parent, OziFormats.createFormat(AppEnvironment.agent.getCreatorInfo(),
                             new ParserOptions(), file.getIndex()),
                     file, displayState.getImportFolder());
         }

@@ -26,7 +26,7 @@ class OziLoadCallback extends ClickHandler {
             ImportOptionsDialog dialog = (ImportOptionsDialog) arg0;
             // Reuses the item's index, so the same reader kind chosen at listing time is used, now
             // with the dialog's options.
-            OziFormatBase factory = OziFormatFactory.createFormat(AppEnvironment.agent.getCreatorInfo(),
+            OziFormatBase factory = OziFormats.createFormat(AppEnvironment.agent.getCreatorInfo(),
                     dialog.getImportOptions(), fileInfo.getIndex());
             importer.importFromFile(request, factory, fileInfo, dialog.getSelectedLandmarks());
         }
