@@ -2,10 +2,7 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** QCT charts read by MapFileParser, LevelReaderFactory and QctTileLayer (J19). */
+/** QCT charts read by MapFileParser, QctHeader2 and LevelReaderFactory (J19). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QctReaderTest {
@@ -82,14 +79,15 @@ public class QctReaderTest {
 
     TileSource tiles = new LevelReaderFactory(chart).createReader();
     try {
-      Bitmap tile = QctTileLayer.renderTile(tiles, 3, 0, 0);
-      assertEquals(0xFFFF0000, tile.getPixel(10, 10));
-      assertEquals(0xFFFF0000, tile.getPixel(63, 63));
-      assertEquals(0, tile.getPixel(100, 10));
-      Bitmap small = QctTileLayer.renderTile(tiles, 0, 0, 0);
-      assertEquals(0xFFFF0000, small.getPixel(3, 3));
-      assertNull(QctTileLayer.renderTile(tiles, 3, 1, 0));
-      assertFalse(tiles.readTile(3, 1, 0, new int[64 * 64]));
+      int[] block = new int[64 * 64];
+      assertTrue(tiles.readTile(3, 0, 0, block));
+      assertEquals(0xFFFF0000, block[0]);
+      assertEquals(0xFFFF0000, block[64 * 64 - 1]);
+      int[] small = new int[8 * 8];
+      assertTrue(tiles.readTile(0, 0, 0, small));
+      assertEquals(0xFFFF0000, small[63]);
+      assertFalse(tiles.readTile(3, 1, 0, block));
+      assertFalse(tiles.readTile(3, 2, 0, block));
     } finally {
       tiles.close();
     }
