@@ -70,8 +70,7 @@ public class CanvasView extends View
 
 	public void destroy()
 	{
-		events.release();
-		events.clearEvents();
+		events.close();
 	}
 
 	/**

@@ -68,7 +68,7 @@ public class MapCanvasView implements Finishable
 			canvas.destroy();
 			mapController.release();
 			layers.onDestroy();
-			listeners.release();
+			listeners.close();
 		}
 		catch(Throwable e)
 		{
@@ -181,7 +181,7 @@ public class MapCanvasView implements Finishable
 		return this.listeners;
 	}
 
-	public TileCache getMapState()
+	public CanvasPitchController getMapState()
 	{
 		return mapController.getTileCache();
 	}
@@ -212,10 +212,10 @@ public class MapCanvasView implements Finishable
 	/* sets the load flags of the layers and notifies the listeners */
 	public int setLayerFlags(int flags)
 	{
-		final int result = this.layers.setLoadFlags(flags);
+		final int result = this.layers.swapLoadFlags(flags);
 		// Fired even when the flags did not change, and it carries the requested flags, not the
 		// returned value.
-		EventDispatcher.fireEvent(listeners.loadFlagsChanged, Integer.valueOf(flags));
+		EventDispatcher.fireEvent(listeners.displayFlagsChanged, Integer.valueOf(flags));
 		return result;
 	}
 
