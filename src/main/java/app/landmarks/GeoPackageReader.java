@@ -27,7 +27,7 @@ public class GeoPackageReader
 		}
 	
 	
-	public GeoPackageMap loadLayer(SQLiteDatabase p_dbo, GeoPackageFile p_ref, TileTableRef p_tableRef) throws CrsException
+	public GeoPackageMap loadLayer(SQLiteDatabase p_dbo, GeoPackageFile p_ref, TileTableRef p_tableRef) throws WktParseException
 		{
 		GeoPackageMap tmp_map = new GeoPackageMap(p_ref,"GeoPackage",p_tableRef.tableName);
 		if (p_tableRef.identifier!=null)
@@ -60,7 +60,7 @@ public class GeoPackageReader
 		return tmp_map.getLevelCount()>0 ? tmp_map : null;
 		}
 	
-	private CoordinateOperation loadSrs(SQLiteDatabase p_dbo, int p_crsCode) throws CrsException
+	private CoordinateOperation loadSrs(SQLiteDatabase p_dbo, int p_crsCode) throws WktParseException
 		{
 		Cursor tmp_crsReader = p_dbo.rawQuery("SELECT organization, organization_coordsys_id, definition FROM gpkg_spatial_ref_sys WHERE srs_id="+p_crsCode, null);
 		if (tmp_crsReader!=null)
@@ -80,14 +80,14 @@ public class GeoPackageReader
 				else if (tmp_org!=null)
 					{
 					AppLog.logConcern(this, "_loadCrs", "missing srs definition in table 'gpkg_spatial_ref_sys' for srs id #"+p_crsCode);
-					return CrsRegistry.createFromCode(tmp_crsName);
+					return CrsRegistry.getCrs(tmp_crsName);
 					}
 				}
 			
 			tmp_crsReader.close();
 			}
 		
-		throw new CrsException("srs id #"+p_crsCode+" not found in 'gpkg_spatial_ref_sys'!");
+		throw new WktParseException("srs id #"+p_crsCode+" not found in 'gpkg_spatial_ref_sys'!");
 		}
 	
 	private String lookupIdentifier(SQLiteDatabase p_dbo, String p_tableName)
