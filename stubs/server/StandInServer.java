@@ -1,4 +1,4 @@
-package app.landmarks.stubs;
+package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;

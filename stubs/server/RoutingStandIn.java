@@ -1,4 +1,4 @@
-package app.landmarks.stubs;
+package server;
 
 import java.util.ArrayList;
 import java.util.List;

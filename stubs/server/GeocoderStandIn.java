@@ -1,4 +1,4 @@
-package app.landmarks.stubs;
+package server;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * Stand-in for the Nominatim geocoding server (nominatim.openstreetmap.org, GET /search?q=...
  * &format=json), which the app's NominatimGeocoder queries at the address in the setting
- * "core.search.nominatim.url". It searches a small gazetteer file (stubs/servers/gazetteer.tsv:
+ * "core.search.nominatim.url". It searches a small gazetteer file (stubs/server/gazetteer.tsv:
  * name, latitude, longitude, type, tab separated) for names containing every word of the query, and answers in
  * Nominatim's JSON form.
  */
