@@ -20,7 +20,7 @@ implements FeatureLoader, EventListener
       ((SearchPlugin)core.getNavigator().getModuleByClass( SearchPlugin.class )).getEvents();
 
     // Registration happens in the constructor, so every instance listens from creation on.
-    eventBus.localGeocodersEvent.addListener( this );
+    eventBus.remoteGeocodersEvent.addListener( this );
   }
 
   // --- Implementation of 'FeatureLoader' ---------------------------------- //
@@ -40,7 +40,7 @@ implements FeatureLoader, EventListener
   @Override
   public void onEvent( EventSource s, EventArgs a )
   {
-    if( s == eventBus.localGeocodersEvent ) {
+    if( s == eventBus.remoteGeocodersEvent ) {
       // The listener offers itself as a local geocoder only while decorators exist, so an empty
       // map contributes no provider.
       if( displayer.hasDecorators() ) {

@@ -115,7 +115,7 @@ public class OrientationController implements BasicModule, EventListener
      */
     public void showDialog()
     {
-        OrientationSubmenu dialog = new OrientationSubmenu(host, this);
+        CompassSettingsDialog dialog = new CompassSettingsDialog(host.getContext(), this);
         dialog.show();
     }
     
