@@ -291,7 +291,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 
 	public void openCreator(Context context)
 	{
-		Coordinate currentLocation= LocationHelper.getCurrentLocation(this.context);
+		Coordinate currentLocation= LocationService.getLastKnownFix(this.context);
 
 		ActionSectionBuilder exporters=creator.createExporter(context, currentLocation);
 		this.showOptions(context, exporters, StringResourceIds.landmarks_submenu_create);

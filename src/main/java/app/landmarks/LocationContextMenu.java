@@ -87,7 +87,7 @@ public class LocationContextMenu implements EventListener {
 	public static void copyGeohash(UiContext uiContext, AltitudePoint location ) {
 		CoordinateSystem crs = LocationFormats.findCrs("geohash",false);
 		if (crs != null) {
-			String coords = CoordinateText.clean(crs.formatPoint(location));
+			String coords = StringUtils.cleanString(crs.formatPoint(location));
 			String label = "Geohash ("+ResourceStrings.getString(StringResourceIds.atk_metadata_url)+")";
 			Compat.copyText(
 	        	uiContext.getContext(),
