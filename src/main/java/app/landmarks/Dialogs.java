@@ -331,16 +331,16 @@ public class Dialogs {
     public static LinearLayout createComplexTitle(Context context, CharSequence header, CharSequence body) {
         // Header above body, 16 padding on every side. A null header or body is omitted; if both
         // are null, the result is an empty padded layout.
-        LinearLayout layout = Services.getRegistry().createLinearLayout(context, 1);
-        layout = (LinearLayout) Services.getRegistry().withPadding(layout, 16, 16, 16, 16);
+        LinearLayout layout = Services.getRegistry().newLinearLayout(context, 1);
+        layout = (LinearLayout) Services.getRegistry().setPaddingEdges(layout, 16, 16, 16, 16);
         if (header != null) {
-            View headerLabel = Services.getRegistry().createTextView(context, LayoutIds.atk_framework_dialog_complex_title, header);
+            View headerLabel = Services.getRegistry().newTextResWithText(context, LayoutIds.atk_framework_dialog_complex_title, header);
             layout.addView(headerLabel);
         }
         if (body != null) {
-            View bodyLabel = Services.getRegistry().createTextView(context, LayoutIds.atk_framework_dialog_complex_description, body);
+            View bodyLabel = Services.getRegistry().newTextResWithText(context, LayoutIds.atk_framework_dialog_complex_description, body);
             // Adds a 16 gap between the header and the body.
-            bodyLabel = Services.getRegistry().withPadding(bodyLabel, 0, 16, 0, 0);
+            bodyLabel = Services.getRegistry().setPaddingEdges(bodyLabel, 0, 16, 0, 0);
             layout.addView(bodyLabel);
         }
         return layout;
