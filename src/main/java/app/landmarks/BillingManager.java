@@ -77,7 +77,7 @@ public class BillingManager
 					// build listener and client
 					final PurchasesUpdatedListener purchasesUpdatedListener = new PurchaseUpdateListener(this);
 
-					this.billingClient = BillingClient.newBuilder(provider.getContext())
+					this.billingClient = BillingClient.newBuilder(provider.getContext().getContext())
 						.setListener(purchasesUpdatedListener)
 						.build();
 				}

@@ -36,8 +36,8 @@ class ViewDialogTask extends SafeTask {
     }
 
     @Override
-    public void perform() {
-        ScrollView scrollView = Services.getRegistry().createScrollView(view.getContext());
+    public void doRun() {
+        ScrollView scrollView = Services.getRegistry().newScrollView(view.getContext());
         // The view must not already have a parent. Android rejects adding a child that is attached
         // elsewhere, and this call sits outside displayDialog's catch.
         scrollView.addView(view, LayoutRules.DEFAULT_PARAMS);
