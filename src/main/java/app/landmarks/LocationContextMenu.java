@@ -87,7 +87,7 @@ public class LocationContextMenu implements EventListener {
 	public static void copyGeohash(UiContext uiContext, AltitudePoint location ) {
 		CoordinateSystem crs = LocationFormats.findCrs("geohash",false);
 		if (crs != null) {
-			String coords = CoordinateText.clean(crs.formatPoint(location));
+			String coords = StringUtils.cleanString(crs.formatPoint(location));
 			String label = "Geohash ("+ResourceStrings.getString(StringResourceIds.atk_metadata_url)+")";
 			Compat.copyText(
 	        	uiContext.getContext(),
@@ -125,7 +125,7 @@ public class LocationContextMenu implements EventListener {
 
         toolMenu.add( new ListItem(
                 StringResourceIds.atk_metadata_location_coordinates
-                , ResourceStrings.getLabel(StringResourceIds.core_button_copy)
+                , ResourceStrings.getString(StringResourceIds.core_button_copy)
                 , DrawableRes.app_action_clipboard_24
                 , listener)
                 .setWeight(96) );
