@@ -218,6 +218,6 @@ public final class CategoryDecorator
     public boolean isClickable()
     {
         return EntityUtil.isLoaded((Entity)this.item) &&
-            this.project.isVisible((PathEntity)this.item);
+            this.project.isVisible((Track2)this.item);
     }
 }

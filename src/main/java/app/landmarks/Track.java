@@ -110,6 +110,11 @@ public class Track extends AbstractSegmentedSeries implements Track2, PathShape 
         setParent(entry);
     }
 
+    /** True when the track ends where it starts. */
+    public boolean isLoop() {
+        return size() > 2 && getFirst().equalsPosition(getLast());
+    }
+
     public CategorySegmentData getFirstSegment() {
         return (CategorySegmentData) firstSegment();
     }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Track adapter whose resources replace the defaults after super(). The description casts each
- * element to TrackRecord.
+ * element to Track.
  */
 public abstract class TrackAdapter extends ExplorerAdapter2 {
     public TrackAdapter(LandmarkActions navController, ArrayList list) {
@@ -16,7 +16,7 @@ public abstract class TrackAdapter extends ExplorerAdapter2 {
     }
 
     public String getTrackText(int position) {
-        return describeTrack((TrackRecord) items.get(position));
+        return describeTrack((Track) items.get(position));
     }
 
     @Override

@@ -86,10 +86,10 @@ public class TrackArrowPainter {
             if (include instanceof AreData) {
                 applyAreaStyle(s, tags, arrowStart);
             } else {
-                if (include instanceof TrackRecord) {
+                if (include instanceof Track) {
                     applyDashes(s, tags, arrowStart);
-                    applyColoration(s, tags, (TrackRecord) include, arrowStart);
-                    if (!((TrackRecord) include).isLoop()) {
+                    applyColoration(s, tags, (Track) include, arrowStart);
+                    if (!((Track) include).isLoop()) {
                         s.setScaleDirect(0.75f);
                     } else if (tracksArrows && s.getExtras() == null) {
                         s.setExtras(new int[]{-3});
@@ -142,7 +142,7 @@ public class TrackArrowPainter {
         }
     }
 
-    public void applyColoration(MarkerStyle s, Extensions tags, PathEntity feature, boolean reset) {
+    public void applyColoration(MarkerStyle s, Extensions tags, Track2 feature, boolean reset) {
         String dynamicColorName = tags.getStringTag("dyncolor");
         // Only two-character names are accepted. The callback is rebuilt only when its name
         // changes, not on every revision.
