@@ -118,7 +118,7 @@ public class AqeChunkIo {
 			out = chunk.openOutput(AqeChunkIo.class);
 		} else {
 			AppLog.debugValue(AqeChunkIo.class, "creating segment chunk #" + (chunkX) + "/" + (chunkY) + "...");
-			out = findOrCreateChunk(store, chunkX, chunkY).createOutput(AqeChunkIo.class, 0L, 1d);
+			out = findOrCreateChunk(store, chunkX, chunkY).openOutput(AqeChunkIo.class, 0L, 1d);
 		}
 		
 		try {
@@ -166,14 +166,14 @@ public class AqeChunkIo {
 	}
 
 	private static Content findChunk(final DocumentStore store, int coordX, int coordY) throws IOException {
-		final LeafNode chunkRow = store.getRoot().getContentByUid(0).getLeafAt(coordX);
+		final LeafNode chunkRow = store.getRoot().getLeaf(0).getLeafAt(coordX);
 		return (chunkRow != null ? chunkRow.getContentAt(coordY) : null);
 	}
 
 	private static Content findOrCreateChunk(final DocumentStore store, int coordX, int coordY) throws IOException {
-		LeafNode chunkRow = store.getRoot().getContentByUid(0).getLeafAt(coordX);
+		LeafNode chunkRow = store.getRoot().getLeaf(0).getLeafAt(coordX);
 		if(chunkRow == null) {
-			chunkRow = store.getRoot().getContentByUid(0).addLeaf(coordX, 0, 100, null);
+			chunkRow = store.getRoot().getLeaf(0).addLeaf(coordX, 0, 100, null);
 		}
 		Content chunk = chunkRow.getContentByUid(coordY);
 		return chunk;
