@@ -268,7 +268,7 @@ public class FolderDecorator
     public boolean isClipped()
     {
         return this.spec.isRoot() &&
-            FileUtil.isFileReadable(this.spec.getArchive());
+            FileUtil.isReadable(this.spec.getArchive());
     }
 
 
@@ -289,14 +289,14 @@ public class FolderDecorator
     @Override
     public boolean isFrozen()
     {
-        return FileUtil.isFileReadable(this.spec.getArchive());
+        return FileUtil.isReadable(this.spec.getArchive());
     }
 
 
     @Override
     public boolean isDirty()
     {
-        return FileUtil.isFileReadable(this.spec.getArchive());
+        return FileUtil.isReadable(this.spec.getArchive());
     }
 
 
