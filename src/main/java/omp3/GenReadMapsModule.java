@@ -92,7 +92,7 @@ public MapImporterRegistry getRegistry()
 
 public boolean isAttached()
 {
-	return (core.getAppListener().isActive() ? true : false);
+	return (core.getAppListener().isEnabled() ? true : false);
 }
 
 /**

@@ -103,7 +103,7 @@ public class AreaDownloaderFeature implements ClickListener,BasicModule,EventLis
 				{
 				this.showLimitWarning(this.mapModel.getMapNavigation().getLayers());
 				
-				this.context.getAppListener().attach(this.host);
+				this.context.getAppListener().onPageLoaded(this.host);
 				
 				this.activeTask = new AreaDownloaderController(this.context.getViewport(),this,this.taskQueue);
 				}
@@ -129,7 +129,7 @@ public class AreaDownloaderFeature implements ClickListener,BasicModule,EventLis
 		
 		// limitsOk follows the app listener's active state. The icon is rebuilt only when that
 		// state changes; when inactive it gets the limited overlay.
-		if(this.limitsOk!=this.context.getAppListener().isActive())
+		if(this.limitsOk!=this.context.getAppListener().isEnabled())
 			{
 			this.limitsOk = !this.limitsOk ? true : false;
 			

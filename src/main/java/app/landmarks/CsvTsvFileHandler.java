@@ -67,7 +67,7 @@ public class CsvTsvFileHandler implements FeatureLoader2 {
 	}
 
 	private void importCsvTsv(GeoFileImportItem fileInfo) {
-		host.getAppListener().attach(host.getContext());
+		host.getAppListener().onPageLoaded(host.getContext());
 
 		// A direct open has no explorer, so ImportDialog and its callback receive a null parent.
 		this.runImport(host.getContext(), fileInfo, null);

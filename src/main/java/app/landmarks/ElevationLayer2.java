@@ -111,7 +111,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		if (checkMenuItem != null) {
 			menuModule.getMenus().getSettingsMenu().addItem(checkMenuItem, 99);
 		}
-		if (prefs.getBoolean(SETTING_DEM_LOADED, true) && core.getAppListener().isReady()) {
+		if (prefs.getBoolean(SETTING_DEM_LOADED, true) && core.getAppListener().isEnabled()) {
 			loadDem(workspaceManager.getCurrentWorkspace());
 		}
 		
@@ -180,7 +180,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		synchronized (lock) {
 			if (demStore == null) {
 				try {
-					core.getAppListener().activate(context);
+					core.getAppListener().onContextReady(context);
 					loadDem(workspaceManager.getCurrentWorkspace());
 				} catch (CoreException ex) { /* ignored */ }
 			}
@@ -532,7 +532,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 			unloadDem();
 			visResolution = previousSettings.getInt(SETTING_RESOLUTION, visResolution);
 			downloadEnabled = previousSettings.getBoolean(SETTING_DOWNLOAD_ENABLED, downloadEnabled);
-			if (previousSettings.getBoolean(SETTING_DEM_LOADED, true) && core.getAppListener().isReady()) {
+			if (previousSettings.getBoolean(SETTING_DEM_LOADED, true) && core.getAppListener().isEnabled()) {
 				loadDem(workspace);
 			}
 		}

@@ -53,7 +53,7 @@ public class FileImportHandler2 {
 	        	// Waypoints skip prepare(); every other handled type calls it first.
 	        	return importByType(LocalFile.forFile(file), (byte) 101);
 	    	} else if (ext.equalsIgnoreCase(".ldk")) {
-	        	this.activity.getAppListener().prepare(this.activity.getContext());
+	        	this.activity.getAppListener().onPageLoaded(this.activity.getContext());
 	    		// Here ".ldk" files are opened in place. importFileByName instead copies them into
 	    		// the import folder.
 	    		return importTrackFile(file);
@@ -61,7 +61,7 @@ public class FileImportHandler2 {
 					ext.equalsIgnoreCase(".rte") || 
 					ext.equalsIgnoreCase(".set") || 
 					ext.equalsIgnoreCase(".are")) {
-	        	this.activity.getAppListener().prepare(this.activity.getContext());
+	        	this.activity.getAppListener().onPageLoaded(this.activity.getContext());
 	    		return importByType(LocalFile.forFile(file), FormatRegistry.formatFromName(ext));
 	    	} else {
 	    		return false;
@@ -93,10 +93,10 @@ public class FileImportHandler2 {
 	    			ext.equalsIgnoreCase(".rte") || 
 	    			ext.equalsIgnoreCase(".set") || 
 	    			ext.equalsIgnoreCase(".are")) {
-	        	this.activity.getAppListener().prepare(this.activity.getContext());
+	        	this.activity.getAppListener().onPageLoaded(this.activity.getContext());
 	    		return importByType(f, FormatRegistry.formatFromName(ext));
 	    	} else if (ext.equalsIgnoreCase(".ldk")) {
-	        	this.activity.getAppListener().prepare(this.activity.getContext());
+	        	this.activity.getAppListener().onPageLoaded(this.activity.getContext());
 	    		importLdkArchive(f);
 	    		return true;
 	    	} else {
@@ -126,10 +126,10 @@ public class FileImportHandler2 {
 				return importByType(f, type);
 			} else if (type == 104 || type == 103
 					|| type == 102 || type == 105) {
-	        	this.activity.getAppListener().prepare(this.activity.getContext());
+	        	this.activity.getAppListener().onPageLoaded(this.activity.getContext());
 				return importByType(f, type);
 			} else if (ArchiveFiles.isArchive(data)) {
-	        	this.activity.getAppListener().prepare(this.activity.getContext());
+	        	this.activity.getAppListener().onPageLoaded(this.activity.getContext());
 				// Returns true as soon as the copy is scheduled, before it has finished or
 				// succeeded.
 				importLdkArchive(f);

@@ -76,7 +76,7 @@ public class GridFeature implements UnloadableModule, EventListener {
 		try{
 			if(grid1On){
 				if(!canvasGrid1On){
-					core.getAppListener().addLayer(core.getActivityHost());
+					core.getAppListener().onPageLoaded(core.getActivityHost());
 					gridLayer1 = GridPainterFactory.createGridPainter(this.map,AppEnvironment.session.getGridStyle1(),MapCanvasController.mainColor);
 					// createGridPainter may return null, and the grid still counts as on.
 					if(gridLayer1!=null) gridLayer1.attach();
@@ -99,7 +99,7 @@ public class GridFeature implements UnloadableModule, EventListener {
 					}
 				}
 				else {
-					core.getAppListener().addLayer(core.getActivityHost());
+					core.getAppListener().onPageLoaded(core.getActivityHost());
 					gridLayer2 = GridPainterFactory.createGridPainter(this.map,AppEnvironment.session.getGridStyle2(),MapCanvasController.alternativeColor);
 					if(gridLayer2!=null){
 						if(gridLayer1==null) gridLayer2.attach();

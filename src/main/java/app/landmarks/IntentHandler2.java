@@ -77,13 +77,13 @@ public class IntentHandler2 {
 					// Register a new track.
 					final String trackId = getIntentExtra(intent, "net.zenvaro.intent.extra.TRACK_ID", "track_id");
 					if (trackId != null) {
-						this.activity.getAppListener().prepare(this.activity.getContext());
+						this.activity.getAppListener().onPageLoaded(this.activity.getContext());
 						importTrack(root, lm, trackId);
 					} else {
 						// Register a new set.
 						final String setId = getIntentExtra(intent, "net.zenvaro.intent.extra.SET_ID", "set_id");
 						if (setId != null) {
-							this.activity.getAppListener().prepare(this.activity.getContext());
+							this.activity.getAppListener().onPageLoaded(this.activity.getContext());
 							importSet(root, lm, setId);
 						} else {
 							// Register a new waypoint.

@@ -172,7 +172,7 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
       AppLog.debugProperty(this, "_handleKmxFile_UIT");
       try
       {
-         host.getAppListener().attach(context);
+         host.getAppListener().onPageLoaded(context);
          KmlImporter2 importer = new KmlImporter2(host, prefs, KmlFeature.this);
          importer.importLandmarks(context,file,reuseDialog,reload);
       }

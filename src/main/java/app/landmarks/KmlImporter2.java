@@ -148,7 +148,7 @@ public class KmlImporter2 implements FeatureLoader2
    public void importLandmarks(UiContext context, StorageFile file, boolean reuseDialog, Explorer explorer) throws ParseIoException
    {
       // Attaches the host UI context, not the one passed in, before the task is built.
-      host.getAppListener().attach(host.getUiContext());
+      host.getAppListener().onPageLoaded(host.getUiContext());
       SingleFileImportHandler task = new KmzImportTask(this, host, settings, prefs, explorer, file);
       runImport(context,file,task,false,reuseDialog,explorer);
    }

@@ -45,7 +45,7 @@ public class LandmarkImporter {
         // A CoreException is swallowed without logging, while any other throwable is logged
         // silently.
         try {
-            this.core.getAppListener().attachExplorer(landmarkExplorer.getContext());
+            this.core.getAppListener().onPageLoaded(landmarkExplorer.getContext());
             geoFileImportItem.getSource().importSingleFile(landmarkExplorer, geoFileImportItem, flag);
         }
         catch (CoreException e) {
@@ -58,7 +58,7 @@ public class LandmarkImporter {
 
     public void importMultipleFiles(LandmarkExplorer landmarkExplorer, TypedItemList typedItemList) {
         try {
-            this.core.getAppListener().attachExplorer(landmarkExplorer.getContext());
+            this.core.getAppListener().onPageLoaded(landmarkExplorer.getContext());
             // Only the GeoFileImportItem entries of the list are imported; other types are
             // dropped. Each call builds a new GeoFileImporter.
             ArrayList arrayList = typedItemList.filterByType(GeoFileImportItem.class);

@@ -73,7 +73,7 @@ public class LocFileHandler2 implements FeatureLoader2 {
      * Direct import uses default ParserOptions and the import folder as its target.
      */
     private void importLoc(StorageFile file) {
-        host.getAppListener().attach(host.getContext());
+        host.getAppListener().onPageLoaded(host.getContext());
         GeoFileImportItem fileInfo = new GeoFileImportItem(LocFileHandler2.this, file,
                 typeName, icon);
 
