@@ -70,7 +70,7 @@ public class FileImportHandler2 {
 			// Ignore.
 			return true;
 		} catch (Throwable e) {
-	        if (!ErrorReporter.handleError(this.activity.getContext(), e)) {
+	        if (!ErrorHandler.handleError(this.activity.getContext(), e)) {
 	        	Dialogs.showOkMessageDialog((UiContext)activity.getContext(), ResourceStrings.getString(StringIds.core_toolkit_error_intent_input_s), null, AppLog.describe(e));
 	        }
 	        
@@ -106,7 +106,7 @@ public class FileImportHandler2 {
 			// Ignore.
 			return true;
 		} catch (Throwable e) {
-	        if (!ErrorReporter.handleError(activity.getContext(), e)) {
+	        if (!ErrorHandler.handleError(activity.getContext(), e)) {
 	        	Dialogs.showOkMessageDialog((UiContext)activity.getContext(), ResourceStrings.getString(StringIds.core_toolkit_error_intent_input_s), null, AppLog.describe(e));
 	        }
 	        
@@ -141,7 +141,7 @@ public class FileImportHandler2 {
 			// Ignore.
 			return true;
 		} catch (Throwable e) {
-			if (!ErrorReporter.handleError(activity.getContext(), e)) {
+			if (!ErrorHandler.handleError(activity.getContext(), e)) {
 				Dialogs.showOkMessageDialog((UiContext)activity.getContext(), ResourceStrings.getString(StringIds.core_toolkit_error_intent_input_s), null, AppLog.describe(e));
 			}
 

@@ -101,7 +101,7 @@ public class IntentHandler2 {
 		} catch (CoreException e) {
 			// Ignore.
 		} catch (Throwable t) {
-	        if (!ErrorReporter.handleError(this.activity.getContext(), t)) {
+	        if (!ErrorHandler.handleError(this.activity.getContext(), t)) {
 		        AppLog.logException(this, t, "doHandleIntent_UIT");
 				AppLog.logWarning(this, "doHandleIntent_UIT", "Failed to save external landmark!");
 	        }
