@@ -2,6 +2,7 @@ package app.landmarks;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -59,6 +60,19 @@ public class DrawableFactory {
         Drawable result = drawable.mutate();
         result.setAlpha(Math.round(alpha * 255f));
         return result;
+    }
+
+    /**
+     * A legend line: a horizontal bar in the given colour across a standard 24 dp icon.
+     */
+    public static Drawable createColorLine(int color) {
+        int size = DisplayScale.scaleRound(24f);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(color);
+        paint.setStrokeWidth(DisplayScale.scale(3f));
+        new Canvas(bitmap).drawLine(0f, size / 2f, size, size / 2f, paint);
+        return new BitmapBackground(bitmap, true);
     }
 
     /**

@@ -99,7 +99,7 @@ public class LocationDetailsView extends TitledSideView implements EventListener
 				, ResourceStrings.getString( StringResourceIds.settings_display_reference_north_grid )
 				, "-"
 				, null
-				, new HorizontalDivider( GridNorthBearing.GRID_COLOR ) 
+				, DrawableFactory.createColorLine( GridNorthBearing.GRID_COLOR ) 
 				, 0 );
 		this.northRow = rows[0];
 		this.northText = (TextView) rows[1]; 
@@ -111,7 +111,7 @@ public class LocationDetailsView extends TitledSideView implements EventListener
 				, ResourceStrings.getString( StringResourceIds.settings_display_reference_north_magnetic )
 				, "-"
 				, "-"
-				, new HorizontalDivider( MagneticNorthBearing.MAGNETIC_COLOR ) 
+				, DrawableFactory.createColorLine( MagneticNorthBearing.MAGNETIC_COLOR ) 
 				, 0 );
 		this.magneticNorthText = (TextView) rows[1];
 		this.declinationText = (TextView) rows[2];  
