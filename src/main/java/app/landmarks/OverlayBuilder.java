@@ -48,7 +48,7 @@ public class OverlayBuilder implements EventListener {
             addFolder(
                menu,
                new DetailsBuilder3(menu, plugin.getFormatter()),
-               ((ArchiveNode2) menu.getTargetOf(ArchiveNode2.class)).getNode());
+               ((ArchiveNode2) menu.getTargetOf(ArchiveNode2.class)).getArchive());
             handled = true;
          }
          else if (menu.getTarget() instanceof CachedPrimitive) {
@@ -258,10 +258,10 @@ public class OverlayBuilder implements EventListener {
          }
       }
 
-      // Track details apply only to PathNode geometries.
-      if (node instanceof PathNode) {
+      // Track details apply only to Track2 geometries.
+      if (node instanceof Track2) {
          details.addTrackDetails(
-            (PathNode) node,
+            (Track2) node,
             this.controller.getHost().getPreferences());
       }
 
