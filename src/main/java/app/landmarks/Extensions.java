@@ -45,6 +45,20 @@ public class Extensions extends PrefStore {
         PrefStore.skipValues(in);
     }
 
+    /**
+     * The group of attributes kept under the tag (e.g. "groundspeak" for a cache's data), made
+     * when missing.
+     */
+    public Extensions getOrCreateTag(String tag) {
+        Object value = getObject(tag);
+        if (value instanceof Extensions) {
+            return (Extensions) value;
+        }
+        Extensions group = new Extensions();
+        putObject(tag, group);
+        return group;
+    }
+
     public String getName() {
         return getTagValue("name");
     }

@@ -93,6 +93,20 @@ public class Track extends AbstractSegmentedSeries implements Track2, PathShape 
         return getModified();
     }
 
+    /**
+     * Whether the track needs a multi track to keep its form: several segments, or times.
+     */
+    public boolean isMultiTrack() {
+        return getSegments().size() > 1 || (size() > 0 && getFirst().hasTimestamp());
+    }
+
+    /**
+     * Whether the track's points carry elevations.
+     */
+    public boolean isAltitudeTrack() {
+        return size() > 0 && getFirst().hasAltitude();
+    }
+
     @Override
     public boolean isMeasurable() {
         return size() > 1;
