@@ -173,11 +173,11 @@ public class KmlImporter extends TagStackHandler implements LandmarkReader {
 		 * @param file the archive file to create
 		 * @param valueStore the store used for progress reporting and cancellation
 		 * @throws IOException
-		 * @throws DuplicateAttributeException
+		 * @throws ConfigException
 		 */
 		@Override
 		public FileData write( StorageFile source, File file, ValueStore valueStore )
-			throws IOException, DuplicateAttributeException {
+			throws IOException, ConfigException {
 			AppLog.logValue(
 				this, "importing contents of KML/KMZ file '" + source.getUri() + "' (" +
 				FileUtil2.formatSize( source.length() ) + ")..." );
