@@ -233,7 +233,7 @@ public class Compat
 	}
 
 	// This never throws; any failure yields 0.
-	public static int getStatusBarHeight(final Context context)
+	public static int getAppVersionCode(final Context context)
 	{
 		try
 		{

@@ -30,7 +30,7 @@ public class DetailsTextExporter extends LandmarkExportHandler
 	void exportAsText(UiContext context,DetailsEventHolder m,Object item,Task callback)
 	{ 
 		try { 
-			File f = new File(AppEnvironment.paths.getPath(true)+FileUtil2.timestampName("details")+".txt");
+			File f = new File(AppEnvironment.paths.getExportsPath(true)+FileUtil2.timestampName("details")+".txt");
 			ExportTask xt = new TextExportTask(this,item,f,m);
 			exportWithDialog(context.getContext(),xt,f,callback);
 		}

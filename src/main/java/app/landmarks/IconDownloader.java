@@ -18,7 +18,7 @@ public class IconDownloader implements PathResolver
   {
     try
     {
-      FileEntry destinationFolder = new FileEntry(AppEnvironment.paths.getFolder("icons/Imported/" + FileUtil2.sanitizeFileName(proto),true));
+      FileEntry destinationFolder = new FileEntry(AppEnvironment.paths.getSubPath("icons/Imported/" + FileUtil2.sanitizeFileName(proto),true));
       if (destinationFolder.exists() && destinationFolder.canWrite())
       {
         IconRegistry.reset();

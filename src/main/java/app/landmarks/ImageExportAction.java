@@ -41,7 +41,7 @@ public class ImageExportAction extends LandmarkExportHandler
 				v.getCanvas().setScrollEnabled(false);
 			}
 			// capture the image
-			File file = new File(AppEnvironment.paths.getPath(true)+FileUtil2.timestampName("details")+".jpg");
+			File file = new File(AppEnvironment.paths.getExportsPath(true)+FileUtil2.timestampName("details")+".jpg");
 			new ViewSaver().saveAsImage(container,file,420,ResourceStrings.getStringWithEllipsis(StringId.core_button_export_as));
 	
 			c.getContainer().requestLayout();

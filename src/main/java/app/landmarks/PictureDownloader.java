@@ -16,7 +16,7 @@ public class PictureDownloader implements PathResolverFactory
   {
     try
     {
-      FileEntry destinationFolder = new FileEntry(AppEnvironment.paths.getPicturesFolder(true));
+      FileEntry destinationFolder = new FileEntry(AppEnvironment.paths.getPicturesPath(true));
       if (destinationFolder.exists() && destinationFolder.canWrite())
          return destinationFolder;
       AppLog.logSilentConcern(this, "getPicturesFolderOpt", "destination folder '" + destinationFolder + "' is not writable!");
