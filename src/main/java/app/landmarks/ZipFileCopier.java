@@ -21,7 +21,7 @@ public class ZipFileCopier {
 		{
 		if (files == null)
 			files = new ArrayList();
-		files.add (new FilePair (szSrcPath, szDstPath));
+		files.add (new KeyValuePair (szSrcPath, szDstPath));
 		}
 
 	public boolean hasFiles()
@@ -58,11 +58,11 @@ public class ZipFileCopier {
 								// next pair.
 								for (int i = files.size() - 1; i >= 0; i--)
 									{
-									FilePair pair = (FilePair)files.get (i);
-									String szSrc = (String)pair.getSource();
+									KeyValuePair pair = (KeyValuePair)files.get (i);
+									String szSrc = (String)pair.getKey();
 									if (szSrc.equals (szName))
 										{
-										String szDst = (String)pair.getTarget();
+										String szDst = (String)pair.getValue();
 										AppLog.logValue (this, "found file to copy: '" + szSrc + "' => '" + szDst + "'");
 										File ff = new File (szDst);
 										// An existing destination file is never overwritten.
