@@ -35,8 +35,7 @@ public class BitmapLoader implements Task2 {
 	 * holding the shared lock object.
 	 */
 	private void notifyListeners(final Bitmap bitmap) {
-		final BitmapBackground background = BitmapBackgroundFactory
-				.create(bitmap, true);
+		final BitmapBackground background = new BitmapBackground(bitmap, true);
 		
 		synchronized (lock) {
 			for (final DrawableListener listener : listeners) {

@@ -60,9 +60,9 @@ public class MapMetadataListener implements ActionHandler
 		editor.addDescription( mapSource.getDescription(), 1 );
 
 		// A file row is added only for file-backed sources.
-		if( mapSource instanceof FileMapSource )
+		if( mapSource instanceof FileBackedItem )
 		{
-			FileMapSource fileMapSource = (FileMapSource)mapSource;
+			FileBackedItem fileMapSource = (FileBackedItem)mapSource;
 			editor.createFileItem( StringResourceIds.atk_metadata_file_data, new File( fileMapSource.getFilePath() ), 2 );
 		}
 
