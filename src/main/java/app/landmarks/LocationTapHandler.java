@@ -17,7 +17,7 @@ public class LocationTapHandler implements ActionHandler
 	private final LocationEvents2 events;
 	private final MapScreenController state;
 	private final MapCanvasView controller;
-	private final MapLock mapLock;
+	private final PsyReadWriteLock mapLock;
 	private final Context context;
 	private final CanvasEvents canvas;
 	

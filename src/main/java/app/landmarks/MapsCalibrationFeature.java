@@ -54,7 +54,7 @@ implements
     private final MapImportModule importModule;
     private final PgdMapProvider provider;
     final CoreBuilder core;
-    private final MapViewEvents mapEvents;
+    private final SideViewLayerEvents mapEvents;
     private final MapCanvasView mapView;
     private final ImportableMapsEvents importEvents;
     private final OnboardMapProvider onboardProvider;
@@ -74,7 +74,7 @@ implements
                 30);
         core = host;
 
-        mapEvents = importModule.getMapModule().getEvents();
+        mapEvents = importModule.getMapModule().getMapEvents();
         mapView = core.getViewport().getMapView();
 
         importEvents

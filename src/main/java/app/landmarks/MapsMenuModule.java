@@ -10,7 +10,7 @@ public class MapsMenuModule implements BasicModule, EventListener
 	// 事件管理器
 	private final Messenger messenger;
 	// 地图事件
-	private final MapEvents mapEvents = new MapEvents();
+	private final SideViewLayerEvents mapEvents = new SideViewLayerEvents();
 	// 详情事件
 	private final DetailsEventHolder detailsEvents = new DetailsEventHolder();
 	// 显示设置
@@ -108,7 +108,7 @@ public class MapsMenuModule implements BasicModule, EventListener
 	}
 
 
-	public MapEvents getMapEvents()
+	public SideViewLayerEvents getMapEvents()
 	{
 		return mapEvents;
 	}
