@@ -94,20 +94,6 @@ public class Track extends AbstractSegmentedSeries implements Track2, PathShape 
     }
 
     @Override
-    /**
-     * Whether the track needs a multi track to keep its form: several segments, or times.
-     */
-    public boolean isMultiTrack() {
-        return getSegments().size() > 1 || (size() > 0 && getFirst().hasTimestamp());
-    }
-
-    /**
-     * Whether the track's points carry elevations.
-     */
-    public boolean isAltitudeTrack() {
-        return size() > 0 && getFirst().hasAltitude();
-    }
-
     public boolean isMeasurable() {
         return size() > 1;
     }
@@ -118,15 +104,6 @@ public class Track extends AbstractSegmentedSeries implements Track2, PathShape 
 
     public void setEntry(Key entry) {
         setParent(entry);
-    }
-
-    /** True when the points carry altitudes. */
-    public boolean isAltitudeTrack() {
-        return isTagged();
-    }
-
-    public boolean isMultiTrack() {
-        return segments.size() > 1;
     }
 
     public CategorySegmentData getFirstSegment() {
