@@ -68,13 +68,13 @@ public class CalibrationData
 		if(!allCornersSet())
 		{
 			// fall back to the outline of the map page
-			Outline firstOutline = rasterMap.getLastPage().getOutline();
+			Outline firstOutline = rasterMap.getLastLevel().getOutline();
 			
 			if(firstOutline != null && firstOutline.size() >= 4)
 			{
 				for(int i = 0; i < 4; ++i)
 				{
-					corners[i].getGeoPoint().copyFrom(firstOutline.getPoint(i));
+					corners[i].getGeoPoint().copyFrom(firstOutline.pointAt(i));
 				}
 			}
 			else
@@ -156,7 +156,7 @@ public class CalibrationData
 	
 	public IntPoint getTopScale()
 	{
-		return rasterMap.getLevelScale(rasterMap.getLevelCount() - 1);
+		return rasterMap.getTileSizeAt(rasterMap.getLevelCount() - 1);
 	}
 	
 	public CoordinateOperation getTopMap()

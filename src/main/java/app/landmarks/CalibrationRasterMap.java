@@ -17,14 +17,14 @@ public class CalibrationRasterMap extends PgdMap
 	private MapScales tileProvider;
 	
 	@Override
-	public Coordinate getCenter()
+	public Coordinate getTileInfo()
 	{
 		return (getDataSource());
 	}
 	
 	public CalibrationRasterMap(PgdMapProvider source, PgdMap copy)
 	{
-		super(source, copy.getMapData());
+		super(source, copy.getChannel());
 		
 		int numberOfLevels = copy.getLevelCount();
 		
@@ -34,7 +34,7 @@ public class CalibrationRasterMap extends PgdMap
 		
 		for(int levelIdx = 0; levelIdx < numberOfLevels; levelIdx++)
 		{
-			levelMaps[levelIdx] = copy.getLevelProjection(levelIdx);
+			levelMaps[levelIdx] = copy.getProjection(levelIdx);
 			
 			// Scales are filled from the last level downward. The last level is 1.0, and each
 			// lower level is the adjacent scale ratio times the next one. Three levels with ratio
@@ -48,9 +48,9 @@ public class CalibrationRasterMap extends PgdMap
 			else
 			{
 				double baseScale =
-					copy.getLevelProjection(scaleIdx).getScale(center);
+					copy.getProjection(scaleIdx).getScale(center);
 				double scaleLoDivHi =
-					copy.getLevelProjection(scaleIdx + 1).getScale(center)
+					copy.getProjection(scaleIdx + 1).getScale(center)
 						/ baseScale;
 				
 				// A ratio other than 2 is logged but kept. Only a NaN or infinite ratio falls back
@@ -72,9 +72,9 @@ public class CalibrationRasterMap extends PgdMap
 			}
 		}
 		
-		if(copy.hasOutline())
+		if(copy.isDynamic())
 		{
-			outline = copy.getOutlines().first();
+			outline = copy.getHistory().first();
 		}
 		
 		tileProvider =
@@ -90,13 +90,13 @@ public class CalibrationRasterMap extends PgdMap
 	}
 	
 	@Override
-	public CoordinateOperation getLevelProjection(int level)
+	public CoordinateOperation getProjection(int level)
 	{
 		if(levelMaps == null)
 		{
 			// levelMaps is not assigned yet while the superclass
 			// constructor runs
-			return (super.getLevelProjection(level));
+			return (super.getProjection(level));
 		}
 		
 		// The lock keeps readers from seeing levelMaps while applyCalibration replaces its
@@ -113,13 +113,13 @@ public class CalibrationRasterMap extends PgdMap
 	}
 	
 	@Override
-	public boolean hasOutline()
+	public boolean isDynamic()
 	{
 		return (outline != null);
 	}
 	
 	@Override
-	public ShapeList getOutlines()
+	public ShapeList getHistory()
 	{
 		return (outline != null ? new ShapeList(outline)
 			: null);
@@ -255,7 +255,7 @@ public class CalibrationRasterMap extends PgdMap
 					
 					for(int level = 0; level < numberOfLevels; level++)
 					{
-						GroupNode subList = getPage(level).getNode();
+						GroupNode subList = getLevel(level).getChannel();
 						if(outline == null)
 						{
 							subList.getAttributes().remove("PGD_CO");

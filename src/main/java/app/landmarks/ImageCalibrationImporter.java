@@ -85,7 +85,7 @@ extends MapImporter {
                     base,
                     metadata,
                     4);
-            reader.close();
+            reader.cancel();
         } else {
             throw new ReadIoException(
                 "Unable to decode size of image '"
@@ -106,7 +106,7 @@ extends MapImporter {
         PerspectiveMapView view
             = host
                 .getViewport()
-                .getMapView()
+                .getMapNavigation()
                 .getRenderer();
         IntRect mapRect
             = view.getScreenBounds();

@@ -75,7 +75,7 @@ implements
         core = host;
 
         mapEvents = importModule.getMapModule().getMapEvents();
-        mapView = core.getViewport().getMapView();
+        mapView = core.getViewport().getMapNavigation();
 
         importEvents
             = importModule.getRegistry();
@@ -163,7 +163,7 @@ implements
         PgdMapLoader loader
             = provider.getLoader();
         ArrayList<PgdMap> maps
-            = loader.findMaps(file);
+            = loader.loadMaps(file);
         boolean loaded = false;
         if (maps.size() > 0) {
             // Load last map
@@ -253,7 +253,7 @@ implements
             PgdMapLoader loader
                 = provider.getLoader();
             ArrayList<PgdMap> maps
-                = loader.findMaps(initMap.getFile());
+                = loader.loadMaps(initMap.getFile());
             // Maps are matched to the calibrated one by name against initMap's id, ignoring case.
             // The first match is displayed. With no match, only a warning is logged.
             for (PgdMap map : maps) {

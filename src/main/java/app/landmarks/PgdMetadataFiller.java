@@ -55,7 +55,7 @@ public class PgdMetadataFiller implements ActionHandler
 		if( outer_FOR_root instanceof DetailsBuilder2 )
 		{
 			// Only DetailsBuilder2 menus get a thumbnail.
-			menu.createImageItem(map.getThumbnail());
+			menu.createImageItem(map.getIcon());
 		}
 		
 		LevelBuilder metadata = outer_FOR_root.sectionRes(StringResourceIds.core_details_category_metadata).setLevelOne();
@@ -95,7 +95,7 @@ public class PgdMetadataFiller implements ActionHandler
 			LevelBuilder tileLevelsInfo = outer_FOR_root.section("*Zoom levels*").setLevelTwo();
 			for( int i=0; i < map.getLevelCount(); ++i )
 			{
-				ChannelLevel info = map.getPage(i);
+				ChannelLevel info = map.getLevel(i);
 				tileLevelsInfo.addHeader("=== Level #"+i+" ===");
 				tileLevelsInfo.addValue(StringResourceIds.atk_metadata_mapping_scale, StringUtils.formatDecimal(info.getHeader().getResolution(map.getDataSource())*info.getProjection().x, 3) + " px/deg");
 				tileLevelsInfo.addValue(StringResourceIds.atk_metadata_mapping_scale, "OSM ~"+ZoomResolutions.computeResolution(map.getScales().getZoom(i)));
