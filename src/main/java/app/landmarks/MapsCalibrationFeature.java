@@ -54,7 +54,7 @@ implements
     private final MapImportModule importModule;
     private final PgdMapProvider provider;
     final CoreBuilder core;
-    private final MapViewEvents mapEvents;
+    private final SideViewLayerEvents mapEvents;
     private final MapCanvasView mapView;
     private final ImportableMapsEvents importEvents;
     private final OnboardMapProvider onboardProvider;
@@ -74,8 +74,8 @@ implements
                 30);
         core = host;
 
-        mapEvents = importModule.getMapModule().getEvents();
-        mapView = core.getViewport().getMapView();
+        mapEvents = importModule.getMapModule().getMapEvents();
+        mapView = core.getViewport().getMapNavigation();
 
         importEvents
             = importModule.getRegistry();
@@ -163,7 +163,7 @@ implements
         PgdMapLoader loader
             = provider.getLoader();
         ArrayList<PgdMap> maps
-            = loader.findMaps(file);
+            = loader.loadMaps(file);
         boolean loaded = false;
         if (maps.size() > 0) {
             // Load last map
@@ -253,7 +253,7 @@ implements
             PgdMapLoader loader
                 = provider.getLoader();
             ArrayList<PgdMap> maps
-                = loader.findMaps(initMap.getFile());
+                = loader.loadMaps(initMap.getFile());
             // Maps are matched to the calibrated one by name against initMap's id, ignoring case.
             // The first match is displayed. With no match, only a warning is logged.
             for (PgdMap map : maps) {
