@@ -780,13 +780,13 @@ public class AppBootstrap
 
 		// Clearing removes every value, including those loaded from the previous push file, so
 		// user settings have to be read again before the new push data is stored. The pushed bytes
-		// go to saveBytes under the same name _loadPushSettings reads at startup; this method does
-		// not pass them to loadFile.
+		// go to appendFromData under the same name _loadPushSettings reads at startup; this method does
+		// not pass them to appendFromFile.
 		AppEnvironment.registry.clear();
 
 		_loadUserSettings();
 
-		AppEnvironment.registry.saveBytes("push_settings.conf", data);
+		AppEnvironment.registry.appendFromData("push_settings.conf", data);
 		AppEnvironment.registry.applyToCore();
 	}
 
@@ -803,7 +803,7 @@ public class AppBootstrap
 			final File userSettingsFile = new File(AppEnvironment.paths.getAppFolder() + "user_settings.conf");
 			if(userSettingsFile.exists())
 			{
-				AppEnvironment.registry.loadFile(userSettingsFile);
+				AppEnvironment.registry.appendFromFile(userSettingsFile);
 
 				// core.debug wins over core.logs.verbose. Debug turns on both debug and trace
 				// logging, verbose only debug logging. These flags are only ever set to true here,
@@ -858,7 +858,7 @@ public class AppBootstrap
 			final File pushSettingsFile = new File(AppEnvironment.paths.getAppFolder() + "push_settings.conf");
 			if(pushSettingsFile.exists())
 			{
-				AppEnvironment.registry.loadFile(pushSettingsFile);
+				AppEnvironment.registry.appendFromFile(pushSettingsFile);
 			}
 			else
 			{
