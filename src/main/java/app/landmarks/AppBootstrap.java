@@ -997,7 +997,7 @@ public class AppBootstrap
 	{
 		try
 		{
-			final ArrayList<String> printers = AppEnvironment.registry.getList("core.custom_location_printer");
+			final ArrayList<String> printers = AppEnvironment.registry.getAll("core.custom_location_printer");
 			if(printers != null && 0 < printers.size())
 			{
 				final Iterator<String> iter = printers.iterator();
