@@ -96,7 +96,7 @@ public class UriDocumentFile implements StorageFile {
     }
 
     @Override
-    public void delete() {
+    public void delete2() {
         throw new UnsupportedOperationException(getClass().getSimpleName() + ".delete()");
     }
 
@@ -106,7 +106,7 @@ public class UriDocumentFile implements StorageFile {
 
     @Override
     public InputStream openInput() throws FileNotFoundException {
-        return ContentUtils.openInputStream(context, uri);
+        return ContentUtils.openInputStream2(context, uri);
     }
 
     @Override

@@ -55,7 +55,7 @@ public abstract class ViewBuilder {
    //----------------- display a toast --------------------------------------------------------
 
    public void showToast(View anchorview, @NonNull View view, @NonNull CharSequence text) {
-     HapticFeedback.performHapticTap(anchorview);
+     HapticFeedback.performLongPressFeedback(anchorview);
      Toast t=Toast.makeText(view.getContext(),text,Toast.LENGTH_LONG);
      int loc[]=new int[2];
      view.getLocationOnScreen(loc);
