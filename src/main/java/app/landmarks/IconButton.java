@@ -107,10 +107,14 @@ public class IconButton extends ImageView implements View.OnClickListener, View.
     
 	public IconButton setTooltipResource(int resourceId)
 	{
-		return setTooltip(ResourceStrings.getString(resourceId));
+		setTooltip(ResourceStrings.getString(resourceId));
+		return this;
 	}
 	
-	public IconButton setTooltip(CharSequence tooltip)
+	/**
+	 * Returns nothing, as View.setTooltip of the platform it overrides.
+	 */
+	public void setTooltip(CharSequence tooltip)
 	{
 		// The long-press handler is attached only while a tooltip exists. Setting null removes it.
 		if (this.tooltip != null)
@@ -121,9 +125,6 @@ public class IconButton extends ImageView implements View.OnClickListener, View.
 		if (this.tooltip != null)
 		{
             this.setOnLongClickListener(this);
-		}
-        {
-			return this;
 		}
     }
 	
