@@ -56,7 +56,7 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
     /** Opens the content of the newly selected place.
      */
 	@Override
-	public void onEvent(final CanvasEvent event, final EventArgs args) throws IOException {
+	public void onEvent(final EventSource2 event, final EventArgs args) throws IOException {
 		// A CoreException anywhere below is swallowed, so that selection simply opens nothing.
 		try {
 			// Only placeChanged is handled; any other event falls through without effect.
@@ -109,7 +109,7 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
         
         final FrameLayout msg = vlr.wrapWithPadding(vlr.createColoredText(
     		context.getActivity().getContext(), 
-    		ColorIds.atk_text_secondary_very_small,
+    		StringIds2.atk_text_secondary_very_small,
             ResourceStrings.getString(StringIds.core_toolkit_error) + ": " + AppLog.describe(e)), 20, 0, 20, 20);
 
         // The banner goes in at index 0 and the message at 1, so the banner always sits directly
