@@ -8,7 +8,7 @@ import java.util.Iterator;
  * ChinaOffsetTransform. The item is visible only while the map center lies in the China box.
  */
 public class ChinaOffsetToggle
-    implements ClickListener, ClosableModule, EventListener
+    implements ClickListener, UnloadableModule, EventListener
 {
     private final MapsMenuModule mapsService;
     private final PrefStore settings;
@@ -26,7 +26,7 @@ public class ChinaOffsetToggle
         settings = context.getSettings().getPrefStore();
         mapModel = context.getViewport().getMapNavigation();
         layerManager = mapModel.getListeners();
-        settingsEvents = mapsService.getMainMenu().getMenuEvents();
+        settingsEvents = mapsService.getMainMenu().getListener();
         toggleItem = new CheckMenuItem(StringRes.maps_submenu_correct_china_shift);
         // Hidden until refreshToggle runs before the submenu is shown.
         toggleItem.setClickListener(this).withVisible(false).setHelpKey(HelpUrls.getChinaOffsetHelpUri());
@@ -34,7 +34,7 @@ public class ChinaOffsetToggle
 
     public static ModuleDescriptor create(CoreBuilder context)
     {
-        return new ChinaOffsetFactory(context, 19, StringRes.maps_submenu_correct_china_shift, context).setIcon(MapsMenuModule.MODULE_ICON).setSubtitle(HelpUrls.getChinaOffsetHelpUri());
+        return new ChinaOffsetFactory(context, 19, StringRes.maps_submenu_correct_china_shift, context).setInfo(MapsMenuModule.MENU_ITEM).setSubtitle(HelpUrls.getChinaOffsetHelpUri());
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ChinaOffsetToggle
         // The paintersChanged listener is registered only while enabled, so only then are newly
         // added layers wrapped.
         enabled = settings.getBoolean("Core_Cn_Offset", enabled);
-        mapsService.getMainMenu().getSettingsSection().addItem(toggleItem.setChecked(enabled), 100);
+        mapsService.getMainMenu().getOptionsMenu().addItem(toggleItem.setChecked(enabled), 100);
         settingsEvents.beforeSubmenuDisplayed.addListener(this);
         if(enabled)
         {
@@ -56,7 +56,7 @@ public class ChinaOffsetToggle
     {
         // The stored preference is removed, so the next initialize starts from the default true.
         settings.remove("Core_Cn_Offset");
-        mapsService.getMainMenu().getSettingsSection().removeItem(toggleItem);
+        mapsService.getMainMenu().getOptionsMenu().removeItem(toggleItem);
         settingsEvents.beforeSubmenuDisplayed.removeListener(this);
         if(enabled)
         {
