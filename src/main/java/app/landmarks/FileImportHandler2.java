@@ -181,7 +181,7 @@ public class FileImportHandler2 {
 	/**
 	 * A file that does not open as an archive returns false.
 	 */
-	private boolean importTrackFile(File file) throws IOException {
+	boolean importTrackFile(File file) throws IOException {
 		Archive ref = ArchiveFiles.openArchive(file);
 		if (ref != null) {
 	        final OverlayRequest mapHost = OverlayRequest.ofWithFactory(this.activity.getContext(), this.app.getSelector());
