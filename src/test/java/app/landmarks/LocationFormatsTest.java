@@ -9,23 +9,30 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** Typed coordinates in each location format the app registers at its start, and their text. */
+/** Typed coordinates in the location formats the app registers at its start, and their text. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationFormatsTest {
 
-  private static boolean started = false;
+  private static boolean registered = false;
 
+  /** The formats registered the way AppBootstrap registers them at the start. */
   @Before
-  public void startApp() {
-    if (!started) {
-      AppBootstrap.init(RuntimeEnvironment.getApplication(), new ValueStore() {
-        @Override public String lookup(String key) { return null; }
-        @Override public void setRange(long from, long to) { }
-        @Override public boolean isReady() { return true; }
-      }, "app.landmarks", "test");
-      started = true;
+  public void registerFormats() throws Exception {
+    if (!registered) {
+      LocationFormats.addLoadedFormat(Wgs84Formats.degreeFormat("WGS84 (D)"));
+      LocationFormats.addLoadedFormat(Wgs84Formats.minuteFormat("WGS84 (DM)"));
+      LocationFormats.addLoadedFormat(Wgs84Formats.secondFormat("WGS84 (DMS)"));
+      LocationFormats.addLoadedFormat(GridUtil.createPrinter());
+      LocationFormats.addLoadedFormat(MgrsBands.createPrinter());
+      LocationFormats.addUnloadedFormat(UnloadedFormat.createProjected("geohash", "Geohash", "World", null, null, "metre"));
+      LocationFormats.addUnloadedFormat(UnloadedFormat.createProjected("maidenhead", "Maidenhead Locator (QTH)", "World", null, null, "metre"));
+      LocationFormats.addUnloadedFormat(UnloadedFormat.createProjected("olc", "Open Location Code (OLC)", "World", null, null, "metre"));
+      LocationFormats.addUnloadedFormat(UnloadedFormat.createProjected("Osgb_Let", "BNG / British Grid", "UK", null, "OSGB 1936", "metre"));
+      LocationFormats.addUnloadedFormat(UnloadedFormat.createProjected("Osgb_Fig", "BNG (Numbers)", "UK", "EPSG:27700", "OSGB 1936", "metre"));
+      LocationFormats.addUnloadedFormat(UnloadedFormat.createProjected("Ireland1965_Let", "Irish Grid", "Ireland", null, "TM75", "metre"));
+      LocationFormats.addUnloadedFormat(UnloadedFormat.createProjected("Sk42", "SK-42 (Gauss-Kruger zones)", "Russia", null, "Pulkovo 1942", "metre"));
+      registered = true;
     }
   }
 

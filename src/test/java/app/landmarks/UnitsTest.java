@@ -12,17 +12,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UnitsTest {
 
-  private static boolean started = false;
+  private static boolean registered = false;
 
+  /** The units registered the way AppBootstrap registers them at the start. */
   @Before
-  public void startApp() {
-    if (!started) {
-      AppBootstrap.init(RuntimeEnvironment.getApplication(), new ValueStore() {
-        @Override public String lookup(String key) { return null; }
-        @Override public void setRange(long from, long to) { }
-        @Override public boolean isReady() { return true; }
-      }, "app.landmarks", "test");
-      started = true;
+  public void registerUnits() {
+    if (!registered) {
+      ResourceStrings.setContext(RuntimeEnvironment.getApplication());
+      DistanceUnits.registry.register(new MetricDistanceUnit());
+      DistanceUnits.registry.register(new ImperialDistanceUnit());
+      DistanceUnits.registry.register(new NauticalMetricDistanceUnit());
+      PressureUnits.registry.register(new HpaPressureUnit());
+      AngleUnits.registry.register(new PercentSlopeUnit());
+      registered = true;
     }
   }
 
