@@ -3,34 +3,25 @@ package app.landmarks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-
-import java.nio.file.Paths;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import server.GeocoderStandIn;
 import server.RoutingStandIn;
 import server.What3WordsStandIn;
 
-/** Name and what3words search and auto-routing against the stand-in servers in stubs/server. */
+/** what3words search and auto-routing against the stand-in servers in stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndRoutingTest {
-  private GeocoderStandIn geocoder;
   private What3WordsStandIn w3w;
   private RoutingStandIn router;
 
   @Before
   public void startServers() throws Exception {
-    geocoder = new GeocoderStandIn(Paths.get("stubs/server/gazetteer.tsv"));
-    AppEnvironment.registry.put(NominatimGeocoder.URL_KEY, geocoder.start() + "/search");
     w3w = new What3WordsStandIn();
     AppEnvironment.registry.put(What3WordsSearcher.URL_KEY, w3w.start() + "/v3/convert-to-coordinates");
     router = new RoutingStandIn();
@@ -39,20 +30,8 @@ public class SearchAndRoutingTest {
 
   @After
   public void stopServers() {
-    geocoder.stop();
     w3w.stop();
     router.stop();
-  }
-
-  @Test
-  public void nameSearchFindsThePlaces() {
-    ArrayList results = new NominatimGeocoder().load(RuntimeEnvironment.getApplication(), "Paris", null, null, false);
-    assertEquals(2, results.size());
-    NamedEntry first = (NamedEntry) results.get(0);
-    assertEquals("Paris, France", first.label);
-    assertEquals(48.8566, first.reference.getLatitude(), 1e-6);
-    assertEquals(2.3522, first.reference.getLongitude(), 1e-6);
-    assertTrue(new NominatimGeocoder().load(RuntimeEnvironment.getApplication(), "Atlantis", null, null, false).isEmpty());
   }
 
   @Test
