@@ -63,7 +63,7 @@ public class LandmarkExplorer extends Explorer implements EventEnumListener
 	public void showHelp()
 		{
 		IntentHelper.openUrl(this.containingView.getContainingActivity().getActivity(),
-							 HelpUrls.getLandmarksPage());
+							 HelpUrls.getLandmarksHelpUri());
 		}
 
 	@Override

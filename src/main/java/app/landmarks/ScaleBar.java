@@ -49,7 +49,7 @@ public class ScaleBar extends InfoBox {
 		setOrder(10);
 
 		this.map = parent.getMapNavigation();
-		density = ResourceUtils.getDpiPerCm(context);
+		density = ResourceUtils.getDotsPerMeter(context) / 100f;
 
 		this.scaleCalculator = parent.getScaleCalculator();
 		this.icon = getIcon(R.drawable.maps_infobox_16);
