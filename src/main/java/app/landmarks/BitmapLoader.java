@@ -35,13 +35,24 @@ public class BitmapLoader implements Task2 {
 	 * holding the shared lock object.
 	 */
 	private void notifyListeners(final Bitmap bitmap) {
-		final BitmapBackground background = BitmapBackgroundFactory
-				.create(bitmap, true);
+		final BitmapBackground background = new BitmapBackground(bitmap, true);
 		
 		synchronized (lock) {
 			for (final DrawableListener listener : listeners) {
 				listener.onDrawable(background);
 			}
 		}
+	}
+
+	/**
+	 * Runs the load on a thread of its own.
+	 */
+	public void start() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				BitmapLoader.this.run();
+			}
+		}, "BitmapLoader").start();
 	}
 }

@@ -151,7 +151,7 @@ public class FolderDecorator
             result = LandmarkOverlay.create(this.host, ((Feature)data));
         else if (data instanceof CachedPrimitive)
         {
-            StorageFolder root = ((CachedPrimitive)data).getRoot();
+            StorageFolder root = ((CachedPrimitive)data).getContainer();
             if (root instanceof ArchiveNode2)
             {
                 result = rewrap(
@@ -268,7 +268,7 @@ public class FolderDecorator
     public boolean isClipped()
     {
         return this.spec.isRoot() &&
-            FileUtil.isFileReadable(this.spec.getArchive());
+            FileUtil.isReadable(this.spec.getArchive());
     }
 
 
@@ -289,14 +289,14 @@ public class FolderDecorator
     @Override
     public boolean isFrozen()
     {
-        return FileUtil.isFileReadable(this.spec.getArchive());
+        return FileUtil.isReadable(this.spec.getArchive());
     }
 
 
     @Override
     public boolean isDirty()
     {
-        return FileUtil.isFileReadable(this.spec.getArchive());
+        return FileUtil.isReadable(this.spec.getArchive());
     }
 
 

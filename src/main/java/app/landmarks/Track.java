@@ -79,6 +79,10 @@ public class Track extends AbstractSegmentedSeries implements Track2, PathShape 
         return getTagMap();
     }
 
+    public Extensions getAttributes() {
+        return getTagMap();
+    }
+
     public Extensions getMetadata() {
         return getTagMap();
     }
@@ -93,7 +97,6 @@ public class Track extends AbstractSegmentedSeries implements Track2, PathShape 
         return getModified();
     }
 
-    @Override
     /**
      * Whether the track needs a multi track to keep its form: several segments, or times.
      */
@@ -108,6 +111,7 @@ public class Track extends AbstractSegmentedSeries implements Track2, PathShape 
         return size() > 0 && getFirst().hasAltitude();
     }
 
+    @Override
     public boolean isMeasurable() {
         return size() > 1;
     }
@@ -120,13 +124,9 @@ public class Track extends AbstractSegmentedSeries implements Track2, PathShape 
         setParent(entry);
     }
 
-    /** True when the points carry altitudes. */
-    public boolean isAltitudeTrack() {
-        return isTagged();
-    }
-
-    public boolean isMultiTrack() {
-        return segments.size() > 1;
+    /** True when the track ends where it starts. */
+    public boolean isLoop() {
+        return size() > 2 && getFirst().equalsPosition(getLast());
     }
 
     public CategorySegmentData getFirstSegment() {
