@@ -164,14 +164,18 @@ public class ResourceIdsTest {
     assertNull(grid.getOffsets(2.35, 48.85));
   }
 
-  /** The names that the app looks up at run time by name exist as strings. */
+  /** The app's names, store links and help pages that UserAgentManager and HelpUrls look up by name are its strings. */
   @Test
-  public void namedStringsExist() {
-    for (String name : new String[] {"application_name", "application_activity_name", "application_product", "application_agent",
-        "application_uri_google_play", "application_uri_amazon", "application_uri_website", "application_uri_online_help_maps"}) {
-      int id = res.getIdentifier(name, "string", context.getPackageName());
-      assertTrue(name, id != 0);
-      assertTrue(name, !res.getString(id).isEmpty());
-    }
+  public void namesLookedUpByNameAreStrings() {
+    UserAgentManager agent = new UserAgentManager();
+    agent.init(context, context.getPackageName());
+    assertEquals(res.getString(R.string.application_name), agent.getAppName());
+    assertEquals(res.getString(R.string.application_activity_name), agent.getActivityName());
+    assertEquals(res.getString(R.string.application_product), agent.getProductName());
+    assertEquals(res.getString(R.string.application_uri_google_play), agent.getGooglePlayUri());
+    assertEquals(res.getString(R.string.application_uri_amazon), agent.getAmazonUri());
+    assertTrue(agent.getUserAgent(), agent.getUserAgent().startsWith(res.getString(R.string.application_agent) + "/"));
+    HelpUrls.setContext(context);
+    assertEquals(res.getString(R.string.application_uri_online_help_maps), HelpUrls.getMapsHelpUri());
   }
 }
