@@ -178,4 +178,20 @@ public class ResourceIdsTest {
     HelpUrls.setContext(context);
     assertEquals(res.getString(R.string.application_uri_online_help_maps), HelpUrls.getMapsHelpUri());
   }
+
+  /** A file the app shares is served by the provider the manifest declares, under the authority FileUriCodec builds. */
+  @Test
+  public void sharedFilesAreServedByTheManifestProvider() throws Exception {
+    File file = folder.newFile("shared track.gpx");
+    try (OutputStream out = new FileOutputStream(file)) {
+      out.write("<gpx/>".getBytes("UTF-8"));
+    }
+    android.net.Uri uri = CompatFileProvider.getUriForFile(context, file);
+    assertEquals("app.landmarks.fileprovider", uri.getAuthority());
+    try (android.database.Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
+      assertTrue(cursor.moveToFirst());
+      assertEquals("shared track.gpx", cursor.getString(cursor.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+      assertEquals(6L, cursor.getLong(cursor.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+    }
+  }
 }
