@@ -106,13 +106,13 @@ public class MapColorDialog extends TitledSideView implements SeekBarListener
 		else if (seekBar == brightnessSeek)
 		{
 			int value = Math.round(((float) progress) * step);
-			this.brightnessSeek.setTextCurrent_UIT( ResourceStrings.getString( StringResourceIds.maps_utils_contrast_1p, Integer.toString(value) + "\u202f%" ) );
+			this.brightnessSeek.setTextCurrent_UIT( ResourceStrings.getString( StringResourceIds.maps_utils_brightness_1p, Integer.toString(value) + "\u202f%" ) );
 			this.mapInstance.setBrightness( value - 100 );
 		}
 		else if (seekBar == contrastSeek)
 		{
 			int value = Math.round(((float) progress) * step);
-			this.contrastSeek.setTextCurrent_UIT( ResourceStrings.getString( StringResourceIds.maps_utils_brightness_1p, Integer.toString(value) + "\u202f%" ) );
+			this.contrastSeek.setTextCurrent_UIT( ResourceStrings.getString( StringResourceIds.maps_utils_contrast_1p, Integer.toString(value) + "\u202f%" ) );
 			this.mapInstance.setContrast( value - 100 );
 		}
 
