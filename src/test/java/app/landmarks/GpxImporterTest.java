@@ -33,10 +33,12 @@ public class GpxImporterTest {
           + " </trk>\n"
           + "</gpx>\n";
 
+  private int imports = 0;
+
   private FileData importGpx(String text) throws Exception {
-    File gpx = LandmarkFilesFixture.write(tmp.getRoot(), "trip.gpx", text);
+    File gpx = LandmarkFilesFixture.write(tmp.newFolder("import" + imports++), "trip.gpx", text);
     GpxImporter importer = new GpxImporter(LandmarkFilesFixture.CREATOR, new ParserOptions());
-    File target = importer.resolveFile(LocalFile.forFile(gpx), new FileEntry(tmp.getRoot().getPath() + "/"));
+    File target = importer.resolveFile(LocalFile.forFile(gpx), new FileEntry(gpx.getParent() + "/"));
     assertEquals("trip.gpx.ldk", target.getName());
     return importer.write(LocalFile.forFile(gpx), target, new NoOpProgress());
   }

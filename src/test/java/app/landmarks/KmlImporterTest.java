@@ -32,8 +32,8 @@ public class KmlImporterTest {
 
   private FileData importKml(String text) throws Exception {
     File kml = LandmarkFilesFixture.write(tmp.getRoot(), "trip.kml", text);
-    KmlImporter importer = new KmlImporter(LandmarkFilesFixture.CREATOR, new ImportOptions(),
-        new IconDownloader(), new PictureDownloader());
+    // the file names no icon or picture, so no resolver is asked
+    KmlImporter importer = new KmlImporter(LandmarkFilesFixture.CREATOR, new ImportOptions(), null, null);
     File target = new File(tmp.getRoot(), "trip.kml.ldk");
     FileData result = importer.write(LocalFile.forFile(kml), target, new NoOpProgress());
     assertEquals(true, importer.hasPlacemarks());

@@ -53,7 +53,8 @@ public class LandmarkExportTest {
   @Test
   public void writesKmlAndDxf() throws Exception {
     File kml = tmp.newFile("out.kml");
-    new KmlWriter(tmp.getRoot().getPath() + "/", "footer", new ExportIconProvider()).export(archive, kml);
+    // no icons to look up in this archive
+    new KmlWriter(tmp.getRoot().getPath() + "/", "footer", null).export(archive, kml);
     String text = LandmarkFilesFixture.read(kml);
     assertTrue(text.contains("<kml"));
     assertTrue(text.contains("<name>Hut</name>"));

@@ -43,11 +43,27 @@ final class LandmarkFilesFixture {
       return contents;
     }
 
-    @Override public void onWaypoint(WptEntry item) { waypoints.add(item.getWaypoint()); }
-    @Override public void onWaypointSet(WaypointEntry item) { sets.add(item.getWaypointSet()); }
-    @Override public void onRoute(RouteEntry item) { routes.add(item.getRoute()); }
-    @Override public void onTrack(TrackEntry item) { tracks.add(item.getTrack()); }
-    @Override public void onAre(AreEntry item) { areas.add(item.getArea()); }
+    // the walker hands over headers; the content is read as the exporters read it
+    @Override public void onWaypoint(WptEntry item) throws IOException {
+      FormatRegistry.save(item);
+      waypoints.add(item.getWaypoint());
+    }
+    @Override public void onWaypointSet(WaypointEntry item) throws IOException {
+      FormatRegistry.save(item);
+      sets.add(item.getWaypointSet());
+    }
+    @Override public void onRoute(RouteEntry item) throws IOException {
+      FormatRegistry.save(item);
+      routes.add(item.getRoute());
+    }
+    @Override public void onTrack(TrackEntry item) throws IOException {
+      FormatRegistry.save(item);
+      tracks.add(item.getTrack());
+    }
+    @Override public void onAre(AreEntry item) throws IOException {
+      FormatRegistry.save(item);
+      areas.add(item.getArea());
+    }
   }
 
   private LandmarkFilesFixture() {}
