@@ -240,7 +240,7 @@ public class Compat
 			if (AndroidSdk.isAtLeast(Build.VERSION_CODES.P))
 				return PackageHelper.getVersionCode(context);
 			else
-				return LegacyCompat.getStatusBarHeight(context);
+				return LegacyCompat.getAppVersionCode(context);
 		}
 		catch (final Throwable x)
 		{

@@ -79,6 +79,10 @@ public class Track extends AbstractSegmentedSeries implements Track2, PathShape 
         return getTagMap();
     }
 
+    public Extensions getAttributes() {
+        return getTagMap();
+    }
+
     public Extensions getMetadata() {
         return getTagMap();
     }
@@ -118,6 +122,11 @@ public class Track extends AbstractSegmentedSeries implements Track2, PathShape 
 
     public void setEntry(Key entry) {
         setParent(entry);
+    }
+
+    /** True when the track ends where it starts. */
+    public boolean isLoop() {
+        return size() > 2 && getFirst().equalsPosition(getLast());
     }
 
     public CategorySegmentData getFirstSegment() {
