@@ -11,7 +11,7 @@ import java.io.IOException;
  */
 public class DxfExportMenu extends LandmarkExportHandler {
     final OfflineLandmarkSource exporter;
-    private final Drawable icon = DrawableLoader.load(DrawableRes.atk_toolkit_explorer_cell_file_landmark_36, "DXF");
+    private final Drawable icon = IconLoader.load(DrawableRes.atk_toolkit_explorer_cell_file_landmark_36, "DXF");
     /**
      * The click handlers pass this same suffix as a literal. Keep those literals equal to this
      * value when changing it.
@@ -34,7 +34,7 @@ public class DxfExportMenu extends LandmarkExportHandler {
         if (entity instanceof Feature)
             this.addWaypointItem(menu, exportTask, (Feature) entity);
         else if (entity instanceof Track)
-            this.addPathAndSetItem(menu, exportTask, (Track) entity, ((Track) entity).getMetadata());
+            this.addPathAndSetItem(menu, exportTask, (Track) entity, ((Track) entity).getWaypointSet());
         else if (entity instanceof LandmarkData)
             // a route is exported as a path together with its own points
             this.addPathAndSetItem(menu, exportTask, (LandmarkData) entity, (LandmarkData) entity);
@@ -65,7 +65,7 @@ public class DxfExportMenu extends LandmarkExportHandler {
      */
     void writeCollectionDxf(Archive archive, File file) throws IOException, WktParseException {
         DxfWriter writer = new DxfWriter(AppEnvironment.agent.getCreatorInfo());
-        writer.exportDocument(archive, file);
+        writer.importDocument(archive, file);
     }
 
     private void addWaypointItem(ListMenuDialog menu, Task exportTask, Feature waypoint) {
@@ -115,7 +115,7 @@ public class DxfExportMenu extends LandmarkExportHandler {
      * Used for both tracks and routes. The subtitle names the path and the waypoints that are
      * written with it.
      */
-    private void addPathAndSetItem(ListMenuDialog menu, Task exportTask, Track2 path, LabelSet set) {
+    private void addPathAndSetItem(ListMenuDialog menu, Task exportTask, Track2 path, PointSet set) {
         DxfPathAndSetExportClick onclick = new DxfPathAndSetExportClick(this, path, menu, exportTask, set);
         menu.addItem(new TitledItem(
                 0, this.label, ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_path) + ", " + ResourceStrings.getString(StringResourceIds.landmarks_explorer_category_waypoints), this.icon, onclick));
@@ -124,7 +124,7 @@ public class DxfExportMenu extends LandmarkExportHandler {
     /**
      * A single call writes the polyline and the set's points into the same file.
      */
-    void writePathAndSetDxf(Track2 path, LabelSet set, File file) throws IOException, WktParseException {
+    void writePathAndSetDxf(Track2 path, PointSet set, File file) throws IOException, WktParseException {
         DxfWriter writer = new DxfWriter(AppEnvironment.agent.getCreatorInfo());
         writer.beginFile(file);
         writer.writePolylineWithPoints(path, set);

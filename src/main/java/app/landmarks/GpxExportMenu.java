@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class GpxExportMenu extends LandmarkExportHandler {
     final OfflineLandmarkSource exporter;
-    private final Drawable icon = DrawableLoader.load(DrawableRes.atk_toolkit_explorer_cell_file_landmark_36, "GPX");
+    private final Drawable icon = IconLoader.load(DrawableRes.atk_toolkit_explorer_cell_file_landmark_36, "GPX");
     private final GpxWriteOptions options;
 
     public GpxExportMenu(OfflineLandmarkSource exporter) {
@@ -69,7 +69,7 @@ public class GpxExportMenu extends LandmarkExportHandler {
      */
     void writeCollectionGpx(Archive archive, File file) throws IOException {
         GpxWriter writer = new GpxWriter(AppEnvironment.agent.getCreatorInfo(), this.options);
-        writer.exportDocument(archive, file);
+        writer.importDocument(archive, file);
     }
 
     private void addWaypointItem(ListMenuDialog menu, Task exportTask, Feature waypoint) {
@@ -129,7 +129,7 @@ public class GpxExportMenu extends LandmarkExportHandler {
     void writeTrackGpx(Track track, File file) throws IOException {
         GpxWriter writer = new GpxWriter(AppEnvironment.agent.getCreatorInfo(), this.options);
         writer.writeHeader(file, LandmarkImporter.createDescriptionMetadata(track));
-        LabelSet trace = track.getMetadata();
+        LabelSet trace = track.getWaypointSet();
         writer.writeWaypoints(trace);
         writer.writeTrack(track);
         writer.finish();
@@ -169,7 +169,7 @@ public class GpxExportMenu extends LandmarkExportHandler {
         writer.beginFile(file);
         for(Entity o : (ArrayList<Entity>) tracks) {
             Track track = (Track)o;
-            LabelSet trace = track.getMetadata();
+            LabelSet trace = track.getWaypointSet();
             writer.writeWaypoints(trace);
             writer.writeTrack(track);
         }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A set of waypoints (Features), each with its own attributes.
  */
-public interface LabelSet extends LandmarkNode {
+public interface LabelSet extends PointSet {
 
     void add(Feature feature);
 
