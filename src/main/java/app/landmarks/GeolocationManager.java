@@ -41,7 +41,7 @@ public class GeolocationManager implements BasicModule, ActionHandler, EventList
 		gpsRegistry = this.host.getMessenger();
 		workspaceHost = this.host.getViewport();
 		settingsRegistry = this.host.getSettings().getEvents();
-		provider = new LocationService(this.host.getContext());
+		provider = new LocationService(this.host.getContext().getActivity());
 		locationListener = provider.getSourceEvents();
 		sourcesList = new GeoSubmenu(workspaceHost, this);
 	}
@@ -54,7 +54,7 @@ public class GeolocationManager implements BasicModule, ActionHandler, EventList
 	public void initialize(final ValueStore session, final boolean majorModeChanged) {
 		final PrefStore prefs = host.getSettings().getPrefStore();
 		settings.readSettings(prefs);
-		provider.initialize();
+		provider.release();
 		provider.setRequestedSource(prefs.getStringOr("Geoloc_Provider", "auto"));
 		provider.setEgm96Adjustment(settings.getEgm96Gps());
 		// Saved state only seeds the pending flags. updateSourcesHolder applies them when it first
@@ -100,7 +100,7 @@ public class GeolocationManager implements BasicModule, ActionHandler, EventList
 	}
 	
 	public void showSources() {
-		new GeoPage(host, this).show();
+		workspaceHost.addPanel(new GeoPage(host, this));
 	}
 	
 	public void onShowInfo(final UiContext host) {
@@ -199,7 +199,7 @@ public class GeolocationManager implements BasicModule, ActionHandler, EventList
 		}
 		else {
 			if (sourcesHolder != null) {
-				sourcesHolder = (GeolocationPresenter) Releaser.destroyQuietly(sourcesHolder);
+				sourcesHolder = (GeolocationPresenter) Releaser.finishQuietly(sourcesHolder);
 			}
 		}
 	}

@@ -12,10 +12,10 @@ public class GridFeature implements UnloadableModule, EventListener {
 	private final GridListener listener;
 	private boolean canvasGrid1On;
 	private boolean pendingLocRefresh;
-	private GridLayer gridLayer1;
+	private Painter2 gridLayer1;
 	private boolean canvasGrid2On;
 	private boolean pendingAltRefresh;
-	private GridLayer gridLayer2;
+	private Painter2 gridLayer2;
 
 	public GridFeature(CoreBuilder core){
 		super();
@@ -77,7 +77,7 @@ public class GridFeature implements UnloadableModule, EventListener {
 			if(grid1On){
 				if(!canvasGrid1On){
 					core.getAppListener().onPageLoaded(core.getActivityHost());
-					gridLayer1 = GridPainterFactory.createGridPainter(this.map,AppEnvironment.session.getGridStyle1(),MapCanvasController.mainColor);
+					gridLayer1 = GridPainterFactory.getGridPainterOpt(this.map,AppEnvironment.session.getLocation(),MapCanvasController.mainColor);
 					// createGridPainter may return null, and the grid still counts as on.
 					if(gridLayer1!=null) gridLayer1.attach();
 					canvasGrid1On = true;
@@ -100,7 +100,7 @@ public class GridFeature implements UnloadableModule, EventListener {
 				}
 				else {
 					core.getAppListener().onPageLoaded(core.getActivityHost());
-					gridLayer2 = GridPainterFactory.createGridPainter(this.map,AppEnvironment.session.getGridStyle2(),MapCanvasController.alternativeColor);
+					gridLayer2 = GridPainterFactory.getGridPainterOpt(this.map,AppEnvironment.session.getLocationAlt(),MapCanvasController.alternativeColor);
 					if(gridLayer2!=null){
 						if(gridLayer1==null) gridLayer2.attach();
 						else if(!gridLayer1.getName().equals(gridLayer2.getName())) gridLayer2.attach();
@@ -124,7 +124,7 @@ public class GridFeature implements UnloadableModule, EventListener {
 		this.pendingLocRefresh=false;
 		if(this.canvasGrid1On){
 			// While the map is busy, the rebuild waits for the next beforeMapViewDisplayed event.
-			if(map.isBusy()) this.pendingLocRefresh = true;
+			if(map.isPaused()) this.pendingLocRefresh = true;
 			else {
 				// Turning the grid off and then on recreates it with the current grid style.
 				this.setGrids(false,this.canvasGrid2On);
@@ -136,7 +136,7 @@ public class GridFeature implements UnloadableModule, EventListener {
 	private void refreshGrid2(){
 		this.pendingAltRefresh=false;
 		if(this.canvasGrid2On){
-			if(map.isBusy()) this.pendingAltRefresh = true;
+			if(map.isPaused()) this.pendingAltRefresh = true;
 			else {
 				this.setGrids(this.canvasGrid1On,false);
 				this.setGrids(this.canvasGrid1On,true);

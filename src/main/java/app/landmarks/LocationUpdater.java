@@ -15,7 +15,7 @@ public class LocationUpdater implements Finishable, Disposable, AzimuthSource {
 	 * @param interface0 Schnittstelle zur MapView
 	 */
 	public LocationUpdater(MapScreenController interface0, GeolocationManager geolocation) {
-		scheduler = interface0.getMapNavigation().getPitchController();
+		scheduler = interface0.getMapNavigation().getMapState();
 	}
 	
 	@Override

@@ -15,8 +15,8 @@ public class ManualPitchNavigationMode implements NavigationMode, EventListener 
 	public ManualPitchNavigationMode(CoreBuilder context, NavigationManager navigation, NavigationOverlayController overlay) {
 		this.navigation = navigation;
 		MapScreenController mapApp = context.getViewport();
-		this.gestureEvents = mapApp.getGestureHandler().getEvents();
-		this.pitchSource = mapApp.getMapNavigation().getCanvasController();
+		this.gestureEvents = mapApp.getRenderer().getManualEvents();
+		this.pitchSource = mapApp.getMapNavigation().getMapState();
 		this.pitchController = new PitchSmoothController(mapApp.getMapNavigation());
 	}
 

@@ -68,7 +68,7 @@ public class NavigationManager implements ClickListener, BasicModule, ActionHand
 		// activates.
 		if (autoActive) {
 			// start with zero pitch
-			mapApp.getMapNavigation().getCanvasController().setPitch(0);
+			mapApp.getMapNavigation().getMapState().setPitch(0);
 		}
 		
 		cameraController = new NavigationOverlayController(this.context, this);
@@ -77,14 +77,14 @@ public class NavigationManager implements ClickListener, BasicModule, ActionHand
 		
 		IconMenuItem mainMenuItem = new IconMenuItem(R.string.geolocation_submenu_dashboard, R.drawable.app_action_dashboard_24).setClickListener(this);
 		
-		ViewSourceList menu = dashboard.getSourcesList();
-		menu.getMenu().addItem(mainMenuItem, -1);
+		GeoSubmenu menu = dashboard.getSourcesList();
+		menu.getMainSubmenu().addItem(mainMenuItem, -1);
 	}
 	
 	// module descriptor factory
 	public static ModuleDescriptor createMenuItem(CoreBuilder context) {
 		// The descriptor creates a NavigationManager on demand through NavigationModeItem.
-		return new NavigationModeItem(context, 6, R.string.geolocation_submenu_dashboard, context).setInfo(GeolocationManager.menuItem);
+		return new NavigationModeItem(context, 6, R.string.geolocation_submenu_dashboard, context).setInfo(GeolocationManager.MODULE_INFO);
 	}
 	
 	
@@ -102,7 +102,7 @@ public class NavigationManager implements ClickListener, BasicModule, ActionHand
 		
 		pitchEvents.events.addListener(this, 50);
 		
-		stateEvents.events.addListener(this, 100);
+		stateEvents.afterSettingsKeyUpdatedEvent.addListener(this, 100);
 		
 		// hard keys
 
@@ -178,7 +178,7 @@ public class NavigationManager implements ClickListener, BasicModule, ActionHand
 	public void deactivate() {
 		if (activeNavigation != null) {
 			AppLog.debugProperty(this, "doDisableNavigationMode_UIT");
-			activeNavigation = Releaser.finishQuietly(activeNavigation);
+			activeNavigation = (ActiveNavigation) Releaser.finishQuietly(activeNavigation);
 			mode.deactivate();
 		}
 	}
@@ -212,7 +212,7 @@ public class NavigationManager implements ClickListener, BasicModule, ActionHand
 	public void onEvent(EventSource2 source, EventArgs args) {
 		if (source == pitchEvents.events) {
 			refresh();
-		} else if (source == stateEvents.events) {
+		} else if (source == stateEvents.afterSettingsKeyUpdatedEvent) {
 			PrefStore store = (PrefStore) args.getPayload();
 			String key = (String) args.getKey();
 			// The two checks are independent, so one settings event can update both flags.

@@ -54,11 +54,11 @@ public class OrientationController implements BasicModule, EventListener
         this.settingsModule = this.host.getMessenger();
         this.headingModule = this.host.getSettings().getEvents();
         this.menuHost = this.host.getViewport();
-        this.sensorModule = menuHost.getMapEvents();
-        this.locationModule = menuHost.getCanvasView();
-        this.locationHelper = locationModule.getPitchController().getEvents();
+        this.sensorModule = menuHost.getEventHub();
+        this.locationModule = menuHost.getMapNavigation();
+        this.locationHelper = locationModule.getMapState().getEvents();
         this.compass = new OrientationProvider(this.host.getHost().getContext());
-        this.compassInfo = compass.getEvents();
+        this.compassInfo = compass.getEventHub();
         this.menu = new OrientationMenu(menuHost, this);
     }
     
@@ -96,9 +96,9 @@ public class OrientationController implements BasicModule, EventListener
         sensorModule.beforeMapViewDisplayed.addListener(this, 50);
         sensorModule.afterMapViewHidden.addListener(this, 50);
         settingsModule.configurationChanged.addListener(this, 50);
-        compassInfo.headingChanged.addListener(this, 100);
+        compassInfo.azimuthChanged.addListener(this, 100);
         compassInfo.stateChanged.addListener(this, 50);
-        locationHelper.lockStateChanged.addListener(this, 50);
+        locationHelper.rotationChanged.addListener(this, 50);
 
         this.menu.refresh();
     }
@@ -115,7 +115,7 @@ public class OrientationController implements BasicModule, EventListener
      */
     public void showDialog()
     {
-        CompassSettingsDialog dialog = new CompassSettingsDialog(host.getContext(), this);
+        CompassSettingsDialog dialog = new CompassSettingsDialog(host.getContext().getActivity(), this);
         dialog.show();
     }
     
@@ -142,7 +142,7 @@ public class OrientationController implements BasicModule, EventListener
     {
         if(value != settings.getCompassType()) {
             settings.setCompassType(value);
-            EventDispatcher.fireEvent(compassInfo.settingsChanged, compass);
+            EventDispatcher.fireEvent(compassInfo.configChanged, compass);
         }
     }
     
@@ -159,7 +159,7 @@ public class OrientationController implements BasicModule, EventListener
         // and fires settingsChanged.
         if(model != settings.getReferenceNorth()) {
             settings.setReferenceNorth(model);
-            EventDispatcher.fireEvent(compass.getEvents().settingsChanged);
+            EventDispatcher.fireEvent(compass.getEventHub().configChanged);
         }
     }
     
@@ -172,14 +172,14 @@ public class OrientationController implements BasicModule, EventListener
     public float getHeading()
     {
         GeoModel referenceNorth = settings.getReferenceNorth();
-        if(referenceNorth == null || referenceNorth.isTrueNorth()) {
+        if(referenceNorth == null || referenceNorth.isPlanar()) {
             return compass.getAzimuth(true);
         }
         else if(referenceNorth instanceof MercatorModel) {
             return compass.getAzimuth(false);
         }
         else {
-            Coordinate location = compass.getReferenceLocation();
+            Coordinate location = compass.getDeclinationLocation();
             if(location == null) {
                 location = locationModule.getCenter();
             }
@@ -206,7 +206,7 @@ public class OrientationController implements BasicModule, EventListener
             }
             else {
                 /* Update from map center, if last known position is unknown */
-                compass.setDeclination(locationModule.getCenterPoint(), false);
+                compass.setDeclination(locationModule.getCenter(), false);
             }
         }
     }
@@ -330,7 +330,7 @@ public class OrientationController implements BasicModule, EventListener
     @Override
     public void onEvent(EventSource2 sender, EventArgs e)
     {
-        if(sender == compassInfo.headingChanged) {
+        if(sender == compassInfo.azimuthChanged) {
             // Rotation is polled by counting heading events, not by a timer. With no heading
             // events, no rotation checks happen.
             rotationTicks++;
@@ -384,8 +384,8 @@ public class OrientationController implements BasicModule, EventListener
             prefs.putString("Ori_Sensor", compass.getSourceName());
             settings.save(prefs);
         }
-        else if(sender == locationHelper.lockStateChanged) {
-            menu.setUnlocked(((Boolean)e.getArg(Boolean.class)).booleanValue());
+        else if(sender == locationHelper.rotationChanged) {
+            menu.setUnlocked(((Boolean)e.getFirstAs(Boolean.class)).booleanValue());
         }
     }
 }

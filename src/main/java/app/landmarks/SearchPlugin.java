@@ -26,9 +26,9 @@ public class SearchPlugin implements BasicModule, ActionHandler, EventListener {
 		landmarks = (LandmarksPlugin) core.getNavigator().getModuleById(2);
 		this.core = core;
 		messenger = this.core.getMessenger();
-		contentEvents = core.getViewport().getContentEvents();
+		contentEvents = core.getViewport().getKeyEvents();
 		settingsEvents = core.getSettings().getEvents();
-		mapView = core.getViewport().getMapCanvas();
+		mapView = core.getViewport().getMapNavigation();
 		new SearchMenuHook(core, this);
 		
 		new StatisticsMetadataProvider(core, this);
@@ -41,11 +41,11 @@ public class SearchPlugin implements BasicModule, ActionHandler, EventListener {
 		}
 
 		SearchAction action = new SearchAction(this);
-		landmarks.getExporter().getMenuEvents().addListener(action, 100);
+		landmarks.getExporter().getLandmarksMenu().addItem(action, 100);
 	}
 
 	public static ModuleDescriptor create(CoreBuilder core) {
-		return new SearchPluginFactory(core, 5, StringResourceIds.search_title, core).setCategory(LandmarksPlugin.SUBMENU_ITEM);
+		return new SearchPluginFactory(core, 5, StringResourceIds.search_title, core).setInfo(LandmarksPlugin.SUBMENU_ITEM);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class SearchPlugin implements BasicModule, ActionHandler, EventListener {
 		// With result display off, Feature layers are published without zooming. Every other layer
 		// follows zoomTo.
 		boolean visible = !DISPLAY_LOCATION_RESULTS && layer instanceof Feature ? false : zoomTo; 
-		EventDispatcher.fireForAction(landmarks.getLandmarkEvents().publishEvent, layer, visible);
+		EventDispatcher.fireForAction(landmarks.getLandmarkEvents().searched, layer, visible);
 	}
 
 	/**
@@ -120,7 +120,7 @@ public class SearchPlugin implements BasicModule, ActionHandler, EventListener {
 	}
 
 	@Override
-	public void onEvent(EventSource ev, EventArgs e) {
+	public void onEvent(EventSource2 ev, EventArgs e) {
 		if (ev == settingsEvents.beforeSettingsSavedEvent) {
 	    	PrefStore prefs = (PrefStore) e.getData();
 			// A null current item removes the key, so the next load falls back to "Name".
@@ -135,9 +135,9 @@ public class SearchPlugin implements BasicModule, ActionHandler, EventListener {
 	}
 
 	@Override
-	public boolean handle(EventSource ev, EventArgs e) {
+	public boolean handle(EventSource2 ev, EventArgs e) {
 		if (ev == contentEvents.keyDown) {
-			KeyEvent ke = (KeyEvent) e.getArg(KeyEvent.class);
+			KeyEvent ke = (KeyEvent) e.getFirstAs(KeyEvent.class);
 			// Only the hardware search key is consumed. Every other key returns false so other
 			// handlers still see it.
 			if (ke.getKeyCode() == KeyEvent.KEYCODE_SEARCH) {
