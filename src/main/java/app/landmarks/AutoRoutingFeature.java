@@ -8,18 +8,12 @@ import android.graphics.drawable.Drawable;
 public class AutoRoutingFeature implements BasicModule, EventListener {
 
     /** Auto-routing icon */
-    public static final Drawable icon = DrawableUtils.scaled(DrawableRes.app_action_landmarks_autorouting_24, 1.5f);
+    public static final Drawable icon = DrawableFactory.fromResourceScaled(DrawableRes.app_action_landmarks_autorouting_24, 1.5f);
 
     /**
      * The auto-routing icon with a cloud drawable layered over it.
      */
-    public static final Drawable iconWithCloud =
-            DrawableUtils.layers(
-                    new Drawable[] {
-                        icon,
-                        DrawableUtils.overlay(ResourceHelper.getDrawable(DrawableRes.app_action_cloud_24),
-                                2,
-                                1.9f)});
+    public static final Drawable iconWithCloud = DrawableFactory.createOverlay(icon, DrawableRes.app_action_cloud_24);
 
     /** Context */
     private final CoreBuilder context;
@@ -31,7 +25,7 @@ public class AutoRoutingFeature implements BasicModule, EventListener {
     private final LandmarkEvents routeState;
 
     public static ModuleDescriptor createMenuItem(CoreBuilder context) {
-        return new AutoRoutingMenuItem(context, StringResourceIds.landmarks_create_autorouting_title, context).withGroup(LandmarksPlugin.SUBMENU_ITEM);
+        return new AutoRoutingMenuItem(context, StringResourceIds.landmarks_create_autorouting_title, context).setInfo(LandmarksPlugin.SUBMENU_ITEM);
     }
 
     public AutoRoutingFeature(CoreBuilder context) {
@@ -66,7 +60,7 @@ public class AutoRoutingFeature implements BasicModule, EventListener {
         // Only route creators get the button; other creators are left unchanged.
         if (item instanceof SetRouteCreator) {
             ClickListener clickListener = new AutoRoutingClickListener(this, item);
-            item.getPanel().add(new ActionButton(
+            item.getPanel().addStartButton(new ActionButton(
                             context.getActivity().getContext(),
                             DrawableRes.app_action_landmarks_autorouting_24,
                             StringResourceIds.landmarks_create_autorouting_title,
@@ -81,15 +75,15 @@ public class AutoRoutingFeature implements BasicModule, EventListener {
 
         // A placeholder node is first replaced with the current location, before the panel is
         // cleared and the mode runs.
-        if (original.isPlaceholder()) {
+        if (original.size() == 0) {
             item.addCurrentLocation(false);
         }
 
-        item.getPanel().clear();
+        item.getPanel().onCloseRequested();
 
         // Mode index -1 is the same value getMethodName shows as drawing.
         AutoRoutingMode mode = new AutoRoutingMode(context, module, holder, -1);
-        mode.run();
+        mode.dispose();
 
         // The dialog is shown after the mode has run.
         Dialogs2.show(

@@ -74,7 +74,7 @@ public class AutoTargetModule implements UnloadableModule, EventListener
 	void selectLandmark(ItemLayer set)
 	{
 		// Selects the layer first, then makes it the auto target.
-		plugin.getMenus().selectLandmark(set);
+		plugin.getMenus().add(set);
 
 		selector.setAutoTarget(createItem(set));
 	}
@@ -88,8 +88,8 @@ public class AutoTargetModule implements UnloadableModule, EventListener
 		// can't select what's already selected
 		// only modified label sets can be selected
 		if(!selector.isTarget(set)
-				&& set.getSource() instanceof LabelSet
-				&& set.getSource().isModified())
+				&& set.getNode() instanceof LabelSet
+				&& set.getNode().isModified())
 		{
 			ClickHandler handler=new AutoTargetCallback(this, this, set, menu);
 

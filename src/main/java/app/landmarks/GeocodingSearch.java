@@ -16,7 +16,7 @@ public class GeocodingSearch implements SearchContext, EventListener {
 	private final OrientationEvents2 events;
 	
 	public GeocodingSearch(CoreBuilder core, SearchPlugin plugin) {
-		mapView = core.getViewport().getMapCanvas();
+		mapView = core.getViewport().getMapNavigation();
 		settingsEvents = core.getSettings().getEvents();
 		// Listens for settings saves so the last typed name and what3words text are written back
 		// and restored on the next start.
@@ -64,7 +64,7 @@ public class GeocodingSearch implements SearchContext, EventListener {
 
 	@Override
 	public PointRect getFormatter() {
-		return mapView.getRenderer().getLayers().getBounds();
+		return mapView.getRenderer().getQuad().getBounds();
 	}
 
 	@Override
@@ -87,9 +87,9 @@ public class GeocodingSearch implements SearchContext, EventListener {
 		if (ev == events.scannersEvent) {
 			addItems((ArrayList<LocationFormat>)e.getData());
 		} else 	if (ev == events.scannerByIdEvent) {
-			e.setResult(findItem((String)e.getArg(String.class)));
+			e.setResult(findItem((String)e.getFirstAs(String.class)));
 		} else 	if (ev == events.searchByNameEvent) {
-			e.setResult(search((String)e.getArg(String.class)));
+			e.setResult(search((String)e.getFirstAs(String.class)));
 		} else 	if (ev == settingsEvents.beforeSettingsSavedEvent) {
 	    	PrefStore prefs = (PrefStore) e.getData();
 	    	prefs.putString("Search_Last_Name", nameSearch.getName2());

@@ -6,7 +6,7 @@ public class SearchMenuHook implements EventListener {
 	
 	public SearchMenuHook(CoreBuilder core, SearchPlugin search) {
 		this.search = search;
-		menu = core.getViewport().getMenuEvents();
+		menu = core.getViewport().getEventHub();
 		// Adds the search entry each time the tools menu is shown, at listener priority 50.
 		menu.toolsMenuDisplayed.addListener(this, 50);
 	}
@@ -18,9 +18,9 @@ public class SearchMenuHook implements EventListener {
 	}
 
 	@Override
-	public void onEvent(EventSource ev, EventArgs e) {
+	public void onEvent(EventSource2 ev, EventArgs e) {
 		if (ev == menu.toolsMenuDisplayed) {
-			addSearchItem((ToolsCategory) e.getArg(ToolsCategory.class));
+			addSearchItem((ToolsCategory) e.getFirstAs(ToolsCategory.class));
 		}
 	}
 }

@@ -75,7 +75,7 @@ class SearchRunnable implements ProgressAction {
             try {
                 // The last argument is true once an earlier provider has already supplied a main
                 // result.
-                ArrayList list = provider.load(context, query, location, formatter, (results.size() > 0));
+                ArrayList list = provider.load(context, query, (AltitudePoint) location, formatter, (results.size() > 0));
                 if (!ArrayUtils.isEmpty(list)) {
                     // The first item of each provider's list becomes its main result, and the rest
                     // go to otherResults. remove(0) changes the list the provider returned. A
