@@ -61,19 +61,19 @@ public class ActiveNavigation implements Finishable, Disposable, ActionHandler, 
 	}
 
 	private void enterNavigation() {
-		mapApp.getMapNavigation().setDisplayMode(19);
+		mapApp.getMapNavigation().setRenderMode(19);
 		// lock the dashboard if not locked before
 		wasActive = dashboard.isLocked();
 		if (!wasActive) {
 			dashboard.setLocked(true);
 		}
 		// handle automatic locking
-		autoLockEnabled = dashboard.getSettings().isAutoLockEnabled();
+		autoLockEnabled = dashboard.getSettings().getAutoLock();
 		// Auto-lock is forced on here and turned off again on exit only if it was off before.
 		if (!autoLockEnabled) {
 			PrefStore prefs = context.getSettings().getPrefStore();
 			prefs.putBoolean("Geo_Auto_Lock", true);
-			dashboard.getSettings().persist(prefs, "Geo_Auto_Lock");
+			dashboard.getSettings().loadKey(prefs, "Geo_Auto_Lock");
 		}
 		// apply position tracking
 		if (camera.isRequestedSourceActive()) {
@@ -87,7 +87,7 @@ public class ActiveNavigation implements Finishable, Disposable, ActionHandler, 
 				camera.activate(true);
 			}
 		}
-		mapApp.getMapNavigation().getCanvasController().removeActiveSource();
+		mapApp.getMapNavigation().getMapState().removeActiveSource();
 		// screen orientation
 		if (NavigationManager.lockScreenRotation) {
 			Compat.setRequestedScreenRotation(context.getHost().getActivity());
@@ -109,9 +109,9 @@ public class ActiveNavigation implements Finishable, Disposable, ActionHandler, 
 		if (!autoLockEnabled) {
 			PrefStore prefs = context.getSettings().getPrefStore();
 			prefs.putBoolean("Geo_Auto_Lock", false);
-			dashboard.getSettings().persist(prefs, "Geo_Auto_Lock");
+			dashboard.getSettings().loadKey(prefs, "Geo_Auto_Lock");
 		}
-		mapApp.getMapNavigation().setDisplayMode(55);
+		mapApp.getMapNavigation().setRenderMode(55);
 		// reset orientation lock
 		if (NavigationManager.lockScreenRotation) {
 			Compat.unlockScreenRotation(context.getHost().getActivity());

@@ -5,8 +5,8 @@ public class AutoPitchNavigationMode implements NavigationMode, EventListener {
 	private final NavigationManager navigation;
 	private final MapScreenController mapApp;
 	final NavigationOverlayController overlay;
-	private final TiltController tiltController;
-	private final RotationController rollController;
+	private final MenuItemGroup tiltController;
+	private final MenuPanel rollController;
 	private final CoreBuilder context;
 	private final RotationEvents speedTracker;
 	private final ManualGestureEvents speedEvents;
@@ -33,10 +33,10 @@ public class AutoPitchNavigationMode implements NavigationMode, EventListener {
 		this.navigation = navigation;
 		this.overlay = overlay;
 		this.mapApp = context.getViewport();
-		this.tiltController = mapApp.getTiltController();
-		this.rollController = mapApp.getMenuItemGroup();
-		this.speedEvents = mapApp.getGestureHandler().getEvents();
-		this.speedSource = mapApp.getMapNavigation().getCanvasController();
+		this.tiltController = mapApp.getInfoPanel();
+		this.rollController = mapApp.getPositionController();
+		this.speedEvents = mapApp.getRenderer().getManualEvents();
+		this.speedSource = mapApp.getMapNavigation().getMapState();
 		this.speedTracker = speedSource.getEvents();
 		this.pitchController = new PitchSmoothController(mapApp.getMapNavigation());
 	}
@@ -87,12 +87,12 @@ public class AutoPitchNavigationMode implements NavigationMode, EventListener {
 		// and above the offset is 0, 0.
 		if (speed > 0) {
 			if (speed <= 10) {
-				tiltController.setTilt(lowSpeedTilt.valueAt(speed));
-				rollController.setRoll(lowSpeedRoll.valueAt(speed));
+				tiltController.setScroll(lowSpeedTilt.valueAt(speed));
+				rollController.setCollapse(lowSpeedRoll.valueAt(speed));
 				restoreIfActive();
 			} else {
-				tiltController.setTilt(-1);
-				rollController.setRoll(1);
+				tiltController.setScroll(-1);
+				rollController.setCollapse(1);
 				if (speed < 20) {
 					startOverride(highSpeedTilt.valueAt(speed), highSpeedRoll.valueAt(speed));
 				} else {
@@ -100,8 +100,8 @@ public class AutoPitchNavigationMode implements NavigationMode, EventListener {
 				}
 			}
 		} else {
-			tiltController.setTilt(0);
-			rollController.setRoll(0);
+			tiltController.setScroll(0);
+			rollController.setCollapse(0);
 			restoreIfActive();
 		}
 	}

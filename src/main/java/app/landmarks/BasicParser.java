@@ -1,8 +1,10 @@
 package app.landmarks;
 
 /**
- * Marker interface that adds nothing to LocationParser.
+ * A parser that keeps its last query as text and may offer per-part areas.
  */
 public interface BasicParser extends LocationParser 
 {
+	String getName2();
+	AreaList getAreas();
 }

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 public class GeoPage extends TitledSideView implements CompoundButton.OnCheckedChangeListener, EventListener {
 	private final GeolocationManager settings;
 	private final LocationService state;
-	private final EventSource2 stateSource;
+	private final LocationEvents stateSource;
 	private final CheckableItem toggle;
 	private final GeoStatusView content;
 	/**
@@ -24,7 +24,7 @@ public class GeoPage extends TitledSideView implements CompoundButton.OnCheckedC
 		this.state = this.settings.getProvider();
 		this.stateSource = this.state.getSourceEvents();
 		
-		toggle = ViewBuilder.get().createCheckable(getContext());
+		toggle = ViewBuilder.getInstance().createCheckable(getContext());
 		toggle.setChecked(state.isRequestedSourceActive());
 		toggle.setOnCheckedChangeListener(this);
 		
@@ -32,7 +32,7 @@ public class GeoPage extends TitledSideView implements CompoundButton.OnCheckedC
 				coreBuilder.getNavigator().getModuleByClass(LandmarksPlugin.class));
 		
 		setContent_UIT(content);
-		setRightView(ViewBuilder.get().withPadding(toggle.getView(), 6, 0, 6, 0));
+		setRightView(ViewBuilder.getInstance().withPadding(toggle.getView(), 6, 0, 6, 0));
 		addStartButton(new ActionButton(getContext(),
 				DrawableRes.app_action_help_online_24, StringResourceIds.core_button_online_help, this));
 		addStartButton(new ActionButton(getContext(),

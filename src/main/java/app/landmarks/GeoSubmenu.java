@@ -47,7 +47,7 @@ public class GeoSubmenu extends MenuItem2 {
 	
 	@Override
 	public int getPriority() { 
-		return GeolocationManager.menuItem.getSubmenuPriority();
+		return GeolocationManager.MODULE_INFO.getSubmenuPriority();
 	}
 
 	
@@ -132,7 +132,7 @@ public class GeoSubmenu extends MenuItem2 {
 			if (state2.hasSources()) {
 				state2.activate(true);
 			} else {
-				settings.onShowInfo(menu.getActivity());
+				settings.onShowInfo(menu.getHost());
 			}
 		}
 		return true;
@@ -175,7 +175,7 @@ public class GeoSubmenu extends MenuItem2 {
 				if (state2.hasSources()) {
 					state2.activate(true);
 				} else {
-					settings.onShowInfo(menu.getActivity());
+					settings.onShowInfo(menu.getHost());
 				}
 			}
 			if (locationItem.isToggled() != state2.isRequestedSourceActive()) {

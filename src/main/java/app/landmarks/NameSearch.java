@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Command searching a geographic feature by name.
  */
-public class NameSearch extends SearchCommand implements BasicParser {
+public class NameSearch extends SearchCommand implements BasicParser, BasicModule2 {
     
     /**
      * Creates a new command.

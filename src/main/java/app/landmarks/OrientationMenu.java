@@ -24,7 +24,7 @@ public class OrientationMenu extends MenuItem2 implements ClickListener
         super(host.getPositionController(), DrawableRes.orientation_mainmenu_icon_48);
         
         this.host = host;
-        this.lockManager = this.host.getCanvasView().getPitchController();
+        this.lockManager = this.host.getMapNavigation().getMapState();
         this.controller = controller;
         this.compass = controller.getCompass();
         
@@ -35,18 +35,18 @@ public class OrientationMenu extends MenuItem2 implements ClickListener
         statusItem = new CheckMenuItem(StringResourceIds.orientation_submenu_status);
         
         /* Construct menu */
-        addSubMenu(new SubMenuItem(
+        addChild(new SubMenuItem(
                 StringResourceIds.orientation_submenu_title)
             .addItem(compassItem, 0)
             .withHelpKey(HelpUrls.getOrientationHelpUri()), 0);
         
-        addSubMenu(new SubMenuItem(
+        addChild(new SubMenuItem(
                 StringResourceIds.core_submenu_title_options)
             .addItem(rotateItem, 0)
             .addItem(mapItem, 1)
             .expand(), 50);
         
-        addSubMenu(new SubMenuItem(
+        addChild(new SubMenuItem(
                 StringResourceIds.core_submenu_title_display)
             .addItem(statusItem, 0)
             .expand(), 100);

@@ -134,7 +134,7 @@ public class OrientationSettings
         settings.putBoolean("Ori_Info", infoShown);
         settings.putInt("Ori_Comp_Type", compassType);
         if(referenceNorth != null) {
-            settings.putString("Ori_Ref_North", referenceNorth.getId());
+            settings.putString("Ori_Ref_North", referenceNorth.getName());
         }
         else {
             // A null model removes the key, so the next load falls back to Ori_Comp_Decl or the

@@ -49,9 +49,9 @@ public class SearchDialog extends FormDialog implements TextWatcher, ClickListen
 		// depend on it.
 		this.currentItem = resolveItem(currentItem);
 
-		contentView.setTitle(StringResourceIds.search_text_format);
+		contentView.addTitle(StringResourceIds.search_text_format);
 		
-		formatButton = (Button) Services.getRegistry().createButtonWith(contentView.createButton(null), this);
+		formatButton = (Button) Services.getRegistry().createButtonWith(contentView.addButton(null), this);
 		Services.getRegistry().setGravity(formatButton, Gravity.CENTER);
 	
 		singleLineToggle = Services.getRegistry().createCheckBox(this.context, StringResourceIds.search_text_single, this, false);
@@ -129,7 +129,7 @@ public class SearchDialog extends FormDialog implements TextWatcher, ClickListen
 		LocationParser resolved = scanner; 
 
 		if (resolved == null) {
-			LocationFormat current = LocationFormats.findFormatById(AppEnvironment.session.getDefaults().getFormatId());
+			LocationFormat current = LocationFormats.findFormatById(AppEnvironment.session.getLocation().getName());
 			
 			if (current != null && current.hasParser()) {
 				resolved = current.getParser();
@@ -153,7 +153,7 @@ public class SearchDialog extends FormDialog implements TextWatcher, ClickListen
 	private String getItemText(LocationParser parser, Coordinate point) {
 		// Initial text for the free field. BasicParser supplies its own text, formatter parsers
 		// format the given point, and anything else gives "".
-		return parser == null ? "" : parser instanceof BasicParser ? ((BasicParser) parser).getText() : parser instanceof ParsingFormatter ? ((ParsingFormatter) parser).formatPoint(point) : parser instanceof FormattedParser ? ((FormattedParser)parser).getFormatter().formatPoint(point) : "";
+		return parser == null ? "" : parser instanceof BasicParser ? ((BasicParser) parser).getName2() : parser instanceof ParsingFormatter ? ((ParsingFormatter) parser).formatPoint(point) : parser instanceof FormattedParser ? ((FormattedParser)parser).getFormatter().formatPoint(point) : "";
 	}
 	
 	private String getItemLabel(LocationParser parser, Coordinate point) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * convert-to-coordinates service. The address comes from the setting
  * "core.search.what3words.url", the API key from "core.search.what3words.key".
  */
-public class What3WordsSearcher extends AbstractSearchMethod {
+public class What3WordsSearcher extends AbstractSearchMethod implements BasicModule2 {
 
     public static final String URL_KEY = "core.search.what3words.url";
     public static final String API_KEY = "core.search.what3words.key";

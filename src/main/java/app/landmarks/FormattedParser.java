@@ -1,0 +1,9 @@
+package app.landmarks;
+
+/**
+ * A parser whose text form and per-part areas come from a separate formatter.
+ */
+public interface FormattedParser extends LocationParser
+{
+	ParsingFormatter getFormatter();
+}
