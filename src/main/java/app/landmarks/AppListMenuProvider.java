@@ -144,7 +144,7 @@ public class AppListMenuProvider implements EventListener
 			// Answers only for its own type, so other providers can handle the rest.
 			if(type == appType)
 			{
-				PrefStore data = (PrefStore)ea.getArg(null);
+				PrefStore data = (PrefStore)ea.getThird();
 				// Items without extras get no result.
 				if(data != null)
 				{

@@ -2,7 +2,7 @@ package app.landmarks;
 
 import android.graphics.drawable.Drawable;
 
-public class AutoroutingMenuHandler extends AutoroutingCreator implements ActionHandler {
+public class AutoroutingMenuHandler extends AutoroutingCreator implements EventListener {
 	private final LandmarkCreatorEvents events;
 	
 	public AutoroutingMenuHandler(CoreBuilder appContext, LandmarksPlugin toolkit, LdkFileActions fileActions) {

@@ -1,6 +1,6 @@
 package app.landmarks;
 
-public class AutoroutingPlugin implements ActionHandler {
+public class AutoroutingPlugin implements EventListener {
 	/**
 	 * The same id marks the list entry and is matched in itemRequest to build the button. Changing
 	 * one side breaks the other.

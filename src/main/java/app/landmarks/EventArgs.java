@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * The values an event is fired with, plus the result a listener may set and the consumed mark
  * that stops a chained dispatch. The callers read the values under several names: by position
- * (first, second, third), by index, or as the first value of a given class.
+ * (first, second, third, or numbered from 1), or as the first value of a given class.
  */
 public class EventArgs {
   private Object[] values;
@@ -63,13 +63,29 @@ public class EventArgs {
     values = new Object[0];
   }
 
-  /** The value at index, or defaultValue when there are fewer values. */
-  public Object getOrDefault(int index, Object defaultValue) {
+  private Object valueAt(int index, Object defaultValue) {
     return index >= 0 && index < values.length ? values[index] : defaultValue;
   }
 
-  public Object getAt(int index, Object defaultValue) {
-    return getOrDefault(index, defaultValue);
+  /** The value at position (1 for the first), or defaultValue when there are fewer values. */
+  public Object getOrDefault(int position, Object defaultValue) {
+    return valueAt(position - 1, defaultValue);
+  }
+
+  public Object getAt(int position, Object defaultValue) {
+    return getOrDefault(position, defaultValue);
+  }
+
+  public Object get(int position) {
+    return getOrDefault(position, null);
+  }
+
+  public Object getArg(int position) {
+    return getOrDefault(position, null);
+  }
+
+  public <T> T getArg(int position, Class<T> type) {
+    return at(position - 1, type);
   }
 
   /** The first value that is an instance of type, or null. */
@@ -84,15 +100,15 @@ public class EventArgs {
 
   @SuppressWarnings("unchecked")
   private <T> T at(int index, Class<T> type) {
-    Object value = getOrDefault(index, null);
+    Object value = valueAt(index, null);
     return type == null || type.isInstance(value) ? (T) value : null;
   }
 
   // first value
-  public Object getFirst() { return getOrDefault(0, null); }
+  public Object getFirst() { return valueAt(0, null); }
   public <T> T getFirst(Class<T> type) { return at(0, type); }
   public <T> T getFirstAs(Class<T> type) { return at(0, type); }
-  public Object getFirstOr(Object defaultValue) { return getOrDefault(0, defaultValue); }
+  public Object getFirstOr(Object defaultValue) { return valueAt(0, defaultValue); }
   public Object getArg() { return getFirst(); }
   public Object getArg1() { return getFirst(); }
   public Object getFirstArg() { return getFirst(); }
@@ -105,15 +121,18 @@ public class EventArgs {
   public Object getKey() { return getFirst(); }
   public Object getMenu() { return getFirst(); }
   public Object getPlace() { return getFirst(); }
+  public Object get() { return getFirst(); }
+  public Object getTarget() { return getFirst(); }
   public Object getData() { return getFirst(); }
 
   // second value
-  public Object getSecond() { return getOrDefault(1, null); }
+  public Object getSecond() { return valueAt(1, null); }
   public <T> T getSecond(Class<T> type) { return at(1, type); }
   public <T> T getSecondAs(Class<T> type) { return at(1, type); }
-  public Object getSecondOr(Object defaultValue) { return getOrDefault(1, defaultValue); }
+  public Object getSecondOr(Object defaultValue) { return valueAt(1, defaultValue); }
   public Object getArg2() { return getSecond(); }
   public Object getSecondArg() { return getSecond(); }
+  public <T> T getSecondArg(Class<T> type) { return at(1, type); }
   public Object getSecondArgument() { return getSecond(); }
   public Object getSecondPayload() { return getSecond(); }
   public Object getSubject() { return getSecond(); }
@@ -122,11 +141,12 @@ public class EventArgs {
   public <T> T getPrevious(Class<T> type) { return at(1, type); }
 
   // third value
-  public Object getThird() { return getOrDefault(2, null); }
+  public Object getThird() { return valueAt(2, null); }
   public <T> T getThird(Class<T> type) { return at(2, type); }
   public <T> T getThirdAs(Class<T> type) { return at(2, type); }
   public Object getThirdArg() { return getThird(); }
-  public Object getOptional(Object defaultValue) { return getOrDefault(2, defaultValue); }
+  public <T> T getThirdArg(Class<T> type) { return at(2, type); }
+  public Object getOptional(Object defaultValue) { return valueAt(2, defaultValue); }
 
   // the first value of a class
   public <T> T get(Class<T> type) { return find(type); }
@@ -135,6 +155,8 @@ public class EventArgs {
   public <T> T findAs(Class<T> type) { return find(type); }
   public <T> T findArg(Class<T> type) { return find(type); }
   public <T> T getArgOf(Class<T> type) { return find(type); }
+  public <T> T getArg(Class<T> type) { return find(type); }
+  public <T> T getArgument(Class<T> type) { return find(type); }
   public <T> T getArgAs(Class<T> type) { return find(type); }
   public <T> T getArgOfType(Class<T> type) { return find(type); }
   public <T> T getArgumentAs(Class<T> type) { return find(type); }

@@ -1,6 +1,6 @@
 package app.landmarks;
 
-public class ExportFeature implements UnloadableModule, ActionHandler {
+public class ExportFeature implements UnloadableModule, EventListener {
 	private final LandmarksIoModule exporter;
 	private final ImportExportEvents events;
 

@@ -82,7 +82,7 @@ public class GeocodingSearch implements SearchContext, EventListener {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onEvent(EventSource ev, EventArgs e) {
+	public void onEvent(EventSource2 ev, EventArgs e) {
 		// Event sources are compared by identity, so only these exact instances are handled.
 		if (ev == events.scannersEvent) {
 			addItems((ArrayList<LocationFormat>)e.getData());

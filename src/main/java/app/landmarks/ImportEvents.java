@@ -5,8 +5,8 @@ package app.landmarks;
  * who listen must share one instance.
  */
 public class ImportEvents extends EventDispatcher {
-	public final EventSource onImportableKmxFile = new EventSource("onImportableKmxFile");
-	public final EventSource onImportableKmxOverlays = new EventSource("onImportableKmxOverlays");
-	public final EventSource afterImportedOverlaysDisplayed = new EventSource("afterImportedOverlaysDisplayed");
-	public final EventSource afterImportedLandmarksDisplayed = new EventSource("afterImportedLandmarksDisplayed");
+	public final EventSource2 onImportableKmxFile = new EventSource2("onImportableKmxFile");
+	public final EventSource2 onImportableKmxOverlays = new EventSource2("onImportableKmxOverlays");
+	public final EventSource2 afterImportedOverlaysDisplayed = new EventSource2("afterImportedOverlaysDisplayed");
+	public final EventSource2 afterImportedLandmarksDisplayed = new EventSource2("afterImportedLandmarksDisplayed");
 }

@@ -38,7 +38,7 @@ implements FeatureLoader, EventListener
   // --- Implementation of 'EventListener' ---------------------------------- //
 
   @Override
-  public void onEvent( EventSource s, EventArgs a )
+  public void onEvent( EventSource2 s, EventArgs a )
   {
     if( s == eventBus.localGeocodersEvent ) {
       // The listener offers itself as a local geocoder only while decorators exist, so an empty

@@ -28,7 +28,7 @@ class LdkArchiveCopyTask implements ProgressAction {
 							: resolveInFolder(basePath, this.item.getName() + ".ldk")));
 			FileUtil2.copyStream(this.item.openInput(), FileUtil2.openOutputBuffered(file), true);
 			// Runs the follow-up operation on the copied file, only after the copy has finished.
-			scheduler.runAction(new FileOperationTask(this, this, file));
+			scheduler.addCompletionListener(new FileOperationTask(this, this, file));
 		} catch (Throwable t) {
 	        if (!ErrorReporter.handleError(owner.activity.getContext(), t)) {
 	        	Dialogs.showOkMessageDialog((UiContext)owner.activity.getContext(), ResourceStrings.getString(StringIds.core_toolkit_error_intent_input_s), null, AppLog.describe(t));

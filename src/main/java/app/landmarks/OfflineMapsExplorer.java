@@ -383,7 +383,7 @@ public class OfflineMapsExplorer implements ItemSelectionHandler, PlaceProvider,
         if (postUpdate) {
             // The explorer refresh is run through the progress dialog once, after all maps, rather
             // than per map.
-            progress.runTask(new RefreshTask2(Objects.requireNonNull(this.explorer), this));
+            progress.addCompletionListener(new RefreshTask2(Objects.requireNonNull(this.explorer), this));
         }
         else if (pendingUpdate) {
             try {

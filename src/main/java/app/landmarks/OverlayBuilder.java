@@ -4,7 +4,7 @@ package app.landmarks;
  * Adds landmark sections to details menus. The constructor registers this instance on
  * detailsDisplayedEvent, and nothing here removes it.
  */
-public class OverlayBuilder implements EventListener {
+public class OverlayBuilder implements ActionHandler {
    private final CoreBuilder core;
    private final MapScreenController mapScreen;
    private final LandmarksPlugin plugin;

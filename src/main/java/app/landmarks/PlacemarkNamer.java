@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * decorators are embedded in the details view.
  *
  */
-public class PlacemarkNamer implements EventListener {
+public class PlacemarkNamer implements ActionHandler {
 	private final CoreBuilder appContext;
 	private final LandmarksPlugin plugin;
 	private final LandmarkActions layer;

@@ -91,7 +91,7 @@ public class SatellitesField extends AbstractSideItemModel implements EventListe
     }
 
     @Override
-    public void onEvent(final EventSource source, final EventArgs args) {
+    public void onEvent(final EventSource2 source, final EventArgs args) {
         // Only the satellites-changed event of the location source is handled; any other source is
         // ignored.
         if (source == this.source.onGnssSatellitesChanged) {

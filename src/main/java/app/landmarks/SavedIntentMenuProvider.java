@@ -162,7 +162,7 @@ public class SavedIntentMenuProvider implements EventListener
 			// Answers only for its own type, so other providers can handle the rest.
 			if(type == intentType)
 			{
-				PrefStore data = (PrefStore)ea.getArg(null);
+				PrefStore data = (PrefStore)ea.getThird();
 				// Without extras there is nothing to rebuild, so no result is set.
 				if(data != null)
 				{

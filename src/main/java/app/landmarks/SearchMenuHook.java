@@ -18,7 +18,7 @@ public class SearchMenuHook implements EventListener {
 	}
 
 	@Override
-	public void onEvent(EventSource ev, EventArgs e) {
+	public void onEvent(EventSource2 ev, EventArgs e) {
 		if (ev == menu.toolsMenuDisplayed) {
 			addSearchItem((ToolsCategory) e.getArg(ToolsCategory.class));
 		}

@@ -120,7 +120,7 @@ public class SearchPlugin implements BasicModule, ActionHandler, EventListener {
 	}
 
 	@Override
-	public void onEvent(EventSource ev, EventArgs e) {
+	public void onEvent(EventSource2 ev, EventArgs e) {
 		if (ev == settingsEvents.beforeSettingsSavedEvent) {
 	    	PrefStore prefs = (PrefStore) e.getData();
 			// A null current item removes the key, so the next load falls back to "Name".
@@ -135,7 +135,7 @@ public class SearchPlugin implements BasicModule, ActionHandler, EventListener {
 	}
 
 	@Override
-	public boolean handle(EventSource ev, EventArgs e) {
+	public boolean handle(EventSource2 ev, EventArgs e) {
 		if (ev == contentEvents.keyDown) {
 			KeyEvent ke = (KeyEvent) e.getArg(KeyEvent.class);
 			// Only the hardware search key is consumed. Every other key returns false so other

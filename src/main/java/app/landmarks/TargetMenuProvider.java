@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Adds set, jump-to and remove entries for the side view's target to the map's center-click menu.
  */
-public class TargetMenuProvider implements ActionHandler {
+public class TargetMenuProvider implements EventListener {
 	private final LandmarksPlugin toolkit;
 	private final LocationEvents2 targetEvents;
 
