@@ -23,14 +23,14 @@ public class DetailsTextExporter extends LandmarkExportHandler
 		ti = new TitledItem(0,
 				ResourceStrings.getString(StringId.core_explorer_name_file_typed_1p,"TXT/Text"),
 				ResourceStrings.getString(StringId.core_button_details),
-				ResourceHelper.getLabeledDrawable(DrawableRes.atk_toolkit_explorer_cell_file_36,"TXT"),
+				TextIcons.textIcon(DrawableRes.atk_toolkit_explorer_cell_file_36,"TXT"),
 				listener);
 		menu.addItem(ti);
 	}
 	void exportAsText(UiContext context,DetailsEventHolder m,Object item,Task callback)
 	{ 
 		try { 
-			File f = new File(AppEnvironment.paths.getPath(true)+FileUtil2.timestampName("details")+".txt");
+			File f = new File(AppEnvironment.paths.getExportsPath(true)+FileUtil2.timestampName("details")+".txt");
 			ExportTask xt = new TextExportTask(this,item,f,m);
 			exportWithDialog(context.getContext(),xt,f,callback);
 		}

@@ -21,6 +21,11 @@ public class Feature extends AbstractNode {
         this.location = point instanceof AltitudePoint ? (AltitudePoint) point : new AltitudePoint(point);
     }
 
+    /** A copy of other with its own point and attributes. */
+    public Feature(Feature other) {
+        this(other.getNodeRef().copyAltitude(), Extensions.copyOf(other.getTagMap()));
+    }
+
     /**
      * Record layout: the point (AltitudePoint.write) followed by the attributes in the typed
      * encoding (Extensions.write).
@@ -82,12 +87,6 @@ public class Feature extends AbstractNode {
         return isValid();
     }
 
-    /** True when the attributes give a colour or an icon. */
-    public boolean hasStyle() {
-        Extensions tags = getTagMap();
-        return tags != null && (tags.hasKey("color") || tags.hasKey("icon"));
-    }
-
     public Extensions getExtensions() {
         return getTagMap();
     }
@@ -108,19 +107,12 @@ public class Feature extends AbstractNode {
         setAttributes(extensions);
     }
 
+    @Override
     public String getNameOr(String dflt) {
         return resolve(dflt);
     }
 
     public void setEntry(Key entry) {
         setParent(entry);
-    }
-
-    /** The first of the parents that is of the given type, or null. */
-    public Object getAncestor(Class type) {
-        Object node = getParent();
-        while (node != null && !type.isInstance(node))
-            node = ((Key) node).getParent();
-        return node;
     }
 }

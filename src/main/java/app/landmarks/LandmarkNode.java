@@ -54,18 +54,61 @@ public interface LandmarkNode extends Measurable, Key, Sized {
     /** Removes the feature's point; true when it was held. */
     boolean containsNode(Feature node);
 
-    default String getNameOr(String dflt) {
-        return resolve(dflt);
-    }
-
-    default Extensions getExtensions() {
+    default Extensions getMetadata() {
         return getTagMap();
     }
 
-    /** True when the attributes give a colour or an icon. */
-    default boolean hasStyle() {
-        Extensions tags = getTagMap();
-        return tags != null && (tags.hasKey("color") || tags.hasKey("icon"));
+    default AltitudePoint getPoint(int index) {
+        return nodeAt(index);
+    }
+
+    default AltitudePoint getPointAt(int index) {
+        return nodeAt(index);
+    }
+
+    default AltitudePoint getCoordinateAt(int index) {
+        return nodeAt(index);
+    }
+
+    default AltitudePoint getLocation(int index) {
+        return nodeAt(index);
+    }
+
+    default AltitudePoint getLandmark(int index) {
+        return nodeAt(index);
+    }
+
+    default String getLabelOr(String dflt) {
+        return resolve(dflt);
+    }
+
+    default AltitudePoint getLastPoint() {
+        return getLast();
+    }
+
+    default int getCount() {
+        return size();
+    }
+
+    default int getNodeCount() {
+        return size();
+    }
+
+    default int getPointCount() {
+        return size();
+    }
+
+    default boolean hasItems() {
+        return size() > 0;
+    }
+
+    default boolean hasPoints() {
+        return size() > 0;
+    }
+
+    /** The monitor that the point list's mutators hold. */
+    default Object getLock() {
+        return getValue();
     }
 
     default boolean isNotEmpty() {

@@ -48,7 +48,7 @@ public class OverlayBuilder implements ActionHandler {
             addFolder(
                menu,
                new DetailsBuilder3(menu, plugin.getFormatter()),
-               ((ArchiveNode2) menu.getTargetOf(ArchiveNode2.class)).getNode());
+               ((ArchiveNode2) menu.getTargetOf(ArchiveNode2.class)).getArchive());
             handled = true;
          }
          else if (menu.getTarget() instanceof CachedPrimitive) {
@@ -138,7 +138,7 @@ public class OverlayBuilder implements ActionHandler {
    private void addFolderContents(MenuBuilder menu, DetailsBuilder3 details, ArchiveNode node) {
       details.addTitle(
          StringResourceIds.landmarks_offline_provider_title,
-         node.getNameOr(ResourceStrings.get(StringResourceIds.core_explorer_name_folder)));
+         node.getNameOr(ResourceStrings.getString(StringResourceIds.core_explorer_name_folder)));
 
       if (menu instanceof DetailsBuilder2) {
          addFolderSection(menu, ((DetailsBuilder2) menu).getRootSection(), node);
@@ -258,10 +258,10 @@ public class OverlayBuilder implements ActionHandler {
          }
       }
 
-      // Track details apply only to PathNode geometries.
-      if (node instanceof PathNode) {
+      // Track details apply only to Track2 geometries.
+      if (node instanceof Track2) {
          details.addTrackDetails(
-            (PathNode) node,
+            (Track2) node,
             this.controller.getHost().getPreferences());
       }
 
