@@ -13,7 +13,7 @@ public class CloseActionView extends ExplorerGroupView
 	public CloseActionView(Context context)
 		{
 		super(context);
-		this.closeButton = (IconButton)Services.getRegistry().withGravity(Services.getRegistry().createIconButton(context, DrawableIds.app_action_close_24, ResourceUtil.getIconDescription(DrawableIds.app_action_close_24),this), 6);
+		this.closeButton = (IconButton)Services.getRegistry().withGravity(Services.getRegistry().createIconButton(context, DrawableIds.app_action_close_24, ResourceHelper.getDrawable(DrawableIds.app_action_close_24),this), 6);
 		Services.getRegistry().insertView(this.actionRow,this.closeButton, Services.getRegistry().createSquareLayoutParams(36));
 		}
 
