@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 public class GeoPage extends TitledSideView implements CompoundButton.OnCheckedChangeListener, EventListener {
 	private final GeolocationManager settings;
 	private final LocationService state;
-	private final EventSource2 stateSource;
+	private final LocationEvents stateSource;
 	private final CheckableItem toggle;
 	private final GeoStatusView content;
 	/**

@@ -22,7 +22,7 @@ public class GeoStatusView extends LinearLayout implements View.OnClickListener,
 	private static final int colorInactive = CourseLinePainter.inaccurateColor;
 	private final GeolocationManager settings;
 	private final LocationService state;
-	private final EventSource2 stateSource;
+	private final LocationEvents stateSource;
 	private boolean displayed = false;
 	
 	final LandmarksPlugin shareHandler;
