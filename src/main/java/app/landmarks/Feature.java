@@ -21,6 +21,11 @@ public class Feature extends AbstractNode {
         this.location = point instanceof AltitudePoint ? (AltitudePoint) point : new AltitudePoint(point);
     }
 
+    /** A copy of other with its own point and attributes. */
+    public Feature(Feature other) {
+        this(other.getNodeRef().copyAltitude(), Extensions.copyOf(other.getTagMap()));
+    }
+
     /**
      * Record layout: the point (AltitudePoint.write) followed by the attributes in the typed
      * encoding (Extensions.write).
@@ -109,13 +114,5 @@ public class Feature extends AbstractNode {
 
     public void setEntry(Key entry) {
         setParent(entry);
-    }
-
-    /** The first of the parents that is of the given type, or null. */
-    public Object getAncestor(Class type) {
-        Object node = getParent();
-        while (node != null && !type.isInstance(node))
-            node = ((Key) node).getParent();
-        return node;
     }
 }
