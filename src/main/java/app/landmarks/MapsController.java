@@ -32,7 +32,7 @@ public class MapsController implements EventListener
         this.context = context;
 
         // service
-        this.mapsService = context.getViewport().getMapCanvas();
+        this.mapsService = context.getViewport().getMapNavigation();
 
         // provider
         this.mapsProvider = explorerToolkit.getMapStore();

@@ -23,7 +23,7 @@ public class PgdMapProvider implements BasicModule, ActionHandler
         return new PgdSupportEntry(context, 30, ResourceStrings.getString(StringResourceIds.core_features_add_support_1p, "PGD"), forced, context)
                 .setInfo(MapsMenuModule.MENU_ITEM)
                 .setIcon(new IconRowDrawable(ResourceHelper.getDrawable(DrawableRes.app_action_map_24)))
-                .setSummary("\u2022\u00A0"+ResourceStrings.getString(StringResourceIds.maps_features_display_description_1p, "PGD (*.pgd)"));
+                .setTitle("\u2022\u00A0"+ResourceStrings.getString(StringResourceIds.maps_features_display_description_1p, "PGD (*.pgd)"));
     }
 
 	public PgdMapProvider(CoreBuilder context)
@@ -33,7 +33,7 @@ public class PgdMapProvider implements BasicModule, ActionHandler
 		this.layerStore = (OnboardMapProvider)context.getNavigator().getModuleById(24);
         this.settings = this.layerStore.getMapStore();
 		this.context = context;
-		this.layerRegistry = this.context.getViewport().getMapCanvas();
+		this.layerRegistry = this.context.getViewport().getMapNavigation();
 this.loader = new PgdMapLoader(this);
 	}
 		
@@ -190,7 +190,7 @@ this.loader = new PgdMapLoader(this);
 		
 		try
 		{
-			if( StringUtils.hasExtension(ext, ".pgd") )
+			if( StringUtils.equalsIgnoreCaseNullSafe(ext, ".pgd") )
 			{
 				// import this PGD file directly
 				importRequested = this.importMapFile(this.context.getUiContext(), file, null);
