@@ -345,7 +345,7 @@ public abstract class TileLayerBase implements TileLayerSettings {
 				AppLog.debugValue(this, ((visibleRange.getWidth() * visibleRange.getHeight()) + " map tiles required to paint canvas tile!"));
 			}
 			this.debugStrokePaint.setColor(0xff000000);
-			canvas.drawRect(0, 0, task.getViewport().width, task.getViewport().height, this.debugStrokePaint);
+			canvas.drawRect(0, 0, task.getScreen().x, task.getScreen().y, this.debugStrokePaint);
 		}
 		
 		// Rotated canvas tiles draw at half the layer alpha.
@@ -382,7 +382,7 @@ public abstract class TileLayerBase implements TileLayerSettings {
 	}
 	
 	protected int getTileIndex(MapTile tile) {
-		return this.tileSource.getScales().getIndexFor(tile.getTask().getHeight());
+		return this.tileSource.getScales().indexOfScale(tile.getTask().getHeight());
 	}
 	
 	/**
@@ -471,8 +471,8 @@ public abstract class TileLayerBase implements TileLayerSettings {
 		
 		// Fast path when the source tile is exactly the canvas tile: same projection, origin and
 		// size, so the corners are the plain viewport rectangle.
-		if ((task.getProjection() == projection) && (tileX == task.getOrigin().left) && (tileY == task.getOrigin().top) && (this.tileSource.getTileSizeAt(zoom).width == task.getViewport().width) && (this.tileSource.getTileSizeAt(zoom).height == task.getViewport().height)) {
-			return setRectCorners(corners, task.getViewport().width, task.getViewport().height);
+		if ((task.getProjection() == projection) && (tileX == task.getOrigin().x) && (tileY == task.getOrigin().y) && (this.tileSource.getTileSizeAt(zoom).x == task.getScreen().x) && (this.tileSource.getTileSizeAt(zoom).y == task.getScreen().y)) {
+			return setRectCorners(corners, task.getScreen().x, task.getScreen().y);
 		}
 		
 		projection.createVector(tileX, tileY, this.tmpPoint);
@@ -543,7 +543,7 @@ public abstract class TileLayerBase implements TileLayerSettings {
 	 * exactly, so it can be drawn without a matrix.
 	 */
 	private boolean isIdentityTransform(RotatedCanvasTransform task, Bitmap tileBitmap, float[] tileCorners) {
-		final IntRect tileBounds = task.getBounds();
+		final IntRect tileBounds = task.getScreenBounds();
 		return (Math.round(tileCorners[0]) == tileBounds.left) && (Math.round(tileCorners[1]) == tileBounds.top) && (Math.round(tileCorners[2]) == tileBounds.right) && (Math.round(tileCorners[3]) == tileBounds.top) && (Math.round(tileCorners[4]) == tileBounds.left) && (Math.round(tileCorners[5]) == tileBounds.bottom) && (Math.round(tileCorners[6]) == tileBounds.right) && (Math.round(tileCorners[7]) == tileBounds.bottom) && (Math.round(tileCorners[0]) == 0) && (Math.round(tileCorners[1]) == 0) && (Math.round(tileCorners[6]) == tileBitmap.getWidth()) && (Math.round(tileCorners[7]) == tileBitmap.getHeight());
 	}
 	
