@@ -8,10 +8,10 @@ import android.view.View;
  */
 public class ExpandRowView extends MenuRowView
 {    
-    private final ItemClickListener expandListener;
+    private final ClickListener expandListener;
     
     public ExpandRowView(final MenuPanel manager, final MenuItem2 cb, final IconMenuItem menuItem, 
-            ItemClickListener listener)
+            ClickListener listener)
     {
         super(manager, cb, menuItem);
         

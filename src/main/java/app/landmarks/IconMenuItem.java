@@ -11,7 +11,7 @@ public class IconMenuItem extends MenuItem3
     protected int iconChangeCount = 0;
     protected Drawable icon = null;
     
-    protected ItemClickListener clickListener = null;
+    protected ClickListener clickListener = null;
     
     protected boolean closesMenu = true;
     
@@ -44,7 +44,7 @@ public class IconMenuItem extends MenuItem3
         return (IconMenuItem)super.setVisible(v);
     }
 
-    public IconMenuItem setClickListener(final ItemClickListener listener)
+    public IconMenuItem setClickListener(final ClickListener listener)
     { 
         clickListener = listener;
         return this;
