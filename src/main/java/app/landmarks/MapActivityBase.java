@@ -50,6 +50,7 @@ public class MapActivityBase extends AppCompatActivity implements ContentSource,
 	public void onEvent(EventSource2 source, EventArgs args) {
 		if (source == this.rootView.events && this.rootView.getParent() == null) {
 			setContentView(this.rootView);
+			this.rootView.show();
 		}
 	}
 

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 public class ScreenManager extends FrameLayout {
 	public final EventSource2 events = new EventSource2("onScreensReady");
 	private final ArrayList<ContentView> screens = new ArrayList<ContentView>();
+	private boolean shown = false;
 
 	public ScreenManager(Context context) {
 		super(context);
@@ -24,6 +25,20 @@ public class ScreenManager extends FrameLayout {
 
 	public int getScreenCount() {
 		return screens.size();
+	}
+
+	/**
+	 * Called once the activity shows this view: the screen on top is displayed from now on, so
+	 * screens pushed while loading are displayed only when the loading ends.
+	 */
+	public void show() {
+		if (!shown) {
+			shown = true;
+			ContentView current = getContentView();
+			if (current != null) {
+				current.onDisplayed();
+			}
+		}
 	}
 
 	/**
@@ -41,7 +56,9 @@ public class ScreenManager extends FrameLayout {
 		ContentView current = getContentView();
 		if (current != null) {
 			removeView(current.getView());
-			current.onHidden();
+			if (shown) {
+				current.onHidden();
+			}
 		}
 		screens.add(screen);
 		attach(screen);
@@ -57,7 +74,9 @@ public class ScreenManager extends FrameLayout {
 		}
 		if (top) {
 			removeView(screen.getView());
-			screen.onHidden();
+			if (shown) {
+				screen.onHidden();
+			}
 		}
 		screen.clearViews();
 		ContentView current = getContentView();
@@ -71,6 +90,8 @@ public class ScreenManager extends FrameLayout {
 		if (view.getParent() == null) {
 			addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		}
-		screen.onDisplayed();
+		if (shown) {
+			screen.onDisplayed();
+		}
 	}
 }
