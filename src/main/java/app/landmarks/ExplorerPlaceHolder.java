@@ -13,7 +13,7 @@ public abstract class ExplorerPlaceHolder implements EventListener
 	 * Guards explorer and pendingPlace across attach, destroy and restore.
 	 */
 	protected final Object lock = new Object();
-	protected final ContentHost host;
+	protected final CoreBuilder host;
 
 	protected Explorer explorer = null;
 	protected CanvasEvent placeChangedEvent = null;
@@ -24,7 +24,7 @@ public abstract class ExplorerPlaceHolder implements EventListener
 	private int listSelection = 0;
 	
 
-	public ExplorerPlaceHolder(ContentHost host, CanvasEvent createdEvent)
+	public ExplorerPlaceHolder(CoreBuilder host, CanvasEvent createdEvent)
 	{
 		this.host = host;
 		this.createdEvent = createdEvent;
