@@ -282,7 +282,7 @@ public class CustomMenuController implements Releasable, EventListener
 		menu.enableIcons();
 		menu.enableGroups();
 		ItemsFetchCallback fetchAction = new ItemsFetchCallback(this, menu);
-		ItemSelectionCallback selectAction = new ItemSelectionCallback(this, items, currentItem, currentOrder);
+		SubmenuItemSelectListener selectAction = new SubmenuItemSelectListener(this, items, currentItem, currentOrder);
 		CustomSubmenuItem doneAction = new CustomSubmenuItem(this, this, menu, selectAction);
 		ProgressDialog progress = new ProgressDialog(host.getHost(), StringResourceIds.core_custom_submenu_item, "CustomItemsFetcher");
 		progress.runAction(fetchAction, doneAction);
@@ -327,7 +327,7 @@ public class CustomMenuController implements Releasable, EventListener
 		if(newItem.getView() == null)
 		{
 			/* Action is responsible for re-creating modifying saved items */
-			EditUserItemAction action = new EditUserItemAction(this, items, newItem);
+			ItemClickHandler action = new ItemClickHandler(this, items, newItem);
 			View button = Services.getRegistry().createButton(appHost.getContext(), DrawableRes.app_action_edit_24, ResourceHelper.getDrawable(DrawableRes.app_action_edit_24), StringResourceIds.core_button_edit, action);
 			button.setVisibility(View.GONE);
 			newItem.setView(button);

@@ -6,11 +6,11 @@ package app.landmarks;
  */
 class CustomSubmenuItem extends SafeTask
 {
-	final UserMenuEditor owner;
+	final CustomMenuController owner;
 	private final ActionDialog menu;
 	private final ItemSelectListener listener;
 	
-	CustomSubmenuItem(UserMenuEditor owner, Object dispatcher, ActionDialog menu, ItemSelectListener listener)
+	CustomSubmenuItem(CustomMenuController owner, Object dispatcher, ActionDialog menu, ItemSelectListener listener)
 	{
 		super(dispatcher);
 		this.owner = owner;

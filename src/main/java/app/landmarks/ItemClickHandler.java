@@ -2,11 +2,11 @@ package app.landmarks;
 
 class ItemClickHandler implements ClickListener
 {
-	final UserMenuEditor owner;
+	final CustomMenuController owner;
 	private final UserMenuItemList menu;
 	private final UserMenuItem item;
 	
-	ItemClickHandler(UserMenuEditor owner, UserMenuItemList menu, UserMenuItem item)
+	ItemClickHandler(CustomMenuController owner, UserMenuItemList menu, UserMenuItem item)
 	{
 		this.owner = owner;
 		this.menu = menu;

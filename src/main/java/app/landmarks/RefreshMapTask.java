@@ -5,9 +5,9 @@ package app.landmarks;
  */
 class RefreshMapTask extends SafeTask
 {
-	final UserMenuEditor owner;
+	final CustomMenuController owner;
 	
-	RefreshMapTask(UserMenuEditor owner, Object dispatcher)
+	RefreshMapTask(CustomMenuController owner, Object dispatcher)
 	{
 		super(dispatcher);
 		this.owner = owner;

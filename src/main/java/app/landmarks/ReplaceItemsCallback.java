@@ -2,13 +2,13 @@ package app.landmarks;
 
 class ReplaceItemsCallback implements ProgressAction
 {
-	final UserMenuEditor owner;
+	final CustomMenuController owner;
 	private final UserMenuItemList menu;
 	private final UserMenuItem oldItem;
 	private final UserMenuItem newItem;
 	private final int index;
 	
-	ReplaceItemsCallback(UserMenuEditor owner, UserMenuItemList menu, UserMenuItem oldItem, UserMenuItem newItem, int index)
+	ReplaceItemsCallback(CustomMenuController owner, UserMenuItemList menu, UserMenuItem oldItem, UserMenuItem newItem, int index)
 	{
 		this.owner = owner;
 		this.menu = menu;

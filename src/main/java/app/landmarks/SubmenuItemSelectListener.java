@@ -2,12 +2,12 @@ package app.landmarks;
 
 class SubmenuItemSelectListener implements ItemSelectListener
 {
-	final UserMenuEditor owner;
+	final CustomMenuController owner;
 	private final UserMenuItemList menu;
 	private final UserMenuItem item;
 	private final int index;
 	
-	SubmenuItemSelectListener(UserMenuEditor owner, UserMenuItemList menu, UserMenuItem item, int index)
+	SubmenuItemSelectListener(CustomMenuController owner, UserMenuItemList menu, UserMenuItem item, int index)
 	{
 		this.owner = owner;
 		this.menu = menu;
