@@ -21,7 +21,7 @@ public class ActionDialog extends ObjectHolder implements DialogInterface.OnClic
    */
   protected static long lastDisplayTime = 0;
 
-  protected final PriorityList items = new PriorityList();
+  protected final PriorityList<ListItem> items = new PriorityList<ListItem>();
   protected final Context context;
   protected int style = 0;
   protected int defaultFlags = 0;

@@ -13,8 +13,8 @@ public class ChartView2 extends CachedDrawable {
      * Static painters run in the static layer and dynamic painters in the dynamic layer. Each list
      * is kept in priority order.
      */
-    private final PriorityList staticPainters = new PriorityList();
-    private final PriorityList dynamicPainters = new PriorityList();
+    private final PriorityList<Painter> staticPainters = new PriorityList<Painter>();
+    private final PriorityList<Painter> dynamicPainters = new PriorityList<Painter>();
     private final FloatRect padding = new FloatRect(0);
     private final RectF bounds = new RectF();
     /**

@@ -10,7 +10,7 @@ public class MenuItemGroup implements EventListener
 {
   private static final float padding = DisplayScale.scale(5);
   
-  private final PriorityList items = new PriorityList();
+  private final PriorityList<InfoBox> items = new PriorityList<InfoBox>();
   private final MapScreenController host;
   private final MapEvents bus;
   

@@ -41,7 +41,7 @@ public class MenuPanel implements Cancellable, Releasable, ActionHandler, EventL
 
   /** The outer bounds inset by the padding; the frame background is drawn here. */
   private final RectF innerBounds = new RectF();
-  private final PriorityList items = new PriorityList();
+  private final PriorityList<MenuItem2> items = new PriorityList<MenuItem2>();
   /**
    * -1 never matches a projection version, so the next draw runs layout.
    */

@@ -2,7 +2,7 @@ package app.landmarks;
 
 import java.util.ArrayList;
 
-public class PriorityList extends ArrayList<Prioritized>
+public class PriorityList<T> extends ArrayList<T>
 {
   public PriorityList()
   { super(); }
@@ -10,17 +10,17 @@ public class PriorityList extends ArrayList<Prioritized>
   /**
    * Copies entries in their existing order without sorting them again.
    */
-  public PriorityList(PriorityList clone)
+  public PriorityList(PriorityList<T> clone)
   { super(clone); }
   
   @Override
-  public boolean add(Prioritized object)
-  { return insertSorted((Prioritized) object); }
+  public boolean add(T object)
+  { return insertSorted(object); }
   
-  public boolean insertSorted(Prioritized object)
+  public boolean insertSorted(T object)
   { for (int index = 0; index < size(); index ++)
-    { Prioritized existing = get(index);
-      if (object.getPriority() < existing.getPriority())
+    { T existing = get(index);
+      if (((Prioritized) object).getPriority() < ((Prioritized) existing).getPriority())
       { super.add(index, object);
         return true;
       }

@@ -41,7 +41,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 
 	//-------------------------------------------------------------------------------------
 
-	final PriorityList items = new PriorityList();
+	final PriorityList<OverlayPage> items = new PriorityList<OverlayPage>();
 	private final FrameLayout.LayoutParams sparseLayoutParams = new FrameLayout.LayoutParams( -1, -2, Gravity.BOTTOM );
 	private final LinearLayout.LayoutParams sideLayoutParams = new LinearLayout.LayoutParams( -2, -1 );
 	/**

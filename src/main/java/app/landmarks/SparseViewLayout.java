@@ -21,7 +21,7 @@ public class SparseViewLayout extends LinearLayout implements Finishable
     public static final int rowHeight = DisplayScale.scaleRound(42.0f);
     private final LinearLayout container;
     private final FrameLayout.LayoutParams layoutParams;
-    private final PriorityList items;
+    private final PriorityList<FieldSet> items;
     private final GradientFramePainter framePainter;
     private final Paint backgroundPaint;
     private ViewItem primaryView = null;
@@ -34,7 +34,7 @@ public class SparseViewLayout extends LinearLayout implements Finishable
         super(builder.getHost().getContext());
         
         layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight, Gravity.TOP);
-        items = new PriorityList();
+        items = new PriorityList<FieldSet>();
         framePainter = new GradientFramePainter();
         
         /* Create background paint */

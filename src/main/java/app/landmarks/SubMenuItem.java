@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class SubMenuItem extends MenuItem3
 {
-    private final PriorityList items = new PriorityList();
+    private final PriorityList<MenuItem3> items = new PriorityList<MenuItem3>();
     private boolean expanded = false;
     
     public SubMenuItem(final int id) 
@@ -62,7 +62,7 @@ public class SubMenuItem extends MenuItem3
         return false;
     }
 
-    public PriorityList getItems() { return items; }
+    public PriorityList<MenuItem3> getItems() { return items; }
     
     public SubMenuItem addItem(final MenuItem3 item)
     {

@@ -3,6 +3,6 @@ package app.landmarks;
 /**
  * Priority-ordered list of the current workspace's custom items.
  */
-public class UserMenuItemList extends PriorityList
+public class UserMenuItemList extends PriorityList<UserMenuItem>
 {
 }
