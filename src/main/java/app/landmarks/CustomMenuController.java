@@ -159,7 +159,7 @@ public class CustomMenuController implements Releasable, EventListener
 	private UserMenuItemList readItems(NamedValue2 workspace)
 	{
 		// Example: a workspace at home gives the file home.ws-user-menu-items.
-		File userFile = new File(workspace.getLocation().getPath()+".ws-user-menu-items");
+		File userFile = new File(workspace.getValue().getNormalizedPath()+".ws-user-menu-items");
 		if(userFile.exists())
 		{
 			UserMenuItemList items = new UserMenuItemList();
@@ -191,7 +191,7 @@ public class CustomMenuController implements Releasable, EventListener
 					int type = (int)data.getLong("usr-itm-id", 0L);
 					UserMenuItem item = (UserMenuItem)EventDispatcher.fireForResult(events.itemRequest, menuContext, Integer.valueOf(type), data);
 					if(item != null)
-						items.addByPriority(item);
+						items.add(item);
 					else
 						needSave = true;
 				}
@@ -223,7 +223,7 @@ public class CustomMenuController implements Releasable, EventListener
 	{
 		try
 		{
-			writeItems(new File(workspace.getLocation().getPath()+".ws-user-menu-items"), items);
+			writeItems(new File(workspace.getValue().getNormalizedPath()+".ws-user-menu-items"), items);
 			return true;
 		}
 		catch(Throwable e)
@@ -369,7 +369,7 @@ public class CustomMenuController implements Releasable, EventListener
 	{
 		try
 		{
-			File userFile = new File(workspace.getLocation().getPath()+".ws-user-menu-items");
+			File userFile = new File(workspace.getValue().getNormalizedPath()+".ws-user-menu-items");
 			FileUtil2.deleteFile(userFile);
 		}
 		catch(Throwable e)
