@@ -56,7 +56,7 @@ public class CustomMenuController implements Releasable, EventListener
 		this.workspaceState = workspaceState;
 		
 		this.itemSection = workspaceState.getMainMenu();
-		this.changeEvents = workspaceState.getChangeEvents();
+		this.changeEvents = workspaceState.getListener();
 
 		
 		// The providers are reachable only through the event sources they subscribe to in their
@@ -131,7 +131,7 @@ public class CustomMenuController implements Releasable, EventListener
 	{
 		if(submenu != null)
 		{
-			saveItems(appHost.getGestureController().getCurrentWorkspace(), submenu);
+			saveItems(workspaces.getCurrentWorkspace(), submenu);
 			submenu.clear();
 			submenu = null;
 		}
