@@ -12,7 +12,7 @@ public class DestroyableImageView extends ImageView implements Action
     }
 	
     /**
-     * The drawable is detached before its perform runs, so the view no longer holds it. Other
+     * The drawable is detached before it is closed, so the view no longer holds it. Other
      * drawable types are only detached.
      */
     @Override public void perform()
@@ -22,7 +22,7 @@ public class DestroyableImageView extends ImageView implements Action
 		if (drawable instanceof BitmapBackground)
 		{
 			AppLog.debugValue(this, "auto-destroying ImageView...");
-			((BitmapBackground)drawable).perform();
+			((BitmapBackground)drawable).close();
 		}
 	}
 }

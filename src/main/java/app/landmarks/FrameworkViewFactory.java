@@ -17,10 +17,10 @@ import android.widget.TextView;
 public class FrameworkViewFactory extends ViewBuilder{
 
 	/**
-	 * The default item is the floating-label edit text from createDefaultView.
+	 * The input container is the floating-label edit text from createDefaultView.
 	 */
 	@Override
-	protected InputField createDefaultItem(Context context) {
+	protected InputField newInputContainer(Context context) {
 		return createDefaultView(context);
 	}
 
@@ -29,22 +29,22 @@ public class FrameworkViewFactory extends ViewBuilder{
 	 * icon is used as drawn.
 	 */
 	@Override
-	public TextView createErrorText(Context context, CharSequence value) {
+	public TextView newHeaderText(Context context, CharSequence value) {
 		return newIconText(context, StyleIds.atk_framework_input_text_error, DrawableFactory.tint(IconIds.atk_dialog_icon_error_24, ResourceHelper.getColor(ThemeColorIds.atk_framework_error)), value);
 	}
 
 	@Override
-	public TextView createWarningText(Context context, CharSequence value) {
+	public TextView newSubheaderText(Context context, CharSequence value) {
 		return newIconText(context, StyleIds.atk_framework_input_text_warning, DrawableFactory.tint(IconIds.atk_dialog_icon_warning_24, ResourceHelper .getColor(ThemeColorIds.atk_framework_warning)), value);
 	}
 
 	@Override
-	public TextView createMessageText(Context context, CharSequence value) {
+	public TextView newFooterText(Context context, CharSequence value) {
 		return newIconText(context, StyleIds.atk_framework_input_text_message, ResourceHelper .getDrawable(IconIds.atk_dialog_icon_information_24), value);
 	}
 
 	@Override
-	protected void setSelectorBackground(View view) {
+	protected void detachView(View view) {
 		// Every view gets the same list selector resource.
 		view.setBackgroundResource(SupportDrawableIds.abc_list_selector_holo_light);
 	}
@@ -54,7 +54,7 @@ public class FrameworkViewFactory extends ViewBuilder{
 	// ----------------------------------------------------------------------------------
 
 	@Override
-	protected Button createButton(Context context) {
+	protected Button newButton(Context context) {
 		return new AppCompatButton(context);
 	}
 
@@ -63,31 +63,31 @@ public class FrameworkViewFactory extends ViewBuilder{
 	}
 
 	/**
-	 * Return types are fixed by the overridden signatures. createTextField must return an
-	 * AbstractCheckBox and createListItem an AbstractRadioButton.
+	 * Return types are fixed by the overridden signatures. newCheckBoxView must return an
+	 * AbstractCheckBox and newRadioButtonBase an AbstractRadioButton.
 	 */
 	@Override
-	protected AbstractCheckBox createTextField(Context context) {
+	protected AbstractCheckBox newCheckBoxView(Context context) {
 		return new CheckBoxImageView(context);
 	}
 
 	@Override
-	protected AbstractRadioButton createListItem(Context context) {
+	protected AbstractRadioButton newRadioButtonBase(Context context) {
 		return new RatioToggleImageView(context);
 	}
 
 	@Override
-	protected Spinner createSpinner(Context context) {
+	protected Spinner newSpinnerView(Context context) {
 		return new AppCompatSpinner(context);
 	}
 
 	@Override
-	protected SeekBar createSeekBar(Context context) {
+	protected SeekBar newSeekBarView(Context context) {
 		return new AppCompatSeekBar(context);
 	}
 	
 	@Override
-	protected CheckableItem createRatingView(Context context) {
+	protected CheckableItem newCheckableItem(Context context) {
 		return new SwitchView(context);
 	}
 }
