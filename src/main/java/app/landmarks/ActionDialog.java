@@ -1,5 +1,7 @@
 package app.landmarks;
 
+import java.util.ArrayList;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -244,7 +246,7 @@ public class ActionDialog extends ObjectHolder implements DialogInterface.OnClic
       }
 
       // adjust priority and insert into list of items
-      for (ListItem item : menuItems)
+      for (ListItem item : (Iterable<ListItem>) (Iterable) menuItems)
       {
         // Group flags follow the same rule as defaultFlags and apply only to items that have no
         // color.
@@ -371,10 +373,10 @@ public class ActionDialog extends ObjectHolder implements DialogInterface.OnClic
     // selection.
     applySelection();
 
-    ListView view = Services.getRegistry().createListView(context);
+    ListView view = Services.getRegistry().newListView(context);
     view.setAdapter(adapter);
     view.setOnItemClickListener(new ItemClickListener(this, adapter));
-    Services.getRegistry().applyPadding(view, 0, 8, 0, 8);
+    Services.getRegistry().setPaddingEdges(view, 0, 8, 0, 8);
     builder.setCustomView(view);
 
     return builder.create();
@@ -387,7 +389,7 @@ public class ActionDialog extends ObjectHolder implements DialogInterface.OnClic
     return
         style == 0 ? new ItemListAdapter(context, items) :
             style == 1 ? new DescriptionAdapter(context, items) :
-                style == 3 ? new SectionedAdapter(context, items) :
+                style == 3 ? new SectionedAdapter(context, (ArrayList) items) :
                     style == 2 ? new CheckableAdapter(context, items) :
                         new ItemListAdapter(context, items);
   }
@@ -402,7 +404,7 @@ public class ActionDialog extends ObjectHolder implements DialogInterface.OnClic
       if (selectFirst)
       {
         boolean selected = false;
-        for (ListItem item : items)
+        for (ListItem item : (Iterable<ListItem>) (Iterable) items)
         {
           if (item.isBold())
           {
@@ -414,12 +416,12 @@ public class ActionDialog extends ObjectHolder implements DialogInterface.OnClic
         if (!selected) // select first set to bold
         {
           // This is the first entry in sorted order, which may be a header added with addView.
-          items.get(0).setBold(true);
+          ((ListItem) items.get(0)).setBold(true);
         }
       }
       else if (clearSelection)
       {
-        for (ListItem item : items)
+        for (ListItem item : (Iterable<ListItem>) (Iterable) items)
         {
           item.setBold(false);
         }

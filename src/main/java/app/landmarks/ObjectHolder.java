@@ -7,7 +7,7 @@ package app.landmarks;
  *   'deref', etc.
  * </p>
  */
-public class ObjectHolder implements Closeable2 {
+public class ObjectHolder implements Releasable {
 
   private Object val = null;
   public ObjectHolder() { }
