@@ -42,6 +42,15 @@ public class AppEnvironment {
 		paths.configure(context, bundle, appFolder);
 	}
 
+	public static UnitFormatter getUnitSystem() {
+		return session.getUnits();
+	}
+
+	/** The time unit of the session, for dates and durations. */
+	public static AbstractTimeUnit getDateFormat() {
+		return session.getState();
+	}
+
 	public static String getApplicationLanguage() {
 		return ResourceStrings.getString(StringIds.application_language);
 	}

@@ -14,6 +14,7 @@ public class CoreConfig {
 	private PressureUnit pressures = null;
 	private AbstractTimeUnit state = null;
 	private GeoModel refNorth = null;
+	private final UnitFormatter units = new UnitFormatter( this );
 
 	/**
 	 * Returns the configured measure for distances.
@@ -94,6 +95,14 @@ public class CoreConfig {
 	 */
 	public GeoModel getRefNorth() {
 		return refNorth;
+	}
+
+	public UnitFormatter getUnits() {
+		return units;
+	}
+
+	public UnitFormatter getFormatter() {
+		return units;
 	}
 
 	/**

@@ -33,21 +33,21 @@ public class OverlayBuilder implements EventListener {
          if (menu.getTarget() instanceof Archive) {
             addGroup(
                menu,
-               new DetailsBuilder3(menu, plugin.getFormatter()),
+               new DetailsBuilder3(menu, plugin.getLandmarkCache()),
                (Archive) menu.getTargetOf(Archive.class));
             handled = true;
          }
          else if (menu.getTarget() instanceof ArchiveNode) {
             addFolder(
                menu,
-               new DetailsBuilder3(menu, plugin.getFormatter()),
+               new DetailsBuilder3(menu, plugin.getLandmarkCache()),
                (ArchiveNode) menu.getTargetOf(ArchiveNode.class));
             handled = true;
          }
          else if (menu.getTarget() instanceof ArchiveNode2) {
             addFolder(
                menu,
-               new DetailsBuilder3(menu, plugin.getFormatter()),
+               new DetailsBuilder3(menu, plugin.getLandmarkCache()),
                ((ArchiveNode2) menu.getTargetOf(ArchiveNode2.class)).getArchive());
             handled = true;
          }
@@ -56,7 +56,7 @@ public class OverlayBuilder implements EventListener {
             // A CachedPrimitive is handled only when its container is an ArchiveNode2. Otherwise
             // the event stays unhandled.
             if (cf instanceof ArchiveNode2) {
-               addFolder(menu, new DetailsBuilder3(menu, plugin.getFormatter()), ((ArchiveNode2) cf).getNode());
+               addFolder(menu, new DetailsBuilder3(menu, plugin.getLandmarkCache()), ((ArchiveNode2) cf).getNode());
                handled = true;
             }
          }
@@ -64,14 +64,14 @@ public class OverlayBuilder implements EventListener {
             if (menu.getTarget() instanceof Feature) {
                addLandmark(
                   menu,
-                  new DetailsBuilder3(menu, plugin.getFormatter()),
+                  new DetailsBuilder3(menu, plugin.getLandmarkCache()),
                   (Feature) menu.getTargetOf(Feature.class));
                handled = true;
             }
             else if (menu.getTarget() instanceof AreData) {
                addGeometry(
                   menu,
-                  new DetailsBuilder3(menu, plugin.getFormatter()),
+                  new DetailsBuilder3(menu, plugin.getLandmarkCache()),
                   (LandmarkNode) menu.getTargetOf(LandmarkNode.class),
                   StringResourceIds.landmarks_explorer_name_area);
                handled = true;
@@ -79,7 +79,7 @@ public class OverlayBuilder implements EventListener {
             else if (menu.getTarget() instanceof LandmarkData) {
                addGeometry(
                   menu,
-                  new DetailsBuilder3(menu, plugin.getFormatter()),
+                  new DetailsBuilder3(menu, plugin.getLandmarkCache()),
                   (LandmarkNode) menu.getTargetOf(LandmarkNode.class),
                   StringResourceIds.landmarks_explorer_name_route);
                handled = true;
@@ -87,7 +87,7 @@ public class OverlayBuilder implements EventListener {
             else if (menu.getTarget() instanceof CategorySegmentData) {
                addGeometry(
                   menu,
-                  new DetailsBuilder3(menu, plugin.getFormatter()),
+                  new DetailsBuilder3(menu, plugin.getLandmarkCache()),
                   (LandmarkNode) menu.getTargetOf(LandmarkNode.class),
                   StringResourceIds.landmarks_explorer_name_segment);
                handled = true;
@@ -95,7 +95,7 @@ public class OverlayBuilder implements EventListener {
             else if (menu.getTarget() instanceof Track) {
                addGeometry(
                   menu,
-                  new DetailsBuilder3(menu, plugin.getFormatter()),
+                  new DetailsBuilder3(menu, plugin.getLandmarkCache()),
                   (LandmarkNode) menu.getTargetOf(LandmarkNode.class),
                   StringResourceIds.landmarks_explorer_name_track);
                handled = true;
@@ -103,7 +103,7 @@ public class OverlayBuilder implements EventListener {
             else if (menu.getTarget() instanceof LabelSet) {
                addGeometry(
                   menu,
-                  new DetailsBuilder3(menu, plugin.getFormatter()),
+                  new DetailsBuilder3(menu, plugin.getLandmarkCache()),
                   (LandmarkNode) menu.getTargetOf(LandmarkNode.class),
                   StringResourceIds.landmarks_explorer_name_set);
                handled = true;
@@ -216,7 +216,7 @@ public class OverlayBuilder implements EventListener {
 
       // Both addRouteDetails overloads run: this one from position and metadata, the later one
       // from the feature.
-      details.addRouteDetails(feat.getPosition(), plugin.getFormatter(), feat.getMetadata());
+      details.addRouteDetails(feat.getPosition(), plugin.getLandmarkCache(), feat.getMetadata());
       details.addMetadata(feat.getMetadata(), OverlayPaints.defaultPaints());
       details.addRouteDetails(feat);
       details.addStorageInfo(plugin.getStore(), feat.getAncestor(BaseEntry.class), DetailsBuilder3.STORAGE_MODE);

@@ -85,15 +85,15 @@ extends CachedDrawable {
             // Row 12 is used only when the target-info setting is on and that row has data.
             // Otherwise row 7 is used.
             if (showSlopeMode && first.hasData(12)) {
-                primaryAxis = new AxisSeries(first.rowAt(12), new PlainFormatter(AppEnvironment.session.getUnits()), null).setColor(-8388608);
+                primaryAxis = new AxisSeries(first.rowAt(12), new PlainFormatter(AppEnvironment.session.getDistance()), null).setColor(-8388608);
             } else {
-                primaryAxis = new AxisSeries(first.rowAt(7), new PlainFormatter(AppEnvironment.session.getUnits()), null).setColor(-65536);
+                primaryAxis = new AxisSeries(first.rowAt(7), new PlainFormatter(AppEnvironment.session.getDistance()), null).setColor(-65536);
             }
             primaryAxis.setMinSpan(300.0);
             this.primarySeries = primaryAxis;
             // The speed axis from row 8 is added only on request, and only for the first part.
             if (showPrimaryBounds) {
-                primaryYAxis = new AxisSeries(first.rowAt(8), new SpeedFormatter(AppEnvironment.session.getUnits()), ResourceStrings.getString(StringResources.atk_metadata_statistics_speed)).setColor(-16776961);
+                primaryYAxis = new AxisSeries(first.rowAt(8), new SpeedFormatter(AppEnvironment.session.getDistance()), ResourceStrings.getString(StringResources.atk_metadata_statistics_speed)).setColor(-16776961);
                 primaryYAxis.setMinBound(0.0);
                 primaryYAxis.setMaxBound(0.0);
                 primaryYAxis.setMinLimit(1.3888888888888888);
@@ -106,9 +106,9 @@ extends CachedDrawable {
         }
         if (second != null) {
             if (showSlopeMode && second.hasData(12)) {
-                secondaryAxis = new AxisSeries(second.rowAt(12), new PlainFormatter(AppEnvironment.session.getUnits()), null).setColor(-8388608);
+                secondaryAxis = new AxisSeries(second.rowAt(12), new PlainFormatter(AppEnvironment.session.getDistance()), null).setColor(-8388608);
             } else {
-                secondaryAxis = new AxisSeries(second.rowAt(7), new PlainFormatter(AppEnvironment.session.getUnits()), null).setColor(-65536);
+                secondaryAxis = new AxisSeries(second.rowAt(7), new PlainFormatter(AppEnvironment.session.getDistance()), null).setColor(-65536);
             }
             secondaryAxis.setMinSpan(300.0);
             if (this.primarySeries == null) {
