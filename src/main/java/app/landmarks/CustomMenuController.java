@@ -56,7 +56,7 @@ public class CustomMenuController implements Releasable, EventListener
 		this.workspaceState = workspaceState;
 		
 		this.itemSection = workspaceState.getMainMenu();
-		this.changeEvents = workspaceState.getChangeEvents();
+		this.changeEvents = workspaceState.getListener();
 
 		
 		// The providers are reachable only through the event sources they subscribe to in their
@@ -131,7 +131,7 @@ public class CustomMenuController implements Releasable, EventListener
 	{
 		if(submenu != null)
 		{
-			saveItems(appHost.getGestureController().getCurrentWorkspace(), submenu);
+			saveItems(workspaces.getCurrentWorkspace(), submenu);
 			submenu.clear();
 			submenu = null;
 		}
@@ -159,7 +159,7 @@ public class CustomMenuController implements Releasable, EventListener
 	private UserMenuItemList readItems(NamedValue2 workspace)
 	{
 		// Example: a workspace at home gives the file home.ws-user-menu-items.
-		File userFile = new File(workspace.getLocation().getPath()+".ws-user-menu-items");
+		File userFile = new File(workspace.getValue().getNormalizedPath()+".ws-user-menu-items");
 		if(userFile.exists())
 		{
 			UserMenuItemList items = new UserMenuItemList();
@@ -191,7 +191,7 @@ public class CustomMenuController implements Releasable, EventListener
 					int type = (int)data.getLong("usr-itm-id", 0L);
 					UserMenuItem item = (UserMenuItem)EventDispatcher.fireForResult(events.itemRequest, menuContext, Integer.valueOf(type), data);
 					if(item != null)
-						items.addByPriority(item);
+						items.add(item);
 					else
 						needSave = true;
 				}
@@ -223,7 +223,7 @@ public class CustomMenuController implements Releasable, EventListener
 	{
 		try
 		{
-			writeItems(new File(workspace.getLocation().getPath()+".ws-user-menu-items"), items);
+			writeItems(new File(workspace.getValue().getNormalizedPath()+".ws-user-menu-items"), items);
 			return true;
 		}
 		catch(Throwable e)
@@ -282,7 +282,7 @@ public class CustomMenuController implements Releasable, EventListener
 		menu.enableIcons();
 		menu.enableGroups();
 		ItemsFetchCallback fetchAction = new ItemsFetchCallback(this, menu);
-		ItemSelectionCallback selectAction = new ItemSelectionCallback(this, items, currentItem, currentOrder);
+		SubmenuItemSelectListener selectAction = new SubmenuItemSelectListener(this, items, currentItem, currentOrder);
 		CustomSubmenuItem doneAction = new CustomSubmenuItem(this, this, menu, selectAction);
 		ProgressDialog progress = new ProgressDialog(host.getHost(), StringResourceIds.core_custom_submenu_item, "CustomItemsFetcher");
 		progress.runAction(fetchAction, doneAction);
@@ -327,7 +327,7 @@ public class CustomMenuController implements Releasable, EventListener
 		if(newItem.getView() == null)
 		{
 			/* Action is responsible for re-creating modifying saved items */
-			EditUserItemAction action = new EditUserItemAction(this, items, newItem);
+			ItemClickHandler action = new ItemClickHandler(this, items, newItem);
 			View button = Services.getRegistry().createButton(appHost.getContext(), DrawableRes.app_action_edit_24, ResourceHelper.getDrawable(DrawableRes.app_action_edit_24), StringResourceIds.core_button_edit, action);
 			button.setVisibility(View.GONE);
 			newItem.setView(button);
@@ -369,7 +369,7 @@ public class CustomMenuController implements Releasable, EventListener
 	{
 		try
 		{
-			File userFile = new File(workspace.getLocation().getPath()+".ws-user-menu-items");
+			File userFile = new File(workspace.getValue().getNormalizedPath()+".ws-user-menu-items");
 			FileUtil2.deleteFile(userFile);
 		}
 		catch(Throwable e)
