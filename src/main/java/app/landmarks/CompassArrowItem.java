@@ -30,8 +30,8 @@ public class CompassArrowItem extends MenuLabel
         arrowPaint.setFilterBitmap(true);
         
         /* Initialize position */
-        setAlignment(1);
-        setIcon(DrawableRes.landmarks_direction_n_16);
+        setAlignRight(true);
+        createBackground(DrawableRes.landmarks_direction_n_16);
     }
     
     
@@ -46,7 +46,7 @@ public class CompassArrowItem extends MenuLabel
         float heading = orientation.getHeading();
         if(!Float.isNaN(heading)) {
             this.heading = heading;
-            AngleFormat angle = AppEnvironment.formats.getAngleFormat();
+            AngleFormat angle = AppEnvironment.session.getBearing();
             text = angle.formatValue(this.heading) + " " + 
                     angle.compassPoint(this.heading);
         }

@@ -47,7 +47,7 @@ public class GeoSubmenu extends MenuItem2 {
 	
 	@Override
 	public int getPriority() { 
-		return GeolocationManager.MODULE_INFO.getSubmenuPriority();
+		return GeolocationManager.MODULE_INFO.getOrder();
 	}
 
 	

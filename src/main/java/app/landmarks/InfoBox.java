@@ -1,6 +1,7 @@
 package app.landmarks;
 
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -101,8 +102,15 @@ public abstract class InfoBox implements Prioritized, Cancellable, Closeable2 {
 		if (icon != null) {
 			int left = (int) (rect.left + border);
 			int top = (int) ((rect.top + rect.bottom - iconSize) / 2);
-			icon.setBounds(left, top, left + (int) iconSize, top + (int) iconSize);
-			icon.draw(canvas);
+			drawIcon(canvas, new Rect(left, top, left + (int) iconSize, top + (int) iconSize), icon);
 		}
+	}
+
+	/**
+	 * Draws the icon in the given bounds; subclasses may turn or tint it.
+	 */
+	protected void drawIcon(Canvas canvas, Rect bounds, Drawable drawable) {
+		drawable.setBounds(bounds);
+		drawable.draw(canvas);
 	}
 }

@@ -134,8 +134,8 @@ public class NavigationOverlayController implements EventListener {
 		if (created) {
 			
 			created = false;
-			overlay = Releaser.finishQuietly(overlay);
-			topBar = Releaser.finishQuietly(topBar);
+			overlay = (SparseViewLayout) Releaser.finishQuietly(overlay);
+			topBar = (SideNavPanel) Releaser.finishQuietly(topBar);
 			
 		}
 		

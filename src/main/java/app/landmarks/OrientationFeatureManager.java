@@ -1,5 +1,6 @@
 package app.landmarks;
 
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -79,7 +80,7 @@ public class OrientationFeatureManager implements Finishable, Disposable
         if(lastTime == 0) 
         {
             /* Load image */
-            IconDrawable icon = IconLoader.load(IconResources.img_calibrate_compass);
+            Drawable icon = IconLoader.load(IconResources.img_calibrate_compass);
             if(icon != null)
             {
                 /* Create layout */
@@ -89,7 +90,7 @@ public class OrientationFeatureManager implements Finishable, Disposable
                         ResourceStrings.getString(StringResourceIds.orientation_compass_calibrate_message));
                 
                 ImageView view = Services.getRegistry().createImageView(host.getHost().getContext(), icon);
-                if(!HardwareAccelHelper.isEnabled()) {
+                if(!HardwareAccelHelper.isHardwareEnabled()) {
                     HardwareAccelHelper.setLayerTypeSoftware(view);
                 }
                 
@@ -103,14 +104,14 @@ public class OrientationFeatureManager implements Finishable, Disposable
                         Services.getRegistry().withPadding(headLabel, 0, 0, 0, 24), LayoutRules.TITLE);
                 Services.getRegistry().addView(layout, view, Services.getRegistry().createLayoutParams(150));
                 
-                Dialogs.postViewDialog(host.getUi(), layout, 
+                Dialogs.postViewDialog(host.getContext(), layout, 
                         Dialogs.informationText(StringResourceIds.orientation_submenu_compass), 
                         Dialogs.informationIcon(), StringResourceIds.core_button_ok, 0, 0, null, false);
                 return;
             }
         }
         if(delta > calibrateMessageDelayMs) {
-            Dialogs2.showToast(host.getUi(), StringResourceIds.orientation_compass_calibrate_message, true);
+            Dialogs2.showToast(host.getContext(), StringResourceIds.orientation_compass_calibrate_message, true);
         }
     }
     
@@ -129,12 +130,12 @@ public class OrientationFeatureManager implements Finishable, Disposable
         if(enabled && settings.isInfoShown()) {
             if(arrowItem == null) {
                 arrowItem = new CompassArrowItem(menu, orientation);
-                arrowItem.attach();
+                arrowItem.register();
             }
         }
         else {
             if(arrowItem != null) {
-                arrowItem = (CompassArrowItem)Releaser.finishQuietly(arrowItem);
+                arrowItem = (CompassArrowItem)Releaser.cancelQuietly(arrowItem);
             }
         }
     }

@@ -54,7 +54,7 @@ public class OrientationMenu extends MenuItem2 implements ClickListener
     
     
     @Override
-    public int getOrder()
+    public int getPriority()
     {
         return OrientationController.menuItem.getOrder();
     }

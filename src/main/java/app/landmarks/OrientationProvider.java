@@ -45,7 +45,7 @@ public class OrientationProvider implements Releasable
     public void release()
     {
         // Scans the sensors and selects the best one. Until this runs, source stays null.
-        sensors.scan();
+        sensors.release();
 
         if(sensors.hasSensors()) {
             AppLog.logValue(this, "orientation is available: " + sensors.toString());
@@ -183,7 +183,7 @@ public class OrientationProvider implements Releasable
     public void setDeclination(Coordinate point, boolean accurate)
     {
         long millis = System.currentTimeMillis();
-        declination = AngleUnit.normalize360(MagneticNorthBearing.getDeclination2(point));
+        declination = AngleUnit.normalize360(MagneticNorthBearing.getDeclination(point));
         declinationAccurate = accurate;
         declinationLocation = point.copy();
         AppLog.logValue(this, "declination of " + declination + "\u00b0 computed at " + point + " (" + millis + "ms, accurate: " + accurate + ")");
