@@ -169,7 +169,7 @@ public class AutoTargetModule implements UnloadableModule, EventListener
 			// Only landmark hosts are saved here. Nothing is written if no listener returns an id.
 			if(host instanceof LandmarkTargetHost)
 			{
-				String result=(String)EventDispatcher.fireForResult(events.saved, host.getName());
+				String result=(String)EventDispatcher.fireForResult(events.saved, host.getTarget());
 
 				if(result!=null)
 				{

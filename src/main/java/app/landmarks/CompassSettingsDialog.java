@@ -34,11 +34,11 @@ public class CompassSettingsDialog extends FormDialog implements ClickListener
             list.addItem(new TitledItem(0, 
                 ResourceStrings.getString(StringResourceIds.orientation_setting_compass_standard_name),
                 ResourceStrings.getString(StringResourceIds.orientation_setting_compass_standard_desc),
-                null, null).setSelected(compassType == 0));
+                null, null).setBold(compassType == 0));
             list.addItem(new TitledItem(1, 
                 "Topochaix\u00ae",
                 ResourceStrings.getString(StringResourceIds.orientation_setting_compass_topochaix_desc),
-                null, null).setSelected(compassType == 1));
+                null, null).setBold(compassType == 1));
             list.setListener(new CompassTypeClickListener(this, list));
             list.attachSpinner(contentView.addSpinner());
         }
@@ -55,7 +55,7 @@ public class CompassSettingsDialog extends FormDialog implements ClickListener
             {
                 // Bold marks the current model by identity. The model is attached as item data for
                 // ReferenceNorthClickListener.
-                list.addItem(new ListItem(0, model.getName()).setBold(referenceNorth == model)).setData(model);
+                list.addItem(new ListItem(0, model.getName()).setBold(referenceNorth == model)).setValue(model);
             }
             list.setListener(
                     new ReferenceNorthClickListener(this));
@@ -69,7 +69,7 @@ public class CompassSettingsDialog extends FormDialog implements ClickListener
         if(sources.size() > 0) 
         {
             String sourceName = compass.getSourceName();
-            list = new DropDownAdapter(new ItemListAdapter(ownerContext));
+            list = new DropDownAdapter(new ItemListAdapter(context));
             for(String name : (ArrayList<String>)sources)
             {
                 list.addItem(new ListItem(0, name).setBold(StringUtils.equalsNullSafe(name, sourceName)));

@@ -18,8 +18,8 @@ class ReferenceNorthClickListener implements ClickListener
         // from the item data, not the position.
         if(target instanceof ListItem) {
             ListItem item = (ListItem)target;
-            if(item.getData() instanceof GeoModel) {
-                GeoModel model = (GeoModel)item.getData(GeoModel.class);
+            if(item.getValue() instanceof GeoModel) {
+                GeoModel model = (GeoModel)item.getAs(GeoModel.class);
                 dialog.orientation.setReferenceNorth(model);
             }
         }

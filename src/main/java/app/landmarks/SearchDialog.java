@@ -58,7 +58,7 @@ public class SearchDialog extends FormDialog implements TextWatcher, ClickListen
 		toggleContainer = Services.getRegistry().wrapWithPadding(singleLineToggle, 0, 14, 0, 0);
 		contentView.addView(toggleContainer, LayoutRules.FILL_WIDTH);
 		
-		contentView.build();
+		contentView.addSpacer();
 
 		clearButton = Services.getRegistry().createIconButton(context, DrawableRes.app_action_close_24, StringResourceIds.core_button_delete, this);
 
