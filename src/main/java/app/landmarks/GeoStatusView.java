@@ -16,10 +16,10 @@ import java.util.Timer;
  */
 public class GeoStatusView extends LinearLayout implements View.OnClickListener, Finishable, EventListener {
 	/**
-	 * Colors are taken from CourseLinePainter so the status dot matches the course line.
+	 * Colors are taken from LocationColors so the status dot matches the location icon.
 	 */
-	private static final int colorActive = CourseLinePainter.lockedColor;
-	private static final int colorInactive = CourseLinePainter.inaccurateColor;
+	private static final int colorActive = LocationColors.lockedColor;
+	private static final int colorInactive = LocationColors.inaccurateColor;
 	private final GeolocationManager settings;
 	private final LocationService state;
 	private final LocationEvents stateSource;
