@@ -34,7 +34,7 @@ class BuilderDialogTask extends SafeTask {
     }
 
     @Override
-    public void doRun() {
+    public void runTask() {
         // Runs on the dispatcher's turn, after the caller has returned.
         Dialogs.displayDialog(builder, message, icon, positiveButton, negativeButton, neutralButton, listener, disableNonPositive);
     }

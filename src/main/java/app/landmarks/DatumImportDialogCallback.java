@@ -18,7 +18,7 @@ class DatumImportDialogCallback extends SafeTask
 
   // post action
   @Override
-  public void onDone()
+  public void runTask()
   {
     if (results[0] != null)
     {

@@ -12,7 +12,7 @@ public class DeferredRefreshTask extends SafeTask {
     }
 
     @Override
-    public void onExecute() {
+    public void runTask() {
         submenu.rebuildNow();
     }
 }

@@ -14,7 +14,7 @@ class DeleteAction extends SafeTask {
     final ItemActionMenu owner;
     private final ItemState target;
     @Override
-    public void execute() {
+    public void runTask() {
         owner.openDefault(target);
     }
 }

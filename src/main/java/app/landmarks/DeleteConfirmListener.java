@@ -15,7 +15,7 @@ class DeleteConfirmListener extends SafeTask {
 
   /* Starts the delete. */
   @Override
-  public void perform() {
+  public void runTask() {
     // Runs only after the user confirms the delete.
     owner.deleteSelected();
   }

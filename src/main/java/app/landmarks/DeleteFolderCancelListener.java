@@ -18,7 +18,7 @@ class DeleteFolderCancelListener extends SafeTask
    
    
    @Override
-   public void perform()
+   public void runTask()
    {
       this.screen.clearSelection();
    }

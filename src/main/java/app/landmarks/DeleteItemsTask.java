@@ -21,7 +21,7 @@ class DeleteItemsTask extends SafeTask {
 
   /* Deletes the items. */
   @Override
-  public void perform() {
+  public void runTask() {
     // Runs only after the user confirms.
     owner.deleteItems(items, checked);
   }

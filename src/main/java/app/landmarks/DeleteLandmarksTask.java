@@ -15,7 +15,7 @@ class DeleteLandmarksTask extends SafeTask
 		}
 
 	@Override
-	public void execute()
+	public void runTask()
 		{
 		// Deletes the selectedItems list fixed when the menu was constructed.
 		this.menu.items.deleteItems(this.changes, this.menu.selectedItems);

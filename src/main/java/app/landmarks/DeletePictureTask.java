@@ -14,7 +14,7 @@ class DeletePictureTask extends SafeTask
     }
 
     @Override
-    public void execute()
+    public void runTask()
     {
         try
         {

@@ -11,7 +11,7 @@ class DeleteSegmentTask extends SafeTask {
 	}
 
 	@Override
-	public void execute() {
+	public void runTask() {
 		// A failed delete is reported rather than thrown. The UI refresh runs in both cases.
 		try {
 			editor.creator.getLayers().deleteSegment(segment, true, null);

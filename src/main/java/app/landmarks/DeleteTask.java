@@ -16,7 +16,7 @@ class DeleteTask extends SafeTask {
 	}
 
 	@Override
-	public void execute() {
+	public void runTask() {
 		decorator.creator.deleteLandmark(index);
 	}
 }

@@ -16,7 +16,7 @@ class DeleteWaypointTask extends SafeTask {
 	}
 
 	@Override
-	public void execute() {
+	public void runTask() {
 		route.removeAt(index);
 		editor.mapController.refresh();
 	}

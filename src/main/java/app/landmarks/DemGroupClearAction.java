@@ -22,7 +22,7 @@ class DemGroupClearAction extends SafeTask
 	 * Implements application specific action
 	 */
 	@Override
-	public void perform()
+	public void runTask()
 	{
 		// Clears every enabled map in the adapter's list; disabled maps are skipped by the task.
 		adapter.manager.deleteGroups(adapter.groups);

@@ -25,7 +25,7 @@ class DemMapClearAction extends SafeTask
 	 * Implements application specific action
 	 */
 	@Override
-	public void perform()
+	public void runTask()
 	{
 		// Runs only after the user confirms. It clears the single layer given at construction.
 		adapter.manager.deleteMapData(layer);

@@ -11,7 +11,7 @@ class DismissRunnable extends SafeTask {
 	}
 
 	@Override
-	public void perform() {
+	public void runTask() {
 		// Completion listeners run on the host before the dialog closes, also after a failure or a
 		// cancellation.
 		owner.owner2.notifyCompletion();

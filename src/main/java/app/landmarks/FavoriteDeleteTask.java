@@ -11,7 +11,7 @@ class FavoriteDeleteTask extends SafeTask {
     }
 
     @Override
-    public void execute() {
+    public void runTask() {
         // Runs only after confirmation; the manager performs the deletion.
         owner.cell.owner.deleteSet(item);
     }

@@ -13,7 +13,7 @@ class FavoriteIconApply extends SafeTask {
     }
 
     @Override
-    public void execute() {
+    public void runTask() {
         // The position was captured when the row was bound and is not looked up again here.
         holder.onGroupOptSelected(owner.adapter, position);
     }

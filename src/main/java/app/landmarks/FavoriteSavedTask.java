@@ -11,7 +11,7 @@ class FavoriteSavedTask extends SafeTask {
     }
 
     @Override
-    public void execute() {
+    public void runTask() {
         // The message appears only if save returns without throwing.
         current.save();
         Dialogs2.showMessage(owner.owner.bookmarks, StringIds.core_toolkit_message_item_saved_s);

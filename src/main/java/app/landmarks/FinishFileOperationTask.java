@@ -18,7 +18,7 @@ class FinishFileOperationTask extends SafeTask {
   }
 
   @Override
-  public void onRun() {
+  public void runTask() {
     // Reads the shared flag when the task runs, not when it is built.
     callback.onDone(file, succeeded[0]);
     // Selection is cleared after onDone, whatever the outcome.

@@ -14,7 +14,7 @@ class FollowStopTask extends SafeTask
 		}
 
 	@Override
-	public void execute()
+	public void runTask()
 		{
 		owner.creator.addCurrentLocation(false);
 		}

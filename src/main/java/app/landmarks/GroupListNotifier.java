@@ -16,7 +16,7 @@ public class GroupListNotifier extends SafeTask {
    * Runs the list's change notification as a task tied to the owner.
    */
   @Override
-  public void execute() {
+  public void runTask() {
     group.notifyChanged();
   }
 

@@ -22,7 +22,7 @@ extends SafeTask {
     }
 
     @Override
-    public void runSafely() {
+    public void runTask() {
         if (this.anyImported) {
             this.handler.handleImport(this.context, this.folder);
         } else {

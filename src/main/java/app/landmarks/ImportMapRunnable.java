@@ -26,7 +26,7 @@ class ImportMapRunnable extends SafeTask
     }
 
     @Override
-    public void run()
+    public void runTask()
     {
         // On success the model is refreshed and a message shown before the listener hears of it.
         // Silent is always false from here.

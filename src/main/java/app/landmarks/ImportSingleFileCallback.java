@@ -24,7 +24,7 @@ extends SafeTask {
     }
 
     @Override
-    public void runSafely() {
+    public void runTask() {
         if (this.fileData != null) {
             // The last argument is false here, while the click listener's direct read passes true.
             this.handler.handleImport(this.context, this.reader, this.fileData, this.flag, false);

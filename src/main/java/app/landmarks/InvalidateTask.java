@@ -14,7 +14,7 @@ public class InvalidateTask extends SafeTask
 	}
 
 	@Override
-	public void onRun()
+	public void runTask()
 	{
 		map.invalidateCanvas();
 	}

@@ -33,7 +33,7 @@ class LandmarkDecorateTask extends SafeTask {
 
 	//	 Methods----------------------------------------------------------
 	@Override
-	public void perform() {
+	public void runTask() {
 		// If the item is still unloaded after loading, nothing is shown, the request is not
 		// dispatched and the callback is never run.
 		if (item.isLoaded()) {

@@ -25,7 +25,7 @@ class LandmarkFocusTask extends SafeTask {
 	
 	//	 Methods----------------------------------------------------------
 	@Override
-	public void perform() {
+	public void runTask() {
 		// Unlike LandmarkDecorateTask, the callback runs even when the item did not load. Only the
 		// display is skipped.
 		if (item.isLoaded()) {

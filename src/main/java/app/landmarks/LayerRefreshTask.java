@@ -17,7 +17,7 @@ package app.landmarks;
 	 * Refreshes the layer menu after the blending-mode menu finishes.
 	 */
 	@Override
-	public void onDone()
+	public void runTask()
 	{
 		owner.callback.refresh();
 	}

@@ -9,7 +9,7 @@ class LocationBlinkTick extends SafeTask {
     }
 
     @Override
-    public void execute() {
+    public void runTask() {
         // Checked again here because stopBlink may run between posting and execution.
         if (this.task.owner.blinkTimer != null) {
             this.task.owner.toggleBlink();

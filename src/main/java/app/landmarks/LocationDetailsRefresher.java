@@ -12,7 +12,7 @@ class LocationDetailsRefresher extends SafeTask {
 	}
 
 	@Override
-	public void execute() {
+	public void runTask() {
 		LocationDetailsView.updateDetailsOf( this.panel, this.panel.locationState.getCenterWrapper() );
 	}
 	

@@ -9,7 +9,7 @@ class LocationEnableTask extends SafeTask {
     }
 
     @Override
-    public void execute() {
+    public void runTask() {
         // Runs after the gps provider update arrives, then activates the source.
         this.owner.locationState.activate(true);
     }

@@ -9,7 +9,7 @@ class LocationModeRefresh extends SafeTask {
     }
 
     @Override
-    public void execute() {
+    public void runTask() {
         // Runs on the UI context. refreshMode rebuilds only if the mode changed.
         this.owner.refreshMode();
     }

@@ -17,7 +17,7 @@ class MultipleDecorateTask extends SafeTask {
 
 	//	 Methods----------------------------------------------------------
 	@Override
-	public void perform() {
+	public void runTask() {
 		// Dispatches the request once, after the items have been handled, instead of once per
 		// item.
 		holder.dispatch();

@@ -18,7 +18,7 @@ class MultipleLandmarkFilesDeleteTask extends SafeTask {
     }
 
     @Override
-    public void onFinished() {
+    public void runTask() {
 
         request.clearStyles();
     }

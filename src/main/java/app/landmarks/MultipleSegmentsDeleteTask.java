@@ -18,7 +18,7 @@ class MultipleSegmentsDeleteTask extends SafeTask {
     }
 
     @Override
-    public void onFinished() {
+    public void runTask() {
 
         request.clearStyles();
     }

@@ -17,7 +17,7 @@ class PreviewLoadedTask extends SafeTask {
     }
 
     @Override
-    public void doTask() {
+    public void runTask() {
         task.owner4.populateFields(preview);
     }
 }

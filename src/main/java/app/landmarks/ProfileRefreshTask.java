@@ -14,7 +14,7 @@ extends SafeTask {
     }
 
     @Override
-    public void execute() {
+    public void runTask() {
         this.detailView.refreshPathMode();
     }
 }

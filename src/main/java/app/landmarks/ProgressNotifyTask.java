@@ -26,7 +26,7 @@ class ProgressNotifyTask extends SafeTask {
     }
 
     @Override
-    public void onExecute() {
+    public void runTask() {
         // Either list is null when its flag was off or it had no listeners. Filter listeners
         // always run before stats listeners.
         if (filterListeners != null) {

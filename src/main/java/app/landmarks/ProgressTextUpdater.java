@@ -12,7 +12,7 @@ class ProgressTextUpdater extends SafeTask {
 	}
 	
 	@Override
-	public void perform() {
+	public void runTask() {
 		owner.updateTitle();
 	}	
 }

@@ -13,7 +13,7 @@ class RefreshTask3 extends SafeTask {
 	}
 	
 	@Override
-	public void execute() {
+	public void runTask() {
 		view.refreshPosition();
 	}
 

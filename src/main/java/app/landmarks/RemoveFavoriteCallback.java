@@ -28,7 +28,7 @@ class RemoveFavoriteCallback extends SafeTask
    //#################
    
    @Override
-   public void perform()
+   public void runTask()
    {
       // The toast appears only when saving succeeded; the item is removed from memory either way.
       if (this.favorites.removeFavorite(this.item))

@@ -24,7 +24,7 @@ class  ReplaceBaseMapTask extends SafeTask
     
     
     @Override
-    public void  run( )
+    public void  runTask( )
     {
         owner.replaceBaseMap( oldMap, newMap, scale );
     }

@@ -18,7 +18,7 @@ class ResolveCallback extends SafeTask
   }
 
   @Override
-  public void run()
+  public void runTask()
   {
     // A non-null result wins even when a later hop recorded an error.
     if(this.results[0] != null)

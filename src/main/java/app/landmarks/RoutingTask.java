@@ -20,7 +20,7 @@ class RoutingTask extends SafeTask {
 	}
 	
 	@Override
-	public void onCompleted() {
+	public void runTask() {
 		this.owner.applyRoute(this.startPoint, this.endPoint, this.results[0]);
 	}
 	

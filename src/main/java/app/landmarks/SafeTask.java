@@ -1,7 +1,7 @@
 package app.landmarks;
 
 /**
- * A Task that logs any exception thrown by {@link #doRun()}.
+ * A Task that logs any exception thrown by {@link #runTask()}.
  */
 public abstract class SafeTask implements Task
 {
@@ -16,11 +16,11 @@ public abstract class SafeTask implements Task
   @Override
   public void execute()
   { try
-    { doRun(); }
+    { runTask(); }
     
     catch (Throwable exception)
     { AppLog.logSilentException(parent, exception, "doRun_UIT"); }
   }
   
-  public abstract void doRun() throws ParseIoException;
+  public abstract void runTask() throws ParseIoException;
 }

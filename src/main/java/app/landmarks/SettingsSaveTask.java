@@ -16,7 +16,7 @@ class SettingsSaveTask extends SafeTask
 	}
 
 	@Override
-	public void execute()
+	public void runTask()
 	{
 		EventDispatcher.fireEvent(owner.store.afterSettingsKeyUpdatedEvent, owner.settings, key);
 	}

@@ -9,7 +9,7 @@ class SpeedRefreshTask extends SafeTask {
     }
 
     @Override
-    public void execute() {
+    public void runTask() {
         // Reads the map center when the task runs, not when the event fired.
         this.owner.showFix(this.owner.settings.getCenterWrapper());
     }

@@ -9,7 +9,7 @@ class SpeedUpdateTask extends SafeTask {
     }
 
     @Override
-    public void execute() {
+    public void runTask() {
         // The target changed, so the same fix is recomputed against the new target.
         this.owner.showFix(this.owner.lastFix);
     }

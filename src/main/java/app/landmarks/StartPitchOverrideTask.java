@@ -18,7 +18,7 @@ class StartPitchOverrideTask extends SafeTask {
 	}
 
 	@Override
-	public void perform() {
+	public void runTask() {
 		owner.overlay.setOffsetRatios(pitch, roll);
 	}
 	

@@ -47,7 +47,7 @@ class StatsLoaderTask extends SafeTask {
     }
 
     @Override
-    public void execute() {
+    public void runTask() {
         // Reaches the shared ActivityStatsBuilder through the loader.
         new LandmarkStatsBuilder(loader.statsBuilder, rowsLayout, holder, track, hiddenLayout, rowsHolder, mapOptions, mapView).populate(path, stats);
     }

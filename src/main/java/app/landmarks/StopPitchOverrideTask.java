@@ -13,7 +13,7 @@ class StopPitchOverrideTask extends SafeTask {
 	}
 	
 	@Override
-	public void perform() {
+	public void runTask() {
 		owner.overlay.stop();
 	}
 }

@@ -20,7 +20,7 @@ class StoredSizeUpdate extends SafeTask
           }
 
      @Override
-     public void execute()
+     public void runTask()
           {
           view.setText(strLength);
           }

@@ -13,7 +13,7 @@ class TtfUiTask extends SafeTask {
 	}
 	
 	@Override
-	public void runSafe() {
+	public void runTask() {
 		// Checked again on the UI thread, since the timer may be stopped between posting and
 		// running.
 		if (task.owner.ttfTimer != null) {

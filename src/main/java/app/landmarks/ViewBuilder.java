@@ -46,6 +46,8 @@ public abstract class ViewBuilder {
     */
    public static ViewBuilder getInstance() { return instance; }
 
+   public static ViewBuilder get() { return instance; }
+
    //----------------- ThemeStyle access ------------------------------------------------
 
    @NonNull
@@ -81,6 +83,12 @@ public abstract class ViewBuilder {
      else view.setPadding(DisplayScale.scaleRound(left),DisplayScale.scaleRound(top),
                           DisplayScale.scaleRound(right),DisplayScale.scaleRound(bottom));
      return view; }
+
+   public @NonNull View setPadding(@NonNull View view, int left, int top, int right, int bottom) {
+     return setPaddingEdges(view,left,top,right,bottom); }
+
+   public @NonNull View pad(@NonNull View view, int left, int top, int right, int bottom) {
+     return setPaddingEdges(view,left,top,right,bottom); }
 
    // Generic View wrapper for alignment and padding purposes
    public @NonNull FrameLayout wrapInFrame(@NonNull final View view, int left, int top, int right, int bottom) {
@@ -153,6 +161,9 @@ public abstract class ViewBuilder {
        layout.addView(view,0,layoutparams);
      else layout.addView(view,layoutparams);
      return layout; }
+
+   public @NonNull LinearLayout addChild(@NonNull LinearLayout layout, @NonNull View view, @NonNull ViewGroup.LayoutParams layoutparams) {
+     return addChildWithParams(layout,view,layoutparams); }
 
    /**
     * The reverse of addChildWithParams: the view goes before all earlier children in logical
@@ -278,6 +289,12 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
      layout.setOrientation(orientation);
      return (LinearLayout) disableClipping(setLayoutGravity(layout,gravity)); }
 
+   public @NonNull LinearLayout createLinearLayout(@NonNull Context context, int orientation) {
+     return newLinearLayout(context,orientation); }
+
+   public @NonNull LinearLayout createLayout(@NonNull Context context, int orientation) {
+     return newLinearLayout(context,orientation); }
+
    /**
     * The size is unscaled, and the width and height both come from scaleRound(size).
     */
@@ -344,6 +361,15 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
 
    public @NonNull TextView newTextRes(@NonNull Context context, int textappearance) {
      return newTextResWithText(context,textappearance,(CharSequence) null); }
+
+   public @NonNull TextView createTextView(@NonNull Context context, int textappearance) {
+     return newTextRes(context,textappearance); }
+
+   /**
+    * The id is a text appearance, as with newTextRes.
+    */
+   public @NonNull TextView inflate(@NonNull Context context, int textappearance) {
+     return newTextRes(context,textappearance); }
 
    public @NonNull TextView newTextResWithText(@NonNull Context context, int textappearance, @Nullable CharSequence text) {
      TextView view=newTextView(context);
@@ -462,6 +488,9 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
      myimg.setAdjustViewBounds(true);
      if (drawable!=null) myimg.setImageDrawable(drawable);
      return myimg; }
+
+   public @NonNull ImageView createImageView(@NonNull Context context, @Nullable Drawable drawable) {
+     return newImageDrawable(context,drawable); }
 
    /**
     * No scale type or bounds adjustment; the platform defaults apply.

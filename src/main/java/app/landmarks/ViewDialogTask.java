@@ -36,7 +36,7 @@ class ViewDialogTask extends SafeTask {
     }
 
     @Override
-    public void doRun() {
+    public void runTask() {
         ScrollView scrollView = Services.getRegistry().newScrollView(view.getContext());
         // The view must not already have a parent. Android rejects adding a child that is attached
         // elsewhere, and this call sits outside displayDialog's catch.

@@ -16,7 +16,7 @@ package app.landmarks;
 		}
 
 		@Override
-		public void perform()
+		public void runTask()
 		{
 			actionContext.clearStyles();
 		}

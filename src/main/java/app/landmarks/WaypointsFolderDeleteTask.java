@@ -18,7 +18,7 @@ class WaypointsFolderDeleteTask extends SafeTask {
     }
 
     @Override
-    public void onFinished() {
+    public void runTask() {
 
         request.clearStyles();
     }
