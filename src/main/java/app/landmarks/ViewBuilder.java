@@ -90,6 +90,9 @@ public abstract class ViewBuilder {
    public @NonNull View pad(@NonNull View view, int left, int top, int right, int bottom) {
      return setPaddingEdges(view,left,top,right,bottom); }
 
+   public @NonNull View pad(@NonNull View view, int pad) {
+     return setPaddingAll(view,pad); }
+
    // Generic View wrapper for alignment and padding purposes
    public @NonNull FrameLayout wrapInFrame(@NonNull final View view, int left, int top, int right, int bottom) {
      FrameLayout container=newFrameLayout(view.getContext());
@@ -164,6 +167,9 @@ public abstract class ViewBuilder {
 
    public @NonNull LinearLayout addChild(@NonNull LinearLayout layout, @NonNull View view, @NonNull ViewGroup.LayoutParams layoutparams) {
      return addChildWithParams(layout,view,layoutparams); }
+
+   public @NonNull LinearLayout addChild(@NonNull LinearLayout layout, @NonNull View view) {
+     return addChildView(layout,view); }
 
    /**
     * The reverse of addChildWithParams: the view goes before all earlier children in logical
@@ -295,6 +301,12 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
    public @NonNull LinearLayout createLayout(@NonNull Context context, int orientation) {
      return newLinearLayout(context,orientation); }
 
+   public @NonNull LinearLayout createLinearLayout(@NonNull Context context, int orientation, int gravity) {
+     return newLinearLayoutWithGap(context,orientation,gravity); }
+
+   public @NonNull LinearLayout createLayout(@NonNull Context context, int orientation, int gravity) {
+     return newLinearLayoutWithGap(context,orientation,gravity); }
+
    /**
     * The size is unscaled, and the width and height both come from scaleRound(size).
     */
@@ -364,6 +376,15 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
 
    public @NonNull TextView createTextView(@NonNull Context context, int textappearance) {
      return newTextRes(context,textappearance); }
+
+   public @NonNull TextView createTextView(@NonNull Context context, int textappearance, @Nullable CharSequence text) {
+     return newTextResWithText(context,textappearance,text); }
+
+   public @NonNull TextView createTextView(@NonNull Context context, @Nullable CharSequence text) {
+     return newTextWithText(context,text); }
+
+   public @NonNull TextView createTextView(@NonNull Context context) {
+     return newTextView(context); }
 
    /**
     * The id is a text appearance, as with newTextRes.
@@ -491,6 +512,12 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
 
    public @NonNull ImageView createImageView(@NonNull Context context, @Nullable Drawable drawable) {
      return newImageDrawable(context,drawable); }
+
+   public @NonNull ImageView createImageView(@NonNull Context context) {
+     return newImageView(context); }
+
+   public @NonNull ImageView createImageView(@NonNull Context context, int resource) {
+     return newImageRes(context,resource); }
 
    /**
     * No scale type or bounds adjustment; the platform defaults apply.
