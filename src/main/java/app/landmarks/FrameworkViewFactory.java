@@ -20,7 +20,7 @@ public class FrameworkViewFactory extends ViewBuilder{
 	 * The default item is the floating-label edit text from createDefaultView.
 	 */
 	@Override
-	protected InputField createDefaultItem(Context context) {
+	protected InputField newInputContainer(Context context) {
 		return createDefaultView(context);
 	}
 
@@ -44,7 +44,7 @@ public class FrameworkViewFactory extends ViewBuilder{
 	}
 
 	@Override
-	protected void setSelectorBackground(View view) {
+	protected void detachView(View view) {
 		// Every view gets the same list selector resource.
 		view.setBackgroundResource(SupportDrawableIds.abc_list_selector_holo_light);
 	}
@@ -54,7 +54,7 @@ public class FrameworkViewFactory extends ViewBuilder{
 	// ----------------------------------------------------------------------------------
 
 	@Override
-	protected Button createButton(Context context) {
+	protected Button newButton(Context context) {
 		return new AppCompatButton(context);
 	}
 
@@ -63,31 +63,31 @@ public class FrameworkViewFactory extends ViewBuilder{
 	}
 
 	/**
-	 * Return types are fixed by the overridden signatures. createTextField must return an
-	 * AbstractCheckBox and createListItem an AbstractRadioButton.
+	 * Return types are fixed by the overridden signatures. newCheckBoxView must return an
+	 * AbstractCheckBox and newRadioButtonBase an AbstractRadioButton.
 	 */
 	@Override
-	protected AbstractCheckBox createTextField(Context context) {
+	protected AbstractCheckBox newCheckBoxView(Context context) {
 		return new CheckBoxImageView(context);
 	}
 
 	@Override
-	protected AbstractRadioButton createListItem(Context context) {
+	protected AbstractRadioButton newRadioButtonBase(Context context) {
 		return new RatioToggleImageView(context);
 	}
 
 	@Override
-	protected Spinner createSpinner(Context context) {
+	protected Spinner newSpinnerView(Context context) {
 		return new AppCompatSpinner(context);
 	}
 
 	@Override
-	protected SeekBar createSeekBar(Context context) {
+	protected SeekBar newSeekBarView(Context context) {
 		return new AppCompatSeekBar(context);
 	}
 	
 	@Override
-	protected CheckableItem createRatingView(Context context) {
+	protected CheckableItem newCheckableItem(Context context) {
 		return new SwitchView(context);
 	}
 }
