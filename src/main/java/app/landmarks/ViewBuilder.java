@@ -93,6 +93,36 @@ public abstract class ViewBuilder {
    public @NonNull View pad(@NonNull View view, int pad) {
      return setPaddingAll(view,pad); }
 
+   public @NonNull View withPadding(@NonNull View view, int left, int top, int right, int bottom) {
+     return setPaddingEdges(view,left,top,right,bottom); }
+
+   public @NonNull View padView(@NonNull View view, int left, int top, int right, int bottom) {
+     return setPaddingEdges(view,left,top,right,bottom); }
+
+   public @NonNull View padSides(@NonNull View view, int left, int top, int right, int bottom) {
+     return setPaddingEdges(view,left,top,right,bottom); }
+
+   public @NonNull View padding(@NonNull View view, int left, int top, int right, int bottom) {
+     return setPaddingEdges(view,left,top,right,bottom); }
+
+   public @NonNull View applyPadding(@NonNull View view, int left, int top, int right, int bottom) {
+     return setPaddingEdges(view,left,top,right,bottom); }
+
+   public @NonNull View addPadding(@NonNull View view, int left, int top, int right, int bottom) {
+     return setPaddingEdges(view,left,top,right,bottom); }
+
+   public @NonNull View applyPadding(@NonNull View view, int pad) {
+     return setPaddingAll(view,pad); }
+
+   public @NonNull View withUniformPadding(@NonNull View view, int pad) {
+     return setPaddingAll(view,pad); }
+
+   public @NonNull View setUniformPadding(@NonNull View view, int pad) {
+     return setPaddingAll(view,pad); }
+
+   public @NonNull View padAll(@NonNull View view, int pad) {
+     return setPaddingAll(view,pad); }
+
    // Generic View wrapper for alignment and padding purposes
    public @NonNull FrameLayout wrapInFrame(@NonNull final View view, int left, int top, int right, int bottom) {
      FrameLayout container=newFrameLayout(view.getContext());
@@ -100,6 +130,9 @@ public abstract class ViewBuilder {
      padframe.addView(view, FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);
      return padframe; }
+
+   public @NonNull FrameLayout wrapWithPadding(@NonNull final View view, int left, int top, int right, int bottom) {
+     return wrapInFrame(view,left,top,right,bottom); }
 
    /**
     * The view keeps its own size and is placed inside the padded frame by gravity.
@@ -127,6 +160,21 @@ public abstract class ViewBuilder {
             container.setCompoundDrawablePadding(DisplayScale.scaleRound(gap)); }
      return container; }
 
+   public @NonNull TextView setIcon(@NonNull TextView container, @Nullable Drawable drawable, int gap) {
+     return setStartDrawable(container,drawable,gap); }
+
+   public @NonNull TextView setTextIcon(@NonNull TextView container, @Nullable Drawable drawable, int gap) {
+     return setStartDrawable(container,drawable,gap); }
+
+   public @NonNull TextView setCompoundIcon(@NonNull TextView container, @Nullable Drawable drawable, int gap) {
+     return setStartDrawable(container,drawable,gap); }
+
+   public @NonNull TextView withIcon(@NonNull TextView container, @Nullable Drawable drawable, int gap) {
+     return setStartDrawable(container,drawable,gap); }
+
+   public @NonNull TextView setCompoundDrawable(@NonNull TextView container, @Nullable Drawable drawable, int gap) {
+     return setStartDrawable(container,drawable,gap); }
+
    /**
     * A resource id of 0 means no drawable. As with setStartDrawable, the other three slots are
     * cleared.
@@ -150,6 +198,9 @@ public abstract class ViewBuilder {
             container.setCompoundDrawablePadding(DisplayScale.scaleRound(gap)); }
      return container; }
 
+   public @NonNull TextView setCompoundDrawables(@NonNull TextView container, @Nullable Drawable start, @Nullable Drawable top, @Nullable Drawable end, @Nullable Drawable bottom, int gap) {
+     return setDrawables(container,start,top,end,bottom,gap); }
+
    //----------------- basic layout routines --------------------------------------------------
 
    // Automatical mirroring
@@ -170,6 +221,18 @@ public abstract class ViewBuilder {
 
    public @NonNull LinearLayout addChild(@NonNull LinearLayout layout, @NonNull View view) {
      return addChildView(layout,view); }
+
+   public @NonNull LinearLayout addView(@NonNull LinearLayout layout, @NonNull View view, @NonNull ViewGroup.LayoutParams layoutparams) {
+     return addChildWithParams(layout,view,layoutparams); }
+
+   public @NonNull LinearLayout addToLayout(@NonNull LinearLayout layout, @NonNull View view, @NonNull ViewGroup.LayoutParams layoutparams) {
+     return addChildWithParams(layout,view,layoutparams); }
+
+   public @NonNull LinearLayout attachView(@NonNull LinearLayout layout, @NonNull View view, @NonNull ViewGroup.LayoutParams layoutparams) {
+     return addChildWithParams(layout,view,layoutparams); }
+
+   public @NonNull LinearLayout placeChild(@NonNull LinearLayout layout, @NonNull View view, @NonNull ViewGroup.LayoutParams layoutparams) {
+     return addChildWithParams(layout,view,layoutparams); }
 
    /**
     * The reverse of addChildWithParams: the view goes before all earlier children in logical
@@ -246,6 +309,12 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
      else text.setGravity(gravity);
      return text; }
 
+   public @NonNull TextView setGravity(@NonNull TextView text, int gravity) {
+     return setTextGravity(text,gravity); }
+
+   public @NonNull TextView withGravity(@NonNull TextView text, int gravity) {
+     return setTextGravity(text,gravity); }
+
    /**
     * The same exact-value LEFT/RIGHT swap as setTextGravity.
     */
@@ -267,6 +336,12 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
        else                             layout.setGravity(gravity); }
      else layout.setGravity(gravity);
      return layout; }
+
+   public @NonNull LinearLayout setGravity(@NonNull LinearLayout layout, int gravity) {
+     return setLayoutGravity(layout,gravity); }
+
+   public @NonNull LinearLayout withGravity(@NonNull LinearLayout layout, int gravity) {
+     return setLayoutGravity(layout,gravity); }
 
    // General layout functions
    public @NonNull LinearLayout setVerticalLayout(@NonNull LinearLayout layout, int orientation) {
@@ -317,6 +392,15 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
      return new LinearLayout.LayoutParams(DisplayScale.scaleRound(width),
                                           DisplayScale.scaleRound(height)); }
 
+   public @NonNull LinearLayout.LayoutParams createLayoutParams(int size) {
+     return squareParams(size); }
+
+   public @NonNull LinearLayout.LayoutParams createLayoutParams(int width, int height) {
+     return sizeParams(width,height); }
+
+   public @NonNull LinearLayout.LayoutParams sizeLayout(int width, int height) {
+     return sizeParams(width,height); }
+
    //----------------- scroll containers ------------------------------------------------------
 
    public @NonNull ScrollView newScrollView(@NonNull Context context) {
@@ -328,6 +412,9 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
 
    public @NonNull FrameLayout newFrameLayout(@NonNull Context context) {
      return (FrameLayout) disableClipping(new FrameLayout(context)); }
+
+   public @NonNull FrameLayout createFrameLayout(@NonNull Context context) {
+     return newFrameLayout(context); }
 
    public @NonNull FrameLayout wrapFrame(@NonNull FrameLayout frame) {
      return (FrameLayout) disableClipping(frame); }
@@ -392,6 +479,15 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
    public @NonNull TextView inflate(@NonNull Context context, int textappearance) {
      return newTextRes(context,textappearance); }
 
+   public @NonNull TextView createText(@NonNull Context context, int textappearance) {
+     return newTextRes(context,textappearance); }
+
+   public @NonNull TextView createText(@NonNull Context context, int textappearance, @Nullable CharSequence text) {
+     return newTextResWithText(context,textappearance,text); }
+
+   public @NonNull TextView createText(@NonNull Context context, @Nullable CharSequence text) {
+     return newTextWithText(context,text); }
+
    public @NonNull TextView newTextResWithText(@NonNull Context context, int textappearance, @Nullable CharSequence text) {
      TextView view=newTextView(context);
      Compat.setTextAppearance(view,textappearance);
@@ -438,6 +534,12 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
 
    public @NonNull EditText newEditText(@NonNull Context context) {
      return new EditText(context); }
+
+   public @NonNull EditText createEditText(@NonNull Context context) {
+     return newEditText(context); }
+
+   public @NonNull EditText createEditText(@NonNull Context context, @Nullable CharSequence input, @Nullable CharSequence hint) {
+     return newInputWithHint(context,input,hint); }
 
    /** Creates a single line input field without text and hint.
      */
@@ -568,6 +670,15 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
 
    public @NonNull Button newButtonRes(@NonNull Context context, int resource) {
      return newButtonWithText(context,ResourceStrings.getString(resource)); }
+
+   public @NonNull Button createButton(@NonNull Context context) {
+     return newStyledButton(context); }
+
+   public @NonNull Button createButton(@NonNull Context context, @Nullable CharSequence text) {
+     return newButtonWithText(context,text); }
+
+   public @NonNull Button createButton(@NonNull Context context, int resource) {
+     return newButtonRes(context,resource); }
 
    public @NonNull DrawableButton newIconButton(@NonNull Context context, @Nullable Drawable resource) {
      return new DrawableButton(context,resource); }
