@@ -382,6 +382,9 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
    public @NonNull LinearLayout createLayout(@NonNull Context context, int orientation, int gravity) {
      return newLinearLayoutWithGap(context,orientation,gravity); }
 
+   public @NonNull LinearLayout createLayoutWithGravity(@NonNull Context context, int orientation, int gravity) {
+     return newLinearLayoutWithGap(context,orientation,gravity); }
+
    /**
     * The size is unscaled, and the width and height both come from scaleRound(size).
     */
@@ -487,6 +490,18 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
 
    public @NonNull TextView createText(@NonNull Context context, @Nullable CharSequence text) {
      return newTextWithText(context,text); }
+
+   public @NonNull TextView createLabel(@NonNull Context context, int textappearance) {
+     return newTextRes(context,textappearance); }
+
+   public @NonNull TextView createLabel(@NonNull Context context, int textappearance, @Nullable CharSequence text) {
+     return newTextResWithText(context,textappearance,text); }
+
+   public @NonNull TextView createLabel(@NonNull Context context, @Nullable CharSequence text) {
+     return newTextWithText(context,text); }
+
+   public @NonNull TextView createBlankTextView(@NonNull Context context, int textappearance) {
+     return newTextRes(context,textappearance); }
 
    public @NonNull TextView newTextResWithText(@NonNull Context context, int textappearance, @Nullable CharSequence text) {
      TextView view=newTextView(context);
@@ -653,6 +668,18 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
      IconButton button=new IconButton(context,iconresource,icon,type,newapi);
      return button.setTooltipResource(keyboard); }
 
+   public @NonNull IconButton createIconButton(@NonNull Context context, int iconresource, @NonNull ClickListener newapi) {
+     return newActionButton(context,iconresource,newapi); }
+
+   public @NonNull IconButton createIconButton(@NonNull Context context, int iconresource, int keyboard, @NonNull ClickListener newapi) {
+     return newActionButtonRes(context,iconresource,keyboard,newapi); }
+
+   public @NonNull IconButton createIconButton(@NonNull Context context, int iconresource, @Nullable Drawable icon, int keyboard, @NonNull ClickListener newapi) {
+     return newActionButtonFull(context,iconresource,icon,keyboard,newapi); }
+
+   public @NonNull IconButton createIconButton(@NonNull Context context, int iconresource, @Nullable Drawable icon, int keyboard, int type, @NonNull ClickListener newapi) {
+     return newActionButtonSized(context,iconresource,icon,keyboard,type,newapi); }
+
    protected abstract @NonNull Button newButton(@NonNull Context context);
 
    public Button newStyledButton(@NonNull Context context) {
@@ -680,11 +707,20 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
    public @NonNull Button createButton(@NonNull Context context, int resource) {
      return newButtonRes(context,resource); }
 
+   public @NonNull Button createButtonView(@NonNull Context context, @Nullable CharSequence text) {
+     return newButtonWithText(context,text); }
+
    public @NonNull DrawableButton newIconButton(@NonNull Context context, @Nullable Drawable resource) {
      return new DrawableButton(context,resource); }
 
    public @NonNull DrawableButton newIconButtonRes(@NonNull Context context, int resource) {
      return new DrawableButton(context,resource); }
+
+   public @NonNull DrawableButton createDrawableButton(@NonNull Context context, @Nullable Drawable resource) {
+     return newIconButton(context,resource); }
+
+   public @NonNull DrawableButton createIconButton(@NonNull Context context, int resource) {
+     return newIconButtonRes(context,resource); }
 
    public @NonNull BaseTextView newTextSwitch(@NonNull Context context, @Nullable CharSequence label) {
      return new FlatButton(context,label); }
@@ -706,6 +742,12 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
 
    public @NonNull AbstractCheckBox newListContainer(@NonNull Context context) {
      return newCheckBoxView(context); }
+
+   public @NonNull AbstractCheckBox createCheckBox(@NonNull Context context) {
+     return newCheckBoxView(context); }
+
+   public @NonNull CheckBoxRow createCheckBox(@NonNull Context context, int textid, @Nullable CheckedChangeListener listener, boolean checked) {
+     return newCheckBoxRes(context,textid,listener,checked); }
 
    public @NonNull CheckBoxRow newCheckBox(@NonNull Context context, @NonNull CharSequence text) {
      return newCheckBoxChecked(context,text,null,false); }
