@@ -175,6 +175,9 @@ public abstract class ViewBuilder {
    public @NonNull TextView setCompoundDrawable(@NonNull TextView container, @Nullable Drawable drawable, int gap) {
      return setStartDrawable(container,drawable,gap); }
 
+   public @NonNull TextView setButtonIconDrawable(@NonNull TextView container, @Nullable Drawable drawable, int gap) {
+     return setStartDrawable(container,drawable,gap); }
+
    /**
     * A resource id of 0 means no drawable. As with setStartDrawable, the other three slots are
     * cleared.
@@ -186,6 +189,12 @@ public abstract class ViewBuilder {
      else { container.setCompoundDrawablesWithIntrinsicBounds(resource,0,0,0);
             container.setCompoundDrawablePadding(DisplayScale.scaleRound(gap)); }
      return container; }
+
+   public @NonNull TextView setButtonIcon(@NonNull TextView container, int resource, int gap) {
+     return setDrawableResPadding(container,resource,gap); }
+
+   public @NonNull TextView setIconResource(@NonNull TextView container, int resource, int gap) {
+     return setDrawableResPadding(container,resource,gap); }
 
    /**
     * In RTL only start and end are swapped; top and bottom stay where they are.
