@@ -17,7 +17,7 @@ import android.widget.TextView;
 public class FrameworkViewFactory extends ViewBuilder{
 
 	/**
-	 * The default item is the floating-label edit text from createDefaultView.
+	 * The input container is the floating-label edit text from createDefaultView.
 	 */
 	@Override
 	protected InputField newInputContainer(Context context) {
@@ -29,17 +29,17 @@ public class FrameworkViewFactory extends ViewBuilder{
 	 * icon is used as drawn.
 	 */
 	@Override
-	public TextView createErrorText(Context context, CharSequence value) {
+	public TextView newHeaderText(Context context, CharSequence value) {
 		return newIconText(context, StyleIds.atk_framework_input_text_error, DrawableFactory.tint(IconIds.atk_dialog_icon_error_24, ResourceHelper.getColor(ThemeColorIds.atk_framework_error)), value);
 	}
 
 	@Override
-	public TextView createWarningText(Context context, CharSequence value) {
+	public TextView newSubheaderText(Context context, CharSequence value) {
 		return newIconText(context, StyleIds.atk_framework_input_text_warning, DrawableFactory.tint(IconIds.atk_dialog_icon_warning_24, ResourceHelper .getColor(ThemeColorIds.atk_framework_warning)), value);
 	}
 
 	@Override
-	public TextView createMessageText(Context context, CharSequence value) {
+	public TextView newFooterText(Context context, CharSequence value) {
 		return newIconText(context, StyleIds.atk_framework_input_text_message, ResourceHelper .getDrawable(IconIds.atk_dialog_icon_information_24), value);
 	}
 
