@@ -527,11 +527,11 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
      if (text!=null) tv.setText_UIT(text);
      return tv; }
 
-   public abstract @NonNull TextView createErrorText(@NonNull Context context, @Nullable CharSequence text);
+   public abstract @NonNull TextView newHeaderText(@NonNull Context context, @Nullable CharSequence text);
 
-   public abstract @NonNull TextView createWarningText(@NonNull Context context, @Nullable CharSequence text);
+   public abstract @NonNull TextView newSubheaderText(@NonNull Context context, @Nullable CharSequence text);
 
-   public abstract @NonNull TextView createMessageText(@NonNull Context context, @Nullable CharSequence text);
+   public abstract @NonNull TextView newFooterText(@NonNull Context context, @Nullable CharSequence text);
 
    /**
     * The padding is 8 horizontally and 4 vertically, unscaled. The icon goes on the start edge
