@@ -22,7 +22,7 @@ class ActionRunnable2 extends SafeRunnable {
 			AppLog.logSilentException(owner2, error, "action.process");
 		}
 		AppLog.logValue(this, "long action lasted "+(System.currentTimeMillis()-startTime)+"ms...");
-		owner2.host.post(new DismissRunnable(this,this,dialog));
+		owner2.host.dispatch(new DismissRunnable(this,this,dialog));
 		
 	}
 }
