@@ -46,6 +46,8 @@ public abstract class ViewBuilder {
     */
    public static ViewBuilder getInstance() { return instance; }
 
+   public static ViewBuilder get() { return instance; }
+
    //----------------- ThemeStyle access ------------------------------------------------
 
    @NonNull
@@ -82,6 +84,45 @@ public abstract class ViewBuilder {
                           DisplayScale.scaleRound(right),DisplayScale.scaleRound(bottom));
      return view; }
 
+   public @NonNull View setPadding(@NonNull View view, int left, int top, int right, int bottom) {
+     return setPaddingEdges(view,left,top,right,bottom); }
+
+   public @NonNull View pad(@NonNull View view, int left, int top, int right, int bottom) {
+     return setPaddingEdges(view,left,top,right,bottom); }
+
+   public @NonNull View pad(@NonNull View view, int pad) {
+     return setPaddingAll(view,pad); }
+
+   public @NonNull View withPadding(@NonNull View view, int left, int top, int right, int bottom) {
+     return setPaddingEdges(view,left,top,right,bottom); }
+
+   public @NonNull View padView(@NonNull View view, int left, int top, int right, int bottom) {
+     return setPaddingEdges(view,left,top,right,bottom); }
+
+   public @NonNull View padSides(@NonNull View view, int left, int top, int right, int bottom) {
+     return setPaddingEdges(view,left,top,right,bottom); }
+
+   public @NonNull View padding(@NonNull View view, int left, int top, int right, int bottom) {
+     return setPaddingEdges(view,left,top,right,bottom); }
+
+   public @NonNull View applyPadding(@NonNull View view, int left, int top, int right, int bottom) {
+     return setPaddingEdges(view,left,top,right,bottom); }
+
+   public @NonNull View addPadding(@NonNull View view, int left, int top, int right, int bottom) {
+     return setPaddingEdges(view,left,top,right,bottom); }
+
+   public @NonNull View applyPadding(@NonNull View view, int pad) {
+     return setPaddingAll(view,pad); }
+
+   public @NonNull View withUniformPadding(@NonNull View view, int pad) {
+     return setPaddingAll(view,pad); }
+
+   public @NonNull View setUniformPadding(@NonNull View view, int pad) {
+     return setPaddingAll(view,pad); }
+
+   public @NonNull View padAll(@NonNull View view, int pad) {
+     return setPaddingAll(view,pad); }
+
    // Generic View wrapper for alignment and padding purposes
    public @NonNull FrameLayout wrapInFrame(@NonNull final View view, int left, int top, int right, int bottom) {
      FrameLayout container=newFrameLayout(view.getContext());
@@ -89,6 +130,9 @@ public abstract class ViewBuilder {
      padframe.addView(view, FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);
      return padframe; }
+
+   public @NonNull FrameLayout wrapWithPadding(@NonNull final View view, int left, int top, int right, int bottom) {
+     return wrapInFrame(view,left,top,right,bottom); }
 
    /**
     * The view keeps its own size and is placed inside the padded frame by gravity.
@@ -116,6 +160,24 @@ public abstract class ViewBuilder {
             container.setCompoundDrawablePadding(DisplayScale.scaleRound(gap)); }
      return container; }
 
+   public @NonNull TextView setIcon(@NonNull TextView container, @Nullable Drawable drawable, int gap) {
+     return setStartDrawable(container,drawable,gap); }
+
+   public @NonNull TextView setTextIcon(@NonNull TextView container, @Nullable Drawable drawable, int gap) {
+     return setStartDrawable(container,drawable,gap); }
+
+   public @NonNull TextView setCompoundIcon(@NonNull TextView container, @Nullable Drawable drawable, int gap) {
+     return setStartDrawable(container,drawable,gap); }
+
+   public @NonNull TextView withIcon(@NonNull TextView container, @Nullable Drawable drawable, int gap) {
+     return setStartDrawable(container,drawable,gap); }
+
+   public @NonNull TextView setCompoundDrawable(@NonNull TextView container, @Nullable Drawable drawable, int gap) {
+     return setStartDrawable(container,drawable,gap); }
+
+   public @NonNull TextView setButtonIconDrawable(@NonNull TextView container, @Nullable Drawable drawable, int gap) {
+     return setStartDrawable(container,drawable,gap); }
+
    /**
     * A resource id of 0 means no drawable. As with setStartDrawable, the other three slots are
     * cleared.
@@ -128,6 +190,12 @@ public abstract class ViewBuilder {
             container.setCompoundDrawablePadding(DisplayScale.scaleRound(gap)); }
      return container; }
 
+   public @NonNull TextView setButtonIcon(@NonNull TextView container, int resource, int gap) {
+     return setDrawableResPadding(container,resource,gap); }
+
+   public @NonNull TextView setIconResource(@NonNull TextView container, int resource, int gap) {
+     return setDrawableResPadding(container,resource,gap); }
+
    /**
     * In RTL only start and end are swapped; top and bottom stay where they are.
     */
@@ -138,6 +206,9 @@ public abstract class ViewBuilder {
      else { container.setCompoundDrawablesWithIntrinsicBounds(start,top,end,bottom);
             container.setCompoundDrawablePadding(DisplayScale.scaleRound(gap)); }
      return container; }
+
+   public @NonNull TextView setCompoundDrawables(@NonNull TextView container, @Nullable Drawable start, @Nullable Drawable top, @Nullable Drawable end, @Nullable Drawable bottom, int gap) {
+     return setDrawables(container,start,top,end,bottom,gap); }
 
    //----------------- basic layout routines --------------------------------------------------
 
@@ -153,6 +224,24 @@ public abstract class ViewBuilder {
        layout.addView(view,0,layoutparams);
      else layout.addView(view,layoutparams);
      return layout; }
+
+   public @NonNull LinearLayout addChild(@NonNull LinearLayout layout, @NonNull View view, @NonNull ViewGroup.LayoutParams layoutparams) {
+     return addChildWithParams(layout,view,layoutparams); }
+
+   public @NonNull LinearLayout addChild(@NonNull LinearLayout layout, @NonNull View view) {
+     return addChildView(layout,view); }
+
+   public @NonNull LinearLayout addView(@NonNull LinearLayout layout, @NonNull View view, @NonNull ViewGroup.LayoutParams layoutparams) {
+     return addChildWithParams(layout,view,layoutparams); }
+
+   public @NonNull LinearLayout addToLayout(@NonNull LinearLayout layout, @NonNull View view, @NonNull ViewGroup.LayoutParams layoutparams) {
+     return addChildWithParams(layout,view,layoutparams); }
+
+   public @NonNull LinearLayout attachView(@NonNull LinearLayout layout, @NonNull View view, @NonNull ViewGroup.LayoutParams layoutparams) {
+     return addChildWithParams(layout,view,layoutparams); }
+
+   public @NonNull LinearLayout placeChild(@NonNull LinearLayout layout, @NonNull View view, @NonNull ViewGroup.LayoutParams layoutparams) {
+     return addChildWithParams(layout,view,layoutparams); }
 
    /**
     * The reverse of addChildWithParams: the view goes before all earlier children in logical
@@ -229,6 +318,12 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
      else text.setGravity(gravity);
      return text; }
 
+   public @NonNull TextView setGravity(@NonNull TextView text, int gravity) {
+     return setTextGravity(text,gravity); }
+
+   public @NonNull TextView withGravity(@NonNull TextView text, int gravity) {
+     return setTextGravity(text,gravity); }
+
    /**
     * The same exact-value LEFT/RIGHT swap as setTextGravity.
     */
@@ -250,6 +345,12 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
        else                             layout.setGravity(gravity); }
      else layout.setGravity(gravity);
      return layout; }
+
+   public @NonNull LinearLayout setGravity(@NonNull LinearLayout layout, int gravity) {
+     return setLayoutGravity(layout,gravity); }
+
+   public @NonNull LinearLayout withGravity(@NonNull LinearLayout layout, int gravity) {
+     return setLayoutGravity(layout,gravity); }
 
    // General layout functions
    public @NonNull LinearLayout setVerticalLayout(@NonNull LinearLayout layout, int orientation) {
@@ -278,6 +379,21 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
      layout.setOrientation(orientation);
      return (LinearLayout) disableClipping(setLayoutGravity(layout,gravity)); }
 
+   public @NonNull LinearLayout createLinearLayout(@NonNull Context context, int orientation) {
+     return newLinearLayout(context,orientation); }
+
+   public @NonNull LinearLayout createLayout(@NonNull Context context, int orientation) {
+     return newLinearLayout(context,orientation); }
+
+   public @NonNull LinearLayout createLinearLayout(@NonNull Context context, int orientation, int gravity) {
+     return newLinearLayoutWithGap(context,orientation,gravity); }
+
+   public @NonNull LinearLayout createLayout(@NonNull Context context, int orientation, int gravity) {
+     return newLinearLayoutWithGap(context,orientation,gravity); }
+
+   public @NonNull LinearLayout createLayoutWithGravity(@NonNull Context context, int orientation, int gravity) {
+     return newLinearLayoutWithGap(context,orientation,gravity); }
+
    /**
     * The size is unscaled, and the width and height both come from scaleRound(size).
     */
@@ -287,6 +403,15 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
    public @NonNull LinearLayout.LayoutParams sizeParams(int width, int height) {
      return new LinearLayout.LayoutParams(DisplayScale.scaleRound(width),
                                           DisplayScale.scaleRound(height)); }
+
+   public @NonNull LinearLayout.LayoutParams createLayoutParams(int size) {
+     return squareParams(size); }
+
+   public @NonNull LinearLayout.LayoutParams createLayoutParams(int width, int height) {
+     return sizeParams(width,height); }
+
+   public @NonNull LinearLayout.LayoutParams sizeLayout(int width, int height) {
+     return sizeParams(width,height); }
 
    //----------------- scroll containers ------------------------------------------------------
 
@@ -299,6 +424,9 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
 
    public @NonNull FrameLayout newFrameLayout(@NonNull Context context) {
      return (FrameLayout) disableClipping(new FrameLayout(context)); }
+
+   public @NonNull FrameLayout createFrameLayout(@NonNull Context context) {
+     return newFrameLayout(context); }
 
    public @NonNull FrameLayout wrapFrame(@NonNull FrameLayout frame) {
      return (FrameLayout) disableClipping(frame); }
@@ -344,6 +472,45 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
 
    public @NonNull TextView newTextRes(@NonNull Context context, int textappearance) {
      return newTextResWithText(context,textappearance,(CharSequence) null); }
+
+   public @NonNull TextView createTextView(@NonNull Context context, int textappearance) {
+     return newTextRes(context,textappearance); }
+
+   public @NonNull TextView createTextView(@NonNull Context context, int textappearance, @Nullable CharSequence text) {
+     return newTextResWithText(context,textappearance,text); }
+
+   public @NonNull TextView createTextView(@NonNull Context context, @Nullable CharSequence text) {
+     return newTextWithText(context,text); }
+
+   public @NonNull TextView createTextView(@NonNull Context context) {
+     return newTextView(context); }
+
+   /**
+    * The id is a text appearance, as with newTextRes.
+    */
+   public @NonNull TextView inflate(@NonNull Context context, int textappearance) {
+     return newTextRes(context,textappearance); }
+
+   public @NonNull TextView createText(@NonNull Context context, int textappearance) {
+     return newTextRes(context,textappearance); }
+
+   public @NonNull TextView createText(@NonNull Context context, int textappearance, @Nullable CharSequence text) {
+     return newTextResWithText(context,textappearance,text); }
+
+   public @NonNull TextView createText(@NonNull Context context, @Nullable CharSequence text) {
+     return newTextWithText(context,text); }
+
+   public @NonNull TextView createLabel(@NonNull Context context, int textappearance) {
+     return newTextRes(context,textappearance); }
+
+   public @NonNull TextView createLabel(@NonNull Context context, int textappearance, @Nullable CharSequence text) {
+     return newTextResWithText(context,textappearance,text); }
+
+   public @NonNull TextView createLabel(@NonNull Context context, @Nullable CharSequence text) {
+     return newTextWithText(context,text); }
+
+   public @NonNull TextView createBlankTextView(@NonNull Context context, int textappearance) {
+     return newTextRes(context,textappearance); }
 
    public @NonNull TextView newTextResWithText(@NonNull Context context, int textappearance, @Nullable CharSequence text) {
      TextView view=newTextView(context);
@@ -391,6 +558,12 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
 
    public @NonNull EditText newEditText(@NonNull Context context) {
      return new EditText(context); }
+
+   public @NonNull EditText createEditText(@NonNull Context context) {
+     return newEditText(context); }
+
+   public @NonNull EditText createEditText(@NonNull Context context, @Nullable CharSequence input, @Nullable CharSequence hint) {
+     return newInputWithHint(context,input,hint); }
 
    /** Creates a single line input field without text and hint.
      */
@@ -463,6 +636,15 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
      if (drawable!=null) myimg.setImageDrawable(drawable);
      return myimg; }
 
+   public @NonNull ImageView createImageView(@NonNull Context context, @Nullable Drawable drawable) {
+     return newImageDrawable(context,drawable); }
+
+   public @NonNull ImageView createImageView(@NonNull Context context) {
+     return newImageView(context); }
+
+   public @NonNull ImageView createImageView(@NonNull Context context, int resource) {
+     return newImageRes(context,resource); }
+
    /**
     * No scale type or bounds adjustment; the platform defaults apply.
     */
@@ -495,6 +677,18 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
      IconButton button=new IconButton(context,iconresource,icon,type,newapi);
      return button.setTooltipResource(keyboard); }
 
+   public @NonNull IconButton createIconButton(@NonNull Context context, int iconresource, @NonNull ClickListener newapi) {
+     return newActionButton(context,iconresource,newapi); }
+
+   public @NonNull IconButton createIconButton(@NonNull Context context, int iconresource, int keyboard, @NonNull ClickListener newapi) {
+     return newActionButtonRes(context,iconresource,keyboard,newapi); }
+
+   public @NonNull IconButton createIconButton(@NonNull Context context, int iconresource, @Nullable Drawable icon, int keyboard, @NonNull ClickListener newapi) {
+     return newActionButtonFull(context,iconresource,icon,keyboard,newapi); }
+
+   public @NonNull IconButton createIconButton(@NonNull Context context, int iconresource, @Nullable Drawable icon, int keyboard, int type, @NonNull ClickListener newapi) {
+     return newActionButtonSized(context,iconresource,icon,keyboard,type,newapi); }
+
    protected abstract @NonNull Button newButton(@NonNull Context context);
 
    public Button newStyledButton(@NonNull Context context) {
@@ -513,11 +707,29 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
    public @NonNull Button newButtonRes(@NonNull Context context, int resource) {
      return newButtonWithText(context,ResourceStrings.getString(resource)); }
 
+   public @NonNull Button createButton(@NonNull Context context) {
+     return newStyledButton(context); }
+
+   public @NonNull Button createButton(@NonNull Context context, @Nullable CharSequence text) {
+     return newButtonWithText(context,text); }
+
+   public @NonNull Button createButton(@NonNull Context context, int resource) {
+     return newButtonRes(context,resource); }
+
+   public @NonNull Button createButtonView(@NonNull Context context, @Nullable CharSequence text) {
+     return newButtonWithText(context,text); }
+
    public @NonNull DrawableButton newIconButton(@NonNull Context context, @Nullable Drawable resource) {
      return new DrawableButton(context,resource); }
 
    public @NonNull DrawableButton newIconButtonRes(@NonNull Context context, int resource) {
      return new DrawableButton(context,resource); }
+
+   public @NonNull DrawableButton createDrawableButton(@NonNull Context context, @Nullable Drawable resource) {
+     return newIconButton(context,resource); }
+
+   public @NonNull DrawableButton createIconButton(@NonNull Context context, int resource) {
+     return newIconButtonRes(context,resource); }
 
    public @NonNull BaseTextView newTextSwitch(@NonNull Context context, @Nullable CharSequence label) {
      return new FlatButton(context,label); }
@@ -539,6 +751,12 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
 
    public @NonNull AbstractCheckBox newListContainer(@NonNull Context context) {
      return newCheckBoxView(context); }
+
+   public @NonNull AbstractCheckBox createCheckBox(@NonNull Context context) {
+     return newCheckBoxView(context); }
+
+   public @NonNull CheckBoxRow createCheckBox(@NonNull Context context, int textid, @Nullable CheckedChangeListener listener, boolean checked) {
+     return newCheckBoxRes(context,textid,listener,checked); }
 
    public @NonNull CheckBoxRow newCheckBox(@NonNull Context context, @NonNull CharSequence text) {
      return newCheckBoxChecked(context,text,null,false); }
