@@ -69,12 +69,12 @@ public class ActivityStatsBuilder {
 		LevelBuilder row = rows.sectionRes(StringResourceIds.atk_metadata_statistics).setLevelOne();
 
 		if (node instanceof Track2) {
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_length,
 					AppEnvironment.getUnitSystem().getFormattedLength2(((Track2) node).getWeight()));
 		}
 		if (node instanceof AreData) {
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_area,
 					AppEnvironment.getUnitSystem().getFormattedArea(((AreData) node).getArea()));
 		}
@@ -123,19 +123,19 @@ public class ActivityStatsBuilder {
 		section.finish();
 
 		LinearLayout rowsLayout = Services.getRegistry().createLinearLayout(details.getContext(), LinearLayout.VERTICAL);
-		section.addContentView(rowsLayout);
+		section.addView2(rowsLayout);
 
 		// Holds the rows that show only after expanding. It starts GONE, and the expand listener
 		// and the more button switch visibility between it and rowsLayout.
 		LinearLayout hiddenLayout = Services.getRegistry().createLinearLayout(details.getContext(), LinearLayout.VERTICAL);
-		section.addContentView(hiddenLayout);
+		section.addView2(hiddenLayout);
 		hiddenLayout.setVisibility(View.GONE);
 
 		MoreButtonLayout moreButton = new MoreButtonLayout(details.getContext());
 		// Each interactive view is registered with details and also placed in the section; the
 		// help and settings buttons below follow the same pairing.
 		details.addView(moreButton);
-		section.addContentView(moreButton);
+		section.addView2(moreButton);
 
 		GraphicView mapView = createDefaultMapView(details.getContext());
 		// markerRenderer is attached to the graphic further down; mapOptions draws both primary
@@ -155,12 +155,12 @@ public class ActivityStatsBuilder {
 			FullscreenClickListener fullscreen = new FullscreenClickListener(
 					this, application, details, mapView);
 
-			section.addContentView(mapView);
+			section.addView2(mapView);
 			// Button to open the map in fullscreen.
 			ButtonBar buttons = new ButtonBar(details.getContext());
 			buttons.addTextButton(StringResourceIds.core_button_fullscreen, fullscreen);
 			details.addView(buttons);
-			section.addContentView(buttons);
+			section.addView2(buttons);
 		}
 
 		// Events get their own level-two section, with an empty vertical layout as a placeholder
@@ -259,7 +259,7 @@ public class ActivityStatsBuilder {
 								null, 0)[0],
 						LayoutRules.rowParams);
 
-				section.addContentView(layout);
+				section.addView2(layout);
 			}
 		}
 		else section.addRow(StringResourceIds.atk_metadata_statistics_time, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_toolkit_please_wait));
@@ -300,7 +300,7 @@ public class ActivityStatsBuilder {
 					"\u00b7"
 			);
 
-			section.addLabeledRow(
+			section.addRow(
 					ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_elevations_gain) +
 							"/" + ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_elevations_loss),
 					"\u00b7"
@@ -360,7 +360,7 @@ public class ActivityStatsBuilder {
 
 	private View addNewView(SectionBuilder section, int name) {
 		View view = createDetailView(section.getContext(), name);
-		section.addContentView(view);
+		section.addView2(view);
 		return view;
 	}
 
@@ -372,7 +372,7 @@ public class ActivityStatsBuilder {
 		long date = track.getMetadata().getTimestamp();
 		// A timestamp of zero or less counts as unknown, and the date row is left out.
 		if (date > 0L)
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_date,
 					AppEnvironment.getDateFormat().formatDate(date));
 
@@ -382,7 +382,7 @@ public class ActivityStatsBuilder {
 		// A length of 12000 with a climb length of 3000 gives "9000 + ↑3000" before unit
 		// formatting.
 		if (stats.hasElevation()) {
-			row.addValueWithDetail(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_length,
 					length,
 					AppEnvironment.getUnitSystem().getFormattedLength2((double) (stats.getLength() - stats.getClimbLength())) +
@@ -390,12 +390,12 @@ public class ActivityStatsBuilder {
 							"\u2191" + AppEnvironment.getUnitSystem().getFormattedLength2((double) stats.getClimbLength()));
 		}
 		else
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_length,
 					length);
 
 		if (stats.hasTime()) {
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_time,
 					AppEnvironment.getDateFormat().formatDuration(stats.getTotalTime()));
 
@@ -439,17 +439,17 @@ public class ActivityStatsBuilder {
 		if (stats.getAccuracy() > 0.0) {
 			double accuracy = stats.getAccuracy();
 			if (accuracy < 9.0)
-				row.addValueWithMarker(
+				row.addRow(
 						StringResourceIds.atk_metadata_location_accuracy,
 						"\u00b1" + AppEnvironment.getUnitSystem().formatAccuracy(accuracy),
 						new CircleDrawable(-7278960));
 			else if (accuracy < 18.0)
-				row.addValueWithMarker(
+				row.addRow(
 						StringResourceIds.atk_metadata_location_accuracy,
 						"\u00b1" + AppEnvironment.getUnitSystem().formatAccuracy(accuracy),
 						new CircleDrawable(-23296));
 			else
-				row.addValueWithMarker(
+				row.addRow(
 						StringResourceIds.atk_metadata_location_accuracy,
 						"\u00b1" + AppEnvironment.getUnitSystem().formatAccuracy(accuracy),
 						new CircleDrawable(-65536));
@@ -464,7 +464,7 @@ public class ActivityStatsBuilder {
 	 */
 	private LevelBuilder addElevationDetails(LevelBuilder row, FilterResult stats) {
 		if (stats.hasElevation()) {
-			row.addValueWithDetail(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_min_max,
 					AppEnvironment.getUnitSystem().formatElevation(stats.getMinElevation()) +
 							"  /  " +
@@ -490,7 +490,7 @@ public class ActivityStatsBuilder {
 		}
 		else {
 			// Without elevation data the section holds a single no-data row.
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_total,
 					ResourceStrings.getStringWithEllipsis(StringResourceIds.landmarks_details_no_data_elevation)
 			);
@@ -514,7 +514,7 @@ public class ActivityStatsBuilder {
 								", " +
 								AppEnvironment.getDateFormat().formatDuration(stats.getMovingTime()));
 			else
-				row.addValue(
+				row.addRow(
 						StringResourceIds.atk_metadata_statistics_total,
 						total);
 
@@ -542,7 +542,7 @@ public class ActivityStatsBuilder {
 									", " +
 									AppEnvironment.getDateFormat().formatDuration(stats.getIncreaseTime()));
 				else
-					row.addValue(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_increase,
 							climbText);
 
@@ -550,7 +550,7 @@ public class ActivityStatsBuilder {
 				String flatText = AppEnvironment.getUnitSystem().formatSegmentSpeed(flat, stats.getFlatTime());
 
 				if (stats.getFlatTime() != 0)
-					row.addValueWithDetail(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_flat,
 							flatText,
 							(Math.round(100 * flat / distance - 0.25)) + "\u202f%" +
@@ -559,7 +559,7 @@ public class ActivityStatsBuilder {
 									", " +
 									AppEnvironment.getDateFormat().formatDuration(stats.getFlatTime()));
 				else
-					row.addValue(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_flat,
 							flatText);
 
@@ -575,7 +575,7 @@ public class ActivityStatsBuilder {
 									", " +
 									AppEnvironment.getDateFormat().formatDuration(stats.getDecreaseTime()));
 				else
-					row.addValue(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_decrease,
 							descentText);
 
@@ -590,7 +590,7 @@ public class ActivityStatsBuilder {
 									", " +
 									AppEnvironment.getDateFormat().formatDuration(stats.getIncreaseTime()));
 				else
-					row.addValue(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_up,
 							upText);
 
@@ -603,13 +603,13 @@ public class ActivityStatsBuilder {
 									", " +
 									AppEnvironment.getDateFormat().formatDuration(stats.getDecreaseTime()));
 				else
-					row.addValue(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_down,
 							downText);
 			}
 		}
 		else {
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_total,
 					ResourceStrings.getStringWithEllipsis(StringResourceIds.landmarks_details_no_data_time)
 			);
@@ -686,7 +686,7 @@ public class ActivityStatsBuilder {
 				index++;
 			}
 		}
-		else row.addTextRes(StringResourceIds.core_details_no_information);
+		else row.addText(StringResourceIds.core_details_no_information);
 	}
 
 	/**
@@ -695,7 +695,7 @@ public class ActivityStatsBuilder {
 	 */
 	private void addNumberedLine(LevelBuilder row, int index, String text) {
 		if (row instanceof SectionBuilder)
-			row.addTextWithIcon(
+			row.addText(
 					text,
 					new TextIcon(
 							ResourceHelper.getColor(StyleRes.atk_framework_text_primary),
@@ -769,7 +769,7 @@ public class ActivityStatsBuilder {
 		String length = AppEnvironment.getUnitSystem().getFormattedLength2((double) stats.getLength());
 
 		if (stats.hasElevation()) {
-			row.addValueWithDetail(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_length,
 					length,
 					AppEnvironment.getUnitSystem().getFormattedLength2((double) (stats.getLength() - stats.getClimbLength())) +
@@ -777,7 +777,7 @@ public class ActivityStatsBuilder {
 							"\u2191" + AppEnvironment.getUnitSystem().getFormattedLength2((double) stats.getClimbLength())
 			);
 
-			row.addValueWithDetail(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_min_max,
 					AppEnvironment.getUnitSystem().formatElevation(stats.getMinElevation()) +
 							"  /  " +
@@ -797,7 +797,7 @@ public class ActivityStatsBuilder {
 			);
 		}
 		else {
-			row.addValue(StringResourceIds.atk_metadata_statistics_length, length);
+			row.addRow(StringResourceIds.atk_metadata_statistics_length, length);
 		}
 	}
 }

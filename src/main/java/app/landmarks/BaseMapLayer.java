@@ -118,8 +118,8 @@ public abstract class BaseMapLayer
                 section.addHeader( "=== Level #" + i + " ===" );
                 // Pixels per degree at this level: the projection scale in the layer's geo zone
                 // times the tile width in pixels.
-                section.addResRow( StringResourceIds.atk_metadata_mapping_scale, StringUtils.formatDecimal( layer.getProjection( i ).getScale( layer.getGeoZone() ) * layer.getTileSizeAt( i ).x, 3 ) + " px/deg" );
-                section.addResRow( StringResourceIds.atk_metadata_mapping_scale, "OSM ~" + ZoomResolutions.zoomForResolution( layer.getScales().getScale( i ) ) );
+                section.addRow( StringResourceIds.atk_metadata_mapping_scale, StringUtils.formatDecimal( layer.getProjection( i ).getScale( layer.getGeoZone() ) * layer.getTileSizeAt( i ).x, 3 ) + " px/deg" );
+                section.addRow( StringResourceIds.atk_metadata_mapping_scale, "OSM ~" + ZoomResolutions.zoomForResolution( layer.getScales().getScale( i ) ) );
                 section.addText( "TSize", layer.getTileSizeAt( i ).toString() );
             }
         }

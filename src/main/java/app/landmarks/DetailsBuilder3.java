@@ -113,7 +113,7 @@ public class DetailsBuilder3
 						StringId.core_button_rename,
 						listener);
 				builder.addView(button);
-				sb.addButton(button);
+				sb.addView2(button);
 			}
 		}
 		return section;
@@ -158,7 +158,7 @@ public class DetailsBuilder3
 					listener);
 
 			builder.addView(button);
-			sb.addButton(button);
+			sb.addView2(button);
 			
 			
 			details.addRow(StringId.atk_metadata_location_coordinates,AppEnvironment.session.getCoordinateSystem().formatPoint(location));
@@ -194,16 +194,16 @@ public class DetailsBuilder3
 
 		if (location.hasAltitude() && (hasQuality || !hasElevation)) {
 			if (!Float.isNaN(demElevation)) {
-				details.addTitledRow(StringId.atk_metadata_location_elevation,
+				details.addRow(StringId.atk_metadata_location_elevation,
 					"\u2191"+AppEnvironment.session.getUnits().formatLength(location.getAltitudeWithGeoid()),"GPS: "+AppEnvironment.session.getUnits().formatLength(location.getAltitude())+", "+ResourceStrings.getString(StringId.maps_elevation_dem_abbrev)+": "+AppEnvironment.session.getUnits().formatLength(demElevation));
 			}
 			else {
-				details.addTitledRow(StringId.atk_metadata_location_elevation,
+				details.addRow(StringId.atk_metadata_location_elevation,
 				"\u2191"+AppEnvironment.session.getUnits().formatLength(location.getAltitudeWithGeoid()),"GPS: "+AppEnvironment.session.getUnits().formatLength(location.getAltitude()));			
 			}
 		}
 		else if (!Float.isNaN(demElevation)) {
-			details.addTitledRow(StringId.atk_metadata_location_elevation,
+			details.addRow(StringId.atk_metadata_location_elevation,
 				"\u2191"+AppEnvironment.session.getUnits().formatLength(demElevation),"("+ResourceStrings.getString(StringId.maps_elevation_dem_abbrev)+")");
 		}
 			
@@ -237,7 +237,7 @@ public class DetailsBuilder3
 		// raw longitude, while the WGS84 row uses the display longitude.
 		GeomagneticField f = new GeomagneticField((float)location.getLatitude(),(float)location.getLongitude(),location.getAltitude(),System.currentTimeMillis());			
 		
-		details.addTitledRow(StringId.atk_metadata_location_declination, af.formatBearing(AngleUnit.normalize360(f.getDeclination())),af.formatMagnetic(f.getFieldStrength()));
+		details.addRow(StringId.atk_metadata_location_declination, af.formatBearing(AngleUnit.normalize360(f.getDeclination())),af.formatMagnetic(f.getFieldStrength()));
 		
 		CoordinateSystem sys = AppEnvironment.session.getCoordinateSystem();
 		// The convergence row is added only when the session system reports isGeographic().
@@ -300,10 +300,10 @@ public class DetailsBuilder3
 					// Text containing both '<' and '>' takes the addLine variant with 4; plain
 					// text takes the single-argument one.
 					if (desc.indexOf('<') >= 0 && desc.indexOf('>') >= 0) {
-						section.addLine(desc,4);
+						section.addText(desc,4);
 					}
 					else {
-						section.addLine(desc);
+						section.addText(desc);
 					}
 					// Whichever section holds the description ends up at level one.
 					section.setLevelOne();
@@ -353,7 +353,7 @@ public class DetailsBuilder3
 								level = ensureSection(level, false);
 								String value = (String)item;
 								if (id == StringId.atk_metadata_url) {
-									level.addLinkRow(id,value,2);	
+									level.addRow(id,value,2);	
 								}
 								else {
 									level.addRow(id,value);
@@ -364,10 +364,10 @@ public class DetailsBuilder3
 							String value = store.getString(key);	
 							level = ensureSection(level, false);
 							if (id == StringId.atk_metadata_url) {
-								level.addLinkRow(id,value,2);	
+								level.addRow(id,value,2);	
 							}
 							else if (id == StringId.atk_metadata_type && store.hasKey("ar_method")) {											
-								level.addIconRow(id,RoutingServices.getMethodName(store.getInt("ar_method", 0)),IconLoader.load(RoutingServices.getMethodIcon(store.getInt("ar_method", 0))));
+								level.addRow(id,RoutingServices.getMethodName(store.getInt("ar_method", 0)),IconLoader.load(RoutingServices.getMethodIcon(store.getInt("ar_method", 0))));
 							}
 							else if (id == StringId.atk_metadata_name || id == StringId.atk_metadata_comment) {
 								// Name and comment are shown with their HTML removed.
@@ -434,7 +434,7 @@ public class DetailsBuilder3
 		if (p != null) {
 			if (StringUtils.isUrl(p)) {
 				LevelBuilder section = container.sectionRes(StringId.atk_metadata_picture);
-				section.addLinkRow(StringId.atk_metadata_url,p,2);
+				section.addRow(StringId.atk_metadata_url,p,2);
 			}
 			else if (new File(p).exists())
 			{
@@ -450,7 +450,7 @@ public class DetailsBuilder3
 			else {
 				LevelBuilder section = container.sectionRes(StringId.atk_metadata_picture);					
 				section.addRow(StringId.atk_metadata_file_path,p);
-				section.addResLine(StringId.core_explorer_file_doesnt_exist);					
+				section.addText(StringId.core_explorer_file_doesnt_exist);					
 			}
 		}		
 	}
@@ -485,26 +485,26 @@ public class DetailsBuilder3
 				if (copyAttribute(section, tag, "terrain", "terrain")) ++v;
 				
 				if (v == 0) {
-					section.addResLine(StringId.core_details_no_information);
+					section.addText(StringId.core_details_no_information);
 				}
 				
 				// Hints are shown exactly as stored.
 				String hints = tag.getString("encoded_hints");
 				if (hints != null) {
 					section = container.section(ResourceStrings.getString(StringId.core_details_category_geocaching)+" Hints").setLevelTwo();
-					section.addLine(hints);					
+					section.addText(hints);					
 				}
 				String about = tag.getString("long_description");
 				if (about != null) {
 					section = container.section(ResourceStrings.getString(StringId.core_details_category_geocaching)+" "+ResourceStrings.getString(StringId.atk_metadata_description)).setLevelTwo();
-					section.addLine(about,4);					
+					section.addText(about,4);					
 				}
 				else {
 					// The short description is used only when there is no long one.
 					about = tag.getString("short_description");
 					if (about != null) {
 						section = container.section(ResourceStrings.getString(StringId.core_details_category_geocaching)+" "+ResourceStrings.getString(StringId.atk_metadata_description)).setLevelTwo();
-						section.addLine(about,4);									
+						section.addText(about,4);									
 					}
 				}
 				ArrayList log = tag.getList("log");
@@ -512,7 +512,7 @@ public class DetailsBuilder3
 				if (log != null && log.size() > 0) {
 					section = container.section(ResourceStrings.getString(StringId.core_details_category_geocaching)+" Logs").setLevelTwo();
 					for (Object l:log) {
-						section.addLine((String)l,4);
+						section.addText((String)l,4);
 					}
 				}
 			}

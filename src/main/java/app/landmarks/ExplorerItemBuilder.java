@@ -57,7 +57,7 @@ public class ExplorerItemBuilder {
 					section.addRow(StringResources.atk_metadata_date, AppEnvironment.session.getFormatter().formatDateTime(timestamp));
 				}				
 			} else {
-				section.addNote(StringResources.core_explorer_file_doesnt_exist);			
+				section.addText(StringResources.core_explorer_file_doesnt_exist);			
 			}
 		}
 		return result;
@@ -90,10 +90,10 @@ public class ExplorerItemBuilder {
 					section.addRow(StringResources.atk_metadata_date, AppEnvironment.session.getFormatter().formatDateTime(timestamp));
 				}
 			} else {
-				section.addNote(StringResources.core_explorer_file_doesnt_exist);			
+				section.addText(StringResources.core_explorer_file_doesnt_exist);			
 			}
 		} else {
-			section.addNote(StringResources.core_explorer_file_doesnt_exist);
+			section.addText(StringResources.core_explorer_file_doesnt_exist);
 		}
 		return section;
 	}
@@ -141,7 +141,7 @@ public class ExplorerItemBuilder {
 		}
 		sectionBuilder.addDetail(StringResources.core_toolkit_error,projection.getIdentifier());
 		// This row is added only when tracing is enabled.
-		if (AppLog.traceEnabled) sectionBuilder.addLabeledDetail("* Operations *","WGS84 > "+ 
+		if (AppLog.traceEnabled) sectionBuilder.addRow("* Operations *","WGS84 > "+ 
 				projection.getScope()+" > X/Y");		
 		return sectionBuilder;
 	}

@@ -38,7 +38,7 @@ public class MapDetailsPopulator
     {
         explorerentrybuilder.setMessage(StringRes.maps_default_name, null);
         explorerentrybuilder.createImageItem(defaultmap.getIcon());
-        menubuilder.sectionRes(StringRes.core_details_category_metadata).addEntry(StringRes.atk_metadata_name, defaultmap.getDisplayName());
+        menubuilder.sectionRes(StringRes.core_details_category_metadata).addRow(StringRes.atk_metadata_name, defaultmap.getDisplayName());
         // Uses the finest level: getLevelCount() - 1 = 2, the 8 x 8 tile grid.
         explorerentrybuilder.createMappingItem(defaultmap.getProjection(defaultmap.getLevelCount() - 1), defaultmap.getCenter());
     }

@@ -53,8 +53,8 @@ public class MapMetadataListener implements ActionHandler
 		editor.createImageItem( mapSource.getIcon() );
 
 		LevelBuilder section1 = menu.sectionRes( StringResourceIds.core_details_category_metadata ).setLevelOne();
-		section1.addProperty( StringResourceIds.atk_metadata_name, mapSource.getDisplayName() );
-		section1.addPropertyValue( StringResourceIds.atk_metadata_copyright, mapSource.getTileSuffix() );
+		section1.addRow( StringResourceIds.atk_metadata_name, mapSource.getDisplayName() );
+		section1.addRow( StringResourceIds.atk_metadata_copyright, mapSource.getTileSuffix() );
 
 		// add description
 		editor.addDescription( mapSource.getDescription(), 1 );
@@ -71,8 +71,8 @@ public class MapMetadataListener implements ActionHandler
 		if( AppLog.traceEnabled )
 		{
 			LevelBuilder section2 = menu.section( "*Technical infos*" ).setLevelTwo();
-			section2.addProperty( "Outline", Boolean.toString( mapSource.isDynamic() ) );
-			section2.addProperty( "Layer", Boolean.toString( mapSource.isRestricted() ) );
+			section2.addRow( "Outline", Boolean.toString( mapSource.isDynamic() ) );
+			section2.addRow( "Layer", Boolean.toString( mapSource.isRestricted() ) );
 		}
 	}
 }

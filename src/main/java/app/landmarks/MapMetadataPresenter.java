@@ -41,9 +41,9 @@ public class MapMetadataPresenter implements ActionHandler {
 		dvAttr.addRow(StringResourceIds.atk_metadata_name, aMapSource.getDisplayName());
 		// The type label is derived from the min zoom value.
 		dvAttr.addRow(StringResourceIds.atk_metadata_type, OnlineMapTypes.getTypeName(aMapSource.getInfo().getMinZoom()));
-		dvAttr.addTextRow(StringResourceIds.atk_metadata_copyright, aMapSource.getFileExtension());
+		dvAttr.addRow(StringResourceIds.atk_metadata_copyright, aMapSource.getFileExtension());
 		if (null != aMapSource.getInfo().getLegendUrl()) {
-			dvAttr.addLinkRow(StringResourceIds.atk_metadata_source, aMapSource.getInfo().getLegendUrl(), 2);
+			dvAttr.addRow(StringResourceIds.atk_metadata_source, aMapSource.getInfo().getLegendUrl(), 2);
 		}
 		targetBuilder.addDescription(aMapSource.getAttribution(),	1);
 		if (aMapSource.getZoomCount() > 0) {
@@ -67,7 +67,7 @@ public class MapMetadataPresenter implements ActionHandler {
 				targetBuilder.createFileItem(StringResourceIds.atk_metadata_file_data, new File(m.getFilePath()), 2);
 				names += "\n" + m.getDisplayName();
 			}
-			dvAttr.addTextRow(StringResourceIds.maps_submenu_title, StringUtils.emptyToNull(names.substring(1)));
+			dvAttr.addRow(StringResourceIds.maps_submenu_title, StringUtils.emptyToNull(names.substring(1)));
 		} else {
 			targetBuilder.createFileItem(StringResourceIds.atk_metadata_file_data, new File(aMapSource.getFilePath()), 2);
 		}

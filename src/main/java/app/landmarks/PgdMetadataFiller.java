@@ -66,8 +66,8 @@ public class PgdMetadataFiller implements ActionHandler
 		metadata.addDetail(StringResourceIds.atk_metadata_creator, map.getMetadata().getString("creator"));
 		// A missing import_time defaults to 0 and is passed to formatDate like any other value.
 		metadata.addDetail(StringResourceIds.atk_metadata_date, AppEnvironment.session.getFormatter().formatDate(map.getMetadata().getLong("import_time", 0)));
-		metadata.addNamedDetail(ResourceStrings.getString(StringResourceIds.atk_metadata_creator)+" (Ori.)", map.getMetadata().getString("original_creator"));
-		metadata.addNamedDetail(ResourceStrings.getString(StringResourceIds.atk_metadata_date)+" (Ori.)", map.getMetadata().getString("original_date"));
+		metadata.addRow(ResourceStrings.getString(StringResourceIds.atk_metadata_creator)+" (Ori.)", map.getMetadata().getString("original_creator"));
+		metadata.addRow(ResourceStrings.getString(StringResourceIds.atk_metadata_date)+" (Ori.)", map.getMetadata().getString("original_date"));
 		metadata.addDetail(StringResourceIds.atk_metadata_keywords, map.getMetadata().getString("keywords"));
 		metadata.addDetail(StringResourceIds.atk_metadata_source, map.getMetadata().getString("source"));
 		// Two keys share this label. Projection and type below work the same way, with one row for
@@ -88,7 +88,7 @@ public class PgdMetadataFiller implements ActionHandler
 			LevelBuilder technicalInfo = outer_FOR_root.section("*Technical infos*").setLevelTwo();
 			for( String key : (Set<String>)map.getMetadata().keys() )
 			{
-				technicalInfo.addNamedValue(key, map.getMetadata().getObject(key).toString());
+				technicalInfo.addRow(key, map.getMetadata().getObject(key).toString());
 			}
 			
 			// 2) add tile levels info
@@ -99,10 +99,10 @@ public class PgdMetadataFiller implements ActionHandler
 				tileLevelsInfo.addHeader("=== Level #"+i+" ===");
 				tileLevelsInfo.addValue(StringResourceIds.atk_metadata_mapping_scale, StringUtils.formatDecimal(info.getHeader().getResolution(map.getDataSource())*info.getProjection().x, 3) + " px/deg");
 				tileLevelsInfo.addValue(StringResourceIds.atk_metadata_mapping_scale, "OSM ~"+ZoomResolutions.computeResolution(map.getScales().getZoom(i)));
-				tileLevelsInfo.addNamedValue("TSize", info.getProjection().toString());
+				tileLevelsInfo.addRow("TSize", info.getProjection().toString());
 				if( info.hasBounds() )
 				{
-					tileLevelsInfo.addNamedValue("TBounds", "[t,l,r,b] = "+info.getBounds().serialize());
+					tileLevelsInfo.addRow("TBounds", "[t,l,r,b] = "+info.getBounds().serialize());
 				}
 			}
 		}

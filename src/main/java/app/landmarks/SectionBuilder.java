@@ -61,14 +61,14 @@ public class SectionBuilder extends DetailsBuilder implements LevelBuilder {
 	 * Build the section
 	 */
 	public void build() {
-		this.container.build();
+		this.container.applyBottomPadding();
 	}
 
 	/**
 	 * Finish the section
 	 */
 	public void finish() {
-		this.container.finish();
+		this.container.clearBottomPadding();
 	}
 
 	/**
