@@ -283,7 +283,7 @@ public class ActivityStatsBuilder {
 								AppEnvironment.getUnitSystem().formatElevation(stats.getMaxElevation())
 				);
 
-				section.addLabeledRow(
+				section.addRow(
 						ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_elevations_gain) +
 								"/" + ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_elevations_loss),
 						AppEnvironment.getUnitSystem().formatElevationDifference(stats.getElevationGain()) +
@@ -314,7 +314,7 @@ public class ActivityStatsBuilder {
 
 				String total = AppEnvironment.getUnitSystem().formatSpeed(stats.getMovingSpeed());
 				if (stats.getMovingTime() != 0)
-					section.addRowWithDetail(
+					section.addRow(
 							StringResourceIds.atk_metadata_statistics_total,
 							total,
 							AppEnvironment.getUnitSystem().getFormattedLength2((double) distance) +
@@ -332,7 +332,7 @@ public class ActivityStatsBuilder {
 				if (stats.hasElevation()) {
 					String up = AppEnvironment.getUnitSystem().formatVerticalSpeed(stats.getUphillAscent(), stats.getIncreaseTime());
 					if (stats.getIncreaseTime() != 0L)
-						section.addRowWithDetail(
+						section.addRow(
 								StringResourceIds.landmarks_details_statistics_moving_speeds_up,
 								up,
 								AppEnvironment.getUnitSystem().formatElevationDifference(stats.getUphillAscent()) +
@@ -399,14 +399,14 @@ public class ActivityStatsBuilder {
 					StringResourceIds.atk_metadata_statistics_time,
 					AppEnvironment.getDateFormat().formatDuration(stats.getTotalTime()));
 
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_stopped,
 					AppEnvironment.getDateFormat().formatDuration(stats.getStoppedTime()));
 
 			// Average speed and pace divide by the total time, so they are left out when it is
 			// zero.
 			if (stats.getTotalTime() != 0L)
-				row.addValueWithDetail(
+				row.addRow(
 						StringResourceIds.atk_metadata_statistics_speed,
 						AppEnvironment.getUnitSystem().formatAverageSpeed(stats.getLength(), stats.getTotalTime()),
 						AppEnvironment.getUnitSystem().formatAveragePace(AppEnvironment.getDateFormat(), stats.getLength(), stats.getTotalTime()));
@@ -417,7 +417,7 @@ public class ActivityStatsBuilder {
 		// 430 give -30, shown as "430 - ↑30", so the sign is never printed twice.
 		long caloriesCorrect = Math.round(stats.getCalories() - stats.getFlatCalories());
 		if (caloriesCorrect < 0) {
-			row.addValueWithDetail(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_calories,
 					"~" + Long.toString(Math.round(stats.getCalories())) +
 							AppEnvironment.getUnitSystem().getCalorieUnit(),
@@ -426,7 +426,7 @@ public class ActivityStatsBuilder {
 							"\u2191" + Long.toString(-caloriesCorrect));
 		}
 		else
-			row.addValueWithDetail(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_calories,
 					"~" + Long.toString(Math.round(stats.getCalories())) +
 							AppEnvironment.getUnitSystem().getCalorieUnit(),
@@ -472,7 +472,7 @@ public class ActivityStatsBuilder {
 					AppEnvironment.getUnitSystem().formatElevationDifference(stats.getMaxElevation() -
 							stats.getMinElevation()));
 
-			row.addLabeledValueWithDetail(
+			row.addRow(
 					ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_elevations_gain) +
 							"/" +
 							ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_elevations_loss),
@@ -507,7 +507,7 @@ public class ActivityStatsBuilder {
 			// The distance and duration detail shows only when the moving time is non-zero;
 			// otherwise the row holds just the speed.
 			if (stats.getMovingTime() != 0)
-				row.addValueWithDetail(
+				row.addRow(
 						StringResourceIds.atk_metadata_statistics_total,
 						total,
 						AppEnvironment.getUnitSystem().getFormattedLength2((double) distance) +
@@ -518,7 +518,7 @@ public class ActivityStatsBuilder {
 						StringResourceIds.atk_metadata_statistics_total,
 						total);
 
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_pace,
 					AppEnvironment.getUnitSystem().formatPace(AppEnvironment.getDateFormat(), stats.getMovingSpeed()));
 
@@ -533,7 +533,7 @@ public class ActivityStatsBuilder {
 				// Details appear only for segments with a non-zero time. The flat, descent, up and
 				// down rows below follow the same rule.
 				if (stats.getIncreaseTime() != 0)
-					row.addValueWithDetail(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_increase,
 							climbText,
 							(Math.round(100 * climb / distance - 0.25)) + "\u202f%" +
@@ -566,7 +566,7 @@ public class ActivityStatsBuilder {
 				double descent = stats.getDecreaseDistance();
 				String descentText = AppEnvironment.getUnitSystem().formatSegmentSpeed(descent, stats.getDecreaseTime());
 				if (stats.getDecreaseTime() != 0)
-					row.addValueWithDetail(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_decrease,
 							descentText,
 							(Math.round(100 * descent / distance - 0.25)) + "\u202f%" +
@@ -583,7 +583,7 @@ public class ActivityStatsBuilder {
 				// and decrease times as the climb and descent rows.
 				String upText = AppEnvironment.getUnitSystem().formatVerticalSpeed(stats.getUphillAscent(), stats.getIncreaseTime());
 				if (stats.getIncreaseTime() != 0L)
-					row.addValueWithDetail(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_up,
 							upText,
 							AppEnvironment.getUnitSystem().formatElevationDifference(stats.getUphillAscent()) +
@@ -596,7 +596,7 @@ public class ActivityStatsBuilder {
 
 				String downText = AppEnvironment.getUnitSystem().formatVerticalSpeed(stats.getDownhillDescent(), stats.getDecreaseTime());
 				if (stats.getDecreaseTime() != 0)
-					row.addValueWithDetail(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_down,
 							downText,
 							AppEnvironment.getUnitSystem().formatElevationDifference(stats.getDownhillDescent()) +
@@ -786,7 +786,7 @@ public class ActivityStatsBuilder {
 							stats.getMinElevation())
 			);
 
-			row.addLabeledValueWithDetail(
+			row.addRow(
 					ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_elevations_gain) +
 							"/" +
 							ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_elevations_loss),

@@ -72,6 +72,10 @@ public abstract class BaseBuilder implements ChainableBuilder {
 		return addField(ResourceStrings.getString(titleId), text, null, image, 0);
 	}
 
+	public BaseBuilder addRow(CharSequence title, CharSequence text, CharSequence subtext) {
+		return addField(title, text, subtext, null, 0);
+	}
+
 	public BaseBuilder addText(CharSequence text) {
 		return addText(text, null, 0);
 	}

@@ -23,6 +23,8 @@ public interface ChainableBuilder {
 
 	public BaseBuilder addRow(int titleId, CharSequence text, int flags);
 
+	public BaseBuilder addRow(CharSequence title, CharSequence text, CharSequence subtext);
+
 	public BaseBuilder addRow(int titleId, CharSequence text, Drawable image);
 
 	public BaseBuilder addText(CharSequence text, int flags);

@@ -67,4 +67,56 @@ public interface FilterResult {
     double getWeightedEnergy();
 
     double getMaxSpeed();
+
+    // The names the statistics screens read. The uphill, downhill and flat sums of SimpleStatistics
+    // add up row distances, so they are the climb, descent and flat lengths; the long and medium
+    // times are the moving times uphill and downhill.
+
+    default long getLength() { return getTotalDistance(); }
+
+    default long getDistance() { return getTotalDistance(); }
+
+    default boolean hasTime() { return getElapsedMs() > 0; }
+
+    default long getMovingTime() { return getMovingMs(); }
+
+    default long getStoppedTime() { return getStoppedMs(); }
+
+    default double getMovingSpeed() { return getMovingMs() > 0 ? getTotalDistance() * 1000.0 / getMovingMs() : 0.0; }
+
+    default double getAverageSpeed() { return getElapsedMs() > 0 ? getTotalDistance() * 1000.0 / getElapsedMs() : 0.0; }
+
+    default double getSpeed() { return getAverageSpeed(); }
+
+    default double getCalories() { return getEnergy(); }
+
+    default double getFlatCalories() { return getWeightedEnergy(); }
+
+    default long getElevationGain() { return getTotalGain(); }
+
+    default long getElevationLoss() { return getTotalLoss(); }
+
+    default long getGain() { return getTotalGain(); }
+
+    default long getLoss() { return getTotalLoss(); }
+
+    default long getUphillAscent() { return getUphillGain(); }
+
+    default long getDownhillDescent() { return getDownhillDrop(); }
+
+    default long getClimbLength() { return getUphillTime(); }
+
+    default long getIncreaseDistance() { return getUphillTime(); }
+
+    default long getDecreaseDistance() { return getDownhillTime(); }
+
+    default long getFlatDistance() { return getFlatTime(); }
+
+    default long getIncreaseTime() { return getLongTimeMs(); }
+
+    default long getDecreaseTime() { return getMediumTimeMs(); }
+
+    default long getMeanUphillIncline() { return getAverageAscent(); }
+
+    default long getMeanDownhillIncline() { return getAverageDescent(); }
 }
