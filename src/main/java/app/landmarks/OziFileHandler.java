@@ -67,7 +67,7 @@ public class OziFileHandler implements FeatureLoader2 {
 
     private void importOzi(GeoFileImportItem fileInfo) throws ReadIoException {
         host.getAppListener()
-                .attach(host.getContext());
+                .onPageLoaded(host.getContext());
 
         GeoFileImporter iop = new GeoFileImporter(
                 host,

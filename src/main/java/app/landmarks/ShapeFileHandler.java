@@ -62,7 +62,7 @@ public class ShapeFileHandler implements FeatureLoader2 {
 
     private void importShp(StorageFile file) {
         host.getAppListener()
-                .attach(host.getContext());
+                .onPageLoaded(host.getContext());
         GeoFileImportItem fileInfo = new GeoFileImportItem(ShapeFileHandler.this, file,
                 typeName, icon);
 
