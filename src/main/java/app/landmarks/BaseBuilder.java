@@ -12,6 +12,12 @@ public abstract class BaseBuilder implements ChainableBuilder {
 		return this;
 	}
 
+	/**
+	 * Nothing to finish unless the builder lays out views.
+	 */
+	public void finish() {
+	}
+
 	public BaseBuilder addItem(CharSequence text, Drawable image, int flags) {
 		return addText(text, image, flags);
 	}

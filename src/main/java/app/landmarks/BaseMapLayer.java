@@ -115,7 +115,7 @@ public abstract class BaseMapLayer
             section = menu.section( "*Zoom levels*" ).setLevelTwo();
             for (int i = 0; i < layer.getLevelCount(); i++)
             {
-                section.addHeader( "=== Level #" + i + " ===" );
+                section.addText( "=== Level #" + i + " ===" );
                 // Pixels per degree at this level: the projection scale in the layer's geo zone
                 // times the tile width in pixels.
                 section.addRow( StringResourceIds.atk_metadata_mapping_scale, StringUtils.formatDecimal( layer.getProjection( i ).getScale( layer.getGeoZone() ) * layer.getTileSizeAt( i ).x, 3 ) + " px/deg" );

@@ -371,7 +371,7 @@ public class DetailsBuilder3
 							}
 							else if (id == StringId.atk_metadata_name || id == StringId.atk_metadata_comment) {
 								// Name and comment are shown with their HTML removed.
-								level.addHtmlRow(id,Compat.removeHtml(value));
+								level.addRow(id,Compat.removeHtml(value));
 							} 
 							else {
 								level.addRow(id,value);

@@ -25,4 +25,8 @@ public interface LevelBuilder extends ChainableBuilder {
 	 * @return
 	 */
 	public LevelBuilder setLevelTwo();
+	/**
+	 * Finish the section
+	 */
+	public void finish();
 }

@@ -96,7 +96,7 @@ public class PgdMetadataFiller implements ActionHandler
 			for( int i=0; i < map.getLevelCount(); ++i )
 			{
 				ChannelLevel info = map.getLevel(i);
-				tileLevelsInfo.addHeader("=== Level #"+i+" ===");
+				tileLevelsInfo.addText("=== Level #"+i+" ===");
 				tileLevelsInfo.addValue(StringResourceIds.atk_metadata_mapping_scale, StringUtils.formatDecimal(info.getHeader().getResolution(map.getDataSource())*info.getProjection().x, 3) + " px/deg");
 				tileLevelsInfo.addValue(StringResourceIds.atk_metadata_mapping_scale, "OSM ~"+ZoomResolutions.computeResolution(map.getScales().getZoom(i)));
 				tileLevelsInfo.addRow("TSize", info.getProjection().toString());
