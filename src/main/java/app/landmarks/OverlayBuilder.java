@@ -128,7 +128,7 @@ public class OverlayBuilder implements ActionHandler {
       details.addTitle(StringResourceIds.landmarks_offline_provider_title, item.getDisplayName());
 
       if (menu instanceof DetailsBuilder2) {
-         addFolderSection(menu, ((DetailsBuilder2) menu).getRootSection(), item.getRootFolder());
+         addFolderSection(menu, ((DetailsBuilder2) menu).sectionEnd(), item.getRootFolder());
       }
 
       details.addStorageInfo(plugin.getStore(), item, false);
@@ -141,10 +141,10 @@ public class OverlayBuilder implements ActionHandler {
          node.getNameOr(ResourceStrings.getString(StringResourceIds.core_explorer_name_folder)));
 
       if (menu instanceof DetailsBuilder2) {
-         addFolderSection(menu, ((DetailsBuilder2) menu).getRootSection(), node);
+         addFolderSection(menu, ((DetailsBuilder2) menu).sectionEnd(), node);
       }
       details.addContents(ArchiveNode2.of(node), false);
-      details.addMetadata(node.getMetadata(), OverlayPaints.defaultPaints(), false);
+      details.addDetailsWithSection(node.getMetadata(), OverlayPaints.defaultPaints(), false);
    }
 
    /**
@@ -217,7 +217,7 @@ public class OverlayBuilder implements ActionHandler {
       // Both addRouteDetails overloads run: this one from position and metadata, the later one
       // from the feature.
       details.addRouteDetails(feat.getPosition(), plugin.getLandmarkCache(), feat.getMetadata());
-      details.addMetadata(feat.getMetadata(), OverlayPaints.defaultPaints());
+      details.addDetails(feat.getMetadata(), OverlayPaints.defaultPaints());
       details.addRouteDetails(feat);
       details.addStorageInfo(plugin.getStore(), feat.getAncestor(BaseEntry.class), DetailsBuilder3.STORAGE_MODE);
    }
@@ -265,7 +265,7 @@ public class OverlayBuilder implements ActionHandler {
             this.controller.getHost().getPreferences());
       }
 
-      details.addMetadata(node.getMetadata(), OverlayPaints.defaultPaints());
+      details.addDetails(node.getMetadata(), OverlayPaints.defaultPaints());
       details.addStorageInfo(plugin.getStore(), node.getAncestor(BaseEntry.class), DetailsBuilder3.STORAGE_MODE);
 
       // Debug builds add raw preprocessing sections read straight from metadata keys.
