@@ -69,12 +69,12 @@ public class ActivityStatsBuilder {
 		LevelBuilder row = rows.sectionRes(StringResourceIds.atk_metadata_statistics).setLevelOne();
 
 		if (node instanceof Track2) {
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_length,
 					AppEnvironment.getUnitSystem().getFormattedLength2(((Track2) node).getWeight()));
 		}
 		if (node instanceof AreData) {
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_area,
 					AppEnvironment.getUnitSystem().getFormattedArea(((AreData) node).getArea()));
 		}
@@ -123,19 +123,19 @@ public class ActivityStatsBuilder {
 		section.finish();
 
 		LinearLayout rowsLayout = Services.getRegistry().createLinearLayout(details.getContext(), LinearLayout.VERTICAL);
-		section.addContentView(rowsLayout);
+		section.addView2(rowsLayout);
 
 		// Holds the rows that show only after expanding. It starts GONE, and the expand listener
 		// and the more button switch visibility between it and rowsLayout.
 		LinearLayout hiddenLayout = Services.getRegistry().createLinearLayout(details.getContext(), LinearLayout.VERTICAL);
-		section.addContentView(hiddenLayout);
+		section.addView2(hiddenLayout);
 		hiddenLayout.setVisibility(View.GONE);
 
 		MoreButtonLayout moreButton = new MoreButtonLayout(details.getContext());
 		// Each interactive view is registered with details and also placed in the section; the
 		// help and settings buttons below follow the same pairing.
 		details.addView(moreButton);
-		section.addContentView(moreButton);
+		section.addView2(moreButton);
 
 		GraphicView mapView = createDefaultMapView(details.getContext());
 		// markerRenderer is attached to the graphic further down; mapOptions draws both primary
@@ -155,12 +155,12 @@ public class ActivityStatsBuilder {
 			FullscreenClickListener fullscreen = new FullscreenClickListener(
 					this, application, details, mapView);
 
-			section.addContentView(mapView);
+			section.addView2(mapView);
 			// Button to open the map in fullscreen.
 			ButtonBar buttons = new ButtonBar(details.getContext());
 			buttons.addTextButton(StringResourceIds.core_button_fullscreen, fullscreen);
 			details.addView(buttons);
-			section.addContentView(buttons);
+			section.addView2(buttons);
 		}
 
 		// Events get their own level-two section, with an empty vertical layout as a placeholder
@@ -259,7 +259,7 @@ public class ActivityStatsBuilder {
 								null, 0)[0],
 						LayoutRules.rowParams);
 
-				section.addContentView(layout);
+				section.addView2(layout);
 			}
 		}
 		else section.addRow(StringResourceIds.atk_metadata_statistics_time, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_toolkit_please_wait));
@@ -283,7 +283,7 @@ public class ActivityStatsBuilder {
 								AppEnvironment.getUnitSystem().formatElevation(stats.getMaxElevation())
 				);
 
-				section.addLabeledRow(
+				section.addRow(
 						ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_elevations_gain) +
 								"/" + ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_elevations_loss),
 						AppEnvironment.getUnitSystem().formatElevationDifference(stats.getElevationGain()) +
@@ -300,7 +300,7 @@ public class ActivityStatsBuilder {
 					"\u00b7"
 			);
 
-			section.addLabeledRow(
+			section.addRow(
 					ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_elevations_gain) +
 							"/" + ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_elevations_loss),
 					"\u00b7"
@@ -314,7 +314,7 @@ public class ActivityStatsBuilder {
 
 				String total = AppEnvironment.getUnitSystem().formatSpeed(stats.getMovingSpeed());
 				if (stats.getMovingTime() != 0)
-					section.addRowWithDetail(
+					section.addRow(
 							StringResourceIds.atk_metadata_statistics_total,
 							total,
 							AppEnvironment.getUnitSystem().getFormattedLength2((double) distance) +
@@ -332,7 +332,7 @@ public class ActivityStatsBuilder {
 				if (stats.hasElevation()) {
 					String up = AppEnvironment.getUnitSystem().formatVerticalSpeed(stats.getUphillAscent(), stats.getIncreaseTime());
 					if (stats.getIncreaseTime() != 0L)
-						section.addRowWithDetail(
+						section.addRow(
 								StringResourceIds.landmarks_details_statistics_moving_speeds_up,
 								up,
 								AppEnvironment.getUnitSystem().formatElevationDifference(stats.getUphillAscent()) +
@@ -360,7 +360,7 @@ public class ActivityStatsBuilder {
 
 	private View addNewView(SectionBuilder section, int name) {
 		View view = createDetailView(section.getContext(), name);
-		section.addContentView(view);
+		section.addView2(view);
 		return view;
 	}
 
@@ -372,7 +372,7 @@ public class ActivityStatsBuilder {
 		long date = track.getMetadata().getTimestamp();
 		// A timestamp of zero or less counts as unknown, and the date row is left out.
 		if (date > 0L)
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_date,
 					AppEnvironment.getDateFormat().formatDate(date));
 
@@ -382,7 +382,7 @@ public class ActivityStatsBuilder {
 		// A length of 12000 with a climb length of 3000 gives "9000 + ↑3000" before unit
 		// formatting.
 		if (stats.hasElevation()) {
-			row.addValueWithDetail(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_length,
 					length,
 					AppEnvironment.getUnitSystem().getFormattedLength2((double) (stats.getLength() - stats.getClimbLength())) +
@@ -390,23 +390,23 @@ public class ActivityStatsBuilder {
 							"\u2191" + AppEnvironment.getUnitSystem().getFormattedLength2((double) stats.getClimbLength()));
 		}
 		else
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_length,
 					length);
 
 		if (stats.hasTime()) {
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_time,
 					AppEnvironment.getDateFormat().formatDuration(stats.getTotalTime()));
 
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_stopped,
 					AppEnvironment.getDateFormat().formatDuration(stats.getStoppedTime()));
 
 			// Average speed and pace divide by the total time, so they are left out when it is
 			// zero.
 			if (stats.getTotalTime() != 0L)
-				row.addValueWithDetail(
+				row.addRow(
 						StringResourceIds.atk_metadata_statistics_speed,
 						AppEnvironment.getUnitSystem().formatAverageSpeed(stats.getLength(), stats.getTotalTime()),
 						AppEnvironment.getUnitSystem().formatAveragePace(AppEnvironment.getDateFormat(), stats.getLength(), stats.getTotalTime()));
@@ -417,7 +417,7 @@ public class ActivityStatsBuilder {
 		// 430 give -30, shown as "430 - ↑30", so the sign is never printed twice.
 		long caloriesCorrect = Math.round(stats.getCalories() - stats.getFlatCalories());
 		if (caloriesCorrect < 0) {
-			row.addValueWithDetail(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_calories,
 					"~" + Long.toString(Math.round(stats.getCalories())) +
 							AppEnvironment.getUnitSystem().getCalorieUnit(),
@@ -426,7 +426,7 @@ public class ActivityStatsBuilder {
 							"\u2191" + Long.toString(-caloriesCorrect));
 		}
 		else
-			row.addValueWithDetail(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_calories,
 					"~" + Long.toString(Math.round(stats.getCalories())) +
 							AppEnvironment.getUnitSystem().getCalorieUnit(),
@@ -439,17 +439,17 @@ public class ActivityStatsBuilder {
 		if (stats.getAccuracy() > 0.0) {
 			double accuracy = stats.getAccuracy();
 			if (accuracy < 9.0)
-				row.addValueWithMarker(
+				row.addRow(
 						StringResourceIds.atk_metadata_location_accuracy,
 						"\u00b1" + AppEnvironment.getUnitSystem().formatAccuracy(accuracy),
 						new CircleDrawable(-7278960));
 			else if (accuracy < 18.0)
-				row.addValueWithMarker(
+				row.addRow(
 						StringResourceIds.atk_metadata_location_accuracy,
 						"\u00b1" + AppEnvironment.getUnitSystem().formatAccuracy(accuracy),
 						new CircleDrawable(-23296));
 			else
-				row.addValueWithMarker(
+				row.addRow(
 						StringResourceIds.atk_metadata_location_accuracy,
 						"\u00b1" + AppEnvironment.getUnitSystem().formatAccuracy(accuracy),
 						new CircleDrawable(-65536));
@@ -464,7 +464,7 @@ public class ActivityStatsBuilder {
 	 */
 	private LevelBuilder addElevationDetails(LevelBuilder row, FilterResult stats) {
 		if (stats.hasElevation()) {
-			row.addValueWithDetail(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_min_max,
 					AppEnvironment.getUnitSystem().formatElevation(stats.getMinElevation()) +
 							"  /  " +
@@ -472,7 +472,7 @@ public class ActivityStatsBuilder {
 					AppEnvironment.getUnitSystem().formatElevationDifference(stats.getMaxElevation() -
 							stats.getMinElevation()));
 
-			row.addLabeledValueWithDetail(
+			row.addRow(
 					ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_elevations_gain) +
 							"/" +
 							ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_elevations_loss),
@@ -490,7 +490,7 @@ public class ActivityStatsBuilder {
 		}
 		else {
 			// Without elevation data the section holds a single no-data row.
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_total,
 					ResourceStrings.getStringWithEllipsis(StringResourceIds.landmarks_details_no_data_elevation)
 			);
@@ -507,18 +507,18 @@ public class ActivityStatsBuilder {
 			// The distance and duration detail shows only when the moving time is non-zero;
 			// otherwise the row holds just the speed.
 			if (stats.getMovingTime() != 0)
-				row.addValueWithDetail(
+				row.addRow(
 						StringResourceIds.atk_metadata_statistics_total,
 						total,
 						AppEnvironment.getUnitSystem().getFormattedLength2((double) distance) +
 								", " +
 								AppEnvironment.getDateFormat().formatDuration(stats.getMovingTime()));
 			else
-				row.addValue(
+				row.addRow(
 						StringResourceIds.atk_metadata_statistics_total,
 						total);
 
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_pace,
 					AppEnvironment.getUnitSystem().formatPace(AppEnvironment.getDateFormat(), stats.getMovingSpeed()));
 
@@ -533,7 +533,7 @@ public class ActivityStatsBuilder {
 				// Details appear only for segments with a non-zero time. The flat, descent, up and
 				// down rows below follow the same rule.
 				if (stats.getIncreaseTime() != 0)
-					row.addValueWithDetail(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_increase,
 							climbText,
 							(Math.round(100 * climb / distance - 0.25)) + "\u202f%" +
@@ -542,7 +542,7 @@ public class ActivityStatsBuilder {
 									", " +
 									AppEnvironment.getDateFormat().formatDuration(stats.getIncreaseTime()));
 				else
-					row.addValue(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_increase,
 							climbText);
 
@@ -550,7 +550,7 @@ public class ActivityStatsBuilder {
 				String flatText = AppEnvironment.getUnitSystem().formatSegmentSpeed(flat, stats.getFlatTime());
 
 				if (stats.getFlatTime() != 0)
-					row.addValueWithDetail(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_flat,
 							flatText,
 							(Math.round(100 * flat / distance - 0.25)) + "\u202f%" +
@@ -559,14 +559,14 @@ public class ActivityStatsBuilder {
 									", " +
 									AppEnvironment.getDateFormat().formatDuration(stats.getFlatTime()));
 				else
-					row.addValue(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_flat,
 							flatText);
 
 				double descent = stats.getDecreaseDistance();
 				String descentText = AppEnvironment.getUnitSystem().formatSegmentSpeed(descent, stats.getDecreaseTime());
 				if (stats.getDecreaseTime() != 0)
-					row.addValueWithDetail(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_decrease,
 							descentText,
 							(Math.round(100 * descent / distance - 0.25)) + "\u202f%" +
@@ -575,7 +575,7 @@ public class ActivityStatsBuilder {
 									", " +
 									AppEnvironment.getDateFormat().formatDuration(stats.getDecreaseTime()));
 				else
-					row.addValue(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_decrease,
 							descentText);
 
@@ -583,33 +583,33 @@ public class ActivityStatsBuilder {
 				// and decrease times as the climb and descent rows.
 				String upText = AppEnvironment.getUnitSystem().formatVerticalSpeed(stats.getUphillAscent(), stats.getIncreaseTime());
 				if (stats.getIncreaseTime() != 0L)
-					row.addValueWithDetail(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_up,
 							upText,
 							AppEnvironment.getUnitSystem().formatElevationDifference(stats.getUphillAscent()) +
 									", " +
 									AppEnvironment.getDateFormat().formatDuration(stats.getIncreaseTime()));
 				else
-					row.addValue(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_up,
 							upText);
 
 				String downText = AppEnvironment.getUnitSystem().formatVerticalSpeed(stats.getDownhillDescent(), stats.getDecreaseTime());
 				if (stats.getDecreaseTime() != 0)
-					row.addValueWithDetail(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_down,
 							downText,
 							AppEnvironment.getUnitSystem().formatElevationDifference(stats.getDownhillDescent()) +
 									", " +
 									AppEnvironment.getDateFormat().formatDuration(stats.getDecreaseTime()));
 				else
-					row.addValue(
+					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_down,
 							downText);
 			}
 		}
 		else {
-			row.addValue(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_total,
 					ResourceStrings.getStringWithEllipsis(StringResourceIds.landmarks_details_no_data_time)
 			);
@@ -686,7 +686,7 @@ public class ActivityStatsBuilder {
 				index++;
 			}
 		}
-		else row.addTextRes(StringResourceIds.core_details_no_information);
+		else row.addText(StringResourceIds.core_details_no_information);
 	}
 
 	/**
@@ -695,7 +695,7 @@ public class ActivityStatsBuilder {
 	 */
 	private void addNumberedLine(LevelBuilder row, int index, String text) {
 		if (row instanceof SectionBuilder)
-			row.addTextWithIcon(
+			row.addText(
 					text,
 					new TextIcon(
 							ResourceHelper.getColor(StyleRes.atk_framework_text_primary),
@@ -769,7 +769,7 @@ public class ActivityStatsBuilder {
 		String length = AppEnvironment.getUnitSystem().getFormattedLength2((double) stats.getLength());
 
 		if (stats.hasElevation()) {
-			row.addValueWithDetail(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_length,
 					length,
 					AppEnvironment.getUnitSystem().getFormattedLength2((double) (stats.getLength() - stats.getClimbLength())) +
@@ -777,7 +777,7 @@ public class ActivityStatsBuilder {
 							"\u2191" + AppEnvironment.getUnitSystem().getFormattedLength2((double) stats.getClimbLength())
 			);
 
-			row.addValueWithDetail(
+			row.addRow(
 					StringResourceIds.atk_metadata_statistics_min_max,
 					AppEnvironment.getUnitSystem().formatElevation(stats.getMinElevation()) +
 							"  /  " +
@@ -786,7 +786,7 @@ public class ActivityStatsBuilder {
 							stats.getMinElevation())
 			);
 
-			row.addLabeledValueWithDetail(
+			row.addRow(
 					ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_elevations_gain) +
 							"/" +
 							ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_elevations_loss),
@@ -797,7 +797,7 @@ public class ActivityStatsBuilder {
 			);
 		}
 		else {
-			row.addValue(StringResourceIds.atk_metadata_statistics_length, length);
+			row.addRow(StringResourceIds.atk_metadata_statistics_length, length);
 		}
 	}
 }
