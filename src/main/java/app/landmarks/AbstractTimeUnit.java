@@ -59,6 +59,31 @@ implements UnitInfo
 				: sign + toText(s) + "\u202f" + secondSuffix();
 	}
 
+	public String format(long ms)
+	{
+		return formatDuration(ms);
+	}
+
+	public String formatTime(long ms)
+	{
+		return formatDuration(ms);
+	}
+
+	public String formatTimestamp(long ms)
+	{
+		return formatDateTime(ms);
+	}
+
+	public String formatWithSeconds(long ms)
+	{
+		return formatShort(ms);
+	}
+
+	public String formatWithoutSeconds(long ms)
+	{
+		return formatRelative(ms);
+	}
+
 	private String toText(int v)
 	{
 		return Integer.toString(v);

@@ -44,7 +44,6 @@ public class CameraPicker
 	// 		Dispose
 	//
 
-	@Override
 	public void dispose() {
 		eventBus.activityResult.addListener(this);
 
@@ -52,7 +51,7 @@ public class CameraPicker
 	}
 
 	@Override
-	public void release() {
+	public void close() {
 		super.release();
 
 		eventBus.activityResult.removeListener(this);
@@ -120,7 +119,7 @@ public class CameraPicker
 			} else {
 				Dialogs.showWarningDialog(host, StringResources.atk_metadata_picture, StringResources.core_toolkit_error_intent);
 
-				release();
+				close();
 			}
 		} catch(Throwable t) {
 			AppLog.logSilentException(this,  t, "_doTakePicture_UIT");
@@ -370,7 +369,7 @@ public class CameraPicker
 					AppLog.logValue(this, "camera activity result is not ok (#" + resultCode + ")");
 
 				// Released after any result, so that one picker serves one capture.
-				release();
+				close();
 
 				return true;
 			}

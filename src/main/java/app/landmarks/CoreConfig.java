@@ -88,6 +88,14 @@ public class CoreConfig {
 		return state;
 	}
 
+	public AbstractTimeUnit getTimeFormat() {
+		return state;
+	}
+
+	public AbstractTimeUnit getTimeFormatter() {
+		return state;
+	}
+
 	/**
 	 * Returns the configured reference for North.
 	 *

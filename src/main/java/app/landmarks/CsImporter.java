@@ -73,7 +73,7 @@ public class CsImporter
           ResourceStrings.getString(StringResources.core_toolkit_error_network));
       }
 
-      httpResponse.release();
+      httpResponse.close();
     }
 
     catch (Throwable error)

@@ -23,11 +23,11 @@ public class DemChunkDownloader implements Closeable2
   }
 
   @Override
-  public void dispose()
+  public void close()
   {
     AppLog.debugDestructor(this);
 
-    queue.dispose();
+    queue.close();
   }
 
   public DemChunkMap getCache()

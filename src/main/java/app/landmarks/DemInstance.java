@@ -35,7 +35,7 @@ public class DemInstance {
 				cancelDownloads();
 				segment = closeSegment(segment);
 			}
-			tileCache.dispose();
+			tileCache.close();
 		} catch (Throwable ex) {
 			AppLog.logSilentException(this, ex, "destroy");
 		}

@@ -212,7 +212,7 @@ public class DetailsBuilder3
 		}
 		
 		if (location.hasTimestamp()) {
-			details.addRow(StringId.atk_metadata_date,AppEnvironment.session.getTimeFormat().format(location.getTimestamp()));
+			details.addRow(StringId.atk_metadata_date,AppEnvironment.session.getTimeFormat().formatDateTime(location.getTimestamp()));
 		}
 		// The pressure row takes its value from getAccuracy(); the accuracy row above uses
 		// getQuality().

@@ -73,8 +73,8 @@ public abstract class Explorer implements Finishable, ActionHandler
 		
 		this.content.cancel();
 
-		if (this.selectedItem != null) this.selectedItem.dispose();
-		if (this.selectedOpt != null) this.selectedOpt.dispose();
+		if (this.selectedItem != null) this.selectedItem.close();
+		if (this.selectedOpt != null) this.selectedOpt.close();
 		this.observers.clear();
 	}
 

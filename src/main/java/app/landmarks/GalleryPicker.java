@@ -14,7 +14,7 @@ import java.util.Date;
 
 /**
  * Lets the user pick an image through a get-content activity and passes its file path to the
- * listener. It listens for activity results only between dispose() and release().
+ * listener. It listens for activity results only between dispose() and close().
  */
 public class GalleryPicker
 	extends ObjectHolder
@@ -45,7 +45,6 @@ public class GalleryPicker
 	// 		Dispose
 	//
 
-	@Override
 	public void dispose() {
 		// The handler is registered before launching so that the result for request code 112 is
 		// not missed.
@@ -55,7 +54,7 @@ public class GalleryPicker
 	}
 
 	@Override
-	public void release() {
+	public void close() {
 		super.release();
 
 		// Also reached directly from launchGalleryIntent when nothing can handle the intent,
@@ -83,7 +82,7 @@ public class GalleryPicker
 		} else {
 			Dialogs.showWarningDialog(host, StringResources.atk_metadata_picture, StringResources.core_toolkit_error_intent);
 
-			release();
+			close();
 		}
 	}
 
@@ -233,7 +232,7 @@ public class GalleryPicker
 
 				// Released after any result, OK or not, so that one picker serves exactly one
 				// pick.
-				release();
+				close();
 
 				return true;
 			}

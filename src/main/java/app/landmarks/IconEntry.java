@@ -23,7 +23,7 @@ public abstract class IconEntry
   }
 
   @Override
-  public void release()
+  public void close()
   {
     // the cached drawable is kept
     this.bitmaps[0] = ResourceHelper.recycleBitmap(this.bitmaps[0]);

@@ -67,7 +67,7 @@ public class IconRegistry
   public static void reset()
   {
     if(userIcons != null)
-      userIcons.release();
+      userIcons.close();
     userIcons = null;
     userIconsStale = true;
   }

@@ -38,7 +38,7 @@ public abstract class LocationFieldItem extends AbstractSideItemModel implements
     }
 
     @Override
-    public void onSettingChanged(ProgressDataHandler source, boolean goingUp) {
+    public void onFilterChanged(ProgressDataHandler source, boolean goingUp) {
         updateValue(source.getDoneSoFarStats());
         // Redraws after each change. The initial value set in dispose is not followed by
         // refreshValue.

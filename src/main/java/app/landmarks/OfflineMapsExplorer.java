@@ -89,8 +89,8 @@ public class OfflineMapsExplorer implements ItemSelectionHandler, PlaceProvider,
         this.explorerEvents.explorerDestroyedEvent.removeListener(this);
 
         // Release Caches content
-        this.mapsCache.release();
-        this.thumbCache.release();
+        this.mapsCache.close();
+        this.thumbCache.close();
 
         // Release the preview loader queue and stop the WorkerThread
         synchronized (previewQueue) {

@@ -94,7 +94,7 @@ public class OnlineMapPreviewLoader extends SourceBitmapSupplier {
 				AppLog.logSilentConcern(this, "getContentAsDataNN_BT", AppLog.describe(e));
 			}
 			// Released even when reading fails, because read errors are caught inside.
-			s.release();
+			s.close();
 			// Responses of 5 bytes or fewer are treated as having no image.
 			if (data != null && data.length > 5) {
 				preview = BitmapFactory.decodeByteArray(data, 0, data.length, TileLayerBase.DECODE_OPTIONS);

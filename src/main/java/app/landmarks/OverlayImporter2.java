@@ -212,21 +212,21 @@ public class OverlayImporter2
 						OutputStream tmp_fos = FileUtil2.openOutputUnbuffered(tmp_file);
 						FileUtil2.copyStream(tmp_resp.stream, tmp_fos,false);
 						tmp_fos.close();
-						tmp_resp.release();
+						tmp_resp.close();
 						
 						p_progress.updateMessage(tmp_prevMsg);
 						tmp_imageSrc = ImageSource.ofTmpFile(tmp_file);
                         }
                     else
                         {
-						tmp_resp.release();
+						tmp_resp.close();
 						p_progress.updateMessage(tmp_prevMsg);
 						throw new IOException("no cache space!");
                         }
                     }
                 else
                     {
-					tmp_resp.release();
+					tmp_resp.close();
 					p_progress.updateMessage(tmp_prevMsg);
 					throw new IOException(ResourceStrings.getString(StringResourceIds.core_toolkit_error_network));
                     }

@@ -58,7 +58,7 @@ public class ProgressDoneMetric extends DistanceField implements ProgressFilterC
      * redraws. A complete change is ignored here.
      */
     @Override
-    public void onSettingChanged(final ProgressDataHandler handler, final boolean complete) {
+    public void onFilterChanged(final ProgressDataHandler handler, final boolean complete) {
         if (!complete) {
             updateData(lastPoint, locationSource.getLocation());
             fieldView.refresh();

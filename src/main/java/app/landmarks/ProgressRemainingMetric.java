@@ -69,7 +69,7 @@ public class ProgressRemainingMetric extends DistanceField implements ProgressFi
      * redraws. A complete change is ignored here.
      */
     @Override
-    public void onSettingChanged(final ProgressDataHandler handler, final boolean complete) {
+    public void onFilterChanged(final ProgressDataHandler handler, final boolean complete) {
         if (!complete) {
             updateData(lastPoint, locationSource.getLocation());
             fieldView.refresh();

@@ -85,7 +85,7 @@ public class TileMapRenderer implements MapProjection2 {
      * The cache and grid release before the pool is cleared, then a collection is requested.
      */
     public void release() {
-        tileCache.release();
+        tileCache.close();
         tileGrid.release();
         bitmapPool.clear();
         System.gc();
@@ -608,7 +608,7 @@ public class TileMapRenderer implements MapProjection2 {
         for (BitmapBackup backup : paintBuffer) {
             if (backup != null) {
                 // release bitmap reference
-                backup.release();
+                backup.close();
             }
         }
         // check conditions
