@@ -113,6 +113,82 @@ public class CoreConfig {
 		return units;
 	}
 
+	public CoordinateSystem getCoordinateSystem() {
+		return location;
+	}
+
+	public CoordinateSystem getPrimaryCrs() {
+		return location;
+	}
+
+	public CoordinateSystem getPrimarySystem() {
+		return location;
+	}
+
+	public CoordinateSystem getSecondaryCrs() {
+		return locationAlt;
+	}
+
+	public CoordinateSystem getSecondaryCoordinateSystem() {
+		return locationAlt;
+	}
+
+	public CoordinateSystem getSecondarySystem() {
+		return locationAlt;
+	}
+
+	public CoordinateSystem getAltCoordinateSystem() {
+		return locationAlt;
+	}
+
+	public boolean hasSecondaryCrs() {
+		return locationAlt != null;
+	}
+
+	public boolean hasSecondaryCoordinateSystem() {
+		return locationAlt != null;
+	}
+
+	public Measure getMeasure() {
+		return distance;
+	}
+
+	public Measure getDistanceMeasure() {
+		return distance;
+	}
+
+	public AngleFormat getAngleFormat() {
+		return bearing;
+	}
+
+	public AngleUnit2 getSlopeFormat() {
+		return slopes;
+	}
+
+	public UnitFormatter getDistanceFormatter() {
+		return units;
+	}
+
+	public UnitFormatter getDistanceFormat() {
+		return units;
+	}
+
+	public UnitFormatter getAltitudeFormat() {
+		return units;
+	}
+
+	public UnitFormatter getElevationMeasure() {
+		return units;
+	}
+
+	public UnitFormatter getDateFormat() {
+		return units;
+	}
+
+	public GeoModel getGeo() {
+		return refNorth;
+	}
+
 	/**
 	 * Passes a null filter, which marks a full update. The time-unit state is captured only in
 	 * that case.
