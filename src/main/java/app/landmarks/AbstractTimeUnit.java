@@ -84,6 +84,11 @@ implements UnitInfo
 		return formatRelative(ms);
 	}
 
+	public String formatClock(long ms)
+	{
+		return formatRelative(ms);
+	}
+
 	private String toText(int v)
 	{
 		return Integer.toString(v);

@@ -96,6 +96,14 @@ public class CoreConfig {
 		return state;
 	}
 
+	public AbstractTimeUnit formatter() {
+		return state;
+	}
+
+	public AbstractTimeUnit getSettings() {
+		return state;
+	}
+
 	/**
 	 * Returns the configured reference for North.
 	 *
