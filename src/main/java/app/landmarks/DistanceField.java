@@ -49,13 +49,13 @@ public class DistanceField extends LocationLayoutField {
 			
 			String value = computeValue(from, to);
 			if (value != null) {
-				fieldView.setData(value);
+				fieldView.setText(value);
 			} else {
-				fieldView.clearValue();
+				fieldView.clearValues();
 			}
 			
 		} else {
-			fieldView.clearValue();
+			fieldView.clearValues();
 		}
 		
 	}

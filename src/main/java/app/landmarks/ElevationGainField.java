@@ -55,13 +55,13 @@ public class ElevationGainField extends LocationLayoutField {
 			}
 
 			if (value != null) {
-				fieldView.setData(value);
+				fieldView.setText(value);
 			} else {
-				fieldView.clearValue();
+				fieldView.clearValues();
 			}
 			
 		} else {
-			fieldView.clearValue();
+			fieldView.clearValues();
 		}
 		
 	}

@@ -63,11 +63,11 @@ public class ElevationGainLossField extends LocationLayoutField {
 				fieldView.setDataText_UIT(toDisplayText(value));
 				fieldView.setUnits_UIT(toDisplayText(units));
 			} else {
-				fieldView.clearValue();
+				fieldView.clearValues();
 			}
 			
 		} else {
-			fieldView.clearValue();
+			fieldView.clearValues();
 		}
 		
 	}

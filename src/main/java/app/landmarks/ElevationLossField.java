@@ -51,13 +51,13 @@ public class ElevationLossField extends LocationLayoutField {
 			}
 			
 			if (value != null) {
-				fieldView.setData(value);
+				fieldView.setText(value);
 			} else {
-				fieldView.clearValue();
+				fieldView.clearValues();
 			}
 			
 		} else {
-			fieldView.clearValue();
+			fieldView.clearValues();
 		}
 		
 	}

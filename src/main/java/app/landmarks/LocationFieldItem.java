@@ -42,7 +42,7 @@ public abstract class LocationFieldItem extends AbstractSideItemModel implements
         updateValue(source.getDoneSoFarStats());
         // Redraws after each change. The initial value set in dispose is not followed by
         // refreshValue.
-        this.fieldView.refreshValue();
+        this.fieldView.refresh();
     }
 
     protected abstract void updateValue(FilterResult filterResult);
