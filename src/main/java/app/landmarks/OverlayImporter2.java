@@ -105,7 +105,7 @@ public class OverlayImporter2
 			// create and import the map...
 			p_importer.importMapTiles(tmp_srcBitmap, tmp_imageSrc.getImageName(), tmp_imageSize, tmp_tileSize, tmp_crs, tmp_md);
 			
-			tmp_srcBitmap.close();                           // close the source before the temporary file is deleted
+			tmp_srcBitmap.cancel();                           // close the source before the temporary file is deleted
             }
 		finally
             {

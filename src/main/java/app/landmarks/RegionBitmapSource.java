@@ -24,7 +24,7 @@ public class RegionBitmapSource implements TileCanvasSource
 
   @Override
   public void cancel()
-    { decoder.close(); }
+    { decoder.cancel(); }
 
   @Override
   public boolean isOpaque()
