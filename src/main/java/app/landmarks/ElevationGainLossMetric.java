@@ -51,9 +51,9 @@ public class ElevationGainLossMetric extends LocationFieldItem {
         // passed through trimTitle.
         if (data != null) {
             fieldView.setDataText_UIT(trimTitle(
-                    AppEnvironment.session.getUnits().formatElevationGain(data.getElevationGain())));
+                    AppEnvironment.session.getUnits().formatElevationGain(data.getTotalGain())));
             fieldView.setUnits_UIT(trimTitle(
-                    AppEnvironment.session.getUnits().formatElevationLoss(data.getElevationLoss())));
+                    AppEnvironment.session.getUnits().formatElevationLoss(data.getTotalLoss())));
         } else {
             // With no data neither slot is written; only refresh() runs.
             refresh();

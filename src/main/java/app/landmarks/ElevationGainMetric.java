@@ -47,7 +47,7 @@ public class ElevationGainMetric extends LocationFieldItem {
     @Override
     public void updateValue(final FilterResult data) {
         if (data != null) {
-            setText(AppEnvironment.session.getUnits().formatElevationGain(data.getElevationGain()));
+            setText(AppEnvironment.session.getUnits().formatElevationGain(data.getTotalGain()));
         } else {
             refresh();
         }

@@ -47,7 +47,7 @@ public class ElevationLossMetric extends LocationFieldItem {
     @Override
     public void updateValue(final FilterResult data) {
         if (data != null) {
-            setText(AppEnvironment.session.getUnits().formatElevationLoss(data.getElevationLoss()));
+            setText(AppEnvironment.session.getUnits().formatElevationLoss(data.getTotalLoss()));
         } else {
             refresh();
         }

@@ -47,7 +47,7 @@ public class LengthMetric extends LocationFieldItem {
         // Unlike the other statistics fields, missing data shows a formatted 0.0 distance instead
         // of only refreshing. The distance is widened to double for formatDistance.
         if (data != null) {
-            setText(AppEnvironment.session.getUnits().formatDistance((double) data.getDistance()));
+            setText(AppEnvironment.session.getUnits().formatDistance((double) data.getTotalDistance()));
         } else {
             setText(AppEnvironment.session.getUnits().formatDistance(0.0));
         }

@@ -54,7 +54,7 @@ public class MovingTimeMetric extends LocationFieldItem {
     @Override
     public void updateValue(final FilterResult data) {
         if (data != null) {
-            setText(AppEnvironment.session.getTimeFormat().formatTime(data.getMovingTime()));
+            setText(AppEnvironment.session.getTimeFormat().formatTime(data.getMovingMs()));
         } else {
             refresh();
         }

@@ -54,7 +54,7 @@ public class StoppedTimeMetric extends LocationFieldItem {
     @Override
     public void updateValue(final FilterResult data) {
         if (data != null) {
-            setText(AppEnvironment.session.getTimeFormat().formatTime(data.getStoppedTime()));
+            setText(AppEnvironment.session.getTimeFormat().formatTime(data.getStoppedMs()));
         } else {
             refresh();
         }

@@ -52,7 +52,7 @@ public class TotalSpeedMetric extends LocationFieldItem {
     public void updateValue(final FilterResult data) {
         if (data != null) {
             setText(AppEnvironment.session.getUnits().formatAverageSpeed(
-                    data.getDistance(),
+                    data.getTotalDistance(),
                     data.getTotalTime()));
         } else {
             refresh();
