@@ -88,6 +88,22 @@ public class CoreConfig {
 		return state;
 	}
 
+	public AbstractTimeUnit getTimeFormat() {
+		return state;
+	}
+
+	public AbstractTimeUnit getTimeFormatter() {
+		return state;
+	}
+
+	public AbstractTimeUnit formatter() {
+		return state;
+	}
+
+	public AbstractTimeUnit getSettings() {
+		return state;
+	}
+
 	/**
 	 * Returns the configured reference for North.
 	 *
@@ -103,6 +119,82 @@ public class CoreConfig {
 
 	public UnitFormatter getFormatter() {
 		return units;
+	}
+
+	public CoordinateSystem getCoordinateSystem() {
+		return location;
+	}
+
+	public CoordinateSystem getPrimaryCrs() {
+		return location;
+	}
+
+	public CoordinateSystem getPrimarySystem() {
+		return location;
+	}
+
+	public CoordinateSystem getSecondaryCrs() {
+		return locationAlt;
+	}
+
+	public CoordinateSystem getSecondaryCoordinateSystem() {
+		return locationAlt;
+	}
+
+	public CoordinateSystem getSecondarySystem() {
+		return locationAlt;
+	}
+
+	public CoordinateSystem getAltCoordinateSystem() {
+		return locationAlt;
+	}
+
+	public boolean hasSecondaryCrs() {
+		return locationAlt != null;
+	}
+
+	public boolean hasSecondaryCoordinateSystem() {
+		return locationAlt != null;
+	}
+
+	public Measure getMeasure() {
+		return distance;
+	}
+
+	public Measure getDistanceMeasure() {
+		return distance;
+	}
+
+	public AngleFormat getAngleFormat() {
+		return bearing;
+	}
+
+	public AngleUnit2 getSlopeFormat() {
+		return slopes;
+	}
+
+	public UnitFormatter getDistanceFormatter() {
+		return units;
+	}
+
+	public UnitFormatter getDistanceFormat() {
+		return units;
+	}
+
+	public UnitFormatter getAltitudeFormat() {
+		return units;
+	}
+
+	public UnitFormatter getElevationMeasure() {
+		return units;
+	}
+
+	public UnitFormatter getDateFormat() {
+		return units;
+	}
+
+	public GeoModel getGeo() {
+		return refNorth;
 	}
 
 	/**
