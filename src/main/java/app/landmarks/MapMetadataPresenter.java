@@ -36,20 +36,20 @@ public class MapMetadataPresenter implements ActionHandler {
 
 	private void addMapMetadata(MenuBuilder dv, ExplorerItemBuilder targetBuilder, TileSource3 aMapSource) {
 		targetBuilder.setMessage(StringResourceIds.maps_online_provider_title, aMapSource.getDisplayName());
-		targetBuilder.createImageItem(aMapSource.getPreview());
+		targetBuilder.createImageItem(aMapSource.getIcon());
 		final LevelBuilder dvAttr = dv.sectionRes(StringResourceIds.core_details_category_metadata).setLevelOne();
 		dvAttr.addRow(StringResourceIds.atk_metadata_name, aMapSource.getDisplayName());
 		// The type label is derived from the min zoom value.
 		dvAttr.addRow(StringResourceIds.atk_metadata_type, OnlineMapTypes.getTypeName(aMapSource.getInfo().getMinZoom()));
-		dvAttr.addTextRow(StringResourceIds.atk_metadata_copyright, aMapSource.getFileExtension());
+		dvAttr.addTextRow(StringResourceIds.atk_metadata_copyright, aMapSource.getCopyright());
 		if (null != aMapSource.getInfo().getLegendUrl()) {
 			dvAttr.addLinkRow(StringResourceIds.atk_metadata_source, aMapSource.getInfo().getLegendUrl(), 2);
 		}
-		targetBuilder.addDescription(aMapSource.getAttribution(),	1);
-		if (aMapSource.getZoomCount() > 0) {
+		targetBuilder.addDescription(aMapSource.getTileSuffix(),	1);
+		if (aMapSource.getLevelCount() > 0) {
 			// Uses the last tile spec, for example index 4 of 5. The zoom count check keeps the
 			// index from reaching -1.
-			TileLayer zd = aMapSource.getTileSpec(aMapSource.getZoomCount() - 1);
+			TileLayer zd = aMapSource.getTileSpec(aMapSource.getLevelCount() - 1);
 			if (null != zd.getKey()) {
 				dvAttr.addLinkRow(StringResourceIds.maps_context_menu_key, zd.getKey(), 2);
 			}
@@ -75,11 +75,11 @@ public class MapMetadataPresenter implements ActionHandler {
 		if (AppLog.traceEnabled) {
 			final LevelBuilder dvTech = dv.section("*Technical infos*").setLevelTwo();
 			dvTech.addRow(StringResourceIds.atk_metadata_id, aMapSource.getInfo().getId());
-			dvTech.addRow("Outline", aMapSource.getProjection() == null ? "false" : "true");
+			dvTech.addRow("Outline", aMapSource.getHistory() == null ? "false" : "true");
 			dvTech.addRow("Layer", Boolean.toString(aMapSource.getInfo().isHidden()));
 			dvTech.addRow("Debug", Boolean.toString(ConfigParser.verbose));
-			if (aMapSource.getZoomCount() > 0) {
-				TileLayer zoomDescriptor = aMapSource.getTileSpec(aMapSource.getZoomCount() - 1);
+			if (aMapSource.getLevelCount() > 0) {
+				TileLayer zoomDescriptor = aMapSource.getTileSpec(aMapSource.getLevelCount() - 1);
 				dvTech.addRow("Update", "" + zoomDescriptor.getUpdateDelayMillis() + "ms");
 				// Parameter names come from the last spec's URL templates. Each row shows the
 				// value currently registered in ParamTileUrl.

@@ -146,7 +146,7 @@ public class OfflineMapLayerItem extends ExplorerCellItem {
 
   @Override
   public Drawable getItemIcon(int position) {
-    return mapItems.getMap(position).getPreview();
+    return mapItems.getMap(position).getIcon();
   }
 
   @Override
@@ -156,7 +156,7 @@ public class OfflineMapLayerItem extends ExplorerCellItem {
 
   public String getItemName(int position) {
     // The row label is the map's size text.
-    return mapItems.getMap(position).getSizeText();
+    return mapItems.getMap(position).getDescription();
   }
 
   protected void showItemMessage(OnlineMapItem item) {

@@ -29,7 +29,7 @@ public abstract class OnlineMapItem extends TileSource3 {
 	}
 
 	@Override
-	public Drawable getPreview() {
+	public Drawable getIcon() {
 		Drawable result = defaultPreview;
 		if (this.preview != null) {
 			result = preview;
@@ -80,7 +80,7 @@ public abstract class OnlineMapItem extends TileSource3 {
 	}
 
 	@Override
-	public String getSizeText() {
+	public String getDescription() {
 		long s = 0;
 		// A map with overlays reports no size, and zero is shown as "none".
 		if (!hasOverlays())

@@ -198,7 +198,7 @@ public class OnlineMapsManager implements //
 	public String getCurrentKey(OnlineMapItem onlineMap) {
 		try {
 			// The key comes from the tile spec for the current scale. Any failure yields null.
-			int idx = onlineMap.getAdapter().resolveIndex(layerManager.getScale());
+			int idx = onlineMap.getScales().resolveIndex(layerManager.getScale());
 			TileLayer zd = onlineMap.getTileSpec(idx);
 			return zd.getKey();
 		} catch (Throwable t) {

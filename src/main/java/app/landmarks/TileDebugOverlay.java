@@ -105,7 +105,7 @@ public class TileDebugOverlay implements Cancellable, Releasable, CanvasTileOver
 	private void drawTile(MapProjection task, Canvas canvas, int dx, int dy)
 	{
 		final int level = tileLayer.getCurrentLevel();
-		final int count = tileSource.getZoomCount();
+		final int count = tileSource.getLevelCount();
 
 		if (level < 0)
 			return;

@@ -4,14 +4,14 @@ package app.landmarks;
  * Map source backed by a TileSource2. Most getters pass a TileSource2 member through under another
  * name, so follow the mapping here rather than the getter names.
  */
-public abstract class TileSource3 extends MapSource
+public abstract class TileSource3 implements MapSource
 {
 	protected final TileSource2 info;
 	protected TileSourceList overlays = null;
 	protected final MapScales adapter;
 
 	@Override
-	public Coordinate getTileKey()
+	public Coordinate getTileInfo()
 	{
 		return getTileCoder();
 	}
@@ -55,29 +55,29 @@ public abstract class TileSource3 extends MapSource
 		this.overlays = overlays;
 	}
 
-	@Override public boolean isUsable() { return info.isHidden(); }
+	@Override public boolean isRestricted() { return info.isHidden(); }
 	/**
 	 * The deprecated suffix shows only while trace logging is on. isDeprecated() reads the same
 	 * flag.
 	 */
 	@Override public String getDisplayName() { return AppLog.traceEnabled && info.isSelected() ? info.getName() + " *deprecated*" : info.getName(); }
-	@Override public String getAttribution() { return info.getShortName(); }
-	@Override public String getFileExtension() { return info.getKey(); }
+	@Override public String getTileSuffix() { return info.getShortName(); }
+	@Override public String getCopyright() { return info.getKey(); }
 	public boolean isDeprecated() { return info.isSelected(); }
 
 	public boolean isTransparent() { return info.isEnabled(); }
 	@Override public boolean isDynamic() { return info.isVisible(); }
-	@Override public int getMaxZoomLevel() { return info.getSortOrder(); }
-	@Override public MapScales getAdapter() { return adapter; }
+	@Override public int getType() { return info.getSortOrder(); }
+	@Override public MapScales getScales() { return adapter; }
 
 	@Override
-	public CoordinateSystem getProjection()
+	public ShapeList getHistory()
 	{
 		return info.getOverlays();
 	}
 
 	@Override
-	public boolean isInBounds(Coordinate coord)
+	public boolean isTileValid(Coordinate coord)
 	{
 		return info.getOverlays().allContain(coord);
 	}
@@ -91,22 +91,21 @@ public abstract class TileSource3 extends MapSource
 	 * The zoom is ignored, so every level uses the same bounds.
 	 */
 	@Override
-	public boolean isInBounds(int zoom, Coordinate coord)
+	public boolean isTileValidAt(int zoom, Coordinate coord)
 	{
-		return isInBounds(coord);
+		return isTileValid(coord);
 	}
 
-	@Override
 	public int getTileWidth(int level)
 	{
 		return info.getLayer(level).getZoom();
 	}
 
 	/**
-	 * Per-level getters take indices from 0 to getZoomCount() - 1.
+	 * Per-level getters take indices from 0 to getLevelCount() - 1.
 	 */
 	@Override
-	public int getZoomCount()
+	public int getLevelCount()
 	{
 		return info.getLayerCount();
 	}
@@ -117,19 +116,19 @@ public abstract class TileSource3 extends MapSource
 	}
 
 	@Override
-	public CoordinateOperation getTileInfo(int level)
+	public CoordinateOperation getProjection(int level)
 	{
 		return info.getLayer(level).getProjection();
 	}
 
 	@Override
-	public IntPoint getTileBounds(int level)
+	public IntPoint getTileSizeAt(int level)
 	{
 		return info.getLayer(level).getTileSize();
 	}
 
 	@Override
-	public String getTileUrl(int level)
+	public String getTileUrlAt(int level)
 	{
 		return info.getLayer(level).getCopyrightUrl();
 	}

@@ -95,7 +95,7 @@ public class TileTaskFactory
 
 				if (mapUrl != null)
 				{
-					final GridQuad bounds = Tile.createBounds(source.getTileInfo(zoom), tx, ty);
+					final GridQuad bounds = Tile.createBounds(source.getProjection(zoom), tx, ty);
 					return new TileDownloadTask(mapUrl, this, tx, ty, bounds, loadFromStoreOnly);
 				}
 			}
