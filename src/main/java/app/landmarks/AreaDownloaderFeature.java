@@ -38,7 +38,7 @@ public class AreaDownloaderFeature implements ClickListener,BasicModule,EventLis
 		// Hidden at first. updateState sets its visibility each time the submenu is about to show.
 		this.menuItem = new IconMenuItem(StringResourceIds.maps_submenu_area_downloader,DrawableRes.app_action_maps_storearea_24).setClickListener(this).withVisible(false);
 		this.mapsService.getMainMenu().getMapsMenu().addItem(this.menuItem,50);
-		this.eventBus = this.mapsService.getMainMenu().getEvents();
+		this.eventBus = this.mapsService.getMainMenu().getListener();
 		this.eventBus.beforeSubmenuDisplayed.addListener(this);
 		}
 	
@@ -76,8 +76,8 @@ public class AreaDownloaderFeature implements ClickListener,BasicModule,EventLis
 					{
 					OnlineMapItem map = (OnlineMapItem)layer.getTileSource();
 					
-					if(!map.isSupported())
-						mapList += map.getName()+"\n";
+					if(!map.isUsable())
+						mapList += map.getDisplayName()+"\n";
 					}
 				}
 			
@@ -101,7 +101,7 @@ public class AreaDownloaderFeature implements ClickListener,BasicModule,EventLis
 			{
 			if(this.activeTask==null)
 				{
-				this.showLimitWarning(this.mapModel.getMapNavigation().getLayers());
+				this.showLimitWarning(this.mapModel.getMapNavigation().getTileList());
 				
 				this.context.getAppListener().onPageLoaded(this.host);
 				
@@ -125,7 +125,7 @@ public class AreaDownloaderFeature implements ClickListener,BasicModule,EventLis
 		boolean isVisible = this.activeTask!=null;
 		
 		if(!isVisible)
-			isVisible = this.downloadLimits.containsOnlineLayer(this.mapModel.getMapNavigation().getLayers());
+			isVisible = this.downloadLimits.containsOnlineLayer(this.mapModel.getMapNavigation().getTileList());
 		
 		// limitsOk follows the app listener's active state. The icon is rebuilt only when that
 		// state changes; when inactive it gets the limited overlay.
@@ -136,7 +136,7 @@ public class AreaDownloaderFeature implements ClickListener,BasicModule,EventLis
 			if(this.limitsOk)
 				this.menuItem.setIconRes(DrawableRes.app_action_maps_storearea_24);
 			else
-				this.menuItem.setIcon(DrawableUtils.combine(DrawableRes.app_action_maps_storearea_24,DrawableRes.core_explorer_cell_limited_overlay_36));
+				this.menuItem.setIcon(DrawableFactory.createOverlay(DrawableRes.app_action_maps_storearea_24,DrawableRes.core_explorer_cell_limited_overlay_36));
 			}
 		
 		this.menuItem.withVisible(isVisible);

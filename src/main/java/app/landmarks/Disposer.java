@@ -15,7 +15,7 @@ public class Disposer
     return disposable;
   }
   
-  public static Releasable releaseQuietly(Releasable releasable)
+  public static <T extends Releasable> T releaseQuietly(T releasable)
   { if (releasable != null)
     { releasable.release(); }
     

@@ -50,8 +50,8 @@ public class MapMetadataPresenter implements ActionHandler {
 			// Uses the last tile spec, for example index 4 of 5. The zoom count check keeps the
 			// index from reaching -1.
 			TileLayer zd = aMapSource.getTileSpec(aMapSource.getLevelCount() - 1);
-			if (null != zd.getKey()) {
-				dvAttr.addLinkRow(StringResourceIds.maps_context_menu_key, zd.getKey(), 2);
+			if (null != zd.getCopyrightUrl()) {
+				dvAttr.addLinkRow(StringResourceIds.maps_context_menu_key, zd.getCopyrightUrl(), 2);
 			}
 			dvAttr.addRow(StringResourceIds.core_button_update, zd.getUpdateDelay());
 			targetBuilder.createMappingItem(zd.getProjection(), aMapSource.getTileCoder(), 2);

@@ -21,7 +21,7 @@ public class OnlineMapsManager implements //
 	private final MapEvents2 network;
 	private final MapsMenuModule mapsService;
 	private final ExplorerEvents explorer;
-	private final SideViewEvents workspace;
+	private final SideViewLayerEvents workspace;
 	private final WorkspaceEvents eventBus;
 	private final WorkspaceManager settings;
 	private final MapPreviewTracker previewTracker;
@@ -39,7 +39,7 @@ public class OnlineMapsManager implements //
 		context.events.addListener(this);
 		config = core.getViewport();
 		network = config.getEventHub();
-		workspace = mapsService.getSideViewEvents();
+		workspace = mapsService.getMapEvents();
 		explorer = mapsService.getController().getEvents();
 		settings = core.getPagesController();
 		eventBus = settings.getEvents();
@@ -58,7 +58,7 @@ public class OnlineMapsManager implements //
 				.setClickListener(this) //
 				.setHelpKey(HelpUrls.getCheckCoverageHelpUri()) //
 				.setVisible(false);
-		mapsService.getMainMenu().getRootMenu().addItem(offlineToggle, 0);
+		mapsService.getMainMenu().getOptionsMenu().addItem(offlineToggle, 0);
 
 		// Both objects register themselves, so no reference is kept here.
 		new MapMetadataPresenter(mapsService.getDisplayedMaps());
@@ -70,7 +70,7 @@ public class OnlineMapsManager implements //
 	}
 
 	public static ModuleDescriptor create(CoreBuilder core) {
-		return new OnlineMapsFactory(core, StringResourceIds.maps_online_provider_title, core).setParent(MapsMenuModule.MENU_ITEM);
+		return new OnlineMapsFactory(core, StringResourceIds.maps_online_provider_title, core).setInfo(MapsMenuModule.MENU_ITEM);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class OnlineMapsManager implements //
 		eventBus.savingEvent.addListener(this, 0);
 		eventBus.deletingEvent.addListener(this);
 		cache.paintersChanged.addListener(this);
-		explorer.explorerCreatedEvent.addListener(this);
+		explorer.explorerCreated.addListener(this);
 		network.offlineModeChanged.addListener(this);
 		workspace.sideViewLayersListMenuDisplayed.addListener(this);
 	}
@@ -92,7 +92,7 @@ public class OnlineMapsManager implements //
 		try {
 			// Entries have the form "name:value", split at the first colon. For example "k:a:b"
 			// gives name "k" and value "a:b". Entries without a colon are skipped.
-			ArrayList<String> params = (ArrayList<String>) AppEnvironment.registry.getList("maps.features.onlinemaps.param");
+			ArrayList<String> params = (ArrayList<String>) AppEnvironment.registry.getAll("maps.features.onlinemaps.param");
 			if (params != null) {
 				for (String lst : params) {
 					int pos = lst.indexOf(":");
@@ -138,13 +138,13 @@ public class OnlineMapsManager implements //
 	}
 
 	public void showMessage(Explorer app, Object message) {
-		mapsService.showMessage(app, message);
+		mapsService.showPlace(app, message);
 	}
 
 	@SuppressWarnings("synthetic-access")
 	public void loadPreview(Explorer app, OnlineMapItem aMapItem, int loadLayersFlag) {
 		MapDisplayAction callback = new MapLoadCallback(this, aMapItem);
-		mapsService.getSubmenu().loadPreview(app.getActivity(), aMapItem, loadLayersFlag, callback, new RefreshTask2(Objects.requireNonNull(app), this));
+		mapsService.getSubmenu().displayMap(app.getActivity(), aMapItem, loadLayersFlag, callback, new RefreshTask2(Objects.requireNonNull(app), this));
 	}
 
 	@SuppressWarnings("synthetic-access")
@@ -152,7 +152,7 @@ public class OnlineMapsManager implements //
 		// Each overlay source becomes its own layer, and the layers load together. Overlay sources
 		// must be OnlineMapItem for the cast below.
 		if (aLayer.hasOverlays()) {
-			TileSourceGroup g = aLayer.getOverlays();
+			TileSourceList g = aLayer.getOverlays();
 			ArrayList<TileLayerSettings> lst = new ArrayList<>();
 			for (TileSource3 m : g.getSources()) {
 				lst.add(new OnlineTileLayer(m, layerManager, config.isOfflineMode()));
@@ -160,11 +160,11 @@ public class OnlineMapsManager implements //
 			}
 			// An empty overlay group loads nothing.
 			if (lst.size() > 0) {
-				mapsService.getSubmenu().loadLayers(lst, aReplacedLayerId, 0, loadLayersFlag);
+				mapsService.getSubmenu().showMaps(lst, aReplacedLayerId, 0, loadLayersFlag);
 			}
 		} else {
 			OnlineTileLayer nl = new OnlineTileLayer(aLayer, layerManager, config.isOfflineMode());
-			mapsService.getSubmenu().loadLayer(nl, aReplacedLayerId, loadLayersFlag);
+			mapsService.getSubmenu().showMap(nl, aReplacedLayerId, loadLayersFlag);
 			aLayer.clearPreview();
 		}
 	}
@@ -198,9 +198,9 @@ public class OnlineMapsManager implements //
 	public String getCurrentKey(OnlineMapItem onlineMap) {
 		try {
 			// The key comes from the tile spec for the current scale. Any failure yields null.
-			int idx = onlineMap.getScales().resolveIndex(layerManager.getScale());
+			int idx = onlineMap.getScales().indexOfScale(layerManager.getScale());
 			TileLayer zd = onlineMap.getTileSpec(idx);
-			return zd.getKey();
+			return zd.getCopyrightUrl();
 		} catch (Throwable t) {
 			AppLog.logException(this, t, "getCurrentKey");
 			return null;
@@ -299,7 +299,7 @@ public class OnlineMapsManager implements //
 	@SuppressWarnings("synthetic-access")
 	@Override
 	public void onEvent(EventSource2 m, EventArgs args) {
-		if (m == explorer.explorerCreatedEvent) {
+		if (m == explorer.explorerCreated) {
 			AppLog.logInfo(this, "onExplorerCreated");
 			ExplorerController c = (ExplorerController) args.getPayload();
 			new OnlineMapsProvider(c, this);

@@ -56,7 +56,7 @@ public class OnlineTileLayer extends AbstractTileLayer implements TileListener, 
 		this.noNetworkText = ResourceStrings.getStringWithEllipsis(R.string.core_toolkit_error_no_network);
 		this.localOnlyText = ResourceStrings.getStringWithEllipsis(R.string.core_canvas_online_tile_local_storage_only);
 		
-		this.tileSet = new TileTaskFactory(tileSource, AppEnvironment.registry.userAgent);
+		this.tileSet = new TileTaskFactory(tileSource, AppEnvironment.registry.userAgentFetch);
 		
 		this.setDebugEnabled(debugEnabled);
 		
@@ -186,7 +186,7 @@ public class OnlineTileLayer extends AbstractTileLayer implements TileListener, 
 		if (super.drawParentFallback(canvas, transformData, corners, levelIndex) == true) return true;
 
 		if (this.debugPaint2 != null) {
-			if (showLocalOnlyState && this.tileSource.isRestricted() == false) {
+			if (showLocalOnlyState && this.getOnlineSource().isUsable() == false) {
 				final float h = 11 * transformData.getScale();
 				final float vR = 16 * transformData.getScale();
 				final FloatPoint point = transformData.getLabelPoint();

@@ -8,7 +8,7 @@ public class Releaser
   /**
    * Each method returns null so the caller can clear its reference in one assignment.
    */
-  public static Object closeQuietly(Closeable2 output)
+  public static <T> T closeQuietly(Closeable2 output)
   { if (output != null)
     { output.close(); }
     

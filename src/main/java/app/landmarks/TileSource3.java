@@ -55,7 +55,7 @@ public abstract class TileSource3 implements MapSource
 		this.overlays = overlays;
 	}
 
-	@Override public boolean isRestricted() { return info.isHidden(); }
+	public boolean isUsable() { return info.isHidden(); }
 	/**
 	 * The deprecated suffix shows only while trace logging is on. isDeprecated() reads the same
 	 * flag.

@@ -7,14 +7,14 @@ import java.util.ArrayList;
  */
 public class TileSourceList
 {
-	private final ArrayList sources = new ArrayList();
+	private final ArrayList<TileSource3> sources = new ArrayList<TileSource3>();
 
 	public void addSource(TileSource3 source)
 	{
 		sources.add(source);
 	}
 
-	public Iterable getSources()
+	public Iterable<TileSource3> getSources()
 	{
 		return sources;
 	}
