@@ -76,7 +76,7 @@ public class AreaDownloaderFeature implements ClickListener,BasicModule,EventLis
 					{
 					OnlineMapItem map = (OnlineMapItem)layer.getTileSource();
 					
-					if(!map.isUsable())
+					if(!map.isTransparent())
 						mapList += map.getDisplayName()+"\n";
 					}
 				}

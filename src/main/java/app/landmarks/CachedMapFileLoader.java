@@ -118,7 +118,7 @@ public class CachedMapFileLoader extends CustomMapFileLoader
   
         map = new CustomOnlineMap(source, owner);
         // A cached map whose index file is missing is dropped, unless tracing is on.
-        if (map.isCached() && !(new File(map.getIndexFileName()).exists()) && !AppLog.traceEnabled)
+        if (map.isCached() && !(new File(map.getIndexPath()).exists()) && !AppLog.traceEnabled)
           return null;
         
         if (map.getSource() instanceof CompositeTileSource)

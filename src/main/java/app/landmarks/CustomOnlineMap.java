@@ -8,9 +8,9 @@ public class CustomOnlineMap extends OnlineMapItem
    }
 
   @Override
-  public String getKey()
+  public String getId()
   {
-    return CustomOnlineMap.getMapKey(tileSource);
+    return CustomOnlineMap.getMapKey(info);
   }
 
   /**
@@ -22,22 +22,22 @@ public class CustomOnlineMap extends OnlineMapItem
   }
 
   @Override
-  public String getIndexFileName()
+  public String getIndexPath()
   {
     // Provider name and id are upper-cased: provider "alps" and id "topo" give "ALPS.TOPO.IDX".
     // The DAT and PREVIEW names use the same stem.
-    return source.getMapsDir() + StringUtils.upperCase(tileSource.getProvider().getName()) + "." + StringUtils.upperCase(tileSource.getId()) + ".IDX"; //$NON-NLS-1$ //$NON-NLS-2$
+    return source.getMapsDir() + StringUtils.upperCase(info.getProvider().getName()) + "." + StringUtils.upperCase(info.getId()) + ".IDX"; //$NON-NLS-1$ //$NON-NLS-2$
   }
 
   @Override
-  public String getDataFileName()
+  public String getDataPath()
   {
-    return source.getMapsDir() + StringUtils.upperCase(tileSource.getProvider().getName()) + "." + StringUtils.upperCase(tileSource.getId()) + ".DAT"; //$NON-NLS-1$ //$NON-NLS-2$
+    return source.getMapsDir() + StringUtils.upperCase(info.getProvider().getName()) + "." + StringUtils.upperCase(info.getId()) + ".DAT"; //$NON-NLS-1$ //$NON-NLS-2$
   }
 
   @Override
-  public String getPreviewFileName()
+  public String getPreviewPath()
   {
-    return source.getPreviewsDir() + StringUtils.upperCase(tileSource.getProvider().getName()) + "." + StringUtils.upperCase(tileSource.getId()) + ".PREVIEW"; //$NON-NLS-1$ //$NON-NLS-2$
+    return source.getPreviewsDir() + StringUtils.upperCase(info.getProvider().getName()) + "." + StringUtils.upperCase(info.getId()) + ".PREVIEW"; //$NON-NLS-1$ //$NON-NLS-2$
   }
 }

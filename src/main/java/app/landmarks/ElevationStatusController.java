@@ -16,9 +16,9 @@ public class ElevationStatusController
     private final MapEvents layerManager;
     private final ElevationInfoUpdater buttonsPanel;
     private final DemChunkEvents elevationEvents;
-    private final DemDownloader settings;
+    private final DemChunkDownloader settings;
 
-    public ElevationStatusController(MapScreenController mapscreencontroller, ElevationInfoUpdater elevationinfoupdater, DemDownloader demdownloader)
+    public ElevationStatusController(MapScreenController mapscreencontroller, ElevationInfoUpdater elevationinfoupdater, DemChunkDownloader demdownloader)
     {
         visible= false;
         elevationStatus = null;

@@ -111,9 +111,9 @@ public class MapPreviewTracker implements ZoomButtonListener, EventListener {
 		for (TileLayerSettings layer : list) {
 			if (layer.getTileSource() instanceof OnlineMapItem) {
 				OnlineMapItem map = (OnlineMapItem) layer.getTileSource();
-				// Takes the first online map whose isUsable is false. If none matches, currentMap
+				// Takes the first online map whose isRestricted is false. If none matches, currentMap
 				// keeps its previous value.
-				if (false == map.isUsable()) {
+				if (false == map.isRestricted()) {
 					currentMap = map;
 					break;
 				}

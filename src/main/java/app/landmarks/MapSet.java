@@ -16,14 +16,14 @@ public abstract class MapSet implements LabelProvider
 	 */
 	protected final ArrayList items = new ArrayList();
 
-	protected final MapOwner owner;
+	protected final MapCacheDirs owner;
 
 	protected boolean loaded;
 
 	protected final File file;
 
 
-	public MapSet( TileProvider source, MapOwner owner, File file )
+	public MapSet( TileProvider source, MapCacheDirs owner, File file )
 	{
 		this.loaded = false;
 		this.source = source;

@@ -15,12 +15,16 @@ public abstract class OnlineMapItem extends TileSource3 implements CacheableSour
 	protected BitmapLoader previewRequest = null;
 	protected Drawable preview = null;
 	protected Drawable defaultPreview = null;
-	protected final TileSourceOwner source;
+	protected final MapCacheDirs source;
 
-	public OnlineMapItem(TileSource2 aInfo, TileSourceOwner aSourceInfo) {
+	public OnlineMapItem(TileSource2 aInfo, MapCacheDirs aSourceInfo) {
 		super(aInfo);
 		source = aSourceInfo;
 		defaultPreview = getDefaultPreview();
+	}
+
+	public String getName() {
+		return getDisplayName();
 	}
 
 	protected Drawable getDefaultPreview() {

@@ -186,7 +186,7 @@ public class OnlineTileLayer extends AbstractTileLayer implements TileListener, 
 		if (super.drawParentFallback(canvas, transformData, corners, levelIndex) == true) return true;
 
 		if (this.debugPaint2 != null) {
-			if (showLocalOnlyState && this.getOnlineSource().isUsable() == false) {
+			if (showLocalOnlyState && this.tileSource.isRestricted() == false) {
 				final float h = 11 * transformData.getScale();
 				final float vR = 16 * transformData.getScale();
 				final FloatPoint point = transformData.getLabelPoint();

@@ -55,7 +55,8 @@ public abstract class TileSource3 implements MapSource
 		this.overlays = overlays;
 	}
 
-	public boolean isUsable() { return info.isHidden(); }
+	@Override public boolean isRestricted() { return info.isHidden(); }
+	@Override public boolean isOverlay() { return true; }
 	/**
 	 * The deprecated suffix shows only while trace logging is on. isDeprecated() reads the same
 	 * flag.
