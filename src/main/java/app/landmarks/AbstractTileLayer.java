@@ -43,7 +43,7 @@ public abstract class AbstractTileLayer extends TileLayerBase implements EventLi
 	
 	private int currentLevel = -1;
 	
-	public AbstractTileLayer(final TileSource tileSource, final MapCanvasView loader) {
+	public AbstractTileLayer(final TileSource3 tileSource, final MapCanvasView loader) {
 		super(tileSource);
 		
 		this.loader = loader;

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Online map source whose preview loads lazily. The default icon is shown until a preview arrives.
  */
-public abstract class OnlineMapItem extends TileSource3 implements CacheableSource {
+public abstract class OnlineMapItem extends TileSource3 {
 
 	/**
 	 * Guards starting a preview request and is handed to BitmapLoader.

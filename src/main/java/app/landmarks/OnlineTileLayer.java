@@ -65,7 +65,7 @@ public class OnlineTileLayer extends AbstractTileLayer implements TileListener, 
 		this.setZoomId(AppEnvironment.registry.getInt("maps.features.onlinemaps.erroneous_tile_size." + tileSource.getInfo().getTileSize(), 0));
 		
 		// For these two isOverlay() codes getOffset returns BACKGROUND_DARK; otherwise it stays 0.
-		if (tileSource.getInfo().isOverlay() == 8 || tileSource.getInfo().isOverlay() == 5) this.tileScale = TileLayerBase.BACKGROUND_DARK;
+		if (tileSource.getInfo().getMinZoom() == 8 || tileSource.getInfo().getMinZoom() == 5) this.tileScale = TileLayerBase.BACKGROUND_DARK;
 	}
 	
 	@Override

@@ -88,7 +88,7 @@ public class TileProvider {
         return index < this.sources.size() ? (TileSource2) this.sources.get(index) : null;
     }
 
-    public Iterable getSources() {
+    public Iterable<TileSource2> getSources() {
         return this.sources;
     }
 

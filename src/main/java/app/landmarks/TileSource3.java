@@ -4,7 +4,7 @@ package app.landmarks;
  * Map source backed by a TileSource2. Most getters pass a TileSource2 member through under another
  * name, so follow the mapping here rather than the getter names.
  */
-public abstract class TileSource3 implements MapSource
+public abstract class TileSource3 implements MapSource, CacheableSource
 {
 	protected final TileSource2 info;
 	protected TileSourceList overlays = null;
