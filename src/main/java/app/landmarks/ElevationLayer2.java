@@ -65,17 +65,17 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		workspaceManager = core.getPagesController();
 		workspaceEvents = workspaceManager.getEvents();
 		mapScreen = core.getViewport();
-		mapEvents2 = mapScreen.getScreenEvents();
-		mapCanvas = mapScreen.getMapCanvas();
-		mapEvents = mapCanvas.getMapEvents();
-		explorerEvents = menuModule.getExplorer().getEvents();
-		detailsPresenter = new ElevationDetailsPresenter(this, menuModule.getDetailsEvents());
+		mapEvents2 = mapScreen.getEventHub();
+		mapCanvas = mapScreen.getMapNavigation();
+		mapEvents = mapCanvas.getListeners();
+		explorerEvents = menuModule.getController().getEvents();
+		detailsPresenter = new ElevationDetailsPresenter(this, menuModule.getDisplayedMaps());
 		selectionTracker = new ElevationSelectionTracker(this, mapScreen);
 		// The item starts unchecked and disabled; loadDem enables it and shows the stored flag
 		// once a store exists.
 		if (AUTO_DOWNLOAD) {
 			checkMenuItem = new CheckMenuItem(StringResourceIds.maps_elevation_dem_download);
-			checkMenuItem.setChecked(false).setEnabled(false).setListener(this).setHelp(HelpUrls.getElevationsHelpUri());
+			checkMenuItem.setChecked(false).setClickListener(this).setEnabled(false).setHelpKey(HelpUrls.getElevationsHelpUri());
 		}
 		else {
 			checkMenuItem = null;
@@ -109,22 +109,22 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		visResolution = prefs.getInt(SETTING_RESOLUTION, visResolution);
 		downloadEnabled = prefs.getBoolean(SETTING_DOWNLOAD_ENABLED, downloadEnabled);
 		if (checkMenuItem != null) {
-			menuModule.getMenus().getSettingsMenu().addItem(checkMenuItem, 99);
+			menuModule.getMainMenu().getOptionsMenu().addItem(checkMenuItem, 99);
 		}
 		if (prefs.getBoolean(SETTING_DEM_LOADED, true) && core.getAppListener().isEnabled()) {
 			loadDem(workspaceManager.getCurrentWorkspace());
 		}
 		
 		navigation.exitRequested.addListener(this, 99);
-		settingsEvents.saving.addListener(this);
+		settingsEvents.beforeSettingsSavedEvent.addListener(this);
 		explorerEvents.explorerCreated.addListener(this, 0);
-		explorerEvents.providerSaving.addListener(this);
-		explorerEvents.providerRestoring.addListener(this);
+		explorerEvents.placeSaved.addListener(this);
+		explorerEvents.placeRestored.addListener(this);
 		mapEvents2.modeChanged.addListener(this);
-		mapEvents.painterSaving.addListener(this);
-		mapEvents.painterRestoring.addListener(this);
-		workspaceEvents.switching.addListener(this, 0);
-		workspaceEvents.deleted.addListener(this);
+		mapEvents.painterSaved.addListener(this);
+		mapEvents.painterRestored.addListener(this);
+		workspaceEvents.restoringEvent.addListener(this, 0);
+		workspaceEvents.deletingEvent.addListener(this);
 	}
 
 	/**
@@ -139,7 +139,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		detailsPresenter.close();
 		selectionTracker.close();
 		if (checkMenuItem != null) {
-			menuModule.getMenus().getSettingsMenu().removeItem(checkMenuItem);
+			menuModule.getMainMenu().getOptionsMenu().removeItem(checkMenuItem);
 		}
 		final PrefStore prefs = core.getSettings().getPrefStore();
 		prefs.remove(SETTING_RESOLUTION);
@@ -147,15 +147,15 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		prefs.remove(SETTING_DEM_LOADED);
 		
 		navigation.exitRequested.removeListener(this);
-		settingsEvents.saving.removeListener(this);
+		settingsEvents.beforeSettingsSavedEvent.removeListener(this);
 		explorerEvents.explorerCreated.removeListener(this);
-		explorerEvents.providerSaving.removeListener(this);
-		explorerEvents.providerRestoring.removeListener(this);
+		explorerEvents.placeSaved.removeListener(this);
+		explorerEvents.placeRestored.removeListener(this);
 		mapEvents2.modeChanged.removeListener(this);
-		mapEvents.painterSaving.removeListener(this);
-		mapEvents.painterRestoring.removeListener(this);
-		workspaceEvents.switching.removeListener(this);
-		workspaceEvents.deleted.removeListener(this);
+		mapEvents.painterSaved.removeListener(this);
+		mapEvents.painterRestored.removeListener(this);
+		workspaceEvents.restoringEvent.removeListener(this);
+		workspaceEvents.deletingEvent.removeListener(this);
 	}
 
 	private void releaseLocked() {
@@ -219,7 +219,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 				checkMenuItem.setEnabled(true);
 			}
 			updateContours(true);
-			mapCanvas.repaint();
+			mapCanvas.postInvalidateCanvas();
 		}
 	}
 	
@@ -238,7 +238,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 				checkMenuItem.setEnabled(false);
 			}
 			updateContours(false);
-			mapCanvas.repaint();
+			mapCanvas.postInvalidateCanvas();
 		}
 	}
 	
@@ -304,7 +304,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 			infoUpdater.getInfoItem().attach(mapCanvas);
 			elevationStatus = new ElevationStatusController(core.getViewport(), infoUpdater, infoUpdater.getInfoItem().getLoader());
 			elevationStatus.start();
-			mapCanvas.repaint();
+			mapCanvas.postInvalidateCanvas();
 		}
 		else {
 			elevationStatus = Releaser.closeQuietly(elevationStatus);
@@ -566,39 +566,39 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 			AppLog.debugCall(this, "onExplorerCreated");
 			new DemManager(core, menuModule, this, args.<ExplorerController>getFirst());
 		}
-		else if (ev == mapEvents.painterSaving) {
+		else if (ev == mapEvents.painterSaved) {
 			final TileLayerSettings painter = args.getFirst();
 			if (painter != null && painter.getTileSource() instanceof ElevationMap) {
 				args.setResult(mapItemKey((ElevationMap)painter.getTileSource()));
 			}
 		}
-		else if (ev == mapEvents.painterRestoring) {
+		else if (ev == mapEvents.painterRestored) {
 			final String type = args.getFirst();
 			final String value = args.getSecond();
 			if ("Dem".equals(type) || "Ele".equals(type)) {
 				 args.setResult(restorePainter(mapCanvas, value));
 			}
 		}
-		else if (ev == explorerEvents.providerSaving) {
+		else if (ev == explorerEvents.placeSaved) {
 			// An exact class match, so subclasses of DemProvider are not saved this way.
 			if (args.getFirst().getClass() == DemProvider.class) {
 				args.setResult("DemData|");
 			}
 		}
-		else if (ev == explorerEvents.providerRestoring) {
+		else if (ev == explorerEvents.placeRestored) {
 			if (args.find(String.class).equals("DemData")) {
 				args.setResult(new DemProvider());
 			}
 		}
-		else if (ev == workspaceEvents.switching) {
+		else if (ev == workspaceEvents.restoringEvent) {
 			// The workspace is the first argument, and the two pref stores sit at positions 2 and
 			// 5.
 			restoreSettings(args.<NamedValue2>getFirst(), args.<PrefStore>getArg(2, PrefStore.class), args.<PrefStore>getArg(5, PrefStore.class));
 		}
-		else if (ev == workspaceEvents.deleted) {
+		else if (ev == workspaceEvents.deletingEvent) {
 			onWorkspaceDeleted(args.<NamedValue2>find(NamedValue2.class)); 
 		}
-		else if (ev == settingsEvents.saving) {
+		else if (ev == settingsEvents.beforeSettingsSavedEvent) {
 			final PrefStore prefs = args.getFirst();
 			prefs.putInt(SETTING_RESOLUTION, visResolution);
 			prefs.putBoolean(SETTING_DOWNLOAD_ENABLED, downloadEnabled);
@@ -610,7 +610,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		else if (ev == mapEvents2.modeChanged) {
 			// A mode change may switch preview on or off, so the label is re-evaluated.
 			updateContours(isLoaded());
-			mapCanvas.repaint();
+			mapCanvas.postInvalidateCanvas();
 		}
 	}
 }

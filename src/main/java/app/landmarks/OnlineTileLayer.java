@@ -64,7 +64,7 @@ public class OnlineTileLayer extends AbstractTileLayer implements TileListener, 
 		// The registry key includes the source's tile size. Default 0 disables the size check.
 		this.setZoomId(AppEnvironment.registry.getInt("maps.features.onlinemaps.erroneous_tile_size." + tileSource.getInfo().getTileSize(), 0));
 		
-		// For these two isOverlay() codes getOffset returns BACKGROUND_DARK; otherwise it stays 0.
+		// For these two type codes getOffset returns BACKGROUND_DARK; otherwise it stays 0.
 		if (tileSource.getInfo().getMinZoom() == 8 || tileSource.getInfo().getMinZoom() == 5) this.tileScale = TileLayerBase.BACKGROUND_DARK;
 	}
 	
