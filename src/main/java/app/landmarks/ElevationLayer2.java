@@ -232,7 +232,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 			clearMapItems();
 			elevationStatus = Releaser.closeQuietly(elevationStatus);
 			infoUpdater = Releaser.closeQuietly(infoUpdater);
-			demStore.close();
+			demStore.closeDemStore();
 			demStore = null;
 			if (AUTO_DOWNLOAD) {
 				checkMenuItem.setEnabled(false);
@@ -243,7 +243,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	}
 	
 	private DemStoreManager createDemSource(final NamedValue2 workspace) {
-		return DemStoreManager.open(getDemPath(workspace));
+		return DemStoreManager.create(getDemPath(workspace));
 	}
 	
 	/**
@@ -251,7 +251,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	 * example, "/data/ws1/" gives "/data/ws1/dem/".
 	 */
 	public static final String getDemPath(final NamedValue2 workspace) {
-		return workspace.getFolder().getPath() + "dem/";
+		return workspace.getValue().getNormalizedPath() + "dem/";
 	}
 
 	/**
@@ -301,9 +301,9 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	 */
 	private void applyInfoUpdater(final ElevationInfoUpdater infoUpdater, final boolean enabled) {
 		if (enabled) {
-			infoUpdater.getInfoItem().attach(mapCanvas);
-			elevationStatus = new ElevationStatusController(core.getViewport(), infoUpdater, infoUpdater.getInfoItem().getLoader());
-			elevationStatus.start();
+			infoUpdater.getInfoItem().startDownload(mapCanvas);
+			elevationStatus = new ElevationStatusController(core.getViewport(), infoUpdater, infoUpdater.getInfoItem().getDownloader());
+			elevationStatus.onAttach();
 			mapCanvas.postInvalidateCanvas();
 		}
 		else {
@@ -314,7 +314,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	
 	public DemView findMapLayer(final String name) {
 		synchronized (lock) {
-			return demStore != null ? demStore.getView(name) : null;
+			return demStore != null ? demStore.requestInstance2(name) : null;
 		}
 	}
 	
@@ -330,7 +330,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		if (value != visResolution) {
 			visResolution = value;
 			if (demMapItem != null && mapCanvas.containsMap(demMapItem)) {
-				mapCanvas.reloadTiles();
+				mapCanvas.reloadAllCanvas();
 			}
 		}
 	}
@@ -338,17 +338,17 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	public void paintMapLayer(final ElevationMap mapSource, final int scrollMode) {
 		final TileLayerSettings painter = createPainter(mapCanvas, mapSource);
 		if (painter != null) {
-			menuModule.getLayerManager().showLayer(painter, null, scrollMode);			
+			menuModule.getSubmenu().showMap(painter, null, scrollMode);			
 		}
 	}
 	
 	private void removeMapItems() {
 		if (demMapItem != null) {
-			mapCanvas.removeMap(demMapItem);
+			mapCanvas.setMainMap(demMapItem);
 		}
 		if (!mapItems.isEmpty()) {
 			for (final ElevationMap item : (ArrayList<ElevationMap>)mapItems) {
-				mapCanvas.removeMap(item);
+				mapCanvas.setMainMap(item);
 			}
 		}
 	}
