@@ -50,7 +50,7 @@ public class CustomMapFileLoader
       if (provider != null)
         return provider;
       
-      DocumentSource reader = DocumentFormats.detect(mapFile, AppEnvironment.agent.getConfig());
+      DocumentSource reader = DocumentFormats.detect(mapFile, AppEnvironment.agent.getCreatorInfo());
       if (reader == null)
         return null;
       
@@ -80,7 +80,7 @@ public class CustomMapFileLoader
         return provider;
       }
       
-      DocumentSource reader = DocumentFormats.detect(mapFile, AppEnvironment.agent.getConfig());
+      DocumentSource reader = DocumentFormats.detect(mapFile, AppEnvironment.agent.getCreatorInfo());
       if (reader == null)
       {
         AppLog.logSilentConcern(this, "loadCustomMapsFile", "unrecognized custom map file format '" + mapFile.getAbsolutePath() + "'!");
@@ -106,7 +106,7 @@ public class CustomMapFileLoader
   {
     try
     {
-      DocumentSource reader = DocumentFormats.detect(provider.getFile(), AppEnvironment.agent.getConfig());
+      DocumentSource reader = DocumentFormats.detect(provider.getFile(), AppEnvironment.agent.getCreatorInfo());
       if (reader == null)
       {
         AppLog.logSilentConcern(this, "loadPreloadedCustomMapsFile", "unrecognized custom map file format '" + provider.getPath() + "'!");

@@ -2,7 +2,7 @@ package app.landmarks;
 
 /**
  * Used when online maps are present. It adds the elevation item to the online maps drawer and
- * refreshes DemManager when an ElevationPlace becomes current.
+ * refreshes DemManager when a DemProvider place becomes current.
  */
 public class DemSourceWatcher implements EventListener
 {
@@ -48,7 +48,7 @@ public class DemSourceWatcher implements EventListener
 		// as its action handler.
 		if (source == placeEvents.placeChanged)
 		{
-			if (args.getValue() instanceof ElevationPlace)
+			if (args.getValue() instanceof DemProvider)
 				manager.refresh();
 		}
 		else if (source == destroyed.explorerDestroyedEvent)

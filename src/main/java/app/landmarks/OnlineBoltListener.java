@@ -10,18 +10,18 @@ public class OnlineBoltListener implements EventListener {
   public OnlineBoltListener(MapsMenuModule menu, OnlineMapsManager manager) {
     this.manager = manager;
     this.events = menu.getController().getEvents();
-    this.events.itemChanged.addListener(this);
-    this.events.itemQueried.addListener(this);
+    this.events.placeSaved.addListener(this);
+    this.events.placeRestored.addListener(this);
   }
 
   @Override
   public void onEvent(EventSource2 source, EventArgs args) {
-    if (source == events.itemChanged) {
+    if (source == events.placeSaved) {
       // An exact class match, so subclasses of OnlinePlace are not tagged.
       if (args.getValue().getClass() == OnlinePlace.class) {
         args.append("OnlBlt|");
       }
-    } else if (source == events.itemQueried) {
+    } else if (source == events.placeRestored) {
       // Expects the query value to be a non-null String.
       if (args.getAs(String.class).equals("OnlBlt")) {
         args.append(manager.createEmptyItem());

@@ -169,8 +169,8 @@ public class OnlineMapsManager implements //
 		}
 	}
 
-	public ExplorerNode createEmptyItem() {
-		return new EmptyExplorerNode();
+	public Place createEmptyItem() {
+		return new OnlinePlace();
 	}
 
 	public boolean containsOnlineLayer(ArrayList<TileLayerSettings> aLayers) {
@@ -256,7 +256,7 @@ public class OnlineMapsManager implements //
 		this.offlineToggle.setChecked(setOn);
 		for (TileLayerSettings l : layers) {
 			if (l instanceof OnlineTileLayer) {
-				((OnlineTileLayer) l).setOfflineMode(setOn);
+				((OnlineTileLayer) l).setDebugEnabled(setOn);
 			}
 		}
 		updateOfflineInfobox(layers, setOn);

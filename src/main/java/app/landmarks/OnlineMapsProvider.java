@@ -28,7 +28,7 @@ public class OnlineMapsProvider implements ItemActionHandler, PlaceProvider {
   }
 
   @Override
-  public ExplorerPlace getRootPlace() {
+  public Place getRootPlace() {
     return manager.createEmptyItem();
   }
 
@@ -43,7 +43,7 @@ public class OnlineMapsProvider implements ItemActionHandler, PlaceProvider {
 
   @Override
   public void onSelected(ActionItem item) {
-    ExplorerPlace place = getRootPlace();
+    Place place = getRootPlace();
     // A null root place leaves the explorer where it is.
     if (place != null) {
       controller.showPlace(place);
