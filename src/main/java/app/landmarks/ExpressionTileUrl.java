@@ -42,13 +42,13 @@ public class ExpressionTileUrl implements TileUrlBuilder
         {
           String entry;
           if (ass.isString())
-            entry = ass.getStringValue();
-          else if (ass.isNullValue())
+            entry = ass.asString();
+          else if (ass.isNaN())
             entry = "";
           else if (ass.isLong())
-            entry = Long.toString (ass.getLongValue());
+            entry = Long.toString (ass.asLong());
           else
-            entry = StringUtils.formatDecimal (ass.getDoubleValue());
+            entry = StringUtils.formatDecimal (ass.asDouble());
           rc = rc.replace ("{$" + ass.getName() + "}", entry);
         }
       }
