@@ -105,7 +105,7 @@ public class ExpressionEngine
 			if (op < 0)
 				return left;
 			final String symbol = SYMBOLS[level][op];
-			final OperatorNode node = new OperatorNode(symbol, CODES[level][op]);
+			final OperatorNode node = new OperatorNode(symbol.equals("!=") ? "==" : symbol, CODES[level][op]);
 			node.addOperand(left);
 			node.addOperand(parseBinary(level + 1));
 			if (symbol.equals("!="))
