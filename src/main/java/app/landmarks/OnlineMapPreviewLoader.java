@@ -24,7 +24,7 @@ public class OnlineMapPreviewLoader extends SourceBitmapSupplier {
 		if (f.exists()) {
 			preview = decodeFile(f);
 		}
-		else if (!((OnlineMapItem) source).isNoDownload()) {
+		else if (((OnlineMapItem) source).isTransparent()) {
 			preview = loadPreviewFromLocation((OnlineMapItem) source);
 			// Save to file
 			if (preview != null) {
@@ -64,7 +64,7 @@ public class OnlineMapPreviewLoader extends SourceBitmapSupplier {
 					double lon = Double.parseDouble(c[1]);
 					int zoom = c.length > 2 ? Integer.parseInt(c[2]) : 12;
 					GeoPoint center = new GeoPoint(lat, lon);
-					TileTaskFactory rc = new TileTaskFactory(onlineMap, AppEnvironment.registry.userAgent);
+					TileTaskFactory rc = new TileTaskFactory(onlineMap, AppEnvironment.registry.userAgentFetch);
 					PreviewTileProvider tp = new PreviewTileProvider(this, rc);
 					// Tiles around the center are joined into one image of sizes 512 and 256.
 					JoinedTileImageGenerator jt = new JoinedTileImageGenerator(onlineMap, 512, 256, tp);
@@ -72,7 +72,7 @@ public class OnlineMapPreviewLoader extends SourceBitmapSupplier {
 				} catch (Throwable t) {
 					AppLog.logSilentConcern(this, "_currentMapPreviewLocation", AppLog.describe(t));
 				}
-			} else if(onlineMap.getInfo().getProvider().getMaxLevel() < 9) {
+			} else if(onlineMap.getInfo().getProvider().getPriority() < 9) {
 				preview = loadFromUrl(UrlHolder.urls.resolveId(onlineMap.getInfo().getId()));
 			}
 		}
@@ -94,7 +94,7 @@ public class OnlineMapPreviewLoader extends SourceBitmapSupplier {
 				AppLog.logSilentConcern(this, "getContentAsDataNN_BT", AppLog.describe(e));
 			}
 			// Released even when reading fails, because read errors are caught inside.
-			s.release();
+			s.close();
 			// Responses of 5 bytes or fewer are treated as having no image.
 			if (data != null && data.length > 5) {
 				preview = BitmapFactory.decodeByteArray(data, 0, data.length, TileLayerBase.DECODE_OPTIONS);
