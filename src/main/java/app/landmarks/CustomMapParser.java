@@ -349,7 +349,7 @@ public class CustomMapParser implements TagWriter
   }
 
   private void buildZoomLevel (int zoom)
-    throws FormatException, ConfigException
+    throws FormatException, ConfigException, WktParseException
   {
     ZoomLevelParams params;
     // Expression mode applies only if an expression has been bound since the last build.
@@ -518,7 +518,7 @@ public class CustomMapParser implements TagWriter
   }
 
   private CoordinateOperation buildTileSource (MapSpec spec, ZoomLevelParams params, int zoom)
-    throws FormatException
+    throws FormatException, WktParseException
   {
     CoordinateOperation grid;
     if (spec.projectionCode != null)
@@ -592,7 +592,7 @@ public class CustomMapParser implements TagWriter
   }
 
   private TileUrlBuilder buildTileUrlGen (MapSpec spec, ZoomLevelParams params, int zoom, CoordinateOperation sourceMap) 
-    throws FormatException
+    throws FormatException, WktParseException
   {
     // Flags are combined over all server templates, so a token in any template enables its builder
     // for every template.

@@ -52,11 +52,22 @@ public class ExpressionContext
 		assignments.put(name, assignment);
 	}
 
-	public void evaluateAll() throws EvaluationException
+	/**
+	 * A failing expression stops the evaluation with an IllegalStateException that carries its
+	 * message.
+	 */
+	public void evaluateAll()
 	{
 		for (Assignment assignment : assignments.values())
 		{
-			assignment.evaluate();
+			try
+			{
+				assignment.evaluate();
+			}
+			catch (EvaluationException e)
+			{
+				throw new IllegalStateException(assignment.getName() + ": " + e.getMessage(), e);
+			}
 			if (assignment.isString())
 				variables.setVariable(assignment.getName(), assignment.asString());
 			else if (assignment.isLong())
