@@ -30,7 +30,7 @@ public class CustomMapsTest {
   @Test
   public void aqxExpressionsGiveTheTileAddresses() throws Exception {
     File f = aqx("test.aqx", "<source id=\"exp\"><name>Quad map</name>"
-        + "<level z=\"1,3\">"
+        + "<level z=\"1,3\"><projection-name>mercator</projection-name>"
         + "<expression set=\"key\" type=\"str\">quadtree(x, y, z)</expression>"
         + "<expression set=\"n\" type=\"int\">z * 2 + x * 10</expression>"
         + "<server>http://localhost:8808/tiles/{$key}/{$n}.png</server>"
@@ -40,7 +40,7 @@ public class CustomMapsTest {
     TileSource2 map = maps.getSource(0);
     assertEquals("Quad map", map.getName());
     assertEquals(2, map.getLayerCount());
-    assertEquals("http://localhost:8808/tiles/0213/36.png", map.getLayer(1).buildUrl(3, 5));
+    assertEquals("http://localhost:8808/tiles/213/36.png", map.getLayer(1).buildUrl(3, 5));
     assertEquals("http://localhost:8808/tiles/1/12.png", map.getLayer(0).buildUrl(1, 0));
   }
 
@@ -48,7 +48,7 @@ public class CustomMapsTest {
   public void onlyAqxFilesAreReadAndBadExpressionsAreRefused() throws Exception {
     assertNull(DocumentFormats.detect(tmp.newFile("maps.xml"), AppEnvironment.agent.getCreatorInfo()));
 
-    File bad = aqx("bad.aqx", "<source id=\"bad\"><level z=\"1\">"
+    File bad = aqx("bad.aqx", "<source id=\"bad\"><level z=\"1\"><projection-name>mercator</projection-name>"
         + "<expression set=\"key\">quadtree(x, y</expression></level></source>");
     try {
       DocumentFormats.detect(bad, AppEnvironment.agent.getCreatorInfo()).readAll();
