@@ -74,7 +74,7 @@ public class AutoTargetModule implements UnloadableModule, EventListener
 	void selectLandmark(ItemLayer set)
 	{
 		// Selects the layer first, then makes it the auto target.
-		plugin.getMenus().selectLandmark(set);
+		plugin.getMenus().add(set);
 
 		selector.setAutoTarget(createItem(set));
 	}
@@ -88,8 +88,8 @@ public class AutoTargetModule implements UnloadableModule, EventListener
 		// can't select what's already selected
 		// only modified label sets can be selected
 		if(!selector.isTarget(set)
-				&& set.getSource() instanceof LabelSet
-				&& set.getSource().isModified())
+				&& set.getNode() instanceof LabelSet
+				&& set.getNode().isModified())
 		{
 			ClickHandler handler=new AutoTargetCallback(this, this, set, menu);
 
@@ -169,7 +169,7 @@ public class AutoTargetModule implements UnloadableModule, EventListener
 			// Only landmark hosts are saved here. Nothing is written if no listener returns an id.
 			if(host instanceof LandmarkTargetHost)
 			{
-				String result=(String)EventDispatcher.fireForResult(events.saved, host.getName());
+				String result=(String)EventDispatcher.fireForResult(events.saved, host.getTarget());
 
 				if(result!=null)
 				{
