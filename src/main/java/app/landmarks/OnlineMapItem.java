@@ -15,12 +15,16 @@ public abstract class OnlineMapItem extends TileSource3 {
 	protected BitmapLoader previewRequest = null;
 	protected Drawable preview = null;
 	protected Drawable defaultPreview = null;
-	protected final TileSourceOwner source;
+	protected final MapCacheDirs source;
 
-	public OnlineMapItem(TileSource2 aInfo, TileSourceOwner aSourceInfo) {
+	public OnlineMapItem(TileSource2 aInfo, MapCacheDirs aSourceInfo) {
 		super(aInfo);
 		source = aSourceInfo;
 		defaultPreview = getDefaultPreview();
+	}
+
+	public String getName() {
+		return getDisplayName();
 	}
 
 	protected Drawable getDefaultPreview() {
@@ -29,7 +33,7 @@ public abstract class OnlineMapItem extends TileSource3 {
 	}
 
 	@Override
-	public Drawable getPreview() {
+	public Drawable getIcon() {
 		Drawable result = defaultPreview;
 		if (this.preview != null) {
 			result = preview;
@@ -80,7 +84,7 @@ public abstract class OnlineMapItem extends TileSource3 {
 	}
 
 	@Override
-	public String getSizeText() {
+	public String getDescription() {
 		long s = 0;
 		// A map with overlays reports no size, and zero is shown as "none".
 		if (!hasOverlays())

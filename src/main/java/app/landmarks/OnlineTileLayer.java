@@ -56,7 +56,7 @@ public class OnlineTileLayer extends AbstractTileLayer implements TileListener, 
 		this.noNetworkText = ResourceStrings.getStringWithEllipsis(R.string.core_toolkit_error_no_network);
 		this.localOnlyText = ResourceStrings.getStringWithEllipsis(R.string.core_canvas_online_tile_local_storage_only);
 		
-		this.tileSet = new TileTaskFactory(tileSource, AppEnvironment.registry.userAgent);
+		this.tileSet = new TileTaskFactory(tileSource, AppEnvironment.registry.userAgentFetch);
 		
 		this.setDebugEnabled(debugEnabled);
 		
@@ -64,8 +64,8 @@ public class OnlineTileLayer extends AbstractTileLayer implements TileListener, 
 		// The registry key includes the source's tile size. Default 0 disables the size check.
 		this.setZoomId(AppEnvironment.registry.getInt("maps.features.onlinemaps.erroneous_tile_size." + tileSource.getInfo().getTileSize(), 0));
 		
-		// For these two isOverlay() codes getOffset returns BACKGROUND_DARK; otherwise it stays 0.
-		if (tileSource.getInfo().isOverlay() == 8 || tileSource.getInfo().isOverlay() == 5) this.tileScale = TileLayerBase.BACKGROUND_DARK;
+		// For these two type codes getOffset returns BACKGROUND_DARK; otherwise it stays 0.
+		if (tileSource.getInfo().getMinZoom() == 8 || tileSource.getInfo().getMinZoom() == 5) this.tileScale = TileLayerBase.BACKGROUND_DARK;
 	}
 	
 	@Override
@@ -186,7 +186,7 @@ public class OnlineTileLayer extends AbstractTileLayer implements TileListener, 
 		if (super.drawParentFallback(canvas, transformData, corners, levelIndex) == true) return true;
 
 		if (this.debugPaint2 != null) {
-			if (showLocalOnlyState && this.tileSource.isUsable() == false) {
+			if (showLocalOnlyState && this.tileSource.isRestricted() == false) {
 				final float h = 11 * transformData.getScale();
 				final float vR = 16 * transformData.getScale();
 				final FloatPoint point = transformData.getLabelPoint();
