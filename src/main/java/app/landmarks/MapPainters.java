@@ -580,7 +580,7 @@ public class MapPainters {
 			final Bitmap bitmap) {
 		final boolean is_resolved;
 		
-		if (target.getStatus() != 1) {
+		if (target.getState() != 1) {
 			if (bitmap != null) {
 				pool.recycleBitmap(bitmap, "loading-aborted");
 			}

@@ -104,7 +104,7 @@ public class MapTile extends ViewComponent
   {
     Bitmap result = null;
 
-    synchronized (lock())
+    synchronized (getLock())
     {
       // The caller takes ownership of the returned bitmap; the tile no longer recycles it.
       swapBuffers();
@@ -212,5 +212,6 @@ public class MapTile extends ViewComponent
     swapBuffers();
     swapTime = System.currentTimeMillis ();
     pending = bmp;
+    setState (2);
   }
 }

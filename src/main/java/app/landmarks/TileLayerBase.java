@@ -44,7 +44,7 @@ public abstract class TileLayerBase implements TileLayerSettings {
 	private ColorRange colorFilterRange = null;
 	private boolean colorFilterEnabled = false;
 	private final GeoPoint tmpPoint = new GeoPoint();
-	private final GridQuad tmpQuad = new GridQuad();
+	private final RotatedRect tmpQuad = new RotatedRect();
 	private final PreciseRect tmpBounds = new PreciseRect();
 	private final float[] tileCorners = new float[8];
 	
@@ -494,7 +494,7 @@ public abstract class TileLayerBase implements TileLayerSettings {
 		if (Double.isNaN(this.tmpBounds.getHeight()) || (this.tmpBounds.getHeight() <= 1)) return false;
 		
 		// Tiles outside the canvas tile's bounds are skipped.
-		if (!task.getBounds().intersects(this.tmpBounds)) return false;
+		if (!task.getScreenBounds().intersects(this.tmpBounds)) return false;
 		
 		corners[0] = this.tmpQuad.cornerB.getX();
 		corners[1] = this.tmpQuad.cornerB.getY();

@@ -426,11 +426,11 @@ public class TileMapRenderer implements MapProjection2 {
         final FloatPoint tileCenter = new FloatPoint(tileRect.centerX(), tileRect.centerY());
         if (renderMode == TileMapRenderer.RENDER_MODE_PITCH_PER_TILE_WITH_LATERAL) {
             // draw tiles with height metadata
-            final TerrainGrid terrain = tile.getTerrain();
+            final TerrainGrid terrain = tile.getInfo();
             if (terrain != null) {
                 final Bitmap colorBitmap = tile.getBitmap();
-                final Bitmap tableBitmap = tile.getFadeBitmap();
-                final int fallbackAlpha = tile.getFadeAlpha();
+                final Bitmap tableBitmap = tile.getPending();
+                final int fallbackAlpha = tile.getAlpha();
                 final IntRect sourceRect = camera.getBounds();
                 // Mesh size is counted in cells, one fewer than the sample points on each axis.
                 final int wSize = terrain.columns - 1;
@@ -487,8 +487,8 @@ public class TileMapRenderer implements MapProjection2 {
 
     private void drawTileBitmaps(Canvas canvas, RectF coords, MapTile tile, FloatPoint tileCenter) {
         final Bitmap colorBitmap = tile.getBitmap();
-        final Bitmap tableBitmap = tile.getFadeBitmap();
-        final int fallbackAlpha = tile.getFadeAlpha();
+        final Bitmap tableBitmap = tile.getPending();
+        final int fallbackAlpha = tile.getAlpha();
         if (colorBitmap != null) {
             MenuDrawables.drawBitmapInRect(canvas, colorBitmap, coords, bitmapPaint);
         }
