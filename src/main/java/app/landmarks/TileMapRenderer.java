@@ -85,9 +85,9 @@ public class TileMapRenderer implements MapProjection2 {
      * The cache and grid release before the pool is cleared, then a collection is requested.
      */
     public void release() {
-        tileCache.release();
+        tileCache.close();
         tileGrid.release();
-        bitmapPool.clear();
+        bitmapPool.release();
         System.gc();
     }
 
@@ -103,14 +103,14 @@ public class TileMapRenderer implements MapProjection2 {
      * Forces a rebuild at the camera's current screen size.
      */
     private void reinitializeCanvas() {
-        reinitCanvas(camera.getScreenSize().x, camera.getScreenSize().y, true);
+        reinitCanvas(camera.getScreen().x, camera.getScreen().y, true);
     }
 
     private void reinitCanvas(int width, int height, boolean force) {
         AppLog.debugProperty(this, "_reinit_AT_MW(" + width + "," + height + "," + force + ")");
         camera.resize(width, height);
 
-        final IntPoint screen = camera.getScreenSize();
+        final IntPoint screen = camera.getScreen();
         // Rebuilds when forced, on first use, or with autoResize when the screen grows in either
         // dimension. Shrinking keeps the larger grid.
         if (force || screenSize == null || (autoResize && (screen.x > screenSize.x || screen.y > screenSize.y))) {
@@ -209,7 +209,7 @@ public class TileMapRenderer implements MapProjection2 {
                 // A level with different tile dimensions changes the grid layout, so the canvas is
                 // rebuilt. Otherwise the old level's bitmaps seed the new tiles. A lastIndex of -1
                 // means there was no previous level to carry over.
-                if (!levels.getTileSource(idx).sameAs(levels.getTileSource(lastIndex))) {
+                if (!levels.getTileSource(idx).equalsPoint(levels.getTileSource(lastIndex))) {
                     reinitializeCanvas();
                 } else {
                     preloadNewLevel(lastIndex, idx);
@@ -289,7 +289,7 @@ public class TileMapRenderer implements MapProjection2 {
     public double getScaleAt(Coordinate location) {
         final ScaleLevelList list = levels;
         final int idx = levelIndex;
-        final double currentPixelScale = list.getTileSize(idx).getResolutionAt(location);
+        final double currentPixelScale = list.getTileSize(idx).getScale(location);
         return currentPixelScale * list.getTileSource(idx).x;
     }
 
@@ -336,7 +336,7 @@ public class TileMapRenderer implements MapProjection2 {
      * px drag at effective scale 2 with 256 px tiles moves one tile.
      */
     public void panBy(double dx, double dy) {
-        final FloatPoint tiles = camera.getState().getScreenCenter();
+        final FloatPoint tiles = camera.getCenter();
         final IntPoint size = getTileDimensions();
         final float sw = tiles.x;
         final float sh = tiles.y;
@@ -366,11 +366,11 @@ public class TileMapRenderer implements MapProjection2 {
      * reverse, turning longitude and latitude into tile coordinates.
      */
     protected void mapToTileAt(int scaleIndex, double latRad, double latRat, Coordinate location) {
-        levels.getTileSize(scaleIndex).toLocation(latRad, latRat, location);
+        levels.getTileSize(scaleIndex).createVector(latRad, latRat, location);
     }
 
     protected void mapToTileAt(int scaleIndex, double latRad, double latRat, DoublePoint mercator) {
-        levels.getTileSize(scaleIndex).toTile(latRad, latRat, mercator);
+        levels.getTileSize(scaleIndex).transformPoint(latRad, latRat, mercator);
     }
 
     public IntPoint getGridSize() {
@@ -406,7 +406,7 @@ public class TileMapRenderer implements MapProjection2 {
     public int getVisibleTileCount() {
         // Tile height in screen pixels at pixelScale only, without the in-level scale.
         final int denseHeight = (int) Math.round(1.0d * pixelScale * getTileDimensions().y);
-        final IntRect range = camera.getState().getScreenRect();
+        final IntRect range = camera.getScreenBounds();
         return tileGrid.countVisibleTiles(range.top, range.bottom, denseHeight);
     }
 
@@ -416,7 +416,7 @@ public class TileMapRenderer implements MapProjection2 {
         final IntPoint size = getTileDimensions();
         final int w = (int) Math.round(size.x * reducedPixelScale);
         final int h = (int) Math.round(size.y * reducedPixelScale);
-        final IntRect range = camera.getState().getScreenRect();
+        final IntRect range = camera.getScreenBounds();
         tileGrid.drawGrid(canvas, range.left, range.top, range.right, range.bottom, w, h);
     }
 
@@ -431,23 +431,23 @@ public class TileMapRenderer implements MapProjection2 {
                 final Bitmap colorBitmap = tile.getBitmap();
                 final Bitmap tableBitmap = tile.getPending();
                 final int fallbackAlpha = tile.getAlpha();
-                final IntRect sourceRect = camera.getBounds();
+                final IntRect sourceRect = camera.getScreenBounds();
                 // Mesh size is counted in cells, one fewer than the sample points on each axis.
-                final int wSize = terrain.columns - 1;
+                final int wSize = terrain.cols - 1;
                 final int hSize = terrain.rows - 1;
-                final float rotationZoomScale = projector.getRotationZoomScale();
-                final float rotationPitchScale = projector.getRotationPitchScale();
+                final float rotationZoomScale = projector.getZoom();
+                final float rotationPitchScale = projector.getRotation();
                 final Coordinate screenCenter = tileGrid.getCenter();
                 // hFactor compares the focal distance for half the screen height in pixels with
                 // the one for the ground distance that half-height spans, measured eastward along
                 // the centre latitude. The product is then scaled by a fixed 1.5.
                 final double unit = 1.0d / getPixelScaleAt(screenCenter);
-                final double gridSizeUnit = sourceRect.height() / 2.0d;
+                final double gridSizeUnit = sourceRect.getHeight() / 2.0d;
                 final double gridSizeGeo = unit * gridSizeUnit;
-                final GeoPoint gridEndLoc = new GeoPoint(gridSizeGeo + screenCenter.getNormalizedLongitude(), screenCenter.getLatitude());
+                final GeoPoint gridEndLoc = new GeoPoint(gridSizeGeo + screenCenter.getLongitudeNoWrap(), screenCenter.getLatitude());
                 final double gridRadiusA = PerspectiveMath.computeFocal(screenCenter.distanceTo(gridEndLoc), CanvasMatrix.fieldOfView);
                 // flat grid scaling
-                final double gridRadius = PerspectiveMath.computeFocal(sourceRect.height() / 2.0d, CanvasMatrix.fieldOfView);
+                final double gridRadius = PerspectiveMath.computeFocal(sourceRect.getHeight() / 2.0d, CanvasMatrix.fieldOfView);
                 final float hFactor = (float) (gridRadius / gridRadiusA);
                 // scale up around factor
                 final float hFactorInverse = 1.5f;
@@ -456,7 +456,7 @@ public class TileMapRenderer implements MapProjection2 {
                 if (imageMatrix == null) {
                     imageMatrix = new MapRotator();
                 }
-                imageMatrix.setParams(rotationZoomScale, rotationPitchScale, gridRadius, sourceRect.centerX(), sourceRect.centerY());
+                imageMatrix.setParams(rotationZoomScale, rotationPitchScale, gridRadius, sourceRect.getCenterX(), sourceRect.getCenterY());
                 final float[] verts = terrain.computeBounds(imageMatrix, sourceRect, tileRect, perspectiveScale, 0.0f);
                 // A null vertex array means the tile isn't drawn this frame.
                 if (verts != null) {
@@ -523,10 +523,10 @@ public class TileMapRenderer implements MapProjection2 {
             // Example: a 256 px tile gets 7 samples spaced 256/6 ≈ 42.7 px apart, and a 512 px
             // tile gets 14. Small tiles are clamped to 2 samples so the divisions below never
             // divide by zero.
-            final int hSize = Math.max((int) Math.round(7.0d * (tile.getProjection().getSize().x / 256.0d)), 2);
-            final int vSize = Math.max((int) Math.round(7.0d * (tile.getProjection().getSize().y / 256.0d)), 2);
-            final double hDelta = tile.getProjection().getSize().x / (hSize - 1.0d);
-            final double vDelta = tile.getProjection().getSize().y / (vSize - 1.0d);
+            final int hSize = Math.max((int) Math.round(7.0d * (tile.getTask().getScreen().x / 256.0d)), 2);
+            final int vSize = Math.max((int) Math.round(7.0d * (tile.getTask().getScreen().y / 256.0d)), 2);
+            final double hDelta = tile.getTask().getScreen().x / (hSize - 1.0d);
+            final double vDelta = tile.getTask().getScreen().y / (vSize - 1.0d);
             // Row-major: the sample at (x, y) sits at index y*hSize + x, which TerrainGrid reads
             // as hSize columns by vSize rows.
             final float[] values = new float[hSize * vSize];
@@ -535,7 +535,7 @@ public class TileMapRenderer implements MapProjection2 {
                 final double vOffset = ((double) y) * vDelta;
                 for (int x = 0; x < hSize; x++) {
                     final double hOffset = ((double) x) * hDelta;
-                    tile.getProjection().unprojectTo(hOffset, vOffset, location);
+                    tile.getTask().unprojectTo(hOffset, vOffset, location);
                     values[j++] = source.valueAt(location);
                 }
             }
@@ -643,7 +643,7 @@ public class TileMapRenderer implements MapProjection2 {
                     // 25 slots.
                     if (Math.abs(refGridX - childTile0.getGridX() - 0.5d) < loadRadius && Math.abs(refGridY - childTile0.getGridY() - 0.5d) < loadRadius) {
                         final MapTile childTile = (MapTile) childTile0;
-                        final Bitmap buffer = childTile.getCompletedBitmap();
+                        final Bitmap buffer = childTile.takeBitmap();
                         if (buffer != null) {
                             paintBuffer[nextFree++] = new BitmapBackup(Objects.requireNonNull(bitmapPool), childTile.getGridX(), childTile.getGridY(), buffer);
                         }
@@ -685,16 +685,16 @@ public class TileMapRenderer implements MapProjection2 {
                     mapToTileAt(currentIndex, srcX, srcY, location);
                     // Shifts the corner by the tile's wrap offset so it projects into the same
                     // world copy as this tile, not one world away.
-                    location.setWrap(location.getWrap() - tile.getProjection().getWrapOffset());
-                    tile.getProjection().projectTo(location, dest);
+                    location.setWrap(location.getWrap() - tile.getTask().getTurns());
+                    tile.getTask().projectTo(location, dest);
                     // The rectangle spans the whole parent tile in this tile's pixels, so it is
                     // larger than the tile. The part outside the buffer is simply cut off, leaving
                     // the cropped region.
                     coords.left = dest.getX();
                     coords.top = dest.getY();
                     mapToTileAt(currentIndex, srcX + 1, srcY + 1, location);
-                    location.setWrap(location.getWrap() - tile.getProjection().getWrapOffset());
-                    tile.getProjection().projectTo(location, dest);
+                    location.setWrap(location.getWrap() - tile.getTask().getTurns());
+                    tile.getTask().projectTo(location, dest);
                     coords.right = dest.getX();
                     coords.bottom = dest.getY();
                     drawPreloadedBitmap(tile, pushBitmap, coords);
@@ -725,13 +725,13 @@ public class TileMapRenderer implements MapProjection2 {
                 if (tile != null) {
                     synchronized (tile.getLock()) {
                         // pre-populate the painter with the scaled-down region
-                        location.setWrap(location.getWrap() - tile.getProjection().getWrapOffset());
-                        tile.getProjection().projectTo(location, dest);
+                        location.setWrap(location.getWrap() - tile.getTask().getTurns());
+                        tile.getTask().projectTo(location, dest);
                         coords.left = dest.getX();
                         coords.top = dest.getY();
                         mapToTileAt(currentIndex, srcX + 1, srcY + 1, location);
-                        location.setWrap(location.getWrap() - tile.getProjection().getWrapOffset());
-                        tile.getProjection().projectTo(location, dest);
+                        location.setWrap(location.getWrap() - tile.getTask().getTurns());
+                        tile.getTask().projectTo(location, dest);
                         coords.right = dest.getX();
                         coords.bottom = dest.getY();
                         drawPreloadedBitmap(tile, pushBitmap, coords);
@@ -744,7 +744,7 @@ public class TileMapRenderer implements MapProjection2 {
     }
 
     private void drawPreloadedBitmap(MapTile tile, Bitmap pushBitmap, RectF coords) {
-        final Bitmap dstBuffer = tile.getBufferBitmap();
+        final Bitmap dstBuffer = tile.getBitmap();
         if (dstBuffer != null) {
             MenuDrawables.drawBitmapInRect(new Canvas(dstBuffer), pushBitmap, coords, null);
         } else {

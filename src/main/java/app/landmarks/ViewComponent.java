@@ -67,6 +67,11 @@ public abstract class ViewComponent
     return gridY;
   }
 
+  public IntPoint getTileId ()
+  {
+    return new IntPoint (gridX, gridY);
+  }
+
   public int getState ()
   {
     return state;
