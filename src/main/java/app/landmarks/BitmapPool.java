@@ -29,7 +29,7 @@ public class BitmapPool implements Closeable2
 
 
 	@Override
-	public void release()
+	public void close()
 	{
 		AppLog.debugDestructor(this);
 

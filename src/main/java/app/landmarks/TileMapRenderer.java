@@ -87,7 +87,7 @@ public class TileMapRenderer implements MapProjection2 {
     public void release() {
         tileCache.close();
         tileGrid.release();
-        bitmapPool.release();
+        bitmapPool.close();
         System.gc();
     }
 

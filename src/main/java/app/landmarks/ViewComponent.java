@@ -1,7 +1,7 @@
 package app.landmarks;
 
 /**
- * A cell of the tile grid: its grid position, size and load state
+ * A cell of the tile grid: the tile it shows and its load state
  * (0 waiting, 1 loading, 2 ready, 3 failed).
  */
 public abstract class ViewComponent
@@ -9,8 +9,6 @@ public abstract class ViewComponent
   private final Object lock = new Object ();
   private int gridX;
   private int gridY;
-  private int width;
-  private int height;
   private int state;
   private long stateTime;
   private long lastUsed;
@@ -35,12 +33,15 @@ public abstract class ViewComponent
     }
   }
 
-  public void resize (int w, int h)
+  /**
+   * Moves the cell to the tile at column x, row y of the level; its load starts over.
+   */
+  public void resize (int x, int y)
   {
     synchronized (lock)
     {
-      width = w;
-      height = h;
+      gridX = x;
+      gridY = y;
       error = null;
       setState (1);
     }
@@ -49,12 +50,6 @@ public abstract class ViewComponent
   public Object getLock ()
   {
     return lock;
-  }
-
-  public void setGridPosition (int x, int y)
-  {
-    gridX = x;
-    gridY = y;
   }
 
   public int getGridX ()
