@@ -251,7 +251,7 @@ public class MapCanvasView implements Finishable
 
 	public void addRenderListener(IntRect padding)
 	{
-		mapController.setPadding(padding);
+		mapController.getCamera().setPadding(padding);
 	}
 
 

@@ -16,6 +16,7 @@ public class PerspectiveMapView extends MapViewBase
   /** Stores the border distances from all four sides of the screen. Defined
       using the {@link #setPadding(IntRect)} method. */
   private final IntRect padding;
+  private final java.util.List<RenderListener> renderListeners = new java.util.concurrent.CopyOnWriteArrayList<RenderListener> ();
   {
     quad = new GridQuad();
     bounds2 = new IntRect();
@@ -55,7 +56,17 @@ public class PerspectiveMapView extends MapViewBase
 
   public boolean draw (Canvas canvas)
   {
-    return canvasMatrix.apply (canvas);
+    final boolean applied = canvasMatrix.apply (canvas);
+    for (RenderListener listener : renderListeners)
+    {
+      listener.onRender (this);
+    }
+    return applied;
+  }
+
+  public void addRenderListener (RenderListener listener)
+  {
+    renderListeners.add (listener);
   }
 
   /**

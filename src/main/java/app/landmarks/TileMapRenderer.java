@@ -141,7 +141,7 @@ public class TileMapRenderer implements MapProjection2 {
                 tileGrid.refresh();
                 // Refresh can move the grid centre, so the viewport is resynced. The old object is
                 // kept when it still matches.
-                if (!viewport.matches(tileGrid.getCenter())) {
+                if (!viewport.equalsPosition(tileGrid.getCenter())) {
                     viewport = new AltitudePoint(tileGrid.getCenter());
                 }
             }
@@ -613,7 +613,7 @@ public class TileMapRenderer implements MapProjection2 {
         }
         // check conditions
         tileGrid.refresh();
-        if (!viewport.matches(tileGrid.getCenter())) {
+        if (!viewport.equalsPosition(tileGrid.getCenter())) {
             AppLog.logSilentConcern(this, "_doPreloadNewLevel_AT_MW", "mismatch locations!");
             viewport = new AltitudePoint(tileGrid.getCenter());
         }
