@@ -23,7 +23,7 @@ public class BitmapBackup implements Closeable2
 	 * nothing.
 	 */
 	@Override
-	public void release()
+	public void close()
 	{
 		if(bitmap != null)
 		{

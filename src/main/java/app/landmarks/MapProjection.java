@@ -28,7 +28,7 @@ public interface MapProjection
   /**
    * Projects the corners of a geographic rectangle to screen pixel-space.
    */
-  public RotatedRect projectRect (GeoRect rect, RotatedRect result);
+  public RotatedRect projectRect (PointRect rect, RotatedRect result);
 
   /**
    * Creates a geographic coordinate from the specified screen pixel position.

@@ -90,7 +90,7 @@ public abstract class MapViewBase implements MapProjection
   }
 
   @Override
-  public RotatedRect projectRect (GeoRect rect, RotatedRect result)
+  public RotatedRect projectRect (PointRect rect, RotatedRect result)
   {
     projectTo (rect.left, rect.top, result.cornerB);
     projectTo (rect.right, rect.top, result.cornerA);

@@ -608,7 +608,7 @@ public class TileMapRenderer implements MapProjection2 {
         for (BitmapBackup backup : paintBuffer) {
             if (backup != null) {
                 // release bitmap reference
-                backup.release();
+                backup.close();
             }
         }
         // check conditions
