@@ -49,8 +49,8 @@ public class LocationMoveTask implements AnimationTask {
 
         if (locHolder != null) {
             if (finish) {
-                EventDispatcher.fireEvent(map.getListeners().lockChanged, map, locHolder, flags);
-                EventDispatcher.postEvent(map.getListeners().canvasMotion, map, locHolder, flags);
+                EventDispatcher.fireEvent(map.getListeners().locationChanging, map, locHolder, flags);
+                EventDispatcher.postEvent(map.getListeners().locationChanged, map, locHolder, flags);
             }
             map.postInvalidateCanvas();
         }
@@ -99,9 +99,9 @@ public class LocationMoveTask implements AnimationTask {
                 else {
                     // Here we transform target (pixel) data into location coordinates
                     GeoPoint location = new GeoPoint();
-                    view.tileToMap(destX, destY, location);
+                    view.toTilePoint(destX, destY, location);
 
-                    // Intermediate steps only redraw. lockChanged and canvasMotion fire on the
+                    // Intermediate steps only redraw. locationChanging and locationChanged fire on the
                     // final step.
                     moveToLocation(location, false);
                 }
