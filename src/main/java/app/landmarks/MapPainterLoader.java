@@ -55,7 +55,7 @@ public class MapPainterLoader
         TileLayerSettings mapToRestore = (TileLayerSettings) EventDispatcher.fireForResult (context.painterRestored, type, key, state);
         if (mapToRestore != null)
         {
-          AppLog.v (this, "previously used map '" + mapToRestore.getTileSource().getDisplayName() + "' restored");
+          AppLog.logValue (this, "previously used map '" + mapToRestore.getTileSource().getDisplayName() + "' restored");
 
           // Missing settings fall back to alpha 255, zero adjustments, blend mode 0 and no
           // inversion.
