@@ -92,7 +92,7 @@ public class MapPainterSaver
       else
       {
         AppLog.logSilentConcern (this, "_doSaveTo_AT", "failed to save the map '" +
-                                                       map.getTileSource().getName() + "'!");
+                                                       map.getTileSource().getDisplayName() + "'!");
       }
     }
     catch (Throwable e)
