@@ -60,11 +60,11 @@ public class PixelShiftTask implements AnimationTask {
         lock.unlockWrite();
 
         if (locHolder != null) {
-            EventDispatcher.fireEvent(map.getListeners().lockChanged, this, locHolder, MapCanvasView.SOURCE_API);
+            EventDispatcher.fireEvent(map.getListeners().locationChanging, this, locHolder, MapCanvasView.SOURCE_API);
             if (finish) {
-                // canvasMotion is posted only on the last step, while lockChanged fires on every
+                // locationChanged is posted only on the last step, while locationChanging fires on every
                 // step.
-                EventDispatcher.postEvent(map.getListeners().canvasMotion, this, locHolder, MapCanvasView.SOURCE_API);
+                EventDispatcher.postEvent(map.getListeners().locationChanged, this, locHolder, MapCanvasView.SOURCE_API);
             }
             map.postInvalidateCanvas();
         }
