@@ -49,7 +49,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
         this.context = context;
         bus = context.getMessenger();
         settingsSource = this.context.getSettings().getEvents();
-        mapEvents = this.context.getSettings().getEvents();
+        mapEvents = this.context.getPagesController().getEvents();
         this.screen = screen;
         eventHub = screen.getEventHub();
         mapModel = new MapCanvasView(this.context.getActivityHost().getContext(), SettingsSync.DEFAULT_LOCATION);
@@ -83,7 +83,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
             }
             PrefStore store = context.getSettings().getPrefStore();
             // Settings must be loaded before the getters used below are read.
-            settings.load(context.getContext(), store);
+            settings.load(context.getActivityHost().getContext(), store);
             menuController.release();
             locationController.release();
             gestureController.release();
@@ -101,7 +101,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
             }
             // Locked only when the immersive preference is on and the platform can hide the
             // navigation bar.
-            viewport.setLocked(!context.getPrefsCache().isImmersive() ? false : Compat.isFullScreenHideNavigationSupported(context.getActivityHost().getActivity()));
+            viewport.setExitVisible(!context.getPrefsCache().isImmersive() ? false : Compat.isFullScreenHideNavigationSupported(context.getActivityHost().getActivity()));
             // With no saved value, the coordinates panel is shown.
             setCoordinatesPanelVisible(store.getBoolean("Canvas_Inf", true));
             setTrackingMode(settings.getLpAction());
@@ -125,8 +125,8 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
 
     @Override
     public void finish() {
-        locationController.shutdown();
-        mapModel.destroy();
+        locationController.cancel();
+        mapModel.finish();
     }
 
     /**
@@ -138,8 +138,8 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
         if (!store.getBoolean("Canvas_Menu", locationController.isExpanded())) {
             locationController.collapse();
         }
-        camera.setScale(settings.isMultiZoom(), settings.isMultiRotate(), settings.isMultiPitch());
-        camera.setRotation(store.getFloat("Canvas_Rot", Float.NaN));
+        camera.setManualGestures(settings.isMultiZoom(), settings.isMultiRotate(), settings.isMultiPitch());
+        camera.applyRotation(store.getFloat("Canvas_Rot", Float.NaN));
     }
 
     /**
@@ -148,11 +148,11 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
      */
     private void onSettingChanged(String key) {
         if (IntParser.equalsOrNull(key, "Map_Box_BgColor") || IntParser.equalsOrNull(key, "Map_Box_TxtSize")) {
-            infoPanel.layout();
+            infoPanel.invalidateItems();
         }
         if (IntParser.equalsOrNull(key, "Canvas_Multi_Zoom") || IntParser.equalsOrNull(key, "Canvas_Multi_Rotate")
                 || IntParser.equalsOrNull(key, "Canvas_Multi_Pitch")) {
-            camera.setScale(settings.isMultiZoom(), settings.isMultiRotate(), settings.isMultiPitch());
+            camera.setManualGestures(settings.isMultiZoom(), settings.isMultiRotate(), settings.isMultiPitch());
         }
         if (IntParser.equalsOrNull(key, "Canvas_Multi_Pitch")) {
             // Any change to the pitch setting resets the pitch to flat.
@@ -168,7 +168,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
             mapModel.setZoomEnabled(settings.isBitmapFiltering());
         }
         if (IntParser.equalsOrNull(key, "Core_Immersive")) {
-            viewport.setLocked(context.getPrefsCache().isImmersive() && Compat.isFullScreenHideNavigationSupported(context.getActivityHost().getActivity()));
+            viewport.setExitVisible(context.getPrefsCache().isImmersive() && Compat.isFullScreenHideNavigationSupported(context.getActivityHost().getActivity()));
         }
         if (IntParser.equalsOrNull(key, "Canvas_LPAction")) {
             setTrackingMode(settings.getLpAction());
@@ -296,7 +296,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
     }
 
     public void updateView() {
-        infoPanel.layout();
+        infoPanel.invalidateItems();
         setActiveLayer(mapModel.getTileList());
     }
 
@@ -317,7 +317,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
                 }
                 layerSettings = (TileLayerSettings) it.next();
 
-                if ((layerSettings.getTileSource().isEmpty() || layerSettings.getOffset() == 0)) {
+                if ((layerSettings.getTileSource().isOverlay() || layerSettings.getOffset() == 0)) {
                 } else {
                     break;
                 }
@@ -332,7 +332,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
                 }
                 layerSettings = (TileLayerSettings) it.next();
 
-                if ((layerSettings.getTileSource().isEmpty() || layerSettings.getOffset() == 0)) {
+                if ((layerSettings.getTileSource().isOverlay() || layerSettings.getOffset() == 0)) {
                 } else {
                     break;
                 }
@@ -370,27 +370,27 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
                     point.setTotalAltitude((float) altitude);
                 }
                 if (point.isValid()) {
-                    mapModel.smoothLocationChange(point, MapCanvasView.SOURCE_NONE, 0L);
+                    mapModel.moveToLocationAnimated(point, MapCanvasView.SOURCE_NONE, 0L);
                 }
             } else if (prefStore.hasKey("Canvas_Lng")) {
                 float longitude = prefStore.getFloat("Canvas_Lng", (float) position.getLongitude());
                 float latitude = prefStore.getFloat("Canvas_Lat", (float) position.getLatitude());
                 AltitudePoint point = new AltitudePoint(longitude, latitude);
                 if (point.isValid()) {
-                    mapModel.smoothLocationChange(point, MapCanvasView.SOURCE_NONE, 0L);
+                    mapModel.moveToLocationAnimated(point, MapCanvasView.SOURCE_NONE, 0L);
                 }
             } else if (prefStore.hasKey("Maps_Sto_Lon")) {
                 double longitude = prefStore.getDouble("Maps_Sto_Lon", position.getLongitude());
                 double latitude = prefStore.getDouble("Maps_Sto_Lat", position.getLatitude());
                 AltitudePoint point = new AltitudePoint(longitude, latitude);
                 if (point.isValid()) {
-                    mapModel.smoothLocationChange(point, MapCanvasView.SOURCE_NONE, 0L);
+                    mapModel.moveToLocationAnimated(point, MapCanvasView.SOURCE_NONE, 0L);
                 }
             } else {
-                GeoPoint lastKnownLocation = LocationService.getLastKnownFix(context.getContext(), SettingsSync.DEFAULT_LOCATION);
+                GeoPoint lastKnownLocation = LocationService.getLastKnownFixOr(context.getActivityHost().getContext(), SettingsSync.DEFAULT_LOCATION);
                 // Skips the move when the map already sits on the last known fix.
                 if (!position.equalsPosition(lastKnownLocation)) {
-                    mapModel.smoothLocationChange(lastKnownLocation, MapCanvasView.SOURCE_NONE, 0L);
+                    mapModel.moveToLocationAnimated(lastKnownLocation, MapCanvasView.SOURCE_NONE, 0L);
                 }
             }
         } catch (Throwable th) {
@@ -413,7 +413,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
      * is removed when there is no altitude, so an old value is not restored later.
      */
     private void saveMapState(PrefStore prefStore) {
-        AltitudePoint point = mapModel.getCenterCopy();
+        AltitudePoint point = mapModel.getCenterWrapper();
         prefStore.putInt("Canvas_LngI", point.getLonE7());
         prefStore.putInt("Canvas_LatI", point.getLatE7());
         if (point.hasAltitude()) {
@@ -455,12 +455,12 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
             store.putBoolean("Canvas_Menu", getLocationController().isExpanded());
             // Rotation is kept only while rotating with rotation enabled. Otherwise it is removed,
             // so refreshCamera reads NaN.
-            if (mapModel.getMapState().isRotating() && mapModel.getMapState().isRotationEnabled()) {
-                store.putFloat("Canvas_Rot", mapModel.getMapState().getRotation());
+            if (mapModel.getMapState().isRotated() && mapModel.getMapState().isAzimuthActive()) {
+                store.putFloat("Canvas_Rot", mapModel.getMapState().getAzimuth());
             } else {
                 store.remove("Canvas_Rot");
             }
-            if (mapModel.getMapState().isPitchEnabled()) {
+            if (mapModel.getMapState().isPitched()) {
                 store.putFloat("Canvas_Pitch", mapModel.getMapState().getPitch());
             } else {
                 store.remove("Canvas_Pitch");

@@ -693,11 +693,9 @@ public class MapCanvasView implements Finishable
 
 	public void moveToLocationAnimated(Coordinate coordinate, Integer SOURCE, long duration)
 	{
-		// Null or invalid coordinates are ignored, and so is SOURCE_NONE.
+		// Null or invalid coordinates are ignored.
 		if(coordinate != null && coordinate.isValid())
 		{
-			if(SOURCE == SOURCE_NONE) return;
-
 			// A running animation is cancelled before a new move or jump.
 			this.animator.cancel();
 
