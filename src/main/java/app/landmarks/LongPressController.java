@@ -61,7 +61,7 @@ public class LongPressController implements Closeable2, ActionHandler {
 		this.savedZoom = 0;
 		this.savedIndex = -1;
 		if ((this.mode & 1) == 1) {
-			this.savedZoom = this.map.resolveLayerIndex(8);
+			this.savedZoom = this.map.setLayerFlags(8);
 			updateRequired = true;
 		} else {
 			updateRequired = false;
@@ -102,7 +102,7 @@ public class LongPressController implements Closeable2, ActionHandler {
 		}
 		boolean updateRequired = true;
 		if ((this.mode & 1) == 1 && this.savedZoom != 0) {
-			this.map.resolveLayerIndex(this.savedZoom);
+			this.map.setLayerFlags(this.savedZoom);
 			updateRequired = true;
 		} else {
 			updateRequired = false;

@@ -157,7 +157,7 @@ public class MapTouchHandler implements ActionHandler {
    }
    final double velocityLength = (Math.hypot(vVelocity, hVelocity) * 1000d);
    if (velocityLength > FLING_VELOCITY_THRESHOLD) {
-    mapContext.getAnimator().startFling(vVelocity, hVelocity, duration);
+    mapContext.getAnimator().shiftBy(vVelocity, hVelocity, duration);
     return true;
    }
   }
@@ -248,7 +248,7 @@ public class MapTouchHandler implements ActionHandler {
  private boolean onScaleStart(FloatPoint pt) {
   eventSerial++;
   // A new touch stops any running animation, such as a fling.
-  mapContext.getAnimator().stop();
+  mapContext.getAnimator().cancel();
   return EventDispatcher.fireForAction(touchEvents.pressedEvent, pt);
  }
 

@@ -51,7 +51,7 @@ public class MapWatermarkOverlay implements EventListener {
 		}
 	}
 
-	private void drawWatermark(Canvas canvas, MapView mapView) {
+	private void drawWatermark(Canvas canvas, MapProjection mapView) {
 		String name;
 		IntRect mapBounds = mapView.getMapBounds();
 		if (this.mapLayer.isMapLoaded()) {
@@ -91,7 +91,7 @@ public class MapWatermarkOverlay implements EventListener {
 	@Override
 	public void onEvent(EventSource2 source, EventArgs args) {
 		if (source == this.layer.drawControls) {
-			MapView mapView = (MapView) args.getSender();
+			MapProjection mapView = (MapProjection) args.getFirst();
 			drawWatermark((Canvas) args.getSecond(), mapView);
 		} else if (source == this.layer.paintersChanged) {
 			updateListening();

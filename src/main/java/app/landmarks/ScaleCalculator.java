@@ -16,24 +16,24 @@ public class ScaleCalculator {
 
         // get map center position
         GeoPoint mapCenter = mapView.getCenterCopy();
-        final double nearScale = watchNearPoint ? mapView.getViewport().getNearScale() : 1.0;
+        final double nearScale = watchNearPoint ? mapView.getRenderer().getPerspectiveScale() : 1.0;
 
         // calculate pixel to screen meters ratio
         final double screenToWorldRatio = mapView.getDistanceFrom(mapCenter) / nearScale;
 
         // calculate scale width
-        long actualScale = Math.round(measure.getStartValue() * 1000D);
+        long actualScale = Math.round(measure.getScale() * 1000D);
         double width = screenToWorldRatio *
-                (GeoUtils.parallelLongitude(mapCenter, measure.toLength(actualScale)) - mapCenter.getLongitudeNoWrap());
+                (GeoUtils.parallelLongitude(mapCenter, measure.toMetric(actualScale)) - mapCenter.getLongitudeNoWrap());
 
         // reduce scale until width fits on map
         while (width > screenWidthM) {
-            double stepFactor = measure.getStepFactor(actualScale);
+            double stepFactor = measure.scaleRound(actualScale);
             actualScale = Math.round(actualScale * stepFactor);
             width = width * stepFactor;
         }
 
-        scaleResult[0] = measure.toLength(actualScale);
+        scaleResult[0] = measure.toMetric(actualScale);
         scaleResult[1] = width;
         return scaleResult;
     }
