@@ -101,12 +101,12 @@ public abstract class AbstractTileLayer extends TileLayerBase implements EventLi
 	
 	public int getCurrentLevel() { return this.currentLevel; }
 
-	public TileSource getSource() { return (TileSource)this.tileSource; }
+	public TileSource3 getSource() { return (TileSource3)this.tileSource; }
 	@Override public MapSource getTileSource() { return this.getSource(); }
 	
 	@Override
-	public void start() {
-		super.start();
+	public void initialize() {
+		super.initialize();
 		this.eventSource.displayFlagsChanged.addListener(this);
 		
 		// Sets the initial listening state; the displayFlagsChanged listener registered above
@@ -122,8 +122,8 @@ public abstract class AbstractTileLayer extends TileLayerBase implements EventLi
 		this.eventSource.drawOnMapInfos.removeListener(this);
 		// The worker and cache stop before the status bitmaps are recycled. drawTile reads
 		// queuingBitmap, so nothing may draw badges after this.
-		this.processor.shutdown();
-		this.memoryCache.stop();
+		this.processor.close();
+		this.memoryCache.close();
 		ResourceHelper.recycleBitmap(this.queuingBitmap);
 		ResourceHelper.recycleBitmap(this.downloadingBitmap);
 		ResourceHelper.recycleBitmap(this.unavailableBitmap);
@@ -169,7 +169,7 @@ public abstract class AbstractTileLayer extends TileLayerBase implements EventLi
 	 */
 	@Override
 	protected void drawTileContent(Canvas canvas, RotatedCanvasTransform transform, int level, int xx, int yy, float[] corners) {
-		final int zoom = this.getSource().getZoomId(level);
+		final int zoom = this.getSource().getTileWidth(level);
 		
 		Tile activeTask = null;
 		
@@ -307,10 +307,10 @@ public abstract class AbstractTileLayer extends TileLayerBase implements EventLi
 	
 	protected boolean drawFillWithLevel(final Canvas canvas, final RotatedCanvasTransform transform, final float[] corners, final double lon, final double lat, final int level) {
 		try {
-			final TileSource tiles = this.getSource();
+			final TileSource3 tiles = this.getSource();
 			
-			final int zoom = tiles.getZoomId(level);
-			final CoordinateOperation transporter = tiles.getLevelProjection(level);
+			final int zoom = tiles.getTileWidth(level);
+			final CoordinateOperation transporter = tiles.getProjection(level);
 			
 			final DoublePoint p = new DoublePoint();
 			transporter.transformPoint(lon, lat, p);

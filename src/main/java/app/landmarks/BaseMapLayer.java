@@ -106,11 +106,11 @@ public abstract class BaseMapLayer
             section = menu.section( "*Technical infos*" ).setLevelTwo();
 
             for (String key : (Set<String>) source.getProperties().keys() )
-                section.addText( key, source.getProperties().getObject( key ).toString() );
+                section.addRow( key, source.getProperties().getObject( key ).toString() );
 
             if (source.getMetadata() != null)
                 for (String key : (Set<String>) source.getMetadata().keys() )
-                    section.addText( key, source.getMetadata().getObject( key ).toString() );
+                    section.addRow( key, source.getMetadata().getObject( key ).toString() );
 
             section = menu.section( "*Zoom levels*" ).setLevelTwo();
             for (int i = 0; i < layer.getLevelCount(); i++)
@@ -120,7 +120,7 @@ public abstract class BaseMapLayer
                 // times the tile width in pixels.
                 section.addRow( StringResourceIds.atk_metadata_mapping_scale, StringUtils.formatDecimal( layer.getProjection( i ).getScale( layer.getGeoZone() ) * layer.getTileSizeAt( i ).x, 3 ) + " px/deg" );
                 section.addRow( StringResourceIds.atk_metadata_mapping_scale, "OSM ~" + ZoomResolutions.zoomForResolution( layer.getScales().getScale( i ) ) );
-                section.addText( "TSize", layer.getTileSizeAt( i ).toString() );
+                section.addRow( "TSize", layer.getTileSizeAt( i ).toString() );
             }
         }
     }

@@ -69,8 +69,8 @@ public class OnlineTileLayer extends AbstractTileLayer implements TileListener, 
 	}
 	
 	@Override
-	public void start() {
-		super.start();
+	public void initialize() {
+		super.initialize();
 	}
 	
 	@Override
@@ -83,7 +83,7 @@ public class OnlineTileLayer extends AbstractTileLayer implements TileListener, 
 	public MapSource getTileSource() { return this.getOnlineSource(); }
 	
 	@Override
-	public TileSource getSource() { return this.getOnlineSource(); }
+	public TileSource3 getSource() { return this.getOnlineSource(); }
 	
 	public TileSource3 getOnlineSource() { return (TileSource3)this.tileSource; }
 	

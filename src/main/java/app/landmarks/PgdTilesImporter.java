@@ -112,7 +112,7 @@ public class PgdTilesImporter
         // create channels of all these levels
         ZoomLevelBuilder mbChannel = this.archive.createZoomLevelBuilder(importInfo, mapOutline);
         // Index 0 is the coarsest level, and the last index is full resolution.
-        TileLevel[] tilePagesArray = new TileLevel[levelsCount];
+        TileWriteChannel[] tilePagesArray = new TileWriteChannel[levelsCount];
 
         // Example: 3 levels give factors 4, 2 and 1. A 1000x600 px image with 256 px tiles then
         // covers 1x1, 2x2 and 4x3 tiles.

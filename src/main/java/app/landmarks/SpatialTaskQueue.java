@@ -129,9 +129,9 @@ public abstract class SpatialTaskQueue implements TaskQueue {
             // (0,0), a task at (3,4) is at distance 5.
             final double dist =
                Math.hypot(location.getLongitude() -
-                             entry.getPosition().getX(),
+                             entry.getPosition().getCenterX(),
                           location.getLatitude() -
-                             entry.getPosition().getY());
+                             entry.getPosition().getCenterY());
             // Strict '<' keeps the first of equally near tasks, in map iteration order.
             if (dist < minDist) {
                result = entry;
@@ -161,7 +161,7 @@ public abstract class SpatialTaskQueue implements TaskQueue {
                final PointRect rect = task.getPosition();
                // Only active tasks are checked. Idle tasks stay and can still be chosen by
                // findNearest.
-               if (!isReachable(rect.getX(), rect.getY())) {
+               if (!isReachable(rect.getCenterX(), rect.getCenterY())) {
                   task.abort();
 
                   // ...and remember expired tasks

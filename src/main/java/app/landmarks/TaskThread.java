@@ -21,7 +21,7 @@ public class TaskThread extends Thread {
     */
    public TaskThread(final Task2 entry, final String name) {
       task = entry;
-      ThreadUtils.nameThread(this, name);
+      ThreadUtil.nameThread(this, name);
    }
 
    // ---------------------------------------------------------

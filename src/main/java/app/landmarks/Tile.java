@@ -41,10 +41,10 @@ public abstract class Tile implements MovingTask {
 	 */
 	public static GridQuad createBounds(final CoordinateOperation transporter, final double xx, final double yy) {
 		final GridQuad tileQuad = new GridQuad();
-		transporter.transformPoint(xx, yy, tileQuad.cornerB);
-		transporter.transformPoint(xx +1, yy, tileQuad.cornerA);
-		transporter.transformPoint(xx +1, yy +1, tileQuad.cornerD);
-		transporter.transformPoint(xx, yy +1, tileQuad.cornerC);
+		transporter.createVector(xx, yy, tileQuad.cornerB);
+		transporter.createVector(xx +1, yy, tileQuad.cornerA);
+		transporter.createVector(xx +1, yy +1, tileQuad.cornerD);
+		transporter.createVector(xx, yy +1, tileQuad.cornerC);
 		return tileQuad;
 	}
 	

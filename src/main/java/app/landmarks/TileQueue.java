@@ -19,12 +19,12 @@ public class TileQueue extends SpatialTaskQueue {
 	}
 
 	@Override
-	protected GeoPoint getReferenceLocation() {
+	protected GeoPoint getOrigin() {
 		return this.source.getCenterCopy();
 	}
 
 	@Override
-	protected boolean includesLocation(final double x, final double y) {
+	protected boolean isReachable(final double x, final double y) {
 		return this.source.includesLocation(x, y);
 	}
 	

@@ -15,7 +15,7 @@ public class TileSourceRegistry
 
 	public static TileSource3 findSource(String key)
 	{
-		return (TileSource3)sources.find(key);
+		return (TileSource3)sources.get2(key);
 	}
 
 	public static void removeSource(TileSource3 source)

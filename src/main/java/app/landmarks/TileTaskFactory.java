@@ -38,7 +38,7 @@ public class TileTaskFactory
 		// TileDownloadTask sends this value as its User-agent header. The placeholder takes the
 		// application agent name, and the constructor's agent is used when the spec gives none.
 		final String url = spec.getCopyright();
-		return url != null ? url.replace("{$application-agent}", AppEnvironment.agent.getAgentName()) : userAgent;
+		return url != null ? url.replace("{$application-agent}", AppEnvironment.agent.getUserAgent()) : userAgent;
 	}
 
 	public int getZoom()

@@ -29,7 +29,7 @@ public class WorkerThread extends Thread {
       this.queue = queue;
       this.index = index;
       // Names are 1-based, e.g. name "pool" with index 0 gives "pool_1".
-      ThreadUtils.nameThread(this, name + "_" + (index + 1));
+      ThreadUtil.nameThread(this, name + "_" + (index + 1));
    }
 
    // ---------------------------------------------------------
