@@ -51,7 +51,7 @@ public class ScaleBar extends InfoBox {
 		this.map = parent.getMapNavigation();
 		density = ResourceUtils.getDotsPerMeter(context) / 100f;
 
-		this.scaleCalculator = parent.getScaleCalculator();
+		this.scaleCalculator = parent.isCoordinatesShown();
 		this.icon = getIcon(R.drawable.maps_infobox_16);
 		this.textPaint = createPaint();
 		this.labelPaint = createPaint();
@@ -142,7 +142,7 @@ public class ScaleBar extends InfoBox {
 						if (map != null) {
 							int mapCount = map.getLevelCount();
 							// indexAt is zero-based. Adding 1 shows levels as 1..mapCount.
-							int zoom = map.getTileInfo().indexAt(distanceToCenter) + 1;
+							int zoom = map.getScales().indexOfScale(distanceToCenter) + 1;
 							// Three no-break spaces separate the zoom from the preceding text and
 							// cannot wrap.
 							line2 = "\u00A0\u00A0\u00A0" + zoom + "/" + mapCount;
@@ -162,7 +162,7 @@ public class ScaleBar extends InfoBox {
 
 					String suffix = null;
 					if (showDistance) {
-						suffix = measure.format(displayedDistance, 10);
+						suffix = measure.formatWithDecimals(displayedDistance, 10);
 					}
 
 					// The combined layout puts the map name in the title line. The split layout
@@ -265,7 +265,7 @@ public class ScaleBar extends InfoBox {
 			String textLine, float textHeight, float textWidth,
 			float iconOffset, String labelLine, float ticksLength) {
 		
-		Rect textBounds = labelMeasurer.measure(labelLine);
+		Rect textBounds = labelMeasurer.getTextBounds(labelLine);
 
 		float spacing = padding / 2;
 		float textSpacing = strokeWidth;

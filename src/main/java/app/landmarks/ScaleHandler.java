@@ -33,7 +33,7 @@ public class ScaleHandler implements Closeable2, EventListener {
   } else if (source == manualEvents.scale) {
    double newScale = startScale * ((double) args.get(Float.class));
    // Out-of-range values are skipped, leaving the last in-range scale.
-   if (map.getBounds().isInRange(newScale)) {
+   if (map.getBounds().isWithinRange(newScale)) {
     map.setScaleValue(newScale, false);
    }
   } else if (source == manualEvents.scaleEnded) {

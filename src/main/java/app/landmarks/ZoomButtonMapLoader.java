@@ -167,7 +167,7 @@ public class  ZoomButtonMapLoader implements ZoomButtonListener, EventListener
         if( overlayTask != null )
         {
             overlay.removeTooltip( overlayTask );
-            overlayTask = Releaser.closeQuietly( overlayTask );
+            overlayTask = (MapPreviewTooltip)Releaser.finishQuietly( overlayTask );
         }
     }
     
@@ -317,7 +317,7 @@ public class  ZoomButtonMapLoader implements ZoomButtonListener, EventListener
         {
             for( MapSource m : maps.getMapsIterable( ) )
             {
-                tileCache.drawPolygon( ctx, xform, m.getHistory( ) );
+                tileCache.drawPolygons( ctx, xform, m.getHistory( ) );
             }
         }
     }

@@ -23,8 +23,8 @@ public class ZoomButtonsController
         hostContext = context.getUiContext();
         feature = offlinemapslayer;
         map = defaultmap;
-        overlays = context.getViewport().getTooltipOverlay();
-        layers = context.getViewport().getZoomController();
+        overlays = context.getViewport().getMapLayers();
+        layers = context.getViewport().getOverlayState();
         mapModel = context.getViewport().getMapNavigation();
         layerManager = mapModel.getListeners();
         // Every painter change re-checks whether the zoom-out listener is needed.
@@ -49,7 +49,7 @@ public class ZoomButtonsController
         if(zoomButtons != null)
         {
             overlays.removeTooltip(zoomButtons);
-            zoomButtons = (MapPreviewTooltip)Releaser.closeQuietly(zoomButtons);
+            zoomButtons = (MapPreviewTooltip)Releaser.finishQuietly(zoomButtons);
         }
     }
 

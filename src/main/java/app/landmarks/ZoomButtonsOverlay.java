@@ -129,7 +129,7 @@ public class ZoomButtonsOverlay
     private void updateLayout(PerspectiveMapView mapView)
     {
         // The frame time is cached so onEvent lays out once per frame.
-        lastFrameTime = mapView.getFrameTime();
+        lastFrameTime = mapView.getVersion();
         IntRect mapBounds = mapView.getScreenBounds();
 
         zoomInRect.left = mapBounds.right - slotStep;
@@ -180,7 +180,7 @@ public class ZoomButtonsOverlay
                 PerspectiveMapView mapView = (PerspectiveMapView) e.getFirst();
                 Canvas c = (Canvas) e.getSecond();
 
-                if (lastFrameTime != mapView.getFrameTime())
+                if (lastFrameTime != mapView.getVersion())
                 {
                     updateLayout(mapView);
                 }

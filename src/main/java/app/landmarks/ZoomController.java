@@ -160,7 +160,7 @@ public class ZoomController
         mapHost.setRenderMode(resolution);
 
         String text = ResourceStrings.getString(StringResourceIds.settings_canvas_hres_map_title) + ": " +
-                mbDisplayResolutionPreference.getScreenResolutionModeDesc(activity.getContext(), resolution, false);
+                mbDisplayResolutionPreference.getScreenResolutionModeDesc(activity.getContext().getContext(), resolution, false);
 
         Dialogs2.showMessage(activity.getUiContext(),
                 text, DrawableRes.app_action_screen_resolution_24, false);

@@ -199,7 +199,7 @@ public class ZoomSlider
 
     private void updateLayout(PerspectiveMapView mapView)
     {
-        lastFrameTime = mapView.getFrameTime();
+        lastFrameTime = mapView.getVersion();
         IntRect mapBounds = mapView.getScreenBounds();
 
         trackRect.left = mapBounds.right - stepSize;
@@ -248,7 +248,7 @@ public class ZoomSlider
 
     private void drawSlider(PerspectiveMapView mapView, Canvas c)
     {
-        if (lastFrameTime != mapView.getFrameTime())
+        if (lastFrameTime != mapView.getVersion())
         {
             updateLayout(mapView);
         }
