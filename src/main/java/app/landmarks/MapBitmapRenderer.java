@@ -44,7 +44,7 @@ public class MapBitmapRenderer extends ViewSaver {
 		this.title = title;
 		if(this.title!=null) this.margins.bottom=65;
 		copyright = map.getMainMap()!=null? map.getMainMap().getCopyright() : null;
-		mapScale = this.map.getMapState().getScale();
+		mapScale = this.map.getMapState().getPitch();
 		borderPaint = new Paint();
 		borderPaint.setAntiAlias(true);
 		borderPaint.setColor(Color.BLACK);

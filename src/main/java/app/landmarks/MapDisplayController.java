@@ -25,7 +25,7 @@ public class MapDisplayController
 		{
 			// ask for positioning
 			ConfirmOutboundListener listener = new ConfirmOutboundListener( this, this, displayAction, ui, source, tileFlags, handlerBehavior );
-			Dialogs.showConfirmDialogWithButtons( ui, StringResourceIds.maps_confirm_outbound_title,
+			Dialogs.showConfirmDialogWithButtons( ui, ResourceStrings.getString( StringResourceIds.maps_confirm_outbound_title ),
 				ResourceStrings.getString( StringResourceIds.maps_confirm_outbound_desc ) + "\n\n" + ResourceStrings.getString( StringResourceIds.maps_confirm_outbound_desc_slide ),
 				StringResourceIds.core_button_yes, StringResourceIds.core_button_no, StringResourceIds.core_button_cancel, listener );
 		}
@@ -89,7 +89,7 @@ public class MapDisplayController
 			if( scale > 0 )
 				mapCanvas.setScaleValue( scale );
 			else
-				mapCanvas.getTouchHandler().setScales( mapInstance.getTileSource().getScales() );
+				mapCanvas.getTouchHandler().zoomToLevel( mapInstance.getTileSource().getScales() );
 		}
 
 		// increment stats
@@ -133,7 +133,7 @@ public class MapDisplayController
 			if( scale > 0 )
 				mapCanvas.setScaleValue( scale );
 			else
-				mapCanvas.getTouchHandler().setScales( ((TileLayerSettings)mapInstance.get( 0 )).getTileSource().getScales() );
+				mapCanvas.getTouchHandler().zoomToLevel( ((TileLayerSettings)mapInstance.get( 0 )).getTileSource().getScales() );
 		}
 
 		// increment stats

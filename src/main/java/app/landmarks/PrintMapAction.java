@@ -12,8 +12,8 @@ public class PrintMapAction {
 		// dialog instead.
 		if(hasDisabledFeatures(host,mapController.getMapNavigation().getTileList())){ return; }
 		// Scale 0 makes MapBitmapRenderer add coordinate ticks to the printed image.
-		mapController.getMapNavigation().getMapState().setScale(0);
-		File printFile = new File(AppEnvironment.paths.getFolder(true)+FileUtil2.timestampName("map")+".jpg");
+		mapController.getMapNavigation().getMapState().setPitch(0);
+		File printFile = new File(AppEnvironment.paths.getExportsPath(true)+FileUtil2.timestampName("map")+".jpg");
 		showPrintDialog(host,mapController.getMapNavigation(),printFile);
 	}
 	
@@ -30,7 +30,7 @@ public class PrintMapAction {
 		Iterator tiles = tileList.iterator();
 		while(tiles.hasNext()){
 			TileLayerSettings tls = (TileLayerSettings)tiles.next();
-			if(!tls.getTileSource().isAvailable()) list+=tls.getTileSource().getName()+"\n";
+			if(tls.getTileSource().isRestricted()) list+=tls.getTileSource().getDisplayName()+"\n";
 		}
 		// An empty list means every layer's tile source is available, so printing proceeds.
 		if(list.length()==0) return false;

@@ -20,14 +20,14 @@ class PrintMapCallback extends ClickHandler {
 		if(which==Dialog.BUTTON_POSITIVE){
 			// The previous layer index is kept and restored below, even when saving throws,
 			// because the failure is caught and only logged.
-			int lastLayerIndex = this.map.resolveLayerIndex(1);
+			int lastLayerIndex = this.map.setLayerFlags(1);
 			try{
 				new MapBitmapRenderer(this.map,dialog.getText()).saveView(this.map.getCanvas(),this.file,
 					ResourceStrings.getString(StringResourceIds.core_submenu_print_map)
 				);
 			}
 			catch(Throwable t){ AppLog.logSilentException(this,t,"exportMapView"); } 
-			map.resolveLayerIndex(lastLayerIndex);
+			map.setLayerFlags(lastLayerIndex);
 		}
 	}	
 }
