@@ -4,7 +4,7 @@ package app.landmarks;
  * Colors each segment by the value from the distance calculator between its end nodes. Per-segment
  * values and lengths are kept for labels only when the path is a SetHolder.
  */
-public class BearingLayer extends SegmentTrack implements ValueSource, LabelledPathListener
+public class BearingLayer extends SegmentTrack implements ValuePathListener, LabelledPathListener
 {
     protected float []                bearings = null;
     protected float []                distances = null;
@@ -22,8 +22,8 @@ public class BearingLayer extends SegmentTrack implements ValueSource, LabelledP
         bucketer.setRange(0.0, 360.0);
         if (path instanceof SetHolder)
         {
-            bearings = new float[points.length];
-            distances = new float[points.length];
+            bearings = new float[xs.length];
+            distances = new float[xs.length];
         }
     }
 
@@ -54,7 +54,7 @@ public class BearingLayer extends SegmentTrack implements ValueSource, LabelledP
     public String [] getLabels(int index)
     {
         // index must refer to a slot already filled by computeBucket.
-        return new String[] { AppEnvironment.session.getDistanceMeasure().format((double)distances[index]),
+        return new String[] { AppEnvironment.session.getDistanceMeasure().formatTwoDecimals((double)distances[index]),
                                       AppEnvironment.session.getElevationMeasure().formatElevation(bearings[index]) };
     }
 
@@ -78,17 +78,17 @@ public class BearingLayer extends SegmentTrack implements ValueSource, LabelledP
     protected int computeBucket(Track2 path, int start, int end)
     {
         GeoPoint startPoint = path.nodeAt(start);
-        double bearing = AppEnvironment.session.getDistanceCalculator().distance(startPoint,
+        double bearing = AppEnvironment.session.getGeo().bearingBetween(startPoint,
                                                                                  path.nodeAt(end));
         if (bearings != null)
         {
-            // Written at count - 1, the slot of the segment being colored, so count must already
+            // Written at size - 1, the slot of the segment being colored, so size must already
             // include it.
-            bearings[count - 1] = (float)bearing;
+            bearings[size - 1] = (float)bearing;
         }
         if (distances != null)
         {
-            distances[count - 1] = (float)path.nodeAt(start).distanceTo(path.nodeAt(end));
+            distances[size - 1] = (float)path.nodeAt(start).distanceTo(path.nodeAt(end));
         }
         return bucketer.colorAt(bearing);
     }

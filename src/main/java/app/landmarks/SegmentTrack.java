@@ -41,7 +41,7 @@ public abstract class SegmentTrack extends PointBuffer {
 	*
 	* @param track source track.
 	* */
-	protected abstract void onKeyChanged(Track2 track);
+	protected abstract void prepareRange(Track2 track);
 
 
 	/**
@@ -50,11 +50,11 @@ public abstract class SegmentTrack extends PointBuffer {
 	* @param track source track.
 	* @return value stored in {@link #kinds} for the segment.
 	* */
-	protected abstract int segmentValue(Track2 track, int fromIndex, int pointIndex);
+	protected abstract int computeBucket(Track2 track, int fromIndex, int pointIndex);
 
 
 	/**
-	* Resets the previous point and notifies {@link #onKeyChanged} when the track size has changed.
+	* Resets the previous point and notifies {@link #prepareRange} when the track size has changed.
 	*
 	* @param track source track data.
 	* */
@@ -65,10 +65,10 @@ public abstract class SegmentTrack extends PointBuffer {
 		super.onSegmentStart(track);
 		this.pendingIndex = -1;
 		// lastKey starts at -1, so the first segment start with a non-negative size always calls
-		// onKeyChanged.
+		// prepareRange.
 		if(track.size()!=lastKey) {
 			lastKey = track.size();
-			onKeyChanged(track);
+			prepareRange(track);
 		}
 	}
 
@@ -88,7 +88,7 @@ public abstract class SegmentTrack extends PointBuffer {
 			// A value needs a previous point in this segment and at least one buffered entry. The
 			// value goes into the last entry.
 			if(this.pendingIndex>=0 && this.size-1>=0) {
-				int segmentValue = segmentValue(track,this.pendingIndex,toPointIndex);
+				int segmentValue = computeBucket(track,this.pendingIndex,toPointIndex);
 				this.kinds[this.size-1] = segmentValue;
 			}
 		} catch(Throwable e) { AppLog.logSilentConcern(this,"lineTo",AppLog.describe(e)); }
