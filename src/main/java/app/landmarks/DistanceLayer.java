@@ -12,7 +12,7 @@ public class DistanceLayer extends OverlayRenderer {
 	
 	public DistanceLayer(MapScreenController mapController, LandmarkCreator2 dataSource) {
 		super(mapController, dataSource);
-		profile = dataSource.getLayers().getPainterSettings();
+		profile = dataSource.getLayers().getTrackManager();
 		labelLayer = new LandmarkPainter2(profile);
 	}
 
@@ -39,7 +39,7 @@ public class DistanceLayer extends OverlayRenderer {
 	}
 
 	protected void drawDistanceLabel(MapProjection transformation, Canvas canvas, LandmarkNode landmarks, AltitudePoint point) {
-		AltitudePoint target = mapController.getTarget();
+		AltitudePoint target = mapController.getCenter();
 		double dist = point.distanceTo(target);
 		// A label is drawn only when the distance is over 5. At 5 or less, nothing is drawn.
 		if (dist > 5.0) {
@@ -49,7 +49,7 @@ public class DistanceLayer extends OverlayRenderer {
 			// Three non-breaking spaces separate distance and angle, so the label does not break
 			// between them.
 			sb.append("\u00a0\u00a0\u00a0");
-			sb.append(AppEnvironment.session.getAngleFormat().formatAngle((float) heading));
+			sb.append(AppEnvironment.session.getAngleFormat().formatBearing((float) heading));
 			FloatPoint loc = transformation.getCenter();
 			labelLayer.drawLabel(transformation, canvas, loc.x, loc.y, true, sb.toString(), profile.getTargetColor());
 		}

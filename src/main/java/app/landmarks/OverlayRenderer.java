@@ -34,7 +34,7 @@ public abstract class OverlayRenderer
 		{
 		this.creator = creator;
 		this.landmarkHolder = creator.getLandmarkHolder();
-		this.landmarks = (LandmarkNode) landmarkHolder.getContent();
+		this.landmarks = landmarkHolder.getWaypoints();
 		this.strokePaint = new Paint();
 		this.strokePaint.setAntiAlias(true);
 		this.strokePaint.setStyle(Paint.Style.STROKE);

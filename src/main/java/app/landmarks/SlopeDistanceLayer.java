@@ -8,15 +8,15 @@ public class SlopeDistanceLayer extends DistanceLayer {
 
 	public SlopeDistanceLayer(MapScreenController mapController, LandmarkCreator2 dataSource) {
 		super(mapController, dataSource);
-		profile2 = dataSource.getLayers().getPainterSettings();
+		profile2 = dataSource.getLayers().getTrackManager();
 		labelLayer2 = new LandmarkPainter2(profile2);
 	}
 
 	@Override
 	protected void drawDistanceLabel(MapProjection transformation, Canvas canvas, LandmarkNode landmarks, AltitudePoint point) {
-		AltitudePoint target = mapController.getTarget();
+		AltitudePoint target = mapController.getCenter();
 		// Planar distance is used, so the slope is rise over horizontal run.
-		double dist = point.planarDistanceTo(target);
+		double dist = point.distanceTo(target);
 		if (dist > 5.0) {
 			StringBuilder sb = new StringBuilder();
 			sb.append(AppEnvironment.session.getDistanceFormat().formatDistance(dist));
@@ -30,7 +30,7 @@ public class SlopeDistanceLayer extends DistanceLayer {
 				// Percent grade: dh 12 over dist 200 gives 6.0. dist is over 5 here, so the
 				// division never divides by zero.
 				double slope = 100.0 * dh / dist;
-				sb.append(AppEnvironment.session.getPercentFormat().formatPercent((float) slope));
+				sb.append(AppEnvironment.session.getSlopeFormat().format(slope));
 			}
 			FloatPoint loc = transformation.getCenter();
 			labelLayer2.drawLabel(transformation, canvas, loc.x, loc.y, true, sb.toString(), profile2.getTargetColor());
