@@ -339,9 +339,9 @@ public abstract class AbstractGraticule extends AbstractGridPainter {
 	protected DoublePoint project(MapProjection tt, CoordinateOperation projection, double x, double y, DoublePoint retValue) {
 		tt.unprojectTo(x, y, scratchVector);
 		if (projection != null) {
-			projection.transformPoint(scratchVector.x(), scratchVector.z(), retValue);
+			projection.transformPoint(scratchVector.getLongitude(), scratchVector.getLatitude(), retValue);
 		} else {
-			retValue.set(scratchVector.x(), scratchVector.z());
+			retValue.set(scratchVector.getLongitude(), scratchVector.getLatitude());
 		}
 		return retValue;
 	}
@@ -352,7 +352,7 @@ public abstract class AbstractGraticule extends AbstractGridPainter {
 	protected DoublePoint projectRaw(MapProjection tt, CoordinateOperation projection, double x, double y, DoublePoint retValue) {
 		if (projection != null) {
 			projection.createVector(x, y, scratchVector);
-			tt.projectTo(scratchVector.x(), scratchVector.z(), retValue);
+			tt.projectTo(scratchVector.getLongitude(), scratchVector.getLatitude(), retValue);
 		} else {
 			tt.projectTo(x,y,retValue);
 		}

@@ -174,30 +174,30 @@ public abstract class AbstractGridPainter implements Painter2
     {
         final DoublePoint pt = new DoublePoint();
         proj.transformInto(base.cornerB, pt);
-        quad.cornerB.set(pt.x, pt.y);
+        quad.cornerB.setLatLon(pt.x, pt.y);
 
         proj.transformInto(base.cornerA, pt);
-        quad.cornerA.set(pt.x, pt.y);
+        quad.cornerA.setLatLon(pt.x, pt.y);
 
         proj.transformInto(base.cornerD, pt);
-        quad.cornerD.set(pt.x, pt.y);
+        quad.cornerD.setLatLon(pt.x, pt.y);
 
         proj.transformInto(base.cornerC, pt);
-        quad.cornerC.set(pt.x, pt.y);
+        quad.cornerC.setLatLon(pt.x, pt.y);
 
         return quad;
     }
 
     /**
-     * Uses the x and z of each corner. The arguments are read before each call, so base and quad
+     * Uses the longitude and latitude of each corner. The arguments are read before each call, so base and quad
      * may be the same object, as drawCells passes them.
      */
     protected GridQuad transformCornersXZ(CoordinateOperation proj, GridQuad base, GridQuad quad)
     {
-        proj.createVector(base.cornerB.x(), base.cornerB.z(), quad.cornerB);
-        proj.createVector(base.cornerA.x(), base.cornerA.z(), quad.cornerA);
-        proj.createVector(base.cornerD.x(), base.cornerD.z(), quad.cornerD);
-        proj.createVector(base.cornerC.x(), base.cornerC.z(), quad.cornerC);
+        proj.createVector(base.cornerB.getLongitude(), base.cornerB.getLatitude(), quad.cornerB);
+        proj.createVector(base.cornerA.getLongitude(), base.cornerA.getLatitude(), quad.cornerA);
+        proj.createVector(base.cornerD.getLongitude(), base.cornerD.getLatitude(), quad.cornerD);
+        proj.createVector(base.cornerC.getLongitude(), base.cornerC.getLatitude(), quad.cornerC);
 
         return quad;
     }

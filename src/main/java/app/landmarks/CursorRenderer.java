@@ -48,7 +48,7 @@ public class CursorRenderer extends PainterBase {
     }
 
     @Override // app.landmarks.PainterBase
-    public void draw(ChartView2 host, Canvas canvas, RectF bounds, double scale) {
+    public void paint(ChartView2 host, Canvas canvas, RectF bounds, double scale) {
         // Nothing is drawn unless the scale is positive and a cursor index is set.
         if (scale > 0.0d && this.cursorIndex >= 0) {
             PlainSeries series = host.getPrimarySeries();

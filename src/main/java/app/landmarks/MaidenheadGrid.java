@@ -14,6 +14,22 @@ public class MaidenheadGrid
 
 	static class MaidenheadFormatter extends BaseLocationFormatter implements SpecialFormat
 	{
+		/**
+		 * Degrees east of the 180 degree west edge, where the field columns start.
+		 */
+		static double offsetLongitude(double lon)
+		{
+			return lon + 180.0;
+		}
+
+		/**
+		 * Degrees north of the south pole, where the field rows start.
+		 */
+		static double offsetLatitude(double lat)
+		{
+			return lat + 90.0;
+		}
+
 		@Override
 		public String getName()
 		{

@@ -198,20 +198,20 @@ public class MultiScaleGrid extends AbstractGridPainter {
 
 	private IntRect coarseRange(GridQuad quad) {
     	// The B/C corners bound the west side and A/D the east side.
-    	int left = Math.min(coarseColumn(quad.cornerB.x()), coarseColumn(quad.cornerC.x()));
-    	int right = Math.max(coarseColumn(quad.cornerA.x()), coarseColumn(quad.cornerD.x()));
-    	int top = Math.min(coarseRow(quad.cornerC.z()), coarseRow(quad.cornerD.z()));
-    	int bottom = Math.max(coarseRow(quad.cornerB.z()), coarseRow(quad.cornerA.z()));
+    	int left = Math.min(coarseColumn(quad.cornerB.getLongitude()), coarseColumn(quad.cornerC.getLongitude()));
+    	int right = Math.max(coarseColumn(quad.cornerA.getLongitude()), coarseColumn(quad.cornerD.getLongitude()));
+    	int top = Math.min(coarseRow(quad.cornerC.getLatitude()), coarseRow(quad.cornerD.getLatitude()));
+    	int bottom = Math.max(coarseRow(quad.cornerB.getLatitude()), coarseRow(quad.cornerA.getLatitude()));
     	return new IntRect(left, bottom, right, top);
 	}
 
 	private int coarseColumn(double lon) {
 		// The cap keeps a far-edge value in the last column, index 17 of 18.
-		return Math.min((int)Math.floor(WebMercator.offsetLongitude(lon)/20.0), 17);
+		return Math.min((int)Math.floor(MaidenheadGrid.MaidenheadFormatter.offsetLongitude(lon)/20.0), 17);
 	}
 
 	private int coarseRow(double lat) {
-		return Math.min((int)Math.floor(WebMercator.offsetLatitude(lat)/10.0), 17);
+		return Math.min((int)Math.floor(MaidenheadGrid.MaidenheadFormatter.offsetLatitude(lat)/10.0), 17);
 	}
 
 	private PointRect mediumCell(int x, int z) {
@@ -221,19 +221,19 @@ public class MultiScaleGrid extends AbstractGridPainter {
 	}
 
 	private IntRect mediumRange(GridQuad quad) {
-    	int left = Math.min(mediumColumn(quad.cornerB.x()), mediumColumn(quad.cornerC.x()));
-    	int right = Math.max(mediumColumn(quad.cornerA.x()), mediumColumn(quad.cornerD.x()));
-    	int top = Math.min(mediumRow(quad.cornerC.z()), mediumRow(quad.cornerD.z()));
-    	int bottom = Math.max(mediumRow(quad.cornerB.z()), mediumRow(quad.cornerA.z()));
+    	int left = Math.min(mediumColumn(quad.cornerB.getLongitude()), mediumColumn(quad.cornerC.getLongitude()));
+    	int right = Math.max(mediumColumn(quad.cornerA.getLongitude()), mediumColumn(quad.cornerD.getLongitude()));
+    	int top = Math.min(mediumRow(quad.cornerC.getLatitude()), mediumRow(quad.cornerD.getLatitude()));
+    	int bottom = Math.max(mediumRow(quad.cornerB.getLatitude()), mediumRow(quad.cornerA.getLatitude()));
     	return new IntRect(left, bottom, right, top);
 	}
 
 	private int mediumColumn(double lon) {
-		return Math.min((int)Math.floor(WebMercator.offsetLongitude(lon)/2.0), 179);
+		return Math.min((int)Math.floor(MaidenheadGrid.MaidenheadFormatter.offsetLongitude(lon)/2.0), 179);
 	}
 
 	private int mediumRow(double lat) {
-		return Math.min((int)Math.floor(WebMercator.offsetLatitude(lat)/1.0), 179);
+		return Math.min((int)Math.floor(MaidenheadGrid.MaidenheadFormatter.offsetLatitude(lat)/1.0), 179);
 	}
 
 	private PointRect fineCell(int x, int z) {
@@ -243,20 +243,20 @@ public class MultiScaleGrid extends AbstractGridPainter {
 	}
 
 	private IntRect fineRange(GridQuad quad) {
-    	int left = Math.min(fineColumn(quad.cornerB.x()), fineColumn(quad.cornerC.x()));
-    	int right = Math.max(fineColumn(quad.cornerA.x()), fineColumn(quad.cornerD.x()));
-    	int top = Math.min(fineRow(quad.cornerC.z()), fineRow(quad.cornerD.z()));
-    	int bottom = Math.max(fineRow(quad.cornerB.z()), fineRow(quad.cornerA.z()));
+    	int left = Math.min(fineColumn(quad.cornerB.getLongitude()), fineColumn(quad.cornerC.getLongitude()));
+    	int right = Math.max(fineColumn(quad.cornerA.getLongitude()), fineColumn(quad.cornerD.getLongitude()));
+    	int top = Math.min(fineRow(quad.cornerC.getLatitude()), fineRow(quad.cornerD.getLatitude()));
+    	int bottom = Math.max(fineRow(quad.cornerB.getLatitude()), fineRow(quad.cornerA.getLatitude()));
     	return new IntRect(left, bottom, right, top);
 	}
 
 	private int fineColumn(double lon) {
 		// 4319 = 360×12 − 1 = 180×24 − 1, so the same cap fits both axes.
-		return Math.min((int)Math.floor(WebMercator.offsetLongitude(lon)*12.0), 4319);
+		return Math.min((int)Math.floor(MaidenheadGrid.MaidenheadFormatter.offsetLongitude(lon)*12.0), 4319);
 	}
 
 	private int fineRow(double lat) {
-		return Math.min((int)Math.floor(WebMercator.offsetLatitude(lat)*24.0), 4319);
+		return Math.min((int)Math.floor(MaidenheadGrid.MaidenheadFormatter.offsetLatitude(lat)*24.0), 4319);
 	}
 
 	private PointRect finestCell(int x, int z) {
@@ -266,20 +266,20 @@ public class MultiScaleGrid extends AbstractGridPainter {
 	}
 
 	private IntRect finestRange(GridQuad quad) {
-    	int left = Math.min(finestColumn(quad.cornerB.x()), finestColumn(quad.cornerC.x()));
-    	int right = Math.max(finestColumn(quad.cornerA.x()), finestColumn(quad.cornerD.x()));
-    	int top = Math.min(finestRow(quad.cornerC.z()), finestRow(quad.cornerD.z()));
-    	int bottom = Math.max(finestRow(quad.cornerB.z()), finestRow(quad.cornerA.z()));
+    	int left = Math.min(finestColumn(quad.cornerB.getLongitude()), finestColumn(quad.cornerC.getLongitude()));
+    	int right = Math.max(finestColumn(quad.cornerA.getLongitude()), finestColumn(quad.cornerD.getLongitude()));
+    	int top = Math.min(finestRow(quad.cornerC.getLatitude()), finestRow(quad.cornerD.getLatitude()));
+    	int bottom = Math.max(finestRow(quad.cornerB.getLatitude()), finestRow(quad.cornerA.getLatitude()));
     	return new IntRect(left, bottom, right, top);
 	}
 
 	private int finestColumn(double lon) {
 		// 43199 = 360×120 − 1 = 180×240 − 1.
-		return Math.min((int)Math.floor(WebMercator.offsetLongitude(lon)*120.0), 43199);
+		return Math.min((int)Math.floor(MaidenheadGrid.MaidenheadFormatter.offsetLongitude(lon)*120.0), 43199);
 	}
 
 	private int finestRow(double lat) {
-		return Math.min((int)Math.floor(WebMercator.offsetLatitude(lat)*240.0), 43199);
+		return Math.min((int)Math.floor(MaidenheadGrid.MaidenheadFormatter.offsetLatitude(lat)*240.0), 43199);
 	}
 	
 }

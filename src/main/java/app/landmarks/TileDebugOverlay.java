@@ -116,7 +116,7 @@ public class TileDebugOverlay implements Cancellable, Releasable, CanvasTileOver
 		if (level >= count - 1)
 			return;
 
-		task.pixelToPoint(dx, dy, tilePoint);
+		task.unprojectTo(dx, dy, tilePoint);
 
 		if (level < count - 2)
 		{
@@ -137,11 +137,11 @@ public class TileDebugOverlay implements Cancellable, Releasable, CanvasTileOver
 	// red: tile not cached, yellow: cached but older than the update delay, green: cached
 	private int tileStatusColor(TileLayer spec, AltitudePoint tilePoint)
 	{
-		// Converts the sample's y and z into tile coordinates of this spec's level. scratchPoint
+		// Converts the sample's longitude and latitude into tile coordinates of this spec's level. scratchPoint
 		// is overwritten on every call.
 		final int tileZoom = spec.getZoom();
 
-		spec.getProjection().transformPoint(tilePoint.y(), tilePoint.z(), scratchPoint);
+		spec.getProjection().transformPoint(tilePoint.getLongitude(), tilePoint.getLatitude(), scratchPoint);
 
 		final long tileTime = tileCache.getTileTime(
 			scratchPoint.roundX(),
