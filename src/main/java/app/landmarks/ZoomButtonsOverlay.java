@@ -13,7 +13,7 @@ public class ZoomButtonsOverlay
         implements Finishable, Disposable, ActionHandler, EventListener
 {
     public static final float cornerRadius = Services.getSettings().cornerRadius;
-    public static final float padding = Services.getSettings().padding;
+    public static final float padding = Services.getSettings().iconPadding;
     public static final int buttonAlpha = AlphaUtils.toAlpha(AppEnvironment.registry.getFloat("map.buttons.alpha", 1f));
     public static final float offsetY = DisplayScale.scale(AppEnvironment.registry.getFloat("map.buttons.offset_y", 0f));
     public static final float buttonSize = DisplayScale.scale(AppEnvironment.registry.getFloat("map.buttons.size_dp", 48f));
