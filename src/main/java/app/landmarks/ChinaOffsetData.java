@@ -26,7 +26,7 @@ public class ChinaOffsetData
                 {
                     // The grid lives as "cn_offset.dat" in the data path; it is extracted from the
                     // bundled zip only when the file is absent.
-                    File file = new File(new StringBuilder(String.valueOf(AppEnvironment.paths.getDataPath(false))).append("cn_offset.dat").toString());
+                    File file = new File(new StringBuilder(String.valueOf(AppEnvironment.paths.getDatastorePath(false))).append("cn_offset.dat").toString());
                     if(file.exists())
                     {
                         cachedData = new ChinaOffsetGrid(file);

@@ -15,7 +15,7 @@ public class DemHeightLabel extends MenuLabel
 	public DemHeightLabel(MapScreenController controller)
 	{
 		super(controller);
-		setMode(0);
+		setOrder(0);
 		setAlignRight(true);
 	}
 
@@ -29,7 +29,7 @@ public class DemHeightLabel extends MenuLabel
 	public float getSize(Canvas canvas, FloatRect rect)
 	{
 		float size;
-		final GeoPoint location = mapHolder.getMapNavigation().getCenter();
+		final AltitudePoint location = host.getMapNavigation().getCenter();
 
 		// Without altitude the size is 0 and the previous text is left unchanged.
 		if (location.hasAltitude())

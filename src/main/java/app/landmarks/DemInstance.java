@@ -52,7 +52,7 @@ public class DemInstance {
 	public void cancelDownloads() {
 		synchronized(cacheLock) {
 			if(downloader!=null) {
-				downloader.cancel();
+				downloader.close();
 				downloader = null;
 			}
 		}

@@ -48,7 +48,7 @@ public class DemStoreManager
 			{
 				AppLog.logSilentWarning( DemStoreManager.this, "closeDemStore",
 					"current DEM instance still in use: " + _doStringifyUsers() + "!" );
-				m_oInstance.stop();
+				m_oInstance.close();
 				m_oInstance = null;
 			}
 		}
@@ -111,7 +111,7 @@ public class DemStoreManager
 					AppLog.debugValue( DemStoreManager.this, "no more users, destroying DEM instance" );
 					if ( m_oInstance != null )
 					{
-						m_oInstance.stop();
+						m_oInstance.close();
 						m_oInstance = null;
 					}
 					else

@@ -120,7 +120,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		explorerEvents.explorerCreated.addListener(this, 0);
 		explorerEvents.placeSaved.addListener(this);
 		explorerEvents.placeRestored.addListener(this);
-		mapEvents2.modeChanged.addListener(this);
+		mapEvents2.offlineModeChangedAlt.addListener(this);
 		mapEvents.painterSaved.addListener(this);
 		mapEvents.painterRestored.addListener(this);
 		workspaceEvents.restoringEvent.addListener(this, 0);
@@ -151,7 +151,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		explorerEvents.explorerCreated.removeListener(this);
 		explorerEvents.placeSaved.removeListener(this);
 		explorerEvents.placeRestored.removeListener(this);
-		mapEvents2.modeChanged.removeListener(this);
+		mapEvents2.offlineModeChangedAlt.removeListener(this);
 		mapEvents.painterSaved.removeListener(this);
 		mapEvents.painterRestored.removeListener(this);
 		workspaceEvents.restoringEvent.removeListener(this);
@@ -255,14 +255,14 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	}
 
 	/**
-	 * The label exists only while details are on and the screen is not a preview; otherwise it is
-	 * closed and nulled.
+	 * The label exists only while details are on and the coordinates panel (which shows the altitude)
+	 * is hidden; otherwise it is closed and nulled.
 	 */
 	private void updateContours(final boolean detailsEnabled) {
-		if (detailsEnabled && !mapScreen.isPreview()) {
+		if (detailsEnabled && !mapScreen.hasCoordinatesPanel()) {
 			if (heightLabel == null) {
 				heightLabel = new DemHeightLabel(mapScreen);
-				heightLabel.show();
+				heightLabel.register();
 			}
 		}
 		else if (heightLabel != null) {
@@ -607,8 +607,8 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		else if (ev == navigation.exitRequested) {
 			releaseLocked();
 		}
-		else if (ev == mapEvents2.modeChanged) {
-			// A mode change may switch preview on or off, so the label is re-evaluated.
+		else if (ev == mapEvents2.offlineModeChangedAlt) {
+			// The coordinates panel shows the altitude itself, so the label is re-evaluated when it comes or goes.
 			updateContours(isLoaded());
 			mapCanvas.postInvalidateCanvas();
 		}

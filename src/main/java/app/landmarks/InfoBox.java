@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
  * from the top-left, lowest order first. getSize draws the box into the space left and returns
  * the height it used.
  */
-public abstract class InfoBox implements Prioritized, Cancellable, Closeable2 {
+public abstract class InfoBox implements Prioritized, Cancellable, Closeable2, Releasable {
 	protected static final float iconSize = DisplayScale.scale(16);
 	private static final float cornerRadius = DisplayScale.scale(4);
 
@@ -112,5 +112,13 @@ public abstract class InfoBox implements Prioritized, Cancellable, Closeable2 {
 	protected void drawIcon(Canvas canvas, Rect bounds, Drawable drawable) {
 		drawable.setBounds(bounds);
 		drawable.draw(canvas);
+	}
+
+	/**
+	 * Shows the box: Disposer.releaseQuietly hands a new box to the info panel this way.
+	 */
+	@Override
+	public void release() {
+		register();
 	}
 }
