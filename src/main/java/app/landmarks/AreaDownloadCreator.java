@@ -34,7 +34,7 @@ public class AreaDownloadCreator implements Disposable
       if (tls.getTileSource() instanceof OnlineMapItem)
       {
         OnlineMapItem mapItem = (OnlineMapItem)tls.getTileSource();
-        boolean bRestricted = ((OnlineTileLayer)tls).isUnrestricted();
+        boolean bRestricted = ((OnlineTileLayer)tls).hasTiles();
         
         AreaItem2 area = new AreaItem2(mapItem, bRestricted);
         
@@ -42,7 +42,7 @@ public class AreaDownloadCreator implements Disposable
         
         areas.add(0, area);
         
-        // Layers whose isUnrestricted() returned false are collected one name per line and shown
+        // Layers without a tile cache (hasTiles() false) are collected one name per line and shown
         // in a single dialog after the loop.
         if (!bRestricted)
           unrestricted += area.getName() + "\n";
@@ -58,8 +58,8 @@ public class AreaDownloadCreator implements Disposable
   @Override
   public void dispose()
   {
-    map.getMapNavigation().getMapState().setScaleValue(0.0f);
-    map.getMapNavigation().getMapState().refresh();
+    map.getMapNavigation().getMapState().setPitch(0.0f);
+    map.getMapNavigation().postInvalidateCanvas();
     
     this.areaMenu.dispose();
     this.overlay.release();
@@ -85,7 +85,7 @@ public class AreaDownloadCreator implements Disposable
       listener.startProcess(areas);
       // Marks success, so dismissCreation logs a dismissal and skips notifyChanged.
       finished = true;
-      areaMenu.hide();
+      areaMenu.onCloseRequested();
     }
   }
 
@@ -135,5 +135,5 @@ public class AreaDownloadCreator implements Disposable
   /**
    * Read once at class load; the default is to hide the info boxes.
    */
-  private static final boolean hideInfoBoxes = AppEnvironment.registry.getFlagOrDefault("maps.features.areadownloader.creator.hide_info_boxes", true);  
+  private static final boolean hideInfoBoxes = AppEnvironment.registry.getBoolean("maps.features.areadownloader.creator.hide_info_boxes", true);  
 }

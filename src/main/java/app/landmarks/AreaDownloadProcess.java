@@ -76,7 +76,7 @@ public class AreaDownloadProcess implements Disposable, EventListener {
         eventBus.shutdownEvent.removeListener(this);
 
         if (mapProcess != null) {
-            mapProcess.close();
+            mapProcess.onCloseRequested();
         }
 
         mapProcess = null;
@@ -101,7 +101,7 @@ public class AreaDownloadProcess implements Disposable, EventListener {
                 mapProcess = new AreaDownloaderScreen2(map, this, fetchers);
             }
 
-            mapProcess.show();
+            mapProcess.onOpen();
         }
     }
 

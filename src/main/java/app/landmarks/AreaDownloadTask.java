@@ -168,7 +168,7 @@ public class AreaDownloadTask implements TileListener
 		this.errorCounts.clear();
 		
 		PointRect bounds = this.map.getBounds();
-		TileTaskFactory tiles = new TileTaskFactory(map.getArea(),AppEnvironment.registry.source);
+		TileTaskFactory tiles = new TileTaskFactory(map.getArea(),AppEnvironment.registry.userAgentBulk);
 		
 		for(int zoom=0;zoom<=this.maxZoom;zoom++)
 			{
@@ -280,7 +280,7 @@ public class AreaDownloadTask implements TileListener
 		this.queue.clearTasks();
 		this.errorTiles.clear();
 		
-		this.executor.shutdown();
+		this.executor.close();
 		this.storage.close();
 		}
 	
@@ -414,7 +414,7 @@ public class AreaDownloadTask implements TileListener
 				{
 				this.queuedCount--;
 				this.skippedCount++;
-				task.cancel();
+				task.abort();
 				}
 			
 			else task.setState(1);
@@ -527,7 +527,7 @@ public class AreaDownloadTask implements TileListener
 			
 			else if(task.getStatusCode()!=200)
 				{
-				if(this.getMap().getArea().getTileSpec(task.getLevel()).getTileInfo(task.getStatusCode()))
+				if(this.getMap().getArea().getTileSpec(task.getLevel()).acceptsId(task.getStatusCode()))
 					success = true;
 				else
 					{

@@ -48,7 +48,7 @@ public class AreaDownloaderScreen extends PlaceListSideView implements Disposabl
     public void dispose() {
         navigateToRoot();
 
-        open();
+        onOpen();
         startSizeEstimation();
     }
 
@@ -76,7 +76,7 @@ public class AreaDownloaderScreen extends PlaceListSideView implements Disposabl
 
     @Override
     protected void onPlaceSelected(PlaceNavigator placeNavigator, Place pickerAdapter) {
-        placeNavigator.setPlace(new AreaListAdapter(cellBuilder, owner.getMapNavigation(), areas));
+        placeNavigator.add(new AreaListAdapter(cellBuilder, owner.getMapNavigation(), areas));
     }
 
     /**

@@ -66,9 +66,9 @@ public class AreaDownloaderScreen2 extends PlaceListSideView
 		}
 	
 	@Override
-	protected void onPlaceSelected(PlaceNavigator p,PlaceDescriptor parent)
+	protected void onPlaceSelected(PlaceNavigator p,Place parent)
 		{
 		// The adapter shares this screen's task list.
-		p.setAdapter(new AreaTaskAdapter(this.viewContext.getActivity(),this.cellBuilder,this.tasks));
+		p.add(new AreaTaskAdapter(this.viewContext.getActivity(),this.cellBuilder,this.tasks));
 		}
 	}

@@ -16,8 +16,8 @@ public class AreaSelectionOverlay implements Cancellable, Releasable, ActionHand
   {
     this.mapScreen = mapView.getMapNavigation();
     this.mapEvents = mapScreen.getListeners();
-    this.inputEvents = mapView.getRenderer().getInputEvents();
-    this.gestureHandler = mapView.getActivity().getGestures();
+    this.inputEvents = mapView.getRenderer().getTouchEvents();
+    this.gestureHandler = mapView.getActivity().getHaptics();
     this.owner = area;
     this.settings = settings;
     
@@ -100,7 +100,7 @@ public class AreaSelectionOverlay implements Cancellable, Releasable, ActionHand
     Outline bounds = new Outline();
     
     for(SelectionHandle handle : corners)
-      bounds.addPoint(mapScreen.getRenderer().unprojectTo(handle.posX, handle.posY, new GeoPoint()));
+      bounds.addPoint((GeoPoint)mapScreen.getRenderer().unprojectTo(handle.posX, handle.posY, new GeoPoint()));
     
     return bounds.getBounds2();
   }

@@ -60,9 +60,9 @@ public class OnlineTileLayer extends AbstractTileLayer implements TileListener, 
 		
 		this.setDebugEnabled(debugEnabled);
 		
-		this.setMaxAgeMillis(tileSource.getInfo().acceptAll());
+		this.setMaxAgeMillis(tileSource.getTileSpec(0).getUpdateDelayMillis());
 		// The registry key includes the source's tile size. Default 0 disables the size check.
-		this.setZoomId(AppEnvironment.registry.getInt("maps.features.onlinemaps.erroneous_tile_size." + tileSource.getInfo().getTileSize(), 0));
+		this.setZoomId(AppEnvironment.registry.getInt("maps.features.onlinemaps.erroneous_tile_size." + tileSource.getTileSpec(0).getTileSize().x, 0));
 		
 		// For these two type codes getOffset returns BACKGROUND_DARK; otherwise it stays 0.
 		if (tileSource.getInfo().getMinZoom() == 8 || tileSource.getInfo().getMinZoom() == 5) this.tileScale = TileLayerBase.BACKGROUND_DARK;
@@ -74,8 +74,8 @@ public class OnlineTileLayer extends AbstractTileLayer implements TileListener, 
 	}
 	
 	@Override
-	public void dispose() {
-		super.dispose();
+	public void destroy() {
+		super.destroy();
 		ResourceHelper.recycleBitmap(this.offlineBitmap);
 	}
 
@@ -189,7 +189,7 @@ public class OnlineTileLayer extends AbstractTileLayer implements TileListener, 
 			if (showLocalOnlyState && this.tileSource.isRestricted() == false) {
 				final float h = 11 * transformData.getScale();
 				final float vR = 16 * transformData.getScale();
-				final FloatPoint point = transformData.getLabelPoint();
+				final FloatPoint point = transformData.getCenter();
 				this.debugPaint2.setTextSize(h);
 				this.drawStatusBadge(canvas, point.x, point.y, this.localOnlyText, this.offlineBitmap, vR, this.debugPaint2);
 			}
