@@ -564,17 +564,17 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	public void onEvent(final EventSource2 ev, final EventArgs args) {
 		if (ev == explorerEvents.explorerCreated) {
 			AppLog.debugCall(this, "onExplorerCreated");
-			new DemManager(core, menuModule, this, args.<ExplorerController>getFirst());
+			new DemManager(core, menuModule, this, args.getFirst(ExplorerController.class));
 		}
 		else if (ev == mapEvents.painterSaved) {
-			final TileLayerSettings painter = args.getFirst();
+			final TileLayerSettings painter = args.getFirst(TileLayerSettings.class);
 			if (painter != null && painter.getTileSource() instanceof ElevationMap) {
 				args.setResult(mapItemKey((ElevationMap)painter.getTileSource()));
 			}
 		}
 		else if (ev == mapEvents.painterRestored) {
-			final String type = args.getFirst();
-			final String value = args.getSecond();
+			final String type = args.getFirst(String.class);
+			final String value = args.getSecond(String.class);
 			if ("Dem".equals(type) || "Ele".equals(type)) {
 				 args.setResult(restorePainter(mapCanvas, value));
 			}
@@ -593,13 +593,13 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		else if (ev == workspaceEvents.restoringEvent) {
 			// The workspace is the first argument, and the two pref stores sit at positions 2 and
 			// 5.
-			restoreSettings(args.<NamedValue2>getFirst(), args.<PrefStore>getArg(2, PrefStore.class), args.<PrefStore>getArg(5, PrefStore.class));
+			restoreSettings(args.getFirst(NamedValue2.class), args.<PrefStore>getArg(2, PrefStore.class), args.<PrefStore>getArg(5, PrefStore.class));
 		}
 		else if (ev == workspaceEvents.deletingEvent) {
 			onWorkspaceDeleted(args.<NamedValue2>find(NamedValue2.class)); 
 		}
 		else if (ev == settingsEvents.beforeSettingsSavedEvent) {
-			final PrefStore prefs = args.getFirst();
+			final PrefStore prefs = args.getFirst(PrefStore.class);
 			prefs.putInt(SETTING_RESOLUTION, visResolution);
 			prefs.putBoolean(SETTING_DOWNLOAD_ENABLED, downloadEnabled);
 			prefs.putBoolean(SETTING_DEM_LOADED, isLoaded());
