@@ -30,7 +30,7 @@ class DemEnableListener implements CheckedChangeListener
 			^ isChecked)
 		{
 			if (isChecked)
-				manager.elevationLayer.activate(manager.controller.getActivity().getContext());
+				manager.elevationLayer.init(manager.controller.getActivity().getContext());
 			else
 				manager.elevationLayer.deactivate();
 			// The view is refreshed only after an actual activate or deactivate.

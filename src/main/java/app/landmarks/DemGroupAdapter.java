@@ -64,7 +64,7 @@ public class DemGroupAdapter extends ExplorerCellItem
 	}
 
 	@Override
-	protected int getCount()
+	protected int getItemCount()
 	{
 		return groups.size();
 	}
@@ -111,7 +111,7 @@ public class DemGroupAdapter extends ExplorerCellItem
 	 */
 	public String getName(int position)
 	{
-		return ((ElevationMap)groups.get(position)).getName();
+		return ((ElevationMap)groups.get(position)).getDisplayName();
 	}
 
 	/**
@@ -122,7 +122,7 @@ public class DemGroupAdapter extends ExplorerCellItem
 	 */
 	public String getSummary(int position)
 	{
-		return ((ElevationMap)groups.get(position)).getSummary();
+		return ((ElevationMap)groups.get(position)).getCopyright();
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class DemGroupAdapter extends ExplorerCellItem
 		// The adapter is both the target and the owner of the confirmation action.
 		DemGroupClearAction dlg = new DemGroupClearAction(this, this);
 
-		Dialogs.confirmActionWithListener(explorer.getActivity(), dlg,
+		Dialogs.confirmAction(explorer.getActivity(), dlg,
 			ToolkitIcons.app_action_maps_clear_data_24, ResourceStrings.getString(StringResourceIds.maps_online_clear_data),
             StringResourceIds.maps_online_clear_data_confirm);
 	}
@@ -184,7 +184,7 @@ public class DemGroupAdapter extends ExplorerCellItem
 		dialog.setClearSelection();
 		dialog.setDefaultFlags(StyleRes.atk_framework_group_default);
 		dialog.addItem(StringResourceIds.maps_online_clear_data,
-			ToolkitIcons.app_action_maps_clear_data_24).setDefaultFlags(StyleRes.atk_framework_group_delete);
+			ToolkitIcons.app_action_maps_clear_data_24).setColor(StyleRes.atk_framework_group_delete);
 		dialog.show(new DemGroupMenuListener(this), getTitle());
 		return true;
 	}
@@ -228,7 +228,7 @@ public class DemGroupAdapter extends ExplorerCellItem
 	void confirmClearData(final ElevationMap layer)
 	{
 		DemMapClearAction action = new DemMapClearAction(this, this, layer);
-		Dialogs.confirmActionWithListener(explorer.getActivity(), action,
+		Dialogs.confirmAction(explorer.getActivity(), action,
 			ToolkitIcons.app_action_maps_clear_data_24, ResourceStrings.getString(StringResourceIds.maps_online_clear_data),
             StringResourceIds.maps_online_clear_data_confirm);
 	}
@@ -244,7 +244,7 @@ public class DemGroupAdapter extends ExplorerCellItem
 	{
 		// Shown maps are applied in mode 1 and others in mode 0. This matches the menu's
 		// add-as-layer and display choices.
-		if (((ElevationMap)groups.get(position)).isShown())
+		if (((ElevationMap)groups.get(position)).isOverlay())
 			applyLayerState(((ElevationMap)groups.get(position)), 1);
 		else
 			applyLayerState(((ElevationMap)groups.get(position)), 0);
@@ -292,7 +292,7 @@ public class DemGroupAdapter extends ExplorerCellItem
 		else
 		{
 			dialog.setSelectFirst();
-			if (!layer.isShown())
+			if (!layer.isOverlay())
 				dialog.addItem(StringResourceIds.core_button_display,
 					ToolkitIcons.app_action_maps_layers_24);
 			dialog.addItem(StringResourceIds.maps_context_menu_layer,
@@ -302,7 +302,7 @@ public class DemGroupAdapter extends ExplorerCellItem
 			ToolkitIcons.app_action_details_view_24);
 		if (layer.isEnabled())
 			dialog.addItem(StringResourceIds.maps_online_clear_data,
-				ToolkitIcons.app_action_maps_clear_data_24).setDefaultFlags(StyleRes.atk_framework_group_delete);
+				ToolkitIcons.app_action_maps_clear_data_24).setColor(StyleRes.atk_framework_group_delete);
 		// Item ids are the string resource ids handled in DemMapMenuListener.
 		dialog.show(handler, getName(position));
 		return true;

@@ -15,7 +15,7 @@ public class DemMapItem extends ElevationMapItem {
 	 */
 	@Override
 	public String getCopyright() {
-		final long size = demSource.getSize();
+		final long size = demSource.getStoredDataSize();
 		return size > 0 ? FileSizeFormatter.formatFileSize(size) : ResourceStrings.getString(StringResources.core_button_none);
 	}
 

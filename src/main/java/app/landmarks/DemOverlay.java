@@ -119,7 +119,7 @@ public class DemOverlay implements Cancellable, Releasable, EventListener
 						{
 							// screenPt is reused for every task, so its value is valid only for
 							// the current iteration.
-							projection.projectTo(task.getPosition().getCoordinate(), screenPt);
+							projection.projectTo(task.getPosition().toPoint(), screenPt);
 							drawTile(canvas, projection, task, screenPt.getX(), screenPt.getY());
 						}
 					}
@@ -132,7 +132,7 @@ public class DemOverlay implements Cancellable, Releasable, EventListener
 	{
 		// projectQuad fills and returns the shared corners instance; nothing may keep the result
 		// between tiles.
-		final RotatedRect rect = projection.projectQuad(task.getPosition(), corners);
+		final RotatedRect rect = projection.projectRect(task.getPosition(), corners);
 
 		// The path goes B, A, D, C and back to B. rewind() after drawing empties it so the next
 		// tile does not append to this one.

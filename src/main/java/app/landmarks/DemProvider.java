@@ -15,7 +15,7 @@ public class DemProvider extends BasePlace
 	}
 
 	@Override
-	public String getProviderTitle()
+	public String getTitle()
 	{
 		// The provider title reuses the online maps provider string.
 		return ResourceStrings.getString(StringResourceIds.maps_online_provider_title);
@@ -27,7 +27,7 @@ public class DemProvider extends BasePlace
 	 * @return This place display label, or "null" if no label is available
 	 */
 	@Override
-	public String getLabel()
+	public String getPath()
 	{
 		return ResourceStrings.getString(StringResourceIds.maps_elevation_title);
 	}
@@ -38,7 +38,7 @@ public class DemProvider extends BasePlace
 	 * @return This place summary description, or "null" if no description is available
 	 */
 	@Override
-	public String getSummary()
+	public String getKey()
 	{
 		// The summary is the same string as the label.
 		return ResourceStrings.getString(StringResourceIds.maps_elevation_title);

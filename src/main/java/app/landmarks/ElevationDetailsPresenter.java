@@ -31,13 +31,13 @@ public class ElevationDetailsPresenter implements Closeable2, ActionHandler {
 	@Override
 	public boolean handle(final EventSource2 ev, final EventArgs args) {
 		if (ev == detailsEvents.detailsDisplayedEvent) {
-			final MenuBuilder menu = args.getFirst();
+			final MenuBuilder menu = args.getFirst(MenuBuilder.class);
 			if (menu.getTarget() instanceof DemMapItem) {
-				populateDemDetails(menu, new ExplorerItemBuilder(menu), menu.getTargetOf(DemMapItem.class));
+				populateDemDetails(menu, new ExplorerItemBuilder(menu), (DemMapItem)menu.getTargetOf(DemMapItem.class));
 				return true;
 			}
 			else if (menu.getTarget() instanceof ElevationMapItem) {
-				populateMapDetails(menu, new ExplorerItemBuilder(menu), menu.getTargetOf(ElevationMapItem.class));
+				populateMapDetails(menu, new ExplorerItemBuilder(menu), (ElevationMapItem)menu.getTargetOf(ElevationMapItem.class));
 				return true;
 			}
 		}
@@ -67,9 +67,9 @@ public class ElevationDetailsPresenter implements Closeable2, ActionHandler {
 			spinner.addItem(new ListItem(4, ResourceStrings.getString(StringResourceIds.core_utils_size_very_large)).setBold(visResolution == 4));
 			spinner.setListener(new ElevationSizeClickListener(this, spinner));
 			
-			final Spinner spinnerView = Services.getRegistry().createSpinner(details.getContext());
+			final Spinner spinnerView = Services.getRegistry().newSpinner(details.getContext());
 			spinner.attachSpinner(spinnerView);
-			details.newSectionRes(StringResourceIds.settings_canvas_hres_map_title).newRow().setView(Services.getRegistry().wrap((View)spinnerView), LayoutRules.FILL);
+			details.newSectionRes(StringResourceIds.settings_canvas_hres_map_title).addView(Services.getRegistry().wrapInPadded((View)spinnerView), LayoutRules.FILL);
 		}
 		
 		// The folder row appears only when the store reports a directory.

@@ -7,11 +7,11 @@ public class ElevationInfoUpdater implements Closeable2, EventListener {
 	private final DemView demView;
 	
 	public ElevationInfoUpdater(final MapScreenController mapScreen, final DemStoreManager demDb) {
-		this.mapCanvas = mapScreen.getMapCanvas();
-		this.mapEvents = mapCanvas.getMapEvents();
-		this.demView = demDb.getView("ON_MAP_DEM_INFO");
+		this.mapCanvas = mapScreen.getMapNavigation();
+		this.mapEvents = mapCanvas.getListeners();
+		this.demView = demDb.requestInstance2("ON_MAP_DEM_INFO");
 		// The view starts inactive.
-		demView.setActive(false);
+		demView.setLoadMissing(false);
 	}
 	
 	/**
@@ -30,7 +30,7 @@ public class ElevationInfoUpdater implements Closeable2, EventListener {
 	public void close() {
 		mapEvents.locationChanging.removeListener(this);
 		mapCanvas.setElevationSource((DataSource)null);
-		demView.release();
+		demView.detach();
 	}
 	
 	// the instance used to query altitude info
@@ -40,11 +40,11 @@ public class ElevationInfoUpdater implements Closeable2, EventListener {
 	
 	public void refresh() {
 		ensureDataReady();
-		mapCanvas.repaint();
+		mapCanvas.postInvalidateCanvas();
 	}
 	
 	private void ensureDataReady() {
-		final Coordinate center = mapCanvas.getCenter();
+		final AltitudePoint center = mapCanvas.getCenter();
 		if (!center.hasAltitude()) {
 			updateAltitude(center);
 		}
@@ -53,7 +53,7 @@ public class ElevationInfoUpdater implements Closeable2, EventListener {
 	/**
 	 * NaN means no DEM data at that point, and the altitude is left unset.
 	 */
-	private void updateAltitude(final Coordinate center) {
+	private void updateAltitude(final AltitudePoint center) {
 		final float height = demView.valueAt(center);
 		if (!Float.isNaN(height)) {
 			center.setAltitude(height);
@@ -65,7 +65,7 @@ public class ElevationInfoUpdater implements Closeable2, EventListener {
 		// The second argument is the new location; only a location without altitude triggers a
 		// lookup at the canvas centre.
 		if (ev == mapEvents.locationChanging) {
-			if (!((Coordinate)args.getSecond()).hasAltitude()) {
+			if (!((AltitudePoint)args.getSecond()).hasAltitude()) {
 				updateAltitude(mapCanvas.getCenter());
 			}
 		}

@@ -16,20 +16,20 @@ public class ElevationSelectionTracker implements Closeable2, ZoomButtonListener
 	
 	public ElevationSelectionTracker(final ElevationLayer2 layer, final MapScreenController mapScreen) {
 		this.layer = layer;
-		this.mapCanvas = mapScreen.getMapCanvas();
-		this.mapEvents = mapCanvas.getMapEvents();
-		this.tooltipOverlay = mapScreen.getTooltipOverlay();
-		this.zoomController = mapScreen.getZoomController();
+		this.mapCanvas = mapScreen.getMapNavigation();
+		this.mapEvents = mapCanvas.getListeners();
+		this.tooltipOverlay = mapScreen.getMapLayers();
+		this.zoomController = mapScreen.getOverlayState();
 	}
 	
 
 	public void register() {
-		mapEvents.mainMapChanged.addListener(this);
+		mapEvents.paintersChanged.addListener(this);
 	}
 	
 	@Override
 	public void close() {
-		mapEvents.mainMapChanged.removeListener(this);
+		mapEvents.paintersChanged.removeListener(this);
 		unregisterSelection();
 	}
 
@@ -37,12 +37,12 @@ public class ElevationSelectionTracker implements Closeable2, ZoomButtonListener
 	 * Listener order on the zoom button.
 	 */
 	@Override
-	public int getOrder() {
+	public int getPriority() {
 		return 51;
 	}
 	
 	private void unregisterSelection() {
-		zoomController.getButton().removeListener(this);
+		zoomController.getZoomInButton().removeListener(this);
 	}
 
 	/**
@@ -51,20 +51,20 @@ public class ElevationSelectionTracker implements Closeable2, ZoomButtonListener
 	private void refreshSelection() {
 		unregisterSelection();
 		if (selectedMap != null) {
-			zoomController.getButton().addListener(this);
+			zoomController.getZoomInButton().addListener(this);
 		}
 	}
 	
 	private void addInfoItem(final BuiltinMapSource mapItem) {
 		if (mapItem != null) {
-			tooltipOverlay.show(infoItem = new MapPreviewTooltip(mapCanvas.getHost(), mapItem));			
+			tooltipOverlay.addTooltip(infoItem = new MapPreviewTooltip(mapCanvas.getContext(), mapItem));			
 		}
 	}
 	
 	private void releaseInfo() {
 		if (infoItem != null) {
-			tooltipOverlay.hide(infoItem);
-			infoItem = Releaser.closeQuietly(infoItem);
+			tooltipOverlay.removeTooltip(infoItem);
+			infoItem = (MapPreviewTooltip)Releaser.finishQuietly(infoItem);
 		}
 	}
 	
@@ -75,7 +75,7 @@ public class ElevationSelectionTracker implements Closeable2, ZoomButtonListener
 	@Override
 	public void onPressed(ZoomButton item) {
 		releaseInfo();
-		if (item == zoomController.getButton()) {
+		if (item == zoomController.getZoomInButton()) {
 			addInfoItem(selectedMap);
 		}
 	}
@@ -84,7 +84,7 @@ public class ElevationSelectionTracker implements Closeable2, ZoomButtonListener
 	 * A long press paints the selected map with scroll mode 0.
 	 */
 	@Override
-	public void onReleased(ZoomButton item, boolean long_press) {
+	public void onStep(ZoomButton item, boolean long_press) {
 		releaseInfo();
 		if (long_press && selectedMap != null) {
 			layer.paintMapLayer(selectedMap, 0);
@@ -97,7 +97,7 @@ public class ElevationSelectionTracker implements Closeable2, ZoomButtonListener
 	 */
 	@Override
 	public void onEvent(final EventSource2 ev, final EventArgs args) {
-		if (ev == mapEvents.mainMapChanged) {
+		if (ev == mapEvents.paintersChanged) {
 			if (!mapCanvas.hasPendingTiles()) {
 				refreshSelection();
 			}

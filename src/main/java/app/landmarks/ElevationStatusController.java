@@ -22,11 +22,11 @@ public class ElevationStatusController
     {
         visible= false;
         elevationStatus = null;
-        mapView = mapscreencontroller.getMapEvents();
+        mapView = mapscreencontroller.getEventHub();
         mapModel = mapscreencontroller.getMapNavigation();
         layerManager = mapModel.getListeners();
         buttonsPanel = elevationinfoupdater;
-        elevationEvents = elevationinfoupdater.getInfoItem().getChunkEvents();
+        elevationEvents = elevationinfoupdater.getInfoItem().getCache();
         settings = demdownloader;
         // The offline state is applied at construction, so downloads start paused when the map is
         // offline.
@@ -38,7 +38,7 @@ public class ElevationStatusController
         // The initial visibility is computed here because onAltitudeChanged acts only on changes.
         // The listeners added here are removed again in close().
         visible = mapModel.getScale() > elevationThreshold;
-        buttonsPanel.getInfoItem().setActive(visible);
+        buttonsPanel.getInfoItem().setLoadMissing(visible);
         buttonsPanel.refresh();
         layerManager.scaleValueChanged.addListener(this);
         elevationEvents.beforeNewDemChunk.addListener(this);
@@ -71,7 +71,7 @@ public class ElevationStatusController
         if(flag != visible)
         {
             visible = flag;
-            buttonsPanel.getInfoItem().setActive(flag);
+            buttonsPanel.getInfoItem().setLoadMissing(flag);
             if(flag)
             {
                 buttonsPanel.refresh();
@@ -88,12 +88,12 @@ public class ElevationStatusController
             {
                 if(elevationStatus == null)
                 {
-                    elevationStatus = (DemOverlay)Disposer.disposeQuietly(new DemOverlay(settings, mapModel));
+                    elevationStatus = Disposer.releaseQuietly(new DemOverlay(settings, mapModel));
                 }
             } else
             if(elevationStatus != null)
             {
-                elevationStatus = (DemOverlay)Releaser.closeQuietly(elevationStatus);
+                elevationStatus = (DemOverlay)Releaser.cancelQuietly(elevationStatus);
             }
         }
     }

@@ -945,4 +945,12 @@ public class MapCanvasView implements Finishable
 		}
 		this.lock.unlockRead();
 	}
+
+	/**
+	 * The heights the renderer lifts the map with (3D mode); null for a flat map.
+	 */
+	public void setElevationSource(DataSource source)
+	{
+		mapController.setHeightSource(source);
+	}
 }
