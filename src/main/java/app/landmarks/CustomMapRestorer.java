@@ -85,7 +85,7 @@ public class CustomMapRestorer implements EventListener
       // This is an exact class check, so subclasses of CustomOnlineMap are not saved with the
       // "Cust" prefix here.
       if (layer.getTileSource().getClass() == CustomOnlineMap.class)
-        e.setResult("Cust:" + settings.expandPlaceholder(layer.getTileSource().getKey()));      
+        e.setResult("Cust:" + settings.expandPlaceholder(layer.getTileSource().getId()));      
     }
     else if (sender == mapEvents.painterRestored)
     {

@@ -11,7 +11,7 @@ public class CustomMapsBrowser implements BasicModule, EventListener
   public static ModuleDescriptor createDescriptor(CoreBuilder builder)
   {
     return new CustomMapsBrowserProvider(builder, StringResourceIds.maps_community_list_title, builder).
-        attachTo(MapsMenuModule.MENU_ITEM);
+        setInfo(MapsMenuModule.MENU_ITEM);
   }
 
   public CustomMapsBrowser(CoreBuilder builder)
@@ -61,9 +61,9 @@ public class CustomMapsBrowser implements BasicModule, EventListener
           for(int i=0; i<navigator.getItemCount(); i++)
           {
             ViewSource item = navigator.getItem(i);
-            if (item instanceof MapExplorerItem)
+            if (item instanceof OfflineMapLayerItem)
             {
-              File source = ((MapExplorerItem)item).getMapSet().getSource().getFile();
+              File source = ((OfflineMapLayerItem)item).getItems().getSource().getFile();
               if (source != null && source.equals(targetFile))
               {
                 controller.getListView().setListSelection_UIT(itemIndex);

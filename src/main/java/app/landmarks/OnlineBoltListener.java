@@ -19,12 +19,12 @@ public class OnlineBoltListener implements EventListener {
     if (source == events.placeSaved) {
       // An exact class match, so subclasses of OnlinePlace are not tagged.
       if (args.getValue().getClass() == OnlinePlace.class) {
-        args.append("OnlBlt|");
+        args.setResult("OnlBlt|");
       }
     } else if (source == events.placeRestored) {
       // Expects the query value to be a non-null String.
       if (args.getAs(String.class).equals("OnlBlt")) {
-        args.append(manager.createEmptyItem());
+        args.setResult(manager.createEmptyItem());
       }
     }
   }

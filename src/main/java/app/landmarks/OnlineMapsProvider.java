@@ -37,7 +37,7 @@ public class OnlineMapsProvider implements ItemActionHandler, PlaceProvider {
     final ExplorerGroup items = new ExplorerGroup(host, ResourceStrings.getString(StringResourceIds.maps_online_provider_title));
     items.addItem(new ActionItem(ResourceStrings.getString(StringResourceIds.maps_online_installed), null, this));
     // Listeners may add their own entries to the group before it is returned.
-    EventDispatcher.fireEvent(manager.getListeners().placeChanged, items);
+    EventDispatcher.fireEvent(manager.getListeners().onExplorerDrawerFilled, items);
     return new ViewSource[] { items };
   }
 

@@ -22,7 +22,7 @@ class PreviewTileProvider implements TileProvider2 {
 		String url = tileRequest.getUrlFor(x, y);
 		if(url != null) {
 			TileDownloadTask task = new TileDownloadTask(url, tileRequest, x, y, null, false);
-			task.setRetryCount(1);
+			task.setState(1);
 			task.run();
 			// Never returns null: a failure throws the task's error, or a RuntimeException.
 			Bitmap ret = task.getBitmap();
