@@ -227,7 +227,7 @@ public class AreaTaskAdapter extends ExplorerBaseHandler
 		long totalBytes = task.getTotalBytes();
 		long size = task.getAverageTileSize();
 		long time = task.getAverageTileTime();
-		long cost = task.getMap().getCost();
+		long cost = task.getMap().getSizeStatus();
 		
 		StringBuilder txt = new StringBuilder(task.getMapName());
 		

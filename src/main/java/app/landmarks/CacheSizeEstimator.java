@@ -29,7 +29,7 @@ public class CacheSizeEstimator
 		OnlineMapCache2 cache;
 		FileChannelStore store;
 		long position;
-		int dataSize;
+		long dataSize;
 		int blockType;
 		long sum;
 		int i;

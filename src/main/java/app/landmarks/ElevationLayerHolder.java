@@ -24,7 +24,7 @@ public class ElevationLayerHolder {
 	 */
 	public void releaseMap(final DemView demView) {
 		if (demView != null) {
-			demView.release();
+			demView.detach();
 		}
 	}
 }

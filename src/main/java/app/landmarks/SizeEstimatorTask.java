@@ -22,7 +22,7 @@ class SizeEstimatorTask extends SafeRunnable {
                 try {
                     if (area.getSizeStatus() == -1) {
                         File index = new File(area.getArea().getIndexPath());
-                        File database = new File(area.getArea().getDatabasePath());
+                        File database = new File(area.getArea().getDataPath());
 
                         if (index.exists() && database.exists() && database.length() > 0) {
                             area.setSizeStatus(new CacheSizeEstimator(index, database).estimate());
