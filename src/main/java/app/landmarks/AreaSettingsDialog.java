@@ -13,7 +13,7 @@ public class AreaSettingsDialog extends FormDialog implements CheckedChangeListe
 
         // The state is written on every toggle, so the OK button has nothing to commit. FillerTask
         // reads autoUpdate when the tasks start.
-        contentView.addCheckBox(StringResourceIds.maps_area_downloader_settings_update, this, state.autoUpdate);
+        contentView.addOption(StringResourceIds.maps_area_downloader_settings_update, this, state.autoUpdate);
 
         addOkButton();
     }

@@ -22,7 +22,7 @@ public class AreaTaskItemView extends ExplorerCell2 implements ClickListener
 		
 		this.progressBar = new ProgressDrawable();
 		
-		Services.getRegistry().layout(this.textContainer,Services.getRegistry().setPadding(Services.getRegistry().wrapInFrame(context,this.progressBar),4,0,4,4),LayoutRules.FILL_PARAMS);
+		Services.getRegistry().addChild(this.textContainer,Services.getRegistry().setPadding(Services.getRegistry().createImageView(context,this.progressBar),4,0,4,4),LayoutRules.FILL_PARAMS);
 		Services.getRegistry().setPadding(this,8,4,8,4);
 		}
 	

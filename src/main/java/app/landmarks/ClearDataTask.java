@@ -13,7 +13,7 @@ class ClearDataTask extends SafeTask {
 
   @Override
   public void runTask() {
-    layerItem.layerSource.getPreviewTracker().clear();
-    layerItem.explorer.showRootList();
+    layerItem.layerSource.getPreviewTracker().clearSelection();
+    layerItem.host.showRootList();
   }
 }

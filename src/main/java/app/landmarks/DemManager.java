@@ -33,7 +33,7 @@ public class DemManager implements ItemActionHandler, EventListener
 	{
 		// Subscribes to explorer events before picking the menu wiring.
 		coreBuilder = core;
-		mapCanvas = coreBuilder.getViewport().getMapCanvas();
+		mapCanvas = coreBuilder.getViewport().getMapNavigation();
 		this.mapsMenu = maps;
 		this.elevationLayer = layer;
 		this.controller = controller;
@@ -177,7 +177,7 @@ public class DemManager implements ItemActionHandler, EventListener
 			final StorageSettingsRow settingsRow =
 				new StorageSettingsRow(controller, mapCanvas, coreBuilder.getPagesController());
 			final FrameLayout separator = Services.getRegistry().wrapWithPadding(
-				Services.getRegistry().createView(context, new HorizontalDivider()), 0, 8, 0, 8);
+				Services.getRegistry().createImageView(context, new HorizontalDivider()), 0, 8, 0, 8);
 			final CheckBoxRow enableButton = Services.getRegistry().createCheckBox(context,
 				StringResourceIds.maps_elevation_dem_activate, enableListener, elevationLayer.isLoaded());
 
@@ -202,7 +202,7 @@ public class DemManager implements ItemActionHandler, EventListener
 			}
 			else
 			{
-				final String demPath = ElevationLayer2.getDemPath(coreBuilder.getPagesController().getCurrentPath());
+				final String demPath = ElevationLayer2.getDemPath(coreBuilder.getPagesController().getCurrentWorkspace());
 				final String elt = ResourceStrings.getString(StringResourceIds.core_explorer_category_files_typed_1p, ".HGT")
 					+ ": \"" + demPath + "\"";
 				final View message = Services.getRegistry().withPadding(

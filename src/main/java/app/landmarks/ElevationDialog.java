@@ -11,7 +11,7 @@ public class ElevationDialog
 	extends FormDialog
 	{
 	/** The Elevation field of the dialog. */
-	protected final InputField elevationField = contentView.addTextField("",
+	protected final InputField elevationField = contentView.addInputField("",
 		ResourceStrings.getString(StringResourceIds.atk_metadata_location_elevation)
 			+ " ("+ AppEnvironment.session.getFormatter().getElevationUnit() + ")");
 		

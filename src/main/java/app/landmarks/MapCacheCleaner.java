@@ -5,7 +5,7 @@ import java.io.File;
 public class MapCacheCleaner
 {
 	/**
-	 * Panel tiles of the map are cleared at once, on the calling thread. The cache itself is
+	 * The map is taken off the panel at once, on the calling thread. The cache itself is
 	 * deleted afterwards by a task running inside a progress dialog.
 	 */
 	public static void clearOnlineMapCache( UiContext ui, final MapCanvasView mapsPanel, OnlineMapItem mapInstance, Task taskDispatcher )
@@ -43,7 +43,7 @@ public class MapCacheCleaner
 
 	private static void clearMap( MapCanvasView mapsPanel, OnlineMapItem mapInstance )
 	{
-		mapsPanel.clearMapTiles( mapInstance );
+		mapsPanel.setMainMap( mapInstance );
 	}
 	
 	/**
@@ -116,7 +116,7 @@ public class MapCacheCleaner
 
 			for(OnlineMapItem map : (Iterable<OnlineMapItem>)existingMaps.getMaps())
 			{
-				mapsPanel.clearMapTiles( map );
+				mapsPanel.setMainMap( map );
 				TileSourceRegistry.removeSource( map );
 			}
 
