@@ -115,7 +115,7 @@ public void openLayer(OfflineMapsExplorer service, MapLayer2 item, int flags)
 {
 	try
 		{
-		UiContext uictx = service.getExplorer().getUiContext();
+		UiContext uictx = service.getExplorer().getActivity();
 		
 		// The UI is attached only when the item has no data yet. A ContextRequestException leaves
 		// the map unshown without any message.

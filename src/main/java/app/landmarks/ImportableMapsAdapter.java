@@ -133,7 +133,7 @@ public class ImportableMapsAdapter extends BaseExplorerItem
         MapItemMenuListener listener = new MapItemMenuListener(this, item);
 
         // Create the context menu
-        ActionDialog contextMenu = new ActionDialog(this.explorer.getUiContext().getContext());
+        ActionDialog contextMenu = new ActionDialog(this.explorer.getActivity().getContext());
         // The long-click menu is built and shown as a side effect of this query, which always
         // returns true.
         contextMenu.setCancelButton();

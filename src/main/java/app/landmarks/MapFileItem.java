@@ -202,7 +202,7 @@ public abstract class MapFileItem extends FileBackedItem
             return true;
         }
         catch (IOException error) {
-            if (!ErrorHandler.handleError(explorer.getUiContext(), error)) {
+            if (!ErrorHandler.handleError(explorer.getActivity(), error)) {
                 AppLog.logSilentException(this, error, "onDelete");
             }
             return false;

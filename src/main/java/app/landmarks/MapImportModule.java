@@ -15,7 +15,7 @@ public class MapImportModule implements BasicModule, EventListener
 		{ return new MapImportModuleEntry(p_host,
 				26,
 				"mbGenImportMapsModule",
-				p_host).setMenuItem(MapsMenuModule.MENU_ITEM); }
+				p_host).setInfo(MapsMenuModule.MENU_ITEM); }
  	
  	public MapImportModule(CoreBuilder p_host)
  		{
@@ -24,19 +24,19 @@ public class MapImportModule implements BasicModule, EventListener
 		// make sure module #30 is loaded as well
 		p_host.getNavigator().getModuleById(30);
 		
-		mapModule = mapStore.getMapModule();
+		mapModule = mapStore.getMapStore();
 		
  		// provide overlay metadata...
 		new OverlayMetadataHandler(
-				mapModule.getDetailsEvents());
+				mapModule.getDisplayedMaps());
 		
- 		eventSource = mapModule.getExplorerModule().getEvents();
+ 		eventSource = mapModule.getController().getEvents();
  		}
  		
 	@Override
 	public void initialize(ValueStore p_store, boolean p_databaseCorrupted)
 		{
-		eventSource.explorerCreatedEvent.addListener(this);
+		eventSource.explorerCreated.addListener(this);
 		}
 	
 	
@@ -52,7 +52,7 @@ public class MapImportModule implements BasicModule, EventListener
 	@Override
 	public void onEvent(EventSource2 p_canvas, EventArgs p_args)
 		{
-		if (p_canvas==eventSource.explorerCreatedEvent)
+		if (p_canvas==eventSource.explorerCreated)
 			{
 			AppLog.debugCall(this, "onExplorerCreated_UIT");
 			ExplorerController tmp_explorer = (ExplorerController)p_args.getFirst();

@@ -11,7 +11,7 @@ class MapImportModuleEntry extends AbstractModuleDescriptor
 		}
 	
 	@Override
-	public ModuleInstance createInstance(boolean p_safeMode)
+	public ModuleInstance createModule(boolean p_safeMode)
 		{
 		return p_safeMode ? null : new MapImportModule(context);
 		}

@@ -47,7 +47,7 @@ class MapItemMenuListener implements ItemSelectListener
             DeleteItemAction action = new DeleteItemAction(this, this, this.item);
 
             // Confirm delete
-            Dialogs.confirmDeleteNamed(this.adapter.explorer.getUiContext(), action, this.item.getDisplayName());
+            Dialogs.confirmDeleteNamed(this.adapter.explorer.getActivity(), action, this.item.getDisplayName());
         }
     }
 }

@@ -43,10 +43,10 @@ public class MapTransferHandler implements EventListener
         if (item.getFile() != null) {
             // A plain entry is treated as a copy: moveOrCopyFile calls copyTo when the entry is
             // not sensitive.
-            clipboardMenu.getClipboard().add(ClipboardEntryList.of(item.getFile().getName(), ResourceHelper.getDrawable(DrawableRes.atk_toolkit_explorer_cell_file_map_36), item));
+            clipboardMenu.getClipboard().addContent(ClipboardEntryList.of(item.getFile().getName(), ResourceHelper.getDrawable(DrawableRes.atk_toolkit_explorer_cell_file_map_36), item));
         }
         else {
-            clipboardMenu.getClipboard().add(ClipboardEntryList.of(item.getDisplayName(), ResourceHelper.getDrawable(DrawableRes.atk_toolkit_explorer_cell_file_map_36), item));
+            clipboardMenu.getClipboard().addContent(ClipboardEntryList.of(item.getDisplayName(), ResourceHelper.getDrawable(DrawableRes.atk_toolkit_explorer_cell_file_map_36), item));
         }
     }
 
@@ -58,21 +58,20 @@ public class MapTransferHandler implements EventListener
         if (item.getFile() != null) {
             // ofSensitive marks the entry as a move, and moveOrCopyFile checks isSensitive to pick
             // moveTo over copyTo.
-            clipboardMenu.getClipboard().add(ClipboardEntryList.ofSensitive(item.getFile().getName(), ResourceHelper.getDrawable(DrawableRes.atk_toolkit_explorer_cell_file_map_36), item));
+            clipboardMenu.getClipboard().addContent(ClipboardEntryList.ofSensitive(item.getFile().getName(), ResourceHelper.getDrawable(DrawableRes.atk_toolkit_explorer_cell_file_map_36), item));
         }
         else {
-            clipboardMenu.getClipboard().add(ClipboardEntryList.ofSensitive(item.getDisplayName(), ResourceHelper.getDrawable(DrawableRes.atk_toolkit_explorer_cell_file_map_36), item));
+            clipboardMenu.getClipboard().addContent(ClipboardEntryList.ofSensitive(item.getDisplayName(), ResourceHelper.getDrawable(DrawableRes.atk_toolkit_explorer_cell_file_map_36), item));
         }
     }
 
     /**
-     * Pass the item to the clipboard
+     * Drop the item from the clipboard
      */
-    public void addItem(FileBackedItem item)
+    public void forget(FileBackedItem item)
     {
-        // Hands the item itself to the clipboard, with no label or icon, unlike the two methods
-        // above.
-        clipboardMenu.getClipboard().addItem(item);
+        // A deleted map must not stay in the clipboard, where a paste would copy or move it.
+        clipboardMenu.getClipboard().removeContent(item);
     }
 
     /**
@@ -102,7 +101,7 @@ public class MapTransferHandler implements EventListener
             mapsExplorer.refresh();
 
             // Notify the user
-            Dialogs2.showSuccess(this.explorer.getUiContext(), StringResourceIds.core_explorer_item_move_success_s);
+            Dialogs2.showSuccess(this.explorer.getActivity(), StringResourceIds.core_explorer_item_move_success_s);
         }
         else {
             // A copy leaves the source item and its key unchanged, so no rekey is needed.
@@ -112,7 +111,7 @@ public class MapTransferHandler implements EventListener
             mapsExplorer.refresh();
 
             // Notify the user
-            Dialogs2.showSuccess(this.explorer.getUiContext(), StringResourceIds.core_explorer_item_copy_success_s);
+            Dialogs2.showSuccess(this.explorer.getActivity(), StringResourceIds.core_explorer_item_copy_success_s);
         }
     }
 

@@ -214,9 +214,7 @@ implements
             layer,
             null,
             1);
-        core
-            .getViewport()
-            .getMainMap();
+        mapView.getMainMap();
         TileLayerSettings viewMap
             = mapView.getTile(initMap);
         if (viewMap != null) {
@@ -244,7 +242,7 @@ implements
     public void terminateCalibration(
         CalibrationRasterMap initMap) {
         try {
-            mapView.addTile(initMap);
+            mapView.setMainMap(initMap);
             // Clear file caches of image tiles
             MultichannelFileCache.evict(
                 initMap.getFilePath());
@@ -266,7 +264,7 @@ implements
                         null,
                         -1.0D,
                         1);
-                    core.getViewport().getMainMap();
+                    mapView.getMainMap();
                     return;
                 }
             }
@@ -292,7 +290,7 @@ implements
         try {
             onboardProvider.showDialog(host);
             if (calibrateMap(map)) {
-                mapView.addTile(map);
+                mapView.setMainMap(map);
                 return true;
             }
         } catch (CoreException e) {
@@ -314,12 +312,12 @@ implements
                     this,
                     mapData,
                     onboardMap);
-            TaskPriorityItem description
+            ListItem description
                 = items.addItem(
                     StringResourceIds.maps_context_menu_calibrate,
                     DrawableRes.app_action_maps_calibrate_24,
                     action);
-            description.setDelaySeconds(49);
+            description.setWeight(49);
         }
     }
 
@@ -332,12 +330,12 @@ implements
                     this,
                     this,
                     onboardMap);
-            TaskPriorityItem description
+            ListItem description
                 = items.addItem(
                     StringResourceIds.maps_context_menu_calibrate,
                     DrawableRes.app_action_maps_calibrate_24,
                     action);
-            description.setDelaySeconds(0);
+            description.setWeight(0);
         }
     }
 

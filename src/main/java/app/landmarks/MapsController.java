@@ -186,7 +186,7 @@ public class MapsController implements EventListener
         MapSelectionListener listener = new MapSelectionListener(this, item);
 
         // Open
-        this.mapsProvider.getSubmenu().open(explorer.getUiContext(), item, idx, listener, new RefreshTask2(Objects.requireNonNull(explorer), this));
+        this.mapsProvider.getSubmenu().open(explorer.getActivity(), item, idx, listener, new RefreshTask2(Objects.requireNonNull(explorer), this));
     }
 
     //--------------------------------------

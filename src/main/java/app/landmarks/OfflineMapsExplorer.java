@@ -43,7 +43,7 @@ public class OfflineMapsExplorer implements ItemSelectionHandler, PlaceProvider,
     public OfflineMapsExplorer(OnboardMapProvider toolkit, MapsController controller, ExplorerController explorer, FolderIconResolver importFolderIcon)
     {
         // init
-        this.context = explorer.getUiContext();
+        this.context = explorer.getActivity();
         this.explorer = explorer;
 
         // parent
@@ -284,7 +284,7 @@ public class OfflineMapsExplorer implements ItemSelectionHandler, PlaceProvider,
         DisplayAllMapsAction action = new DisplayAllMapsAction(this, mapsItems, searchCapped);
 
         // Create the progress dialog
-        ProgressDialog progress = new ProgressDialog(this.explorer.getUiContext(), ResourceStrings.getAllOf(StringResourceIds.core_button_display), "MultipleOnboardMapsDisplayed");
+        ProgressDialog progress = new ProgressDialog(this.explorer.getActivity(), ResourceStrings.getAllOf(StringResourceIds.core_button_display), "MultipleOnboardMapsDisplayed");
 
         // Execute the action
         progress.runAction(action);
@@ -405,7 +405,7 @@ public class OfflineMapsExplorer implements ItemSelectionHandler, PlaceProvider,
         // delete
         try {
             // clipboard
-            this.transferHandler.addItem(item);
+            this.transferHandler.forget(item);
 
             // Remove map item (UI)
             this.removeItem(item);
@@ -419,7 +419,7 @@ public class OfflineMapsExplorer implements ItemSelectionHandler, PlaceProvider,
         catch (Throwable error) {
             // handleError returns false for errors it does not handle, and only those are logged.
             // Any failure skips the remaining delete steps, but refreshExplorer below still runs.
-            if (!ErrorHandler.handleError(this.explorer.getUiContext(), error)) {
+            if (!ErrorHandler.handleError(this.explorer.getActivity(), error)) {
                 AppLog.logSilentException(this, error, "deleteMap");
             }
         }

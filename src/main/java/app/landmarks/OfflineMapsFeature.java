@@ -24,7 +24,7 @@ public class OfflineMapsFeature
 
     public static ModuleDescriptor create(CoreBuilder context)
     {
-        return new OfflineMapsFactory(context, StringRes.maps_default_name, context).setIcon(MapsMenuModule.MODULE_ICON);
+        return new OfflineMapsFactory(context, StringRes.maps_default_name, context).setIcon(MapsMenuModule.MENU_ITEM.getIcon());
     }
 
     @Override
@@ -47,8 +47,8 @@ public class OfflineMapsFeature
 
     public void attach()
     {
-        mapsService.getSubmenu().setActiveLayer(getDefaultMapLayer());
+        mapsService.getSubmenu().showMap(getDefaultMapLayer());
         // Touch zoom switches to the default map's scales.
-        mapModel.getTouchHandler().setScales(defaultMap.getScales(), 0);
+        mapModel.getTouchHandler().zoomToIndex(defaultMap.getScales(), 0);
     }
 }
