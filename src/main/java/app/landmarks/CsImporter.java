@@ -115,7 +115,7 @@ public class CsImporter
     try
     {
       // get CS formats directory
-      String streamsFilePath = AppEnvironment.paths.getDataPath(true);
+      String streamsFilePath = AppEnvironment.paths.getDatastorePath(true);
       String formatsFolderPath = streamsFilePath + "cs" + "/";
 
       // prepare file name

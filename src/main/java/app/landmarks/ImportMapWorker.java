@@ -30,7 +30,7 @@ class ImportMapWorker implements ProgressAction
             long startTime = System.currentTimeMillis();
 
             AppLog.logValue(this, "importing '"+this.entry.getName()+"' ("+FileUtil2.formatSize(entry.length())+")");
-            progress.updateMessage(this.entry.getName());
+            progress.lookup(this.entry.getName());
 
             // import the map file into the local file
             this.importer.doImport(progress, this.entry, this.file);

@@ -36,8 +36,8 @@ public class ImportableMapsScanner implements EventListener
         this.explorer = explorer;
 
         // event
-        this.explorerEvents = this.explorer.getExplorerEvents();
-        this.folderEvents = this.explorer.getNavigator().getPlaceEvents();
+        this.explorerEvents = this.explorer.getListeners();
+        this.folderEvents = this.explorer.getContent().getEvents();
 
         // fire directly
         EventDispatcher.fireEvent(this.importerRegistry.getRegistry().scannerRequestEvent, this.importers);
@@ -88,7 +88,7 @@ public class ImportableMapsScanner implements EventListener
             // finish the 'importable' group
             if (!ArrayUtils.isEmpty(subordinate)) {
                 Collections.sort(subordinate, new NameComparator());
-                this.explorer.addCategory(new ImportableMapsAdapter(this.explorer, subordinate, StringResourceIds.core_explorer_category_importables));
+                this.explorer.setGroupOpt(new ImportableMapsAdapter(this.explorer, subordinate, StringResourceIds.core_explorer_category_importables));
             }
 
             // Register calibratable maps not already covered by an importable one
@@ -124,7 +124,7 @@ public class ImportableMapsScanner implements EventListener
             // finish the 'calibratable' group
             if (!ArrayUtils.isEmpty(calibratables)) {
                 Collections.sort(calibratables, new NameComparator());
-                this.explorer.addCategory(new ImportableMapsAdapter(this.explorer, calibratables, StringResourceIds.maps_onboard_explorer_group_calibratable));
+                this.explorer.setGroupOpt(new ImportableMapsAdapter(this.explorer, calibratables, StringResourceIds.maps_onboard_explorer_group_calibratable));
             }
             // The working list is cleared once both groups have been built.
             importables.clear();

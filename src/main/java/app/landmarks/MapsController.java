@@ -53,9 +53,9 @@ public class MapsController implements EventListener
         new MapsFilterBinder(this.mapsProvider, this.onboardProvider);
 
         // evt
-        this.eventHub = this.mapsProvider.getController().getEventHub();
+        this.eventHub = this.mapsProvider.getController().getEvents();
         // Every explorer created on this hub gets its own OfflineMapsExplorer in onEvent.
-        this.eventHub.explorerCreatedEvent.addListener(this);
+        this.eventHub.explorerCreated.addListener(this);
 
         // event
         this.folderEvents = context.getSettings().getEvents();
@@ -68,7 +68,7 @@ public class MapsController implements EventListener
     private FolderNavigator createOnboardProvider(PrefStore prefs)
     {
         // register storage
-        StorageIndex index = new StorageIndex(AppEnvironment.paths.getStorageRoots());
+        StorageIndex index = new StorageIndex(AppEnvironment.paths.getCacheManager());
 
         // register folders
         index.addLabels("alpinequest/maps", ResourceStrings.getString(StringResourceIds.maps_offline_provider_address_aq));
@@ -102,7 +102,7 @@ public class MapsController implements EventListener
     {
         // The FileEntry built here is the folder that receives the import-folder overlay icon when
         // its name matches the import folder name.
-        FileEntry importFolder = new FileEntry(AppEnvironment.paths.getFolder("maps", false));
+        FileEntry importFolder = new FileEntry(AppEnvironment.paths.getSubPath("maps", false));
         FolderIconResolver iconResolver = new FolderIconResolver(importFolder);
         iconResolver.register(ResourceStrings.getString(StringResourceIds.maps_onboard_import_folder_name), 0, DrawableRes.atk_toolkit_explorer_cell_folder_overlay_import_36);
         return iconResolver;
@@ -139,15 +139,15 @@ public class MapsController implements EventListener
      */
     public void dispatchEvent(Explorer explorer, Object action)
     {
-        this.mapsProvider.dispatchEvent(explorer, action);
+        this.mapsProvider.showPlace(explorer, action);
     }
 
     /**
      * Getter
      */
-    public ContentStore getStore()
+    public CoreListener getStore()
     {
-        return this.context.getStore();
+        return this.context.getAppListener();
     }
 
     /**
@@ -186,7 +186,7 @@ public class MapsController implements EventListener
         MapSelectionListener listener = new MapSelectionListener(this, item);
 
         // Open
-        this.mapsProvider.getSubmenu().open(explorer.getActivity(), item, idx, listener, new RefreshTask2(Objects.requireNonNull(explorer), this));
+        this.mapsProvider.getSubmenu().displayMap(explorer.getActivity(), item, idx, listener, new RefreshTask2(Objects.requireNonNull(explorer), this));
     }
 
     //--------------------------------------
@@ -197,7 +197,7 @@ public class MapsController implements EventListener
     @Override
     public void onEvent(EventSource2 event, EventArgs args)
     {
-        if (event == this.eventHub.explorerCreatedEvent)
+        if (event == this.eventHub.explorerCreated)
         {
             AppLog.debugCall(this, "onExplorerCreated");
             ExplorerController explorer = (ExplorerController) args.getFirstArg();

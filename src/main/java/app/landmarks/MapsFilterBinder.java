@@ -22,9 +22,9 @@ public class MapsFilterBinder implements EventListener
         this.onboardProvider = onboardProvider;
 
         // event
-        this.eventHub = menuModule.getController().getEventHub();
-        this.eventHub.favoriteKeyEvent.addListener(this);
-        this.eventHub.folderItemEvent.addListener(this);
+        this.eventHub = menuModule.getController().getEvents();
+        this.eventHub.placeSaved.addListener(this);
+        this.eventHub.placeRestored.addListener(this);
     }
 
     /**
@@ -33,7 +33,7 @@ public class MapsFilterBinder implements EventListener
     @Override
     public void onEvent(EventSource2 event, EventArgs args)
     {
-        if (event == this.eventHub.favoriteKeyEvent)
+        if (event == this.eventHub.placeSaved)
         {
             // Source class
             Class<?> srcClass = args.getFirstArg().getClass();
@@ -43,7 +43,7 @@ public class MapsFilterBinder implements EventListener
                 args.setResult(new FolderItemFactory().favoriteKey("Fld", (Place) args.getArg(Place.class)));
             }
         }
-        else if (event == this.eventHub.folderItemEvent)
+        else if (event == this.eventHub.placeRestored)
         {
             String key = (String) args.getArg(String.class);
             // The "Fld" prefix must match the one used in favoriteKey above, or saved folder

@@ -57,24 +57,24 @@ public class OfflineMapsExplorer implements ItemSelectionHandler, PlaceProvider,
 
         // Cache-like helpers created here are released in releaseResources when the explorer is
         // destroyed.
-        this.mapsCache = new NewFolderController(this.fileProvider, this.explorer, this.explorer.getEvents());
+        this.mapsCache = new NewFolderController(this.fileProvider, this.explorer, this.explorer.getOptSelection());
 
-        this.thumbCache = new FolderSelectionHandler(this.toolkit.getMapStore().getRootExplorer());
+        this.thumbCache = new FolderSelectionHandler(this.toolkit.getMapStore().getDisplayedMaps());
 
         // create the 'favorites' driver
-        this.explorer.addCategory(new FavoriteFolders(this.explorer, this.toolkit.getMapStore().getController().getEventHub(), "maps", this.fileProvider));
+        this.explorer.addListener(new FavoriteFolders(this.explorer, this.toolkit.getMapStore().getController().getEvents(), "maps", this.fileProvider));
 
         // watch the folder content
         new OnboardMapsWatcher(this, this.explorer);
 
         // transfers handler
-        this.transferHandler = new MapTransferHandler(this.explorer, this, this.explorer.getClipboardMenu());
+        this.transferHandler = new MapTransferHandler(this.explorer, this, this.explorer.getSelectionRef());
 
         // register this object as a Place Provider
-        this.explorer.addPlaceProvider(this);
+        this.explorer.addListener(this);
 
         // events
-        this.explorerEvents = this.explorer.getExplorerEvents();
+        this.explorerEvents = this.explorer.getListeners();
         // The only unregistering path: releaseResources removes this listener and stops the
         // preview thread.
         this.explorerEvents.explorerDestroyedEvent.addListener(this);
@@ -259,7 +259,7 @@ public class OfflineMapsExplorer implements ItemSelectionHandler, PlaceProvider,
         this.mapsController.addItem(map);
 
         // update explorer state
-        this.explorer.refreshView();
+        this.explorer.closeView();
     }
 
     /**
@@ -322,7 +322,7 @@ public class OfflineMapsExplorer implements ItemSelectionHandler, PlaceProvider,
                 }
 
                 // Log update
-                progress.updateMessage(item.getDisplayName());
+                progress.lookup(item.getDisplayName());
 
                 // Mark as changed
                 postUpdate = true;

@@ -110,7 +110,7 @@ private final Object lock = new Object( );
 	    // The release task runs after the scan job, with the same UI context.
 	    ReleaseTask release = new ReleaseTask( this, this, uiContext );
 	    
-	    new ProgressDialog( uiContext.getHost()
+	    new ProgressDialog( uiContext.getActivity()
 		    , ResourceStrings.getString( StringIds.core_explorer_scanning_1p, mapHolder.getPath() )
 		    , "FilesBasedMapsScanner"
 		).runAction(

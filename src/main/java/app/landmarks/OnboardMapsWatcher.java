@@ -32,11 +32,11 @@ public class OnboardMapsWatcher implements EventListener
         this.explorer = explorer;
 
         // event
-        this.explorerEvents = this.explorer.getExplorerEvents();
+        this.explorerEvents = this.explorer.getListeners();
         // Both listeners are removed on explorerDestroyedEvent. Otherwise the event sources would
         // keep calling this watcher after the explorer is gone.
         this.explorerEvents.explorerDestroyedEvent.addListener(this);
-        this.folderEvents = this.explorer.getNavigator().getPlaceEvents();
+        this.folderEvents = this.explorer.getContent().getEvents();
         this.folderEvents.placeChanged.addListener(this);
     }
 
@@ -119,22 +119,22 @@ public class OnboardMapsWatcher implements EventListener
 
                     // Display unmapped first
                     if (unmapped.size() > 0)
-                        this.explorer.addCategory(new FavoriteLayerAdapter(this.mapsExplorer, unmapped, StringResourceIds.maps_onboard_provider_title));
+                        this.explorer.setGroupOpt(new FavoriteLayerAdapter(this.mapsExplorer, unmapped, StringResourceIds.maps_onboard_provider_title));
 
                     // then display the maps under the user position
                     if (inbounds.size() > 0)
-                        this.explorer.addCategory(new FavoriteLayerAdapter(this.mapsExplorer, inbounds, StringResourceIds.maps_onboard_explorer_group_inbounds));
+                        this.explorer.setGroupOpt(new FavoriteLayerAdapter(this.mapsExplorer, inbounds, StringResourceIds.maps_onboard_explorer_group_inbounds));
 
                     // finally, display the other maps
                     if (outbounds.size() > 0)
-                        this.explorer.addCategory(new FavoriteLayerAdapter(this.mapsExplorer, outbounds, StringResourceIds.maps_onboard_explorer_group_outbounds));
+                        this.explorer.setGroupOpt(new FavoriteLayerAdapter(this.mapsExplorer, outbounds, StringResourceIds.maps_onboard_explorer_group_outbounds));
                 }
                 else {
                     // The list is sorted in place by the collection's current mode before it is
                     // shown.
-                    ArrayList<MapSource> maps = mapFolder.copyMaps();
+                    ArrayList<OfflineMapItem> maps = mapFolder.copyMaps();
                     this.mapsController.getCollection().sortItems(maps);
-                    this.explorer.addCategory(new FavoriteLayerAdapter(this.mapsExplorer, maps, StringResourceIds.maps_onboard_provider_title));
+                    this.explorer.setGroupOpt(new FavoriteLayerAdapter(this.mapsExplorer, maps, StringResourceIds.maps_onboard_provider_title));
                 }
             }
         }

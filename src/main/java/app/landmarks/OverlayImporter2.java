@@ -29,7 +29,7 @@ public class OverlayImporter2
 					tmp_msg = Integer.toString(tmp_index)+"/"+Integer.toString(tmp_count);
 				
 				AppLog.logValue(this, "loading overlay "+tmp_msg+"...");
-				p_progress.updateMessage(tmp_msg);
+				p_progress.lookup(tmp_msg);
 							
 				try
 					{
@@ -194,7 +194,7 @@ public class OverlayImporter2
 			// the overlay image is available online?!
 			AppLog.debugValue(this, "  downloading '"+p_imageUrl+"'...");
 			
-			String tmp_prevMsg = p_progress.updateMessage(ResourceStrings.appendEllipsis(p_imageUrl));
+			String tmp_prevMsg = p_progress.lookup(ResourceStrings.appendEllipsis(p_imageUrl));
 			RequestTask tmp_req = new RequestTask(p_imageUrl);
 			tmp_req.addHeader("Accept","*/*");
 			HttpResponse tmp_resp = tmp_req.execute();
@@ -214,26 +214,26 @@ public class OverlayImporter2
 						tmp_fos.close();
 						tmp_resp.close();
 						
-						p_progress.updateMessage(tmp_prevMsg);
+						p_progress.lookup(tmp_prevMsg);
 						tmp_imageSrc = ImageSource.ofTmpFile(tmp_file);
                         }
                     else
                         {
 						tmp_resp.close();
-						p_progress.updateMessage(tmp_prevMsg);
+						p_progress.lookup(tmp_prevMsg);
 						throw new IOException("no cache space!");
                         }
                     }
                 else
                     {
 					tmp_resp.close();
-					p_progress.updateMessage(tmp_prevMsg);
+					p_progress.lookup(tmp_prevMsg);
 					throw new IOException(ResourceStrings.getString(StringResourceIds.core_toolkit_error_network));
                     }
 				}
 			else
                 {
-				p_progress.updateMessage(tmp_prevMsg);
+				p_progress.lookup(tmp_prevMsg);
 				throw new IOException(ResourceStrings.getString(StringResourceIds.core_toolkit_error_network));
                 }
 			}
