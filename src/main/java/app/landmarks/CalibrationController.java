@@ -82,7 +82,7 @@ public class CalibrationController implements Disposable, EventListener
 	public void dispose()
 	{
 		overlayHandler.release();
-		panel.show();
+		panel.onOpen();
 		layers.paintersChanged.addListener(this);
 	}
 	

@@ -97,9 +97,9 @@ public class CalibrationData
 		
 		// The chosen outline object is given to the raster map, so both share it and
 		// applyCalibration updates it in place.
-		if(this.rasterMap.hasOutline())
+		if(this.rasterMap.isDynamic())
 		{
-			outline = new Outline(this.rasterMap.getOutlines().first());
+			outline = new Outline(this.rasterMap.getHistory().first());
 		}
 		else
 		{
@@ -161,7 +161,7 @@ public class CalibrationData
 	
 	public CoordinateOperation getTopMap()
 	{
-		return rasterMap.getLevelProjection(rasterMap.getLevelCount() - 1);
+		return rasterMap.getProjection(rasterMap.getLevelCount() - 1);
 	}
 	
 	public CoordinateOperation getBaseMap()

@@ -27,8 +27,8 @@ public class CalibrationPanel extends OpacityMenu
 		for(int i = 0; i < cornerButtons.length; i++)
 		{
 			cornerButtons[i] =
-				(DrawableButton)Services.getRegistry().withClickListener(
-					Services.getRegistry().createImageButton(
+				(DrawableButton)Services.getRegistry().setClickCallback(
+					Services.getRegistry().createDrawableButton(
 						getContext(), corners[i].getIcon()),
 					this);
 		}
@@ -62,7 +62,7 @@ public class CalibrationPanel extends OpacityMenu
 		cornerGrid.addView(cornerRow1, LayoutRules.FILL_WEIGHTED);
 		
 		TextView labelOpacity =
-			Services.getRegistry().createTextView(getContext(),
+			Services.getRegistry().newIconText(getContext(),
 				StyleIds.atk_framework_input_text_message,
 				null, ResourceStrings.getString(StringResourceIds.maps_context_menu_opacity));
 
@@ -75,7 +75,7 @@ public class CalibrationPanel extends OpacityMenu
 		Services.getRegistry().addView(contents, cornerGrid, LayoutRules.FILL_WEIGHTED);
 		
 		setIcon(DrawableRes.app_action_maps_calibrate_24);
-		setTitle(StringResourceIds.maps_context_menu_calibrate,
+		setSubtitledTitle(StringResourceIds.maps_context_menu_calibrate,
 			overlay.getTileSource().getDisplayName());
 		// The undo button uses the cancel label; its clicks are matched by its icon id.
 		undoButton =
@@ -83,9 +83,9 @@ public class CalibrationPanel extends OpacityMenu
 				StringResourceIds.core_button_cancel, this);
 		
 		super
-			.addButton(undoButton);
+			.addStartButton(undoButton);
 			
-		super.addButton(new ActionButton(getContext(),
+		super.addStartButton(new ActionButton(getContext(),
 			DrawableRes.app_action_help_online_24,
 			StringResourceIds.core_button_online_help,
 			this));
@@ -94,22 +94,22 @@ public class CalibrationPanel extends OpacityMenu
 	}
 	
 	@Override
-	public void onClose()
+	public void onCloseRequested()
 	{
-		super.onClose();
+		super.onCloseRequested();
 		
 		// Closing the panel starts writing the calibration and ending the session.
 		controller.calibrate();
 	}
 	
 	@Override
-	public void onCheckedChanged(boolean isChecked)
+	public void setActive(boolean isChecked)
 	{
-		super.onCheckedChanged(isChecked);
+		super.setActive(isChecked);
 	}
 	
 	@Override
-	public void addButton(ActionButton button)
+	public void addStartButton(ActionButton button)
 	{
 		// buttons are only added through the superclass in the constructor
 	}
@@ -159,7 +159,7 @@ public class CalibrationPanel extends OpacityMenu
 			}
 			else if(eventId == DrawableRes.app_action_help_online_24)
 			{
-				IntentHelper.openUrl(screen.getActivity(),
+				IntentHelper.openUrl(owner.getContext(),
 					HelpUrls.getMapsCalibrateHelpUri());
 			}
 			else

@@ -126,7 +126,7 @@ public class CalibrationRasterMap extends PgdMap
 	}
 	
 	@Override
-	public boolean contains(Coordinate point)
+	public boolean isTileValid(Coordinate point)
 	{
 		return (outline != null ? outline.contains(point)
 			: true);
@@ -187,7 +187,7 @@ public class CalibrationRasterMap extends PgdMap
 		for(int i = 0; i < outlinePixel.size(); i++)
 		{
 			baseMap.inverseTransform(outlinePixel.get(i),
-				outline.getPoint(i));
+				outline.pointAt(i));
 		}
 		
 		synchronized(lock)
@@ -222,19 +222,19 @@ public class CalibrationRasterMap extends PgdMap
 		// Locks are taken in this order: the map lock, then the file lock.
 		synchronized(lock)
 		{
-			synchronized(pgdFile.getLock())
+			synchronized(channel.getSource())
 			{
 				try
 				{
-					GroupNode group = pgdFile.getRootNode();
+					GroupNode group = channel.getChannel();
 					
-					if(!hasOutline())
+					if(!isDynamic())
 					{
-						group.getAttributes().remove("PGD_CO");
+						group.getData().remove("PGD_CO");
 					}
 					else
 					{
-						group.getAttributes().put("PGD_CO", outline.encode());
+						group.getData().putString("PGD_CO", outline.toOutlineString());
 					}
 					
 					byte[] data = CalibrationData.serialize(calibrationData);
@@ -243,13 +243,13 @@ public class CalibrationRasterMap extends PgdMap
 					// calibration-data attribute is then left as it was.
 					if(data != null)
 					{
-						group.getAttributes().putBytes("calibration-data", data);
+						group.getData().putBytes("calibration-data", data);
 					}
 					
-					group.getAttributes().put("PGD_RASTER_USF", 3);
-					group.getAttributes().put("PGD_RASTER_OSF", 3);
+					group.getData().putInt("PGD_RASTER_USF", 3);
+					group.getData().putInt("PGD_RASTER_OSF", 3);
 					
-					group.commit();
+					group.load();
 					
 					int numberOfLevels = getLevelCount();
 					
@@ -258,22 +258,22 @@ public class CalibrationRasterMap extends PgdMap
 						GroupNode subList = getLevel(level).getChannel();
 						if(outline == null)
 						{
-							subList.getAttributes().remove("PGD_CO");
+							subList.getData().remove("PGD_CO");
 						}
 						else
 						{
-							subList.getAttributes().put("PGD_CO", outline.encode());
+							subList.getData().putString("PGD_CO", outline.toOutlineString());
 						}
 						
-						subList.commit();
+						subList.load();
 						CoordinateOperation levelMap = levelMaps[level];
 						
 						Content pgdPixels =
-							subList.getContent(1);
+							subList.getContentByUid(1);
 						DataOutputStream scaleMapStream =
 							new DataOutputStream(
 								new BufferedOutputStream(
-									pgdPixels.openOutputStream(this), 8192));
+									pgdPixels.openOutput(this), 8192));
 						// Each level's content 1 receives that level's projection.
 						levelMap.writeTo(scaleMapStream);
 						scaleMapStream.close();

@@ -42,7 +42,7 @@ public class MbTileImporter extends MapImporter {
         metaData.putString("name", mapInfo.getName());
         metaData.putString("creator", AppEnvironment.agent.getUserAgent());
         // Coverage uses only the first bounds entry, and is null when the map has none.
-        CoverageArea coverage = mapInfo.getBounds() != null ? mapInfo.getBounds().first() : null;
+        Outline coverage = mapInfo.getBounds() != null ? mapInfo.getBounds().first() : null;
         TileStoreReader storageTool = new TileStoreReader(targetFile);
         ZoomLevelBuilder sink = storageTool.createZoomLevelBuilder(metaData, coverage);
         int totalCount = tileSource.countTiles(), tileCount = 0;
@@ -53,7 +53,7 @@ public class MbTileImporter extends MapImporter {
             // A zoom with no tile rows creates no level in the output.
             if (tileSet != null && tileSet.moveToFirst()) {
                 AppLog.debugValue(this, "processing level #"+level+"...");
-                TileWriter storage1 = sink.createZoomLevel(level, layer.getTileSource(),
+                TileWriteChannel storage1 = sink.createZoomLevel(level, layer.getTileSource(),
                     layer.getTileImage(), extras, null, layer.getPixelBounds());
                 while (!tileSet.isAfterLast()) {
                     int tileX = tileSet.getInt(0), tileY = tileSet.getInt(1);

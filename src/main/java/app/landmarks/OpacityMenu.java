@@ -21,7 +21,7 @@ public class OpacityMenu extends SeekBarSideView implements SeekBarListener {
 
 		setIcon(R.drawable.app_action_opacity_24);
 		setSubtitledTitle(R.string.maps_context_menu_opacity, layer.getTileSource().getDisplayName());
-		initContent();
+		addCloseButton();
 		addStartButton(new ActionButton(getContext(), R.drawable.app_action_help_online_24, R.string.core_button_online_help, this));
 		addStartButton(new ActionButton(getContext(), R.drawable.app_action_filter_color_24, R.string.maps_layer_blending_mode, this));
 		
@@ -43,8 +43,8 @@ public class OpacityMenu extends SeekBarSideView implements SeekBarListener {
 	public void setActive(boolean active) {
 		super.setActive(active);
 		if (!active) {
-			// Leaving the view resets the slider state.
-			reset();
+			// Covered by another side view, the slider closes.
+			onCloseRequested();
 		}
 	}
 	
@@ -59,19 +59,19 @@ public class OpacityMenu extends SeekBarSideView implements SeekBarListener {
 		// redundant canvas reloads.
 		if (newAlpha != layer.getAlpha()) {
 			layer.setAlpha(newAlpha);
-			mapScreen.getMapNavigation().reloadAllCanvas();
+			owner.getMapNavigation().reloadAllCanvas();
 		}
 	}
     
 	private void showBlendingMenu() {
-		new BlendingModeMenu(mapScreen, layer).show();
+		new BlendingModeMenu(owner, layer).show();
 	}
 	
 	@Override
 	public void onClick_UIT(Object sender, int command) {
 		try {
 			if (command == R.drawable.app_action_help_online_24) {
-				IntentHelper.openUrl(screen.getActivity(), HelpUrls.getChangeOpacityHelpUri());
+				IntentHelper.openUrl(owner.getContext(), HelpUrls.getChangeOpacityHelpUri());
 			} else if (command == R.drawable.app_action_filter_color_24) {
 				showBlendingMenu();
 			} else {
