@@ -24,7 +24,7 @@ class ImportMapDbListener implements ImportMapListener
     @Override
     public void importMap(FileEntry item, File target, boolean overwrite, boolean silent)
     {
-        this.importer.finishExplorerImport(this.store, this.entry, item, target, overwrite, silent, this.progress);
+        this.importer.finishImport(this.store, this.entry, item, target, overwrite, silent, this.progress);
     }
 
     @Override

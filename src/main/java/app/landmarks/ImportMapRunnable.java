@@ -33,7 +33,7 @@ class ImportMapRunnable extends SafeTask
         if( this.file.exists() )
         {
             // notify that the import was successful
-            this.importer.target.getModel().refresh();
+            this.importer.target.getLocalMapIndex().clearCurrent();
             Dialogs2.showMessage(this.activity, ResourceStrings.getString(StringResourceIds.core_button_import)+": "+ResourceStrings.getString(StringResourceIds.core_toolkit_success));
             this.listener.importMap(this.item, this.file, this.overwrite, false);
         }

@@ -78,7 +78,7 @@ public class PgdMetadataFiller implements ActionHandler
 		metadata.addDetail(StringResourceIds.atk_metadata_type, map.getMetadata().getString("import_format"));    // e.g "PNG@80"
 		metadata.addDetail(StringResourceIds.atk_metadata_type, map.getMetadata().getString("DATA_FORMAT"));
 		menu.addDescription(map.getMetadata().getString("desc"), 1);
-		menu.createMappingItem(map.getChannel().getMapping(), map.getDataSource(), 2);
+		menu.createMappingItem(map.getProjection(map.getLevelCount() - 1), map.getDataSource(), 2);
 		menu.createFileItem(map.getFile(), 2);
 		
 		// Trace mode adds every metadata key and per-level tile details.
@@ -97,8 +97,8 @@ public class PgdMetadataFiller implements ActionHandler
 			{
 				ChannelLevel info = map.getLevel(i);
 				tileLevelsInfo.addText("=== Level #"+i+" ===");
-				tileLevelsInfo.addValue(StringResourceIds.atk_metadata_mapping_scale, StringUtils.formatDecimal(info.getHeader().getResolution(map.getDataSource())*info.getProjection().x, 3) + " px/deg");
-				tileLevelsInfo.addValue(StringResourceIds.atk_metadata_mapping_scale, "OSM ~"+ZoomResolutions.computeResolution(map.getScales().getZoom(i)));
+				tileLevelsInfo.addDetail(StringResourceIds.atk_metadata_mapping_scale, StringUtils.formatDecimal(info.getHeader().getScale(map.getDataSource())*info.getProjection().x, 3) + " px/deg");
+				tileLevelsInfo.addDetail(StringResourceIds.atk_metadata_mapping_scale, "OSM ~"+ZoomResolutions.computeResolution(ZoomResolutions.zoomForResolution(map.getScales().getScale(i))));
 				tileLevelsInfo.addRow("TSize", info.getProjection().toString());
 				if( info.hasBounds() )
 				{

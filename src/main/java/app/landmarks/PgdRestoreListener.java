@@ -34,7 +34,7 @@ public class  PgdRestoreListener implements EventListener
             // save them.
             if( l instanceof PgdPainter )
             {
-            	String mapId = l.getTileSource().getKey();
+            	String mapId = l.getTileSource().getId();
                 String mapPath = workspaces.expandPlaceholder( mapId );
                 
 				// The "Pgd" prefix before the colon is what the restore branch compares against

@@ -16,6 +16,6 @@ class ReleaseTask extends SafeTask {
 
   @Override
   public void runTask() {
-    task.release();
+    task.refresh();
   }
 }
