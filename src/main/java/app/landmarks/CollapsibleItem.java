@@ -6,17 +6,17 @@ package app.landmarks;
  */
 public abstract class CollapsibleItem extends BaseExplorerItem implements ReadOnlyViewSource
 {
-	protected final Explorer host;
+	protected final Explorer explorer;
 
     public CollapsibleItem(Explorer host)
     {
         super(host.getCellBuilder());
-		this.host = host;
+		this.explorer = host;
     }
 
     protected void refresh()
     {
-        host.showRootList();
+        explorer.showRootList();
     }
 
     public boolean isToggleable()

@@ -25,7 +25,7 @@ public class ImportableMapsAdapter extends BaseExplorerItem
      */
     public ImportableMapsAdapter(ExplorerController explorer, ArrayList items, int titleId)
     {
-        super(explorer.getHost());
+        super(explorer.getCellBuilder());
 
         // init
         this.explorer = explorer;
@@ -143,7 +143,7 @@ public class ImportableMapsAdapter extends BaseExplorerItem
         // click. Details is always added.
         if (item.isImportable()) {
             if (item.hasExtraImport())
-                contextMenu.addLabeledItem(StringResourceIds.core_button_import, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_import), DrawableRes.app_action_import_24);
+                contextMenu.addItem(StringResourceIds.core_button_import, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_import), DrawableRes.app_action_import_24);
             else
                 contextMenu.addItem(StringResourceIds.core_button_import, DrawableRes.app_action_import_24);
         }
@@ -154,7 +154,7 @@ public class ImportableMapsAdapter extends BaseExplorerItem
 
 
         // Clipboard operations
-        if (this.explorer.hasClipboard()) {
+        if (this.explorer.hasSelection()) {
             // The clipboard group is added only when the explorer has a clipboard. Copy and cut
             // each depend on the item.
             MenuItems clipboardOps = new MenuItems(StringResourceIds.core_button_clipboard, 50).setFlags(StyleRes.atk_framework_group_clipboard);
@@ -169,7 +169,7 @@ public class ImportableMapsAdapter extends BaseExplorerItem
         MenuItems editOps = new MenuItems(StringResourceIds.core_button_edit, 100).setFlags(StyleRes.atk_framework_group_edit);
         // The edit group is added even when the item cannot be deleted.
         if (item.canDelete())
-            editOps.addItem(StringResourceIds.core_button_delete, DrawableRes.app_action_delete_24).setFlags(StyleRes.atk_framework_group_delete);
+            editOps.addItem(StringResourceIds.core_button_delete, DrawableRes.app_action_delete_24).setColor(StyleRes.atk_framework_group_delete);
         contextMenu.addItems(editOps);
 
         // Show context menu

@@ -143,7 +143,7 @@ public abstract class MapFileItem extends FileBackedItem
      */
     public void showDetails(ExplorerController explorer)
     {
-        explorer.addDetails(new BasicDetailsItem(this.file, explorer.getCurrentBox()));
+        explorer.showPlace(new BasicDetailsItem(this.file, explorer.getCurrentBox()));
     }
 
     /**
@@ -160,7 +160,7 @@ public abstract class MapFileItem extends FileBackedItem
     public void copyItem(ExplorerController explorer)
     {
         // Transfer the file to the "Copy/Paste" clipboard
-        explorer.getClipboardMenu().add(ClipboardEntryList.ofFile(this.getDisplayName(), ResourceHelper.getDrawable(DrawableRes.atk_toolkit_explorer_cell_file_map_36), this.file));
+        explorer.getSelectionRef().getClipboard().addContent(ClipboardEntryList.of(this.getDisplayName(), ResourceHelper.getDrawable(DrawableRes.atk_toolkit_explorer_cell_file_map_36), this.file));
     }
 
     /**
@@ -178,7 +178,7 @@ public abstract class MapFileItem extends FileBackedItem
     public void cutItem(ExplorerController explorer)
     {
         // Transfer the file to the "Cut/Paste" clipboard
-        explorer.getClipboardMenu().add(ClipboardEntryList.ofFileSensitive(this.getDisplayName(), ResourceHelper.getDrawable(DrawableRes.atk_toolkit_explorer_cell_file_map_36), this.file));
+        explorer.getSelectionRef().getClipboard().addContent(ClipboardEntryList.ofSensitive(this.getDisplayName(), ResourceHelper.getDrawable(DrawableRes.atk_toolkit_explorer_cell_file_map_36), this.file));
     }
 
     /**

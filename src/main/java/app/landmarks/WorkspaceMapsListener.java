@@ -42,7 +42,7 @@ public class WorkspaceMapsListener implements EventListener
 			// The store returned by saveAll is the one written to the file.
 			map = saver.saveAll( map, items );
 
-			PrefStore.save( new File( namedValue.getValue().getPath() + ".ws-restore-maps"), map );
+			PrefStore.save( new File( namedValue.getValue().getNormalizedPath() + ".ws-restore-maps"), map );
 		} catch( Throwable t )
 		{
 			AppLog.logSilentException(this, t, "_onWorkspaceSaved_BT");
@@ -64,7 +64,7 @@ public class WorkspaceMapsListener implements EventListener
 			}
 
 			// restore displayed maps
-			File source = new File( namedValue.getValue().getPath() + ".ws-restore-maps" );
+			File source = new File( namedValue.getValue().getNormalizedPath() + ".ws-restore-maps" );
 			if( source.exists() )
 			{
 				PrefStore map = PrefStore.load( source, new PrefStore() );
@@ -88,7 +88,7 @@ public class WorkspaceMapsListener implements EventListener
 		try
 		{
 			// The suffix must match the one used when saving and restoring.
-			File target = new File( namedValue.getValue().getPath() + ".ws-restore-maps" );
+			File target = new File( namedValue.getValue().getNormalizedPath() + ".ws-restore-maps" );
 			FileUtil2.deleteFile( target );
 		} catch( Throwable t )
 		{
