@@ -6,7 +6,7 @@ public class Ed50Parser extends MgrsParser2 {
     super(parser);
     // A failed lookup is only logged, so a missing CRS does not fail construction.
     try {
-      setDatumTransformation(CrsRegistry.getCrs("EPSG:4230"));
+      setCrs(CrsRegistry.getCrs("EPSG:4230"));
     } catch (final Throwable t) {
       AppLog.logSilentException(this, t, "setDatumTransformation");
     }

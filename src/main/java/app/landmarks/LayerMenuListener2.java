@@ -29,10 +29,10 @@ package app.landmarks;
 		}
 		else if (elementId == StringResourceIds.maps_context_menu_key)
 		{
-			Object value = item.getData();
+			Object value = item.getValue();
 			// The key item carries the tile URL as its data; it is opened only when that data is a
 			// String.
-			if (value instanceof String) IntentHelper.openUrl(owner.host13.getActivity(), (String)(item.getDataAs(String.class)));
+			if (value instanceof String) IntentHelper.openUrl(owner.host13.getActivity(), (String)(item.getAs(String.class)));
 		}
 		else if (elementId == StringResourceIds.core_button_details)
 		{

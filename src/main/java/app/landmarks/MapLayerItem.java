@@ -20,7 +20,7 @@ public class MapLayerItem implements PlaceDescriptor {
 
 	@Override
 	public CharSequence getTitle() {
-		return this.source.getDescription2();
+		return this.source.getLabel();
 	}
 
 	@Override

@@ -6,7 +6,7 @@ public class Nad27Parser extends MgrsParser2 {
     super(parser);
     // A failed lookup is only logged, so a missing CRS does not fail construction.
     try {
-      setDatumTransformation(CrsRegistry.getCrs("EPSG:4267"));
+      setCrs(CrsRegistry.getCrs("EPSG:4267"));
     } catch (final Throwable t) {
       AppLog.logSilentException(this, t, "setDatumTransformation");
     }

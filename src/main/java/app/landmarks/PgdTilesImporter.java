@@ -91,10 +91,10 @@ public class PgdTilesImporter
         Outline mapOutline = new Outline();
         // Corners are in tile units (image size / tile size). Example: a 1000x600 px image with
         // 256 px tiles gives corners at x=3.906 and y=2.344.
-        mapOutline.addPoint(mapping.transformPoint(0, 0, new GeoPoint()));
-        mapOutline.addPoint(mapping.transformPoint((1.0*imageSize.x)/tilesSize.x, 0, new GeoPoint()));
-        mapOutline.addPoint(mapping.transformPoint((1.0*imageSize.x)/tilesSize.x, (1.0*imageSize.y)/tilesSize.y, new GeoPoint()));
-        mapOutline.addPoint(mapping.transformPoint(0, (1.0*imageSize.y)/tilesSize.y, new GeoPoint()));
+        mapOutline.addPoint((GeoPoint) mapping.createVector(0, 0, new GeoPoint()));
+        mapOutline.addPoint((GeoPoint) mapping.createVector((1.0*imageSize.x)/tilesSize.x, 0, new GeoPoint()));
+        mapOutline.addPoint((GeoPoint) mapping.createVector((1.0*imageSize.x)/tilesSize.x, (1.0*imageSize.y)/tilesSize.y, new GeoPoint()));
+        mapOutline.addPoint((GeoPoint) mapping.createVector(0, (1.0*imageSize.y)/tilesSize.y, new GeoPoint()));
         mapOutline.close();
 
         // add some import information
@@ -112,7 +112,7 @@ public class PgdTilesImporter
         // create channels of all these levels
         ZoomLevelBuilder mbChannel = this.archive.createZoomLevelBuilder(importInfo, mapOutline);
         // Index 0 is the coarsest level, and the last index is full resolution.
-        TileLevel[] tilePagesArray = new TileLevel[levelsCount];
+        TileWriteChannel[] tilePagesArray = new TileWriteChannel[levelsCount];
 
         // Example: 3 levels give factors 4, 2 and 1. A 1000x600 px image with 256 px tiles then
         // covers 1x1, 2x2 and 4x3 tiles.

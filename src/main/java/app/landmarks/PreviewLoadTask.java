@@ -16,6 +16,6 @@ class PreviewLoadTask extends SafeRunnable {
     @Override
     public void doRun() {
         final StringArrayPair preview = owner4.previewProvider.extractStrings(owner4.importSettings);
-        owner4.taskQueue.dispatch(new PreviewLoadedTask(this, owner, preview));
+        owner4.taskQueue.dispatch(new PreviewLoadedTask(this, owner4, preview));
     }
 }

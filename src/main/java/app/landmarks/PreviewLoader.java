@@ -18,7 +18,7 @@ public class PreviewLoader extends TagMapper {
       // Any options type other than ImportOptions2 fails the cast and gives null below.
       ImportOptions2 importOptions = (ImportOptions2) options;
       // the dataSource reader selects the charset
-      LineReader lineReader = FileUtil2.openTextReader(sourceFile.openInput(), importOptions.charset);
+      LineReader lineReader = FileUtil2.openTextReader(sourceFile.openInput(), importOptions.encoding);
       LineParser parser = new LineParser(importOptions.delimiter);
       String[][] data = new String[2][];
       // without a header line the first row stays empty

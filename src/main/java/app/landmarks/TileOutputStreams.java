@@ -6,9 +6,9 @@ import java.io.OutputStream;
 class TileOutputStreams implements TileStreamFactory
 {
     final PgdTilesImporter importer;
-    private final TileLevel[] levels;
+    private final TileWriteChannel[] levels;
 
-    TileOutputStreams(PgdTilesImporter importer, TileLevel[] levels)
+    TileOutputStreams(PgdTilesImporter importer, TileWriteChannel[] levels)
     {
         this.importer = importer;
         this.levels = levels;
