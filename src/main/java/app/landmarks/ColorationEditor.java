@@ -29,10 +29,10 @@ public class ColorationEditor extends AbstractRowView implements ClickListener, 
 
 	public ColorationEditor(Context context) {
 		super(context);
-		this.editText = Services.get().createEditText(context);
-		this.primaryButton = (Button) Services.get().bindClick(Services.get().createButton(context),this);
+		this.editText = Services.getRegistry().createEditText(context);
+		this.primaryButton = (Button) Services.getRegistry().setClickCallback(Services.getRegistry().createButton(context),this);
 		this.primaryButton.setMinimumHeight(ROW_MIN_HEIGHT);
-		this.secondaryButton = (DrawableButton) Services.get().bindClick(Services.get().createImageButton(context,0),this);
+		this.secondaryButton = (DrawableButton) Services.getRegistry().setClickCallback(Services.getRegistry().createIconButton(context,0),this);
 		this.secondaryButton.setMinimumHeight(ROW_MIN_HEIGHT);
 		addView(primaryButton,LayoutRules.FILL_REMAINING);
 		// The swatch button is ROW_HEIGHT wide, and the primary button takes the remaining width.

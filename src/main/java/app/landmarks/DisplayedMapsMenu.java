@@ -23,13 +23,13 @@ public class DisplayedMapsMenu extends PlaceListSideView implements ClickListene
 		
 		this.module = module;
 		// Source of paintersChanged, which triggers a list refresh while subscribed.
-		this.events = mapScreen.getMapNavigation().getEvents();
+		this.events = owner.getMapNavigation().getListeners();
 
 		setTitle(R.string.maps_submenu_displayed_maps);
 		setIcon(R.drawable.app_action_maps_layers_24);
 		// The button reports its drawable id as the command, which onClick_UIT compares against.
 		addStartButton(new ActionButton(getContext(), R.drawable.app_action_maps_browse_24, R.string.maps_submenu_available_maps, this));
-		Engine.getRegistry().withPadding(listView, 0, 4, 0, 4);
+		Services.getRegistry().setPadding(listView, 0, 4, 0, 4);
 		
 		navigateToRoot();
         
@@ -37,7 +37,7 @@ public class DisplayedMapsMenu extends PlaceListSideView implements ClickListene
 	
     @Override
 	public CellBuilder createCellBuilder() {
-		return new OpacityRowFactory(screen.getActivity());
+		return new OpacityRowFactory(owner.getContext());
 	}
     
     
@@ -62,15 +62,15 @@ public class DisplayedMapsMenu extends PlaceListSideView implements ClickListene
 	protected void onPlaceSelected(PlaceNavigator placeNavigator, Place place) {
 		// Builds a new adapter for every selection, sharing the cell builder from
 		// createCellBuilder.
-		LayerListAdapter adapter = new LayerListAdapter(screen, module, mapScreen, this, cellBuilder);
-		placeNavigator.setPlace(adapter);
+		LayerListAdapter adapter = new LayerListAdapter(owner.getActivity(), module, owner, this, cellBuilder);
+		placeNavigator.add(adapter);
 	}
 	
 	@Override
 	public void onClick_UIT(Object sender, int command) {
 		try {
 			if (command == R.drawable.app_action_maps_browse_24) {
-				module.getController().showBrowser();
+				module.getController().onReady();
 			} else {
 				super.onClick_UIT(sender, command);
 			}

@@ -35,7 +35,7 @@ public class EraseColorDialog extends TitledSideView implements SeekBarListener
 
 	public EraseColorDialog(CoreBuilder cb, TileLayerSettings settings)
 	{
-		super(cb.getHost());
+		super(cb.getViewport());
 
 		this.settings = settings;
 
@@ -77,7 +77,7 @@ public class EraseColorDialog extends TitledSideView implements SeekBarListener
 	@Override
 	public View getContentView()
 	{
-		infoItem.show();
+		infoItem.register();
 		return super.getContentView();
 	}
 

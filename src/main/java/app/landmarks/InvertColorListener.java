@@ -17,7 +17,7 @@ class InvertColorListener implements ItemSelectListener {
 			// Toggles against the current value, then reloads every canvas so the change is drawn.
 			colorDialog.mapInstance.setInvert( ! colorDialog.mapInstance.isInvert() );
 			// must reload everything
-			colorDialog.mapScreen.getMapNavigation().reloadAllCanvas();
+			colorDialog.owner.getMapNavigation().reloadAllCanvas();
 		}
 	}
 }

@@ -105,7 +105,7 @@ public class LayerListAdapter extends ExplorerBaseHandler
 		try
 		{
 			MapSource tile = ((TileLayerSettings)layers.get(position)).getTileSource();
-			key = tile.getTileUrlAt(tile.getScales().findLevel(map.getScale()));
+			key = tile.getTileUrlAt(tile.getScales().indexOfScale(map.getScale()));
 		}
 		catch (Throwable t) { AppLog.logException(this, t, "_getMapKey"); }
 
@@ -145,7 +145,7 @@ public class LayerListAdapter extends ExplorerBaseHandler
 	private boolean hasSingleLayer() { return hasTopLayer ? (layers.size() == 2) : (layers.size() == 1); }
 
 
-	void onDetails(TileLayerSettings layer) { layerOps.showDetails(host13, layer.getTileSource()); }
+	void onDetails(TileLayerSettings layer) { layerOps.launchExplorer(host13, layer.getTileSource()); }
 
 	private boolean canJump(int position)
 	{
@@ -159,7 +159,7 @@ public class LayerListAdapter extends ExplorerBaseHandler
 
 	public boolean canChangeOpacity(int index) { return !isTopLayer(index); }
 	public void onOpacityClick(int position) { onOpacity((TileLayerSettings)layers.get(position)); }
-	void onOpacity(TileLayerSettings layer) { layerOps.showOpacity(layer, false); }
+	void onOpacity(TileLayerSettings layer) { layerOps.showOpacityMenu(layer, false); }
 
 	public boolean canBlend(int position) { return !isTopLayer(position); }
 	void onBlendingMode(TileLayerSettings layer2)
@@ -172,7 +172,7 @@ public class LayerListAdapter extends ExplorerBaseHandler
 	}
 
 	private boolean canEditColor(int index) { return !isTopLayer(index); }
-	void onEditColor(TileLayerSettings layer) { layerOps.showColorEditor(layer); }
+	void onEditColor(TileLayerSettings layer) { layerOps.showColorDialog(layer); }
 
 
 	private boolean canInvert(int index)
@@ -184,18 +184,18 @@ public class LayerListAdapter extends ExplorerBaseHandler
 		// Invert is offered only when it is already on or a blend mode is set.
 		return layer.isInvert() || layer.getBlendMode() != 0;
 	}
-	void onToggleInvert(TileLayerSettings layer) { layer.setInvert(!layer.isInvert()); map.reloadAllCanvas(); callback.refresh(); }
+	void onToggleInvert(TileLayerSettings layer) { layer.setInvert(!layer.isInvert()); map.reloadAllCanvas(); callback.scheduleRefresh(); }
 
 
 	private boolean canErase(int index) { return !isTopLayer(index); }
-	void onEraseDialog(TileLayerSettings layer) { layerOps.showEraseColor(layer); }
+	void onEraseDialog(TileLayerSettings layer) { layerOps.showEraseDialog(layer); }
 
 
 	private boolean canUndisplay(int index) { return !isTopLayer(index); }
 	void onUndisplay(TileLayerSettings layer) { map.removeTile(layer); }
 	void onUndisplayOthers(TileLayerSettings layer) { map.replaceTile(layer); }
 
-	void onMove(TileLayerSettings layer, int direction) { map.moveTile(layer, direction); }
+	void onMove(TileLayerSettings layer, int direction) { map.insertTile(layer, direction); }
 
 
 	@Override
@@ -218,7 +218,7 @@ public class LayerListAdapter extends ExplorerBaseHandler
 		else                   menu.setClearSelection();
 
 		String key = getMapKey(position);
-		if (key != null) menu.addItem(StringResourceIds.maps_context_menu_key, DrawableRes.atk_dialog_icon_information_24).setData(key);
+		if (key != null) menu.addItem(StringResourceIds.maps_context_menu_key, DrawableRes.atk_dialog_icon_information_24).setValue(key);
 
 		menu.addItem(StringResourceIds.core_button_details, DrawableRes.app_action_details_view_24);
 
@@ -247,7 +247,7 @@ public class LayerListAdapter extends ExplorerBaseHandler
 
 		// Fired before the groups are added, so listeners can still add items to menuEdit and
 		// menuReorder.
-		EventDispatcher.fireEvent(layerOps.getEvents().layerMenuCreated, menu, layer, menuEdit, menuReorder);
+		EventDispatcher.fireEvent(layerOps.getMapEvents().sideViewLayersListMenuDisplayed, menu, layer, menuEdit, menuReorder);
 
 		menu.addItems(menuEdit);
 		menu.addItems(menuReorder);

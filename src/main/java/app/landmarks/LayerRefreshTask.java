@@ -19,6 +19,6 @@ package app.landmarks;
 	@Override
 	public void runTask()
 	{
-		owner.callback.refresh();
+		owner.callback.scheduleRefresh();
 	}
 }

@@ -24,7 +24,7 @@ class LayerToggleListener implements ClickListener {
 			this.graphicView.getGraphic().removePainter(this.layerOff);
 			this.graphicView.getGraphic().addStaticPainter(this.layerOn);
 		}
-		this.graphicView.getGraphic().refresh();
+		this.graphicView.getGraphic().refreshSeries();
 		this.graphicView.invalidate();
 	}
 }

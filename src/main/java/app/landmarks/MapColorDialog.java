@@ -67,7 +67,7 @@ public class MapColorDialog extends TitledSideView implements SeekBarListener
 		setDisplayConfig( DisplayConfig.empty() );
 
 		// Padding is 2 on three sides and 8 on the fourth.
-		LinearLayout layout = (LinearLayout)Services.getRegistry().createPadded(Services.getRegistry().createLayout(getContext(), LinearLayout.VERTICAL ), 2, 2, 2, 8 );
+		LinearLayout layout = (LinearLayout)Services.getRegistry().setPadding(Services.getRegistry().createLayout(getContext(), LinearLayout.VERTICAL ), 2, 2, 2, 8 );
 		layout.addView( brightnessSeek, LayoutRules.rowLayoutParams );
 		layout.addView( contrastSeek, LayoutRules.rowLayoutParams );
 		layout.addView( saturationSeek, LayoutRules.rowLayoutParams );
@@ -117,7 +117,7 @@ public class MapColorDialog extends TitledSideView implements SeekBarListener
 		}
 
 		// must reload everything
-		mapScreen.getMapNavigation().reloadAllCanvas();
+		owner.getMapNavigation().reloadAllCanvas();
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class MapColorDialog extends TitledSideView implements SeekBarListener
 		this.mapInstance.setInvert( false );
 
 		// must reload everything
-		mapScreen.getMapNavigation().reloadAllCanvas();
+		owner.getMapNavigation().reloadAllCanvas();
 
 		// Closed only after the canvases have been reloaded.
 		onCloseRequested();

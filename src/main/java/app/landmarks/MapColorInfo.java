@@ -26,26 +26,26 @@ public class MapColorInfo extends MenuLabel implements EventListener
 	{
 		super(owner);
 
-		setPriority(20);
+		setOrder(20);
 
-		map = controller.getMapNavigation();
+		map = host.getMapNavigation();
 		mapLayers = map.getListeners();
 		colorDrawable = new CircleDrawable(color);
 
-		setAlignment(1);
-		setIconResource(DrawableRes.maps_infobox_16);
+		setSizeLevel(1);
+		createBackground(DrawableRes.maps_infobox_16);
 
 		// The layer type and drawing-cache state are saved here so cancel() can put the view back
 		// as it was.
-		savedCacheFlag = HardwareAccelHelper.getLayerType(map.getView());
-		cacheWasEnabled = Compat.isDrawingCacheEnabled(map.getView());
+		savedCacheFlag = HardwareAccelHelper.getLayerType(map.getCanvas());
+		cacheWasEnabled = Compat.isDrawingCacheEnabled(map.getCanvas());
 
 		try
 		{
 			// A software layer with the drawing cache on is meant to give the draw listeners a
 			// bitmap-backed canvas that getBitmapFromCanvas can read; any failure is only logged.
-			HardwareAccelHelper.setLayerTypeSoftware(map.getView());
-			Compat.setDrawingCacheEnabled(map.getView(), true);
+			HardwareAccelHelper.setLayerTypeSoftware(map.getCanvas());
+			Compat.setDrawingCacheEnabled(map.getCanvas(), true);
 		}
 		catch (Throwable t) { AppLog.logSilentWarning(this, "mbMapColorInformation", "failed to activate drawing cache: " + AppLog.describe(t)); }
 
@@ -61,8 +61,8 @@ public class MapColorInfo extends MenuLabel implements EventListener
 
 		try
 		{
-			HardwareAccelHelper.setLayerType(map.getView(), savedCacheFlag);
-			if (!cacheWasEnabled) Compat.setDrawingCacheEnabled(map.getView(), false);
+			HardwareAccelHelper.setLayerType(map.getCanvas(), savedCacheFlag);
+			if (!cacheWasEnabled) Compat.setDrawingCacheEnabled(map.getCanvas(), false);
 		}
 		catch (Throwable t) { AppLog.logSilentWarning(this, "doDestroy_AT", "failed to restore drawing cache: " + AppLog.describe(t)); }
 	}
