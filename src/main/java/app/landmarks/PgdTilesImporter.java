@@ -91,10 +91,10 @@ public class PgdTilesImporter
         Outline mapOutline = new Outline();
         // Corners are in tile units (image size / tile size). Example: a 1000x600 px image with
         // 256 px tiles gives corners at x=3.906 and y=2.344.
-        mapOutline.addPoint(mapping.transformPoint(0, 0, new GeoPoint()));
-        mapOutline.addPoint(mapping.transformPoint((1.0*imageSize.x)/tilesSize.x, 0, new GeoPoint()));
-        mapOutline.addPoint(mapping.transformPoint((1.0*imageSize.x)/tilesSize.x, (1.0*imageSize.y)/tilesSize.y, new GeoPoint()));
-        mapOutline.addPoint(mapping.transformPoint(0, (1.0*imageSize.y)/tilesSize.y, new GeoPoint()));
+        mapOutline.addPoint((GeoPoint) mapping.createVector(0, 0, new GeoPoint()));
+        mapOutline.addPoint((GeoPoint) mapping.createVector((1.0*imageSize.x)/tilesSize.x, 0, new GeoPoint()));
+        mapOutline.addPoint((GeoPoint) mapping.createVector((1.0*imageSize.x)/tilesSize.x, (1.0*imageSize.y)/tilesSize.y, new GeoPoint()));
+        mapOutline.addPoint((GeoPoint) mapping.createVector(0, (1.0*imageSize.y)/tilesSize.y, new GeoPoint()));
         mapOutline.close();
 
         // add some import information
