@@ -63,10 +63,10 @@ public class BearingArrowMetric extends LocationSpeedField {
                     // 10 minus 350 gives -340.
                     bearing = (float) (GeoUtils.initialBearing(location, target) - location.getHeading());
                 } else {
-                    bearing = (float)AppEnvironment.session.getGeodesy().computeBearing(fromPosition, target);
+                    bearing = (float)AppEnvironment.session.getRefNorth().bearingBetween(fromPosition, target);
                 }
             } else {
-                bearing = (float)AppEnvironment.session.getGeodesy().computeBearing(fromPosition, target);
+                bearing = (float)AppEnvironment.session.getRefNorth().bearingBetween(fromPosition, target);
             }
             bearingView.setDirection_UIT(bearing);
         } else {

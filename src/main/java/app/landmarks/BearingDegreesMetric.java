@@ -53,10 +53,10 @@ public class BearingDegreesMetric extends LocationLayoutField {
                     // gives -340, which is passed as is to formatBearing.
                     bearing = (float) (GeoUtils.initialBearing(location, target) - location.getHeading());
                 } else {
-                    bearing = (float)AppEnvironment.session.getGeodesy().computeBearing(fromPosition, target);
+                    bearing = (float)AppEnvironment.session.getRefNorth().bearingBetween(fromPosition, target);
                 }
             } else {
-                bearing = (float)AppEnvironment.session.getGeodesy().computeBearing(fromPosition, target);
+                bearing = (float)AppEnvironment.session.getRefNorth().bearingBetween(fromPosition, target);
             }
             fieldView.setUnits_UIT(AppEnvironment.session.getBearing().getBearingUnit());
             fieldView.setDataText_UIT(AppEnvironment.session.getBearing().formatBearing(bearing, false));

@@ -39,28 +39,28 @@ public class BearingSearchParser implements ParsingFormatter, ParserListener {
 	public String formatPoint(Coordinate p) {
         Coordinate startPoint = origin.getOrigin();
         double distance = startPoint.distanceTo(p);
-        double bearing = AppEnvironment.session.getGeodesy().bearingBetween(startPoint, p);
+        double bearing = AppEnvironment.session.getRefNorth().bearingBetween(startPoint, p);
         Measure measure = AppEnvironment.session.getMeasure();
         AngleFormat formatter = AppEnvironment.session.getAngleFormat();
         // Distance is rounded to whole display units, so 1234.6 becomes "1235".
-        String distStr = Long.toString(Math.round(measure.toDisplay(distance)));
+        String distStr = Long.toString(Math.round(measure.fromMetric(distance)));
         String bearingStr = formatter.formatValue((float) bearing);
-        return distStr + measure.getUnitLabel() + " " + bearingStr;
+        return distStr + measure.getUnitBase() + " " + bearingStr;
     }
 
     @Override
     public AreaList getArea(Coordinate p) {
         Coordinate startPoint = origin.getOrigin();
         double distance = startPoint.distanceTo(p);
-        double bearing = AppEnvironment.session.getGeodesy().bearingBetween(startPoint, p);
+        double bearing = AppEnvironment.session.getRefNorth().bearingBetween(startPoint, p);
         Measure measure = AppEnvironment.session.getMeasure();
         AngleFormat formatter = AppEnvironment.session.getAngleFormat();
-        String distStr = Long.toString(Math.round(measure.toDisplay(distance)));
+        String distStr = Long.toString(Math.round(measure.fromMetric(distance)));
         String bearingStr = formatter.formatWithSymbol((float) bearing, false);
         return new AreaList(new NameList(
-                new GridPrecision(8).format(distStr),
-                new TextItem(measure.getUnitLabel()),
-                new GridDigits(8).format(bearingStr),
+                new GridPrecision(8).apply(distStr),
+                new TextItem(measure.getUnitBase()),
+                new GridDigits(8).apply(bearingStr),
                 new TextItem(formatter.getSpacedSymbol())));
     }
 
@@ -75,7 +75,7 @@ public class BearingSearchParser implements ParsingFormatter, ParserListener {
             new Parser(this).parse(new StringReader(query.toUpperCase()));
             if (!Double.isNaN(latitude) && !Double.isNaN(longitude)) {
                 Coordinate startPoint = origin.getOrigin();
-                double range = AppEnvironment.session.getMeasure().toMeters(latitude);
+                double range = AppEnvironment.session.getMeasure().toMetric(latitude);
                 // A distance of at most 1 m gives the origin point alone.
                 if (range <= 1) { // origin point only
                     return new Feature(new GeoPoint(startPoint), new Extensions(formatPoint(startPoint)));
@@ -83,7 +83,7 @@ public class BearingSearchParser implements ParsingFormatter, ParserListener {
                     // The bearing is entered in the user's angle format and converted to degrees
                     // here.
                     float bearing = AppEnvironment.session.getAngleFormat().fromDegrees((float) longitude);
-                    GeoPoint endPoint = AppEnvironment.session.getGeodesy().destinationPoint(startPoint, range, bearing);
+                    GeoPoint endPoint = AppEnvironment.session.getRefNorth().destinationPoint(startPoint, range, bearing);
                     // An invalid destination falls through and returns null.
                     if (endPoint.isValid()) {
                         if (DISPLAY_RESULT_LINE) {

@@ -19,7 +19,7 @@ public class CompassMetric extends LocationValueField implements EventListener {
      * @return label
      */
     public static CharSequence getLabel() {
-        return Compat.fromHtml(AppEnvironment.session.getGeodesy().getDirectionLabel() +
+        return Compat.fromHtml(AppEnvironment.session.getRefNorth().getLabel() +
                 " <small>(" + ResourceStrings.getString(StringResourceIds.settings_display_heading_arrow) + ")</small>");
     }
 
@@ -50,7 +50,7 @@ public class CompassMetric extends LocationValueField implements EventListener {
     @Override
     protected void updateValue(final NamedPoint location) {
         if (location.hasHeading()) {
-            final float deviation = (float)AppEnvironment.session.getGeodesy().computeHeadingDeviation(location, location.getHeading());
+            final float deviation = (float)AppEnvironment.session.getRefNorth().offsetAlong(location, location.getHeading());
             compassView.setDirection_UIT(-deviation);
         } else {
             compassView.resetIfExpired();

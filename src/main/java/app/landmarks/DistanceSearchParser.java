@@ -31,8 +31,8 @@ public class DistanceSearchParser implements ParsingFormatter, ParserListener {
         Coordinate startPoint = origin.getOrigin();
         double distance = startPoint.distanceTo(p);
         Measure measure = AppEnvironment.session.getMeasure();
-        String distStr = Long.toString(Math.round(measure.toDisplay(distance)));
-        return distStr + measure.getUnitLabel();
+        String distStr = Long.toString(Math.round(measure.fromMetric(distance)));
+        return distStr + measure.getUnitBase();
     }
 
     @Override
@@ -40,10 +40,10 @@ public class DistanceSearchParser implements ParsingFormatter, ParserListener {
         Coordinate startPoint = origin.getOrigin();
         double distance = startPoint.distanceTo(p);
         Measure measure = AppEnvironment.session.getMeasure();
-        String distStr = Long.toString(Math.round(measure.toDisplay(distance)));
+        String distStr = Long.toString(Math.round(measure.fromMetric(distance)));
         return new AreaList(new NameList(
-                new GridPrecision(8).format(distStr),
-                new TextItem(measure.getUnitLabel())));
+                new GridPrecision(8).apply(distStr),
+                new TextItem(measure.getUnitBase())));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class DistanceSearchParser implements ParsingFormatter, ParserListener {
             // the distance.
             new Parser(this).parse(new StringReader(query.toUpperCase()));
             if (!Double.isNaN(distance)) {
-                double range = AppEnvironment.session.getMeasure().toMeters(distance);
+                double range = AppEnvironment.session.getMeasure().toMetric(distance);
                 Coordinate startPoint = origin.getOrigin();
                 // A distance of at most 1 m gives the origin point alone.
                 if (range <= 1) { // origin point only
@@ -70,7 +70,7 @@ public class DistanceSearchParser implements ParsingFormatter, ParserListener {
                     	GeoPoint p = GeoUtils.destinationPoint(startPoint, range, i * step);
                     	// Invalid points are skipped. If none are valid, null is returned.
                     	if (p.isValid()) {
-							root.add(new GeoPoint(p));
+							root.addNode(new AltitudePoint(p));
                     	}
                     }
                     if (root.hasItems()) return root;

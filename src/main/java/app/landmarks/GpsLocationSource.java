@@ -24,7 +24,7 @@ public class GpsLocationSource extends BaseGpsLocationSource implements Progress
         );
 
         this.gnssSource = LocationProviders.createLocationProvider(manager);
-        this.satelliteEvent = provider.getSourceEvents().satellitesChanged;
+        this.satelliteEvent = provider.getSourceEvents().onGnssSatellitesChanged;
     }
 
     @Override

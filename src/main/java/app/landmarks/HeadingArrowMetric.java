@@ -51,7 +51,7 @@ public class HeadingArrowMetric extends LocationValueField implements EventListe
     @Override
     protected void updateValue(final NamedPoint location) {
         if (location.hasHeading()) {
-            final float deviation = (float)AppEnvironment.session.getGeodesy().computeHeadingDeviation(location, location.getHeading());
+            final float deviation = (float)AppEnvironment.session.getRefNorth().offsetAlong(location, location.getHeading());
             headingView.setDirection_UIT(deviation);
         } else {
             headingView.resetIfExpired();

@@ -45,7 +45,7 @@ public class HeadingDegreesMetric extends LocationFieldBase {
     @Override
     protected void updateValue(final NamedPoint location) {
         if (location.hasHeading()) {
-            final float deviation = (float)AppEnvironment.session.getGeodesy().computeHeadingDeviation(location, location.getHeading());
+            final float deviation = (float)AppEnvironment.session.getRefNorth().offsetAlong(location, location.getHeading());
             fieldView.setUnits_UIT(AppEnvironment.session.getBearing().getBearingUnit());
             fieldView.setDataText_UIT(AppEnvironment.session.getBearing().formatBearing(
                     deviation, false));

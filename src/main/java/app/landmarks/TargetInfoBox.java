@@ -52,7 +52,7 @@ public class TargetInfoBox extends MenuLabel
                 s5 = s4;
             }
             // Bearing is measured from the map center, not from the device position.
-            final double b = AppEnvironment.session.getGeodesy().bearing(center, targetLocation);
+            final double b = AppEnvironment.session.getRefNorth().bearingBetween(center, targetLocation);
             s3 = String.valueOf(s5) + "\u00a0\u00a0\u00a0" + bearing.formatAngle((float) b);
         }
         return s3;
