@@ -78,7 +78,7 @@ public abstract class AutoTargetProcessor implements TargetHost {
             // On the UI thread the work moves to a background runner. Elsewhere it runs inline
             // while the caller holds the lock.
             if (ThreadUtils.isUiThread()) {
-                BackgroundRunner.start("AutoTargetProcessor", new AutoTargetTask(this, this, center));
+                Tasks.runInThread("AutoTargetProcessor", new AutoTargetTask(this, this, center));
             } else {
                 processTarget(center);
             }

@@ -53,7 +53,7 @@ public class BearingArrowMetric extends LocationSpeedField {
      * not a NamedPoint, the session geodesy computes the bearing. A null target resets the arrow.
      */
     @Override
-    protected void updateData(final AltitudePoint fromPosition, final AltitudePoint target) {
+    protected void showValues(final AltitudePoint fromPosition, final AltitudePoint target) {
         if (target != null) {
             float bearing;
             if (fromPosition instanceof NamedPoint) {

@@ -16,7 +16,7 @@ public class BearingDegreesMetric extends LocationLayoutField {
     public static CharSequence getLabel() {
         return Compat.fromHtml(
                 ResourceStrings.getString(StringResourceIds.atk_metadata_location_bearing)
-                + " <small>(" + AppEnvironment.session.getBearing().getBearingUnit() + ")</small>");
+                + " <small>(" + AppEnvironment.session.getBearing().getSymbol() + ")</small>");
     }
 
     /**
@@ -43,7 +43,7 @@ public class BearingDegreesMetric extends LocationLayoutField {
      * current bearing unit.
      */
     @Override
-    protected void updateData(final AltitudePoint fromPosition, final AltitudePoint target) {
+    protected void showValues(final AltitudePoint fromPosition, final AltitudePoint target) {
         if (target != null) {
             float bearing;
             if (fromPosition instanceof NamedPoint) {
@@ -58,8 +58,8 @@ public class BearingDegreesMetric extends LocationLayoutField {
             } else {
                 bearing = (float)AppEnvironment.session.getRefNorth().bearingBetween(fromPosition, target);
             }
-            fieldView.setUnits_UIT(AppEnvironment.session.getBearing().getBearingUnit());
-            fieldView.setDataText_UIT(AppEnvironment.session.getBearing().formatBearing(bearing, false));
+            fieldView.setUnits_UIT(AppEnvironment.session.getBearing().getSymbol());
+            fieldView.setDataText_UIT(AppEnvironment.session.getBearing().formatWithSymbol(bearing, false));
         } else {
             // A null target clears both value and unit rather than leaving a stale bearing.
             fieldView.clearValues();

@@ -43,7 +43,7 @@ public class DistanceField extends LocationLayoutField {
 	}
 
 	@Override
-	protected void updateData(GeoPoint from, GeoPoint to) {
+	protected void showValues(AltitudePoint from, AltitudePoint to) {
 		
 		if (to != null) {
 			
@@ -60,13 +60,13 @@ public class DistanceField extends LocationLayoutField {
 		
 	}
 	
-	private String computeValue(GeoPoint from, GeoPoint to) {
+	private String computeValue(AltitudePoint from, AltitudePoint to) {
 		
 		// A profile target uses the distance from the filtered stats. Any other target uses the
 		// straight distance between the two points.
-		if (targetProvider.getTarget() instanceof ProfileTargetHost) {
+		if (preferences.getAutoSelector() instanceof ProfileTargetHost) {
 		
-			FilterResult stats = statsSource.getStats();
+			FilterResult stats = locationState2.getRemainingStats();
 			// No stats yet gives null, and updateData then clears the field.
 			return stats != null ? formatValue(stats.getDistance()) : null;
 

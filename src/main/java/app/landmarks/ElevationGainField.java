@@ -30,7 +30,7 @@ public class ElevationGainField extends LocationLayoutField {
 	}
 
 	@Override
-	protected void updateData(GeoPoint from, GeoPoint to) {
+	protected void showValues(AltitudePoint from, AltitudePoint to) {
 		
 		String value = null;
 		
@@ -40,9 +40,9 @@ public class ElevationGainField extends LocationLayoutField {
 			
 			// A profile target takes its gain from the filtered stats. Until stats exist the field
 			// stays cleared.
-			if (targetProvider.getTarget() instanceof ProfileTargetHost) {
+			if (preferences.getAutoSelector() instanceof ProfileTargetHost) {
 				
-				FilterResult stats = statsSource.getStats();
+				FilterResult stats = locationState2.getRemainingStats();
 				if (stats != null) {
 					value = AppEnvironment.session.getFormatter().formatAltitude(stats.getGain());
 				}

@@ -30,15 +30,15 @@ public class ElevationGainLossField extends LocationLayoutField {
 	}
 
 	@Override
-	protected void updateData(GeoPoint from, GeoPoint to) {
+	protected void showValues(AltitudePoint from, AltitudePoint to) {
 		
 		String value = null, units = null;
 		
 		if (to != null) {
 			
-			if (targetProvider.getTarget() instanceof ProfileTargetHost) {
+			if (preferences.getAutoSelector() instanceof ProfileTargetHost) {
 				
-				FilterResult stats = statsSource.getStats();
+				FilterResult stats = locationState2.getRemainingStats();
 				if (stats != null) {
 					value = AppEnvironment.session.getFormatter().formatAltitude(stats.getGain());
 					units = AppEnvironment.session.getFormatter().formatAltitudeDelta(stats.getLoss());
@@ -60,8 +60,8 @@ public class ElevationGainLossField extends LocationLayoutField {
 			// Units are only set when value is set, and every branch that sets value also sets
 			// units.
 			if (value != null) {
-				fieldView.setDataText_UIT(toDisplayText(value));
-				fieldView.setUnits_UIT(toDisplayText(units));
+				fieldView.setDataText_UIT(StringUtils.replaceText(value, " ", "\u202f"));
+				fieldView.setUnits_UIT(StringUtils.replaceText(units, " ", "\u202f"));
 			} else {
 				fieldView.clearValues();
 			}

@@ -28,7 +28,7 @@ public class ElevationLossField extends LocationLayoutField {
 	}
 	
 	@Override
-	protected void updateData(GeoPoint from, GeoPoint to) {
+	protected void showValues(AltitudePoint from, AltitudePoint to) {
 		
 		String value = null;
 		
@@ -36,9 +36,9 @@ public class ElevationLossField extends LocationLayoutField {
 			
 			// A profile target shows the loss from the stats. Any other target shows the signed
 			// difference to minus from.
-			if (targetProvider.getTarget() instanceof ProfileTargetHost) {
+			if (preferences.getAutoSelector() instanceof ProfileTargetHost) {
 				
-				FilterResult stats = statsSource.getStats();
+				FilterResult stats = locationState2.getRemainingStats();
 				if (stats != null) {
 					value = AppEnvironment.session.getFormatter().formatAltitudeDelta(stats.getLoss());
 				}

@@ -34,7 +34,7 @@ public class EteField extends DistanceField {
 	@Override
 	protected String formatValue(double value) {
 		
-		double speed = getSpeed();
+		double speed = currentSpeed();
 		// Below this speed the result is null, so updateData clears the field instead of showing
 		// an estimate.
 		return speed >= 0.02777777777777778 ? EtaFormat.formatEta(value, speed) : null;

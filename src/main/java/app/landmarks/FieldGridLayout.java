@@ -163,7 +163,7 @@ public class FieldGridLayout extends ViewGroup implements Finishable {
 				// The index here matches the addView order. getChildAt and isEmptySlot in the
 				// measure and layout code depend on this.
 				cells[cellIndex + colIndex] = loadCell(key, new int[] { lineIndex, column });
-				cells[cellIndex + colIndex].activate();
+				cells[cellIndex + colIndex].dispose();
 				final DataFieldView dataField = cells[cellIndex + colIndex].getInfo();
 				dataField.setEditMode_UIT(editMode);
 				// Alignment follows the visual column: left first, right last, centre in between.

@@ -163,12 +163,12 @@ public class GeoStatusView extends LinearLayout implements View.OnClickListener,
 			if (location.isVisible()) {
 				stopTtfTimer();
 				ttfText.setText(ResourceStrings.getString(StringResourceIds.geolocation_status_fix_1p,Long.toString(location.getPointId())));
-				locationText.setText(AppEnvironment.session.getCoordinateFormatter().formatPosition(location));
+				locationText.setText(AppEnvironment.session.getCoordinateSystem().formatPoint(location));
 				dotDrawable.setCircleColor(colorActive);
 				dotView.invalidate();
 			} else {
 				startTtfTimer();
-				locationText.setText(AppEnvironment.session.getCoordinateFormatter().formatPosition(location));
+				locationText.setText(AppEnvironment.session.getCoordinateSystem().formatPoint(location));
 				dotDrawable.setCircleColor(colorInactive);
 				dotView.invalidate();
 			}
@@ -265,7 +265,7 @@ public class GeoStatusView extends LinearLayout implements View.OnClickListener,
 						dialog.setDefaultFlags(StyleRes.atk_framework_group_default);				
 						dialog.addItem(StringResourceIds.core_button_open_with,DrawableRes.app_action_share_24);
 						dialog.addItem(StringResourceIds.core_button_save, DrawableRes.app_action_export_24);
-						dialog.show(listener, AppEnvironment.session.getCoordinateFormatter().formatPosition(location));
+						dialog.show(listener, AppEnvironment.session.getCoordinateSystem().formatPoint(location));
 					}
 				}
 			}

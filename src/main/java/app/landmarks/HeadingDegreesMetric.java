@@ -17,7 +17,7 @@ public class HeadingDegreesMetric extends LocationFieldBase {
         return Compat.fromHtml(
                 ResourceStrings.getString(StringResourceIds.atk_metadata_location_heading)
                 + " <small>("
-                + AppEnvironment.session.getBearing().getBearingUnit()
+                + AppEnvironment.session.getBearing().getSymbol()
                 + ")</small>");
     }
 
@@ -46,8 +46,8 @@ public class HeadingDegreesMetric extends LocationFieldBase {
     protected void updateValue(final NamedPoint location) {
         if (location.hasHeading()) {
             final float deviation = (float)AppEnvironment.session.getRefNorth().offsetAlong(location, location.getHeading());
-            fieldView.setUnits_UIT(AppEnvironment.session.getBearing().getBearingUnit());
-            fieldView.setDataText_UIT(AppEnvironment.session.getBearing().formatBearing(
+            fieldView.setUnits_UIT(AppEnvironment.session.getBearing().getSymbol());
+            fieldView.setDataText_UIT(AppEnvironment.session.getBearing().formatWithSymbol(
                     deviation, false));
         }
     }

@@ -41,7 +41,7 @@ public class LocationFieldBinder implements GridActionListener, EditableItem, Ev
     }
 
     @Override
-    public void dispose() {
+    public void activate() {
         // Only target changes are observed. finish removes the same listener.
         this.locationEvents.afterTargetChanged.addListener(this);
     }
@@ -196,36 +196,36 @@ public class LocationFieldBinder implements GridActionListener, EditableItem, Ev
                 submenu.addRatioItem(DistanceField.viewId, DistanceField.getLengthLabel());
                 // Progress and elevation entries appear only when DISPLAY_ALL_FIELDS is set.
                 if (NavigationOverlayController.DISPLAY_ALL_FIELDS) {
-                    submenu.addRatioItem(ProgressRemainingMetric.PROGRESS_REMAINING_TYPE, ProgressRemainingMetric.onLocationChanged());
+                    submenu.addRatioItem(ProgressRemainingMetric.PROGRESS_REMAINING_TYPE, ProgressRemainingMetric.getLabel());
                     submenu.addRatioItem(ElevationGainField.viewId, ElevationGainField.onLocationChanged());
                     submenu.addRatioItem(ElevationLossField.viewId, ElevationLossField.onLocationChanged());
                     submenu.addRatioItem(ElevationGainLossField.viewId, ElevationGainLossField.onLocationChanged());
                 }
                 submenu.addRatioItem(EteField.viewId2, EteField.onLocationChanged());
-                submenu.addRatioItem(EtaMetric.ETA_TYPE, EtaMetric.onLocationChanged());
-                submenu.addRatioItem(EtaEteMetric.ETA_ETE_TYPE, EtaEteMetric.onLocationChanged());
-                submenu.addRatioItem(EteEtaMetric.ETE_ETA_TYPE, EteEtaMetric.onLocationChanged());
+                submenu.addRatioItem(EtaMetric.ETA_TYPE, EtaMetric.getLabel());
+                submenu.addRatioItem(EtaEteMetric.ETA_ETE_TYPE, EtaEteMetric.getLabel());
+                submenu.addRatioItem(EteEtaMetric.ETE_ETA_TYPE, EteEtaMetric.getLabel());
                 submenu.addTextItem(StringResourceIds.landmarks_explorer_name_target);
-                submenu.addRatioItem(BearingArrowMetric.BEARING_ARROW_TYPE, BearingArrowMetric.onLocationChanged());
-                submenu.addRatioItem(BearingDegreesMetric.BEARING_DEGREES_TYPE, BearingDegreesMetric.onLocationChanged());
+                submenu.addRatioItem(BearingArrowMetric.BEARING_ARROW_TYPE, BearingArrowMetric.getLabel());
+                submenu.addRatioItem(BearingDegreesMetric.BEARING_DEGREES_TYPE, BearingDegreesMetric.getLabel());
             } else {
                 submenu.addTextItem(StringResourceIds.landmarks_explorer_name_target);
                 submenu.addRatioItem(DistanceField.viewId, DistanceField.getDistanceLabel());
                 if (NavigationOverlayController.DISPLAY_ALL_FIELDS) {
-                    submenu.addRatioItem(ProgressRemainingMetric.PROGRESS_REMAINING_TYPE, ProgressRemainingMetric.updateSubscription());
+                    submenu.addRatioItem(ProgressRemainingMetric.PROGRESS_REMAINING_TYPE, ProgressRemainingMetric.getDistanceLabel());
                     submenu.addRatioItem(ElevationGainField.viewId, ElevationGainField.onLocationChanged());
                     submenu.addRatioItem(ElevationLossField.viewId, ElevationLossField.onLocationChanged());
                     submenu.addRatioItem(ElevationGainLossField.viewId, ElevationGainLossField.onLocationChanged());
                 }
-                submenu.addRatioItem(BearingArrowMetric.BEARING_ARROW_TYPE, BearingArrowMetric.onLocationChanged());
-                submenu.addRatioItem(BearingDegreesMetric.BEARING_DEGREES_TYPE, BearingDegreesMetric.onLocationChanged());
+                submenu.addRatioItem(BearingArrowMetric.BEARING_ARROW_TYPE, BearingArrowMetric.getLabel());
+                submenu.addRatioItem(BearingDegreesMetric.BEARING_DEGREES_TYPE, BearingDegreesMetric.getLabel());
                 submenu.addRatioItem(EteField.viewId2, EteField.onLocationChanged());
-                submenu.addRatioItem(EtaMetric.ETA_TYPE, EtaMetric.onLocationChanged());
-                submenu.addRatioItem(EtaEteMetric.ETA_ETE_TYPE, EtaEteMetric.onLocationChanged());
-                submenu.addRatioItem(EteEtaMetric.ETE_ETA_TYPE, EteEtaMetric.onLocationChanged());
+                submenu.addRatioItem(EtaMetric.ETA_TYPE, EtaMetric.getLabel());
+                submenu.addRatioItem(EtaEteMetric.ETA_ETE_TYPE, EtaEteMetric.getLabel());
+                submenu.addRatioItem(EteEtaMetric.ETE_ETA_TYPE, EteEtaMetric.getLabel());
             }
         }
-        submenu.addButton(StringResourceIds.core_button_edit);
+        submenu.showMessage(StringResourceIds.core_button_edit);
     }
 
     @Override

@@ -44,11 +44,11 @@ public class LocationIconBinder implements IndexedItem, EventListener {
         this.networkActiveIcon = DrawableFactory.tint(DrawableRes.app_action_location_network_24, colorActive);
         this.networkInactiveIcon = DrawableFactory.tint(DrawableRes.app_action_location_network_24, colorInactive);
         // Shows the disabled icon until dispose runs updateIcon.
-        this.iconView = (ImageView) Services.getRegistry().setGravity(Services.getRegistry().createImageView(context.getContext(), this.disabledIconRes), 8);
+        this.iconView = (ImageView) Services.getRegistry().setPaddingAll(Services.getRegistry().createImageView(context.getContext(), this.disabledIconRes), 8);
     }
 
     @Override
-    public void dispose() {
+    public void activate() {
         // Guards against adding the same listener twice on repeated dispose calls.
         if (!this.attached) {
             this.attached = true;

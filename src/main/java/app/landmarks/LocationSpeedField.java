@@ -21,7 +21,7 @@ public abstract class LocationSpeedField extends LocationValueField implements E
     public LocationSpeedField(UiContext context, DataFieldView dataView, LandmarksPlugin plugin, GeolocationManager manager) {
         super(dataView, manager.getProvider());
         this.context = context;
-        this.settings = plugin.getMapView().getLock();
+        this.settings = plugin.getMapView().getMapNavigation();
         this.locationEvents = this.settings.getListeners();
         this.model = plugin;
         this.preferences = this.model.getSideView();
@@ -60,7 +60,7 @@ public abstract class LocationSpeedField extends LocationValueField implements E
     void showFix(AltitudePoint point) {
         this.lastFix = point;
         showValues(this.lastFix, this.preferences.getTargetLocation());
-        this.info.refreshValue();
+        this.info.refresh();
     }
 
     /**

@@ -18,13 +18,13 @@ public class LocationTextBinder implements ViewItem, EventListener {
         this.textView = (AutoSizeTextView) Services.getRegistry().setPadding((View) new AutoSizeTextView(uiContext.getContext()), 8, 2, 8, 2);
         this.textView.setMaxLines(2);
         this.textView.setMaxTextSize(18);
-        Services.getRegistry().setTextStyle(this.textView, TextStyles.atk_text_primary_big);
-        Services.getRegistry().applyDefaults((View) this.textView);
-        Services.getRegistry().setGravity((View) this.textView, 19);
+        Services.getRegistry().setLabelStyle(this.textView, TextStyles.atk_text_primary_big);
+        Services.getRegistry().clearBackground((View) this.textView);
+        Services.getRegistry().setLabelGravity(this.textView, 19);
     }
 
     @Override
-    public void dispose() {
+    public void activate() {
         // The flag makes a repeated dispose only refresh the text, instead of registering the same
         // listener twice.
         if (!this.attached) {
@@ -66,7 +66,7 @@ public class LocationTextBinder implements ViewItem, EventListener {
     }
 
     private void showFix(NamedPoint point) {
-        String text = AppEnvironment.session.getCoordinateFormatter().format(point);
+        String text = AppEnvironment.session.getCoordinateSystem().formatPoint(point);
         // Runs of spaces are collapsed first, so "N48.1  E17.2" still counts as a single space.
         String collapsed = StringUtils.replaceAllRepeatedly(text, "  ", " ");
         // Index 0 means a leading space. That case, and a second space, both fall through to the

@@ -12,13 +12,13 @@ public class LocationTextItem implements ViewItem {
     public LocationTextItem(UiContext uiContext) {
         this.textView = new LocationTextView(uiContext.getContext());
         Services.getRegistry().setPadding((View) this.textView, 8, 2, 8, 2);
-        Services.getRegistry().setTextStyle(this.textView, TextStyles.atk_text_primary_big);
-        Services.getRegistry().applyDefaults((View) this.textView);
-        Services.getRegistry().setGravity((View) this.textView, 21);
+        Services.getRegistry().setLabelStyle(this.textView, TextStyles.atk_text_primary_big);
+        Services.getRegistry().clearBackground((View) this.textView);
+        Services.getRegistry().setLabelGravity(this.textView, 21);
     }
 
     @Override
-    public void dispose() {
+    public void activate() {
     }
 
     @Override

@@ -37,7 +37,7 @@ public abstract class LocationValueField extends AbstractSideItemModel implement
             updateValue((NamedPoint) args.getValue(NamedPoint.class));
             // Event updates are redrawn here. The initial value set in dispose is not followed by
             // refreshValue.
-            this.info.refreshValue();
+            this.info.refresh();
         }
     }
 

@@ -272,7 +272,7 @@ EventListener {
                 menu.addRatioItem(EteEtaMetric.ETE_ETA_TYPE, EteEtaMetric.onLocationChanged());
             }
         }
-        menu.addEditItem(StringResourceIds.core_button_edit);
+        menu.showMessage(StringResourceIds.core_button_edit);
     }
 
     @Override

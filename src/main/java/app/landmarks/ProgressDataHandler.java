@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class ProgressDataHandler implements EventListener {
     final Object lock = this;
 
-    private final StatusLayer statusLayer;
+    private final ElevationLayerHolder statusLayer;
     private final Messenger eventBus;
     private final ArrayList dataListeners = new ArrayList();
     private final ArrayList filterChangeListeners = new ArrayList();
@@ -32,10 +32,10 @@ public class ProgressDataHandler implements EventListener {
      * last point). The point at this index belongs to both ranges.
      */
     private int selectedIndex = -1;
-    private ProfileData dataCache = null;
-    private ProfileStats doneSoFarStats = null;
-    private ProfileData remainingData = null;
-    private ProfileStats remainingStats = null;
+    private FilteredTrack dataCache = null;
+    private FilterResult doneSoFarStats = null;
+    private FilteredTrack remainingData = null;
+    private FilterResult remainingStats = null;
     /**
      * Starting at 0 lets the first unforced notification through.
      */
@@ -44,7 +44,7 @@ public class ProgressDataHandler implements EventListener {
     public ProgressDataHandler(UiContext host, LandmarksPlugin model) {
         this.host = host;
         this.eventBus = this.host.getMessenger();
-        this.statusLayer = model.getStatusLayer();
+        this.statusLayer = model.getLandmarkCache();
 
         eventBus.pauseEvent.addListener(this, 0);
         eventBus.resumeEvent.addListener(this, 100);
@@ -80,7 +80,7 @@ public class ProgressDataHandler implements EventListener {
         }
     }
 
-    public ProfileData getDoneSoFarData() {
+    public FilteredTrack getDoneSoFarData() {
         synchronized (lock) {
             // A null result is not cached, so a failed computation is retried on every call.
             if (dataCache == null) {
@@ -91,7 +91,7 @@ public class ProgressDataHandler implements EventListener {
         }
     }
 
-    public ProfileStats getDoneSoFarStats() {
+    public FilterResult getDoneSoFarStats() {
         synchronized (lock) {
             if (doneSoFarStats == null) {
                 doneSoFarStats = computeDoneSoFarStats();
@@ -101,7 +101,7 @@ public class ProgressDataHandler implements EventListener {
         }
     }
 
-    public ProfileData getRemainingData() {
+    public FilteredTrack getRemainingData() {
         synchronized (lock) {
             if (remainingData == null) {
                 remainingData =computeRemainingData();
@@ -111,7 +111,7 @@ public class ProgressDataHandler implements EventListener {
         }
     }
 
-    public ProfileStats getRemainingStats() {
+    public FilterResult getRemainingStats() {
         synchronized (lock) {
             if (remainingStats == null) {
                 remainingStats = computeRemainingStats();
@@ -182,17 +182,17 @@ public class ProgressDataHandler implements EventListener {
         }
     }
 
-    private ProfileData computeDoneSoFarFilteredData() {
+    private FilteredTrack computeDoneSoFarFilteredData() {
         try {
             // A progress track takes precedence over landmarks. With neither set, the result is
             // null.
             if (progressTrack != null) {
-                return FilterFactory.create(progressTrack, LandmarkPainterSettings.PROFILE_FILTER);
+                return FilterFactory.create(progressTrack, LandmarkPainterSettings.targetInfo);
             } else if (landmarks != null) {
-                final ElevationLayerHolder workRange = statusLayer.acquire("PROGRESS_DONE_SO_FAR");
-                final ProfileData data =
-                        FilterFactory.createRange(landmarks, LandmarkPainterSettings.PROFILE_FILTER, workRange, 0, selectedIndex);
-                statusLayer.release(workRange);
+                final DemView workRange = statusLayer.findMapLayer("PROGRESS_DONE_SO_FAR");
+                final FilteredTrack data =
+                        FilterFactory.createRange(landmarks, LandmarkPainterSettings.targetInfo, workRange, 0, selectedIndex);
+                statusLayer.releaseMap(workRange);
                 return data;
             }
         } catch (Throwable e) {
@@ -202,22 +202,22 @@ public class ProgressDataHandler implements EventListener {
         return null;
     }
 
-    private ProfileData computeDoneSoFarData() {
-        final ProfileData data = computeDoneSoFarFilteredData();
+    private FilteredTrack computeDoneSoFarData() {
+        final FilteredTrack data = computeDoneSoFarFilteredData();
         if (data != null) {
             // Only the data path is prepared. Stats come from a separate filtering run.
-            data.prepare();
+            data.smoothFilters();
         }
         return data;
     }
 
-    private ProfileStats computeDoneSoFarStats() {
+    private FilterResult computeDoneSoFarStats() {
         try {
             // Filters again instead of reusing dataCache, so stats do not depend on the prepared
             // data.
-            final ProfileData data = computeDoneSoFarFilteredData();
+            final FilteredTrack data = computeDoneSoFarFilteredData();
             if (data != null) {
-                return StatsCalculator.compute(data, LandmarkPainterSettings.PROFILE_FILTER);
+                return SegmentFilters.splitSegments(data, LandmarkPainterSettings.targetInfo);
             }
         } catch (Throwable e) {
             AppLog.logException(this, e, "_doComputeDoneSoFarStatsOpt_S");
@@ -226,13 +226,13 @@ public class ProgressDataHandler implements EventListener {
         return null;
     }
 
-    private ProfileData computeRemainingFilteredData() {
+    private FilteredTrack computeRemainingFilteredData() {
         try {
             if (landmarks != null) {
-                final ElevationLayerHolder workRange = statusLayer.acquire("PROGRESS_REMAINING");
-                final ProfileData data =
-                        FilterFactory.createRange(landmarks, LandmarkPainterSettings.PROFILE_FILTER, workRange, selectedIndex, landmarks.getPointCount() - 1);
-                statusLayer.release(workRange);
+                final DemView workRange = statusLayer.findMapLayer("PROGRESS_REMAINING");
+                final FilteredTrack data =
+                        FilterFactory.createRange(landmarks, LandmarkPainterSettings.targetInfo, workRange, selectedIndex, landmarks.getPointCount() - 1);
+                statusLayer.releaseMap(workRange);
                 return data;
             }
         } catch (Throwable e) {
@@ -242,19 +242,19 @@ public class ProgressDataHandler implements EventListener {
         return null;
     }
 
-    private ProfileData computeRemainingData() {
-        final ProfileData data = computeRemainingFilteredData();
+    private FilteredTrack computeRemainingData() {
+        final FilteredTrack data = computeRemainingFilteredData();
         if (data != null) {
-            data.prepare();
+            data.smoothFilters();
         }
         return data;
     }
 
-    private ProfileStats computeRemainingStats() {
+    private FilterResult computeRemainingStats() {
         try {
-            final ProfileData data = computeRemainingFilteredData();
+            final FilteredTrack data = computeRemainingFilteredData();
             if (data != null) {
-                return StatsCalculator.compute(data, LandmarkPainterSettings.PROFILE_FILTER);
+                return SegmentFilters.splitSegments(data, LandmarkPainterSettings.targetInfo);
             }
         } catch (Throwable e) {
             AppLog.logException(this, e, "_doComputeRemainingStatsOpt_S");
@@ -268,7 +268,7 @@ public class ProgressDataHandler implements EventListener {
      * ProgressActivityTask. A pause passes true.
      */
     private void onActivityStateChanged(boolean isRunning) {
-        BackgroundRunner.start("ProgressHandlerActivityStateChanged",
+        Tasks.runInThread("ProgressHandlerActivityStateChanged",
                 new ProgressActivityTask(this, this, isRunning));
     }
 

@@ -38,13 +38,13 @@ public class ProgressDoneMetric extends DistanceField implements ProgressFilterC
      */
     @Override
     public void dispose() {
-        dataHandler.addFilterChangeListener(this);
+        locationState2.addFilterChangeListener(this);
         super.dispose();
     }
 
     @Override
     public void finish() {
-        dataHandler.removeFilterChangeListener(this);
+        locationState2.removeFilterChangeListener(this);
         super.finish();
     }
 
@@ -60,7 +60,7 @@ public class ProgressDoneMetric extends DistanceField implements ProgressFilterC
     @Override
     public void onFilterChanged(final ProgressDataHandler handler, final boolean complete) {
         if (!complete) {
-            updateData(lastPoint, locationSource.getLocation());
+            showValues(lastFix, preferences.getTargetLocation());
             fieldView.refresh();
         }
     }
@@ -73,7 +73,7 @@ public class ProgressDoneMetric extends DistanceField implements ProgressFilterC
     @Override
     protected String formatValue(final double pathDistance) {
         String value = null;
-        final FilterResult data = dataHandler.getDoneSoFarStats();
+        final FilterResult data = locationState2.getDoneSoFarStats();
         if (data != null) {
             final double done = data.getDistance();
             final double total = done + pathDistance;

@@ -49,13 +49,13 @@ public class ProgressRemainingMetric extends DistanceField implements ProgressFi
      */
     @Override
     public void dispose() {
-        dataHandler.addFilterChangeListener(this);
+        locationState2.addFilterChangeListener(this);
         super.dispose();
     }
 
     @Override
     public void finish() {
-        dataHandler.removeFilterChangeListener(this);
+        locationState2.removeFilterChangeListener(this);
         super.finish();
     }
 
@@ -71,7 +71,7 @@ public class ProgressRemainingMetric extends DistanceField implements ProgressFi
     @Override
     public void onFilterChanged(final ProgressDataHandler handler, final boolean complete) {
         if (!complete) {
-            updateData(lastPoint, locationSource.getLocation());
+            showValues(lastFix, preferences.getTargetLocation());
             fieldView.refresh();
         }
     }
@@ -84,7 +84,7 @@ public class ProgressRemainingMetric extends DistanceField implements ProgressFi
     @Override
     protected String formatValue(final double pathDistance) {
         String value = null;
-        final FilterResult data = dataHandler.getDoneSoFarStats();
+        final FilterResult data = locationState2.getDoneSoFarStats();
         if (data != null) {
             final double doneDist = data.getDistance();
             final double total = doneDist + pathDistance;
