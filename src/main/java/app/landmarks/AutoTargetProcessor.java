@@ -7,32 +7,32 @@ package app.landmarks;
  */
 public abstract class AutoTargetProcessor implements TargetHost {
     /**
-     * The lock is the instance itself. AutoTargetTask synchronizes on it too, so processTarget
+     * The lock is the instance itself. AutoTargetTask synchronizes on it too, so applyTarget
      * never overlaps with event handling.
      */
     protected final Object lock = this;
     protected final Messenger activityEvents;
-    protected final TargetManager targetManager;
+    protected final TargetManager model;
     protected final MapCanvasView mapCanvas;
     protected final MapEvents mapEvents;
-    protected final TargetItem target;
-    protected final TargetTrack targetTrack;
-    protected final LocationSource locationSource;
+    protected final ItemLayer target;
+    protected final LandmarkNode placeSource;
+    protected final LocationService locationSource;
     protected final LocationEvents locationEvents;
 
     private boolean paused = false;
     private Coordinate pendingCenter = null;
     private boolean followingLocation = false;
 
-    public AutoTargetProcessor(Host host, LandmarksPlugin app, TargetItem landmark) {
-        this.activityEvents = host.getActivityHost().getMessenger();
-        this.targetManager = app.getTargetManager();
-        this.mapCanvas = host.getMapView().getCanvasView();
-        this.mapEvents = mapCanvas.getEvents();
+    public AutoTargetProcessor(CoreBuilder host, LandmarksPlugin app, ItemLayer landmark) {
+        this.activityEvents = host.getMessenger();
+        this.model = app.getSideView();
+        this.mapCanvas = host.getViewport().getMapNavigation();
+        this.mapEvents = mapCanvas.getListeners();
         this.target = landmark;
-        this.targetTrack = this.target.getTrack();
-        this.locationSource = host.getServices().get(GeolocationManager.class).getSource();
-        this.locationEvents = this.locationSource.getEvents();
+        this.placeSource = this.target.getNode();
+        this.locationSource = ((GeolocationManager) host.getNavigator().getModuleByClass(GeolocationManager.class)).getProvider();
+        this.locationEvents = this.locationSource.getSourceEvents();
     }
 
     @Override
@@ -40,13 +40,13 @@ public abstract class AutoTargetProcessor implements TargetHost {
         synchronized (lock) {
             this.activityEvents.pauseEvent.addListener(this, 0);
             this.activityEvents.resumeEvent.addListener(this, 100);
-            this.mapEvents.centerChanged.addListener(this, 50);
-            this.locationEvents.trackingChanged.addListener(this, 50);
-            // centerChanged was just added. If tracking is on, this swaps it for locationChanged,
+            this.mapEvents.locationChanged.addListener(this, 50);
+            this.locationEvents.onStateChanged.addListener(this, 50);
+            // The map's locationChanged was just added. If tracking is on, this swaps it for onFixChanged,
             // so only one of the two is ever active.
             updateLocationMode();
             // The first pass always uses the map center, even while tracking.
-            processTarget(mapCanvas.getCenter());
+            applyTarget(mapCanvas.getCenter());
         }
     }
 
@@ -55,32 +55,32 @@ public abstract class AutoTargetProcessor implements TargetHost {
         synchronized (lock) {
             this.activityEvents.pauseEvent.removeListener(this);
             this.activityEvents.resumeEvent.removeListener(this);
-            // locationChanged may have been added by updateLocationMode, so it is removed here as
+            // onFixChanged may have been added by updateLocationMode, so it is removed here as
             // well.
-            this.locationEvents.locationChanged.removeListener(this);
-            this.locationEvents.trackingChanged.removeListener(this);
-            this.mapEvents.centerChanged.removeListener(this);
+            this.locationEvents.onFixChanged.removeListener(this);
+            this.locationEvents.onStateChanged.removeListener(this);
+            this.mapEvents.locationChanged.removeListener(this);
         }
     }
 
     @Override
-    public TargetItem getTarget() {
+    public ItemLayer getTarget() {
         return this.target;
     }
 
     @Override
-    public TargetTrack getTargetTrack() {
-        return target.getTrack();
+    public LandmarkNode getTargetTrack() {
+        return target.getNode();
     }
 
     private void processOrDefer(Coordinate center) {
         if (!paused) {
             // On the UI thread the work moves to a background runner. Elsewhere it runs inline
             // while the caller holds the lock.
-            if (ThreadUtils.isUiThread()) {
+            if (ThreadUtils.isMainThread()) {
                 Tasks.runInThread("AutoTargetProcessor", new AutoTargetTask(this, this, center));
             } else {
-                processTarget(center);
+                applyTarget(center);
             }
         } else {
             // While paused, only the latest center is kept; earlier ones are dropped.
@@ -91,16 +91,16 @@ public abstract class AutoTargetProcessor implements TargetHost {
     private void updateLocationMode() {
         boolean wasPositionLocked = followingLocation;
 
-        if (locationSource.isTracking()) {
+        if (locationSource.isRequestedSourceActive()) {
             if (!followingLocation) {
-                mapEvents.centerChanged.removeListener(this);
-                locationEvents.locationChanged.addListener(this, 50);
+                mapEvents.locationChanged.removeListener(this);
+                locationEvents.onFixChanged.addListener(this, 50);
                 followingLocation = true;
             }
         } else {
             if (followingLocation) {
-                locationEvents.locationChanged.removeListener(this);
-                mapEvents.centerChanged.addListener(this, 50);
+                locationEvents.onFixChanged.removeListener(this);
+                mapEvents.locationChanged.addListener(this, 50);
                 followingLocation = false;
             }
         }
@@ -132,19 +132,19 @@ public abstract class AutoTargetProcessor implements TargetHost {
     /**
      * Always called with the lock held.
      */
-    abstract protected void processTarget(Coordinate center);
+    abstract protected void applyTarget(Coordinate center);
 
     @Override
     public void onEvent(EventSource2 event, EventArgs args) {
-        if (event == mapEvents.centerChanged) {
+        if (event == mapEvents.locationChanged) {
             synchronized (lock) {
                 processOrDefer((Coordinate) args.getSecondAs(Coordinate.class));
             }
-        } else if (event == locationEvents.locationChanged) {
+        } else if (event == locationEvents.onFixChanged) {
             synchronized (lock) {
                 processOrDefer((Coordinate) args.getFirstAs(Coordinate.class));
             }
-        } else if (event == locationEvents.trackingChanged) {
+        } else if (event == locationEvents.onStateChanged) {
             synchronized (lock) {
                 updateLocationMode();
             }

@@ -16,7 +16,7 @@ class AutoTargetTask extends SafeRunnable {
         // Takes the processor's lock so background processing cannot interleave with event
         // handling.
         synchronized (processor.lock) {
-            processor.processTarget(center);
+            processor.applyTarget(center);
         }
     }
 }

@@ -57,7 +57,7 @@ public class TargetManager implements EventListener {
 	 * is split once at the first separator into a key and its data for the restore event. Any
 	 * failure is logged, and infoEnabled may already have been restored by then.
 	 */
-	public void restoreState(PrefStore prefs, RestoreContext ref) {
+	public void restoreState(PrefStore prefs, ValueStore ref) {
 		try {
 			this.infoEnabled = prefs.getBoolean("Trg_Info", this.infoEnabled);
 			synchronized (this.lock) {
@@ -139,7 +139,8 @@ public class TargetManager implements EventListener {
 		// Needs all three: no box yet, info enabled, and a location. Enabling info with no
 		// location shows nothing until the next refresh.
 		if (this.infoBox == null && this.infoEnabled && this.targetLocation != null) {
-			this.infoBox = Disposer.disposeQuietly(new TargetInfoBox(this.mapScreen, this));
+			this.infoBox = new TargetInfoBox(this.mapScreen, this);
+			this.infoBox.register();
 		}
 	}
 
@@ -151,14 +152,14 @@ public class TargetManager implements EventListener {
 
 	private void showOverlay() {
 		if (this.overlay == null && this.targetLocation != null) {
-			this.overlay = Disposer.disposeQuietly(
+			this.overlay = Disposer.releaseQuietly(
 					new TargetOverlay(this.core, this.landmarks, this, this.mapScreen));
 		}
 	}
 
 	private void hideOverlay() {
 		if (this.overlay != null) {
-			this.overlay = Releaser.closeQuietly(this.overlay);
+			this.overlay = (TargetOverlay) Releaser.cancelQuietly(this.overlay);
 		}
 	}
 
@@ -176,7 +177,7 @@ public class TargetManager implements EventListener {
 				this.hideInfoBox();
 			}
 		}
-		this.mapScreen.getMapNavigation().invalidate();
+		this.mapScreen.getMapNavigation().invalidateCanvas();
 	}
 
 	public boolean hasTarget() {
@@ -209,12 +210,12 @@ public class TargetManager implements EventListener {
 		return location != null && l.equalsPosition(location);
 	}
 
-	public ValuePair findTargetFor(PointRect l) {
+	public DestinationPair findTargetFor(PointRect l) {
 		final MapLayer target = this.target;
 		if (target != null) {
 			final AltitudePoint location = this.targetLocation;
 			if (location != null && l.containsPoint(location)) {
-				return new ValuePair(target, location);
+				return new DestinationPair(target, location);
 			}
 		}
 		return null;
@@ -235,7 +236,7 @@ public class TargetManager implements EventListener {
 			if (this.target != null) {
 				final boolean hadAutoSelector = this.resetTarget();
 				if (hadAutoSelector) {
-					EventDispatcher.fireEvent(this.events.autoSelectorChanged);
+					EventDispatcher.fireEvent(this.events.afterAutoTargetSelectorChanged);
 				}
 				EventDispatcher.fireEvent(this.events.afterTargetChanged);
 				EventDispatcher.fireEvent(this.events.afterTargetLocationChanged);
@@ -246,7 +247,7 @@ public class TargetManager implements EventListener {
 	public void setTargetLocation(AltitudePoint l) {
 		final Feature item = new Feature(l,
 				new Extensions(ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_waypoint)));
-		if (!EventDispatcher.fireForAction(this.events.waypointTargetRequested, item)) {
+		if (!EventDispatcher.fireForAction(this.events.requestWaypointTarget, item)) {
 			this.setTarget(SimpleItem.obtain(this.landmarks.getDisplay(), item));
 		}
 	}
@@ -261,7 +262,7 @@ public class TargetManager implements EventListener {
 		synchronized (this.lock) {
 			final boolean hadAutoSelector = this.resetTarget();
 			if (hadAutoSelector) {
-				EventDispatcher.fireEvent(this.events.autoSelectorChanged);
+				EventDispatcher.fireEvent(this.events.afterAutoTargetSelectorChanged);
 			}
 			// The layer must carry a Feature; its location and group name become the target's.
 			final Feature feature = (Feature) decorator.getFeature(Feature.class);
@@ -280,7 +281,7 @@ public class TargetManager implements EventListener {
 		synchronized (this.lock) {
 			// The result is not needed here: autoSelectorChanged always fires below.
 			this.resetTarget();
-			this.target = autoSelector.getLayer();
+			this.target = autoSelector.getTarget();
 			this.targetLocation = null;
 			this.targetName = null;
 			this.autoSelector = autoSelector;
@@ -289,7 +290,7 @@ public class TargetManager implements EventListener {
 			// accepted. This has to run before afterTargetChanged so refresh() sees the location.
 			this.autoSelector.start();
 			EventDispatcher.fireEvent(this.events.afterTargetChanged);
-			EventDispatcher.fireEvent(this.events.autoSelectorChanged);
+			EventDispatcher.fireEvent(this.events.afterAutoTargetSelectorChanged);
 			if (this.targetLocation == null) {
 				AppLog.logSilentWarning(this, "doSetAutoTarget_AT", "autoSelector did not call updateTargetLocation()!");
 			}
@@ -302,7 +303,7 @@ public class TargetManager implements EventListener {
 				// Repeated calls with the same index fire nothing. Calls from a replaced or
 				// stopped selector are only logged.
 				if (this.autoIndex != i) {
-					final LandmarkNode node = autoSelector.getNode();
+					final LandmarkNode node = autoSelector.getTargetTrack();
 					this.autoIndex = i;
 					this.targetLocation = node.getPointAt(i);
 					this.targetName = CellPresenter.cellName(node, i);
@@ -336,7 +337,7 @@ public class TargetManager implements EventListener {
 	private void addAutoMenuItem(ItemActionMenu popupMenu, ItemLayer layer) {
 		if (this.autoSelector != null) {
 			// The remove entry appears only on the layer that the active selector follows.
-			if (this.autoSelector.getLayer() == layer) {
+			if (this.autoSelector.getTarget() == layer) {
 				final RemoveAutoTargetListener onClick = new RemoveAutoTargetListener(this, this, popupMenu);
 				popupMenu.addItem(StringResourceIds.landmarks_context_menu_target_remove, DrawableRes.app_action_close_24, 20,
 						onClick);
@@ -347,7 +348,7 @@ public class TargetManager implements EventListener {
 	private void addMenuItem(ItemActionMenu popupMenu, ProviderLayer layer) {
 		// Compared by position, so any layer at the target's coordinates offers removal instead of
 		// setting.
-		if (this.isTargetAt((GeoPoint) layer.getPoint().getLocation())) {
+		if (this.isTargetAt(layer.getLandmark().getLocation())) {
 			final RemoveTargetListener onClick = new RemoveTargetListener(this, this, popupMenu);
 			popupMenu.addItem(StringResourceIds.landmarks_context_menu_target_remove, DrawableRes.app_action_close_24, 20,
 					onClick);

@@ -66,7 +66,7 @@ public class TargetMenuFactory implements EventListener
         // If no listed node is the target, a target inside the clicked rectangle still gets its
         // own cell with a remove button.
         if (!found) {
-            final ValuePair targetFor = this.landmarks.getSideView().findTargetFor(pointRect);
+            final DestinationPair targetFor = this.landmarks.getSideView().findTargetFor(pointRect);
             if (targetFor != null) {
                 final MapLayer target = (MapLayer)targetFor.getFirst();
                 final ContentCell contentCell2 = new ContentCell(new TargetDetailMenuItem(this.uiContext, this.landmarks, cellGroupList, target, 0, -1, false, currentTimeMillis), (GeoPoint)targetFor.getSecond());

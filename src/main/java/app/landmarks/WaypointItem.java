@@ -12,7 +12,7 @@ public class WaypointItem extends AutoTargetProcessor implements LandmarkTargetH
 	protected void applyTarget(Coordinate clickLocation)
 	{
 		// A negative index means no nearby point, and then the selection stays unchanged.
-		int index = PolygonSearch.nearestIndexFast(placeSource, clickLocation);
-		if(index>=0) model.setIndex(this, index);
+		int index = NearestPointFinder.indexOfNearest(placeSource, clickLocation);
+		if(index>=0) model.updateAutoTargetLocation(this, index);
 	}
 }
