@@ -27,6 +27,6 @@ class AutoTargetCallback extends ClickHandler
 		module.selectLandmark(layer);
 		// Dismisses the menu only after selection, so the click always applies before the menu
 		// closes.
-		menu.getItem().dismiss();
+		menu.getItem().dispatch();
 	}
 }

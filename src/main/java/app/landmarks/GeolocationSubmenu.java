@@ -30,11 +30,11 @@ EventListener {
         int text = StringResourceIds.geolocation_submenu_geolocation;
         // Both header buttons carry the menu icon, and onClick_UIT keys on that icon id, so either
         // one opens the settings menu.
-        IconView actionBtn = Services.getRegistry().createIconButton(context, icon, text, this);
+        IconButton actionBtn = Services.getRegistry().createIconButton(context, icon, text, this);
         Context context2 = sidePanel.getContext();
         int icon2 = DrawableRes.app_action_menu_24;
         int description = StringResourceIds.geolocation_submenu_geolocation;
-        IconView actionBtn2 = Services.getRegistry().createIconButton(context2, icon2, description, this);
+        IconButton actionBtn2 = Services.getRegistry().createIconButton(context2, icon2, description, this);
         this.addHeaderViews(actionBtn, actionBtn2);
         this.updateView();
     }
@@ -42,7 +42,7 @@ EventListener {
     @Override
     public void finish() {
         super.finish();
-        this.currentView = (EditableItem)Releaser.closeQuietly(this.currentView);
+        this.currentView = (EditableItem)Releaser.finishQuietly(this.currentView);
         // The fix listener may still be registered by the waiting view, so it is removed here. The
         // state listener is removed in onHide.
         this.rules.onFixChanged.removeListener(this);
@@ -118,8 +118,9 @@ EventListener {
 
     private void showRouteView() {
         if (!(this.currentView instanceof LocationFieldBinder)) {
-            this.currentView = (EditableItem)Releaser.closeQuietly(this.currentView);
-            this.currentView = (EditableItem)Disposer.disposeQuietly(new LocationFieldBinder(this.host, this.model, this.editMode));
+            this.currentView = (EditableItem)Releaser.finishQuietly(this.currentView);
+            this.currentView = new LocationFieldBinder(this.host, this.model, this.editMode);
+            this.currentView.activate();
             this.setContent(this.currentView.getView_UIT(), true);
             // Once fixes arrive the fix listener is dropped. Only the waiting view keeps it.
             this.rules.onFixChanged.removeListener(this);
@@ -128,8 +129,9 @@ EventListener {
 
     private void showFallbackView() {
         if (!(this.currentView instanceof LocationPermissionView)) {
-            this.currentView = (EditableItem)Releaser.closeQuietly(this.currentView);
-            this.currentView = (EditableItem)Disposer.disposeQuietly(new LocationPermissionView(this.getContext(), this.host, this.sourceData));
+            this.currentView = (EditableItem)Releaser.finishQuietly(this.currentView);
+            this.currentView = new LocationPermissionView(this.getContext(), this.host, this.sourceData);
+            this.currentView.activate();
             this.setContent(this.currentView.getView_UIT(), true);
             this.rules.onFixChanged.removeListener(this);
         }
@@ -137,8 +139,9 @@ EventListener {
 
     private void showLandmarkView() {
         if (!(this.currentView instanceof LocationWaitingView)) {
-            this.currentView = (EditableItem)Releaser.closeQuietly(this.currentView);
-            this.currentView = (EditableItem)Disposer.disposeQuietly(new LocationWaitingView(this.getContext(), this.host, this.sourceData));
+            this.currentView = (EditableItem)Releaser.finishQuietly(this.currentView);
+            this.currentView = new LocationWaitingView(this.getContext(), this.host, this.sourceData);
+            this.currentView.activate();
             this.setContent(this.currentView.getView_UIT(), true);
             // Listening for the first fix switches straight to the location fields in onEvent.
             this.rules.onFixChanged.addListener(this, 49);

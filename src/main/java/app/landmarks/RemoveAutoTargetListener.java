@@ -15,6 +15,6 @@ class RemoveAutoTargetListener extends ClickHandler
     public void handleClick(final Object o, final int n) {
         // Clears the whole target, including the auto selector, then closes this menu item.
         this.manager.clearTarget();
-        this.popupMenu.getItem().dismiss();
+        this.popupMenu.getItem().dispatch();
     }
 }

@@ -15,6 +15,6 @@ class RemoveTargetListener extends ClickHandler
     public void handleClick(final Object o, final int n) {
         // Clears the current target whatever it is, then closes this menu item.
         this.manager.clearTarget();
-        this.popupMenu.getItem().dismiss();
+        this.popupMenu.getItem().dispatch();
     }
 }

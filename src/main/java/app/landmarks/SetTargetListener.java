@@ -17,6 +17,6 @@ class SetTargetListener extends ClickHandler
     public void handleClick(final Object o, final int n) {
         // Setting a target closes the whole menu chain with dismissAll(), not just this item.
         this.manager.setTarget(this.decorator);
-        this.popupMenu.getItem().dismissAll();
+        this.popupMenu.getItem().clearStyles();
     }
 }

@@ -12,7 +12,7 @@ public class TargetInfoBox extends MenuLabel
     public TargetInfoBox(final MapScreenController controller, final TargetManager targetManager) {
         super(controller);
         this.setOrder(20);
-        this.mapView = screenController.getMapNavigation();
+        this.mapView = controller.getMapNavigation();
         this.targetManager = targetManager;
         this.session = AppEnvironment.session;
         this.setSizeLevel(1);
@@ -25,7 +25,7 @@ public class TargetInfoBox extends MenuLabel
         String s3 = "?";
         final AltitudePoint targetLocation = this.targetManager.getTargetLocation();
         if (targetLocation != null) {
-            final Measure distance = this.session.getDistance();
+            final UnitFormatter distance = this.session.getFormatter();
             final AngleFormat bearing = this.session.getBearing();
             final AltitudePoint center = this.mapView.getCenter();
             final double dist = center.distanceTo(targetLocation);
@@ -53,7 +53,7 @@ public class TargetInfoBox extends MenuLabel
             }
             // Bearing is measured from the map center, not from the device position.
             final double b = AppEnvironment.session.getRefNorth().bearingBetween(center, targetLocation);
-            s3 = String.valueOf(s5) + "\u00a0\u00a0\u00a0" + bearing.formatAngle((float) b);
+            s3 = String.valueOf(s5) + "\u00a0\u00a0\u00a0" + bearing.formatBearing((float) b);
         }
         return s3;
     }

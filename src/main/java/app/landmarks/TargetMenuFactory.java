@@ -16,7 +16,7 @@ public class TargetMenuFactory implements EventListener
     public TargetMenuFactory(final UiContext uiContext, final LandmarksPlugin landmarks) {
         this.uiContext = uiContext;
         this.landmarks = landmarks;
-        this.locationEvents = landmarks.getMapView().getCameraController().getLocationEvents();
+        this.locationEvents = landmarks.getMapView().getCameraController().getEvents();
         this.locationEvents.locationClicked.addListener(this, 50);
     }
     

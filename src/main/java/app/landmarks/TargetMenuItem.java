@@ -8,6 +8,6 @@ public class TargetMenuItem extends MenuItemButton
     public TargetMenuItem(final UiContext uiContext, final LandmarksPlugin landmarks, final CellGroupList list, final MapLayer mapLayer, final int n) {
         super(uiContext.getContext(), null);
         TargetMenuFactory.attachMenuListeners(this, uiContext, landmarks, list, mapLayer, n);
-        this.setIconResource(mapLayer.getIconId());
+        this.setIconDrawable(mapLayer.getIcon());
     }
 }

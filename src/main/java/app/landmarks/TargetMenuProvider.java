@@ -11,23 +11,23 @@ public class TargetMenuProvider implements EventListener {
 
 	public TargetMenuProvider(LandmarksPlugin toolkit) {
 		this.toolkit = toolkit;
-		this.targetEvents = toolkit.getMapView().getMapEvents().getLocationEvents();
+		this.targetEvents = toolkit.getMapView().getCameraController().getEvents();
 		this.targetEvents.centerClicked.addListener(this, 40);
 	}
 
 	final void setTarget(GeoPoint location) {
-		toolkit.getSideView().setTarget(location);
+		toolkit.getSideView().setTargetLocation(new AltitudePoint(location));
 	}
 
 	final void clearTarget() {
-		toolkit.getSideView().clear();
+		toolkit.getSideView().clearTarget();
 	}
 
 	final void jumpToTarget() {
 		// Does nothing when no target is set.
-		GeoPoint p = toolkit.getSideView().getTarget();
+		GeoPoint p = toolkit.getSideView().getTargetLocation();
 		if (p != null)
-			toolkit.getDisplay().centerOn(p);
+			toolkit.getDisplay().showRoute(p);
 	}
 
 	private void buildTargetMenu(Context menuContext, CellGroup menu, GeoPoint location) {
@@ -44,9 +44,9 @@ public class TargetMenuProvider implements EventListener {
 		// Jump-to and remove appear only when a target exists. Jump-to is left out when the
 		// clicked spot is the target itself or the stored target is null.
 		if (toolkit.getSideView().hasTarget()) {
-			GeoPoint target = toolkit.getSideView().getTarget();
+			GeoPoint target = toolkit.getSideView().getTargetLocation();
 
-			if (target != null && !location.isSameAs(target)) {
+			if (target != null && !location.equalsPosition(target)) {
 				MenuItemButton button = new MenuItemButton(menuContext, StringIds.core_button_jump_to, listener);
 					button.setIconResource(DrawableIds.app_action_jump_to_24);
 					button.setLongClickTextResource(StringIds.core_button_jump_to);
