@@ -56,45 +56,45 @@ public class GeoStatusView extends LinearLayout implements View.OnClickListener,
 
 		Context context = host.getContext();
 		
-		statusText = ViewBuilder.get().withPadding(ViewBuilder.get().withGravity(
+		statusText = (TextView) ViewBuilder.get().withPadding(ViewBuilder.get().withGravity(
 				ViewBuilder.get().createText(context, TextStyleRes.mb_mods_geolocation_status_text_small), Gravity.LEFT),
 				0, 0, 2, 0);
 		graphDrawable = new SignalGraphDrawable();
-		graphView = ViewBuilder.get().createImage(context, graphDrawable);
+		graphView = ViewBuilder.get().createImageView(context, graphDrawable);
 		graphView.setMinimumHeight(DisplayScale.scaleRound(14f));
-		ttfText = ViewBuilder.get().withPadding(ViewBuilder.get().withGravity(
+		ttfText = (TextView) ViewBuilder.get().withPadding(ViewBuilder.get().withGravity(
 				ViewBuilder.get().createText(context, TextStyleRes.mb_mods_geolocation_status_text_small), Gravity.RIGHT),
 				0, 0, 0, 0);
 		
-		LinearLayout topLayoutInner = ViewBuilder.get().withPadding(ViewBuilder.get().createLayout(context, 0, Gravity.TOP),4, 0, 4, 0);
+		LinearLayout topLayoutInner = (LinearLayout) ViewBuilder.get().withPadding(ViewBuilder.get().createLayout(context, 0, Gravity.TOP),4, 0, 4, 0);
 		topLayoutInner.addView(statusText, LayoutRules.leading);
 		topLayoutInner.addView(graphView, LayoutRules.item);
 		topLayoutInner.addView(ttfText, LayoutRules.item);
 		
 		dotDrawable = new CircleDrawable(Color.GRAY);
-		dotView = ViewBuilder.get().createImage(context, dotDrawable);
-		locationText = ViewBuilder.get().withPadding(ViewBuilder.get().withGravity(
+		dotView = ViewBuilder.get().createImageView(context, dotDrawable);
+		locationText = (TextView) ViewBuilder.get().withPadding(ViewBuilder.get().withGravity(
 				ViewBuilder.get().createText(context, TextStyleRes.mb_mods_geolocation_status_text_location), Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL),
 				0, 0, 0, 0);
-		locationRow = ViewBuilder.get().withMargins(ViewBuilder.get().createLayout(context,0, Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL), 
+		locationRow = (LinearLayout) ViewBuilder.get().withPadding(ViewBuilder.get().createLayout(context,0, Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL), 
 				4, 4, 2, 4);
 		locationRow.setOnClickListener(this);
-		locationRow.addView(dotView, ViewBuilder.get().createParams(36, 36));
+		locationRow.addView(dotView, ViewBuilder.get().createLayoutParams(36, 36));
 		locationRow.addView(locationText, LayoutRules.item);
 		
-		View v2 = ViewBuilder.get().wrapInFrame(locationRow);
+		View v2 = ViewBuilder.get().wrapInPadded(locationRow);
 		
-		LinearLayout detailsLayout = ViewBuilder.get().withPadding(ViewBuilder.get().createLayout(context, 0, Gravity.CENTER_VERTICAL),0, 8, 0, 8);
+		LinearLayout detailsLayout = (LinearLayout) ViewBuilder.get().withPadding(ViewBuilder.get().createLayout(context, 0, Gravity.CENTER_VERTICAL),0, 8, 0, 8);
 		detailsLayout.addView(v2, LayoutRules.fill);
 		
-		accuracyText = ViewBuilder.get().withPadding(ViewBuilder.get().withGravity(
+		accuracyText = (TextView) ViewBuilder.get().withPadding(ViewBuilder.get().withGravity(
 				ViewBuilder.get().createText(context,TextStyleRes.mb_mods_geolocation_status_text_normal), Gravity.LEFT),0, 0, 0, 0);
-		elevationText = ViewBuilder.get().withPadding(ViewBuilder.get().withGravity(
+		elevationText = (TextView) ViewBuilder.get().withPadding(ViewBuilder.get().withGravity(
 				ViewBuilder.get().createText(context,TextStyleRes.mb_mods_geolocation_status_text_normal), Gravity.CENTER),0, 0, 0, 0);
-		speedText = ViewBuilder.get().withPadding(ViewBuilder.get().withGravity(
+		speedText = (TextView) ViewBuilder.get().withPadding(ViewBuilder.get().withGravity(
 				ViewBuilder.get().createText(context,TextStyleRes.mb_mods_geolocation_status_text_normal),Gravity.RIGHT),0, 0, 0, 0);
 
-		LinearLayout bottomLayout = ViewBuilder.get().withPadding(ViewBuilder.get().createLayout(context,0, Gravity.CENTER_VERTICAL),
+		LinearLayout bottomLayout = (LinearLayout) ViewBuilder.get().withPadding(ViewBuilder.get().createLayout(context,0, Gravity.CENTER_VERTICAL),
 				4, 0, 4, 0);
 		bottomLayout.addView(accuracyText, LayoutRules.item);
 		bottomLayout.addView(elevationText, LayoutRules.item);

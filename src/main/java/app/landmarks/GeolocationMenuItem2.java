@@ -39,7 +39,7 @@ ActionHandler {
     }
 
     @Override
-    public int getId() {
+    public int getPageIndex() {
         return PERMISSION_ID;
     }
 

@@ -60,17 +60,17 @@ public class LocationMenuController extends MapLinkActions implements EventListe
 	 */
 	protected void handleMenuClick(Context context, int value) {
 		if (value == HIDE_ACTION) {
-			controller.getPositionController().hideMenu();
+			controller.getPositionController().collapse();
 		} else if (value == COPY_LOCATION_ACTION) {
-			LocationContextMenu.copyName(controller.getActivity(), controller.getMapNavigation().getLocation());
+			LocationContextMenu.copyName(controller.getActivity(), controller.getMapNavigation().getCenter());
 		} else if (value == COPY_SECONDARY_ACTION) {
-			LocationContextMenu.copySecondaryName(controller.getActivity(), controller.getMapNavigation().getLocation());
+			LocationContextMenu.copySecondaryName(controller.getActivity(), controller.getMapNavigation().getCenter());
 		} else if (value == COPY_WGS84_ACTION) {
-			LocationContextMenu.copyCoordinates(controller.getActivity(), controller.getMapNavigation().getLocation());
+			LocationContextMenu.copyCoordinates(controller.getActivity(), controller.getMapNavigation().getCenter());
 		} else if (value == COPY_GEOHASH_ACTION) {
-			LocationContextMenu.copyGeohash(controller.getActivity(), controller.getMapNavigation().getLocation());
+			LocationContextMenu.copyGeohash(controller.getActivity(), controller.getMapNavigation().getCenter());
 		} else if (value == DETAILS_METADATA_ACTION) {
-			new LocationDetailsView(host).show();
+			new LocationDetailsView(host).onOpen();
 		}
 	}
 
@@ -86,12 +86,12 @@ public class LocationMenuController extends MapLinkActions implements EventListe
 			MapCanvasController.showAltLocationFormatDialog(appContext, p, null);
 		} else if (value == SCREEN_RESOLUTION_ACTION) {
 			final CanvasResolutionListener listener = new CanvasResolutionListener(this, p);
-			mbDisplayResolutionPreference.doDisplayMapResolutionMenu_UIT(appContext, ResourceStrings.getString(StringResourceIds.settings_canvas_hres_map_title), host.getViewport().getCanvas().getResolution(), listener);
+			mbDisplayResolutionPreference.doDisplayMapResolutionMenu_UIT(appContext, ResourceStrings.getString(StringResourceIds.settings_canvas_hres_map_title), host.getViewport().getMapNavigation().getCanvas().getResolution(), listener);
 		} else if (value == LANDMARK_SIZE_ACTION) {
 			final LandmarkSizeListener listener = new LandmarkSizeListener(this, p);
 			// The landmark size is stored as a string under "Lds_Paint_Size". It is parsed back to
 			// an int to mark the current choice. LandmarkSizeListener writes it.
-			final int current = IntParser.parseInt(p.getPrefStore().getString("Lds_Paint_Size", (String) null));
+			final int current = IntParser.parseInt(p.getPrefStore().getStringOr("Lds_Paint_Size", (String) null));
 			mbSizeListPreference.doDisplayChooserMenu(appContext, ResourceStrings.getString(StringResourceIds.settings_landmarks_display_size_title), current, listener);
 		}
 	}
@@ -291,7 +291,7 @@ public class LocationMenuController extends MapLinkActions implements EventListe
 	public void onEvent(EventSource2 s, EventArgs event) {
 		// The three requests are told apart by source identity.
 		if (s == eventRegistry.defaultItemsRequest) {
-			MenuPanel sc = event.getValue();
+			MenuPanel sc = (MenuPanel) event.getValue();
 			UserMenuItemList e = (UserMenuItemList) event.getTarget();
 
 			// Only the hide button is offered as a default item.
@@ -303,7 +303,7 @@ public class LocationMenuController extends MapLinkActions implements EventListe
 			this.populateMenu(sc);
 
 		} else if (s == eventRegistry.itemRequest) {
-			MenuPanel sc = event.getValue();
+			MenuPanel sc = (MenuPanel) event.getValue();
 			// The requested id arrives boxed as an Integer.
 			event.setResult(this.createItem(sc, event.getAs(Integer.class)));
 		}

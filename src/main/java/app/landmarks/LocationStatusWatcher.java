@@ -17,7 +17,7 @@ public class LocationStatusWatcher implements EventListener {
 
     public LocationStatusWatcher(CoreBuilder coreBuilder, GeolocationManager model, LocationStateListener listener) {
         this.listener = listener;
-        this.settings = coreBuilder.getViewport().getLock();
+        this.settings = coreBuilder.getViewport().getMapNavigation();
         this.preferences = this.settings.getMapState();
         this.locationEvents = this.preferences.getEvents();
         this.model = model;

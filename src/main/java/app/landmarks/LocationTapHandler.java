@@ -55,9 +55,9 @@ public class LocationTapHandler implements ActionHandler
 			
 			// A single group with an active target gets a bubble anchored at that target's bounds.
 			// Any other result stacks all groups at the tapped location.
-			if ((groups.size() == 1) && (groups.get(0).getActiveTarget() != null))
+			if ((groups.size() == 1) && (((CellGroup) groups.get(0)).getActiveTarget() != null))
 			{
-				BubbleLayout bubble = new BubbleLayout(this.context, this.state, groups.get(0), groups.get(0).getActiveTarget().getBounds());
+				BubbleLayout bubble = new BubbleLayout(this.context, this.state, (CellGroup) groups.get(0), ((CellGroup) groups.get(0)).getActiveTarget());
 				layout = bubble;
 			}
 			else

@@ -13,6 +13,6 @@ class NavigationHandler extends ClickHandler {
     @Override
     public void handleClick(Object dialog, int id) {
         // The id carries the travel mode: driving, walking, cycling or transit.
-        owner.openNavigationItem(owner.appContext, id, owner.controller.getMapNavigation().getLocation());
+        owner.openNavigationItem(owner.appContext, id, owner.controller.getMapNavigation().getCenter());
     }
 }

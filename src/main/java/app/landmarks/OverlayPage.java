@@ -5,7 +5,7 @@ package app.landmarks;
  */
 public interface OverlayPage extends Finishable, Prioritized {
 	
-	PanelIconView getModel();
+	PanelIconView getButton();
 	OverlayPageView createView();
 	int getPageIndex();
 	

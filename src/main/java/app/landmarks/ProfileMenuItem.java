@@ -20,7 +20,7 @@ extends SideItemBase {
     }
 
     @Override
-    public int getId() {
+    public int getPageIndex() {
         return PROFILE_ID;
     }
 
