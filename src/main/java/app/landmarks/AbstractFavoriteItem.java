@@ -39,7 +39,7 @@ public abstract class AbstractFavoriteItem implements BackupableFavorite
       {
          // The dispatcher turns the place into a string; null means the place cannot be stored,
          // and backup returns null.
-         String data = (String)EventDispatcher.fireForResult(backupFactory.backupDispatcher, this.getFolder());
+         String data = (String)EventDispatcher.fireForResult(backupFactory.placeSaved, this.getFolder());
          if (data != null)
          {
             PrefStore store = new PrefStore();

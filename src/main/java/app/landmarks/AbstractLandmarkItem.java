@@ -5,7 +5,7 @@ package app.landmarks;
  */
 public abstract class AbstractLandmarkItem extends ExplorerItemBase implements DetailsItem {
 	
-	protected AbstractLandmarkItem(final ExplorerEntry source, final FolderNavigator target, int nameId) {
+	protected AbstractLandmarkItem(final Entity source, final FolderNavigator target, int nameId) {
 		super(source, target, nameId);
 		
 		// The check runs after super() has already received the null source.
@@ -28,7 +28,7 @@ public abstract class AbstractLandmarkItem extends ExplorerItemBase implements D
 	protected Place buildChild() {
 		// A null or unrecognised key folder fails both instanceof tests, so navigation stays on
 		// the current place.
-		final StorageFolder folder = Descriptions.getKey((ExplorerEntry)this.entity);
+		final StorageFolder folder = Descriptions.getKey((Entity)this.entity);
 		if (folder instanceof LocalFolder) {
 			return this.navigator.newPlace(StorageUtils.rawFolderOf(folder));
 		} else if (folder instanceof ArchiveNode2) {

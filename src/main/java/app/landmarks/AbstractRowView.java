@@ -24,7 +24,7 @@ public abstract class AbstractRowView
 
     public AbstractRowView(Context context) {
         super(context);
-        Services.getRegistry().setOrientation(this, LinearLayout.HORIZONTAL);
+        Services.getRegistry().setVerticalLayout(this, LinearLayout.HORIZONTAL);
     }
 
 }

@@ -32,7 +32,7 @@ public class AreaCellView extends ExplorerCell2 implements Dismissable {
         menuContainer.removeView(menuButton);
         Services.getRegistry().setCompoundDrawables(descriptionView, null, null, null, null, 0);
 
-        checkBox = (IconButton)Services.getRegistry().setUniformPadding(Services.getRegistry().createToolButton(
+        checkBox = (IconButton)Services.getRegistry().setUniformPadding(Services.getRegistry().createIconButton(
                 context, DrawableRes.atk_toolkit_widget_check_off_24, this), 8);
         Services.getRegistry().placeChild(menuContainer, checkBox, new LinearLayout.LayoutParams(
                 DisplayScale.scaleRound(40.0F), ViewGroup.LayoutParams.MATCH_PARENT));

@@ -64,7 +64,7 @@ public class AreaListAdapter extends ExplorerBaseHandler {
         long tiles = item.getEstimatedSize();
         int sizeStatus = item.getSizeStatus();
         int maxZoom = item.getZoomLevel();
-        int zoomLevels = item.getArea().getZoomLevelCount();
+        int zoomLevels = item.getArea().getLevelCount();
 
         // Zoom level count 18 gives "1/18" when maxZoom is 0, and "1-5/18" when maxZoom is 4.
         String scalesString = "1/" + zoomLevels;

@@ -17,7 +17,7 @@ public class CheckableIconItem extends ListItem
     public CheckableIconItem(CheckableGroup parent,final ResourceIcon option, boolean checkable)
     {
         super(0,option.getDisplayName(),null,null);
-        setAction(option);
+        setValue(option);
         this.parent=parent;
         this.option=option;
         this.checkable=checkable;

@@ -30,7 +30,7 @@ public class CheckboxRowView extends CheckBoxRow implements View.OnClickListener
     @Override
     public void dismiss()
     {
-        if (checkBox.isCheckedState() != item.isChecked())
+        if (checkBox.isChecked() != item.isChecked())
         {
             checkBox.setChecked(item.isChecked());
         }
@@ -43,7 +43,7 @@ public class CheckboxRowView extends CheckBoxRow implements View.OnClickListener
         // keep the disabled style set in updateEnabledState.
         if (checkBox.isEnabled())
         {
-            if (checkBox.isCheckedState() && item.isShouldBeOff())
+            if (checkBox.isChecked() && item.isShouldBeOff())
             {
                 Compat.setTextAppearance(label, StyleResourceIds.mb_mods_map_submenu_checkbox_shouldbeoff);
             }

@@ -22,7 +22,7 @@ public class ContainerLandmarkItem extends ExplorerItemBase implements LandmarkI
     	return new ContainerLandmarkItem(source, target, StringIds.landmarks_explorer_name_segment);
     }
 	
-	private ContainerLandmarkItem(final ExplorerEntry source, final FolderNavigator target, int type) {
+	private ContainerLandmarkItem(final Entity source, final FolderNavigator target, int type) {
 		super(source, target, type);
 	}
 	
@@ -31,7 +31,7 @@ public class ContainerLandmarkItem extends ExplorerItemBase implements LandmarkI
 	@Override
 	public boolean isNavigable() {
 		// True unless the entity is both loaded and a SetHolder.
-		return !EntityUtil.isLoaded((ExplorerEntry)this.entity) || !(this.entity instanceof SetHolder);
+		return !EntityUtil.isLoaded((Entity)this.entity) || !(this.entity instanceof SetHolder);
 	}
 
 	/** {@inheritDoc}

@@ -7,6 +7,7 @@ package app.landmarks;
 public abstract class DecoratedItem extends BaseExplorerItem implements ItemState
 {
   protected final Object decorated;
+  protected final Object item;
 
   public DecoratedItem(final LandmarkActions host, final Object decorated)
   {
@@ -14,6 +15,7 @@ public abstract class DecoratedItem extends BaseExplorerItem implements ItemStat
     // Rejecting null here lets subclasses cast decorated without null checks.
     if (decorated == null) throw new NullPointerException("decorated object cannot be null!");
     this.decorated = decorated;
+    this.item = decorated;
   }
 
   @Override

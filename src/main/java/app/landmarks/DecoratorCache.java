@@ -6,22 +6,22 @@ package app.landmarks;
 public class DecoratorCache {
 	private static WeakCache cache = new WeakCache(DecoratorCache.class.getSimpleName());
 
-	public static CellViewHolder putDecorator(ExplorerEntry owner, CellViewHolder decoratorInstance) {
+	public static MapLayer putDecorator(Entity owner, MapLayer decoratorInstance) {
 		cache.put(decoratorInstance, owner);
 		return decoratorInstance;
 	}
 
-	public static CellViewHolder getDecorator(ExplorerEntry owner) {
-		return (CellViewHolder)cache.get(owner);
+	public static MapLayer getDecorator(Entity owner) {
+		return (MapLayer)cache.get(owner);
 	}
 
 	/**
 	 * Returns null when nothing is cached and also when the cached decorator's exact class differs
 	 * from type. A subclass counts as a mismatch and is logged.
 	 */
-	public static CellViewHolder getDecoratorOfType(ExplorerEntry owner, Class type) {
-		CellViewHolder decor = getDecorator(owner);
-		CellViewHolder result = null;
+	public static MapLayer getDecoratorOfType(Entity owner, Class type) {
+		MapLayer decor = getDecorator(owner);
+		MapLayer result = null;
 
 		if (decor != null) {
 			if (decor.getClass() == type)
@@ -33,7 +33,7 @@ public class DecoratorCache {
 		return result;
 	}
 
-	public static void removeDecorator(ExplorerEntry remove) {
+	public static void removeDecorator(Entity remove) {
 		cache.remove(remove);
 	}
 }

@@ -229,7 +229,7 @@ public class DropDownAdapter implements SelectableAdapter
 			AppLog.logException(this, tr, "_doGetDropDownView_UIT");
 		}
 
-		return Services.getRegistry().createMessageView(getContext(),
+		return Services.getRegistry().newTextWithText(getContext(),
 				ResourceStrings.getString(StringResources.core_toolkit_error_occured_s));
 	}
 

@@ -243,7 +243,7 @@ public class ExplorerAdapter extends BaseAdapter implements AdapterView.OnItemCl
 		}
 
 		// An unmapped position or a failure yields an error message view, never null.
-		return Services.getRegistry().createMessage(host.getContext(), ResourceStrings.getString(StringResources.core_toolkit_error_occured_s));
+		return Services.getRegistry().newTextWithText(host.getContext(), ResourceStrings.getString(StringResources.core_toolkit_error_occured_s));
 	}
 
 	// maps a flat list position to its source and the index inside that source

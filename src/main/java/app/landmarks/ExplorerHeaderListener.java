@@ -29,7 +29,7 @@ public class ExplorerHeaderListener implements EventListener {
   @Override
   public void onEvent(EventSource2 source, EventArgs args) {
     if (source == placeEvents.placeChanged) {
-      ExplorerPlace place = (ExplorerPlace) args.getValue();
+      Place place = (Place) args.getValue();
       if (place instanceof OnlinePlace) {
         try {
           // Any failure building the card is logged and swallowed, so the place change still

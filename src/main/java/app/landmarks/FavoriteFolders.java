@@ -60,7 +60,7 @@ public class FavoriteFolders implements PlaceProvider
       {
          // The same name formula is used in save(); both must stay identical or the saved
          // favorites are not found.
-         File file = new File(AppEnvironment.paths.getDataPath(true) + ".ws-favorite-folders-" + this.storageKey);
+         File file = new File(AppEnvironment.paths.getDatastorePath(true) + ".ws-favorite-folders-" + this.storageKey);
          // A missing file means no favorites.
          if (!file.exists())
             return;
@@ -102,7 +102,7 @@ public class FavoriteFolders implements PlaceProvider
       boolean ret = false;
       try
       {
-         File file = new File(AppEnvironment.paths.getDataPath(true)+".ws-favorite-folders-"+this.storageKey);
+         File file = new File(AppEnvironment.paths.getDatastorePath(true)+".ws-favorite-folders-"+this.storageKey);
          // An empty list deletes the file instead of writing a count of zero.
          if (this.favorites.size() == 0)
          {
@@ -163,7 +163,7 @@ public class FavoriteFolders implements PlaceProvider
          // A single group, at indent 0, holds every favorite.
          IndentedListItem utils = new IndentedListItem(host, ResourceStrings.getString(StringResources.core_explorer_favorite_items), 0);
          for (Object o : this.favorites)
-            utils.add(new FavoriteListCell(this, (BackupableFavorite) o));
+            utils.addItem(new FavoriteListCell(this, (BackupableFavorite) o));
          return new ViewSource[] { utils };
       }
       return null;

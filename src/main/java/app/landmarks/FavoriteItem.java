@@ -35,7 +35,7 @@ public class FavoriteItem {
         if (data != null) {
             Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             if (bitmap != null) {
-                return DrawableUtils.fromBitmap(bitmap, true);
+                return new BitmapBackground(bitmap, true);
             }
         }
         return ResourceHelper.getDrawable(DrawableIds.maps_online_preview_road);
@@ -50,11 +50,11 @@ public class FavoriteItem {
     }
 
     public String getName(String defaultName) {
-        return settings.getString("name", defaultName);
+        return settings.getStringOr("name", defaultName);
     }
 
     public void setName(String name) {
-        settings.put("name", (String) StringUtil.sanitize((CharSequence) name));
+        settings.putString("name", (String) StringUtil.sanitize((CharSequence) name));
     }
 
     public boolean hasLayers() {
@@ -62,7 +62,7 @@ public class FavoriteItem {
     }
 
     public void setHasLayers() {
-        settings.put("Fav_Layers", true);
+        settings.putBoolean("Fav_Layers", true);
     }
 
     public int getPainterCount() {
@@ -78,14 +78,14 @@ public class FavoriteItem {
      * only logged, and the favorite is still created.
      */
     public static FavoriteItem create(Context context, String name, MapCanvasView mapView) {
-        ArrayList list = mapView.getRailList();
+        ArrayList list = mapView.getTileList();
         if (list.size() > 0) {
             PrefStore store = new MapPainterSaver(mapView.getListeners()).saveAll(new PrefStore(), list);
             if (store.getInt("Map_Painter_Nb", 0) > 0) {
-                store.put("name", name);
-                store.put("Fav_Layers", allLayersDisplayed(list));
+                store.putString("name", name);
+                store.putBoolean("Fav_Layers", allLayersDisplayed(list));
                 try {
-                    Drawable icon = ((MapPainter) list.get(0)).getTileSource().getIcon();
+                    Drawable icon = ((TileLayerSettings) list.get(0)).getTileSource().getIcon();
                     if (icon != null) {
                         // RGB_565 has no alpha, so the canvas is filled opaque white first and
                         // transparent icon areas come out white.
@@ -128,7 +128,7 @@ public class FavoriteItem {
         // skipped bytes, then an int painter count. Each painter has a description, int A, int C
         // and S from version 2 on, and an int length with skipped bytes.
         PrefStore store = new PrefStore();
-        store.put("name", IoUtil.readString(stream));
+        store.putString("name", IoUtil.readString(stream));
         int previewLength = stream.readInt();
         if (previewLength > 0) {
             byte[] data = new byte[previewLength];
@@ -141,7 +141,7 @@ public class FavoriteItem {
         }
         int painterCount = stream.readInt();
         if (painterCount > 0) {
-            store.put("Map_Painter_Nb", painterCount);
+            store.putInt("Map_Painter_Nb", painterCount);
             for (int index = 0; index < painterCount; index++) {
                 String description = IoUtil.readString(stream);
                 int valueA = stream.readInt();
@@ -159,11 +159,11 @@ public class FavoriteItem {
                 if (extraLength > 0) {
                     stream.skip(extraLength);
                 }
-                store.put("Map_Painter_D_" + index, description);
+                store.putString("Map_Painter_D_" + index, description);
                 // Stored as longs, widened from the int fields.
-                store.put("Map_Painter_A_" + index, (long) valueA);
-                store.put("Map_Painter_C_" + index, (long) valueC);
-                store.put("Map_Painter_S_" + index, (long) valueS);
+                store.putLong("Map_Painter_A_" + index, (long) valueA);
+                store.putLong("Map_Painter_C_" + index, (long) valueC);
+                store.putLong("Map_Painter_S_" + index, (long) valueS);
             }
             return new FavoriteItem(context, store);
         }
@@ -176,7 +176,7 @@ public class FavoriteItem {
      * true.
      */
     public static boolean allLayersDisplayed(ArrayList list) {
-        for (MapPainter painter : (ArrayList<MapPainter>) list) {
+        for (TileLayerSettings painter : (ArrayList<TileLayerSettings>) list) {
             if (!painter.getTileSource().isRestricted()) {
                 return false;
             }

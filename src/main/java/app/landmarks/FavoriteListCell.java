@@ -24,9 +24,9 @@ public class FavoriteListCell extends ActionItem
    public Drawable getIcon() 
    {
       int icon = this.favorite.getIconRes();
-      Drawable color = DrawableUtils.load(icon);
+      Drawable color = ResourceHelper.getDrawable(icon);
       // Icons are drawn at half opacity.
-      return DrawableUtils.withAlpha(color, 0.5f);
+      return DrawableFactory.withAlpha(color, 0.5f);
    }
 
 

@@ -35,7 +35,7 @@ public class FolderFavorite extends AbstractFavoriteItem
          // dispatcher in order.
          String[] placeData = StringUtils.split(dataState, '|');
          Place place = (Place)EventDispatcher.fireForResult(
-               backupFactory.restoreDispatcher, placeData[0], placeData[1], ctx);
+               backupFactory.placeRestored, placeData[0], placeData[1], ctx);
          if (place != null)
             return new FolderFavorite(place, rootFolder);
          else

@@ -29,7 +29,7 @@ public class FolderIconResolver
 		// Lookup is by folder name only, so same-named folders anywhere share one cell. A missing
 		// cell or an iconRes of 0 gives null.
 		FolderCell cell = (FolderCell)cells.get(item.getName());
-		return cell != null && cell.iconRes != 0 ? DrawableUtils.combine(DrawableRes.atk_toolkit_explorer_cell_folder_36, cell.iconRes) : null;
+		return cell != null && cell.iconRes != 0 ? DrawableFactory.createOverlay(DrawableRes.atk_toolkit_explorer_cell_folder_36, cell.iconRes) : null;
 	}
 	
 	public String getTitle(FileEntry item)

@@ -14,7 +14,7 @@ public class IconItem extends ListItem
     {
         super(0,option.getDisplayName(),null,null);
         this.option=option;
-        setAction(option);
+        setValue(option);
     }
 
     @Override

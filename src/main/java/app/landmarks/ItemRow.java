@@ -45,7 +45,7 @@ public class ItemRow extends LinearLayout implements Bindable {
 		// Hidden until setIcon() receives a non-null drawable.
 		this.icon.setVisibility( View.GONE);
 		// text
-		this.title = (TextView) Services.getRegistry().gravity( (View) Services.getRegistry().inflateText( context, LayoutIds.atk_context_menu_simple_title), 0);
+		this.title = Services.getRegistry().setGravity( Services.getRegistry().inflate( context, LayoutIds.atk_context_menu_simple_title), 0);
 		Services.getRegistry().padding(this, 16, 8, 6, 8);
 		Services.getRegistry().addView( this, this.icon, Services.getRegistry().sizeLayout( 40, 24));
 		Services.getRegistry().addView( this, this.title, LayoutRules.WEIGHTED);
@@ -116,12 +116,12 @@ public class ItemRow extends LinearLayout implements Bindable {
 		if ( item.getColor() != 0) {
 			int color = ResourceHelper.getColor( item.getColor());
 			ViewUtils.tintImage( this.icon, color);
-			if ( Services.getSettings().apply_color_to_text) {
+			if ( Services.getSettings().useColors) {
 				this.title.setTextColor( color);
 			}
 		} else {
 			ViewUtils.clearTint( this.icon);
-			if ( Services.getSettings().apply_color_to_text) {
+			if ( Services.getSettings().useColors) {
 				this.title.setTextColor( ResourceHelper.getColor( ColorRes.atk_framework_text_primary));
 			}
 		}

@@ -30,7 +30,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
      * gets no export entries.
      */
     @Override
-    public void populateLandmarkMenu(UiContext host, ListMenuDialog menu, ExplorerEntry layer,
+    public void populateLandmarkMenu(UiContext host, ListMenuDialog menu, Entity layer,
             Task resultTask) {
         if (layer instanceof Feature) {
             addPointItems(menu, resultTask, (Feature) layer);
@@ -59,7 +59,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
      */
     private KmlWriter createExporter() {
         return new KmlWriter(
-                AppEnvironment.paths.getTempFolder(false),
+                AppEnvironment.paths.getCacheSubPath("temp", false),
                 buildDescription(),
                 new ExportIconProvider());
     }
@@ -199,7 +199,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
         writer.writeDescriptionBlock(layer.getName(), null, true);
         // Each waypoint becomes its own placemark; an empty set still yields a file with only the
         // description block.
-        for (Feature point : layer.getWaypoints()) {
+        for (Feature point : layer.getFeatures()) {
             writer.writePlacemark(point);
         }
         writer.writeDocumentStart();
@@ -313,7 +313,7 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
         writer.writeDescriptionBlock(layer.getName(), null, true);
         // The route line comes first, then one placemark per route waypoint.
         writer.writeLineString(layer);
-        for (Feature point : layer.getWaypoints()) {
+        for (Feature point : layer.getFeatures()) {
             writer.writePlacemark(point);
         }
         writer.writeDocumentStart();

@@ -14,7 +14,7 @@ public class SetTrackItem extends AbstractLandmarkItem implements LandmarkItem {
 		return new SetTrackItem(source, target, StringIds.landmarks_explorer_name_track);
 	}
 	
-	private SetTrackItem(final ExplorerEntry source, final FolderNavigator target, int type) {
+	private SetTrackItem(final Entity source, final FolderNavigator target, int type) {
 		super(source, target, type);
 	}
 	
@@ -23,6 +23,6 @@ public class SetTrackItem extends AbstractLandmarkItem implements LandmarkItem {
 	@Override
 	public boolean isNavigable() {
 		// Navigable only while the entity is not yet loaded.
-		return !EntityUtil.isLoaded((ExplorerEntry)this.entity);
+		return !EntityUtil.isLoaded((Entity)this.entity);
 	}
 }

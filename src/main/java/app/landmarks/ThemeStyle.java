@@ -98,4 +98,9 @@ public class ThemeStyle
         paint.setColor(backgroundColor);
         paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
     }
+
+    /**
+     * When set, a row's or header's own color is applied to its text.
+     */
+    public boolean useColors = true;
 }

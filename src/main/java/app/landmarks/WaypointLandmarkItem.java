@@ -22,7 +22,7 @@ public class WaypointLandmarkItem extends AbstractLandmarkItem {
 		return new WaypointLandmarkItem(source, target, StringIds.landmarks_explorer_name_area);
 	}
 	
-	private WaypointLandmarkItem(final ExplorerEntry source, final FolderNavigator target, int nameId) {
+	private WaypointLandmarkItem(final Entity source, final FolderNavigator target, int nameId) {
 		super(source, target, nameId);
 	}
 	
@@ -49,7 +49,7 @@ public class WaypointLandmarkItem extends AbstractLandmarkItem {
 		// A waypoint steps up to the item for its parent container. A segment steps up to its
 		// track.
 		if (this.entity instanceof Feature) {
-			final Feature item = adaptTo(Feature.class);
+			final Feature item = (Feature)adaptTo(Feature.class);
 			final Key parent = item.getParent();
 			if (parent instanceof PolygonData) {
 				return SetTrackItem.createSet((PolygonData)parent, this.navigator);
@@ -66,7 +66,7 @@ public class WaypointLandmarkItem extends AbstractLandmarkItem {
 				return SetTrackItem.createTrack((Track)parent, this.navigator);
 			}
 		} else if (this.entity instanceof CategorySegmentData) {
-			return SetTrackItem.createTrack(adaptTo(CategorySegmentData.class).getTrack(), this.navigator);
+			return SetTrackItem.createTrack(((CategorySegmentData)adaptTo(CategorySegmentData.class)).getTrack(), this.navigator);
 		}
 		
 		// Reached for unrecognised parents and other entity types; falls back to the descriptions
