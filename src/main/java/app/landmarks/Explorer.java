@@ -10,7 +10,7 @@ public abstract class Explorer implements Finishable, ActionHandler
 	protected final PlaceNavigator content;
 	protected final PriorityList observers = new PriorityList();
 	
-	protected final LifecycleHost listeners = new LifecycleHost();
+	protected final ExplorerDestroyedHandler listeners = new ExplorerDestroyedHandler();
 	protected final ExplorerDrawer containingView;
 	protected final ExplorerListView cellBuilder;
 	protected final ContentEventsHandler eventsHandler;
@@ -93,7 +93,7 @@ public abstract class Explorer implements Finishable, ActionHandler
 		return this.cellBuilder.getCellBuilder();
 	}
 	
-	public LifecycleHost getListeners()
+	public ExplorerDestroyedHandler getListeners()
 	{
 		return this.listeners;
 	}
@@ -213,7 +213,7 @@ public abstract class Explorer implements Finishable, ActionHandler
 	
 	public void setGroupOpt(ViewSource viewSource)
 	{
-		this.content.setGroupOpt(viewSource);
+		this.content.add(viewSource);
 	}
 	
 	public void setPlace(Place place)

@@ -39,7 +39,7 @@ public class FolderExplorer implements EventListener
       
       // hook explorer events
       this.explorerEvents = this.screen.getListeners();
-      this.favoritesEvents = this.screen.getContent().getPlaceEvents();
+      this.favoritesEvents = this.screen.getContent().getEvents();
       // All three registrations are undone in dispose().
       this.explorerEvents.explorerDestroyedEvent.addListener(this);
       this.favoritesEvents.placeChanged.addListener(this, 0);
@@ -53,7 +53,7 @@ public class FolderExplorer implements EventListener
       this.favoritesEvents.placeChanged.removeListener(this);
       this.favoritesEvents.afterPlaceChanged.removeListener(this);
       // The cache is cleared last, after all listeners are removed.
-      this.cache.clear();
+      this.cache.close();
    }
 
 
@@ -166,7 +166,7 @@ public class FolderExplorer implements EventListener
    private void checkPermission(Place sender, FileEntry folder)
    {
       // The check runs only at level 0 and only for the root folder.
-      if (this.screen.getContent().getLevel() != 0 || !this.folderFactory.isRoot(folder))
+      if (this.screen.getContent().size() != 0 || !this.folderFactory.isRoot(folder))
          return;
    
       // When read access is missing, the group is replaced by a centered message with a padding of
@@ -176,7 +176,7 @@ public class FolderExplorer implements EventListener
       {
          View text = (View)Services.getRegistry().createTextView(this.screen.getListView().getContext(), 
                ResourceStrings.getString(StringResources.core_explorer_folder_permission_s));
-         FrameLayout view = Services.getRegistry().wrapInFrame(text, 20, Gravity.CENTER);
+         FrameLayout view = Services.getRegistry().wrapInFrameWithGravity(text, 20, Gravity.CENTER);
          this.screen.setGroupOpt(new StaticViewSource(view));
       }
    }

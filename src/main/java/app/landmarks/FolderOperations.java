@@ -19,7 +19,7 @@ public class FolderOperations
 
    public void renameFolder(Explorer explorer, FileEntry folder, String name)
    {
-      // Puts the folder on the clipboard only when the screen has a selection.
+      // Drops the folder from the clipboard, only when the screen has a selection.
       this.ensureFolderSelected(folder);
       
       try
@@ -62,7 +62,7 @@ public class FolderOperations
          // Listeners are told before the delete, while the folder still exists.
          EventDispatcher.fireForAction(this.explorer.getCache().beforeFolderDeleted, folder);
          // The progress dialog is handed to the delete.
-         LocalFolder.forFolder(folder).delete(dlg);
+         LocalFolder.forFolder(folder).walk(dlg);
          Toasts.show(context, StringResources.core_explorer_item_delete_success_s);
       }
       catch (Throwable ex)
@@ -76,9 +76,9 @@ public class FolderOperations
    
    private void ensureFolderSelected(FileEntry folder)
    {
-      // Without a selection, nothing is set.
+      // Without a selection, nothing is removed.
       if (this.screen.hasSelection())
-         this.screen.getSelectionRef().getClipboard().set(folder);
+         this.screen.getSelectionRef().getClipboard().removeContent(folder);
    }
    
 
@@ -89,14 +89,14 @@ public class FolderOperations
    public void openFolder(FileEntry folder)
    {
       // Same entry as browseFolder, but built with of() instead of ofSensitive().
-      this.screen.getSelectionRef().getClipboard().set(ClipboardEntryList.of(folder.getName(),
+      this.screen.getSelectionRef().getClipboard().addContent(ClipboardEntryList.of(folder.getName(),
             ResourceHelper.getDrawable(DrawableIds.atk_toolkit_explorer_cell_folder_36), folder));
    }
    
 
    public void browseFolder(FileEntry folder) 
    {
-      this.screen.getSelectionRef().getClipboard().set(ClipboardEntryList.ofSensitive(folder.getName(),
+      this.screen.getSelectionRef().getClipboard().addContent(ClipboardEntryList.ofSensitive(folder.getName(),
             ResourceHelper.getDrawable(DrawableIds.atk_toolkit_explorer_cell_folder_36), folder));
    }
 }

@@ -59,14 +59,14 @@ public class WaypointLandmarkItem extends AbstractLandmarkItem {
 				return ContainerLandmarkItem.createArea((AreData)parent, this.navigator);
 			} else if (parent instanceof CategorySegmentData) {
 				return ContainerLandmarkItem.createSegment((CategorySegmentData)parent, this.navigator);
-			} else if (parent instanceof ExplorerGroup) {
-				// A group steps up to the set that holds it, not to the group itself.
-				return SetTrackItem.createSet(((ExplorerGroup)parent).getSet(), this.navigator);
+			} else if (parent instanceof WaypointEntry) {
+				// A waypoint file steps up to the set that holds it, not to the file itself.
+				return SetTrackItem.createSet(((WaypointEntry)parent).getWaypointSet(), this.navigator);
 			} else if (parent instanceof Track) {
 				return SetTrackItem.createTrack((Track)parent, this.navigator);
 			}
 		} else if (this.entity instanceof CategorySegmentData) {
-			return SetTrackItem.createTrack(((CategorySegmentData)adaptTo(CategorySegmentData.class)).getTrack(), this.navigator);
+			return SetTrackItem.createTrack((Track)((CategorySegmentData)adaptTo(CategorySegmentData.class)).getParent(), this.navigator);
 		}
 		
 		// Reached for unrecognised parents and other entity types; falls back to the descriptions
