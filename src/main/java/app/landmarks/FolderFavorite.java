@@ -33,7 +33,7 @@ public class FolderFavorite extends AbstractFavoriteItem
       {
          // place-data is expected to hold two '|'-separated parts, passed to the restore
          // dispatcher in order.
-         String[] placeData = StringUtils.split(dataState, '|');
+         String[] placeData = StringUtils.splitFirst(dataState, '|');
          Place place = (Place)EventDispatcher.fireForResult(
                backupFactory.placeRestored, placeData[0], placeData[1], ctx);
          if (place != null)

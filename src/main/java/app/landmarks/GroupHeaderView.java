@@ -28,8 +28,8 @@ public class GroupHeaderView extends LinearLayout implements View.OnClickListene
 
         final ViewBuilder reg = Services.getRegistry();
 
-        arrowView=reg.createImageView(context,DrawableLoader.loadDrawable(DrawableIds.app_action_expand_more_24));
-        titleView=reg.createTextView(context,LayoutIds.atk_explorer_group_title,StringUtils.packChars(this.owner.getLabel()));
+        arrowView=reg.createImageView(context,ResourceHelper.getDrawable(DrawableIds.app_action_expand_more_24));
+        titleView=reg.createTextView(context,LayoutIds.atk_explorer_group_title,StringUtils.packChars(this.owner.getData().getLabel()));
 
         setBaselineAligned(false);
         setOrientation(HORIZONTAL);
@@ -71,9 +71,9 @@ public class GroupHeaderView extends LinearLayout implements View.OnClickListene
     public void setArrowExpanded(boolean expanded)
     {
         if (expanded)
-            arrowView.setImageDrawable(DrawableLoader.loadDrawable(DrawableIds.app_action_expand_less_24));
+            arrowView.setImageDrawable(ResourceHelper.getDrawable(DrawableIds.app_action_expand_less_24));
         else
-            arrowView.setImageDrawable(DrawableLoader.loadDrawable(DrawableIds.app_action_expand_more_24));
+            arrowView.setImageDrawable(ResourceHelper.getDrawable(DrawableIds.app_action_expand_more_24));
     }
 
     public void updateCount(int numSelected, int numTotal)
