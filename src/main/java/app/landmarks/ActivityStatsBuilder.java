@@ -215,7 +215,7 @@ public class ActivityStatsBuilder {
 		return section;
 	}
 
-	private void addStatisticsRows(final SectionBuilder section, final Track2 track, final FilterResult stats) {
+	void addStatisticsRows(final SectionBuilder section, final Track2 track, final FilterResult stats) {
 
 		long date = track.getMetadata().getTimestamp();
 		if (date > 0L)

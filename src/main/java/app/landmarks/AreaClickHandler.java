@@ -25,7 +25,7 @@ class AreaClickHandler implements ClickListener {
 				final AreData area = new AreData(new Extensions());
 
 				// Paints are derived for the new, still empty area from the secondary view's root.
-				final ArrayList paints = OverlayPaints.paintsFor(area, this.owner.actions.getProject().getSecondaryView().createRootView());
+				final ArrayList paints = OverlayPaints.paintsFor(area, this.owner.actions.getProject().getTrackManager().getDefaultDisplayColor());
 				final PlaceSet selected = this.owner.selectLandmarks(paints, this.menu.getSource(), this.owner.listener);
 				RouteEditor dialog = new RouteEditor(this.owner.context, selected, area, paints, StringResourceIds.landmarks_explorer_name_area, DrawableRes.landmarks_explorer_cell_area_36, this);
 				dialog.show();

@@ -49,7 +49,7 @@ public abstract class BaseLandmarkSelector {
         LandmarkSourceCollector landmarkSourceCollector = new LandmarkSourceCollector(this, arrayList);
         // The array is built right after addFilter, so it holds only what the collector added by
         // then.
-        this.actions.getProject().getDecorators().addFilter(landmarkSourceCollector);
+        this.actions.getProject().getItemStore().forEachMatching(landmarkSourceCollector);
         return (PlaceDescriptor[])arrayList.toArray(new PlaceDescriptor[arrayList.size()]);
     }
 

@@ -31,13 +31,13 @@ class ClearDisplayAction implements Dismissable {
 		statsContainer.removeAllViews();
 		SectionBuilder sectionBuilder = new SectionBuilder(resources.getContext());
 		// A null result builds the summary rows without data while the new result is computed.
-		ActivityStatsBuilder.addStatisticsRows(owner, sectionBuilder, landmark, null);
+		owner.addStatisticsRows(sectionBuilder, landmark, null);
 		statsContainer.addView(sectionBuilder.getView(), LayoutRules.FILL);
 		filterView.setItems(null);
 		AxisGraphic graphic = graphicView.getGraphic();
 		// The cast selects the TableView overload of setData.
 		graphic.setData((TableView) null);
-		graphic.refresh();
+		graphic.refreshSeries();
 		// Each dismiss starts a fresh loader thread and hands it the same views.
 		new StatsLoaderThread(owner, landmark, settingsState, this.statsContainer, resources, statsListContainer, elevationBar, filterView, graphicView).start();
 	}

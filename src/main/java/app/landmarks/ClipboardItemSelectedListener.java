@@ -16,8 +16,8 @@ class ClipboardItemSelectedListener implements ItemSelectListener {
 		// Collapsed rows carry a ClipboardEntry, so the whole entry is removed and pasted.
 		// Per-content rows carry a ClipboardContent, which is wrapped in a single-content list
 		// while its value is removed from the clipboard.
-		if (item.getData() instanceof DestinationPair) {
-			DestinationPair selection = (DestinationPair) item.getDataAs(DestinationPair.class);
+		if (item.getValue() instanceof DestinationPair) {
+			DestinationPair selection = (DestinationPair) item.getAs(DestinationPair.class);
 			Object content = selection.getFirst();
 			FileOperationListener listener = (FileOperationListener)selection.getSecond();
 			if (content instanceof ClipboardEntry) {

@@ -128,7 +128,7 @@ public class ClipboardMenu implements Closeable2,EventListener {
 				// optimize representation of clipboard items
 				ListItem item = builder.addItem(
 						new ListItem(-1,ResourceStrings.getString(StringResources.core_utils_items_1p, Integer.toString(entry.getCount())),((ClipboardContent)entry.getContents().get(0)).getDetails(),null));
-				item.setData(pair);
+				item.setValue(pair);
 			} else {
 				// fill dialog with entries available
 				for (Object content : entry.getContents()) {
@@ -136,7 +136,7 @@ public class ClipboardMenu implements Closeable2,EventListener {
 					ListItem listItem = builder.addItem(new ListItem(0,item.getTitle(),item.getDetails(),null));
 					// Each row carries one content with the entry's handler, so selecting it
 					// pastes that content alone.
-					listItem.setData(new DestinationPair(item,(FileOperationListener)pair.getSecond()));
+					listItem.setValue(new DestinationPair(item,(FileOperationListener)pair.getSecond()));
 				}
 			}
 		}

@@ -14,7 +14,7 @@ class DeleteItemTask extends SafeTask {
   @Override
   public void runTask() throws ParseIoException {
     MapCacheCleaner.deleteMapSet(layerItem.layerSource.getLayerManager(), layerItem.mapItems);
-    layerItem.layerSource.getPreviewTracker().clear();
-    layerItem.explorer.goBack();
+    layerItem.layerSource.getPreviewTracker().clearSelection();
+    layerItem.host.goBack();
   }
 }

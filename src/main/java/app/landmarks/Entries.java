@@ -33,4 +33,9 @@ public interface Entries extends Key, FileData {
     boolean isEditable();
 
     boolean isExportable();
+
+    /** A record of one member goes with that member: deleting it deletes the file. */
+    default boolean isDeleted() {
+        return size() <= 1;
+    }
 }

@@ -5,7 +5,7 @@ public class ExporterRegistry
 	// fields --------------------------
 
 
-	private final PriorityList exporters = new PriorityList();
+	private final PriorityList<LandmarkExportHandler> exporters = new PriorityList<LandmarkExportHandler>();
 	private final LandmarksPlugin services;
 
 
@@ -39,7 +39,7 @@ public class ExporterRegistry
 	// accessors --------------------------
 
 
-	public PriorityList getExporters()
+	public PriorityList<LandmarkExportHandler> getExporters()
 	{
 		return exporters;
 	}

@@ -29,43 +29,36 @@ public class LandmarkActions extends LandmarkActions2 {
         mapScreen = plugin.getMapView();
     }
 
-    @Override
     public AltitudePoint getActiveLayer() {
 
-        return mapScreen.getMapNavigation().getCurrentPoint();
+        return mapScreen.getMapNavigation().getCenter();
     }
 
-    @Override
     public LandmarkPainter2 getLandmarkStore() {
 
-        return plugin.getLandmarkPainter();
+        return plugin.getFilterA();
     }
 
-    @Override
-    public LandmarkSelector getLayerTrees() {
+    public ExplorerPlaceHolder getLayerTrees() {
 
         return plugin.getSelector();
     }
 
-    @Override
     public LandmarkCreatorController getSelectionModel() {
 
         return plugin.getCreator();
     }
 
-    @Override
     public LandmarkPainterSettings getTrackManager() {
 
         return plugin.getWaypoints();
     }
 
-    @Override
     public LandmarkDecoratorManager getItemStore() {
 
         return plugin.getMenus();
     }
 
-    @Override
     public LandmarkDisplayer getItemStoreRoot() {
 
         return plugin.getMenus().getDisplayManager();
@@ -74,13 +67,11 @@ public class LandmarkActions extends LandmarkActions2 {
     /**
      * Reports whether the core listener is enabled; the selection itself is not consulted.
      */
-    @Override
     public boolean hasSelection() {
 
         return coreListener.isEnabled();
     }
 
-    @Override
     public void setSelectionListener(UiContext target) {
 
         coreListener.onPageLoaded(target);
@@ -90,7 +81,6 @@ public class LandmarkActions extends LandmarkActions2 {
      * A non-null item takes precedence: the selection is ignored and the single-landmark export
      * runs instead.
      */
-    @Override
     public void exportLandmarksWithSelection(
             OverlayRequest request, TypedItemList selection, Entity item) {
 
@@ -105,9 +95,9 @@ public class LandmarkActions extends LandmarkActions2 {
         // If the filtered list is empty, the method returns silently without showing the failure
         // dialog.
         if (items.size() > 0) {
-            ListMenuDialog menu = new ListMenuDialog(request.getTarget().modernDialog());
-            menu.init();
-            menu.build();
+            ListMenuDialog menu = new ListMenuDialog(request.getTarget().getContext());
+            menu.setCancelButton();
+            menu.setClearSelection();
 
             // A new registry is built on each call, so the menu lists the default exporters
             // registered at that moment.
@@ -132,12 +122,11 @@ public class LandmarkActions extends LandmarkActions2 {
     /**
      * Same menu flow as the multi-item export, for a single landmark.
      */
-    @Override
     public void exportLandmark(OverlayRequest request, Entity item) {
 
-        ListMenuDialog menu = new ListMenuDialog(request.getTarget().modernDialog());
-        menu.init();
-        menu.build();
+        ListMenuDialog menu = new ListMenuDialog(request.getTarget().getContext());
+        menu.setCancelButton();
+        menu.setClearSelection();
 
         ExporterRegistry exporters = new ExporterRegistry(plugin);
         exporters.registerDefaults();
@@ -157,12 +146,11 @@ public class LandmarkActions extends LandmarkActions2 {
     /**
      * Same flow for an archive, filled through each handler's folder menu.
      */
-    @Override
     public void exportFile(OverlayRequest request, Archive item) {
 
-        ListMenuDialog menu = new ListMenuDialog(request.getTarget().modernDialog());
-        menu.init();
-        menu.build();
+        ListMenuDialog menu = new ListMenuDialog(request.getTarget().getContext());
+        menu.setCancelButton();
+        menu.setClearSelection();
 
         ExporterRegistry exporters = new ExporterRegistry(plugin);
         exporters.registerDefaults();
@@ -182,7 +170,6 @@ public class LandmarkActions extends LandmarkActions2 {
     /**
      * Tracks get the plugin's own menu rather than the exporter list.
      */
-    @Override
     public void exportTrack(OverlayRequest request, Feature item) {
 
         plugin.displayMenu(request.getTarget(), item);
@@ -191,7 +178,6 @@ public class LandmarkActions extends LandmarkActions2 {
     /**
      * Moves the map to the coordinate first, then dispatches the request.
      */
-    @Override
     public void exportRoute(OverlayRequest request, Coordinate item) {
 
         showRoute(item);
@@ -199,18 +185,16 @@ public class LandmarkActions extends LandmarkActions2 {
         request.dispatch();
     }
 
-    @Override
     public void showRoute(Coordinate item) {
 
         // Null or invalid coordinates are ignored without notice. The move is tagged as
         // user-initiated.
         if (item != null && item.isValid()) {
-            mapScreen.getMapNavigation().moveTo(
-                    item, NavigationSource.SOURCE_USER, 150L);
+            mapScreen.getMapNavigation().moveToLocationAnimated(
+                    item, MapCanvasView.SOURCE_USER, 150L);
         }
     }
 
-    @Override
     public void showMessage(OverlayRequest request, Object item) {
 
         Explorer explorer = request.getSource();
@@ -218,9 +202,9 @@ public class LandmarkActions extends LandmarkActions2 {
         // With a source explorer, the details use its current box; without one, only the item is
         // passed.
         if (explorer != null) {
-            request.show(new BasicDetailsItem(item, explorer.getCurrentBox()));
+            request.render(new BasicDetailsItem(item, explorer.getCurrentBox()));
         } else {
-            request.show(new BasicDetailsItem(item));
+            request.render(new BasicDetailsItem(item));
         }
     }
 
@@ -228,7 +212,6 @@ public class LandmarkActions extends LandmarkActions2 {
      * Clears the decorator of every Entity in the selection that has one, then always clears
      * oldItem as well. Non-Entity elements are skipped.
      */
-    @Override
     public void replaceItems(
             OverlayRequest request, TypedItemList selection, MapLayer oldItem) {
 
@@ -242,18 +225,17 @@ public class LandmarkActions extends LandmarkActions2 {
             MapLayer old = store.findDecorator(((Entity) entity));
 
             if (old != null) {
-                store.clearDecorator(old);
+                store.remove(old);
             }
         }
-        store.clearDecorator(oldItem);
+        store.remove(oldItem);
     }
 
-    @Override
     public void setLandmarkColor(OverlayRequest request, Entity item, String color) {
 
         Entries file = item.getData();
 
-        TagMap tags = item.getTagMap();
+        Extensions tags = item.getTagMap();
         // The tag is written before checkTrack and the modified event, so both already see the new
         // color.
         tags.put("color", color);
@@ -266,7 +248,6 @@ public class LandmarkActions extends LandmarkActions2 {
         request.clearStyles();
     }
 
-    @Override
     public void deleteLandmark(OverlayRequest request, Entity item) {
 
         LandmarkDeleteListener listener = new LandmarkDeleteListener(this, item, request);
@@ -355,7 +336,6 @@ public class LandmarkActions extends LandmarkActions2 {
         }
     }
 
-    @Override
     public void deleteMultipleLandmarks(
             OverlayRequest request, TypedItemList selection) {
 
@@ -404,7 +384,6 @@ public class LandmarkActions extends LandmarkActions2 {
     /**
      * This dialog gets no cancel button, unlike the landmark deletes.
      */
-    @Override
     public void deleteMultipleSegments(
             OverlayRequest request, Track item, TypedItemList selection) {
 
@@ -429,7 +408,7 @@ public class LandmarkActions extends LandmarkActions2 {
 
         UsageException ex = null;
 
-        for (CategorySegmentData segment : selection.filterByType(CategorySegmentData.class)) {
+        for (CategorySegmentData segment : (ArrayList<CategorySegmentData>) selection.filterByType(CategorySegmentData.class)) {
             LandmarkNotifier.notifyBeforeLandmarkDeleted(segment);
 
             if (!item.removeSegment(segment)) {
@@ -449,7 +428,6 @@ public class LandmarkActions extends LandmarkActions2 {
     }
 
     // combine multiple segments into one
-    @Override
     public void mergeMultipleSegments(
             OverlayRequest request, Track item, TypedItemList selection) {
 
@@ -503,44 +481,39 @@ public class LandmarkActions extends LandmarkActions2 {
         }
     }
 
-    @Override
     public boolean isEditable(Track2 item) {
 
-        // True if any one of these track flags is set or the plugin's getFilterB() is enabled.
-        return item.isRecorded()
+        // True if any one of these track flags is set: the profile has elevations or times to show.
+        return item.hasElevations()
                 || item.isClosed()
-                || item.isHidden() || item.isLocked()
-                || plugin.getFilterB().isEnabled();
+                || item.hasTimes() || item.isClosedRing();
     }
 
-    @Override
     public void removeItem(OverlayRequest request, MapLayer item) {
 
         // The layer must carry a Track2 feature; its name and the layer's z-order go to the side
         // view.
-        Track2 track = item.getFeature(Track2.class);
+        Track2 track = (Track2) item.getFeature(Track2.class);
 
         // The layer is detached from the menus before the side view opens.
-        plugin.getMenus().detach(item);
+        plugin.getMenus().remove(item);
 
         plugin.displaySideViewProfile(track, track.getName(), item.getZOrder());
 
         request.dispatch();
     }
 
-    @Override
     public void addItem(OverlayRequest request, MapLayer item) {
 
-        Track2 track = item.getFeature(Track2.class);
+        Track2 track = (Track2) item.getFeature(Track2.class);
 
-        plugin.getMenus().detach(item);
+        plugin.getMenus().remove(item);
 
         plugin.displaySideViewEditProfile(track, track.getName(), item.getZOrder());
 
         request.dispatch();
     }
 
-    @Override
     public void insertItem(OverlayRequest request, WaypointItem2 item, int index) {
 
         plugin.displaySideViewEditSet(item, index);
@@ -548,14 +521,12 @@ public class LandmarkActions extends LandmarkActions2 {
         request.dispatch();
     }
 
-    @Override
     public void appendItem(WaypointItem2 item) {
 
         // Passes -1 as the index, where insertItem passes the caller's index.
         plugin.displaySideViewEditSet(item, -1);
     }
 
-    @Override
     public void deleteLandmarkFile(OverlayRequest request, FileData item) {
 
         LandmarkFileDeleteListener listener = new LandmarkFileDeleteListener(this, item, request);
@@ -588,7 +559,6 @@ public class LandmarkActions extends LandmarkActions2 {
         ItemCache.removeCachedItem(key);
     }
 
-    @Override
     public void deleteMultipleLandmarkFiles(
             OverlayRequest request, ArrayList<FileData> selection) {
 
@@ -623,7 +593,6 @@ public class LandmarkActions extends LandmarkActions2 {
         return true;
     }
 
-    @Override
     public void deleteWaypointsFolder(
             OverlayRequest request, CachedTypedPrimitive item, TypedItemList selection) {
 
@@ -720,5 +689,11 @@ public class LandmarkActions extends LandmarkActions2 {
         // The list is cleared only on completion; a cancel returns early and leaves it intact.
         items.clear();
         return true;
+    }
+
+    /** Shows a new landmark decorator on the map. */
+    public void addDecorator(MapLayer decorator) {
+
+        plugin.getMenus().add(decorator);
     }
 }

@@ -15,10 +15,10 @@ public class LandmarkActions2
 	
 	public void splitTrackAtWaypoint(final OverlayRequest request, final CategorySegmentData wp, final int as)
 	{
-		final Track context = wp.getTrack();
+		final Track context = (Track) wp.getParent();
 		// The split index is the point's position in the whole track, looked up from the entry,
 		// not the index "as" within the segment data.
-		final int slaveIndex = context.indexOfPoint(wp.getEntryAt(as));
+		final int slaveIndex = context.indexOfNode(wp.nodeAt(as));
 		this.splitTrackWithTask(request, context, slaveIndex);
 	}
 	
@@ -47,9 +47,9 @@ public class LandmarkActions2
 		}
 		else
 		{
-			LandmarkNotifier.notifyTrackChanged(context);
+			LandmarkNotifier.notifyAfterLandmarkModified(context);
 		
-			final Entries trackPoints = context.getEntries();
+			final Entries trackPoints = context.getData();
 			
 			// A track without entries is split and notified but nothing is written.
 			if (trackPoints != null)
@@ -130,7 +130,7 @@ public class LandmarkActions2
 	
 	public void renameLandmarkFile(final OverlayRequest request, final FileData context)
 	{
-		final DialogClickListener listener = new RenameClickListener2(this, request, context);
+		final ClickListener listener = new RenameClickListener2(this, request, context);
 		final TextInputDialog renamePopups = new TextInputDialog(request.getTarget().getActivity(), StringIds.core_button_rename, listener);
 		renamePopups.setText2(context.getFileName());
 		renamePopups.show();
@@ -238,12 +238,12 @@ public class LandmarkActions2
 	 */
 	public void handleTrack(final Entries context)
 	{
-		TrackWriter.writeOrThrow(context);
+		LandmarkFileWriter.writeOrThrow(context);
 	}
 	
 	public boolean checkTrack(final ContextDispatcher context, final Entries origin)
 	{
-		return TrackWriter.tryWrite(context, origin);
+		return LandmarkFileWriter.tryWrite(context, origin);
 	}
 	
 }

@@ -125,7 +125,7 @@ public class LandmarkCreatorController implements Closeable2, EventListener
 	public ActionSectionBuilder createExporter(Context context, Coordinate location)
 	{
 		LandmarkSectionBuilder exportedContext=new LandmarkSectionBuilder(context, new PlaceWrapper(plugin.getSelector()
-				.getCurrent()), location);
+				.getPlace()), location);
 
 		EventDispatcher.fireEvent(events.menuDisplayed, exportedContext);
 
@@ -136,7 +136,7 @@ public class LandmarkCreatorController implements Closeable2, EventListener
 	public ActionSectionBuilder createImporter(Context context, Coordinate location)
 	{
 		LandmarkSectionBuilder imported=new LandmarkSectionBuilder(context, new PlaceWrapper(plugin.getSelector()
-				.getCurrent()), location);
+				.getPlace()), location);
 
 		EventDispatcher.fireEvent(events.exportMenuDisplayed, imported);
 

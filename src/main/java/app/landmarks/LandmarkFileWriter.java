@@ -25,7 +25,7 @@ public class LandmarkFileWriter
         {
             throw new NullPointerException("Landmark file storage is null!");
         }
-        geoFile.load(AppEnvironment.mainAgent.getOptions());
+        geoFile.load(AppEnvironment.agent.getCreatorInfo());
         // Success is judged only by the file on disk, and an empty file counts as a failure.
         if (!storage.exists() || storage.length() == 0)
         {
@@ -47,18 +47,18 @@ public class LandmarkFileWriter
             {
                 throw new NullPointerException("Landmark file storage is null!");
             }
-            geoFile.load(AppEnvironment.mainAgent.getOptions());
+            geoFile.load(AppEnvironment.agent.getCreatorInfo());
             result = storage.exists() && storage.length() > 0;
             if (!result)
             {
-                DialogHelper.showErrorOkDialog(cx, ResourceStrings.getString(StringResources.core_toolkit_error_occured_s), storage.getUri());
+                Dialogs.showErrorOkDialog(cx, ResourceStrings.getString(StringResources.core_toolkit_error_occured_s), storage.getUri());
             }
         }
         catch (final Throwable error)
         {
             if (!ErrorHandler.handleError(cx, error))
             {
-                DialogHelper.showExceptionDialog(cx, ResourceStrings.getString(StringResources.core_toolkit_error_occured_s), error);
+                Dialogs.showExceptionDialog(cx, ResourceStrings.getString(StringResources.core_toolkit_error_occured_s), error);
             }
         }
         return result;

@@ -60,17 +60,17 @@ public class LdkFileActions {
 
 	public PlaceDescriptor createRootView()
 	{
-		return new PlaceWrapper(project.getLayerTrees().getRootView());
+		return new PlaceWrapper(project.getLayerTrees().getPlace());
 	}
 
 	public PlaceDescriptor getProjectView()
 	{
-		return project.getSelectionModel().getSelected();
+		return project.getSelectionModel().getAddress();
 	}
 
 	public void setProjectView(final PlaceDescriptor fi)
 	{
-		project.getSelectionModel().setSelected(fi);
+		project.getSelectionModel().setAddress(fi);
 	}
 
 	public void setParentWindow(final UiContext opt)
@@ -95,57 +95,57 @@ public class LdkFileActions {
 
 	public void addFolderEntry(final OverlayRequest ctx, final ArchiveNode dir)
 	{
-		ctx.setTarget(new FileLandmarkItem(ArchiveNode2.of(dir), catalog));
+		ctx.render(new FileLandmarkItem(ArchiveNode2.of(dir), catalog));
 	}
 
 	public void addWaypointEntry(final OverlayRequest ctx, final Feature w)
 	{
-		ctx.setTarget(WaypointLandmarkItem.createWaypoint(w, catalog));
+		ctx.render(WaypointLandmarkItem.createWaypoint(w, catalog));
 	}
 
 	public void addWaypointSetEntry(final OverlayRequest ctx, final SegmentDecorator fdi)
 	{
-		ctx.setTarget(SetTrackItem.createSet((PolygonData)fdi.getData(), catalog));
+		ctx.render(SetTrackItem.createSet((PolygonData)fdi.getTrackData(), catalog));
 	}
 
 	public void addStandardEntry(final OverlayRequest ctx, final LandmarkDecorator fdi)
 	{
-		ctx.setTarget(ContainerLandmarkItem.createRoute((LandmarkData)fdi.getData(), catalog));
+		ctx.render(ContainerLandmarkItem.createRoute((LandmarkData)fdi.getTrackData(), catalog));
 	}
 
 	public void addAlternateEntry(final OverlayRequest ctx, final LandmarkDecorator fdi)
 	{
-		ctx.setTarget(WaypointLandmarkItem.createRoute((LandmarkData)fdi.getData(), catalog));
+		ctx.render(WaypointLandmarkItem.createRoute((LandmarkData)fdi.getTrackData(), catalog));
 	}
 
 	public void addStandardRouteEntry(final OverlayRequest ctx, final LandmarkGroupDecorator csd)
 	{
-		ctx.setTarget(ContainerLandmarkItem.createArea((AreData)csd.getData(), catalog));
+		ctx.render(ContainerLandmarkItem.createArea((AreData)csd.getTrackData(), catalog));
 	}
 
 	public void addAlternateRouteEntry(final OverlayRequest ctx, final LandmarkGroupDecorator csd)
 	{
-		ctx.setTarget(WaypointLandmarkItem.createArea((AreData)csd.getData(), catalog));
+		ctx.render(WaypointLandmarkItem.createArea((AreData)csd.getTrackData(), catalog));
 	}
 
 	public void addGroupEntry(final OverlayRequest ctx, final CategoryDecorator csd)
 	{
-		ctx.setTarget(SetTrackItem.createTrack((Track)csd.getData(), catalog));
+		ctx.render(SetTrackItem.createTrack((Track)csd.getTrackData(), catalog));
 	}
 
 	public void addStandardFolderEntry(final OverlayRequest ctx, final SegmentOverlay csd)
 	{
-		ctx.setTarget(ContainerLandmarkItem.createSegment((CategorySegmentData)csd.getData(), catalog));
+		ctx.render(ContainerLandmarkItem.createSegment((CategorySegmentData)csd.getTrackData(), catalog));
 	}
 
 	public void addAlternateFolderEntry(final OverlayRequest ctx, final SegmentOverlay csd)
 	{
-		ctx.setTarget(WaypointLandmarkItem.createSegment((CategorySegmentData)csd.getData(), catalog));
+		ctx.render(WaypointLandmarkItem.createSegment((CategorySegmentData)csd.getTrackData(), catalog));
 	}
 
 	public void showEntryMenu(final OverlayRequest ctx, final Entity fda)
 	{
-		ArrayList l = OverlayPaints.paintsFor(fda, project.getTrackManager().getItemStore());
+		ArrayList l = OverlayPaints.paintsFor(fda, project.getTrackManager().getDefaultDisplayColor());
 		if (fda instanceof Feature) {
 			// The location submenu goes in at index 1, after the first paint entry. add(1, ...)
 			// throws IndexOutOfBoundsException if paintsFor returned an empty list.
@@ -198,8 +198,8 @@ public class LdkFileActions {
 		}
 
 		// Paints come from the first entity only.
-		final ArrayList c = OverlayPaints.paintsFor(fda, project.getTrackManager().getItemStore());
-		MetadataMergeDialog dlg = new MetadataMergeDialog(ctx.getTarget(), project, l, mst, c, ActionClickListener.create(ctx.getSecondaryStyle()));
+		final ArrayList c = OverlayPaints.paintsFor(fda, project.getTrackManager().getDefaultDisplayColor());
+		MergeEditor dlg = new MergeEditor(ctx.getTarget(), project, l, mst, c, ActionClickListener.create(ctx.getSecondaryStyle()));
 		dlg.show();
 	}
 

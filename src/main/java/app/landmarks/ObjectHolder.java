@@ -34,7 +34,8 @@ public class ObjectHolder implements Releasable {
   /**
    * No cast or type check happens; the stored value is returned as is.
    */
-  public Object getAs(Class classIgnored) {
-    return val;
+  @SuppressWarnings("unchecked")
+  public <T> T getAs(Class<T> classIgnored) {
+    return (T) val;
   }
 }

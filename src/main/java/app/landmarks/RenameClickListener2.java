@@ -1,6 +1,6 @@
 package app.landmarks;
 
-class RenameClickListener2 implements DialogClickListener
+class RenameClickListener2 implements ClickListener
 {
 	private final OverlayRequest context;
 	private final FileData landmark;

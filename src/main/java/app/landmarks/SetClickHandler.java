@@ -25,7 +25,7 @@ class SetClickHandler implements ClickListener {
 				final PolygonData source = new PolygonData(new Extensions());
 
 				// Paints are derived for the new, still empty set from the secondary view's root.
-				final ArrayList paints = OverlayPaints.paintsFor(source, this.owner.actions.getProject().getSecondaryView().createRootView());
+				final ArrayList paints = OverlayPaints.paintsFor(source, this.owner.actions.getProject().getTrackManager().getDefaultDisplayColor());
 				final PlaceSet selected = this.owner.selectLandmarks(paints, this.menu.getSource(), this.owner.listener);
 				RouteEditor dialog = new RouteEditor(this.owner.context, selected, source, paints, StringResourceIds.landmarks_explorer_name_set, DrawableRes.landmarks_explorer_cell_set_36, this);
 				dialog.show();

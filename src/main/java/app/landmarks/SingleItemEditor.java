@@ -3,13 +3,13 @@ package app.landmarks;
 import java.util.ArrayList;
 
 public class SingleItemEditor extends MetaEditorBase {
-	protected final ContainerRefresher handler;
-	protected final MapItem item;
+	protected final LandmarkActions2 handler;
+	protected final Entity item;
 
-	public SingleItemEditor(UiContext context2, ContainerRefresher handler, MapItem item, ArrayList fields,
+	public SingleItemEditor(UiContext context2, LandmarkActions2 handler, Entity item, ArrayList fields,
 			ClickListener positiveClickListener) {
 		// The title is fixed to the edit-details string, with style 0.
-		super(context2, item.getMetadata(), fields, StringResourceIds.core_button_edit_details, 0,
+		super(context2, item.getTagMap(), fields, StringResourceIds.core_button_edit_details, 0,
 				positiveClickListener);
 		this.handler = handler;
 		this.item = item;
@@ -19,13 +19,13 @@ public class SingleItemEditor extends MetaEditorBase {
 	protected void onSaveMetadata(PrefStore meta) {
 		super.onSaveMetadata(meta);
 		if (item instanceof Feature) {
-			item.update();
+			item.getParent().clearCache();
 		}
 		// The container is refreshed only when the item's state asks for it, but listeners are
 		// notified in every case.
-		if (ItemStates.needsRefresh(item)) {
-			handler.refresh(context2, item.getContainer());
+		if (item.getData() != null) {
+			handler.checkTrack(context2, item.getData());
 		}
-		ChangeNotifier.notifyItemChanged(item);
+		LandmarkNotifier.notifyAfterLandmarkModified(item);
 	}
 }

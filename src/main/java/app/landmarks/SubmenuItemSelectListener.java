@@ -18,7 +18,7 @@ class SubmenuItemSelectListener implements ItemSelectListener
 	@Override
 	public void onItemSelected_UIT(ActionDialog menu, ListItem menuItem, int id)
 	{
-		PrefStore params = (PrefStore)menuItem.getHandler(PrefStore.class);
+		PrefStore params = (PrefStore)menuItem.getAs(PrefStore.class);
 		
 		if (id == 0)
 		{

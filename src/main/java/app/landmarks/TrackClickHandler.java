@@ -26,7 +26,7 @@ class TrackClickHandler implements ClickListener {
 
 				// Paints are derived for the new, still empty track from the secondary view's
 				// root.
-				final ArrayList paints = OverlayPaints.paintsFor(source, this.owner.actions.getProject().getSecondaryView().createRootView());
+				final ArrayList paints = OverlayPaints.paintsFor(source, this.owner.actions.getProject().getTrackManager().getDefaultDisplayColor());
 				final PlaceSet selected = this.owner.selectLandmarks(paints, this.menu.getSource(), this.owner.listener);
 				RouteEditor dialog = new RouteEditor(this.owner.context, selected, source, paints, StringResourceIds.landmarks_explorer_name_path, DrawableRes.landmarks_explorer_cell_track_36, this);
 				dialog.show();
