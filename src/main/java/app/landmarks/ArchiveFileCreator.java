@@ -15,7 +15,7 @@ public class ArchiveFileCreator implements Cancellable, EventListener {
 		this.callback = dispatcher;
 		
 		this.host = explorer;
-		this.bus = explorer.getEventsHolder().getMenuEvents();
+		this.bus = explorer.getOptSelection().getEvents();
 		// The listener stays registered until cancel() is called.
 		this.bus.menuDisplayed.addListener(this, 1);
 	}

@@ -15,7 +15,7 @@ public class ArchiveFolderCreator implements Cancellable, EventListener {
 		this.context = explorer.getActivity();
 		
 		this.host = explorer;
-		this.bus = explorer.getEventsHolder().getMenuEvents();
+		this.bus = explorer.getOptSelection().getEvents();
 		// The listener stays registered until cancel() is called.
 		this.bus.menuDisplayed.addListener(this, 0);
 	}

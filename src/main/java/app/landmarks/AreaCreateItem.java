@@ -16,7 +16,7 @@ public class AreaCreateItem extends BaseLandmarkSelector implements Cancellable,
 	 * listener.
 	 */
 	public AreaCreateItem(final LandmarkExplorer explorer, final LdkFileActions dispatcher) {
-		this(explorer.getActivity(), dispatcher, explorer.getEventsHolder().getMenuEvents(), explorer, null);
+		this(explorer.getActivity(), dispatcher, explorer.getOptSelection().getEvents(), explorer, null);
 	}
 	
 	/**
@@ -24,7 +24,7 @@ public class AreaCreateItem extends BaseLandmarkSelector implements Cancellable,
 	 * selection.
 	 */
 	public AreaCreateItem(final UiContext context, final LandmarksPlugin main, final LdkFileActions dispatcher) {
-		this(context, dispatcher, main.getCreator().getMapEvents(), null, main.getSelector());
+		this(context, dispatcher, main.getCreator().getEvents(), null, main.getSelector());
 	}
 	
 	private AreaCreateItem(final UiContext context, final LdkFileActions dispatcher, final MenuEvents bus, final LandmarkExplorer host, final ExplorerPlaceHolder listener) {

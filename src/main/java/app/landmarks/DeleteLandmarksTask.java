@@ -18,7 +18,7 @@ class DeleteLandmarksTask extends SafeTask
 	public void runTask()
 		{
 		// Deletes the selectedItems list fixed when the menu was constructed.
-		this.menu.items.deleteItems(this.changes, this.menu.selectedItems);
+		this.menu.items.renderItem(this.changes, this.menu.selectedItems);
 		}
 
 	}

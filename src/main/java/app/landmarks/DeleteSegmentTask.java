@@ -14,7 +14,7 @@ class DeleteSegmentTask extends SafeTask {
 	public void runTask() {
 		// A failed delete is reported rather than thrown. The UI refresh runs in both cases.
 		try {
-			editor.creator.getLayers().deleteSegment(segment, true, null);
+			editor.creator.getLayers().doDeleteLandmark(segment, true, null);
 		} catch (Throwable t) {
 			ErrorHandler.reportError(editor.context, this, t, "onSegmentDelete");
 		}

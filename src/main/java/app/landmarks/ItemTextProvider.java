@@ -13,7 +13,7 @@ public class ItemTextProvider implements TextSource
 		}
 
 	@Override
-	public int getCount()
+	public int size()
 		{
 		return this.items.getCount();
 		}

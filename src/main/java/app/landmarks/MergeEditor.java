@@ -60,7 +60,7 @@ public class MergeEditor extends MetaEditorBase {
     for (String key2 : (Set<String>) meta2.keys()) {
       // For example, "Stop %i" becomes "Stop 3" for the third item.
       if ((meta2.getRaw(key2) instanceof String)) {
-        meta3.putString(key2, StringUtils.replace(meta2.getString(key2), "%i", Integer.toString(idx)));
+        meta3.putString(key2, StringUtils.replaceText(meta2.getString(key2), "%i", Integer.toString(idx)));
       }
     }
   }

@@ -18,7 +18,7 @@ public abstract class PathBase extends WaypointItem2 implements ItemLayerCapable
 
   public AltitudePoint cachedIcon(final int position)
   {
-    return ((PathShape) decorated).pointAt(position);
+    return ((PathShape) decorated).nodeAt(position);
   }
 
   @Override

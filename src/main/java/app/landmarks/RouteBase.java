@@ -26,6 +26,6 @@ public abstract class RouteBase extends TrackBase
    */
   public LocationExplorerItem getItemAt(final int position)
   {
-    return this.getItem(((Track) decorated).getShape().nodeAt2(position));
+    return this.getItem(((Track) decorated).getPoints().featureAt(position));
   }
 }

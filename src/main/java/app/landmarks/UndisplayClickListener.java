@@ -11,7 +11,7 @@ class UndisplayClickListener implements ClickListener {
 	public void onClick_UIT(Object source, int actionId) {
         // target must be a MapLayer or the cast fails. The layer is undisplayed first, then the
         // menu item is closed.
-        menu.explorer.getMenus().undisplay((MapLayer) menu.target);
-        menu.item.close();
+        menu.explorer.getMenus().remove((MapLayer) menu.target);
+        menu.item.dispatch();
 	}
 }

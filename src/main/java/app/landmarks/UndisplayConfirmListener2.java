@@ -11,7 +11,7 @@ class UndisplayConfirmListener2 extends DialogClickListener {
     }
 
     @Override
-    public void onDialogClick(DialogInterface dialog, int which) {
+    public void handleClick(DialogInterface dialog, int which) {
         // Only the positive button clears the displayed landmarks. Any other button leaves them
         // unchanged.
         if (which == DialogInterface.BUTTON_POSITIVE) {
