@@ -30,7 +30,7 @@ public interface ClipboardContent
    * @return object
    */
   public Object getValue();
-  public Object getValueAs(Class type);
+  public <T> T getValueAs(Class<T> type);
 
   public void setChecked(boolean isChecked);
   public void setLocked(boolean isLocked);

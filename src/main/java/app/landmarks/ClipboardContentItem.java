@@ -59,8 +59,9 @@ public class ClipboardContentItem implements ClipboardContent
   }
 
   @Override
-  public Object getValueAs(Class type)
-  { return value;
+  @SuppressWarnings("unchecked")
+  public <T> T getValueAs(Class<T> type)
+  { return (T) value;
   }
   
  //-- Events --//

@@ -47,7 +47,7 @@ public interface ClipboardEntry
        * @return int
        */
       public int size();
-      public ArrayList getContents();
+      public ArrayList<ClipboardContent> getContents();
       
       public boolean isSingle();
       /**

@@ -89,7 +89,7 @@ public class ClipboardEntryList implements ClipboardEntry
    * Returns the live list; removeDuplicates in ClipboardManager2 iterates it directly.
    */
   @Override
-  public ArrayList getContents()
+  public ArrayList<ClipboardContent> getContents()
   { return items;
   }
   

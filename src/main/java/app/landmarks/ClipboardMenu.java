@@ -124,16 +124,16 @@ public class ClipboardMenu implements Closeable2,EventListener {
 			ClipboardEntry entry = (ClipboardEntry)pair.getFirst(); 
 			// An entry with more than 50 contents collapses into one row showing its count and the
 			// first content's details. Selecting that row pastes the whole entry.
-			if (entry.getCount() > 50) {
+			if (entry.size() > 50) {
 				// optimize representation of clipboard items
 				ListItem item = builder.addItem(
-						new ListItem(-1,ResourceStrings.getString(StringResources.core_utils_items_1p, Integer.toString(entry.getCount())),((ClipboardContent)entry.getContents().get(0)).getDetails(),null));
+						new ListItem(-1,ResourceStrings.getString(StringResources.core_utils_items_1p, Integer.toString(entry.size())),((ClipboardContent)entry.getContents().get(0)).getIcon(),null));
 				item.setValue(pair);
 			} else {
 				// fill dialog with entries available
 				for (Object content : entry.getContents()) {
 					ClipboardContent item = (ClipboardContent)content;
-					ListItem listItem = builder.addItem(new ListItem(0,item.getTitle(),item.getDetails(),null));
+					ListItem listItem = builder.addItem(new ListItem(0,item.getLabel(),item.getIcon(),null));
 					// Each row carries one content with the entry's handler, so selecting it
 					// pastes that content alone.
 					listItem.setValue(new DestinationPair(item,(FileOperationListener)pair.getSecond()));

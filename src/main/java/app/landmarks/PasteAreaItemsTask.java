@@ -7,9 +7,9 @@ class PasteAreaItemsTask extends AbstractFileOperationListener
 {
 	final PasteController controller;
 
-	private final ExplorerNode place;
+	private final Place place;
 
-	PasteAreaItemsTask(PasteController controller, ExplorerNode place)
+	PasteAreaItemsTask(PasteController controller, Place place)
 	{
 		this.controller = controller;
 
@@ -23,7 +23,7 @@ class PasteAreaItemsTask extends AbstractFileOperationListener
 		int done = 0;
 		for(ClipboardContent content: entry.getContents())
 		{
-			controller.pasteLocationsIntoArea(place.adaptTo(AreData.class), content);
+			controller.pasteLocationsIntoArea(((AreData) place.adaptTo(AreData.class)), content);
 			done++;
 			task.setRange(items, done);
 

@@ -23,7 +23,7 @@ public class PasteController implements Cancellable, EventListener
 		this.folderStore = actions.getProject();
 
 		// The listener is added on construction and stays until cancel() is called.
-		this.eventBus = this.host.getEvents().getRequestContentHandler();
+		this.eventBus = this.host.getSelectionRef().getRequestContentHandler();
 		// Listener priority
 		this.eventBus.requestContentEvent.addListener(this, 100);
 	}
@@ -39,14 +39,14 @@ public class PasteController implements Cancellable, EventListener
 	 * The target node type picks the task family, tested in this order. Null means this target
 	 * cannot take the clipboard, and it becomes the event result.
 	 */
-	private AbstractFileOperationListener createPasteTask(ExplorerNode place, ClipboardEntry clipboard)
+	private AbstractFileOperationListener createPasteTask(Place place, ClipboardEntry clipboard)
 	{
 		if(place instanceof FolderPlace)
-			return createFolderPasteTask(LocalFolder.forFolder(place.adaptTo(FileEntry.class)), clipboard);
+			return createFolderPasteTask(LocalFolder.forFolder((FileEntry) place.adaptTo(FileEntry.class)), clipboard);
 		else if(place instanceof FileLandmarkItem)
-			return createFolderPasteTask(place.adaptTo(ArchiveNode2.class), clipboard);
+			return createFolderPasteTask(((ArchiveNode2) place.adaptTo(ArchiveNode2.class)), clipboard);
 		else if(place instanceof LandmarkItem || place instanceof AbstractLandmarkItem)
-			return createLandmarkPasteTask(place, place.adaptTo(ExplorerEntry.class), clipboard);
+			return createLandmarkPasteTask(place, ((Entity) place.adaptTo(Entity.class)), clipboard);
 
 		return null;
 	}
@@ -56,7 +56,7 @@ public class PasteController implements Cancellable, EventListener
 	 * with content assignable to both Feature and SetHolder gets PasteTrackSetTask.
 	 * Unsupported pairs return null.
 	 */
-	private AbstractFileOperationListener createLandmarkPasteTask(final ExplorerNode place, ExplorerEntry landmark,
+	private AbstractFileOperationListener createLandmarkPasteTask(final Place place, Entity landmark,
 			ClipboardEntry clipboard)
 	{
 		if(landmark instanceof LandmarkData || landmark instanceof PolygonData)
@@ -68,12 +68,12 @@ public class PasteController implements Cancellable, EventListener
 		}
 		else if(landmark instanceof AreData)
 		{
-			if(clipboard.isAssignableTo(Sequence.class))
+			if(clipboard.isAssignableTo(LandmarkNode.class))
 				return new PasteAreaItemsTask(this, place);
 		}
 		else if(landmark instanceof CategorySegmentData)
 		{
-			if(clipboard.isAssignableTo(Sequence.class))
+			if(clipboard.isAssignableTo(LandmarkNode.class))
 				return new PasteLocationsTask(this, place);
 		}
 		else if(landmark instanceof Track)
@@ -99,7 +99,7 @@ public class PasteController implements Cancellable, EventListener
 	{
 		if(clipboard.isAssignableTo(Feature.class) || clipboard.isAssignableTo(AreData.class)
 				|| clipboard.isAssignableTo(LandmarkData.class) || clipboard.isAssignableTo(SetHolder.class)
-				|| clipboard.isAssignableTo(Sequence.class))
+				|| clipboard.isAssignableTo(LandmarkNode.class))
 			return new PasteFolderTask(this, place);
 		else if(clipboard.isSingle() && clipboard.matchesClass(CachedPrimitive.class))
 			return new PasteLandmarkFolderTask(this, place);
@@ -173,7 +173,7 @@ public class PasteController implements Cancellable, EventListener
 	{
 		AppLog.debugProperty(this, "_doPasteLandmarkInFolder");
 
-		ExplorerEntry landmark = content.getValueAs(ExplorerEntry.class);
+		Entity landmark = content.getValueAs(Entity.class);
 		if(landmark.getData() instanceof BaseEntry && landmark.getData().isDeleted()
 				&& landmark.getData().firstMember() == landmark)
 		{
@@ -190,11 +190,11 @@ public class PasteController implements Cancellable, EventListener
 			pasteRouteInFolder(content, place, content.getValueAs(LandmarkData.class));
 		else if(landmark instanceof SetHolder)
 			pasteSetInFolder(content, place, content.getValueAs(SetHolder.class));
-		else if(landmark instanceof Sequence)
-			pasteLocationsListInFolder(content, place, content.getValueAs(Sequence.class));
+		else if(landmark instanceof LandmarkNode)
+			pasteLocationsListInFolder(content, place, content.getValueAs(LandmarkNode.class));
 	}
 
-	private void pasteCutLandmarkFileInFolder(ClipboardContent content, StorageFolder place, ExplorerEntry landmark)
+	private void pasteCutLandmarkFileInFolder(ClipboardContent content, StorageFolder place, Entity landmark)
 			throws IOException
 	{
 		AppLog.debugProperty(this, "_doPasteCutLandmarkFileInFolder");
@@ -207,7 +207,7 @@ public class PasteController implements Cancellable, EventListener
 		LandmarkNotifier.updateTransientParentAfterLandmarkAdded(landmark);
 	}
 
-	private void copyLandmarkFileInFolder(ClipboardContent content, StorageFolder place, ExplorerEntry landmark)
+	private void copyLandmarkFileInFolder(ClipboardContent content, StorageFolder place, Entity landmark)
 			throws IOException
 	{
 		AppLog.debugProperty(this, "_doCopyLandmarkFileInFolder");
@@ -216,7 +216,7 @@ public class PasteController implements Cancellable, EventListener
 		StorageFile entry = folderStore.copyLandmarkFile(landmark.getData(), place);
 		// The copy is reloaded so the notice names the copy's first member, not the source
 		// landmark.
-		Document sourceData = FormatRegistry.loadDetected(entry);
+		Entries sourceData = FormatRegistry.loadDetected(entry);
 
 		LandmarkNotifier.updateTransientParentAfterLandmarkAdded(sourceData.firstMember());
 	}
@@ -232,7 +232,7 @@ public class PasteController implements Cancellable, EventListener
 		{
 			content.setChecked(false);
 
-			Document newWpt = new WptEntry(place.resolveFile(waypoint.getName(), ".wpt"), waypoint);
+			Entries newWpt = new WptEntry(place.resolveFile(waypoint.getName(), ".wpt"), waypoint);
 
 			// Paste landmark in new location
 			finishPaste(newWpt, content, false);
@@ -243,7 +243,7 @@ public class PasteController implements Cancellable, EventListener
 		{
 			// "Clone" the landmark...
 			Feature newWaypoint = new Feature(waypoint);
-			Document newWpt = new WptEntry(place.resolveFile(newWaypoint.getName(), ".wpt"), newWaypoint);
+			Entries newWpt = new WptEntry(place.resolveFile(newWaypoint.getName(), ".wpt"), newWaypoint);
 
 			// Paste cloned landmark in its new location
 			finishPaste(newWpt, content, false);
@@ -277,7 +277,7 @@ public class PasteController implements Cancellable, EventListener
 				}
 
 				// Paste set in new location
-				Document newWptSet = new WaypointEntry(place.resolveFile(newSet.getName(), ".set"), newSet);
+				Entries newWptSet = new WaypointEntry(place.resolveFile(newSet.getName(), ".set"), newSet);
 				finishPaste(newWptSet, content, true);
 
 				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newSet);
@@ -289,7 +289,7 @@ public class PasteController implements Cancellable, EventListener
 				newSet = (PolygonData) holder;
 
 				// Paste set in new location
-				Document newWptSet = new WaypointEntry(place.resolveFile(newSet.getName(), ".set"), newSet);
+				Entries newWptSet = new WaypointEntry(place.resolveFile(newSet.getName(), ".set"), newSet);
 				finishPaste(newWptSet, content, false);
 
 				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newSet);
@@ -312,7 +312,7 @@ public class PasteController implements Cancellable, EventListener
 				newSet = new PolygonData((PolygonData) holder);
 
 			// Paste cloned set in its new location
-			Document newWptSet = new WaypointEntry(place.resolveFile(newSet.getName(), ".set"), newSet);
+			Entries newWptSet = new WaypointEntry(place.resolveFile(newSet.getName(), ".set"), newSet);
 			finishPaste(newWptSet, content, false);
 
 			LandmarkNotifier.notifyAfterLandmarkCreated(newSet);
@@ -336,13 +336,13 @@ public class PasteController implements Cancellable, EventListener
 
 				// Build a new area from the points
 				newArea = new AreData(Extensions.of(holder.getTitle(), holder.getName()));
-				for(GeoPoint lm: holder.getPoints())
+				for(GeoPoint lm: holder.getMembers())
 				{
 					newArea.addPoint(lm);
 				}
 
 				// Paste area in new location
-				Document newArea2 = new AreEntry(place.resolveFile(newArea.getName(), ".are"), newArea);
+				Entries newArea2 = new AreEntry(place.resolveFile(newArea.getName(), ".are"), newArea);
 				finishPaste(newArea2, content, true);
 
 				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newArea);
@@ -353,7 +353,7 @@ public class PasteController implements Cancellable, EventListener
 				newArea = (AreData) holder;
 
 				// Paste area in new location
-				Document newArea2 = new AreEntry(place.resolveFile(newArea.getName(), ".are"), newArea);
+				Entries newArea2 = new AreEntry(place.resolveFile(newArea.getName(), ".are"), newArea);
 				finishPaste(newArea2, content, false);
 
 				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newArea);
@@ -366,7 +366,7 @@ public class PasteController implements Cancellable, EventListener
 			{
 				// "Clone" the area...
 				newArea = new AreData(Extensions.of(holder.getTitle(), holder.getName()));
-				for(GeoPoint lm: holder.getPoints())
+				for(GeoPoint lm: holder.getMembers())
 				{
 					GeoPoint newLandmark = new GeoPoint(lm);
 					newArea.addPoint(newLandmark);
@@ -376,7 +376,7 @@ public class PasteController implements Cancellable, EventListener
 				newArea = new AreData((AreData) holder);
 
 			// Paste cloned area in its new location
-			Document newArea2 = new AreEntry(place.resolveFile(newArea.getName(), ".are"), newArea);
+			Entries newArea2 = new AreEntry(place.resolveFile(newArea.getName(), ".are"), newArea);
 			finishPaste(newArea2, content, false);
 
 			LandmarkNotifier.notifyAfterLandmarkCreated(newArea);
@@ -406,7 +406,7 @@ public class PasteController implements Cancellable, EventListener
 				}
 
 				// Paste route in new location
-				Document newRoute2 = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
+				Entries newRoute2 = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
 				finishPaste(newRoute2, content, true);
 
 				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newRoute);
@@ -417,7 +417,7 @@ public class PasteController implements Cancellable, EventListener
 				newRoute = (LandmarkData) holder;
 
 				// Paste route in new location
-				Document newRoute2 = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
+				Entries newRoute2 = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
 				finishPaste(newRoute2, content, false);
 
 				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newRoute);
@@ -440,7 +440,7 @@ public class PasteController implements Cancellable, EventListener
 				newRoute = new LandmarkData((LandmarkData) holder);
 
 			// Paste cloned route in its new location
-			Document newRoute2 = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
+			Entries newRoute2 = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
 			finishPaste(newRoute2, content, false);
 
 			LandmarkNotifier.notifyAfterLandmarkCreated(newRoute);
@@ -450,7 +450,7 @@ public class PasteController implements Cancellable, EventListener
 	/**
 	 * Same scheme as pasteSetInFolder, with Track, GeoPoint and the ".trk" extension.
 	 */
-	private void pasteLocationsListInFolder(ClipboardContent content, StorageFolder place, Sequence holder)
+	private void pasteLocationsListInFolder(ClipboardContent content, StorageFolder place, LandmarkNode holder)
 			throws ParseIoException, ReadIoException
 	{
 		AppLog.debugProperty(this, "_doPasteLocationsListInFolder");
@@ -464,7 +464,7 @@ public class PasteController implements Cancellable, EventListener
 
 				// Build a new track from the points
 				newRoute = new Track(Extensions.of(holder.getTitle(), holder.getName()));
-				for(GeoPoint lm: holder.getPoints())
+				for(AltitudePoint lm: holder.getMembers())
 				{
 					newRoute.addPoint(lm);
 				}
@@ -481,7 +481,7 @@ public class PasteController implements Cancellable, EventListener
 				newRoute = (Track) holder;
 
 				// Paste track in new location
-				Document newRoute2 = new TrackEntry(place.resolveFile(newRoute.getName(), ".trk"), newRoute);
+				Entries newRoute2 = new TrackEntry(place.resolveFile(newRoute.getName(), ".trk"), newRoute);
 				finishPaste(newRoute2, content, false);
 
 				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newRoute);
@@ -494,14 +494,14 @@ public class PasteController implements Cancellable, EventListener
 			{
 				// "Clone" the track...
 				newRoute = new Track(Extensions.of(holder.getTitle(), holder.getName()));
-				for(GeoPoint lm: holder.getPoints())
-					newRoute.addPoint(new GeoPoint(lm));
+				for(AltitudePoint lm: holder.getMembers())
+					newRoute.addPoint(new AltitudePoint(lm));
 			}
 			else
 				newRoute = new Track((Track) holder);
 
 			// Paste cloned track in its new location
-			Document newRoute2 = new TrackEntry(place.resolveFile(newRoute.getName(), ".trk"), newRoute);
+			Entries newRoute2 = new TrackEntry(place.resolveFile(newRoute.getName(), ".trk"), newRoute);
 			finishPaste(newRoute2, content, false);
 
 			LandmarkNotifier.notifyAfterLandmarkCreated(newRoute);
@@ -661,13 +661,13 @@ public class PasteController implements Cancellable, EventListener
 	 */
 	void pasteLocationsIntoTrack(CategorySegmentData returned, ClipboardContent content)
 	{
-		Sequence holder = content.getValueAs(Sequence.class);
+		LandmarkNode holder = content.getValueAs(LandmarkNode.class);
 
 		if(content.isSensitive())
 		{
 			content.setChecked(true);
 
-			for(GeoPoint point: holder.getPoints())
+			for(AltitudePoint point: holder.getMembers())
 			{
 				// Paste point in its new location
 				returned.addPoint(point);
@@ -676,14 +676,14 @@ public class PasteController implements Cancellable, EventListener
 			finishPaste(returned.getDocument(BaseEntry.class), content, true);
 
 			LandmarkNotifier.notifyAfterLandmarkModified(returned);
-			LandmarkNotifier.notifyAfterLandmarkModified(returned.getArea());
+			LandmarkNotifier.notifyAfterLandmarkModified((Entity) returned.getParent());
 		}
 		else
 		{
-			for(GeoPoint wpt: holder.getPoints())
+			for(AltitudePoint wpt: holder.getMembers())
 			{
 				// "Clone" the point...
-				GeoPoint newWpt = new GeoPoint(wpt);
+				AltitudePoint newWpt = new AltitudePoint(wpt);
 				returned.addPoint(newWpt);
 			}
 
@@ -691,19 +691,19 @@ public class PasteController implements Cancellable, EventListener
 			finishPaste(returned.getDocument(BaseEntry.class), content, false);
 
 			LandmarkNotifier.notifyAfterLandmarkModified(returned);
-			LandmarkNotifier.notifyAfterLandmarkModified(returned.getArea());
+			LandmarkNotifier.notifyAfterLandmarkModified((Entity) returned.getParent());
 		}
 	}
 
 	void pasteLocationsIntoArea(AreData returned, ClipboardContent content)
 	{
-		Sequence holder = content.getValueAs(Sequence.class);
+		LandmarkNode holder = content.getValueAs(LandmarkNode.class);
 
 		if(content.isSensitive())
 		{
 			content.setChecked(true);
 
-			for(GeoPoint point: holder.getPoints())
+			for(GeoPoint point: holder.getMembers())
 				// Paste point in its new location
 				returned.addPoint(point);
 
@@ -713,7 +713,7 @@ public class PasteController implements Cancellable, EventListener
 		}
 		else
 		{
-			for(GeoPoint point: holder.getPoints())
+			for(GeoPoint point: holder.getMembers())
 				// "Clone" the point...
 				returned.addPoint(new GeoPoint(point));
 
@@ -729,12 +729,12 @@ public class PasteController implements Cancellable, EventListener
 	 * ignored for copies. Callers pass true only when a cut rebuilt a container or merged items
 	 * into one.
 	 */
-	private void finishPaste(Document newWpt2, ClipboardContent content, boolean stateLock)
+	private void finishPaste(Entries newWpt2, ClipboardContent content, boolean stateLock)
 	{
 		if(newWpt2 instanceof BaseEntry )
 			((BaseEntry)newWpt2).setVisible(true);
 
-		folderStore.markChanged(newWpt2);
+		folderStore.handleTrack(newWpt2);
 
 		// Set lock state
 		if(content.isSensitive())
@@ -755,9 +755,9 @@ public class PasteController implements Cancellable, EventListener
 	@Override
 	public void onEvent(EventSource2 sender, EventArgs args)
 	{
-		// The casts assume this event always carries an ExplorerNode place and a ClipboardEntry
+		// The casts assume this event always carries an Place place and a ClipboardEntry
 		// clipboard.
 		if(sender == eventBus.requestContentEvent)
-			args.setResult(createPasteTask((ExplorerNode)args.getPlace(), (ClipboardEntry)args.getClipboard()));
+			args.setResult(createPasteTask((Place)args.getPlace(), (ClipboardEntry)args.getClipboard()));
 	}
 }

@@ -8,9 +8,9 @@ class PasteLocationsTask extends AbstractFileOperationListener
 {
 	final PasteController controller;
 
-	private final ExplorerNode place;
+	private final Place place;
 
-	PasteLocationsTask(PasteController controller, ExplorerNode place)
+	PasteLocationsTask(PasteController controller, Place place)
 	{
 		this.controller = controller;
 
@@ -24,7 +24,7 @@ class PasteLocationsTask extends AbstractFileOperationListener
 		int done = 0;
 		for(ClipboardContent content: entry.getContents())
 		{
-			controller.pasteLocationsIntoTrack(place.adaptTo(CategorySegmentData.class), content);
+			controller.pasteLocationsIntoTrack(((CategorySegmentData) place.adaptTo(CategorySegmentData.class)), content);
 			done++;
 			task.setRange(items, done);
 

@@ -8,9 +8,9 @@ class PasteSetItemsTask extends AbstractFileOperationListener
 {
 	final PasteController controller;
 
-	private final ExplorerNode place;
+	private final Place place;
 
-	PasteSetItemsTask(PasteController controller, ExplorerNode place)
+	PasteSetItemsTask(PasteController controller, Place place)
 	{
 		this.controller = controller;
 
@@ -24,7 +24,7 @@ class PasteSetItemsTask extends AbstractFileOperationListener
 		int done = 0;
 		for(ClipboardContent content: entry.getContents())
 		{
-			controller.pasteSetIntoSet(place.adaptTo(SetHolder.class), content);
+			controller.pasteSetIntoSet(((SetHolder) place.adaptTo(SetHolder.class)), content);
 			done++;
 			task.setRange(items, done);
 

@@ -7,9 +7,9 @@ class PasteTrackItemTask extends AbstractFileOperationListener
 {
 	final PasteController controller;
 
-	private final ExplorerNode place;
+	private final Place place;
 
-	PasteTrackItemTask(PasteController controller, ExplorerNode place)
+	PasteTrackItemTask(PasteController controller, Place place)
 	{
 		this.controller = controller;
 
@@ -23,7 +23,7 @@ class PasteTrackItemTask extends AbstractFileOperationListener
 		int done = 0;
 		for(ClipboardContent content: entry.getContents())
 		{
-			controller.pasteTrackItemIntoTrack(place.adaptTo(Track.class), content);
+			controller.pasteTrackItemIntoTrack(((Track) place.adaptTo(Track.class)), content);
 			done++;
 			task.setRange(items, done);
 

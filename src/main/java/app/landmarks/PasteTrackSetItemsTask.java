@@ -8,9 +8,9 @@ class PasteTrackSetItemsTask extends AbstractFileOperationListener
 {
 	final PasteController controller;
 
-	private final ExplorerNode place;
+	private final Place place;
 
-	PasteTrackSetItemsTask(PasteController controller, ExplorerNode place)
+	PasteTrackSetItemsTask(PasteController controller, Place place)
 	{
 		this.controller = controller;
 
@@ -24,7 +24,7 @@ class PasteTrackSetItemsTask extends AbstractFileOperationListener
 		int done = 0;
 		for(ClipboardContent content: entry.getContents())
 		{
-			controller.pasteSetIntoSet(place.adaptTo(Track.class).getWaypointSet(), content);
+			controller.pasteSetIntoSet(((Track) place.adaptTo(Track.class)).getWaypointSet(), content);
 			done++;
 			task.setRange(items, done);
 

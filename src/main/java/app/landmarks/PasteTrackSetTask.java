@@ -8,9 +8,9 @@ class PasteTrackSetTask extends AbstractFileOperationListener
 {
 	final PasteController controller;
 
-	private final ExplorerNode place;
+	private final Place place;
 
-	PasteTrackSetTask(PasteController controller, ExplorerNode place)
+	PasteTrackSetTask(PasteController controller, Place place)
 	{
 		this.controller = controller;
 
@@ -24,7 +24,7 @@ class PasteTrackSetTask extends AbstractFileOperationListener
 		int done = 0;
 		for(ClipboardContent content: entry.getContents())
 		{
-			controller.pasteWaypointIntoSet(place.adaptTo(Track.class).getWaypointSet(), content);
+			controller.pasteWaypointIntoSet(((Track) place.adaptTo(Track.class)).getWaypointSet(), content);
 			done++;
 			task.setRange(items, done);
 

@@ -8,9 +8,9 @@ class PasteTrackTask extends AbstractFileOperationListener
 {
 	final PasteController controller;
 
-	private final ExplorerNode place;
+	private final Place place;
 
-	PasteTrackTask(PasteController controller, ExplorerNode place)
+	PasteTrackTask(PasteController controller, Place place)
 	{
 		this.controller = controller;
 
@@ -24,7 +24,7 @@ class PasteTrackTask extends AbstractFileOperationListener
 		int done = 0;
 		for(ClipboardContent content: entry.getContents())
 		{
-			controller.pasteTrackSetIntoTrack(place.adaptTo(Track.class), content);
+			controller.pasteTrackSetIntoTrack(((Track) place.adaptTo(Track.class)), content);
 			done++;
 			task.setRange(items, done);
 

@@ -8,9 +8,9 @@ class PasteWaypointsTask extends AbstractFileOperationListener
 {
 	final PasteController controller;
 
-	private final ExplorerNode place;
+	private final Place place;
 
-	PasteWaypointsTask(PasteController controller, ExplorerNode place)
+	PasteWaypointsTask(PasteController controller, Place place)
 	{
 		this.controller = controller;
 
@@ -24,7 +24,7 @@ class PasteWaypointsTask extends AbstractFileOperationListener
 		int done = 0;
 		for(ClipboardContent content: entry.getContents())
 		{
-			controller.pasteWaypointIntoSet(place.adaptTo(SetHolder.class), content);
+			controller.pasteWaypointIntoSet(((SetHolder) place.adaptTo(SetHolder.class)), content);
 			done++;
 			task.setRange(items, done);
 

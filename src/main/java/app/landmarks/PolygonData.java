@@ -216,4 +216,11 @@ public class PolygonData extends AbstractSeries implements LabelSet, PointSet, S
             clearCache();
         return result;
     }
+
+    /** A copy of other: its attributes and a copy of each of its waypoints. */
+    public PolygonData(PolygonData other) {
+        super(other);
+        for (Feature feature : other.features)
+            add(new Feature(feature));
+    }
 }
