@@ -16,7 +16,7 @@ public class GenericLandmarkPersistence extends LandmarkPersistence {
 	}
 
 	@Override
-	protected String saveLandmark(ExplorerCell cell) {
+	protected String saveLandmark(MapLayer cell) {
 		String line = null;
 
 		// Exact class checks, so subclasses of these items are not saved here. Null means there is
@@ -36,8 +36,8 @@ public class GenericLandmarkPersistence extends LandmarkPersistence {
 	 * restore nothing.
 	 */
 	@Override
-	protected ExplorerCell restoreLandmark(String version, String tag, ValueStore storage) {
-		ExplorerCell landmark = null;
+	protected MapLayer restoreLandmark(String version, String tag, ValueStore storage) {
+		MapLayer landmark = null;
 
 		if (version.equals("GenWpt")) {
 			Entity item = landmarkFromString(tag, storage);

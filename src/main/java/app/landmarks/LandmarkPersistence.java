@@ -21,11 +21,11 @@ implements EventListener
   public LandmarkPersistence( LandmarksPlugin p )
   {
     manager = p.getLandmarkEvents();
-    storage = p.getExplorer().getEvents();
+    storage = p.getSelector().getEvents();
   }
 
   @Override
-  public void onEvent( EventSource s, EventArgs a )
+  public void onEvent( EventSource2 s, EventArgs a )
   {
     // Each branch sets a result only for a non-null hook value. Any Throwable is logged and
     // swallowed, so a failing hook never reaches the dispatcher.

@@ -44,12 +44,12 @@ public class LandmarksSaver {
 					} else if (landmark instanceof LabelSet) {
 						archive.addWaypointList((LabelSet) decorator.getFeature(LabelSet.class));
 					} else if (landmark instanceof ArchiveObject) {
-						writeFolderLandmarks(context, (ExplorerTreeAdapter) decorator, (ArchiveObject) decorator.getFeature(ArchiveObject.class), StringUtils.asString(decorator.getDescription2()), archive);
+						writeFolderLandmarks(context, (ExplorerTreeAdapter) decorator, (ArchiveObject) decorator.getFeature(ArchiveObject.class), StringUtils.asString(decorator.getDescription()), archive);
 					} else {
 						AppLog.logValue(this, "failed to save displayed landmark '" + landmark.resolve("?") + "' (" + landmark.getClass().getSimpleName() + ")");
 					}
 				} else {
-					AppLog.logValue(this, "failed to save displayed item '" + item.getDescription2() + "' (" + item.getClass().getSimpleName() + ")");
+					AppLog.logValue(this, "failed to save displayed item '" + item.getDescription() + "' (" + item.getClass().getSimpleName() + ")");
 				}
 			}
 		}
@@ -57,12 +57,12 @@ public class LandmarksSaver {
 		SavedPictureDialogs.showSavedDialog(context, file, ResourceStrings.getAllOf(StringResourceIds.core_button_save));
 	}
 	private void writeDisplayedSegment(CategoryExplorerItem segment, ArchiveEditor archive) {
-		final CachedTypedPrimitive tracks = (CachedTypedPrimitive) segment.getCategory();
-		final PolygonData polygon = new PolygonData(new Extensions(StringUtils.asString(segment.getDescription2())));
+		final CachedTypedPrimitive tracks = (CachedTypedPrimitive) segment.getTag();
+		final PolygonData polygon = new PolygonData(new Extensions(StringUtils.asString(segment.getDescription())));
 		polygon.setActive(false);
 		for (int i = 0; i < tracks.size(); ++i) {
 			if (segment.isHighlighted(i)) {
-				polygon.add(segment.getMember(i));
+				polygon.add(segment.cachedIcon(i));
 			}
 		}
 		// With no highlighted members, no polygon is added.
@@ -94,7 +94,7 @@ public class LandmarksSaver {
 				archive.addWaypointList((LabelSet) folderMember);
 			} else if (folderMember instanceof ArchiveObject) {
 				final String name = CellPresenter.labelFor(folderMember, StringResourceIds.core_explorer_name_folder);
-				writeFolderLandmarks(context, (ExplorerTreeAdapter) folder.findLayer(context, folderMember), (ArchiveObject) folderMember, name, archive);
+				writeFolderLandmarks(context, (ExplorerTreeAdapter) folder.createEntryLayer(context, folderMember), (ArchiveObject) folderMember, name, archive);
 			} else {
 				AppLog.logSilentConcern(this, "_saveMultiLandmarkToFile", "failed to save displayed landmark '" + folderMember.resolve("?") + "' (" + folderMember.getClass().getSimpleName() + ")");
 			}
