@@ -50,7 +50,7 @@ public abstract class BaseImportView extends ImportOptionsDialog {
         return getImportSettings();
     }
 
-    protected BaseImportView(Context context, final ExtendedOptions importSettings, TagMapper previewProvider, String titleSuffix, PlaceDescriptor target, api listener) {
+    protected BaseImportView(Context context, final ExtendedOptions importSettings, TagMapper previewProvider, String titleSuffix, PlaceDescriptor target, ClickListener listener) {
         // The title is the import label, a space, then titleSuffix.
         super(context, importSettings, new StringBuilder().append(ResourceStrings.getString(StringResourceIds.core_button_import)).append(" ").append(titleSuffix).toString(), target, listener);
         this.context = context;
@@ -214,7 +214,7 @@ public abstract class BaseImportView extends ImportOptionsDialog {
             layout.addView(ViewUtils.createSpacer(context, 14), LayoutRules.DEFAULT_PARAMS);
 
             if (name != null) {
-                layout.addView(Services.getRegistry().wrapView(Services.getRegistry().createText(context, name)), LayoutRules.DEFAULT_PARAMS);
+                layout.addView(Services.getRegistry().wrapInPadded(Services.getRegistry().createText(context, name)), LayoutRules.DEFAULT_PARAMS);
             }
 
             layout.addView(Services.getRegistry().createText(context, "\"" + value + "\""), LayoutRules.DEFAULT_PARAMS);

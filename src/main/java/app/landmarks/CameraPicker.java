@@ -77,7 +77,7 @@ public class CameraPicker
 	 */
 	public static String resolvePath(String path) {
 		return ((path != null) && (path.length() != 0)) ?
-			((StringUtils.isFilePath(path) || StringUtils.isUrl(path)) ? path : (AppEnvironment.paths.getBasePath(false) + path))
+			((StringUtils.isFilePath(path) || StringUtils.isUrl(path)) ? path : (AppEnvironment.paths.getPicturesPath(false) + path))
 		 :
 			null;
 	}
@@ -102,7 +102,7 @@ public class CameraPicker
 			// a newer media-store row.
 			previousPhotoId = queryLastPhotoId();
 
-			outputFile = FileUtil2.uniqueFile(new File(AppEnvironment.paths.getBasePath(true) + dateFormat.format(new Date()) + ".JPG"));
+			outputFile = FileUtil2.uniqueFile(new File(AppEnvironment.paths.getPicturesPath(true) + dateFormat.format(new Date()) + ".JPG"));
 
 			Intent intent = IntentHelper.createIntent(captureIntentAction);
 		
@@ -336,7 +336,7 @@ public class CameraPicker
 
 			Compat.notifyNewFile(host.getContext(), file.getAbsolutePath());
 
-			FileEntry appPath = new FileEntry(AppEnvironment.paths.getBasePath(false));
+			FileEntry appPath = new FileEntry(AppEnvironment.paths.getPicturesPath(false));
 			FileEntry parentPath = new FileEntry(file.getParentFile());
 
 			if(parentPath.equals(appPath))

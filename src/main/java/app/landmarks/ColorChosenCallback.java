@@ -15,7 +15,7 @@ class ColorChosenCallback implements ColorListener {
 			// The choice is stored as the segment's "color" tag. Failures are reported, not
 			// thrown.
 			segment.getTagMap().putString("color", color);
-			editor.mapController.refresh();
+			editor.mapController.invalidateCanvas();
 		} catch (Throwable t) {
 			ErrorHandler.reportError(editor.context, this, t, "onColorChoosen");
 		}

@@ -39,7 +39,7 @@ public class ColorInputView
                 "",
                 ResourceStrings.getString(
                         StringResources.atk_metadata_color));
-        colorButton = (DrawableButton) Services.getRegistry().withClickListener(
+        colorButton = (DrawableButton) Services.getRegistry().setClickCallback(
                 Services.getRegistry().createDrawableButton(
                         context,
                         new CircleDrawable(Color.BLACK)),

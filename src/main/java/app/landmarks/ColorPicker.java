@@ -66,7 +66,7 @@ public class ColorPicker extends ActionDialog {
 		view.setMinimumHeight(DisplayScale.scaleRound(48f));
 		// The code character, widened to int, becomes the item id.
 		ListItem item = new ListItem(value,view);
-		addListItem(item);
+		addItem(item);
 	}
 
 

@@ -61,7 +61,7 @@ public class ColorPickerDialog
 
         final ColorPickerCallback pickerCallback = new ColorPickerCallback(this);
 
-        final ExpandedGridView grid = Services.getRegistry().createGridView(
+        final ExpandedGridView grid = Services.getRegistry().newContainer(
                 context);
         // -1 is GridView.AUTO_FIT: as many 45-unit columns as fit, with the extra space spread
         // between them.

@@ -16,6 +16,6 @@ public class CoordinateColumn extends Column {
   public String getValue(Feature node) {
     // The cell is formatted by the CRS of the projection in the options. options.projection must
     // be set before the first row.
-    return options.projection.getCrs().format(node.getLocation());
+    return options.projection.getCrs().formatPoint(node.getLocation());
   }
 }

@@ -33,9 +33,9 @@ class CsvExportAction extends ClickHandler
 			// When no explorer layer was given, the import goes through the fallback UI context
 			// instead.
 			if(layer != null)
-				exporter.importFromFile(layer, handler, format, dialog.getImportTarget());
+				exporter.importFromFile(layer, handler, format, dialog.getSelectedLandmarks());
 			else
-				exporter.importFromExplorer(fallbackLayer, handler, format, dialog.getImportTarget());
+				exporter.importFromExplorer(fallbackLayer, handler, format, dialog.getSelectedLandmarks());
 		}
 	}
 }

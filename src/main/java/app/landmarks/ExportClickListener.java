@@ -21,7 +21,7 @@ class ExportClickListener implements ClickListener
 	{
 		// Each export gets a name from a timestamped "profile-data" stem plus ".csv" under the
 		// root path.
-		File file = new File(AppEnvironment.paths.getRootPath(true) + FileUtil2.timestampName("profile-data") + ".csv");
+		File file = new File(AppEnvironment.paths.getExportsPath(true) + FileUtil2.timestampName("profile-data") + ".csv");
 		ExportRunnable2 target = new ExportRunnable2(this, menu, file, task);
 		// The exporter runs the actual writing through its dialog, by way of ExportRunnable2.
 		exporter.exportWithDialog(menu.getContext(), target, file, task);

@@ -23,6 +23,6 @@ class ExportGpxTask implements ExportTask {
     public void run() throws IOException {
         // Writes every held item into one GPX file via the listener's owning menu; IOException
         // propagates to the runner.
-        GpxExportMenu.writeTrackListGpx(listener.owner, items, file);
+        listener.owner.writeTrackListGpx(items, file);
     }
 }

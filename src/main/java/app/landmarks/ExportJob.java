@@ -22,6 +22,6 @@ class ExportJob implements ExportTask {
     public void run() throws IOException {
         // Writes this one path as GPX into the file chosen before the task was built; IOException
         // propagates to the runner.
-        GpxExportMenu.writePathGpx(click.owner, path, file);
+        click.owner.writePathGpx(path, file);
     }
 }

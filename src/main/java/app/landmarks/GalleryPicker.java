@@ -192,7 +192,7 @@ public class GalleryPicker
 			if(input != null) {
 				// The copy is named from dateFormat in the writable base path and always gets a
 				// .JPG suffix, whatever the source type.
-				File file = FileUtil2.uniqueFile(new File(AppEnvironment.paths.getBasePath(true) + dateFormat.format(new Date()) + ".JPG"));
+				File file = FileUtil2.uniqueFile(new File(AppEnvironment.paths.getPicturesPath(true) + dateFormat.format(new Date()) + ".JPG"));
 
 				FileUtil2.copyStream(input, FileUtil2.openOutputUnbuffered(file), true);
 

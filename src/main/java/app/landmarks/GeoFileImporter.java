@@ -99,7 +99,7 @@ public class GeoFileImporter {
         final ImportAllFilesTask task = new ImportAllFilesTask(this, importList, options, targetFolder, callback, uiContext);
         final ProgressDialog progressDlg = new ProgressDialog(uiContext, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_import), "MultipleGeoFileImporter");
         progressDlg.addCancelButton();
-        progressDlg.addCompletionListener(task);
+        progressDlg.runAction(task);
     }
 
     /**
@@ -109,8 +109,8 @@ public class GeoFileImporter {
      */
     boolean importSingle(ProgressDialog progressDlg, ParserOptions settings, GeoFileImportItem entry, FileEntry targetFolder) throws IOException, WktParseException, ConfigException {
         boolean result = false;
-        progressDlg.updateMessage(entry.getFile().getName());
-        final LandmarkReader reader = entry.getSource().createLayer(AppEnvironment.agent.getLayerFactory(), settings, entry);
+        progressDlg.lookup(entry.getFile().getName());
+        final LandmarkReader reader = entry.getSource().createLayer(AppEnvironment.agent.getCreatorInfo(), settings, entry);
         if (reader != null) {
             final File targetFile = FileUtil2.uniqueFile(reader.resolveFile(entry.getFile(), targetFolder));
             if (reader.write(entry.getFile(), targetFile, progressDlg) != null) {

@@ -24,7 +24,7 @@ public class GeoPage extends TitledSideView implements CompoundButton.OnCheckedC
 		this.state = this.settings.getProvider();
 		this.stateSource = this.state.getSourceEvents();
 		
-		toggle = ViewBuilder.getInstance().createCheckable(getContext());
+		toggle = ViewBuilder.getInstance().newSeekBarRow(getContext());
 		toggle.setChecked(state.isRequestedSourceActive());
 		toggle.setOnCheckedChangeListener(this);
 		

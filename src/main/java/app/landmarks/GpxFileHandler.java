@@ -84,7 +84,7 @@ public class GpxFileHandler implements FeatureLoader2 {
      * folder, without an options dialog.
      */
     private void importGpx(StorageFile file) {
-        core.getAppListener().open(core.getExplorer());
+        core.getAppListener().onPageLoaded(core.getContext());
         GeoFileImportItem fileList = new GeoFileImportItem(
                 this, file, GpxFeature.title, icon);
         GeoFileImporter importer = new GeoFileImporter(
@@ -95,7 +95,7 @@ public class GpxFileHandler implements FeatureLoader2 {
                         new ParserOptions());
         importer
                 .importFromExplorer(
-                        core.getExplorer(),
+                        core.getContext(),
                         fileReader,
                         fileList,
                         source.getImportFolder());
@@ -120,7 +120,7 @@ public class GpxFileHandler implements FeatureLoader2 {
             GpxImportCallback completion = new GpxImportCallback(
                     this, this, importer, explorer, selected);
             new GpxImportScreen(
-                    explorer.getHost().getContext(),
+                    explorer.getActivity().getContext(),
                     selected.getLabel(),
                     importer.createTaskParams(),
                     explorer,

@@ -37,8 +37,8 @@ public class IconChooserView extends AbstractRowView implements ClickListener, I
         if (!allowLabelEdit)
             labelEdit.setEnabled(false);
 
-        Drawable icon=reg.loadDrawable(context,DrawableIds.app_action_landmark_24);
-        iconButton=(DrawableButton)reg.createDrawableButton(icon,this);
+        Drawable icon=ResourceHelper.getDrawable(DrawableIds.app_action_landmark_24);
+        iconButton=(DrawableButton)reg.setClickCallback(reg.createDrawableButton(context,icon),this);
         iconButton.setMinimumHeight(ROW_MIN_HEIGHT);
         iconButton.setRequestedImageSize_Px(DisplayScale.scaleRound(24.0f));
 
@@ -83,7 +83,7 @@ public class IconChooserView extends AbstractRowView implements ClickListener, I
      * Behaves like a tap on the icon button. The id is not read by onClick_UIT.
      */
     @Override
-    public void onAction()
+    public void refresh()
     {
         onClick_UIT(iconButton,0);
     }

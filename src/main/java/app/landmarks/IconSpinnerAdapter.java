@@ -62,7 +62,7 @@ public class IconSpinnerAdapter extends DropDownAdapter
 			AppLog.logException(this, tr, "_doGetView_UIT");
 		}
 
-		return Services.getRegistry().createMessageView(getContext(),
+		return Services.getRegistry().createText(getContext(),
 				ResourceStrings.getString(StringResources.core_toolkit_error_occured_s));
 	}
 
@@ -88,7 +88,7 @@ public class IconSpinnerAdapter extends DropDownAdapter
 			AppLog.logException(this, tr, "_doGetDropDownView_UIT");
 		}
 
-		return Services.getRegistry().createMessageView(getContext(),
+		return Services.getRegistry().createText(getContext(),
 				ResourceStrings.getString(StringResources.core_toolkit_error_occured_s));
 	}
 

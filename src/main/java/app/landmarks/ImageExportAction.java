@@ -42,7 +42,7 @@ public class ImageExportAction extends LandmarkExportHandler
 			}
 			// capture the image
 			File file = new File(AppEnvironment.paths.getExportsPath(true)+FileUtil2.timestampName("details")+".jpg");
-			new ViewSaver().saveAsImage(container,file,420,ResourceStrings.getStringWithEllipsis(StringId.core_button_export_as));
+			new ViewSaver().saveScaled(container,file,420,ResourceStrings.getStringWithEllipsis(StringId.core_button_export_as));
 	
 			c.getContainer().requestLayout();
 			if (v != null) {

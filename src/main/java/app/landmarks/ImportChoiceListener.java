@@ -26,7 +26,7 @@ extends ClickHandler {
         // ImportOptionsDialog, and its options and target folder are read at click time.
         if (n == -1) {
             ImportOptionsDialog dialog = (ImportOptionsDialog) object;
-            this.importer.importMultipleWithProgress(this.explorer.getContext(), this.files, this.handler, dialog.getImportOptions(), dialog.getSelectedLandmarks());
+            this.importer.importMultipleWithProgress(this.explorer.getActivity(), this.files, this.handler, dialog.getImportOptions(), dialog.getSelectedLandmarks());
         }
     }
 }

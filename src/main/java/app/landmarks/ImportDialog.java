@@ -14,11 +14,11 @@ public class ImportDialog extends BaseImportView
 	{
 		super(context, new ImportOptions2(), new PreviewLoader(file), mimeType, landmarks, yesHandler);
 		// The cast assumes settings holds the ImportOptions2 instance passed to super.
-		options = (ImportOptions2)settings;
+		options = (ImportOptions2)importSettings;
 		// The delimiter is guessed from the file; WGS84 degrees is the starting location format.
 		options.delimiter = DelimiterUtil.delimiterOf(file);
 		options.styles = LocationFormats.findFormatById("Wgs84_Deg");
-		setExplorer(owner);
+		setupExplorer(owner);
 		contentView.addImage();
 		addNameTypeSection();
 		contentView.addImage();
@@ -51,7 +51,7 @@ public class ImportDialog extends BaseImportView
 	{
 		// Ids 1 to 4 are what ends up in placemarkType; the current type is shown in bold.
 		int selected = options.placemarkType;
-		DropDownAdapter group = new DropDownAdapter(new ItemListAdapter(value));
+		DropDownAdapter group = new DropDownAdapter(new ItemListAdapter(context));
 		group.addItem(new ListItem(1
 				, ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_set)).setBold(selected == 1));
 		group.addItem(new ListItem(2
@@ -69,7 +69,7 @@ public class ImportDialog extends BaseImportView
 	private void addSeparatorSection()
 	{
 		char selected = options.delimiter;
-		DropDownAdapter group = new DropDownAdapter(new ItemListAdapter(value));
+		DropDownAdapter group = new DropDownAdapter(new ItemListAdapter(context));
 		// Item ids are the delimiter characters themselves, so SeparatorClickListener casts the id
 		// back to a char. Space and tab get visible labels.
 		group.addItem(new ListItem(',', ",").setBold(selected == ','));

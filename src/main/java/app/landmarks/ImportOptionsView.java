@@ -31,23 +31,23 @@ public class ImportOptionsView extends ElevationImportOptionsDialog
   }
 
   @Override
-  protected void onCreateContent(Explorer reloadOpt)
+  protected void setupExplorer(Explorer reloadOpt)
   {
-    super.onCreateContent(reloadOpt);
+    super.setupExplorer(reloadOpt);
     ImportOptions settings = getSettings();
     // Both listeners write straight into this settings object and make no copy.
     CheckedChangeListener downloadIcons = new IconsCheckListener(this,settings);
     CheckedChangeListener downloadPictures = new PicturesCheckListener(this,settings);
     
-    checkBoxes.addSeparator();
-    checkBoxes.addHeader(StringResourceIds.landmarks_import_options_download_external_content);
+    contentView.addImage();
+    contentView.addTitle(StringResourceIds.landmarks_import_options_download_external_content);
     // The icon box shows includeFolders and the picture box shows includePlacemarks. The names are
     // kept in step with applyDefaults and saveSettings.
-    checkBoxes.addCheckBox(StringResourceIds.atk_metadata_icon, downloadIcons, getSettings().includeFolders);
-    checkBoxes.addCheckBox(StringResourceIds.atk_metadata_picture, downloadPictures, getSettings().includePlacemarks);
-    checkBoxes.addSeparator();
-    checkBoxes.addHeader(StringResourceIds.core_button_more);
-    finishContent();
+    contentView.addOption(StringResourceIds.atk_metadata_icon, downloadIcons, getSettings().includeFolders);
+    contentView.addOption(StringResourceIds.atk_metadata_picture, downloadPictures, getSettings().includePlacemarks);
+    contentView.addImage();
+    contentView.addTitle(StringResourceIds.core_button_more);
+    contentView.requestLayout();
   }
 
   public ImportOptions getSettings()

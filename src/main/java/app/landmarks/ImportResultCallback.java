@@ -19,7 +19,7 @@ public class ImportResultCallback implements MultipleFilesImportHandler {
                 .append(": ")
                 .append(ResourceStrings.getString(StringResourceIds.core_toolkit_success))
                 .toString());
-        importer.addEntry(store.getFolderModel().resolveEntry(folder));
+        importer.showPlace(store.getFolderModel().newPlace(folder));
     }
 
     @Override

@@ -45,17 +45,17 @@ public class ItemTransferListener implements EventListener
 	private void transferItem(FileEntry origin,
 								 ClipboardContent content) throws IOException
 		{
-		// Sensitive content is added to the origin folder. Anything else is passed to
-		// deleteLandmarkFile for that folder.
+		// Sensitive content (a cut) is moved into the origin folder; anything else is copied
+		// there.
 		if (content.isSensitive())
 			{
-			this.handler.addItem((FileData)content.getValueAs(FileData.class),
-							  		FileEntry.forFolder(origin));
+			this.handler.moveLandmarkFileTo((FileData)content.getValueAs(FileData.class),
+							  		LocalFolder.forFolder(origin));
 			}
 		else
 			{
-			this.handler.deleteLandmarkFile((FileData)content.getValueAs(FileData.class),
-										 FileEntry.forFolder(origin));
+			this.handler.copyLandmarkFile((FileData)content.getValueAs(FileData.class),
+										 LocalFolder.forFolder(origin));
 			}
 		}
 

@@ -30,7 +30,7 @@ class ItemTransferTask extends AbstractFileOperationListener
 			ClipboardContent content = (ClipboardContent)i.next();
 			// The source place is resolved to a FileEntry again for every item.
 			ItemTransferListener.doTransferItem(this.owner,
-										(FileEntry)this.source.getAs(FileEntry.class),
+										(FileEntry)this.source.adaptTo(FileEntry.class),
 										content);
 			completed++;
 

@@ -21,7 +21,7 @@ class KmlImportTask extends RefreshingFileImportHandler
    }
    
    @Override
-   protected void onDocumentReady(OverlayRequest owner, FileData data)
+   protected void onDisplay(OverlayRequest owner, FileData data)
    {
       // Reports the file given at construction rather than the FileData passed in.
       importer.notifyImported(owner.getTarget(),file);

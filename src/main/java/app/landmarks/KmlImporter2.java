@@ -181,7 +181,7 @@ public class KmlImporter2 implements FeatureLoader2
         // The label shown in the dialog follows the file's actual type, not the suffix that was
         // matched.
         String fileType = KmzUtils.isKmzFile(file) ? KmlFeature.kmzLabel : KmlFeature.kmlLabel;
-        DialogResultListener reuseHandler = new ReuseQuestionHandler(this,this,icons,images,geoImporter,context,file,importAnyway,resultHandler);
+        ClickListener reuseHandler = new ReuseQuestionHandler(this,this,icons,images,geoImporter,context,file,importAnyway,resultHandler);
         ImportOptionsView icos = new ImportOptionsView(context.getContext(), config, fileType, geoImporter.createTaskParams(), reload, reuseHandler);
         icos.show();
      }

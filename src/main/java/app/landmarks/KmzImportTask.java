@@ -23,7 +23,7 @@ class KmzImportTask extends DefaultFileImportHandler
   }
 
   @Override
-  protected void onDocumentReady(OverlayRequest owner, FileData data)
+  protected void onDisplay(OverlayRequest owner, FileData data)
   {
     importer.notifyImported(owner.getTarget(),file);
   }

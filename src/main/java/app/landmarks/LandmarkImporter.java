@@ -45,8 +45,8 @@ public class LandmarkImporter {
         // A CoreException is swallowed without logging, while any other throwable is logged
         // silently.
         try {
-            this.core.getAppListener().onPageLoaded(landmarkExplorer.getContext());
-            geoFileImportItem.getSource().importSingleFile(landmarkExplorer, geoFileImportItem, flag);
+            this.core.getAppListener().onPageLoaded(landmarkExplorer.getActivity());
+            geoFileImportItem.getSource().writeLayer(landmarkExplorer, geoFileImportItem, flag);
         }
         catch (CoreException e) {
             // deliberately ignored
@@ -58,7 +58,7 @@ public class LandmarkImporter {
 
     public void importMultipleFiles(LandmarkExplorer landmarkExplorer, TypedItemList typedItemList) {
         try {
-            this.core.getAppListener().onPageLoaded(landmarkExplorer.getContext());
+            this.core.getAppListener().onPageLoaded(landmarkExplorer.getActivity());
             // Only the GeoFileImportItem entries of the list are imported; other types are
             // dropped. Each call builds a new GeoFileImporter.
             ArrayList arrayList = typedItemList.filterByType(GeoFileImportItem.class);

@@ -994,10 +994,7 @@ public class LandmarkSymbols {
                 ).withLevel(amenitiesColor).hide()
         ));
         // icons placed by the user in the "icons" folder form the custom group
-        FileEntry folder = new FileEntry(AppEnvironment.paths.resolve("icons", true));
-        // The folder's normalized form is stored back as the path, so later readers of
-        // AppEnvironment.paths see that form and not the raw resolved one.
-        AppEnvironment.paths.setPath(folder.getNormalizedPath());
+        FileEntry folder = new FileEntry(AppEnvironment.paths.getSubPath("icons", true));
         // Attaches the folder as the user icon source. The group title is the localized "custom"
         // string, looked up at the time of this call, so a language change afterwards does not
         // retitle the group until registerSymbols runs again. This step runs after setProvider, so

@@ -149,7 +149,7 @@ public class LocationFormatDialog implements ItemSelectListener
 
         if (AppEnvironment.uniqueSet.contains("Core.LocationFormat.Importer"))
             {
-            DialogClickListener importer = new ImportClickListener(this);
+            ClickListener importer = new ImportClickListener(this);
             dialog.setNeutralButton(StringResourceIds.core_button_import, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_import), importer);
             }
 

@@ -37,9 +37,9 @@ public class PictureInputView extends AbstractRowView implements TextWatcher, Cl
         this.editText = Services.getRegistry().createEditText(cx.getContext(), value, ResourceStrings.getString(StringResources.atk_metadata_picture));
         this.editText.addTextChangedListener(this);
         // The camera button is always created, but it is attached only when a camera exists.
-        this.cameraButton = (DrawableButton) Services.getRegistry().attachClickListener(Services.getRegistry().createButton(cx.getContext(), DrawableIds.app_action_camera_24), this);
-        this.imageButton = (DrawableButton) Services.getRegistry().attachClickListener(Services.getRegistry().createButton(cx.getContext(), DrawableIds.app_action_image_24), this);
-        this.menuButton = (DrawableButton) Services.getRegistry().attachClickListener(Services.getRegistry().createButton(cx.getContext(), DrawableIds.app_action_menu_24), this);
+        this.cameraButton = (DrawableButton) Services.getRegistry().setClickCallback(Services.getRegistry().createIconButton(cx.getContext(), DrawableIds.app_action_camera_24), this);
+        this.imageButton = (DrawableButton) Services.getRegistry().setClickCallback(Services.getRegistry().createIconButton(cx.getContext(), DrawableIds.app_action_image_24), this);
+        this.menuButton = (DrawableButton) Services.getRegistry().setClickCallback(Services.getRegistry().createIconButton(cx.getContext(), DrawableIds.app_action_menu_24), this);
         this.editRow = Services.getRegistry().createLayout(cx.getContext(), LinearLayout.HORIZONTAL);
         editRow.setGravity(Gravity.BOTTOM);
         editRow.setMinimumHeight(ROW_MIN_HEIGHT);
@@ -91,7 +91,7 @@ public class PictureInputView extends AbstractRowView implements TextWatcher, Cl
     {
         final DeletePictureTask task = new DeletePictureTask(this, this);
         // The file is deleted only after the user confirms.
-        DialogHelper.confirmDelete(context, task);
+        Dialogs.confirmDelete(context, task);
     }
 
     final void renamePicture()

@@ -19,4 +19,8 @@ public class Services {
     public static ThemeStyle getSettings() {
         return ViewBuilder.getTheme();
     }
+
+    public static ViewBuilder get() {
+        return getRegistry();
+    }
 }

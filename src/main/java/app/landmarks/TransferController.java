@@ -36,7 +36,7 @@ public class TransferController implements EventListener {
    */
   final void transferItems(final Explorer explorer, final FolderPlace folder, final ClipboardContent content, final ProgressDialog progress) throws IOException {
     final FileEntry source = (FileEntry) content.getValueAs(FileEntry.class);
-    final FileEntry destination = (FileEntry) folder.getKey2();
+    final FileEntry destination = (FileEntry) folder.getPayload();
     final boolean[] succeeded = new boolean[1];
     // Sensitive content means a move; anything else is a copy.
     final boolean moveOperation = content.isSensitive();
@@ -67,7 +67,7 @@ public class TransferController implements EventListener {
    * Moves or copies a single file; an IOException reaches the caller with no dialog shown.
    */
   final void transferFile(final Explorer explorer, final FolderPlace folder, final ClipboardContent content, final ProgressDialog progress) throws IOException {
-    final FileEntry destination = (FileEntry) folder.getKey2();
+    final FileEntry destination = (FileEntry) folder.getPayload();
     final File source = (File) content.getValueAs(File.class);
     final boolean moveOperation = content.isSensitive();
     if (moveOperation) {
