@@ -225,8 +225,8 @@ public class DetailsBuilder extends BaseBuilder
       titledLine.addView(titleView,new LinearLayout.LayoutParams(columnWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
     //icon:
     if (icon!=null)
-    { View iconView=Services.getRegistry().createIconView(context,icon);
-      titledLine.addView(iconView,Services.getRegistry().createGravityParams(Gravity.CENTER_VERTICAL|Gravity.RIGHT));
+    { View iconView=Services.getRegistry().createImageView(context,icon);
+      titledLine.addView(iconView,LayoutRules.WRAP_END);
     }
     //valueView:
     TextView textView=(TextView)Services.getRegistry().setPadding(
@@ -239,8 +239,8 @@ public class DetailsBuilder extends BaseBuilder
     if ((flags&8)!=0)
       Services.getRegistry().setGravity(textView,Gravity.CENTER);
 
-    // Values that StringUtils.isLink accepts are underlined and clickable even without flag 2.
-    if (((flags&2)!=0)||(StringUtils.isLink(text)))
+    // Values that StringUtils.isUrl accepts are underlined and clickable even without flag 2.
+    if (((flags&2)!=0)||(StringUtils.isUrl(text)))
     { CopySubtitleListener urlClickListener=new CopySubtitleListener(DetailsBuilder.class.getSimpleName(),context,text);
       textView.setText(Compat.fromHtml("<html><u>"+text+"</u></html>"));
       textView.setOnClickListener(urlClickListener);

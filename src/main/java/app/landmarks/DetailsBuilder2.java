@@ -151,8 +151,8 @@ public class DetailsBuilder2 implements MenuBuilder {
     private void addDetailLineInternal() {
         // A right-aligned label with the environment label plus a trailing space. It stays hidden
         // until build() shows it.
-        TextView header = (TextView) Services.getRegistry().padding( Services.getRegistry().gravity(
-                        Services.getRegistry().inflateLabel( getContext(), LayoutIds.atk_details_line_title, AppEnvironment.agent.getLabel() + " "), Gravity.RIGHT),
+        TextView header = (TextView) Services.getRegistry().padding( Services.getRegistry().setGravity(
+                        Services.getRegistry().createText( getContext(), LayoutIds.atk_details_line_title, AppEnvironment.agent.getGeneratedBy() + " "), Gravity.RIGHT),
                         0, 0, 4, 8
                 );
         header.setVisibility( View.GONE);
@@ -188,7 +188,7 @@ public class DetailsBuilder2 implements MenuBuilder {
         // When both are null, no header is added, but both fields are still overwritten.
         if ( title != null || subtitle != null) {
             // title header
-            TextView header = (TextView) Services.getRegistry().gravity( (View) Services.getRegistry().inflateLabel( getContext(), LayoutIds.atk_details_export_title, ""), Gravity.CENTER_VERTICAL);
+            TextView header = (TextView) Services.getRegistry().setGravity( Services.getRegistry().createText( getContext(), LayoutIds.atk_details_export_title, ""), Gravity.CENTER_VERTICAL);
             header.setVisibility( View.GONE);
             // When both are set, the subtitle wins over the title.
             if ( subtitle != null) {
@@ -253,7 +253,7 @@ public class DetailsBuilder2 implements MenuBuilder {
 
     private SectionBuilder addSection( SectionBuilder builder) {
         // Each section is wrapped and gets a bottom margin of 6.
-        container.addView(Services.getRegistry().margins(Services.getRegistry().wrapView(builder.getView()), 0, 0, 0, 6), LayoutRules.FULL_WIDTH);
+        container.addView(Services.getRegistry().withPadding(Services.getRegistry().wrapInPadded(builder.getView()), 0, 0, 0, 6), LayoutRules.FULL_WIDTH);
         return builder;
     }
 

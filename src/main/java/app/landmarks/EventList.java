@@ -5,5 +5,5 @@ import java.util.ArrayList;
 /**
  * The events within a track, in track order.
  */
-public class EventList extends ArrayList<StatEvent> {
+public class EventList extends ArrayList<Measurement> {
 }

@@ -152,7 +152,7 @@ public class MarkerStyle {
   public void setCallback(SegmentTrack callback) {
     // The current callback is released before the new one is stored. Passing null only releases
     // the current one.
-    this.callback = Releaser.closeQuietly(this.callback);
+    this.callback = (SegmentTrack) Releaser.cancelQuietly(this.callback);
     this.callback = callback;
   }
 

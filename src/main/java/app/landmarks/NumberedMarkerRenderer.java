@@ -72,7 +72,7 @@ public class NumberedMarkerRenderer
      * @param x        the drawing context.
      */
     @Override
-    public void draw(ChartView2 view, final Canvas x, final RectF bounds, final double scaleX) {
+    public void paint(ChartView2 view, final Canvas x, final RectF bounds, final double scaleX) {
         if (scaleX > 0.0 && hasItems()) {
 
             // Draw marker Stems and dots:
@@ -90,7 +90,7 @@ public class NumberedMarkerRenderer
 
                 // Events in column 5 are drawn only when showSecondary is set; all others only
                 // when showPrimary is set.
-                for (StatEvent WPT : items) {
+                for (Measurement WPT : items) {
                     // Skip if filtered:
                     if ((!showPrimary || WPT.getColumn() == 5) //
                             && (!showSecondary || WPT.getColumn() != 5))

@@ -61,7 +61,7 @@ public class SavedPictureDialogs
 			LinearLayout layout = Dialogs.createComplexTitle(host.getContext(),
 				ResourceStrings.getString(StringResources.core_toolkit_message_item_saved_s), file.getAbsolutePath());
 
-			ImageView imageView = (ImageView)Services.getRegistry().withMargins(Services.getRegistry().createImageView(host.getContext()), 0, 16, 0, 0);
+			ImageView imageView = (ImageView)Services.getRegistry().withPadding(Services.getRegistry().createImageView(host.getContext()), 0, 16, 0, 0);
 			imageView.setImageBitmap(bitmap);
 			// Tapping the preview starts an open-with chooser for the file.
 			imageView.setOnClickListener(shareListener);
@@ -77,7 +77,7 @@ public class SavedPictureDialogs
 			LinearLayout layout = Dialogs.createComplexTitle(host.getContext(),
 				ResourceStrings.getString(StringResources.core_toolkit_message_item_saved_s), file.getAbsolutePath());
 
-			ImageView imageView = (ImageView)Services.getRegistry().withMargins(Services.getRegistry().createImageView(host.getContext()), 0, 16, 0, 0);
+			ImageView imageView = (ImageView)Services.getRegistry().withPadding(Services.getRegistry().createImageView(host.getContext()), 0, 16, 0, 0);
 			imageView.setImageBitmap(bitmap);
 			imageView.setOnClickListener(shareListener);
 			layout.addView(imageView);
@@ -91,7 +91,7 @@ public class SavedPictureDialogs
 			LinearLayout layout = Dialogs.createComplexTitle(host.getContext(),
 				ResourceStrings.getString(StringResources.core_toolkit_message_item_saved_s), file.getAbsolutePath());
 
-			ImageView imageView = (ImageView)Services.getRegistry().withMargins(Services.getRegistry().createImageView(host.getContext()), 0, 16, 0, 0);
+			ImageView imageView = (ImageView)Services.getRegistry().withPadding(Services.getRegistry().createImageView(host.getContext()), 0, 16, 0, 0);
 			imageView.setImageBitmap(bitmap);
 			// There is no tap handler on the preview here, because no open intent exists.
 			layout.addView(imageView);
@@ -103,7 +103,7 @@ public class SavedPictureDialogs
 			LinearLayout layout = Dialogs.createComplexTitle(host.getContext(),
 				ResourceStrings.getString(StringResources.core_toolkit_message_item_saved_s), file.getAbsolutePath());
 
-			ImageView imageView = (ImageView)Services.getRegistry().withMargins(Services.getRegistry().createImageView(host.getContext()), 0, 16, 0, 0);
+			ImageView imageView = (ImageView)Services.getRegistry().withPadding(Services.getRegistry().createImageView(host.getContext()), 0, 16, 0, 0);
 			imageView.setImageBitmap(bitmap);
 			layout.addView(imageView);
 

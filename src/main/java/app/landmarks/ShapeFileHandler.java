@@ -19,7 +19,7 @@ public class ShapeFileHandler implements FeatureLoader2 {
         // waypoint colour with the area fill alpha, as hex
         this.alphaHex = ColorUtils.toHexArgb(
 		                ColorUtils.withAlpha(
-						                this.settings.getWaypoints().getColor(),
+						                this.settings.getWaypoints().getDefaultDisplayColor(),
 											Math.round(255*LandmarkPainter.fillAreaAlphaRatio)
               ));
     }

@@ -24,11 +24,11 @@ class ShapeLoadCallback extends ClickHandler {
     public void handleClick(Object arg0, int button) {
         if (button == DialogInterface.BUTTON_POSITIVE) {
             // arg0 must be the PrjDatumScreen, or the cast throws. The import uses the screen's
-            // datum config and source file.
+            // datum config and target folder.
             PrjDatumScreen view = (PrjDatumScreen) arg0;
             ShapefileImporter factory = new ShapefileImporter(AppEnvironment.agent.getCreatorInfo(),
                     view.getDatumConfig());
-            importer.importFromFile(request, factory, fileInfo, view.getSourceFile());
+            importer.importFromFile(request, factory, fileInfo, view.getSelectedLandmarks());
         }
     }
 }
