@@ -4,7 +4,7 @@ package app.landmarks;
  * Colors each segment by the value from the distance calculator between its end nodes. Per-segment
  * values and lengths are kept for labels only when the path is a SetHolder.
  */
-public class BearingLayer extends SegmentTrack implements ValueSource, LabelledPathListener
+public class BearingLayer extends SegmentTrack implements ValuePathListener, LabelledPathListener
 {
     protected float []                bearings = null;
     protected float []                distances = null;

@@ -171,32 +171,32 @@ public class DashStyles
                     layer = new LengthLayer(path, 
                                             multiPath, 
                                             bucketer,
-                                            distanceMode.toPixels(10.0 * distanceMode.pixelsPerUnit()));
+                                            distanceMode.toMetric(10.0 * distanceMode.getScale()));
                     break;
                     
                 case '1':// length interval 1 units
                     layer = new LengthLayer(path, 
                                             multiPath,
                                             bucketer, 
-                                            distanceMode.toPixels(1.0 * distanceMode.pixelsPerUnit()));
+                                            distanceMode.toMetric(1.0 * distanceMode.getScale()));
                     break;
                 case '2':// length interval 2 units
                     layer = new LengthLayer(path, 
                                             multiPath,
                                             bucketer, 
-                                            distanceMode.toPixels(2.0 * distanceMode.pixelsPerUnit()));
+                                            distanceMode.toMetric(2.0 * distanceMode.getScale()));
                     break;
                 case '3':// length interval 3 units
                     layer = new LengthLayer(path, 
                                             multiPath,
                                             bucketer, 
-                                            distanceMode.toPixels(3.0 * distanceMode.pixelsPerUnit()));
+                                            distanceMode.toMetric(3.0 * distanceMode.getScale()));
                     break;
                 case '5':// length interval 5 units
                     layer = new LengthLayer(path, 
                                             multiPath, 
                                             bucketer,
-                                            distanceMode.toPixels(5.0 * distanceMode.pixelsPerUnit()));
+                                            distanceMode.toMetric(5.0 * distanceMode.getScale()));
                     break;
 
                 // Elevation bands of 100, 300, 500, 1000 and 200, converted through the distance
@@ -205,31 +205,31 @@ public class DashStyles
                     layer = new ElevationStepLayer(path, 
                                                    multiPath,
                                                    bucketer, 
-                                                   distanceMode.scaleFor(100f));
+                                                   distanceMode.convertFloat(100f));
                     break;
                 case 'G':
                     layer = new ElevationStepLayer(path, 
                                                    multiPath,
                                                    bucketer, 
-                                                   distanceMode.scaleFor(300f));
+                                                   distanceMode.convertFloat(300f));
                     break;
                 case 'H':
                     layer = new ElevationStepLayer(path, 
                                                    multiPath,
                                                    bucketer, 
-                                                   distanceMode.scaleFor(500f));
+                                                   distanceMode.convertFloat(500f));
                     break;
                 case 'I':
                     layer = new ElevationStepLayer(path, 
                                                    multiPath,
                                                    bucketer, 
-                                                   distanceMode.scaleFor(1000f));
+                                                   distanceMode.convertFloat(1000f));
                     break;
                 case 'J':
                     layer = new ElevationStepLayer(path, 
                                                    multiPath,
                                                    bucketer, 
-                                                   distanceMode.scaleFor(200f));
+                                                   distanceMode.convertFloat(200f));
                     break;
                 case 'L':
                     layer = new GradientLayer(path, 

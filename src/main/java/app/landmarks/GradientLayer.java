@@ -4,7 +4,7 @@ package app.landmarks;
  * Colors each segment by its slope between end nodes. Per-segment slopes are kept for labels only
  * when the path is a SetHolder.
  */
-public class GradientLayer extends SegmentTrack implements ValueSource, LabelledPathListener
+public class GradientLayer extends SegmentTrack implements ValuePathListener, LabelledPathListener
 {
     protected float []                slopes = null;
     

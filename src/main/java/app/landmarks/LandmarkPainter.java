@@ -320,7 +320,7 @@ public class LandmarkPainter
             }
             else if (path instanceof MultiPathSink)
             {
-                for (ValuedPath subPath : ((MultiPathSink) path).getPaths())
+                for (ValuedPath subPath : (Iterable<ValuedPath>) ((MultiPathSink) path).getPaths())
                 {
                     strokePaint.setPathEffect(corner);
                     strokePath(canvas, subPath, color, thin, needOut, needDark);
@@ -356,7 +356,7 @@ public class LandmarkPainter
 
             if (path instanceof MultiPathSink)
             {
-                for (ValuedPath subPath : ((MultiPathSink) path).getPaths())
+                for (ValuedPath subPath : (Iterable<ValuedPath>) ((MultiPathSink) path).getPaths())
                 {
                     DashPathEffect dash = new DashPathEffect(dashes, subPath.getValue());
                     // ComposePathEffect runs the inner dash first and then rounds corners on the
@@ -381,7 +381,7 @@ public class LandmarkPainter
             }
             else if (path instanceof MultiPathSink)
             {
-                for (ValuedPath subPath : ((MultiPathSink) path).getPaths())
+                for (ValuedPath subPath : (Iterable<ValuedPath>) ((MultiPathSink) path).getPaths())
                 {
                     strokePath(canvas, subPath, color, thin, needOut, needDark);
                 }
@@ -451,7 +451,7 @@ public class LandmarkPainter
         // is used as that segment's colour in the main pass.
         int[] c = buffer.getKinds();
 
-        SegmentValues values = (buffer instanceof SegmentValues) ? (SegmentValues) buffer : null;
+        ValuePathListener values = (buffer instanceof ValuePathListener) ? (ValuePathListener) buffer : null;
         if (values != null && !values.isAvailable())
         {
             values = null;
