@@ -830,7 +830,7 @@ public class LandmarkPainter
      * the rim, 44% in the middle and 58% next to the marker. setColor then resets the alpha to the
      * marker colour's own alpha.
      */
-    private void drawHaloMarker(@NonNull Canvas canvas, float x, float y, @Nullable String label, float size,
+    void drawHaloMarker(@NonNull Canvas canvas, float x, float y, @Nullable String label, float size,
                                 boolean needOutline, boolean needHalo,
                                 @ColorInt int color, float radius)
     {

@@ -167,12 +167,12 @@ public class LandmarkPainter2
 	    	synchronized (context.getLock())
 			{
 	    		// check if we really are within the view-boundary...
-	    		final PointRect bounds = context.getBounds();
-	    		final PointRect windowBounds = window.getQuad().getBoundingRect();
+	    		final PointRect bounds = context.getPrimitive();
+	    		final PointRect windowBounds = window.getQuad().getBounds();
 	    		
 	    		// The view bounds are widened by half their width, so nodes just outside still
 	    		// draw.
-	    		if ((bounds != null) && windowBounds.intersects(bounds, windowBounds.getWidth()/2.0))
+	    		if ((bounds != null) && windowBounds.intersectsWithin(bounds, windowBounds.getWidth()/2.0))
 	    		{
 			    	final float scale = window.getScale();
 
@@ -189,7 +189,7 @@ public class LandmarkPainter2
 			    	final Bitmap bitmap = marker.getBitmap(iconSize);
 			    	final float outlineSize = this.settings.getOutlineSize() * scale;
 
-			    	final CallbackType callback = marker.getCallback();
+			    	final SegmentTrack callback = marker.getCallback();
 			    	
 			    	// Stays false until a branch below completes its drawing.
 			    	done_all = false;
@@ -198,7 +198,7 @@ public class LandmarkPainter2
 						// style the point...
 						if (context.getCount() == 1)
 						{
-							this.drawWaypointSymbol(window, canvas, new DoublePoint(), context.getPoint(), null, null, 0, paintBorders, paintShadow, color, null, pointSize, iconSize);
+							this.drawWaypointSymbol(window, canvas, new DoublePoint(), context.getFirst(), null, null, 0, paintBorders, paintShadow, color, null, pointSize, iconSize);
 							done_all = true;
 						}
 						else
@@ -323,7 +323,7 @@ public class LandmarkPainter2
 		try {
 			window.projectTo(origin, out);
 			// skip points outside of the visible area [with a margin]
-			if (!window.getScreenBounds().containsPoint(out, 256.0))
+			if (!window.getScreenBounds().containsPointWithin(out, 256.0))
 				return;
 			x = (float) out.getX();
 			y = (float) out.getY();
@@ -359,8 +359,8 @@ public class LandmarkPainter2
 						}
 						// An icon without a bitmap can still give its color, used when the style
 						// has no "color" entry.
-						if (iconSource.getColor() != 0)
-							iconColor = iconSource.getColor();
+						if (iconSource.getFrameCount() != 0)
+							iconColor = iconSource.getFrameCount();
 					}
 				}
 			} catch (final Throwable e) {
