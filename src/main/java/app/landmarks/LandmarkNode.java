@@ -114,4 +114,34 @@ public interface LandmarkNode extends Measurable, Key, Sized {
     default boolean isNotEmpty() {
         return size() > 0;
     }
+
+    /** True when any point carries one of the values that the metadata columns export. */
+    default boolean hasMetadata() {
+        return hasEgmElevation() || hasDate() || hasAccuracy() || hasPressure();
+    }
+
+    default boolean hasEgmElevation() {
+        return anyPoint(AltitudePoint::hasAltitude);
+    }
+
+    default boolean hasDate() {
+        return anyPoint(AltitudePoint::hasTimestamp);
+    }
+
+    /** Follows AccuracyColumn, which writes the point quality. */
+    default boolean hasAccuracy() {
+        return anyPoint(AltitudePoint::hasQuality);
+    }
+
+    /** Follows PressureColumn, which writes the point accuracy. */
+    default boolean hasPressure() {
+        return anyPoint(AltitudePoint::hasAccuracy);
+    }
+
+    private boolean anyPoint(java.util.function.Predicate<AltitudePoint> test) {
+        for (int i = 0; i < size(); i++)
+            if (test.test(nodeAt(i)))
+                return true;
+        return false;
+    }
 }

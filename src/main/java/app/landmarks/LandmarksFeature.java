@@ -44,7 +44,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 
 		if (event == this.events.searched) {
 			// The Boolean value chooses add (true) or remove (false).
-			success = new PlacemarkHandler2(activity, plugin).applyPlacemark(args.getArgument(ExplorerEntry.class), ((Boolean)args.getValue(Boolean.class)).booleanValue());
+			success = new PlacemarkHandler2(activity, plugin).applyPlacemark(args.getArgument(Entity.class), ((Boolean)args.getValue(Boolean.class)).booleanValue());
 		} else if (event == this.events.waypointIntent) {
 			success = new WaypointEventHandler(plugin).handleWaypoint(args.getArgument(Feature.class));
 		}

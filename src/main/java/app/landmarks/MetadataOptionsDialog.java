@@ -2,6 +2,7 @@ package app.landmarks;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -127,8 +128,8 @@ public class MetadataOptionsDialog extends FormDialog
 	 */
 	private void addFieldRow(String label, Column item, boolean checked)
 	{
-		CheckBoxRow box = Services.getRegistry().createCheckBoxRow(context, label);
-		TextView number = Services.getRegistry().createTextView(Services.getRegistry().getTextStyle(context, StyleRes.atk_details_line_title), 21);
+		CheckBoxRow box = Services.getRegistry().newCheckBox(context, label);
+		TextView number = Services.getRegistry().setGravity(Services.getRegistry().createTextView(context, StyleRes.atk_details_line_title), Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		LinearLayout layout = Services.getRegistry().createLayout(context, LinearLayout.HORIZONTAL);
 		layout.setBaselineAligned(true);
 		Services.getRegistry().attachView(layout, box, LayoutRules.WEIGHTED);

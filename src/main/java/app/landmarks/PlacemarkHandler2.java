@@ -11,13 +11,13 @@ public class PlacemarkHandler2 {
 
 	/**
 	 * With add, an overlay item matching the entry's type is added. Without it, the entry is
-	 * removed by node reference. Only an unknown type on add gives false, after an error dialog.
+	 * taken off the map when it is shown. Only an unknown type on add gives false, after an error dialog.
 	 */
-	public boolean applyPlacemark(ExplorerEntry entry, boolean add) {
+	public boolean applyPlacemark(Entity entry, boolean add) {
 		boolean success;
 
 		if (add) {
-			ExplorerItem group = null;
+			MapLayer group = null;
 
 			if (entry instanceof AreData)
 				group = AreaItem.obtain(toolkit.getDisplay(), (AreData)entry);
@@ -30,14 +30,16 @@ public class PlacemarkHandler2 {
 
 			// The group stays null for types not listed above.
 			if (group != null) {
-				toolkit.getMenus().getOverlays().addItem(group);
+				toolkit.getMenus().add(group);
 				success = true;
 			} else {
 				Dialogs2.showErrorMessage(context, ResourceStrings.getString(StringIds.core_toolkit_error) + ": Unknown placemark type '" + entry.getClass().getSimpleName() + "'");
 				success = false;
 			}
 		} else {
-			toolkit.getDisplay().removeEntry(entry.getNodeRef());
+			MapLayer shown = toolkit.getMenus().findByEntity(entry);
+			if (shown != null)
+				toolkit.getMenus().remove(shown);
 			success = true;
 		}
 
