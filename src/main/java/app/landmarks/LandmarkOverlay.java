@@ -7,7 +7,7 @@ package app.landmarks;
 public class LandmarkOverlay extends LocationExplorerItem {
 
    public static LandmarkOverlay create(LdkFileActions controller, Feature item) {
-      LandmarkOverlay view = (LandmarkOverlay) DecoratorCache2.find(item, LandmarkOverlay.class);
+      LandmarkOverlay view = (LandmarkOverlay) DecoratorCache2.get(item, LandmarkOverlay.class);
       if (view == null) {
          view = (LandmarkOverlay) DecoratorCache2.put(item, new LandmarkOverlay(controller, item));
       }
@@ -15,7 +15,7 @@ public class LandmarkOverlay extends LocationExplorerItem {
    }
 
    private LandmarkOverlay(LdkFileActions controller, Feature place) {
-      super(controller.getHost(), place);
+      super(controller.getProject(), place);
       this.controller = controller;
    }
 
@@ -49,7 +49,7 @@ public class LandmarkOverlay extends LocationExplorerItem {
 
    @Override
    public void move(OverlayRequest menu) {
-      new LandmarkChangePublisher(menu.getMap()).publish(
+      new LandmarkChangePublisher(menu.getMap()).publishChangeWith(
          this,
          new LandmarkMoveCallback(menu.getTarget(), menuHandler, (Entity)item));
    }

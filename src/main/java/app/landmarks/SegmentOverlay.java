@@ -22,7 +22,7 @@ public final class SegmentOverlay extends TrackBase {
 
       // A new overlay is built and cached only on a miss. A cached view keeps the controller it
       // was first built with.
-      SegmentOverlay view = (SegmentOverlay) DecoratorCache2.find(item, SegmentOverlay.class);
+      SegmentOverlay view = (SegmentOverlay) DecoratorCache2.get(item, SegmentOverlay.class);
       if (view == null) {
          view = (SegmentOverlay) DecoratorCache2.put(item, new SegmentOverlay(controller, item));
       }
@@ -30,7 +30,7 @@ public final class SegmentOverlay extends TrackBase {
    }
 
    private SegmentOverlay(LdkFileActions controller, CategorySegmentData data) {
-      super(controller.getHost(), data);
+      super(controller.getProject(), data);
       this.controller = controller;
       this.drawHelper = new TrackArrowPainter();
       typeNameId = StringResourceIds.landmarks_explorer_name_segment;
@@ -94,7 +94,7 @@ public final class SegmentOverlay extends TrackBase {
 
    @Override
    public void move(OverlayRequest menu) {
-      new LandmarkChangePublisher(menu.getMap()).publish(
+      new LandmarkChangePublisher(menu.getMap()).publishChangeWith(
          this, 
          new LandmarkMoveCallback(menu.getTarget(), menuHandler, (Entity)item));
    }

@@ -84,7 +84,7 @@ public class StyleMap {
         try {
             String value = lookup(key);
             if (value != null) {
-                result = DoubleParser.parse(value);
+                result = NumberUtil.parseFloat(value);
                 if (result < 0.0f) {
                     result = 0.0f;
                 } else if (result > 1.0f) {
@@ -108,7 +108,7 @@ public class StyleMap {
         try {
             String value = lookup(key);
             if (value != null) {
-                result = DoubleParser.parse(value);
+                result = NumberUtil.parseFloat(value);
             }
         } catch (Throwable e2) {
             e = e2;

@@ -24,7 +24,7 @@ public class StyleResolver {
         }
         // "12px" and "12" both give 12.0. Only a trailing "px" is removed; other suffixes go to
         // the parser as they are. A missing value gives 0.
-        return DoubleParser.parse(value.endsWith("px") ? value.substring(0, value.length() - "px".length()) : value);
+        return NumberUtil.parseFloat(value.endsWith("px") ? value.substring(0, value.length() - "px".length()) : value);
     }
 
     public FloatArrayHolder getPoints(String key) {
