@@ -12,12 +12,12 @@ public class ExplorerLauncher extends ToolbarExplorerPlaceHolder
     {
         // Both variants register under the same "Maps_Expl" key; the other one passes no
         // ValueStore.
-        registerInGroup(prefstore, "Maps_Expl", valuestore);
+        restorePlace(prefstore, "Maps_Expl", valuestore);
     }
 
     public void addToGroupWithoutState(PrefStore prefstore)
     {
-        registerInGroupWithFlag(prefstore, "Maps_Expl", false);
+        savePlace(prefstore, "Maps_Expl", false);
     }
 
     @Override

@@ -7,7 +7,7 @@ public class ExportFeature implements UnloadableModule, EventListener {
 	public static ModuleDescriptor createFeature(CoreBuilder context) {
 		// 54 is passed as the module id. The title gets a bullet and no-break-space prefix.
 		return new ExportFeatureFactory(context, 54, ResourceStrings.getString(StringIds.core_features_add_support_1p, "DXF"), context)
-			.setSection(LandmarksPlugin.SUBMENU_ITEM).setIcon(new IconRowDrawable(BitmapUtils.getDrawable(DrawableIds.app_action_landmark_24), BitmapUtils.getDrawable(DrawableIds.app_action_export_24)))
+			.setInfo(LandmarksPlugin.SUBMENU_ITEM).setIcon(new IconRowDrawable(ResourceHelper.getDrawable(DrawableIds.app_action_landmark_24), ResourceHelper.getDrawable(DrawableIds.app_action_export_24)))
 			.setTitle("\u2022\u00A0" + ResourceStrings.getString(StringIds.landmarks_features_export_description_1p, "DXF (*.dxf)"))
 			.setSubtitle(HelpUrls.getLandmarksImportExportGenHelpUri());
 	}

@@ -14,7 +14,7 @@ public class GpxExportProvider implements UnloadableModule, EventListener {
     public static ModuleDescriptor createGpxItem(CoreBuilder module) {
         final int priority = 50;
         final String Title = "GPX (" + ResourceStrings.getString(StringResourceIds.core_button_export_as) + ")";
-        return new GpxProviderItem(module, priority, Title, module).setGroup(LandmarksPlugin.SUBMENU_ITEM).setIcon(new IconRowDrawable(ResourceHelper.getDrawable(DrawableRes.app_action_landmark_24), ResourceHelper.getDrawable(DrawableRes.app_action_export_24))).setTitle("\u2022\u00a0" + ResourceStrings.getString(StringResourceIds.landmarks_features_export_description_1p, "GPX (*.gpx)")).setHelpUri(HelpUrls.getLandmarksImportExportGenHelpUri());
+        return new GpxProviderItem(module, priority, Title, module).setInfo(LandmarksPlugin.SUBMENU_ITEM).setIcon(new IconRowDrawable(ResourceHelper.getDrawable(DrawableRes.app_action_landmark_24), ResourceHelper.getDrawable(DrawableRes.app_action_export_24))).setTitle("\u2022\u00a0" + ResourceStrings.getString(StringResourceIds.landmarks_features_export_description_1p, "GPX (*.gpx)")).setSubtitle(HelpUrls.getLandmarksImportExportGenHelpUri());
     }
 
     public GpxExportProvider(CoreBuilder module) {

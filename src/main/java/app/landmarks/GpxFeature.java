@@ -29,9 +29,9 @@ public class GpxFeature implements UnloadableModule, EventListener {
                 .setInfo(LandmarksPlugin.SUBMENU_ITEM)
                 .setIcon(
                         new IconRowDrawable(
-                                BitmapUtils.getDrawable(DrawableIds.app_action_import_24),
-                                BitmapUtils.getDrawable(DrawableIds.app_action_landmark_24),
-                                BitmapUtils.getDrawable(DrawableIds.app_action_export_24)))
+                                ResourceHelper.getDrawable(DrawableIds.app_action_import_24),
+                                ResourceHelper.getDrawable(DrawableIds.app_action_landmark_24),
+                                ResourceHelper.getDrawable(DrawableIds.app_action_export_24)))
                 .setTitle("•\u00A0"
                         + ResourceStrings.getString(
                         StringIds3.landmarks_features_import_description_1p,

@@ -35,7 +35,7 @@ public class IapFeature implements BasicModule, EventListener {
 	
 	@Override
 	public void initialize(ValueStore args, boolean firstRun){
-		this.appHost.getViewport().getMenuHost().getMenu().addItem(this.menuAction, 101);
+		this.appHost.getViewport().getGestureController().getMainMenu().addItem(this.menuAction, 101);
 		this.eventBus.events.addListener(this, 100);
 		CatalogExplorerPage.catalogExplorerCreated.addListener(this, 100);
 	}

@@ -51,7 +51,7 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
         ResourceStrings.getString(StringResourceIds.core_features_add_support_1p,settingsLabel), 
         host
      )
-     .setGroup
+     .setInfo
      (
         LandmarksPlugin.SUBMENU_ITEM
      )
@@ -92,9 +92,9 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
    * Hooks module to events.
    */
   @Override
-  public void load(ValueStore context, boolean enable)
+  public void initialize(ValueStore context, boolean enable)
   {
-     // Must stay paired with unload, which removes exactly these four listeners.
+     // Must stay paired with uninitialize, which removes exactly these four listeners.
      events.importersEvent.addListener(this);
      events.exportersEvent.addListener(this);
      importEvents.onImportableKmxFile.addListener(this);
@@ -105,7 +105,7 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
    * Unhooks module from events.
    */
   @Override
-  public void unload(ValueStore context)
+  public void uninitialize(ValueStore context)
   {
      events.importersEvent.removeListener(this);
      events.exportersEvent.removeListener(this);

@@ -23,12 +23,12 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
         		33,
         		ResourceStrings.getString(StringResourceIds.core_features_add_support_1p,tmp_getModuleName),
         		p_host)
-                .setMenuItem(MapsMenuModule.MENU_ITEM)
+                .setInfo(MapsMenuModule.MENU_ITEM)
                 .setIcon(new IconRowDrawable(
     					ResourceHelper.getDrawable(DrawableIds.app_action_import_24),
     					ResourceHelper.getDrawable(DrawableIds.app_action_map_24)))
-                .setDescription(tmp_desc)
-                .setHelpUri(HelpUrls.getImportKmxHelpUri());
+                .setTitle(tmp_desc)
+                .setSubtitle(HelpUrls.getImportKmxHelpUri());
         }
 
 	// external services (injected or resolved)
@@ -66,7 +66,7 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 		events.afterImportedLandmarksDisplayed.removeListener(this);
 		}
 		
-	public boolean importOverlays(CanvasEvent p_canvas, OverlayList p_overlays, boolean p_replaceAllowed, Explorer p_explorer, File p_overlaySrcFile)
+	public boolean importOverlays(UiContext p_canvas, OverlayList p_overlays, boolean p_replaceAllowed, Explorer p_explorer, File p_overlaySrcFile)
         {
         new ImportTargetRouter(context, mapStore, p_overlays).importWithTarget(p_canvas, p_overlays.getFolder(), p_replaceAllowed, p_explorer, p_overlaySrcFile);
         return true;
@@ -80,21 +80,21 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 			AppLog.debugInfo(KmlImportModule.this,"onImportableMapSelected_UIT","File is deleted!");
 		}
 	
-	private void checkAssociatedMap(CanvasEvent p_canvas, final StorageFile p_mapFile)
+	private void checkAssociatedMap(UiContext p_canvas, final StorageFile p_mapFile)
 		{
 		try
 			{
 			File tmp_potentialCalibrationFile = new File(mapStore.getMapsRoot().getNormalizedPath()+p_mapFile.getName()+".pgd");
 			
 			// if such a map file exists (the original pgd map), then we use it:
-			File tmp_pgdFile = FileUtil2.ensureFileCreated(tmp_potentialCalibrationFile);
+			File tmp_pgdFile = FileUtil2.nextUniqueFile(tmp_potentialCalibrationFile);
 			if (tmp_pgdFile.exists())
 				{
 				// now, try to import the actual map (PGD)
 				PgdMapProvider tmp_pgdImporter = (PgdMapProvider)context.getNavigator().findModuleByClass(PgdMapProvider.class);
 				if (tmp_pgdImporter!=null)
 					{
-					tmp_pgdImporter.importFileIfPgd(
+					tmp_pgdImporter.importMapFile(
 							p_canvas,
 							tmp_pgdFile,
 							null);
@@ -119,7 +119,7 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
             {
             if (context.getAppListener().isEnabled())
                 {
-                return importOverlays((CanvasEvent)p_args.getFirst(),(OverlayList)p_args.getSecond(),(Boolean)p_args.getOfType(Boolean.class),(Explorer)p_args.getOrDefault(4,null),(File)p_args.getOrDefault(5,null));
+                return importOverlays((UiContext)p_args.getFirst(),(OverlayList)p_args.getSecond(),(Boolean)p_args.getOfType(Boolean.class),(Explorer)p_args.getOrDefault(4,null),(File)p_args.getOrDefault(5,null));
                 }
             else
                 return false;
@@ -138,7 +138,7 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 		else if (p_canvas==events.afterImportedLandmarksDisplayed)
 			{
 			checkAssociatedMap(
-					(CanvasEvent)p_args.getFirst(),
+					(UiContext)p_args.getFirst(),
 					(StorageFile)p_args.getSecond());
 			}
 		}

@@ -13,6 +13,6 @@ class KmlImportModuleEntry extends AbstractModuleDescriptor
 	
 	
 	@Override
-	public ModuleInstance createInstance(boolean p_safeMode)
+	public ModuleInstance createModule(boolean p_safeMode)
 		{ return new KmlImportModule(context); }
 	}

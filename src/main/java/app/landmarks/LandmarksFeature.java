@@ -7,7 +7,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 
 	public static ModuleDescriptor createFeature(CoreBuilder context) {
 		// The context serves as both the module host and the app context of the factory.
-		return new LandmarksFeatureFactory(context, ResourceStrings.getString(StringIds.core_features_add_support_1p, "MEM"), context).setSection(LandmarksPlugin.SUBMENU_ITEM);
+		return new LandmarksFeatureFactory(context, ResourceStrings.getString(StringIds.core_features_add_support_1p, "MEM"), context).setInfo(LandmarksPlugin.SUBMENU_ITEM);
 	}
 
 	public LandmarksFeature(CoreBuilder context) {
@@ -25,7 +25,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 
 	@Override
 	public void initialize(ValueStore storage, boolean reset) {
-		LandmarkNotifier.getEvents().changedEvent.addListener(this);
+		LandmarkNotifier.getEvents().afterModified.addListener(this);
 		this.events.searched.addListener(this, 100);
 		this.events.waypointIntent.addListener(this, 100);
 	}
@@ -34,7 +34,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 	public void onEvent(EventSource2 event, EventArgs args) {
 		// A changed entry loses its cached decorator, so the next details view obtains a fresh
 		// one.
-		if (event == LandmarkNotifier.getEvents().changedEvent)
+		if (event == LandmarkNotifier.getEvents().afterModified)
 			DecoratorCache.removeDecorator(args.getArgument(ExplorerEntry.class));
 	}
 

@@ -31,7 +31,7 @@ EventListener {
     }
 
     public static ModuleDescriptor create(CoreBuilder coreBuilder) {
-        return new LandmarksModuleProvider(coreBuilder, 43, "mbGenIoLandmarksModule", coreBuilder).setIcon(LandmarksPlugin.SUBMENU_ITEM);
+        return new LandmarksModuleProvider(coreBuilder, 43, "mbGenIoLandmarksModule", coreBuilder).setInfo(LandmarksPlugin.SUBMENU_ITEM);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class LocFeature implements UnloadableModule,EventListener
           ResourceStrings.getString(StringResourceIds.core_features_add_support_1p,"LOC"), 
           host
        )
-       .setGroup
+       .setInfo
        (
           LandmarksPlugin.SUBMENU_ITEM
        )
@@ -50,14 +50,14 @@ public class LocFeature implements UnloadableModule,EventListener
     }
 
     @Override
-    public void load(ValueStore ctx, boolean enable)
+    public void initialize(ValueStore ctx, boolean enable)
     {
-       // Must stay paired with unload, which removes this listener.
+       // Must stay paired with uninitialize, which removes this listener.
        events.importersEvent.addListener(this);
     }
 
     @Override
-    public void unload(ValueStore ctx)
+    public void uninitialize(ValueStore ctx)
     {
        events.importersEvent.removeListener(this);
     }

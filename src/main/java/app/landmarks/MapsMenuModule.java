@@ -71,7 +71,7 @@ public class MapsMenuModule implements BasicModule, EventListener
 		
 		// create and register workspace state listener
 		@SuppressWarnings("unused")
-		WorkspaceMapsListener wsListener = new WorkspaceMapsListener( mapScreen.getMapNavigation(), context.getPagesController().getWorkspaceEvents() );
+		WorkspaceMapsListener wsListener = new WorkspaceMapsListener( mapScreen.getMapNavigation(), context.getPagesController().getEvents() );
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class MapsMenuModule implements BasicModule, EventListener
 	private void saveSettings( PrefStore ps )
 	{
 		// Explorer state and display flags are written into the same preference store.
-		explorerLauncher.saveState( ps );
+		explorerLauncher.addToGroupWithoutState( ps );
 		displaySettings.save( ps );
 	}
 
@@ -116,7 +116,7 @@ public class MapsMenuModule implements BasicModule, EventListener
 
 	public void launchExplorer( UiContext ui, Object initialTarget )
 	{
-		explorerLauncher.launch( ui, new BasicDetailsItem( initialTarget ) );
+		explorerLauncher.onPlaceRestored( ui, new BasicDetailsItem( initialTarget ) );
 	}
 
 
@@ -210,7 +210,7 @@ public class MapsMenuModule implements BasicModule, EventListener
 				scaleBar.setShowScaleRatio( displaySettings.isShowScaleValue() );
 				scaleBar.setShowDistance( displaySettings.isShowScaleBar() );
 	
-				scaleBar.attach();
+				scaleBar.register();
 			}
 			else
 			{

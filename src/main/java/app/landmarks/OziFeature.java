@@ -10,7 +10,7 @@ public class OziFeature implements UnloadableModule, EventListener {
 	public static ModuleDescriptor createOziFeature(CoreBuilder core) {
 		ModuleDescriptor builder = new OziFeatureBuilder(core, 56,
 				ResourceStrings.getString(StringResourceIds.core_features_add_support_1p, "Ozi PLT/WPT"), core)
-						.setGroup(LandmarksPlugin.SUBMENU_ITEM)
+						.setInfo(LandmarksPlugin.SUBMENU_ITEM)
 						.setIcon(new IconRowDrawable(
 								ResourceHelper.getDrawable(DrawableRes.app_action_import_24),
 								ResourceHelper.getDrawable(DrawableRes.app_action_landmark_24)))

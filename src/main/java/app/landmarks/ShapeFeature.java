@@ -10,7 +10,7 @@ public class ShapeFeature implements UnloadableModule, EventListener {
 	public static ModuleDescriptor createShapeFeature(CoreBuilder core) {
 		ModuleDescriptor builder = new ShapeFeatureBuilder(core, 57,
 				ResourceStrings.getString(StringResourceIds.core_features_add_support_1p, "ShapeFile SHP"), core)
-						.setGroup(LandmarksPlugin.SUBMENU_ITEM)
+						.setInfo(LandmarksPlugin.SUBMENU_ITEM)
 						.setIcon(new IconRowDrawable(
 								ResourceHelper.getDrawable(DrawableRes.app_action_import_24),
 								ResourceHelper.getDrawable(DrawableRes.app_action_landmark_24)))
