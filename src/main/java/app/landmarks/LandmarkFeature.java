@@ -47,12 +47,12 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 		this.context = context_;
 		this.platform = this.context.getMessenger();
 		this.dataEvents = this.featureData.getLandmarkEvents();
-		this.explorerEvents = this.featureData.getExplorerSupport().getEvents();
+		this.explorerEvents = this.featureData.getSelector().getEvents();
 		this.gpsEvents = this.featureData.getSideView().getEvents();
-		this.mapEvents = this.featureData.getCreatorSupport().getCreatorEvents();
+		this.mapEvents = this.featureData.getCreator().getEvents();
 		
 		// create landmark manager
-		this.manager = new LdkFileActions(this.context, this.featureData.getStorage(), this.featureConfig);
+		this.manager = new LdkFileActions(this.context, this.featureData.getDisplay(), this.featureConfig);
 		
 		// create global tool instances
 		@SuppressWarnings("unused") OverlayBuilder tracers = new OverlayBuilder(
@@ -85,7 +85,7 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 	public static ModuleDescriptor createFactory(CoreBuilder context) {
 		FeatureFactory instance = new FeatureFactory(context, 41, 
 			ResourceStrings.getString(StringResourceIds.core_features_add_support_1p, "PSY"), context);
-		return instance.withMenuItem(LandmarksPlugin.SUBMENU_ITEM);
+		return instance.setInfo(LandmarksPlugin.SUBMENU_ITEM);
 	}
 	
 	@Override
@@ -98,15 +98,15 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 		}
 		
 		// register listeners
-		LandmarkNotifier.getEvents().itemAdded.addListener(this);
+		LandmarkNotifier.getEvents().afterCreated.addListener(this);
 		// All registrations use this object, so onEvent and handle tell events apart by the
 		// identity of the source.
-		this.explorerEvents.created.addListener(this);
+		this.explorerEvents.explorerCreated.addListener(this);
 		this.dataEvents.searched.addListener(this, 50);
 		this.dataEvents.waypointIntent.addListener(this, 50);
 		this.dataEvents.menuDisplayed.addListener(this, 100);
 		this.gpsEvents.afterTargetChanged.addListener(this, 100);
-		this.gpsEvents.waypointTargetRequested.addListener(this);
+		this.gpsEvents.requestWaypointTarget.addListener(this);
 		this.mapEvents.createAddressRestored.addListener(this);
 		this.mapEvents.createAddressSaved.addListener(this);
 		this.platform.fileTarget.addListener(this, 50);
@@ -253,14 +253,14 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 
 	@Override
 	public void onEvent(EventSource2 evt, EventArgs args) {
-		if (evt == this.explorerEvents.created) {
+		if (evt == this.explorerEvents.explorerCreated) {
 			AppLog.debugCall(this, "onExplorerCreated");
 			// The PasteModule is created for what its constructor does to the new explorer; no
 			// reference is kept.
 			LandmarkExplorer decor = (LandmarkExplorer)args.getSource();
 			new PasteModule(this.context, decor, this.featureData, this.manager);
 		}
-		else if (evt == LandmarkNotifier.getEvents().itemAdded) {
+		else if (evt == LandmarkNotifier.getEvents().afterCreated) {
 			onItemAdded((Entity)args.getFirst(Entity.class));
 		}
 		else if (evt == this.mapEvents.createAddressRestored) {
@@ -327,7 +327,7 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 				handled = waypointLogger.handleSearchResult((Entity)args.getFirst(Entity.class));
 			}
 		}
-		else if (evt == this.gpsEvents.waypointTargetRequested) {
+		else if (evt == this.gpsEvents.requestWaypointTarget) {
 			TargetRecorder waypointLogger = new TargetRecorder(this.context, this.manager);
 			handled = waypointLogger.saveNewWaypointTarget(this.featureData.getSideView(), (Feature)args.getFirst(Feature.class));
 		}

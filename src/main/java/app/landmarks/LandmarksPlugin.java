@@ -35,7 +35,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 
 	// plug-in
 	private final LandmarkDecoratorManager menus;
-	private final DetailsState selector;
+	private final LandmarkExplorerLauncher selector;
 	private final LandmarkActions display;
 	private final TargetManager sideView;
 	private final LandmarkCreatorController creator;
@@ -80,7 +80,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 		this.display=new LandmarkActions(this, context.getAppListener());
 
 		this.sideView=new TargetManager(context, this);
-		this.selector=new DetailsState(context, settings);
+		this.selector=new LandmarkExplorerLauncher(context, settings);
 		this.creator=new LandmarkCreatorController(context, this);
 
 		this.exporter=new LandmarksSubmenu(mapView, this);
@@ -88,7 +88,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 
 		// events
 		this.settingsStore=context.getSettings().getEvents();
-		this.layers=mapView.getMapNavigation().getEvents();
+		this.layers=mapView.getMapNavigation().getListeners();
 
 		// Both painters share the same painter settings.
 		this.filterA=new LandmarkPainter2(waypoints);
@@ -149,7 +149,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 
 		selector.restore(prefs, lookup);
 		menus.restore(prefs, lookup);
-		sideView.restore(prefs, lookup);
+		sideView.restoreState(prefs, lookup);
 		creator.restore(prefs, lookup);
 		// Settings listeners are attached only after restore. Until then no settings save calls
 		// saveTo, so unrestored state is not written over stored preferences.
@@ -165,7 +165,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 
 		selector.save(prefs);
 		menus.saveAll(prefs);
-		sideView.save(prefs);
+		sideView.saveState(prefs);
 		creator.save(prefs);
 
 		prefs.putString("Lds_Side_Sort", selectorState.getDefaultOrder());
@@ -238,7 +238,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 
 	// ================= Model
 
-	public DetailsState getSelector()
+	public LandmarkExplorerLauncher getSelector()
 	{
 		return selector;
 	}
@@ -291,7 +291,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 
 	public void openCreator(Context context)
 	{
-		Coordinate currentLocation= LocationService.getLastKnownFix(this.context);
+		Coordinate currentLocation= LocationService.getLastKnownFix(this.context.getHost().getContext());
 
 		ActionSectionBuilder exporters=creator.createExporter(context, currentLocation);
 		this.showOptions(context, exporters, StringResourceIds.landmarks_submenu_create);
@@ -309,27 +309,26 @@ public class LandmarksPlugin implements BasicModule, EventListener
 	{
 		ListMenuDialog selectMenu=new ListMenuDialog(context);
 
-		selectMenu.reset();
-		selectMenu.init();
+		selectMenu.setClearSelection();
 
 		// A single section is flattened into plain items. Otherwise each section is kept, so with
 		// zero sections the menu stays empty.
 		if(exporters.getSections().size()==1)
 		{
-			for(ListItem item : exporters.getSections().get(0))
+			for(ListItem item : (Iterable<ListItem>)(Iterable)exporters.getSections().get(0))
 			{
 				selectMenu.addItem(item);
 			}
 		}
 		else
 		{
-			for(ActionSection section : exporters.getSections())
+			for(Object section : exporters.getSections())
 			{
-				selectMenu.addSection(section);
+				selectMenu.addItems((ActionSection)section);
 			}
 		}
 
-		selectMenu.setTitle(label);
+		selectMenu.show(null, label);
 	}
 
 	// </editor-fold>
@@ -525,7 +524,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 			{
 				if(applyPreprocessing())
 				{
-					context.showSettingsHint(context.getHost(), StringResourceIds.settings_landmarks_preprocess_title);
+					context.confirmRestart(context.getHost(), StringResourceIds.settings_landmarks_preprocess_title);
 				}
 			}
 			// </editor-fold>

@@ -118,7 +118,7 @@ public class LandmarksSubmenu extends MenuItem2
 	    }
 		else
 		{
-			landmarkState.getSelector().show();
+			landmarkState.getSelector().onExplorerLifecycleSync();
 		}
 		return true;
 	}
@@ -137,7 +137,7 @@ public class LandmarksSubmenu extends MenuItem2
     	// Items are matched by the string id they were created with.
     	if (context.getId() == StringIds.landmarks_submenu_browse)
     	{
-    		this.landmarkState.getSelector().show();
+    		this.landmarkState.getSelector().onExplorerLifecycleSync();
     	}
     	else if (context.getId() == StringIds.landmarks_submenu_create)
     	{

@@ -140,7 +140,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
     public void onClick_UIT(Object v, final int id) {
         try {
             if (id == DrawableRes.app_action_landmarks_browse_24) {
-                model.getSelector().open();
+                model.getSelector().onExplorerLifecycleSync();
             } else if (id == DrawableRes.app_action_list_clear_24) {
                 // Undisplaying everything needs confirmation. The change happens only in
                 // UndisplayConfirmListener2.
