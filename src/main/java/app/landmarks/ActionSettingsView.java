@@ -35,7 +35,7 @@ public class ActionSettingsView extends FrameLayout implements ContentView
     {
         // refresh releases the button, while onDestroy and onPause do nothing.
         AppLog.debugDestructor(this);
-        actionButton.release();
+        actionButton.close();
     }
 
     @Override

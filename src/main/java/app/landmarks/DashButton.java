@@ -14,7 +14,7 @@ public class DashButton extends DrawableButton implements View.OnClickListener, 
 
 	public DashButton(Context context) {
 		super(context);
-		this.editText = Services.get().createEditText(context);
+		this.editText = Services.getRegistry().createEditText(context);
 		// There is no pattern until one is set; getEditDashes then returns null.
 		this.dashes = null;
 		setOnClickListener(this);

@@ -10,7 +10,7 @@ public class FastWaypointIntentHandler implements Cancellable, ActionHandler {
 	public FastWaypointIntentHandler(CoreBuilder paramCoreBuilder, LdkFileActions paramLandmarkManager) {
 		this.app = paramCoreBuilder;
 		this.controller = paramLandmarkManager;
-		this.registry = paramCoreBuilder.getCacheManager().getEventSource();
+		this.registry = paramCoreBuilder.getCacheManager().getEvents();
 		this.registry.listenerEvent.addListener(this, 50);
 	}
 

@@ -95,7 +95,7 @@ public class FormLayout extends LinearLayout {
 
     @SuppressWarnings("UnusedReturnValue")
     public TextView addLabel(final CharSequence text) {
-        final TextView label = ViewBuilder.getInstance().newLabelWithText(context, text);
+        final TextView label = ViewBuilder.getInstance().createLabel(context, text);
         addView(label, LayoutRules.defaultParams);
         return label;
     }

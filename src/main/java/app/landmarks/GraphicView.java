@@ -36,7 +36,7 @@ public class GraphicView
 
     @Override
     public void finish() {
-        graphic.refresh();
+        graphic.refreshSeries();
     }
 
     public AxisGraphic getGraphic() {

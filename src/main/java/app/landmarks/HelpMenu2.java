@@ -22,7 +22,7 @@ public class HelpMenu2 implements ItemSelectListener {
 
 		// Fired after the first three items and before the last two, so listeners receive a partly
 		// filled dialog.
-		EventDispatcher.fireEvent(this.host.getEvents().menuEvents, menu);
+		EventDispatcher.fireEvent(this.host.getMessenger().menuEvents, menu);
 
 		menu.addItem(StringResourceIds.core_button_report_errors, DrawableRes.atk_dialog_icon_error_24).setColor(ColorResourceIds.atk_framework_error);
 		menu.addItem(StringResourceIds.core_button_about, DrawableRes.atk_dialog_icon_information_24);

@@ -212,11 +212,11 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
             if (feature != null)
             {
                Archive assocId = ArchiveFiles.openArchive(landmarkFile);
-               ArchiveNode landmarks = assocId.getRoot();
+               ArchiveNode landmarks = assocId.getRootNode();
                LdkFileActions manager = feature.getManager();
                FolderDecorator root = FolderDecorator.decorate(context, manager, landmarks);
                OverlayRequest request = OverlayRequest.ofWithFactory(host.getUiContext(), settings.getSelector());
-               settings.getMenus().getOverlayManager().open(request, root, true);
+               settings.getMenus().getDisplayManager().decorateLandmark(request, root, true);
             }
          }
          else

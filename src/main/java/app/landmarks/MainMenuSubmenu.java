@@ -35,7 +35,7 @@ public class MainMenuSubmenu extends MenuItem2 {
 		exitButton.withVisible(false);
 
 		// Weights 97, 98 and 100 order the items as settings, exit, then more.
-		mainMenuItem = new SubMenuItem(0, AppEnvironment.agent.getDialogStyle()).withHelpKey(HelpUrls.getOnlineHelpUri())
+		mainMenuItem = new SubMenuItem(0, AppEnvironment.agent.getAppName()).withHelpKey(HelpUrls.getOnlineHelpUri())
 				.addItem(new IconMenuItem(StringResourceIds.core_button_settings, DrawableRes.app_action_settings_24), 97)
 				.addItem(exitButton, 98)
 				.addItem(new IconMenuItem(StringResourceIds.core_button_more,

@@ -12,6 +12,6 @@ class MenuCloseListener implements ClickListener {
 
     @Override
     public void onClick_UIT(Object v, int id) {
-        submenu.placeManager.goBack();
+        submenu.placeManager.navigateUp();
     }
 }

@@ -42,4 +42,7 @@ public class Messenger extends EventDispatcher {
 	public void close() {
 		clearAll(events, ready, intentEvent, fileTarget, streamTarget, permissionResult, activityResult, startedEvent, resumeEvent, pauseEvent, configurationChanged, fullscreen, exitRequested, saveEvent, shutdownEvent, logEvent, connectivityEvent, gpsStateChanged, gpsStopped, pushRequestEvent, settingsAppliedEvent);
 	}
+
+	/** Fired while the help menu is built, so modules can add their own items. */
+	public final EventSource2 menuEvents = new EventSource2("onHelpMenuDisplayed");
 }

@@ -22,7 +22,7 @@ public class ModuleGroup
     public ModuleGroup(final ModuleInfo key) {
         // key must be non-null here, because its text becomes the title, with an ellipsis
         // appended.
-        super(ResourceStrings.appendEllipsis(key.getText()));
+        super(ResourceStrings.getStringWithEllipsis(key.getText()));
         this.key = key;
     }
 

@@ -61,7 +61,7 @@ public class ModuleSection extends BaseExplorerItem {
 
     @Override
     public CharSequence getItemTitle(final int position) {
-        return ((ModuleEntry) group.get(position)).getDescriptor().getDescription();
+        return ((ModuleEntry) group.get(position)).getDescriptor().getTitle();
     }
 
     /**

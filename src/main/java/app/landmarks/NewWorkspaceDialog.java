@@ -3,7 +3,7 @@ package app.landmarks;
 import android.content.Context;
 
 public class NewWorkspaceDialog extends FormDialog {
-	private final InputField nameField = contentView.createInputField("", StringResources.atk_metadata_name);
+	private final InputField nameField = contentView.addInputField("", StringResources.atk_metadata_name);
 
 	public NewWorkspaceDialog(final Context context, final ClickListener listener) {
 		super(context, StringResources.core_button_create, 0 , listener);

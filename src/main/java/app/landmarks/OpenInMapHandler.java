@@ -13,6 +13,6 @@ class OpenInMapHandler extends ClickHandler {
     @Override
     public void handleClick(Object dialog, int id) {
         // The current map location is read at click time and passed unwrapped.
-        owner.openLocationItem(owner.appContext, id, owner.controller.getMapNavigation().getLocation());
+        owner.openLocationItem(owner.appContext, id, owner.controller.getMapNavigation().getCenter());
     }
 }

@@ -25,7 +25,7 @@ class OpenWithCallback extends ClickHandler
 		// Ignores clicks whose id is not the "Open with" item.
 		if(id==StringResourceIds.core_button_open_with)
 		{
-			plugin.exportAs(plugin.mapView.getActivity(), new Feature(menu.getTarget()));
+			plugin.exportAs(plugin.mapView.getActivity().getContext(), menu.getTarget());
 		}
 	}
 }

@@ -98,7 +98,7 @@ public class OptionsMenu extends ActionDialog
             ListItem header=group.getChildren();
             addItem(header);
             if (group.isExpanded()) {
-                for (ListItem item : group) {
+                for (ListItem item : (Iterable<ListItem>) (Iterable) group) {
                     addItem(item);
                 }
             }

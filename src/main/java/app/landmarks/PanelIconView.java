@@ -38,7 +38,7 @@ public class PanelIconView extends IconButton {
 			selected = newSelected;
 			if (newSelected) {
 				// SRC_IN recolours the icon's opaque pixels with the highlight colour.
-				setColorFilter(Services.getSettings().highlightColor, PorterDuff.Mode.SRC_IN);
+				setColorFilter(Services.getSettings().accentColor, PorterDuff.Mode.SRC_IN);
 			} else {
 				setColorFilter(null);
 			}

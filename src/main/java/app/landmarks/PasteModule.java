@@ -35,7 +35,7 @@ public class PasteModule implements EventListener
 		this.areaCreator = new AreaCreateItem(explorer, actions);
 		this.trackCreator = new TrackCreator(explorer, actions);
 
-		this.lifecycle = explorer.getLifecycle();
+		this.lifecycle = explorer.getListeners();
 
 		// Without this listener, the components would stay registered on explorer events after the
 		// explorer is gone.

@@ -15,7 +15,7 @@ class PermissionDialogListener extends DialogClickListener
     public void handleClick(final DialogInterface dialogInterface, final int n) {
         // -3 is DialogInterface.BUTTON_NEUTRAL, the settings button shown by showPermissionError.
         if (n == -3) {
-            IntentHelper.openAppSettings(this.owner.getHost());
+            IntentHelper.openAppSettings(this.owner.getHost().getContext());
         }
     }
 }

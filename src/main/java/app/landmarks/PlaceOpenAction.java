@@ -15,6 +15,6 @@ class PlaceOpenAction extends AsyncCallback
 	public void execute()
 	{
 		// Executing this callback deletes the folder through the explorer's operations.
-		explorer.operations.delete(explorer.screen, place);
+		explorer.operations.deleteFolder(explorer.screen, place);
 	}
 }

@@ -8,6 +8,6 @@ import android.content.SharedPreferences;
 class PreferencesEditorHook implements PreferenceEditorAction {
   @Override
   public void apply(SharedPreferences.Editor edit) {
-    EditorCompat.apply(edit);
+    EditorCompat.applyOrCommit(edit);
   }
 }

@@ -3,6 +3,6 @@ package app.landmarks;
 public class ProductViewRegistrar {
 
 	public ProductViewRegistrar(CoreBuilder applicationHost, IapFeature feature, CatalogExplorerPage page){
-		page.getFactories().addFactory(new ProductViewFactory(page, feature));
+		page.getListView().setCellBuilder(new ProductViewFactory(page, feature));
 	}
 }

@@ -13,7 +13,7 @@ public class ShadowFrameLayout extends FrameLayout {
 
 	public ShadowFrameLayout(Context context) {
 		super(context);
-		this.shadow = new ShadowPaintDrawer(ViewBuilder.getTheme().shadowColor, ViewBuilder.getTheme().shadowSize);
+		this.shadow = new ShadowPaintDrawer(ViewBuilder.getTheme().shadowColor, ViewBuilder.getTheme().shadowRadius);
 	}
 
 	@Override
