@@ -18,8 +18,8 @@ public class ActionBar
   public ActionBar(Context context)
   {
     super(context);
-    Services.getRegistry().setOrientation(this, 0);
-    Services.getRegistry().applyStyle((View) this, 0);
+    Services.getRegistry().setVerticalLayout(this, 0);
+    Services.getRegistry().padAll((View) this, 0);
     this.startBar = new ButtonBar(context, Gravity.LEFT);
     this.endBar = new ButtonBar(context, Gravity.RIGHT);
     // startBar is added first, so it sits before endBar.

@@ -12,9 +12,9 @@ public class CatalogExplorerPage extends Explorer {
 
     @Override // app.landmarks.Explorer
     protected ExplorerListView createCellBuilder() {
-        ExplorerListView view = new ExplorerListView(this.containingView, this, new ModuleListFactory(this.containingView.getContainingActivity().getAppHost()));
+        ExplorerListView view = new ExplorerListView(this.containingView, this, new ModuleListFactory(this.containingView.getContainingActivity().getContext()));
         // The action bar is disabled for the module list.
-        view.getActionBarHandler().disable();
+        view.getActionBarHandler().setHidden(true);
         return view;
     }
 

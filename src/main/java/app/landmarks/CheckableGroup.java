@@ -50,7 +50,7 @@ public class CheckableGroup extends ExpandableGroupItem
     private int countSelected()
     {
         int count = 0;
-        for (ListItem item:this) {
+        for (ListItem item:(Iterable<ListItem>)(Iterable)this) {
             if (item.isBold())
                 count++;
         }
@@ -70,7 +70,7 @@ public class CheckableGroup extends ExpandableGroupItem
         if (allSelected!=newState) {
             allSelected=newState;
             ItemSelectListener listener=menu.getItemSelectListener();
-            for (ListItem item:this) {
+            for (ListItem item:(Iterable<ListItem>)(Iterable)this) {
                 ResourceIcon res=(ResourceIcon) item.getValue();
                 res.setVisible(newState);
                 listener.onItemSelected_UIT(menu,item,getGroup().getResId());

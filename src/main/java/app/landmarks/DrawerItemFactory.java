@@ -28,7 +28,7 @@ public class DrawerItemFactory {
     if (title != null) {
       sources.add(new StaticViewSource(new DrawerTitleView(this.context, title)));
     }
-    final Iterable mounts = this.source.getMountPoints();
+    final Iterable mounts = this.source.getPartitions();
     for (final Object element : mounts) {
       final MountPoint item = (MountPoint) element;
       if (!this.rootDrawerOption) {
@@ -62,7 +62,7 @@ public class DrawerItemFactory {
       final CharSequence title = StorageInfo.stripMountPath(item, dir.getNormalizedPath());
       final ActionItem action = new ActionItem(baseLabel, title, actionHandler);
       // The child entry is attached so handlers can find it from the item.
-      result.add((ExplorerEntry) action.putTag(ActionItem.class, dir));
+      result.add((ExplorerEntry) action.bind(ActionItem.class, dir));
     }
     return result;
   }

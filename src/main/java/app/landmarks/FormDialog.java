@@ -177,7 +177,7 @@ public class FormDialog extends ObjectHolder implements DialogInterface.OnClickL
 			setNegativeButton(StringResources.core_button_more);
 		}
 		if (scrollable) {
-			ScrollView scroller = Services.getRegistry().createScrollView(context);			
+			ScrollView scroller = Services.getRegistry().newScrollView(context);			
 			scroller.addView(contentView,LayoutRules.SCROLL_FILL);
 			Compat.setVerticalScrollbarAlwaysVisible(scroller);
 			dialogBuilder.setCustomView(scroller);
@@ -365,7 +365,7 @@ public class FormDialog extends ObjectHolder implements DialogInterface.OnClickL
 	 */
     protected String trimText(Editable editable) {
 		// Returns null for empty or whitespace-only text, which validate treats as missing.
-		return editable != null ? (String) StringUtils.trimToNull((CharSequence) StringUtils.trimToNull(editable.toString())) : null;
+		return editable != null ? (String) StringUtils.trimToNull((String) StringUtils.trimToNull(editable.toString())) : null;
     }
 		
 	/** 

@@ -136,7 +136,7 @@ public class MenuLabel extends InfoBox implements ValueStore
 
       if (text != null) 
       {        
-        float size = AppContext2.textSizeFor(sizeLevel);
+        float size = layer.getTextSize(sizeLevel);
         
         paint.setTextSize(size);
         // A third of the text size serves as padding on every side and as the gap between icon and
@@ -172,7 +172,7 @@ public class MenuLabel extends InfoBox implements ValueStore
       else if (icon != null)
       {
         // Icon only: the box is an iconSize square plus one border on each side.
-        float border = AppContext2.textSizeFor(sizeLevel) / 3;
+        float border = layer.getTextSize(sizeLevel) / 3;
         height = iconSize + border + border;
         
         tmpRectF.set(avail.left, avail.top, avail.left + border + iconSize + border, avail.top + height);

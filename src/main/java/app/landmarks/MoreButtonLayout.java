@@ -20,11 +20,11 @@ public class MoreButtonLayout extends LinearLayout implements View.OnClickListen
 		setBaselineAligned(false);
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER);
-		ImageView icon = (ImageView)Services.getRegistry().withPadding(Services.getRegistry().createIcon(context, ResourceHelper.getDrawable(DrawableRes.app_action_create_24)),0,0,0,0);
+		ImageView icon = (ImageView)Services.getRegistry().withPadding(Services.getRegistry().createImageView(context, ResourceHelper.getDrawable(DrawableRes.app_action_create_24)),0,0,0,0);
 		setOnClickListener(this);
 		TextView l = (TextView)Services.getRegistry().withPadding(Services.getRegistry().createLabel(context, MenuIds.mb_mods_map_submenu_expand, StringUtils.upperCase(ResourceStrings.getString(StringId.core_button_more))),1,0,0,1);
 		Services.getRegistry().setPadding(this,2,10,10,10);
-		Services.getRegistry().addChild(this,icon,Services.getRegistry().createSpacer(16));
+		Services.getRegistry().addChild(this,icon,Services.getRegistry().createLayoutParams(16));
 		Services.getRegistry().addChild(this,l,LayoutRules.defaultLayout);
 	}
 	

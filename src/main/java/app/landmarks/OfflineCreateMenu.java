@@ -13,7 +13,7 @@ public class OfflineCreateMenu extends LandmarkCreator implements EventListener 
 	public void onEvent(EventSource2 eventSource, EventArgs paramEventArgs) {
 		if (eventSource == this.events.exportMenuDisplayed) {
 			LandmarkSectionBuilder offlineEvent = (LandmarkSectionBuilder)paramEventArgs.getPayload();
-			if ((!accept(offlineEvent.getSource())) && (!accept(this.manager.getPrimaryView())))
+			if ((!accept(offlineEvent.getSource())) && (!accept(this.actions.getPrimaryView())))
 				offlineEvent.addItem(StringResourceIds.landmarks_offline_provider_title, ResourceStrings.getString(StringResourceIds.core_toolkit_error_storage_s));
 			else {
 				final Coordinate location = offlineEvent.getSource2();

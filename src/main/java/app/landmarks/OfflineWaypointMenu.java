@@ -4,7 +4,7 @@ public class OfflineWaypointMenu extends LandmarkCreator implements Cancellable,
 	protected final MenuEvents menuEvents;
 
 	public OfflineWaypointMenu(CoreBuilder paramCoreBuilder, LandmarkExplorer paramLandmarkExplorer, LdkFileActions paramLandmarkManager) {
-		this(paramCoreBuilder, paramLandmarkExplorer.getActivity(), paramLandmarkManager, paramLandmarkExplorer.getOptSelection().getMenuEvents(), paramLandmarkExplorer, null);
+		this(paramCoreBuilder, paramLandmarkExplorer.getActivity(), paramLandmarkManager, paramLandmarkExplorer.getOptSelection().getEvents(), paramLandmarkExplorer, null);
 	}
 
 	public OfflineWaypointMenu(CoreBuilder paramCoreBuilder, LandmarksPlugin paramLandmarksPlugin, LdkFileActions paramLandmarkManager) {
@@ -28,8 +28,8 @@ public class OfflineWaypointMenu extends LandmarkCreator implements Cancellable,
 			return;
 		}
 		LandmarkSectionBuilder localOfflineEvent = (LandmarkSectionBuilder)paramEventArgs.getPayload();
-		if ((!accept(localOfflineEvent.getSource())) && ((this.panel != null) || (!accept(this.manager.getPrimaryView())))) {
-			if ((this.panel == null) && (!accept(this.manager.getPrimaryView()))) {
+		if ((!accept(localOfflineEvent.getSource())) && ((this.panel != null) || (!accept(this.actions.getPrimaryView())))) {
+			if ((this.panel == null) && (!accept(this.actions.getPrimaryView()))) {
 				localOfflineEvent.addItem(StringResourceIds.landmarks_offline_provider_title, ResourceStrings.getString(StringResourceIds.core_toolkit_error_storage_s));
 			}
 		} else {

@@ -1,6 +1,6 @@
 package app.landmarks;
 
-class PermissionButtonListener implements ClickHandler {
+class PermissionButtonListener implements ClickListener {
     final LocationPermissionView owner;
 
     PermissionButtonListener(LocationPermissionView locationPermissionView) {

@@ -17,7 +17,7 @@ public class ProductView extends ModuleCellView {
 		this.feature = feature;
 
 		this.infoButton = Services.getRegistry().createIconButton(this.getContext(), DrawableRes.atk_dialog_icon_information_24, ResourceHelper.getDrawable(DrawableRes.atk_dialog_icon_information_24), StringResourceIds.core_details_category_metadata, 8, this);
-		this.infoBar =  (LinearLayout)Services.getRegistry().wrapView(Services.getRegistry().createLayout(this.getContext(), LinearLayout.HORIZONTAL), 0);
+		this.infoBar =  (LinearLayout)Services.getRegistry().padAll(Services.getRegistry().createLayout(this.getContext(), LinearLayout.HORIZONTAL), 0);
 		this.infoBar.setGravity(Gravity.CENTER_VERTICAL);
 		this.infoBar.addView(this.infoButton, new LinearLayout.LayoutParams(DisplayScale.scaleRound(40f), LinearLayout.LayoutParams.MATCH_PARENT));
 		
@@ -32,8 +32,8 @@ public class ProductView extends ModuleCellView {
 	}
 	
 	@Override
-	protected void bind(ModuleSection moduleSection, int index){
-		super.bind(moduleSection, index);
+	protected void bindSection(ModuleSection moduleSection, int index){
+		super.bindSection(moduleSection, index);
 		
 		final ModuleEntry moduleEntry = moduleSection.getModule(index);
 		

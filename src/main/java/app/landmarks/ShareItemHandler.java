@@ -14,7 +14,7 @@ class ShareItemHandler extends ClickHandler {
     public void handleClick(Object dialog, int id) {
         // The location is wrapped in a Feature before opening. The other handlers pass
         // it raw.
-        final LatLon l = new Feature(owner.controller.getMapNavigation().getLocation());
+        final Feature l = new Feature(owner.controller.getMapNavigation().getCenter());
         owner.openItem(owner.appContext, id, l);
     }
 }

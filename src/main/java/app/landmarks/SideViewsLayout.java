@@ -87,9 +87,9 @@ public class SideViewsLayout extends FrameLayout {
 			// outer shadow.
 			if (this.shadowOrientation != 0) {
 				if (this.shadowOrientation == 1) {
-					this.shadowDrawer.drawBottom(canvas, (float) getHeight(), 0.0f, (float) getWidth());
+					this.shadowDrawer.drawBottom(canvas, getHeight(), 0.0f, (float) getWidth());
 				} else if (this.shadowOrientation == 2) {
-					this.shadowDrawer.drawSide(canvas, (float) getWidth(), 0.0f, (float) getHeight());
+					this.shadowDrawer.drawSide(canvas, getWidth(), 0.0f, (float) getHeight());
 				}
 			}
 		} catch (Throwable e) {

@@ -30,7 +30,7 @@ class SpinnerClickHandler implements ClickListener { final SubMenuBuilder owner;
 			{ Feature l = (Feature)ti.getAs(Feature.class);
 				// Compared by reference, so re-choosing the selected landmark skips the icon, menu
 				// and adapter refresh.
-				if (l != owner.subMenu.getSelected()) 
+				if (l != owner.subMenu.getSelectedOrDefault()) 
 				{ owner.subMenu.setSelected(l);
 					owner.applyIcon(model,edit,l);
 					owner.fillMenu(model);	

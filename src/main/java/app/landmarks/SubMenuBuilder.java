@@ -147,7 +147,7 @@ public class SubMenuBuilder {
 		builder.applyIcon(adapter, field_icon, landmark);
 	}
 
-	private void applyIcon(IconSpinnerAdapter adapter,
+	void applyIcon(IconSpinnerAdapter adapter,
 			Drawable field_icon, Feature landmark) {
 		// An entry's own Drawable under "meta-ccci" wins; otherwise the field's default icon is
 		// used.

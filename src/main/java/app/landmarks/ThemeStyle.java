@@ -98,4 +98,14 @@ public class ThemeStyle
         paint.setColor(backgroundColor);
         paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
     }
+
+    public void applyShadow(Paint p)
+    {
+        p.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
+    }
+
+    public void clearShadow(Paint p)
+    {
+        p.clearShadowLayer();
+    }
 }
