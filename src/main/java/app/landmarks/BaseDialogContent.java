@@ -19,7 +19,7 @@ public abstract class BaseDialogContent extends FormDialog
         super(context);
         // n is a bitmap resource shown unpadded. Adjusted bounds keep its aspect ratio when
         // scaled.
-        final ImageView imageView = (ImageView)Services.getRegistry().padView(Services.getRegistry().createImageView(context, ResourceHelper.getBitmapResource(n)), 0, 0, 0, 0);
+        final ImageView imageView = (ImageView)Services.getRegistry().padView(Services.getRegistry().createImageView(context, ResourceHelper.getDrawable(n)), 0, 0, 0, 0);
         imageView.setAdjustViewBounds(true);
         // Padding order is left, top, right, bottom. The frame insets the image 50 sideways, 25
         // above and 8 below.
@@ -28,16 +28,16 @@ public abstract class BaseDialogContent extends FormDialog
         // size.
         frameLayout.addView(imageView, new FrameLayout.LayoutParams(-2, -2, 17));
         Services.getRegistry().padView(this.contentView, 0, 14, 0, 14);
-        this.dialogBuilder.addView(frameLayout);
+        this.dialogBuilder.setCustomTitle(frameLayout);
         this.addOkButton();
     }
 
     public void hide() {
-        this.contentView.hide();
+        this.contentView.addImage();
     }
 
     public void show2() {
-        this.contentView.addSeparator();
+        this.contentView.addSpacer();
     }
 
     /**
@@ -84,17 +84,17 @@ public abstract class BaseDialogContent extends FormDialog
     protected Button createButton(final String s, final int n, final ClickListener clickCallback, final int n2) {
         if (n2 != 0) {
             final Drawable drawable = DrawableFactory.tint(n, ResourceHelper.getColor(n2));
-            return (Button)Services.getRegistry().setIcon((Button)Services.getRegistry().bindButton(Services.getRegistry().createButtonView(this.context, s), clickCallback), drawable, 4);
+            return (Button)Services.getRegistry().setIcon((Button)Services.getRegistry().setClickCallback(Services.getRegistry().createButtonView(this.context, s), clickCallback), drawable, 4);
         }
-        return (Button)Services.getRegistry().setIconResource((Button)Services.getRegistry().bindButton(Services.getRegistry().createButtonView(this.context, s), clickCallback), n, 4);
+        return (Button)Services.getRegistry().setIconResource((Button)Services.getRegistry().setClickCallback(Services.getRegistry().createButtonView(this.context, s), clickCallback), n, 4);
     }
 
     /**
      * Body text: 15sp primary color, padded 14 sideways, 8 above and 2 below, and styled through
-     * styleText, unlike the label views.
+     * setBoldText, unlike the label views.
      */
     public TextView createTextView(final int n) {
-        final TextView styleText = Services.getRegistry().styleText((TextView)Services.getRegistry().padView(Services.getRegistry().createTextView(this.context), 14, 8, 14, 2));
+        final TextView styleText = Services.getRegistry().setBoldText((TextView)Services.getRegistry().padView(Services.getRegistry().createTextView(this.context), 14, 8, 14, 2));
         styleText.setTextColor(ResourceHelper.getColor(ColorRes.atk_framework_text_primary));
         styleText.setTextSize(15.0f);
         styleText.setText(n);
@@ -103,7 +103,7 @@ public abstract class BaseDialogContent extends FormDialog
     }
 
     public TextView createTextView(final CharSequence text) {
-        final TextView styleText = Services.getRegistry().styleText((TextView)Services.getRegistry().padView(Services.getRegistry().createTextView(this.context), 14, 8, 14, 2));
+        final TextView styleText = Services.getRegistry().setBoldText((TextView)Services.getRegistry().padView(Services.getRegistry().createTextView(this.context), 14, 8, 14, 2));
         styleText.setTextColor(ResourceHelper.getColor(ColorRes.atk_framework_text_primary));
         styleText.setTextSize(15.0f);
         styleText.setText(text);

@@ -71,7 +71,7 @@ public class DialogBuilder {
     }
 
     public void setCustomView(View view) {
-        this.builder.setCustomTitle(view);
+        this.builder.setView(view);
     }
 
     public void setCancelable(boolean cancelable) {
@@ -84,5 +84,9 @@ public class DialogBuilder {
      */
     public DialogWrapper create() {
         return new DialogWrapper(this.builder.create());
+    }
+
+    public void setCustomTitle(View view) {
+        this.builder.setCustomTitle(view);
     }
 }

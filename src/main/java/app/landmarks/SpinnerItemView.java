@@ -25,7 +25,7 @@ public class SpinnerItemView extends LinearLayout
 		titleView = Services.getRegistry().createTextView(context, LayoutIds.atk_context_menu_simple_title);
 		descriptionView = Services.getRegistry().createTextView(context, LayoutIds.atk_text_secondary_very_small_italic);
 
-		if ( ellipsizeDescriptions ) Services.getRegistry().applyEllipsize(descriptionView);
+		if ( ellipsizeDescriptions ) Services.getRegistry().setMarquee(descriptionView);
 
 		setBaselineAligned(false);
 		setOrientation(LinearLayout.VERTICAL);

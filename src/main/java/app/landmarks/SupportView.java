@@ -1,6 +1,7 @@
 package app.landmarks;
 
 import android.content.Context;
+import android.text.method.LinkMovementMethod;
 import android.widget.Button;
 
 public class SupportView extends BaseDialogContent implements ClickListener
@@ -82,7 +83,7 @@ public class SupportView extends BaseDialogContent implements ClickListener
 		createSecondaryLabelView(StringIds3.om_whatsnew_changelog_content);
 
 		show2();
-		Services.getRegistry().register(createSecondaryLabelView(StringIds3.application_disclaimer));
+		createSecondaryLabelView(StringIds3.application_disclaimer).setMovementMethod(LinkMovementMethod.getInstance());
 
 		show2();
 		createSecondaryLabelView(StringIds3.application_eula);

@@ -14,7 +14,7 @@ class TechnicalInfoCallback implements UidSettingsListener
     @Override
     public void onUidSettingsUpdated(final ContextDispatcher contextDispatcher) {
         // Fetched settings need a restart, so success shows the restart message.
-        Dialogs.showInfoDialogTitled(contextDispatcher, StringResourceIds.core_toolkit_success, StringResourceIds.core_toolkit_message_restart_application_s);
+        Dialogs.showInfoDialog(contextDispatcher, StringResourceIds.core_toolkit_success, StringResourceIds.core_toolkit_message_restart_application_s);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class WorkspaceSubmenuController implements Destroyable, EventListener {
 
     @Override
     public void destroy() {
-        this.host.getViewport().getGestureController().addMenuItem(this.submenu, 10);
+        this.host.getViewport().getGestureController().addChild(this.submenu, 10);
         this.submenu.setWorkspace(this.manager.getCurrentWorkspace(), this.manager.hasWorkspaces());
         this.events.restoringEvent.addListener(this);
     }
