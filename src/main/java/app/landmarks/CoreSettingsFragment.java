@@ -51,31 +51,31 @@ public class CoreSettingsFragment extends BaseOptionItem {
         // Entries come first so the value set below exists in the list. The false flag means no
         // "none" entry. The direct onPreferenceChange call fills the summary, since no listener is
         // attached yet.
-        populateEntries(distancePref, DistanceUnits.registry.getValues(), false);
+        populateEntries(distancePref, DistanceUnits.registry.getAll(), false);
         Labeled2 labeled2 = defaultDistanceUnit();
         distancePref.setDefaultValue(labeled2.getLabel2());
         distancePref.setValue(labeled2.getLabel2());
         onPreferenceChange(distancePref, labeled2.getLabel2());
 
-        populateEntries(bearingPref, UnitRegistry.registry.getValues(), false);
+        populateEntries(bearingPref, UnitRegistry.registry.getAll(), false);
         labeled2 = defaultBearingUnit();
         bearingPref.setDefaultValue(labeled2.getLabel2());
         bearingPref.setValue(labeled2.getLabel2());
         onPreferenceChange(bearingPref, labeled2.getLabel2());
 
-        populateEntries(slopesPref, AngleUnits.registry.getValues(), false);
+        populateEntries(slopesPref, AngleUnits.registry.getAll(), false);
         labeled2 = defaultSlopeUnit();
         slopesPref.setDefaultValue(labeled2.getLabel2());
         slopesPref.setValue(labeled2.getLabel2());
         onPreferenceChange(slopesPref, labeled2.getLabel2());
 
-        populateEntries(pressuresPref, PressureUnits.registry.getValues(), false);
+        populateEntries(pressuresPref, PressureUnits.registry.getAll(), false);
         labeled2 = defaultPressureUnit();
         pressuresPref.setDefaultValue(labeled2.getLabel2());
         pressuresPref.setValue(labeled2.getLabel2());
         onPreferenceChange(pressuresPref, labeled2.getLabel2());
 
-        populateEntries(refNorthPref, GeoModels.registry.getValues(), false);
+        populateEntries(refNorthPref, GeoModels.registry.getAll(), false);
         labeled2 = defaultRefNorthUnit();
         refNorthPref.setDefaultValue(labeled2.getLabel2());
         refNorthPref.setValue(labeled2.getLabel2());
@@ -163,7 +163,7 @@ public class CoreSettingsFragment extends BaseOptionItem {
      */
     private void hideImmersiveOption() {
         try {
-            Activity activity = this.getActivityHost().getActivity();
+            Activity activity = this.getHost().getActivity();
             if (!Compat.isFullScreenHideNavigationSupported(activity)) {
                 BasePreferenceView preferences = (BasePreferenceView) findPreference("Core_Immersive");
                 if (preferences != null && !Compat.isFullScreenHideNavigationSupported(activity)) {

@@ -24,7 +24,7 @@ public class StoragePathDialog extends FormDialog
      */
     String selectedPath = null;
 
-    public StoragePathDialog(final Context context, final String currentPath, final DialogClickListener listener)
+    public StoragePathDialog(final Context context, final String currentPath, final ClickListener listener)
         {
         super(context, StringResourceIds.settings_technical_path_title, listener);
         AppLog.logConstructor(this);
@@ -32,7 +32,7 @@ public class StoragePathDialog extends FormDialog
         this.selectedPath = originalPath;
 
         StorageIndex storageIndex = new StorageIndex();
-        storageIndex.init(context);
+        storageIndex.scan(context);
         StorageFinder storageFinder = new StorageFinder(context, AppEnvironment.paths.getStorageRoot(), storageIndex);
         // Without any storage, only an error message and OK are shown, so the selection cannot
         // change.
@@ -70,7 +70,7 @@ public class StoragePathDialog extends FormDialog
             }
         else
             {
-            addContent(Services.getRegistry().buildMessage(context, ResourceStrings.getString(StringResourceIds.core_toolkit_error_storage_s)));
+            addView(Services.getRegistry().createTextView(context, ResourceStrings.getString(StringResourceIds.core_toolkit_error_storage_s)), LayoutRules.fillWidth);
             addOkButton();
             }
         }
@@ -78,7 +78,7 @@ public class StoragePathDialog extends FormDialog
     private void addDeviceRow(final String name, final MountPoint mountPoint)
         {
         TextView view = Services.getRegistry().createLabel(context, LabelIds.mb_settings_device_chooser_device_name, name);
-        view = (TextView) Services.getRegistry().withMargins(view, 4, 6, 0, 4);
+        view = (TextView) Services.getRegistry().padView(view, 4, 6, 0, 4);
         view.setSingleLine();
         addView(view, LayoutRules.fillWidth);
 
@@ -87,13 +87,13 @@ public class StoragePathDialog extends FormDialog
         if (mountPoint != null)
             {
             view = Services.getRegistry().createLabel(context, LabelIds.mb_settings_device_chooser_device_path, mountPoint.getPath());
-            view = (TextView) Services.getRegistry().withMargins(view, 4, 0, 0, 1);
+            view = (TextView) Services.getRegistry().padView(view, 4, 0, 0, 1);
             view.setSingleLine();
             addView(view, LayoutRules.fillWidth);
 
             StorageStats stats = mountPoint.getInfo();
             ProgressBarView usage = new ProgressBarView(context, mountPoint.getPath(), stats);
-            addView((ProgressBarView) Services.getRegistry().withMargins(usage, 4, 0, 0, 4), LayoutRules.fillWidth);
+            addView((ProgressBarView) Services.getRegistry().padView(usage, 4, 0, 0, 4), LayoutRules.fillWidth);
             }
         }
 
@@ -104,15 +104,15 @@ public class StoragePathDialog extends FormDialog
         final boolean writable = candidate.writable;
 
         LinearLayout row = (LinearLayout) Services.getRegistry().createLayout(context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
-        row = (LinearLayout) Services.getRegistry().withMargins(row, 0, 6, 0, 2);
+        row = (LinearLayout) Services.getRegistry().padView(row, 0, 6, 0, 2);
 
         LinearLayout vertical = (LinearLayout) Services.getRegistry().createLinearLayout(context, LinearLayout.VERTICAL);
-        vertical = (LinearLayout) Services.getRegistry().withMargins(vertical, 12, 0, 0, 0);
+        vertical = (LinearLayout) Services.getRegistry().padView(vertical, 12, 0, 0, 0);
 
         // Only writable candidates join the radio group, so read-only rows can never be selected.
         if (writable)
             {
-            final AbstractRadioButton checkBox = Services.getRegistry().createCheckBox(context);
+            final AbstractRadioButton checkBox = Services.getRegistry().newScrollContainer(context);
             RadioCheckedListener radioListener = new PathCheckListener(this, path);
 
             View.OnClickListener listener = new RowClickListener(this, this, checkBox);
@@ -132,8 +132,8 @@ public class StoragePathDialog extends FormDialog
             }
         else
             {
-            ImageView imageLock = Services.getRegistry().createImage(context, ResourceHelper.getDrawable(DrawableRes.app_action_lock_24));
-            imageLock = (ImageView) Services.getRegistry().withMargins(imageLock, 4, 0, 4, 0);
+            ImageView imageLock = Services.getRegistry().createImageView(context, ResourceHelper.getDrawable(DrawableRes.app_action_lock_24));
+            imageLock = (ImageView) Services.getRegistry().padView(imageLock, 4, 0, 4, 0);
             row.addView(imageLock, Services.getRegistry().createLayoutParams(32, 24));
             }
 
@@ -142,12 +142,12 @@ public class StoragePathDialog extends FormDialog
         String text = "<u>" + ResourceStrings.getString(StringResourceIds.settings_technical_path_dialog_app_path) + "</u>: " + displayPath;
         // Passed through fromHtml so the label renders underlined ahead of the path.
         textView.setText(Compat.fromHtml(text));
-        textView = (TextView) Services.getRegistry().withMargins(textView, 0, 0, 0, 0);
+        textView = (TextView) Services.getRegistry().padView(textView, 0, 0, 0, 0);
         vertical.addView(textView, LayoutRules.fillWidth);
 
         //Stored size
         TextView textStored = Services.getRegistry().createLabel(context, LabelIds.mb_settings_device_chooser_stored, "");
-        textStored = (TextView) Services.getRegistry().withMargins(textStored, 0, 2, 0, 0);
+        textStored = (TextView) Services.getRegistry().padView(textStored, 0, 2, 0, 0);
         textStored = (TextView) Services.getRegistry().withIcon(textStored, ResourceHelper.getDrawable(DrawableRes.app_icon_sd_10), 3);
         // The size line is added only if the folder exists. Its text is filled in later by a
         // background task.
@@ -202,7 +202,7 @@ public class StoragePathDialog extends FormDialog
         drwMessage = DrawableFactory.withAlpha(drwMessage, 0.6f);
 
         warning = (TextView) Services.getRegistry().withIcon(warning, drwMessage, 0);
-        warning = (TextView) Services.getRegistry().withMargins(warning, 0, 0, 0, 0);
+        warning = (TextView) Services.getRegistry().padView(warning, 0, 0, 0, 0);
         Services.getRegistry().setGravity(warning, Gravity.CENTER_VERTICAL);
         warning = setHelpLink(warning, HelpUrls.getSettingsStorageHelpUri());
 
@@ -219,7 +219,7 @@ public class StoragePathDialog extends FormDialog
         drwMessage = DrawableFactory.withAlpha(drwMessage, 0.6f);
 
         danger = (TextView) Services.getRegistry().withIcon(danger, drwMessage, 0);
-        danger = (TextView) Services.getRegistry().withMargins(danger, 0, 0, 0, 0);
+        danger = (TextView) Services.getRegistry().padView(danger, 0, 0, 0, 0);
         Services.getRegistry().setGravity(danger, Gravity.CENTER_VERTICAL);
         container.addView(danger, LayoutRules.fillWidth);
         }

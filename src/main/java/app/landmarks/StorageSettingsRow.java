@@ -15,7 +15,7 @@ public class StorageSettingsRow extends LinearLayout
         setOrientation(0);
         setGravity(16);
         Services.getRegistry().withPadding(this, 6, 12, 6, 0);
-        ProgressBarView progressbarview = new ProgressBarView(getContext(), workspacemanager.getCurrentWorkspace().getStorage().getPath());
+        ProgressBarView progressbarview = new ProgressBarView(getContext(), workspacemanager.getCurrentWorkspace().getValue().getNormalizedPath());
         // When the progress bar reports an error, an error label takes its slot with the same
         // weighted width, so the button stays at the end.
         if(progressbarview.isError())
@@ -23,10 +23,10 @@ public class StorageSettingsRow extends LinearLayout
             Services.getRegistry().addChild(this, Services.getRegistry().withPadding(Services.getRegistry().createLabel(getContext(), ResourceStrings.getString(StringRes.core_toolkit_error_storage_s)), 18, 6, 6, 6), LayoutRules.weightedWidth);
         } else
         {
-            Services.getRegistry().addChild(this, Services.getRegistry().withInsets(progressbarview, 18, 12, 12, 12), LayoutRules.weightedWidth);
+            Services.getRegistry().addChild(this, Services.getRegistry().withPadding(progressbarview, 18, 12, 12, 12), LayoutRules.weightedWidth);
         }
-        IconButton iconbutton = Services.getRegistry().createDescribedIconButton(getContext(), DrawableRes.app_action_settings_24, IconDescriptions.getDescription(DrawableRes.app_action_settings_24), 0, settingsclicklistener);
+        IconButton iconbutton = Services.getRegistry().createIconButton(getContext(), DrawableRes.app_action_settings_24, StringResourceIds.core_button_settings, settingsclicklistener);
         // Settings button in a 36-unit square.
-        Services.getRegistry().addChild(this, iconbutton, Services.getRegistry().createSquareParams(36));
+        Services.getRegistry().addChild(this, iconbutton, Services.getRegistry().squareParams(36));
     }
 }

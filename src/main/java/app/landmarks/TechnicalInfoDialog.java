@@ -29,20 +29,20 @@ public abstract class TechnicalInfoDialog extends BaseDialogContent implements C
     }
 
     public void addCoreInfo() {
-        final TextView textView = this.createLabelView(Compat.fromHtml(AppEnvironment.agent.getVersionName() + "<br /><font color='red'>" + AppEnvironment.agent.getBuildLabel() + "</font><br /><i>" + AppEnvironment.agent.getDescription() + "</i>"));
+        final TextView textView = this.createLabelView(Compat.fromHtml(AppEnvironment.agent.getVersionName() + "<br /><font color='red'>" + AppEnvironment.agent.getAgentPrefix() + "</font><br /><i>" + AppEnvironment.agent.getCopyright() + "</i>"));
         // 17 is Gravity.CENTER.
         textView.setGravity(17);
         textView.setTextSize(13.0f);
     }
 
     public void addTechnicalInfo() {
-        final ImageSize screenSizeDp = Compat.getScreenSizeDp(this.entry.getActivity());
-        final String s = "<u>Screen density</u>: " + Integer.toString(ResourceUtils.getDensityDpi(this.context)) + "dpi (x" + ResourceUtils.getDensity(this.context) + ", " + screenSizeDp.width + "x" + screenSizeDp.height + "dpi, " + (Compat.isDeviceTablet(this.context) ? "tablet" : "phone") + ")";
+        final IntPoint screenSizeDp = Compat.getScreenSizeDp(this.entry.getActivity());
+        final String s = "<u>Screen density</u>: " + Integer.toString(ResourceUtils.getDensityDpi(this.context)) + "dpi (x" + ResourceUtils.getDensity(this.context) + ", " + screenSizeDp.x + "x" + screenSizeDp.y + "dpi, " + (Compat.isDeviceTablet(this.context) ? "tablet" : "phone") + ")";
         final String string = "<u>Max mem</u>: " + MemoryLevels.getMaxHeapMb() + " (" + MemoryLevels.describe(MemoryLevels.level()) + ")";
         final String string2 = "<u>Android</u>: " + AndroidSdk.getSdkTag() + " (" + Build.VERSION.RELEASE + " " + Compat.getPlatformName() + ")";
         final String s2 = "<u>Device ESD</u>: " + Environment.getExternalStorageDirectory().getAbsolutePath() + "<br /><u>Device DD</u>: " + Environment.getDataDirectory().getAbsolutePath();
         final String string3 = "<u>Device UID</u>: " + AppEnvironment.getDeviceUid();
-        final String string4 = "<u>Version code</u>: " + AppEnvironment.agent.getVersionCode();
+        final String string4 = "<u>Version code</u>: " + Compat.getAppVersionCode(this.context);
         final String string5 = "<u>Application folder</u>: " + AppEnvironment.paths.getAppFolderName();
         final String describeProviders = this.describeProviders(this.context);
         final String describeSensors = this.describeSensors(this.context);
@@ -110,7 +110,7 @@ public abstract class TechnicalInfoDialog extends BaseDialogContent implements C
         // Clicks from other views are ignored.
         if (o == this.refreshButton) {
             final TechnicalInfoCallback technicalInfoCallback = new TechnicalInfoCallback(this);
-            new UidSettingsUpdater(this.context).requestUpdate(technicalInfoCallback);
+            new UidSettingsUpdater(this.context).updateUidSettings(technicalInfoCallback);
         }
     }
 }

@@ -9,7 +9,7 @@ import app.landmarks.ActionDialog;
 import app.landmarks.AppLog;
 import app.landmarks.Compat;
 import app.landmarks.IntParser;
-import app.landmarks.ItemClickListener;
+import app.landmarks.ClickListener;
 import app.landmarks.ResourceStrings;
 import app.landmarks.ResourceUtils;
 import app.landmarks.ScaleModes;
@@ -88,7 +88,7 @@ public class mbDisplayResolutionPreference extends StringIdPreference {
 	 * One item per available scale mode, with the mode itself as the item id. The listener
 	 * therefore receives the mode, and the current one is shown bold.
 	 */
-	public static void doDisplayMapResolutionMenu_UIT(Context context, CharSequence title, int currentScreenScaleMode, ItemClickListener desc) {
+	public static void doDisplayMapResolutionMenu_UIT(Context context, CharSequence title, int currentScreenScaleMode, ClickListener desc) {
 		final Context applicationContext = context.getApplicationContext();
 		final int[] availableScalingModes = ScaleModes.getScaleIndexes(applicationContext);
 		final int defaultScalingIndex = ScaleModes.getMaxScaleIndex(applicationContext);
@@ -108,7 +108,7 @@ public class mbDisplayResolutionPreference extends StringIdPreference {
 	@Override
 	protected void onClick() {
 		try {
-			final ItemClickListener desc = new ItemClickListener() {
+			final ClickListener desc = new ClickListener() {
 				@Override
 				public void onClick_UIT(Object src, int screenScaleMode) {
 					_doSetNewStringId_UIT(Integer.toString(screenScaleMode));

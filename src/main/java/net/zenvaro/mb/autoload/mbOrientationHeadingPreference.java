@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import app.landmarks.ActionDialog;
 import app.landmarks.AppLog;
 import app.landmarks.IntParser;
-import app.landmarks.ItemClickListener;
+import app.landmarks.ClickListener;
 import app.landmarks.ResourceStrings;
 import app.landmarks.StringIdPreference;
 import app.landmarks.StringResourceIds;
@@ -42,7 +42,7 @@ public class mbOrientationHeadingPreference extends StringIdPreference {
 	@Override
 	protected void onClick() {
 		try {
-			final ItemClickListener action = new ItemClickListener() {
+			final ClickListener action = new ClickListener() {
 				@Override
 				public void onClick_UIT(Object src, int value) {
 					_doSetNewStringId_UIT(Integer.toString(value));

@@ -12,7 +12,6 @@ import app.landmarks.ActionDialog;
 import app.landmarks.AppLog;
 import app.landmarks.ClickListener;
 import app.landmarks.DrawableRes;
-import app.landmarks.DrawableUtils;
 import app.landmarks.IntParser;
 import app.landmarks.ItemSelectListener;
 import app.landmarks.ListItem;
@@ -178,11 +177,11 @@ public class mbZoomControlsPreference extends StringIdPreference
 
       // Shortcuts hint: text view with a tinted, scaled information icon on the left
       TextView shortcutsView = (TextView) Services.getRegistry().setPadding(
-        Services.getRegistry().setLeftIcon(
-          Services.getRegistry().inflateTextView(
+        Services.getRegistry().setStartDrawable(
+          Services.getRegistry().createTextView(
             getContext(),
             MbStringIds.mb_navigation_menu_information, ResourceStrings.getString(StringResourceIds.settings_canvas_zoom_type_shortcuts_s)),
-          DrawableUtils.getScaledDrawable(DrawableUtils.getTintedDrawable(DrawableRes.atk_dialog_icon_information_24, ResourceHelper.getColor(StyleRes.atk_framework_information)), 0.6f), 0),
+          ActionDrawables.scale(DrawableFactory.tint(DrawableRes.atk_dialog_icon_information_24, ResourceHelper.getColor(StyleRes.atk_framework_information)), 0.6f), 0),
         32, 0, 6, 0);
 
       dialog.addView(shortcutsView);
