@@ -30,7 +30,7 @@ public class LocationIntentHandler implements ActionHandler
 	{
 		this.app = app;
 		mapState = app.getMessenger();
-		eventHub = app.getCacheManager().getEventSource();
+		eventHub = app.getCacheManager().getEvents();
 		context = app.getUiContext();
 		this.services = services;
 		// Listens on two sources with priorities 50 and 100. handleEvent tells them apart by
@@ -69,7 +69,7 @@ public class LocationIntentHandler implements ActionHandler
 		// point goes to the invalid branch.
 		double latitude = intent.getDoubleExtra("net.zenvaro.intent.extra.LATITUDE", -999.0);
 		// Longitude is passed first.
-		GeoPoint point = new GeoPoint(longitude, latitude);
+		AltitudePoint point = new AltitudePoint(longitude, latitude);
 		if (point.isValid() == false)
 		{
 			AppLog.logConcern(this, "_doHandleDisplayLocationIntent_UIT", "Invalid 'DISPLAY_LOCATION' intent: " + point + "...");
@@ -103,7 +103,7 @@ public class LocationIntentHandler implements ActionHandler
 			
 			// propagate the location
 			if (EventSet.fireForAction(services.getLandmarkEvents().waypointIntent, obj, intent))
-				app.onPostCreate();
+				app.getViewport().hideMenu();
 			else
 				AppLog.logWarning(this, "_doHandleDisplayLocationIntent_UIT", 
 					ResourceStrings.getString(StringResourceIds.core_toolkit_error) + ": intent 'DISPLAY_LOCATION', no handler found!");
@@ -125,7 +125,7 @@ public class LocationIntentHandler implements ActionHandler
 		// try to fetch relevant data
 		double longitude = intent.getDoubleExtra("longitude", -999.0);
 		double latitude = intent.getDoubleExtra("latitude", -999.0);
-		GeoPoint point = new GeoPoint(longitude, latitude);
+		AltitudePoint point = new AltitudePoint(longitude, latitude);
 		if (point.isValid() == false)
 		{
 			AppLog.logConcern(this, "_doHandleDisplayLocationCommand_UIT", "Invalid 'DISPLAY_LOCATION' command: " + point + "...");
@@ -153,7 +153,7 @@ public class LocationIntentHandler implements ActionHandler
 			
 			// propagate the location
 			if (EventSet.fireForAction(services.getLandmarkEvents().waypointIntent, obj, intent))
-				app.onPostCreate();
+				app.getViewport().hideMenu();
 			else
 				AppLog.logWarning(this, "_doHandleDisplayLocationCommand_UIT", 
 					ResourceStrings.getString(StringResourceIds.core_toolkit_error) + ": command 'DISPLAY_LOCATION', no handler found!");
@@ -261,7 +261,7 @@ public class LocationIntentHandler implements ActionHandler
 				// A positive accuracy is used directly as the zoom level.
 				if (parsed.accuracy > 0)
 					applyZoomLevel(parsed.accuracy);
-				app.onPostCreate();
+				app.getViewport().hideMenu();
 			}
 			else
 				AppLog.logWarning(this, "_doHandleParserResponse_UIT", ResourceStrings.getString(StringResourceIds.core_toolkit_error) + ": no handler found!");
@@ -274,7 +274,7 @@ public class LocationIntentHandler implements ActionHandler
 			{
 				if (parsed.accuracy > 0)
 					applyZoomLevel(parsed.accuracy);
-				app.onPostCreate();
+				app.getViewport().hideMenu();
 			}
 			else
 				AppLog.logWarning(this, "_doHandleParserResponse_UIT", ResourceStrings.getString(StringResourceIds.core_toolkit_error) + ": no handler found!");
@@ -283,12 +283,12 @@ public class LocationIntentHandler implements ActionHandler
 		else if (parsed.query != null)
 		{
 			if (parsed.queryLocation != null)
-				services.getDisplay().setQueryLocation(parsed.queryLocation);
+				app.getViewport().getMapNavigation().moveToLocation(parsed.queryLocation, MapCanvasView.SOURCE_API);
 			
 			// Zoom and onPostCreate are applied before the search opens.
 			if (parsed.zoomLevel > 0)
 				applyZoomLevel(parsed.zoomLevel);
-			app.onPostCreate();
+			app.getViewport().hideMenu();
 			
 			SearchPlugin search = (SearchPlugin) app.getNavigator().getModuleByClass(SearchPlugin.class);
 			search.tryOpenItem(context.getContext(), parsed.query);
@@ -304,9 +304,9 @@ public class LocationIntentHandler implements ActionHandler
 	private void applyZoomLevel(int level)
 	{
 		// Levels above 17 are capped, e.g. 20 becomes 17.
-		double zoomedScale = InternalBoxes.resolutionAt(Math.min(level, 17));
-		MapScales scales = app.getViewport().getZoomController().getScales();
-		app.getViewport().getZoomController().setScale(scales.getScaleForZoom(zoomedScale));
+		double zoomedScale = ZoomResolutions.resolutionAt(Math.min(level, 17));
+		MapScales scales = app.getViewport().getMapNavigation().getBounds();
+		app.getViewport().getMapNavigation().setScaleValue(scales.getScaleForZoom(zoomedScale));
 	}
 
 
