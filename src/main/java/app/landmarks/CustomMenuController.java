@@ -87,14 +87,14 @@ public class CustomMenuController implements Releasable, EventListener
 		menuItem.setClickListener(new AddItemClickListener(this, menuItem));
 		menuItem.setClosesMenu(false);
 		MenuRowView menuItemView = new MenuRowView(menuContext, workspaceState, menuItem);
-		Services.getRegistry().setTitle(menuItemView.getTitle());
-		Services.getRegistry().setTitleColor(menuItemView.getTitle(),ColorUtils.argb(160, 0, 0, 0));
-		View menuView = Services.getRegistry().wrapView(menuItemView);
+		Services.getRegistry().setBoldText(menuItemView.getTitle());
+		Services.getRegistry().setTextColorValue(menuItemView.getTitle(),ColorUtils.argb(160, 0, 0, 0));
+		View menuView = Services.getRegistry().newWrappedView(menuItemView);
 		// The add-item row starts hidden; showItems reveals it when the submenu expands.
 		menuView.setVisibility(View.GONE);
 		
 		ViewMenuItem item = new ViewMenuItem(menuView);
-		item.setWeight(96);
+		item.setOrder(96);
 		itemSection.addItem(item);
 		
 		return menuView;
@@ -244,7 +244,7 @@ public class CustomMenuController implements Releasable, EventListener
 	{
 		if(items != null)
 		{
-			DataOutputStream output = FileUtil2.openDataOutput(FileUtil2.openOutputBuffered(settingsFile));
+			DataOutputStream output = FileUtil2.openDataOutput(settingsFile);
 			output.writeInt(1); /* version */
 			output.writeInt(items.size());
 			for(UserMenuItem item : items)
@@ -279,8 +279,7 @@ public class CustomMenuController implements Releasable, EventListener
 		// currentOrder is the position the chosen item is meant to take; AddItemClickListener
 		// passes the list size to append.
 		ActionDialog menu = new ActionDialog(appHost.getContext());
-		menu.enableIcons();
-		menu.enableGroups();
+		menu.setStyle(3);
 		ItemsFetchCallback fetchAction = new ItemsFetchCallback(this, menu);
 		SubmenuItemSelectListener selectAction = new SubmenuItemSelectListener(this, items, currentItem, currentOrder);
 		CustomSubmenuItem doneAction = new CustomSubmenuItem(this, this, menu, selectAction);
@@ -328,7 +327,7 @@ public class CustomMenuController implements Releasable, EventListener
 		{
 			/* Action is responsible for re-creating modifying saved items */
 			ItemClickHandler action = new ItemClickHandler(this, items, newItem);
-			View button = Services.getRegistry().createButton(appHost.getContext(), DrawableRes.app_action_edit_24, ResourceHelper.getDrawable(DrawableRes.app_action_edit_24), StringResourceIds.core_button_edit, action);
+			View button = Services.getRegistry().createIconButton(appHost.getContext(), DrawableRes.app_action_edit_24, ResourceHelper.getDrawable(DrawableRes.app_action_edit_24), StringResourceIds.core_button_edit, action);
 			button.setVisibility(View.GONE);
 			newItem.setView(button);
 		}
