@@ -103,4 +103,14 @@ public class ThemeStyle
      * When set, a row's or header's own color is applied to its text.
      */
     public boolean useColors = true;
+
+    public void applyShadow(Paint p)
+    {
+        p.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
+    }
+
+    public void clearShadow(Paint p)
+    {
+        p.clearShadowLayer();
+    }
 }
