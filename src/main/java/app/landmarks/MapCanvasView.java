@@ -48,11 +48,12 @@ public class MapCanvasView implements Finishable
 		this.canvas = new CanvasView(context, this);
 		this.layers = new MapPainters(lock);
 		this.mapController = new TileMapRenderer(canvas, layers);
-		mapController.centerOn(defaultLocation);
 		this.touchHandler = new ScaleSmoothController(this);
 		this.animator = new LocationSmoothController(this, mapController);
 
 		updateMainMap();
+		// Centring maps through the scale levels, so it follows updateMainMap.
+		mapController.centerOn(defaultLocation);
 	}
 
 	@Override

@@ -205,6 +205,8 @@ public class TileMapRenderer implements MapProjection2 {
             final int lastIndex = levelIndex;
             levelIndex = idx;
             updateScale();
+            // The grid centre is held in tiles of the level, so it is placed again on the new one.
+            tileGrid.setCenter(viewport);
             if (tileGrid.isInitialized() && lastIndex != -1) {
                 // A level with different tile dimensions changes the grid layout, so the canvas is
                 // rebuilt. Otherwise the old level's bitmaps seed the new tiles. A lastIndex of -1

@@ -1,0 +1,57 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The map canvas: where it is centred, and the scale bar it measures. */
+@RunWith(RobolectricTestRunner.class)
+public class MapCanvasTest {
+
+  private MapCanvasView map;
+
+  @Before
+  public void openCanvas() {
+    ResourceStrings.setContext(RuntimeEnvironment.getApplication());
+    ResourceHelper.setContext(RuntimeEnvironment.getApplication());
+    map = new MapCanvasView(RuntimeEnvironment.getApplication(), new GeoPoint(2.35, 48.85));
+    map.onViewInitialized(new IntPoint(480, 800));
+  }
+
+  /** A saved position is restored with SOURCE_NONE; the canvas must move there. */
+  @Test
+  public void restoredPositionMovesTheCanvas() {
+    AltitudePoint saved = new AltitudePoint(10.0, 50.0);
+    map.moveToLocationAnimated(saved, MapCanvasView.SOURCE_NONE, 0L);
+    assertEquals(10.0, map.getCenter().getLongitude(), 1e-6);
+    assertEquals(50.0, map.getCenter().getLatitude(), 1e-6);
+  }
+
+  /**
+   * The scale bar steps down 1-2-5 from a thousand big units until it fits a 3.5th of the shorter
+   * side; at zoom 10 and 50N that is 10 km, or 5 miles.
+   */
+  @Test
+  public void scaleBarShowsRoundDistancesThatFit() {
+    map.moveToLocationAnimated(new AltitudePoint(10.0, 50.0), MapCanvasView.SOURCE_USER, 0L);
+    map.setScaleValue(ZoomResolutions.resolutionAt(10));
+    Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+    ScaleCalculator scales = new ScaleCalculator(map);
+
+    double[] metric = scales.computeScale(canvas, new MetricDistanceUnit(), false).clone();
+    assertEquals(10000.0, metric[0], 1e-6);
+    assertTrue(metric[1] <= 480 / 3.5 && metric[1] > 480 / 3.5 / 2.5);
+
+    double[] imperial = scales.computeScale(canvas, new ImperialDistanceUnit(), false);
+    assertEquals(5 * 5280 * 0.3048, imperial[0], 1e-6);
+    assertTrue(imperial[1] <= 480 / 3.5 && imperial[1] > 480 / 3.5 / 2.5);
+  }
+}
