@@ -120,7 +120,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		explorerEvents.explorerCreated.addListener(this, 0);
 		explorerEvents.placeSaved.addListener(this);
 		explorerEvents.placeRestored.addListener(this);
-		mapEvents2.modeChanged.addListener(this);
+		mapEvents2.offlineModeChangedAlt.addListener(this);
 		mapEvents.painterSaved.addListener(this);
 		mapEvents.painterRestored.addListener(this);
 		workspaceEvents.restoringEvent.addListener(this, 0);
@@ -151,7 +151,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		explorerEvents.explorerCreated.removeListener(this);
 		explorerEvents.placeSaved.removeListener(this);
 		explorerEvents.placeRestored.removeListener(this);
-		mapEvents2.modeChanged.removeListener(this);
+		mapEvents2.offlineModeChangedAlt.removeListener(this);
 		mapEvents.painterSaved.removeListener(this);
 		mapEvents.painterRestored.removeListener(this);
 		workspaceEvents.restoringEvent.removeListener(this);
@@ -255,14 +255,14 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	}
 
 	/**
-	 * The label exists only while details are on and the screen is not a preview; otherwise it is
-	 * closed and nulled.
+	 * The label exists only while details are on and the coordinates panel (which shows the altitude)
+	 * is hidden; otherwise it is closed and nulled.
 	 */
 	private void updateContours(final boolean detailsEnabled) {
-		if (detailsEnabled && !mapScreen.isPreview()) {
+		if (detailsEnabled && !mapScreen.hasCoordinatesPanel()) {
 			if (heightLabel == null) {
 				heightLabel = new DemHeightLabel(mapScreen);
-				heightLabel.show();
+				heightLabel.register();
 			}
 		}
 		else if (heightLabel != null) {
@@ -564,17 +564,17 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	public void onEvent(final EventSource2 ev, final EventArgs args) {
 		if (ev == explorerEvents.explorerCreated) {
 			AppLog.debugCall(this, "onExplorerCreated");
-			new DemManager(core, menuModule, this, args.<ExplorerController>getFirst());
+			new DemManager(core, menuModule, this, args.getFirst(ExplorerController.class));
 		}
 		else if (ev == mapEvents.painterSaved) {
-			final TileLayerSettings painter = args.getFirst();
+			final TileLayerSettings painter = args.getFirst(TileLayerSettings.class);
 			if (painter != null && painter.getTileSource() instanceof ElevationMap) {
 				args.setResult(mapItemKey((ElevationMap)painter.getTileSource()));
 			}
 		}
 		else if (ev == mapEvents.painterRestored) {
-			final String type = args.getFirst();
-			final String value = args.getSecond();
+			final String type = args.getFirst(String.class);
+			final String value = args.getSecond(String.class);
 			if ("Dem".equals(type) || "Ele".equals(type)) {
 				 args.setResult(restorePainter(mapCanvas, value));
 			}
@@ -593,13 +593,13 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		else if (ev == workspaceEvents.restoringEvent) {
 			// The workspace is the first argument, and the two pref stores sit at positions 2 and
 			// 5.
-			restoreSettings(args.<NamedValue2>getFirst(), args.<PrefStore>getArg(2, PrefStore.class), args.<PrefStore>getArg(5, PrefStore.class));
+			restoreSettings(args.getFirst(NamedValue2.class), args.<PrefStore>getArg(2, PrefStore.class), args.<PrefStore>getArg(5, PrefStore.class));
 		}
 		else if (ev == workspaceEvents.deletingEvent) {
 			onWorkspaceDeleted(args.<NamedValue2>find(NamedValue2.class)); 
 		}
 		else if (ev == settingsEvents.beforeSettingsSavedEvent) {
-			final PrefStore prefs = args.getFirst();
+			final PrefStore prefs = args.getFirst(PrefStore.class);
 			prefs.putInt(SETTING_RESOLUTION, visResolution);
 			prefs.putBoolean(SETTING_DOWNLOAD_ENABLED, downloadEnabled);
 			prefs.putBoolean(SETTING_DEM_LOADED, isLoaded());
@@ -607,8 +607,8 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 		else if (ev == navigation.exitRequested) {
 			releaseLocked();
 		}
-		else if (ev == mapEvents2.modeChanged) {
-			// A mode change may switch preview on or off, so the label is re-evaluated.
+		else if (ev == mapEvents2.offlineModeChangedAlt) {
+			// The coordinates panel shows the altitude itself, so the label is re-evaluated when it comes or goes.
 			updateContours(isLoaded());
 			mapCanvas.postInvalidateCanvas();
 		}
