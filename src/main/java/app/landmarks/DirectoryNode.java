@@ -193,4 +193,13 @@ public class DirectoryNode extends ArchiveNode3 implements GroupNode
             return getTable().addContent(checkNewDataUid(UID));
         }
     }
+
+    @Override
+    public void delete() throws IOException
+    {
+        synchronized (archive)
+        {
+            parent.deleteChild(this);
+        }
+    }
 }

@@ -33,4 +33,7 @@ public interface GroupNode extends Node2
 
    Content getContentAtIndex(int index) throws IOException;
 
+   /** Removes this node and its contents from its parent. */
+   void delete() throws IOException;
+
 }

@@ -19,4 +19,6 @@ public interface NodeEntries extends Pausable
     long getDataPointer(DataNode data) throws IOException;
 
     void deleteData(DataNode data) throws IOException;
+
+    void deleteChild(ArchiveNode3 node) throws IOException;
 }
