@@ -199,7 +199,8 @@ public class DirectoryNode extends ArchiveNode3 implements GroupNode
     {
         synchronized (archive)
         {
-            parent.deleteChild(this);
+            // A group sits in its parent group's entry table.
+            ((EntryTable) parent).deleteChild(this);
         }
     }
 }

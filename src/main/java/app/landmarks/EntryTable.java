@@ -119,7 +119,6 @@ public class EntryTable implements NodeEntries
         head.deleteData(data);
     }
 
-    @Override
     public void deleteChild(ArchiveNode3 node) throws IOException
     {
         head.deleteChild(node);

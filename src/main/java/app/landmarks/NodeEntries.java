@@ -19,6 +19,4 @@ public interface NodeEntries extends Pausable
     long getDataPointer(DataNode data) throws IOException;
 
     void deleteData(DataNode data) throws IOException;
-
-    void deleteChild(ArchiveNode3 node) throws IOException;
 }
