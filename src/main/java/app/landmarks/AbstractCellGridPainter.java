@@ -119,7 +119,7 @@ public abstract class AbstractCellGridPainter extends DistanceScaleLabel
     // Draws the inherited grid within the current (clipped) cell
     protected void drawCellLabel(MapTile tile, Canvas canvas, int col, int row, PointRect cell)
     {
-        this.drawGridLabels(tile, canvas, this.labelX, this.labelY);
+        this.drawGrid(tile, canvas, this.projection, this.clipBounds);
     }
 
     // Clips the canvas to the cell unless the cell covers the whole screen; returns whether the canvas was saved

@@ -13,18 +13,18 @@ public class CoordinateGridLayer extends AbstractCellGridPainter {
 
     @Override
     protected PointRect getCell(int u, int v) {
-        return GridUtil.getCell(u, v);
+        return GridUtil.getZoneBounds(u, v);
     }
 
     @Override
     protected void updateGrid(TransverseMercator ellipsoid, int zoom, double tileWidth) {
-        GridUtil.updateGrid(ellipsoid, zoom, tileWidth);
+        GridUtil.prepareBand(ellipsoid, zoom, tileWidth);
     }
 
     @Override
     protected void drawCellLabelAt(MapTile tileInfo, Canvas canvas, int x, int y, DoublePoint paintA) {
-        // The label is the column number followed by GridUtil.unitSuffix of the row.
-        drawLabel(canvas, paintA, 0.0f, Integer.toString(x) + GridUtil.unitSuffix(y), false);
+        // The label is the zone number followed by the band letter of the row.
+        drawLabel(canvas, paintA, 0.0f, Integer.toString(x) + GridUtil.letters[y], false);
     }
 
     @Override
@@ -36,12 +36,12 @@ public class CoordinateGridLayer extends AbstractCellGridPainter {
             rect = cellMask.getBounds();
         }
         // Each index is evaluated at both corners of a side and the extreme is kept, because
-        // columnIndex and rowIndex take both coordinates. Columns are then clamped to 1..60 and
+        // zone and band take both coordinates. Columns are then clamped to 1..60 and
         // rows to 0..19.
-        int minX = Math.min(GridUtil.columnIndex(rect.left, rect.top), GridUtil.columnIndex(rect.left, rect.bottom));
-        int maxX = Math.max(GridUtil.columnIndex(rect.right, rect.top), GridUtil.columnIndex(rect.right, rect.bottom));
-        int minY = Math.min(GridUtil.rowIndex(rect.left, rect.bottom), GridUtil.rowIndex(rect.right, rect.bottom));
-        int maxY = Math.max(GridUtil.rowIndex(rect.left, rect.top), GridUtil.rowIndex(rect.right, rect.top));
+        int minX = Math.min(GridUtil.zoneNumber(rect.left, rect.top), GridUtil.zoneNumber(rect.left, rect.bottom));
+        int maxX = Math.max(GridUtil.zoneNumber(rect.right, rect.top), GridUtil.zoneNumber(rect.right, rect.bottom));
+        int minY = Math.min(GridUtil.indexOf(GridUtil.letters, GridUtil.bandLetter(rect.left, rect.bottom)), GridUtil.indexOf(GridUtil.letters, GridUtil.bandLetter(rect.right, rect.bottom)));
+        int maxY = Math.max(GridUtil.indexOf(GridUtil.letters, GridUtil.bandLetter(rect.left, rect.top)), GridUtil.indexOf(GridUtil.letters, GridUtil.bandLetter(rect.right, rect.top)));
         minX = Math.max(minX, 1);
         maxX = Math.min(maxX, 60);
         minY = Math.max(minY, 0);

@@ -43,6 +43,32 @@ public class MgrsBands
 		return bandLetters[index < 0 ? index + bandLetters.length : index];
 	}
 
+	/**
+	 * The easting index of a 100 km square: easting / 100 km.
+	 */
+	public static int columnIndex(double easting)
+	{
+		return (int) Math.floor(easting / 100000.0);
+	}
+
+	/**
+	 * The northing index of a 100 km square as rowLetter takes it: northing / 100 km, plus 5 in
+	 * even zones.
+	 */
+	public static int rowIndex(int zone, double northing)
+	{
+		return (int) Math.floor(northing / 100000.0) + (zone % 2 == 0 ? 5 : 0);
+	}
+
+	/**
+	 * The easting and northing metres of the 100 km square with the given column and row indexes.
+	 */
+	public static PreciseRect cellBounds(int zone, int column, int row, PreciseRect result)
+	{
+		double south = (row - (zone % 2 == 0 ? 5 : 0)) * 100000.0;
+		return result.set(column * 100000.0, south + 100000.0, (column + 1) * 100000.0, south);
+	}
+
 	public static LocationFormat createPrinter()
 	{
 		MgrsSystem system = new MgrsSystem(Ellipsoids.WGS84);
