@@ -163,7 +163,7 @@ public abstract class AbstractGraticule extends AbstractGridPainter {
 		
 		// Labels appear only on tiles whose row index is a multiple of the spacing that labelFits
 		// computes.
-		boolean drawSmallText = labelFits(tt, AppContext2.getInstance().getLabelSize().height, screenRect.getHeight(), tile.getRowIndex());
+		boolean drawSmallText = labelFits(tt, (int) Services.getSettings().textSize, screenRect.getHeight(), tile.getGridY());
 
 		if (drawSmallText) {
 		
@@ -224,7 +224,7 @@ public abstract class AbstractGraticule extends AbstractGridPainter {
 			left.copyFrom(scratchPoint);
 		}
 		
-		boolean drawSmallText = labelFits(tt, AppContext2.getInstance().getLabelSize().width, screenRect.getWidth(), tile.getColumnIndex());
+		boolean drawSmallText = labelFits(tt, (int) Services.getSettings().textSize, screenRect.getWidth(), tile.getGridX());
 
 		if (drawSmallText) {
 			
@@ -256,7 +256,7 @@ public abstract class AbstractGraticule extends AbstractGridPainter {
      * tile.
      */
     protected boolean labelFits(MapProjection tt, int fontHeight, int viewPixels, int gridIndex) {        
-        float fontPixels = fontHeight / AppContext2.getInstance().getDisplayScale();
+        float fontPixels = fontHeight / DisplayScale.scale(1f);
         float fontInProjectedCoordinates = fontPixels * 0.67f / (viewPixels / tt.getScale());
         int fontDesiredInterval = MathUtil.toInt(fontInProjectedCoordinates);
         return (fontDesiredInterval <= 0) || ((gridIndex % fontDesiredInterval) == 0);

@@ -53,7 +53,7 @@ public class GridPainterFactory
 					projection2 = ((AbstractProjectedCoordinates)coordSystem).getProjection();
 					ellipsoid = projection2.getEllipsoid();
 					params = ((new DatumRegistry()).createTransform((projection2.getTitle()), ellipsoid));
-					projection = ProjectionUtil.forName(coordSystem.getName(), ellipsoid);
+					projection = ProjectionUtil.createProjector(ellipsoid, ellipsoid);
 					transform = new HelmertTransform(projection, params);
 					painter = new GridLabelLayer("sk_" + projection2.getName(), map, color, projection, new AxisOrder(), transform, projection2, null);
 				}
@@ -74,7 +74,7 @@ public class GridPainterFactory
 			}
 			else if (coordSystem instanceof GeographicSystem)
 			{
-				final GeographicFormatter formatter = ((GeographicSystem)coordSystem).getFormat();
+				final AbstractHemisphereCoordinate formatter = ((GeographicSystem)coordSystem).getFormat();
 				if (formatter instanceof DecimalDegreesSystem)
 				{
 					painter = new DecimalDegreeGraticule("d_wgs84",
@@ -117,7 +117,7 @@ public class GridPainterFactory
 				final BaseLocationFormatter formatter =
 						parserFactory.getFormatter();
 				
-				if (formatter instanceof WebMercator)
+				if (formatter instanceof MaidenheadGrid.MaidenheadFormatter)
 				{
 					painter = new MultiScaleGrid(coordSystem.getName(),
 						map, color,
