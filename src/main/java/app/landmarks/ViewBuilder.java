@@ -832,4 +832,10 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
      Compat.setVerticalScrollbarAlwaysVisible(lv);
      return lv; }
 
+   /** Lets the view take clicks and long clicks. */
+   public @NonNull View makeClickable(@NonNull View view) {
+     view.setClickable(true);
+     view.setLongClickable(true);
+     return view; }
+
 }
