@@ -45,7 +45,7 @@ public class CustomMapsBrowser implements BasicModule, EventListener
     if (provider != null && provider.getTitle() != null)
       FlagStore.setFlag(provider.getTitle(), true);
 
-    controller.setRootItem(manager.createEmptyItem());
+    controller.setPlace(manager.createEmptyItem());
 
     try
     {
@@ -54,13 +54,13 @@ public class CustomMapsBrowser implements BasicModule, EventListener
         File targetFile = provider.getFile();
 
         int itemIndex = 0;
-        PlaceNavigator navigator = controller.getNavigator();
+        PlaceNavigator navigator = controller.getContent();
         // select the list entry that belongs to the installed file
         synchronized(navigator)
         {
-          for(int i=0; i<navigator.getItemCount(); i++)
+          for(int i=0; i<navigator.size(); i++)
           {
-            ViewSource item = navigator.getItem(i);
+            ViewSource item = navigator.getSource(i);
             if (item instanceof OfflineMapLayerItem)
             {
               File source = ((OfflineMapLayerItem)item).getItems().getSource().getFile();

@@ -29,7 +29,7 @@ class DemDownloadListener implements CheckedChangeListener
 		{
 			manager.elevationLayer.setDownloadEnabled(isChecked);
 			// Places are refreshed only after the setting has actually changed.
-			manager.controller.refreshPlaces();
+			manager.controller.getContent().refresh();
 		}
 	}
 }

@@ -34,7 +34,7 @@ class DemEnableListener implements CheckedChangeListener
 			else
 				manager.elevationLayer.deactivate();
 			// The view is refreshed only after an actual activate or deactivate.
-			manager.controller.refreshView();
+			manager.controller.getContent().refresh();
 		}
 	}
 }

@@ -18,7 +18,7 @@ public class DemLayerFactory implements PlaceProvider
 	public DemLayerFactory(CoreBuilder core, DemManager drive, ExplorerController controller)
 	{
 		this.drive = drive;
-		controller.addPlaceProvider(this);
+		controller.addListener(this);
 	}
 
 	/**

@@ -37,9 +37,9 @@ public class DemManager implements ItemActionHandler, EventListener
 		this.mapsMenu = maps;
 		this.elevationLayer = layer;
 		this.controller = controller;
-		destroyedHandler = this.controller.getDestroyedHandler();
+		destroyedHandler = this.controller.getListeners();
 		destroyedHandler.explorerDestroyedEvent.addListener(this);
-		placeEvents = this.controller.getExplorer().getPlaceEvents();
+		placeEvents = this.controller.getContent().getEvents();
 		placeEvents.placeChanged.addListener(this, 70);
 		// With an OnlineMapsManager, a DemSourceWatcher puts the item into its drawer; otherwise
 		// DemLayerFactory registers a separate place provider. Both register themselves and are
@@ -117,7 +117,7 @@ public class DemManager implements ItemActionHandler, EventListener
 	{
 		// Hiding goes through setMainMap, followed by a display update.
 		mapCanvas.setMainMap(layer);
-		controller.updateDisplay();
+		controller.showRootList();
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class DemManager implements ItemActionHandler, EventListener
 	 */
 	public void showInfo(final ElevationMap layer)
 	{
-		mapsMenu.showMapInfo(controller, layer);
+		mapsMenu.showPlace(controller, layer);
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class DemManager implements ItemActionHandler, EventListener
 			final CheckBoxRow enableButton = Services.getRegistry().createCheckBox(context,
 				StringResourceIds.maps_elevation_dem_activate, enableListener, elevationLayer.isLoaded());
 
-			controller.addSource(new StaticViewSource(settingsRow, separator, enableButton));
+			controller.getContent().add(new StaticViewSource(settingsRow, separator, enableButton));
 		}
 		catch (Throwable e)
 		{
@@ -198,7 +198,7 @@ public class DemManager implements ItemActionHandler, EventListener
 				final CheckBoxRow downloadButton = Services.getRegistry().createCheckBox(context,
 					StringResourceIds.maps_elevation_dem_download, downloadListener, elevationLayer.isDownloadEnabled());
 
-				controller.addSource(new StaticViewSource(downloadButton));
+				controller.getContent().add(new StaticViewSource(downloadButton));
 			}
 			else
 			{
@@ -209,12 +209,12 @@ public class DemManager implements ItemActionHandler, EventListener
 					Services.getRegistry().createTextView(context, ToolkitIds.atk_explorer_cell_long_description, elt),
 					40, 0, 4, 0);
 
-				controller.addSource(new StaticViewSource(message));
+				controller.getContent().add(new StaticViewSource(message));
 			}
 			// Two groups are added: active maps first, then all height maps.
-			controller.addSource(new DemGroupAdapter(controller, this, elevationLayer.getActiveMapItems(),
+			controller.getContent().add(new DemGroupAdapter(controller, this, elevationLayer.getActiveMapItems(),
 				StringResourceIds.maps_elevation_title));
-			controller.addSource(new DemGroupAdapter(controller, this, elevationLayer.getHeightMapItems(),
+			controller.getContent().add(new DemGroupAdapter(controller, this, elevationLayer.getHeightMapItems(),
 				StringResourceIds.maps_elevation_dem));
 		}
 	}
@@ -226,7 +226,7 @@ public class DemManager implements ItemActionHandler, EventListener
 	{
 		// Adds only the height map group, without the header or the active maps group.
 		if (elevationLayer.isLoaded())
-			controller.addSource(new DemGroupAdapter(controller, this,
+			controller.getContent().add(new DemGroupAdapter(controller, this,
 				elevationLayer.getHeightMapItems(), StringResourceIds.maps_elevation_dem));
 	}
 

@@ -23,9 +23,9 @@ public class DemSourceWatcher implements EventListener
 							DemManager drive, ExplorerController controller)
 	{
 		manager = drive;
-		destroyed = controller.getDestroyedHandler();
+		destroyed = controller.getListeners();
 		destroyed.explorerDestroyedEvent.addListener(this);
-		placeEvents = controller.getExplorer().getPlaceEvents();
+		placeEvents = controller.getContent().getEvents();
 		// Subscribed with the same priority 70 that DemManager uses for placeChanged.
 		placeEvents.placeChanged.addListener(this, 70);
 		drawerEvents = onlineMaps.getListeners();

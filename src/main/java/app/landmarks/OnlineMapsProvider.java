@@ -14,7 +14,7 @@ public class OnlineMapsProvider implements ItemActionHandler, PlaceProvider {
     this.controller = controller;
     // Registering here, and creating the header listener, means every instance is wired up as soon
     // as it is built. The listener is kept alive only by its event subscriptions.
-    this.controller.registerActionHandler(this);
+    this.controller.addListener(this);
     new ExplorerHeaderListener(this, manager);
   }
 
@@ -53,6 +53,6 @@ public class OnlineMapsProvider implements ItemActionHandler, PlaceProvider {
   @Override
   public boolean isActive(ActionItem item) {
     // The entry shows as active while an online place is displayed.
-    return controller.getCurrentPlace() instanceof OnlinePlace;
+    return controller.getCurrentBox() instanceof OnlinePlace;
   }
 }
