@@ -28,7 +28,7 @@ public class AreaScaleSlider extends LinearLayout
                            AreaDownloadCreator creator, AreaDownloaderState state) {
         super(context);
 
-        Services.getRegistry().configureLinearLayout(this, 0, 16);
+        Services.getRegistry().setLayoutWithGap(this, 0, 16);
         Services.getRegistry().setUniformPadding((View)this, 8);
 
         this.creator = creator;
@@ -60,8 +60,8 @@ public class AreaScaleSlider extends LinearLayout
         // into the state or the creator.
         seekBar.setOnSeekBarChangeListener(this);
 
-        startButton = (DrawableButton)Services.getRegistry().attachListener(Services.getRegistry().createActionButton(
-                context, DrawableRes.app_action_maps_storearea_start_24, this), this);
+        startButton = (DrawableButton)Services.getRegistry().setClickCallback(Services.getRegistry().createIconButton(
+                context, DrawableRes.app_action_maps_storearea_start_24), this);
 
         addView(view, LayoutRules.weightedWidth);
         addView(startButton, LayoutRules.wrapContent);

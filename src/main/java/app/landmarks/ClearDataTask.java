@@ -14,6 +14,6 @@ class ClearDataTask extends SafeTask {
   @Override
   public void runTask() {
     layerItem.layerSource.getPreviewTracker().clearSelection();
-    layerItem.host.showRootList();
+    layerItem.explorer.showRootList();
   }
 }

@@ -30,7 +30,7 @@ public class ElevationLayer extends SegmentTrack
             Iterator iter = path.getMembers().iterator();
             while (iter.hasNext())
             {
-                GeoPoint point = (GeoPoint)iter.next();
+                AltitudePoint point = (AltitudePoint)iter.next();
                 float value = point.getAltitude();
                 if (value > max)
                 {

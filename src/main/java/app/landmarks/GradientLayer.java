@@ -21,7 +21,7 @@ public class GradientLayer extends SegmentTrack implements ValuePathListener, La
         bucketer.setRange(-75d, 75d);
         if (path instanceof SetHolder)
         {
-            slopes = new float[points.length];
+            slopes = new float[xs.length];
         }
     }
 
@@ -51,7 +51,7 @@ public class GradientLayer extends SegmentTrack implements ValuePathListener, La
     @Override
     public String [] getLabels(int index)
     {
-        return new String[] { AppEnvironment.session.getGradientMeasure().format(slopes[index]) };
+        return new String[] { AppEnvironment.session.getSlopeFormat().format(slopes[index]) };
     }
 
     @Override
@@ -79,7 +79,7 @@ public class GradientLayer extends SegmentTrack implements ValuePathListener, La
             // For example, a rise of 5 over a length of 100 gives 5 percent.
             if (slopes != null)
             {
-                slopes[count - 1] = slope;
+                slopes[size - 1] = slope;
             }
             color = bucketer.colorAt(slope);
         }
