@@ -24,7 +24,7 @@ public class SlopeCreator {
 			RouteEntry routeEntry = new RouteEntry(localRoute, slope);
 			routeEntry.setVisible(true);
 			LandmarkDecorator landmarkDecorator = LandmarkDecorator.decorate(this.context, this.manager, slope);
-			Project project = manager.getProject();
+			LandmarkActions project = manager.getProject();
 			project.addDecorator(landmarkDecorator);
 		}
 		catch (IOException e) {

@@ -9,9 +9,9 @@ public class SlopeItem extends SlopeCreator implements EventListener {
 	public SlopeItem(final CoreBuilder builder, final LandmarksPlugin main, final LdkFileActions dispatcher) {
 		super(builder, dispatcher);
 		
-		this.bus = main.getCreator().getMapEvents();
+		this.bus = main.getCreator().getEvents();
 		// Registered for this object's whole lifetime; this class has no removal path.
-		this.bus.createMenuDisplayed.addListener(this, 62);
+		this.bus.menuDisplayed.addListener(this, 62);
 	}
 
 	private void addSlopeItem(final ActionSectionBuilder builder) {
@@ -24,7 +24,7 @@ public class SlopeItem extends SlopeCreator implements EventListener {
 
 	@Override
 	public void onEvent(EventSource2 sender, EventArgs e) {
-		if(sender == this.bus.createMenuDisplayed) {
+		if(sender == this.bus.menuDisplayed) {
 			this.addSlopeItem((ActionSectionBuilder) e.getArgumentAs(ActionSectionBuilder.class));
 		}
 	}
