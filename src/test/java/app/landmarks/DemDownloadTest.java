@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.content.Context;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -15,11 +15,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import server.AppServer;
 
 /**
  * J32: missing 0.1-degree DEM chunks are downloaded from the app's server (its stand-in) while the
- * map canvas runs: 200 stores the chunk sent, 204 a chunk at sea level, 404 a chunk without data.
+ * map canvas shows the place: 200 stores the chunk sent, 204 a chunk at sea level, 404 a chunk without data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemDownloadTest {
@@ -43,7 +44,9 @@ public class DemDownloadTest {
     new File(chunks, "62_452").createNewFile();
     AppServer server = new AppServer(0, data).start();
     try {
-      MapCanvasView canvas = AppStarter.core(AppStarter.start(new Intent())).getViewport().getMapNavigation();
+      Context context = RuntimeEnvironment.getApplication();
+      AppBootstrap.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+      MapCanvasView canvas = new MapCanvasView(context, new GeoPoint(6.25, 45.25));
       AppEnvironment.registry.put("core.services.url", "http://127.0.0.1:" + server.getPort());
       File dem = folder.newFolder("dem");
       DemView view = DemStoreManager.create(dem.getPath() + "/").requestInstance2("test");

@@ -3,21 +3,23 @@ package app.landmarks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import server.AppServer;
 
@@ -28,7 +30,7 @@ public class MapSuggestTest {
 
   private AppServer server;
   private File data;
-  private OfflineMapsActivity activity;
+  private Activity activity;
   private final StringBuilder heard = new StringBuilder();
   private final CountDownLatch done = new CountDownLatch(1);
 
@@ -48,7 +50,9 @@ public class MapSuggestTest {
     Files.write(new File(maps, "12_Alps topo.aqx").toPath(), "<aqx/>".getBytes(StandardCharsets.UTF_8));
     Files.write(new File(maps, "13_City streets.aqx").toPath(), "<aqx/>".getBytes(StandardCharsets.UTF_8));
     server = new AppServer(0, data).start();
-    activity = AppStarter.start(new Intent());
+    Context context = RuntimeEnvironment.getApplication();
+    AppBootstrap.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+    activity = Robolectric.buildActivity(Activity.class).setup().get();
   }
 
   @After
