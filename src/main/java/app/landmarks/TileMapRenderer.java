@@ -321,8 +321,13 @@ public class TileMapRenderer implements MapProjection2 {
         return viewport;
     }
 
+    /**
+     * x and y are a longitude and a latitude; the grid holds tile units of the current level.
+     */
     public boolean hitTest(double x, double y) {
-        return tileGrid.contains(x, y);
+        final DoublePoint tile = new DoublePoint();
+        mapToTile(x, y, tile);
+        return tileGrid.contains(tile.x, tile.y);
     }
 
     public void centerOn(Coordinate location) {
