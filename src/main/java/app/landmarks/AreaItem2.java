@@ -65,7 +65,7 @@ public class AreaItem2 {
     public boolean isLocked() {
         // A locked state is reported only under that limitation flag or without unrestricted
         // access.
-        if (AppEnvironment.uniqueSet.contains("Core.GoogleMapsLimitations") && !area.isAllowedWithLimitations()) {
+        if (AppEnvironment.uniqueSet.contains("Core.GoogleMapsLimitations") && area.isRestricted()) {
             return true;
         }
         else {
@@ -119,17 +119,17 @@ public class AreaItem2 {
     }
 
     public IntRect computeTileRange(PointRect bounds, int zoomLevel) {
-        CoordinateOperation tileScheme = area.getTileTransform(zoomLevel);
+        CoordinateOperation tileScheme = area.getProjection(zoomLevel);
         IntRect result = new IntRect();
 
         DoublePoint pm = new DoublePoint();
-        // The (x1, y1) corner gives left and top, and the (x2, y2) corner gives right and bottom.
-        tileScheme.transformPoint(bounds.x1, bounds.y1, pm);
+        // The (left, top) corner gives left and top, and the (right, bottom) corner gives right and bottom.
+        tileScheme.transformPoint(bounds.left, bounds.top, pm);
         result.left = MathUtil2.toInt(pm.x);
         result.top = MathUtil2.toInt(pm.y);
 
         DoublePoint pM = new DoublePoint();
-        tileScheme.transformPoint(bounds.x2, bounds.y2, pM);
+        tileScheme.transformPoint(bounds.right, bounds.bottom, pM);
         result.right = MathUtil2.toInt(pM.x);
         result.bottom = MathUtil2.toInt(pM.y);
 
