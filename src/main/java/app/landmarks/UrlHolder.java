@@ -28,6 +28,12 @@ public class UrlHolder
 		}
 	}
 
+	/** The community list: the maps the server offers, as XML. */
+	public String getMapListUrl()
+	{
+		return at("/maps");
+	}
+
 	public String getMapUrl(int id)
 	{
 		return at("/maps/" + id);
