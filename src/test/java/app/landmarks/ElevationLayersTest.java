@@ -16,8 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J33: the China offset map (CNOFFSET) paints how far the cn_offset grid moves each place: clear
- * outside the grid, redder where the shift is larger.
+ * J33: the China offset map (CNOFFSET) paints how far the cn_offset grid moves each place (clear
+ * outside the grid, redder where the shift is larger); the datum shift map (NADOFFSET) paints how
+ * far NAD27 moves a place.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,5 +75,23 @@ public class ElevationLayersTest {
     assertEquals("no grid west of 100 E", 0, west >>> 24);
     assertTrue("the grid's shift is painted", (inside >>> 24) > 0 && ((inside >> 16) & 0xff) == 255);
     assertTrue("a larger shift is redder", (east >>> 24) == 255 && ((east >> 8) & 0xff) < ((inside >> 8) & 0xff));
+  }
+
+  @Test
+  public void datumShiftMapShowsHowFarNad27Moves() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    AppBootstrap.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+
+    // The canvas tile (28, 48) at zoom 7 lies in Kansas, where NAD27 and WGS84 differ by tens of metres.
+    MapTile tile = new MapTile(null, null);
+    tile.setTask(new RotatedCanvasTransform(ZoomResolutions.worldTransform(7), new IntPoint(28, 48), new IntPoint(256, 256), 1, 1));
+    Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+    DatumShiftLayer layer = new DatumShiftLayer(new ElevationMapItem("NADOFFSET", "Datum shift", null));
+    layer.setAlpha(255);
+    layer.drawTile(tile, new Canvas(bitmap));
+
+    int pixel = bitmap.getPixel(128, 128);
+    assertEquals(255, pixel >>> 24);
+    assertTrue("a shift is painted", ((pixel >> 8) & 0xff) < 255);
   }
 }
