@@ -125,7 +125,7 @@ public class OverlayImporter implements TagWriter  {
 		}
 
 		@Override 
-		public void onTagText( String key, String value ) {
+		public void writeAttribute( String key, String value ) {
 			if( this.groundOverlayHandler != null ) {
 				this.groundOverlayHandler.onTagText( key, value );
 			}

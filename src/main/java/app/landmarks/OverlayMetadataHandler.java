@@ -25,7 +25,7 @@ public class OverlayMetadataHandler implements ActionHandler
                 fillFileMetadata(
                 		tmp_menuStrip,
                 		new ExplorerItemBuilder(tmp_menuStrip),
-                		tmp_menuStrip.getTargetOf(MapFileItem.class));
+                		(MapFileItem)tmp_menuStrip.getTargetOf(MapFileItem.class));
     
                 tmp_filled=true;
                 }
@@ -36,10 +36,10 @@ public class OverlayMetadataHandler implements ActionHandler
 
     private void fillFileMetadata(MenuBuilder p_menuStrip, ExplorerItemBuilder p_builder, MapFileItem p_item)
         {
-        p_builder.addDescription(StringResourceIds.maps_onboard_provider_title,p_item.getName());
-        p_builder.setMessage(p_item.getFile());
+        p_builder.setMessage(StringResourceIds.maps_onboard_provider_title,p_item.getDisplayName());
+        p_builder.createFileItem(p_item.getFile());
 
-        if (p_item.getFileData()!=null)
-            p_builder.addItem(StringResourceIds.atk_metadata_file_data,p_item.getFileData(),1);
+        if (p_item.getCopyright()!=null)
+            p_builder.addItem(ResourceStrings.getString(StringResourceIds.atk_metadata_file_data),p_item.getCopyright(),1);
         }
     }

@@ -1,13 +1,15 @@
 package app.landmarks;
 
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-public class OverlayPagerAdapter extends PagesAdapter implements Finishable, PageChangeListener {
+public class OverlayPagerAdapter extends PagerAdapter implements Finishable, ViewPager.OnPageChangeListener {
 	
-	private final PagesView pager;
+	private final ViewPager pager;
 	private final PriorityList pages;
 	
 	/**
@@ -18,7 +20,7 @@ public class OverlayPagerAdapter extends PagesAdapter implements Finishable, Pag
 	
 	private int currentPosition = -1;
 
-	private OverlayPagerAdapter(PagesView pager, PriorityList pages) {
+	private OverlayPagerAdapter(ViewPager pager, PriorityList pages) {
 		
 		this.pager = pager;
 		this.pages = pages;
@@ -30,7 +32,7 @@ public class OverlayPagerAdapter extends PagesAdapter implements Finishable, Pag
 		
 	}
 	
-	public static OverlayPagerAdapter create(PagesView pager, PriorityList pages) {
+	public static OverlayPagerAdapter create(ViewPager pager, PriorityList pages) {
 		return new OverlayPagerAdapter(pager, pages);
 	}
 	
@@ -49,7 +51,7 @@ public class OverlayPagerAdapter extends PagesAdapter implements Finishable, Pag
 		}
 	}
 	
-	// -- PagesAdapter IMPLEMENTATION --
+	// -- PagerAdapter IMPLEMENTATION --
 
 	@Override
 	public int getCount() {
@@ -125,7 +127,7 @@ public class OverlayPagerAdapter extends PagesAdapter implements Finishable, Pag
 		
 	}
 	
-	// -- PageChangeListener IMPLEMENTATION --
+	// -- OnPageChangeListener IMPLEMENTATION --
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

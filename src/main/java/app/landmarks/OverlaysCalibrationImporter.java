@@ -38,10 +38,10 @@ extends MapImporter {
         UiContext host,
         StorageFile file) {
         ImportEvents
-            .fireForAction(
+            .fireEvent(
                 ImportEventsHolder
                     .getInstance()
-                        .importEvent,
+                        .afterImportedOverlaysDisplayed,
                 host,
                 file,
                 null);
@@ -89,10 +89,10 @@ extends MapImporter {
         } else {
             boolean handled
                 = ImportEvents
-                    .fireForResult(
+                    .fireForAction(
                         ImportEventsHolder
                             .getInstance()
-                                .kmxLinkEvent,
+                                .onImportableKmxFile,
                         explorer.getActivity(),
                         file,
                         replace,
@@ -182,7 +182,7 @@ extends MapImporter {
         ImportTargetRouter importer
             = new ImportTargetRouter(
                 host,
-                provider,
+                this.target,
                 overlays);
         importer
             .importWithTarget(
