@@ -25,7 +25,7 @@ GenMapAddTask(MapImporterRegistry registry, Object owner, UiContext uictx, MapLa
 
 
 @Override
-public void doRun()
+public void runTask()
 {
 	registry.module.displayMap(uictx, item, item.getGeoZone(), 0.0, 0);
 }

@@ -28,7 +28,7 @@ GenMapLoadTask(GenReadMapsModule module, Object owner, OfflineMapsExplorer explo
 
 
 @Override
-public void doRun()
+public void runTask()
 {
 	explorer.showMapAt(item, flags);
 }

@@ -24,7 +24,7 @@ MapSelectionListener(MapImporterRegistry registry, ArrayList items)
 public void onItemSelected_UIT(ActionDialog sender, ListItem item, int flags)
 {
 	// flags is used as the index into items; a value out of range throws.
-	registry.openMap(registry.core.getDispatcher(), (MapLayer2)items.get(flags));
+	registry.openMap(registry.core.getUiContext(), (MapLayer2)items.get(flags));
 }
 
 
