@@ -33,7 +33,7 @@ class FavoriteLayerMenuListener implements ItemSelectListener {
             item.cut(adapter.layers);
         } else if (id == StringIds.core_button_delete) {
             FavoriteDeleteConfirm task = new FavoriteDeleteConfirm(this, this, item);
-            Dialogs.confirmDeleteNamed(adapter.explorer.getHost(), task, item.getName());
+            Dialogs.confirmDeleteNamed(adapter.explorer.getActivity(), task, item.getName());
         }
     }
 }

@@ -7,15 +7,15 @@ import java.util.ArrayList;
  * class unchanged.
  */
 public class LayerEditor extends MetaEditorBase {
-	protected final Layer layer;
+	protected final PlaceDescriptor layer;
 
-	public LayerEditor(UiContext context2, Layer layer, PrefStore meta, ArrayList fields, int title,
+	public LayerEditor(UiContext context2, PlaceDescriptor layer, PrefStore meta, ArrayList fields, int title,
 			int style, ClickListener positiveClickListener) {
 		super(context2, meta, fields, title, style, positiveClickListener);
 		this.layer = layer;
 	}
 
-	public Layer getLayer() {
+	public PlaceDescriptor getLayer() {
 		return layer;
 	}
 }

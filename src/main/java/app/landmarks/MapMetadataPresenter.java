@@ -22,12 +22,12 @@ public class MapMetadataPresenter implements ActionHandler {
 			final MenuBuilder dv = (MenuBuilder) args.getPayload();
 			if (dv.getTarget() instanceof TileSource3) {
 				ExplorerItemBuilder target = new ExplorerItemBuilder(dv);
-				addMapMetadata(dv, target, dv.getTargetOf(TileSource3.class));
+				addMapMetadata(dv, target, (TileSource3) dv.getTargetOf(TileSource3.class));
 				ret = true;
 			}
 			else if (dv.getTarget() instanceof TileProvider) {
 				ExplorerItemBuilder target = new ExplorerItemBuilder(dv);
-				addLayerMetadata(dv, target, dv.getTargetOf(TileProvider.class));
+				addLayerMetadata(dv, target, (TileProvider) dv.getTargetOf(TileProvider.class));
 				ret = true;
 			}
 		}
@@ -51,7 +51,7 @@ public class MapMetadataPresenter implements ActionHandler {
 			// index from reaching -1.
 			TileLayer zd = aMapSource.getTileSpec(aMapSource.getLevelCount() - 1);
 			if (null != zd.getCopyrightUrl()) {
-				dvAttr.addLinkRow(StringResourceIds.maps_context_menu_key, zd.getCopyrightUrl(), 2);
+				dvAttr.addRow(StringResourceIds.maps_context_menu_key, zd.getCopyrightUrl(), 2);
 			}
 			dvAttr.addRow(StringResourceIds.core_button_update, zd.getUpdateDelay());
 			targetBuilder.createMappingItem(zd.getProjection(), aMapSource.getTileCoder(), 2);
@@ -64,12 +64,12 @@ public class MapMetadataPresenter implements ActionHandler {
 			// "\nA\nB" becomes "A\nB".
 			String names = "";
 			for(TileSource3 m : aMapSource.getOverlays().getSources()) {
-				targetBuilder.createFileItem(StringResourceIds.atk_metadata_file_data, new File(m.getFilePath()), 2);
+				targetBuilder.createFileItem(StringResourceIds.atk_metadata_file_data, new File(m.getInfo().getProvider().getPath()), 2);
 				names += "\n" + m.getDisplayName();
 			}
 			dvAttr.addRow(StringResourceIds.maps_submenu_title, StringUtils.emptyToNull(names.substring(1)));
 		} else {
-			targetBuilder.createFileItem(StringResourceIds.atk_metadata_file_data, new File(aMapSource.getFilePath()), 2);
+			targetBuilder.createFileItem(StringResourceIds.atk_metadata_file_data, new File(aMapSource.getInfo().getProvider().getPath()), 2);
 		}
 		// The technical section is built only while tracing is enabled.
 		if (AppLog.traceEnabled) {

@@ -24,8 +24,8 @@ public class MapPreviewTooltip extends CalloutContainer {
 	public MapPreviewTooltip(Context context, MapSource previewMap) {
 		super(context);
 		
-		TextView titleLabel = (TextView)Engine.getRegistry().withPadding(Engine.getRegistry().createText(context, ModStrings.mb_mods_maps_tooltip_preview_title, previewMap.getDisplayName()), 0, 0, 0, 5);
-		this.titleBar = (LinearLayout)Engine.getRegistry().withPadding(Engine.getRegistry().createContainer(context, LinearLayout.VERTICAL), 12, 5, 12, 5);
+		TextView titleLabel = (TextView)Services.getRegistry().setPadding(Services.getRegistry().createText(context, ModStrings.mb_mods_maps_tooltip_preview_title, previewMap.getDisplayName()), 0, 0, 0, 5);
+		this.titleBar = (LinearLayout)Services.getRegistry().setPadding(Services.getRegistry().createLayout(context, LinearLayout.VERTICAL), 12, 5, 12, 5);
 		// White with cellsLayerAlpha transparency, so the preview shows through behind the title.
 		this.titleBar.setBackgroundColor(ColorUtils.argb(ExplorerCell2.cellsLayerAlpha, 0xFF, 0xFF, 0xFF));
 		this.titleBar.addView(titleLabel, LayoutRules.defaultParams);
@@ -36,7 +36,7 @@ public class MapPreviewTooltip extends CalloutContainer {
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		imageView.setAdjustViewBounds(false);
 		imageView.setImageDrawable(previewMap.getIcon());
-		FrameLayout imageFrame = Engine.getRegistry().createFrame(context);
+		FrameLayout imageFrame = Services.getRegistry().createFrameLayout(context);
 		imageFrame.addView(imageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
 		// Added after the image, so FrameLayout draws the title bar on top.
 		imageFrame.addView(titleBar, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

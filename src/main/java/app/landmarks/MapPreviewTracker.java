@@ -44,7 +44,7 @@ public class MapPreviewTracker implements ZoomButtonListener, EventListener {
 	private void showTooltip() {
 		if (previewTask != null) {
 			eventBus.removeTooltip(previewTask);
-			previewTask = Releaser.closeQuietly(previewTask);
+			previewTask = (MapPreviewTooltip) Releaser.finishQuietly(previewTask);
 		}
 	}
 
@@ -67,7 +67,7 @@ public class MapPreviewTracker implements ZoomButtonListener, EventListener {
 	public void onStep(ZoomButton widget, boolean inRange) {
 		showTooltip();
 		if (inRange && (currentMap != null)) {
-			FlagStore.ensureFlag(currentMap.getInfo().getProvider().getId());
+			FlagStore.ensureFlag(currentMap.getInfo().getProvider().getPath());
 			owner.loadLayer(context, currentMap, 0, null);
 		}
 	}
