@@ -111,7 +111,7 @@ public class OverlayRequest {
         if (source != null) {
             source.showPlace(place);
         } else if (sourceFactory != null) {
-            sourceFactory.openPlace(target, place);
+            sourceFactory.onPlaceRestored(target, place);
         }
     }
 
