@@ -1,0 +1,71 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J23: a PNG opened with the app is imported into a PGD and laid on the canvas for calibration. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageCalibrationTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  private static CalibrationMapLayer calibrationLayer(MapCanvasView canvas) {
+    for (Object tile : canvas.getTileList()) {
+      if (tile instanceof CalibrationMapLayer) return (CalibrationMapLayer) tile;
+    }
+    return null;
+  }
+
+  @Test
+  public void openedPngBecomesAPgdUnderCalibration() throws Exception {
+    File png = tmp.newFile("plan.png");
+    Bitmap image = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
+    image.eraseColor(0xFF3366CC);
+    FileOutputStream out = new FileOutputStream(png);
+    image.compress(Bitmap.CompressFormat.PNG, 100, out);
+    out.close();
+
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(png)));
+    CoreBuilder core = AppStarter.core(activity);
+    MapCanvasView canvas = core.getViewport().getMapNavigation();
+    // the import runs behind a progress dialog; its end puts the map under calibration
+    long end = System.currentTimeMillis() + 60_000;
+    while (calibrationLayer(canvas) == null && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+
+    CalibrationMapLayer layer = calibrationLayer(canvas);
+    assertNotNull(layer);
+    PgdMap map = (PgdMap) layer.getTileSource();
+    assertTrue(map.getFile().getName().endsWith(".pgd"));
+    assertEquals("plan", map.getMetadata().getString("name"));
+    assertTrue(map.getMetadata().getBoolean("user-calibrated", false));
+    // the full-resolution level keeps the image: 600 px at 256 px tiles is 3 columns
+    ArrayList maps = ((PgdMapProvider) core.getNavigator().getModuleById(30)).getLoader().loadMaps(map.getFile());
+    assertEquals(1, maps.size());
+    byte[] tile = map.getLastLevel().readTile(0, 0);
+    assertNotNull(tile);
+    assertEquals(0xFF3366CC, MbTilesImportTest.center(tile));
+  }
+}
