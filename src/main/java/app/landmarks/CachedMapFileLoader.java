@@ -9,17 +9,17 @@ public class CachedMapFileLoader extends CustomMapFileLoader
   {
     // maplist.cache sits directly in the data directory. With ensureExists, its parent folder is
     // made to exist first.
-    return ensureExists ? FileUtil2.ensureParentExists(new File(AppEnvironment.paths.getDataDir() + "maplist.cache")) : new File(AppEnvironment.paths.getDataDir() + "maplist.cache"); //$NON-NLS-1$ //$NON-NLS-2$
+    return ensureExists ? FileUtil2.ensureParentExists(new File(AppEnvironment.paths.getDatastorePath(false) + "maplist.cache")) : new File(AppEnvironment.paths.getDatastorePath(false) + "maplist.cache"); //$NON-NLS-1$ //$NON-NLS-2$
   }
 
-  public static File getUserMapFile(WorkspaceManager settings, NamedValue2<FileEntry> workspace, File mapFile)
+  public static File getUserMapFile(WorkspaceManager settings, NamedValue2 workspace, File mapFile)
   {
     // User files are prefixed and upper-cased: "alps.xml" becomes "USR.ALPS.XML" in the map
     // folder.
     return new File(getMapFolder(settings, workspace) + "USR." + StringUtils.upperCase(mapFile.getName()));
   }
 
-  public static File getMapFile(WorkspaceManager settings, NamedValue2<FileEntry> workspace, MapFileInfo info, String mergePath)
+  public static File getMapFile(WorkspaceManager settings, NamedValue2 workspace, MapFileInfo info, String mergePath)
   {
     // A merge path is taken relative to the map folder. Without one, the id gives the name, e.g.
     // 42 gives "COM.42.AQX".
@@ -27,7 +27,7 @@ public class CachedMapFileLoader extends CustomMapFileLoader
       new File(getMapFolder(settings, workspace) + "COM." + info.getId() + ".AQX");  
   }
 
-  private static String getMapFolder(WorkspaceManager settings, NamedValue2<FileEntry> workspace)
+  private static String getMapFolder(WorkspaceManager settings, NamedValue2 workspace)
   {
     // The default workspace keeps maps in its "custom-maps/" subfolder; any other workspace uses
     // its root.
@@ -45,7 +45,7 @@ public class CachedMapFileLoader extends CustomMapFileLoader
     this.settings = settings;
   }
   
-  public CustomOnlineMapSet createCustomOnlineMapsSet(NamedValue2<FileEntry> workspace, TileProvider provider)
+  public CustomOnlineMapSet createCustomOnlineMapsSet(NamedValue2 workspace, TileProvider provider)
   {
     try
     {
@@ -75,7 +75,7 @@ public class CachedMapFileLoader extends CustomMapFileLoader
     }
   }
 
-  private MapCacheDirs getCacheFor(WorkspaceManager settings, NamedValue2<FileEntry> workspace)
+  private MapCacheDirs getCacheFor(WorkspaceManager settings, NamedValue2 workspace)
   {
     return settings.isDefaultWorkspace(workspace) ? getSharedCache() : new MapCacheDirs(workspace.getValue().getNormalizedPath());
   }
@@ -121,17 +121,17 @@ public class CachedMapFileLoader extends CustomMapFileLoader
         if (map.isCached() && !(new File(map.getIndexPath()).exists()) && !AppLog.traceEnabled)
           return null;
         
-        if (map.getSource() instanceof CompositeTileSource)
+        if (map.getInfo() instanceof CompositeTileSource)
         {
-          CompositeTileSource composit = (CompositeTileSource)map.getSource();
-          OverlayList layers = new OverlayList();
-          map.setLayers(layers);
+          CompositeTileSource composit = (CompositeTileSource)map.getInfo();
+          TileSourceList layers = new TileSourceList();
+          map.setOverlays(layers);
           
           // Every layer of a composite must load. One failure drops the whole map before it is
           // registered.
-          for(SimpleTileSource layer : composit.getSources())
+          for(Object layer : composit.getSources())
           {
-            CustomOnlineMap mapPart = createCustomOnlineMapOpt(layer, owner);
+            CustomOnlineMap mapPart = createCustomOnlineMapOpt((SimpleTileSource)layer, owner);
             if (mapPart == null)
             {
               AppLog.logWarning(CachedMapFileLoader.class, "doCreateCustomOnlineMapOpt", "Failed to load composite map layer '" + layer + "'...");
@@ -157,7 +157,7 @@ public class CachedMapFileLoader extends CustomMapFileLoader
   }
 
   
-  public ArrayList<TileProvider> listCustomMaps(NamedValue2<FileEntry> workspace)
+  public ArrayList<TileProvider> listCustomMaps(NamedValue2 workspace)
   {
     ArrayList<TileProvider> mapFiles = new ArrayList<TileProvider>();
     preloadCustomFilesFromFolder(new FileEntry(getMapFolder(settings, workspace)), mapFiles);
