@@ -145,9 +145,9 @@ public class MapsController implements EventListener
     /**
      * Getter
      */
-    public CoreListener getStore()
+    public OnboardMapProvider getStore()
     {
-        return this.context.getAppListener();
+        return this.explorerToolkit;
     }
 
     /**

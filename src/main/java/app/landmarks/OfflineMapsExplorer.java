@@ -389,7 +389,7 @@ public class OfflineMapsExplorer implements ItemSelectionHandler, PlaceProvider,
             try {
                 // Reached only when no map was displayed but some were not ready. A CoreException
                 // here is ignored.
-                this.mapsController.getStore().onPageLoaded(progress.getHost());
+                this.mapsController.getStore().showDialog(progress.getHost());
             }
             catch (CoreException error) {
                 // IGNORE

@@ -100,7 +100,7 @@ public class  OnboardMapProvider implements BasicModule
     }
     
 	
-	public void  showDialog( ContextDispatcher uiContext )
+	public void  showDialog( ContextDispatcher uiContext ) throws CoreException
 	{
 		context.getAppListener().onPageLoaded( uiContext );
 	}

@@ -72,7 +72,7 @@ public class OverlayImporter implements TagWriter  {
 		 * @throws DuplicateAttributeException
 		 */
 		public void importFile( StorageFile source, ValueStore valueStore )
-			throws IOException, DuplicateAttributeException{
+			throws IOException, DuplicateAttributeException, ConfigException{
 			AppLog.logValue(
 				this, "importing overlays of KML/KMZ file '" + source + "' (" +
 				FileUtil2.formatSize( source.length() ) + ")..." );
