@@ -16,6 +16,6 @@ class ReleaseTask extends SafeTask {
 
   @Override
   public void runTask() {
-    task.refresh();
+    task.goBack();
   }
 }
