@@ -11,12 +11,12 @@ public class OfflineMapLayerItem extends ExplorerCellItem {
   protected final MapSet mapItems;
 
   @Override
-  public CharSequence getLabel() {
+  public CharSequence getTitle() {
     return getName();
   }
 
   @Override
-  public CharSequence getItemLabel(int position) {
+  public CharSequence getItemTitle(int position) {
     return getItemName(position);
   }
 
@@ -65,12 +65,12 @@ public class OfflineMapLayerItem extends ExplorerCellItem {
   }
 
   @Override
-  public CharSequence getSummary() {
-    return mapItems.getSummary();
+  public CharSequence getDescription() {
+    return mapItems.getDescription();
   }
 
   @Override
-  public boolean isActivatable() {
+  public boolean isExpandable() {
     return true;
   }
 
@@ -120,7 +120,7 @@ public class OfflineMapLayerItem extends ExplorerCellItem {
 
   @Override
   protected int getItemCount() {
-    return mapItems.size();
+    return mapItems.getCount();
   }
 
   @Override
@@ -151,7 +151,7 @@ public class OfflineMapLayerItem extends ExplorerCellItem {
 
   @Override
   public CharSequence getItemDescription(int position) {
-    return mapItems.getItemDescription(position);
+    return mapItems.getLabel(position);
   }
 
   public String getItemName(int position) {
@@ -182,8 +182,8 @@ public class OfflineMapLayerItem extends ExplorerCellItem {
 
   @Override
   public void onItemClick(int itemIndex, GroupOptCell view) {
-    // Mode 1 for a map that is already loaded, mode 0 otherwise.
-    if (mapItems.getMap(itemIndex).isLoaded()) {
+    // Mode 1 for a transparent map, which goes over the others, mode 0 otherwise.
+    if (mapItems.getMap(itemIndex).isTransparent()) {
       loadItemPreview(mapItems.getMap(itemIndex), 1);
     } else {
       loadItemPreview(mapItems.getMap(itemIndex), 0);
@@ -212,7 +212,7 @@ public class OfflineMapLayerItem extends ExplorerCellItem {
       dialog.addItem(StringResourceIds.core_button_undisplay, DrawableRes.app_action_maps_remove_layer_24);
     } else {
       dialog.setSelectFirst();
-      if (!item.isLoaded()) {
+      if (!item.isTransparent()) {
         dialog.addItem(StringResourceIds.core_button_display, DrawableRes.app_action_maps_layers_24);
       }
       dialog.addItem(StringResourceIds.maps_context_menu_layer, DrawableRes.app_action_maps_add_as_layer_24);
@@ -221,7 +221,7 @@ public class OfflineMapLayerItem extends ExplorerCellItem {
     // The key entry is shown only when the map has a current key.
     if (currentKey != null) {
       dialog.addItem(StringResourceIds.maps_context_menu_key,
-          DrawableRes.atk_dialog_icon_information_24).setText(currentKey);
+          DrawableRes.atk_dialog_icon_information_24).setValue(currentKey);
     }
     dialog.addItem(StringResourceIds.core_button_details, DrawableRes.app_action_details_view_24);
     // Clear data is offered only when a tile cache exists for this map.
