@@ -206,7 +206,7 @@ public class OfflineMapLayerItem extends ExplorerCellItem {
     dialog.setCancelButton();
     dialog.setDefaultFlags(ColorIds.atk_framework_group_default);
     // When canAddLayer is true, the menu offers only "undisplay". Otherwise it offers "display"
-    // (unless the map is loaded) and "add as layer".
+    // (unless the map is transparent) and "add as layer".
     if (layerSource.canAddLayer((MapSource) item)) {
       dialog.setClearSelection();
       dialog.addItem(StringResourceIds.core_button_undisplay, DrawableRes.app_action_maps_remove_layer_24);
