@@ -117,8 +117,8 @@ public class CachedMapFileLoader extends CustomMapFileLoader
             "', found '" + tileSource.getClass() + "'");
   
         map = new CustomOnlineMap(source, owner);
-        // A cached map whose index file is missing is dropped, unless tracing is on.
-        if (map.isCached() && !(new File(map.getIndexPath()).exists()) && !AppLog.traceEnabled)
+        // A deprecated map whose index file is missing is dropped, unless tracing is on.
+        if (map.isDeprecated() && !(new File(map.getIndexPath()).exists()) && !AppLog.traceEnabled)
           return null;
         
         if (map.getInfo() instanceof CompositeTileSource)
