@@ -55,11 +55,11 @@ public class PrjDatumScreen extends BaseImportView {
 			this.datumConfig = (ShapeImportOptions) this.importSettings;
 	    // Defaults to WGS84 degrees. projection stays null until a supported format passes through
 	    // setButtonFormat.
-	    this.datumConfig.format = LocationFormats.findFormatById("Wgs84_Deg");
+	    this.datumConfig.styles = LocationFormats.findFormatById("Wgs84_Deg");
 	    this.datumConfig.projection = null;
-	    this.attachExplorer(connection);
+	    this.setupExplorer(connection);
 
-	    metadataSection.reset();
+	    contentView.addSpacer();
 	    // Must be created before loadPreview below, because initPrjFile writes the .prj format
 	    // into this button.
 	    this.prjButton = createLocationButton();
@@ -68,7 +68,7 @@ public class PrjDatumScreen extends BaseImportView {
 	    // prjEnabled is set before showError, because showError reads it for the checkbox state.
 	    if(fp.hasDbfFile()) {
 	        this.prjEnabled = true;
-	        metadataSection.reset();
+	        contentView.addSpacer();
 	        showError(((ShapePreviewLoader) fp).getDbfFile()
 	                .getName());
 	        showContainer();
@@ -113,7 +113,7 @@ public class PrjDatumScreen extends BaseImportView {
 	                  callback)
 	                  .showFormats(
 			                        ResourceStrings.getString(StringResourceIds.settings_display_location_title),
-		                        importSettings.format.getDefault(), formats, unloadable, false);
+		                        importSettings.styles.getFormatId(), formats, unloadable, false);
         } else {
             AppLog.logConcern(this,"_displayDatumChooser_UIT",ResourceStrings.getString(StringResourceIds.core_toolkit_error_occured_s));
 	        }
@@ -216,8 +216,8 @@ public class PrjDatumScreen extends BaseImportView {
 
     private void showError(String errorMsg) {
         CheckedChangeListener prjListener = new PrjCheckedListener(this);
-        metadataSection.addTitle(StringResourceIds.core_details_category_metadata);
-        metadataSection.addFieldRow(errorMsg, prjListener, prjEnabled);
+        contentView.addTitle(StringResourceIds.core_details_category_metadata);
+        contentView.addOption(errorMsg, prjListener, prjEnabled);
     }
     
     
@@ -227,7 +227,7 @@ public class PrjDatumScreen extends BaseImportView {
 			// Runs after the base has collected tags, so the attributes it gathered are discarded
 			// when the .dbf checkbox is off.
 			if(!prjEnabled) {
-				this.datumConfig.attributes = null;
+				this.datumConfig.fields = null;
 			}
 		}
     
