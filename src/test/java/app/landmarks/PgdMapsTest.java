@@ -47,7 +47,7 @@ public class PgdMapsTest {
 
     PgdMap shown = displayed(core.getViewport().getMapNavigation());
     assertNotNull(shown);
-    assertEquals(pgd, shown.getFile());
+    assertEquals(pgd.getAbsolutePath(), shown.getFile().getAbsolutePath());
   }
 
   @Test
