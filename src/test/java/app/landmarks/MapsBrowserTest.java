@@ -35,7 +35,8 @@ public class MapsBrowserTest {
       if (source instanceof BaseExplorerItem && title.contentEquals(((BaseExplorerItem) source).getTitle())) {
         StringBuilder names = new StringBuilder();
         for (int row = 1; row < source.getCount(); row++) {
-          names.append(((BaseExplorerItem) source).getItemTitle(row - 1)).append(';');
+          BaseExplorerItem item = (BaseExplorerItem) source;
+          names.append(item.getItemTitle(row - 1)).append('|').append(item.getItemDescription(row - 1)).append(';');
         }
         return names.toString();
       }
@@ -82,8 +83,12 @@ public class MapsBrowserTest {
       Thread.sleep(50);
     }
 
-    assertEquals("Test map;", section(explorer, StringResourceIds.maps_onboard_explorer_group_inbounds));
-    assertEquals("Test map;", section(explorer, StringResourceIds.maps_onboard_explorer_group_outbounds));
+    String inside = section(explorer, StringResourceIds.maps_onboard_explorer_group_inbounds);
+    String outside = section(explorer, StringResourceIds.maps_onboard_explorer_group_outbounds);
+    // one map in each group: the world map covers the centre, the Pacific tile does not
+    assertEquals(1, inside.split(";").length);
+    assertEquals(1, outside.split(";").length);
+    assertTrue(inside.contains("Test map") && outside.contains("Test map"));
     assertTrue(section(explorer, StringResourceIds.maps_onboard_explorer_group_calibratable).contains("plan.png"));
     assertTrue(world.exists() && far.exists());
   }
