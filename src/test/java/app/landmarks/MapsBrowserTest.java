@@ -52,9 +52,9 @@ public class MapsBrowserTest {
     File folder = new File(onboard.getMapsRoot().getNormalizedPath(), "test");
     folder.mkdirs();
     // zoom 1 covers the world, so the centre; one zoom-12 tile in the Pacific does not
-    File world = MbTilesImportTest.importToPgd(core, MbTilesImportTest.mbtiles(new File(folder, "world.mbtiles"),
+    File world = MbTilesImportTest.importToPgd(core, MbTilesImportTest.mbtiles(new File(folder, "world.mbtiles"), "World",
         new int[] {1, 0, 0, 0xFFFF0000}, new int[] {1, 1, 0, 0xFFFF0000}, new int[] {1, 0, 1, 0xFFFF0000}, new int[] {1, 1, 1, 0xFFFF0000}));
-    File far = MbTilesImportTest.importToPgd(core, MbTilesImportTest.mbtiles(new File(folder, "far.mbtiles"),
+    File far = MbTilesImportTest.importToPgd(core, MbTilesImportTest.mbtiles(new File(folder, "far.mbtiles"), "Pacific",
         new int[] {12, 10, 2000, 0xFF00FF00}));
     new File(folder, "world.mbtiles").delete();
     new File(folder, "far.mbtiles").delete();
@@ -88,7 +88,8 @@ public class MapsBrowserTest {
     // one map in each group: the world map covers the centre, the Pacific tile does not
     assertEquals(1, inside.split(";").length);
     assertEquals(1, outside.split(";").length);
-    assertTrue(inside.contains("Test map") && outside.contains("Test map"));
+    assertTrue(inside, inside.contains("World"));
+    assertTrue(outside, outside.contains("Pacific"));
     assertTrue(section(explorer, StringResourceIds.maps_onboard_explorer_group_calibratable).contains("plan.png"));
     assertTrue(world.exists() && far.exists());
   }

@@ -28,10 +28,14 @@ public class MbTilesImportTest {
 
   /** An MBTiles file with tiles {zoom, column, row (bottom origin), color}. */
   static File mbtiles(File f, int[]... tiles) {
+    return mbtiles(f, "Test map", tiles);
+  }
+
+  static File mbtiles(File f, String name, int[]... tiles) {
     SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(f, null);
     db.execSQL("CREATE TABLE metadata (name TEXT, value TEXT)");
     db.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)");
-    db.execSQL("INSERT INTO metadata VALUES ('name', 'Test map')");
+    db.execSQL("INSERT INTO metadata VALUES ('name', ?)", new Object[] {name});
     db.execSQL("INSERT INTO metadata VALUES ('format', 'png')");
     for (int[] t : tiles) {
       db.execSQL("INSERT INTO tiles VALUES (?, ?, ?, ?)", new Object[] {t[0], t[1], t[2], MbTilesReaderTest.png(t[3])});
