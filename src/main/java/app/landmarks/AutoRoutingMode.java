@@ -42,7 +42,7 @@ public class AutoRoutingMode extends LandmarkCreator2 implements ClickListener {
 
 		// The feature's track is cleared, so the routed collection always starts empty when the
 		// mode opens.
-		this.routeCollection = feature.getFeature(Track.class);
+		this.routeCollection = (Track) feature.getFeature(Track.class);
 		this.routeCollection.clear();
 		// These casts hold because createOverlay and createButtonBar below return exactly these
 		// types.
@@ -87,7 +87,7 @@ public class AutoRoutingMode extends LandmarkCreator2 implements ClickListener {
 	
 	@Override
 	protected CellDecorator createCellDecorator() {
-		return new RoutingExplorerAdapter(this.context, this.session.getSource(), this);
+		return new RoutingExplorerAdapter(this.context, this.appComponents, this);
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class AutoRoutingMode extends LandmarkCreator2 implements ClickListener {
 			if (!this.routingToggle.isEnabled()) {
 				clearSelection();
 				if (this.landmarks.isModified()) {
-					this.mapController.moveTo(this.landmarks.getLandmark(getSelectedIndex()), MapCanvasView.SOURCE_USER);
+					this.mapController.moveToLocation(this.landmarks.getLandmark(getSelectedIndex()), MapCanvasView.SOURCE_USER);
 				}
 				this.routeCollection.clear();
 				this.routingToggle.setEnabled(true);
@@ -225,10 +225,10 @@ public class AutoRoutingMode extends LandmarkCreator2 implements ClickListener {
 		// takes the same lock.
 		synchronized (this.lock) {
 			removeLandmarkAt(getSelectedIndex());
-			this.routeCollection.setEnabled(false);
+			this.routeCollection.setActive(false);
 
 			if (this.landmarks.isModified()) {
-				this.mapController.moveTo(this.landmarks.getLandmark(this.getSelectedIndex()), MapCanvasView.SOURCE_USER, 150);
+				this.mapController.moveToLocationAnimated(this.landmarks.getLandmark(this.getSelectedIndex()), MapCanvasView.SOURCE_USER, 150);
 			}
 		}
 	}
@@ -300,7 +300,7 @@ public class AutoRoutingMode extends LandmarkCreator2 implements ClickListener {
 		synchronized (this.lock) {
 			// A collection of size 1 is trimmed before the new route is added.
 			if (this.routeCollection.size() == 1) {
-				this.routeCollection.removeLast();
+				this.routeCollection.removeAt(this.routeCollection.size() - 1);
 			}
 
 			// Two points or fewer count as no route, and the whole collection is replaced by just
@@ -317,7 +317,7 @@ public class AutoRoutingMode extends LandmarkCreator2 implements ClickListener {
 					temp.insertPoint(start, 0);
 				}
 				if (end.distanceTo(temp.getLast()) > 10) {
-					temp.appendPoint(end);
+					temp.addPoint(end);
 				}
 				this.routeCollection.addSegment(temp);
 			}

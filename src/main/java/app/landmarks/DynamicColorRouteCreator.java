@@ -106,7 +106,7 @@ public class DynamicColorRouteCreator extends LandmarkCreator2 {
 
 	@Override
 	protected CellDecorator createCellDecorator() {
-		return new DefaultCellDecorator(context, session.getState(), this);
+		return new DefaultCellDecorator(context, appComponents, this);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class LandmarkSearcher
     if( st.hasTerms() ) {
       result = new ArrayList();
       LandmarkSearchVisitor slv = new LandmarkSearchVisitor( this, result, st );
-      displayer.visit( slv );
+      displayer.forEachMatching( slv );
 
       if( result.size() > 0 ) {
         try {

@@ -20,8 +20,8 @@ public class LocationPermissionView extends EditableTextView {
     }
 
     @Override
-    public void activate() {
-        super.activate();
+    public void dispose() {
+        super.dispose();
         updateMessage();
     }
 

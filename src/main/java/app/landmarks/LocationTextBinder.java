@@ -24,7 +24,7 @@ public class LocationTextBinder implements ViewItem, EventListener {
     }
 
     @Override
-    public void activate() {
+    public void dispose() {
         // The flag makes a repeated dispose only refresh the text, instead of registering the same
         // listener twice.
         if (!this.attached) {

@@ -18,7 +18,7 @@ public class LocationTextItem implements ViewItem {
     }
 
     @Override
-    public void activate() {
+    public void dispose() {
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SearchDialog extends FormDialog implements TextWatcher, ClickListen
 
 		contentView.addTitle(StringResourceIds.search_text_format);
 		
-		formatButton = (Button) Services.getRegistry().createButtonWith(contentView.addButton(null), this);
+		formatButton = (Button) Services.getRegistry().setClickCallback(contentView.addButton(null), this);
 		Services.getRegistry().setGravity(formatButton, Gravity.CENTER);
 	
 		singleLineToggle = Services.getRegistry().createCheckBox(this.context, StringResourceIds.search_text_single, this, false);
@@ -66,14 +66,14 @@ public class SearchDialog extends FormDialog implements TextWatcher, ClickListen
 		// Stays hidden until the single-line toggle is checked.
 		multiLineLayout.setVisibility(View.GONE);
 		 
-		inputField = Services.getRegistry().createInputField(this.context, "", getItemLabel(this.currentItem, this.location));
+		inputField = Services.getRegistry().newBoxedInput(this.context, "", getItemLabel(this.currentItem, this.location));
 		editText = inputField.getEditText();
 		editText.addTextChangedListener(this);
 		Services.getRegistry().addToLayout(multiLineLayout, inputField.getView(), LayoutRules.FILL_WEIGHT);
 		Services.getRegistry().addToLayout(multiLineLayout, clearButton, LayoutRules.WRAP);
 		contentView.addView(multiLineLayout, LayoutRules.FILL_WIDTH);
 		
-		formatLayout = Services.getRegistry().createColumn(this.context, 1);
+		formatLayout = Services.getRegistry().createLinearLayout(this.context, 1);
 		contentView.addView(formatLayout, LayoutRules.FILL_WIDTH);
 
 		// setLocation looks the item up again by name among the dialog entries. An unknown name
@@ -235,7 +235,7 @@ public class SearchDialog extends FormDialog implements TextWatcher, ClickListen
 	}
 
 	private void addButton(LinearLayout row, ArrayItem item) {
-		Button button = Services.getRegistry().createPlainButton(context);
+		Button button = Services.getRegistry().createButton(context);
 		ChoiceClickListener listener = new ChoiceClickListener(this, item, button);
 		button.setOnClickListener(listener);
 		button.setTag(listener);
@@ -384,7 +384,7 @@ public class SearchDialog extends FormDialog implements TextWatcher, ClickListen
 		formatButton.setText(StringUtils.upperCaseLocale((CharSequence) match.getLabel()));
 		// Parsers that are BasicModule2 get a cloud icon. 0 means no icon.
 		int icon = match.getParser() instanceof BasicModule2 ? DrawableRes.app_action_cloud_24 : 0;
-		Services.getRegistry().setIcons(formatButton, ResourceHelper.getDrawable(match.getPrecision()), null, ResourceHelper.getDrawable(icon), null, 2);
+		Services.getRegistry().setCompoundDrawables(formatButton, ResourceHelper.getDrawable(match.getPrecision()), null, ResourceHelper.getDrawable(icon), null, 2);
 	}
 
 	/**

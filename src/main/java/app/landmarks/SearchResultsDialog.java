@@ -85,7 +85,7 @@ public class SearchResultsDialog implements DialogInterface.OnCancelListener, Cl
             // The distance shown is measured from the search location to each entry's reference
             // point.
             double distance = location.distanceTo(entry.reference);
-            String distStr = "\u2192\u202f" + AppEnvironment.session.getMeasure().formatDistance(distance);
+            String distStr = "\u2192\u202f" + AppEnvironment.session.getMeasure().formatTwoDecimals(distance);
             String name = entry.name;
             String sourceCitation = entry.label;
             // The message lines are the alternate name (only when non-null), then the distance,
@@ -94,7 +94,7 @@ public class SearchResultsDialog implements DialogInterface.OnCancelListener, Cl
                     (entry.alternate == null ? "" :
                         entry.alternate + "\n") + distStr + "\n" + name;
             TitledItem item = new TitledItem(0, sourceCitation, message, null, null);
-            item.setAction(entry);
+            item.setValue(entry);
             section.add(item);
         }
         // Empty sections are not added to the dialog.

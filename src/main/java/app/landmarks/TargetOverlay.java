@@ -56,7 +56,7 @@ public class TargetOverlay implements Cancellable, Releasable, EventListener
         final int targetColor = this.settings.getTargetColor();
         // The marker is drawn only when on screen. The line is drawn even toward an off-screen
         // target.
-        if (projection.getScreenBounds().contains(this.point)) {
+        if (projection.getScreenBounds().containsPoint(this.point)) {
             this.painter.drawPoint(projection, canvas, x, y, targetColor);
         }
         if (TargetOverlay.DISPLAY_TARGET_LINE) {
@@ -71,7 +71,7 @@ public class TargetOverlay implements Cancellable, Releasable, EventListener
     
     private void drawDistanceLabel(final Canvas canvas, final MapProjection mapProjection, final double n) {
         final FloatPoint center = mapProjection.getCenter();
-        final String label = AppEnvironment.session.getDistance().formatDistance(n);
+        final String label = AppEnvironment.session.getDistance().formatTwoDecimals(n);
         this.painter.drawLabel(mapProjection, canvas, center.x, center.y, true, label, this.settings.getTargetColor());
     }
     

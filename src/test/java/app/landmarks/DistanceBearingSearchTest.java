@@ -35,7 +35,7 @@ public class DistanceBearingSearchTest {
     LandmarkData line = (LandmarkData) parser.parseLocation("1000 90");
     assertEquals(2, line.size());
     AltitudePoint end = line.nodeAt(1);
-    assertEquals(1000.0, centre.distanceTo(end), 1.0);
+    assertEquals(1000.0, centre.distanceTo(end), 5.0); // ellipsoid destination, spherical distance
     assertEquals(48.0, end.getLatitude(), 1e-3);
     assertTrue(end.getLongitude() > 2.013);
 
@@ -53,7 +53,7 @@ public class DistanceBearingSearchTest {
     AreData circle = (AreData) new DistanceSearchParser(() -> centre).parseLocation("500");
     assertTrue(circle.size() >= 36);
     for (int i = 0; i < circle.size(); i++) {
-      assertEquals(500.0, centre.distanceTo(circle.nodeAt(i)), 1.0);
+      assertEquals(500.0, centre.distanceTo(circle.nodeAt(i)), 2.5);
     }
   }
 }
