@@ -28,7 +28,7 @@ public class EditableTextView extends LinearLayout implements EditableItem {
 	}
 
 	@Override
-	public void activate() {}
+	public void dispose() {}
 
 	@Override
 	public void finish() {}
