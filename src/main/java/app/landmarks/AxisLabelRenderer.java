@@ -29,7 +29,7 @@ public class AxisLabelRenderer extends PainterBase {
         this.paint.setTextSize(scaleValue(10.0f));
     }
 
-    @Override // app.landmarks.PainterBase
+    @Override // app.landmarks.Painter
     public int getPriority() {
         return 0;
     }
@@ -50,8 +50,8 @@ public class AxisLabelRenderer extends PainterBase {
         return this;
     }
 
-    @Override // app.landmarks.PainterBase
-    public void draw(ChartView2 host, Canvas canvas, RectF bounds, double scale) {
+    @Override // app.landmarks.Painter
+    public void paint(ChartView2 host, Canvas canvas, RectF bounds, double scale) {
         Drawable icon = this.icon;
         // The color is reset on every draw because the side labels switch the paint to the series
         // color while they run.

@@ -126,7 +126,7 @@ public class AxisPickerView
             if (table == null)
                 return false;
 
-            int rows = table.rowCount();
+            int rows = table.size();
             if (rows == 0)
                 return false;
 

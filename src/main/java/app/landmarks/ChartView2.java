@@ -182,7 +182,7 @@ public class ChartView2 extends CachedDrawable {
     // Draws the static layer: background fill and static painters.
 
     @Override
-    protected void onDrawStaticLayer(Canvas canvas, Rect bounds) {
+    protected void render(Canvas canvas, Rect bounds) {
         // Inner area, recomputed per layer. Example: a 0,0,100,50 rect with padding 5 on all sides
         // gives 5,5,95,45. Padding larger than the rect leaves a non-positive width, so the ratio
         // is 0.
@@ -210,7 +210,7 @@ public class ChartView2 extends CachedDrawable {
 
     // Draws the dynamic layer: dynamic painters and the frame.
     @Override
-    protected void onDrawDynamicLayer(Canvas canvas, Rect bounds) {
+    protected void drawOverlay(Canvas canvas, Rect bounds) {
 
         this.bounds.set(
                 bounds.left + padding.left,

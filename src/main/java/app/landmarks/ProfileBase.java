@@ -15,16 +15,16 @@ implements NavigationMode {
      */
     public ProfileBase(CoreBuilder core, NavigationManager manager, NavigationOverlayController overlayController) {
         this.controller = overlayController;
-        this.panel = core.getViewport().getMenuPanel();
-        this.items = core.getViewport().getMenuItems();
+        this.panel = core.getViewport().getPositionController();
+        this.items = core.getViewport().getInfoPanel();
     }
 
     @Override
-    public void onAttach() {
+    public void release() {
     }
 
     @Override
-    public void onDetach() {
+    public void cancel() {
     }
 
     @Override

@@ -19,7 +19,7 @@ ProgressStatsUpdateListener {
         this.host = core;
         this.resources = core.getUiContext();
         this.model = manager;
-        this.routeState = manager.getGeolocation().getTargetManager().getLocator();
+        this.routeState = manager.getGeolocation().getSideView().getLocator();
         // Starts on the follow text. onShow then picks the view that matches the current locator
         // state.
         this.showFollowView();
@@ -28,7 +28,7 @@ ProgressStatsUpdateListener {
     @Override
     public void finish() {
         super.finish();
-        Releaser.closeQuietly(this.currentView);
+        Releaser.finishQuietly(this.currentView);
     }
 
     @Override
@@ -54,8 +54,8 @@ ProgressStatsUpdateListener {
     }
 
     private void updateFromState(ProgressDataHandler state) {
-        FilteredTrack doneSoFar = state.getDoneSoFar();
-        FilteredTrack remaining = state.getRemaining();
+        FilteredTrack doneSoFar = state.getDoneSoFarData();
+        FilteredTrack remaining = state.getRemainingData();
         // Either part alone is enough for the chart. A null part is passed on to setSeries as
         // null.
         if (remaining == null && doneSoFar == null) {
@@ -74,7 +74,7 @@ ProgressStatsUpdateListener {
         // rebuilding the same view, and the old view is closed before its replacement is set.
         if (this.lastMode != 0) {
             this.lastMode = 0;
-            this.currentView = (EditableItem)Releaser.closeQuietly(this.currentView);
+            this.currentView = (EditableItem)Releaser.finishQuietly(this.currentView);
             this.currentView = (EditableItem)Disposer.disposeQuietly(new EditableTextView(this.resources.getContext()).withTextRes(StringResourceIds.landmarks_follow_path));
             this.setContent(this.currentView.getView_UIT(), true);
         }
@@ -83,7 +83,7 @@ ProgressStatsUpdateListener {
     private void showEditorView() {
         if (this.lastMode != 1) {
             this.lastMode = 1;
-            this.currentView = (EditableItem)Releaser.closeQuietly(this.currentView);
+            this.currentView = (EditableItem)Releaser.finishQuietly(this.currentView);
             this.currentView = (EditableItem)Disposer.disposeQuietly(new ProfileDetailView(this.getContext(), this.host, this.model, this.editMode));
             this.setContent(this.currentView.getView_UIT(), true);
         }

@@ -19,9 +19,9 @@ implements EventListener {
     public ProfileSpeedPresenter(CoreBuilder core, NavigationManager manager, NavigationOverlayController overlayController) {
         super(core, manager, overlayController);
         this.manager = manager;
-        this.gestureEvents = core.getViewport().getGestureHandler().getGestureEvents();
-        this.pitchController = core.getViewport().getCamera().getPitchController();
-        this.smoothController = new PitchSmoothController(core.getViewport().getCamera());
+        this.gestureEvents = core.getViewport().getRenderer().getManualEvents();
+        this.pitchController = core.getViewport().getMapNavigation().getMapState();
+        this.smoothController = new PitchSmoothController(core.getViewport().getMapNavigation());
     }
 
     @Override

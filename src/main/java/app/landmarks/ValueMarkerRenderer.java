@@ -48,7 +48,7 @@ public class ValueMarkerRenderer
     }
 
     @Override
-    public void draw(final ChartView2 view,
+    public void paint(final ChartView2 view,
                      final Canvas canvas,
                      final RectF bounds,
                      final double scaleX) {

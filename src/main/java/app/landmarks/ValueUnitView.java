@@ -21,10 +21,10 @@ public class ValueUnitView extends DataFieldView {
 		super(context, position);
 
 		dataView = (LineTextView) Services.getRegistry().withPadding(Services.getRegistry()
-			.applyValueStyle(Services.getRegistry().createTextView(context, StyleResourceIds.atk_text_primary_big)), 4, 0, 4, 0);
+			.setBoldLabel(Services.getRegistry().newLabelRes(context, StyleResourceIds.atk_text_primary_big)), 4, 0, 4, 0);
 		dataView.reset();
 		
-		unitsView = Services.getRegistry().createTextView(context, StyleResourceIds.atk_text_primary_big);
+		unitsView = Services.getRegistry().newLabelRes(context, StyleResourceIds.atk_text_primary_big);
 		unitsView.setSingleLine(false);
 		unitsView.setMaxLines(2);
 		

@@ -1,0 +1,43 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J60: the statistics of a recorded track as the details and progress views split them: length,
+ * time, elevation gain and loss, speeds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrackStatisticsTest {
+  private static final double LAT_PER_100M = 100.0 / 111195.0;
+
+  /** Eleven points 100 m apart heading north, one a minute, climbing 50 m then dropping 20 m. */
+  private static Track walk() {
+    float[] altitudes = {100, 110, 120, 130, 140, 150, 145, 140, 135, 130, 130};
+    Track track = new Track(new Extensions("walk"));
+    for (int i = 0; i < altitudes.length; i++) {
+      AltitudePoint p = new AltitudePoint(16.0, 48.0 + i * LAT_PER_100M);
+      p.setAltitude(altitudes[i]);
+      p.setTimestamp(1_700_000_000_000L + i * 60_000L);
+      track.addNode(p);
+    }
+    return track;
+  }
+
+  @Test
+  public void lengthTimeClimbAndSpeedsOfAWalk() {
+    FilterResult stats = SegmentFilters.split(walk(), FilterSettings.DEFAULT);
+    assertEquals(1000.0, stats.getDistance(), 15.0);
+    assertEquals(600_000L, stats.getElapsedMs());
+    assertEquals(50L, stats.getElevationGain());
+    assertEquals(20L, stats.getElevationLoss());
+    assertEquals(150L, stats.getMaxElevation());
+    assertEquals(100L, stats.getMinElevation());
+    assertEquals(1000.0 / 600.0, stats.getAverageSpeed(), 0.05);
+    assertTrue(stats.getMaxSpeed() >= stats.getAverageSpeed());
+  }
+}
