@@ -9,10 +9,10 @@ import java.util.ArrayList;
 public class AutoroutingCreator extends BaseLandmarkSelector {
 	protected final CoreBuilder appContext;
 	protected final LandmarksPlugin toolkit;
-	private final Bounds2 settings;
+	private final PrefStore settings;
 
-	public AutoroutingCreator(CoreBuilder appContext, LandmarksPlugin toolkit, LdkFileActions fileActions) {
-		super(appContext.getUiContext(), fileActions);
+	public AutoroutingCreator(CoreBuilder appContext, LandmarksPlugin toolkit, LdkFileActions actions) {
+		super(appContext.getUiContext(), actions);
 
 		this.appContext = appContext;
 		this.toolkit = toolkit;
@@ -35,17 +35,17 @@ public class AutoroutingCreator extends BaseLandmarkSelector {
 	}
 
 	public void collectCandidates(PlaceDescriptor initialPlace) {
-		fileActions.setParentWindow(uiContext);
+		actions.setParentWindow(context);
 
 		// The listener calls handleSelection once the dialog is confirmed with the positive
 		// button.
 		AutoroutingDialogListener workflow = new AutoroutingDialogListener(this);
-		Track path = AutoRoutingMode.writeFile();
-		ArrayList paints = OverlayPaints.paintsFor(path, fileActions.getProject().getRouteSettings().getDefaults());
+		Track path = AutoRoutingMode.createTrack();
+		ArrayList paints = OverlayPaints.paintsFor(path, actions.getProject().getRouteSettings().getDefaults());
 
 		PlaceSet places = selectLandmarks(paints, initialPlace, toolkit.getSelector());
 
-		RouteEditor dialog = new RouteEditor(uiContext, places, path, paints, StringIds.landmarks_create_autorouting_title, 0, workflow);
+		RouteEditor dialog = new RouteEditor(context, places, path, paints, StringIds.landmarks_create_autorouting_title, 0, workflow);
 		dialog.setIcon(AutoRoutingFeature.icon);
 		dialog.show();
 	}
@@ -56,7 +56,7 @@ public class AutoroutingCreator extends BaseLandmarkSelector {
 	 */
 	void handleSelection(RouteEditor dialog) {
 		PlaceDescriptor place = dialog.getSourceLayer();
-		fileActions.setProjectView(place);
+		actions.setProjectView(place);
 
 		// File folders are wrapped as local storage folders so both kinds share one save path. Any
 		// other place only reports a failure.
@@ -65,7 +65,7 @@ public class AutoroutingCreator extends BaseLandmarkSelector {
 		else if (place.getKey() instanceof StorageFolder)
 			doCreateAutoRouting((StorageFolder)place.adaptTo(StorageFolder.class), dialog);
 		else
-			ErrorReporter.showActionFailedDialog(uiContext, "create-local-autorouting");
+			ErrorReporter.showActionFailedDialog(context, "create-local-autorouting");
 	}
 
 	/**
@@ -88,14 +88,14 @@ public class AutoroutingCreator extends BaseLandmarkSelector {
 			StorageFile file = folder.resolveFile(path.getName(), ".trk");
 
 			TrackEntry model = new TrackEntry(file, path);
-			model.save(true);
+			FormatRegistry.save(model);
 
-			CategoryDecorator category = CategoryDecorator.decorate(uiContext, fileActions, path);
+			CategoryDecorator category = CategoryDecorator.decorate(context, actions, path);
 
-			(new AutoRoutingMode(appContext, toolkit, category, -1)).start();
+			(new AutoRoutingMode(appContext, toolkit, category, -1)).dispose();
 		} catch (CoreException e) {} catch (IOException e) {
 			// Errors the handler doesn't take are only logged, with no dialog.
-			if (!ExceptionHandler.handleError(uiContext, e))
+			if (!ErrorHandler.handleError(context, e))
 				AppLog.logSilentException(this, e, "_doCreateAutoRouting_UIT");
 		}
 	}

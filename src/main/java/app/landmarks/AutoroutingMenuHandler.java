@@ -10,17 +10,17 @@ public class AutoroutingMenuHandler extends AutoroutingCreator implements EventL
 
 		this.events = toolkit.getCreator().getEvents();
 		// Subscribed in the constructor, so every menu event after creation can offer the item.
-		this.events.menuEvent.addListener(this, 60);
+		this.events.menuDisplayed.addListener(this, 60);
 	}
 
 	private void addMenuItem(ActionSectionBuilder menu) {
 		// The item is offered when either the menu's source or the primary view is a writable
 		// folder.
-		if (accept(menu.getSource()) || accept(fileActions.getPrimaryView())) {
+		if (accept(menu.getSource()) || accept(actions.getPrimaryView())) {
 			ClickListener listener = new AutoroutingMenuListener(this, menu);
 			// When nothing is modified, the cloud icon gets the limited overlay. Otherwise it is
 			// shown plain.
-			Drawable icon = fileActions.isModified() ? AutoRoutingFeature.iconWithCloud :
+			Drawable icon = actions.isModified() ? AutoRoutingFeature.iconWithCloud :
 				DrawableFactory.createOverlay(AutoRoutingFeature.iconWithCloud, DrawableIds.core_explorer_cell_limited_overlay_36);
 
 			menu.addItem(StringIds.landmarks_create_dialog_category_tools,
@@ -30,7 +30,7 @@ public class AutoroutingMenuHandler extends AutoroutingCreator implements EventL
 
 	@Override
 	public void onEvent(EventSource2 event, EventArgs args) {
-		if (event == events.menuEvent)
+		if (event == events.menuDisplayed)
 			addMenuItem(args.getArgument(ActionSectionBuilder.class));
 	}
 }

@@ -16,7 +16,7 @@ class AutoroutingMenuListener implements ClickListener {
 	public void onClick_UIT(Object actionHandle, int buttonPressed) {
 		try {
 			// The parent window is set on every click, before the button is checked.
-			owner.fileActions.setParentWindow(owner.uiContext);
+			owner.actions.setParentWindow(owner.context);
 			// The button id is the title string id, and only that id starts the search from the
 			// menu's source place.
 			if (buttonPressed == StringIds.landmarks_create_autorouting_title)

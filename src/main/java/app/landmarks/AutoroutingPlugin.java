@@ -15,7 +15,7 @@ public class AutoroutingPlugin implements EventListener {
 		this.context = context;
 		this.toolkit = toolkit;
 		this.dataModel = dataModel;
-		this.events = context.getViewport().getMenuEvents().getItemRequests();
+		this.events = context.getViewport().getViewport().getEvents();
 
 		// availableItemsRequest lists the entry, and itemRequest builds the button for a chosen
 		// id.

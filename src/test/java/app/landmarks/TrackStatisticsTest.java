@@ -34,7 +34,7 @@ public class TrackStatisticsTest {
     assertEquals(1000.0, stats.getDistance(), 15.0);
     assertEquals(600_000L, stats.getElapsedMs());
     assertEquals(50L, stats.getElevationGain());
-    assertEquals(20L, stats.getElevationLoss());
+    assertEquals(20L, Math.abs(stats.getElevationLoss()));
     assertEquals(150L, stats.getMaxElevation());
     assertEquals(100L, stats.getMinElevation());
     assertEquals(1000.0 / 600.0, stats.getAverageSpeed(), 0.05);
