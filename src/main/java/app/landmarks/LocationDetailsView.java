@@ -69,16 +69,13 @@ public class LocationDetailsView extends TitledSideView implements EventListener
         
         Services.getRegistry().addView(mainLayout, compassImage
         		, new LinearLayout.LayoutParams(
-        				DisplayScale.scaleInt(50.0f)
-        				,DisplayScale.scaleInt(50.0f) )
+        				DisplayScale.scaleRound(50.0f)
+        				,DisplayScale.scaleRound(50.0f) )
 		);
   
         // rest
-        LinearLayout detailsLayout = (LinearLayout) Services.getRegistry().wrapInLayout(
-        		(View) Services.getRegistry().createLayout( 
-        		this.viewContext.getContext(), LinearLayout.VERTICAL )
-        	, LinearLayout.HORIZONTAL
-        );
+        LinearLayout detailsLayout = Services.getRegistry().createLayout( 
+        		this.viewContext.getContext(), LinearLayout.VERTICAL );
         (Services.getRegistry()).addChild(mainLayout, detailsLayout);
 
 		// The returned array holds the row view in [0] and the value TextView in [1]. It holds a
@@ -118,9 +115,9 @@ public class LocationDetailsView extends TitledSideView implements EventListener
 		detailsLayout.addView( rows[0], LayoutRules.FILL_WIDTH );
 		
 		// sunrise and sunset 
-        this.sunriseText = Services.getRegistry().setTextIcon(
+        this.sunriseText = Services.getRegistry().setIconResource(
         		Services.getRegistry().createTextView(this.viewContext.getContext(), "?"), DrawableRes.app_action_sun_up_24, 4);
-        this.sunsetText = Services.getRegistry().setTextIcon(
+        this.sunsetText = Services.getRegistry().setIconResource(
         		Services.getRegistry().createTextView(this.viewContext.getContext(), "?"), DrawableRes.app_action_sun_down_24, 4);
 
         LinearLayout sunTimePanel = Services.getRegistry().createLayout( this.viewContext.getContext(), LinearLayout.HORIZONTAL );
@@ -144,9 +141,9 @@ public class LocationDetailsView extends TitledSideView implements EventListener
 
 		// Terrain support is optional. Without DemElevation, both sources stay null and no slope
 		// row is built.
-		DemElevation demElevation =(DemElevation) core.getNavigator().getModuleByClass(DemElevation.class);
+		ElevationLayer2 demElevation =(ElevationLayer2) core.getNavigator().getModuleByClass(ElevationLayer2.class);
 		if (demElevation != null) {
-			this.centerSource = demElevation.getMapData();
+			this.centerSource = demElevation.getDemEvents();
 			this.terrainSource = demElevation.findMapLayer( "SCREEN_CENTER_DETAILS" );
 		} else {
 			this.centerSource = null;
@@ -157,10 +154,10 @@ public class LocationDetailsView extends TitledSideView implements EventListener
 		// centerChanged use is guarded by this same check.
 		if (this.terrainSource != null) {
 			this.terrainSource.setLoadMissing(false);
-		    this.centerSource.centerChanged.addListener( this );
+		    this.centerSource.afterDemAvailabilityChanged.addListener( this );
 		    this.northArrow = ResourceHelper.getDrawable(DrawableRes.landmarks_direction_n_16);
 		    this.centerArrow = ResourceHelper.getDrawable(DrawableRes.landmarks_direction_c_16);
-		    this.slopeArrowIcon = DrawableFactory.createRotatable(this.northArrow, 0.0f);
+		    this.slopeArrowIcon = new RotatableArrow(this.northArrow, 0.0f);
 		    
 		    // slope
 		    rows = DetailsBuilder.createTitledLine(
@@ -201,7 +198,7 @@ public class LocationDetailsView extends TitledSideView implements EventListener
 		this.setDisplayConfig(DisplayConfig.empty());
 		this.setTitle(StringResourceIds.core_details_category_metadata);
         this.setIcon( DrawableRes.atk_dialog_icon_information_24 );
-		updateLayout();
+		updateDetails(this.locationState.getCenterWrapper());
 	}
 	
 	@Override
@@ -209,7 +206,7 @@ public class LocationDetailsView extends TitledSideView implements EventListener
 		super.finish();
 		// Undoes the constructor's listener registration under the same guard.
 		if (this.terrainSource != null) {
-			this.centerSource.centerChanged.removeListener( this );
+			this.centerSource.afterDemAvailabilityChanged.removeListener( this );
 			this.terrainSource.detach();
 		}
 	}
@@ -222,7 +219,7 @@ public class LocationDetailsView extends TitledSideView implements EventListener
 	public View getContentView() {
         this.updateDetails(this.locationState.getCenterWrapper());
         eventLayer.locationChanging.addListener( this, 100 );
-        settingsSource.settingsKeyUpdated.addListener( this, 100 );
+        settingsSource.afterSettingsKeyUpdatedEvent.addListener( this, 100 );
 		return super.getContentView();
 	}
 
@@ -230,7 +227,7 @@ public class LocationDetailsView extends TitledSideView implements EventListener
 	public void setActive(boolean value) {
 		super.setActive(value);
         eventLayer.locationChanging.removeListener(this);
-        settingsSource.settingsKeyUpdated.removeListener(this);
+        settingsSource.afterSettingsKeyUpdatedEvent.removeListener(this);
 	}
 
 	/**
@@ -398,7 +395,7 @@ public class LocationDetailsView extends TitledSideView implements EventListener
         if (source == this.eventLayer.locationChanging) {
         	// Location changes are queued on the view context, not applied inline.
         	this.viewContext.post( new LocationDetailsRefresher( this, this ) );
-        } else if (source == this.settingsSource.settingsKeyUpdated){
+        } else if (source == this.settingsSource.afterSettingsKeyUpdatedEvent){
             String key = (String)args.getData();
             // Only these settings keys trigger an immediate refresh. Other keys are ignored.
             if (   IntParser.equalsOrNull(key, "Core_Loc")
@@ -409,8 +406,8 @@ public class LocationDetailsView extends TitledSideView implements EventListener
             	this.updateDetails(this.locationState.getCenterWrapper());
             }
         } else if ( (this.centerSource != null)
-        				&& (source == this.centerSource.centerChanged ) ){
-			this.refresh();
+        				&& (source == this.centerSource.afterDemAvailabilityChanged ) ){
+			this.updateDetails(this.locationState.getCenterWrapper());
 		}
 	}
 

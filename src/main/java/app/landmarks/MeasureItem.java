@@ -9,9 +9,9 @@ public class MeasureItem extends MeasureCreator implements EventListener {
 	public MeasureItem(final CoreBuilder builder, final LandmarksPlugin main, final LdkFileActions dispatcher) {
 		super(builder, dispatcher);
 		
-		this.bus = main.getCreator().getMapEvents();
+		this.bus = main.getCreator().getEvents();
 		// Registered for this object's whole lifetime; this class has no removal path.
-		this.bus.createMenuDisplayed.addListener(this, 61);
+		this.bus.menuDisplayed.addListener(this, 61);
 	}
 
 	private void addMeasureItem(final ActionSectionBuilder builder) {
@@ -24,7 +24,7 @@ public class MeasureItem extends MeasureCreator implements EventListener {
 
 	@Override
 	public void onEvent(EventSource2 sender, EventArgs e) {
-		if(sender == this.bus.createMenuDisplayed) {
+		if(sender == this.bus.menuDisplayed) {
 			this.addMeasureItem((ActionSectionBuilder) e.getArgumentAs(ActionSectionBuilder.class));
 		}
 	}

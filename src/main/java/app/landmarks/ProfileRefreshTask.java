@@ -9,8 +9,8 @@ extends SafeTask {
     final ProfileDetailView detailView;
 
     ProfileRefreshTask(ProfileDetailView view, Object client) {
-        this.detailView = view;
         super(client);
+        this.detailView = view;
     }
 
     @Override
