@@ -10,31 +10,31 @@ public class RoutingOverlay extends SegmentLineLayer {
 	
 	public RoutingOverlay(final UiContext context, final MapScreenController source, final LandmarkCreator2 model) {
 		super(context, source, model);
-		this.style = model.getLayers().getStyle();
+		this.style = model.getLayers().getTrackManager();
 		this.labelRenderer = new LandmarkPainter2(this.style);
 	}
 
 	
 	@Override
-	protected void drawWaypoint(final MapProjection projection, final Canvas canvas, final LandmarkNode waypoint) {
+	protected void drawLandmarks(final MapProjection projection, final Canvas canvas, final LandmarkNode waypoint) {
 		this.drawRouteLine(projection, canvas, waypoint);
 	}
 	
 	protected void drawRouteLine(final MapProjection projection, final Canvas canvas, final LandmarkNode waypoint) {
-		final AltitudePoint location = waypoint.getPositionOf(this.source.getDescriptor());
+		final AltitudePoint location = waypoint.getPointAt(this.creator.getSelectedIndex());
 		DoublePoint coordinates = projection.projectTo(location, new DoublePoint());
 
 		canvas.drawLine(projection.getCenter().x, projection.getCenter().y,
-			coordinates.getX(), coordinates.getY(), this.paint);
+			coordinates.getX(), coordinates.getY(), this.strokePaint);
 
 		this.drawDistanceLabel(projection, canvas, waypoint, location);
 	}
 
 	protected void drawDistanceLabel(final MapProjection projection, final Canvas canvas, final LandmarkNode waypoint, final AltitudePoint location) {
-		// The label shows only when not expanded and the distance exceeds 5. It is drawn at the
+		// The label shows only when not following and the distance exceeds 5. It is drawn at the
 		// map centre, not at the waypoint.
-		if (!this.expanded) {
-			final double distance = location.measureDistanceTo(this.item.getTrackData());
+		if (!this.following) {
+			final double distance = location.distanceTo(this.mapController.getCenter());
 			if (distance > 5) {
 				final String info = AppEnvironment.session.getFormatter().format(distance);
 				FloatPoint mapCenter = projection.getCenter();
