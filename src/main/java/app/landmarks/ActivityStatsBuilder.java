@@ -29,15 +29,14 @@ public class ActivityStatsBuilder {
 		// Returns null when the track has no statistics or when anything below throws, so callers
 		// must accept a null section.
 		try {
-			if (track.hasStatistics()) {
+			if (track.isMeasurable()) {
 				// Only a RecordedTrack with some recorded data (times, elevations, speeds,
 				// segments) or an available layer gets the detailed view; every other track gets
 				// the length-only summary.
-				if (track instanceof RecordedTrack && (
+				if (track instanceof Track && (
 						track.hasTimes() ||
 								track.hasElevations() ||
-								track.hasSpeeds() ||
-								track.hasSegments() ||
+								((Track) track).isMultiTrack() ||
 								resources.hasLayer())) {
 
 					// A DetailsBuilder2 can host views, so it gets the interactive layout with a
@@ -167,13 +166,13 @@ public class ActivityStatsBuilder {
 		// for later content.
 		SectionBuilder events = details.newSectionRes(StringResourceIds.landmarks_details_statistics_events);
 		events.setLevelTwo2();
-		events.addContentView(Services.getRegistry().createLinearLayout(details.getContext(), LinearLayout.VERTICAL));
+		events.addView2(Services.getRegistry().createLinearLayout(details.getContext(), LinearLayout.VERTICAL));
 
 		// clearAction receives every view it may reset, so it is created only after all of them
 		// exist.
 		Dismissable clearAction = new ClearDisplayAction(this, rowsLayout, details, track, mapOptions, mapView, dispatcher, hiddenLayout, events);
 		LayerToggleListener layerToggle = new LayerToggleListener(this, mapView, markerRenderer, mapOptions);
-		mapView.getGraphic().addRenderer(markerRenderer);
+		mapView.getGraphic().addDynamicPainter(markerRenderer);
 		// Expanding the events section triggers layerToggle, which holds the map view and both
 		// renderers.
 		events.setExpandListener2(layerToggle);
@@ -217,7 +216,7 @@ public class ActivityStatsBuilder {
 
 	void addStatisticsRows(final SectionBuilder section, final Track2 track, final FilterResult stats) {
 
-		long date = track.getMetadata().getTimestamp();
+		long date = track.getTimestamp();
 		if (date > 0L)
 			section.addRow(
 					StringResourceIds.atk_metadata_date,
@@ -364,12 +363,12 @@ public class ActivityStatsBuilder {
 		return view;
 	}
 
-	private View createDetailView(Context context, int detailName) {
+	View createDetailView(Context context, int detailName) {
 		return new SubmenuHeaderView(context, detailName);
 	}
 
 	private LevelBuilder addTrackStatistics(LevelBuilder row, Track2 track, FilterResult stats) {
-		long date = track.getMetadata().getTimestamp();
+		long date = track.getTimestamp();
 		// A timestamp of zero or less counts as unknown, and the date row is left out.
 		if (date > 0L)
 			row.addRow(
@@ -462,7 +461,7 @@ public class ActivityStatsBuilder {
 	 * The min/max detail is the range, max minus min. The gain/loss detail is the plain sum of the
 	 * two returned values, so a gain of 350 and a loss of 340 give 690.
 	 */
-	private LevelBuilder addElevationDetails(LevelBuilder row, FilterResult stats) {
+	LevelBuilder addElevationDetails(LevelBuilder row, FilterResult stats) {
 		if (stats.hasElevation()) {
 			row.addRow(
 					StringResourceIds.atk_metadata_statistics_min_max,
@@ -482,11 +481,11 @@ public class ActivityStatsBuilder {
 					AppEnvironment.getUnitSystem().formatElevationDifference(stats.getElevationGain() + stats.getElevationLoss())
 			);
 
-			row.addValue(
+			row.addDetail(
 					StringResourceIds.atk_metadata_statistics_elevations_mean_inclines,
-					AppEnvironment.getSlopeFormat().formatIncline(stats.getMeanUphillIncline()) +
+					AppEnvironment.session.getSlopeFormat().formatIncreasing(stats.getMeanUphillIncline()) +
 							"  /  " +
-							AppEnvironment.getSlopeFormat().formatDecline(stats.getMeanDownhillIncline()));
+							AppEnvironment.session.getSlopeFormat().formatDecreasing(stats.getMeanDownhillIncline()));
 		}
 		else {
 			// Without elevation data the section holds a single no-data row.
@@ -498,7 +497,7 @@ public class ActivityStatsBuilder {
 		return row;
 	}
 
-	private LevelBuilder addMovingSpeedDetails(LevelBuilder row, FilterResult stats) {
+	LevelBuilder addMovingSpeedDetails(LevelBuilder row, FilterResult stats) {
 		long distance = stats.getLength();
 		// Speeds need time data and a positive distance. The positive distance also keeps the
 		// share percentages below from dividing by zero.
@@ -665,7 +664,7 @@ public class ActivityStatsBuilder {
 							index,
 							ResourceStrings.getString(
 									StringResourceIds.landmarks_details_statistics_events_start_1p,
-									AppEnvironment.getDateFormat().formatTimeOfDay(event.getLongValue())));
+									AppEnvironment.getDateFormat().formatClock(event.getLongValue())));
 
 				else if (event.getColumn() == 7)
 					addNumberedLine(
@@ -673,7 +672,7 @@ public class ActivityStatsBuilder {
 							index,
 							ResourceStrings.getString(
 									StringResourceIds.landmarks_details_statistics_events_end_1p,
-									AppEnvironment.getDateFormat().formatTimeOfDay(event.getLongValue())));
+									AppEnvironment.getDateFormat().formatClock(event.getLongValue())));
 
 				else if (event.getColumn() == 5)
 					addNumberedLine(
@@ -715,14 +714,14 @@ public class ActivityStatsBuilder {
 	 */
 	public static GraphicView createMapView(Context context, int size) {
 		CompactGraphic builder = new CompactGraphic(context);
-		builder.setMargin(0);
-		builder.setTextColor(ResourceHelper.getColor(StyleRes.atk_framework_text_primary));
-		builder.setOption(0, 3);
-		builder.setOption(1, 7);
-		builder.setOption(2, 8);
+		builder.setPaddingAll(0);
+		builder.setStrokeColor(ResourceHelper.getColor(StyleRes.atk_framework_text_primary));
+		builder.setAxisId(0, 3);
+		builder.setAxisId(1, 7);
+		builder.setAxisId(2, 8);
 
 		GraphicView graphic = new GraphicView(context, builder, size);
-		Services.getRegistry().applyStyle(graphic, 0);
+		Services.getRegistry().applyPadding(graphic, 0);
 		return graphic;
 	}
 
@@ -765,7 +764,7 @@ public class ActivityStatsBuilder {
 	/**
 	 * Without elevation data, only the length row is added.
 	 */
-	private void addPathProgressDetails(LevelBuilder row, FilterResult stats) {
+	void addPathProgressDetails(LevelBuilder row, FilterResult stats) {
 		String length = AppEnvironment.getUnitSystem().getFormattedLength2((double) stats.getLength());
 
 		if (stats.hasElevation()) {

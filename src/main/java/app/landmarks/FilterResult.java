@@ -68,6 +68,9 @@ public interface FilterResult {
 
     double getMaxSpeed();
 
+    /** Mean horizontal accuracy of the points that carry one, in metres; 0 when none does. */
+    double getAccuracy();
+
     // The names the statistics screens read. The uphill, downhill and flat sums of SimpleStatistics
     // add up row distances, so they are the climb, descent and flat lengths; the long and medium
     // times are the moving times uphill and downhill. Likewise its total time is the summed row

@@ -32,38 +32,38 @@ final class LandmarkStatsBuilder {
 		SectionBuilder sectionBuilder = new SectionBuilder(this.resources.getContext());
 		// The summary rows go into statsContainer. The elevation, speed and path sections all go
 		// into statsListContainer below it.
-		ActivityStatsBuilder.addStatisticsRows(this.owner, sectionBuilder, this.landmark, result);
+		this.owner.addStatisticsRows(sectionBuilder, this.landmark, result);
 		statsContainer.addView(sectionBuilder.getView(), LayoutRules.FILL);
 		statsListContainer.removeAllViews();
 		sectionBuilder = new SectionBuilder(this.resources.getContext());
-		ActivityStatsBuilder.addElevationRows(this.owner, sectionBuilder, this.landmark, result);
+		this.owner.addElevationDetails(sectionBuilder, result);
 		statsListContainer.addView(sectionBuilder.getView(), LayoutRules.FILL);
-		statsListContainer.addView(ActivityStatsBuilder.createDetailView(this.owner, this.resources.getContext(), StringResourceIds.atk_metadata_statistics_elevations), LayoutRules.FILL);
+		statsListContainer.addView(this.owner.createDetailView(this.resources.getContext(), StringResourceIds.atk_metadata_statistics_elevations), LayoutRules.FILL);
 		sectionBuilder = new SectionBuilder(this.resources.getContext());
-		ActivityStatsBuilder.addSpeedRows(this.owner, sectionBuilder, result);
+		this.owner.addMovingSpeedDetails(sectionBuilder, result);
 		statsListContainer.addView(sectionBuilder.getView(), LayoutRules.FILL);
-		statsListContainer.addView(ActivityStatsBuilder.createDetailView(this.owner, this.resources.getContext(), StringResourceIds.landmarks_details_statistics_moving_speeds), LayoutRules.FILL);
+		statsListContainer.addView(this.owner.createDetailView(this.resources.getContext(), StringResourceIds.landmarks_details_statistics_moving_speeds), LayoutRules.FILL);
 		sectionBuilder = new SectionBuilder(this.resources.getContext());
-		ActivityStatsBuilder.addPathRows(this.owner, sectionBuilder, result);
+		this.owner.addPathProgressDetails(sectionBuilder, result);
 		statsListContainer.addView(sectionBuilder.getView(), LayoutRules.FILL);
 		final View spacer = ViewUtils.createSpacer(this.resources.getContext(), 12);
 		statsListContainer.addView(spacer, LayoutRules.FILL);
 		// Only a Track exposes points. For other Track2 kinds the stats are used as the result
 		// delivered them.
 		if (landmark instanceof Track) {
-			result.getStats().populate(track, ((Track) landmark).getPoints());
+			result.getEvents().findNearest(track, ((Track) landmark).getPoints());
 		}
-		elevationBar.reset();
-		this.owner.addElevationBarDetails(elevationBar, result);
-		speedFilter.setItems(result.getStats());
+		elevationBar.clear();
+		this.owner.addEventDetails(elevationBar, result);
+		speedFilter.setItems(result.getEvents());
 		// Smoothing runs before the graph is given the track, so the graph sees the filtered
 		// state.
 		track.smoothFilters();
 		final AxisGraphic graphic = graphicView.getGraphic();
-		graphic.setTrack(track);
-		graphic.setSettings(LandmarkPainterSettings.targetInfo, LandmarkPainterSettings.targetInfo.isUseBaroEle());
+		graphic.setData(track);
+		graphic.setDefaultAxes(null, LandmarkPainterSettings.targetInfo.isUseBaroEle());
 		// refresh updates the graphic's content, and invalidate asks Android to redraw the view.
-		graphic.refresh();
+		graphic.refreshSeries();
 		graphicView.invalidate();
 	}
 }

@@ -16,6 +16,7 @@ public class MergedStatistics implements FilterResult {
 	private boolean rounded;
 	
 	private long totalTime;
+	private double accuracy;
 
 	private long flatTime;
 
@@ -120,6 +121,7 @@ public class MergedStatistics implements FilterResult {
 			averageAscent = other.getAverageAscent();
 			averageDescent = other.getAverageDescent();
 			averagePower = other.getAveragePower();
+			accuracy = other.getAccuracy();
 
 			count = other.getCount();
 		}
@@ -140,6 +142,7 @@ public class MergedStatistics implements FilterResult {
 			averageAscent = (averageAscent*uphillTime + other.getAverageAscent()*other.getUphillTime())/(uphillTime + other.getUphillTime());
 			averageDescent = (averageDescent*downhillTime + other.getAverageDescent()*other.getDownhillTime())/(downhillTime + other.getDownhillTime());
 			averagePower = (averagePower*totalTime + other.getAveragePower()*other.getTotalTime())/(totalTime + other.getTotalTime());
+			accuracy = (accuracy*count + other.getAccuracy()*other.getCount())/(count + other.getCount());
 
 			count += other.getCount();
 		}
@@ -289,4 +292,7 @@ public class MergedStatistics implements FilterResult {
 
 	@Override
 	public boolean hasElevation() { return hasElevation; }
+
+	@Override
+	public double getAccuracy() { return accuracy; }
 }

@@ -1,6 +1,6 @@
 package app.landmarks;
 
-public class NearestFinder extends PriorityList {
+public class NearestFinder extends PriorityList<Measurement> {
   /**
    * Features farther than this from every track row get no measurement.
    */

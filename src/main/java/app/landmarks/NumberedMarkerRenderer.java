@@ -20,7 +20,7 @@ public class NumberedMarkerRenderer
      */
     private boolean showPrimary = true;
     private boolean showSecondary = true;
-    private EventList items = null; // the list of events within the track
+    private NearestFinder items = null; // the list of events within the track
     private final Paint labelPaint, linePaint, circlePaint; // label text and drawing tools
 
     public NumberedMarkerRenderer(final AxisGraphic graphic) {
@@ -50,7 +50,7 @@ public class NumberedMarkerRenderer
         return items != null && items.size() > 0;
     }
 
-    public NumberedMarkerRenderer setItems(EventList items) {
+    public NumberedMarkerRenderer setItems(NearestFinder items) {
         this.items = items;
         return this;
     }

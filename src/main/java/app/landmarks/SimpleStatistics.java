@@ -15,6 +15,7 @@ public class SimpleStatistics implements FilterResult {
 	private boolean rounded;
 	
 	private double totalTime;
+	private double accuracy;
 
 	private double flatTime;
 
@@ -189,6 +190,19 @@ public class SimpleStatistics implements FilterResult {
 			
 			elapsedSeconds = track.maxValue(5);
 			
+			// column 11 holds each point's accuracy
+			if (track.hasData(11)) {
+				int accuracyCount = 0;
+				for (int i = 0; i < count; i++) {
+					float value = track.valueAt(11, i);
+					if (!Float.isNaN(value)) {
+						accuracy += value;
+						accuracyCount++;
+					}
+				}
+				accuracy = accuracyCount > 0 ? accuracy / accuracyCount : 0.0;
+			}
+
 			double powerSum = 0.0;
 
 			double position;
@@ -532,4 +546,7 @@ public class SimpleStatistics implements FilterResult {
 
 	@Override
 	public boolean hasElevation() { return hasElevation; }
+
+	@Override
+	public double getAccuracy() { return accuracy; }
 }

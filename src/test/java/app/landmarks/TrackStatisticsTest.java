@@ -9,19 +9,21 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J60: the statistics of a recorded track as the details and progress views split them: length,
- * time, elevation gain and loss, speeds.
+ * time, elevation gain and loss, speeds, accuracy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackStatisticsTest {
   private static final double LAT_PER_100M = 100.0 / 111195.0;
 
-  /** Eleven points 100 m apart heading north, one a minute, climbing 50 m then dropping 20 m. */
+  /** Eleven points 100 m apart heading north, one a minute, climbing 50 m then dropping 20 m, first
+   * fixed to 3 m, then to 5 m. */
   private static Track walk() {
     float[] altitudes = {100, 110, 120, 130, 140, 150, 145, 140, 135, 130, 130};
     Track track = new Track(new Extensions("walk"));
     for (int i = 0; i < altitudes.length; i++) {
       AltitudePoint p = new AltitudePoint(16.0, 48.0 + i * LAT_PER_100M);
       p.setAltitude(altitudes[i]);
+      p.setAccuracy(i < 5 ? 3.0f : 5.0f);
       p.setTimestamp(1_700_000_000_000L + i * 60_000L);
       track.addNode(p);
     }
@@ -39,5 +41,6 @@ public class TrackStatisticsTest {
     assertEquals(100L, stats.getMinElevation());
     assertEquals(1000.0 / 600.0, stats.getAverageSpeed(), 0.05);
     assertTrue(stats.getMaxSpeed() >= stats.getAverageSpeed());
+    assertEquals((5 * 3.0 + 6 * 5.0) / 11, stats.getAccuracy(), 0.01);
   }
 }
