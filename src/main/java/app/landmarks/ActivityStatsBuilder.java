@@ -721,7 +721,7 @@ public class ActivityStatsBuilder {
 		builder.setAxisId(2, 8);
 
 		GraphicView graphic = new GraphicView(context, builder, size);
-		Services.getRegistry().applyPadding(graphic, 0);
+		Services.getRegistry().padAll(graphic, 0);
 		return graphic;
 	}
 

@@ -73,12 +73,12 @@ public interface FilterResult {
 
     // The names the statistics screens read. The uphill, downhill and flat sums of SimpleStatistics
     // add up row distances, so they are the climb, descent and flat lengths; the long and medium
-    // times are the moving times uphill and downhill. Likewise its total time is the summed row
-    // length, and its stopped time adds up the rows at moving speed.
+    // times are the moving times uphill and downhill. Its stopped time adds up the rows at moving
+    // speed.
 
-    default long getLength() { return getTotalTime(); }
+    default long getLength() { return getTotalDistance(); }
 
-    default long getDistance() { return getTotalTime(); }
+    default long getDistance() { return getTotalDistance(); }
 
     default boolean hasTime() { return getElapsedMs() > 0; }
 
@@ -86,9 +86,9 @@ public interface FilterResult {
 
     default long getStoppedTime() { return getMovingMs(); }
 
-    default double getMovingSpeed() { return getStoppedMs() > 0 ? getTotalTime() * 1000.0 / getStoppedMs() : 0.0; }
+    default double getMovingSpeed() { return getStoppedMs() > 0 ? getTotalDistance() * 1000.0 / getStoppedMs() : 0.0; }
 
-    default double getAverageSpeed() { return getElapsedMs() > 0 ? getTotalTime() * 1000.0 / getElapsedMs() : 0.0; }
+    default double getAverageSpeed() { return getElapsedMs() > 0 ? getTotalDistance() * 1000.0 / getElapsedMs() : 0.0; }
 
     default double getSpeed() { return getAverageSpeed(); }
 

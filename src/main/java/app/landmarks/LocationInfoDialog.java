@@ -33,8 +33,8 @@ public class LocationInfoDialog extends FormDialog
 		if (geohash != null)
 		{
 			this.contentView.addSpacer();
-			// This row shows the geohash output after TextEncoder.encode, not the raw CRS text.
-			this.addRow("Geohash (" + ResourceStrings.getString(StringResourceIds.atk_metadata_url) + ")", TextEncoder.encode(geohash.formatPoint(location)));
+			// This row shows the geohash output cleaned like the copied geohash, not the raw CRS text.
+			this.addRow("Geohash (" + ResourceStrings.getString(StringResourceIds.atk_metadata_url) + ")", StringUtils.cleanString(geohash.formatPoint(location)));
 		}
 		
 		this.addCloseButton();
@@ -46,13 +46,13 @@ public class LocationInfoDialog extends FormDialog
 	 */
 	private void addRow(CharSequence label, String value)
 	{
-		InputField view = Services.getRegistry().createInputField(this.context, value, label);
+		InputField view = Services.getRegistry().newBoxedInput(this.context, value, label);
 		
 		LinearLayout layout = Services.getRegistry().createLayout(this.context, LinearLayout.HORIZONTAL);
 		layout.addView(view.getView(), LayoutRules.fieldParams);
 		
 		ClickListener action = new CopyToClipboardListener(this, view, label);
-		DrawableButton clipboard = (DrawableButton)Services.getRegistry().createButton(Services.getRegistry().getDrawable(this.context, DrawableRes.app_action_clipboard_24), action);
+		DrawableButton clipboard = (DrawableButton)Services.getRegistry().setClickCallback(Services.getRegistry().createIconButton(this.context, DrawableRes.app_action_clipboard_24), action);
 		layout.addView(clipboard, LayoutRules.buttonParams);
 		
 		this.contentView.addView(layout, LayoutRules.rowParams);

@@ -429,8 +429,9 @@ public class SimpleStatistics implements FilterResult {
 	public int getCount() { return count; }
 
 
+	// totalTime sums the row lengths; the track's time is its elapsed time.
 	@Override
-	public long getTotalTime() { return Math.round(totalTime); }
+	public long getTotalTime() { return getElapsedMs(); }
 
 
 	@Override
@@ -446,7 +447,7 @@ public class SimpleStatistics implements FilterResult {
 
 
 	@Override
-	public long getTotalDistance() { return Math.round(totalDistance); } 
+	public long getTotalDistance() { return Math.round(totalTime); } 
 
 
 	@Override
