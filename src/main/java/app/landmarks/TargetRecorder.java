@@ -92,7 +92,7 @@ public class TargetRecorder {
 			WaypointEntry recentEntry = new WaypointEntry(LocalFile.forFile(recentFile), recentWaypoints);
 			recentEntry.setVisible(true);
 			// save
-			FormatRegistry.saveAsync(recentEntry, AppEnvironment.agent.getExecutor());
+			FormatRegistry.saveAsync(recentEntry, AppEnvironment.agent.getCreatorInfo());
 			return true;
 		}
 		else {
@@ -106,10 +106,10 @@ public class TargetRecorder {
 					// 1000 and 1000 entries, index 999 is dropped and the new target goes to index
 					// 0, which leaves 1000.
 					if (recentsEntry.size() >= maxSaveTargets) {
-						recentsEntry.remove(recentsEntry.size() - 1);
+						recentsEntry.removeAt(recentsEntry.size() - 1);
 					}
-					recentsEntry.insert(saveTarget, 0);
-					FormatRegistry.saveAsync(recentWaypoints, AppEnvironment.agent.getExecutor());
+					recentsEntry.insertNode(saveTarget, 0);
+					FormatRegistry.saveAsync(recentWaypoints, AppEnvironment.agent.getCreatorInfo());
 					LandmarkNotifier.notifyChanged(recentsEntry);
 				}
 				return true;
