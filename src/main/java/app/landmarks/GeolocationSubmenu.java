@@ -119,7 +119,8 @@ EventListener {
     private void showRouteView() {
         if (!(this.currentView instanceof LocationFieldBinder)) {
             this.currentView = (EditableItem)Releaser.finishQuietly(this.currentView);
-            this.currentView = (EditableItem)Disposer.disposeQuietly(new LocationFieldBinder(this.host, this.model, this.editMode));
+            this.currentView = new LocationFieldBinder(this.host, this.model, this.editMode);
+            this.currentView.activate();
             this.setContent(this.currentView.getView_UIT(), true);
             // Once fixes arrive the fix listener is dropped. Only the waiting view keeps it.
             this.rules.onFixChanged.removeListener(this);
@@ -129,7 +130,8 @@ EventListener {
     private void showFallbackView() {
         if (!(this.currentView instanceof LocationPermissionView)) {
             this.currentView = (EditableItem)Releaser.finishQuietly(this.currentView);
-            this.currentView = (EditableItem)Disposer.disposeQuietly(new LocationPermissionView(this.getContext(), this.host, this.sourceData));
+            this.currentView = new LocationPermissionView(this.getContext(), this.host, this.sourceData);
+            this.currentView.activate();
             this.setContent(this.currentView.getView_UIT(), true);
             this.rules.onFixChanged.removeListener(this);
         }
@@ -138,7 +140,8 @@ EventListener {
     private void showLandmarkView() {
         if (!(this.currentView instanceof LocationWaitingView)) {
             this.currentView = (EditableItem)Releaser.finishQuietly(this.currentView);
-            this.currentView = (EditableItem)Disposer.disposeQuietly(new LocationWaitingView(this.getContext(), this.host, this.sourceData));
+            this.currentView = new LocationWaitingView(this.getContext(), this.host, this.sourceData);
+            this.currentView.activate();
             this.setContent(this.currentView.getView_UIT(), true);
             // Listening for the first fix switches straight to the location fields in onEvent.
             this.rules.onFixChanged.addListener(this, 49);

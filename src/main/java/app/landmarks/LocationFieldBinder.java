@@ -41,7 +41,7 @@ public class LocationFieldBinder implements GridActionListener, EditableItem, Ev
     }
 
     @Override
-    public void dispose() {
+    public void activate() {
         // Only target changes are observed. finish removes the same listener.
         this.locationEvents.afterTargetChanged.addListener(this);
     }

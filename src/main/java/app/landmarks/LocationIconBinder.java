@@ -48,7 +48,7 @@ public class LocationIconBinder implements IndexedItem, EventListener {
     }
 
     @Override
-    public void dispose() {
+    public void activate() {
         // Guards against adding the same listener twice on repeated dispose calls.
         if (!this.attached) {
             this.attached = true;

@@ -20,8 +20,8 @@ public class LocationPermissionView extends EditableTextView {
     }
 
     @Override
-    public void dispose() {
-        super.dispose();
+    public void activate() {
+        super.activate();
         updateMessage();
     }
 

@@ -24,7 +24,7 @@ public class LocationTextBinder implements ViewItem, EventListener {
     }
 
     @Override
-    public void dispose() {
+    public void activate() {
         // The flag makes a repeated dispose only refresh the text, instead of registering the same
         // listener twice.
         if (!this.attached) {

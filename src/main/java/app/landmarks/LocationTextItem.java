@@ -18,7 +18,7 @@ public class LocationTextItem implements ViewItem {
     }
 
     @Override
-    public void dispose() {
+    public void activate() {
     }
 
     @Override

@@ -17,12 +17,12 @@ public class LocationWaitingView extends EditableTextView implements EventListen
     }
 
     @Override
-    public void dispose() {
+    public void activate() {
         // Subscribed before the first message is set. finish removes the same three listeners.
         this.listeners.onStateChanged.addListener(this);
         this.listeners.onFixChanged.addListener(this);
         this.listeners.onGnssSatellitesChanged.addListener(this);
-        super.dispose();
+        super.activate();
         updateMessage();
     }
 

@@ -75,7 +75,8 @@ ProgressStatsUpdateListener {
         if (this.lastMode != 0) {
             this.lastMode = 0;
             this.currentView = (EditableItem)Releaser.finishQuietly(this.currentView);
-            this.currentView = (EditableItem)Disposer.disposeQuietly(new EditableTextView(this.resources.getContext()).withTextRes(StringResourceIds.landmarks_follow_path));
+            this.currentView = new EditableTextView(this.resources.getContext()).withTextRes(StringResourceIds.landmarks_follow_path);
+            this.currentView.activate();
             this.setContent(this.currentView.getView_UIT(), true);
         }
     }
@@ -84,7 +85,8 @@ ProgressStatsUpdateListener {
         if (this.lastMode != 1) {
             this.lastMode = 1;
             this.currentView = (EditableItem)Releaser.finishQuietly(this.currentView);
-            this.currentView = (EditableItem)Disposer.disposeQuietly(new ProfileDetailView(this.getContext(), this.host, this.model, this.editMode));
+            this.currentView = new ProfileDetailView(this.getContext(), this.host, this.model, this.editMode);
+            this.currentView.activate();
             this.setContent(this.currentView.getView_UIT(), true);
         }
     }

@@ -25,6 +25,6 @@ class TargetClickListener extends ViewClickListener
     public void handleClick(final View view) {
         // requireNonNull fails at click time if the list is null, before the menu opens. The
         // listener notifies the list when the menu changes it.
-        new LandmarkContextMenu2(this.landmarksPlugin, OverlayRequest.ofWithFactory(this.menuHost, this.landmarksPlugin.getSelector()).withListener(new GroupListNotifier(Objects.requireNonNull(this.menuParent), this)), this.target, this.index).show();
+        new LandmarkContextMenu2(this.landmarksPlugin, OverlayRequest.ofWithFactory(this.menuHost, this.landmarksPlugin.getSelector()).setPrimaryStyle(new GroupListNotifier(Objects.requireNonNull(this.menuParent), this)), this.target, this.index).show();
     }
 }

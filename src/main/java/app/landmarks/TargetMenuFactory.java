@@ -110,7 +110,8 @@ public class TargetMenuFactory implements EventListener
             contentCell2 = new ContentCell(new TargetDetailMenuItem(this.uiContext, this.landmarks, list, decoratorNode.getItem(), n2, decoratorNode.getIndex(), b, n), decoratorNode.getSelection());
             list2.addCell(contentCell2);
             if (decoratorNode.hasChildren()) {
-                for (final DecoratorNode decoratorNode2 : decoratorNode.getChildren()) {
+                for (final Object child : decoratorNode.getChildren()) {
+                    final DecoratorNode decoratorNode2 = (DecoratorNode) child;
                     if (decoratorNode2.isComplete()) {
                         this.addNodes(contentCell2, decoratorNode2, list, list2, splitLines, n, n2 + 1);
                     }
