@@ -102,7 +102,7 @@ extends MapImporter {
             .fireForAction(
                 ImportEventsHolder
                     .getInstance()
-                        .importEvent,
+                        .afterImportedOverlaysDisplayed,
                 host,
                 file,
                 target);

@@ -12,7 +12,7 @@ public class RoutingExplorerAdapter extends SetRouteMenu {
 		// Labels are 1-based, so position 0 shows as the location name followed by 1.
 		String name = ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_location)
 			+ " " + Integer.toString(position + 1);
-		addLabeledItem(model, group, position, name);
+		addDeleteItem(model, group, position, name);
 	}
 	
 	@Override
