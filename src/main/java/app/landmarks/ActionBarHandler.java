@@ -102,4 +102,16 @@ public class ActionBarHandler implements ClickListener, Closeable2, EventListene
             }
         }
     }
+
+    // Search item: the typed text goes to the listener set with setListener
+    private QueryTextListener queryListener = null;
+
+    public void setListener(QueryTextListener listener) {
+        queryListener = listener;
+    }
+
+    public ToggleStateListener addSearchAction() {
+        searchButton = toolbarMenu.addSearchItem(StringResources.core_button_search, DrawableIds.app_action_search_24, queryListener);
+        return searchButton;
+    }
 }

@@ -62,9 +62,9 @@ public class CellPresenter {
                if (ext.hasTag("picture")) {
                    if (overlay != null) {
                        // The picture symbol is drawn at 1.25 times its resource size.
-                       return DrawableUtils.layer(DrawableUtils.scaledRes(LandmarkSymbols.getPictureSymbol().getPictureRes(), 1.25f), overlay);
+                       return DrawableUtils.layer(DrawableFactory.fromResourceScaled(LandmarkSymbols.getPictureSymbol().getPictureRes(), 1.25f), overlay);
                    }
-                   return DrawableUtils.scaledRes(LandmarkSymbols.getPictureSymbol().getPictureRes(), 1.25f);
+                   return DrawableFactory.fromResourceScaled(LandmarkSymbols.getPictureSymbol().getPictureRes(), 1.25f);
                }
                Drawable icon = iconFromAttribute(iconRes, overlay, ext);
                if (icon != null) return icon;
@@ -95,9 +95,9 @@ public class CellPresenter {
                    if (directionIcon != null) {
                        if (overlay != null) {
                            // The layer order is base icon, then direction icon, then overlay.
-                           return DrawableUtils.layer(icon, DrawableUtils.wrap(directionIcon), overlay);
+                           return DrawableUtils.layer(icon, DrawableTint2.wrap(directionIcon), overlay);
                        }
-                       return DrawableUtils.layer(icon, DrawableUtils.wrap(directionIcon));
+                       return DrawableUtils.layer(icon, DrawableTint2.wrap(directionIcon));
                    }
                }
                if (overlay != null) {
@@ -139,7 +139,7 @@ public class CellPresenter {
        if (colorValue != null) {
            // A missing or unparsable color falls back to -16777216, which is 0xFF000000 (opaque
            // black) as an ARGB int, before the contrast adjustment.
-           Drawable icon = DrawableUtils.tintedRes(iconRes, ColorUtils.adjustForContrast(ColorUtils.parseColorOrDefault(colorValue, -16777216)));
+           Drawable icon = DrawableFactory.tint(iconRes, ColorUtils.adjustForContrast(ColorUtils.parseColorOrDefault(colorValue, -16777216)));
            if (overlay != null) {
                icon = DrawableUtils.layer(icon, overlay);
            }
@@ -161,7 +161,7 @@ public class CellPresenter {
        }
        Drawable icon = (Drawable) iconCache.get(iconRes);
        if (icon == null) {
-           icon = DrawableUtils.tintedRes(iconRes, density);
+           icon = DrawableFactory.tint(iconRes, density);
            iconCache.put(iconRes, icon);
        }
        return icon;
@@ -362,7 +362,7 @@ public class CellPresenter {
            // When both positions are the same there is no direction, so the c icon is used
            // unrotated.
            if (userLoc.equalsPosition(target)) {
-               result = DrawableUtils.rotatedRes(DrawableRes.landmarks_direction_c_16, 0f);
+               result = DrawableFactory.createRotated(DrawableRes.landmarks_direction_c_16, 0f);
            } else {
                double distance = AppEnvironment.session.getDistanceCalc().distance(userLoc, target);
                result = rotatedNorthIcon((float) distance);

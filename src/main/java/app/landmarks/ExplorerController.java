@@ -1,7 +1,7 @@
 package app.landmarks;
 
 public class ExplorerController extends Explorer
-    implements SearchQueryListener
+    implements QueryTextListener
 {
     public static final EventSource2 explorerCreatedEvent = new EventSource2("onExplorerCreated");
     private final FilterQuery searchHistory = new FilterQuery();
@@ -23,9 +23,9 @@ public class ExplorerController extends Explorer
     {
         ExplorerListView explorerlistview = new ExplorerListView(containingView, this, new TargetCellAdapter(containingView.getContainingActivity().getContext()));
         explorerlistview.bindActionBar(ToolkitDrawableRes.app_action_create_24);
-        explorerlistview.getActionBarHandler().setSearchListener(this);
-        explorerlistview.getActionBarHandler().showSearchAction();
-        explorerlistview.getActionBarHandler().showFilterAction();
+        explorerlistview.getActionBarHandler().setListener(this);
+        explorerlistview.getActionBarHandler().addSearchAction();
+        explorerlistview.getActionBarHandler().createActionButton();
         return explorerlistview;
     }
 
@@ -42,7 +42,7 @@ public class ExplorerController extends Explorer
     }
 
     @Override
-    public boolean onSearchQuery(String s)
+    public boolean onQueryText(String s)
     {
         // A new query replaces the stored one and clears the selection. Returning true reports the
         // query as handled.

@@ -27,7 +27,7 @@ public abstract class ExplorerDrawer extends DrawerPanel implements LogoSettable
     public CoreBuilder getApplication() { return application; }
 
     public void closeDrawer() {
-        application.getDrawerController().closeDrawer(this);
+        closeDrawers();
     }
 
     public void refresh() {
@@ -56,7 +56,7 @@ public abstract class ExplorerDrawer extends DrawerPanel implements LogoSettable
 
         adapter = null;
         menuBuilder = null;
-        content = Releaser.closeQuietly(content);
+        content = (Explorer) Releaser.finishQuietly(content);
     }
 
     //---------------------------

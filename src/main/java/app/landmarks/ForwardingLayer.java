@@ -10,7 +10,7 @@ public class ForwardingLayer extends FilteredArray implements ExplorerDataSource
 {
   protected final ExplorerDataSource delegate;
 
-  public ForwardingLayer(final ExplorerDataSource delegate, final IndexedList<?> indexes)
+  public ForwardingLayer(final ExplorerDataSource delegate, final IndexedList indexes)
   {
     // The superclass gets the same delegate plus the index list used as filter.
     super(delegate, indexes);

@@ -1,6 +1,6 @@
 package app.landmarks;
 
-public class LandmarkExplorer extends Explorer implements EventEnumListener
+public class LandmarkExplorer extends Explorer implements QueryTextListener
 	{
 	public static final EventSource2 EXPLORER_CREATED_EVENT = new EventSource2("onExplorerCreated");
 
@@ -10,37 +10,37 @@ public class LandmarkExplorer extends Explorer implements EventEnumListener
 	public LandmarkExplorer(ExplorerDrawer host)
 		{
 		super(host);
-		// cellBuilder must be set before ItemTransferListener is created, which reads its request
+		// selectedItem must be set before ItemTransferListener is created, which reads its request
 		// handler.
-		this.cellBuilder = new ClipboardMenu(this, host.getToolbarMenuHandler());
+		this.selectedItem = new ClipboardMenu(this, host.getToolbarMenuHandler());
 		this.filter = new SearchFilter();
 		this.sorter = new LandmarkFilters();
-		// Attached to preferences here and detached in destroy. The two calls must stay paired.
+		// Attached to preferences here and detached in finish. The two calls must stay paired.
 		this.sorter.attach(this.containingView.getApplication().getSettings().getPrefStore());
-		new ItemTransferListener(this, this.cellBuilder);
+		new ItemTransferListener(this, this.selectedItem);
 		// onStart and the created event run last so listeners see a fully built explorer.
 		this.onStart();
 		EventDispatcher.fireEvent(EXPLORER_CREATED_EVENT, this);
 		}
 
 	@Override
-	public void destroy()
+	public void finish()
 		{
 		this.sorter.detach(this.containingView.getApplication().getSettings().getPrefStore());
-		super.destroy();
+		super.finish();
 		}
 
 	@Override
-	protected ExplorerListView createListView()
+	protected ExplorerListView createCellBuilder()
 		{
 		ExplorerListView retAdapter = new ExplorerListView(this.containingView,
 				this,
 				new ExplorerCellFactory(this.containingView
 						.getContainingActivity().getActivity()));
-		retAdapter.setActionIcon(DrawableIds.app_action_create_24);
+		retAdapter.bindActionBar(DrawableIds.app_action_create_24);
 		retAdapter.getActionBarHandler().setListener(this);
 		retAdapter.getActionBarHandler().addSearchAction();
-		retAdapter.getActionBarHandler().addMenuAction();
+		retAdapter.getActionBarHandler().createActionButton();
 		return retAdapter;
 		}
 
@@ -54,24 +54,24 @@ public class LandmarkExplorer extends Explorer implements EventEnumListener
 		return this.sorter;
 		}
 
-	public void setHost(ExplorerEventsHandler host)
+	public void setHost(PlaceMenu host)
 		{
-		this.eventsHandler = host;
+		this.selectedOpt = host;
 		}
 
 	@Override
-	public void showHelp()
+	public void onCreate()
 		{
 		IntentHelper.openUrl(this.containingView.getContainingActivity().getActivity(),
 							 HelpUrls.getLandmarksHelpUri());
 		}
 
 	@Override
-	public boolean onFilterTextChanged(String filterText)
+	public boolean onQueryText(String filterText)
 		{
 		this.filter.setFilterText(filterText);
 		// Reload so the open place is rebuilt through the new filter text.
-		reload();
+		this.content.refresh();
 		return true;
 		}
 

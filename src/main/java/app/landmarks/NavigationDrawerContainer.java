@@ -135,4 +135,8 @@ public abstract class NavigationDrawerContainer extends ToolbarContainer
 			this.drawerToggle.onConfigurationChanged((Configuration) args.get(Configuration.class));
 		}
 	}
+
+	protected void closeDrawers() {
+		drawerLayout.closeDrawers();
+	}
 }

@@ -17,7 +17,7 @@ public abstract class ResultSortedView extends IndexedView {
 			if (item.getWeight() > 1) {
 				try {
 					FilterResult result;
-					result = SegmentFilters.split(item, FilterSettings.DEFAULT);
+					result = SegmentFilters.split((Track2)item, FilterSettings.DEFAULT);
 					items.add(new IndexedEntry(result, Integer.valueOf(i)));
 				}
 				catch (Throwable e) {
