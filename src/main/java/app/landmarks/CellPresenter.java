@@ -62,9 +62,9 @@ public class CellPresenter {
                if (ext.hasTag("picture")) {
                    if (overlay != null) {
                        // The picture symbol is drawn at 1.25 times its resource size.
-                       return DrawableUtils.layer(DrawableFactory.fromResourceScaled(LandmarkSymbols.getPictureSymbol().getPictureRes(), 1.25f), overlay);
+                       return DrawableUtils.layer(ActionDrawables.scale(LandmarkSymbols.getPictureSymbol().getDrawable(), 1.25f), overlay);
                    }
-                   return DrawableFactory.fromResourceScaled(LandmarkSymbols.getPictureSymbol().getPictureRes(), 1.25f);
+                   return ActionDrawables.scale(LandmarkSymbols.getPictureSymbol().getDrawable(), 1.25f);
                }
                Drawable icon = iconFromAttribute(iconRes, overlay, ext);
                if (icon != null) return icon;
@@ -202,7 +202,7 @@ public class CellPresenter {
 
    /** Returns the display name of a Landmark Item. */
    public static String groupName(Feature data) {
-       return data.isWaypoint()
+       return data.hasAttributes()
                ? EntityUtil.getNameOr(data, ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_waypoint))
                : EntityUtil.getNameOr(data, ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_location));
    }
@@ -244,7 +244,7 @@ public class CellPresenter {
    }
 
    protected String rangeText(AreData rec) {
-       return formatBearing(rec.getRange(), rec.getArea());
+       return formatBearing(rec.getLength(), rec.getArea());
    }
 
    protected String formatBearing(double distance, double bearing) {
@@ -283,7 +283,7 @@ public class CellPresenter {
        }
        builder.append(FileSizeFormatter.formatFileSize(FileUtil.getSize(data)));
        if (showDate) {
-           long lastModified = data.getFile().getLastModified();
+           long lastModified = data.getFile().lastModified();
            // A timestamp of zero or less counts as unknown, and the date is left out.
            if (lastModified > 0) {
                builder.append("\u00a0\u00b7\u00a0").append(AppEnvironment.session.getTimeFormat().formatTimestamp(lastModified));
@@ -298,12 +298,12 @@ public class CellPresenter {
    }
 
    protected String timeElevationSummary(PathShape shape, int index) {
-       AltitudePoint item = shape.pointAt(index);
+       AltitudePoint item = shape.nodeAt(index);
        StringBuilder builder = new StringBuilder();
        // The duration is measured from the first point to the point at index. Example: timestamps
        // 1000 and 61000 give a duration of 60000. If either timestamp is zero or less, the no-data
        // text is shown instead.
-       long startTime = shape.pointAt(0).getTimestamp();
+       long startTime = shape.nodeAt(0).getTimestamp();
        long endTime = item.getTimestamp();
        if (startTime > 0 && endTime > 0) {
            builder.append(AppEnvironment.session.getTimeFormat().formatDuration(endTime - startTime));
@@ -318,7 +318,7 @@ public class CellPresenter {
        }
        // Accuracy is appended only when present; unlike time and elevation, it has no placeholder.
        if (item.hasAccuracy()) {
-           builder.append("\u00a0\u00b7\u00a0").append(AppEnvironment.session.getAccuracyFormat().format(item.getAccuracy()));
+           builder.append("\u00a0\u00b7\u00a0").append(AppEnvironment.session.getUnits().formatAccuracy(item.getAccuracy()));
        }
        return builder.toString();
    }
@@ -338,13 +338,13 @@ public class CellPresenter {
        String result = null;
        // A null target yields null. The origin must be non-null.
        if (target != null) {
-           double distance = origin.initialBearingTo(target);
+           double distance = AppEnvironment.session.getLocation().distance(origin, target);
            result = AppEnvironment.session.getUnits().format(distance);
            // displayFullBearing is read from the registry once, at class load. When it is set, the
            // bearing follows the distance after two spaces.
            if (displayFullBearing) {
-               double initBearing = AppEnvironment.session.getDistanceCalc().bearing(origin, target);
-               result += "  " + AppEnvironment.session.getBearingFormat().format((float) initBearing);
+               double initBearing = origin.initialBearingTo(target);
+               result += "  " + AppEnvironment.session.getBearing().formatBearing((float) initBearing);
            }
        }
        return result;
@@ -364,8 +364,8 @@ public class CellPresenter {
            if (userLoc.equalsPosition(target)) {
                result = DrawableFactory.createRotated(DrawableRes.landmarks_direction_c_16, 0f);
            } else {
-               double distance = AppEnvironment.session.getDistanceCalc().distance(userLoc, target);
-               result = rotatedNorthIcon((float) distance);
+               double bearing = userLoc.initialBearingTo(target);
+               result = rotatedNorthIcon((float) bearing);
            }
        }
        return result;
