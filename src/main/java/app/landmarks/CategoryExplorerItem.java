@@ -133,7 +133,7 @@ public abstract class CategoryExplorerItem extends SetExplorerItem implements Ma
     }
 
     @Override
-    public void layoutItem(OverlayRequest request, CellPresenterCallback model) {
+    public void layoutItem(OverlayRequest request, TypedItemList model) {
         host.replaceItems(request, model, this);
     }
 
@@ -143,7 +143,7 @@ public abstract class CategoryExplorerItem extends SetExplorerItem implements Ma
     }
 
     @Override
-    public void measureItem(OverlayRequest request, CellPresenterCallback model) {
+    public void measureItem(OverlayRequest request, TypedItemList model) {
         host.exportLandmarksWithSelection(request, model, (Entity) item);
     }
 
@@ -156,7 +156,7 @@ public abstract class CategoryExplorerItem extends SetExplorerItem implements Ma
     }
 
     @Override
-    public void deleteItem(OverlayRequest request, CellPresenterCallback model) {
+    public void deleteItem(OverlayRequest request, TypedItemList model) {
         host.deleteWaypointsFolder(request, (CachedTypedPrimitive) item, model);
     }
 }

@@ -90,7 +90,7 @@ public abstract class EmptyExplorerItem extends CellPresenter implements Explore
     }
 
     @Override
-    public void collapse(OverlayRequest request, CellPresenterCallback model) {
+    public void collapse(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -99,7 +99,7 @@ public abstract class EmptyExplorerItem extends CellPresenter implements Explore
     }
 
     @Override
-    public void layoutItem(OverlayRequest request, CellPresenterCallback model) {
+    public void layoutItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -108,7 +108,7 @@ public abstract class EmptyExplorerItem extends CellPresenter implements Explore
     }
 
     @Override
-    public void showFooter(OverlayRequest request, CellPresenterCallback model) {
+    public void showFooter(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -117,7 +117,7 @@ public abstract class EmptyExplorerItem extends CellPresenter implements Explore
     }
 
     @Override
-    public void measureItem(OverlayRequest request, CellPresenterCallback model) {
+    public void measureItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -126,7 +126,7 @@ public abstract class EmptyExplorerItem extends CellPresenter implements Explore
     }
 
     @Override
-    public void attachItem(OverlayRequest request, CellPresenterCallback model) {
+    public void attachItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -135,7 +135,7 @@ public abstract class EmptyExplorerItem extends CellPresenter implements Explore
     }
 
     @Override
-    public void share(OverlayRequest request, CellPresenterCallback model) {
+    public void share(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -144,7 +144,7 @@ public abstract class EmptyExplorerItem extends CellPresenter implements Explore
     }
 
     @Override
-    public void rename(OverlayRequest request, CellPresenterCallback model) {
+    public void rename(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -153,7 +153,7 @@ public abstract class EmptyExplorerItem extends CellPresenter implements Explore
     }
 
     @Override
-    public void copy(OverlayRequest request, CellPresenterCallback model) {
+    public void copy(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -162,7 +162,7 @@ public abstract class EmptyExplorerItem extends CellPresenter implements Explore
     }
 
     @Override
-    public void deleteItem(OverlayRequest request, CellPresenterCallback model) {
+    public void deleteItem(OverlayRequest request, TypedItemList model) {
     }
 
     /**

@@ -31,7 +31,6 @@ public interface ExplorerDataSource extends MenuModel {
     boolean isFavorite(int pos);
     boolean isSortable();
     boolean isReorderable();
-    @Override
     boolean isEmpty();
 
     @Override

@@ -599,7 +599,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public void collapse(OverlayRequest request, CellPresenterCallback model) {
+    public void collapse(OverlayRequest request, TypedItemList model) {
         // The final argument passed to the folder collapse action is false.
         host.getFolderActions().collapse(request, this, model, false);
     }
@@ -619,7 +619,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public void layoutItem(OverlayRequest request, CellPresenterCallback model) {
+    public void layoutItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -628,7 +628,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public void showFooter(OverlayRequest request, CellPresenterCallback model) {
+    public void showFooter(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -637,7 +637,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public void measureItem(OverlayRequest request, CellPresenterCallback model) {
+    public void measureItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -646,7 +646,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public void attachItem(OverlayRequest request, CellPresenterCallback model) {
+    public void attachItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -655,7 +655,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public void share(OverlayRequest request, CellPresenterCallback model) {
+    public void share(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -664,7 +664,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public void rename(OverlayRequest request, CellPresenterCallback model) {
+    public void rename(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -673,7 +673,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public void copy(OverlayRequest request, CellPresenterCallback model) {
+    public void copy(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -682,6 +682,6 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public void deleteItem(OverlayRequest request, CellPresenterCallback model) {
+    public void deleteItem(OverlayRequest request, TypedItemList model) {
     }
 }

@@ -77,7 +77,7 @@ public abstract class SetExplorerItem extends WaypointItem2 {
     }
 
     @Override
-    public void attachItem(OverlayRequest request, CellPresenterCallback model) {
+    public void attachItem(OverlayRequest request, TypedItemList model) {
         // The cast requires the concrete subclass to implement ExplorerDataSource; otherwise it
         // throws ClassCastException.
         new LandmarkChangePublisher(request.getMap())
