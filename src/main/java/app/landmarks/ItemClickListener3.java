@@ -16,7 +16,7 @@ class ItemClickListener3 implements ClickListener
 		// Only button -1 renames. inputBox must then be a TextInputDialog, or the cast throws.
 		if (button == -1)
 		{
-			explorer.operations.rename(explorer.screen, place, ((TextInputDialog)inputBox).getText());
+			explorer.operations.renameFolder(explorer.screen, place, ((TextInputDialog)inputBox).getText());
 		}
 		
 	}

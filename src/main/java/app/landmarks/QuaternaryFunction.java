@@ -14,7 +14,7 @@ public class QuaternaryFunction extends Function {
   public double compute(final ArrayList arguments) throws EvaluationException {
     // Arguments are positional, in the order x1, y1, x2, y2. Any other count is rejected before
     // any argument is read.
-    checkArgCount(functionName, 4, arguments);
+    checkArgCount(name, 4, arguments);
     final double x1 = ((Value) arguments.get(0)).asDouble();
     final double y1 = ((Value) arguments.get(1)).asDouble();
     final double x2 = ((Value) arguments.get(2)).asDouble();

@@ -13,10 +13,10 @@ public class SelectionState
 	 */
 	private HashSet selectedSet = null;
 	final Explorer explorer;
-	private final ItemSource items;
+	private final MenuModel items;
 
 	public SelectionState(Explorer explorer,
-						  ItemSource items)
+						  MenuModel items)
 		{
 		this.explorer = explorer;
 		this.items = items;

@@ -12,7 +12,7 @@ class SelectionToggleListener extends ClickHandler
 		}
 
 	@Override
-	public void onClick(Object source,
+	public void handleClick(Object source,
 						int id)
 		{
 		// Deselect empties the selection but keeps the mode on. Any other id selects every item.

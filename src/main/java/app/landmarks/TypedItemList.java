@@ -35,7 +35,7 @@ public class TypedItemList extends ArrayList
 	/**
 	 * Copies the items at call time. Later changes to the source are not reflected.
 	 */
-	public static TypedItemList fromItems(ItemSource items)
+	public static TypedItemList fromItems(MenuModel items)
 		{
 		TypedItemList retval = new TypedItemList();
 		int i = 0;

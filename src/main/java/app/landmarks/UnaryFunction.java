@@ -18,7 +18,7 @@ public class UnaryFunction extends Function {
   public double compute(final ArrayList arguments) throws EvaluationException {
     // Exactly one argument is accepted. A string argument is parsed with Double.parseDouble, so
     // non-numeric text throws NumberFormatException.
-    checkArgCount(functionName, 1, arguments);
+    checkArgCount(name, 1, arguments);
     return MathUtils.apply(((Value) arguments.get(0)).asDouble());
   }
 }
