@@ -1,8 +1,9 @@
 package app.landmarks;
 
 /**
- * Combines Finishable and Disposable and declares nothing of its own.
+ * The explorer's list view: its action bar follows the current place, and it is destroyed with
+ * the explorer.
  */
-public interface ClipboardListener extends Finishable,Disposable {
-	
+public interface ClipboardListener extends Destroyable {
+	void updateActionBar();
 }

@@ -18,7 +18,7 @@ public abstract class ExplorerItemBase extends ExplorerPlace
 	@Override
 	public CharSequence getPath()
 	{
-		return CellPresenter.labelFor(this.entity, this.nameId);
+		return EntityUtil.getNameOr(this.entity, ResourceStrings.getString(this.nameId));
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class ExplorerListView extends ListView implements ClipboardListener {
         // The handler registers for place changes as it is built, so destroy must close it.
         actionBarHandler = new ActionBarHandler(content, drawer.getToolbarMenuHandler());
 
-        FrameLayout emptyElement = Services.getRegistry().wrapInFrame(
+        FrameLayout emptyElement = Services.getRegistry().wrapInFrameWithGravity(
                 (View) Services.getRegistry().createTextView(
                 activity.getContext(),
                 ResourceStrings.getString(StringResources.core_explorer_cell_empty)), 20, Gravity.CENTER);
@@ -71,8 +71,8 @@ public class ExplorerListView extends ListView implements ClipboardListener {
     public void updateActionBar() {
         // This does nothing until bindActionBar has created the binder.
         if (actionBarBinder != null) {
-            actionBarBinder.refreshButton();
-            actionBarBinder.setButtonEnabled(content.getCurrentBox().isNavigable());
+            actionBarBinder.dispose();
+            actionBarBinder.setVisibleFlag(content.getCurrentBox().isNavigable());
         }
     }
 
@@ -141,7 +141,7 @@ public class ExplorerListView extends ListView implements ClipboardListener {
         // Toolbar items are always toggled. The bound button is toggled only if bindActionBar ran.
         actionBarHandler.setHidden(value);
         if (actionBarBinder != null) {
-            actionBarBinder.setButtonHidden(value);
+            actionBarBinder.setHiddenFlag(value);
         }
     }
 

@@ -3,11 +3,11 @@ package app.landmarks;
 /**
  * Action button that opens the sort menu. Its enabled state follows afterPlaceChanged events.
  */
-public class ListSelectionBinder extends ActionButtonBinder implements Closeable2, ToolbarBinding, EventListener {
+public class ListSelectionBinder extends FloatingActionHandler implements Closeable2, EventListener {
     private final Explorer content;
     private final PlaceEvents placeEvents;
 
-    public ListSelectionBinder(Explorer content, ExplorerListView listView, ContentView toolbarHost, int buttonType) {
+    public ListSelectionBinder(Explorer content, ExplorerListView listView, ToolbarContainer toolbarHost, int buttonType) {
         super(toolbarHost, listView, buttonType);
         this.content = content;
         placeEvents = content.getContent().getEvents();
@@ -25,7 +25,7 @@ public class ListSelectionBinder extends ActionButtonBinder implements Closeable
     }
 
     @Override
-    protected void onButtonClicked() {
+    protected void onFabClick() {
         content.showSortMenu();
     }
 
@@ -40,7 +40,7 @@ public class ListSelectionBinder extends ActionButtonBinder implements Closeable
     public void onEvent(EventSource2 source, EventArgs args) {
         if (source == placeEvents.afterPlaceChanged) {
             // Expects the event args to hold a Place under the Place.class key.
-            setButtonEnabled(
+            setVisibleFlag(
                     ((Place) args.get(Place.class)).isNavigable());
         }
     }

@@ -36,17 +36,17 @@ public class FavoritesTest {
     ResourceHelper.setContext(context);
     events = new ExplorerEvents();
     navigator = new FolderNavigator(null, "Files", new FileEntry(folder.getRoot()));
-    // The module that owns folder places answers both events, as the explorer's modules do.
+    // The maps module answers both events for folder places through its FolderItemFactory.
+    final FolderItemFactory factory = new FolderItemFactory();
     events.placeSaved.addListener(new EventListener() {
       @Override public void onEvent(EventSource2 source, EventArgs args) {
-        if (args.getFirst() instanceof FolderPlace)
-          args.setResult("Fld|" + ((FolderPlace) args.getFirst()).getName());
+        args.setResult(factory.favoriteKey("Fld", (Place) args.getFirst()));
       }
     });
     events.placeRestored.addListener(new EventListener() {
       @Override public void onEvent(EventSource2 source, EventArgs args) {
         if ("Fld".equals(args.getFirst()))
-          args.setResult(navigator.newPlace(new FileEntry((String) args.getSecond())));
+          args.setResult(factory.createFolderItem((String) args.getSecond(), navigator));
       }
     });
   }
