@@ -102,9 +102,9 @@ public class FavoriteCellView extends FrameLayout implements View.OnClickListene
             dialog.addItem(StringIds.maps_context_menu_layer, DrawableIds.app_action_maps_add_as_layer_24,
                     addLayerListener);
             dialog.addItem(StringIds.core_button_rename, DrawableIds.app_action_rename_24, renameListener)
-                    .setFlags(StyleRes.atk_framework_group_edit);
+                    .setColor(StyleRes.atk_framework_group_edit);
             dialog.addItem(StringIds.core_button_delete, DrawableIds.app_action_delete_24, deleteListener)
-                    .setFlags(StyleRes.atk_framework_group_delete);
+                    .setColor(StyleRes.atk_framework_group_delete);
             // Unnamed favorites get the generic favorite label as the dialog title.
             dialog.show((ItemSelectListener) null,
                     (CharSequence) item.getName(ResourceStrings.getString(StringIds.core_explorer_favorite_item)));

@@ -144,7 +144,7 @@ public class FavoriteLayerAdapter extends ExplorerCellItem {
         MenuItems editItems = new MenuItems(StringIds.core_button_edit, 100).setFlags(StyleRes.atk_framework_group_edit);
         if (item.canDelete()) {
             editItems.addItem(StringIds.core_button_delete, DrawableIds.app_action_delete_24)
-                    .setFlags(StyleRes.atk_framework_group_delete);
+                    .setColor(StyleRes.atk_framework_group_delete);
         }
         // Fired before the groups are added, so listeners can still append entries to them or to
         // the dialog.

@@ -85,7 +85,7 @@ public class MultiSelectContextMenu extends LandmarkContextMenu
 				{
 				editItems.addItem(StringResourceIds.core_button_delete,
 						  DrawableRes.app_action_delete_24)
-						.setFlags(StyleRes.atk_framework_group_delete);
+						.setColor(StyleRes.atk_framework_group_delete);
 				}
 			dialog.addItems(editItems);
 			if (this.selection2 != null)
