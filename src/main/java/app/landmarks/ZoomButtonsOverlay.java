@@ -13,7 +13,7 @@ public class ZoomButtonsOverlay
         implements Finishable, Disposable, ActionHandler, EventListener
 {
     public static final float cornerRadius = Services.getSettings().cornerRadius;
-    public static final float padding = Services.getSettings().padding;
+    public static final float padding = Services.getSettings().iconPadding;
     public static final int buttonAlpha = AlphaUtils.toAlpha(AppEnvironment.registry.getFloat("map.buttons.alpha", 1f));
     public static final float offsetY = DisplayScale.scale(AppEnvironment.registry.getFloat("map.buttons.offset_y", 0f));
     public static final float buttonSize = DisplayScale.scale(AppEnvironment.registry.getFloat("map.buttons.size_dp", 48f));
@@ -129,7 +129,7 @@ public class ZoomButtonsOverlay
     private void updateLayout(PerspectiveMapView mapView)
     {
         // The frame time is cached so onEvent lays out once per frame.
-        lastFrameTime = mapView.getFrameTime();
+        lastFrameTime = mapView.getVersion();
         IntRect mapBounds = mapView.getScreenBounds();
 
         zoomInRect.left = mapBounds.right - slotStep;
@@ -180,7 +180,7 @@ public class ZoomButtonsOverlay
                 PerspectiveMapView mapView = (PerspectiveMapView) e.getFirst();
                 Canvas c = (Canvas) e.getSecond();
 
-                if (lastFrameTime != mapView.getFrameTime())
+                if (lastFrameTime != mapView.getVersion())
                 {
                     updateLayout(mapView);
                 }
