@@ -4,7 +4,7 @@ package app.landmarks;
  * Base for explorer items wrapping one non-null object. Every ItemState flag defaults to false and
  * every setter and event is a no-op, so subclasses override only what they support.
  */
-public abstract class DecoratedItem extends BaseExplorerItem implements ItemState
+public abstract class DecoratedItem extends CellPresenter implements ItemState
 {
   protected final Object decorated;
   protected final Object item;
@@ -96,7 +96,7 @@ public abstract class DecoratedItem extends BaseExplorerItem implements ItemStat
   public boolean isAttached() { return false; }
 
   @Override
-  public boolean isLoaded2() { return false; }
+  public boolean isLoaded() { return false; }
 
   /**
    * These setters silently ignore the call instead of throwing.
