@@ -49,8 +49,8 @@ public class ExplorerItemBuilder {
 			section.addRow(StringResources.atk_metadata_name, file.getName());
 			section.addRow(StringResources.core_explorer_name_folder, StorageUtils.pathOf(StorageUtils.parentOf(file)));
 			if (file.exists()) {
-				section.addRow(StringResources.atk_metadata_size, FileSizeFormatter.formatFileSize(file.getLength()));
-				final long timestamp = file.getLastModified();
+				section.addRow(StringResources.atk_metadata_size, FileSizeFormatter.formatFileSize(file.length()));
+				final long timestamp = file.lastModified();
 				// A last-modified value of zero or less is treated as unknown, so the date row is
 				// left out.
 				if (timestamp > 0) {
@@ -83,9 +83,9 @@ public class ExplorerItemBuilder {
 		LevelBuilder section = builder.sectionRes(StringResources.core_explorer_name_folder).setLevel(level);
 		if (file != null) {
 			section.addRow(StringResources.atk_metadata_name, file.getName());
-			if (file.exists()) {
+			if (file.isReadable()) {
 				section.addRow(StringResources.atk_metadata_file_path, StorageUtils.pathOf(file));
-				final long timestamp = file.getLastModified();
+				final long timestamp = StorageUtils.rawFolderOf(file) != null ? StorageUtils.rawFolderOf(file).getLastModified() : 0;
 				if (timestamp > 0) {
 					section.addRow(StringResources.atk_metadata_date, AppEnvironment.session.getFormatter().formatDateTime(timestamp));
 				}
