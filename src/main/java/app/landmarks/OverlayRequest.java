@@ -111,19 +111,19 @@ public class OverlayRequest {
         if (source != null) {
             source.showPlace(place);
         } else if (sourceFactory != null) {
-            sourceFactory.openPlace(target, place);
+            sourceFactory.onPlaceRestored(target, place);
         }
     }
 
     /**
-     * With no source the feature is converted with asPlace, and a virtual current box resolves it
+     * With no source the feature is shown as its details, and a virtual current box holds them
      * inside that box. Otherwise the feature itself is cast to Place.
      */
     public void renderFeature(Feature feature) {
         if (source == null) {
-            render((Place) feature.asPlace());
+            render(new BasicDetailsItem(feature));
         } else if (source.getCurrentBox().isVirtual()) {
-            render((Place) feature.resolveIn(source.getCurrentBox()));
+            render(new BasicDetailsItem(feature, source.getCurrentBox()));
         } else {
             render((Place) feature);
         }
