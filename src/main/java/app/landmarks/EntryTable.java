@@ -118,4 +118,10 @@ public class EntryTable implements NodeEntries
     {
         head.deleteData(data);
     }
+
+    /** Removes a child node and its entries from the chain. */
+    public void deleteChild(ArchiveNode3 child) throws IOException
+    {
+        head.deleteChild(child);
+    }
 }

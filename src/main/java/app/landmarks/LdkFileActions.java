@@ -253,10 +253,10 @@ public class LdkFileActions {
 
 		if (fde.isRoot()) {
 			final Archive zai = fde.getArchive();
-			project.removeArchive(zai);
+			project.doDeleteLandmarkFile(zai);
 		} else {
-			final Directory rw = fde.getDir();
-			rw.makeDirectories();
+			final GroupNode rw = fde.getDir();
+			((EntryTable) ((ArchiveNode3) rw).parent).deleteChild((ArchiveNode3) rw);
 		}
 	}
 
@@ -354,7 +354,7 @@ public class LdkFileActions {
 
 		final WaypointEntry nwft = new WaypointEntry(file, nwfd);
 		nwft.setVisible(true);
-		project.addEntry(nwft);
+		project.handleTrack(nwft);
 
 		boolean ok = true;
 		if (fds != null) ok = project.doDeleteWaypointsFolderFiltered(fd, fds, false, d);
@@ -362,7 +362,7 @@ public class LdkFileActions {
 
 		if (!ok) return false;
 
-		nwfd.commit();
+		nwfd.clear();
 
 		for (Iterator<Feature> it=l.iterator(); it.hasNext(); ) {
 			final Feature old = it.next();
@@ -371,7 +371,7 @@ public class LdkFileActions {
 		// Empties l, which is the caller's list when it came from doGroupWaypointsFolderAll or
 		// filterByType.
 		l.clear();
-		LandmarkNotifier.notifyAfterFolderStorageCreated(nwfd);
+		LandmarkNotifier.notifyAfterLandmarkCreated(nwfd);
 		return true;
 	}
 
@@ -400,8 +400,8 @@ public class LdkFileActions {
 
 		// The total is taken before the loop, and progress is reported after each file. Five
 		// waypoints report 1/5 through 5/5.
-		final int total = dwfd.getSize();
-		LandmarkNotifier.notifyAfterFolderStorageModified(dwfd);
+		final int total = dwfd.size();
+		LandmarkNotifier.notifyAfterLandmarkModified(dwfd);
 		final StorageFolder dwf = dwfd.getData().getFile().getParent();
 
 		int i = 0;
@@ -482,6 +482,6 @@ public class LdkFileActions {
 
 		// Writes only when the set has data.
 		if (fdi.getData() != null) LandmarkFileWriter.writeOrThrow(fdi.getData());
-		LandmarkNotifier.notifyBeforeFolderStorageDeleted(fdi);
+		LandmarkNotifier.notifyAfterLandmarkModified(fdi);
 	}
 }

@@ -3,31 +3,31 @@ package app.landmarks;
 import java.util.ArrayList;
 
 public class RouteEditor extends MetaEditorBase {
-	protected final MapItem route;
+	protected final Entity route;
 	protected final PlaceSet source;
 
-	public RouteEditor(UiContext context2, PlaceSet source, MapItem route, ArrayList fields,
+	public RouteEditor(UiContext context2, PlaceSet source, Entity route, ArrayList fields,
 			int title, int style, ClickListener positiveClickListener) {
-		super(context2, route.getMetadata(), fields, title, style, positiveClickListener);
+		super(context2, route.getTagMap(), fields, title, style, positiveClickListener);
 		this.route = route;
 		this.source = source;
 	}
 
-	public MapItem getRoute() {
+	public Entity getRoute() {
 		return route;
 	}
 
-	public Layer getSourceLayer() {
-		return source.getLayer();
+	public PlaceDescriptor getSourceLayer() {
+		return source.getSelected();
 	}
 
 	@Override
 	protected void onSaveMetadata(PrefStore meta) {
 		super.onSaveMetadata(meta);
-		// Only Feature routes get update() after the write; other MapItem types keep just the
-		// written metadata.
-		if (route instanceof Feature) {
-			((Feature) route).update();
+		// Only a Feature route already in a container refreshes that container's cached summary
+		// after the write; other types keep just the written metadata.
+		if (route instanceof Feature && route.getParent() != null) {
+			route.getParent().clearCache();
 		}
 	}
 }

@@ -1,0 +1,137 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Editing landmark files through the app's landmark actions: details and points written back,
+ * a track split at a point, a file renamed, moved or copied into a folder of an .ldk archive.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LandmarkEditTest {
+
+  @Rule
+  public TemporaryFolder folder = new TemporaryFolder();
+
+  private final LandmarkActions2 actions = new LandmarkActions2();
+
+  private static Feature waypoint(double lon, double lat, String name) {
+    return new Feature(new AltitudePoint(lon, lat), new Extensions(name));
+  }
+
+  private WptEntry waypointFile(String name) throws IOException {
+    WptEntry entry = new WptEntry(LocalFile.forFile(new File(folder.getRoot(), name + ".wpt")), waypoint(7, 8, name));
+    actions.handleTrack(entry);
+    return entry;
+  }
+
+  private static BaseEntry read(StorageFile file) throws IOException {
+    return FormatRegistry.loadDetected(file);
+  }
+
+  /** An .ldk made for the test, with one folder, and that folder as the archive shows it. */
+  private StorageFolder archiveFolder(String name) throws IOException {
+    File ldk = new File(folder.getRoot(), name + ".ldk");
+    ArchiveEditor editor = new ArchiveEditor(ldk, LandmarkFilesFixture.CREATOR);
+    editor.setDescription("Trip");
+    editor.addWaypoint(waypoint(1, 2, "already there"));
+    editor.goUp();
+    return ArchiveNode2.of(Archive.open(ldk).getRootNode()).listFolders()[0];
+  }
+
+  @Test
+  public void editedDetailsAndPointsAreWrittenBack() throws IOException {
+    WptEntry entry = waypointFile("Start");
+    Feature wpt = entry.getWaypoint();
+    wpt.getExtensions().setName("Summit");
+    wpt.getExtensions().putString("desc", "the top");
+    wpt.getLocation().setAltitudeMm(2_500_000);
+
+    actions.handleTrack(entry);
+
+    Feature read = ((WptEntry) read(entry.getFile())).getWaypoint();
+    assertEquals("Summit", read.getName());
+    assertEquals("the top", read.getExtensions().getDescription());
+    assertEquals(2_500_000, read.getLocation().getAltitudeMm());
+  }
+
+  @Test
+  public void splitTrackIsWrittenWithTheNewSegment() throws IOException {
+    Track track = new Track(new Extensions("Walk"));
+    for (int i = 0; i < 6; i++)
+      track.addNode(new AltitudePoint(10 + i * 0.01, 20));
+    TrackEntry entry = new TrackEntry(LocalFile.forFile(new File(folder.getRoot(), "walk.trk")), track);
+    actions.handleTrack(entry);
+
+    actions.doSplitTrack(track, 2);
+
+    Track read = ((TrackEntry) read(entry.getFile())).getTrack();
+    assertEquals(2, read.getSegments().size());
+    assertEquals(3, read.getSegments().get(0).size());
+    assertEquals(4, read.getSegments().get(1).size());
+    assertEquals(read.getSegments().get(0).getLast().getLonE7(), read.getSegments().get(1).getFirst().getLonE7());
+  }
+
+  @Test
+  public void splitBeyondTheLastPointFailsAndLeavesTheTrack() {
+    Track track = new Track(new Extensions("Short"));
+    track.addNode(new AltitudePoint(1, 1));
+    track.addNode(new AltitudePoint(2, 2));
+    try {
+      actions.doSplitTrack(track, 5);
+      fail("split past the end");
+    } catch (UsageException e) {
+      assertEquals(1, track.getSegments().size());
+    }
+  }
+
+  @Test
+  public void fileCopiedAndMovedIntoAnArchiveFolder() throws IOException {
+    StorageFolder trip = archiveFolder("trips");
+    WptEntry copied = waypointFile("Copied");
+    WptEntry moved = waypointFile("Moved");
+    File movedSource = moved.getFile().getFile();
+
+    StorageFile copy = actions.copyLandmarkFile(copied, trip);
+    actions.moveLandmarkFileTo(moved, trip);
+
+    assertEquals("Copied", ((WptEntry) read(copy)).getWaypoint().getName());
+    assertTrue(copied.getFile().exists());
+    assertFalse(movedSource.exists());
+    assertEquals("Moved", ((WptEntry) read(moved.getFile())).getWaypoint().getName());
+    assertEquals(3, trip.listFiles().length);
+
+    // Moving into the folder that holds the file changes nothing.
+    StorageFile before = moved.getFile();
+    actions.moveLandmarkFileTo(moved, before.getParent());
+    assertEquals(before.getAbsolutePath(), moved.getFile().getAbsolutePath());
+  }
+
+  @Test
+  public void renamedFileIsWrittenAndFoundUnderItsNewName() throws IOException {
+    WptEntry entry = waypointFile("Old");
+    String oldPath = entry.getFile().getAbsolutePath();
+    ItemCache.cacheItem(entry);
+
+    actions.renameLandmarkFileTo(entry, "New.wpt");
+    actions.handleTrack(entry);
+
+    assertEquals("New.wpt", entry.getFile().getName());
+    assertEquals("Old", ((WptEntry) read(entry.getFile())).getWaypoint().getName());
+    assertSame(entry, ItemCache.getCachedItem(entry.getFile().getAbsolutePath(), WptEntry.class));
+    assertNull(ItemCache.getCachedItem(oldPath, WptEntry.class));
+  }
+}
