@@ -47,7 +47,7 @@ public class MetaEditorBase extends FormDialog {
 		meta = store;
 		// Rebuilds read from this copy, so the stored metadata stays untouched until OK.
 		workingMeta = store.copy();
-		Services.getRegistry().applyLayout(contentView, 3);
+		Services.getRegistry().setPaddingAll(contentView, 3);
 		addOkButton();
 		addCancelButton();
 	}
@@ -96,7 +96,7 @@ public class MetaEditorBase extends FormDialog {
 				String key = tag.getKey();
 				// A tag is shown when it is shown by default, was shown before, or already has a
 				// value.
-				if (tag.isShownByDefault() || visibleTags.contains(tag)
+				if (tag.isFlagB() || visibleTags.contains(tag)
 						|| store.hasKey(key)) {
 					if (!visibleTags.contains(tag)) {
 						visibleTags.add(tag);
@@ -120,7 +120,7 @@ public class MetaEditorBase extends FormDialog {
 							addWeightField(store, tag, key);
 						} else {
 							int i = 0;
-							if (tag.isMultiValue()) {
+							if (tag.isFlagE()) {
 								multiValueTags.add(tag);
 								// Multi-value tags stay in deferredTags so the more button can add
 								// another value.
@@ -133,22 +133,22 @@ public class MetaEditorBase extends FormDialog {
 									for (; values.hasNext(); i++) {
 										String value = (String) values.next();
 										registerWrapper(contentView
-                                                .addTextField(value,
-                                                        tag.getLabelId()),
+                                                .addInputField(value,
+                                                        tag.getBaseId()),
                                                 tag);
 									}
 									if (visibleTags.contains(tag)
 											|| i <= 0) {
 										registerWrapper(
-												contentView.addTextField("",
-                                                        tag.getLabelId()),
+												contentView.addInputField("",
+                                                        tag.getBaseId()),
 												tag);
 									}
 								}
 							} else {
 								registerWrapper(contentView
-										.addTextField(store.getString(key, ""),
-                                                tag.getLabelId()), tag);
+										.addInputField(store.getStringOr(key, ""),
+                                                tag.getBaseId()), tag);
 							}
 						}
 					}
@@ -168,7 +168,7 @@ public class MetaEditorBase extends FormDialog {
                     } else {
 						if (item instanceof StringMetadata) {
 							contentView
-									.addText(((StringMetadata) item)
+									.addMessage(((StringMetadata) item)
 											.getValue());
 							contentView.addImage();
 						}
@@ -194,9 +194,9 @@ public class MetaEditorBase extends FormDialog {
 	}
 
 	private void addWeightField(PrefStore store, MetadataType tag, String key) {
-		registerWrapper(contentView.addLabeledTextField(store.getString(key, ""),
+		registerWrapper(contentView.addInputField(store.getStringOr(key, ""),
                 new StringBuilder(String.valueOf(ResourceStrings
-                .getString(tag.getLabelId())))
+                .getString(tag.getBaseId())))
                 .append(" (")
                 .append(ResourceStrings
                         .getString(StringResourceIds.core_utils_units_weigth_kg_abbrev))
@@ -205,18 +205,18 @@ public class MetaEditorBase extends FormDialog {
 	}
 
 	private void addDescField(PrefStore store, MetadataType tag, String key) {
-		registerWrapper(contentView.addMultilineField(store.getString(key, ""),
-                ResourceStrings.getString(tag.getLabelId())), tag);
+		registerWrapper(contentView.addInputFieldDefault(store.getStringOr(key, ""),
+                ResourceStrings.getString(tag.getBaseId())), tag);
 	}
 
 	private void addColorField(PrefStore store, MetadataType tag, String key) {
-		String color = store.getString(key, (String) null);
+		String color = store.getStringOr(key, (String) null);
 		ColorInputView colorView = new ColorInputView(context);
 		if (tag instanceof ColorMetadata) {
 			colorView.setDefaultColor(((ColorMetadata) tag).getColorValue());
 		}
 		colorView.setColor_UIT(color);
-		addItem(colorView, LayoutRules.FORM_ROW);
+		addView(colorView, LayoutRules.FORM_ROW);
 		registerField(colorView.getEditText(), tag);
 		// focusedControl is recorded only for the focused tag, so selectTag can act on the new
 		// view after the rebuild.
@@ -226,7 +226,7 @@ public class MetaEditorBase extends FormDialog {
 	}
 
 	private void addIconField(PrefStore store, MetadataType tag, String key) {
-		String iconName = store.getString(key, "");
+		String iconName = store.getStringOr(key, "");
 		Icon icon = IconRegistry.getIconSource(iconName);
 		IconChooserView iconView = new IconChooserView(context, true, false,
 				true, true, true);
@@ -237,7 +237,7 @@ public class MetaEditorBase extends FormDialog {
 		} else if (iconName != null && iconName.length() > 0) {
 			iconView.getEditText().setText(iconName);
 		}
-		addItem(iconView, LayoutRules.FORM_ROW);
+		addView(iconView, LayoutRules.FORM_ROW);
 		registerField(iconView.getEditText(), tag);
 		if (focusedTag == tag) {
 			focusedControl = iconView;
@@ -253,12 +253,12 @@ public class MetaEditorBase extends FormDialog {
 			String uri = (String) values.next();
 			PictureInputView pictureView = new PictureInputView(context2, listener,
 					uri);
-			addItem(pictureView, LayoutRules.FORM_ROW);
+			addView(pictureView, LayoutRules.FORM_ROW);
 			registerField(pictureView.getEditText(), tag);
 		}
 		if (visibleTags.contains(tag) || i > 0) {
 			PictureInputView emptyPictureView = new PictureInputView(context2, listener, "");
-			addItem(emptyPictureView, LayoutRules.FORM_ROW);
+			addView(emptyPictureView, LayoutRules.FORM_ROW);
 			registerField(emptyPictureView.getEditText(), tag);
 			if (focusedTag == tag) {
 				focusedControl = emptyPictureView;
@@ -270,11 +270,11 @@ public class MetaEditorBase extends FormDialog {
 	}
 
 	private void addDashesField(PrefStore store, MetadataType tag, String key) {
-		contentView.addLabel(tag.getLabelId());
-		String dashes = store.getString(key, (String) null);
-		DashesInputView dashesView = new DashesInputView(context);
+		contentView.addLabel(ResourceStrings.getString(tag.getBaseId()));
+		String dashes = store.getStringOr(key, (String) null);
+		DashButton dashesView = new DashButton(context);
 		dashesView.setDashes_UIT(dashes);
-		addItem(dashesView, LayoutRules.FORM_ROW);
+		addView(dashesView, LayoutRules.FORM_ROW);
 		registerField(dashesView.getEditText(), tag);
 		if (focusedTag == tag) {
 			focusedControl = dashesView;
@@ -282,11 +282,11 @@ public class MetaEditorBase extends FormDialog {
 	}
 
 	private void addDynColorField(PrefStore store, MetadataType tag, String key) {
-		contentView.addLabel(tag.getLabelId());
-		String coloration = store.getString(key, (String) null);
+		contentView.addLabel(ResourceStrings.getString(tag.getBaseId()));
+		String coloration = store.getStringOr(key, (String) null);
 		ColorationEditor colorationView = new ColorationEditor(context);
 		colorationView.setColoration(coloration);
-		addItem(colorationView, LayoutRules.FORM_ROW);
+		addView(colorationView, LayoutRules.FORM_ROW);
 		registerField(colorationView.getEditText(), tag);
 		if (focusedTag == tag) {
 			focusedControl = colorationView;
@@ -294,7 +294,7 @@ public class MetaEditorBase extends FormDialog {
 	}
 
 	private void addAreaStyleField(PrefStore store, MetadataType tag, String key) {
-		contentView.addLabel(tag.getLabelId());
+		contentView.addLabel(ResourceStrings.getString(tag.getBaseId()));
 		StyleButton styleView;
 		if (tag instanceof AreaStyleMetadata) {
 			styleView = new StyleButton(context,
@@ -302,8 +302,8 @@ public class MetaEditorBase extends FormDialog {
 		} else {
 			styleView = new StyleButton(context, LandmarkPainter.primaryColor);
 		}
-		styleView.setStyle_UIT(store.getString(key, (String) null));
-		addItem(styleView, LayoutRules.FORM_ROW);
+		styleView.setStyle_UIT(store.getStringOr(key, (String) null));
+		addView(styleView, LayoutRules.FORM_ROW);
 		registerField(styleView.getEditText(), tag);
 		if (focusedTag == tag) {
 			focusedControl = styleView;
@@ -311,10 +311,10 @@ public class MetaEditorBase extends FormDialog {
 	}
 
 	private void addWptStyleField(PrefStore store, MetadataType tag, String key) {
-		contentView.addLabel(tag.getLabelId());
+		contentView.addLabel(ResourceStrings.getString(tag.getBaseId()));
 		NameButton styleView = new NameButton(context);
-		styleView.setStyle_UIT(store.getString(key, (String) null));
-		addItem(styleView, LayoutRules.FORM_ROW);
+		styleView.setStyle_UIT(store.getStringOr(key, (String) null));
+		addView(styleView, LayoutRules.FORM_ROW);
 		registerField(styleView.getEditText(), tag);
 		if (focusedTag == tag) {
 			focusedControl = styleView;
@@ -341,7 +341,7 @@ public class MetaEditorBase extends FormDialog {
 	 */
 	private void addMoreButton(ArrayList tags) {
 		MoreButtonClickHandler handler = new MoreButtonClickHandler(this);
-		Button moreButton = (Button) Services.getRegistry().withClickListener(
+		Button moreButton = (Button) Services.getRegistry().setClickCallback(
 				Services.getRegistry().createButton(context,
 						ResourceStrings.getString(StringResourceIds.core_button_more)),
 				handler);
@@ -349,7 +349,7 @@ public class MetaEditorBase extends FormDialog {
 		Iterator it = tags.iterator();
 		while (it.hasNext()) {
 			MetadataType tag = (MetadataType) it.next();
-			if (tag.hasQuickButton()) {
+			if (tag.isFlagD()) {
 				TagClickHandler pressHandler = new TagClickHandler(this,
 						tag);
 				if (tagPanel == null) {
@@ -357,22 +357,22 @@ public class MetaEditorBase extends FormDialog {
 				}
 				DrawableButton tagButton = (DrawableButton) Services
 						.getRegistry()
-						.withClickListener(
-								Services.getRegistry().createTagButton(
-										context, tag.getTitle()),
+						.setClickCallback(
+								Services.getRegistry().createIconButton(
+										context, tag.getFlagA()),
 								pressHandler);
 				Services.getRegistry().addToLayout(tagPanel,
-						Services.getRegistry().withMargins(tagButton, 0, 0, 0, 0),
+						Services.getRegistry().wrapInFrame(tagButton, 0, 0, 0, 0),
 						LayoutRules.ROW_CELL);
 			}
 		}
 		if (tagPanel != null) {
 			Services.getRegistry().addToLayout(tagPanel, moreButton,
 					LayoutRules.ROW_END);
-			addItem(Services.getRegistry().withMargins(tagPanel, 0, 8, 0, 0),
+			addView(Services.getRegistry().wrapInFrame(tagPanel, 0, 8, 0, 0),
 					LayoutRules.FORM_ROW);
 		} else {
-			addItem(Services.getRegistry().withMargins(moreButton, 0, 8, 0, 0),
+			addView(Services.getRegistry().wrapInFrame(moreButton, 0, 8, 0, 0),
 					LayoutRules.FORM_ROW);
 		}
 	}
@@ -387,7 +387,7 @@ public class MetaEditorBase extends FormDialog {
 		}
 		// A single-value tag leaves the add list once shown. A multi-value tag stays so further
 		// values can be added.
-		if (!tag.isMultiValue()) {
+		if (!tag.isFlagE()) {
 			deferredTags.remove(tag);
 		}
 		focusedTag = tag;
@@ -425,15 +425,15 @@ public class MetaEditorBase extends FormDialog {
 				// The camera entry is offered only on devices with a camera. The gallery entry is
 				// always offered, with id -1 to match the check in selectTag.
 				if (AppEnvironment.hasCamera()) {
-					dialog.addItem(tag.getActionId(), tag.getTitle()).setData(
+					dialog.addItem(tag.getId(), ResourceStrings.getString(tag.getId())).setValue(
 							tag);
 				}
-				dialog.addIconItem(-1, ResourceStrings
+				dialog.addItem(-1, ResourceStrings
 						.getString(StringResourceIds.core_button_gallery),
-                        DrawableRes.app_action_image_24).setData(
+                        DrawableRes.app_action_image_24).setValue(
 						tag);
 			} else {
-				dialog.addItem(tag.getActionId(), tag.getTitle()).setData(tag);
+				dialog.addItem(tag.getId(), ResourceStrings.getString(tag.getId())).setValue(tag);
 			}
 		}
 		dialog.show(handler, ResourceStrings
@@ -454,7 +454,7 @@ public class MetaEditorBase extends FormDialog {
 			Editable value = edit.getText();
 			MetadataType tag = (MetadataType) edit.getTag();
 			String key = tag.getKey();
-			if (tag.isMultiValue()) {
+			if (tag.isFlagE()) {
 				// For a multi-value tag, null text adds no value; for a single-value tag, null
 				// text removes the key.
 				if (value == null) {
