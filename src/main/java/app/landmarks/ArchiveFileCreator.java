@@ -45,7 +45,7 @@ public class ArchiveFileCreator implements Cancellable, EventListener {
 	
 	private void createFile(final FileEntry dir, final LayerEditor dialog) {
 		try {
-			final PrefStore settings = dialog.getSettings();
+			final PrefStore settings = dialog.getMeta();
 			// The archive file is named after the dialog's "name" setting, with ".ldk" added.
 			Archive archive = ArchiveFiles.createArchive(FileUtil2.resolveFileInFolder(dir, settings.getString("name"), ".ldk"));
 			// Name and description go into the root node's metadata. The flush must come before
@@ -58,7 +58,7 @@ public class ArchiveFileCreator implements Cancellable, EventListener {
 			
 			// The request is built from the host explorer, which is always set by this class's
 			// only constructor.
-			final OverlayRequest request = OverlayRequest.of(this.host);
+			final OverlayRequest request = OverlayRequest.ofSource(this.host);
 			this.callback.addFolderEntry(request, archive.getRootNode());
 		}
 		catch (final Throwable t) {

@@ -47,7 +47,7 @@ public class ArchiveFolderCreator implements Cancellable, EventListener {
 	}
 	
 	private void createFolder(final ArchiveNode2 parent, final LayerEditor dialog) throws IOException {
-		PrefStore settings = dialog.getSettings();
+		PrefStore settings = dialog.getMeta();
 		String name = settings.getString("name");
 		// The name setting is rewritten through dateIfBlank before the child node is built from
 		// these settings.

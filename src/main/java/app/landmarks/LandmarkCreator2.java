@@ -77,10 +77,10 @@ public abstract class LandmarkCreator2
 		// Null when no SearchPlugin is installed, which hides the search button and makes sync()
 		// do nothing.
 		this.tracker = (SearchPlugin) platform.getNavigator().findModuleByClass(SearchPlugin.class);
-		this.appComponents = app.getMapComponents();
+		this.appComponents = app.getViewport();
 		this.mapController = appComponents.getMapNavigation();
 		this.landmarkHolder = landmarkHolder;
-		this.landmarks = (LandmarkNode) landmarkHolder.getContent();
+		this.landmarks = landmarkHolder.getWaypoints();
 		// These factory methods run before any subclass constructor body, so subclass fields are
 		// still unset inside them, and isArchive, flushLimit and the selectedIndex argument are
 		// not applied yet.
@@ -114,9 +114,9 @@ public abstract class LandmarkCreator2
 	@Override
 	public void dispose()
 		{
-		ExplorerCell descriptor = session.getMenus().findCell(landmarks);
+		MapLayer descriptor = session.getMenus().findDecorator(landmarks);
 		if (descriptor != null)
-			session.getMenus().removeCell(descriptor);
+			session.getMenus().remove(descriptor);
 		if (selectionVisible && landmarks.isModified())
 			{
 			if (selectedIndex >= 0)
@@ -129,7 +129,7 @@ public abstract class LandmarkCreator2
 				}
 			}
 		landmarkHolder.setEditing(true);
-		appComponents.showSideView(panel);
+		appComponents.addPanel(panel);
 		session.getExporter().setSuspended(true);
 		overlay.release();
 		cellDecorator.release();
@@ -182,7 +182,7 @@ public abstract class LandmarkCreator2
 
 	protected LandmarkPanel createPanel()
 		{
-		LandmarkPanel panel = new LandmarkPanel(platform.getMapComponents(), this);
+		LandmarkPanel panel = new LandmarkPanel(platform.getViewport(), this);
 		panel.addSearchButton();
 		return panel;
 		}
@@ -305,7 +305,7 @@ public abstract class LandmarkCreator2
 			{
 			LandmarkNotifier.notifyAfterLandmarkModified(landmarks);
 			landmarkHolder.update();
-			session.getMenus().addItem(landmarkHolder);
+			session.getMenus().add(landmarkHolder);
 			removeCacheFile();
 			}
 		}
@@ -358,8 +358,8 @@ public abstract class LandmarkCreator2
 			ClickHandler callback = new AddLandmarkCallback(this, this, thing);
 			MetaEditorBase dialog = new MetaEditorBase(
 				context, thing.getMetadata(),
-				OverlayPaints.paintsFor(thing, session.getDisplay().getSettings()
-					.getPaintStyle()),
+				OverlayPaints.paintsFor(thing, session.getWaypoints()
+					.getDefaultDisplayColor()),
 				StringResourceIds.landmarks_explorer_name_waypoint,
 				DrawableRes.landmarks_explorer_cell_waypoint_36, callback);
 			dialog.show();
@@ -407,7 +407,7 @@ public abstract class LandmarkCreator2
 	 */
 	public void updateLandmarkPosition(int index)
 		{
-		landmarks.getPoint(index).moveTo(mapController.getCenter().getLongitude(),
+		landmarks.getPoint(index).setLatLon(mapController.getCenter().getLongitude(),
 			mapController.getCenter().getLatitude());
 		landmarks.clearCache();
 		refreshUi();
@@ -462,7 +462,7 @@ public abstract class LandmarkCreator2
 	public void sync()
 		{
 		if (tracker != null)
-			tracker.openSearch(context.getContext());
+			tracker.showSearchDialog(context.getContext());
 		}
 
 	public void refreshUi()
@@ -524,7 +524,7 @@ public abstract class LandmarkCreator2
 			pendingWrites = 0;
 			// Skipped when there is no data or the node is not modified.
 			if ((landmarks.getData() != null) && landmarks.isModified())
-				session.getDisplay().writeData(context, landmarks.getData());
+				session.getDisplay().checkTrack(context, landmarks.getData());
 			}
 		catch (Throwable t)
 			{

@@ -37,8 +37,8 @@ public class LandmarkSetEditor extends LandmarkCreator2
 		DrawToggleBar bar=new DrawToggleBar(this.context, panel, this, (LandmarkSideViewRenderer)this.overlay);
 		bar.createDrawButton();
 		// Starts disabled.
-		bar.setEnabled(false); // initial state
-		bar.build();
+		bar.drawState.setEnabled(false); // initial state
+		bar.createButton();
 
 		return bar;
 	}

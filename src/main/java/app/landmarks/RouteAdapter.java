@@ -16,7 +16,7 @@ public abstract class RouteAdapter extends ExplorerAdapter2 {
     }
 
     public String getRouteText(int position) {
-        return describeRoute((Track2) items.get(position));
+        return distanceOnly((Track2) items.get(position));
     }
 
     @Override

@@ -16,7 +16,7 @@ public abstract class SetAdapter extends ExplorerAdapter2 {
     }
 
     public String getSetText(int position) {
-        return describeSet((LandmarkNode) items.get(position));
+        return cellTitle((LandmarkNode) items.get(position));
     }
 
     @Override

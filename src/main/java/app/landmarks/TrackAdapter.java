@@ -16,7 +16,8 @@ public abstract class TrackAdapter extends ExplorerAdapter2 {
     }
 
     public String getTrackText(int position) {
-        return describeTrack((Track) items.get(position));
+        Track track = (Track) items.get(position);
+        return lengthSummary(track.size(), track.getSegments().size(), track.getPoints().size(), track.getLength());
     }
 
     @Override
