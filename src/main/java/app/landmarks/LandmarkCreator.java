@@ -9,7 +9,7 @@ public class LandmarkCreator extends BaseLandmarkSelector {
 	protected final boolean pictureEnabled;
 
 	public static LandmarkCreator create(CoreBuilder paramCoreBuilder, LdkFileActions paramLandmarkManager, UiContext paramUiContext) {
-		return new LandmarkCreator(paramCoreBuilder, paramUiContext, paramLandmarkManager, null, paramLandmarkManager.getProject().getPlaceholder());
+		return new LandmarkCreator(paramCoreBuilder, paramUiContext, paramLandmarkManager, null, paramLandmarkManager.getProject().getLayerTrees());
 	}
 
 	protected LandmarkCreator(CoreBuilder paramCoreBuilder, UiContext paramUiContext, LdkFileActions paramLandmarkManager, LandmarkExplorer paramLandmarkExplorer, ExplorerPlaceHolder paramILandmarkLayerProvider) {
@@ -40,11 +40,11 @@ public class LandmarkCreator extends BaseLandmarkSelector {
 	}
 
 	public PlaceDescriptor findTarget() {
-		PlaceDescriptor selection = this.manager.createRootView();
+		PlaceDescriptor selection = this.actions.createRootView();
 		if (!accept(selection)) {
-			selection = this.manager.getSecondaryView();
+			selection = this.actions.getSecondaryView();
 			if (!accept(selection)) {
-				selection = this.manager.getPrimaryView();
+				selection = this.actions.getPrimaryView();
 				if (!accept(selection)) {
 					selection = null;
 				}
@@ -84,15 +84,15 @@ public class LandmarkCreator extends BaseLandmarkSelector {
 				if ((measurable.getData() instanceof BaseEntry)) {
 					if ((measurable instanceof PolygonData)) {
 						PolygonData polygonData = (PolygonData)placeDescriptor.adaptTo(PolygonData.class);
-						return finishCreate(placeDescriptor, polygonData, SegmentDecorator.decorate(this.context, this.manager, polygonData), feature);
+						return finishCreate(placeDescriptor, polygonData, SegmentDecorator.decorate(this.context, this.actions, polygonData), feature);
 					}
 					if ((measurable instanceof LandmarkData)) {
 						LandmarkData landmarkData = (LandmarkData)placeDescriptor.adaptTo(LandmarkData.class);
-						return finishCreate(placeDescriptor, landmarkData, LandmarkDecorator.decorate(this.context, this.manager, landmarkData), feature);
+						return finishCreate(placeDescriptor, landmarkData, LandmarkDecorator.decorate(this.context, this.actions, landmarkData), feature);
 					}
 					if ((measurable instanceof Track)) {
 						Track track = (Track)placeDescriptor.adaptTo(Track.class);
-						return finishCreate(placeDescriptor, track.getSet(), CategoryDecorator.decorate(this.context, this.manager, track), feature);
+						return finishCreate(placeDescriptor, track.getSet(), CategoryDecorator.decorate(this.context, this.actions, track), feature);
 					}
 				}
 			}
@@ -104,9 +104,9 @@ public class LandmarkCreator extends BaseLandmarkSelector {
 	}
 
 	private boolean finishCreate(PlaceDescriptor paramPlaceDescriptor, LabelSet paramRoute, MapLayer paramItemState, Feature paramPointData) {
-		boolean bool = WaypointHelper.displayWaypoint(this.context, this.manager, paramRoute, paramItemState, paramPointData);
+		boolean bool = WaypointHelper.displayWaypoint(this.context, this.actions, paramRoute, paramItemState, paramPointData);
 		if (bool) {
-			this.manager.setProjectView(paramPlaceDescriptor);
+			this.actions.setProjectView(paramPlaceDescriptor);
 		}
 		if (this.panel != null)
 			this.panel.goBack();
@@ -114,9 +114,9 @@ public class LandmarkCreator extends BaseLandmarkSelector {
 	}
 
 	private boolean finishCreateSingle(PlaceDescriptor placeDescriptor, StorageFolder storageFolder, Feature feature) {
-		boolean result = WaypointHelper.createAndDisplaySingleWaypoint(this.context, this.manager, storageFolder, feature, false);
+		boolean result = WaypointHelper.createAndDisplaySingleWaypoint(this.context, this.actions, storageFolder, feature, false);
 		if (result)
-			this.manager.setProjectView(placeDescriptor);
+			this.actions.setProjectView(placeDescriptor);
 		if (this.panel != null)
 			this.panel.goBack();
 		return result;
@@ -173,11 +173,11 @@ public class LandmarkCreator extends BaseLandmarkSelector {
 		if (path != null) {
 			feature.getAttributes().putString("picture", path);
 			if (!AppEnvironment.registry.getBoolean("landmarks.creator.pictures.force_dialog", false)) {
-				createWaypointFor(this.manager.getSecondaryView(), feature);
+				createWaypointFor(this.actions.getSecondaryView(), feature);
 				return;
 			}
 		}
-		ArrayList params = OverlayPaints.menuItemsFor(feature, this.manager.getProject().getLayerSource().getPaints());
+		ArrayList params = OverlayPaints.paintsFor(feature, this.actions.getProject().getTrackManager().getDefaultDisplayColor());
 		PlaceSet selectionSet = this.selectLandmarks(params, selection, this.provider);
 		if (paramBoolean == false)
 			params.add(1, SubMenuBuilder.createLocationMenu(this.app, feature.getLocation(), true));
