@@ -12,7 +12,7 @@ public class PlacemarkNamer implements ActionHandler {
 	private final CoreBuilder appContext;
 	private final LandmarksPlugin plugin;
 	private final LandmarkActions layer;
-	private final Units models;
+	private final LandmarkPainterSettings models;
 	private final DetailsEventHolder events;
 
 	public PlacemarkNamer(CoreBuilder appContext, LandmarksPlugin plugin) {
@@ -35,33 +35,33 @@ public class PlacemarkNamer implements ActionHandler {
 		boolean result = false;
 
 		if (event == events.detailsDisplayedEvent) {
-			RowGroupFactory group = (RowGroupFactory)args.getSender();
+			MenuBuilder group = (MenuBuilder)args.getSender();
 
-			// The first matching check wins, so the generic Connection and FileData cases only
+			// The first matching check wins, so the generic LandmarkNode and FileData cases only
 			// take targets that none of the earlier checks caught.
 			if (group.getTarget() instanceof Feature) {
 				nameWaypoint(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Feature)group.getTargetOf(Feature.class), StringIds.landmarks_explorer_name_waypoint);
 				result = true;
 			} else if (group.getTarget() instanceof LandmarkData) {
-				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Connection)group.getTargetOf(Connection.class), StringIds.landmarks_explorer_name_route);
+				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (LandmarkNode)group.getTargetOf(LandmarkNode.class), StringIds.landmarks_explorer_name_route);
 				result = true;
 			} else if (group.getTarget() instanceof AreData) {
-				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Connection)group.getTargetOf(Connection.class), StringIds.landmarks_explorer_name_area);
+				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (LandmarkNode)group.getTargetOf(LandmarkNode.class), StringIds.landmarks_explorer_name_area);
 				result = true;
 			} else if (group.getTarget() instanceof CategorySegmentData) {
-				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Connection)group.getTargetOf(Connection.class), StringIds.landmarks_explorer_name_segment);
+				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (LandmarkNode)group.getTargetOf(LandmarkNode.class), StringIds.landmarks_explorer_name_segment);
 				result = true;
 			} else if (group.getTarget() instanceof Track) {
-				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Connection)group.getTargetOf(Connection.class), StringIds.landmarks_explorer_name_track);
+				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (LandmarkNode)group.getTargetOf(LandmarkNode.class), StringIds.landmarks_explorer_name_track);
 				result = true;
 			} else if (group.getTarget() instanceof ExplorerProximity) {
 				nameProximity(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (ExplorerProximity)group.getTargetOf(ExplorerProximity.class));
 				result = true;
-			} else if (group.getTarget() instanceof CategoryFolder) {
-				nameFolder(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (CategoryFolder)group.getTargetOf(CategoryFolder.class));
+			} else if (group.getTarget() instanceof ArchiveObject) {
+				nameFolder(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (ArchiveObject)group.getTargetOf(ArchiveObject.class));
 				result = true;
-			} else if (group.getTarget() instanceof Connection) {
-				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (Connection)group.getTargetOf(Connection.class), StringIds.landmarks_explorer_name_set);
+			} else if (group.getTarget() instanceof LandmarkNode) {
+				nameCollection(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (LandmarkNode)group.getTargetOf(LandmarkNode.class), StringIds.landmarks_explorer_name_set);
 				result = true;
 			} else if (group.getTarget() instanceof FileData) {
 				nameFile(group, new DetailsBuilder3(group, plugin.getLandmarkCache()), (FileData)group.getTargetOf(FileData.class));
@@ -72,7 +72,7 @@ public class PlacemarkNamer implements ActionHandler {
 		return result;
 	}
 
-	private void nameFile(RowGroupFactory builder, DetailsBuilder3 nameBuilder, FileData file) {
+	private void nameFile(MenuBuilder builder, DetailsBuilder3 nameBuilder, FileData file) {
 		nameBuilder.addTextRow(StringIds.landmarks_explorer_name_file, file.getFileName());
 		nameBuilder.addItemSection(file, true);
 	}
@@ -80,28 +80,28 @@ public class PlacemarkNamer implements ActionHandler {
 	/**
 	 * The item section is built from the folder's key, not from the folder itself.
 	 */
-	private void nameFolder(RowGroupFactory builder, DetailsBuilder3 nameBuilder, CategoryFolder folder) {
+	private void nameFolder(MenuBuilder builder, DetailsBuilder3 nameBuilder, ArchiveObject folder) {
 		nameBuilder.addTextRow(StringIds.core_explorer_name_folder, folder.getName());
-		nameBuilder.addItemSection(folder.getKey(), true);
+		nameBuilder.addWaypointSection(folder.getKey(), true);
 	}
 
-	private void nameWaypoint(RowGroupFactory builder, DetailsBuilder3 nameBuilder, Feature waypoint, int titleId) {
+	private void nameWaypoint(MenuBuilder builder, DetailsBuilder3 nameBuilder, Feature waypoint, int titleId) {
 		// The title row comes first, then the style view if any, then location, attributes, route
 		// links and the expanded file section.
 		nameBuilder.addCustomRow(titleId, waypoint);
 
 		// A missing decorator only omits the style view.
-		ExplorerCell style = findDecorator(waypoint);
+		MapLayer style = findDecorator(waypoint);
 		if (style != null)
 			nameBuilder.createDetailsView(appContext, style);
 
 		nameBuilder.addLocationDetails(waypoint.getNodeRef(), plugin.getLandmarkCache(), waypoint.getAttributes());
 		nameBuilder.addDetails(waypoint.getAttributes(), OverlayPaints.defaultPaints());
 		nameBuilder.addRouteDetails(waypoint);
-		nameBuilder.addDetailsSection(waypoint.getData(), DetailsBuilder3.EXPAND_FILE_SECTION);
+		nameBuilder.addItemSection(waypoint.getData(), DetailsBuilder3.EXPAND_FILE_SECTION);
 	}
 
-	private void nameProximity(RowGroupFactory builder, DetailsBuilder3 nameBuilder, ExplorerProximity entry) {
+	private void nameProximity(MenuBuilder builder, DetailsBuilder3 nameBuilder, ExplorerProximity entry) {
 		nameBuilder.addTextRow(StringIds.landmarks_explorer_name_proximity, entry.getName());
 		nameBuilder.addLocationSection(entry.getNodeRef(), plugin.getLandmarkCache());
 
@@ -119,33 +119,33 @@ public class PlacemarkNamer implements ActionHandler {
 	 * Routes and segments come through here too, but findDecorator has a fallback only for
 	 * waypoints, sets, areas and tracks. Others show a style view only when one is cached.
 	 */
-	private void nameCollection(RowGroupFactory builder, DetailsBuilder3 nameBuilder, Connection placemark, int titleId) {
-		nameBuilder.addTextRow(titleId, BaseExplorerItem.itemName((ExplorerEntry)placemark));
+	private void nameCollection(MenuBuilder builder, DetailsBuilder3 nameBuilder, LandmarkNode placemark, int titleId) {
+		nameBuilder.addTextRow(titleId, CellPresenter.itemName(placemark));
 
-		ExplorerCell style = findDecorator(placemark);
+		MapLayer style = findDecorator(placemark);
 		if (style != null)
 			nameBuilder.createDetailsView(appContext, style);
 
-		nameBuilder.addDetails(placemark.getAttributes(), OverlayPaints.defaultPaints());
+		nameBuilder.addDetails(placemark.getMetadata(), OverlayPaints.defaultPaints());
 
 		// Only multi-path collections get track statistics, computed against the waypoint units
 		// model.
 		if (placemark instanceof Track2)
 			nameBuilder.addTrackDetails((Track2)placemark, models);
 
-		nameBuilder.addDetailsSection(placemark.getData(), DetailsBuilder3.EXPAND_FILE_SECTION);
+		nameBuilder.addItemSection(placemark.getData(), DetailsBuilder3.EXPAND_FILE_SECTION);
 	}
 
 	/**
-	 * A cached decorator wins only if it is an ExplorerCell. Otherwise a new item is obtained for
+	 * A cached decorator wins only if it is an MapLayer. Otherwise a new item is obtained for
 	 * the four listed types, and anything else gives null.
 	 */
-	private ExplorerCell findDecorator(ExplorerEntry entry) {
-		CellViewHolder styleCell = DecoratorCache.getDecorator(entry);
-		ExplorerCell result = null;
+	private MapLayer findDecorator(Entity entry) {
+		MapLayer styleCell = DecoratorCache2.get(entry);
+		MapLayer result = null;
 
-		if (styleCell instanceof ExplorerCell) {
-			result = (ExplorerCell)styleCell;
+		if (styleCell != null) {
+			result = styleCell;
 		} else if (entry instanceof Feature) {
 			result = SimpleItem.obtain(layer, (Feature)entry);
 		} else if (entry instanceof PolygonData) {
