@@ -36,7 +36,7 @@ public class LandmarkSelector {
 		// The visitor fills this list during traversal, one node per accepted top-level layer.
 		ArrayList tree = new ArrayList();
 		LandmarkVisitor visitor = new LandmarkVisitor(this, selection, point, tree);
-		traverser.traverse(visitor);
+		traverser.forEachMatching(visitor);
 		return tree;
 	}
 
@@ -49,7 +49,7 @@ public class LandmarkSelector {
 	 */
 	DecoratorNode resolveCollection(SetExplorerItem item, PointRect region, AltitudePoint point) {
 		DecoratorNode node = null;
-		LabelSet set = (LabelSet) item.getEntity();
+		LabelSet set = (LabelSet) item.getTrackData();
 		Iterable<Feature> points = (Iterable<Feature>) set.getFeatures();
 		for (Feature pt : points) {
 			if (region.containsPoint(pt.getLocation())) {
@@ -81,14 +81,14 @@ public class LandmarkSelector {
 	 */
 	DecoratorNode resolveLinked(RouteExplorerItem item, PointRect selection, AltitudePoint point) {
 		DecoratorNode node;
-		Track2 route = (Track2) item.getEntity();
+		Track2 route = (Track2) item.getTrackData();
 		// Only the feature nearest the key point is used, and only if it also lies in the
 		// rectangle. The child is selected, the parent is not.
-		Feature pt = NearestPointFinder.findNearestZone(route, point);
-		if (pt != null && selection.containsPoint(pt.getLocation())) {
+		AltitudePoint pt = NearestPointFinder.findNearestZone(route, point);
+		if (pt != null && selection.containsPoint(pt)) {
 			node = new DecoratorNode(item);
-			node.setIndex(route.indexOf(pt));
-			node.addChild(new DecoratorNode(item.createPointItem(context, pt), pt.getLocation()).select());
+			node.setIndex(route.indexOfNode(pt));
+			node.addChild(new DecoratorNode(item.createSetCell(context, route.indexOfNode(pt)), pt).select());
 		} else {
 			node = null;
 		}
@@ -107,27 +107,27 @@ public class LandmarkSelector {
 	 */
 	DecoratorNode resolveNested(PathBase item, PointRect selection, AltitudePoint point) {
 		DecoratorNode node = null;
-		PathShape route = (PathShape) item.getEntity();
+		PathShape route = (PathShape) item.getTrackData();
 		// For routes, every anchor inside the rectangle becomes a child, before the nearest path
 		// point is handled.
 		if (item instanceof RouteBase) {
 			RouteBase routeItem = (RouteBase) item;
-			Track track = (Track) routeItem.getEntity();
-			Iterable<Feature> points = (Iterable<Feature>) track.getPath().getFeatures();
+			Track track = (Track) routeItem.getTrackData();
+			Iterable<Feature> points = (Iterable<Feature>) track.getPoints().getFeatures();
 			for (Feature pt : points) {
 				if (selection.containsPoint(pt.getLocation())) {
                     if (node == null) {
                     	node = new DecoratorNode(item);
                     }
-					node.addChild(new DecoratorNode(routeItem.getAnchorItem(pt), pt.getLocation()));
+					node.addChild(new DecoratorNode(routeItem.getItem(pt), pt.getLocation()));
 				}
 			}
 		}
-        AltitudePoint pt = NearestPointFinder.findNearestPoint(route, point);
+        AltitudePoint pt = NearestPointFinder.findNearestZone(route, point);
 		// The nearest path point sets the node's index and adds a selected child. Since the parent
 		// is never selected, getSoleChild on it returns null.
 		if (pt != null && selection.containsPoint(pt)) {
-			int index = route.indexOf(pt);
+			int index = route.indexOfNode(pt);
             DecoratorNode child;
             if (node == null) {
             	node = new DecoratorNode(item);
@@ -150,7 +150,7 @@ public class LandmarkSelector {
 	 */
 	DecoratorNode resolveIndexed(AreaBase item, PointRect selection, AltitudePoint point) {
 		DecoratorNode node;
-		PointSeries region = (PointSeries) item.getEntity();
+		PointSeries region = (PointSeries) item.getTrackData();
 		int index = NearestPointFinder.indexOfNearest(region, point);
 		// A negative index means there is no nearest vertex, and no node is produced.
 		if (index >= 0) {
@@ -158,8 +158,8 @@ public class LandmarkSelector {
 			if (selection.containsPoint(pt)) {
 				node = new DecoratorNode(item);
 				node.setIndex(index);
-				node.addChild(new DecoratorNode(item.getVertexItem(context, index), pt).select());
-			} else if (region.contains(point)) {
+				node.addChild(new DecoratorNode(item.getItem(context, index), pt).select());
+			} else if (region.containsPoint(point)) {
 				node = new DecoratorNode(item, point);
 			} else {
 				node = null;
@@ -197,12 +197,12 @@ public class LandmarkSelector {
 		// Matches from nested archive objects are added to the same node, so the hierarchy is
 		// flattened. false means the cap was exceeded, and it unwinds every recursion level.
 		boolean result;
-		ArchiveObject obj = (ArchiveObject) item.getEntity();
+		ArchiveObject obj = (ArchiveObject) item.getTrackData();
 		Iterable<Entity> children = (Iterable<Entity>) obj.getChildren();
 		for (Entity entity : children) {
-			if (entity.getBounds().intersects(selection) && item.isVisibleEntry(entity)) {
-				MapLayer itm = item.createChildItem(context, entity);
-				// Entries for which createChildItem returns null are skipped.
+			if (entity.getPrimitive().intersects(selection) && item.isVisibleEntry(entity)) {
+				MapLayer itm = item.createEntryLayer(context, entity);
+				// Entries for which createEntryLayer returns null are skipped.
 				if (itm == null) {
 					continue;
 				}
