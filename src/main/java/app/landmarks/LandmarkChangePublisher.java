@@ -32,7 +32,7 @@ public class LandmarkChangePublisher
 
 	public void publishChangeFor(ItemState item, Object target)
 	{
-		changeBus.setClipboardItem(ClipboardEntryList.of(item.getDescription2(), item.getIcon(), target));
+		changeBus.setClipboardItem(ClipboardEntryList.of(item.getTitle(), item.getIcon(), target));
 	}
 
 
@@ -45,7 +45,7 @@ public class LandmarkChangePublisher
 		{
 			int pos = dataSource.indexOf(item);
 			if (pos >= 0)
-				changes.addItem(dataSource.getLabel(pos), dataSource.getIcon(pos), dataSource.getItem(pos));
+				changes.addItem(dataSource.getTitle(pos), dataSource.getIcon(pos), dataSource.getItem(pos));
 		}
 		if (changes.size() > 0)
 			changeBus.setClipboardItem(changes);
@@ -63,7 +63,7 @@ public class LandmarkChangePublisher
 
 	public void publishChangeForWith(ItemState item, Object target, ContentStateListener listener)
 	{
-		changeBus.setClipboardItem(ClipboardEntryList.of(item.getDescription2(), item.getIcon(), target, listener));
+		changeBus.setClipboardItem(ClipboardEntryList.of(item.getTitle(), item.getIcon(), target, listener));
 	}
 
 
@@ -88,8 +88,8 @@ public class LandmarkChangePublisher
 			if (pos >= 0)
 			{
 				Object item = dataSource.getItem(pos);
-				changes.addStatefulItem(
-						dataSource.getLabel(pos), 
+				changes.addItem(
+						dataSource.getTitle(pos), 
 						dataSource.getIcon(pos), 
 						item,
 						mapper.getStateFor(item));

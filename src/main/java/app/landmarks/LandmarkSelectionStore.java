@@ -108,7 +108,7 @@ public class LandmarkSelectionStore
 
         if( sv != null ) {
           store.putString( "Sel_Data_" + index, sv );
-          dip += l.isSelected() ? '1' : '0';
+          dip += l.isEnabled() ? '1' : '0';
           index++;
         }
       }
@@ -148,7 +148,7 @@ public class LandmarkSelectionStore
             StringResourceIds.core_toolkit_loading
           )
         );
-        ml.show();
+        ml.register();
 
         if( c > 0 )
           restorePostponedFromStore( lm, store, ml, c );
@@ -171,7 +171,7 @@ public class LandmarkSelectionStore
       MapLayer l = (MapLayer)i.next();
       // Active layers are shown at once. Inactive ones get their style applied first.
       if( l.isActive() ) {
-        lm.addLandmark( l, false );
+        lm.add( l, false );
       }
       else {
         restoreLandmarkInBackground( lm, sink, l );
@@ -199,7 +199,7 @@ public class LandmarkSelectionStore
 
         if( l != null && l.getTrackData() != null ) {
           if( l.isActive() )
-            lm.addLandmark( l, false );
+            lm.add( l, false );
           else
             restoreLandmarkInBackground( lm, sink, l );
         }
@@ -239,7 +239,7 @@ public class LandmarkSelectionStore
         ( System.currentTimeMillis() - tid ) + "ms" );
 
       if( l.isActive() )
-        lm.addLandmark( l, false );
+        lm.add( l, false );
       else
         AppLog.logSilentWarning( this, "restoreLandmarksPosponed",
           "posponed restored landmark is not ready to display!" );

@@ -44,12 +44,12 @@ public class LandmarksSaver {
 					} else if (landmark instanceof LabelSet) {
 						archive.addWaypointList((LabelSet) decorator.getFeature(LabelSet.class));
 					} else if (landmark instanceof ArchiveObject) {
-						writeFolderLandmarks(context, (ExplorerTreeAdapter) decorator, (ArchiveObject) decorator.getFeature(ArchiveObject.class), StringUtils.asString(decorator.getDescription()), archive);
+						writeFolderLandmarks(context, (ExplorerTreeAdapter) decorator, (ArchiveObject) decorator.getFeature(ArchiveObject.class), StringUtils.asString(decorator.getTitle()), archive);
 					} else {
 						AppLog.logValue(this, "failed to save displayed landmark '" + landmark.resolve("?") + "' (" + landmark.getClass().getSimpleName() + ")");
 					}
 				} else {
-					AppLog.logValue(this, "failed to save displayed item '" + item.getDescription() + "' (" + item.getClass().getSimpleName() + ")");
+					AppLog.logValue(this, "failed to save displayed item '" + item.getTitle() + "' (" + item.getClass().getSimpleName() + ")");
 				}
 			}
 		}
@@ -58,7 +58,7 @@ public class LandmarksSaver {
 	}
 	private void writeDisplayedSegment(CategoryExplorerItem segment, ArchiveEditor archive) {
 		final CachedTypedPrimitive tracks = (CachedTypedPrimitive) segment.getTag();
-		final PolygonData polygon = new PolygonData(new Extensions(StringUtils.asString(segment.getDescription())));
+		final PolygonData polygon = new PolygonData(new Extensions(StringUtils.asString(segment.getTitle())));
 		polygon.setActive(false);
 		for (int i = 0; i < tracks.size(); ++i) {
 			if (segment.isHighlighted(i)) {
