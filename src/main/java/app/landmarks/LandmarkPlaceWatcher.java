@@ -17,7 +17,7 @@ public class LandmarkPlaceWatcher implements EventListener {
         this.model = model;
         this.submenu = submenu;
         this.sideViewEvents = this.submenu.getEventsHandler();
-        this.placeEvents = this.submenu.getPlaceManager().getPlaceEvents();
+        this.placeEvents = this.submenu.getPlaceManager().getEvents();
 
         // Registration happens only here, so a watcher serves a single opening of the side view.
         register();
@@ -25,31 +25,31 @@ public class LandmarkPlaceWatcher implements EventListener {
 
     private void register() {
         placeEvents.placeChanged.addListener(this, 0);
-        sideViewEvents.closed.addListener(this);
+        sideViewEvents.removedEvent.addListener(this);
     }
 
     private void unregister() {
         placeEvents.placeChanged.removeListener(this);
-        sideViewEvents.closed.removeListener(this);
+        sideViewEvents.removedEvent.removeListener(this);
     }
 
-    private void addTargetCell(SubmenuHolder menu, RootPlace2 place) {
+    private void addTargetCell(PlaceNavigator menu, RootPlace2 place) {
         if (place instanceof RootPlace2) {
-            final Feature landmark = model.getTargetManager().getTarget();
+            final MapLayer landmark = model.getSideView().getTarget();
             // Without a target, no cell is added.
             if (landmark != null) {
                 final PlaceItemList itemList =
                         PlaceItemList.fromItem(model, landmark,
                                 ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_target));
 
-                menu.addCell(new MarkerListCell(host, model, submenu, itemList));
+                menu.add(new MarkerListCell(host, model, submenu, itemList));
             }
         }
     }
 
     @Override
     public void onEvent(EventSource2 event, EventArgs args) {
-        if (event == sideViewEvents.closed) {
+        if (event == sideViewEvents.removedEvent) {
             // Unregisters on close so the watcher never acts on a closed submenu. A reopened side
             // view needs a new watcher.
             unregister();

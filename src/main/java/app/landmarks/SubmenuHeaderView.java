@@ -18,9 +18,9 @@ public class SubmenuHeaderView extends LinearLayout {
 		new HorizontalDivider();
 		final TextView view = (TextView) Services.getRegistry().padView(Services.getRegistry().createText(context, LayoutIds.mb_mods_map_submenu_expand, StringUtils.upperCase(ResourceStrings.getString(labelResourceId))), 4, 0, 4, 1);
 		// label centered between two dividers
-		Services.getRegistry().addChild(this, Services.getRegistry().wrapView(context, new HorizontalDivider()), LayoutRules.WEIGHTED);
+		Services.getRegistry().addChild(this, Services.getRegistry().newPlainImage(context, new HorizontalDivider()), LayoutRules.WEIGHTED);
 		Services.getRegistry().addChild(this, view, LayoutRules.WRAP);
-		Services.getRegistry().addChild(this, Services.getRegistry().wrapView(context, new HorizontalDivider()), LayoutRules.WEIGHTED);
+		Services.getRegistry().addChild(this, Services.getRegistry().newPlainImage(context, new HorizontalDivider()), LayoutRules.WEIGHTED);
 		Services.getRegistry().padView(this, 0, 11, 0, 3);
 	}
 }

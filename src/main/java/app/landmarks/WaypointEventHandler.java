@@ -11,7 +11,7 @@ public class WaypointEventHandler {
 	 * Adds the specified waypoint to the overlays.
 	 */
 	public boolean handleWaypoint(Feature waypoint) {
-		toolkit.getMenus().getOverlays().addItem(SimpleItem.obtain(toolkit.getDisplay(), waypoint));
+		toolkit.getMenus().add(SimpleItem.obtain(toolkit.getDisplay(), waypoint));
 		// Always true, because the result of adding is not checked.
 		return true;
 	}
