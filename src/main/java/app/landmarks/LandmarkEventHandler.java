@@ -39,7 +39,7 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
         this.viewModel = viewModel;
         this.context = context;
         
-        this.eventBus = context.getContent().getEventBus();
+        this.eventBus = context.getContent().getEvents();
         // The listener stays attached until cancel() runs.
         this.eventBus.placeChanged.addListener(this, 50);
     }
@@ -61,17 +61,17 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 		try {
 			// Only placeChanged is handled; any other event falls through without effect.
 			if (event == eventBus.placeChanged) {
-				final Place place = args.getPlace();
+				final Place place = (Place) args.getPlace();
 	           	if (place instanceof FolderPlace) {
 	           		final FolderPlace folder = (FolderPlace)place;
-	           		openItem(LocalFolder.forFolder(folder.adaptTo(FileEntry.class)));
+	           		openItem(LocalFolder.forFolder((FileEntry) folder.adaptTo(FileEntry.class)));
 	           	} else if (place instanceof FileLandmarkItem) {
 	           		final FileLandmarkItem folder = (FileLandmarkItem)place;
-	           		importFolder(folder.adaptTo(ArchiveNode2.class));
+	           		importFolder((ArchiveNode2) folder.adaptTo(ArchiveNode2.class));
 	           	} else if (place instanceof LandmarkItem) {
 	           		final LandmarkItem item = (LandmarkItem)place;
 	           		
-	           		final ExplorerEntry entity = item.adaptTo(ExplorerEntry.class);
+	           		final Entity entity = (Entity) item.adaptTo(Entity.class);
 	            	// The load error is shown only for read-only data that is the entity's own
 	            	// parent. The import below still runs afterwards.
 	            	if (entity.getData() != null && entity.getData().isReadOnly()) {
@@ -82,15 +82,15 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 	            	
 	            	// Unmatched entity types open nothing.
 	            	if (entity instanceof Track) {
-	            		importTrack(place.adaptTo(Track.class));
+	            		importTrack((Track) place.adaptTo(Track.class));
 	            	} else if (entity instanceof CategorySegmentData) {
-	            		importSegment(place.adaptTo(CategorySegmentData.class));
+	            		importSegment((CategorySegmentData) place.adaptTo(CategorySegmentData.class));
 	            	} else if (entity instanceof LandmarkData) {
-	            		importRoute(place.adaptTo(LandmarkData.class));
+	            		importRoute((LandmarkData) place.adaptTo(LandmarkData.class));
 	            	} else if (entity instanceof AreData) {
-	            		importArea(place.adaptTo(AreData.class));
+	            		importArea((AreData) place.adaptTo(AreData.class));
 	            	} else if (entity instanceof PolygonData) {
-	            		importSet(place.adaptTo(PolygonData.class));
+	            		importSet((PolygonData) place.adaptTo(PolygonData.class));
 	            	}
 	           	}
 	        }
@@ -99,23 +99,23 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 		}
 	}
 
-	private void showLoadError(final ExplorerEntry entity, final Throwable e) {
-        final ViewRegistry vlr = ViewFactory.getRegistry();
+	private void showLoadError(final Entity entity, final Throwable e) {
+        final ViewBuilder vlr = Services.getRegistry();
          
         // Display the error..
-        final FrameLayout banner = vlr.addPadding(vlr.createText(
+        final FrameLayout banner = vlr.wrapInFrameGravity(vlr.createText(
     		context.getActivity().getContext(), 
             ResourceStrings.getString(StringIds.landmarks_explorer_dialog_load_error_corrupt)), 20, 20, 20, 6, 17);
         
-        final FrameLayout msg = vlr.wrapWithPadding(vlr.createColoredText(
+        final FrameLayout msg = vlr.wrapWithPadding(vlr.createText(
     		context.getActivity().getContext(), 
     		StringIds2.atk_text_secondary_very_small,
             ResourceStrings.getString(StringIds.core_toolkit_error) + ": " + AppLog.describe(e)), 20, 0, 20, 20);
 
         // The banner goes in at index 0 and the message at 1, so the banner always sits directly
         // above the error text.
-        context.getContent().insertItem(0, new StaticViewSource(banner));
-        context.getContent().insertItem(1, new StaticViewSource(msg));
+        context.getContent().insert(0, new StaticViewSource(banner));
+        context.getContent().insert(1, new StaticViewSource(msg));
 	}
 
 	private void openItem(final StorageFolder folder) {
@@ -155,13 +155,13 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 	 */
 	private void importSet(final PolygonData item) {
 		if (item.isModified()) {
-			MultiSelectItemsAdapter.openSelectable(context, mapLayer, SegmentDecorator.decorate(context.getActivity(), viewModel, item));
+			MultiSelectItemsAdapter.openMultiSelect(context, mapLayer, SegmentDecorator.decorate(context.getActivity(), viewModel, item));
 		}
 	}
 
 	private void importRoute(final LandmarkData item) {
 		if (item.isModified()) {
-			MultiSelectItemsAdapter.openSelectable(context, mapLayer, LandmarkDecorator.decorate(context.getActivity(), viewModel, item));
+			MultiSelectItemsAdapter.openMultiSelect(context, mapLayer, LandmarkDecorator.decorate(context.getActivity(), viewModel, item));
 		}
 	}
 
@@ -177,11 +177,11 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 	 */
 	private void importTrack(final Track item) {
 		if (item.getSegments().size() > 0) {
-			MultiSelectItemsAdapter.openSelectable(context, mapLayer, new CategoryListAdapter(viewModel, item));
+			MultiSelectItemsAdapter.openMultiSelect(context, mapLayer, new CategoryListAdapter(viewModel, item));
 		}
 
-		if (item.getSummary().isModified()) {
-			MultiSelectItemsAdapter.openSelectable(context, mapLayer, GroupOverlay.create(context.getActivity(), viewModel, item.getSummary()));
+		if (item.getPoints().isModified()) {
+			MultiSelectItemsAdapter.openMultiSelect(context, mapLayer, GroupOverlay.create(context.getActivity(), viewModel, item.getPoints()));
 		}
 	}
 	
