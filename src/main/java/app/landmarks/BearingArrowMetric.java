@@ -53,7 +53,7 @@ public class BearingArrowMetric extends LocationSpeedField {
      * not a NamedPoint, the session geodesy computes the bearing. A null target resets the arrow.
      */
     @Override
-    protected void updateData(final AltitudePoint fromPosition, final AltitudePoint target) {
+    protected void showValues(final AltitudePoint fromPosition, final AltitudePoint target) {
         if (target != null) {
             float bearing;
             if (fromPosition instanceof NamedPoint) {
@@ -63,10 +63,10 @@ public class BearingArrowMetric extends LocationSpeedField {
                     // 10 minus 350 gives -340.
                     bearing = (float) (GeoUtils.initialBearing(location, target) - location.getHeading());
                 } else {
-                    bearing = (float)AppEnvironment.session.getGeodesy().computeBearing(fromPosition, target);
+                    bearing = (float)AppEnvironment.session.getRefNorth().bearingBetween(fromPosition, target);
                 }
             } else {
-                bearing = (float)AppEnvironment.session.getGeodesy().computeBearing(fromPosition, target);
+                bearing = (float)AppEnvironment.session.getRefNorth().bearingBetween(fromPosition, target);
             }
             bearingView.setDirection_UIT(bearing);
         } else {

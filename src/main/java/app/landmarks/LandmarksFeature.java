@@ -7,7 +7,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 
 	public static ModuleDescriptor createFeature(CoreBuilder context) {
 		// The context serves as both the module host and the app context of the factory.
-		return new LandmarksFeatureFactory(context, ResourceStrings.getString(StringIds.core_features_add_support_1p, "MEM"), context).setSection(LandmarksPlugin.SUBMENU_ITEM);
+		return new LandmarksFeatureFactory(context, ResourceStrings.getString(StringIds.core_features_add_support_1p, "MEM"), context).setInfo(LandmarksPlugin.SUBMENU_ITEM);
 	}
 
 	public LandmarksFeature(CoreBuilder context) {
@@ -25,7 +25,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 
 	@Override
 	public void initialize(ValueStore storage, boolean reset) {
-		LandmarkNotifier.getEvents().changedEvent.addListener(this);
+		LandmarkNotifier.getEvents().afterModified.addListener(this);
 		this.events.searched.addListener(this, 100);
 		this.events.waypointIntent.addListener(this, 100);
 	}
@@ -34,7 +34,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 	public void onEvent(EventSource2 event, EventArgs args) {
 		// A changed entry loses its cached decorator, so the next details view obtains a fresh
 		// one.
-		if (event == LandmarkNotifier.getEvents().changedEvent)
+		if (event == LandmarkNotifier.getEvents().afterModified)
 			DecoratorCache.removeDecorator(args.getArgument(ExplorerEntry.class));
 	}
 
@@ -44,7 +44,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 
 		if (event == this.events.searched) {
 			// The Boolean value chooses add (true) or remove (false).
-			success = new PlacemarkHandler2(activity, plugin).applyPlacemark(args.getArgument(ExplorerEntry.class), ((Boolean)args.getValue(Boolean.class)).booleanValue());
+			success = new PlacemarkHandler2(activity, plugin).applyPlacemark(args.getArgument(Entity.class), ((Boolean)args.getValue(Boolean.class)).booleanValue());
 		} else if (event == this.events.waypointIntent) {
 			success = new WaypointEventHandler(plugin).handleWaypoint(args.getArgument(Feature.class));
 		}
