@@ -16,8 +16,8 @@ public abstract class ExplorerPlaceHolder implements EventListener
 	protected final CoreBuilder host;
 
 	protected Explorer explorer = null;
-	protected CanvasEvent placeChangedEvent = null;
-	protected CanvasEvent destroyedEvent = null;
+	protected EventSource2 placeChangedEvent = null;
+	protected EventSource2 destroyedEvent = null;
 	protected final CanvasEvent createdEvent;
 	private Place currentPlace = new RootPlace();
 	private Place pendingPlace = null;
