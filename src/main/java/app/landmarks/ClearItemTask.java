@@ -17,7 +17,7 @@ class ClearItemTask extends SafeTask {
 
   @Override
   public void runTask() {
-    MapCacheCleaner.clearOnlineMapCache(layerItem.host.getActivity(), layerItem.layerSource.getLayerManager(),
-        this.item, new ShowRootListTask(Objects.requireNonNull(layerItem.host), this));
+    MapCacheCleaner.clearOnlineMapCache(layerItem.explorer.getActivity(), layerItem.layerSource.getLayerManager(),
+        this.item, new ShowRootListTask(Objects.requireNonNull(layerItem.explorer), this));
   }
 }

@@ -15,6 +15,6 @@ class DeleteItemTask extends SafeTask {
   public void runTask() throws ParseIoException {
     MapCacheCleaner.deleteMapSet(layerItem.layerSource.getLayerManager(), layerItem.mapItems);
     layerItem.layerSource.getPreviewTracker().clearSelection();
-    layerItem.host.goBack();
+    layerItem.explorer.goBack();
   }
 }

@@ -15,7 +15,7 @@ class DeleteTask2 extends SafeTask {
 
   @Override
   public void runTask() {
-    MapCacheCleaner.clearOnlineMapSetCache(layerItem.host.getActivity(), layerItem.layerSource.getLayerManager(),
+    MapCacheCleaner.clearOnlineMapSetCache(layerItem.explorer.getActivity(), layerItem.layerSource.getLayerManager(),
         layerItem.mapItems, task);
   }
 }
