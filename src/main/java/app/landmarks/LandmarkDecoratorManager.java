@@ -12,8 +12,8 @@ public class LandmarkDecoratorManager implements EventListener {
 		graphicView = graphic.getMapNavigation();
 		landmarkHost = plugin.getLandmarkEvents();
 		displayManager = new LandmarkDisplayer(graphic, this);
-		LandmarkNotifier.getEvents().landmarkUpdated.addListener(this);
-		LandmarkNotifier.getEvents().landmarkRemoved.addListener(this);
+		LandmarkNotifier.getEvents().afterModified.addListener(this);
+		LandmarkNotifier.getEvents().beforeDeleted.addListener(this);
 	}
 	private final MapScreenController graphic;
 	private final LandmarkEvents landmarkHost;
@@ -360,9 +360,9 @@ public class LandmarkDecoratorManager implements EventListener {
 	}
 	@Override
 	public void onEvent(EventSource2 eventType, EventArgs e) {
-		if (eventType == LandmarkNotifier.getEvents().landmarkRemoved) {
+		if (eventType == LandmarkNotifier.getEvents().beforeDeleted) {
 			removeLandmarkDecorators((Entity) e.adaptTo(Entity.class));
-		} else if (eventType == LandmarkNotifier.getEvents().landmarkUpdated) {
+		} else if (eventType == LandmarkNotifier.getEvents().afterModified) {
 			updateLandmark((Entity) e.adaptTo(Entity.class));
 		}
 	}
