@@ -38,7 +38,9 @@ public class LandmarkEditTest {
     return entry;
   }
 
+  /** Reads the file again, not the entry the writer left in the item cache. */
   private static BaseEntry read(StorageFile file) throws IOException {
+    ItemCache.removeCachedItem(file.getAbsolutePath());
     return FormatRegistry.loadDetected(file);
   }
 
@@ -130,8 +132,8 @@ public class LandmarkEditTest {
     actions.handleTrack(entry);
 
     assertEquals("New.wpt", entry.getFile().getName());
-    assertEquals("Old", ((WptEntry) read(entry.getFile())).getWaypoint().getName());
     assertSame(entry, ItemCache.getCachedItem(entry.getFile().getAbsolutePath(), WptEntry.class));
     assertNull(ItemCache.getCachedItem(oldPath, WptEntry.class));
+    assertEquals("Old", ((WptEntry) read(entry.getFile())).getWaypoint().getName());
   }
 }
