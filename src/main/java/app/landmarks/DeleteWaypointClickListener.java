@@ -5,10 +5,10 @@ package app.landmarks;
  */
 class DeleteWaypointClickListener implements ClickListener {
 	final SetRouteMenu editor;
-    private final WaypointList route;
+    private final PolygonData route;
 	private final int index;
 
-	DeleteWaypointClickListener(SetRouteMenu editor, WaypointList route, int index) {
+	DeleteWaypointClickListener(SetRouteMenu editor, PolygonData route, int index) {
 		this.editor = editor;
 		this.route = route;
 		this.index = index;

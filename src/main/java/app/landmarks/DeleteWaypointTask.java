@@ -5,10 +5,10 @@ package app.landmarks;
  */
 class DeleteWaypointTask extends SafeTask {
 	final SetRouteMenu editor;
-    private final WaypointList route;
+    private final PolygonData route;
 	private final int index;
 
-    DeleteWaypointTask(SetRouteMenu editor, Object client, WaypointList route, int index) {
+    DeleteWaypointTask(SetRouteMenu editor, Object client, PolygonData route, int index) {
 		super(client);
 		this.editor = editor;
 		this.route = route;
@@ -18,6 +18,6 @@ class DeleteWaypointTask extends SafeTask {
 	@Override
 	public void runTask() {
 		route.removeAt(index);
-		editor.mapController.refresh();
+		editor.mapController.invalidateCanvas();
 	}
 }
