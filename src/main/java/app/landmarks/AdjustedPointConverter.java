@@ -5,7 +5,7 @@ package app.landmarks;
  */
 public class AdjustedPointConverter extends ProjectedPointConverter
 {
-    public AdjustedPointConverter(ProjectorFactory proj)
+    public AdjustedPointConverter(AbstractProjectedCoordinates proj)
     {
         super(proj);
     }
