@@ -5,13 +5,13 @@ package app.landmarks;
  * when the explorer is destroyed.
  */
 public class DetailsPresenter implements EventListener {
-  private final ExplorerApp           application;
+  private final CoreBuilder           application;
   private final Explorer              explorer;
-  private final ExplorerDestroyedHandler activityHandle;
+  private final LifecycleHost         activityHandle;
   private final PlaceEvents           placeChangedSource;
   private final DetailsEventHolder resolver;
 
-  public DetailsPresenter(final ExplorerApp app, final Explorer explorer, final DetailsEventHolder resolver) {
+  public DetailsPresenter(final CoreBuilder app, final Explorer explorer, final DetailsEventHolder resolver) {
     this.application = app;
     this.explorer = explorer;
     this.resolver = resolver;
@@ -19,7 +19,7 @@ public class DetailsPresenter implements EventListener {
     // Both subscriptions are kept so unsubscribe can remove exactly these listeners.
     this.activityHandle = this.explorer.getListeners();
     this.activityHandle.explorerDestroyedEvent.addListener(this);
-    this.placeChangedSource = this.explorer.getContent().getPlaceEvents();
+    this.placeChangedSource = this.explorer.getContent().getEvents();
     this.placeChangedSource.placeChanged.addListener(this, 0);
   }
 
@@ -35,12 +35,12 @@ public class DetailsPresenter implements EventListener {
       if (place instanceof DetailsItem) {
         final DetailsItem item = (DetailsItem) place;
         // A null key only logs a warning; the place stays without details.
-        final Object object = item.getKey2();
+        final Object object = item.getPayload();
         if (object != null) {
-          final DetailsArgs eventArgs = new DetailsArgs();
-          eventArgs.put("activity", this.explorer.getActivity());
-          eventArgs.put("explorer", this.explorer);
-          eventArgs.put("application", this.application);
+          final PrefsBundle eventArgs = new PrefsBundle();
+          eventArgs.putObject("activity", this.explorer.getActivity());
+          eventArgs.putObject("explorer", this.explorer);
+          eventArgs.putObject("application", this.application);
 
           final DetailsBuilder2 details = new DetailsBuilder2(this.explorer.getActivity().getContext(), eventArgs, object);
           // Nothing on screen changes unless some handler acted on the event.

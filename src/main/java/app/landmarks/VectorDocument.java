@@ -155,7 +155,7 @@ public class VectorDocument implements TagWriter {
         // a size in percent means the view box size
         float width = isPercent(svg.getString("width")) ? 0f : svg.getDimension("width");
         float height = isPercent(svg.getString("height")) ? 0f : svg.getDimension("height");
-        FloatArrayHolder box = svg.getPoints("viewBox");
+        FloatArrayHolder box = svg.getPoints("viewbox");
         float[] view = box != null && box.getValues().length == 4 ? box.getValues() : null;
         if (width <= 0f) width = view != null ? view[2] : 24f;
         if (height <= 0f) height = view != null ? view[3] : 24f;
