@@ -19,8 +19,8 @@ class ExportClickListener implements ClickListener
 	@Override
 	public void onClick_UIT(Object sender, int action)
 	{
-		// Each export gets a name from a timestamped "profile-data" stem plus ".csv" under the
-		// root path.
+		// Each export gets a name from a timestamped "profile-data" stem plus ".csv" in the
+		// exports folder.
 		File file = new File(AppEnvironment.paths.getExportsPath(true) + FileUtil2.timestampName("profile-data") + ".csv");
 		ExportRunnable2 target = new ExportRunnable2(this, menu, file, task);
 		// The exporter runs the actual writing through its dialog, by way of ExportRunnable2.
