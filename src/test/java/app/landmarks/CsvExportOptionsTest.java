@@ -1,0 +1,68 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J54: a set exported to CSV with the columns that the export options dialog checks for it. */
+@RunWith(RobolectricTestRunner.class)
+public class CsvExportOptionsTest {
+
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  private Context context;
+
+  @Before
+  public void setUp() {
+    context = RuntimeEnvironment.getApplication();
+    ResourceStrings.setContext(context);
+    Services.init(context);
+  }
+
+  /** Opens the dialog as the CSV export menu does, presses OK and writes the set with its options. */
+  private String[] export(PolygonData set) throws Exception {
+    MetadataOptionsDialog dialog = new MetadataOptionsDialog(context, set, new GeoPoint(7.25, 46.5), ';', "CSV", null);
+    dialog.onClick(null, DialogInterface.BUTTON_POSITIVE);
+    File out = tmp.newFile();
+    new CsvWriter(out, dialog.getOptions()).write(set);
+    return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8).split("\n");
+  }
+
+  @Test
+  public void pointValuesAddTheirColumns() throws Exception {
+    PolygonData set = new PolygonData(new Extensions("Huts"));
+    AltitudePoint hut = new AltitudePoint(7.25, 46.5);
+    hut.setAltitude(1200f);
+    hut.setTimestamp(86400000L);
+    set.add(new Feature(hut, new Extensions("Hut")));
+    set.add(new Feature(new AltitudePoint(7.3, 46.6), new Extensions("Lake")));
+
+    String[] lines = export(set);
+    assertEquals("longitude; latitude; elevation (EGM96); date", lines[0]);
+    assertEquals("7.25; 46.5; 1200; 1970-01-02T00:00:00Z", lines[1]);
+    // the second point has no elevation and no time: its cells stay empty
+    assertEquals("7.3; 46.6; ; ", lines[2]);
+  }
+
+  @Test
+  public void plainPositionsGiveOnlyLongitudeAndLatitude() throws Exception {
+    PolygonData set = new PolygonData(new Extensions("Huts"));
+    set.add(new Feature(new AltitudePoint(7.25, 46.5), new Extensions("Hut")));
+    String[] lines = export(set);
+    assertEquals("longitude; latitude", lines[0]);
+    assertEquals(2, lines.length);
+  }
+}
