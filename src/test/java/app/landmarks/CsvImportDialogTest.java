@@ -1,0 +1,85 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J49: a CSV or TSV file imported into a .set with the delimiter and columns that ImportDialog works out. */
+@RunWith(RobolectricTestRunner.class)
+public class CsvImportDialogTest {
+
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  private Context context;
+
+  @Before
+  public void setUp() {
+    context = RuntimeEnvironment.getApplication();
+    ResourceStrings.setContext(context);
+    Services.init(context);
+  }
+
+  /** Opens the dialog as CsvTsvFileHandler does, waits for the preview thread and presses OK. */
+  private ImportDialog open(File csv) throws Exception {
+    PlaceDescriptor folder = new FileItem(null, new FileEntry(tmp.getRoot().getPath() + "/"));
+    ImportDialog dialog = new ImportDialog(context, "CSV", LocalFile.forFile(csv), folder, null, null);
+    // the preview is read on the "PreviewLoader" thread and handed back to the main looper
+    for (int i = 0; i < 60 && dialog.buttons.isEmpty(); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    dialog.onClick(null, DialogInterface.BUTTON_POSITIVE);
+    return dialog;
+  }
+
+  @Test
+  public void headerNamesChooseTheColumnsOfTheImport() throws Exception {
+    File csv = LandmarkFilesFixture.write(tmp.getRoot(), "points.tsv",
+        "Name\tLat\tLon\tCmt\n"
+            + "Hut\t46.5\t7.25\topen\n"
+            + "Lake\t46.6\t7.3\t\n");
+    ImportDialog dialog = open(csv);
+    ImportOptions2 options = dialog.getOptions();
+    // a .tsv name gives the tab
+    assertEquals('\t', options.delimiter);
+    assertArrayEquals(new FieldType[] {FieldType.NAME, FieldType.LATITUDE, FieldType.LONGITUDE, FieldType.COMMENT},
+        options.fields);
+
+    LandmarkFileHandler handler = new LandmarkFileHandler(LandmarkFilesFixture.CREATOR, options);
+    File target = handler.resolveFile(LocalFile.forFile(csv), dialog.getSelectedLandmarks());
+    handler.write(LocalFile.forFile(csv), target, new NoOpProgress());
+    PolygonData set = ((WaypointEntry) FormatRegistry.loadDetected(LocalFile.forFile(target))).getWaypointSet();
+    assertEquals(2, set.size());
+    assertEquals("Hut", set.featureAt(0).getName());
+    assertEquals(46.5, set.featureAt(0).getNodeRef().getLatitude(), 1e-6);
+    assertEquals("open", set.featureAt(0).getTagMap().getValue("comment"));
+  }
+
+  @Test
+  public void unknownHeaderNamesKeepTheDescriptionType() throws Exception {
+    File csv = LandmarkFilesFixture.write(tmp.getRoot(), "odd.csv", "x-coord,Notes,time_stamp\n1,a,2\n");
+    ImportOptions2 options = open(csv).getOptions();
+    // "x-coord" and "Notes" match no field name; "time_stamp" loses its separator and is a time
+    assertArrayEquals(new FieldType[] {FieldType.DESC, FieldType.DESC, FieldType.TIME}, options.fields);
+  }
+
+  @Test
+  public void fileWithoutTwoColumnsLeavesNoFieldsToImport() throws Exception {
+    File csv = LandmarkFilesFixture.write(tmp.getRoot(), "one.csv", "single\nrows\n");
+    assertEquals(0, open(csv).getOptions().fields.length);
+  }
+}
