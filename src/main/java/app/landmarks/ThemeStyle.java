@@ -98,4 +98,19 @@ public class ThemeStyle
         paint.setColor(backgroundColor);
         paint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
     }
+
+    /**
+     * When set, a row's or header's own color is applied to its text.
+     */
+    public boolean useColors = true;
+
+    public void applyShadow(Paint p)
+    {
+        p.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
+    }
+
+    public void clearShadow(Paint p)
+    {
+        p.clearShadowLayer();
+    }
 }
