@@ -20,8 +20,8 @@ public class ButtonBar
   public ButtonBar(Context context, int gravity)
   {
     super(context);
-    Services.getRegistry().setOrientationAndGravity(this, 0, gravity);
-    Services.getRegistry().applyStyle((View) this, 0);
+    Services.getRegistry().setLayoutWithGap(this, 0, gravity);
+    Services.getRegistry().padAll((View) this, 0);
   }
 
   public BaseTextView addTextButton(int titleId, ClickListener listener)
@@ -34,8 +34,8 @@ public class ButtonBar
    */
   public BaseTextView addTextButton(CharSequence title, ClickListener listener)
   {
-    BaseTextView button = (BaseTextView) Services.getRegistry().setActionListener(
-      Services.getRegistry().createTextButton(getContext(), title), listener);
+    BaseTextView button = (BaseTextView) Services.getRegistry().setClickCallback(
+      Services.getRegistry().newTextSwitch(getContext(), title), listener);
     addView(button, LayoutRules.buttonLayout);
     return button;
   }

@@ -13,7 +13,7 @@ public class EditableTextView extends LinearLayout implements EditableItem {
 
 	public EditableTextView(final Context context) {
 		super(context);
-		Services.getRegistry().setupLinearLayout(this, 1, Gravity.CENTER);
+		Services.getRegistry().setLayoutWithGap(this, 1, Gravity.CENTER);
 		Services.getRegistry().applyPadding((View) this, 4);
 	}
 
@@ -28,7 +28,7 @@ public class EditableTextView extends LinearLayout implements EditableItem {
 	}
 
 	@Override
-	public void activate() {}
+	public void dispose() {}
 
 	@Override
 	public void finish() {}
@@ -47,7 +47,7 @@ public class EditableTextView extends LinearLayout implements EditableItem {
 		// Each call replaces the previous label, and null leaves the view empty.
 		removeAllViews();
 		if (capText != null) {
-			addView(Services.getRegistry().createTitleView(getContext(), capText), LayoutRules.WRAP);
+			addView(Services.getRegistry().createLabel(getContext(), capText), LayoutRules.WRAP);
 		}
 	}
 

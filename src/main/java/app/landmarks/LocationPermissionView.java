@@ -41,8 +41,8 @@ public class LocationPermissionView extends EditableTextView {
     protected void setLabel(String text) {
         super.setLabel(text);
         // Every setLabel call also adds an Activate button after the label.
-        ClickHandler permissionButtonListener = new PermissionButtonListener(this);
-        addView((Button) Services.getRegistry().setOnClickHandler(Services.getRegistry().createButton(getContext(), StringResourceIds.core_button_activate), permissionButtonListener), LayoutRules.BUTTON_LAYOUT);
+        ClickListener permissionButtonListener = new PermissionButtonListener(this);
+        addView((Button) Services.getRegistry().setClickCallback(Services.getRegistry().createButton(getContext(), StringResourceIds.core_button_activate), permissionButtonListener), LayoutRules.BUTTON_LAYOUT);
     }
 
     /**

@@ -25,7 +25,7 @@ public class MenuItemButton extends LinearLayout implements View.OnClickListener
 		this.buttonId = buttonId;
 		this.action = action;
 		
-		this.icon = (ImageView)Services.getRegistry().createView(Services.getRegistry().getImageBase(context), 0);
+		this.icon = (ImageView)Services.getRegistry().padAll(Services.getRegistry().newImageView(context), 0);
 		
 		this.setBaselineAligned(false);
 		this.setOrientation(LinearLayout.HORIZONTAL);
@@ -34,7 +34,7 @@ public class MenuItemButton extends LinearLayout implements View.OnClickListener
 		// Base padding of 8, 8, 10 and 8 dp. MenuItemLabelButton's indent formula starts from the
 		// same values.
 		this.setPaddingDp(8, 8, 10, 8);
-		Services.getRegistry().addChild(this, this.icon, Services.getRegistry().createSize(24, 24));
+		Services.getRegistry().addChild(this, this.icon, Services.getRegistry().sizeParams(24, 24));
 	}
 	
 	/**
@@ -103,7 +103,7 @@ public class MenuItemButton extends LinearLayout implements View.OnClickListener
 			// only in that case.
 			if (this.longClickText != null)
 			{
-				Services.getRegistry().showTooltip(this, button, this.longClickText);
+				Services.getRegistry().showToast(this, button, this.longClickText);
 				return true;
 			}
 		}

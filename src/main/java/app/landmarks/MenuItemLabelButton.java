@@ -15,7 +15,7 @@ public class MenuItemLabelButton extends MenuItemButton implements View.OnClickL
 	{
 		super(context, buttonId, action);
 		
-		this.label = (TextView)Services.getRegistry().createView(Services.getRegistry().inflateLayout(context, LayoutRes.mb_mods_map_submenu_button), 6, 0, 0, 0);
+		this.label = (TextView)Services.getRegistry().padView(View.inflate(context, LayoutRes.mb_mods_map_submenu_button, null), 6, 0, 0, 0);
 		this.label.setSingleLine();
 		this.label.setTextSize(17f);
 		Services.getRegistry().addChild(this, this.label, LayoutRules.labelParams);

@@ -20,7 +20,7 @@ public class MenuPanel implements Cancellable, Releasable, ActionHandler, EventL
 
   public static final float cornerRadius = Services.getSettings().cornerRadius;
   public static final float buttonSize = DisplayScale.scale(48);
-  public static final float padding = Services.getSettings().padding;
+  public static final float padding = Services.getSettings().paddingStart;
   public static final float itemWidth = buttonSize;
   /**
    * With buttonSize 96 px and padding 8 px, one slot is 96 + 16 = 112 px tall.
@@ -80,10 +80,10 @@ public class MenuPanel implements Cancellable, Releasable, ActionHandler, EventL
     touchTargets = this.touch.getTouchEvents();
 
     background = new RoundedShadowDrawable(ColorUtils.rgb(80, 80, 80),
-        ViewBuilder.getTheme().shadowSpread,
+        ViewBuilder.getTheme().shadowColor,
         Services.getSettings().shadowRadius,
-        Services.getSettings().offsetX,
-        Services.getSettings().offsetY);
+        Services.getSettings().shadowDx,
+        Services.getSettings().shadowDy);
 
     fillPaint = new Paint();
     fillPaint.setAntiAlias(true);
@@ -609,7 +609,7 @@ public class MenuPanel implements Cancellable, Releasable, ActionHandler, EventL
     MenuItem2 item = findItemAt(p);
     if (item != null && !item.isLocked())
     {
-      host.getFeedback().cancel();
+      host.getHaptics().vibrateBriefly();
       if (collapsed)
       {
         // The item is told whether its own popup is currently open.

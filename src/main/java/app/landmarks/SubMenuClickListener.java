@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Handles the expand row click by collapsing the popup and revealing the listed containers.
  */
-class SubMenuClickListener implements ItemClickListener
+class SubMenuClickListener implements ClickListener
 {
     final PopupView popupView;
     private final ArrayList items;

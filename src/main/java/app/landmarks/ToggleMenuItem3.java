@@ -15,10 +15,10 @@ public class ToggleMenuItem3 extends MenuRowView implements CompoundButton.OnChe
 	{
 		super(pageMenu, menuItem, toggleMenuItem);
 		model = toggleMenuItem;
-		checkBox = Services.getRegistry().createCheckBox(getContext());
+		checkBox = Services.getRegistry().newSeekBarRow(getContext());
 		checkBox.setOnCheckedChangeListener(this);
 		Services.getRegistry().addPadding(this, 8, 0, 0, 0);
-		Services.getRegistry().addToLayout(this, Services.getRegistry().addPadding(Services.getRegistry().createDivider(getContext(), new VerticalDivider()), 1, 12, 1, 12), LayoutRules.dividerParams);
+		Services.getRegistry().addToLayout(this, Services.getRegistry().addPadding(Services.getRegistry().createImageView(getContext(), new VerticalDivider()), 1, 12, 1, 12), LayoutRules.dividerParams);
 		Services.getRegistry().addToLayout(this, Services.getRegistry().addPadding(checkBox.getView(), 16, 13, 16, 13), LayoutRules.checkBoxParams);
 	}
 	

@@ -3,7 +3,7 @@ package app.landmarks;
 import android.content.Context;
 
 @SuppressWarnings("unchecked")
-class ToolsClickListener extends ClickAdapter {
+class ToolsClickListener extends ClickHandler {
 
   final ToolsMenuHandler owner;
   private final Context context;

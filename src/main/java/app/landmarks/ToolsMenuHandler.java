@@ -27,7 +27,7 @@ public class ToolsMenuHandler implements EventListener {
     dialog.setCancelButton();
 
     // add all items
-    for (ListItem item : (Iterable<ListItem>) items) {
+    for (ListItem item : (Iterable<ListItem>) (Iterable) items) {
       dialog.addItem(item);
     }
     dialog.showMessage(StringResourceIds.landmarks_create_dialog_category_tools);
