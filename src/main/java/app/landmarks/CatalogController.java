@@ -28,13 +28,13 @@ public class CatalogController implements EventListener {
 
 
     public CatalogController(
-            AppContext context,
+            CoreBuilder context,
             ModuleManager data,
             CatalogExplorerPage screen
     ) {
         this.screen = screen;
-        this.menuEvents = screen.getDestroyedHandler();
-        this.moduleEvents = screen.getNavigation().getPlaceEvents();
+        this.menuEvents = screen.getListeners();
+        this.moduleEvents = screen.getContent().getEvents();
         this.data = data;
         this.actionEvents = data.getModulesStateEvents();
         screen.getView().setLogo(DrawableFactory.fromResourceScaled(
@@ -68,7 +68,7 @@ public class CatalogController implements EventListener {
         // HashMap key and collects modules that have no info.
         final HashMap<ModuleInfo, ModuleGroup> groups = new HashMap<>();
         for (final ModuleEntry module : modules) {
-            if (module.getDescriptor().isVisible()) {
+            if (!module.getDescriptor().isHidden()) {
                 final ModuleInfo info = module.getInfo();
                 ModuleGroup group = groups.get(info);
                 if (group == null) {

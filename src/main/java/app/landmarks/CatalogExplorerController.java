@@ -9,19 +9,19 @@ public class CatalogExplorerController extends ExplorerPlaceHolder {
     }
 
     public void openPage(String location) {
-        openLocation(explorerContext.getDefaultPanel(), new ModuleLocation(location));
+        onPlaceRestored(host.getUiContext(), new ModuleLocation(location));
     }
 
     @Override // app.landmarks.ExplorerPlaceHolder
     public void onReady() {
         // Once ready, adds a drawer that hosts a new CatalogExplorerPage.
-        explorerContext.getDrawerManager().addDrawer(new CatalogExplorerHost(explorerContext));
+        host.getScreenManager().pushScreen(new CatalogExplorerHost(host));
     }
 
     @Override // app.landmarks.ExplorerPlaceHolder
-    protected void onPageAttached(Explorer explorerPage) {
-        super.onPageAttached(explorerPage);
+    protected void notifyExplorerCreated(Explorer explorerPage) {
+        super.notifyExplorerCreated(explorerPage);
         // Each attached page gets its own CatalogController, and the reference is not kept here.
-        new CatalogController(explorerContext, this.moduleManager, (CatalogExplorerPage) explorerPage);
+        new CatalogController(host, this.moduleManager, (CatalogExplorerPage) explorerPage);
     }
 }

@@ -23,32 +23,32 @@ public class ErrorReportDialog extends FormDialog
         // Logging is turned off while the report is prepared; CoreBuilder turns it back on at the
         // lifecycle log event.
         AppLogger.disable();
-        this.contentView.addSecondaryText(ResourceStrings.getString(StringResourceIds.core_toolkit_error_report_message_1p, Integer.toString(AppLogger.getErrorCount())));
+        this.contentView.addMessage(ResourceStrings.getString(StringResourceIds.core_toolkit_error_report_message_1p, Integer.toString(AppLogger.getErrorCount())));
         final String lastMessage = AppLogger.getLastMessage();
         // The log path comes from the last logger message. logFile is null when there is none.
         if (lastMessage != null) {
             this.logFile = new File(lastMessage);
             if (this.logFile.exists()) {
-                this.contentView.addSeparator();
+                this.contentView.addSpacer();
                 final String string = this.logFile.getAbsolutePath() + " (" + FileSizeFormatter.formatFileSize(this.logFile.length()) + ")";
                 final Intent viewFileIntent = IntentHelper.createViewFileIntent(this.context.getApplicationContext(), this.logFile);
                 // A tappable link is used only when some app can view the file; otherwise the path
                 // and size are shown as plain text.
                 if (viewFileIntent != null) {
-                    final Button addLinkButton = this.contentView.addLinkButton(string);
+                    final Button addLinkButton = this.contentView.addButton(string);
                     addLinkButton.setTextSize(14.0f);
                     addLinkButton.setOnClickListener(new OpenWithListener2(this, this, viewFileIntent));
-                    Services.getRegistry().addButton(addLinkButton);
+                    Services.getRegistry().clearBackground(addLinkButton);
                 }
                 else {
-                    this.contentView.addText(string);
+                    this.contentView.addMessage(string);
                 }
             }
         }
         else {
             this.logFile = null;
         }
-        this.contentView.addSeparator();
+        this.contentView.addSpacer();
         this.commentField = this.contentView.addInputField("", StringResourceIds.atk_metadata_comment);
         // Prefilled with the email the host last stored.
         this.emailField = this.contentView.addInputField(this.host.getUserEmail(), StringResourceIds.atk_metadata_email);
@@ -86,7 +86,7 @@ public class ErrorReportDialog extends FormDialog
         try {
             final byte[] bytes = ErrorReporter.readFileBytes(this.logFile);
             if (bytes == null) {
-                return ErrorReporter.readFileBytes(AppLogger.getLogHistory());
+                return ErrorReporter.bufferedDataBytes(AppLogger.getLogHistory());
             }
             return bytes;
         }

@@ -9,8 +9,8 @@ class ReportTask extends AsyncCallback {
 	public void execute(){
 		// Builds a fresh dialog rather than reusing the owner, then sends the text read from the
 		// owner's comment and email fields.
-		ErrorReportDialog errorDialog = new ErrorReportDialog(owner.owner.core,owner.owner.context);
-		errorDialog.sendReport(owner.owner.readField(owner.owner.commentField),owner.owner.readField(owner.owner.emailField));
+		ErrorReportDialog errorDialog = new ErrorReportDialog(owner.owner.host,owner.owner.context);
+		errorDialog.sendReport(owner.owner.getFieldText(owner.owner.commentField),owner.owner.getFieldText(owner.owner.emailField));
 		errorDialog.show();		
 	}
 }
