@@ -188,7 +188,7 @@ public class ItemListAdapter implements ListAdapter {
 			// Any failure while building a row yields an error message view instead of breaking
 			// the whole list.
 			AppLog.logException( this, th, "getView"); 
-			result = Services.getRegistry().createMessageView( this.context, ResourceStrings.getString( StringResources.core_toolkit_error_occured_s));
+			result = Services.getRegistry().createTextView( this.context, ResourceStrings.getString( StringResources.core_toolkit_error_occured_s));
 		}
 		return result;
 	}
