@@ -112,7 +112,7 @@ public class LandmarksSubmenu extends MenuItem2
 			final MenuItem3 landmarksTarget = this.displayedLandmarksItem;
 	    	if (landmarksTarget != null)
 	    	{
-				this.menu.closeMenu();
+				this.menu.collapse();
 				this.landmarkState.displaySideView();
 			}
 	    }

@@ -99,14 +99,14 @@ public class MapsSubmenu extends MenuItem2
 		if( active )
 		{
 			// close submenu
-			menu.dismiss();
+			menu.collapse();
 
 			// open sub-menu
 	      	mapsModule.showMapsBrowser();
 		}
 		else {
 			// do 'normal click': pick the default action
-			mapsModule.getController().open();
+			mapsModule.getController().onExplorerLifecycleSync();
 		}
       	return true;
 	}
@@ -126,7 +126,7 @@ public class MapsSubmenu extends MenuItem2
 	{
 		// Items are told apart by the string resource id they were created with.
 		if(iconMenuItem.getId() == StringResourceIds.maps_submenu_available_maps)
-      		mapsModule.getController().open();
+      		mapsModule.getController().onExplorerLifecycleSync();
 		else
 		if(iconMenuItem.getId() == StringResourceIds.maps_submenu_displayed_maps)
       		mapsModule.showMapsBrowser();
