@@ -12,10 +12,10 @@ import java.util.Iterator;
 public abstract class AbstractPopupLayout implements Finishable {
 
   public static final float cornerRadius = Services.getSettings().cornerRadius;
-  public static final float margin = Services.getSettings().margin;
+  public static final float margin = Services.getSettings().shadowRadius;
 
-  protected static final float paddingX = Services.getSettings().paddingX;
-  protected static final float paddingY = Services.getSettings().paddingY;
+  protected static final float paddingX = Services.getSettings().shadowDx;
+  protected static final float paddingY = Services.getSettings().shadowDy;
 
   /**
    * The margin and padding are summed and then rounded. For example, margin 8 and padding 4.5 give
@@ -27,7 +27,7 @@ public abstract class AbstractPopupLayout implements Finishable {
 
   protected final MapScreenController host;
   protected final View content;
-  protected final Paint paint = Services.getSettings().boxPaint;
+  protected final Paint paint = Services.getSettings().paint;
 
   protected final IntPoint size = new IntPoint();
 
@@ -73,7 +73,7 @@ public abstract class AbstractPopupLayout implements Finishable {
         View childView = (View) it.next();
 
         // for horizontal orientation
-        Services.getRegistry().addChildWithParams(list, Services.getRegistry().setPaddingEdges(Services.getRegistry().wrapView(context, new VerticalDivider()), 0, 6, 0, 6), LayoutRules.ROW_ITEM);
+        Services.getRegistry().addChildWithParams(list, Services.getRegistry().setPaddingEdges(Services.getRegistry().createImageView(context, new VerticalDivider()), 0, 6, 0, 6), LayoutRules.ROW_ITEM);
         Services.getRegistry().addChildWithParams(list, childView, LayoutRules.ROW_ITEM);
       }
       return list;

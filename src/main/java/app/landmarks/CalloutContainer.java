@@ -13,10 +13,10 @@ import android.view.ViewGroup;
  */
 public class CalloutContainer extends ViewGroup implements Finishable {
 
-  private static final float padding = Services.getSettings().margin;
+  private static final float padding = Services.getSettings().shadowRadius;
 
-  private static final float shadowX = Services.getSettings().paddingX;
-  private static final float shadowY = Services.getSettings().paddingY;
+  private static final float shadowX = Services.getSettings().shadowDx;
+  private static final float shadowY = Services.getSettings().shadowDy;
 
   private static final float insetX = padding + shadowX;
   private static final float insetY = padding + shadowY;
@@ -24,7 +24,7 @@ public class CalloutContainer extends ViewGroup implements Finishable {
   /**
    * The settings paint is copied, so shadow changes here do not touch the shared paint.
    */
-  private final Paint paint = new Paint(Services.getSettings().boxPaint);
+  private final Paint paint = new Paint(Services.getSettings().paint);
   private final float cornerRadius = Services.getSettings().cornerRadius;
   private final Rect bounds = new Rect();
   private final RectF outline = new RectF();

@@ -33,9 +33,9 @@ public class PopupView extends ViewGroup implements OverView
      */
     private static final float cornerDiameter = shadowRadius * 2f;
     
-    private static final float horizontalPadding = Services.getSettings().horizontalPadding;
+    private static final float horizontalPadding = Services.getSettings().paddingStart;
     
-    private static final float verticalPadding = Services.getSettings().verticalPadding;
+    private static final float verticalPadding = Services.getSettings().paddingTop;
 
     private final MapScreenController parentMenu;
     
@@ -57,7 +57,7 @@ public class PopupView extends ViewGroup implements OverView
      */
     private final ArrayList rows = new ArrayList();
     
-    private final Paint backgroundPaint = Services.getSettings().backgroundPaint;
+    private final Paint backgroundPaint = Services.getSettings().paint;
             
     private final Rect contentRect = new Rect();
     
@@ -108,7 +108,7 @@ public class PopupView extends ViewGroup implements OverView
         
         destroyed = true;
         
-        ViewUtils.destroyGroupChildren(this, true);
+        ViewUtils.destroyChildren(this, true);
     }
     
     public MenuItem2 getItem() { return menuItem; }
@@ -578,7 +578,7 @@ public class PopupView extends ViewGroup implements OverView
                 canvas.drawPath(outlinePath, backgroundPaint);
                 ViewBuilder.getTheme().applyShadow(backgroundPaint);
                 canvas.drawPath(outlinePath, backgroundPaint);
-                ViewBuilder.getTheme().removeShadow(backgroundPaint);
+                ViewBuilder.getTheme().clearShadow(backgroundPaint);
             }
             
             menuItem.draw(canvas, true);
