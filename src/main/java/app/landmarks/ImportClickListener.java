@@ -3,7 +3,7 @@ package app.landmarks;
 /**
  * Opens the datum importer for the Import button. The click id is ignored.
  */
-class ImportClickListener implements DialogClickListener
+class ImportClickListener implements ClickListener
     {
     final LocationFormatDialog dialog;
     ImportClickListener(LocationFormatDialog dialog)

@@ -74,7 +74,7 @@ public class LocationFormatDialog implements ItemSelectListener
         ExpandableSection itemsImport = new ExpandableSection(StringResourceIds.settings_display_location_imported);
         // Starts collapsed and opens only if it holds the selected format.
         itemsImport.setExpanded(false);
-        itemsImport.setLevel(2);
+        itemsImport.setDelaySeconds(2);
 
         //runtime (0) and imported (2) formats
         for (final LocationFormat struct : (Collection<LocationFormat>) loadedFormats)
@@ -120,7 +120,7 @@ public class LocationFormatDialog implements ItemSelectListener
         dialog.addItems(itemsRuntime);
 
         //import section
-        dialog.addItem(itemsImport);
+        dialog.addItems(itemsImport);
 
         //build section per list and groups
         if (unloadedFormats != null)
@@ -132,7 +132,7 @@ public class LocationFormatDialog implements ItemSelectListener
                 section = new ExpandableSection(CountryLabels.formatCountryName(group.groupName));
                 // Levels run 50, 51, ... with one per group, distinct from level 2 used by the
                 // imported section.
-                section.setLevel(sectionNo + 50);
+                section.setDelaySeconds(sectionNo + 50);
                 section.setExpanded(group.selected);
                 for (final UnloadedFormat item : (ArrayList<UnloadedFormat>) group.items)
                     {
@@ -142,14 +142,14 @@ public class LocationFormatDialog implements ItemSelectListener
                     spinnerItem.setValue(item.getFormatId());
                     section.add(spinnerItem);
                     }
-                dialog.addItem(section);
+                dialog.addItems(section);
                 sectionNo++;
                 }
             }
 
         if (AppEnvironment.uniqueSet.contains("Core.LocationFormat.Importer"))
             {
-            DialogClickListener importer = new ImportClickListener(this);
+            ClickListener importer = new ImportClickListener(this);
             dialog.setNeutralButton(StringResourceIds.core_button_import, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_import), importer);
             }
 
@@ -230,7 +230,7 @@ public class LocationFormatDialog implements ItemSelectListener
             {
             if (item.getValue() != null && item.getValue() instanceof String)
                 {
-                final String formatId = item.getAs(String.class);
+                final String formatId = (String) item.getAs(String.class);
                 listener.onLocationFormatChosen_UIT(formatId);
                 }
             else

@@ -58,23 +58,23 @@ public class SectionedMenu extends ActionDialog {
 					ExpandableSection section = (ExpandableSection) entry;
 					// Untitled expandable sections get no toggle row, so their items always show
 					// whatever the expanded flag says.
-					if ( section.getTitle() != null) {
+					if ( section.getText() != null) {
 						addView( new ExpandRow( this, section), delay);
 						if ( section.isExpanded()) {
-							for ( ListItem item : section) {
+							for ( ListItem item : (Iterable<ListItem>) (Iterable) section) {
 								addItem( item.setWeight(delay));
 							}
 						}
 					} else {
-						for ( ListItem item : section) {
+						for ( ListItem item : (Iterable<ListItem>) (Iterable) section) {
 							addItem( item.setWeight(delay));
 						}
 					}
 				} else {
-					if ( entry.getTitle() != null) {
-						addView( new GroupHeader( this.context, entry.getTitle()), delay);
+					if ( entry.getText() != null) {
+						addView( new GroupHeader( this.context, entry.getText()), delay);
 					}
-					for ( ListItem item : entry) {
+					for ( ListItem item : (Iterable<ListItem>) (Iterable) entry) {
 						addItem( item.setWeight( delay));
 					}
 				}
