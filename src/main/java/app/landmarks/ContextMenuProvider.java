@@ -24,8 +24,8 @@ public class ContextMenuProvider implements PlaceMenu {
   @Override
   public boolean onCreateMenu(final Context context, final PlaceDescriptor descriptor) {
     final ListMenuDialog m = new ListMenuDialog(context);
-    m.initList();
-    m.initLayout();
+    m.setClearSelection();
+    m.setCancelButton();
 
     final ActionSectionBuilder s = buildMenu(context, descriptor);
     // Sections are flattened in insertion order into one list.
@@ -40,7 +40,7 @@ public class ContextMenuProvider implements PlaceMenu {
     final boolean hasItems = m.getItemCount() > 0;
     // With no items, no dialog is created on screen.
     if (hasItems) {
-      m.show(StringResources.core_button_create);
+      m.showMessage(StringResources.core_button_create);
     }
     return hasItems;
   }

@@ -310,6 +310,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 		ListMenuDialog selectMenu=new ListMenuDialog(context);
 
 		selectMenu.setClearSelection();
+		selectMenu.setCancelButton();
 
 		// A single section is flattened into plain items. Otherwise each section is kept, so with
 		// zero sections the menu stays empty.

@@ -15,7 +15,7 @@ public class NameButton extends Button implements View.OnClickListener, Refresha
 
 	public NameButton(Context context) {
 		super(context);
-		this.editText = Services.get().createEditText(context);
+		this.editText = Services.getRegistry().createEditText(context);
 		setOnClickListener(this);
 	}
 
@@ -59,8 +59,8 @@ public class NameButton extends Button implements View.OnClickListener, Refresha
 			dialog.setCancelButton();
 			dialog.setClearSelection();
 			// There are two fixed choices, "" and "C", each labelled through labelFor.
-			dialog.addEntry(0,labelFor("")).setValue("");
-			dialog.addEntry(1,labelFor("C")).setValue("C");
+			dialog.addItem(0,labelFor("")).setValue("");
+			dialog.addItem(1,labelFor("C")).setValue("C");
 			dialog.show(listener,StringResources.atk_metadata_style);
 		} catch(Throwable e) { AppLog.logSilentException(this,e,"onClick"); }
 	}
