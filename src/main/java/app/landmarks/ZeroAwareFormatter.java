@@ -17,6 +17,6 @@ implements ValueFormatter{
 	public String format(double value)
 	{
 		// Exact zero, including -0.0, prints "0" without a unit.
-		return value == 0.0 ? "0" : system.formatValue(value);
+		return value == 0.0 ? "0" : system.formatTwoDecimals(value);
 	}
 }
