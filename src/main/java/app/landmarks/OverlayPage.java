@@ -5,8 +5,8 @@ package app.landmarks;
  */
 public interface OverlayPage extends Finishable, Prioritized {
 	
-	PanelIconView getModel();
+	PanelIconView getButton();
 	OverlayPageView createView();
-	int getPageIndex();
+	int getId();
 	
 }

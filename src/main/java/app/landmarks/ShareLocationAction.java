@@ -38,7 +38,7 @@ public class ShareLocationAction
 	public void share()
 	{
 		AltitudePoint location = this.item.getAltitudePoint();
-		String name = this.item.getDescription(null);
+		String name = this.item.getDescription();
 		
 		String loc;
 		// Precedence: the explicit override first, then the configured share CRS, then the

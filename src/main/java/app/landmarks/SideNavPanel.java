@@ -444,7 +444,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 			if (selectedItem != null)
 			{
 				// The panel id is persisted so findDefaultItem can restore this page next time.
-				prefs.putInt( "Nav_Side_Pnl", selectedItem.getPanelId() );
+				prefs.putInt( "Nav_Side_Pnl", selectedItem.getId() );
 				selectedButton = selectedItem.getButton();
 				if (selectedButton != null)
 					selectedButton.setHighlighted( true );
@@ -493,7 +493,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		if (lastPanel != 0 )
 		{
 			for (OverlayPage item : (Iterable<OverlayPage>) items)
-				if (item.getPanelId() == lastPanel)
+				if (item.getId() == lastPanel)
 					return item;
 		}
 		// Requires a non-empty list; the only caller checks items.size() > 0. The fallback is the

@@ -18,7 +18,7 @@ public abstract class TitledSideView extends AbstractSideView implements ClickLi
 	/**
 	 * Drawn over the header area in dispatchDraw rather than set as a view background.
 	 */
-	private final RoundedShadowDrawable titleBackground=new RoundedShadowDrawable(ViewBuilder.getTheme().cornerRadius, ViewBuilder.getTheme().shadowColor, ViewBuilder.getTheme().fillColor, 0f, 0f);
+	private final RoundedShadowDrawable titleBackground=new RoundedShadowDrawable(ViewBuilder.getTheme().cornerRadius, ViewBuilder.getTheme().shadowColor, ViewBuilder.getTheme().shadowRadius, 0f, 0f);
 	protected View contentView=null;
 	protected ActionButton closeButton=null;
 	

@@ -288,7 +288,7 @@ class TransitionUtils
    * Skips subtrees that are not VISIBLE. A transition group is added whole rather than descended
    * into; leaf views are added directly.
    */
-  private static void collectVisibleViews(ArrayList views, View root)
+  static void collectVisibleViews(ArrayList views, View root)
   {
     if (root.getVisibility() == View.VISIBLE)
     {
