@@ -86,6 +86,6 @@ public class LandmarkActionMenu extends ItemActionMenu {
 			editGroup.addItem( StringResourceIds.landmarks_context_menu_split_points, DrawableRes.app_action_landmarks_group_24);
 
 		if(target.isDirty())
-			editGroup.addItem(StringResourceIds.core_button_delete, DrawableRes.app_action_delete_24).setFlags(IdRes.atk_framework_group_delete).setDelaySeconds(100);
+			editGroup.addItem(StringResourceIds.core_button_delete, DrawableRes.app_action_delete_24).setColor(IdRes.atk_framework_group_delete).setWeight(100);
 	}
 }

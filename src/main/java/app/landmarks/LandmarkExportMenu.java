@@ -88,7 +88,7 @@ public class LandmarkExportMenu extends LandmarkExportHandler {
 		new MetadataOptionsDialog(
 				context,
 				landmarks,
-				appSettings.getMapNavigation().getDefaults(), separator,
+				appSettings.getMapNavigation().getCenter(), separator,
 				ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_export_as),
 				callback).show();
 	}
