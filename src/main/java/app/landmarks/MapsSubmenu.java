@@ -106,7 +106,7 @@ public class MapsSubmenu extends MenuItem2
 		}
 		else {
 			// do 'normal click': pick the default action
-			mapsModule.getController().onExplorerLifecycleSync();
+			mapsModule.getController().onReady();
 		}
       	return true;
 	}
@@ -126,7 +126,7 @@ public class MapsSubmenu extends MenuItem2
 	{
 		// Items are told apart by the string resource id they were created with.
 		if(iconMenuItem.getId() == StringResourceIds.maps_submenu_available_maps)
-      		mapsModule.getController().onExplorerLifecycleSync();
+      		mapsModule.getController().onReady();
 		else
 		if(iconMenuItem.getId() == StringResourceIds.maps_submenu_displayed_maps)
       		mapsModule.showMapsBrowser();
