@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A view that can switch edit mode and has an activate and finish lifecycle.
  */
-public interface EditableItem extends Finishable, Disposable {
+public interface EditableItem extends Finishable, Activatable {
 
 	View getView_UIT();
 

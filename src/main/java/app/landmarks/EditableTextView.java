@@ -28,7 +28,7 @@ public class EditableTextView extends LinearLayout implements EditableItem {
 	}
 
 	@Override
-	public void dispose() {}
+	public void activate() {}
 
 	@Override
 	public void finish() {}

@@ -24,6 +24,6 @@ public class ExplorerLauncher extends ToolbarExplorerPlaceHolder
     public void onReady()
     {
         // Every call opens a new host and controller.
-        uiHost.getScreenManager().pushScreen(new ExplorerHost2(uiHost));
+        host.getScreenManager().pushScreen(new ExplorerHost2(host));
     }
 }

@@ -16,15 +16,15 @@ public abstract class ExplorerPlaceHolder implements EventListener
 	protected final CoreBuilder host;
 
 	protected Explorer explorer = null;
-	protected CanvasEvent placeChangedEvent = null;
-	protected CanvasEvent destroyedEvent = null;
-	protected final CanvasEvent createdEvent;
+	protected EventSource2 placeChangedEvent = null;
+	protected EventSource2 destroyedEvent = null;
+	protected final EventSource2 createdEvent;
 	private Place currentPlace = new RootPlace();
 	private Place pendingPlace = null;
 	private int listSelection = 0;
 	
 
-	public ExplorerPlaceHolder(CoreBuilder host, CanvasEvent createdEvent)
+	public ExplorerPlaceHolder(CoreBuilder host, EventSource2 createdEvent)
 	{
 		this.host = host;
 		this.createdEvent = createdEvent;

@@ -35,7 +35,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 		// A changed entry loses its cached decorator, so the next details view obtains a fresh
 		// one.
 		if (event == LandmarkNotifier.getEvents().afterModified)
-			DecoratorCache.removeDecorator(args.getArgument(ExplorerEntry.class));
+			DecoratorCache.removeDecorator(args.getArgument(Entity.class));
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class PasteModule implements EventListener
 	private final AreaCreateItem areaCreator;
 	private final TrackCreator trackCreator;
 
-	private final LifecycleHost lifecycle;
+	private final ExplorerDestroyedHandler lifecycle;
 
 	public PasteModule(CoreBuilder builder, LandmarkExplorer explorer, LandmarksPlugin self, LdkFileActions actions)
 	{

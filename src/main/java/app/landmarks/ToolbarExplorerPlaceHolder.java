@@ -4,7 +4,7 @@ public abstract class ToolbarExplorerPlaceHolder extends ExplorerPlaceHolder
 {
 	protected final DetailsEventHolder details;
 	
-	public ToolbarExplorerPlaceHolder(CoreBuilder host, CanvasEvent createdEvent, DetailsEventHolder details)
+	public ToolbarExplorerPlaceHolder(CoreBuilder host, EventSource2 createdEvent, DetailsEventHolder details)
 	{
 		super(host, createdEvent);
 		this.details = details;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A view with an activate and finish lifecycle, read on the UI thread.
  */
-public interface ViewItem extends Finishable, Disposable {
+public interface ViewItem extends Finishable, Activatable {
 
 	/**
 	 * @uithread
