@@ -499,7 +499,7 @@ public class PopupView extends ViewGroup implements OverView
         try
         {    
             // account for potential navigation overlays
-            IntRect insets = parentMenu.getMapNavigation().getViewport().getInsets();
+            IntRect insets = parentMenu.getMapNavigation().getRenderer().getPadding();
             
             int maxWidth2 = Math.round(Math.min((right - left) - (horizontalPadding * 2), maxWidth));
             
