@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.preference.Preference;
+import android.support.v7.preference.Preference;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,8 +31,14 @@ public class StorageFolderTest {
 
   @Before
   public void setUp() {
-    context = RuntimeEnvironment.getApplication();
-    AppBootstrap.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+    Context app = RuntimeEnvironment.getApplication();
+    AppBootstrap.init(app, new NoOpProgress(), "offlinemaps", app.getPackageName());
+    // The device: one shared storage volume with room left.
+    java.io.File volume = android.os.Environment.getExternalStorageDirectory();
+    volume.mkdirs();
+    org.robolectric.shadows.ShadowStatFs.registerStats(volume.getAbsolutePath(), 1000000, 500000, 500000);
+    // The settings screen runs in the app's themed activity.
+    context = new android.view.ContextThemeWrapper(app, R.style.AppTheme);
   }
 
   @Test
@@ -58,6 +64,7 @@ public class StorageFolderTest {
     last.setChecked(true);
 
     ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     assertEquals(1, changes.size());
     assertTrue(new java.io.File((String) changes.get(0)).isDirectory());
   }
@@ -76,6 +83,7 @@ public class StorageFolderTest {
     click(pref);
     Dialog dialog = ShadowDialog.getLatestDialog();
     ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     assertEquals(0, changes.size());
   }
 
