@@ -317,7 +317,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
                 }
                 layerSettings = (TileLayerSettings) it.next();
 
-                if ((layerSettings.getTileSource().isOverlay() || layerSettings.getOffset() == 0)) {
+                if ((layerSettings.getTileSource().getLevelCount() == 0 || layerSettings.getOffset() == 0)) {
                 } else {
                     break;
                 }
@@ -332,7 +332,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
                 }
                 layerSettings = (TileLayerSettings) it.next();
 
-                if ((layerSettings.getTileSource().isOverlay() || layerSettings.getOffset() == 0)) {
+                if ((layerSettings.getTileSource().getLevelCount() == 0 || layerSettings.getOffset() == 0)) {
                 } else {
                     break;
                 }
