@@ -17,13 +17,13 @@ public class SegmentLineLayer extends FollowOverlay {
     	if (following != enabled) {
     		following = enabled;
     		if (following) 
-    			checkMoved(route.isEditing());
+    			checkMoved(!route.isStartingNewSegment());
     		else {
-    			route.finishEditing();
-   		        creator.saveChanges();
+    			route.startSegment();
+   		        creator.markDirty();
     		}
     	}
-    	mapController.refresh();
+    	mapController.invalidateCanvas();
     }
 
 	@Override
@@ -37,11 +37,11 @@ public class SegmentLineLayer extends FollowOverlay {
 		point = landmarks.getPointAt(selection);
 		DoublePoint loc = transformation.projectTo(point, new DoublePoint() );
 		// While editing with the last point selected, the thick line is left out.
-		if (!route.isEditing() || (selection != landmarks.size() - 1)) 
+		if (route.isStartingNewSegment() || (selection != landmarks.size() - 1)) 
 			canvas.drawLine(transformation.getCenter().x, transformation.getCenter().y, loc.getX(), loc.getY(), strokePaint);
 		// The thin line goes to the next point only when both points lie in the same segment, so
 		// no line spans two segments.
-		if (selection < landmarks.size() - 1 && (route.segmentIndexAt(selection) == route.segmentIndexAt(selection + 1))) {
+		if (selection < landmarks.size() - 1 && (route.segmentAt(selection) == route.segmentAt(selection + 1))) {
 			point = landmarks.getPointAt(selection+1);
 			transformation.projectTo(point, loc);
 			canvas.drawLine(transformation.getCenter().x, transformation.getCenter().y, loc.getX(), loc.getY(), thinPaint);
