@@ -27,7 +27,7 @@ public class DownloadStatusBar extends LinearLayout implements View.OnClickListe
 		this.stopButton = Services.getRegistry().createIconButton(context,DrawableRes.app_action_stop_24);
 		this.stopButton.setOnClickListener(this);
 		
-		Services.getRegistry().applyStyle(this,8);
+		Services.getRegistry().padAll(this,8);
 		this.setBaselineAligned(false);
 		this.setOrientation(LinearLayout.HORIZONTAL);
 		this.setGravity(Gravity.CENTER_VERTICAL);
