@@ -118,4 +118,9 @@ public class EntryTable implements NodeEntries
     {
         head.deleteData(data);
     }
+
+    public void deleteChild(ArchiveNode3 node) throws IOException
+    {
+        head.deleteChild(node);
+    }
 }
