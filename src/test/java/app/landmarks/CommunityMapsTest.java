@@ -56,7 +56,8 @@ public class CommunityMapsTest {
     Files.write(new File(maps, "13_City streets.aqx").toPath(), AQX.getBytes(StandardCharsets.UTF_8));
     server = new AppServer(0, maps.getParentFile()).start();
     Context context = RuntimeEnvironment.getApplication();
-    AppBootstrap.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+    AppEnvironment.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+    Services.init(context);
     AppEnvironment.registry.put("core.services.url", "http://127.0.0.1:" + server.getPort());
     activity = Robolectric.buildActivity(Activity.class).setup().get();
   }

@@ -45,7 +45,8 @@ public class DemDownloadTest {
     AppServer server = new AppServer(0, data).start();
     try {
       Context context = RuntimeEnvironment.getApplication();
-      AppBootstrap.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+      AppEnvironment.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+      Services.init(context);
       MapCanvasView canvas = new MapCanvasView(context, new GeoPoint(6.25, 45.25));
       AppEnvironment.registry.put("core.services.url", "http://127.0.0.1:" + server.getPort());
       File dem = folder.newFolder("dem");

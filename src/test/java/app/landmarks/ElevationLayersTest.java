@@ -80,7 +80,8 @@ public class ElevationLayersTest {
   @Test
   public void datumShiftMapShowsHowFarNad27Moves() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
-    AppBootstrap.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+    AppEnvironment.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+    Services.init(context);
 
     // The canvas tile (28, 48) at zoom 7 lies in Kansas, where NAD27 and WGS84 differ by tens of metres.
     MapTile tile = new MapTile(null, null);

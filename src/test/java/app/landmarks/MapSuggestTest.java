@@ -51,7 +51,8 @@ public class MapSuggestTest {
     Files.write(new File(maps, "13_City streets.aqx").toPath(), "<aqx/>".getBytes(StandardCharsets.UTF_8));
     server = new AppServer(0, data).start();
     Context context = RuntimeEnvironment.getApplication();
-    AppBootstrap.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+    AppEnvironment.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+    Services.init(context);
     activity = Robolectric.buildActivity(Activity.class).setup().get();
   }
 

@@ -37,7 +37,8 @@ public class OnlineTileLayerTest {
   @Before
   public void setUp() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
-    AppBootstrap.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+    AppEnvironment.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+    Services.init(context);
 
     File data = folder.newFolder("data");
     File tile = new File(data, "tiles/12/2134/1458.png");
