@@ -2,10 +2,10 @@ package app.landmarks;
 
 class FavoriteIconApply extends SafeTask {
     final FavoriteIconCallback owner;
-    private final ViewSource holder;
+    private final GroupOptSelectListener holder;
     private final int position;
 
-    FavoriteIconApply(FavoriteIconCallback owner, Object tag, ViewSource holder, int position) {
+    FavoriteIconApply(FavoriteIconCallback owner, Object tag, GroupOptSelectListener holder, int position) {
         super(tag);
         this.owner = owner;
         this.holder = holder;

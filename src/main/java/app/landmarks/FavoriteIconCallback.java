@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 class FavoriteIconCallback implements DrawableListener {
     final FavoriteLayerAdapter adapter;
     private final HandlerDispatcher dispatcher;
-    private final ViewSource viewHolder;
+    private final GroupOptSelectListener viewHolder;
     private final int position;
 
-    FavoriteIconCallback(FavoriteLayerAdapter adapter, HandlerDispatcher dispatcher, ViewSource viewHolder,
+    FavoriteIconCallback(FavoriteLayerAdapter adapter, HandlerDispatcher dispatcher, GroupOptSelectListener viewHolder,
             int position) {
         this.adapter = adapter;
         this.dispatcher = dispatcher;

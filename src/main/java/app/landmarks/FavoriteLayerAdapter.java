@@ -19,7 +19,7 @@ public class FavoriteLayerAdapter extends ExplorerCellItem {
     }
 
     @Override
-    public CharSequence getItemName(int position) {
+    public CharSequence getItemTitle(int position) {
         return getLayerName(position);
     }
 
@@ -36,7 +36,7 @@ public class FavoriteLayerAdapter extends ExplorerCellItem {
     }
 
     @Override
-    public boolean isCheckable() {
+    public boolean isToggleable() {
         return false;
     }
 
@@ -46,7 +46,7 @@ public class FavoriteLayerAdapter extends ExplorerCellItem {
     }
 
     @Override
-    public void onBindItem(ViewSource holder, int position) {
+    public void onBindItem(GroupOptSelectListener holder, int position) {
         // Icons load only for items that have one. The callback reports back through a new handler
         // dispatcher for this position.
         OfflineMapItem item = (OfflineMapItem) items.get(position);
@@ -76,7 +76,7 @@ public class FavoriteLayerAdapter extends ExplorerCellItem {
     }
 
     @Override
-    public void onItemClick(int position, ItemCell cell) {
+    public void onItemClick(int position, GroupOptCell cell) {
         // A tap takes the first available action: display as map, display as layer, details,
         // import(false), then import(true). If none applies, the tap does nothing.
         OfflineMapItem item = (OfflineMapItem) items.get(position);
@@ -103,7 +103,7 @@ public class FavoriteLayerAdapter extends ExplorerCellItem {
         // Builds and shows the item's long-press menu, and always returns true.
         FavoriteLayerMenuListener listener = new FavoriteLayerMenuListener(this, position);
         OfflineMapItem item = (OfflineMapItem) items.get(position);
-        ActionDialog dialog = new ActionDialog(explorer.getHost().getContext());
+        ActionDialog dialog = new ActionDialog(explorer.getActivity().getContext());
         dialog.setCancelButton();
         dialog.setDefaultFlags(StyleRes.atk_framework_group_default);
         // A displayed item offers only undisplay. Otherwise a display entry appears for each mode
@@ -148,7 +148,7 @@ public class FavoriteLayerAdapter extends ExplorerCellItem {
         }
         // Fired before the groups are added, so listeners can still append entries to them or to
         // the dialog.
-        EventDispatcher.fireEvent(layers.getToolkit().getEvents().itemMenuCreated, explorer, dialog, item,
+        EventDispatcher.fireEvent(layers.getToolkit().getProviderRegistry().mapMenuDisplayed, explorer, dialog, item,
                 clipboardItems, editItems);
         dialog.addItems(clipboardItems);
         dialog.addItems(editItems);
@@ -166,7 +166,7 @@ public class FavoriteLayerAdapter extends ExplorerCellItem {
         // The title menu displays every item in the section as maps or as layers, plus the
         // controller's shared entries.
         FavoriteLayerTitleMenuListener listener = new FavoriteLayerTitleMenuListener(this);
-        ActionDialog dialog = new ActionDialog(explorer.getHost().getContext());
+        ActionDialog dialog = new ActionDialog(explorer.getActivity().getContext());
         dialog.setCancelButton();
         dialog.setClearSelection();
         dialog.setDefaultFlags(StyleRes.atk_framework_group_default);
@@ -174,7 +174,7 @@ public class FavoriteLayerAdapter extends ExplorerCellItem {
                 DrawableIds.app_action_maps_layers_24);
         dialog.addItem(StringIds.maps_context_menu_layer, ResourceStrings.getAllOf(StringIds.maps_context_menu_layer),
                 DrawableIds.app_action_maps_add_as_layer_24);
-        layers.getMapsController().getMenus().addItems(dialog, new ClearSelectionNowTask(explorer, this), true);
+        layers.getMapsController().getCollection().addSortMenu(dialog, new ClearSelectionNowTask(explorer, this), true);
         dialog.show(listener, getTitle());
         return true;
     }
