@@ -24,6 +24,7 @@ public class LocationFixTest {
   @Test
   public void gpsFixBecomesTheLastFix() {
     Application app = RuntimeEnvironment.getApplication();
+    AppBootstrap.init(app, new NoOpProgress(), "offlinemaps", app.getPackageName());
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
