@@ -30,7 +30,7 @@ public class AutoRoutingDialog extends FormDialog {
 		this.selectedRoute = this.owner.getSelectedRoute();
 
 		// create source selection
-		this.contentView.setTitle(StringResourceIds.atk_metadata_source);
+		this.contentView.addTitle(StringResourceIds.atk_metadata_source);
 		
 		ArrayList<RoutingService> services = RoutingServices.getAll(prefs);
 		DropDownAdapter dropDownAdapter = new DropDownAdapter(new DescriptionAdapter(this.context));
@@ -38,17 +38,17 @@ public class AutoRoutingDialog extends FormDialog {
 			// Services are matched by code, so a separate instance of the current service is still
 			// shown as selected.
 			boolean isCurrent = StringUtils.equalsNullSafe(route.getCode(), this.selectedRoute.getCode());
-			TitledItem item = new TitledItem(0, route.getName(), route.getUrl())
-				.setSelected(isCurrent);
+			ListItem item = new TitledItem(0, route.getName(), route.getUrl())
+				.setBold(isCurrent);
 			dropDownAdapter.addItem(item);
 		}
 		// The listener indexes this same list by position, so its order must match the drop-down
 		// items.
 		dropDownAdapter.setListener(new RoutingSourceListener(this, services));
-		dropDownAdapter.attachTo(this.contentView.getContentView());
+		dropDownAdapter.attachSpinner(this.contentView.addSpinner());
 
 		// create access key panel
-		ClickListener linkListener = new CopyClickListener(this, this, context);
+		View.OnClickListener linkListener = new CopyClickListener(this, this, context);
 		this.accessKeyField = this.contentView.addInputField("", StringResourceIds.atk_metadata_access_key);
 		// The field is detached so it can be re-added beside the export button, because an Android
 		// view can have only one parent.
@@ -59,7 +59,7 @@ public class AutoRoutingDialog extends FormDialog {
 
 		// layout the panel
 		this.layout = (LinearLayout)Services.getRegistry().addPadding(
-			Services.getRegistry().createContainer(context, LinearLayout.HORIZONTAL), 0, 14, 0, 0);
+			Services.getRegistry().createLayout(context, LinearLayout.HORIZONTAL), 0, 14, 0, 0);
 		Services.getRegistry().addChild(this.layout, this.accessKeyField.getView(), LayoutRules.FILL_WEIGHTED);
 		Services.getRegistry().addChild(this.layout, this.exportButton, LayoutRules.WRAP_CONTENT);
 

@@ -41,7 +41,7 @@ public class AutoroutingCreator extends BaseLandmarkSelector {
 		// button.
 		AutoroutingDialogListener workflow = new AutoroutingDialogListener(this);
 		Track path = AutoRoutingMode.createTrack();
-		ArrayList paints = OverlayPaints.paintsFor(path, actions.getProject().getRouteSettings().getDefaults());
+		ArrayList paints = OverlayPaints.paintsFor(path, actions.getProject().getTrackManager().getDefaultDisplayColor());
 
 		PlaceSet places = selectLandmarks(paints, initialPlace, toolkit.getSelector());
 
@@ -65,7 +65,7 @@ public class AutoroutingCreator extends BaseLandmarkSelector {
 		else if (place.getKey() instanceof StorageFolder)
 			doCreateAutoRouting((StorageFolder)place.adaptTo(StorageFolder.class), dialog);
 		else
-			ErrorReporter.showActionFailedDialog(context, "create-local-autorouting");
+			Dialogs.showActionFailedDialog(context, "create-local-autorouting");
 	}
 
 	/**

@@ -29,7 +29,7 @@ public class RoutingButtonPanel extends ButtonBar2 {
 	
 	private DrawableButton createButton2() {
 		ClickListener listener = new RoutingButtonListener(this);
-		return this.panel.getControlButtonsLayout().addButton(
+		return this.panel.getControlButtonsLayout().addIconButton(
 			DrawableRes.app_action_landmarks_autorouting_24,
 			listener, false);
 	}
