@@ -43,7 +43,7 @@ public class ProfileActionMenu extends LandmarkActionMenu {
             editGroup.addItem(StringResourceIds.core_button_edit_details,DrawableRes.app_action_details_edit_24);
 
         if(target.isDirty())
-            editGroup.addItem(StringResourceIds.core_button_delete, DrawableRes.app_action_delete_24).setFlags(IdRes.atk_framework_group_delete).setDelaySeconds(100);
+            editGroup.addItem(StringResourceIds.core_button_delete, DrawableRes.app_action_delete_24).setColor(IdRes.atk_framework_group_delete).setWeight(100);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class ProfileActionMenu extends LandmarkActionMenu {
 
             target.onFocus(item);
 
-            registration.unregister();
-            tableExport.unregister();
+            registration.close();
+            tableExport.close();
         }
         else {
             ExportRegistration registration = new ExportRegistration(explorer, new ImageExportAction(profileHost));
@@ -70,7 +70,7 @@ public class ProfileActionMenu extends LandmarkActionMenu {
 
             target.onFocus(item);
 
-            registration.unregister();
+            registration.close();
         }
     }
 
@@ -94,9 +94,9 @@ public class ProfileActionMenu extends LandmarkActionMenu {
 
         // Yields null unless the tag is an Entity and the graphic view has a table.
         if(target.getTag() instanceof Entity) {
-            GraphicView view = profileHost.getView(GraphicView.class);
+            GraphicView view = (GraphicView) profileHost.getView(GraphicView.class);
             if(view != null) {
-                TableView table = view.getGraphic().getTable();
+                TableView table = view.getGraphic().getData();
                 if(table != null) {
                     result = new ProfileDataExporter((Entity) target.getTag(), table);
                 }
