@@ -72,7 +72,7 @@ public class OverlayImporter implements TagWriter  {
 		 * @throws DuplicateAttributeException
 		 */
 		public void importFile( StorageFile source, ValueStore valueStore )
-			throws IOException, DuplicateAttributeException{
+			throws IOException, DuplicateAttributeException, ConfigException{
 			AppLog.logValue(
 				this, "importing overlays of KML/KMZ file '" + source + "' (" +
 				FileUtil2.formatSize( source.length() ) + ")..." );
@@ -125,7 +125,7 @@ public class OverlayImporter implements TagWriter  {
 		}
 
 		@Override 
-		public void onTagText( String key, String value ) {
+		public void writeAttribute( String key, String value ) {
 			if( this.groundOverlayHandler != null ) {
 				this.groundOverlayHandler.onTagText( key, value );
 			}
