@@ -24,7 +24,7 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
      * @param location the Location to render.
      */
     protected LocationExplorerItem(LandmarkActions landmarksLayer,
-                                   LocationHolder location) {
+                                   Feature location) {
         super(landmarksLayer, location);
         // The name resource is fixed at construction from isWaypoint. It is not refreshed if the
         // location changes later.
@@ -38,8 +38,8 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
      * Gets the Location drawn and managed by this Explorer item.
      * @return the Location drawn by this Explorer item.
      */
-    public LocationHolder getLocation() {
-        return (LocationHolder) item;
+    public Feature getLocation() {
+        return (Feature) decorated;
     }
 
     @Override
@@ -51,10 +51,10 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
     public void draw(MapProjection projection, Canvas canvas) {
         // Target labels are applied to paint only when a target exists. Otherwise paint keeps
         // whatever styling it already had.
-        if (((LocationHolder) item).getTarget() != null)
-            labels.applyToTarget(((LocationHolder) item).getTarget(), paint);
-        // The item must be both a LocationHolder and a Landmark for these casts to succeed.
-        renderer.drawLandmark(projection, canvas, (Feature) item, paint);
+        if (((Feature) decorated).getTarget() != null)
+            labels.applyToTarget(((Feature) decorated).getTarget(), paint);
+        // The item must be both a Feature and a Landmark for these casts to succeed.
+        renderer.drawLandmark(projection, canvas, (Feature) decorated, paint);
     }
 
     @Override
@@ -69,7 +69,7 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
 
     @Override
     public void onSelect(OverlayRequest request) {
-        host.exportLandmark(request, ((LocationHolder) item).getNodeRef());
+        host.exportLandmark(request, ((Feature) decorated).getNodeRef());
     }
 
     @Override
@@ -79,7 +79,7 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
 
     @Override
     public void onLayout(OverlayRequest request) {
-        host.exportTrack(request, (Feature) item);
+        host.exportTrack(request, (Feature) decorated);
     }
 
     @Override
