@@ -252,7 +252,7 @@ public class GeoStatusView extends LinearLayout implements View.OnClickListener,
 				NamedPoint location = state.getLastFix();
 				// Without a fix, a tap does nothing.
 				if (location != null) {
-					host.getMenuHost().closeMenus();
+					shareHandler.getMapView().hideMenu();
 					if (!settings.isLockedState()) {
 						settings.stopLocating();
 					} else {
