@@ -39,6 +39,10 @@ public class TrackStatisticsTest {
     assertEquals(100L, stats.getMinElevation());
     assertEquals(1000.0 / 600.0, stats.getAverageSpeed(), 0.05);
     assertTrue(stats.getMaxSpeed() >= stats.getAverageSpeed());
+    // a walk without stops moves the whole time
+    assertEquals(600_000L, stats.getMovingTime());
+    assertEquals(0L, stats.getStoppedTime());
+    assertEquals(stats.getAverageSpeed(), stats.getMovingSpeed(), 0.01);
 
     // a short track's accuracy is the mean of its points' accuracies
     Track fixes = new Track(new Extensions("fixes"));
