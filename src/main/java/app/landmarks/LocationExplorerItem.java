@@ -28,7 +28,7 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
         super(landmarksLayer, location);
         // The name resource is fixed at construction from isWaypoint. It is not refreshed if the
         // location changes later.
-        this.nameResId = location.isWaypoint()
+        this.nameResId = location.getParent() instanceof PolygonData
                 ? StringResourceIds.landmarks_explorer_name_waypoint
                 : StringResourceIds.landmarks_explorer_name_location;
         this.iconResId = DrawableRes.landmarks_explorer_cell_waypoint_36;
@@ -49,16 +49,14 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
 
     @Override
     public void draw(MapProjection projection, Canvas canvas) {
-        // Target labels are applied to paint only when a target exists. Otherwise paint keeps
-        // whatever styling it already had.
-        if (((Feature) decorated).getTarget() != null)
-            labels.applyToTarget(((Feature) decorated).getTarget(), paint);
+        // The feature's own style tags are applied to paint before it is drawn.
+        labels.drawEndArrows((Feature) decorated, paint);
         // The item must be both a Feature and a Landmark for these casts to succeed.
         renderer.drawLandmark(projection, canvas, (Feature) decorated, paint);
     }
 
     @Override
-    public CharSequence getTitle3() {
+    public CharSequence getDescription() {
         return null;
     }
 
@@ -69,7 +67,7 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
 
     @Override
     public void onSelect(OverlayRequest request) {
-        host.exportLandmark(request, ((Feature) decorated).getNodeRef());
+        host.exportLandmark(request, (Feature) decorated);
     }
 
     @Override
