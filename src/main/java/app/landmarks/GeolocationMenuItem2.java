@@ -39,7 +39,7 @@ ActionHandler {
     }
 
     @Override
-    public int getPageIndex() {
+    public int getId() {
         return PERMISSION_ID;
     }
 

@@ -20,7 +20,7 @@ extends SideItemBase {
     }
 
     @Override
-    public int getPageIndex() {
+    public int getId() {
         return PROFILE_ID;
     }
 
