@@ -44,7 +44,7 @@ public class CollapsibleGroup extends VerticalBlock implements ExpandableContain
       ),
       Gravity.CENTER_VERTICAL | Gravity.LEFT
     );
-    headerView=Services.getRegistry().createGravityLayout(context,LinearLayout.HORIZONTAL,Gravity.CENTER_VERTICAL);
+    headerView=Services.getRegistry().createLayoutWithGravity(context,LinearLayout.HORIZONTAL,Gravity.CENTER_VERTICAL);
     headerView.addView(titleView,LayoutRules.LAYOUT_TITLE);
     bodyView=(LinearLayout)Services.getRegistry().setPaddingAll(
       Services.getRegistry().createLinearLayout(

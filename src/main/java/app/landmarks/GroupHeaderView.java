@@ -29,7 +29,7 @@ public class GroupHeaderView extends LinearLayout implements View.OnClickListene
         final ViewBuilder reg = Services.getRegistry();
 
         arrowView=reg.createImageView(context,ResourceHelper.getDrawable(DrawableIds.app_action_expand_more_24));
-        titleView=reg.createTextView(context,LayoutIds.atk_explorer_group_title,StringUtils.packChars(this.owner.getData().getLabel()));
+        titleView=reg.createTextView(context,LayoutIds.atk_explorer_group_title,this.owner.getData().getLabel());
 
         setBaselineAligned(false);
         setOrientation(HORIZONTAL);

@@ -32,7 +32,7 @@ public class SimpleCellView extends BaseCellView implements View.OnClickListener
 		this.titleView.setTextSize(18);
 		this.descriptionView = (TextView)Services.getRegistry().prepareView((View)Services.getRegistry().inflate(context, LayoutIds.atk_explorer_cell_simple_description), 0);
 		this.iconContainer = Services.getRegistry().setGravity((LinearLayout)Services.getRegistry().setPadding(Services.getRegistry().createLinearLayout(context, LinearLayout.VERTICAL), 16, 10, 16, 10), 16);
-		Services.getRegistry().addView(this.iconContainer, this.icon, Services.getRegistry().newLayoutParams(36, 36));
+		Services.getRegistry().addView(this.iconContainer, this.icon, Services.getRegistry().createLayoutParams(36, 36));
 		this.textContainer = Services.getRegistry().setGravity((LinearLayout)Services.getRegistry().setPadding(Services.getRegistry().createLinearLayout(context, LinearLayout.VERTICAL), 0, 6, 6, 6), 16);
 		Services.getRegistry().addView(this.textContainer, this.titleView, LayoutRules.FILL_WIDTH);
 		Services.getRegistry().addView(this.textContainer, this.descriptionView, LayoutRules.FILL_WIDTH);
