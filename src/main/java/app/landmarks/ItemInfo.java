@@ -9,7 +9,8 @@ public interface ItemInfo
 {
 	int getDepth();
 
-	CharSequence getTitle();
+	CharSequence getDescription2();
+	CharSequence getTitle3();
 	CharSequence getDescription();
 
 	Drawable getIcon();

@@ -23,9 +23,9 @@ implements EventListener {
         this.loaders = loaders;
         // Both subscriptions made here are removed together in unsubscribe when the explorer is
         // destroyed.
-        this.destroyedHandler = landmarkExplorer.getDestroyedHandler();
+        this.destroyedHandler = landmarkExplorer.getListeners();
         this.destroyedHandler.explorerDestroyedEvent.addListener(this);
-        this.placeEvents = landmarkExplorer.getNavigation().getPlaceEvents();
+        this.placeEvents = landmarkExplorer.getContent().getEvents();
         this.placeEvents.placeChanged.addListener(this);
     }
 
