@@ -12,8 +12,8 @@ public class SizeComparator implements Comparator {
   }
 
   public int compareItems(OfflineMapItem o1, OfflineMapItem o2) {
-    double z1 = o1.getScales().getSize(o1.getScales().getMaxLevel());
-    double z2 = o2.getScales().getSize(o2.getScales().getMaxLevel());
+    double z1 = o1.getScales().getSize(o1.getScales().getMaxIndex());
+    double z2 = o2.getScales().getSize(o2.getScales().getMaxIndex());
     // Equal sizes fall back to the display name, ignoring case, so the order stays stable between
     // runs.
     return (z1 > z2) ? 1 : (z1 < z2) ? -1 : o1.getDisplayName().compareToIgnoreCase(o2.getDisplayName());
