@@ -14,13 +14,13 @@ public class ExpandRow extends GroupHeader {
 		super( menu.getContext(), section.getTitle());
 		// Starts with the "expand more" icon. updateIcon at the end of the constructor sets the
 		// real state.
-		expandIcon = Services.getRegistry().newIcon( getContext(), ResourceHelper.getDrawable( DrawableIds.app_action_expand_more_24));
+		expandIcon = Services.getRegistry().newImageDrawable( getContext(), ResourceHelper.getDrawable( DrawableIds.app_action_expand_more_24));
 		// Padding is adjusted only when the header has a title view.
 		if ( this.titleView != null) {
 			Services.getRegistry().padding(this.titleView, 4, 0, 6, 3);
 			Services.getRegistry().padding(this, 8, 12, 0, 4);
 		}
-		Services.getRegistry().addTrailingView( this, expandIcon, Services.getRegistry().squareLayout( 24));
+		Services.getRegistry().addTrailingView( this, expandIcon, Services.getRegistry().squareParams( 24));
 		this.setOnClickListener( new ExpandClickListener( this, this, section, menu));
 		updateIcon( section.isExpanded());
 	}

@@ -43,7 +43,7 @@ public class ExplorerCell extends SimpleCellView {
     	super.reset();
     	descriptionText.setVisibility(GONE);
     	descriptionText.setText(null);
-		ViewBuilder.get().applyDrawable(descriptionText, null, 0);
+		ViewBuilder.get().setCompoundDrawable(descriptionText, null, 0);
     	longDescriptionText.setText(null);
     	longDescriptionText.setVisibility(GONE);
     }
@@ -67,7 +67,7 @@ public class ExplorerCell extends SimpleCellView {
     		descriptionText.setVisibility(VISIBLE);
     		Drawable drawable = labels.getIcon(index);
     		if (drawable != null) {
-    			ViewBuilder.get().applyDrawables(descriptionText,null, null, DrawableUtils.identity(drawable), null,
+    			ViewBuilder.get().setCompoundDrawables(descriptionText,null, null, DrawableUtils.identity(drawable), null,
         				TextView.TEXT_ALIGNMENT_CENTER);
     		}
     	}

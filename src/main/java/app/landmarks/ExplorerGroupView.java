@@ -28,7 +28,7 @@ public class ExplorerGroupView extends LinearLayout implements View.OnClickListe
 	{
 		super(context);
 
-		icon = Services.getRegistry().createImage(context, new HorizontalDivider());
+		icon = Services.getRegistry().createImageView(context, new HorizontalDivider());
 
 		titleView = Services.getRegistry().applyStyle((TextView)Services.getRegistry().padView(Services.getRegistry().createLabel(context, LayoutIds.atk_explorer_group_title), 10, 4, 0, 2), 3);
 
@@ -46,7 +46,7 @@ public class ExplorerGroupView extends LinearLayout implements View.OnClickListe
 		textContainer.addView(titleView, LayoutRules.g);
 		textContainer.addView(descriptionView, LayoutRules.g);
 
-		contentContainer = (LinearLayout)Services.getRegistry().padView(Services.getRegistry().createLinear(context, 0), 0, 6, 12, 0);
+		contentContainer = (LinearLayout)Services.getRegistry().padView(Services.getRegistry().createLinearLayout(context, 0), 0, 6, 12, 0);
 		Services.getRegistry().addChild(contentContainer, textContainer, LayoutRules.k);
 		Services.getRegistry().addChild(contentContainer, actionRow, LayoutRules.f);
 

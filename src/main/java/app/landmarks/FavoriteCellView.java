@@ -33,7 +33,7 @@ public class FavoriteCellView extends FrameLayout implements View.OnClickListene
             // 48x48 previews are icons, larger ones are map snapshots
             if (drawable.getIntrinsicWidth() == 48 && drawable.getIntrinsicHeight() == 48) {
                 ImageView view = (ImageView) Services.getRegistry()
-                        .withPadding(Services.getRegistry().newImageView(context, item.getPreview()), 8, 8, 8, 8);
+                        .withPadding(Services.getRegistry().newImageDrawable(context, item.getPreview()), 8, 8, 8, 8);
                 view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 view.setAdjustViewBounds(true);
                 // Gravity 17 centres the icon. Width fills the cell and height is the scaled cell
@@ -41,7 +41,7 @@ public class FavoriteCellView extends FrameLayout implements View.OnClickListene
                 layout.addView(view, new FrameLayout.LayoutParams(-1, DisplayScale.scaleRound(size), 17));
             } else {
                 ImageView view = (ImageView) Services.getRegistry()
-                        .withPadding(Services.getRegistry().newImageView(context, drawable), 0, 0, 0, 0);
+                        .withPadding(Services.getRegistry().newImageDrawable(context, drawable), 0, 0, 0, 0);
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 view.setAdjustViewBounds(false);
                 layout.addView(view, new FrameLayout.LayoutParams(-1, DisplayScale.scaleRound(size)));
@@ -50,10 +50,10 @@ public class FavoriteCellView extends FrameLayout implements View.OnClickListene
         if (item.getName() != null) {
             TextView view = (TextView) Services.getRegistry()
                     .withPadding(Services.getRegistry()
-                    .newTextView(context, TextStyles.mb_mods_maps_submenu_favorites_name,
+                    .createTextView(context, TextStyles.mb_mods_maps_submenu_favorites_name,
                     item.getName() + " "), 1, 1, 1, 1);
             if (textStyle != null) {
-                view.setTypeface(Services.getRegistry().getTypeface(textStyle));
+                view.setTypeface(Services.getRegistry().typefaceFromName(textStyle));
             }
             view.setGravity(1);
             view.setSingleLine();
@@ -64,14 +64,14 @@ public class FavoriteCellView extends FrameLayout implements View.OnClickListene
         }
         if (item.hasLayers()) {
             // Gravity 51 places the badge in the top-left corner.
-            layout.addView(Services.getRegistry().newImageView(context,
-                    DrawableUtils.getActionIcon(DrawableIds.app_action_maps_layers_24)),
+            layout.addView(Services.getRegistry().newImageDrawable(context,
+                    ActionDrawables.getIcon(DrawableIds.app_action_maps_layers_24)),
                     new FrameLayout.LayoutParams(-2, -2, 51));
         }
         setOnClickListener(this);
         setOnLongClickListener(this);
         Services.getRegistry().withMargins(this, 3, 1, 3, 2);
-        addView(Services.getRegistry().wrapInFrame(layout));
+        addView(Services.getRegistry().wrapFrame(layout));
     }
 
     @Override

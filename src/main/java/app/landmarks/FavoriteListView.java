@@ -90,7 +90,7 @@ public class FavoriteListView extends LinearLayout implements Action {
         Services.getRegistry().applyStyle((View) this, 0);
         addView((TextView) Services.getRegistry()
                 .withPadding(Services.getRegistry()
-                .newTextView(getContext(), TextStyles.mb_mods_maps_submenu_favorites_message,
+                .createTextView(getContext(), TextStyles.mb_mods_maps_submenu_favorites_message,
                 ResourceStrings.getString(StringIds.maps_favorites_set_empty)), 16, 4, 6, 6), LayoutRules.FILL_WIDTH);
     }
 }
