@@ -14,9 +14,9 @@ public class ExplorerHeaderListener implements EventListener {
     this.manager = manager;
     // The controller is assigned first, since the destroy handler and host are both taken from it.
     this.controller = controller.getController();
-    this.destroyHandler = this.controller.getDestroyedHandler();
+    this.destroyHandler = this.controller.getListeners();
     this.destroyHandler.explorerDestroyedEvent.addListener(this);
-    this.placeEvents = this.controller.getHost().getPlaceEvents();
+    this.placeEvents = this.controller.getContent().getEvents();
     // Subscribed with priority 50 relative to other place listeners.
     this.placeEvents.placeChanged.addListener(this, 50);
   }
@@ -36,7 +36,7 @@ public class ExplorerHeaderListener implements EventListener {
           // completes.
           OnlineMapStorageCard card =
               new OnlineMapStorageCard(controller, manager.getLayerManager(), manager.getSettings());
-          controller.setSource(new StaticViewSource(card));
+          controller.setGroupOpt(new StaticViewSource(card));
         } catch (Throwable ex) {
           AppLog.logSilentException(this, ex, "mbOnlineMapsExplorerHeader");
         }

@@ -70,7 +70,7 @@ public class FavoriteCellView extends FrameLayout implements View.OnClickListene
         }
         setOnClickListener(this);
         setOnLongClickListener(this);
-        Services.getRegistry().withMargins(this, 3, 1, 3, 2);
+        Services.getRegistry().setPadding(this, 3, 1, 3, 2);
         addView(Services.getRegistry().wrapFrame(layout));
     }
 
