@@ -21,7 +21,7 @@ class BrowseItemSelectListener implements ItemSelectListener
 		// is ignored.
 		if (position == StringIds.core_button_browse)
 		{
-			explorer.explorer.browse(place);
+			explorer.controller.openFolder(place);
 		}
 		else if (position == StringIds.core_button_details)
 		{
@@ -29,19 +29,19 @@ class BrowseItemSelectListener implements ItemSelectListener
 		}
 		else if (position == StringIds.core_button_copy)
 		{
-			explorer.operations.copy(place);
+			explorer.operations.openFolder(place);
 		}
 		else if (position == StringIds.core_button_cut)
 		{
-			explorer.operations.cut(place);
+			explorer.operations.browseFolder(place);
 		}
 		else if (position == StringIds.core_button_rename)
 		{
-			FolderListAdapter.access$700(explorer, place);
+			explorer.renameItem(place);
 		}
 		else if (position == StringIds.core_button_delete)
 		{
-			FolderListAdapter.access$800(explorer, place);
+			explorer.deleteItem(place);
 		}
 	}
 }

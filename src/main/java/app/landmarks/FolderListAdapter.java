@@ -149,7 +149,7 @@ public class FolderListAdapter extends BaseExplorerItem
                .setFlags(ColorRes.atk_framework_group_edit);
          edit.addItem(StringResources.core_button_rename, DrawableIds.app_action_rename_24);
          edit.addItem(StringResources.core_button_delete, DrawableIds.app_action_delete_24)
-             .setFlags(ColorRes.atk_framework_group_delete);
+             .setColor(ColorRes.atk_framework_group_delete);
          menu.addItems(edit);
       }
 
@@ -164,7 +164,7 @@ public class FolderListAdapter extends BaseExplorerItem
    
    void renameItem(FileEntry item) 
    {
-      ClickHandler callback = new ItemClickListener3(this, item);
+      ClickListener callback = new ItemClickListener3(this, item);
       TextInputDialog dlg = new TextInputDialog(this.context, StringResources.core_button_rename, callback);
       // The dialog is prefilled with the current name.
       dlg.setText2(item.getName());
@@ -173,7 +173,7 @@ public class FolderListAdapter extends BaseExplorerItem
    
    void deleteItem(FileEntry item) 
    {
-      SafeTask callback = new PlaceOpenAction(this, this, item);
+      Task callback = new PlaceOpenAction(this, this, item);
       // The confirmation shows the folder name.
       Dialogs.confirmDeleteNamed(this.screen.getActivity(), callback, item.getName());
    }
