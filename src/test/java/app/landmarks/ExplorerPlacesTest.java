@@ -62,6 +62,8 @@ public class ExplorerPlacesTest {
     Place setItem = waypoint.getParent();
     assertTrue(setItem instanceof SetTrackItem);
     assertEquals("Summits", setItem.getPath());
+    // a landmark read from its file can be shown again when the explorer restores its place
+    assertTrue(setItem.isTerminal());
 
     Place trip = setItem.getParent();
     assertTrue(trip instanceof FileLandmarkItem);
