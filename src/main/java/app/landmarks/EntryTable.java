@@ -119,9 +119,8 @@ public class EntryTable implements NodeEntries
         head.deleteData(data);
     }
 
-    /** Removes a child node and its entries from the chain. */
-    public void deleteChild(ArchiveNode3 child) throws IOException
+    public void deleteChild(ArchiveNode3 node) throws IOException
     {
-        head.deleteChild(child);
+        head.deleteChild(node);
     }
 }
