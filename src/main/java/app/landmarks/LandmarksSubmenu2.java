@@ -11,12 +11,12 @@ import java.util.ArrayList;
  */
 public class LandmarksSubmenu2 extends PlaceListSideView implements EventListener {
     private final LandmarksPlugin model;
-    private final Sorter sorter;
+    private final SortOrder sorter;
     private final LandmarkEvents2 locationSource;
     private final WaypointEvents waypointEvents;
     private final MapEvents eventBus;
 
-    public LandmarksSubmenu2(MapScreenController screen, LandmarksPlugin model, Sorter sorter) {
+    public LandmarksSubmenu2(MapScreenController screen, LandmarksPlugin model, SortOrder sorter) {
         super(screen);
         
         this.model = model;
@@ -39,7 +39,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
         rebuild();
     }
 
-    public Sorter getSorter() {
+    public SortOrder getSorter() {
         return sorter;
     }
 
@@ -82,7 +82,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
         openPlace(item);
     }
 
-    private void addDisplayedCell(SubmenuHolder holder) {
+    private void addDisplayedCell(PlaceNavigator holder) {
         ArrayList markers = model.getMenus().getDisplayedItems();
 
         // With nothing displayed, the root gets no cell at all, not an empty one.
@@ -92,7 +92,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
         }
     }
 
-    private void addGroupCell(SubmenuHolder holder, PlaceMenuItem menu) {
+    private void addGroupCell(PlaceNavigator holder, PlaceMenuItem menu) {
         final DataSource dataSource = (DataSource) menu.getContent();
 
         // A null or empty data source adds no cell. Marker sources get a selectable cell,
@@ -107,7 +107,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
     }
 
     @Override
-    protected void populatePlace(SubmenuHolder holder, Place descriptor) {
+    protected void populatePlace(PlaceNavigator holder, Place descriptor) {
         // At the root the back button closes the whole side view. Inside a group it steps back one
         // place through MenuCloseListener.
         if (descriptor instanceof RootPlace2) {
