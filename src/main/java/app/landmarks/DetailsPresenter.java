@@ -7,7 +7,7 @@ package app.landmarks;
 public class DetailsPresenter implements EventListener {
   private final CoreBuilder           application;
   private final Explorer              explorer;
-  private final LifecycleHost         activityHandle;
+  private final ExplorerDestroyedHandler activityHandle;
   private final PlaceEvents           placeChangedSource;
   private final DetailsEventHolder resolver;
 
