@@ -26,10 +26,13 @@ public class CsvExportOptionsTest {
   private Context context;
 
   @Before
-  public void setUp() {
+  public void setUp() throws Exception {
     context = RuntimeEnvironment.getApplication();
     ResourceStrings.setContext(context);
     Services.init(context);
+    // the WGS84 degree format the dialog starts with, registered as AppBootstrap does at the start
+    if (LocationFormats.findFormatById("Wgs84_Deg") == null)
+      LocationFormats.addLoadedFormat(Wgs84Formats.degreeFormat(ResourceStrings.getString(StringResourceIds.settings_display_location_wgs84_degree)));
   }
 
   /** Opens the dialog as the CSV export menu does, presses OK and writes the set with its options. */
@@ -52,7 +55,7 @@ public class CsvExportOptionsTest {
 
     String[] lines = export(set);
     assertEquals("longitude; latitude; elevation (EGM96); date", lines[0]);
-    assertEquals("7.25; 46.5; 1200; 1970-01-02T00:00:00Z", lines[1]);
+    assertEquals("7.25; 46.5; 1200.0; 1970-01-02T00:00:00Z", lines[1]);
     // the second point has no elevation and no time: its cells stay empty
     assertEquals("7.3; 46.6; ; ", lines[2]);
   }

@@ -27,10 +27,13 @@ public class CsvImportDialogTest {
   private Context context;
 
   @Before
-  public void setUp() {
+  public void setUp() throws Exception {
     context = RuntimeEnvironment.getApplication();
     ResourceStrings.setContext(context);
     Services.init(context);
+    // the WGS84 degree format the dialog starts with, registered as AppBootstrap does at the start
+    if (LocationFormats.findFormatById("Wgs84_Deg") == null)
+      LocationFormats.addLoadedFormat(Wgs84Formats.degreeFormat(ResourceStrings.getString(StringResourceIds.settings_display_location_wgs84_degree)));
   }
 
   /** Opens the dialog as CsvTsvFileHandler does, waits for the preview thread and presses OK. */
