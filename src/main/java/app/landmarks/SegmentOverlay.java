@@ -18,7 +18,7 @@ public final class SegmentOverlay extends TrackBase {
    public static SegmentOverlay create(UiContext ui, LdkFileActions controller, CategorySegmentData item) {
       // This runs on every call, including when a cached view is returned below. The controller is
       // bound to the current ui even if the view was built earlier.
-      controller.bindContext(ui);
+      controller.setParentWindow(ui);
 
       // A new overlay is built and cached only on a miss. A cached view keeps the controller it
       // was first built with.
@@ -33,12 +33,12 @@ public final class SegmentOverlay extends TrackBase {
       super(controller.getProject(), data);
       this.controller = controller;
       this.drawHelper = new TrackArrowPainter();
-      typeNameId = StringResourceIds.landmarks_explorer_name_segment;
+      nameResId = StringResourceIds.landmarks_explorer_name_segment;
    }
 
    @Override
    public void draw(MapProjection projection, Canvas canvas) {
-      drawSegment(projection, canvas, (CategorySegmentData)item, paintStyle, drawHelper);
+      drawSegment(projection, canvas, (CategorySegmentData)item, paint, drawHelper);
    }
 
    public LandmarkOverlay createLandmark(UiContext ui, Feature item) {
@@ -47,7 +47,7 @@ public final class SegmentOverlay extends TrackBase {
 
    @Override
    public CharSequence getPointLabel(int index) {
-      return formatPointLabel((LandmarkNode)item, index);
+      return cellName((LandmarkNode)item, index);
    }
 
    @Override
