@@ -193,4 +193,14 @@ public class DirectoryNode extends ArchiveNode3 implements GroupNode
             return getTable().addContent(checkNewDataUid(UID));
         }
     }
+
+    @Override
+    public void delete() throws IOException
+    {
+        synchronized (archive)
+        {
+            // A group sits in its parent group's entry table.
+            ((EntryTable) parent).deleteChild(this);
+        }
+    }
 }

@@ -68,9 +68,13 @@ public interface FilterResult {
 
     double getMaxSpeed();
 
+    /** Mean horizontal accuracy of the points that carry one, in metres; 0 when none does. */
+    double getAccuracy();
+
     // The names the statistics screens read. The uphill, downhill and flat sums of SimpleStatistics
     // add up row distances, so they are the climb, descent and flat lengths; the long and medium
-    // times are the moving times uphill and downhill.
+    // times are the moving times uphill and downhill. Its stopped time adds up the rows at moving
+    // speed.
 
     default long getLength() { return getTotalDistance(); }
 
@@ -78,11 +82,11 @@ public interface FilterResult {
 
     default boolean hasTime() { return getElapsedMs() > 0; }
 
-    default long getMovingTime() { return getMovingMs(); }
+    default long getMovingTime() { return getStoppedMs(); }
 
-    default long getStoppedTime() { return getStoppedMs(); }
+    default long getStoppedTime() { return getMovingMs(); }
 
-    default double getMovingSpeed() { return getMovingMs() > 0 ? getTotalDistance() * 1000.0 / getMovingMs() : 0.0; }
+    default double getMovingSpeed() { return getStoppedMs() > 0 ? getTotalDistance() * 1000.0 / getStoppedMs() : 0.0; }
 
     default double getAverageSpeed() { return getElapsedMs() > 0 ? getTotalDistance() * 1000.0 / getElapsedMs() : 0.0; }
 

@@ -7,6 +7,6 @@ public interface OverlayPage extends Finishable, Prioritized {
 	
 	PanelIconView getButton();
 	OverlayPageView createView();
-	int getPageIndex();
+	int getId();
 	
 }
