@@ -16,8 +16,8 @@ package app.landmarks;
 	{
 		// A "None" entry and a header come first; providers then add their items through
 		// availableItemsRequest.
-		menu.addAction(0, ResourceStrings.getString(StringResourceIds.core_button_none), DrawableRes.app_action_close_24, 0-2);
-		menu.addHeader(new GroupHeader(owner.appHost.getContext(), null), -1);
+		menu.addItem(0, ResourceStrings.getString(StringResourceIds.core_button_none), DrawableRes.app_action_close_24, 0-2);
+		menu.addView(new GroupHeader(owner.appHost.getContext(), null), -1);
 		EventDispatcher.fireEvent(owner.events.availableItemsRequest, menu);
 	}
 }
