@@ -219,7 +219,7 @@ public class CustomMenuController implements Releasable, EventListener
 	 * Returns false after a failure. The error handler gets the first chance; otherwise the error
 	 * is logged silently.
 	 */
-	private boolean saveItems(NamedValue2 workspace, UserMenuItemList items)
+	boolean saveItems(NamedValue2 workspace, UserMenuItemList items)
 	{
 		try
 		{
@@ -262,7 +262,7 @@ public class CustomMenuController implements Releasable, EventListener
 	/**
 	 * The first item gets 0, so an n-item list uses 0..n-1.
 	 */
-	private void renumberItems(UserMenuItemList items)
+	void renumberItems(UserMenuItemList items)
 	{
 		int itemOrder = 0;
 		/* Assign numbers to items */
@@ -303,7 +303,7 @@ public class CustomMenuController implements Releasable, EventListener
 	}
 	/* --Custom items list creation & edition */
 	
-	private void registerItems(SubMenuItem container, UserMenuItemList items)
+	void registerItems(SubMenuItem container, UserMenuItemList items)
 	{
 		for(UserMenuItem item : items)
 		{
@@ -311,7 +311,7 @@ public class CustomMenuController implements Releasable, EventListener
 		}
 	}
 	
-	private void addItems(SubMenuItem container, UserMenuItemList items)
+	void addItems(SubMenuItem container, UserMenuItemList items)
 	{
 		for(UserMenuItem item : items)
 		{

@@ -56,7 +56,7 @@ public class MapPrintFeature implements UnloadableModule, EventListener {
 		if(event==events.defaultItemsRequest){
 			MenuPanel menu = (MenuPanel)args.getFirst();
 			UserMenuItemList defaultItems = (UserMenuItemList)args.getSecond();
-			defaultItems.addItem(createMenuItem(menu));
+			defaultItems.add(createMenuItem(menu));
 		}
 		else if(event==events.availableItemsRequest){
 			ActionDialog builder = (ActionDialog)args.getAs(ActionDialog.class);

@@ -15,6 +15,6 @@ class RefreshMapTask extends SafeTask
 
 	@Override
 	public void runTask()
-	{   this.owner.appHost.getHost().refresh(); }
+	{   this.owner.appHost.refreshView(); }
 	
 }

@@ -29,13 +29,13 @@ class ReplaceItemsCallback implements ProgressAction
 		{   this.menu.remove(this.oldItem); }
 		
 		if (this.newItem != null)
-		{   this.menu.addItem(this.newItem.setOrder(this.index)); }
+		{   this.menu.add(this.newItem.setOrder(this.index)); }
 		
 		// Renumbering runs after both edits, so the order set from index is included before the
 		// list is re-added and saved.
 		this.owner.renumberItems(this.menu);
 		this.owner.addItems(this.owner.itemSection, this.menu);
-		this.owner.saveItems(this.owner.workspaces.getCurrent(), this.menu);
+		this.owner.saveItems(this.owner.workspaces.getCurrentWorkspace(), this.menu);
 	}
 	
 }
