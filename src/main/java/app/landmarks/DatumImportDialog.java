@@ -21,11 +21,11 @@ public class DatumImportDialog extends FormDialog
     this.listener = listener;
 
     String infoText = ResourceStrings.getString(StringResources.settings_display_location_import_import_desc);
-    contentView.addText(infoText);
+    contentView.addMessage(infoText);
 
     WebsiteLinkListener linkHandler = new WebsiteLinkListener(this, this, context);
-    contentView.addLink("www.spatialreference.org").setOnClickListener(linkHandler);
-    contentView.addSeparator();
+    contentView.addButton("www.spatialreference.org").setOnClickListener(linkHandler);
+    contentView.addSpacer();
 
     String idPrompt = ResourceStrings.getString(StringResources.atk_metadata_id) + " (3786, SR-ORG:6864, ...)";
     inputField = contentView.addInputField("", idPrompt);
@@ -81,7 +81,7 @@ public class DatumImportDialog extends FormDialog
         if (operation != null)
         {
           // create format
-          LocationFormat created = LocationFormats.createFormat("I_" + referenceId, referenceId, operation);
+          LocationFormat created = LocationFormats.createFormats("I_" + referenceId, referenceId, operation);
 
           // notify success
           ContextDispatcher host = dialog.getHost();

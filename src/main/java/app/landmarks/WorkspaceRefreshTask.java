@@ -12,6 +12,6 @@ class WorkspaceRefreshTask extends SafeTask
     @Override
     public void runTask() {
         // Runs as the follow-up task of the workspace dialogs.
-        this.owner.host.getViewport().getPositionController().refresh();
+        this.owner.host.getViewport().getPositionController().refreshActive();
     }
 }
