@@ -67,7 +67,7 @@ public class PlaceMenuBuilder
         final IconSpinnerAdapter adapter = new IconSpinnerAdapter(context, DrawableFactory.fromResourceScaled(DrawableIds.app_action_save_24, 0.7f), hasFilter);
         populateMenu(adapter);
         adapter.setListener(new BrowseMenuListener(this, adapter));
-        adapter.attachSpinner(host.getContentView().getSpinner());
+        adapter.attachSpinner(host.getContentView().addSpinner());
     }
 
     private void populateMenu(final IconSpinnerAdapter adapter)
@@ -79,7 +79,7 @@ public class PlaceMenuBuilder
         for (final PlaceDescriptor p : places)
         {
             final TitledItem item = new TitledItem(0, p.getTitle(), p.getPath(), getCheckDrawable(current, p), null);
-            item.setPlace(p);
+            item.setValue(p);
             // current is never null here, because getSelected falls back to the first place.
             if (current.equals(p))
             {
@@ -90,7 +90,7 @@ public class PlaceMenuBuilder
         // The divider and the browse entry are added only when a group exists.
         if (this.places.getGroup() != null)
         {
-            adapter.addItem(new ListItem(Services.getRegistry().wrapView(context, new HorizontalDivider())));
+            adapter.addItem(new ListItem(Services.getRegistry().createImageView(context, new HorizontalDivider())));
             adapter.addItem(new TitledItem(StringResources.landmarks_submenu_browse, null, DrawableFactory.fromResourceScaled(DrawableIds.app_action_landmarks_browse_24, 0.7f), null));
         }
     }

@@ -35,7 +35,7 @@ public class SubMenuBuilder {
 		Feature centerAlt = new Feature(screenCenter, new Extensions(
 				ResourceStrings
 						.getString(StringResources.core_submenu_screen_center_coordinates)));
-		NamedPoint gpsFix = GeolocationManager.getLastFix(core);
+		NamedPoint gpsFix = LocationService.getLastKnownFix(core.getHost().getContext());
 		WaypointSource source;
 		// Without a fix, no GPS entry is offered at all.
 		if (gpsFix != null) {
@@ -64,11 +64,11 @@ public class SubMenuBuilder {
 			if (extended) {
 				// When the point is the GPS fix itself or a NamedPoint, it is offered under the
 				// GPS label together with the screen centre.
-				if (!point.isSameLocation(gpsFix)
+				if (!point.equalsPosition(gpsFix)
 						&& !(point instanceof NamedPoint)) {
 					// A point at the screen centre needs only one entry, labelled as the screen
 					// centre.
-					if (point.isSameLocation(screenCenter)) {
+					if (point.equalsPosition(screenCenter)) {
 						source = new WaypointSource(
 								store,
                                 StringResources.atk_metadata_location_coordinates,
@@ -94,7 +94,7 @@ public class SubMenuBuilder {
 			}
         } else {
 			if (extended) {
-				if (point.isSameLocation(screenCenter)) {
+				if (point.equalsPosition(screenCenter)) {
 					source = new WaypointSource(
 							store,
                             StringResources.atk_metadata_location_coordinates,
@@ -120,13 +120,13 @@ public class SubMenuBuilder {
                 DrawableIds.app_action_dot_24), 0.7f);
 		IconSpinnerAdapter adapter = new IconSpinnerAdapter(context, drawable,
 				true);
-		Spinner spinner = host.getContentView().getSpinner();
+		Spinner spinner = host.getContentView().addSpinner();
 		// The icon of the current selection is set before the list is filled.
-		applyIcon(adapter, drawable, subMenu.getCurrent());
+		applyIcon(adapter, drawable, subMenu.getSelectedOrDefault());
 		fillMenu(adapter);
 		adapter.setListener(new SpinnerClickHandler(this, spinner, adapter,
 				drawable));
-		adapter.attachTo(spinner);
+		adapter.attachSpinner(spinner);
 	}
 
 	final void bindSpinner(Spinner spinner, IconSpinnerAdapter adapter) {
@@ -151,7 +151,7 @@ public class SubMenuBuilder {
 			Drawable field_icon, Feature landmark) {
 		// An entry's own Drawable under "meta-ccci" wins; otherwise the field's default icon is
 		// used.
-		if (landmark.hasMetadata()
+		if (landmark.hasAttributes()
 				&& (landmark.getMetadata().getObject("meta-ccci") instanceof Drawable)) {
 			adapter.setIcon((Drawable) landmark.getMetadata().getObject("meta-ccci"));
         } else {
@@ -177,14 +177,14 @@ public class SubMenuBuilder {
 				// one shows its coordinates as the title with a null subtitle.
 				TitledItem data = (place.getName() != null) ? new TitledItem(
 						0, place.getName(), AppEnvironment.session
-						.getCoordinateFormat().format(
+						.getLocation().formatPoint(
 								place.getPosition()), dotIcon, null)
 						: new TitledItem(0, AppEnvironment.session
-								.getCoordinateFormat().format(place.getPosition()),
+								.getLocation().formatPoint(place.getPosition()),
 								place.getName(), dotIcon, null);
-				data.setData(place);
+				data.setValue(place);
 				if (isSelected) {
-					data.setChecked(true);
+					data.setBold(true);
 					// Cleared once matched, so the fallback entry below is not added twice.
 					selected = null;
 				}
@@ -194,15 +194,15 @@ public class SubMenuBuilder {
 		// The selection is not among the sources: add it as a checked entry
 		if (selected != null) {
 			TitledItem data = new TitledItem(0, AppEnvironment.session
-					.getCoordinateFormat().format(selected.getPosition()), null,
+					.getLocation().formatPoint(selected.getPosition()), null,
                     ResourceHelper.getDrawable(DrawableIds.app_action_dot_24),
 					null);
-			data.setChecked(true);
+			data.setBold(true);
 			adapter.addItem(data);
 		}
 		// A divider and the Edit entry always close the list.
 		adapter.addItem(new ListItem(Services
-                .getRegistry().createItemView(context, new HorizontalDivider())));
+                .getRegistry().createImageView(context, new HorizontalDivider())));
 		adapter.addItem(new TitledItem(StringResources.core_button_edit, null,
 				DrawableFactory.fromResourceScaled(DrawableIds.app_action_edit_24,
 						0.7f), null));
