@@ -46,17 +46,17 @@ public abstract class SideViewPanel extends LinearLayout implements OverlayPageV
 		titleView.setText_UIT( title );
 		titleView.setMinTextSize( 8 );
 		titleView.setMaxTextSize( 14 );
-		Services.getRegistry().applyTextStyle( titleView, StringResourceIds2.atk_text_primary_small );
+		Services.getRegistry().setLabelStyle( titleView, StringResourceIds2.atk_text_primary_small );
 		Services.getRegistry().withPadding( titleView, 0, 4, 8, 8 );
-		Services.getRegistry().setTextGravity( titleView, Gravity.CENTER );
+		Services.getRegistry().setLabelGravity( titleView, Gravity.CENTER );
 
 		subtitleView = new AutoSizeTextView( getContext() );
 		subtitleView.setText_UIT( title );
 		subtitleView.setMinTextSize( 8 );
 		subtitleView.setMaxTextSize( 14 );
-		Services.getRegistry().applyTextStyle( subtitleView, StringResourceIds2.atk_text_primary_small );
+		Services.getRegistry().setLabelStyle( subtitleView, StringResourceIds2.atk_text_primary_small );
 		Services.getRegistry().withPadding( subtitleView, 0, 4, 8, 8 );
-		Services.getRegistry().setTextGravity( subtitleView, Gravity.CENTER );
+		Services.getRegistry().setLabelGravity( subtitleView, Gravity.CENTER );
 
 		titleRow = Services.getRegistry().createLayoutWithGravity( getContext(), LinearLayout.VERTICAL, Gravity.CENTER_HORIZONTAL );
 		titleRow.addView( titleView, LayoutRules.FILL_VERTICAL );
