@@ -24,8 +24,8 @@ public class DatumImportDialog extends FormDialog
     contentView.addMessage(infoText);
 
     WebsiteLinkListener linkHandler = new WebsiteLinkListener(this, this, context);
-    contentView.addButton("www.spatialreference.org").setOnClickListener(linkHandler);
-    contentView.addSpacer();
+    contentView.addLabel("www.spatialreference.org").setOnClickListener(linkHandler);
+    contentView.addImage();
 
     String idPrompt = ResourceStrings.getString(StringResources.atk_metadata_id) + " (3786, SR-ORG:6864, ...)";
     inputField = contentView.addInputField("", idPrompt);
