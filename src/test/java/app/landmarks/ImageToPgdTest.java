@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -95,5 +96,18 @@ public class ImageToPgdTest {
     assertEquals('r', centre(half.readTile(0, 0)));
     assertEquals('b', centre(half.readTile(1, 0)));
     assertNull(half.readTile(0, 1));
+  }
+
+  @Test
+  public void aFileWithoutThePgdHeaderIsRefused() throws Exception {
+    File bad = tmp.newFile("bad.pgd");
+    FileOutputStream out = new FileOutputStream(bad);
+    out.write("not a map".getBytes("UTF-8"));
+    out.close();
+    try {
+      new MapFile(bad);
+      fail("a file without the PGD header must not open");
+    } catch (java.io.IOException expected) {
+    }
   }
 }

@@ -1,16 +1,12 @@
 package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Intent;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
@@ -48,22 +44,5 @@ public class PgdMapsTest {
     PgdMap shown = displayed(core.getViewport().getMapNavigation());
     assertNotNull(shown);
     assertEquals(pgd.getAbsolutePath(), shown.getFile().getAbsolutePath());
-  }
-
-  @Test
-  public void aFileThatIsNoPgdIsRefused() throws Exception {
-    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
-    CoreBuilder core = AppStarter.core(activity);
-    File bad = new File(tmp.getRoot(), "bad.pgd");
-    FileOutputStream out = new FileOutputStream(bad);
-    out.write("not a map".getBytes("UTF-8"));
-    out.close();
-    PgdMapProvider provider = (PgdMapProvider) core.getNavigator().getModuleById(30);
-    try {
-      provider.getLoader().loadMaps(bad);
-      fail("a file without the PGD header must not load");
-    } catch (IOException expected) {
-    }
-    assertFalse(displayed(core.getViewport().getMapNavigation()) != null);
   }
 }
