@@ -32,7 +32,7 @@ public class ProfileChart extends TitledSideView implements ValueSelectedListene
     /**
      * Stays null until the first setData. The map listeners depend on it being set.
      */
-    protected ProfileData data = null;
+    protected FilteredTrack data = null;
 
     public ProfileChart(MapScreenController screen, LandmarksPlugin model,
             String title, int color) {
@@ -40,8 +40,8 @@ public class ProfileChart extends TitledSideView implements ValueSelectedListene
         
         this.model = model;
         this.color = color;
-        this.mapSource = model.getMapView().getCanvasView();
-        this.eventBus = mapSource.getEvents();
+        this.mapSource = model.getMapView().getMapNavigation();
+        this.eventBus = mapSource.getListeners();
 
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -50,10 +50,10 @@ public class ProfileChart extends TitledSideView implements ValueSelectedListene
         paint.setColor(color);
 
         chart = new SelectableGraphic(getContext(), DrawableRes.app_action_settings_24);
-        final AxisLabelRenderer labelRenderer = (AxisLabelRenderer) chart.addRenderer(new AxisLabelRenderer(chart));
+        final AxisLabelRenderer labelRenderer = (AxisLabelRenderer) chart.addStaticPainter(new AxisLabelRenderer(chart));
         labelRenderer.setTitle(ResourceStrings.getString(StringResourceIds.core_graphics_touch_profile));
 
-        chart.setSeriesStyle(0, 3);
+        chart.setAxisId(0, 3);
 
         chartView = new AxisPickerView(getContext(), chart);
         chartView.setOnValueSelectedListener(this);
@@ -64,10 +64,10 @@ public class ProfileChart extends TitledSideView implements ValueSelectedListene
         setIcon(DrawableRes.app_action_landmarks_profile_view_24);
         setSubtitledTitle(StringResourceIds.landmarks_context_menu_profile, title);
 
-        finishInit();
+        addCloseButton();
     }
 
-    public void setData(ProfileData data) {
+    public void setData(FilteredTrack data) {
         final GeoPoint position;
 
         synchronized (lock) {
@@ -82,22 +82,22 @@ public class ProfileChart extends TitledSideView implements ValueSelectedListene
 
             if (!hadData) {
                 // coordinate listener
-                eventBus.centerChanged.addListener(this);
+                eventBus.locationChanged.addListener(this);
 
                 // paint listener
-                eventBus.paint.addListener(this, 100);
+                eventBus.drawOnMapInfos.addListener(this, 100);
             }
 
             chart.setData(data);
 
-            if (this.data.hasTimes()) {
-                chart.setSeriesStyle(1, 12);
+            if (this.data.hasData(4)) {
+                chart.setAxisId(1, 12);
             } else {
-                chart.setSeriesStyle(1, 7);
+                chart.setAxisId(1, 7);
             }
 
-            if (this.data.hasSpeeds()) {
-                chart.setSeriesStyle(2, 8);
+            if (this.data.hasSpeed()) {
+                chart.setAxisId(2, 8);
             }
 
             // select the point nearest to the map center
@@ -105,16 +105,16 @@ public class ProfileChart extends TitledSideView implements ValueSelectedListene
             position = new GeoPoint(scratchPath);
         }
 
-        mapSource.centerOn(position, MapCanvasView.MOVE_ANIMATED);
+        mapSource.moveToLocationAnimated(position, MapCanvasView.SOURCE_USER, 150L);
     }
 
     @Override
-    public void onClose(boolean active) {
-        super.onClose(active);
+    public void setActive(boolean active) {
+        super.setActive(active);
 
         // Resources are released only when closed with active false.
         if (!active) {
-            release();
+            finish();
         }
     }
 
@@ -123,8 +123,8 @@ public class ProfileChart extends TitledSideView implements ValueSelectedListene
         super.onRemoved();
 
         if (data != null) {
-            eventBus.centerChanged.removeListener(this);
-            eventBus.paint.removeListener(this);
+            eventBus.locationChanged.removeListener(this);
+            eventBus.drawOnMapInfos.removeListener(this);
         }
     }
 
@@ -134,7 +134,7 @@ public class ProfileChart extends TitledSideView implements ValueSelectedListene
 
         synchronized (lock) {
             // Chart picks are ignored while there is no data or it is empty.
-            if (data != null && data.getCount() >0) {
+            if (data != null && data.rowCount() >0) {
                 selectAt(index);
                 position = new GeoPoint(scratchPath);
             } else {
@@ -143,7 +143,7 @@ public class ProfileChart extends TitledSideView implements ValueSelectedListene
         }
 
         if (position != null) {
-            mapSource.centerOn(position, MapCanvasView.MOVE_ANIMATED);
+            mapSource.moveToLocationAnimated(position, MapCanvasView.SOURCE_USER, 150L);
         }
     }
 
@@ -153,8 +153,8 @@ public class ProfileChart extends TitledSideView implements ValueSelectedListene
      */
     protected void selectAt(int index) {
         selectedIndex = index;
-        scratchPath.set(data.getLatitude(index), data.getLongitude(index));
-        chart.setSelectedIndex(index);
+        scratchPath.setLatLon(data.getLatitude(index), data.getLongitude(index));
+        chart.setSelection(index);
     }
 
     /**
@@ -162,7 +162,7 @@ public class ProfileChart extends TitledSideView implements ValueSelectedListene
      * comparison is strict. Empty data leaves the selection unchanged.
      */
     private void selectNearest(Coordinate target) {
-        final int len = data.getCount();
+        final int len = data.rowCount();
 
         if (len > 0) {
             final GeoPoint lookup = new GeoPoint();
@@ -170,7 +170,7 @@ public class ProfileChart extends TitledSideView implements ValueSelectedListene
             double dNearest = Double.MAX_VALUE;
 
             for (int i = 0; i < len; ++i) {
-                lookup.set(data.getLatitude(i), data.getLongitude(i));
+                lookup.setLatLon(data.getLatitude(i), data.getLongitude(i));
                 double d = lookup.distanceTo(target);
                 if (d < dNearest) {
                     dNearest = d;
@@ -186,28 +186,28 @@ public class ProfileChart extends TitledSideView implements ValueSelectedListene
 
     @Override
     public void onEvent(EventSource2 event, EventArgs args) {
-        if (event == eventBus.paint) {
+        if (event == eventBus.drawOnMapInfos) {
             final MapProjection projection = (MapProjection) args.getFirst();
             final Canvas canvas = (Canvas) args.getSecond();
 
             synchronized (lock) {
                 // Draws a line from the projection origin to the selected point, then the marker
                 // on top.
-                if (data != null && data.getCount() > 0) {
-                    projection.toScreen(scratchPath, scratchRange);
-                    canvas.drawLine(projection.getOrigin().getX(), projection.getOrigin().getY(),
+                if (data != null && data.rowCount() > 0) {
+                    projection.projectTo(scratchPath, scratchRange);
+                    canvas.drawLine(projection.getCenter().x, projection.getCenter().y,
                             (float) scratchRange.x, (float) scratchRange.y, paint);
 
-                    model.getMarkerPainter()
-                            .drawMarker(projection, canvas, scratchPath, null, color);
+                    model.getFilterA()
+                            .drawPoint(projection, canvas, (float) scratchRange.x, (float) scratchRange.y, color);
                 }
             }
-        } else if (event == eventBus.centerChanged) {
+        } else if (event == eventBus.locationChanged) {
             final AltitudePoint target = (AltitudePoint) args.getSecond();
             synchronized (lock) {
                 // Skips the search when the new center is already the selected point, such as
                 // after the chart itself centered the map there.
-                if (data != null && data.getCount() > 0 && !target.isSamePosition(scratchPath)) {
+                if (data != null && data.rowCount() > 0 && !target.equalsPosition(scratchPath)) {
                     selectNearest(target);
                     chartView.postInvalidate();
                 }
