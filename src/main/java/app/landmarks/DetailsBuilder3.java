@@ -171,7 +171,7 @@ public class DetailsBuilder3
 						AppEnvironment.session.getAltCoordinateSystem().formatPoint(location));
 			}
 			details.addRow(StringId.settings_display_location_wgs84_degree,
-				StringUtils.formatDecimal(location.getLatitude())+", "+StringUtils.formatDecimal(location.getDisplayLongitude()));
+				StringUtils.formatDecimal(location.getLatitude())+", "+StringUtils.formatDecimal(location.getLongitudeNoWrap()));
 		}
 
 		// NaN stands for "no elevation model value".
@@ -217,7 +217,7 @@ public class DetailsBuilder3
 		// The pressure row takes its value from getAccuracy(); the accuracy row above uses
 		// getQuality().
 		if (location.hasAccuracy()) {
-			details.addRow(StringId.atk_metadata_pressure,AppEnvironment.session.getPressureFormat().formatPressure(location.getAccuracy()));
+			details.addRow(StringId.atk_metadata_pressure,AppEnvironment.session.getPressures().format(location.getAccuracy()));
 		}
 		if (ext != null && ext.hasKey("heading")) {	
 			AngleFormat af = AppEnvironment.session.getAngleFormat();
@@ -541,7 +541,7 @@ public class DetailsBuilder3
 		sb.addWaypointPositionDetails(item);
 	}
 	
-	public void addTrackDetails(Track2 track,Units units)
+	public void addTrackDetails(Track2 track,LandmarkPainterSettings units)
 	{
 		ActivityStatsBuilder sb = new ActivityStatsBuilder(container,track,toolkit);
 		sb.addStatisticsDetails(units);
@@ -577,7 +577,7 @@ public class DetailsBuilder3
 		Entity item = layer.getTrackData();
 		
 		MapCanvasView p = null;
-		p = new MapCanvasView(context,item.getPrimitive().getTagMap());
+		p = new MapCanvasView(context,item.getPrimitive().toPoint());
 		p.setBackgroundColor(Services.getSettings().backgroundColor);
 		// The preview is display-only and does not react to touch.
 		p.setTouchEnabled(false); 
