@@ -32,7 +32,9 @@ public class DisplaySettingsTest {
   @Before
   public void setUp() {
     Context app = RuntimeEnvironment.getApplication();
-    AppBootstrap.init(app, new NoOpProgress(), "offlinemaps", app.getPackageName());
+    AppEnvironment.init(app, new NoOpProgress(), "offlinemaps", app.getPackageName());
+    Services.init(app);
+    HelpUrls.setContext(app);
     context = new android.view.ContextThemeWrapper(app, R.style.AppTheme);
   }
 

@@ -34,7 +34,9 @@ public class HelpScreensTest {
   @Before
   public void setUp() {
     app = RuntimeEnvironment.getApplication();
-    AppBootstrap.init(app, new NoOpProgress(), "offlinemaps", app.getPackageName());
+    AppEnvironment.init(app, new NoOpProgress(), "offlinemaps", app.getPackageName());
+    Services.init(app);
+    HelpUrls.setContext(app);
     context = new android.view.ContextThemeWrapper(app, R.style.AppTheme);
   }
 

@@ -32,7 +32,9 @@ public class StorageFolderTest {
   @Before
   public void setUp() {
     Context app = RuntimeEnvironment.getApplication();
-    AppBootstrap.init(app, new NoOpProgress(), "offlinemaps", app.getPackageName());
+    AppEnvironment.init(app, new NoOpProgress(), "offlinemaps", app.getPackageName());
+    Services.init(app);
+    HelpUrls.setContext(app);
     // The device: one shared storage volume with room left.
     java.io.File volume = android.os.Environment.getExternalStorageDirectory();
     volume.mkdirs();
