@@ -24,11 +24,11 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
      * @param location the Location to render.
      */
     protected LocationExplorerItem(LandmarkActions landmarksLayer,
-                                   LocationHolder location) {
+                                   Feature location) {
         super(landmarksLayer, location);
         // The name resource is fixed at construction from isWaypoint. It is not refreshed if the
         // location changes later.
-        this.nameResId = location.isWaypoint()
+        this.nameResId = location.getParent() instanceof PolygonData
                 ? StringResourceIds.landmarks_explorer_name_waypoint
                 : StringResourceIds.landmarks_explorer_name_location;
         this.iconResId = DrawableRes.landmarks_explorer_cell_waypoint_36;
@@ -38,8 +38,8 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
      * Gets the Location drawn and managed by this Explorer item.
      * @return the Location drawn by this Explorer item.
      */
-    public LocationHolder getLocation() {
-        return (LocationHolder) item;
+    public Feature getLocation() {
+        return (Feature) decorated;
     }
 
     @Override
@@ -49,16 +49,14 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
 
     @Override
     public void draw(MapProjection projection, Canvas canvas) {
-        // Target labels are applied to paint only when a target exists. Otherwise paint keeps
-        // whatever styling it already had.
-        if (((LocationHolder) item).getTarget() != null)
-            labels.applyToTarget(((LocationHolder) item).getTarget(), paint);
-        // The item must be both a LocationHolder and a Landmark for these casts to succeed.
-        renderer.drawLandmark(projection, canvas, (Feature) item, paint);
+        // The feature's own style tags are applied to paint before it is drawn.
+        labels.drawEndArrows((Feature) decorated, paint);
+        // The item must be both a Feature and a Landmark for these casts to succeed.
+        renderer.drawLandmark(projection, canvas, (Feature) decorated, paint);
     }
 
     @Override
-    public CharSequence getTitle3() {
+    public CharSequence getDescription() {
         return null;
     }
 
@@ -69,7 +67,7 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
 
     @Override
     public void onSelect(OverlayRequest request) {
-        host.exportLandmark(request, ((LocationHolder) item).getNodeRef());
+        host.exportLandmark(request, (Feature) decorated);
     }
 
     @Override
@@ -79,7 +77,7 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
 
     @Override
     public void onLayout(OverlayRequest request) {
-        host.exportTrack(request, (Feature) item);
+        host.exportTrack(request, (Feature) decorated);
     }
 
     @Override
