@@ -30,7 +30,7 @@ class IntentEditListener implements ClickListener
 			owner.controller.reloadItems();
 			owner.controller.loadItems();
 			
-			owner.appHost.getMainMenu().getSettings();
+			owner.appHost.getPositionController().refreshActive();
 		}
 	}
 }
