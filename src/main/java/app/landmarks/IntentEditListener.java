@@ -30,7 +30,7 @@ class IntentEditListener implements ClickListener
 			owner.controller.reloadItems();
 			owner.controller.loadItems();
 			
-			owner.appHost.getPositionController().invalidateActive();
+			owner.appHost.getPositionController().refreshActive();
 		}
 	}
 }
