@@ -65,4 +65,17 @@ public class SortOrder {
   public void save(PrefStore prefs) {
     prefs.putInt("Maps_Expl_Sort", this.sortMode);
   }
+
+  /** The current mode as stored under "Lds_Side_Sort"; also the fallback when nothing is stored. */
+  public String getDefaultOrder() {
+    return String.valueOf(sortMode);
+  }
+
+  public void setOrder(String order) {
+    try {
+      sortMode = Integer.parseInt(order);
+    } catch (NumberFormatException e) {
+      // keeps the current mode
+    }
+  }
 }
