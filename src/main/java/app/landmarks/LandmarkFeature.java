@@ -233,8 +233,8 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 			if (itemTag.getLastPoint() != null) {
 				// check date range
 				long systemClock = System.currentTimeMillis();
-				long trackStart0 = itemTag.getStartPoint().getTime();
-				long trackEnd0 = itemTag.getEndPoint().getTime();
+				long trackStart0 = itemTag.getFirst().getTimestamp();
+				long trackEnd0 = itemTag.getLast().getTimestamp();
 				long trackStart1 = AltitudePoint.fixGpsWeekRollover(trackStart0);
 				long trackEnd1 = AltitudePoint.fixGpsWeekRollover(trackEnd0);
 				if (((trackStart1 <= systemClock) && (trackStart1 != trackStart0))
@@ -242,7 +242,7 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 					// offer to fix the issue
 					GpsWeekFixCallback clickHandler = new GpsWeekFixCallback(
 						this, this, menu, itemTag);
-					menu.getMenu().addItem(
+					menu.addItem(
 						StringResourceIds.landmarks_import_options_fix_gps_week_rollout, 
 						DrawableRes.app_action_tools_24, 
 						clickHandler);
