@@ -91,4 +91,11 @@ public class DrawableFactory {
         source.draw(canvas);
         return new BitmapBackground(bitmap, true);
     }
+
+    /**
+     * The drawable at factor times its size.
+     */
+    public static Drawable scaled(Drawable source, float factor) {
+        return render(source, Math.round(source.getIntrinsicWidth() * factor), Math.round(source.getIntrinsicHeight() * factor), 0f);
+    }
 }

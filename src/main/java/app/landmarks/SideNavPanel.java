@@ -6,6 +6,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +21,7 @@ import android.widget.TextView;
  * with content being defined by {@link OverlayPage} instances.
  *
  */
-public class SideNavPanel extends LinearLayout implements ClickListener, Finishable, SideView, PageChangeListener, ActionHandler, EventListener
+public class SideNavPanel extends LinearLayout implements ClickListener, Finishable, SideView, ViewPager.OnPageChangeListener, ActionHandler, EventListener
 {
 	/**
 	 * Sizes below are in unscaled units unless passed through DisplayScale. The drag handle is
@@ -89,7 +90,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 	private float dragStartY = 0;
 	boolean editMode = false;
 	private boolean locked = false;
-	private final MapLayoutController layoutController;
+	private final CanvasEvents layoutController;
 	final CoreBuilder context;
 
 	//-------------------------------------------------------------------------------------
@@ -108,7 +109,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 	private final PanelIconView settingsButton, closeButton;
 	private final ImageView separator;
 	private final LinearLayout buttonRow;
-	private final PagerView listView;
+	private final ViewPager listView;
 	private final OverlayPagerAdapter adapter;
 
 	//-------------------------------------------------------------------------------------
@@ -120,12 +121,12 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 
 		this.context = context;
 		this.appModel = context.getViewport();
-		this.layoutController = appModel.getRenderer().getLayoutController();
+		this.layoutController = appModel.getRenderer().getTouchEvents();
 		this.eventsHandler = appModel.getMapNavigation().getCanvas().getEventsHandler();
 		this.prefs = context.getSettings().getPrefStore();
 		this.navCallback = navParent;
 		this.sideContainer = container;
-		this.navigationEvents = navParent.getNavigationEvents();
+		this.navigationEvents = navParent.getState();
 
 		gradientPaint = new Paint();
 		gradientPaint.setAntiAlias( false );
@@ -153,8 +154,8 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		Services.getRegistry().addChild( buttonRow, centerBar, LayoutRules.WEIGHTED);
 		Services.getRegistry().addChild( buttonRow, rightBar, LayoutRules.WRAP);
 
-		listView = new PagerView( getContext() );
-		listView.setPageListener((PageChangeListener) this);
+		listView = new ViewPager( getContext() );
+		listView.addOnPageChangeListener( this );
 		adapter = OverlayPagerAdapter.create( listView, items);
 
 		eventsHandler.lockChanged.addListener( this );
@@ -215,8 +216,8 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		{
 			// Clearing and setting the highlight again reapplies it after the background colours
 			// change.
-			selectedButton.setHighlighted( false );
-			selectedButton.setHighlighted( true );
+			selectedButton.setPanelSelected( false );
+			selectedButton.setPanelSelected( true );
 		}
 		sideContainer.updateGradient();
 		invalidate();
@@ -243,7 +244,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 					Services.getRegistry().withPadding(
 							Services.getRegistry().withIcon(
 									Services.getRegistry().createTextView( getContext(), StringResourceIds2.mb_navigation_menu_information, unlockString ),
-									DrawableUtils.scaled(DrawableUtils.tinted( DrawableRes.atk_dialog_icon_information_24, ResourceHelper.getColor( StyleRes.atk_framework_information ) ), 0.6f ),
+									DrawableFactory.scaled(DrawableFactory.tint( DrawableRes.atk_dialog_icon_information_24, ResourceHelper.getColor( StyleRes.atk_framework_information ) ), 0.6f ),
 									0 ),
 							32, 0, 6, 0 ) );
 		}
@@ -430,7 +431,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		setSelected( item );
 		// A null item only clears the selection; no page is shown.
 		if (item != null)
-			listView.showPage( items.indexOf( item), animate);
+			listView.setCurrentItem( items.indexOf( item), animate);
 	}
 
 	private void setSelected( OverlayPage item)
@@ -438,7 +439,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		if (item != selectedItem)
 		{
 			if (selectedButton != null)
-				selectedButton.setHighlighted( false);
+				selectedButton.setPanelSelected( false);
 			selectedItem = item;
 			selectedButton = null;
 			if (selectedItem != null)
@@ -447,7 +448,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 				prefs.putInt( "Nav_Side_Pnl", selectedItem.getId() );
 				selectedButton = selectedItem.getButton();
 				if (selectedButton != null)
-					selectedButton.setHighlighted( true );
+					selectedButton.setPanelSelected( true );
 			}
 			invalidate();
 		}
@@ -659,7 +660,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 				TouchEvent touch = TouchEventFactory.createTouchEvent( event );
 				if (isInHandle( touch.getCentroid().x, touch.getCentroid().y ))
 				{
-					context.getHost().getTouchFeedback().perform();
+					context.getHost().getHaptics().vibrateBriefly();
 					dragStartY = touch.getCentroid().y;
 					// A drag starts only in edit mode, in the bottom strip, and on the handle.
 					return dragging = true;
@@ -693,7 +694,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 	{
 		// A tap is consumed when it lands at or below the panel's top edge.
 		if (source == layoutController.tappedEvent)
-			return (((TapPosition) args.getData()).y >= getTop());
+			return (((FloatPoint) args.getData()).y >= getTop());
 		else if (source == navigationEvents.hardButtonToggled)
 			return moveSelection( ((Boolean) args.getValue( Boolean.class )).booleanValue() );
 		return false;
@@ -865,10 +866,10 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 				rect.bottom = handleHeight / 2;
 				strokePaint.setStyle( Paint.Style.FILL );
 				strokePaint.setColor( Color.LTGRAY );
-				canvas.drawRoundRect( rect, DataFieldView.CORNER_RADIUS, DataFieldView.CORNER_RADIUS, strokePaint );
+				canvas.drawRoundRect( rect, DataFieldView.MARGIN, DataFieldView.MARGIN, strokePaint );
 				strokePaint.setStyle( Paint.Style.STROKE );
 				strokePaint.setColor( Color.DKGRAY );
-				canvas.drawRoundRect( rect, DataFieldView.CORNER_RADIUS, DataFieldView.CORNER_RADIUS, strokePaint );
+				canvas.drawRoundRect( rect, DataFieldView.MARGIN, DataFieldView.MARGIN, strokePaint );
 			}
 		}
 		catch (Throwable e)

@@ -113,4 +113,7 @@ public class ThemeStyle
     {
         p.clearShadowLayer();
     }
+
+    /** Space on each side of a bar button, in unscaled units. */
+    public int buttonMargin = 4;
 }
