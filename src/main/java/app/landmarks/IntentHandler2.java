@@ -21,7 +21,7 @@ public class IntentHandler2 {
 	
 	/** The data source.
 	 */
-	private final DownloadListener store;
+	private final MapCanvasView store;
 
     /** Creates a new instance.
      * 
@@ -31,7 +31,7 @@ public class IntentHandler2 {
     public IntentHandler2(CoreBuilder activity, LdkFileActions model) {
     	this.activity = activity;
     	this.navigation = model;
-    	this.store = this.activity.getViewport().getLock();
+    	this.store = this.activity.getViewport().getMapNavigation();
     }
 
     /**
@@ -134,10 +134,10 @@ public class IntentHandler2 {
 	private void attachMem(final Feature lm, final String memId) {
 		// This is the key MemIdFilter matches on. It is stored even when an existing item is
 		// found.
-		lm.getExtras().putString("intent-mem-id", memId);
+		lm.getExtensions().putString("intent-mem-id", memId);
 
 		if (lm.getFileId() == null) {
-			lm.getExtras().setMemId(memId);
+			lm.getExtensions().setMemId(memId);
 		}
 
 		// Updates the first matching in-memory item in place, or adds a new one.
@@ -153,7 +153,7 @@ public class IntentHandler2 {
 			ex.getLocation().copyFrom(lm.getLocation());
 			// Must run after copyFrom so that stale derived data is dropped.
 			ex.clearCache();
-			ex.setExtras(lm.getExtras());
+			ex.setExtensions(lm.getExtensions());
 			
 			ba.includePoint(ex.getLocation());
 	        this.store.reloadArea(ba);
@@ -234,7 +234,7 @@ public class IntentHandler2 {
 		if (track.getTrack().isSegmented()) {
 			track.getTrack().addPoint(lm.getLocation());
 		} else {
-			((CategorySegmentData) track.getTrack().getCurrentSegment()).addPoint(lm.getLocation());
+			((CategorySegmentData) track.getTrack().getLastSegment()).addPoint(lm.getLocation());
 		}
 		
 		track.setVisible(AppEnvironment.agent.isSupported());
