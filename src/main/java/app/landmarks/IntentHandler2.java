@@ -143,7 +143,7 @@ public class IntentHandler2 {
 		// Updates the first matching in-memory item in place, or adds a new one.
 		final SimpleItem existing = findMemLandmark(memId);
 		if (existing != null) {
-			final Feature ex = (Feature)existing.getPayload();
+			final Feature ex = (Feature)existing.getLandmark();
 
 			// The bounds start at the old location and later include the new one, so the reload
 			// covers both positions.
@@ -158,7 +158,7 @@ public class IntentHandler2 {
 			ba.includePoint(ex.getLocation());
 	        this.store.reloadArea(ba);
 		} else {
-			this.navigation.getProjectModel().add(SimpleItem.obtain(this.navigation.getProject(), lm));
+			this.navigation.getProjectModel().showLandmark(SimpleItem.obtain(this.navigation.getProject(), lm));
 		}
 	}
 
@@ -168,7 +168,7 @@ public class IntentHandler2 {
 		final SimpleItem[] refItem = new SimpleItem[1];
 		final MemIdFilter filter = new MemIdFilter(this, memId, refItem);
 
-		this.navigation.getProject().getItems().visit(filter);
+		this.navigation.getProject().getItemStore().forEachMatching(filter);
 		
 		return refItem[0];
 	}
@@ -211,7 +211,7 @@ public class IntentHandler2 {
 		
 		// For both loaded and new sets, visibility ends up following AppEnvironment.agent.
 		table.setVisible(AppEnvironment.agent.isSupported());
-		this.navigation.getProjectModel().add(SegmentDecorator.decorate(this.navigation, table.getWaypointSet()));
+		this.navigation.getProjectModel().showLandmark(SegmentDecorator.decorate(this.navigation, table.getWaypointSet()));
 	}
 	
 	private void importTrack(final FileEntry root, final Feature lm, final String trackFile) throws IOException {
@@ -238,6 +238,6 @@ public class IntentHandler2 {
 		}
 		
 		track.setVisible(AppEnvironment.agent.isSupported());
-		this.navigation.getProjectModel().add(CategoryDecorator.decorate(this.navigation, track.getTrack()));
+		this.navigation.getProjectModel().showLandmark(CategoryDecorator.decorate(this.navigation, track.getTrack()));
 	}
 }
