@@ -45,7 +45,7 @@ public abstract class ItemActionMenu extends ActionDialog implements ItemSelectL
         // attached only after both. The listener and title arguments are not used: this menu is
         // always its own listener, and the title is always the target's description.
         buildActions(this,target);
-        EventDispatcher.fireEvent(explorer.getLandmarkEvents().selectEvent, this, target);
+        EventDispatcher.fireEvent(explorer.getLandmarkEvents().menuDisplayed, this, target);
 
         addItems(clipboardGroup);
         addItems(editGroup);
