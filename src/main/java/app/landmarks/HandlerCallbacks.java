@@ -16,31 +16,31 @@ class HandlerCallbacks extends ScanResultSink {
     public void onWaypoints(CachedTypedPrimitive item) {
         // Waypoints are wrapped in a StateOverlay first; every other kind already arrives as an
         // adapter.
-        MultiSelectItemsAdapter.openSelectable(owner.context, owner.mapLayer, StateOverlay.create(owner.viewModel, item));
+        MultiSelectItemsAdapter.openMultiSelect(owner.context, owner.mapLayer, StateOverlay.create(owner.viewModel, item));
     }
 
 	@Override
     public void onSets(SegmentListAdapter items) {
-        MultiSelectItemsAdapter.openSelectable(owner.context, owner.mapLayer, items);
+        MultiSelectItemsAdapter.openMultiSelect(owner.context, owner.mapLayer, items);
     }
     
 	@Override
     public void onRoutes(LandmarkListAdapter2 items) {
-        MultiSelectItemsAdapter.openSelectable(owner.context, owner.mapLayer, items);
+        MultiSelectItemsAdapter.openMultiSelect(owner.context, owner.mapLayer, items);
     }
     
 	@Override
-    public void onAreas(AreaListAdapter items) {
-        MultiSelectItemsAdapter.openSelectable(owner.context, owner.mapLayer, items);
+    public void onAreas(FolderListAdapter2 items) {
+        MultiSelectItemsAdapter.openMultiSelect(owner.context, owner.mapLayer, items);
     }
     
 	@Override
 	public void onLandmarks(LandmarkExplorerAdapter items) {
-        MultiSelectItemsAdapter.openSelectable(owner.context, owner.mapLayer, items);
+        MultiSelectItemsAdapter.openMultiSelect(owner.context, owner.mapLayer, items);
     }
     
     @Override
 	public void onOther(LandmarkListAdapter items) {
-        MultiSelectItemsAdapter.openSelectable(owner.context, owner.mapLayer, items);
+        MultiSelectItemsAdapter.openMultiSelect(owner.context, owner.mapLayer, items);
     }
 }
