@@ -13,22 +13,22 @@ public class CloseActionView extends ExplorerGroupView
 	public CloseActionView(Context context)
 		{
 		super(context);
-		this.closeButton = (IconButton)Services.getRegistry().withGravity(Services.getRegistry().createIconButton(context, DrawableIds.app_action_close_24, ResourceHelper.getDrawable(DrawableIds.app_action_close_24),this), 6);
-		Services.getRegistry().insertView(this.actionRow,this.closeButton, Services.getRegistry().createSquareLayoutParams(36));
+		this.closeButton = (IconButton)Services.getRegistry().padAll(Services.getRegistry().createIconButton(context, DrawableIds.app_action_close_24, this), 6);
+		Services.getRegistry().addChild(this.actionRow,this.closeButton, Services.getRegistry().squareParams(36));
 		}
 
 	@Override
 	protected void reset()
 		{
 		super.reset();
-		// Hidden after every reset. bindItem shows it again only while selection is active.
+		// Hidden after every reset. bindTitle shows it again only while selection is active.
 		this.closeButton.setVisibility(View.GONE);
 		}
 
 	@Override
-	public void bindItem(ExplorerItem items)
+	public void bindTitle(ExplorerItem items)
 		{
-		super.bindItem(items);
+		super.bindTitle(items);
 		if (items instanceof MultiSelectItemsAdapter)
 			{
 			if (((MultiSelectItemsAdapter)items).isSelectionActive())
