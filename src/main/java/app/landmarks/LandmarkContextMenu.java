@@ -121,7 +121,7 @@ public class LandmarkContextMenu implements ItemSelectListener
 							  ResourceStrings
 									  .getAllOf(StringResourceIds.core_button_delete),
 							  DrawableRes.app_action_delete_24)
-					.setFlags(StyleRes.atk_framework_group_delete);
+					.setColor(StyleRes.atk_framework_group_delete);
 			}
 		// The edit group is always added, even when empty.
 		dialog.addItems(editItems);
@@ -141,19 +141,19 @@ public class LandmarkContextMenu implements ItemSelectListener
 			if (dialog.getItemCount() > 0)
 				{
 				this.groupOption
-						.buildMenuWithGroups(dialog,
+						.populate(dialog,
 											 this.items,
 											 new ClearSelectionNowTask(Objects
 																			   .requireNonNull(this.explorer),
 									 								   this),
 											 80,
 											 true);
-				dialog.show(this, this.items.getLabel());
+				dialog.show(this, this.items.getTitle());
 				}
 			else
 				{
 				this.groupOption
-						.buildMenuWithGroups(dialog,
+						.populate(dialog,
 											 this.items,
 											 new ClearSelectionNowTask(Objects
 																		   .requireNonNull(this.explorer),
@@ -167,7 +167,7 @@ public class LandmarkContextMenu implements ItemSelectListener
 			}
 		else
 			{
-			dialog.show(this, this.items.getLabel());
+			dialog.show(this, this.items.getTitle());
 			}
 		}
 
@@ -177,7 +177,7 @@ public class LandmarkContextMenu implements ItemSelectListener
 								   int actionId)
 		{
 		// One request serves the chosen action and is finished below, whatever the action id.
-		OverlayRequest request = OverlayRequest.of(this.explorer);
+		OverlayRequest request = OverlayRequest.ofSource(this.explorer);
 		if (actionId == StringResourceIds.core_button_display)
 			{
 			this.items.renderItem(request, this.selectedItems);
@@ -215,12 +215,12 @@ public class LandmarkContextMenu implements ItemSelectListener
 			// Delete asks for confirmation with the item count. DeleteLandmarksTask performs the
 			// deletion with this same request.
 			DeleteLandmarksTask task = new DeleteLandmarksTask(this, this, request);
-			Dialogs.showErrorDialog(this.explorer.getActivity(),
+			Dialogs.confirmDeleteCount(this.explorer.getActivity(),
 									task,
 									this.selectedItems.size());
 			}
 		// Runs for every id, including ids matched by no branch, and right after any dialog has
 		// been shown.
-		request.finish();
+		request.dispatch();
 		}
 	}
