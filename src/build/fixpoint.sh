@@ -3,7 +3,8 @@
 # Relinks resources (src/build/prepare.sh), then compiles src/main/java with javac, dropping every
 # file with an error until the rest compiles. Writes into $REPO/target/fp/:
 #   included.txt, excluded.txt (paths relative to src/main/java), log1.txt (errors of the first
-#   full compile: which names each file misses), log.txt (last round).
+#   full compile: every file's own errors, as should-stop.ifError=FLOW makes javac attribute every
+#   class despite errors), log.txt (last round).
 set -u
 REPO=$(cd "${1:-$(git rev-parse --show-toplevel)}" && pwd)
 cd "$REPO"
@@ -17,7 +18,7 @@ mkdir -p "$FP"; rm -f "$FP"/log*.txt; rm -rf "$FP/out"; mkdir -p "$FP/out"
 cp "$FP/all.txt" "$FP/included.txt"
 RS="$(find "$REPO/target/generated-sources/r" -name R.java) $( [ -d "$REPO/stubs" ] && find "$REPO/stubs" -name '*.java' -not -path "$REPO/stubs/server/*")"
 for i in $(seq 1 40); do
-  (cd src/main/java && javac -nowarn -encoding UTF-8 -Xmaxerrs 1000000 -proc:full -processorpath "$(tr ':' '\n' < "$REPO/target/cp.txt" | grep lombok)" -implicit:none -d "$FP/out" -cp "$CP" $(cat "$FP/included.txt") $RS) > "$FP/log.txt" 2>&1
+  (cd src/main/java && javac -nowarn -encoding UTF-8 -Xmaxerrs 1000000 -XDshould-stop.ifError=FLOW -proc:full -processorpath "$(tr ':' '\n' < "$REPO/target/cp.txt" | grep lombok)" -implicit:none -d "$FP/out" -cp "$CP" $(cat "$FP/included.txt") $RS) > "$FP/log.txt" 2>&1
   cp "$FP/log.txt" "$FP/log$i.txt"
   grep -oE '^[^ :]+\.java:[0-9]+: error' "$FP/log.txt" | cut -d: -f1 | sed 's|^\./||' | sort -u > "$FP/bad.txt"
   if grep -q '^\.\./\.\./\.\./target' "$FP/bad.txt" || grep -qE '^error:' "$FP/log.txt"; then echo "error outside the sources:"; grep -E '^error:|target/' "$FP/log.txt" | head; fi
