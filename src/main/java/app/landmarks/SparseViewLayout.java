@@ -63,7 +63,7 @@ public class SparseViewLayout extends LinearLayout implements Finishable
         
         /* Release field sets */
         for(FieldSet item : (Iterable<FieldSet>)items) {
-            item.release();
+            item.finish();
         }
         items.clear();
     }
@@ -72,8 +72,8 @@ public class SparseViewLayout extends LinearLayout implements Finishable
     public void updateGradient()
     {
         /* Update background gradient */
-        int topColor = ColorUtils.withAlpha(Services.getSettings().panelColor, NavigationOverlayController.BACKGROUND_ALPHA_HALF);
-        int bottomColor = ColorUtils.withAlpha(Services.getSettings().panelColor, NavigationOverlayController.BACKGROUND_ALPHA);
+        int topColor = ColorUtils.withAlpha(Services.getSettings().backgroundColor, NavigationOverlayController.BACKGROUND_ALPHA_HALF);
+        int bottomColor = ColorUtils.withAlpha(Services.getSettings().backgroundColor, NavigationOverlayController.BACKGROUND_ALPHA);
         // The shader starts with bottomColor at y=0. So the top edge gets BACKGROUND_ALPHA and the
         // row's bottom gets the half alpha. CLAMP keeps anything below rowHeight at the last
         // colour.
@@ -136,17 +136,17 @@ public class SparseViewLayout extends LinearLayout implements Finishable
         this.container.removeAllViews();
 
         if (primaryView != null) {
-            primaryView.release();
+            primaryView.finish();
             primaryView = null;
         }
 
         if (secondaryView != null) {
-            secondaryView.release();
+            secondaryView.finish();
             secondaryView = null;
         }
 
         if (tertiaryView != null) {
-            tertiaryView.release();
+            tertiaryView.finish();
             tertiaryView = null;
         }
     }
@@ -160,7 +160,7 @@ public class SparseViewLayout extends LinearLayout implements Finishable
     {
         /* Add primary view */
         for(FieldSet item : (Iterable<FieldSet>)items) {
-            primaryView = item.createPrimaryView();
+            primaryView = item.getPrimary();
             if(primaryView != null) {
                 primaryView.activate();
                 addView(primaryView.getView(), LayoutRules.WRAP);
@@ -170,7 +170,7 @@ public class SparseViewLayout extends LinearLayout implements Finishable
 
         /* Add secondary view */
         for(FieldSet item : (Iterable<FieldSet>)items) {
-            secondaryView = item.createSecondaryView();
+            secondaryView = item.getSecondary();
             if(secondaryView != null) {
                 secondaryView.activate();
                 ViewGroup.LayoutParams params = Services.getRegistry().createLayoutParams(42);
@@ -181,7 +181,7 @@ public class SparseViewLayout extends LinearLayout implements Finishable
 
         /* Add tertiary view */
         for(FieldSet item : (Iterable<FieldSet>)items) {
-            tertiaryView = item.createTertiaryView();
+            tertiaryView = item.getTertiary();
             if(tertiaryView != null) {
                 tertiaryView.activate();
                 container.addView(tertiaryView.getView(), LayoutRules.FILL);
@@ -205,7 +205,7 @@ public class SparseViewLayout extends LinearLayout implements Finishable
             IndexedItem item = (IndexedItem)secondaryView;
             int left = item.getView().getLeft();
             int right = item.getView().getRight();
-            framePainter.draw(canvas, left, right, 0, getHeight(), item.getColor());
+            framePainter.draw(canvas, left, right, 0, getHeight(), item.getIndex());
         }
     }
     
