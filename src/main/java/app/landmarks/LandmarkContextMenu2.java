@@ -50,7 +50,7 @@ public class LandmarkContextMenu2 extends ItemActionMenu implements ItemSelectLi
         
         // Undisplay is offered only while the menus report this item as displayed. Its click goes
         // to UndisplayClickListener instead of the default action handling.
-        if (explorer.getMenus().isDisplayed(hostRefCount)) {
+        if (explorer.getMenus().contains(hostRefCount)) {
             UndisplayClickListener listener = new UndisplayClickListener(this);
             dlg.addItem(StringResourceIds.core_button_undisplay, DrawableRes.app_action_undisplay_24, 100, listener);
         }
@@ -75,7 +75,7 @@ public class LandmarkContextMenu2 extends ItemActionMenu implements ItemSelectLi
         
         if (hostRefCount.isDirty()) {
         	// Delete gets the group delete style and sort order 100 within the edit group.
-        	editGroup.addItem(StringResourceIds.core_button_delete, DrawableRes.app_action_delete_24).setDefaultFlags(StyleRes.atk_framework_group_delete).setSortOrder(100);
+        	editGroup.addItem(StringResourceIds.core_button_delete, DrawableRes.app_action_delete_24).setColor(StyleRes.atk_framework_group_delete).setWeight(100);
         }
         
 	}
@@ -87,9 +87,9 @@ public class LandmarkContextMenu2 extends ItemActionMenu implements ItemSelectLi
 		ExportRegistration registration = new ExportRegistration(explorer, new ImageExporter(explorer.getMapView()));
 		registration.register();
 		
-		target.export(item);
+		target.onFocus(item);
 		
-		registration.unregister();
+		registration.close();
 	}
 
 }
