@@ -16,14 +16,14 @@ public class ImporterListProvider extends ItemListAdapter2 {
 	}
 
 	@Override
-	public CellViewHolder createCell(UiContext activity, int position) {
+	public ItemState createLayer(UiContext activity, int position) {
 		return ImporterDecorator.create(activity, importer, (GeoFileImportItem)items.get(position));
 	}
 
 	@Override
-	public Drawable cachedIcon(int position) {
+	public Drawable getIcon(int position) {
 		// Combines the row's resource icon with the import item's own icon.
-		return composeIcon(iconResFor(position), ((GeoFileImportItem)items.get(position)).getIcon());
+		return composeIcon(getViewType(position), ((GeoFileImportItem)items.get(position)).getIcon());
 	}
 
 	@Override
@@ -39,11 +39,11 @@ public class ImporterListProvider extends ItemListAdapter2 {
 	@Override
 	public void onDelete(OverlayRequest menu, TypedItemList selection) {
 		// Only FileData items from the selection are deleted.
-		host.deleteMultipleArchives(menu, selection.filterByType(FileData.class));
+		host.deleteMultipleLandmarkFiles(menu, selection.filterByType(FileData.class));
 	}
 
 	@Override
-	public boolean isDeletable() {
+	public boolean hasLayers() {
 		return true;
 	}
 
