@@ -94,15 +94,15 @@ public class ImportedFileOpener {
 		if (file instanceof Archive) {
 			importFile(this.landmarkProvider, (Archive)file);
 		} else if (file instanceof WptEntry) {
-			this.app.getMenus().getDispatcher().dispatch(mapHost, LandmarkOverlay.create(this.landmarkProvider.getManager(), ((WptEntry)file).getWaypoint()), true);
+			this.app.getMenus().getDisplayManager().decorateLandmark(mapHost, LandmarkOverlay.create(this.landmarkProvider.getManager(), ((WptEntry)file).getWaypoint()), true);
 		} else if (file instanceof WaypointEntry) {
 			openSetAfterImport(mapHost, (WaypointEntry)file);
 		} else if (file instanceof RouteEntry) {
-			this.app.getMenus().getDispatcher().dispatch(mapHost, LandmarkDecorator.decorate(this.landmarkProvider.getManager(), ((RouteEntry)file).getRoute()), true);
+			this.app.getMenus().getDisplayManager().decorateLandmark(mapHost, LandmarkDecorator.decorate(this.landmarkProvider.getManager(), ((RouteEntry)file).getRoute()), true);
 		} else if (file instanceof AreEntry) {
-			this.app.getMenus().getDispatcher().dispatch(mapHost, LandmarkGroupDecorator.decorate(this.landmarkProvider.getManager(), ((AreEntry)file).getData()), true);
+			this.app.getMenus().getDisplayManager().decorateLandmark(mapHost, LandmarkGroupDecorator.decorate(this.landmarkProvider.getManager(), ((AreEntry)file).getData()), true);
 		} else if (file instanceof TrackEntry) {
-			this.app.getMenus().getDispatcher().dispatch(mapHost, CategoryDecorator.decorate(this.landmarkProvider.getManager(), ((TrackEntry)file).getTrack()), true);
+			this.app.getMenus().getDisplayManager().decorateLandmark(mapHost, CategoryDecorator.decorate(this.landmarkProvider.getManager(), ((TrackEntry)file).getTrack()), true);
 		} else {
 			// Unknown types are only logged; nothing is shown to the user.
 			AppLog.logConcern(this, "displayFileAfterImport", "Failed to found the imported file type!");
@@ -123,9 +123,9 @@ public class ImportedFileOpener {
 			if (ImportedFileOpener.centerBoundsOnIntent) {
 				final Task callback = new DisplayFileCallback(this, landmark);
 				
-				this.app.getMenus().getDispatcher().dispatch(this.displayHost, landmark, true, callback);
+				this.app.getMenus().getDisplayManager().decorateLandmarkAsync(this.displayHost, landmark, true, callback);
 			} else {
-				this.app.getMenus().getDispatcher().dispatch(this.displayHost, landmark, true);
+				this.app.getMenus().getDisplayManager().decorateLandmark(this.displayHost, landmark, true);
 			}
 		} catch (CoreException e) {
 			// Ignore..
@@ -140,9 +140,9 @@ public class ImportedFileOpener {
 		if (ImportedFileOpener.centerBoundsOnIntent) {
 			final Task callback = new DisplayItemCallback(this, landmark);
 			
-			this.app.getMenus().getDispatcher().dispatch(this.displayHost, landmark, true, callback);
+			this.app.getMenus().getDisplayManager().decorateLandmarkAsync(this.displayHost, landmark, true, callback);
 		} else {
-			this.app.getMenus().getDispatcher().dispatch(mapHost, landmark, true);
+			this.app.getMenus().getDisplayManager().decorateLandmark(mapHost, landmark, true);
 		}
 	}
     
