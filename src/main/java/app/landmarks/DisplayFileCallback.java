@@ -18,6 +18,6 @@ class DisplayFileCallback implements Task {
     
 	@Override
     public void execute() {
-        owner.app.getMenus().getDispatcher().dispatch(this.landmark.getRenderer());
+        owner.app.getMenus().getDisplayManager().focus(this.landmark.getRenderer());
     }
 }

@@ -7,17 +7,17 @@ class DisplayItemCallback implements Task {
 
 	/** The current landmark.
 	 */
-	private final ExplorerCell item;
+	private final SegmentDecorator item;
 
 	final ImportedFileOpener owner;
     
-    DisplayItemCallback(final ImportedFileOpener owner, final ExplorerCell item) {
+    DisplayItemCallback(final ImportedFileOpener owner, final SegmentDecorator item) {
 		this.owner = owner;
 		this.item = item;
     }
     
 	@Override
     public void execute() {
-        owner.app.getMenus().getDispatcher().dispatch(this.item.getRenderer());
+        owner.app.getMenus().getDisplayManager().focus(this.item.getRenderer());
     }
 }

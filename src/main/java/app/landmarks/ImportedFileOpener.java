@@ -100,7 +100,7 @@ public class ImportedFileOpener {
 		} else if (file instanceof RouteEntry) {
 			this.app.getMenus().getDisplayManager().decorateLandmark(mapHost, LandmarkDecorator.decorate(this.landmarkProvider.getManager(), ((RouteEntry)file).getRoute()), true);
 		} else if (file instanceof AreEntry) {
-			this.app.getMenus().getDisplayManager().decorateLandmark(mapHost, LandmarkGroupDecorator.decorate(this.landmarkProvider.getManager(), ((AreEntry)file).getData()), true);
+			this.app.getMenus().getDisplayManager().decorateLandmark(mapHost, LandmarkGroupDecorator.decorate(this.landmarkProvider.getManager(), ((AreEntry)file).getArea()), true);
 		} else if (file instanceof TrackEntry) {
 			this.app.getMenus().getDisplayManager().decorateLandmark(mapHost, CategoryDecorator.decorate(this.landmarkProvider.getManager(), ((TrackEntry)file).getTrack()), true);
 		} else {
@@ -162,7 +162,7 @@ public class ImportedFileOpener {
 		} else if (file instanceof RouteEntry) {
 			item = WaypointLandmarkItem.createRoute(((RouteEntry)file).getRoute(), this.navigation.getFolderModel());
 		} else if (file instanceof AreEntry) {
-			item = WaypointLandmarkItem.createArea(((AreEntry)file).getData(), this.navigation.getFolderModel());
+			item = WaypointLandmarkItem.createArea(((AreEntry)file).getArea(), this.navigation.getFolderModel());
 		} else if (file instanceof TrackEntry) {
 			item = SetTrackItem.createTrack(((TrackEntry)file).getTrack(), this.navigation.getFolderModel());
 		}
