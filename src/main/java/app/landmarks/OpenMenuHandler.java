@@ -1,12 +1,12 @@
 package app.landmarks;
 
-class OpenMenuHandler extends ClickAdapter {
-	final ItemListEditor editor;
-	private final Panel panel;
-	private final TypedItemList callback;
-	private final Session session;
+class OpenMenuHandler extends ClickHandler {
+	final ExplorerRowView editor;
+	private final MapLayer panel;
+	private final DetailsBuilder2 callback;
+	private final LandmarksPlugin session;
 
-	OpenMenuHandler(ItemListEditor owner, Object sender, Panel panel, TypedItemList callback, Session session) {
+	OpenMenuHandler(ExplorerRowView owner, Object sender, MapLayer panel, DetailsBuilder2 callback, LandmarksPlugin session) {
 		super(sender);
 		editor = owner;
 		this.panel = panel;
