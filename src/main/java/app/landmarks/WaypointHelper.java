@@ -38,13 +38,13 @@ public class WaypointHelper {
 		LandmarkNotifier.notifyAfterLandmarkCreated(wpt);
 		LandmarkNotifier.notifyAfterLandmarkModified(paramRoute);
 		if (paramLandmarkManager.getProject().addEntry(paramUiContext, paramRoute.getData())) {
-			MapLayerIndex layerIndex = paramLandmarkManager.getProject().getLayerIndex();
-			MapLayer landmarkLayer = layerIndex.findLayer(wpt);
+			LandmarkDecoratorManager layerIndex = paramLandmarkManager.getProject().getItemStore();
+			MapLayer landmarkLayer = layerIndex.findByEntity(wpt);
 			if (landmarkLayer != null)
 				landmarkLayer.setVisible(true);
 			else {
 				LandmarkOverlay landmarkOverlay = LandmarkOverlay.create(paramLandmarkManager, wpt);
-				paramLandmarkManager.getProjectModel().addOverlay(landmarkOverlay);
+				paramLandmarkManager.getProjectModel().showLandmark(landmarkOverlay);
 			}
 		}
 		else {
@@ -59,11 +59,11 @@ public class WaypointHelper {
 			StorageFile localStorageFile = paramStorageFolder.resolveFile(wpt.getName(), ".wpt");
 			WptEntry entry = new WptEntry(localStorageFile, wpt);
 			entry.setVisible(true);
-			Project project = paramLandmarkManager.getProject();
+			LandmarkActions project = paramLandmarkManager.getProject();
 			if (project.addEntry(paramUiContext, entry)) {
 				LandmarkNotifier.notifyAfterLandmarkCreated(wpt);
 				if (!displayItem(paramLandmarkManager, paramStorageFolder, wpt)) {
-					paramLandmarkManager.getProjectModel().addOverlay(LandmarkOverlay.create(paramLandmarkManager, wpt));
+					paramLandmarkManager.getProjectModel().showLandmark(LandmarkOverlay.create(paramLandmarkManager, wpt));
 				}
 			}
 			else {
@@ -86,8 +86,8 @@ public class WaypointHelper {
 				StateOverlay overlay = (StateOverlay)DecoratorCache2.getTyped(cachedNode, StateOverlay.class);
 				if (overlay != null) {
 					overlay.setVisible(true);
-					MapLayerIndex paramFolderIndex = paramLandmarkManager.getProject().getLayerIndex();
-					if (!paramFolderIndex.hasLayer(point)) {
+					LandmarkDecoratorManager paramFolderIndex = paramLandmarkManager.getProject().getItemStore();
+					if (!paramFolderIndex.hasDecorator(point)) {
 						DecoratorBuffer paramIntermediateRegion = paramLandmarkManager.getProject().getPending();
 						LandmarkOverlay paramGeoBounds = LandmarkOverlay.create(paramLandmarkManager, point);
 						paramIntermediateRegion.addPending(paramGeoBounds);
@@ -104,13 +104,13 @@ public class WaypointHelper {
 		else if ((paramStorageFolder instanceof ArchiveNode2)) {
 			CachedPrimitive cachedArchivePrimitive = CachedPrimitive.find(paramStorageFolder);
 			if (cachedArchivePrimitive != null) {
-				MapLayerIndex paramFolderIndex = paramLandmarkManager.getProject().getLayerIndex();
-				MapLayer paramIntersectingRegion = paramFolderIndex.findLayer(cachedArchivePrimitive);
+				LandmarkDecoratorManager paramFolderIndex = paramLandmarkManager.getProject().getItemStore();
+				MapLayer paramIntersectingRegion = paramFolderIndex.findByEntity(cachedArchivePrimitive);
 				if (paramIntersectingRegion != null) {
 					paramIntersectingRegion.setVisible(true);
 				}
 				else {
-					paramLandmarkManager.getProjectModel().addOverlay(LandmarkOverlay.create(paramLandmarkManager, point));
+					paramLandmarkManager.getProjectModel().showLandmark(LandmarkOverlay.create(paramLandmarkManager, point));
 				}
 				success = true;
 			}
