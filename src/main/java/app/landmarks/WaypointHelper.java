@@ -9,7 +9,7 @@ public class WaypointHelper {
 		if ((!LandmarksPlugin.FORCE_ON_GPS) && (!useExternal))
 			resultLocation = paramCoreBuilder.getViewport().getLocationProvider().getLastKnown();
 		else {
-			resultLocation = GeolocationManager.getGpsLocation(paramCoreBuilder);
+			resultLocation = GeolocationManager.currentFix(paramCoreBuilder);
 			if (resultLocation == null)
 				resultLocation = paramCoreBuilder.getViewport().getLocationProvider().getLastKnown();
 		}
@@ -22,7 +22,7 @@ public class WaypointHelper {
 		try {
 			OrientationController controller = (OrientationController)paramCoreBuilder.getNavigator().getModuleByClass(OrientationController.class);
 			if ((controller != null) && (controller.getCompass().isAvailable())) {
-				return controller.getCompass().readAzimuth(true);
+				return controller.getCompass().getAzimuth(true);
 			}
 		}
 		catch (Throwable th)
