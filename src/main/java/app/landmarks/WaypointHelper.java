@@ -83,7 +83,7 @@ public class WaypointHelper {
 		if ((paramStorageFolder instanceof LocalFolder)) {
 			CachedTypedPrimitive cachedNode = CachedTypedPrimitive.find(paramStorageFolder, WptEntry.class);
 			if (cachedNode != null) {
-				StateOverlay overlay = (StateOverlay)DecoratorCache2.getTyped(cachedNode, StateOverlay.class);
+				StateOverlay overlay = (StateOverlay)DecoratorCache2.get(cachedNode, StateOverlay.class);
 				if (overlay != null) {
 					overlay.setVisible(true);
 					LandmarkDecoratorManager paramFolderIndex = paramLandmarkManager.getProject().getItemStore();
