@@ -37,7 +37,7 @@ public class WaypointHelper {
 		paramRoute.addFeature(wpt);
 		LandmarkNotifier.notifyAfterLandmarkCreated(wpt);
 		LandmarkNotifier.notifyAfterLandmarkModified(paramRoute);
-		if (paramLandmarkManager.getProject().addEntry(paramUiContext, paramRoute.getData())) {
+		if (paramLandmarkManager.getProject().checkTrack(paramUiContext, paramRoute.getData())) {
 			LandmarkDecoratorManager layerIndex = paramLandmarkManager.getProject().getItemStore();
 			MapLayer landmarkLayer = layerIndex.findByEntity(wpt);
 			if (landmarkLayer != null)
@@ -60,7 +60,7 @@ public class WaypointHelper {
 			WptEntry entry = new WptEntry(localStorageFile, wpt);
 			entry.setVisible(true);
 			LandmarkActions project = paramLandmarkManager.getProject();
-			if (project.addEntry(paramUiContext, entry)) {
+			if (project.checkTrack(paramUiContext, entry)) {
 				LandmarkNotifier.notifyAfterLandmarkCreated(wpt);
 				if (!displayItem(paramLandmarkManager, paramStorageFolder, wpt)) {
 					paramLandmarkManager.getProjectModel().showLandmark(LandmarkOverlay.create(paramLandmarkManager, wpt));
