@@ -230,8 +230,8 @@ public class IntentHandler2 {
 			track.setVisible(true);
 		}
 
-		// Segmented tracks take the point directly; otherwise it goes into the current segment.
-		if (track.getTrack().isSegmented()) {
+		// A track waiting to start a segment takes the point directly; otherwise it goes into the current segment.
+		if (track.getTrack().isStartingNewSegment()) {
 			track.getTrack().addPoint(lm.getLocation());
 		} else {
 			((CategorySegmentData) track.getTrack().getLastSegment()).addPoint(lm.getLocation());
