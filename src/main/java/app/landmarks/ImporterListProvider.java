@@ -27,7 +27,7 @@ public class ImporterListProvider extends ItemListAdapter2 {
 	}
 
 	@Override
-	public CharSequence getSubtitleAt(int position) {
+	public CharSequence getItemDescription(int position) {
 		return subtitle((FileData)items.get(position), true);
 	}
 
