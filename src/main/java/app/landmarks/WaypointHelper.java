@@ -7,11 +7,11 @@ public class WaypointHelper {
 		boolean useExternal = paramCoreBuilder.getSettings().getPrefStore().getBoolean("Ldk_Wpt_Src_Gps", false);
 		AltitudePoint resultLocation;
 		if ((!LandmarksPlugin.FORCE_ON_GPS) && (!useExternal))
-			resultLocation = paramCoreBuilder.getViewport().getLocationProvider().getLastKnown();
+			resultLocation = LocationService.getLastKnownFix(paramCoreBuilder.getHost().getContext());
 		else {
 			resultLocation = GeolocationManager.currentFix(paramCoreBuilder);
 			if (resultLocation == null)
-				resultLocation = paramCoreBuilder.getViewport().getLocationProvider().getLastKnown();
+				resultLocation = LocationService.getLastKnownFix(paramCoreBuilder.getHost().getContext());
 		}
 		if (!resultLocation.hasTimestamp())
 			resultLocation.setTimestamp(System.currentTimeMillis());
