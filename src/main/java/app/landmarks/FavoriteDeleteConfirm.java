@@ -11,7 +11,7 @@ class FavoriteDeleteConfirm extends SafeTask {
     }
 
     @Override
-    public void runTask() {
+    public void runTask() throws ParseIoException {
         // Runs only after the user confirms deletion.
         layer.delete(owner.adapter.layers);
     }
