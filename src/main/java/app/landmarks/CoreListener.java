@@ -4,9 +4,9 @@ import android.content.Context;
 
 public interface CoreListener
 {
-    void onContextReady(final Context p0);
+    void onContextReady(final Context p0) throws CoreException;
 
-    void onPageLoaded(final ContextDispatcher p0);
+    void onPageLoaded(final ContextDispatcher p0) throws CoreException;
 
     /**
      * Called from attachTo with the same ValueStore passed there.

@@ -72,7 +72,7 @@ public class LandmarkActions extends LandmarkActions2 {
         return coreListener.isEnabled();
     }
 
-    public void setSelectionListener(UiContext target) {
+    public void setSelectionListener(UiContext target) throws CoreException {
 
         coreListener.onPageLoaded(target);
     }

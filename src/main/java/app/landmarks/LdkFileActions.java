@@ -73,7 +73,7 @@ public class LdkFileActions {
 		project.getSelectionModel().setAddress(fi);
 	}
 
-	public void setParentWindow(final UiContext opt)
+	public void setParentWindow(final UiContext opt) throws CoreException
 	{
 		project.setSelectionListener(opt);
 	}

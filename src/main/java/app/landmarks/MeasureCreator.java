@@ -18,7 +18,7 @@ public class MeasureCreator {
 	 * Numbering starts at 1. The counter is stored before the file is written, so a failed write
 	 * still uses up its index; the first call uses 1 and stores 2.
 	 */
-	public void createMeasure() {
+	public void createMeasure() throws CoreException {
 		try {
 			this.listener.setParentWindow(this.context);
 			

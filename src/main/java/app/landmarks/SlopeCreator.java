@@ -13,7 +13,7 @@ public class SlopeCreator {
 		this.manager = paramLandmarkManager;
 	}
 
-	public void createSlope() {
+	public void createSlope() throws CoreException {
 		try {
 			this.manager.setParentWindow(this.context);
 			int i = this.settings.getInt("Ldk_Slp_Idx", 1);
