@@ -104,19 +104,19 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
   //-------------------------------------------------------------------------------------------------
 
   @Override
-  public CharSequence getTitle(final int index) { return groupName(((LandmarkNode) decorated).pointAt(index)); }
+  public CharSequence getTitle(final int index) { return groupName(((LandmarkNode) decorated).featureAt(index)); }
 
   @Override
-  public CharSequence getSubtitle(final int index) { return subtitleOf(((LandmarkNode) decorated).getNodeAt(index)); }
+  public CharSequence getSubtitle(final int index) { return commentOf(((LandmarkNode) decorated).getNodeAt(index)); }
 
   @Override
-  public Drawable getIcon2(final int index) { return cellIcon(((LandmarkNode) decorated).pointAt(index)); }
+  public Drawable getIcon2(final int index) { return directionIconFromHere(((LandmarkNode) decorated).pointAt(index)); }
 
   @Override
   public double getValue(final int index) { return distanceToTarget(((LandmarkNode) decorated).pointAt(index)); }
 
   @Override
-  public long getId(final int position) { return distanceBetween(((LandmarkNode) decorated).pointAt(position), (FileData)null); }
+  public long getId(final int position) { return effectiveTime(((LandmarkNode) decorated).nodeAt(position), (FileData)null); }
 
   /**
    * Always throws; rows cannot be checked here. The message names the runtime class.
@@ -187,9 +187,9 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
   @Override
   public void detachItem(final OverlayRequest request, final TypedItemList items)
   {
-    // Detaching deselects this item for the given list; the other lifecycle calls below do
+    // Displays the given entries of this item without zooming; the other lifecycle calls below do
     // nothing.
-    host.getItemStoreRoot().select(request, this, items, false);
+    host.getItemStoreRoot().decorateLandmarks(request, this, items, false);
   }
 
   @Override
