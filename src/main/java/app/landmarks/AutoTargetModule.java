@@ -88,8 +88,8 @@ public class AutoTargetModule implements UnloadableModule, EventListener
 		// can't select what's already selected
 		// only modified label sets can be selected
 		if(!selector.isTarget(set)
-				&& set.getNode() instanceof LabelSet
-				&& set.getNode().isModified())
+				&& set.getWaypoints() instanceof LabelSet
+				&& set.getWaypoints().isModified())
 		{
 			ClickHandler handler=new AutoTargetCallback(this, this, set, menu);
 

@@ -30,7 +30,7 @@ public abstract class AutoTargetProcessor implements TargetHost {
         this.mapCanvas = host.getViewport().getMapNavigation();
         this.mapEvents = mapCanvas.getListeners();
         this.target = landmark;
-        this.placeSource = this.target.getNode();
+        this.placeSource = this.target.getWaypoints();
         this.locationSource = ((GeolocationManager) host.getNavigator().getModuleByClass(GeolocationManager.class)).getProvider();
         this.locationEvents = this.locationSource.getSourceEvents();
     }
@@ -70,7 +70,7 @@ public abstract class AutoTargetProcessor implements TargetHost {
 
     @Override
     public LandmarkNode getTargetTrack() {
-        return target.getNode();
+        return target.getWaypoints();
     }
 
     private void processOrDefer(Coordinate center) {

@@ -4,5 +4,5 @@ package app.landmarks;
  * A map layer bound to one LandmarkNode.
  */
 public interface ItemLayer extends MapLayer {
-    LandmarkNode getNode();
+    LandmarkNode getWaypoints();
 }

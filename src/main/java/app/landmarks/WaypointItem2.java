@@ -57,7 +57,7 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
   }
 
   @Override
-  public CharSequence getTypeLabel()
+  public CharSequence getTitle()
   {
     return getNameText();
   }
