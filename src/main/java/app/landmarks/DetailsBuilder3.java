@@ -1,6 +1,7 @@
 package app.landmarks;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.hardware.GeomagneticField;
 import android.widget.LinearLayout;
 
@@ -225,10 +226,10 @@ public class DetailsBuilder3
 			// location before it is shown and used to rotate the icon.
 			double angle = ext.getDouble("heading", Double.NaN);
 			if (!Double.isNaN(angle)) {
-				angle = (float)AppEnvironment.session.getBearingCorrection().correctFor(location,(float)angle);
+				angle = (float)AppEnvironment.session.getRefNorth().offsetAlong(location,(float)angle);
 				float value = (float)angle;
-				ResourceIcon hdg = ResourceHelper.getRotatedIcon(DrawableRes.landmarks_direction_n_16,value);
-				details.addIconRow(ResourceStrings.getString(StringId.atk_metadata_location_heading), af.formatValue(value), af.compassPoint(value), hdg, 0);
+				Drawable hdg = CellPresenter.rotatedNorthIcon(value);
+				details.appendField(ResourceStrings.getString(StringId.atk_metadata_location_heading), af.formatValue(value), af.compassPoint(value), hdg, 0);
 	        }
 		}
 		
@@ -465,7 +466,7 @@ public class DetailsBuilder3
 		LevelBuilder section;
 
 		if (details != null) {
-			PrefStore tag = details.getTag("groundspeak");
+			PrefStore tag = (PrefStore)details.getObject("groundspeak");
 			if (tag != null) {
 				section = container.section(ResourceStrings.getString(StringId.core_details_category_geocaching)+" "+ResourceStrings.getString(StringId.core_details_category_metadata)).setLevelTwo();
 				// Counts copied rows. When none of the eleven keys exists, a "no information" line
@@ -568,7 +569,7 @@ public class DetailsBuilder3
 		MapCanvasView p = createDetailsContent(builder.getContext(), cb, layer);
 		SectionBuilder section = builder.sectionEnd();
 		// -1 is MATCH_PARENT, so the preview is full width and SIZE_LARGE tall.
-		section.addView2(p.getCanvas(),new LinearLayout.LayoutParams(-1,SIZE_LARGE));
+		section.addView(p.getCanvas(),new LinearLayout.LayoutParams(-1,SIZE_LARGE));
 		return section;
 	}
 	
@@ -587,7 +588,7 @@ public class DetailsBuilder3
 		
 		MapsMenuModule mapsMenuModule = (MapsMenuModule)cb.getNavigator().getModuleByClass(MapsMenuModule.class);
 		if (mapsMenuModule != null) {
-			TileLayerSettings tile = mapsMenuModule.getTileSettings(p);
+			TileLayerSettings tile = mapsMenuModule.findLayer(p);
 			if (tile != null) {
 				// The base tile layer goes in at index 0 only when the maps module and its tile
 				// settings exist.
