@@ -68,11 +68,11 @@ public class ExplorerRowView extends ActionBar {
       endBar.addView(checkBox,new LinearLayout.LayoutParams(DisplayScale.scaleRound(42.0f), -1));
    }
 
-   private void bindCheckBox(UiContext target, LandmarksPlugin host, MapLayer source, IconButton checkBox, BaseTextView checkButton) {
+   void bindCheckBox(UiContext target, LandmarksPlugin host, MapLayer source, IconButton checkBox, BaseTextView checkButton) {
       DeferredLoadTask task = new DeferredLoadTask(this, this,checkBox,checkButton,host,source);
       host.getMenus().getLoader().load(target,source, task);
    }
-   private void toggleCheck(LandmarksPlugin host, MapLayer source, IconButton checkBox, BaseTextView checkButton) {
+   void toggleCheck(LandmarksPlugin host, MapLayer source, IconButton checkBox, BaseTextView checkButton) {
       // Toggles first, then refreshes both widgets from the new state.
       host.getMenus().toggle(source);
       updateCheckState(checkBox,checkButton,host,source);

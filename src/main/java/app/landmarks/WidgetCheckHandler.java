@@ -1,13 +1,13 @@
 package app.landmarks;
 
-class WidgetCheckHandler extends ClickAdapter {
-	final ItemListEditor editor;
-	private final Session session;
-	private final Panel panel;
-	private final CheckItemAdapter items;
+class WidgetCheckHandler extends ClickHandler {
+	final ExplorerRowView editor;
+	private final LandmarksPlugin session;
+	private final MapLayer panel;
+	private final BaseTextView items;
 	private final UiContext context;
 
-	WidgetCheckHandler(ItemListEditor owner, Object sender, Session session, Panel panel, CheckItemAdapter items, UiContext context) {
+	WidgetCheckHandler(ExplorerRowView owner, Object sender, LandmarksPlugin session, MapLayer panel, BaseTextView items, UiContext context) {
 		super(sender);
 		editor = owner;
 		this.session = session;
@@ -18,12 +18,12 @@ class WidgetCheckHandler extends ClickAdapter {
 
 	@Override
 	public void handleClick(Object click, int id) {
-		// The checked-on icon id takes the access$600 path and any other id takes access$500. Both
-		// paths cast the clicked object to CheckItem.
+		// The checked-on icon id toggles the check and any other id loads the layer first. Both
+		// paths cast the clicked object to IconButton.
 		if (id == DrawableRes.atk_toolkit_widget_check_on_24) {
-			ItemListEditor.access$600(editor, session, panel, (CheckItem) click, items);
+			editor.toggleCheck(session, panel, (IconButton) click, items);
 		} else {
-			ItemListEditor.access$500(editor, context, session, panel, (CheckItem) click, items);
+			editor.bindCheckBox(context, session, panel, (IconButton) click, items);
 		}
 	}
 }
