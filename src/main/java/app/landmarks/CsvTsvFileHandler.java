@@ -42,7 +42,7 @@ public class CsvTsvFileHandler implements FeatureLoader2 {
 	}
 
 	@Override
-	public boolean isSupportedName(StorageFile file, String fileName) {
+	public boolean isSupportedName(StorageFile file, String fileName) throws CoreException {
 		boolean result = false;
 
 		// The whole argument must equal ".csv" or ".tsv", ignoring case.
@@ -66,7 +66,7 @@ public class CsvTsvFileHandler implements FeatureLoader2 {
 		return false;
 	}
 
-	private void importCsvTsv(GeoFileImportItem fileInfo) {
+	private void importCsvTsv(GeoFileImportItem fileInfo) throws CoreException {
 		host.getAppListener().onPageLoaded(host.getContext());
 
 		// A direct open has no explorer, so ImportDialog and its callback receive a null parent.

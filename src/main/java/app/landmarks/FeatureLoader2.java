@@ -30,7 +30,7 @@ public interface FeatureLoader2
 	 * @param name the name of the file.
 	 * @return true if the file may be opened by an importer of this type, false if not.
 	 */
-	public boolean isSupportedName(StorageFile input, String name) throws ParseIoException, ReadIoException;
+	public boolean isSupportedName(StorageFile input, String name) throws ParseIoException, ReadIoException, CoreException;
 	
 	
 	/**
@@ -39,7 +39,7 @@ public interface FeatureLoader2
 	 * @param header the header bytes of the file.
 	 * @return true if the specified input file is supported.
 	 */
-	public boolean isSupportedContent(StorageFile input, byte[] header) throws ParseIoException;
+	public boolean isSupportedContent(StorageFile input, byte[] header) throws ParseIoException, CoreException;
 
 
 	/**

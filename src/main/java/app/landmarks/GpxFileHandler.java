@@ -48,7 +48,7 @@ public class GpxFileHandler implements FeatureLoader2 {
      * buffer-sized read of it contains "<gpx".
      */
     @Override
-    public boolean isSupportedName(StorageFile file, String extension) {
+    public boolean isSupportedName(StorageFile file, String extension) throws CoreException {
         boolean handleSilently;
         if (extension.equalsIgnoreCase(".gpx")) {
             importGpx(file);
@@ -66,7 +66,7 @@ public class GpxFileHandler implements FeatureLoader2 {
 
     @Override
     public boolean isSupportedContent(StorageFile file,
-                                      byte[] header) {
+                                      byte[] header) throws CoreException {
         boolean handleSilently;
         // Detection by content alone: any header containing "<gpx" starts an import whatever the
         // file name.
@@ -83,7 +83,7 @@ public class GpxFileHandler implements FeatureLoader2 {
      * Opens the explorer first, then imports with default parser options into the default import
      * folder, without an options dialog.
      */
-    private void importGpx(StorageFile file) {
+    private void importGpx(StorageFile file) throws CoreException {
         core.getAppListener().onPageLoaded(core.getContext());
         GeoFileImportItem fileList = new GeoFileImportItem(
                 this, file, GpxFeature.title, icon);

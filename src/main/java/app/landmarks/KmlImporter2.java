@@ -54,7 +54,7 @@ public class KmlImporter2 implements FeatureLoader2
     * @throws ParseIoException if file is in supported format and import fails.
     */
    @Override
-   public boolean isSupportedName(StorageFile file, String path) throws ParseIoException
+   public boolean isSupportedName(StorageFile file, String path) throws ParseIoException, CoreException
    {
       if (path.equalsIgnoreCase(".kml"))
       {
@@ -83,7 +83,7 @@ public class KmlImporter2 implements FeatureLoader2
     * @return true if the data contains '<kml'.
     */
    @Override
-   public boolean isSupportedContent(StorageFile file, byte[] dataStart) throws ParseIoException
+   public boolean isSupportedContent(StorageFile file, byte[] dataStart) throws ParseIoException, CoreException
    {
       // Scans only the bytes passed in for "<kml". When found, the import starts before returning
       // true.
@@ -145,7 +145,7 @@ public class KmlImporter2 implements FeatureLoader2
    /**
     * Imports KML/KMZ landmarks.
     */
-   public void importLandmarks(UiContext context, StorageFile file, boolean reuseDialog, Explorer explorer) throws ParseIoException
+   public void importLandmarks(UiContext context, StorageFile file, boolean reuseDialog, Explorer explorer) throws ParseIoException, CoreException
    {
       // Attaches the host UI context, not the one passed in, before the task is built.
       host.getAppListener().onPageLoaded(host.getUiContext());

@@ -39,7 +39,7 @@ public class LocFileHandler2 implements FeatureLoader2 {
     }
 
     @Override
-    public boolean isSupportedName(StorageFile file, String fileName) {
+    public boolean isSupportedName(StorageFile file, String fileName) throws CoreException {
         boolean result = false;
 
         // The whole argument must equal ".loc" or ".xml", ignoring case. An .xml file is taken
@@ -57,7 +57,7 @@ public class LocFileHandler2 implements FeatureLoader2 {
     }
 
     @Override
-    public boolean isSupportedContent(StorageFile file, byte[] buffer) {
+    public boolean isSupportedContent(StorageFile file, byte[] buffer) throws CoreException {
         boolean result = false;
 
         // This is a plain substring test, so "<loc" anywhere in the buffer triggers an import.
@@ -72,7 +72,7 @@ public class LocFileHandler2 implements FeatureLoader2 {
     /**
      * Direct import uses default ParserOptions and the import folder as its target.
      */
-    private void importLoc(StorageFile file) {
+    private void importLoc(StorageFile file) throws CoreException {
         host.getAppListener().onPageLoaded(host.getContext());
         GeoFileImportItem fileInfo = new GeoFileImportItem(LocFileHandler2.this, file,
                 typeName, icon);

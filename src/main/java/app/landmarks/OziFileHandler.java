@@ -43,7 +43,7 @@ public class OziFileHandler implements FeatureLoader2 {
 
     @Override
     public boolean isSupportedName(StorageFile file,
-                                   String fileName) throws ReadIoException {
+                                   String fileName) throws ReadIoException, CoreException {
         boolean result = false;
         // Applies the same rule as canHandle to a direct open. The declared ReadIoException
         // propagates to the caller.
@@ -65,7 +65,7 @@ public class OziFileHandler implements FeatureLoader2 {
         return false;
     }
 
-    private void importOzi(GeoFileImportItem fileInfo) throws ReadIoException {
+    private void importOzi(GeoFileImportItem fileInfo) throws ReadIoException, CoreException {
         host.getAppListener()
                 .onPageLoaded(host.getContext());
 

@@ -45,7 +45,7 @@ public class ShapeFileHandler implements FeatureLoader2 {
     }
 
     @Override
-    public boolean isSupportedName(StorageFile file, String fileName) {
+    public boolean isSupportedName(StorageFile file, String fileName) throws CoreException {
         // Needs an exact ".shp", ignoring case. Other names return false without importing.
         if (fileName.equalsIgnoreCase(shpExtension)) {
             importShp(file);
@@ -60,7 +60,7 @@ public class ShapeFileHandler implements FeatureLoader2 {
         return false;
     }
 
-    private void importShp(StorageFile file) {
+    private void importShp(StorageFile file) throws CoreException {
         host.getAppListener()
                 .onPageLoaded(host.getContext());
         GeoFileImportItem fileInfo = new GeoFileImportItem(ShapeFileHandler.this, file,
