@@ -102,7 +102,15 @@ public boolean attachUi(UiContext ui)
 {
 	CoreListener service = core.getAppListener();
 	
-	service.onPageLoaded(ui);
+	try
+		{
+		service.onPageLoaded(ui);
+		}
+	catch(CoreException e)
+		{
+		// no UI could be attached: callers leave the map unshown
+		throw new ContextRequestException();
+		}
 	
 	return true;
 }

@@ -34,7 +34,7 @@ public class AutoroutingCreator extends BaseLandmarkSelector {
 		return false;
 	}
 
-	public void collectCandidates(PlaceDescriptor initialPlace) {
+	public void collectCandidates(PlaceDescriptor initialPlace) throws CoreException {
 		actions.setParentWindow(context);
 
 		// The listener calls handleSelection once the dialog is confirmed with the positive
