@@ -55,7 +55,7 @@ public class AreaCreateItem extends BaseLandmarkSelector implements Cancellable,
 	 * The project view is switched to the chosen layer first. A FileEntry is wrapped as a
 	 * LocalFolder so both kinds share one write path.
 	 */
-	void handleCreate(final RouteEditor dialog) {
+	void handleCreate(final RouteEditor dialog) throws CoreException {
 		PlaceDescriptor dir = dialog.getSourceLayer();
 		this.actions.setProjectView(dir);
 		
@@ -70,7 +70,7 @@ public class AreaCreateItem extends BaseLandmarkSelector implements Cancellable,
 		}
 	}
 	
-	private void createArea(final StorageFolder parent, final RouteEditor dialog) {
+	private void createArea(final StorageFolder parent, final RouteEditor dialog) throws CoreException {
 		try {
 			// The cast holds because AreaClickHandler always opens the editor with an AreData.
 			final AreData area = (AreData) dialog.getRoute();

@@ -34,7 +34,7 @@ public final class CategoryDecorator
      * Sets the host's parent window on every call, even on a cache hit.
      */
     public static CategoryDecorator decorate(
-        UiContext activity, LdkFileActions host, Track group)
+        UiContext activity, LdkFileActions host, Track group) throws CoreException
     {
         host.setParentWindow(activity);
         return decorate(host, group);

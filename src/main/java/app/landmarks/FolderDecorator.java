@@ -23,7 +23,7 @@ public class FolderDecorator
      * on every call.
      */
     public static FolderDecorator decorate(
-        UiContext activity, LdkFileActions host, ArchiveNode spec)
+        UiContext activity, LdkFileActions host, ArchiveNode spec) throws CoreException
     {
         host.setParentWindow(activity);
         CachedPrimitive root = CachedPrimitive.getOrCreate(

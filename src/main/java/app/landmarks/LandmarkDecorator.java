@@ -24,7 +24,7 @@ public final class LandmarkDecorator
      * Sets the host's parent window on every call, even when a cached decorator is returned.
      */
     public static LandmarkDecorator decorate(
-        UiContext activity, LdkFileActions host, LandmarkData group)
+        UiContext activity, LdkFileActions host, LandmarkData group) throws CoreException
     {
         host.setParentWindow(activity);
         return decorate(host, group);

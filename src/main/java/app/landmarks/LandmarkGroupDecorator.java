@@ -24,7 +24,7 @@ public final class LandmarkGroupDecorator
      * Sets the host's parent window on every call, including when a cached decorator is returned.
      */
     public static LandmarkGroupDecorator decorate(
-        UiContext activity, LdkFileActions host, AreData group)
+        UiContext activity, LdkFileActions host, AreData group) throws CoreException
     {
         host.setParentWindow(activity);
         return decorate(host, group);

@@ -55,7 +55,7 @@ public class RouteCreator extends BaseLandmarkSelector implements Cancellable, E
 	 * The project view is switched to the chosen layer first. A FileEntry is wrapped as a
 	 * LocalFolder so both kinds share one write path.
 	 */
-	void handleCreate(final RouteEditor dialog) {
+	void handleCreate(final RouteEditor dialog) throws CoreException {
 		PlaceDescriptor dir = dialog.getSourceLayer();
 		this.actions.setProjectView(dir);
 		
@@ -70,7 +70,7 @@ public class RouteCreator extends BaseLandmarkSelector implements Cancellable, E
 		}
 	}
 
-	private void createRoute(final StorageFolder parent, final RouteEditor dialog) {
+	private void createRoute(final StorageFolder parent, final RouteEditor dialog) throws CoreException {
 		try {
 			// The cast holds because RouteClickHandler always opens the editor with a
 			// LandmarkData.

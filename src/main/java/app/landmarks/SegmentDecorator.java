@@ -24,7 +24,7 @@ public final class SegmentDecorator
      * Sets the host's parent window on every call, even on a cache hit.
      */
     public static SegmentDecorator decorate(
-        UiContext activity, LdkFileActions host, PolygonData spot)
+        UiContext activity, LdkFileActions host, PolygonData spot) throws CoreException
     {
         host.setParentWindow(activity);
         return decorate(host, spot);

@@ -15,7 +15,7 @@ public final class SegmentOverlay extends TrackBase {
       return createLandmark(ui, place);
    }
 
-   public static SegmentOverlay create(UiContext ui, LdkFileActions controller, CategorySegmentData item) {
+   public static SegmentOverlay create(UiContext ui, LdkFileActions controller, CategorySegmentData item) throws CoreException {
       // This runs on every call, including when a cached view is returned below. The controller is
       // bound to the current ui even if the view was built earlier.
       controller.setParentWindow(ui);
