@@ -153,19 +153,19 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 	/**
 	 * Unmodified sets open nothing; the same rule holds for routes, areas and segments below.
 	 */
-	private void importSet(final PolygonData item) {
+	private void importSet(final PolygonData item) throws CoreException {
 		if (item.isModified()) {
 			MultiSelectItemsAdapter.openMultiSelect(context, mapLayer, SegmentDecorator.decorate(context.getActivity(), viewModel, item));
 		}
 	}
 
-	private void importRoute(final LandmarkData item) {
+	private void importRoute(final LandmarkData item) throws CoreException {
 		if (item.isModified()) {
 			MultiSelectItemsAdapter.openMultiSelect(context, mapLayer, LandmarkDecorator.decorate(context.getActivity(), viewModel, item));
 		}
 	}
 
-	private void importArea(final AreData item) {
+	private void importArea(final AreData item) throws CoreException {
 		if (item.isModified()) {
 			LandmarkItemsAdapter.open(context, mapLayer, LandmarkGroupDecorator.decorate(context.getActivity(), viewModel, item));
 		}
@@ -185,7 +185,7 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 		}
 	}
 	
-	private void importSegment(final CategorySegmentData item) {
+	private void importSegment(final CategorySegmentData item) throws CoreException {
 		if (item.isModified()) {
 			LandmarkItemsAdapter.open(context, mapLayer, SegmentOverlay.create(context.getActivity(), viewModel, item));
 		}
