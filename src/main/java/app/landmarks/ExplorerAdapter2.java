@@ -127,13 +127,13 @@ public abstract class ExplorerAdapter2 extends EmptyExplorerItem
     }
 
     @Override
-    public abstract MapLayer getView(UiContext context, int position);
+    public abstract MapLayer getView(UiContext context, int position) throws CoreException;
 
     /**
      * This delegates to the abstract getView, so subclasses only implement that method.
      */
     @Override
-    public ItemState createLayer(UiContext context, int position) {
+    public ItemState createLayer(UiContext context, int position) throws CoreException {
         return getView(context, position);
     }
 

@@ -55,7 +55,7 @@ public interface ExplorerDataSource extends MenuModel {
     /**
      * Returns the general item state; LayerDataSource narrows this to a MapLayer.
      */
-    ItemState createLayer(UiContext context, int position);
+    ItemState createLayer(UiContext context, int position) throws CoreException;
 
     long getId(int pos);
 

@@ -18,7 +18,7 @@ public class ForwardingLayer extends FilteredArray implements ExplorerDataSource
   }
 
   @Override
-  public ItemState createLayer(final UiContext uiContext, final int position)
+  public ItemState createLayer(final UiContext uiContext, final int position) throws CoreException
   {
     // position counts within the filtered view. For example, filter [4, 9] turns position 1 into
     // delegate position 9.

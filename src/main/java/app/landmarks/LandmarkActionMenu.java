@@ -21,7 +21,7 @@ public class LandmarkActionMenu extends ItemActionMenu {
 		setSelectFirst();
 	}
 
-	public LandmarkActionMenu(LandmarksPlugin explorer, OverlayRequest item, ExplorerDataSource splitter, int splitIndex) {
+	public LandmarkActionMenu(LandmarksPlugin explorer, OverlayRequest item, ExplorerDataSource splitter, int splitIndex) throws CoreException {
 		// The target state comes from the splitter's layer at splitIndex, so splitter must be
 		// non-null here.
 		super(explorer, item, splitter.createLayer(item.getTarget(), splitIndex), -1);

@@ -13,7 +13,7 @@ public class LandmarksSaver {
 		final ProgressDialog dialog = new ProgressDialog(context, ResourceStrings.getSelectedOf(StringResourceIds.core_button_save), "LandmarksDecoratorSaver");
 		dialog.runAction(action);
 	}
-	final void writeLandmarks(final UiContext context, final ExplorerDataSource decorators, final String fileName) throws IOException {
+	final void writeLandmarks(final UiContext context, final ExplorerDataSource decorators, final String fileName) throws IOException, CoreException {
 		// An empty name falls back to the localized name for displayed landmarks.
 		String description = fileName;
 		if (StringUtils.isEmpty((CharSequence) description)) {
