@@ -29,7 +29,7 @@ public final class FolderAdapter extends EmptyExplorerItem implements LayerDataS
 	}
 
 	@Override
-	public ItemState createLayer(UiContext paramColorProvider, int paramInt) {
+	public ItemState createLayer(UiContext paramColorProvider, int paramInt) throws CoreException {
 		return createFolderItem(paramColorProvider, paramInt);
 	}
 
@@ -39,7 +39,7 @@ public final class FolderAdapter extends EmptyExplorerItem implements LayerDataS
 	}
 
 	@Override
-	public MapLayer getView(UiContext paramColorProvider, int paramInt) {
+	public MapLayer getView(UiContext paramColorProvider, int paramInt) throws CoreException {
 		return createFolderItem(paramColorProvider, paramInt);
 	}
 
@@ -48,7 +48,7 @@ public final class FolderAdapter extends EmptyExplorerItem implements LayerDataS
 		return null;
 	}
 
-	public FolderDecorator createFolderItem(UiContext paramColorProvider, int paramInt) {
+	public FolderDecorator createFolderItem(UiContext paramColorProvider, int paramInt) throws CoreException {
 		return FolderDecorator.decorate(paramColorProvider, this.manager, ArchiveNode.of(this.root.getArchive(), (GroupNode)this.items.get(paramInt)));
 	}
 

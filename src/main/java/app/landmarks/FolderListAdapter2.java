@@ -28,14 +28,14 @@ public class FolderListAdapter2
 
 
     @Override
-    public ExplorerNode createItem(UiContext activity, int index)
+    public ExplorerNode createItem(UiContext activity, int index) throws CoreException
     {
         return decorate(activity, index);
     }
 
 
     @Override
-    public MapLayer createLayer(UiContext activity, int index)
+    public MapLayer createLayer(UiContext activity, int index) throws CoreException
     {
         return decorate(activity, index);
     }
@@ -66,7 +66,7 @@ public class FolderListAdapter2
      * Returns the cached CategoryDecorator for the track when there is one, so createItem and
      * createLayer share it. The host's parent window is set on every call.
      */
-    public CategoryDecorator decorate(UiContext activity, int index)
+    public CategoryDecorator decorate(UiContext activity, int index) throws CoreException
     {
         return CategoryDecorator.decorate(
             activity, this.host, (Track)this.items.get(index));

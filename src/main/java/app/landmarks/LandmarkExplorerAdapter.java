@@ -12,7 +12,7 @@ public class LandmarkExplorerAdapter extends AreaAdapter {
 		this.manager = paramLandmarkManager;
 	}
 
-	public LandmarkGroupDecorator createItem(UiContext paramColorProvider, int paramInt) {
+	public LandmarkGroupDecorator createItem(UiContext paramColorProvider, int paramInt) throws CoreException {
 		AreData localAreData = (AreData)this.items.get(paramInt);
 		return LandmarkGroupDecorator.decorate(paramColorProvider, this.manager, localAreData);
 	}
@@ -25,12 +25,12 @@ public class LandmarkExplorerAdapter extends AreaAdapter {
 	}
 
 	@Override
-	public ItemState createLayer(UiContext paramColorProvider, int paramInt) {
+	public ItemState createLayer(UiContext paramColorProvider, int paramInt) throws CoreException {
 		return createItem(paramColorProvider, paramInt);
 	}
 
 	@Override
-	public MapLayer getView(UiContext paramColorProvider, int paramInt) {
+	public MapLayer getView(UiContext paramColorProvider, int paramInt) throws CoreException {
 		return createItem(paramColorProvider, paramInt);
 	}
 

@@ -9,7 +9,7 @@ public class LandmarkListAdapter extends ItemListAdapter2 {
 	}
 
 	@Override
-	public ItemState createLayer(UiContext paramColorProvider, int paramInt) {
+	public ItemState createLayer(UiContext paramColorProvider, int paramInt) throws CoreException {
 		return FolderDecorator.decorate(paramColorProvider, this.manager, ArchiveNode.fromArchive((Archive)this.items.get(paramInt)));
 	}
 

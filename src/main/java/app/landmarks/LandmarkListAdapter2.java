@@ -28,14 +28,14 @@ public class LandmarkListAdapter2
 
 
     @Override
-    public ExplorerNode createItem(UiContext activity, int index)
+    public ExplorerNode createItem(UiContext activity, int index) throws CoreException
     {
         return decorate(activity, index);
     }
 
 
     @Override
-    public MapLayer createLayer(UiContext activity, int index)
+    public MapLayer createLayer(UiContext activity, int index) throws CoreException
     {
         return decorate(activity, index);
     }
@@ -67,7 +67,7 @@ public class LandmarkListAdapter2
      * when there is one, so createItem and createLayer get the same object for one index. The
      * host's parent window is set on every call.
      */
-    public LandmarkDecorator decorate(UiContext activity, int index)
+    public LandmarkDecorator decorate(UiContext activity, int index) throws CoreException
     {
         return LandmarkDecorator.decorate(
             activity, this.host, (LandmarkData)this.items.get(index));

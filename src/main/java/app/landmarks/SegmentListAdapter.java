@@ -28,14 +28,14 @@ public class SegmentListAdapter
 
 
     @Override
-    public ExplorerNode createItem(UiContext activity, int index)
+    public ExplorerNode createItem(UiContext activity, int index) throws CoreException
     {
         return decorate(activity, index);
     }
 
 
     @Override
-    public MapLayer createLayer(UiContext activity, int index)
+    public MapLayer createLayer(UiContext activity, int index) throws CoreException
     {
         return decorate(activity, index);
     }
@@ -66,7 +66,7 @@ public class SegmentListAdapter
      * Returns the cached SegmentDecorator for the entry when there is one, so createItem and
      * createLayer share it. The host's parent window is set on every call.
      */
-    public SegmentDecorator decorate(UiContext activity, int index)
+    public SegmentDecorator decorate(UiContext activity, int index) throws CoreException
     {
         return SegmentDecorator.decorate(
             activity, this.host, (PolygonData)this.items.get(index));
