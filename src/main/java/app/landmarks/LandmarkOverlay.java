@@ -20,7 +20,7 @@ public class LandmarkOverlay extends LocationExplorerItem {
    }
 
    /**
-    * Assigned only in the constructor. Every action below delegates to it or to menuHandler.
+    * Assigned only in the constructor. Every action below delegates to it or to the host.
     */
    private final LdkFileActions controller;
 
@@ -51,7 +51,7 @@ public class LandmarkOverlay extends LocationExplorerItem {
    public void move(OverlayRequest menu) {
       new LandmarkChangePublisher(menu.getMap()).publishChangeWith(
          this,
-         new LandmarkMoveCallback(menu.getTarget(), menuHandler, (Entity)item));
+         new LandmarkMoveCallback(menu.getTarget(), host, (Entity)item));
    }
 
    @Override
@@ -61,7 +61,7 @@ public class LandmarkOverlay extends LocationExplorerItem {
 
    @Override
    public void rename(OverlayRequest menu, String baseDate) {
-      menuHandler.rename(menu, (Entity)item, baseDate);
+      host.rename(menu, (Entity)item, baseDate);
    }
 
    @Override
@@ -81,7 +81,7 @@ public class LandmarkOverlay extends LocationExplorerItem {
 
    @Override
    public void delete(OverlayRequest dc) {
-      menuHandler.delete(dc, (Entity)item);
+      host.deleteLandmark(dc, (Entity)item);
    }
 
 }

@@ -59,7 +59,7 @@ public final class SegmentOverlay extends TrackBase {
 
    @Override
    public void editPoint(OverlayRequest menu, int pointIndex) {
-      menuHandler.editPoint(menu, (CategorySegmentData)item, pointIndex);
+      host.editPoint(menu, (CategorySegmentData)item, pointIndex);
    }
 
    @Override
@@ -96,7 +96,7 @@ public final class SegmentOverlay extends TrackBase {
    public void move(OverlayRequest menu) {
       new LandmarkChangePublisher(menu.getMap()).publishChangeWith(
          this, 
-         new LandmarkMoveCallback(menu.getTarget(), menuHandler, (Entity)item));
+         new LandmarkMoveCallback(menu.getTarget(), host, (Entity)item));
    }
 
    @Override
@@ -106,7 +106,7 @@ public final class SegmentOverlay extends TrackBase {
 
    @Override
    public void rename(OverlayRequest menu, String baseDate) {
-      menuHandler.rename(menu, (Entity)item, baseDate);
+      host.rename(menu, (Entity)item, baseDate);
    }
 
    @Override
@@ -121,12 +121,12 @@ public final class SegmentOverlay extends TrackBase {
 
    @Override
    public boolean canMerge() {
-      return EntityUtil.isLoaded((Entity)item) && menuHandler.canMerge((Track2)item);
+      return EntityUtil.isLoaded((Entity)item) && host.canMerge((Track2)item);
    }
 
    @Override
    public void merge(OverlayRequest dc) {
-      menuHandler.merge(dc, this);
+      host.merge(dc, this);
    }
 
    @Override
@@ -136,7 +136,7 @@ public final class SegmentOverlay extends TrackBase {
 
    @Override
    public void delete(OverlayRequest dc) {
-      menuHandler.delete(dc, (Entity)item);
+      host.deleteLandmark(dc, (Entity)item);
    }
 
 }
