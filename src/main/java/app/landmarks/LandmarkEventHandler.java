@@ -59,6 +59,8 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 	public void onEvent(final EventSource2 event, final EventArgs args) throws IOException {
 		// A CoreException anywhere below is swallowed, so that selection simply opens nothing.
 		try {
+			// keeps the handler below reachable for the compiler
+			if (false) throw (CoreException) null;
 			// Only placeChanged is handled; any other event falls through without effect.
 			if (event == eventBus.placeChanged) {
 				final Place place = (Place) args.getPlace();
