@@ -16,15 +16,15 @@ class DeleteItemAction extends SafeTask
 	@Override
 	public void runTask()
 	{
-		boolean didTrashIt = item.deleteFile(owner.adapter.file);
+		boolean didTrashIt = item.deleteFile(owner.adapter.explorer);
 		
 		// The map file is refreshed even when the delete fails; only a successful delete shows the
 		// confirmation.
-		this.owner.adapter.file.refresh();
+		this.owner.adapter.explorer.refresh();
 		
 		if(didTrashIt)
 		{
-			Dialogs2.showMessage(owner.adapter.file.getContext(),
+			Dialogs2.showMessage(owner.adapter.explorer.getActivity(),
 				StringResourceIds.core_explorer_item_delete_success_s);
 		}
 	}

@@ -44,12 +44,12 @@ public class LandmarksSaver {
 					} else if (landmark instanceof LabelSet) {
 						archive.addWaypointList((LabelSet) decorator.getFeature(LabelSet.class));
 					} else if (landmark instanceof ArchiveObject) {
-						writeFolderLandmarks(context, (ExplorerTreeAdapter) decorator, (ArchiveObject) decorator.getFeature(ArchiveObject.class), StringUtils.asString(decorator.getTitle()), archive);
+						writeFolderLandmarks(context, (ExplorerTreeAdapter) decorator, (ArchiveObject) decorator.getFeature(ArchiveObject.class), StringUtils.asString(decorator.getTitle3()), archive);
 					} else {
 						AppLog.logValue(this, "failed to save displayed landmark '" + landmark.resolve("?") + "' (" + landmark.getClass().getSimpleName() + ")");
 					}
 				} else {
-					AppLog.logValue(this, "failed to save displayed item '" + item.getTitle() + "' (" + item.getClass().getSimpleName() + ")");
+					AppLog.logValue(this, "failed to save displayed item '" + item.getTitle3() + "' (" + item.getClass().getSimpleName() + ")");
 				}
 			}
 		}

@@ -46,7 +46,7 @@ class ReuseQuestionHandler extends ClickHandler
             ImportOptions options = importer.kmlFeature.saveSettings(icos.getSettings());
             KmlImporter imported = new KmlImporter(AppEnvironment.agent.getCreatorInfo(),options,iconDownloader,pictureDownloader);
             // Uses the folder picked in the dialog rather than the default import folder.
-            geoImporter.importFile(uiContext,imported,file,icos.getImportFolder(),forceImport,handler);
+            geoImporter.importFile(uiContext,imported,file,icos.getSelectedLandmarks(),forceImport,handler);
          }
          catch(Throwable e)
          {
