@@ -127,14 +127,14 @@ public abstract class ExplorerAdapter2 extends EmptyExplorerItem
     }
 
     @Override
-    public abstract MapLayer createMapLayer(UiContext context, int position);
+    public abstract MapLayer getView(UiContext context, int position);
 
     /**
-     * This delegates to the abstract createMapLayer, so subclasses only implement that method.
+     * This delegates to the abstract getView, so subclasses only implement that method.
      */
     @Override
     public ItemState createLayer(UiContext context, int position) {
-        return createMapLayer(context, position);
+        return getView(context, position);
     }
 
     @Override

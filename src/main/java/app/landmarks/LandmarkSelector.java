@@ -88,7 +88,7 @@ public class LandmarkSelector {
 		if (pt != null && selection.containsPoint(pt)) {
 			node = new DecoratorNode(item);
 			node.setIndex(route.indexOfNode(pt));
-			node.addChild(new DecoratorNode(item.createSetCell(context, route.indexOfNode(pt)), pt).select());
+			node.addChild(new DecoratorNode(item.getItem(context, route.indexOfNode(pt)), pt).select());
 		} else {
 			node = null;
 		}

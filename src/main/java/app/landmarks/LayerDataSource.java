@@ -4,5 +4,5 @@ package app.landmarks;
  * A data source that can also build a map layer for an item.
  */
 public interface LayerDataSource extends ExplorerDataSource {
-    MapLayer createMapLayer(UiContext context, int position);
+    MapLayer getView(UiContext context, int position);
 }

@@ -33,7 +33,7 @@ class MultipleLandmarksLoaderCallback implements ProgressAction {
 				// remaining items are still displayed.
 				int cell = decorator.indexOf(items.get(i));
 				if (cell >= 0) {
-					MapLayer markUpItem = decorator.createItem(holder.getTarget(), cell);
+					MapLayer markUpItem = decorator.getView(holder.getTarget(), cell);
 					owner.showLandmark(markUpItem);
 				} else {
 					Class cls = items.get(i).getClass();

@@ -11,16 +11,16 @@ public abstract class SetExplorerItem extends WaypointItem2 {
     }
 
     /**
-     * Both createLayer and getView build a new cell on each call through createSetCell.
+     * Both createLayer and getView build a new cell on each call through getItem.
      */
     @Override
     public ItemState createLayer(UiContext context, int position) {
-        return createSetCell(context, position);
+        return getItem(context, position);
     }
 
     @Override
     public MapLayer getView(UiContext context, int position) {
-        return createSetCell(context, position);
+        return getItem(context, position);
     }
 
     /**
@@ -48,7 +48,7 @@ public abstract class SetExplorerItem extends WaypointItem2 {
     }
 
     @Override
-    public LocationExplorerItem createSetCell(UiContext context, int position) {
+    public LocationExplorerItem getItem(UiContext context, int position) {
         // Resolves the position to its feature, then defers to the abstract overload.
         return createSetCell(context, ((LabelSet) item).getFeatureAt(position));
     }
