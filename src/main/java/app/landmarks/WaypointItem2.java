@@ -27,7 +27,7 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
   protected Drawable markerIcon;
 
   @Override
-  public LandmarkNode getWaypoints()
+  public LandmarkNode getNode()
   {
     return (LandmarkNode) getTrackData();
   }
@@ -75,6 +75,9 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
 
   @Override
   public CharSequence getTitle3() { return cellLabel((LandmarkNode) decorated); }
+
+  @Override
+  public CharSequence getTitle() { return this.getTitle3(); }
 
   /**
    * The icon combines the view-type resource, markerIcon, the node at that position and the
