@@ -58,8 +58,8 @@ public class LandmarksSubmenu extends MenuItem2
 	 */
 	private void updateItems()
 	{
-		this.targetInfoItem.setChecked(landmarkState.getSideView().isShown());
-		this.targetInfoItem.setEnabled(landmarkState.getSideView().isAvailable());
+		this.targetInfoItem.setChecked(landmarkState.getSideView().isEnabled());
+		this.targetInfoItem.setEnabled(landmarkState.getSideView().hasTarget());
 		this.labelsItem.setChecked(landmarkState.getWaypoints().isShowLabels());
 		if (landmarkState.canDisplaySideView())
 		{
@@ -154,14 +154,14 @@ public class LandmarksSubmenu extends MenuItem2
     {
     	if (context.getId() == StringIds.landmarks_submenu_display_target_information)
     	{
-    		this.landmarkState.getSideView().setShown(context.isChecked());
+    		this.landmarkState.getSideView().setEnabled(context.isChecked());
     	}
     	else if (context.getId() == StringIds.landmarks_submenu_display_labels)
     	{
 			this.landmarkState.getWaypoints().setShowLabels(context.isChecked());
 			// Labels are painted on the map, so the map is redrawn; the side-view toggle needs no
 			// redraw.
-			this.mapContext.getMapNavigation().redraw();
+			this.mapContext.getMapNavigation().invalidateCanvas();
     	}
     }
     
