@@ -141,7 +141,7 @@ public class LandmarksSubmenu extends MenuItem2
     	}
     	else if (context.getId() == StringIds.landmarks_submenu_create)
     	{
-    		this.landmarkState.create(this.menu.getLocation());
+    		this.landmarkState.openCreator(this.menu.getContext());
     	}
     	else if (context.getId() == StringIds.landmarks_submenu_displayed_landmarks)
     	{
