@@ -166,5 +166,22 @@ public class LandmarksSubmenu extends MenuItem2
     }
     
     private static final boolean disableLongPress = AppEnvironment.registry.getBoolean("landmarks.submenu.disable_long_press", false);
+
+	private boolean suspended = false;
+
+	/**
+	 * While a landmark is being edited the entry is suspended: it reports itself locked, so the
+	 * menu panel does not open it.
+	 */
+	public void setSuspended(final boolean suspended)
+	{
+		this.suspended = suspended;
+	}
+
+	@Override
+	public boolean isLocked()
+	{
+		return this.suspended;
+	}
 	
 }

@@ -266,4 +266,19 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
    */
   @Override
   public void onBlur(final OverlayRequest request) { new LandmarkChangePublisher(request.getMap()).publishChange(this); }
+
+  protected boolean editing;
+
+  /** Marks the item while a creator edits its node. */
+  public void setEditing(final boolean editing) { this.editing = editing; }
+
+  /**
+   * Called once editing has ended and the node was modified: the item leaves the editing state
+   * and drops its cached labels so they are rebuilt from the changed node.
+   */
+  public void update()
+  {
+    this.editing = false;
+    clearLabels();
+  }
 }
