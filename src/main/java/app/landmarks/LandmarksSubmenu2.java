@@ -31,12 +31,12 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
 
         // Both actions use this view as their click listener. onClick_UIT tells them apart by
         // their drawable ids, so these ids must match the branches there.
-        addAction(new ActionButton(getContext(), DrawableRes.app_action_landmarks_browse_24, StringResourceIds.landmarks_submenu_browse, this));
-        addAction(new ActionButton(getContext(), DrawableRes.app_action_list_clear_24,
+        addStartButton(new ActionButton(getContext(), DrawableRes.app_action_landmarks_browse_24, StringResourceIds.landmarks_submenu_browse, this));
+        addStartButton(new ActionButton(getContext(), DrawableRes.app_action_list_clear_24,
                 ResourceStrings.getAllOf(StringResourceIds.core_button_undisplay), this));
 
         // The first build runs last, after every field it reads has been assigned.
-        rebuild();
+        navigateToRoot();
     }
 
     public SortOrder getSorter() {
@@ -45,17 +45,17 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
 
     @Override
     protected CellBuilder createCellBuilder() {
-        return new MarkerCellFactory(host.getActivity());
+        return new MarkerCellFactory(viewContext.getActivity());
     }
 
     @Override
-    public View onCreateView() {
+    public View getContentView() {
         // add listeners
         eventBus.stateChanged.addListener(this);
         locationSource.displayedChanged.addListener(this);
         LandmarkNotifier.getInstance().landmarksChanged.addListener(this);
         waypointEvents.afterTargetChanged.addListener(this);
-        return super.onCreateView();
+        return super.getContentView();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
         // The new place is nested under whatever place is current, so its path and back step lead
         // there.
         PlaceMenuItem item = new PlaceMenuItem(dataSource, placeManager.getCurrentPlace());
-        openPlace(item);
+        navigate(item);
     }
 
     private void addDisplayedCell(PlaceNavigator holder) {
@@ -88,7 +88,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
         // With nothing displayed, the root gets no cell at all, not an empty one.
         if (markers.size() > 0) {
             final PlaceItemList itemList = PlaceItemList.fromItems(model, markers, ResourceStrings.getString(StringResourceIds.landmarks_submenu_title));
-            holder.addCell(new DisplayedLandmarkCell(host, model, this, itemList, sorter));
+            holder.addCell(new DisplayedLandmarkCell(viewContext, model, this, itemList, sorter));
         }
     }
 
@@ -99,15 +99,15 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
         // everything else a plain list cell.
         if (dataSource != null && dataSource.getItemCount() > 0) {
             if (dataSource instanceof Marker) {
-                holder.addCell(new SelectableLandmarkCell(host, model, this, dataSource, sorter));
+                holder.addCell(new SelectableLandmarkCell(viewContext, model, this, dataSource, sorter));
             } else {
-                holder.addCell(new MarkerListCell(host, model, this, dataSource, sorter));
+                holder.addCell(new MarkerListCell(viewContext, model, this, dataSource, sorter));
             }
         }
     }
 
     @Override
-    protected void populatePlace(PlaceNavigator holder, Place descriptor) {
+    protected void onPlaceSelected(PlaceNavigator holder, Place descriptor) {
         // At the root the back button closes the whole side view. Inside a group it steps back one
         // place through MenuCloseListener.
         if (descriptor instanceof RootPlace2) {
@@ -133,7 +133,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
      */
     final void undisplayAll() {
         model.getMenus().undisplayAll();
-        rebuild();
+        navigateToRoot();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
                 // Undisplaying everything needs confirmation. The change happens only in
                 // UndisplayConfirmListener2.
                 final UndisplayConfirmListener2 listener = new UndisplayConfirmListener2(this, this);
-                Dialogs.showConfirmDialog(host,
+                Dialogs.showConfirmDialog(viewContext,
                         ResourceStrings.getAllOf(StringResourceIds.core_button_undisplay),
                         DrawableRes.app_action_list_clear_24, listener);
             } else {
@@ -163,7 +163,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
             || event == locationSource.displayedChanged
             || event == waypointEvents.afterTargetChanged) {
             // A rebuild is scheduled rather than run inside the event callback.
-            scheduleRebuild();
+            scheduleRefresh();
         } else {
             super.onEvent(event, args);
         }
