@@ -22,8 +22,8 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
         this.model = model;
         this.sorter = sorter;
         this.locationSource = model.getMenus().getEvents();
-        this.waypointEvents = model.getTargetManager().getEvents();
-        this.eventBus = model.getMapView().getCanvasView().getEvents();
+        this.waypointEvents = model.getSideView().getEvents();
+        this.eventBus = model.getMapView().getMapNavigation().getListeners();
 
         setDisplayConfig(DisplayConfig.createVerticalSplit(0.50f, 0.45f));
         setIcon(DrawableRes.app_action_list_24);
@@ -52,8 +52,8 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
     public View getContentView() {
         // add listeners
         eventBus.stateChanged.addListener(this);
-        locationSource.displayedChanged.addListener(this);
-        LandmarkNotifier.getInstance().landmarksChanged.addListener(this);
+        locationSource.displayChanged.addListener(this);
+        LandmarkNotifier.getEvents().afterModified.addListener(this);
         waypointEvents.afterTargetChanged.addListener(this);
         return super.getContentView();
     }
@@ -64,8 +64,8 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
         
         // remove listeners
         eventBus.stateChanged.removeListener(this);
-        locationSource.displayedChanged.removeListener(this);
-        LandmarkNotifier.getInstance().landmarksChanged.removeListener(this);
+        locationSource.displayChanged.removeListener(this);
+        LandmarkNotifier.getEvents().afterModified.removeListener(this);
         waypointEvents.afterTargetChanged.removeListener(this);
 
         // A restoring close keeps resources so the view can be shown again; only a real close
@@ -159,8 +159,8 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
     @Override
     public void onEvent(EventSource2 event, EventArgs args) {
         if (event == eventBus.stateChanged
-            || event == LandmarkNotifier.getInstance().landmarksChanged
-            || event == locationSource.displayedChanged
+            || event == LandmarkNotifier.getEvents().afterModified
+            || event == locationSource.displayChanged
             || event == waypointEvents.afterTargetChanged) {
             // A rebuild is scheduled rather than run inside the event callback.
             scheduleRefresh();
