@@ -78,17 +78,17 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
     public void showGroup(DataSource dataSource) {
         // The new place is nested under whatever place is current, so its path and back step lead
         // there.
-        PlaceMenuItem item = new PlaceMenuItem(dataSource, placeManager.getCurrentPlace());
+        PlaceMenuItem item = new PlaceMenuItem(dataSource, placeManager.getPlace());
         navigate(item);
     }
 
     private void addDisplayedCell(PlaceNavigator holder) {
-        ArrayList markers = model.getMenus().getDisplayedItems();
+        ArrayList markers = model.getMenus().getDecorators();
 
         // With nothing displayed, the root gets no cell at all, not an empty one.
         if (markers.size() > 0) {
             final PlaceItemList itemList = PlaceItemList.fromItems(model, markers, ResourceStrings.getString(StringResourceIds.landmarks_submenu_title));
-            holder.addCell(new DisplayedLandmarkCell(viewContext, model, this, itemList, sorter));
+            holder.add(new DisplayedLandmarkCell(viewContext, model, this, itemList, sorter));
         }
     }
 
@@ -99,9 +99,9 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
         // everything else a plain list cell.
         if (dataSource != null && dataSource.getItemCount() > 0) {
             if (dataSource instanceof Marker) {
-                holder.addCell(new SelectableLandmarkCell(viewContext, model, this, dataSource, sorter));
+                holder.add(new SelectableLandmarkCell(viewContext, model, this, dataSource, sorter));
             } else {
-                holder.addCell(new MarkerListCell(viewContext, model, this, dataSource, sorter));
+                holder.add(new MarkerListCell(viewContext, model, this, dataSource, sorter));
             }
         }
     }
@@ -132,7 +132,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
      * Called from UndisplayConfirmListener2 once the user confirms.
      */
     final void undisplayAll() {
-        model.getMenus().undisplayAll();
+        model.getMenus().clear();
         navigateToRoot();
     }
 
