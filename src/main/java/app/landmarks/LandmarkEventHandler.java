@@ -133,12 +133,12 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 		final GroupNode folder = root.getArchive().getDir();
 		final int childCount = folder.getChildCount();
 		if (childCount > 0) {
-			final FolderListAdapter2 files = new FolderListAdapter2(viewModel, root.getArchive());
+			final FolderAdapter files = new FolderAdapter(viewModel, root.getArchive());
 	    	// Null children and children with a negative index are skipped. Example: three
 	    	// children, one null and one with index -1, give an adapter with one folder.
 	    	for (int i = 0; i < childCount; i++) {
 	    		final GroupNode file = folder.getChild(i);
-	    		if (file != null && file.getIndex() >= 0) {
+	    		if (file != null && file.getUid() >= 0) {
 	    			files.addFolder(file);
 	    		}
 	    	}
