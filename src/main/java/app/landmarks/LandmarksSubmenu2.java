@@ -59,8 +59,8 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
     }
 
     @Override
-    public void onClose(boolean restoring) {
-        super.onClose(restoring);
+    public void setActive(boolean active) {
+        super.setActive(active);
         
         // remove listeners
         eventBus.stateChanged.removeListener(this);
@@ -68,11 +68,8 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
         LandmarkNotifier.getEvents().afterModified.removeListener(this);
         waypointEvents.afterTargetChanged.removeListener(this);
 
-        // A restoring close keeps resources so the view can be shown again; only a real close
-        // releases them.
-        if (!restoring) {
-            release();
-        }
+        // A covered view (false) keeps its resources so it can be shown again; a real close
+        // (true) is followed by onRemoved, whose finish releases them.
     }
 
     public void showGroup(DataSource dataSource) {
