@@ -72,7 +72,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
         // (true) is followed by onRemoved, whose finish releases them.
     }
 
-    public void showGroup(DataSource dataSource) {
+    public void showGroup(ExplorerDataSource dataSource) {
         // The new place is nested under whatever place is current, so its path and back step lead
         // there.
         PlaceMenuItem item = new PlaceMenuItem(dataSource, placeManager.getPlace());
@@ -90,11 +90,11 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
     }
 
     private void addGroupCell(PlaceNavigator holder, PlaceMenuItem menu) {
-        final DataSource dataSource = (DataSource) menu.getContent();
+        final ExplorerDataSource dataSource = (ExplorerDataSource) menu.getPayload();
 
         // A null or empty data source adds no cell. Marker sources get a selectable cell,
         // everything else a plain list cell.
-        if (dataSource != null && dataSource.getItemCount() > 0) {
+        if (dataSource != null && dataSource.getCount() > 0) {
             if (dataSource instanceof Marker) {
                 holder.add(new SelectableLandmarkCell(viewContext, model, this, dataSource, sorter));
             } else {

@@ -1,13 +1,13 @@
 package app.landmarks;
 
 /**
- * Place that wraps a DataSource below a parent place. The content must be a DataSource and the
- * parent non-null, because getPath relies on both.
+ * Place that wraps an ExplorerDataSource below a parent place. The content must be an
+ * ExplorerDataSource and the parent non-null, because getPath relies on both.
  */
 public class PlaceMenuItem extends BasePlace {
     private final Place parent;
 
-    public PlaceMenuItem(DataSource d, Place parent) {
+    public PlaceMenuItem(ExplorerDataSource d, Place parent) {
         super(d);
         this.parent = parent;
     }
@@ -25,7 +25,7 @@ public class PlaceMenuItem extends BasePlace {
     @Override
     public CharSequence getPath() {
         // Example: parent path "Root" and source name "Hikes" give "Root > Hikes".
-        return parent.getPath() + " > " + ((DataSource) content).getName();
+        return parent.getPath() + " > " + ((ExplorerDataSource) getPayload()).getTitle();
     }
 
     @Override
