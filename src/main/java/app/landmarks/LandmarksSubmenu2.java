@@ -22,8 +22,8 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
         this.model = model;
         this.sorter = sorter;
         this.locationSource = model.getMenus().getEvents();
-        this.waypointEvents = model.getTargetManager().getEvents();
-        this.eventBus = model.getMapView().getCanvasView().getEvents();
+        this.waypointEvents = model.getSideView().getEvents();
+        this.eventBus = model.getMapView().getMapNavigation().getListeners();
 
         setDisplayConfig(DisplayConfig.createVerticalSplit(0.50f, 0.45f));
         setIcon(DrawableRes.app_action_list_24);
@@ -31,12 +31,12 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
 
         // Both actions use this view as their click listener. onClick_UIT tells them apart by
         // their drawable ids, so these ids must match the branches there.
-        addAction(new ActionButton(getContext(), DrawableRes.app_action_landmarks_browse_24, StringResourceIds.landmarks_submenu_browse, this));
-        addAction(new ActionButton(getContext(), DrawableRes.app_action_list_clear_24,
+        addStartButton(new ActionButton(getContext(), DrawableRes.app_action_landmarks_browse_24, StringResourceIds.landmarks_submenu_browse, this));
+        addStartButton(new ActionButton(getContext(), DrawableRes.app_action_list_clear_24,
                 ResourceStrings.getAllOf(StringResourceIds.core_button_undisplay), this));
 
         // The first build runs last, after every field it reads has been assigned.
-        rebuild();
+        navigateToRoot();
     }
 
     public SortOrder getSorter() {
@@ -45,69 +45,66 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
 
     @Override
     protected CellBuilder createCellBuilder() {
-        return new MarkerCellFactory(host.getActivity());
+        return new MarkerCellFactory(viewContext.getActivity());
     }
 
     @Override
-    public View onCreateView() {
+    public View getContentView() {
         // add listeners
         eventBus.stateChanged.addListener(this);
-        locationSource.displayedChanged.addListener(this);
-        LandmarkNotifier.getInstance().landmarksChanged.addListener(this);
+        locationSource.displayChanged.addListener(this);
+        LandmarkNotifier.getEvents().afterModified.addListener(this);
         waypointEvents.afterTargetChanged.addListener(this);
-        return super.onCreateView();
+        return super.getContentView();
     }
 
     @Override
-    public void onClose(boolean restoring) {
-        super.onClose(restoring);
+    public void setActive(boolean active) {
+        super.setActive(active);
         
         // remove listeners
         eventBus.stateChanged.removeListener(this);
-        locationSource.displayedChanged.removeListener(this);
-        LandmarkNotifier.getInstance().landmarksChanged.removeListener(this);
+        locationSource.displayChanged.removeListener(this);
+        LandmarkNotifier.getEvents().afterModified.removeListener(this);
         waypointEvents.afterTargetChanged.removeListener(this);
 
-        // A restoring close keeps resources so the view can be shown again; only a real close
-        // releases them.
-        if (!restoring) {
-            release();
-        }
+        // A covered view (false) keeps its resources so it can be shown again; a real close
+        // (true) is followed by onRemoved, whose finish releases them.
     }
 
-    public void showGroup(DataSource dataSource) {
+    public void showGroup(ExplorerDataSource dataSource) {
         // The new place is nested under whatever place is current, so its path and back step lead
         // there.
-        PlaceMenuItem item = new PlaceMenuItem(dataSource, placeManager.getCurrentPlace());
-        openPlace(item);
+        PlaceMenuItem item = new PlaceMenuItem(dataSource, placeManager.getPlace());
+        navigate(item);
     }
 
     private void addDisplayedCell(PlaceNavigator holder) {
-        ArrayList markers = model.getMenus().getDisplayedItems();
+        ArrayList markers = model.getMenus().getDecorators();
 
         // With nothing displayed, the root gets no cell at all, not an empty one.
         if (markers.size() > 0) {
             final PlaceItemList itemList = PlaceItemList.fromItems(model, markers, ResourceStrings.getString(StringResourceIds.landmarks_submenu_title));
-            holder.addCell(new DisplayedLandmarkCell(host, model, this, itemList, sorter));
+            holder.add(new DisplayedLandmarkCell(viewContext, model, this, itemList, sorter));
         }
     }
 
     private void addGroupCell(PlaceNavigator holder, PlaceMenuItem menu) {
-        final DataSource dataSource = (DataSource) menu.getContent();
+        final ExplorerDataSource dataSource = (ExplorerDataSource) menu.getPayload();
 
         // A null or empty data source adds no cell. Marker sources get a selectable cell,
         // everything else a plain list cell.
-        if (dataSource != null && dataSource.getItemCount() > 0) {
+        if (dataSource != null && dataSource.getCount() > 0) {
             if (dataSource instanceof Marker) {
-                holder.addCell(new SelectableLandmarkCell(host, model, this, dataSource, sorter));
+                holder.add(new SelectableLandmarkCell(viewContext, model, this, dataSource, sorter));
             } else {
-                holder.addCell(new MarkerListCell(host, model, this, dataSource, sorter));
+                holder.add(new MarkerListCell(viewContext, model, this, dataSource, sorter));
             }
         }
     }
 
     @Override
-    protected void populatePlace(PlaceNavigator holder, Place descriptor) {
+    protected void onPlaceSelected(PlaceNavigator holder, Place descriptor) {
         // At the root the back button closes the whole side view. Inside a group it steps back one
         // place through MenuCloseListener.
         if (descriptor instanceof RootPlace2) {
@@ -132,8 +129,8 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
      * Called from UndisplayConfirmListener2 once the user confirms.
      */
     final void undisplayAll() {
-        model.getMenus().undisplayAll();
-        rebuild();
+        model.getMenus().clear();
+        navigateToRoot();
     }
 
     @Override
@@ -145,7 +142,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
                 // Undisplaying everything needs confirmation. The change happens only in
                 // UndisplayConfirmListener2.
                 final UndisplayConfirmListener2 listener = new UndisplayConfirmListener2(this, this);
-                Dialogs.showConfirmDialog(host,
+                Dialogs.showConfirmDialog(viewContext,
                         ResourceStrings.getAllOf(StringResourceIds.core_button_undisplay),
                         DrawableRes.app_action_list_clear_24, listener);
             } else {
@@ -159,11 +156,11 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
     @Override
     public void onEvent(EventSource2 event, EventArgs args) {
         if (event == eventBus.stateChanged
-            || event == LandmarkNotifier.getInstance().landmarksChanged
-            || event == locationSource.displayedChanged
+            || event == LandmarkNotifier.getEvents().afterModified
+            || event == locationSource.displayChanged
             || event == waypointEvents.afterTargetChanged) {
             // A rebuild is scheduled rather than run inside the event callback.
-            scheduleRebuild();
+            scheduleRefresh();
         } else {
             super.onEvent(event, args);
         }

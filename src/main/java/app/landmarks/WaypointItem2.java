@@ -27,7 +27,7 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
   protected Drawable markerIcon;
 
   @Override
-  public LandmarkNode getWaypoints()
+  public LandmarkNode getNode()
   {
     return (LandmarkNode) getTrackData();
   }
@@ -75,6 +75,9 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
 
   @Override
   public CharSequence getTitle3() { return cellLabel((LandmarkNode) decorated); }
+
+  @Override
+  public CharSequence getTitle() { return this.getTitle3(); }
 
   /**
    * The icon combines the view-type resource, markerIcon, the node at that position and the
@@ -263,4 +266,19 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
    */
   @Override
   public void onBlur(final OverlayRequest request) { new LandmarkChangePublisher(request.getMap()).publishChange(this); }
+
+  protected boolean editing;
+
+  /** Marks the item while a creator edits its node. */
+  public void setEditing(final boolean editing) { this.editing = editing; }
+
+  /**
+   * Called once editing has ended and the node was modified: the item leaves the editing state
+   * and drops its cached labels so they are rebuilt from the changed node.
+   */
+  public void update()
+  {
+    this.editing = false;
+    clearLabels();
+  }
 }
