@@ -74,7 +74,6 @@ public class LandmarkCreator extends BaseLandmarkSelector {
 	public boolean createWaypointFor(PlaceDescriptor placeDescriptor, Feature feature) {
 		try {
 			// keeps the handler below reachable for the compiler
-			if (false) throw (CoreException) null;
 			if ((placeDescriptor.getKey() instanceof FileEntry)) {
 				return finishCreateSingle(placeDescriptor, LocalFolder.forFolder((FileEntry)placeDescriptor.adaptTo(FileEntry.class)), feature);
 			}

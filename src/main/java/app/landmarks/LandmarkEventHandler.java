@@ -60,7 +60,6 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 		// A CoreException anywhere below is swallowed, so that selection simply opens nothing.
 		try {
 			// keeps the handler below reachable for the compiler
-			if (false) throw (CoreException) null;
 			// Only placeChanged is handled; any other event falls through without effect.
 			if (event == eventBus.placeChanged) {
 				final Place place = (Place) args.getPlace();

@@ -20,7 +20,6 @@ class SetClickHandler implements ClickListener {
 	public void onClick_UIT(Object sender, int code) {
 		try {
 			// keeps the handler below reachable for the compiler
-			if (false) throw (CoreException) null;
 			this.owner.actions.setParentWindow(this.owner.context);
 
 			if(code == StringResourceIds.landmarks_explorer_name_set) {
