@@ -112,7 +112,7 @@ public class AutoRoutingMode extends LandmarkCreator2 implements ClickListener {
 		// A single landmark is opened through the event handler instead of being persisted by the
 		// base class.
 		if (this.landmarks.size() == 1) {
-			this.session.getEvents().openFor(this.landmarks, true, null);
+			this.session.getDisplay().doDeleteLandmark(this.landmarks, true, null);
 		}
 		else {
 			super.persist();

@@ -136,7 +136,7 @@ public class DynamicColorRouteCreator extends LandmarkCreator2 {
         if (landmarks.size() > 1)
             super.persist();
         else
-            session.getStorage().save(landmarks, true, null);
+            session.getDisplay().doDeleteLandmark(landmarks, true, null);
 	}
 
 	@Override
