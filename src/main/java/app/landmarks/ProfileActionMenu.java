@@ -82,7 +82,7 @@ public class ProfileActionMenu extends LandmarkActionMenu {
 
         Explorer explorer = item.getSource();
         if(explorer != null) {
-            if(explorer.getCurrentBox().isRoot())
+            if(!explorer.getCurrentBox().hasParent())
                 EventDispatcher.fireForAction(explorer.getView().getContentViewEventsHandler().back);
             else
                 explorer.refresh();
