@@ -11,13 +11,13 @@ public class SetRouteCreator  extends LandmarkCreator2 {
 		route = (Track) def.getFeature(Track.class);
 		// Editing starts finished. SegmentLineLayer finishes it again whenever drawing is turned
 		// off.
-		route.finishEditing();
+		route.startSegment();
 		updateAltitudes = true;
 	}
 
 	@Override
 	protected CellDecorator createCellDecorator() {
-		return new SetRouteMenu(context, session.getState(), this);
+		return new SetRouteMenu(context, appComponents, this);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class SetRouteCreator  extends LandmarkCreator2 {
 	public void addLandmark(Feature waypoint) {
 		// Mark dirty and refresh run under the same lock as the track change.
 		synchronized(lock) {
-        	route.removeFeature(waypoint);
+        	route.addWaypoint(waypoint);
         	markDirty();
         	refreshUi();
         }
@@ -63,7 +63,7 @@ public class SetRouteCreator  extends LandmarkCreator2 {
 	public void selectLandmark(int index, boolean focus) {
 		super.selectLandmark(index, focus);
 		// Every selection leaves the track not editable, whatever the base method set.
-		route.setEditable(false);
+		route.setStartNewSegment(false);
 	}
 
 }
