@@ -19,14 +19,14 @@ public class SetRouteMenu extends DefaultCellDecorator {
 		// target, which need not be that node.
 		if (landmarks instanceof Track) {
 			RouteBase overlay = (RouteBase) landmarkHolder;
-			WaypointList nodes = ((Track) landmarks).getNodeList();
+			PolygonData nodes = ((Track) landmarks).getWaypointSet();
 	        for (Feature node: nodes.getNodes()) {
 	        	AltitudePoint point = node.getPosition();
 	        	if (pr.containsPoint(point)) {
 	        		int idx = NearestPointFinder.indexOfNearest(nodes, target);
 	        		// point is reassigned so the row group is anchored at the nearest node, not
 	        		// the node that matched.
-	        		point = nodes.nodeAt(idx).getPosition();
+	        		point = nodes.featureAt(idx).getPosition();
 	            	LocationExplorerItem item = overlay.getItemAt(idx);
 			    	CellGroup rows = new CellGroup(group, point);
 		    		addWaypointMenu(group, rows, nodes, idx, item);
@@ -43,9 +43,9 @@ public class SetRouteMenu extends DefaultCellDecorator {
 	/**
 	 * Row order: edit details, jump, delete.
 	 */
-	protected void addWaypointMenu(CellGroupList group, CellGroup rows, WaypointList nodes, int idx, MapLayer item) {
+	protected void addWaypointMenu(CellGroupList group, CellGroup rows, PolygonData nodes, int idx, MapLayer item) {
 		addEditDetailsItem(group, rows, item);
-		addJumpItem(group, rows, nodes.nodeAt(idx));
+		addJumpItem(group, rows, nodes.featureAt(idx));
         addDeleteWaypointItem(group, rows, nodes, idx);
 	}
 	
@@ -64,7 +64,7 @@ public class SetRouteMenu extends DefaultCellDecorator {
             // segment here is a CategorySegmentData.
             CategorySegmentData seg = (CategorySegmentData) track.getSegmentOf(point);
             if (seg != null) {
-                int segIdx = seg.indexOfPoint(point);
+                int segIdx = seg.indexOfNode(point);
     			title = new StringBuilder(EntityUtil.getNameOr(seg, ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_segment)));
                 addTitle(rows, title.toString());
                 addSegmentMenu(group, rows, track, idx, seg, segIdx);
@@ -90,7 +90,7 @@ public class SetRouteMenu extends DefaultCellDecorator {
 	
 	protected void addTitle(CellGroup rows, String title) {
 		// The title is upper-cased for the locale, padded, and kept to one line.
-		TextView header = Services.getRegistry().createTitleView(context.getActivity(), LayoutRes.atk_context_menu_group_title, StringUtils.upperCaseLocale((CharSequence) title));
+		TextView header = Services.getRegistry().createLabel(context.getActivity(), LayoutRes.atk_context_menu_group_title, StringUtils.upperCaseLocale((CharSequence) title));
         Services.getRegistry().padView(header, 4, 8, 4, 2);
         header.setSingleLine();
         rows.addCell(new ContentCell(header));
@@ -101,7 +101,7 @@ public class SetRouteMenu extends DefaultCellDecorator {
         rows.addCell(new ContentCell(new LandmarkActionView(context.getActivity(), group, StringResourceIds.core_button_edit_details, DrawableRes.app_action_details_edit_24, StyleRes.atk_framework_group_edit, onClick)));
 	}
 
-	protected void addDeleteWaypointItem(CellGroupList group, CellGroup rows, WaypointList nodes, int idx) {
+	protected void addDeleteWaypointItem(CellGroupList group, CellGroup rows, PolygonData nodes, int idx) {
 		DeleteWaypointClickListener onDelete =  new DeleteWaypointClickListener(this, nodes, idx);
         rows.addCell(new ContentCell(new LandmarkActionView(context.getActivity(), group, StringResourceIds.core_button_delete, DrawableRes.app_action_delete_24, StyleRes.atk_framework_group_delete, onDelete)));
 	}
@@ -110,9 +110,9 @@ public class SetRouteMenu extends DefaultCellDecorator {
      * Nothing is removed until the dialog is confirmed. The dialog names the node, or the default
      * waypoint label.
      */
-    protected void confirmDeleteWaypoint(WaypointList nodes, int idx) {
+    protected void confirmDeleteWaypoint(PolygonData nodes, int idx) {
     	DeleteWaypointTask task = new DeleteWaypointTask(this, this, nodes, idx);
-		Dialogs.confirmDeleteNamed(context, task, nodes.nodeAt(idx).resolve(ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_waypoint)));
+		Dialogs.confirmDeleteNamed(context, task, nodes.featureAt(idx).resolve(ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_waypoint)));
     }
 
 	protected void addJumpItem(CellGroupList group, CellGroup rows, Feature target) {
@@ -144,7 +144,7 @@ public class SetRouteMenu extends DefaultCellDecorator {
 	protected void splitSegmentHere(CellGroupList group, Track track, int idx) {
 		// Errors are reported rather than thrown, and the UI refreshes in both cases.
 		try {
-			creator.getLayers().splitSegment(track, idx);
+			creator.getLayers().doSplitTrack(track, idx);
 		} catch (Throwable t) {
 			ErrorHandler.reportError(context, this, t, "onSegmentSplitHere");
 		}
@@ -162,7 +162,7 @@ public class SetRouteMenu extends DefaultCellDecorator {
 	protected void chooseSegmentColor(CellGroupList group, CategorySegmentData seg) {
         ColorChosenCallback onColorChosen = new ColorChosenCallback(this, seg);
     	// The picker starts from the holder's default color, not the segment's current one.
-    	new ColorPickerDialog(context.getActivity(), onColorChosen, StringResourceIds.core_button_edit_color, landmarkHolder.getDefaultColor()).show();
+    	new ColorPickerDialog(context.getActivity(), onColorChosen, StringResourceIds.core_button_edit_color, landmarkHolder.getZOrder()).show();
 	}
 	
 	protected void addDeleteSegmentItem(CellGroupList group, CellGroup rows, Track track, int idx, CategorySegmentData seg, int segIdx, CharSequence segName) {
