@@ -110,7 +110,7 @@ public class TargetRecorder {
 					}
 					recentsEntry.insertNode(saveTarget, 0);
 					FormatRegistry.saveAsync(recentWaypoints, AppEnvironment.agent.getCreatorInfo());
-					LandmarkNotifier.notifyChanged(recentsEntry);
+					LandmarkNotifier.notifyAfterLandmarkModified(recentsEntry);
 				}
 				return true;
 			}
@@ -154,7 +154,7 @@ public class TargetRecorder {
 						newArea.setVisible(true);
 						if (this.manager.getProject().addEntry(this.context.getContext(), newArea)) {
 							LandmarkGroupDecorator newDecorator = LandmarkGroupDecorator.decorate(this.context.getContext(), this.manager, area);
-							this.manager.getProjectModel().add(newDecorator);
+							this.manager.getProject().addDecorator(newDecorator);
 							success = true;
 						}
 					}
@@ -178,7 +178,7 @@ public class TargetRecorder {
 						newWptSet.setVisible(true);
 						if (this.manager.getProject().addEntry(this.context.getContext(), newWptSet)) {
 							SegmentDecorator newDecorator = SegmentDecorator.decorate(this.context.getContext(), this.manager, waypointSet);
-							this.manager.getProjectModel().add(newDecorator);
+							this.manager.getProject().addDecorator(newDecorator);
 							success = true;
 						}
 					}
