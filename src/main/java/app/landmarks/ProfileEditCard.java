@@ -51,7 +51,7 @@ public class ProfileEditCard extends ProfileChart implements ClickListener {
         // Create series processor
         this.seriesProcessor = new DefaultSeriesProcessor(this.track, LandmarkPainterSettings.PROFILE_FILTER,
                 null);
-        setData(seriesProcessor.getData());
+        setData(seriesProcessor.computeSamples());
 
         // Disable delete button when the track has fewer than two points
         if (this.track.getPointCount() < 2) {
@@ -86,7 +86,7 @@ public class ProfileEditCard extends ProfileChart implements ClickListener {
     }
 
     private void selectNext() {
-        if (selectedIndex < data.getCount() - 1) {
+        if (selectedIndex < data.rowCount() - 1) {
             mapSource.animateTo(track.getPoint(selectedIndex + 1), MapCanvasView.MOVE_ANIMATED, 150L);
         }
     }
@@ -102,8 +102,8 @@ public class ProfileEditCard extends ProfileChart implements ClickListener {
         // The location is captured before the removal and shown afterwards.
         final LocationPoint target = new LocationPoint(track.getLocation());
         track.removePoint(selectedIndex);
-        seriesProcessor.update(data);
-        chart.refresh();
+        seriesProcessor.applySamples(data);
+        chart.refreshSeries();
 
         // The selection moves to the previous point, so deleting index 3 selects 2. Deleting index
         // 0 selects the new first point.
