@@ -31,8 +31,8 @@ public class ProfileEditCard extends ProfileChart implements ClickListener {
         this.rightButton = buttonRow.addIconButton(DrawableRes.app_action_right_24, this, true);
 
         // Create layout to hold chart and bottom button row
-        final LinearLayout layout = (LinearLayout) LayoutFactory.getInstance()
-                .withMargins(LayoutFactory.getInstance().createLinearLayout(getContext(), 1),
+        final LinearLayout layout = (LinearLayout) Services.getRegistry()
+                .withPadding(Services.getRegistry().createLinearLayout(getContext(), 1),
                         2,
                         2,
                         2,
@@ -49,7 +49,7 @@ public class ProfileEditCard extends ProfileChart implements ClickListener {
         this.track = track;
 
         // Create series processor
-        this.seriesProcessor = new DefaultSeriesProcessor(this.track, LandmarkPainterSettings.PROFILE_FILTER,
+        this.seriesProcessor = new DefaultSeriesProcessor(this.track, LandmarkPainterSettings.targetInfo,
                 null);
         setData(seriesProcessor.computeSamples());
 
@@ -70,10 +70,10 @@ public class ProfileEditCard extends ProfileChart implements ClickListener {
     }
 
     private void openEditor() {
-        final Document document = track.getDocument();
+        final Entries document = track.getData();
         // A track without a document is not persisted.
         if (document != null) {
-            Track2Store.persist(host, document);
+            model.getDisplay().handleTrack(document);
         }
     }
 
