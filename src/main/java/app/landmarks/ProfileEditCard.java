@@ -81,13 +81,13 @@ public class ProfileEditCard extends ProfileChart implements ClickListener {
         // Only moves the map. The selection follows through ProfileChart's centerChanged handler
         // if the map center changes.
         if (selectedIndex > 0) {
-            mapSource.animateTo(track.getPoint(selectedIndex - 1), MapCanvasView.MOVE_ANIMATED, 150L);
+            mapSource.moveToLocationAnimated(track.getPoint(selectedIndex - 1), MapCanvasView.SOURCE_USER, 150L);
         }
     }
 
     private void selectNext() {
         if (selectedIndex < data.rowCount() - 1) {
-            mapSource.animateTo(track.getPoint(selectedIndex + 1), MapCanvasView.MOVE_ANIMATED, 150L);
+            mapSource.moveToLocationAnimated(track.getPoint(selectedIndex + 1), MapCanvasView.SOURCE_USER, 150L);
         }
     }
 
@@ -100,8 +100,8 @@ public class ProfileEditCard extends ProfileChart implements ClickListener {
         pendingSave = true;
 
         // The location is captured before the removal and shown afterwards.
-        final LocationPoint target = new LocationPoint(track.getLocation());
-        track.removePoint(selectedIndex);
+        final AltitudePoint target = new AltitudePoint(track.getLocation());
+        track.removeAt(selectedIndex);
         seriesProcessor.applySamples(data);
         chart.refreshSeries();
 
@@ -113,7 +113,7 @@ public class ProfileEditCard extends ProfileChart implements ClickListener {
             selectAt(0);
         }
 
-        mapSource.showPoint(target);
+        mapSource.moveToLocation(target, MapCanvasView.SOURCE_USER);
 
         if (track.getPointCount() <= 2) {
             deleteButton.setEnabled(false);
