@@ -105,7 +105,7 @@ EventListener {
         this.editor.rebuildGrid(this.titleKey());
     }
 
-    private FieldItem defaultItem(FieldGridLayout host, int[] position) {
+    private SideItemInfo defaultItem(FieldGridLayout host, int[] position) {
         return this.pathMode ? this.createCell(host, this.landmarkRows[position[0]][position[1]], position) : this.createCell(host, this.defaultRows[position[0]][position[1]], position);
     }
 
@@ -117,7 +117,7 @@ EventListener {
      * Maps a field type id to a new item. 0 falls back to the default rows. -1 and unknown ids
      * return null.
      */
-    private FieldItem createItem(FieldGridLayout host, int device, int[] position) {
+    private SideItemInfo createItem(FieldGridLayout host, int device, int[] position) {
         if (device == TimeField.TIME_TYPE) {
             return new TimeField(host, position);
         }
@@ -159,7 +159,7 @@ EventListener {
             // locator.
             return new ProgressDoneMetric(this.resources, host, position, this.routeModel, this.profile);
         }
-        if (device == DistanceField.viewId2) {
+        if (device == DistanceField.viewId) {
             return new DistanceField(this.resources, host, position, this.routeModel, this.profile);
         }
         if (device == ProgressRemainingMetric.PROGRESS_REMAINING_TYPE) {
@@ -199,8 +199,8 @@ EventListener {
     }
 
     @Override
-    public FieldItem createCell(FieldGridLayout host, int device, int[] position) {
-        FieldItem child = this.createItem(host, device, position);
+    public SideItemInfo createCell(FieldGridLayout host, int device, int[] position) {
+        SideItemInfo child = this.createItem(host, device, position);
         // Titles are cleared unless the display-titles setting is on or the grid is in edit mode.
         if (!SHOW_DATA_TITLES && child != null && !this.editor.isEditMode()) {
             child.getInfo().setTitle_UIT(null);
@@ -209,7 +209,7 @@ EventListener {
     }
 
     @Override
-    public void onCellClicked(FieldGridLayout host, FieldItem item) {
+    public void onCellClicked(FieldGridLayout host, SideItemInfo item) {
         // The menu is built anew on each click, and -1 is the "none" choice. Items follow the
         // header text added before them.
         SideSubmenu menu = new SideSubmenu(host, item, this.titleKey());
@@ -220,7 +220,7 @@ EventListener {
         }
         menu.addTextItem(StringResourceIds.atk_metadata_statistics_progress_done_so_far);
         menu.addRatioItem(LengthMetric.LENGTH_TYPE, LengthMetric.getLabel());
-        menu.addRatioItem(ProgressDoneMetric.PROGRESS_DONE_TYPE, ProgressDoneMetric.onLocationChanged());
+        menu.addRatioItem(ProgressDoneMetric.PROGRESS_DONE_TYPE, ProgressDoneMetric.getLabel());
         if (NavigationOverlayController.DISPLAY_ALL_FIELDS) {
             menu.addRatioItem(SpeedMetric.SPEED_TYPE, SpeedMetric.getLabel());
             menu.addRatioItem(TotalSpeedMetric.TOTAL_SPEED_TYPE, TotalSpeedMetric.getLabel());
@@ -241,35 +241,35 @@ EventListener {
             boolean followingTarget = this.routeSource.getAutoSelector() instanceof ProfileTargetHost;
             if (followingTarget) {
                 menu.addTextItem(StringResourceIds.atk_metadata_statistics_progress_remaining_on_path);
-                menu.addRatioItem(DistanceField.viewId2, DistanceField.getLengthLabel());
-                menu.addRatioItem(ProgressRemainingMetric.PROGRESS_REMAINING_TYPE, ProgressRemainingMetric.onLocationChanged());
+                menu.addRatioItem(DistanceField.viewId, DistanceField.getLengthLabel());
+                menu.addRatioItem(ProgressRemainingMetric.PROGRESS_REMAINING_TYPE, ProgressRemainingMetric.getLabel());
                 menu.addRatioItem(ElevationGainField.viewId, ElevationGainField.onLocationChanged());
                 if (NavigationOverlayController.DISPLAY_ALL_FIELDS) {
                     menu.addRatioItem(ElevationLossField.viewId, ElevationLossField.onLocationChanged());
                 }
                 menu.addRatioItem(ElevationGainLossField.viewId, ElevationGainLossField.onLocationChanged());
                 menu.addRatioItem(EteField.viewId2, EteField.onLocationChanged());
-                menu.addRatioItem(EtaMetric.ETA_TYPE, EtaMetric.onLocationChanged());
-                menu.addRatioItem(EtaEteMetric.ETA_ETE_TYPE, EtaEteMetric.onLocationChanged());
-                menu.addRatioItem(EteEtaMetric.ETE_ETA_TYPE, EteEtaMetric.onLocationChanged());
+                menu.addRatioItem(EtaMetric.ETA_TYPE, EtaMetric.getLabel());
+                menu.addRatioItem(EtaEteMetric.ETA_ETE_TYPE, EtaEteMetric.getLabel());
+                menu.addRatioItem(EteEtaMetric.ETE_ETA_TYPE, EteEtaMetric.getLabel());
                 menu.addTextItem(StringResourceIds.landmarks_explorer_name_target);
-                menu.addRatioItem(BearingArrowMetric.BEARING_ARROW_TYPE, BearingArrowMetric.onLocationChanged());
-                menu.addRatioItem(BearingDegreesMetric.BEARING_DEGREES_TYPE, BearingDegreesMetric.onLocationChanged());
+                menu.addRatioItem(BearingArrowMetric.BEARING_ARROW_TYPE, BearingArrowMetric.getLabel());
+                menu.addRatioItem(BearingDegreesMetric.BEARING_DEGREES_TYPE, BearingDegreesMetric.getLabel());
             } else {
                 menu.addTextItem(StringResourceIds.landmarks_explorer_name_target);
-                menu.addRatioItem(DistanceField.viewId2, DistanceField.getDistanceLabel());
-                menu.addRatioItem(ProgressRemainingMetric.PROGRESS_REMAINING_TYPE, ProgressRemainingMetric.updateSubscription());
+                menu.addRatioItem(DistanceField.viewId, DistanceField.getDistanceLabel());
+                menu.addRatioItem(ProgressRemainingMetric.PROGRESS_REMAINING_TYPE, ProgressRemainingMetric.getDistanceLabel());
                 menu.addRatioItem(ElevationGainField.viewId, ElevationGainField.onLocationChanged());
                 if (NavigationOverlayController.DISPLAY_ALL_FIELDS) {
                     menu.addRatioItem(ElevationLossField.viewId, ElevationLossField.onLocationChanged());
                 }
                 menu.addRatioItem(ElevationGainLossField.viewId, ElevationGainLossField.onLocationChanged());
-                menu.addRatioItem(BearingArrowMetric.BEARING_ARROW_TYPE, BearingArrowMetric.onLocationChanged());
-                menu.addRatioItem(BearingDegreesMetric.BEARING_DEGREES_TYPE, BearingDegreesMetric.onLocationChanged());
+                menu.addRatioItem(BearingArrowMetric.BEARING_ARROW_TYPE, BearingArrowMetric.getLabel());
+                menu.addRatioItem(BearingDegreesMetric.BEARING_DEGREES_TYPE, BearingDegreesMetric.getLabel());
                 menu.addRatioItem(EteField.viewId2, EteField.onLocationChanged());
-                menu.addRatioItem(EtaMetric.ETA_TYPE, EtaMetric.onLocationChanged());
-                menu.addRatioItem(EtaEteMetric.ETA_ETE_TYPE, EtaEteMetric.onLocationChanged());
-                menu.addRatioItem(EteEtaMetric.ETE_ETA_TYPE, EteEtaMetric.onLocationChanged());
+                menu.addRatioItem(EtaMetric.ETA_TYPE, EtaMetric.getLabel());
+                menu.addRatioItem(EtaEteMetric.ETA_ETE_TYPE, EtaEteMetric.getLabel());
+                menu.addRatioItem(EteEtaMetric.ETE_ETA_TYPE, EteEtaMetric.getLabel());
             }
         }
         menu.showMessage(StringResourceIds.core_button_edit);
