@@ -2,6 +2,7 @@ package app.landmarks;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
@@ -38,7 +39,7 @@ EventListener {
         this.resources = core.getUiContext();
         this.profile = manager.getDashboard();
         this.routeModel = manager.getGeolocation();
-        this.routeSource = this.routeModel.getTargetManager();
+        this.routeSource = this.routeModel.getSideView();
         this.eventBus = this.routeSource.getEvents();
         this.pathState = this.routeSource.getLocator();
         Services.getRegistry().styleView(this, 1);
@@ -48,7 +49,7 @@ EventListener {
         this.editor.setEditMode_UIT(edit);
         this.addView(this.editor, new LinearLayout.LayoutParams(-1, -1, 0.7f));
         Context chartContext = this.resources.getContext();
-        ChartDrawableView chartView = Services.getRegistry().createDrawableView(chartContext, this.chart);
+        ImageView chartView = Services.getRegistry().newPlainImage(chartContext, this.chart);
         View chartProxy = Services.getRegistry().wrapView(chartView, 0);
         this.addView(chartProxy, new LinearLayout.LayoutParams(-1, -1, 0.3f));
         // pathMode mirrors hasTarget and selects both the default rows and the layout key.
@@ -57,8 +58,8 @@ EventListener {
     }
 
     @Override
-    public void dispose() {
-        // dispose registers the target-changed listener, and finish removes it.
+    public void activate() {
+        // activate registers the target-changed listener, and finish removes it.
         this.eventBus.afterTargetChanged.addListener(this);
     }
 
