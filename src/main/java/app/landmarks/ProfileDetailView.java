@@ -42,7 +42,7 @@ EventListener {
         this.routeSource = this.routeModel.getSideView();
         this.eventBus = this.routeSource.getEvents();
         this.pathState = this.routeSource.getLocator();
-        Services.getRegistry().styleView(this, 1);
+        Services.getRegistry().setVerticalLayout(this, 1);
         this.chart = new SpeedChartDrawable(this.resources.getContext());
         int[] contentCols = new int[]{FieldGridLayout.SINGLE_LINE_COLS};
         this.editor = new FieldGridLayout(core, this, contentCols);
@@ -50,7 +50,7 @@ EventListener {
         this.addView(this.editor, new LinearLayout.LayoutParams(-1, -1, 0.7f));
         Context chartContext = this.resources.getContext();
         ImageView chartView = Services.getRegistry().newPlainImage(chartContext, this.chart);
-        View chartProxy = Services.getRegistry().wrapView(chartView, 0);
+        View chartProxy = Services.getRegistry().detachAndPad(chartView, 0);
         this.addView(chartProxy, new LinearLayout.LayoutParams(-1, -1, 0.3f));
         // pathMode mirrors hasTarget and selects both the default rows and the layout key.
         this.pathMode = this.routeSource.hasTarget();
@@ -67,8 +67,8 @@ EventListener {
     public void finish() {
         AppLog.debugDestructor(this);
         this.eventBus.afterTargetChanged.removeListener(this);
-        // finish also refreshes the chart and finishes the grid editor.
-        this.chart.refresh();
+        // finish also closes the chart and finishes the grid editor.
+        this.chart.close();
         this.editor.finish();
     }
 
@@ -84,9 +84,9 @@ EventListener {
         this.refreshTitle();
     }
 
-    public void setSeries(ProfileSeries progress, ProfileSeries remaining) {
+    public void setSeries(FilteredTrack progress, FilteredTrack remaining) {
         // The speed axis is shown only while the locator has an active track.
-        boolean s = this.pathState.getActiveTrack() != null;
+        boolean s = this.pathState.getProgressData() != null;
         this.chart.setSeries(progress, remaining, s);
     }
 

@@ -73,7 +73,7 @@ extends CachedDrawable {
     /**
      * Builds the axes for both parts. A null part gets no axes, and its bar gets null data.
      */
-    public void setSeries(ProfileSeries first, ProfileSeries second, boolean showPrimaryBounds) {
+    public void setSeries(FilteredTrack first, FilteredTrack second, boolean showPrimaryBounds) {
         AxisSeries secondaryAxis;
         AxisSeries primaryAxis;
         AxisSeries primaryYAxis;
