@@ -49,7 +49,7 @@ extends CachedDrawable {
         this.labelPaint.setTextAlign(Paint.Align.RIGHT);
         this.labelPaint.setTextSkewX(-0.25f);
         this.primaryBar = new AxisGraphic(context);
-        this.primaryBar.setDefaultAxes(false);
+        this.primaryBar.setDefaultAxes(null, false);
         this.primaryBar.setAxisId(0);
         this.primaryBar.setFillColor(ResourceHelper.getColor(ColorRes.atk_framework_text_primary));
         this.primaryBar.setStrokeColor(0);
@@ -58,7 +58,7 @@ extends CachedDrawable {
         this.primaryBar.getLayout().setMaxBound(1.0f);
         this.primaryBar.getLayout().setEnabled(true);
         this.secondaryBar = new AxisGraphic(context);
-        this.secondaryBar.setDefaultAxes(false);
+        this.secondaryBar.setDefaultAxes(null, false);
         this.secondaryBar.setAxisId(0);
         this.secondaryBar.setFillColor(ResourceHelper.getColor(ColorRes.atk_framework_text_primary));
         this.secondaryBar.setStrokeColor(0);
@@ -77,7 +77,7 @@ extends CachedDrawable {
         AxisSeries secondaryAxis;
         AxisSeries primaryAxis;
         AxisSeries primaryYAxis;
-        boolean showSlopeMode = LandmarkPainterSettings.targetInfo.isEnabled();
+        boolean showSlopeMode = LandmarkPainterSettings.targetInfo.isUseBaroEle();
         // If the first part is null, the second part's axis becomes primarySeries so tick labels
         // still draw.
         this.primarySeries = null;
@@ -120,8 +120,8 @@ extends CachedDrawable {
         // With both parts present they share bounds so the two bars use one vertical scale. For
         // example, 200..450 and 300..600 both become 200..600.
         if (primaryAxis != null && secondaryAxis != null) {
-            double minBound = Math.min(primaryAxis.getMinBound(), secondaryAxis.getMinBound());
-            double maxBound = Math.max(primaryAxis.getMaxBound(), secondaryAxis.getMaxBound());
+            double minBound = Math.min(primaryAxis.getMin(), secondaryAxis.getMin());
+            double maxBound = Math.max(primaryAxis.getMax(), secondaryAxis.getMax());
             primaryAxis.setBounds(minBound, maxBound);
             secondaryAxis.setBounds(minBound, maxBound);
         }
@@ -154,7 +154,7 @@ extends CachedDrawable {
             this.primaryRatio = (float)(range1 / (range1 + range2));
             this.secondaryRatio = 1.0f - this.primaryRatio;
         }
-        this.invalidateCache();
+        this.markDirty();
     }
 
     // Tries steps 100, 200, 500, 1000, ... until the range spans at most five steps; 0 if none fits.
@@ -181,8 +181,8 @@ extends CachedDrawable {
         float labelRight = (float)canvas.getWidth() - this.scaleValue(6.0f);
         // minTick holds the rounded upper bound, drawn at the top, and maxTick holds the lower
         // bound, drawn at the bottom.
-        int minTick = (int)Math.round(axis.getMaxBound());
-        int maxTick = (int)Math.round(axis.getMinBound());
+        int minTick = (int)Math.round(axis.getMax());
+        int maxTick = (int)Math.round(axis.getMin());
         // Subtracting half of (ascent + descent) centres the text vertically on the padding edge.
         float topBaseline = this.padding.top - (this.labelPaint.ascent() + this.labelPaint.descent()) / 2.0f;
         canvas.drawText(Integer.toString(minTick), labelRight, topBaseline, this.labelPaint);
@@ -219,7 +219,7 @@ extends CachedDrawable {
     }
 
     @Override
-    protected void drawContent(Canvas canvas, Rect clipBounds) {
+    protected void render(Canvas canvas, Rect clipBounds) {
         int top = this.padding.top;
         int left = this.padding.left;
         int width = canvas.getWidth() - left - this.padding.right;
