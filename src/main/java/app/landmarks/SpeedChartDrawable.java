@@ -126,10 +126,10 @@ extends CachedDrawable {
             secondaryAxis.setBounds(minBound, maxBound);
         }
         this.primaryBar.setData(first);
-        this.primaryBar.configureAxis(primaryAxis, 1);
-        this.primaryBar.configureAxis(primaryYAxis, 2);
+        this.primaryBar.setAxisSeries(primaryAxis, 1);
+        this.primaryBar.setAxisSeries(primaryYAxis, 2);
         this.secondaryBar.setData(second);
-        this.secondaryBar.configureAxis(secondaryAxis, 1);
+        this.secondaryBar.setAxisSeries(secondaryAxis, 1);
         // The ratios depend on the data just set, so they are recomputed before redrawing.
         this.updateBarRatios();
         this.invalidateSelf();
@@ -140,8 +140,8 @@ extends CachedDrawable {
      * and 0.25. If both are empty, the second series takes the full width.
      */
     private void updateBarRatios() {
-        PlainSeries firstData = this.primaryBar.getData();
-        PlainSeries secondData = this.secondaryBar.getData();
+        PlainSeries firstData = this.primaryBar.getPrimarySeries();
+        PlainSeries secondData = this.secondaryBar.getPrimarySeries();
         if (firstData == null || firstData.getRange() <= 0.0) {
             this.primaryRatio = 0.0f;
             this.secondaryRatio = 1.0f;
