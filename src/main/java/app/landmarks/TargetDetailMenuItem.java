@@ -44,13 +44,13 @@ public class TargetDetailMenuItem extends PopupComment
             }
         }
         if (b && mapLayer instanceof SimpleItem) {
-            final Feature feature2 = (Feature)((SimpleItem)mapLayer).getData();
+            final Feature feature2 = (Feature)((SimpleItem)mapLayer).getTrackData();
             // The segment name is added only for a feature without attributes whose track has more
             // than one segment. An unnamed segment uses the default segment name.
             if (!feature2.hasAttributes() && feature2.getParent() instanceof Track) {
                 final Track track = (Track)feature2.getParent();
                 if (track.getSegments().size() > 1) {
-                    final CategorySegmentData category = (CategorySegmentData)track.findSegment(feature2.getLocation());
+                    final CategorySegmentData category = (CategorySegmentData)track.getSegmentOf(feature2.getLocation());
                     if (category != null) {
                         s = String.valueOf(String.valueOf(String.valueOf(EntityUtil.getNameOr(category, ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_segment))) + ((s == null) ? "" : ("\n" + s))));
                     }
@@ -65,11 +65,11 @@ public class TargetDetailMenuItem extends PopupComment
             return;
         }
         final Feature feature = (Feature)mapLayer.getFeature(Feature.class);
-        if (!feature.hasAttributes() || !feature.getAttributes().contains("picture")) {
+        if (!feature.hasAttributes() || !feature.getAttributes().hasTag("picture")) {
             return;
         }
         final LinearLayout linearLayout = Services.getRegistry().withGravity(Services.getRegistry().newLinearLayout(context, 0), 17);
-        final ArrayList<String> pictures = feature.getAttributes().getStrings("picture");
+        final ArrayList<String> pictures = feature.getAttributes().getList("picture");
         // One large picture only for a split-line item with exactly one picture; otherwise small
         // ones.
         final boolean b2 = b && pictures.size() == 1;
@@ -129,7 +129,7 @@ public class TargetDetailMenuItem extends PopupComment
         if (new File(resolvePath).exists()) {
             final Bitmap decodeSampledBitmap = BitmapUtils.decodeSampledBitmap(resolvePath, n);
             if (decodeSampledBitmap != null) {
-                final ImageView c = Services.getRegistry().newImageView(context, new BitmapBackground(decodeSampledBitmap, true));
+                final ImageView c = Services.getRegistry().newPlainImage(context, new BitmapBackground(decodeSampledBitmap, true));
                 if (decodeSampledBitmap.getWidth() > decodeSampledBitmap.getHeight()) {
                     final int round = Math.round(decodeSampledBitmap.getHeight() * 1.0f / decodeSampledBitmap.getWidth() * n);
                     c.setLayoutParams(new LinearLayout.LayoutParams(n, round));
