@@ -20,9 +20,9 @@ public class TargetDetailMenuItem extends PopupComment
         this.setAlternativeOffset(alternativeOffset);
         TargetMenuFactory.attachMenuListeners(this, uiContext, landmarks, list, mapLayer, n);
         // Encoded before truncating, so the length limit counts encoded characters.
-        this.setText(StringUtils.truncate(StringUtils.urlEncode(mapLayer.getTitle()), LandmarkPainter.labelsMaxLength));
+        this.setText(StringUtils.truncate(StringUtils.urlEncode(StringUtils.asString(mapLayer.getTitle3())), LandmarkPainter.labelsMaxLength));
         this.setDescription(this.buildDescription(mapLayer, alternativeOffset > 0));
-        this.setIconResource(mapLayer.getIconId());
+        this.setIconDrawable(mapLayer.getIcon());
         if (System.currentTimeMillis() - n2 < 1000L) {
             this.addPictures(uiContext.getContext(), mapLayer, this, b);
         }
@@ -31,7 +31,7 @@ public class TargetDetailMenuItem extends PopupComment
     private CharSequence buildDescription(final MapLayer mapLayer, final boolean b) {
         // Each later line is prepended, so the final order from the top is segment, date,
         // altitude, label.
-        String s = StringUtils.urlEncode(mapLayer.getLabel());
+        String s = StringUtils.urlEncode(StringUtils.asString(mapLayer.getLabel()));
         if (mapLayer.getTrackData() instanceof Feature) {
             final Feature feature = (Feature)mapLayer.getFeature(Feature.class);
             if (LandmarksPlugin.DISPLAY_ELEVATION && feature.getLocation().hasAltitude()) {
@@ -93,14 +93,14 @@ public class TargetDetailMenuItem extends PopupComment
             if (b2) {
                 if (!b3) {
                     popupComment.removeAllViews();
-                    this.setContentPadding(0, 0, 0, 0);
+                    this.setPaddingDp(0, 0, 0, 0);
                     Services.getRegistry().addView(this, linearLayout, LayoutRules.FILL);
                 }
                 else {
                     popupComment.removeAllViews();
                     popupComment.setOrientation(1);
                     popupComment.setGravity(16);
-                    this.setContentPadding(0, 0, 0, 0);
+                    this.setPaddingDp(0, 0, 0, 0);
                     Services.getRegistry().withPadding(this.layout, 2, 2, 8, 4);
                     Services.getRegistry().addView(popupComment, this.layout, LayoutRules.WRAP);
                     Services.getRegistry().addView(popupComment, linearLayout, LayoutRules.WRAP);
@@ -110,9 +110,9 @@ public class TargetDetailMenuItem extends PopupComment
                 popupComment.removeAllViews();
                 popupComment.setOrientation(1);
                 popupComment.setGravity(16);
-                this.setContentPadding(0, 0, 0, 0);
+                this.setPaddingDp(0, 0, 0, 0);
                 final LinearLayout linearLayout2 = Services.getRegistry().withGravity((LinearLayout)Services.getRegistry().withPadding(Services.getRegistry().newLinearLayout(context, 0), 8, 6, 8, 6), 16);
-                Services.getRegistry().addView(linearLayout2, this.icon, Services.getRegistry().layoutParams(24, 24));
+                Services.getRegistry().addView(linearLayout2, this.icon, Services.getRegistry().sizeParams(24, 24));
                 Services.getRegistry().addView(linearLayout2, this.layout, LayoutRules.FILL);
                 Services.getRegistry().addView(popupComment, linearLayout2, LayoutRules.FILL);
                 Services.getRegistry().addView(popupComment, linearLayout, LayoutRules.WRAP);
