@@ -37,7 +37,7 @@ public class TargetDetailMenuItem extends PopupComment
             if (LandmarksPlugin.DISPLAY_ELEVATION && feature.getLocation().hasAltitude()) {
                 final float altitudeWithGeoid = feature.getLocation().getAltitudeWithGeoid();
                 // Only positive altitudes get an explicit plus sign; zero gets none.
-                s = String.valueOf(altitudeWithGeoid > 0.0f ? "+" : "") + AppEnvironment.session.getDistance().formatAltitude(altitudeWithGeoid) + ((s == null) ? "" : ("\n" + s));
+                s = String.valueOf(altitudeWithGeoid > 0.0f ? "+" : "") + AppEnvironment.session.getUnits().formatAltitude(altitudeWithGeoid) + ((s == null) ? "" : ("\n" + s));
             }
             if (LandmarksPlugin.DISPLAY_DATE && feature.getLocation().hasTimestamp()) {
                 s = String.valueOf(AppEnvironment.session.getDateFormat().formatDate(feature.getLocation().getTimestamp())) + ((s == null) ? "" : ("\n" + s));
