@@ -29,7 +29,7 @@ class TargetLongClickListener implements View.OnLongClickListener
                 this.target.open(OverlayRequest.ofWithFactory(this.menuHost, this.landmarksPlugin.getSelector()));
             }
             this.menuParent.notifyChanged();
-            this.menuHost.getScreen().refresh();
+            this.landmarksPlugin.getMapView().getMapNavigation().invalidateCanvas();
         }
         catch (Throwable t) {
             AppLog.logSilentException(this, t, "onLongClick");
