@@ -8,12 +8,12 @@ public final class GroupOverlay extends SetExplorerItem {
    protected final LdkFileActions controller;
 
    @Override
-   public LocationExplorerItem createChild(UiContext act, Feature place) {
+   public LocationExplorerItem createSetCell(UiContext act, Feature place) {
       return createLandmark(act, place);
    }
 
    public static GroupOverlay create(UiContext ui, LdkFileActions controller, LabelSet item) {
-      GroupOverlay view = (GroupOverlay) DecoratorCache2.find(item, GroupOverlay.class);
+      GroupOverlay view = (GroupOverlay) DecoratorCache2.get(item, GroupOverlay.class);
       if (view == null) {
          view = (GroupOverlay) DecoratorCache2.put(item, new GroupOverlay(controller, item));
       }
@@ -21,7 +21,7 @@ public final class GroupOverlay extends SetExplorerItem {
    }
 
    private GroupOverlay(LdkFileActions controller, LabelSet set) {
-      super(controller.getHost(), set);
+      super(controller.getProject(), set);
       this.controller = controller;
    }
 

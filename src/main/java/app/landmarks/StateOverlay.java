@@ -7,12 +7,12 @@ package app.landmarks;
 public final class StateOverlay extends CategoryExplorerItem {
 
    @Override
-   public LocationExplorerItem createChild(UiContext ui, Feature place) {
+   public LocationExplorerItem createSetCell(UiContext ui, Feature place) {
       return createLandmark(ui, place);
    }
 
    public static StateOverlay create(LdkFileActions controller, CachedTypedPrimitive item) {
-      StateOverlay view = (StateOverlay) DecoratorCache2.find(item, StateOverlay.class);
+      StateOverlay view = (StateOverlay) DecoratorCache2.get(item, StateOverlay.class);
       if (view == null) {
          view = (StateOverlay) DecoratorCache2.put(item, new StateOverlay(controller, item));
       }
@@ -22,7 +22,7 @@ public final class StateOverlay extends CategoryExplorerItem {
    private final LdkFileActions controller;
 
    private StateOverlay(LdkFileActions controller, CachedTypedPrimitive category) {
-      super(controller.getHost(), category);
+      super(controller.getProject(), category);
       this.controller = controller;
    }
 
