@@ -328,8 +328,8 @@ public class OverlayBuilder implements ActionHandler {
          else if (item instanceof Feature) {
             return LandmarkOverlay.create(controller, (Feature) item);
          }
-         else if (item instanceof GeometryData) {
-            return SegmentDecorator.decorate(activity, controller, (GeometryData)item);
+         else if (item instanceof PolygonData) {
+            return SegmentDecorator.decorate(activity, controller, (PolygonData)item);
          }
          else if (item instanceof LandmarkData) {
             return LandmarkDecorator.decorate(activity, controller, (LandmarkData) item);
