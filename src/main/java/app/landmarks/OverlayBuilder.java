@@ -56,11 +56,11 @@ public class OverlayBuilder implements ActionHandler {
             // A CachedPrimitive is handled only when its container is an ArchiveNode2. Otherwise
             // the event stays unhandled.
             if (cf instanceof ArchiveNode2) {
-               addFolder(menu, new DetailsBuilder3(menu, plugin.getLandmarkCache()), ((ArchiveNode2) cf).getNode());
+               addFolder(menu, new DetailsBuilder3(menu, plugin.getLandmarkCache()), ((ArchiveNode2) cf).getArchive());
                handled = true;
             }
          }
-         else if (menu.getTarget() instanceof Entity && ((Entity) menu.getTargetOf(Entity.class)).getRoot() instanceof BaseEntry) {
+         else if (menu.getTarget() instanceof Entity && ((Entity) menu.getTargetOf(Entity.class)).getAncestor(BaseEntry.class) instanceof BaseEntry) {
             if (menu.getTarget() instanceof Feature) {
                addLandmark(
                   menu,
@@ -128,7 +128,7 @@ public class OverlayBuilder implements ActionHandler {
       details.addTitle(StringResourceIds.landmarks_offline_provider_title, item.getDisplayName());
 
       if (menu instanceof DetailsBuilder2) {
-         addFolderSection(menu, ((DetailsBuilder2) menu).sectionEnd(), item.getRootFolder());
+         addFolderSection(menu, ((DetailsBuilder2) menu).sectionEnd(), item.getRootNode());
       }
 
       details.addStorageInfo(plugin.getStore(), item, false);
