@@ -31,8 +31,8 @@ public class ProfileEditCard extends ProfileChart implements ClickListener {
         this.rightButton = buttonRow.addIconButton(DrawableRes.app_action_right_24, this, true);
 
         // Create layout to hold chart and bottom button row
-        final LinearLayout layout = (LinearLayout) LayoutFactory.getInstance()
-                .withMargins(LayoutFactory.getInstance().createLinearLayout(getContext(), 1),
+        final LinearLayout layout = (LinearLayout) Services.getRegistry()
+                .withPadding(Services.getRegistry().createLinearLayout(getContext(), 1),
                         2,
                         2,
                         2,
@@ -49,9 +49,9 @@ public class ProfileEditCard extends ProfileChart implements ClickListener {
         this.track = track;
 
         // Create series processor
-        this.seriesProcessor = new DefaultSeriesProcessor(this.track, LandmarkPainterSettings.PROFILE_FILTER,
+        this.seriesProcessor = new DefaultSeriesProcessor(this.track, LandmarkPainterSettings.targetInfo,
                 null);
-        setData(seriesProcessor.getData());
+        setData(seriesProcessor.computeSamples());
 
         // Disable delete button when the track has fewer than two points
         if (this.track.getPointCount() < 2) {
@@ -70,10 +70,10 @@ public class ProfileEditCard extends ProfileChart implements ClickListener {
     }
 
     private void openEditor() {
-        final Document document = track.getDocument();
+        final Entries document = track.getData();
         // A track without a document is not persisted.
         if (document != null) {
-            Track2Store.persist(host, document);
+            model.getDisplay().handleTrack(document);
         }
     }
 
@@ -81,13 +81,13 @@ public class ProfileEditCard extends ProfileChart implements ClickListener {
         // Only moves the map. The selection follows through ProfileChart's centerChanged handler
         // if the map center changes.
         if (selectedIndex > 0) {
-            mapSource.animateTo(track.getPoint(selectedIndex - 1), MapCanvasView.MOVE_ANIMATED, 150L);
+            mapSource.moveToLocationAnimated(track.getPoint(selectedIndex - 1), MapCanvasView.SOURCE_USER, 150L);
         }
     }
 
     private void selectNext() {
-        if (selectedIndex < data.getCount() - 1) {
-            mapSource.animateTo(track.getPoint(selectedIndex + 1), MapCanvasView.MOVE_ANIMATED, 150L);
+        if (selectedIndex < data.rowCount() - 1) {
+            mapSource.moveToLocationAnimated(track.getPoint(selectedIndex + 1), MapCanvasView.SOURCE_USER, 150L);
         }
     }
 
@@ -100,10 +100,10 @@ public class ProfileEditCard extends ProfileChart implements ClickListener {
         pendingSave = true;
 
         // The location is captured before the removal and shown afterwards.
-        final LocationPoint target = new LocationPoint(track.getLocation());
-        track.removePoint(selectedIndex);
-        seriesProcessor.update(data);
-        chart.refresh();
+        final AltitudePoint target = new AltitudePoint(track.getLocation());
+        track.removeAt(selectedIndex);
+        seriesProcessor.applySamples(data);
+        chart.refreshSeries();
 
         // The selection moves to the previous point, so deleting index 3 selects 2. Deleting index
         // 0 selects the new first point.
@@ -113,7 +113,7 @@ public class ProfileEditCard extends ProfileChart implements ClickListener {
             selectAt(0);
         }
 
-        mapSource.showPoint(target);
+        mapSource.moveToLocation(target, MapCanvasView.SOURCE_USER);
 
         if (track.getPointCount() <= 2) {
             deleteButton.setEnabled(false);
