@@ -59,6 +59,7 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 	public void onEvent(final EventSource2 event, final EventArgs args) throws IOException {
 		// A CoreException anywhere below is swallowed, so that selection simply opens nothing.
 		try {
+			// keeps the handler below reachable for the compiler
 			// Only placeChanged is handled; any other event falls through without effect.
 			if (event == eventBus.placeChanged) {
 				final Place place = (Place) args.getPlace();
@@ -131,12 +132,12 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 		final GroupNode folder = root.getArchive().getDir();
 		final int childCount = folder.getChildCount();
 		if (childCount > 0) {
-			final FolderListAdapter2 files = new FolderListAdapter2(viewModel, root.getArchive());
+			final FolderAdapter files = new FolderAdapter(viewModel, root.getArchive());
 	    	// Null children and children with a negative index are skipped. Example: three
 	    	// children, one null and one with index -1, give an adapter with one folder.
 	    	for (int i = 0; i < childCount; i++) {
 	    		final GroupNode file = folder.getChild(i);
-	    		if (file != null && file.getIndex() >= 0) {
+	    		if (file != null && file.getUid() >= 0) {
 	    			files.addFolder(file);
 	    		}
 	    	}
@@ -153,19 +154,19 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 	/**
 	 * Unmodified sets open nothing; the same rule holds for routes, areas and segments below.
 	 */
-	private void importSet(final PolygonData item) {
+	private void importSet(final PolygonData item) throws CoreException {
 		if (item.isModified()) {
 			MultiSelectItemsAdapter.openMultiSelect(context, mapLayer, SegmentDecorator.decorate(context.getActivity(), viewModel, item));
 		}
 	}
 
-	private void importRoute(final LandmarkData item) {
+	private void importRoute(final LandmarkData item) throws CoreException {
 		if (item.isModified()) {
 			MultiSelectItemsAdapter.openMultiSelect(context, mapLayer, LandmarkDecorator.decorate(context.getActivity(), viewModel, item));
 		}
 	}
 
-	private void importArea(final AreData item) {
+	private void importArea(final AreData item) throws CoreException {
 		if (item.isModified()) {
 			LandmarkItemsAdapter.open(context, mapLayer, LandmarkGroupDecorator.decorate(context.getActivity(), viewModel, item));
 		}
@@ -185,7 +186,7 @@ public class LandmarkEventHandler implements Cancellable, EventListener {
 		}
 	}
 	
-	private void importSegment(final CategorySegmentData item) {
+	private void importSegment(final CategorySegmentData item) throws CoreException {
 		if (item.isModified()) {
 			LandmarkItemsAdapter.open(context, mapLayer, SegmentOverlay.create(context.getActivity(), viewModel, item));
 		}

@@ -58,8 +58,8 @@ public class LandmarksSubmenu extends MenuItem2
 	 */
 	private void updateItems()
 	{
-		this.targetInfoItem.setChecked(landmarkState.getSideView().isShown());
-		this.targetInfoItem.setEnabled(landmarkState.getSideView().isAvailable());
+		this.targetInfoItem.setChecked(landmarkState.getSideView().isEnabled());
+		this.targetInfoItem.setEnabled(landmarkState.getSideView().hasTarget());
 		this.labelsItem.setChecked(landmarkState.getWaypoints().isShowLabels());
 		if (landmarkState.canDisplaySideView())
 		{
@@ -141,7 +141,7 @@ public class LandmarksSubmenu extends MenuItem2
     	}
     	else if (context.getId() == StringIds.landmarks_submenu_create)
     	{
-    		this.landmarkState.create(this.menu.getLocation());
+    		this.landmarkState.openCreator(this.menu.getContext());
     	}
     	else if (context.getId() == StringIds.landmarks_submenu_displayed_landmarks)
     	{
@@ -154,17 +154,34 @@ public class LandmarksSubmenu extends MenuItem2
     {
     	if (context.getId() == StringIds.landmarks_submenu_display_target_information)
     	{
-    		this.landmarkState.getSideView().setShown(context.isChecked());
+    		this.landmarkState.getSideView().setEnabled(context.isChecked());
     	}
     	else if (context.getId() == StringIds.landmarks_submenu_display_labels)
     	{
 			this.landmarkState.getWaypoints().setShowLabels(context.isChecked());
 			// Labels are painted on the map, so the map is redrawn; the side-view toggle needs no
 			// redraw.
-			this.mapContext.getMapNavigation().redraw();
+			this.mapContext.getMapNavigation().invalidateCanvas();
     	}
     }
     
     private static final boolean disableLongPress = AppEnvironment.registry.getBoolean("landmarks.submenu.disable_long_press", false);
+
+	private boolean suspended = false;
+
+	/**
+	 * While a landmark is being edited the entry is suspended: it reports itself locked, so the
+	 * menu panel does not open it.
+	 */
+	public void setSuspended(final boolean suspended)
+	{
+		this.suspended = suspended;
+	}
+
+	@Override
+	public boolean isLocked()
+	{
+		return this.suspended;
+	}
 	
 }

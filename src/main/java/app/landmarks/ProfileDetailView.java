@@ -2,6 +2,7 @@ package app.landmarks;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
@@ -38,18 +39,18 @@ EventListener {
         this.resources = core.getUiContext();
         this.profile = manager.getDashboard();
         this.routeModel = manager.getGeolocation();
-        this.routeSource = this.routeModel.getTargetManager();
+        this.routeSource = this.routeModel.getSideView();
         this.eventBus = this.routeSource.getEvents();
         this.pathState = this.routeSource.getLocator();
-        Services.getRegistry().styleView(this, 1);
+        Services.getRegistry().setVerticalLayout(this, 1);
         this.chart = new SpeedChartDrawable(this.resources.getContext());
         int[] contentCols = new int[]{FieldGridLayout.SINGLE_LINE_COLS};
         this.editor = new FieldGridLayout(core, this, contentCols);
         this.editor.setEditMode_UIT(edit);
         this.addView(this.editor, new LinearLayout.LayoutParams(-1, -1, 0.7f));
         Context chartContext = this.resources.getContext();
-        ChartDrawableView chartView = Services.getRegistry().createDrawableView(chartContext, this.chart);
-        View chartProxy = Services.getRegistry().wrapView(chartView, 0);
+        ImageView chartView = Services.getRegistry().newPlainImage(chartContext, this.chart);
+        View chartProxy = Services.getRegistry().detachAndPad(chartView, 0);
         this.addView(chartProxy, new LinearLayout.LayoutParams(-1, -1, 0.3f));
         // pathMode mirrors hasTarget and selects both the default rows and the layout key.
         this.pathMode = this.routeSource.hasTarget();
@@ -57,8 +58,8 @@ EventListener {
     }
 
     @Override
-    public void dispose() {
-        // dispose registers the target-changed listener, and finish removes it.
+    public void activate() {
+        // activate registers the target-changed listener, and finish removes it.
         this.eventBus.afterTargetChanged.addListener(this);
     }
 
@@ -66,8 +67,8 @@ EventListener {
     public void finish() {
         AppLog.debugDestructor(this);
         this.eventBus.afterTargetChanged.removeListener(this);
-        // finish also refreshes the chart and finishes the grid editor.
-        this.chart.refresh();
+        // finish also closes the chart and finishes the grid editor.
+        this.chart.close();
         this.editor.finish();
     }
 
@@ -83,9 +84,9 @@ EventListener {
         this.refreshTitle();
     }
 
-    public void setSeries(ProfileSeries progress, ProfileSeries remaining) {
+    public void setSeries(FilteredTrack progress, FilteredTrack remaining) {
         // The speed axis is shown only while the locator has an active track.
-        boolean s = this.pathState.getActiveTrack() != null;
+        boolean s = this.pathState.getProgressData() != null;
         this.chart.setSeries(progress, remaining, s);
     }
 
@@ -105,7 +106,7 @@ EventListener {
         this.editor.rebuildGrid(this.titleKey());
     }
 
-    private FieldItem defaultItem(FieldGridLayout host, int[] position) {
+    private SideItemInfo defaultItem(FieldGridLayout host, int[] position) {
         return this.pathMode ? this.createCell(host, this.landmarkRows[position[0]][position[1]], position) : this.createCell(host, this.defaultRows[position[0]][position[1]], position);
     }
 
@@ -117,7 +118,7 @@ EventListener {
      * Maps a field type id to a new item. 0 falls back to the default rows. -1 and unknown ids
      * return null.
      */
-    private FieldItem createItem(FieldGridLayout host, int device, int[] position) {
+    private SideItemInfo createItem(FieldGridLayout host, int device, int[] position) {
         if (device == TimeField.TIME_TYPE) {
             return new TimeField(host, position);
         }
@@ -159,7 +160,7 @@ EventListener {
             // locator.
             return new ProgressDoneMetric(this.resources, host, position, this.routeModel, this.profile);
         }
-        if (device == DistanceField.viewId2) {
+        if (device == DistanceField.viewId) {
             return new DistanceField(this.resources, host, position, this.routeModel, this.profile);
         }
         if (device == ProgressRemainingMetric.PROGRESS_REMAINING_TYPE) {
@@ -199,8 +200,8 @@ EventListener {
     }
 
     @Override
-    public FieldItem createCell(FieldGridLayout host, int device, int[] position) {
-        FieldItem child = this.createItem(host, device, position);
+    public SideItemInfo createCell(FieldGridLayout host, int device, int[] position) {
+        SideItemInfo child = this.createItem(host, device, position);
         // Titles are cleared unless the display-titles setting is on or the grid is in edit mode.
         if (!SHOW_DATA_TITLES && child != null && !this.editor.isEditMode()) {
             child.getInfo().setTitle_UIT(null);
@@ -209,7 +210,7 @@ EventListener {
     }
 
     @Override
-    public void onCellClicked(FieldGridLayout host, FieldItem item) {
+    public void onCellClicked(FieldGridLayout host, SideItemInfo item) {
         // The menu is built anew on each click, and -1 is the "none" choice. Items follow the
         // header text added before them.
         SideSubmenu menu = new SideSubmenu(host, item, this.titleKey());
@@ -220,7 +221,7 @@ EventListener {
         }
         menu.addTextItem(StringResourceIds.atk_metadata_statistics_progress_done_so_far);
         menu.addRatioItem(LengthMetric.LENGTH_TYPE, LengthMetric.getLabel());
-        menu.addRatioItem(ProgressDoneMetric.PROGRESS_DONE_TYPE, ProgressDoneMetric.onLocationChanged());
+        menu.addRatioItem(ProgressDoneMetric.PROGRESS_DONE_TYPE, ProgressDoneMetric.getLabel());
         if (NavigationOverlayController.DISPLAY_ALL_FIELDS) {
             menu.addRatioItem(SpeedMetric.SPEED_TYPE, SpeedMetric.getLabel());
             menu.addRatioItem(TotalSpeedMetric.TOTAL_SPEED_TYPE, TotalSpeedMetric.getLabel());
@@ -241,35 +242,35 @@ EventListener {
             boolean followingTarget = this.routeSource.getAutoSelector() instanceof ProfileTargetHost;
             if (followingTarget) {
                 menu.addTextItem(StringResourceIds.atk_metadata_statistics_progress_remaining_on_path);
-                menu.addRatioItem(DistanceField.viewId2, DistanceField.getLengthLabel());
-                menu.addRatioItem(ProgressRemainingMetric.PROGRESS_REMAINING_TYPE, ProgressRemainingMetric.onLocationChanged());
+                menu.addRatioItem(DistanceField.viewId, DistanceField.getLengthLabel());
+                menu.addRatioItem(ProgressRemainingMetric.PROGRESS_REMAINING_TYPE, ProgressRemainingMetric.getLabel());
                 menu.addRatioItem(ElevationGainField.viewId, ElevationGainField.onLocationChanged());
                 if (NavigationOverlayController.DISPLAY_ALL_FIELDS) {
                     menu.addRatioItem(ElevationLossField.viewId, ElevationLossField.onLocationChanged());
                 }
                 menu.addRatioItem(ElevationGainLossField.viewId, ElevationGainLossField.onLocationChanged());
                 menu.addRatioItem(EteField.viewId2, EteField.onLocationChanged());
-                menu.addRatioItem(EtaMetric.ETA_TYPE, EtaMetric.onLocationChanged());
-                menu.addRatioItem(EtaEteMetric.ETA_ETE_TYPE, EtaEteMetric.onLocationChanged());
-                menu.addRatioItem(EteEtaMetric.ETE_ETA_TYPE, EteEtaMetric.onLocationChanged());
+                menu.addRatioItem(EtaMetric.ETA_TYPE, EtaMetric.getLabel());
+                menu.addRatioItem(EtaEteMetric.ETA_ETE_TYPE, EtaEteMetric.getLabel());
+                menu.addRatioItem(EteEtaMetric.ETE_ETA_TYPE, EteEtaMetric.getLabel());
                 menu.addTextItem(StringResourceIds.landmarks_explorer_name_target);
-                menu.addRatioItem(BearingArrowMetric.BEARING_ARROW_TYPE, BearingArrowMetric.onLocationChanged());
-                menu.addRatioItem(BearingDegreesMetric.BEARING_DEGREES_TYPE, BearingDegreesMetric.onLocationChanged());
+                menu.addRatioItem(BearingArrowMetric.BEARING_ARROW_TYPE, BearingArrowMetric.getLabel());
+                menu.addRatioItem(BearingDegreesMetric.BEARING_DEGREES_TYPE, BearingDegreesMetric.getLabel());
             } else {
                 menu.addTextItem(StringResourceIds.landmarks_explorer_name_target);
-                menu.addRatioItem(DistanceField.viewId2, DistanceField.getDistanceLabel());
-                menu.addRatioItem(ProgressRemainingMetric.PROGRESS_REMAINING_TYPE, ProgressRemainingMetric.updateSubscription());
+                menu.addRatioItem(DistanceField.viewId, DistanceField.getDistanceLabel());
+                menu.addRatioItem(ProgressRemainingMetric.PROGRESS_REMAINING_TYPE, ProgressRemainingMetric.getDistanceLabel());
                 menu.addRatioItem(ElevationGainField.viewId, ElevationGainField.onLocationChanged());
                 if (NavigationOverlayController.DISPLAY_ALL_FIELDS) {
                     menu.addRatioItem(ElevationLossField.viewId, ElevationLossField.onLocationChanged());
                 }
                 menu.addRatioItem(ElevationGainLossField.viewId, ElevationGainLossField.onLocationChanged());
-                menu.addRatioItem(BearingArrowMetric.BEARING_ARROW_TYPE, BearingArrowMetric.onLocationChanged());
-                menu.addRatioItem(BearingDegreesMetric.BEARING_DEGREES_TYPE, BearingDegreesMetric.onLocationChanged());
+                menu.addRatioItem(BearingArrowMetric.BEARING_ARROW_TYPE, BearingArrowMetric.getLabel());
+                menu.addRatioItem(BearingDegreesMetric.BEARING_DEGREES_TYPE, BearingDegreesMetric.getLabel());
                 menu.addRatioItem(EteField.viewId2, EteField.onLocationChanged());
-                menu.addRatioItem(EtaMetric.ETA_TYPE, EtaMetric.onLocationChanged());
-                menu.addRatioItem(EtaEteMetric.ETA_ETE_TYPE, EtaEteMetric.onLocationChanged());
-                menu.addRatioItem(EteEtaMetric.ETE_ETA_TYPE, EteEtaMetric.onLocationChanged());
+                menu.addRatioItem(EtaMetric.ETA_TYPE, EtaMetric.getLabel());
+                menu.addRatioItem(EtaEteMetric.ETA_ETE_TYPE, EtaEteMetric.getLabel());
+                menu.addRatioItem(EteEtaMetric.ETE_ETA_TYPE, EteEtaMetric.getLabel());
             }
         }
         menu.showMessage(StringResourceIds.core_button_edit);

@@ -20,9 +20,9 @@ public class TargetDetailMenuItem extends PopupComment
         this.setAlternativeOffset(alternativeOffset);
         TargetMenuFactory.attachMenuListeners(this, uiContext, landmarks, list, mapLayer, n);
         // Encoded before truncating, so the length limit counts encoded characters.
-        this.setText(StringUtils.truncate(StringUtils.urlEncode(mapLayer.getTitle()), LandmarkPainter.labelsMaxLength));
+        this.setText(StringUtils.truncate(StringUtils.urlEncode(StringUtils.asString(mapLayer.getTitle3())), LandmarkPainter.labelsMaxLength));
         this.setDescription(this.buildDescription(mapLayer, alternativeOffset > 0));
-        this.setIconResource(mapLayer.getIconId());
+        this.setIconDrawable(mapLayer.getIcon());
         if (System.currentTimeMillis() - n2 < 1000L) {
             this.addPictures(uiContext.getContext(), mapLayer, this, b);
         }
@@ -31,26 +31,26 @@ public class TargetDetailMenuItem extends PopupComment
     private CharSequence buildDescription(final MapLayer mapLayer, final boolean b) {
         // Each later line is prepended, so the final order from the top is segment, date,
         // altitude, label.
-        String s = StringUtils.urlEncode(mapLayer.getLabel());
+        String s = StringUtils.urlEncode(StringUtils.asString(mapLayer.getLabel()));
         if (mapLayer.getTrackData() instanceof Feature) {
             final Feature feature = (Feature)mapLayer.getFeature(Feature.class);
             if (LandmarksPlugin.DISPLAY_ELEVATION && feature.getLocation().hasAltitude()) {
                 final float altitudeWithGeoid = feature.getLocation().getAltitudeWithGeoid();
                 // Only positive altitudes get an explicit plus sign; zero gets none.
-                s = String.valueOf(altitudeWithGeoid > 0.0f ? "+" : "") + AppEnvironment.session.getDistance().formatAltitude(altitudeWithGeoid) + ((s == null) ? "" : ("\n" + s));
+                s = String.valueOf(altitudeWithGeoid > 0.0f ? "+" : "") + AppEnvironment.session.getUnits().formatAltitude(altitudeWithGeoid) + ((s == null) ? "" : ("\n" + s));
             }
             if (LandmarksPlugin.DISPLAY_DATE && feature.getLocation().hasTimestamp()) {
                 s = String.valueOf(AppEnvironment.session.getDateFormat().formatDate(feature.getLocation().getTimestamp())) + ((s == null) ? "" : ("\n" + s));
             }
         }
         if (b && mapLayer instanceof SimpleItem) {
-            final Feature feature2 = (Feature)((SimpleItem)mapLayer).getData();
+            final Feature feature2 = (Feature)((SimpleItem)mapLayer).getTrackData();
             // The segment name is added only for a feature without attributes whose track has more
             // than one segment. An unnamed segment uses the default segment name.
             if (!feature2.hasAttributes() && feature2.getParent() instanceof Track) {
                 final Track track = (Track)feature2.getParent();
                 if (track.getSegments().size() > 1) {
-                    final CategorySegmentData category = (CategorySegmentData)track.findSegment(feature2.getLocation());
+                    final CategorySegmentData category = (CategorySegmentData)track.getSegmentOf(feature2.getLocation());
                     if (category != null) {
                         s = String.valueOf(String.valueOf(String.valueOf(EntityUtil.getNameOr(category, ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_segment))) + ((s == null) ? "" : ("\n" + s))));
                     }
@@ -65,11 +65,11 @@ public class TargetDetailMenuItem extends PopupComment
             return;
         }
         final Feature feature = (Feature)mapLayer.getFeature(Feature.class);
-        if (!feature.hasAttributes() || !feature.getAttributes().contains("picture")) {
+        if (!feature.hasAttributes() || !feature.getAttributes().hasTag("picture")) {
             return;
         }
         final LinearLayout linearLayout = Services.getRegistry().withGravity(Services.getRegistry().newLinearLayout(context, 0), 17);
-        final ArrayList<String> pictures = feature.getAttributes().getStrings("picture");
+        final ArrayList<String> pictures = feature.getAttributes().getList("picture");
         // One large picture only for a split-line item with exactly one picture; otherwise small
         // ones.
         final boolean b2 = b && pictures.size() == 1;
@@ -93,14 +93,14 @@ public class TargetDetailMenuItem extends PopupComment
             if (b2) {
                 if (!b3) {
                     popupComment.removeAllViews();
-                    this.setContentPadding(0, 0, 0, 0);
+                    this.setPaddingDp(0, 0, 0, 0);
                     Services.getRegistry().addView(this, linearLayout, LayoutRules.FILL);
                 }
                 else {
                     popupComment.removeAllViews();
                     popupComment.setOrientation(1);
                     popupComment.setGravity(16);
-                    this.setContentPadding(0, 0, 0, 0);
+                    this.setPaddingDp(0, 0, 0, 0);
                     Services.getRegistry().withPadding(this.layout, 2, 2, 8, 4);
                     Services.getRegistry().addView(popupComment, this.layout, LayoutRules.WRAP);
                     Services.getRegistry().addView(popupComment, linearLayout, LayoutRules.WRAP);
@@ -110,9 +110,9 @@ public class TargetDetailMenuItem extends PopupComment
                 popupComment.removeAllViews();
                 popupComment.setOrientation(1);
                 popupComment.setGravity(16);
-                this.setContentPadding(0, 0, 0, 0);
+                this.setPaddingDp(0, 0, 0, 0);
                 final LinearLayout linearLayout2 = Services.getRegistry().withGravity((LinearLayout)Services.getRegistry().withPadding(Services.getRegistry().newLinearLayout(context, 0), 8, 6, 8, 6), 16);
-                Services.getRegistry().addView(linearLayout2, this.icon, Services.getRegistry().layoutParams(24, 24));
+                Services.getRegistry().addView(linearLayout2, this.icon, Services.getRegistry().sizeParams(24, 24));
                 Services.getRegistry().addView(linearLayout2, this.layout, LayoutRules.FILL);
                 Services.getRegistry().addView(popupComment, linearLayout2, LayoutRules.FILL);
                 Services.getRegistry().addView(popupComment, linearLayout, LayoutRules.WRAP);
@@ -129,7 +129,7 @@ public class TargetDetailMenuItem extends PopupComment
         if (new File(resolvePath).exists()) {
             final Bitmap decodeSampledBitmap = BitmapUtils.decodeSampledBitmap(resolvePath, n);
             if (decodeSampledBitmap != null) {
-                final ImageView c = Services.getRegistry().newImageView(context, new BitmapBackground(decodeSampledBitmap, true));
+                final ImageView c = Services.getRegistry().newPlainImage(context, new BitmapBackground(decodeSampledBitmap, true));
                 if (decodeSampledBitmap.getWidth() > decodeSampledBitmap.getHeight()) {
                     final int round = Math.round(decodeSampledBitmap.getHeight() * 1.0f / decodeSampledBitmap.getWidth() * n);
                     c.setLayoutParams(new LinearLayout.LayoutParams(n, round));

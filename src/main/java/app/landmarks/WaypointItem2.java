@@ -27,7 +27,7 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
   protected Drawable markerIcon;
 
   @Override
-  public LandmarkNode getWaypoints()
+  public LandmarkNode getNode()
   {
     return (LandmarkNode) getTrackData();
   }
@@ -57,7 +57,7 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
   }
 
   @Override
-  public CharSequence getTypeLabel()
+  public CharSequence getTitle()
   {
     return getNameText();
   }
@@ -75,6 +75,9 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
 
   @Override
   public CharSequence getTitle3() { return cellLabel((LandmarkNode) decorated); }
+
+  @Override
+  public CharSequence getTitle() { return this.getTitle3(); }
 
   /**
    * The icon combines the view-type resource, markerIcon, the node at that position and the
@@ -104,19 +107,19 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
   //-------------------------------------------------------------------------------------------------
 
   @Override
-  public CharSequence getTitle(final int index) { return groupName(((LandmarkNode) decorated).pointAt(index)); }
+  public CharSequence getTitle(final int index) { return groupName(((LandmarkNode) decorated).featureAt(index)); }
 
   @Override
-  public CharSequence getSubtitle(final int index) { return subtitleOf(((LandmarkNode) decorated).getNodeAt(index)); }
+  public CharSequence getSubtitle(final int index) { return commentOf(((LandmarkNode) decorated).getNodeAt(index)); }
 
   @Override
-  public Drawable getIcon2(final int index) { return cellIcon(((LandmarkNode) decorated).pointAt(index)); }
+  public Drawable getIcon2(final int index) { return directionIconFromHere(((LandmarkNode) decorated).pointAt(index)); }
 
   @Override
   public double getValue(final int index) { return distanceToTarget(((LandmarkNode) decorated).pointAt(index)); }
 
   @Override
-  public long getId(final int position) { return distanceBetween(((LandmarkNode) decorated).pointAt(position), (FileData)null); }
+  public long getId(final int position) { return effectiveTime(((LandmarkNode) decorated).nodeAt(position), (FileData)null); }
 
   /**
    * Always throws; rows cannot be checked here. The message names the runtime class.
@@ -187,9 +190,9 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
   @Override
   public void detachItem(final OverlayRequest request, final TypedItemList items)
   {
-    // Detaching deselects this item for the given list; the other lifecycle calls below do
+    // Displays the given entries of this item without zooming; the other lifecycle calls below do
     // nothing.
-    host.getItemStoreRoot().select(request, this, items, false);
+    host.getItemStoreRoot().decorateLandmarks(request, this, items, false);
   }
 
   @Override
@@ -263,4 +266,19 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
    */
   @Override
   public void onBlur(final OverlayRequest request) { new LandmarkChangePublisher(request.getMap()).publishChange(this); }
+
+  protected boolean editing;
+
+  /** Marks the item while a creator edits its node. */
+  public void setEditing(final boolean editing) { this.editing = editing; }
+
+  /**
+   * Called once editing has ended and the node was modified: the item leaves the editing state
+   * and drops its cached labels so they are rebuilt from the changed node.
+   */
+  public void update()
+  {
+    this.editing = false;
+    clearLabels();
+  }
 }
