@@ -115,7 +115,7 @@ public class ListStateRestorer implements ActionHandler, EventListener
 
             if(host.hasSelection())
 			{
-				host.getSelectionRef().select();
+				host.getSelectionRef().onShown();
 			}
 
 			host.hideList();
