@@ -27,7 +27,7 @@ public class DrawerCell extends BaseCellView {
     this.descriptionView = Services.getRegistry().createTextView(context, LayoutIds.atk_explorer_drawer_cell_description);
     Services.getRegistry().setPadding(this.descriptionView, 24, 0, 0, 0);
 
-    Services.getRegistry().styleSecondary(this.descriptionView);
+    Services.getRegistry().setMarquee(this.descriptionView);
     addView(this.titleView, LayoutRules.FILL_WIDTH);
     addView(this.descriptionView, LayoutRules.FILL_WIDTH);
 
