@@ -30,13 +30,13 @@ public class ExplorerGroupView extends LinearLayout implements View.OnClickListe
 
 		icon = Services.getRegistry().createImageView(context, new HorizontalDivider());
 
-		titleView = Services.getRegistry().applyStyle((TextView)Services.getRegistry().padView(Services.getRegistry().createLabel(context, LayoutIds.atk_explorer_group_title), 10, 4, 0, 2), 3);
+		titleView = Services.getRegistry().setGravity((TextView)Services.getRegistry().padView(Services.getRegistry().createLabel(context, LayoutIds.atk_explorer_group_title), 10, 4, 0, 2), 3);
 
-		descriptionView = Services.getRegistry().applyStyle((TextView)Services.getRegistry().padView(Services.getRegistry().createLabel(context, LayoutIds.atk_explorer_group_description), 10, 0, 0, 2), 3);
+		descriptionView = Services.getRegistry().setGravity((TextView)Services.getRegistry().padView(Services.getRegistry().createLabel(context, LayoutIds.atk_explorer_group_description), 10, 0, 0, 2), 3);
 
-		actionButton = (IconButton)Services.getRegistry().applyMargin(Services.getRegistry().createIconButton(context, DrawableIds.app_action_menu_24, ResourceHelper.getDrawable(DrawableIds.app_action_menu_24), this), 6);
+		actionButton = (IconButton)Services.getRegistry().padAll(Services.getRegistry().newActionButtonIcon(context, DrawableIds.app_action_menu_24, ResourceHelper.getDrawable(DrawableIds.app_action_menu_24), this), 6);
 
-		actionRow = (LinearLayout)Services.getRegistry().applyMargin((View)Services.getRegistry().createLayout(context, 0, 48), 0);
+		actionRow = (LinearLayout)Services.getRegistry().padAll((View)Services.getRegistry().createLayout(context, 0, 48), 0);
 		actionRow.setOnClickListener(this);
 		Services.getRegistry().addToRow(actionRow,
 				/**/actionButton,
