@@ -21,7 +21,7 @@ public class FilteredList extends IntIndexArray implements HighlightableList {
   public static FilteredList create(final TextSource source, final FilterQuery query) {
     final ArrayList result = new ArrayList();
     for (int i = 0; i < source.size(); i++) {
-      final String item = StringUtils.lowerCaseText(source.getText(i));
+      final String item = StringUtils.lowerCase(source.getText(i));
       // Rows start as matches and are dropped on the first missing term.
       boolean matches = true;
       final String[] terms = query.getTerms();
@@ -70,7 +70,7 @@ public class FilteredList extends IntIndexArray implements HighlightableList {
    * Marks only the first occurrence of each term.
    */
   private void applyHighlight(final SpannableString text, final String term) {
-    final String lowerText = StringUtils.lowerCaseText(text);
+    final String lowerText = StringUtils.lowerCase(text);
     // Example: "Main Street" with the term "st" lowers to "main street", which gives offset 5.
     final int offset = lowerText.indexOf(term);
     if (offset >= 0) {

@@ -13,6 +13,6 @@ class TagClickHandler implements ClickListener {
 	public void onClick_UIT(Object clickedObj1, int idInt2) {
 		// Uses the tag's own action id as the request id, in the same way the add menu passes item
 		// ids.
-		MetaEditorBase.access$200(owner, tag, tag.getActionId());
+		MetaEditorBase.access$200(owner, tag, tag.getBaseId());
 	}
 }
