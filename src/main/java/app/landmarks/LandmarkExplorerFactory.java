@@ -12,7 +12,7 @@ public class LandmarkExplorerFactory extends ContextMenuProvider
 		}
 
 	@Override
-	protected ActionSectionBuilder createSectionBuilder(Context context,
+	protected ActionSectionBuilder createBuilder(Context context,
 												 PlaceDescriptor path)
 		{
 		// The current location is read each time a section builder is created, not stored by this

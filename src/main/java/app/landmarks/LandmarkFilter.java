@@ -19,7 +19,7 @@ public class LandmarkFilter {
 		MapLayer item;
 		while (itemerator.hasNext()) {
 			item = (MapLayer) itemerator.next();
-            Key p = item.getEntity().getParent();
+            Key p = item.getTrackData().getParent();
 			if (matchesAncestor(p, region)) {
 				if (filtered == null) {
 					filtered = new ArrayList();

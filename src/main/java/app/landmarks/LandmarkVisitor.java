@@ -38,7 +38,7 @@ class LandmarkVisitor implements DecoratorFilter {
                 // The checks run top-down, so a layer matching several types uses the first match.
                 // For example, one that is both AreaBase and PathBase is resolved as an area.
                 if (landmark instanceof LocationExplorerItem) {
-                    node = new DecoratorNode(landmark, landmark.getEntity().getLocation());
+                    node = new DecoratorNode(landmark, landmark.getTrackData().getLocation());
                 } else if (landmark instanceof RouteExplorerItem) {
                     node = selector.resolveLinked((RouteExplorerItem) landmark, filter, key);
                 } else if (landmark instanceof SetExplorerItem) {
