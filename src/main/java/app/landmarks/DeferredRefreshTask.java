@@ -13,6 +13,6 @@ public class DeferredRefreshTask extends SafeTask {
 
     @Override
     public void runTask() {
-        submenu.rebuildNow();
+        submenu.refreshPosition();
     }
 }
