@@ -27,10 +27,10 @@ public class SimpleCellView extends BaseCellView implements View.OnClickListener
 		super(context);
 		
 		this.icon = Services.getRegistry().createImageView(context);
-		this.titleView = (TextView)Services.getRegistry().prepareView((View)Services.getRegistry().inflate(context, LayoutIds.atk_explorer_cell_simple_title), 0);
+		this.titleView = (TextView)Services.getRegistry().detachAndPad((View)Services.getRegistry().inflate(context, LayoutIds.atk_explorer_cell_simple_title), 0);
 		// Size 18 is the default that reset restores before each bind.
 		this.titleView.setTextSize(18);
-		this.descriptionView = (TextView)Services.getRegistry().prepareView((View)Services.getRegistry().inflate(context, LayoutIds.atk_explorer_cell_simple_description), 0);
+		this.descriptionView = (TextView)Services.getRegistry().detachAndPad((View)Services.getRegistry().inflate(context, LayoutIds.atk_explorer_cell_simple_description), 0);
 		this.iconContainer = Services.getRegistry().setGravity((LinearLayout)Services.getRegistry().setPadding(Services.getRegistry().createLinearLayout(context, LinearLayout.VERTICAL), 16, 10, 16, 10), 16);
 		Services.getRegistry().addView(this.iconContainer, this.icon, Services.getRegistry().createLayoutParams(36, 36));
 		this.textContainer = Services.getRegistry().setGravity((LinearLayout)Services.getRegistry().setPadding(Services.getRegistry().createLinearLayout(context, LinearLayout.VERTICAL), 0, 6, 6, 6), 16);
