@@ -30,6 +30,6 @@ public class LandmarkListAdapter extends ItemListAdapter2 {
 
 	@Override
 	public void renderItem(OverlayRequest paramRenderSession, TypedItemList paramCollectionFetch) {
-		this.manager.addFolderEntry(paramRenderSession, paramCollectionFetch.filterByType(Archive.class));
+		this.manager.deleteMultipleArchives(paramRenderSession, paramCollectionFetch.filterByType(Archive.class));
 	}
 }
