@@ -11,7 +11,7 @@ public class CreatorFactory
 		WaypointItem2 item, int selectedIndex)
 		{
 		LandmarkCreator2 creator;
-		LandmarkNode landmarks = item.getNode();
+		LandmarkNode landmarks = item.getWaypoints();
 		if (landmarks instanceof AreData)
 			creator = new LandmarkSetEditor(app, session, item, selectedIndex);
 		else if (landmarks instanceof LandmarkData)

@@ -80,7 +80,7 @@ public abstract class LandmarkCreator2
 		this.appComponents = app.getViewport();
 		this.mapController = appComponents.getMapNavigation();
 		this.landmarkHolder = landmarkHolder;
-		this.landmarks = landmarkHolder.getNode();
+		this.landmarks = landmarkHolder.getWaypoints();
 		// These factory methods run before any subclass constructor body, so subclass fields are
 		// still unset inside them, and isArchive, flushLimit and the selectedIndex argument are
 		// not applied yet.

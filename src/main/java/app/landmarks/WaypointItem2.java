@@ -27,7 +27,7 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
   protected Drawable markerIcon;
 
   @Override
-  public LandmarkNode getNode()
+  public LandmarkNode getWaypoints()
   {
     return (LandmarkNode) getTrackData();
   }
