@@ -61,6 +61,11 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
     }
 
     @Override
+    public CharSequence getTitle3() {
+        return getLocation().getTitle();
+    }
+
+    @Override
     public boolean isDraggable() {
         return true;
     }
