@@ -76,9 +76,6 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
   @Override
   public CharSequence getTitle3() { return cellLabel((LandmarkNode) decorated); }
 
-  @Override
-  public CharSequence getTitle() { return this.getTitle3(); }
-
   /**
    * The icon combines the view-type resource, markerIcon, the node at that position and the
    * parent's tag map.
