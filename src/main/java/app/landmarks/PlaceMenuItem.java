@@ -18,7 +18,7 @@ public class PlaceMenuItem extends BasePlace {
     }
 
     @Override
-    public CharSequence getSubtitle() {
+    public CharSequence getKey() {
         return null;
     }
 
@@ -34,17 +34,17 @@ public class PlaceMenuItem extends BasePlace {
     }
 
     @Override
-    public boolean isCloseable() {
+    public boolean isTerminal() {
         return true;
     }
 
     @Override
-    public boolean isRoot() {
+    public boolean isDirty() {
         return false;
     }
 
     @Override
-    public boolean isSearchable() {
+    public boolean isRefreshing() {
         return false;
     }
 
