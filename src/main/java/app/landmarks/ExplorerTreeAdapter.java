@@ -81,7 +81,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
         // reference.
         if (!drawn)
             renderer.drawPoint(projection, canvas,
-                    folder.getNodeRef(), folder.getName(), theme.getScale());
+                    folder.getNodeRef(), folder.getName(), theme.getSizeFactor());
     }
 
     /**
@@ -544,13 +544,13 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
 
     @Override
     public CharSequence getTitle(int position) {
-        Point point = itemLocation(((ArchiveObject) item).memberAt(position));
-        return trimmedPreview(point);
+        Coordinate point = itemLocation(((ArchiveObject) item).memberAt(position));
+        return distanceFromHere(point);
     }
 
     @Override
     public Drawable getIcon2(int position) {
-        Point point = itemLocation(((ArchiveObject) item).memberAt(position));
+        Coordinate point = itemLocation(((ArchiveObject) item).memberAt(position));
         return directionIconFromHere(point);
     }
 
