@@ -167,7 +167,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
             for (Entity entry : folder.members())
                 if (entry instanceof AreData) {
                     AreData area = (AreData) entry;
-                    labels.applyTo(area, areaDecorator);
+                    labels.drawArrows(area, areaDecorator);
                     if (renderer.drawArea(projection, canvas, area, areaDecorator))
                         drawn = true;
                 }
@@ -182,7 +182,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
             for (Entity entry : folder.members())
                 if (entry instanceof AreData && visibility.isLandmarkVisible(entry)) {
                     AreData area = (AreData) entry;
-                    labels.applyTo(area, areaDecorator);
+                    labels.drawArrows(area, areaDecorator);
                     if (renderer.drawArea(projection, canvas, area, areaDecorator))
                         drawn = true;
                 }
@@ -199,7 +199,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
             for (Entity entry : folder.members())
                 if (entry instanceof LandmarkData) {
                     LandmarkData route = (LandmarkData) entry;
-                    labels.applyTo(route, routeDecorator);
+                    labels.drawArrows(route, routeDecorator);
                     if (renderer.drawLandmarkData(projection, canvas, route, routeDecorator))
                         drawn = true;
                 }
@@ -214,7 +214,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
             for (Entity entry : folder.members())
                 if (entry instanceof LandmarkData && visibility.isLandmarkVisible(entry)) {
                     LandmarkData route = (LandmarkData) entry;
-                    labels.applyTo(route, routeDecorator);
+                    labels.drawArrows(route, routeDecorator);
                     if (renderer.drawLandmarkData(projection, canvas, route, routeDecorator))
                         drawn = true;
                 }
@@ -232,7 +232,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
             for (Entity entry : folder.members())
                 if (entry instanceof Track) {
                     Track route = (Track) entry;
-                    labels.applyTo(route, trackDecorator);
+                    labels.drawArrows(route, trackDecorator);
                     if (drawTrack(projection, canvas, route, trackDecorator))
                         drawn = true;
                 }
@@ -247,7 +247,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
             for (Entity entry : archive.members())
                 if (entry instanceof Track && visibility.isLandmarkVisible(entry)) {
                     Track route = (Track) entry;
-                    labels.applyTo(route, trackDecorator);
+                    labels.drawArrows(route, trackDecorator);
                     if (drawTrack(projection, canvas, route, trackDecorator))
                         drawn = true;
                 }
@@ -267,7 +267,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
                 }
                 else if (entry instanceof PolygonData) {
                     PolygonData set = (PolygonData) entry;
-                    labels.applyTo(set, setDecorator);
+                    labels.drawArrows(set, setDecorator);
                     if (renderer.drawPolygon(projection, canvas, set, setDecorator))
                         drawn = true;
                 }
@@ -290,7 +290,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
                 } else if (entry instanceof PolygonData
                         && visibility.isLandmarkVisible(entry)) {
                     PolygonData polygon = (PolygonData) entry;
-                    labels.applyTo(polygon, setDecorator);
+                    labels.drawArrows(polygon, setDecorator);
                     if (renderer.drawPolygon(projection, canvas, polygon, setDecorator))
                         drawn = true;
                 }
