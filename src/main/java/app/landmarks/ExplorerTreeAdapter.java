@@ -168,7 +168,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
                 if (entry instanceof AreData) {
                     AreData area = (AreData) entry;
                     labels.drawArrows(area, areaDecorator);
-                    if (renderer.drawArea(projection, canvas, area, areaDecorator))
+                    if (renderer.drawLandmarksSet(projection, canvas, area, areaDecorator))
                         drawn = true;
                 }
             return drawn;
@@ -183,7 +183,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
                 if (entry instanceof AreData && visibility.isLandmarkVisible(entry)) {
                     AreData area = (AreData) entry;
                     labels.drawArrows(area, areaDecorator);
-                    if (renderer.drawArea(projection, canvas, area, areaDecorator))
+                    if (renderer.drawLandmarksSet(projection, canvas, area, areaDecorator))
                         drawn = true;
                 }
             return drawn;
@@ -200,7 +200,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
                 if (entry instanceof LandmarkData) {
                     LandmarkData route = (LandmarkData) entry;
                     labels.drawArrows(route, routeDecorator);
-                    if (renderer.drawLandmarkData(projection, canvas, route, routeDecorator))
+                    if (renderer.drawLandmarksSet(projection, canvas, route, routeDecorator))
                         drawn = true;
                 }
             return drawn;
@@ -215,7 +215,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
                 if (entry instanceof LandmarkData && visibility.isLandmarkVisible(entry)) {
                     LandmarkData route = (LandmarkData) entry;
                     labels.drawArrows(route, routeDecorator);
-                    if (renderer.drawLandmarkData(projection, canvas, route, routeDecorator))
+                    if (renderer.drawLandmarksSet(projection, canvas, route, routeDecorator))
                         drawn = true;
                 }
             return drawn;
@@ -233,7 +233,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
                 if (entry instanceof Track) {
                     Track route = (Track) entry;
                     labels.drawArrows(route, trackDecorator);
-                    if (drawTrack(projection, canvas, route, trackDecorator))
+                    if (drawRoute(projection, canvas, route, trackDecorator))
                         drawn = true;
                 }
             return drawn;
@@ -248,7 +248,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
                 if (entry instanceof Track && visibility.isLandmarkVisible(entry)) {
                     Track route = (Track) entry;
                     labels.drawArrows(route, trackDecorator);
-                    if (drawTrack(projection, canvas, route, trackDecorator))
+                    if (drawRoute(projection, canvas, route, trackDecorator))
                         drawn = true;
                 }
             return drawn;
@@ -262,13 +262,13 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
                 // A Feature counts as drawn as soon as it is passed to the renderer, whatever the
                 // result. Features use paint, with no labels applied.
                 if (entry instanceof Feature) {
-                    renderer.drawFeature(projection, canvas, (Feature) entry, paint);
+                    renderer.drawLandmark(projection, canvas, (Feature) entry, paint);
                     drawn = true;
                 }
                 else if (entry instanceof PolygonData) {
                     PolygonData set = (PolygonData) entry;
                     labels.drawArrows(set, setDecorator);
-                    if (renderer.drawPolygon(projection, canvas, set, setDecorator))
+                    if (renderer.drawLandmarksSet(projection, canvas, set, setDecorator))
                         drawn = true;
                 }
             }
@@ -284,14 +284,14 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
                 if (entry instanceof Feature) {
                     // Hidden features are skipped and do not count as drawn.
                     if (visibility.isLandmarkVisible(entry)) {
-                        renderer.drawFeature(projection, canvas, (Feature) entry, paint);
+                        renderer.drawLandmark(projection, canvas, (Feature) entry, paint);
                         drawn = true;
                     }
                 } else if (entry instanceof PolygonData
                         && visibility.isLandmarkVisible(entry)) {
                     PolygonData polygon = (PolygonData) entry;
                     labels.drawArrows(polygon, setDecorator);
-                    if (renderer.drawPolygon(projection, canvas, polygon, setDecorator))
+                    if (renderer.drawLandmarksSet(projection, canvas, polygon, setDecorator))
                         drawn = true;
                 }
             }
