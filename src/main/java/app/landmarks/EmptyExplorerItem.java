@@ -46,7 +46,7 @@ public abstract class EmptyExplorerItem extends CellPresenter implements Explore
     }
 
     @Override
-    public void toggleFavorite(OverlayRequest request, int position) {
+    public void setItemState(OverlayRequest request, int position) {
     }
 
     @Override
@@ -90,7 +90,7 @@ public abstract class EmptyExplorerItem extends CellPresenter implements Explore
     }
 
     @Override
-    public void collapse(OverlayRequest request, TypedItemList model) {
+    public void detachItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -108,7 +108,7 @@ public abstract class EmptyExplorerItem extends CellPresenter implements Explore
     }
 
     @Override
-    public void showFooter(OverlayRequest request, TypedItemList model) {
+    public void bindItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -130,30 +130,30 @@ public abstract class EmptyExplorerItem extends CellPresenter implements Explore
     }
 
     @Override
-    public boolean canShare() {
+    public boolean isSortable() {
         return false;
     }
 
     @Override
-    public void share(OverlayRequest request, TypedItemList model) {
+    public void renderItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
-    public boolean canRename() {
+    public boolean isGrouped() {
         return false;
     }
 
     @Override
-    public void rename(OverlayRequest request, TypedItemList model) {
+    public void drawItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
-    public boolean canCopy() {
+    public boolean hasSubtitle() {
         return false;
     }
 
     @Override
-    public void copy(OverlayRequest request, TypedItemList model) {
+    public void clearItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -162,7 +162,7 @@ public abstract class EmptyExplorerItem extends CellPresenter implements Explore
     }
 
     @Override
-    public void deleteItem(OverlayRequest request, TypedItemList model) {
+    public void unbindItem(OverlayRequest request, TypedItemList model) {
     }
 
     /**

@@ -599,9 +599,9 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public void collapse(OverlayRequest request, TypedItemList model) {
-        // The final argument passed to the folder collapse action is false.
-        host.getFolderActions().collapse(request, this, model, false);
+    public void detachItem(OverlayRequest request, TypedItemList model) {
+        // Shows the folder's entries without zooming.
+        host.getItemStoreRoot().decorateLandmarks(request, this, model, false);
     }
 
     @Override
@@ -610,7 +610,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public void toggleFavorite(OverlayRequest request, int position) {
+    public void setItemState(OverlayRequest request, int position) {
     }
 
     @Override
@@ -628,7 +628,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public void showFooter(OverlayRequest request, TypedItemList model) {
+    public void bindItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -650,30 +650,30 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public boolean canShare() {
+    public boolean isSortable() {
         return false;
     }
 
     @Override
-    public void share(OverlayRequest request, TypedItemList model) {
+    public void renderItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
-    public boolean canRename() {
+    public boolean isGrouped() {
         return false;
     }
 
     @Override
-    public void rename(OverlayRequest request, TypedItemList model) {
+    public void drawItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
-    public boolean canCopy() {
+    public boolean hasSubtitle() {
         return false;
     }
 
     @Override
-    public void copy(OverlayRequest request, TypedItemList model) {
+    public void clearItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -682,6 +682,6 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public void deleteItem(OverlayRequest request, TypedItemList model) {
+    public void unbindItem(OverlayRequest request, TypedItemList model) {
     }
 }
