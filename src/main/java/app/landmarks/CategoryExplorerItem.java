@@ -156,7 +156,7 @@ public abstract class CategoryExplorerItem extends SetExplorerItem implements Ma
     }
 
     @Override
-    public void deleteItem(OverlayRequest request, TypedItemList model) {
+    public void unbindItem(OverlayRequest request, TypedItemList model) {
         host.deleteWaypointsFolder(request, (CachedTypedPrimitive) item, model);
     }
 }

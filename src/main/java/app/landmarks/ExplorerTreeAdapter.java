@@ -80,8 +80,8 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
         // If no pass drew anything, the folder is shown as a single named point at its node
         // reference.
         if (!drawn)
-            renderer.drawPoint(projection, canvas,
-                    folder.getNodeRef(), folder.getName(), theme.getSizeFactor());
+            renderer.drawWaypoint(projection, canvas,
+                    folder.getNodeRef(), folder.getName(), theme.getDefaultDisplayColor());
     }
 
     /**
