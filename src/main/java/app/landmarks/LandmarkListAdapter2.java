@@ -35,7 +35,7 @@ public class LandmarkListAdapter2
 
 
     @Override
-    public MapLayer createLayer(UiContext activity, int index) throws CoreException
+    public MapLayer getView(UiContext activity, int index) throws CoreException
     {
         return decorate(activity, index);
     }
