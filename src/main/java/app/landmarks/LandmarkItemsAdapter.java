@@ -88,7 +88,7 @@ public class LandmarkItemsAdapter extends BaseExplorerItem implements LabeledIte
 	@Override
 	public CharSequence getTitle()
 		{
-		return this.visibleItems.getLabel();
+		return this.visibleItems.getTitle();
 		}
 
 	@Override
@@ -130,7 +130,7 @@ public class LandmarkItemsAdapter extends BaseExplorerItem implements LabeledIte
 	@Override
 	public CharSequence getDescription(int pos)
 		{
-		return this.visibleItems.getDescription(pos);
+		return this.visibleItems.getItemDescription(pos);
 		}
 
 	@Override
