@@ -147,12 +147,12 @@ public abstract class ExplorerAdapter2 extends EmptyExplorerItem
      * has to satisfy both casts.
      */
     public String getName(int position) {
-        return describeLocation(itemLocation((Entity) items.get(position)));
+        return distanceFromHere(itemLocation((Entity) items.get(position)));
     }
 
     @Override
     public Drawable getIcon2(int position) {
-        return iconOf(itemLocation((Entity) items.get(position)));
+        return directionIconFromHere(itemLocation((Entity) items.get(position)));
     }
 
     @Override

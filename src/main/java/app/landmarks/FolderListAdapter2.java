@@ -119,7 +119,7 @@ public class FolderListAdapter2
         if (content.isVisible2())
             return super.getName(index);
         else if (content.getLocation() != null)
-            return formatLocation(content.getLocation());
+            return distanceFromHere(content.getLocation());
 
         else
             return null;
@@ -135,7 +135,7 @@ public class FolderListAdapter2
         if (content.isVisible2())
             return super.getIcon2(index);
         else if (content.getLocation() != null)
-            return iconOf(content.getLocation());
+            return directionIconFromHere(content.getLocation());
 
         else
             return null;

@@ -114,7 +114,7 @@ public class SegmentListAdapter
         if (content.isVisible2())
             return super.getName(index);
         else if (content.getLocation() != null)
-            return formatLocation(content.getLocation());
+            return distanceFromHere(content.getLocation());
 
         else
             return null;
@@ -130,7 +130,7 @@ public class SegmentListAdapter
         if (content.isVisible2())
             return super.getIcon2(index);
         else if (content.getLocation() != null)
-            return iconOf(content.getLocation());
+            return directionIconFromHere(content.getLocation());
 
         else
             return null;
