@@ -86,7 +86,7 @@ public abstract class ExplorerAdapter2 extends EmptyExplorerItem
 
     @Override
     public CharSequence getSubtitle(int position) {
-        return describeTags(((LandmarkNode) items.get(position)).getTagMap());
+        return commentOf(((LandmarkNode) items.get(position)).getTagMap());
     }
 
     @Override
