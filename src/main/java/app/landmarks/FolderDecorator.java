@@ -15,6 +15,11 @@ public class FolderDecorator
      * flags below.
      */
     private final ArchiveNode spec;
+    /**
+     * Name and placeholder icon resources, chosen in the constructor by whether the node is the root.
+     */
+    private final int nameRes;
+    private final int placeholderIcon;
 
 
     /**
