@@ -351,12 +351,12 @@ public class FolderDecorator
     {
         if (this.spec.isRoot())
         {
-            new LandmarkChangePublisher(request.getMap()).publishArchive(
+            new LandmarkChangePublisher(request.getMap()).publishChangeFor(
                 this, this.spec.getArchive());
         }
         else
         {
-            new LandmarkChangePublisher(request.getMap()).publishFolder(this);
+            new LandmarkChangePublisher(request.getMap()).publishChange(this);
         }
     }
 
@@ -370,14 +370,14 @@ public class FolderDecorator
     {
         if (this.spec.isRoot())
         {
-            new LandmarkChangePublisher(request.getMap()).publishChanges(
+            new LandmarkChangePublisher(request.getMap()).publishChangeForWith(
                 this, this.spec.getArchive(), null);
         }
         else
         {
             // explicit casts pick the overload for a null destination
             new LandmarkChangePublisher(request.getMap()).publishChangeWith(
-                (ExplorerNode)this, (ContentStateListener)null);
+                (ItemState)this, (ContentStateListener)null);
         }
     }
 
