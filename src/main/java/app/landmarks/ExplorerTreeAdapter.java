@@ -80,8 +80,8 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
         // If no pass drew anything, the folder is shown as a single named point at its node
         // reference.
         if (!drawn)
-            renderer.drawPoint(projection, canvas,
-                    folder.getNodeRef(), folder.getName(), theme.getScale());
+            renderer.drawWaypoint(projection, canvas,
+                    folder.getNodeRef(), folder.getName(), theme.getDefaultDisplayColor());
     }
 
     /**
@@ -167,8 +167,8 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
             for (Entity entry : folder.members())
                 if (entry instanceof AreData) {
                     AreData area = (AreData) entry;
-                    labels.applyTo(area, areaDecorator);
-                    if (renderer.drawArea(projection, canvas, area, areaDecorator))
+                    labels.drawArrows(area, areaDecorator);
+                    if (renderer.drawLandmarksSet(projection, canvas, area, areaDecorator))
                         drawn = true;
                 }
             return drawn;
@@ -182,8 +182,8 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
             for (Entity entry : folder.members())
                 if (entry instanceof AreData && visibility.isLandmarkVisible(entry)) {
                     AreData area = (AreData) entry;
-                    labels.applyTo(area, areaDecorator);
-                    if (renderer.drawArea(projection, canvas, area, areaDecorator))
+                    labels.drawArrows(area, areaDecorator);
+                    if (renderer.drawLandmarksSet(projection, canvas, area, areaDecorator))
                         drawn = true;
                 }
             return drawn;
@@ -199,8 +199,8 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
             for (Entity entry : folder.members())
                 if (entry instanceof LandmarkData) {
                     LandmarkData route = (LandmarkData) entry;
-                    labels.applyTo(route, routeDecorator);
-                    if (renderer.drawLandmarkData(projection, canvas, route, routeDecorator))
+                    labels.drawArrows(route, routeDecorator);
+                    if (renderer.drawLandmarksSet(projection, canvas, route, routeDecorator))
                         drawn = true;
                 }
             return drawn;
@@ -214,8 +214,8 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
             for (Entity entry : folder.members())
                 if (entry instanceof LandmarkData && visibility.isLandmarkVisible(entry)) {
                     LandmarkData route = (LandmarkData) entry;
-                    labels.applyTo(route, routeDecorator);
-                    if (renderer.drawLandmarkData(projection, canvas, route, routeDecorator))
+                    labels.drawArrows(route, routeDecorator);
+                    if (renderer.drawLandmarksSet(projection, canvas, route, routeDecorator))
                         drawn = true;
                 }
             return drawn;
@@ -232,8 +232,8 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
             for (Entity entry : folder.members())
                 if (entry instanceof Track) {
                     Track route = (Track) entry;
-                    labels.applyTo(route, trackDecorator);
-                    if (drawTrack(projection, canvas, route, trackDecorator))
+                    labels.drawArrows(route, trackDecorator);
+                    if (drawRoute(projection, canvas, route, trackDecorator))
                         drawn = true;
                 }
             return drawn;
@@ -247,8 +247,8 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
             for (Entity entry : archive.members())
                 if (entry instanceof Track && visibility.isLandmarkVisible(entry)) {
                     Track route = (Track) entry;
-                    labels.applyTo(route, trackDecorator);
-                    if (drawTrack(projection, canvas, route, trackDecorator))
+                    labels.drawArrows(route, trackDecorator);
+                    if (drawRoute(projection, canvas, route, trackDecorator))
                         drawn = true;
                 }
             return drawn;
@@ -262,13 +262,13 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
                 // A Feature counts as drawn as soon as it is passed to the renderer, whatever the
                 // result. Features use paint, with no labels applied.
                 if (entry instanceof Feature) {
-                    renderer.drawFeature(projection, canvas, (Feature) entry, paint);
+                    renderer.drawLandmark(projection, canvas, (Feature) entry, paint);
                     drawn = true;
                 }
                 else if (entry instanceof PolygonData) {
                     PolygonData set = (PolygonData) entry;
-                    labels.applyTo(set, setDecorator);
-                    if (renderer.drawPolygon(projection, canvas, set, setDecorator))
+                    labels.drawArrows(set, setDecorator);
+                    if (renderer.drawLandmarksSet(projection, canvas, set, setDecorator))
                         drawn = true;
                 }
             }
@@ -284,14 +284,14 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
                 if (entry instanceof Feature) {
                     // Hidden features are skipped and do not count as drawn.
                     if (visibility.isLandmarkVisible(entry)) {
-                        renderer.drawFeature(projection, canvas, (Feature) entry, paint);
+                        renderer.drawLandmark(projection, canvas, (Feature) entry, paint);
                         drawn = true;
                     }
                 } else if (entry instanceof PolygonData
                         && visibility.isLandmarkVisible(entry)) {
                     PolygonData polygon = (PolygonData) entry;
-                    labels.applyTo(polygon, setDecorator);
-                    if (renderer.drawPolygon(projection, canvas, polygon, setDecorator))
+                    labels.drawArrows(polygon, setDecorator);
+                    if (renderer.drawLandmarksSet(projection, canvas, polygon, setDecorator))
                         drawn = true;
                 }
             }
@@ -544,13 +544,13 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
 
     @Override
     public CharSequence getTitle(int position) {
-        Point point = itemLocation(((ArchiveObject) item).memberAt(position));
-        return trimmedPreview(point);
+        Coordinate point = itemLocation(((ArchiveObject) item).memberAt(position));
+        return distanceFromHere(point);
     }
 
     @Override
     public Drawable getIcon2(int position) {
-        Point point = itemLocation(((ArchiveObject) item).memberAt(position));
+        Coordinate point = itemLocation(((ArchiveObject) item).memberAt(position));
         return directionIconFromHere(point);
     }
 
@@ -599,9 +599,9 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public void collapse(OverlayRequest request, TypedItemList model) {
-        // The final argument passed to the folder collapse action is false.
-        host.getFolderActions().collapse(request, this, model, false);
+    public void detachItem(OverlayRequest request, TypedItemList model) {
+        // Shows the folder's entries without zooming.
+        host.getItemStoreRoot().decorateLandmarks(request, this, model, false);
     }
 
     @Override
@@ -610,7 +610,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public void toggleFavorite(OverlayRequest request, int position) {
+    public void setItemState(OverlayRequest request, int position) {
     }
 
     @Override
@@ -628,7 +628,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public void showFooter(OverlayRequest request, TypedItemList model) {
+    public void bindItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -650,30 +650,30 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public boolean canShare() {
+    public boolean isSortable() {
         return false;
     }
 
     @Override
-    public void share(OverlayRequest request, TypedItemList model) {
+    public void renderItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
-    public boolean canRename() {
+    public boolean isGrouped() {
         return false;
     }
 
     @Override
-    public void rename(OverlayRequest request, TypedItemList model) {
+    public void drawItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
-    public boolean canCopy() {
+    public boolean hasSubtitle() {
         return false;
     }
 
     @Override
-    public void copy(OverlayRequest request, TypedItemList model) {
+    public void clearItem(OverlayRequest request, TypedItemList model) {
     }
 
     @Override
@@ -682,6 +682,6 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public void deleteItem(OverlayRequest request, TypedItemList model) {
+    public void unbindItem(OverlayRequest request, TypedItemList model) {
     }
 }
