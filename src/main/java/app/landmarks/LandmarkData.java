@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A route: one list of points with attributes.
  */
-public class LandmarkData extends AbstractPointList implements Track2, PointSet, LabelSet {
+public class LandmarkData extends AbstractPointList implements Track2, PointSet {
 
     public LandmarkData(Extensions attributes) {
         super(null, attributes);
@@ -47,14 +47,6 @@ public class LandmarkData extends AbstractPointList implements Track2, PointSet,
 
     public void addWaypoint(Feature waypoint) {
         addNode(waypoint);
-    }
-
-    public void addFeature(Feature waypoint) {
-        addNode(waypoint);
-    }
-
-    public List<Feature> getItems() {
-        return getWaypoints();
     }
 
     public List<Feature> getFeatures() {
