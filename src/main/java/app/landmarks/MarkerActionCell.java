@@ -42,7 +42,7 @@ public class MarkerActionCell extends ExplorerCell implements ClickListener {
     container.setOnClickListener(this);
 
     //Layout button
-    Services.getRegistry().setPadding(rootView, 0,6, 0,6);
+    Services.getRegistry().setPadding(textContainer, 0,6, 0,6);
 
     // Fixed 40x40 touch area for the action button.
     Services.getRegistry().addView(container, actionButton, Services.getRegistry().createLayoutParams(40, 40));
@@ -91,7 +91,7 @@ public class MarkerActionCell extends ExplorerCell implements ClickListener {
       setTextColors(disabledTextColor, disabledTextColor);
       actionButton.setIcon(
       DrawableRes.app_action_undisplay_24,
-      DrawableUtils.getDrawable(DrawableRes.app_action_undisplay_24));
+      ResourceHelper.getDrawable(DrawableRes.app_action_undisplay_24));
     }
   }
 
@@ -99,8 +99,8 @@ public class MarkerActionCell extends ExplorerCell implements ClickListener {
    * Sets text colors.
    */
   private void setTextColors(int primary, int secondary) {
-    titleText.setTextColor(primary);
-    subtitleText.setTextColor(primary);
+    titleView.setTextColor(primary);
+    descriptionView.setTextColor(primary);
     longDescriptionText.setTextColor(secondary);
     descriptionText.setTextColor(secondary);
   }
@@ -138,7 +138,7 @@ public class MarkerActionCell extends ExplorerCell implements ClickListener {
           setTextColors(disabledTextColor, disabledTextColor);
           actionButton.setIcon(
           DrawableRes.app_action_undisplay_24,
-          DrawableUtils.getDrawable(DrawableRes.app_action_undisplay_24));
+          ResourceHelper.getDrawable(DrawableRes.app_action_undisplay_24));
         }
       }
     } catch (Throwable err) {
