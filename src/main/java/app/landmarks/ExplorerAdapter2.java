@@ -86,7 +86,7 @@ public abstract class ExplorerAdapter2 extends EmptyExplorerItem
 
     @Override
     public CharSequence getSubtitle(int position) {
-        return describeTags(((LandmarkNode) items.get(position)).getTagMap());
+        return commentOf(((LandmarkNode) items.get(position)).getTagMap());
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class ExplorerAdapter2 extends EmptyExplorerItem
     @Override
     public long getId(int position) {
         // The id combines the node reference with the node's data.
-        return idOf(((LandmarkNode) items.get(position)).getNodeRef(), ((LandmarkNode) items.get(position)).getData());
+        return effectiveTime(((LandmarkNode) items.get(position)).getNodeRef(), ((LandmarkNode) items.get(position)).getData());
     }
 
     @Override
@@ -147,17 +147,17 @@ public abstract class ExplorerAdapter2 extends EmptyExplorerItem
      * has to satisfy both casts.
      */
     public String getName(int position) {
-        return describeLocation(itemLocation((Entity) items.get(position)));
+        return distanceFromHere(itemLocation((Entity) items.get(position)));
     }
 
     @Override
     public Drawable getIcon2(int position) {
-        return iconOf(itemLocation((Entity) items.get(position)));
+        return directionIconFromHere(itemLocation((Entity) items.get(position)));
     }
 
     @Override
     public double getValue(int position) {
-        return valueOf(itemLocation((Entity) items.get(position)));
+        return distanceToTarget(itemLocation((Entity) items.get(position)));
     }
 
     @Override
