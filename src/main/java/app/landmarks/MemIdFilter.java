@@ -24,10 +24,10 @@ class MemIdFilter implements DecoratorFilter {
 	/** {@inheritDoc}
 	 */
 	@Override
-	public boolean accept(final ExplorerCell cell) {
+	public boolean accept(final MapLayer cell) {
         if (cell instanceof SimpleItem) {
-        	final CoreFeature source = cell.getTrackData();
-        	final Extensions data = source.getAttributes();
+        	final Entity source = cell.getTrackData();
+        	final Extensions data = source.getTagMap();
         	// Cells without attributes never match.
         	if (data != null) {
         		if (StringUtils.equalsIgnoreCaseNullSafe(data.getStringOr("intent-mem-id", null), this.memId)) {
