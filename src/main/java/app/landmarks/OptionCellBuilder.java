@@ -22,7 +22,7 @@ public class OptionCellBuilder extends TitleCellBuilder
 		GroupOptCell view = null;
 		// Only an expanded ToggleableViewSource takes the second cell path; everything else gets
 		// the plain cell.
-		if (!(groupOpt instanceof ToggleableViewSource) || !((ToggleableViewSource)groupOpt).isExpanded()) return super.bindCell(groupOpt,  position, cellView);
+		if (!(groupOpt instanceof ToggleableViewSource) || !((ToggleableViewSource)groupOpt).isSelectionActive()) return super.bindCell(groupOpt,  position, cellView);
 		else
 		{
 			if (cellView != null && isCellView2(cellView)) view = (GroupOptCell)cellView;

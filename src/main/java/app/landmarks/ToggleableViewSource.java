@@ -5,7 +5,7 @@ package app.landmarks;
  */
 public interface ToggleableViewSource extends ViewSource
 {
-    boolean isItemExpandable(int index);
+    boolean isItemChecked(int index);
 	void setItemChecked(int index, boolean checked);
-    boolean isExpanded();
+    boolean isSelectionActive();
 }
