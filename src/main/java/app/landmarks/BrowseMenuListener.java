@@ -22,7 +22,7 @@ class BrowseMenuListener implements ClickListener {
 		// The browse entry opens the place browser and then closes the host menu.
 		if(item.getId()==StringResources.landmarks_submenu_browse) {
 			owner.places.getBrowser().open();
-			owner.host.close();
+			owner.host.dismiss();
 		} else if(item.getValue() instanceof PlaceDescriptor) {
 			PlaceDescriptor place = item.getAs(PlaceDescriptor.class);
 			// Reselecting the current place does nothing. A different place is selected and the

@@ -70,7 +70,7 @@ public class PlaceMenuBuilder
         adapter.attachSpinner(host.getContentView().addSpinner());
     }
 
-    private void populateMenu(final IconSpinnerAdapter adapter)
+    void populateMenu(final IconSpinnerAdapter adapter)
     {
         final PlaceDescriptor current = places.getSelected();
         // This local array shadows the field; this.places still refers to the PlaceSet.
