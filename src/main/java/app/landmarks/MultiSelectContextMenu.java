@@ -106,7 +106,7 @@ public class MultiSelectContextMenu extends LandmarkContextMenu
 					this.selection2.addMenuItems(dialog, 70, true, false, false);
 					}
 				}
-			dialog.show(this, this.items.getLabel());
+			dialog.show(this, this.items.getTitle());
 			}
 		else if (this.selection2 != null)
 			{
@@ -125,7 +125,7 @@ public class MultiSelectContextMenu extends LandmarkContextMenu
 				{
 				this.selection2.addMenuItems(dialog, 70, false, false, false);
 				}
-			dialog.show(this, this.items.getLabel());
+			dialog.show(this, this.items.getTitle());
 			}
 		}
 
