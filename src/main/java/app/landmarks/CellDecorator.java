@@ -42,7 +42,7 @@ public abstract class CellDecorator
 		this.context = context;
 		this.creator = creator;
 		this.landmarkHolder = creator.getLandmarkHolder();
-		this.landmarks = (LandmarkNode) landmarkHolder.getContent();
+		this.landmarks = landmarkHolder.getNode();
 		mapController = appComponents.getMapNavigation();
 		eventBus = appComponents.getCameraController().getEvents();
 		}
