@@ -97,7 +97,7 @@ public abstract class ExplorerAdapter2 extends EmptyExplorerItem
     @Override
     public long getId(int position) {
         // The id combines the node reference with the node's data.
-        return idOf(((LandmarkNode) items.get(position)).getNodeRef(), ((LandmarkNode) items.get(position)).getData());
+        return effectiveTime(((LandmarkNode) items.get(position)).getNodeRef(), ((LandmarkNode) items.get(position)).getData());
     }
 
     @Override
@@ -157,7 +157,7 @@ public abstract class ExplorerAdapter2 extends EmptyExplorerItem
 
     @Override
     public double getValue(int position) {
-        return valueOf(itemLocation((Entity) items.get(position)));
+        return distanceToTarget(itemLocation((Entity) items.get(position)));
     }
 
     @Override
