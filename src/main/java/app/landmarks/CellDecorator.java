@@ -42,7 +42,7 @@ public abstract class CellDecorator
 		this.context = context;
 		this.creator = creator;
 		this.landmarkHolder = creator.getLandmarkHolder();
-		this.landmarks = landmarkHolder.getNode();
+		this.landmarks = landmarkHolder.getWaypoints();
 		mapController = appComponents.getMapNavigation();
 		eventBus = appComponents.getCameraController().getEvents();
 		}
