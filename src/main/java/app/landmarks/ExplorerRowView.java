@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
  * Action bar of an explorer row: browse, display/jump-to buttons with a
  * display check box, and a "more" button opening the item menu.
  */
-public class ExplorerRowView extends ActionBar {
+public class ExplorerRowView extends ActionBar implements ClickListener {
    protected final Explorer explorer;
 
    public ExplorerRowView(Explorer host) {
@@ -86,5 +86,14 @@ public class ExplorerRowView extends ActionBar {
    public void showMoreMenu(MapLayer source, DetailsBuilder2 profileHost, LandmarksPlugin host) {
       MoreMenuClickHandler moreClickListener = new MoreMenuClickHandler(this,this,source,profileHost,host);
       addStartButton(DrawableRes.app_action_menu_24, StringResourceIds.core_button_more, moreClickListener);
+   }
+
+   /**
+    * Expand listener of the row's section: the row shows while the section is expanded (1) and
+    * hides while it is collapsed.
+    */
+   @Override
+   public void onClick_UIT(Object sender, int actionId) {
+      setVisibility(actionId == 1 ? VISIBLE : GONE);
    }
 }

@@ -125,25 +125,25 @@ public class OverlayBuilder implements ActionHandler {
    }
 
    private void addGroup(MenuBuilder menu, DetailsBuilder3 details, Archive item) {
-      details.addTitle(StringResourceIds.landmarks_offline_provider_title, item.getDisplayName());
+      details.addTextRow(StringResourceIds.landmarks_offline_provider_title, item.getFileName());
 
       if (menu instanceof DetailsBuilder2) {
          addFolderSection(menu, ((DetailsBuilder2) menu).sectionEnd(), item.getRootNode());
       }
 
-      details.addStorageInfo(plugin.getStore(), item, false);
-      details.addMetadata(item.getMetadata(), OverlayPaints.defaultPaints(), false);
+      details.addRenamableSection(plugin.getDisplay(), item, false);
+      details.addDetailsWithSection(item.getStore(), OverlayPaints.defaultPaints(), false);
    }
 
    private void addFolderContents(MenuBuilder menu, DetailsBuilder3 details, ArchiveNode node) {
-      details.addTitle(
+      details.addTextRow(
          StringResourceIds.landmarks_offline_provider_title,
-         node.getNameOr(ResourceStrings.getString(StringResourceIds.core_explorer_name_folder)));
+         node.getString(ResourceStrings.getString(StringResourceIds.core_explorer_name_folder)));
 
       if (menu instanceof DetailsBuilder2) {
          addFolderSection(menu, ((DetailsBuilder2) menu).sectionEnd(), node);
       }
-      details.addContents(ArchiveNode2.of(node), false);
+      details.addWaypointSection(ArchiveNode2.of(node), false);
       details.addDetailsWithSection(node.getMetadata(), OverlayPaints.defaultPaints(), false);
    }
 
@@ -167,8 +167,8 @@ public class OverlayBuilder implements ActionHandler {
                // The row is added to the menu before bind and attach. The expand listener is set
                // and the section finished only afterwards.
                selectionMenu.addView(existing);
-               existing.bind(folder, selectionMenu, plugin);
-               existing.attach(explorer.getActivity(), plugin, folder);
+               existing.showMoreMenu(folder, selectionMenu, plugin);
+               existing.addJumpCheck(explorer.getActivity(), plugin, folder);
                details.setExpandListener2(existing);
                details.finish();
             }
@@ -180,7 +180,7 @@ public class OverlayBuilder implements ActionHandler {
    }
 
    private void addLandmark(MenuBuilder menu, DetailsBuilder3 details, Feature feat) {
-      details.addTitle(StringResourceIds.landmarks_offline_provider_title, feat);
+      details.addCustomRow(StringResourceIds.landmarks_offline_provider_title, feat);
 
       if (menu instanceof DetailsBuilder2) {
          DetailsBuilder2 selectionMenu = (DetailsBuilder2)menu;
@@ -197,16 +197,16 @@ public class OverlayBuilder implements ActionHandler {
                   ExplorerRowView existing = new ExplorerRowView(explorer);
                   selectionMenu.addView(existing);
 
-                  existing.bind(overlay, selectionMenu, plugin);
+                  existing.showMoreMenu(overlay, selectionMenu, plugin);
 
                   // With a canvas in the details view, the row attaches to it together with the
                   // map's current view state. Otherwise it attaches without a canvas.
                   CanvasView view = (CanvasView) featureDetails.findView(CanvasView.class);
                   if (view != null) {
-                     existing.attach(explorer.getActivity(), plugin, overlay, view.getCanvas(), this.mapScreen.getViewState());
+                     existing.addCheckActions(explorer.getActivity(), plugin, overlay, view.getCanvas(), this.mapScreen.getMapNavigation());
                   }
                   else {
-                     existing.attach(explorer.getActivity(), plugin, overlay);
+                     existing.addJumpCheck(explorer.getActivity(), plugin, overlay);
                   }
                   featureDetails.setExpandListener2(existing);
                }
@@ -216,14 +216,14 @@ public class OverlayBuilder implements ActionHandler {
 
       // Both addRouteDetails overloads run: this one from position and metadata, the later one
       // from the feature.
-      details.addRouteDetails(feat.getPosition(), plugin.getLandmarkCache(), feat.getMetadata());
+      details.addLocationDetails(feat.getPosition(), plugin.getLandmarkCache(), feat.getMetadata());
       details.addDetails(feat.getMetadata(), OverlayPaints.defaultPaints());
       details.addRouteDetails(feat);
-      details.addStorageInfo(plugin.getStore(), feat.getAncestor(BaseEntry.class), DetailsBuilder3.STORAGE_MODE);
+      details.addRenamableSection(plugin.getDisplay(), (BaseEntry) feat.getAncestor(BaseEntry.class), DetailsBuilder3.EXPAND_FILE_SECTION);
    }
 
    private void addGeometry(MenuBuilder menu, DetailsBuilder3 details, LandmarkNode node, int type) {
-      details.addTitle(StringResourceIds.landmarks_offline_provider_title, node, type);
+      details.addItemRow(StringResourceIds.landmarks_offline_provider_title, node, type);
 
       if (menu instanceof DetailsBuilder2) {
          DetailsBuilder2 selectionMenu = (DetailsBuilder2)menu;
@@ -238,19 +238,19 @@ public class OverlayBuilder implements ActionHandler {
                   Explorer explorer = (Explorer) selectionMenu.getOption("explorer", Explorer.class);
                   ExplorerRowView existing = new ExplorerRowView(explorer);
                   selectionMenu.addView(existing);
-                  existing.bind(overlay, selectionMenu, plugin);
+                  existing.showMoreMenu(overlay, selectionMenu, plugin);
 
                   // Unlike addLandmark, geometry rows also show info when the overlay supports it.
-                  if (overlay.canShowInfo()) {
-                     existing.showInfoFor(overlay);
+                  if (overlay.isPinned()) {
+                     existing.browseButton(overlay);
                   }
 
                   CanvasView view = (CanvasView) shapeDetails.findView(CanvasView.class);
                   if (view != null) {
-                     existing.attach(explorer.getActivity(), plugin, overlay, view.getCanvas(), this.mapScreen.getViewState());
+                     existing.addCheckActions(explorer.getActivity(), plugin, overlay, view.getCanvas(), this.mapScreen.getMapNavigation());
                   }
                   else {
-                     existing.attach(explorer.getActivity(), plugin, overlay);
+                     existing.addJumpCheck(explorer.getActivity(), plugin, overlay);
                   }
                   shapeDetails.setExpandListener2(existing);
                }
@@ -262,15 +262,15 @@ public class OverlayBuilder implements ActionHandler {
       if (node instanceof Track2) {
          details.addTrackDetails(
             (Track2) node,
-            this.controller.getHost().getPreferences());
+            this.controller.getProject().getTrackManager());
       }
 
       details.addDetails(node.getMetadata(), OverlayPaints.defaultPaints());
-      details.addStorageInfo(plugin.getStore(), node.getAncestor(BaseEntry.class), DetailsBuilder3.STORAGE_MODE);
+      details.addRenamableSection(plugin.getDisplay(), (BaseEntry) node.getAncestor(BaseEntry.class), DetailsBuilder3.EXPAND_FILE_SECTION);
 
       // Debug builds add raw preprocessing sections read straight from metadata keys.
       if (AppLog.debugEnabled) {
-         if (node.hasExtraInfo()) {
+         if (node.hasMetadata()) {
             if (node.getMetadata().has("hardware")) {
                menu.section("*Hardware*")
                   .setLevelOne()
@@ -283,7 +283,7 @@ public class OverlayBuilder implements ActionHandler {
             // missing pass count shows as 0.
             long nbCleanup = node.getMetadata().getLong("cleanup-rem", -1L);
             if (nbCleanup >= 0) {
-               BaseBuilder details2 = menu.section("*Preprocess*")
+               LevelBuilder details2 = menu.section("*Preprocess*")
                   .setLevelOne();
 
                details2.addRow(
@@ -300,7 +300,7 @@ public class OverlayBuilder implements ActionHandler {
 
             // The section appears when either value is present. The other row is then given null.
             if (filter != null || smooth != null) {
-               BaseBuilder detailsx = menu.section("*Smoothing*")
+               LevelBuilder detailsx = menu.section("*Smoothing*")
                   .setLevelOne();
 
                detailsx.addRow("Filter", filter);
