@@ -44,38 +44,38 @@ public final class GroupOverlay extends SetExplorerItem {
    }
 
    @Override
-   public boolean canDeleteItems() {
+   public boolean hasLayers() {
       return true;
    }
 
    @Override
-   public void deleteItems(OverlayRequest menu, TypedItemList idList) {
-      menuHandler.deleteItems(menu, idList, (Entity)item);
+   public void renderItem(OverlayRequest menu, TypedItemList idList) {
+      host.deleteMultipleLandmarks(menu, idList);
    }
 
    @Override
-   public boolean canCopyItems() {
+   public boolean hasSubtitle() {
       return true;
    }
 
    @Override
-   public void copyItems(OverlayRequest menu, TypedItemList idList) {
-      controller.copyItems(menu, idList);
+   public void clearItem(OverlayRequest menu, TypedItemList idList) {
+      controller.showMergeDialog(menu, idList);
    }
 
    @Override
-   public boolean canMoveItems() {
+   public boolean isGrouped() {
       return true;
    }
 
    @Override
-   public void moveItems(OverlayRequest menu, TypedItemList idList) {
+   public void unbindItem(OverlayRequest menu, TypedItemList idList) {
       // idList may hold several items, so a callback factory is passed rather than a single move
       // callback.
-      new LandmarkChangePublisher(menu.getMap()).publishAll(
+      new LandmarkChangePublisher(menu.getMap()).publishChangesWithMapper(
          this,
          idList,
-         LandmarkMoveCallback.createFactory(menu.getTarget(), menuHandler));
+         LandmarkMoveCallback.createFactory(menu.getTarget(), host));
    }
 
 }

@@ -25,22 +25,22 @@ public class LandmarkOverlay extends LocationExplorerItem {
    private final LdkFileActions controller;
 
    @Override
-   public boolean hasActions() {
+   public boolean isExpanded() {
       return true;
    }
 
    @Override
-   public boolean canOpen() {
+   public boolean isLoaded() {
       return true;
    }
 
    @Override
-   public void open(OverlayRequest menu) {
-      controller.openFeature(menu, (Feature)item);
+   public void activate(OverlayRequest menu) {
+      controller.addWaypointEntry(menu, (Feature)item);
    }
 
    @Override
-   public boolean canMove() {
+   public boolean isReady() {
       // Move and delete depend on FileUtil.isReadable. Rename and copy depend on
       // EntityUtil.isValid. The two checks differ, so an item can allow one pair and not the
       // other.
@@ -48,39 +48,39 @@ public class LandmarkOverlay extends LocationExplorerItem {
    }
 
    @Override
-   public void move(OverlayRequest menu) {
+   public void onRelease(OverlayRequest menu) {
       new LandmarkChangePublisher(menu.getMap()).publishChangeWith(
          this,
          new LandmarkMoveCallback(menu.getTarget(), host, (Entity)item));
    }
 
    @Override
-   public boolean canRename() {
+   public boolean isFrozen() {
       return EntityUtil.isValid((Entity)item);
    }
 
    @Override
-   public void rename(OverlayRequest menu, String baseDate) {
-      host.rename(menu, (Entity)item, baseDate);
+   public void setLabel(OverlayRequest menu, String baseDate) {
+      host.setLandmarkColor(menu, (Entity)item, baseDate);
    }
 
    @Override
-   public boolean canCopy() {
+   public boolean isAttached() {
       return EntityUtil.isValid((Entity)item);
    }
 
    @Override
-   public void copy(OverlayRequest dc) {
-      controller.copy(dc, (Entity)item);
+   public void onHover(OverlayRequest dc) {
+      controller.showEntryMenu(dc, (Entity)item);
    }
 
    @Override
-   public boolean canDelete() {
+   public boolean isDirty() {
       return FileUtil.isReadable((Entity)item);
    }
 
    @Override
-   public void delete(OverlayRequest dc) {
+   public void onLeave(OverlayRequest dc) {
       host.deleteLandmark(dc, (Entity)item);
    }
 

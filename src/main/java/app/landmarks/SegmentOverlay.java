@@ -11,7 +11,7 @@ public final class SegmentOverlay extends TrackBase {
    protected final TrackArrowPainter drawHelper;
 
    @Override
-   public LocationExplorerItem createChild(UiContext ui, Feature place) {
+   public LocationExplorerItem getItem(UiContext ui, Feature place) {
       return createLandmark(ui, place);
    }
 
@@ -46,96 +46,96 @@ public final class SegmentOverlay extends TrackBase {
    }
 
    @Override
-   public CharSequence getPointLabel(int index) {
+   public CharSequence getItemTitle(int index) {
       return cellName((LandmarkNode)item, index);
    }
 
    @Override
-   public boolean canEditPoint(int index) {
+   public boolean isFavorite(int index) {
       // The first and last points are never editable, only interior ones. For example, with 5
       // points only indices 1 to 3 qualify. With fewer than 3 points, none do.
       return EntityUtil.isLoaded((Entity)item) && index > 0 && index < ((CategorySegmentData)item).getPointCount() - 1;
    }
 
    @Override
-   public void editPoint(OverlayRequest menu, int pointIndex) {
-      host.editPoint(menu, (CategorySegmentData)item, pointIndex);
+   public void setItemState(OverlayRequest menu, int pointIndex) {
+      host.splitTrackAtWaypoint(menu, (CategorySegmentData)item, pointIndex);
    }
 
    @Override
-   public boolean hasActions() {
+   public boolean isExpanded() {
       return true;
    }
 
    @Override
-   public boolean canOpen() {
+   public boolean isLoaded() {
       return true;
    }
 
    @Override
-   public void open(OverlayRequest menu) {
-      controller.openItem(menu, this);
+   public void activate(OverlayRequest menu) {
+      controller.addAlternateFolderEntry(menu, this);
    }
 
    @Override
-   public boolean canShowInfo() {
+   public boolean isPinned() {
       return true;
    }
 
    @Override
-   public void showInfo(OverlayRequest menu) {
-      controller.showItemInfo(menu, this);
+   public void onPress(OverlayRequest menu) {
+      controller.addStandardFolderEntry(menu, this);
    }
 
    @Override
-   public boolean canMove() {
+   public boolean isReady() {
       return EntityUtil.isLoaded((Entity)item);
    }
 
    @Override
-   public void move(OverlayRequest menu) {
+   public void onRelease(OverlayRequest menu) {
       new LandmarkChangePublisher(menu.getMap()).publishChangeWith(
          this, 
          new LandmarkMoveCallback(menu.getTarget(), host, (Entity)item));
    }
 
    @Override
-   public boolean canRename() {
+   public boolean isFrozen() {
       return EntityUtil.isValid((Entity)item);
    }
 
    @Override
-   public void rename(OverlayRequest menu, String baseDate) {
-      host.rename(menu, (Entity)item, baseDate);
+   public void setLabel(OverlayRequest menu, String baseDate) {
+      host.setLandmarkColor(menu, (Entity)item, baseDate);
    }
 
    @Override
-   public boolean canCopy() {
+   public boolean isAttached() {
       return EntityUtil.isValid((Entity)item);
    }
 
    @Override
-   public void copy(OverlayRequest dc) {
-      controller.copy(dc, (Entity)item);
+   public void onHover(OverlayRequest dc) {
+      controller.showEntryMenu(dc, (Entity)item);
    }
 
    @Override
-   public boolean canMerge() {
-      return EntityUtil.isLoaded((Entity)item) && host.canMerge((Track2)item);
+   public boolean isClickable() {
+      return EntityUtil.isLoaded((Entity)item) && host.isEditable((Track2)item);
    }
 
    @Override
-   public void merge(OverlayRequest dc) {
-      host.merge(dc, this);
+   public void onLongPress(OverlayRequest dc) {
+      host.addItem(dc, this);
    }
 
    @Override
-   public boolean canDelete() {
+   public boolean isDirty() {
       return EntityUtil.isLoaded((Entity)item);
    }
 
    @Override
-   public void delete(OverlayRequest dc) {
+   public void onLeave(OverlayRequest dc) {
       host.deleteLandmark(dc, (Entity)item);
    }
 

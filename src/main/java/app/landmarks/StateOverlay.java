@@ -31,13 +31,13 @@ public final class StateOverlay extends CategoryExplorerItem {
    }
 
    public String saveState() {
-      // Save and restore both lock visibilityState, so a save never reads a half-restored state.
-      synchronized (visibilityState) {
+      // Save and restore both lock visibility, so a save never reads a half-restored state.
+      synchronized (visibility) {
          String ret;
          // Every Throwable is caught, errors included. A failure is logged twice and reported to
          // the caller only as a null return.
          try {
-            ret = visibilityState.saveToString();
+            ret = visibility.encodeState();
          }
          catch (Throwable e) {
             AppLog.logException(this, e, "saveStateToString");
@@ -51,10 +51,10 @@ public final class StateOverlay extends CategoryExplorerItem {
    }
 
    public void restoreState(String state) {
-      synchronized (visibilityState) {
+      synchronized (visibility) {
          try {
-            // On failure nothing is thrown. visibilityState is left as the failed call left it.
-            visibilityState.restoreFromString(state);
+            // On failure nothing is thrown. visibility is left as the failed call left it.
+            visibility.decodeState(state);
          }
          catch (Throwable e) {
             AppLog.logException(this, e, "restoreStateFromString");
@@ -66,37 +66,37 @@ public final class StateOverlay extends CategoryExplorerItem {
    }
 
    @Override
-   public boolean canMoveItems() {
+   public boolean isGrouped() {
       // Moving and editing are offered only when the category's source is writable. Copying is
       // offered regardless.
       return ((CachedTypedPrimitive)item).getSource().isWritable();
    }
 
    @Override
-   public void moveItems(OverlayRequest menu, TypedItemList idList) {
-      new LandmarkChangePublisher(menu.getMap()).publishAll(
+   public void unbindItem(OverlayRequest menu, TypedItemList idList) {
+      new LandmarkChangePublisher(menu.getMap()).publishChangesWithMapper(
          this,
          idList,
-         LandmarkMoveCallback.createFactory(menu.getTarget(), menuHandler));
+         LandmarkMoveCallback.createFactory(menu.getTarget(), host));
    }
 
    @Override
-   public boolean canEditItems() {
+   public boolean isSortable() {
       return ((CachedTypedPrimitive)item).getSource().isWritable();
    }
 
    @Override
-   public void editItems(OverlayRequest menu, TypedItemList index) {
-      controller.editItems(menu, (CachedTypedPrimitive)item, index);
+   public void attachItem(OverlayRequest menu, TypedItemList index) {
+      controller.groupWaypointsFolder(menu, (CachedTypedPrimitive)item, index);
    }
 
    @Override
-   public boolean canCopyItems() {
+   public boolean hasSubtitle() {
       return true;
    }
 
    @Override
-   public void copyItems(OverlayRequest menu, TypedItemList idList) {
-      controller.copyItems(menu, idList);
+   public void clearItem(OverlayRequest menu, TypedItemList idList) {
+      controller.showMergeDialog(menu, idList);
    }
 }
