@@ -135,7 +135,7 @@ public class SetRouteMenu extends DefaultCellDecorator {
 	protected void addSplitItem(CellGroupList group, CellGroup rows, Track track, int idx, CategorySegmentData seg, int segIdx) {
 		// Split is offered only at an inner point of the segment, never its first or last. A
 		// 5-point segment allows segIdx 1 to 3.
-		if (landmarkHolder.canSplitAt(idx) && (segIdx > 0) && (segIdx < seg.size() - 1)) {
+		if (landmarkHolder.isFavorite(idx) && (segIdx > 0) && (segIdx < seg.size() - 1)) {
 			SplitSegmentClickListener onSplit = new SplitSegmentClickListener(this, group, track, idx);
 			rows.addCell(new ContentCell(new LandmarkActionView(context.getActivity(), group, StringResourceIds.landmarks_context_menu_split_here, DrawableRes.app_action_cut_24, StyleRes.atk_framework_group_edit, onSplit)));
 		}
@@ -153,7 +153,7 @@ public class SetRouteMenu extends DefaultCellDecorator {
 	
 	protected void addColorItem(CellGroupList group, CellGroup rows, Track track, int idx, CategorySegmentData seg, int segIdx) {
         // Segments that do not allow color edits get no color row.
-        if (seg.isColorEditable()) {
+        if (EntityUtil.isValid((Entity) seg)) {
             EditColorClickListener onEditColor = new EditColorClickListener(this, group, seg);
             rows.addCell(new ContentCell(new LandmarkActionView(context.getActivity(), group, StringResourceIds.core_button_edit_color, DrawableRes.app_action_color_24, StyleRes.atk_framework_group_edit, onEditColor)));
         }

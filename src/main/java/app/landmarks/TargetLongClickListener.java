@@ -23,10 +23,10 @@ class TargetLongClickListener implements View.OnLongClickListener
     public boolean onLongClick(final View view) {
         try {
             if (this.target.isEditable()) {
-                this.target.edit(OverlayRequest.ofWithFactory(this.menuHost, this.landmarksPlugin.getSelector()));
+                this.target.onDeselect(OverlayRequest.ofWithFactory(this.menuHost, this.landmarksPlugin.getSelector()));
             }
-            else if (this.target.isOpenable()) {
-                this.target.open(OverlayRequest.ofWithFactory(this.menuHost, this.landmarksPlugin.getSelector()));
+            else if (this.target.isLoaded()) {
+                this.target.activate(OverlayRequest.ofWithFactory(this.menuHost, this.landmarksPlugin.getSelector()));
             }
             this.menuParent.notifyChanged();
             this.landmarksPlugin.getMapView().getMapNavigation().invalidateCanvas();

@@ -23,7 +23,7 @@ public class TargetMenuFactory implements EventListener
     public static void attachMenuListeners(final MenuItemButton menuItemButton, final UiContext uiContext, final LandmarksPlugin landmarksPlugin, final CellGroupList list, final MapLayer mapLayer, final int n) {
         menuItemButton.setOnClickListener(new TargetClickListener(menuItemButton, landmarksPlugin, uiContext, list, mapLayer, n));
         // Long click is attached only when the layer can be edited or opened.
-        if (mapLayer.isEditable() || mapLayer.isOpenable()) {
+        if (mapLayer.isEditable() || mapLayer.isLoaded()) {
             menuItemButton.setOnLongClickListener(new TargetLongClickListener(mapLayer, uiContext, landmarksPlugin, list));
         }
     }
