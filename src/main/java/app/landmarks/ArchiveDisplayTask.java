@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 	/**
-	 * Adds one decorator per archive to the item store: the first with addFirst, the rest with
-	 * add. Errors are logged silently, and archives already added stay.
+	 * Adds one decorator per archive to the item store: the first also moves the map to
+	 * it. Errors are logged silently, and archives already added stay.
 	 */
 	class ArchiveDisplayTask implements ProgressAction {
 
@@ -28,12 +28,12 @@ import java.util.Iterator;
 				for (Iterator i=archives.iterator(); i.hasNext(); ) {
 					Archive archive = (Archive)i.next();
 					FolderDecorator fdi = FolderDecorator.decorate(parentWindow, actions, ArchiveNode.fromArchive(archive));
-					fdi.attachProgress(d);
+					fdi.setStyle(d);
 
 					if (first) {
-						actions.project.getItemStoreRoot().addFirst(fdi);
+						actions.project.getItemStoreRoot().showLandmarkAndZoom(fdi);
 						first = false;
-					} else actions.project.getItemStoreRoot().add(fdi);
+					} else actions.project.getItemStoreRoot().showLandmark(fdi);
 				}
 			} catch (Throwable t) {
 				AppLog.logSilentException(this, t, "");

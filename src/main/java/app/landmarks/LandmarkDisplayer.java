@@ -27,7 +27,7 @@ public class LandmarkDisplayer {
 	 * @param landmark The item to display.
 	 */
 	public void showLandmark(MapLayer landmark) {
-		traverser.show(landmark);
+		traverser.add(landmark);
 	}
 	
 	
@@ -36,11 +36,11 @@ public class LandmarkDisplayer {
 	 * @param landmark The landmark to view.
 	 */
 	public void showLandmarkAndZoom(MapLayer landmark) {
-		traverser.show(landmark);
-		AltitudePoint pt = landmark.getEntity().getLocation();
+		traverser.add(landmark);
+		AltitudePoint pt = landmark.getTrackData().getLocation();
 		// The map moves only when the landmark has a valid location. Otherwise it is just shown.
 		if (pt != null && pt.isValid()) {
-			map.getMapNavigation().moveTo(pt, NavigationSource.SOURCE_USER);
+			map.getMapNavigation().moveToLocation(pt, MapCanvasView.SOURCE_USER);
 		}
 	}
 	
@@ -50,11 +50,11 @@ public class LandmarkDisplayer {
 	 * @param focalPoint The point to view.
 	 */
 	public void showLandmarkAt(MapLayer landmark, AltitudePoint focalPoint) {
-		traverser.show(landmark);
+		traverser.add(landmark);
 		if (focalPoint != null && focalPoint.isValid()) {
 			// An invalid or null point leaves the map where it is, but the landmark is still
 			// shown.
-			map.getMapNavigation().moveTo(focalPoint, NavigationSource.SOURCE_USER, 150L);
+			map.getMapNavigation().moveToLocationAnimated(focalPoint, MapCanvasView.SOURCE_USER, 150L);
 		}
 	}
 
@@ -138,7 +138,7 @@ public class LandmarkDisplayer {
 	public void decorateLandmarks(OverlayRequest decorator, AdapterLayer landmark, TypedItemList items, boolean zoomTo) {
 		// Item count decides whole versus partial. For example, 10 of 10 items displays the
 		// landmark itself; 3 of 10 displays each item and ignores zoomTo.
-		if (landmark.getItemCount() == items.size()) {
+		if (landmark.getCount() == items.size()) {
 			decorateLandmark(decorator, landmark, zoomTo);
 		} else {
 			decorateMultiple(decorator, landmark, items);
@@ -170,7 +170,7 @@ public class LandmarkDisplayer {
 		// Skips null extents and extents whose point is invalid. The map moves first, then the
 		// level is adjusted to the extents.
 		if (extents != null && extents.toPoint().isValid()) {
-			map.getMapNavigation().moveTo(extents.toPoint(), NavigationSource.SOURCE_USER, 150L);
+			map.getMapNavigation().moveToLocationAnimated(extents.toPoint(), MapCanvasView.SOURCE_USER, 150L);
 			LevelAdjuster.apply(map.getMapNavigation(), extents);
 		}
 	}
