@@ -57,7 +57,7 @@ public class OverlayPaints extends MetadataTypes {
          paints.add(styleType);
          paints.add(dyncolorType);
       }
-      else if (item instanceof WeightedPath) {
+      else if (item instanceof AreaSet) {
          paints.add(new ColorMetadata(color));
          paints.add(commentType);
          paints.add(styleType);

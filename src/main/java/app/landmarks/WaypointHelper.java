@@ -88,15 +88,13 @@ public class WaypointHelper {
 					overlay.setVisible(true);
 					LandmarkDecoratorManager paramFolderIndex = paramLandmarkManager.getProject().getItemStore();
 					if (!paramFolderIndex.hasDecorator(point)) {
-						DecoratorBuffer paramIntermediateRegion = paramLandmarkManager.getProject().getPending();
 						LandmarkOverlay paramGeoBounds = LandmarkOverlay.create(paramLandmarkManager, point);
-						paramIntermediateRegion.addPending(paramGeoBounds);
+						paramLandmarkManager.getProject().addDecorator(paramGeoBounds);
 					}
 				}
 				else {
-					DecoratorBuffer paramIntermediateRegion = paramLandmarkManager.getProject().getPending();
 					LandmarkOverlay paramGeoBounds = LandmarkOverlay.create(paramLandmarkManager, point);
-					paramIntermediateRegion.addPending(paramGeoBounds);
+					paramLandmarkManager.getProject().addDecorator(paramGeoBounds);
 				}
 				success = true;
 			}
