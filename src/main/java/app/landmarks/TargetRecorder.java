@@ -32,7 +32,7 @@ public class TargetRecorder {
 		// project is closed, or when the target could not be stored. Failures are logged, not
 		// thrown.
 		try {
-			if ((maxSaveTargets > 0) && (this.manager.getProject().isOpen())) {
+			if ((maxSaveTargets > 0) && (this.manager.getProject().hasSelection())) {
 				if (saveRecentTarget(targetManager, requestedTarget)) {
 					// set target
 					LandmarkOverlay target = LandmarkOverlay.create(this.manager, requestedTarget);
@@ -55,7 +55,7 @@ public class TargetRecorder {
 	public void handleWaypointChanged(TargetManager targetManager) {
 		// Only ProviderLayer targets are recorded; other target types are ignored without error.
 		try {
-			if ((maxSaveTargets > 0) && (this.manager.getProject().isOpen())) {
+			if ((maxSaveTargets > 0) && (this.manager.getProject().hasSelection())) {
 				MapLayer target = targetManager.getTarget();
 				if (target instanceof ProviderLayer) {
 					Feature landmark = ((ProviderLayer)target).getLandmark();
@@ -138,12 +138,12 @@ public class TargetRecorder {
 				// make new waypoint
 				Feature waypoint = (Feature)entity;
 				if (WaypointHelper.createAndDisplaySingleWaypoint(context.getContext(), this.manager, folder, waypoint, true)) {
-					this.manager.getProject().select(waypoint.getId());
+					this.manager.getProject().showRoute(waypoint.getPosition());
 					return true;
 				}
 			}
 			else {
-				if (this.manager.getProject().isOpen()) {
+				if (this.manager.getProject().hasSelection()) {
 					// make new file
 					boolean success = false;
 					if (entity instanceof AreData) {
@@ -152,7 +152,7 @@ public class TargetRecorder {
 						StorageFile areFile = folder.resolveFile(entity.getName(), ".are");
 						AreEntry newArea = new AreEntry(areFile, area);
 						newArea.setVisible(true);
-						if (this.manager.getProject().addEntry(this.context.getContext(), newArea)) {
+						if (this.manager.getProject().checkTrack(this.context.getContext(), newArea)) {
 							LandmarkGroupDecorator newDecorator = LandmarkGroupDecorator.decorate(this.context.getContext(), this.manager, area);
 							this.manager.getProject().addDecorator(newDecorator);
 							success = true;
@@ -164,9 +164,9 @@ public class TargetRecorder {
 						StorageFile routeFile = folder.resolveFile(entity.getName(), ".rte");
 						RouteEntry newRoute = new RouteEntry(routeFile, route);
 						newRoute.setVisible(true);
-						if (this.manager.getProject().addEntry(this.context.getContext(), newRoute)) {
+						if (this.manager.getProject().checkTrack(this.context.getContext(), newRoute)) {
 							LandmarkDecorator newDecorator = LandmarkDecorator.decorate(this.context.getContext(), this.manager, route);
-							this.manager.getProjectModel().insert(newDecorator, route.getGroup());
+							this.manager.getProject().addDecorator(newDecorator);
 							success = true;
 						}
 					}
@@ -176,7 +176,7 @@ public class TargetRecorder {
 						StorageFile wptSetFile = folder.resolveFile(entity.getName(), ".set");
 						WaypointEntry newWptSet = new WaypointEntry(wptSetFile, waypointSet);
 						newWptSet.setVisible(true);
-						if (this.manager.getProject().addEntry(this.context.getContext(), newWptSet)) {
+						if (this.manager.getProject().checkTrack(this.context.getContext(), newWptSet)) {
 							SegmentDecorator newDecorator = SegmentDecorator.decorate(this.context.getContext(), this.manager, waypointSet);
 							this.manager.getProject().addDecorator(newDecorator);
 							success = true;
