@@ -50,24 +50,24 @@ extends CachedDrawable {
         this.labelPaint.setTextSkewX(-0.25f);
         this.primaryBar = new AxisGraphic(context);
         this.primaryBar.setDefaultAxes(null, false);
-        this.primaryBar.setAxisId(0);
+        this.primaryBar.setBorderStyle(0);
         this.primaryBar.setFillColor(ResourceHelper.getColor(ColorRes.atk_framework_text_primary));
         this.primaryBar.setStrokeColor(0);
         this.primaryBar.getLayout().setGridColor(0);
-        this.primaryBar.getLayout().setMinSpan(3.0f);
-        this.primaryBar.getLayout().setMaxBound(1.0f);
-        this.primaryBar.getLayout().setEnabled(true);
+        this.primaryBar.getLayout().setLineStrokeWidth(3.0f);
+        this.primaryBar.getLayout().setAreaStrokeWidth(1.0f);
+        this.primaryBar.getLayout().setGradientEnabled(true);
         this.secondaryBar = new AxisGraphic(context);
         this.secondaryBar.setDefaultAxes(null, false);
-        this.secondaryBar.setAxisId(0);
+        this.secondaryBar.setBorderStyle(0);
         this.secondaryBar.setFillColor(ResourceHelper.getColor(ColorRes.atk_framework_text_primary));
         this.secondaryBar.setStrokeColor(0);
-        // Colour 0 is fully transparent in ARGB.
-        this.secondaryBar.getLayout().setColor(0);
+        // A fill opacity of 0 leaves out the area fill.
+        this.secondaryBar.getLayout().setAlpha(0);
         this.secondaryBar.getLayout().setGridColor(0);
-        this.secondaryBar.getLayout().setMinSpan(1.5f);
-        this.secondaryBar.getLayout().setMaxBound(0.0f);
-        this.secondaryBar.getLayout().setEnabled(true);
+        this.secondaryBar.getLayout().setLineStrokeWidth(1.5f);
+        this.secondaryBar.getLayout().setAreaStrokeWidth(0.0f);
+        this.secondaryBar.getLayout().setGradientEnabled(true);
     }
 
     /**
