@@ -214,8 +214,7 @@ public class OverlayBuilder implements ActionHandler {
          }
       }
 
-      // Both addRouteDetails overloads run: this one from position and metadata, the later one
-      // from the feature.
+      // Location details come from position and metadata, route details from the feature.
       details.addLocationDetails(feat.getPosition(), plugin.getLandmarkCache(), feat.getMetadata());
       details.addDetails(feat.getMetadata(), OverlayPaints.defaultPaints());
       details.addRouteDetails(feat);
@@ -240,7 +239,7 @@ public class OverlayBuilder implements ActionHandler {
                   selectionMenu.addView(existing);
                   existing.showMoreMenu(overlay, selectionMenu, plugin);
 
-                  // Unlike addLandmark, geometry rows also show info when the overlay supports it.
+                  // Unlike addLandmark, geometry rows also get a browse button when the overlay offers it.
                   if (overlay.isPinned()) {
                      existing.browseButton(overlay);
                   }
