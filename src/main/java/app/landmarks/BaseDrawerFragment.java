@@ -1,7 +1,9 @@
 package app.landmarks;
 
+import android.support.v4.app.Fragment;
+
 /**
- * Abstract and empty; adds nothing to BaseFragment but a distinct type.
+ * Abstract and empty; adds nothing to Fragment but a distinct type.
  */
-public abstract class BaseDrawerFragment extends BaseFragment {
+public abstract class BaseDrawerFragment extends Fragment {
 }

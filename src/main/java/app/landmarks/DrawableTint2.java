@@ -8,7 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 
 /**
  * Delegates hotspot and tinting calls to the platform, or to the fallback
- * for drawables wrapped in DrawableTintCompat.
+ * for drawables wrapped in TintedDrawable.
  */
 class DrawableTint2 {
     /**
@@ -26,24 +26,24 @@ class DrawableTint2 {
      * Wrapped drawables go through the fallback; all others use the platform tint.
      */
     public static void setTint(Drawable drawable, int tint) {
-        if (drawable instanceof DrawableTintCompat) {
-            DrawableTintFallback.setTint(drawable, tint);
+        if (drawable instanceof TintedDrawable) {
+            DrawableTintCompat.applyTint(drawable, tint);
         } else {
             drawable.setTint(tint);
         }
     }
 
     public static void setTintList(Drawable drawable, ColorStateList tint) {
-        if (drawable instanceof DrawableTintCompat) {
-            DrawableTintFallback.setTintList(drawable, tint);
+        if (drawable instanceof TintedDrawable) {
+            DrawableTintCompat.applyTintList(drawable, tint);
         } else {
             drawable.setTintList(tint);
         }
     }
 
     public static void setTintMode(Drawable drawable, PorterDuff.Mode mode) {
-        if (drawable instanceof DrawableTintCompat) {
-            DrawableTintFallback.setTintMode(drawable, mode);
+        if (drawable instanceof TintedDrawable) {
+            DrawableTintCompat.applyTintMode(drawable, mode);
         } else {
             drawable.setTintMode(mode);
         }
@@ -56,7 +56,7 @@ class DrawableTint2 {
         // Only GradientDrawable and DrawableContainer are wrapped. Others come back unchanged, so
         // callers must keep and tint the returned drawable.
         return drawable instanceof GradientDrawable || drawable instanceof DrawableContainer
-                ? new DrawableTintCompat(drawable)
+                ? new TintedDrawable(drawable)
                 : drawable;
     }
 }

@@ -28,6 +28,6 @@ class DrawableTintCompat {
     }
 
     public static Drawable wrap(Drawable d) {
-        return d instanceof DrawableTintWrapper ? d : new DrawableTintWrapper(d);
+        return d instanceof TintedDrawable ? d : new TintedDrawable(d);
     }
 }

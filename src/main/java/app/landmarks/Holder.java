@@ -1,5 +1,7 @@
 package app.landmarks;
 
+import android.support.v4.util.SimpleArrayMap;
+
 import java.util.List;
 
 /**
@@ -7,7 +9,7 @@ import java.util.List;
  */
 final class Holder
 {
-  LoaderStore loader;
+  SimpleArrayMap loader;
   List list;
   Object value;
 }

@@ -13,7 +13,7 @@ public class LaunchIntents {
     // The factory is chosen once at class load: API 15 and up, 11 to 14, and below 11.
     final int v = Build.VERSION.SDK_INT;
     if (v >= 15) {
-      impl = new SourceFallbackLayer();
+      impl = new ComponentIntentProvider();
     } else if (v >= 11) {
       impl = new ComponentIntentProvider();
     } else {

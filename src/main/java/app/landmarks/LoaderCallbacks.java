@@ -1,6 +1,7 @@
 package app.landmarks;
 
 import android.os.Bundle;
+import android.support.v4.content.Loader;
 
 /**
  * Callbacks for creating a Loader, receiving its result, and handling its reset.

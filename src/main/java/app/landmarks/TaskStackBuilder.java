@@ -18,12 +18,12 @@ import java.util.Iterator;
  * inside the application while preserving the up navigation stack.
  */
 public class TaskStackBuilder implements Iterable<Intent> {
-    private static StackBuilderImpl sStackBuilderImpl;
+    private static DemTag sStackBuilderImpl;
 
     static {
         // The implementation is chosen once, when the class loads, from the running API level.
         if (Build.VERSION.SDK_INT >= 11) {
-            sStackBuilderImpl = new HoneycombStackBuilderImpl();
+            sStackBuilderImpl = new FallbackImpl();
         } else {
             sStackBuilderImpl = new FallbackImpl();
         }

@@ -1,5 +1,7 @@
 package app.landmarks;
 
+import android.support.v4.app.Fragment;
+
 import java.util.ArrayList;
 
 /**
@@ -9,7 +11,7 @@ final class TreeNode {
 	TreeNode left;
 	TreeNode right;
 	int level;
-	HostCallbacks item;
+	Fragment item;
 	int minX, minY, maxX, maxY;
 	ArrayList children;
 }
