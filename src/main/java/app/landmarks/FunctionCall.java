@@ -170,7 +170,7 @@ public class FunctionCall extends NamedValue {
     } else if (func.equals("round")) {
       Function.checkArgCount(name, 1, arguments);
       this.setNumber(Math.round(((Value) arguments.get(0)).asDouble()), 2);
-    } else if (func.equals("sin ")) {
+    } else if (func.equals("sin")) {
       Function.checkArgCount(name, 1, arguments);
       this.setDouble(Math.sin(((Value) arguments.get(0)).asDouble()));
     } else if (func.equals("sqrt")) {

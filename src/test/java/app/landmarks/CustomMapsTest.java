@@ -32,7 +32,7 @@ public class CustomMapsTest {
     File f = aqx("test.aqx", "<source id=\"exp\"><name>Quad map</name>"
         + "<level z=\"1,3\"><projection-name>mercator</projection-name>"
         + "<expression set=\"key\" type=\"str\">quadtree(x, y, z)</expression>"
-        + "<expression set=\"n\" type=\"int\">z * 2 + x * 10</expression>"
+        + "<expression set=\"n\" type=\"int\">z * 2 + x * 10 + sin(0)</expression>"
         + "<server>http://localhost:8808/tiles/{$key}/{$n}.png</server>"
         + "</level></source>");
 
