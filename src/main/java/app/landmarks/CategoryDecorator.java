@@ -49,12 +49,12 @@ public final class CategoryDecorator
         LdkFileActions host, Track group)
     {
         CategoryDecorator result =
-            DecoratorCache2.getTyped(group, CategoryDecorator.class);
+            (CategoryDecorator)DecoratorCache2.get(group, CategoryDecorator.class);
         if (result == null)
         {
-            BaseEntry baseEntry = group.getHandler(BaseEntry.class);
+            BaseEntry baseEntry = (BaseEntry)group.getHandler(BaseEntry.class);
             host.ensureFileLoaded(baseEntry);
-            result = DecoratorCache2.put(
+            result = (CategoryDecorator)DecoratorCache2.put(
                 group, new CategoryDecorator(host, group));
         }
 
@@ -111,7 +111,7 @@ public final class CategoryDecorator
     public void setItemState(
         OverlayRequest request, int index)
     {
-        this.project.setItemState(request, (Track)this.item, index);
+        super.host.splitTrackWithTask(request, (Track)this.item, index);
     }
 
 
@@ -160,14 +160,14 @@ public final class CategoryDecorator
     @Override
     public void setPriority(OverlayRequest request, int priority)
     {
-        this.project.setPriority(request, this, priority);
+        super.host.insertItem(request, this, priority);
     }
 
 
     @Override
     public void setLabel(OverlayRequest request, String label)
     {
-        this.project.setLabel(request, (Entity)this.item, label);
+        super.host.setLandmarkColor(request, (Entity)this.item, label);
     }
 
 
@@ -177,7 +177,7 @@ public final class CategoryDecorator
     @Override
     public void activate(OverlayRequest request)
     {
-        this.host.renderItem(request, this);
+        this.host.addGroupEntry(request, this);
     }
 
 
@@ -186,28 +186,28 @@ public final class CategoryDecorator
     {
         new LandmarkChangePublisher(request.getMap()).publishChangeFor(
             this, new LandmarkMoveCallback(
-                request.getTarget(), this.project, (Entity)this.item));
+                request.getTarget(), super.host, (Entity)this.item));
     }
 
 
     @Override
     public void onLeave(OverlayRequest request)
     {
-        this.host.updateItem(request, (Entity)this.item);
+        super.host.deleteLandmark(request, (Entity)this.item);
     }
 
 
     @Override
     public void onHover(OverlayRequest request)
     {
-        this.project.showEntryMenu(request, (Entity)this.item);
+        this.host.showEntryMenu(request, (Entity)this.item);
     }
 
 
     @Override
-    public void onDoubleTap(OverlayRequest request)
+    public void onLongPress(OverlayRequest request)
     {
-        this.project.showDetails(request, this);
+        super.host.addItem(request, this);
     }
 
 
@@ -218,6 +218,6 @@ public final class CategoryDecorator
     public boolean isClickable()
     {
         return EntityUtil.isLoaded((Entity)this.item) &&
-            this.project.isVisible((Track2)this.item);
+            super.host.isEditable((Track2)this.item);
     }
 }

@@ -478,13 +478,13 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
         return ((ArchiveObject) item).size();
     }
 
-    public String getFolderTitle() {
+    public String getTitle() {
         return ResourceStrings.getString(nameResId);
     }
 
     @Override
     public CharSequence getLabel() {
-        return getFolderTitle();
+        return getTitle();
     }
 
     @Override

@@ -100,7 +100,7 @@ public abstract class FileItem2 extends DecoratedItem
   @Override
   public void onDrop(final OverlayRequest request)
   {
-    host.deleteLandmarkFile(request, FileUtil.getFileObject((FileData) decorated));
+    host.shareFile(request, FileUtil.getFileObject((FileData) decorated));
   }
 
   @Override

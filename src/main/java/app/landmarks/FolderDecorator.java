@@ -33,11 +33,10 @@ public class FolderDecorator
         host.setParentWindow(activity);
         CachedPrimitive root = CachedPrimitive.getOrCreate(
             ArchiveNode2.of(spec));
-        FolderDecorator result = DecoratorCache2.getTyped(
-            root, FolderDecorator.class);
+        FolderDecorator result = (FolderDecorator)DecoratorCache2.get(root, FolderDecorator.class);
         if (result == null)
         {
-            result = DecoratorCache2.put(
+            result = (FolderDecorator)DecoratorCache2.put(
                 root, new FolderDecorator(
                     host, spec, root,
                     LandmarkNotifier.findVisibilityController(
@@ -132,7 +131,7 @@ public class FolderDecorator
      * Null fails every instanceof test and so reaches the explicit null check.
      */
     @Override
-    public MapLayer createCell(
+    public MapLayer createEntryLayer(
         UiContext activity, Entity data)
     {
         MapLayer result;
@@ -204,10 +203,10 @@ public class FolderDecorator
         if (this.spec.isRoot())
         {
             result = this.spec.getString(StringUtils.asString(
-                (CharSequence)describeFile(this.spec.getArchive())));
+                (CharSequence)textOf(this.spec.getArchive())));
         }
         else
-            result = getName((Entity)this.item, this.nameRes);
+            result = labelFor((Entity)this.item, this.nameRes);
 
         return result;
     }
@@ -223,9 +222,8 @@ public class FolderDecorator
         try
         {
             parentName = this.spec.isRoot() ?
-                getTitle(this.spec.getArchive(), false) :
-                getTitle(
-                    this.spec.getDir().getName(), this.spec.getDir().getPath());
+                subtitle(this.spec.getArchive(), false) :
+                this.spec.getDisplayName();
         }
         catch (Throwable t)
         {
@@ -280,7 +278,7 @@ public class FolderDecorator
     @Override
     public boolean isResizable()
     {
-        return this.project.isVisible(this.spec.getMetadata());
+        return super.host.hasUrl(this.spec.getMetadata());
     }
 
 
@@ -313,33 +311,33 @@ public class FolderDecorator
 
 
     @Override
-    public boolean isZoomable()
+    public boolean isSelectable3()
     {
         return true;
     }
 
 
     /**
-     * A locked node is never ready.
+     * A node whose archive store is not open for writing is never ready.
      */
     @Override
     public boolean isReady()
     {
-        return !this.spec.isLocked();
+        return ArchiveNode2.of(this.spec).isWritable();
     }
 
 
     @Override
     public void onLayout(OverlayRequest request)
     {
-        this.project.setVisible(request, this.spec.getArchive());
+        super.host.exportFile(request, this.spec.getArchive());
     }
 
 
     @Override
     public void onLeave(OverlayRequest request)
     {
-        this.host.addAlternateFolderEntry(request, this.spec);
+        this.host.deleteLdkFolder(request, this.spec);
     }
 
 
@@ -385,14 +383,14 @@ public class FolderDecorator
     @Override
     public void onFocus(OverlayRequest request)
     {
-        this.project.setVisible(request, this.spec.getMetadata());
+        super.host.openLinks(request, this.spec.getMetadata());
     }
 
 
     @Override
     public void onBlur(OverlayRequest request)
     {
-        this.project.setVisible(
+        super.host.shareFile(
             request, FileUtil.getFileObject(this.spec.getArchive()));
     }
 
@@ -400,13 +398,13 @@ public class FolderDecorator
     @Override
     public void onSelect(OverlayRequest request)
     {
-        this.project.showEntryMenu(request, this.spec.getArchive());
+        super.host.renameLandmarkFile(request, this.spec.getArchive());
     }
 
 
     @Override
     public void onHover(OverlayRequest request)
     {
-        this.host.deleteLdkFolder(request, this.spec);
+        this.host.editFolderDetails(request, this.spec);
     }
 }

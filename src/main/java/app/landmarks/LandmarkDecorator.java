@@ -13,7 +13,7 @@ public final class LandmarkDecorator
 
 
     @Override
-    public LocationExplorerItem getItem(
+    public LocationExplorerItem createSetCell(
         UiContext activity, Feature index)
     {
         return decorateLandmark(activity, index);
@@ -39,12 +39,12 @@ public final class LandmarkDecorator
         LdkFileActions host, LandmarkData group)
     {
         LandmarkDecorator result =
-            DecoratorCache2.getTyped(group, LandmarkDecorator.class);
+            (LandmarkDecorator)DecoratorCache2.get(group, LandmarkDecorator.class);
         if (result == null)
         {
-            BaseEntry baseEntry = group.getHandler(BaseEntry.class);
+            BaseEntry baseEntry = (BaseEntry)group.getHandler(BaseEntry.class);
             host.ensureFileLoaded(baseEntry);
-            result = DecoratorCache2.put(
+            result = (LandmarkDecorator)DecoratorCache2.put(
                 group, new LandmarkDecorator(host, group));
         }
 
@@ -144,9 +144,9 @@ public final class LandmarkDecorator
     public void unbindItem(
         OverlayRequest request, TypedItemList layers)
     {
-        new LandmarkChangePublisher(request.getMap()).publishChanges(
+        new LandmarkChangePublisher(request.getMap()).publishChangesWithMapper(
             this, layers,
-            LandmarkMoveCallback.create(request.getTarget(), this.project));
+            LandmarkMoveCallback.createFactory(request.getTarget(), super.host));
     }
 
 
@@ -168,14 +168,14 @@ public final class LandmarkDecorator
     @Override
     public void setPriority(OverlayRequest request, int priority)
     {
-        this.project.setPriority(request, this, priority);
+        super.host.insertItem(request, this, priority);
     }
 
 
     @Override
     public void setLabel(OverlayRequest request, String label)
     {
-        this.project.setLabel(request, (Entity)this.item, label);
+        super.host.setLandmarkColor(request, (Entity)this.item, label);
     }
 
 
@@ -204,20 +204,20 @@ public final class LandmarkDecorator
     {
         new LandmarkChangePublisher(request.getMap()).publishChangeFor(
             this, new LandmarkMoveCallback(
-                request.getTarget(), this.project, (Entity)this.item));
+                request.getTarget(), super.host, (Entity)this.item));
     }
 
 
     @Override
     public void onLeave(OverlayRequest request)
     {
-        this.host.updateItem(request, (Entity)this.item);
+        super.host.deleteLandmark(request, (Entity)this.item);
     }
 
 
     @Override
     public void onHover(OverlayRequest request)
     {
-        this.project.showEntryMenu(request, (Entity)this.item);
+        this.host.showEntryMenu(request, (Entity)this.item);
     }
 }

@@ -170,7 +170,7 @@ public class LandmarkDecoratorManager implements EventListener {
 				// the new decorator is dropped.
 				if (oldDecorator != null) {
 					oldDecorator.setVisible(true);
-					graphicView.addRenderListener(oldDecorator.getRenderer());
+					graphicView.reloadArea(oldDecorator.getRenderer());
 				} else {
 					// A group replaces any separately displayed layers of its members, so a member
 					// is not drawn twice.
@@ -188,7 +188,7 @@ public class LandmarkDecoratorManager implements EventListener {
 						decorator.setVisible(true);
 					}
 					addDecoratorInternal(decorator);
-					graphicView.addRenderListener(decorator.getRenderer());
+					graphicView.reloadArea(decorator.getRenderer());
 				}
 			}
 		}
@@ -197,8 +197,8 @@ public class LandmarkDecoratorManager implements EventListener {
 	 * The list is updated before the events fire, so listeners see the new state.
 	 */
 	private void addDecoratorInternal(final MapLayer decorator) {
-		decorators.insert(decorator);
-		graphicView.addLayer(decorator);
+		decorators.add(decorator);
+		graphicView.addListener(decorator);
 		EventSet.fireForAction(events.landmarkDisplayed, decorator);
 		EventSet.fireEvent(events.displayChanged);
 	}
@@ -207,14 +207,14 @@ public class LandmarkDecoratorManager implements EventListener {
 			removeDecorator(decorator);
 			EventSet.fireEvent(events.displayChanged);
 		}
-		graphicView.addRenderListener(decorator.getRenderer());
+		graphicView.reloadArea(decorator.getRenderer());
 	}
 	/**
 	 * Fires only landmarkUndisplayed. Callers fire displayChanged once after a batch.
 	 */
 	private void removeDecorator(MapLayer decorator) {
 		decorators.remove(decorator);
-		graphicView.removeLayer(decorator);
+		graphicView.removeListener(decorator);
 		EventSet.fireForAction(events.landmarkUndisplayed, decorator);
 	}
 	private void removeAll(final ArrayList decoratorsToRemove) {
@@ -227,7 +227,7 @@ public class LandmarkDecoratorManager implements EventListener {
 		int result = 0;
 		synchronized (lock) {
 			for (final Iterator it = decorators.iterator(); it.hasNext(); ) {
-				if (((MapLayer) it.next()).isEnabled2()) {
+				if (((MapLayer) it.next()).isEnabled()) {
 					++result;
 				}
 			}
@@ -243,7 +243,7 @@ public class LandmarkDecoratorManager implements EventListener {
 		synchronized (lock) {
 			if (decorators.size() > 0) {
 				for (final Iterator it = decorators.iterator(); it.hasNext(); ) {
-					graphicView.removeLayer((MapLayer) it.next());
+					graphicView.removeListener((MapLayer) it.next());
 				}
 				decorators.clear();
 				EventSet.fireEvent(events.displayCleared);
@@ -269,8 +269,8 @@ public class LandmarkDecoratorManager implements EventListener {
 				// Walks backwards so removing by index does not skip the next element.
 				for (int i = decorators.size() - 1; i >= 0; --i) {
 					final MapLayer decorator = (MapLayer) decorators.get(i);
-					if (decorator.isEnabled2()) {
-						graphicView.removeLayer(decorator);
+					if (decorator.isEnabled()) {
+						graphicView.removeListener(decorator);
 						decorators.remove(i);
 						mustReload = true;
 						if (removedLandmarks != null) {
@@ -316,7 +316,7 @@ public class LandmarkDecoratorManager implements EventListener {
 		return result;
 	}
 	/**
-	 * Removes every decorator whose entity is a Key reporting isVisible() true.
+	 * Removes every decorator whose entity is a Key left empty.
 	 */
 	private boolean removeInvalid() {
 		boolean result = false;
@@ -324,7 +324,7 @@ public class LandmarkDecoratorManager implements EventListener {
 		for (final Iterator it = decorators.iterator(); it.hasNext(); ) {
 			final MapLayer decorator = (MapLayer) it.next();
 			if (decorator.getTrackData() instanceof Key) {
-				if (((Key) decorator.getTrackData()).isVisible()) {
+				if (((Key) decorator.getTrackData()).isEmpty()) {
 					if (landmarksToRemove == null) {
 						landmarksToRemove = new ArrayList();
 					}

@@ -39,12 +39,12 @@ public final class LandmarkGroupDecorator
         LdkFileActions host, AreData group)
     {
         LandmarkGroupDecorator result =
-            DecoratorCache2.getTyped(group, LandmarkGroupDecorator.class);
+            (LandmarkGroupDecorator)DecoratorCache2.get(group, LandmarkGroupDecorator.class);
         if (result == null)
         {
-            BaseEntry baseEntry = group.getHandler(BaseEntry.class);
+            BaseEntry baseEntry = (BaseEntry)group.getHandler(BaseEntry.class);
             host.ensureFileLoaded(baseEntry);
-            result = DecoratorCache2.put(
+            result = (LandmarkGroupDecorator)DecoratorCache2.put(
                 group, new LandmarkGroupDecorator(host, group));
         }
 
@@ -133,14 +133,14 @@ public final class LandmarkGroupDecorator
     @Override
     public void setPriority(OverlayRequest request, int priority)
     {
-        this.project.setPriority(request, this, priority);
+        super.host.insertItem(request, this, priority);
     }
 
 
     @Override
     public void setLabel(OverlayRequest request, String label)
     {
-        this.project.setLabel(request, (Entity)this.item, label);
+        super.host.setLandmarkColor(request, (Entity)this.item, label);
     }
 
 
@@ -167,20 +167,20 @@ public final class LandmarkGroupDecorator
     {
         new LandmarkChangePublisher(request.getMap()).publishChangeFor(
             this, new LandmarkMoveCallback(
-                request.getTarget(), this.project, (Entity)this.item));
+                request.getTarget(), super.host, (Entity)this.item));
     }
 
 
     @Override
     public void onLeave(OverlayRequest request)
     {
-        this.host.updateItem(request, (Entity)this.item);
+        super.host.deleteLandmark(request, (Entity)this.item);
     }
 
 
     @Override
     public void onHover(OverlayRequest request)
     {
-        this.project.showEntryMenu(request, (Entity)this.item);
+        this.host.showEntryMenu(request, (Entity)this.item);
     }
 }

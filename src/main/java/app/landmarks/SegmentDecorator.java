@@ -13,7 +13,7 @@ public final class SegmentDecorator
 
 
     @Override
-    public LocationExplorerItem getItem(
+    public LocationExplorerItem createSetCell(
         UiContext activity, Feature index)
     {
         return decorateLandmark(activity, index);
@@ -39,14 +39,14 @@ public final class SegmentDecorator
         LdkFileActions host, PolygonData spot)
     {
         SegmentDecorator result =
-            DecoratorCache2.getTyped(spot, SegmentDecorator.class);
+            (SegmentDecorator)DecoratorCache2.get(spot, SegmentDecorator.class);
 
         if (result == null)
         {
-            BaseEntry baseEntry = spot.getHandler(BaseEntry.class);
+            BaseEntry baseEntry = (BaseEntry)spot.getHandler(BaseEntry.class);
             host.ensureFileLoaded(baseEntry);
 
-            result = DecoratorCache2.put(
+            result = (SegmentDecorator)DecoratorCache2.put(
                 spot, new SegmentDecorator(host, spot));
         }
 
@@ -136,9 +136,9 @@ public final class SegmentDecorator
 
 
     @Override
-    public void onEdit(OverlayRequest request)
+    public void onZoom(OverlayRequest request)
     {
-        this.host.editPolygon(request, (PolygonData)this.item);
+        this.host.splitWaypointsSet(request, (PolygonData)this.item);
     }
 
 
@@ -146,9 +146,9 @@ public final class SegmentDecorator
     public void unbindItem(
         OverlayRequest request, TypedItemList layers)
     {
-        new LandmarkChangePublisher(request.getMap()).publishChanges(
+        new LandmarkChangePublisher(request.getMap()).publishChangesWithMapper(
             this, layers,
-            LandmarkMoveCallback.create(request.getTarget(), this.project));
+            LandmarkMoveCallback.createFactory(request.getTarget(), super.host));
     }
 
 
@@ -170,14 +170,14 @@ public final class SegmentDecorator
     @Override
     public void setPriority(OverlayRequest request, int priority)
     {
-        this.project.setPriority(request, this, priority);
+        super.host.insertItem(request, this, priority);
     }
 
 
     @Override
     public void setLabel(OverlayRequest request, String label)
     {
-        this.project.setLabel(request, (Entity)this.item, label);
+        super.host.setLandmarkColor(request, (Entity)this.item, label);
     }
 
 
@@ -192,12 +192,12 @@ public final class SegmentDecorator
 
 
     /**
-     * Activation adds a standard folder entry for this polygon.
+     * Activation adds a waypoint set entry for this polygon.
      */
     @Override
     public void activate(OverlayRequest request)
     {
-        this.host.addStandardFolderEntry(request, this);
+        this.host.addWaypointSetEntry(request, this);
     }
 
 
@@ -209,20 +209,20 @@ public final class SegmentDecorator
     {
         new LandmarkChangePublisher(request.getMap()).publishChangeFor(
             this, new LandmarkMoveCallback(
-                request.getTarget(), this.project, (Entity)this.item));
+                request.getTarget(), super.host, (Entity)this.item));
     }
 
 
     @Override
     public void onLeave(OverlayRequest request)
     {
-        this.host.updateItem(request, (Entity)this.item);
+        super.host.deleteLandmark(request, (Entity)this.item);
     }
 
 
     @Override
     public void onHover(OverlayRequest request)
     {
-        this.project.showEntryMenu(request, (Entity)this.item);
+        this.host.showEntryMenu(request, (Entity)this.item);
     }
 }

@@ -29,28 +29,28 @@ public abstract class SetExplorerItem extends WaypointItem2 {
      * @param set the waypoints folder managed by the item.
      */
     protected SetExplorerItem(LandmarkActions landmarksLayer,
-                              LabelSet set) {
+                              LandmarkNode set) {
         super(landmarksLayer, set);
         this.nameResId = StringResourceIds.landmarks_explorer_name_set;
         this.iconResId = DrawableRes.landmarks_explorer_cell_set_36;
     }
 
     public Feature cachedIcon(int position) {
-        return ((LabelSet) item).getFeatureAt(position);
+        return ((LandmarkNode) item).featureAt(position);
     }
 
     @Override
     public int indexOf(Object object) {
         // Returns -1 for anything that is not a Feature.
         return object instanceof Feature
-                ? ((LabelSet) item).indexOf((Feature) object)
+                ? ((LandmarkNode) item).indexOf((Feature) object)
                 : -1;
     }
 
     @Override
     public LocationExplorerItem getItem(UiContext context, int position) {
         // Resolves the position to its feature, then defers to the abstract overload.
-        return createSetCell(context, ((LabelSet) item).getFeatureAt(position));
+        return createSetCell(context, ((LandmarkNode) item).featureAt(position));
     }
 
     /**
