@@ -4,7 +4,7 @@ class OComparator extends ResultComparator {
 
     @Override
     public int compareResults(final FilterResult itemA, final FilterResult itemB) {
-    	// Larger getO comes first; equal values give 0.
-    	return itemA.getO() == itemB.getO() ? 0 : itemA.getO() > itemB.getO() ? -1 : 1;
+    	// Higher average speed comes first; equal values give 0.
+    	return itemA.getAverageSpeed() == itemB.getAverageSpeed() ? 0 : itemA.getAverageSpeed() > itemB.getAverageSpeed() ? -1 : 1;
     }
 }

@@ -3,7 +3,7 @@ package app.landmarks;
 public class OSortedView extends ResultSortedView {
 
 	/**
-	 * Source positions with results ordered by descending getO; null results come first.
+	 * Source positions with results ordered by descending average speed; null results come first.
 	 */
 	public static OSortedView createOSorted(final TrackAdapter source) {
 		OComparator comparator = new OComparator();

@@ -4,7 +4,7 @@ class RComparator extends ResultComparator {
 
     @Override
     public int compareResults(final FilterResult itemA, final FilterResult itemB) {
-    	// Larger getR comes first; equal values give 0.
-    	return itemA.getR() == itemB.getR() ? 0 : itemA.getR() > itemB.getR() ? -1 : 1;
+    	// Larger elevation gain comes first; equal values give 0.
+    	return itemA.getTotalGain() == itemB.getTotalGain() ? 0 : itemA.getTotalGain() > itemB.getTotalGain() ? -1 : 1;
     }
 }

@@ -3,7 +3,7 @@ package app.landmarks;
 public class RSortedView extends ResultSortedView {
 
 	/**
-	 * Source positions with results ordered by descending getR; null results come first.
+	 * Source positions with results ordered by descending elevation gain; null results come first.
 	 */
 	public static RSortedView createRSorted(final TrackAdapter source) {
 		RComparator comparator = new RComparator();

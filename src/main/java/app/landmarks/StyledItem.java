@@ -41,7 +41,7 @@ public abstract class StyledItem extends DecoratedItem implements MapLayer
   {
     applyClassStyle(style, dataItem.getClass());
 
-    if (dataItem.isValid() && dataItem.getTagMap().containsKey("style:line:w"))
+    if (dataItem.isValid() && dataItem.getTagMap().hasKey("style:line:w"))
       style.setScale((float) dataItem.getTagMap().getDouble("style:line:w", 0.0));
     else if (dataItem instanceof TimedPoint && ((TimedPoint) dataItem).isRecorded())
       style.setScaleDirect(1F);
@@ -94,9 +94,9 @@ public abstract class StyledItem extends DecoratedItem implements MapLayer
 
   protected void drawSegment(final MapProjection from, final Canvas canvas, final CategorySegmentData segment, final MarkerStyle paint, final TrackArrowPainter labels)
   {
-    labels.drawArrows(segment.getArea(), paint);
+    labels.drawArrows((Track) segment.getParent(), paint);
     this.labels.drawEndArrows(segment, paint);
-    renderer.drawCategorySegment(from, canvas, segment, paint);
+    renderer.drawLandmarksSet(from, canvas, segment, paint);
   }
 
   protected boolean drawRoute(final MapProjection from, final Canvas canvas, final Track data, final MarkerStyle paint)
@@ -127,7 +127,7 @@ public abstract class StyledItem extends DecoratedItem implements MapLayer
         if (segment == data.getFirstSegment()) paint.addFlags(64);
         if (segment == data.getLastSegment()) paint.addFlags(128);
         // rendered becomes true if any segment reports that it drew.
-        rendered |= renderer.drawCategorySegment(from, canvas, segment, paint);
+        rendered |= renderer.drawLandmarksSet(from, canvas, segment, paint);
       }
     }
 
@@ -135,9 +135,9 @@ public abstract class StyledItem extends DecoratedItem implements MapLayer
     paint.setFlags(resetColor);
 
     // The member set draws with the restored style and always counts as rendered.
-    if (data.getShape().hasMembers())
+    if (data.getSet().hasItems())
     {
-      renderer.drawLandmarksSet(from, canvas, data.getShape(), paint);
+      renderer.drawLandmarksSet(from, canvas, data.getSet(), paint);
       rendered = true;
     }
 
@@ -171,10 +171,10 @@ public abstract class StyledItem extends DecoratedItem implements MapLayer
   public PointRect getRenderer() { return ((Entity) decorated).getPrimitive(); }
 
   @Override
-  public int getZOrder() { return colorOr(((Entity) decorated).getTagMap(), theme.getDefaultColor()); }
+  public int getZOrder() { return colorOr(((Entity) decorated).getTagMap(), theme.getDefaultDisplayColor()); }
 
   @Override
-  public CharSequence getLabel() { return tagLabel(((Entity) decorated).getTagMap()); }
+  public CharSequence getLabel() { return commentOf(((Entity) decorated).getTagMap()); }
 
   @Override
   public boolean isActive() { return true; }
@@ -199,13 +199,13 @@ public abstract class StyledItem extends DecoratedItem implements MapLayer
   public int getDepth() {return iconResId; }
 
   /**
-   * When the entity's data is dirty and is also its direct parent, a warning icon is layered over
+   * When the entity's data holds a load error and is also its direct parent, a warning icon is layered over
    * the normal one.
    */
   @Override
   public Drawable getIcon()
   {
-    if (((Entity) decorated).getData() != null && ((Entity) decorated).getData().isDirty() &&
+    if (((Entity) decorated).getData() != null && ((Entity) decorated).getData().isReadOnly() &&
         ((Entity) decorated).getParent() == ((Entity) decorated).getData())
     {
       return new LayerDrawable(new Drawable[]{
@@ -223,7 +223,7 @@ public abstract class StyledItem extends DecoratedItem implements MapLayer
   @Override
   public void onDoubleTap(final OverlayRequest request)
   {
-    host.getItemStoreRoot().select(request, this, true);
+    host.getItemStoreRoot().decorateLandmark(request, this, true);
   }
 
   @Override

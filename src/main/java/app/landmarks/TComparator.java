@@ -4,7 +4,7 @@ class TComparator extends ResultComparator {
 
     @Override
     public int compareResults(final FilterResult itemA, final FilterResult itemB) {
-    	// Larger getT comes first; equal values give 0.
-    	return itemA.getT() == itemB.getT() ? 0 : itemA.getT() > itemB.getT() ? -1 : 1;
+    	// Longer total time comes first; equal values give 0.
+    	return itemA.getTotalTime() == itemB.getTotalTime() ? 0 : itemA.getTotalTime() > itemB.getTotalTime() ? -1 : 1;
     }
 }

@@ -3,7 +3,7 @@ package app.landmarks;
 public class TSortedView extends ResultSortedView {
 
 	/**
-	 * Source positions with results ordered by descending getT; null results come first.
+	 * Source positions with results ordered by descending total time; null results come first.
 	 */
 	public static TSortedView createTSorted(final TrackAdapter source) {
 		TComparator comparator = new TComparator();

@@ -4,7 +4,7 @@ class XComparator extends ResultComparator {
 
     @Override
     public int compareResults(final FilterResult itemA, final FilterResult itemB) {
-    	// Larger getX comes first; equal values give 0.
-    	return itemA.getX() == itemB.getX() ? 0 : itemA.getX() > itemB.getX() ? -1 : 1;
+    	// Larger total distance comes first; equal values give 0.
+    	return itemA.getTotalDistance() == itemB.getTotalDistance() ? 0 : itemA.getTotalDistance() > itemB.getTotalDistance() ? -1 : 1;
     }
 }

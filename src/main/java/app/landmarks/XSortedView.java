@@ -3,7 +3,7 @@ package app.landmarks;
 public class XSortedView extends ResultSortedView {
 	
 	/**
-	 * Source positions with results ordered by descending getX; null results come first.
+	 * Source positions with results ordered by descending total distance; null results come first.
 	 */
 	public static XSortedView createXSorted(final TrackAdapter source) {
 		XComparator comparator = new XComparator();

@@ -4,7 +4,7 @@ class ZComparator extends ResultComparator {
 
     @Override
     public int compareResults(final FilterResult itemA, final FilterResult itemB) {
-    	// Larger getZ comes first; equal values give 0.
-    	return itemA.getZ() == itemB.getZ() ? 0 : itemA.getZ() > itemB.getZ() ? -1 : 1;
+    	// Larger maximum elevation comes first; equal values give 0.
+    	return itemA.getMaxElevation() == itemB.getMaxElevation() ? 0 : itemA.getMaxElevation() > itemB.getMaxElevation() ? -1 : 1;
     }
 }

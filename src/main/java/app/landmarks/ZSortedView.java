@@ -3,7 +3,7 @@ package app.landmarks;
 public class ZSortedView extends ResultSortedView {
 
 	/**
-	 * Source positions with results ordered by descending getZ; null results come first.
+	 * Source positions with results ordered by descending maximum elevation; null results come first.
 	 */
 	public static ZSortedView createZSorted(final TrackAdapter source) {
 		ZComparator comparator = new ZComparator();
