@@ -69,10 +69,10 @@ public abstract class CellDecorator
 		}
 
 	protected void addEditItem(CellGroupList menu, CellGroup group, int index,
-		ExplorerCell descriptor)
+		LocationExplorerItem descriptor)
 		{
 		// The edit item appears only for descriptors whose track data is editable.
-		if (descriptor.getTrackData().isEditable())
+		if (EntityUtil.isValid(descriptor.getTrackData()))
 			{
 			ClickListener action = new EditDetailsClick(this, descriptor);
 			group.addCell(new ContentCell(new LandmarkActionView(
@@ -83,11 +83,11 @@ public abstract class CellDecorator
 			}
 		}
 
-	protected void applyMetadata(ExplorerCell descriptor)
+	protected void applyMetadata(LocationExplorerItem descriptor)
 		{
 		// requireNonNull throws if mapController is null. The callback invalidates the map after
 		// editing.
-		descriptor.edit(OverlayRequest.of(context).setSecondaryStyle(
+		descriptor.onHover(OverlayRequest.of(context).setSecondaryStyle(
 			new InvalidateTask(Objects.requireNonNull(mapController), this)));
 		}
 

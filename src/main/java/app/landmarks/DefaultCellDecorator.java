@@ -26,7 +26,7 @@ public class DefaultCellDecorator
 		{
 		// Items are added in the order insert, edit, move, delete. The descriptor's description
 		// becomes the delete prompt.
-		ExplorerCell descriptor = landmarkHolder.createCell(context, index);
+		LocationExplorerItem descriptor = landmarkHolder.getItem(context, index);
 		addInsertItem(menu, group, index);
 		addEditItem(menu, group, index, descriptor);
 		addMoveItem(menu, group, index);

@@ -6,9 +6,9 @@ package app.landmarks;
 class EditDetailsClick implements ClickListener{
 
 	final CellDecorator decorator;
-	private final ExplorerCell descriptor;
+	private final LocationExplorerItem descriptor;
 
-	EditDetailsClick(CellDecorator decorator, ExplorerCell descriptor)
+	EditDetailsClick(CellDecorator decorator, LocationExplorerItem descriptor)
 		{
 		this.decorator = decorator;
 		this.descriptor = descriptor;

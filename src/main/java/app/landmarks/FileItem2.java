@@ -36,6 +36,9 @@ public abstract class FileItem2 extends DecoratedItem
   @Override
   public CharSequence getTitle3() { return subtitle((FileData) decorated, false); }
 
+  @Override
+  public CharSequence getDescription() { return getTitle3(); }
+
   /**
    * isReady, isAnimated and isDirty all return the same FileUtil.isReadable result.
    */

@@ -26,7 +26,7 @@ public class ImporterDecorator extends FileItem2 {
 	 * Imports just this file into the explorer that is the menu's source.
 	 */
 	@Override
-	public void activate(OverlayRequest menu, boolean noGroupCleanup) {
+	public void setEnabled(OverlayRequest menu, boolean noGroupCleanup) {
 		importer.importSingleFile((LandmarkExplorer)menu.getSource(), (GeoFileImportItem)item, noGroupCleanup);
 	}
 }
