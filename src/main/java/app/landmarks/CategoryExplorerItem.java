@@ -48,18 +48,18 @@ public abstract class CategoryExplorerItem extends SetExplorerItem implements Ma
     }
 
     private void drawCategory(MapProjection projection, Canvas canvas, CachedTypedPrimitive category) {
-        drawCategoryItems(projection, canvas, category, paint);
+        drawWaypoint(projection, canvas, category, paint);
     }
 
     private void drawCategoryFiltered(MapProjection projection, Canvas canvas,
                                       CachedTypedPrimitive category) {
         // Category labels are applied to the shared paint once, before the loop. Every visible
         // node is then drawn with that same paint.
-        labels.applyToCategory(category, paint);
+        labels.drawArrows(category, paint);
         for(Feature node : category.getNodes()) {
             // Nodes the sparse visibility reports hidden are skipped.
             if (visibility.isLandmarkVisible(node))
-                renderer.drawFeature(projection, canvas, node, paint);
+                renderer.drawLandmark(projection, canvas, node, paint);
         }
     }
 
@@ -103,8 +103,8 @@ public abstract class CategoryExplorerItem extends SetExplorerItem implements Ma
 
     @Override
     public Drawable getIcon() {
-        return IconLoader.load(getDepth(),
-                DrawableRes.atk_toolkit_explorer_cell_folder_overlay_landmarks_36);
+        return composeIcon(getDepth(), ResourceHelper.getDrawable(
+                DrawableRes.atk_toolkit_explorer_cell_folder_overlay_landmarks_36));
     }
 
     @Override
@@ -123,7 +123,7 @@ public abstract class CategoryExplorerItem extends SetExplorerItem implements Ma
      */
     @Override
     public long getId(int position) {
-        return computeId(((CachedTypedPrimitive) item).getChild(position),
+        return effectiveTime(((CachedTypedPrimitive) item).getChild(position).getNodeRef(),
                 ((CachedTypedPrimitive) item).getFeatureAt(position).getData());
     }
 
@@ -152,7 +152,7 @@ public abstract class CategoryExplorerItem extends SetExplorerItem implements Ma
      */
     @Override
     public boolean hasLayers() {
-        return ((CachedTypedPrimitive) item).getKey().isOpen();
+        return ((CachedTypedPrimitive) item).getKey().isReadable();
     }
 
     @Override
