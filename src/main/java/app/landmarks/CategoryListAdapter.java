@@ -19,7 +19,7 @@ public class CategoryListAdapter
 
     public CategoryListAdapter(LdkFileActions host, Track track)
     {
-        // The items are whatever track.getSegments() returns, so each index holds a TrackSegment.
+        // The items are whatever track.getSegments() returns, so each index holds a CategorySegmentData.
         super(host.getProject(), track.getSegments());
 
         this.host = host;
@@ -32,23 +32,23 @@ public class CategoryListAdapter
 
 
     @Override
-    public ExplorerNode createItem(UiContext activity, int index)
+    public ItemState createLayer(UiContext activity, int index) throws CoreException
     {
         return decorate(activity, index);
     }
 
 
     @Override
-    public MapLayer createLayer(UiContext activity, int index)
+    public MapLayer getView(UiContext activity, int index) throws CoreException
     {
         return decorate(activity, index);
     }
 
 
-    public SegmentOverlay decorate(UiContext activity, int index)
+    public SegmentOverlay decorate(UiContext activity, int index) throws CoreException
     {
         return SegmentOverlay.create(
-            activity, this.host, (TrackSegment)this.items.get(index));
+            activity, this.host, (CategorySegmentData)this.items.get(index));
     }
 
 
@@ -82,7 +82,7 @@ public class CategoryListAdapter
     @Override
     public void drawItem(OverlayRequest request, TypedItemList layers)
     {
-        this.project.drawItem(request, this.track, layers);
+        super.host.mergeMultipleSegments(request, this.track, layers);
     }
 
 
@@ -97,7 +97,7 @@ public class CategoryListAdapter
     public void renderItem(
         OverlayRequest request, TypedItemList layers)
     {
-        this.project.showArchivesDisplay(request, this.track, layers);
+        super.host.deleteMultipleSegments(request, this.track, layers);
     }
 
 
@@ -105,9 +105,9 @@ public class CategoryListAdapter
     public void unbindItem(
         OverlayRequest request, TypedItemList layers)
     {
-        new LandmarkChangePublisher(request.getMap()).publishChanges(
+        new LandmarkChangePublisher(request.getMap()).publishChangesWithMapper(
             this, layers,
-            LandmarkMoveCallback.create(request.getTarget(), this.project));
+            LandmarkMoveCallback.createFactory(request.getTarget(), super.host));
     }
 
 

@@ -57,10 +57,10 @@ public abstract class ExplorerAdapter2 extends EmptyExplorerItem
 
     @Override
     public Drawable getIcon(int position) {
-        // The plain cell icon is used when the data is null or not placeable, or when the parent
+        // The plain cell icon is used when the data is null or read without error, or when the parent
         // is not that data. Otherwise a warning icon is layered over the cell icon.
         return (((LandmarkNode) items.get(position)).getData() == null
-                || !((LandmarkNode) items.get(position)).getData().isPlaceable()
+                || !((LandmarkNode) items.get(position)).getData().isReadOnly()
                 || ((LandmarkNode) items.get(position)).getParent() != ((LandmarkNode) items.get(position)).getData())
                 ? resolveIcon(cellRes, placeholderIcon, ((LandmarkNode) items.get(position)).getTagMap(), null)
                 : new LayerDrawable(new Drawable[]{
@@ -108,7 +108,7 @@ public abstract class ExplorerAdapter2 extends EmptyExplorerItem
     @Override
     public void detachItem(OverlayRequest eventData, TypedItemList results) {
         // Detaching is handled entirely by the action hub's handler.
-        actionHub.handler().handle(eventData, this, results);
+        host.getItemStoreRoot().decorateMultiple(eventData, this, results);
     }
 
     @Override

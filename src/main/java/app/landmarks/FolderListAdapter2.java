@@ -28,7 +28,7 @@ public class FolderListAdapter2
 
 
     @Override
-    public ExplorerNode createItem(UiContext activity, int index) throws CoreException
+    public ItemState createLayer(UiContext activity, int index) throws CoreException
     {
         return decorate(activity, index);
     }
@@ -42,21 +42,21 @@ public class FolderListAdapter2
 
 
     @Override
-    public CharSequence getTitleText(int index)
+    public CharSequence getItemDescription(int index)
     {
-        return getTitle(index);
+        return getTrackText(index);
     }
 
 
     @Override
-    public ExplorerEntry getListEntry(int index)
+    public LandmarkNode getItemAt(int index)
     {
         return getLandmark(index);
     }
 
 
     @Override
-    public CharSequence getNameText(int index)
+    public CharSequence getTitle(int index)
     {
         return getName(index);
     }
@@ -79,7 +79,7 @@ public class FolderListAdapter2
     public Track getLandmark(int index)
     {
         Track entry = (Track)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
         this.host.ensureFileLoaded(content);
 
         return entry;
@@ -87,17 +87,17 @@ public class FolderListAdapter2
 
 
     /**
-     * Without isVisible2(), the title summarises the segment, point and waypoint counts together
+     * Without isVisible2(), the description summarises the segment, point and waypoint counts together
      * with the average speed.
      */
     @Override
-    public String getTitle(int index)
+    public String getTrackText(int index)
     {
         Track entry = (Track)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
-            return super.getTitle(index);
+            return super.getTrackText(index);
         else
         {
             return lengthSummary(
@@ -114,7 +114,7 @@ public class FolderListAdapter2
     public String getName(int index)
     {
         Track entry = (Track)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
             return super.getName(index);
@@ -130,7 +130,7 @@ public class FolderListAdapter2
     public Drawable getIcon2(int index)
     {
         Track entry = (Track)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
             return super.getIcon2(index);
@@ -150,12 +150,12 @@ public class FolderListAdapter2
     public double getValue(int index)
     {
         Track entry = (Track)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
             return super.getValue(index);
         else if (content.getLocation() != null)
-            return distanceOf(content.getLocation());
+            return distanceToTarget(content.getLocation());
 
         else
             return Double.MAX_VALUE;
@@ -169,12 +169,12 @@ public class FolderListAdapter2
     public long getId(int index)
     {
         Track entry = (Track)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
             return super.getId(index);
         else if (content.getLocation() != null)
-            return timeOf(content.getLocation(), entry.getData());
+            return effectiveTime(content.getLocation(), entry.getData());
 
         else
             return 0;
@@ -192,7 +192,7 @@ public class FolderListAdapter2
     public void renderItem(
         OverlayRequest request, TypedItemList layers)
     {
-        this.project.showArchivesDisplay(request, layers);
+        super.host.deleteMultipleLandmarks(request, layers);
     }
 
 
@@ -207,9 +207,9 @@ public class FolderListAdapter2
     public void unbindItem(
         OverlayRequest request, TypedItemList layers)
     {
-        new LandmarkChangePublisher(request.getMap()).publishChanges(
+        new LandmarkChangePublisher(request.getMap()).publishChangesWithMapper(
             this, layers,
-            LandmarkMoveCallback.create(request.getTarget(), this.project));
+            LandmarkMoveCallback.createFactory(request.getTarget(), super.host));
     }
 
 

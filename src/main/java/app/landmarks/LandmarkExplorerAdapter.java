@@ -54,11 +54,11 @@ public class LandmarkExplorerAdapter extends AreaAdapter {
 		if (localJLandmarks.isVisible2()) {
 			return super.getName(paramInt);
 		}
-		return localJLandmarks.getLocation() != null ? describeLocation(localJLandmarks.getLocation()) : null;
+		return localJLandmarks.getLocation() != null ? distanceFromHere(localJLandmarks.getLocation()) : null;
 	}
 
 	@Override
-	public CharSequence getDetailText(int paramInt) {
+	public CharSequence getTitle(int paramInt) {
 		return getName(paramInt);
 	}
 
@@ -68,7 +68,7 @@ public class LandmarkExplorerAdapter extends AreaAdapter {
 		if (localJLandmarks.isVisible2()) {
 			return super.getValue(paramInt);
 		}
-		return localJLandmarks.getLocation() != null ? valueFor(localJLandmarks.getLocation()) : 1.7976931348623157E+308D;
+		return localJLandmarks.getLocation() != null ? distanceToTarget(localJLandmarks.getLocation()) : 1.7976931348623157E+308D;
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class LandmarkExplorerAdapter extends AreaAdapter {
 		if (localJLandmarks.isVisible2()) {
 			return super.getIcon2(paramInt);
 		}
-		return localJLandmarks.getLocation() != null ? iconFor(localJLandmarks.getLocation()) : null;
+		return localJLandmarks.getLocation() != null ? directionIconFromHere(localJLandmarks.getLocation()) : null;
 	}
 
 	@Override
@@ -86,11 +86,11 @@ public class LandmarkExplorerAdapter extends AreaAdapter {
 		if (localJLandmarks.isVisible2()) {
 			return super.getId(paramInt);
 		}
-		return formatTimestamp(null, ((AreData)this.items.get(paramInt)).getTimestamp());
+		return effectiveTime(null, ((AreData)this.items.get(paramInt)).getData());
 	}
 
 	@Override
-	public LandmarkNode getItem2(int paramInt) {
+	public LandmarkNode getItemAt(int paramInt) {
 		return getLandmarkAt(paramInt);
 	}
 
@@ -106,13 +106,13 @@ public class LandmarkExplorerAdapter extends AreaAdapter {
 
 	@Override
 	public void renderItem(OverlayRequest paramRenderSession, TypedItemList paramCollectionFetch) {
-		this.itemRenderer.renderItem(paramRenderSession, paramCollectionFetch);
+		this.host.deleteMultipleLandmarks(paramRenderSession, paramCollectionFetch);
 	}
 
 	@Override
 	public void unbindItem(OverlayRequest paramRenderSession, TypedItemList paramCollectionFetch) {
 		LandmarkChangePublisher localLandmarkChangeProcessor = new LandmarkChangePublisher(paramRenderSession.getMap());
-		localLandmarkChangeProcessor.publishChangesWithMapper(this, paramCollectionFetch, LandmarkMoveCallback.createFactory(paramRenderSession.getTarget(), this.itemRenderer));
+		localLandmarkChangeProcessor.publishChangesWithMapper(this, paramCollectionFetch, LandmarkMoveCallback.createFactory(paramRenderSession.getTarget(), this.host));
 	}
 
 	@Override

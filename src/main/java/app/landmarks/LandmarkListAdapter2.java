@@ -28,7 +28,7 @@ public class LandmarkListAdapter2
 
 
     @Override
-    public ExplorerNode createItem(UiContext activity, int index) throws CoreException
+    public ItemState createLayer(UiContext activity, int index) throws CoreException
     {
         return decorate(activity, index);
     }
@@ -42,21 +42,21 @@ public class LandmarkListAdapter2
 
 
     @Override
-    public CharSequence getTitleText(int index)
+    public CharSequence getItemDescription(int index)
     {
-        return getTitle(index);
+        return getRouteText(index);
     }
 
 
     @Override
-    public ExplorerEntry getListEntry(int index)
+    public LandmarkNode getItemAt(int index)
     {
         return getLandmark(index);
     }
 
 
     @Override
-    public CharSequence getNameText(int index)
+    public CharSequence getTitle(int index)
     {
         return getName(index);
     }
@@ -64,7 +64,7 @@ public class LandmarkListAdapter2
 
     /**
      * Goes through LandmarkDecorator.decorate, which returns the cached decorator for the entry
-     * when there is one, so createItem and createLayer get the same object for one index. The
+     * when there is one, so createLayer and getView get the same object for one index. The
      * host's parent window is set on every call.
      */
     public LandmarkDecorator decorate(UiContext activity, int index) throws CoreException
@@ -80,7 +80,7 @@ public class LandmarkListAdapter2
     public LandmarkData getLandmark(int index)
     {
         LandmarkData entry = (LandmarkData)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
         this.host.ensureFileLoaded(content);
 
         return entry;
@@ -88,17 +88,17 @@ public class LandmarkListAdapter2
 
 
     /**
-     * Entries for which isVisible2() is true use the base title; all others show their average
+     * Entries for which isVisible2() is true use the base description; all others show their average
      * speed.
      */
     @Override
-    public String getTitle(int index)
+    public String getRouteText(int index)
     {
         LandmarkData entry = (LandmarkData)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
-            return super.getTitle(index);
+            return super.getRouteText(index);
         else
             return formatSpeed(content.getAvgSpeed());
     }
@@ -111,7 +111,7 @@ public class LandmarkListAdapter2
     public String getName(int index)
     {
         LandmarkData entry = (LandmarkData)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
             return super.getName(index);
@@ -127,7 +127,7 @@ public class LandmarkListAdapter2
     public Drawable getIcon2(int index)
     {
         LandmarkData entry = (LandmarkData)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
             return super.getIcon2(index);
@@ -147,12 +147,12 @@ public class LandmarkListAdapter2
     public double getValue(int index)
     {
         LandmarkData entry = (LandmarkData)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
             return super.getValue(index);
         else if (content.getLocation() != null)
-            return distanceOf(content.getLocation());
+            return distanceToTarget(content.getLocation());
 
         else
             return Double.MAX_VALUE;
@@ -167,12 +167,12 @@ public class LandmarkListAdapter2
     public long getId(int index)
     {
         LandmarkData entry = (LandmarkData)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
             return super.getId(index);
         else if (content.getLocation() != null)
-            return timeOf(content.getLocation(), entry.getData());
+            return effectiveTime(content.getLocation(), entry.getData());
 
         else
             return 0;
@@ -190,7 +190,7 @@ public class LandmarkListAdapter2
     public void renderItem(
         OverlayRequest request, TypedItemList layers)
     {
-        this.project.showArchivesDisplay(request, layers);
+        super.host.deleteMultipleLandmarks(request, layers);
     }
 
 
@@ -205,9 +205,9 @@ public class LandmarkListAdapter2
     public void unbindItem(
         OverlayRequest request, TypedItemList layers)
     {
-        new LandmarkChangePublisher(request.getMap()).publishChanges(
+        new LandmarkChangePublisher(request.getMap()).publishChangesWithMapper(
             this, layers,
-            LandmarkMoveCallback.create(request.getTarget(), this.project));
+            LandmarkMoveCallback.createFactory(request.getTarget(), super.host));
     }
 
 

@@ -28,7 +28,7 @@ public class SegmentListAdapter
 
 
     @Override
-    public ExplorerNode createItem(UiContext activity, int index) throws CoreException
+    public ItemState createLayer(UiContext activity, int index) throws CoreException
     {
         return decorate(activity, index);
     }
@@ -42,21 +42,21 @@ public class SegmentListAdapter
 
 
     @Override
-    public CharSequence getTitleText(int index)
+    public CharSequence getItemDescription(int index)
     {
-        return getTitle(index);
+        return getSetText(index);
     }
 
 
     @Override
-    public ExplorerEntry getListEntry(int index)
+    public LandmarkNode getItemAt(int index)
     {
         return getLandmark(index);
     }
 
 
     @Override
-    public CharSequence getNameText(int index)
+    public CharSequence getTitle(int index)
     {
         return getName(index);
     }
@@ -79,7 +79,7 @@ public class SegmentListAdapter
     public PolygonData getLandmark(int index)
     {
         PolygonData entry = (PolygonData)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
         this.host.ensureFileLoaded(content);
 
         return entry;
@@ -87,16 +87,16 @@ public class SegmentListAdapter
 
 
     /**
-     * Without isVisible2(), the title is the waypoint count text built from the segment count.
+     * Without isVisible2(), the description is the waypoint count text built from the segment count.
      */
     @Override
-    public String getTitle(int index)
+    public String getSetText(int index)
     {
         PolygonData entry = (PolygonData)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
-            return super.getTitle(index);
+            return super.getSetText(index);
         else
             return waypointCountText(content.getSegmentCount());
     }
@@ -109,7 +109,7 @@ public class SegmentListAdapter
     public String getName(int index)
     {
         PolygonData entry = (PolygonData)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
             return super.getName(index);
@@ -125,7 +125,7 @@ public class SegmentListAdapter
     public Drawable getIcon2(int index)
     {
         PolygonData entry = (PolygonData)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
             return super.getIcon2(index);
@@ -145,12 +145,12 @@ public class SegmentListAdapter
     public double getValue(int index)
     {
         PolygonData entry = (PolygonData)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
             return super.getValue(index);
         else if (content.getLocation() != null)
-            return distanceOf(content.getLocation());
+            return distanceToTarget(content.getLocation());
 
         else
             return Double.MAX_VALUE;
@@ -164,12 +164,12 @@ public class SegmentListAdapter
     public long getId(int index)
     {
         PolygonData entry = (PolygonData)this.items.get(index);
-        BaseEntry content = entry.getHandler(BaseEntry.class);
+        BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
             return super.getId(index);
         else
-            return timeOf(null, entry.getData());
+            return effectiveTime(null, entry.getData());
     }
 
 
@@ -184,9 +184,9 @@ public class SegmentListAdapter
     public void unbindItem(
         OverlayRequest request, TypedItemList layers)
     {
-        new LandmarkChangePublisher(request.getMap()).publishChanges(
+        new LandmarkChangePublisher(request.getMap()).publishChangesWithMapper(
             this, layers,
-            LandmarkMoveCallback.create(request.getTarget(), this.project));
+            LandmarkMoveCallback.createFactory(request.getTarget(), super.host));
     }
 
 
@@ -216,6 +216,6 @@ public class SegmentListAdapter
     public void renderItem(
         OverlayRequest request, TypedItemList layers)
     {
-        this.project.showArchivesDisplay(request, layers);
+        super.host.deleteMultipleLandmarks(request, layers);
     }
 }
