@@ -27,7 +27,7 @@ public class LandmarkItemsAdapter extends BaseExplorerItem implements LabeledIte
 			ExplorerDataSource visibleItems = landmarkService.getFilter().filter(sortedItems);
 			if (visibleItems.getCount() > 0)
 				{
-				explorer.setPlace(new LandmarkItemsAdapter(explorer,
+				explorer.setGroupOpt(new LandmarkItemsAdapter(explorer,
 															  host,
 															  items,
 															  visibleItems,
@@ -37,7 +37,7 @@ public class LandmarkItemsAdapter extends BaseExplorerItem implements LabeledIte
 		else
 			{
 			// Other explorers show the source as is, with no grouping and no empty check.
-			explorer.setPlace(new LandmarkItemsAdapter(explorer,
+			explorer.setGroupOpt(new LandmarkItemsAdapter(explorer,
 					host,
 					items,
 					items,
@@ -58,7 +58,7 @@ public class LandmarkItemsAdapter extends BaseExplorerItem implements LabeledIte
 								   ExplorerDataSource visibleItems,
 								   ExplorerItemProvider groupOption)
 		{
-		super(explorer.getPath2());
+		super(explorer.getCellBuilder());
 
 		this.host3 = host;
 		this.explorer = explorer;
@@ -68,7 +68,7 @@ public class LandmarkItemsAdapter extends BaseExplorerItem implements LabeledIte
 		}
 
 	@Override
-	protected int getCount()
+	protected int getItemCount()
 		{
 		return this.visibleItems.getCount();
 		}
@@ -98,37 +98,37 @@ public class LandmarkItemsAdapter extends BaseExplorerItem implements LabeledIte
 		}
 
 	@Override
-	public Drawable getIcon(int position)
+	public Drawable getItemIcon(int position)
 		{
 		return this.visibleItems.getIcon(position);
 		}
 
 	@Override
-	public int getIcon2(int pos)
+	public int getItemFlags(int pos)
 		{
-		return this.visibleItems.getIcon2(pos);
+		return this.visibleItems.getViewType(pos);
 		}
 
 	@Override
-	public int getItemStyle(int pos)
+	public int getItemHeight(int pos)
 		{
-		return this.visibleItems.getStyle(pos);
+		return this.visibleItems.getCellHeight(pos);
 		}
 
 	@Override
-	public CharSequence getTitle(int pos)
+	public CharSequence getItemTitle(int pos)
 		{
-		return this.visibleItems.getTitle(pos);
+		return this.visibleItems.getItemTitle(pos);
 		}
 
 	@Override
-	public CharSequence getSubtitle(int pos)
+	public CharSequence getDescription(int pos)
 		{
 		return this.visibleItems.getSubtitle(pos);
 		}
 
 	@Override
-	public CharSequence getDescription(int pos)
+	public CharSequence getItemDescription(int pos)
 		{
 		return this.visibleItems.getItemDescription(pos);
 		}
@@ -136,23 +136,23 @@ public class LandmarkItemsAdapter extends BaseExplorerItem implements LabeledIte
 	@Override
 	public CharSequence getDetail(int pos)
 		{
-		return this.visibleItems.getDetail(pos);
+		return this.visibleItems.getTitle(pos);
 		}
 
 	@Override
 	public Drawable getSecondaryIcon(int pos)
 		{
-		return this.visibleItems.getSecondaryIcon(pos);
+		return this.visibleItems.getIcon2(pos);
 		}
 
 	@Override
-	public boolean hasContextMenu()
+	public boolean isExpandable()
 		{
 		return this.visibleItems.isFiltered() || this.groupOption != null;
 		}
 
 	@Override
-	public boolean hasTitle()
+	public boolean activate()
 		{
 		// Counts differ when grouping or filtering dropped rows. In that case the multi-select
 		// menu is used.
@@ -171,13 +171,13 @@ public class LandmarkItemsAdapter extends BaseExplorerItem implements LabeledIte
 		}
 
 	@Override
-	public void bindItem(int pos,
-						 ClickSource clickSource)                                  
+	public void onItemClick(int pos,
+						 GroupOptCell clickSource)
 		{
 		try
 			{
 			ItemState landmarkRef = this.visibleItems.createLayer(this.explorer.getActivity(),pos);
-			OverlayRequest request = OverlayRequest.of(this.explorer);
+			OverlayRequest request = OverlayRequest.ofSource(this.explorer);
 			// Checks run in order (loaded, pinned, neither sticky nor movable, else double-tap)
 			// and the first match wins.
 			if (landmarkRef.isLoaded())
@@ -211,7 +211,7 @@ public class LandmarkItemsAdapter extends BaseExplorerItem implements LabeledIte
 		}
 
 	@Override
-	public boolean isItemSelectable(int pos)
+	public boolean isItemEnabled(int pos)
 		{
 		return true;
 		}
@@ -221,12 +221,11 @@ public class LandmarkItemsAdapter extends BaseExplorerItem implements LabeledIte
 		{
 		try
 			{
-			// Only whether this throws CoreException decides the result. The returned value is not
-			// used.
+			// The menu is shown; only whether building it throws CoreException decides the result.
 			new LandmarkActionMenu(this.host3,
-							  		OverlayRequest.of(this.explorer),
+							  		OverlayRequest.ofSource(this.explorer),
 									this.visibleItems,
-									pos).isEditable();
+									pos).show();
 			}
 		catch (CoreException e)
 			{

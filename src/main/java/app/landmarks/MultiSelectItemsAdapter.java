@@ -23,7 +23,7 @@ public class MultiSelectItemsAdapter extends LandmarkItemsAdapter implements Tog
 			items = landmarkService.getFilter().filter(items);
 			if (items.getCount() > 0)
 				{
-				host.setPlace(new MultiSelectItemsAdapter(host,
+				host.setGroupOpt(new MultiSelectItemsAdapter(host,
 																  host2,
 																  allItems,
 																  items,
@@ -32,7 +32,7 @@ public class MultiSelectItemsAdapter extends LandmarkItemsAdapter implements Tog
 			}
 		else
 			{
-			host.setPlace(new MultiSelectItemsAdapter(host,
+			host.setGroupOpt(new MultiSelectItemsAdapter(host,
 					host2,
 					allItems,
 					allItems,
@@ -95,13 +95,13 @@ public class MultiSelectItemsAdapter extends LandmarkItemsAdapter implements Tog
 		}
 
 	@Override
-	public boolean hasContextMenu()
+	public boolean isExpandable()
 		{
 		return true;
 		}
 
 	@Override
-	public boolean hasTitle()
+	public boolean activate()
 		{
 		// The plain menu is used only when no rows are hidden and selection is off. Otherwise the
 		// menu acts on the selection.
@@ -124,28 +124,28 @@ public class MultiSelectItemsAdapter extends LandmarkItemsAdapter implements Tog
 		}
 
 	@Override
-	public void bindItem(int position,
-						 ClickSource clickSource)
+	public void onItemClick(int position,
+						 GroupOptCell clickSource)
 		{
 		if (this.selection.isSelectionActive())
 			{
 			this.selection.toggleSelected(position);
 			// Only the tapped row is refreshed, and the base tap action is skipped.
-			clickSource.refreshItem(clickSource.getGroupOpt(), clickSource.getIndexInGroupOpt());
+			clickSource.bindGroupOpt(clickSource.getGroupOpt(), clickSource.getIndexInGroupOpt());
 			return;
 			}
-		super.bindItem(position, clickSource);
+		super.onItemClick(position, clickSource);
 		}
 
 	@Override
-	public boolean isItemSelectable(int pos)
+	public boolean isItemEnabled(int pos)
 		{
 		// Selecting and long-pressing are disabled during selection so taps go only to toggling.
 		if (this.selection.isSelectionActive())
 			{
 			return false;
 			}
-		return super.isItemSelectable(pos);
+		return super.isItemEnabled(pos);
 		}
 
 	@Override
