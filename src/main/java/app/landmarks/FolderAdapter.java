@@ -64,13 +64,13 @@ public final class FolderAdapter extends EmptyExplorerItem implements LayerDataS
 
 	@Override
 	public CharSequence getItemTitle(int paramInt) {
-		String str = ((GroupNode)this.items.get(paramInt)).getName();
+		String str = ((GroupNode)this.items.get(paramInt)).getDisplayName();
 		return fallbackLabel(str, StringResourceIds.core_explorer_name_folder, paramInt);
 	}
 
 	@Override
 	public CharSequence getSubtitle(int paramInt) {
-		return trimmedPreview(((GroupNode)this.items.get(paramInt)).getSummary());
+		return commentOf(((GroupNode)this.items.get(paramInt)).getData());
 	}
 
 	@Override

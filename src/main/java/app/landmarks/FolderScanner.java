@@ -96,22 +96,22 @@ public class FolderScanner extends ArchiveListener {
 	
 	@Override
 	public void onWaypointSet(WaypointEntry entry) {
-		this.setCollector.add(entry.getWaypointSet());
+		this.setCollector.addItem(entry.getWaypointSet());
 	}
 
 	@Override
 	public void onRoute(RouteEntry entry) {
-		this.routeCollector.add((ShapeData)entry.getRoute());
+		this.routeCollector.addItem((LandmarkNode)entry.getRoute());
 	}
 	
 	@Override
 	public void onTrack(TrackEntry entry) {
-		this.areaCollector.add((ShapeData)entry.getTrack());
+		this.areaCollector.addItem((LandmarkNode)entry.getTrack());
 	}
 	
 	@Override
 	public void onAre(AreEntry entry) {
-		this.landmarkCollector.add((ShapeData)entry.getArea());
+		this.landmarkCollector.addItem((LandmarkNode)entry.getArea());
 	}
 	
 	@Override
@@ -133,7 +133,7 @@ public class FolderScanner extends ArchiveListener {
 	
 	@Override
 	public void onArchive(Archive archive) {
-		this.otherCollector.add(archive);
+		this.otherCollector.addItem(archive);
 	}
 	
 	public void scanFolder(StorageFolder folder, ScanResultSink sink) {

@@ -94,7 +94,7 @@ public abstract class ItemListAdapter2 extends EmptyExplorerItem {
     @Override
     public long getId(int position) {
         // The id is derived from the file alone, with null as the node reference.
-        return idOf(null, (FileData) items.get(position));
+        return effectiveTime(null, (FileData) items.get(position));
     }
 
     @Override
