@@ -133,7 +133,7 @@ public final class PlaceItemList extends CellPresenter implements ExplorerDataSo
   }
 
   @Override
-  public boolean isEditable() {
+  public boolean isEmpty() {
     return false;
   }
 
@@ -167,13 +167,13 @@ public final class PlaceItemList extends CellPresenter implements ExplorerDataSo
 
   @Override
   public CharSequence getTitle(int pos) {
-    // Title, value and second icon all come from the state of the item's track data.
-    return stateText(stateOf(((MapLayer)items.get(pos)).getTrackData()));
+    // Title, value and second icon all come from the location of the item's track data.
+    return distanceFromHere(itemLocation(((MapLayer)items.get(pos)).getTrackData()));
   }
 
   @Override
   public double getValue(int pos) {
-    return stateValue(stateOf(((MapLayer)items.get(pos)).getTrackData()));
+    return distanceToTarget(itemLocation(((MapLayer)items.get(pos)).getTrackData()));
   }
 
   @Override
@@ -183,7 +183,7 @@ public final class PlaceItemList extends CellPresenter implements ExplorerDataSo
 
   @Override
   public Drawable getIcon2(int pos) {
-    return stateIcon(stateOf(((MapLayer)items.get(pos)).getTrackData()));
+    return directionIconFromHere(itemLocation(((MapLayer)items.get(pos)).getTrackData()));
   }
 
   @Override
@@ -214,14 +214,14 @@ public final class PlaceItemList extends CellPresenter implements ExplorerDataSo
   }
 
   @Override
-  public Object getTag(int pos) {
+  public Object getItem(int pos) {
     return ((MapLayer)items.get(pos)).getTag();
   }
 
   @Override
   public long getId(int pos) {
-    // The id combines the track data's group id and local id.
-    return idOf(((MapLayer)items.get(pos)).getTrackData().getGroupId(), ((MapLayer)items.get(pos)).getTrackData().getLocalId());
+    // The id combines the track data's node reference with its data.
+    return effectiveTime(((MapLayer)items.get(pos)).getTrackData().getNodeRef(), ((MapLayer)items.get(pos)).getTrackData().getData());
   }
 
   /* Item operations are not supported: they do nothing. */
