@@ -32,12 +32,12 @@ public class ImporterListProvider extends ItemListAdapter2 {
 	}
 
 	@Override
-	public boolean hasHeaderRow() {
+	public boolean hasFooter() {
 		return true;
 	}
 
 	@Override
-	public void onDelete(OverlayRequest menu, TypedItemList selection) {
+	public void renderItem(OverlayRequest menu, TypedItemList selection) {
 		// Only FileData items from the selection are deleted.
 		host.deleteMultipleLandmarkFiles(menu, selection.filterByType(FileData.class));
 	}
@@ -48,7 +48,7 @@ public class ImporterListProvider extends ItemListAdapter2 {
 	}
 
 	@Override
-	public void onImport(OverlayRequest menu, TypedItemList selection) {
+	public void bindItem(OverlayRequest menu, TypedItemList selection) {
 		// Import takes the whole selection, unfiltered.
 		importer.importMultipleFiles((LandmarkExplorer)menu.getSource(), selection);
 	}
