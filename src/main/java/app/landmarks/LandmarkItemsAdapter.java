@@ -76,13 +76,12 @@ public class LandmarkItemsAdapter extends BaseExplorerItem implements LabeledIte
 	@Override
 	public int getItemViewType(int position)
 		{
-		// Row 0 of an expandable list gets type 0. Every other row gets getItemCount() as its type
-		// value.
+		// Row 0 of an expandable list gets type 0. Every other row gets the default item type.
 		if (this.isExpandable() && position == 0)
 			{
 			return 0;
 			}
-		return getItemCount();
+		return getDefaultItemType();
 		}
 
 	@Override

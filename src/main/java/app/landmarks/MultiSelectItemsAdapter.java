@@ -65,7 +65,7 @@ public class MultiSelectItemsAdapter extends LandmarkItemsAdapter implements Tog
 			// still takes precedence.
 			return 2;
 			}
-		return getItemCount();
+		return getDefaultItemType();
 		}
 
 	public void clearSelection()
