@@ -1,17 +1,17 @@
 package app.landmarks;
 
 /**
- * Holds its arguments and calls ItemListEditor.access$200 with them only when the task executes,
- * not when it is built.
+ * Holds its arguments and refreshes the row's check box and button with them only when the task
+ * executes, after the layer has loaded, not when it is built.
  */
 class DeferredLoadTask extends AsyncCallback {
-	final ItemListEditor editor;
-	private final CheckItem item;
-	private final CheckItemAdapter items;
-	private final Session session;
-	private final Panel panel;
+	final ExplorerRowView editor;
+	private final IconButton item;
+	private final BaseTextView items;
+	private final LandmarksPlugin session;
+	private final MapLayer panel;
 
-	DeferredLoadTask(ItemListEditor owner, Object sender, CheckItem item, CheckItemAdapter items, Session session, Panel panel) {
+	DeferredLoadTask(ExplorerRowView owner, Object sender, IconButton item, BaseTextView items, LandmarksPlugin session, MapLayer panel) {
 		super(sender);
 		editor = owner;
 		this.item = item;
@@ -22,6 +22,6 @@ class DeferredLoadTask extends AsyncCallback {
 
 	@Override
 	public void execute() {
-		ItemListEditor.access$200(editor, item, items, session, panel);
+		editor.updateCheckState(item, items, session, panel);
 	}
 }

@@ -1,20 +1,20 @@
 package app.landmarks;
 
 /**
- * Every click forwards the editor's current entries to the selection handler; the sender and id
- * are ignored.
+ * The "browse" button of an explorer row: every click presses the item with a request from the
+ * row's explorer; the sender and id are ignored.
  */
 class PressClickHandler implements ClickListener {
-	final ItemListEditor owner;
-	private final SelectionHandler handler;
+	final ExplorerRowView owner;
+	private final ItemState handler;
 	
-	PressClickHandler(ItemListEditor editor, SelectionHandler selectionHandler) {
+	PressClickHandler(ExplorerRowView editor, ItemState selectionHandler) {
 		owner = editor;
 		handler = selectionHandler;
 	}
 
 	@Override
 	public void onClick_UIT(Object sender, int what) {
-		handler.onEntriesChanged(EntryLists.copyOf(owner.entries));
+		handler.onPress(OverlayRequest.ofSource(owner.explorer));
 	}
 }

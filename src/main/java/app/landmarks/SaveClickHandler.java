@@ -1,13 +1,13 @@
 package app.landmarks;
 
 class SaveClickHandler implements ClickListener {
-	final ItemListEditor editor;
-	private final Session session;
-	private final Panel panel;
-	private final ValueField positiveAction;
-	private final ValueField negativeAction;
+	final ExplorerRowView editor;
+	private final LandmarksPlugin session;
+	private final MapLayer panel;
+	private final MapCanvasView positiveAction;
+	private final MapCanvasView negativeAction;
 
-	SaveClickHandler(ItemListEditor owner, Session session, Panel panel, ValueField target, ValueField source) {
+	SaveClickHandler(ExplorerRowView owner, LandmarksPlugin session, MapLayer panel, MapCanvasView target, MapCanvasView source) {
 		editor = owner;
 		this.session = session;
 		this.panel = panel;
@@ -17,14 +17,14 @@ class SaveClickHandler implements ClickListener {
 
 	@Override
 	public void onClick_UIT(Object sender, int what) {
-		// This is read before the panel's entries are replaced, so the test sees the current entry
-		// as it was at click time.
-		boolean search = session.getSelection().contains(panel.getCurrentEntry());
-		panel.setEntries(EntryLists.copyOf(editor.entries));
-		// The value is copied only when both fields exist and the current entry is not in the
-		// selection.
+		// This is read before the layer is shown, so the test sees whether its data was visible
+		// at click time.
+		boolean search = session.getMenus().hasDecorator(panel.getTrackData());
+		session.getMenus().getDisplayManager().showLandmarkAndZoom(panel);
+		// The map takes the preview's scale only when both maps exist and the data was not yet
+		// visible.
 		if (positiveAction != null && negativeAction != null && !search) {
-			positiveAction.setValue(negativeAction.getValue());
+			positiveAction.setScaleValue(negativeAction.getScaleValue());
 		}
 	}
 }
