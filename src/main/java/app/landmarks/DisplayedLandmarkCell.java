@@ -17,7 +17,7 @@ public class DisplayedLandmarkCell extends SelectableLandmarkCell {
    */
   public DisplayedLandmarkCell(
       UiContext uiContext, LandmarksPlugin plugin, LandmarksSubmenu2 submenu,
-      ExplorerDataSource source, SelectionTracker selection) {
+      ExplorerDataSource source, SortOrder selection) {
     // The manager field initializer runs after this super call, so plugin is already set when it
     // is read.
     super(uiContext, plugin, submenu, source, selection);
@@ -73,7 +73,7 @@ public class DisplayedLandmarkCell extends SelectableLandmarkCell {
     ArrayList array = new ArrayList();
 
     // Fills the list from the manager. When it stays empty, no dialog is opened.
-    manager.collectDecorators(array);
+    array.addAll(manager.getDecorators());
     if (array.size() > 0) {
       ProgressAction listener = new DeleteLandmarkListener(this, array);
 
@@ -92,8 +92,8 @@ public class DisplayedLandmarkCell extends SelectableLandmarkCell {
     for (Iterator i = array.iterator(); i.hasNext();) {
       MapLayer placemark = (MapLayer)i.next();
 
-      if (placemark.isSelected()) {
-        plugin.getDisplay().deleteLandmark(placemark.getTrackData(), true, dialog);
+      if (placemark.isEnabled()) {
+        plugin.getDisplay().doDeleteLandmark(placemark.getTrackData(), true, dialog);
       }
     }
     // Shown after the loop, even when no entry was selected.

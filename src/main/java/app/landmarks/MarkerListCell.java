@@ -13,7 +13,7 @@ public class MarkerListCell extends AbstractMarkerCell {
   protected final LandmarksSubmenu2 submenu;
 
   /* The selection tracker. */
-  protected final SelectionTracker selection;
+  protected final SortOrder selection;
 
   /*
    * Constructs a new marker collection.
@@ -36,7 +36,7 @@ public class MarkerListCell extends AbstractMarkerCell {
    */
   public MarkerListCell(
       UiContext uiContext, LandmarksPlugin plugin,
-      LandmarksSubmenu2 submenu, ExplorerDataSource items, SelectionTracker selection) {
+      LandmarksSubmenu2 submenu, ExplorerDataSource items, SortOrder selection) {
     super(uiContext, plugin, submenu.getCellBuilder());
     this.submenu = submenu;
 
@@ -50,7 +50,7 @@ public class MarkerListCell extends AbstractMarkerCell {
    * The number of landmarks in this collection.
    */
   @Override
-  protected int getCount() {
+  protected int getItemCount() {
     return items.getCount();
   }
 
@@ -97,9 +97,9 @@ public class MarkerListCell extends AbstractMarkerCell {
   public CharSequence getItemDescription(int pos) {
     // Only archive items show a localized item count, for example "3 items". Other rows have no
     // description.
-    return items.getTag(pos) instanceof ArchiveObject ?
+    return items.getItem(pos) instanceof ArchiveObject ?
       ResourceStrings.getQuantityString(
-        ((ArchiveObject)items.getTag(pos)).getItemCount(),
+        ((ArchiveObject)items.getItem(pos)).getItemCount(),
         StringResourceIds.core_utils_item_1p,
         StringResourceIds.core_utils_items_1p) :
       null;
@@ -121,12 +121,12 @@ public class MarkerListCell extends AbstractMarkerCell {
   }
 
   @Override
-  public CharSequence getItemInfo(int pos) {
+  public CharSequence getDetail(int pos) {
     return items.getTitle(pos);
   }
 
   @Override
-  public Drawable getItemInfoIcon(int pos) {
+  public Drawable getSecondaryIcon(int pos) {
     return items.getIcon2(pos);
   }
 
@@ -169,7 +169,7 @@ public class MarkerListCell extends AbstractMarkerCell {
    * Launches a sub-menu.
    */
   void browseGroup(ItemState data) {
-    submenu.addPlaceItem((ExplorerDataSource)data);
+    submenu.showGroup((ExplorerDataSource)data);
   }
 
   /**
@@ -190,7 +190,7 @@ public class MarkerListCell extends AbstractMarkerCell {
     // Requires the item to adapt to Entity; isPlacemarkItem is checked before this is called.
     Entity mark = (Entity)data.adaptTo(Entity.class);
 
-    plugin.getDisplay().showLocation(CellPresenter.locationOf(mark));
+    plugin.getDisplay().showRoute(CellPresenter.locationOf(mark));
   }
 
   /**
@@ -241,12 +241,12 @@ public class MarkerListCell extends AbstractMarkerCell {
         if (!data.isDraggable()) {
           JumpToPlacemarkListener listener = new JumpToPlacemarkListener(this, data);
 
-          menu.addAction(
+          menu.addItem(
               StringResourceIds.core_button_jump_to,
               DrawableRes.app_action_jump_to_24,
               0, listener);
         }
-        menu.addSeparator();
+        menu.addEmptyHeader();
       }
       if (this.isGroup(data)) {
         BrowseGroupListener listener = new BrowseGroupListener(this, data);
@@ -254,16 +254,16 @@ public class MarkerListCell extends AbstractMarkerCell {
         // Placemarks and plain groups add the browse action with different third arguments, 0 and
         // -1.
         if (isPlacemarkItem(data))
-        menu.addAction(
+        menu.addItem(
             StringResourceIds.core_button_browse,
             DrawableRes.app_action_browse_24, 0, listener); else
-        menu.addAction(
+        menu.addItem(
             StringResourceIds.core_button_browse,
             DrawableRes.app_action_browse_24,-1, listener);
-        menu.addSeparator();
+        menu.addEmptyHeader();
       }
       if (data.isDraggable()) {
-        menu.addSeparator();
+        menu.addEmptyHeader();
       }
       // Reports true once the menu was shown, even when no action was added.
       menu.show(); shown = true;

@@ -10,7 +10,7 @@ public class SelectableLandmarkCell extends MarkerListCell implements Selectable
    */
   public SelectableLandmarkCell(
       UiContext uiContext, LandmarksPlugin plugin, LandmarksSubmenu2 submenu,
-      ExplorerDataSource source, SelectionTracker selection) {
+      ExplorerDataSource source, SortOrder selection) {
     // Needs a non-null tracker, because activate uses it without a null check.
     super(uiContext, plugin, submenu, source, selection);
   }
@@ -32,11 +32,11 @@ public class SelectableLandmarkCell extends MarkerListCell implements Selectable
     // The item state changes first. The map-layer update below happens only for Entity tags.
     items.setChecked(loc, checked);
 
-    Object tag = items.getTag(loc);
+    Object tag = items.getItem(loc);
     if (tag instanceof Entity) {
       Entity mark = (Entity)tag;
       // Always passes true for the item's primitive, whatever the checked value is.
-      plugin.getMapView().getLayers().setSelected(mark.getPrimitive(), true);
+      plugin.getMapView().getMapNavigation().reloadArea(mark.getPrimitive(), true);
     } else AppLog.logSilentConcern(this, "setCheckedAt", "not a placemark: "+tag);
   }
 
@@ -51,8 +51,8 @@ public class SelectableLandmarkCell extends MarkerListCell implements Selectable
       items.setChecked(i, isChecked);
 
       // One refresh after the whole loop instead of one per item.
-      submenu.refresh();
-      plugin.getMapView().getLayers().refreshAll();
+      submenu.refreshPosition();
+      plugin.getMapView().getMapNavigation().reloadAllCanvas();
     }
   }
 
@@ -65,7 +65,7 @@ public class SelectableLandmarkCell extends MarkerListCell implements Selectable
 
     for (i = 0; i < items.getCount(); i++)
     if (items.isHighlighted(i))
-    list.add(items.getTag(i));
+    list.add(items.getItem(i));
     return list;
   }
 
@@ -83,23 +83,23 @@ public class SelectableLandmarkCell extends MarkerListCell implements Selectable
    * Deletes only the items in the array.
    */
   protected void deleteItems(ExplorerDataSource source, TypedItemList checked) {
-    // When every item is checked, the view moves to the current place first, if there is one.
-    // Requires getCurrent() to be non-null.
+    // When every item is checked, the view moves to the parent of the current place first, if
+    // there is one.
     if (source.getCount() == checked.size()) { //All archives checked
-      Place place = submenu.getPlaceManager().getCurrent().getPlace();
+      Place place = submenu.getPlaceManager().getPlace().getParent();
 
-      //Navigate to the current place if there is one
+      //Navigate to the parent place if there is one
       if (place != null) {
-        submenu.navigateTo(place);
+        submenu.navigate(place);
         source.renderItem(OverlayRequest.of(uiContext), checked);
       } else {
         // With no place to move to, the refresh is deferred and handed over through the request.
-        Runnable listener = new DeferredRefreshTask(submenu, this);
+        Task listener = new DeferredRefreshTask(submenu, this);
 
         source.renderItem(OverlayRequest.of(uiContext).setPrimaryStyle(listener), checked);
       }
     } else { //Not all archives are checked
-      Runnable listener = new DeferredRefreshTask(submenu, this);
+      Task listener = new DeferredRefreshTask(submenu, this);
 
       source.renderItem(OverlayRequest.of(uiContext).setPrimaryStyle(listener), checked);
     }
@@ -163,10 +163,10 @@ public class SelectableLandmarkCell extends MarkerListCell implements Selectable
 
     menu.addItems(section);
 
-    Runnable listener2 = new DeferredRefreshTask(submenu, this);
+    Task listener2 = new DeferredRefreshTask(submenu, this);
 
     // Uses selection without a null check; the constructor is given a tracker.
-    selection.addMenuItems(menu, items, listener2, 100, true);
+    selection.addSortMenu(menu, listener2, true);
     menu.show(null, getTitle());
     // Always reports the menu as shown.
     return true;

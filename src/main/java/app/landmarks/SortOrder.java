@@ -1,7 +1,10 @@
 package app.landmarks;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * Holds the explorer sort mode (0, 1 or 2), sorts item lists by it and stores it under
@@ -77,5 +80,43 @@ public class SortOrder {
     } catch (NumberFormatException e) {
       // keeps the current mode
     }
+  }
+
+  /**
+   * The side view's landmark list in this mode: mode 1 lists the items by title, ignoring case;
+   * the other modes keep the source order.
+   */
+  public ExplorerDataSource wrap(final ExplorerDataSource items) {
+    if (sortMode != 1) {
+      return items;
+    }
+    ArrayList order = new ArrayList();
+    for (int i = 0; i < items.getCount(); i++) {
+      order.add(Integer.valueOf(i));
+    }
+    Collections.sort(order, new Comparator() {
+      @Override
+      public int compare(Object a, Object b) {
+        return String.valueOf(items.getItemTitle(((Integer) a).intValue()))
+            .compareToIgnoreCase(String.valueOf(items.getItemTitle(((Integer) b).intValue())));
+      }
+    });
+    int[] indexes = new int[order.size()];
+    for (int i = 0; i < indexes.length; i++) {
+      indexes[i] = ((Integer) order.get(i)).intValue();
+    }
+    return new ForwardingLayer(items, new IntIndexArray(indexes));
+  }
+
+  /** Grouped lists get the sort menu, as in the explorer. */
+  public boolean contains(ExplorerDataSource items) {
+    return items.isGrouped();
+  }
+
+  public void showMenu(Context context, ExplorerDataSource items, Task task) {
+    ActionDialog dialog = new ActionDialog(context);
+    dialog.setCancelButton();
+    addSortMenu(dialog, task, false);
+    dialog.show((ItemSelectListener) null, StringIds.core_explorer_context_group_sort_title);
   }
 }
