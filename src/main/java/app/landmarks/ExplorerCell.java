@@ -19,7 +19,7 @@ public class ExplorerCell extends SimpleCellView {
 		textContainer.removeAllViews();
 		
 		descriptionText = ViewBuilder.get().withGravity(
-				ViewBuilder.get().withPadding(
+				(TextView) ViewBuilder.get().withPadding(
 						ViewBuilder.get().createText(context,
 							TextStyleRes.mb_mobs_landmarks_explorer_cell_right_description),
 						3,0,6,0),
@@ -27,7 +27,7 @@ public class ExplorerCell extends SimpleCellView {
 		topRow = ViewBuilder.get().createLayout(context,0, Gravity.BOTTOM);
 		ViewBuilder.get().addChild(topRow, descriptionView, LayoutRules.item);
 		ViewBuilder.get().addChild(topRow, descriptionText, LayoutRules.item);
-		longDescriptionText = ViewBuilder.get().withPadding(
+		longDescriptionText = (TextView) ViewBuilder.get().withPadding(
 				ViewBuilder.get().createText(context,
 						TextStyleRes.atk_explorer_cell_long_description),
 				0,1,5,2);
@@ -59,13 +59,13 @@ public class ExplorerCell extends SimpleCellView {
     }
     
     protected void bindLabels(LabeledItemSource labels, int index) {
-    	CharSequence desc = labels.getTitle(index);
+    	CharSequence desc = labels.getDetail(index);
     	// A null title leaves the right-hand text hidden. The icon is applied only when a title
     	// and an icon are both present.
     	if (desc != null) {
     		descriptionText.setText(desc);
     		descriptionText.setVisibility(VISIBLE);
-    		Drawable drawable = labels.getIcon(index);
+    		Drawable drawable = labels.getSecondaryIcon(index);
     		if (drawable != null) {
     			ViewBuilder.get().setCompoundDrawables(descriptionText,null, null, DrawableUtils.identity(drawable), null,
         				TextView.TEXT_ALIGNMENT_CENTER);

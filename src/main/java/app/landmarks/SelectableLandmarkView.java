@@ -28,7 +28,7 @@ public class SelectableLandmarkView extends ExplorerCell implements CheckedChang
 				.getColor(StyleRes.atk_framework_text_disabled);
 
 		AbstractCheckBox checkBox2 = (AbstractCheckBox)Services.getRegistry()
-				.withGravity(Services.getRegistry().createCheckBox(context),
+				.withUniformPadding(Services.getRegistry().createCheckBox(context),
 				   8);
 		this.checkBox = checkBox2;
 		this.checkBox.setOnCheckedChangeListener(this);
@@ -65,10 +65,10 @@ public class SelectableLandmarkView extends ExplorerCell implements CheckedChang
 		}
 
 	@Override
-	public void bindItem(ViewSource items,
+	public void bindGroupOpt(ViewSource items,
 						 int position)
 		{
-		super.bindItem(items, position);
+		super.bindGroupOpt(items, position);
 		if (items instanceof ToggleableViewSource)
 			{
 			this.bindLandmark((ToggleableViewSource)items,
@@ -106,7 +106,7 @@ public class SelectableLandmarkView extends ExplorerCell implements CheckedChang
 							   int color2)
 		{
 		this.descriptionView.setTextColor(color1);
-		this.actionButton.setTextColor(color1);
+		this.titleView.setTextColor(color1);
 
 		this.longDescriptionText.setTextColor(color2);
 		this.descriptionText.setTextColor(color2);
@@ -118,14 +118,14 @@ public class SelectableLandmarkView extends ExplorerCell implements CheckedChang
 		{
 		try
 			{
-			if (this.item instanceof ToggleableViewSource)
+			if (this.groupOpt instanceof ToggleableViewSource)
 				{
-				ToggleableViewSource checkedItem = (ToggleableViewSource)this.item;
+				ToggleableViewSource checkedItem = (ToggleableViewSource)this.groupOpt;
 				// Writes only when the source disagrees. Changes made by bindLandmark already
 				// match the source and are skipped.
-				if (isChecked != checkedItem.isItemChecked(this.position))
+				if (isChecked != checkedItem.isItemChecked(this.indexInGroupOpt))
 					{
-					checkedItem.setItemChecked(this.position, isChecked);
+					checkedItem.setItemChecked(this.indexInGroupOpt, isChecked);
 					if (isChecked)
 						{
 						this.setTextColors(this.textPrimaryColor,
