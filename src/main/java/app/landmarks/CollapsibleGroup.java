@@ -130,7 +130,7 @@ public class CollapsibleGroup extends VerticalBlock implements ExpandableContain
       { clickBound=true;
         // The header click handler is bound only once; later calls only change the state.
         ToggleListener toggleListener=new ToggleListener(this,this);
-        Services.getRegistry().setClickableBackground(headerView);
+        Services.getRegistry().detachAndReturn(headerView);
           headerView.setOnClickListener(toggleListener);
       }
       applyExpanded(expandMode==1);

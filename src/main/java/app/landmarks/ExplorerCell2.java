@@ -66,7 +66,7 @@ public class ExplorerCell2 extends BaseCellView implements View.OnClickListener,
         framelayout.addView(iconView, new FrameLayout.LayoutParams(-1, -1, 17));
         // Added after the image so the strip draws on top of it.
         framelayout.addView(linearlayout, LayoutRules.fillBoth);
-        addView(Services.getRegistry().wrapInCard(framelayout), LayoutRules.fillBoth);
+        addView(Services.getRegistry().newWrappedView(framelayout), LayoutRules.fillBoth);
         Services.getRegistry().withPadding(this, 16, 8, 16, 8);
     }
 

@@ -38,9 +38,9 @@ public class ExplorerGroupView extends LinearLayout implements View.OnClickListe
 
 		actionRow = (LinearLayout)Services.getRegistry().padAll((View)Services.getRegistry().createLayout(context, 0, 48), 0);
 		actionRow.setOnClickListener(this);
-		Services.getRegistry().addToRow(actionRow,
+		Services.getRegistry().addToLayout(actionRow,
 				/**/actionButton,
-				/**/Services.getRegistry().createSpacer(36));
+				/**/Services.getRegistry().createLayoutParams(36));
 
 		textContainer = Services.getRegistry().createLayout(context, 1, 3);
 		textContainer.addView(titleView, LayoutRules.g);

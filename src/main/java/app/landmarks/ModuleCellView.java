@@ -34,12 +34,12 @@ public class ModuleCellView extends BaseCellView implements ClickListener {
     public ModuleCellView(Context context) {
         super(context);
 
-        detailsButton = Services.getRegistry().createButton(
+        detailsButton = Services.getRegistry().newTextCheckboxRes(
                 context,
                 StringResources.core_button_details);
         detailsButton.setOnClickListener(new ApiViewClickListener(this));
 
-        actionButton = Services.getRegistry().createTextButton(
+        actionButton = Services.getRegistry().newTextSwitch(
                 context,
                 "");
         actionButton.setOnClickListener(new ApiViewClickListener(this));
@@ -113,7 +113,7 @@ public class ModuleCellView extends BaseCellView implements ClickListener {
         rowLayout.addView(descriptionView, LayoutRules.MATCH_WIDTH);
         rowLayout.addView(actionsLayout, LayoutRules.MATCH_WIDTH);
         
-        addView(Services.getRegistry().wrap(
+        addView(Services.getRegistry().newWrappedView(
                 rowLayout), LayoutRules.MATCH_WIDTH);
         Services.getRegistry().padSides(this, 16, 8, 16, 8);
     }
@@ -131,8 +131,8 @@ public class ModuleCellView extends BaseCellView implements ClickListener {
     }
 
     @Override
-    public void bind(ViewSource owner, int position) {
-        super.bind(owner, position);
+    public void bindGroupOpt(ViewSource owner, int position) {
+        super.bindGroupOpt(owner, position);
         // An owner of any other type leaves the cell in its reset state.
         if (owner instanceof ModuleSection) {
             bindSection((ModuleSection) owner, position);
@@ -144,9 +144,9 @@ public class ModuleCellView extends BaseCellView implements ClickListener {
         final ModuleEntry module = section.getModule(position);
         titleView.setText(section.getItemDescription(position));
         descriptionView.setText(section.getItemTitle(position));
-        infoView.setText(module.getDescriptor().getInfoText());
+        infoView.setText(module.getDescriptor().getSummary());
         // The details button appears only when the module has a URL; reset hid it beforehand.
-        if (module.getDescriptor().getUrl() != null) {
+        if (module.getDescriptor().getSubtitle() != null) {
             this.detailsButton.setVisibility(View.VISIBLE);
         }
         // On error, the description becomes the description, a blank line, then the error text.
@@ -157,10 +157,8 @@ public class ModuleCellView extends BaseCellView implements ClickListener {
                             + module.getError());
         }
         // Without info the info line is GONE, so it takes no space.
-        Services.getRegistry().setVisible(
-                infoView,
-                module.getDescriptor().hasInfo(),
-                View.GONE);
+        infoView.setVisibility(
+                module.getDescriptor().getSummary() != null ? View.VISIBLE : View.GONE);
         // Green marks a loaded module; light gray marks one that is not loaded.
         if (module.isLoaded()) {
             indicator.setCircleColor(0xFF32CD32);
@@ -181,10 +179,10 @@ public class ModuleCellView extends BaseCellView implements ClickListener {
             if (view == detailsButton
                     && section != null) {
                 // Uses the bound position from indexInGroupOpt, not the groupIndex argument.
-                if (section.getModule(indexInGroupOpt).getDescriptor().getUrl() != null) {
+                if (section.getModule(indexInGroupOpt).getDescriptor().getSubtitle() != null) {
                     IntentHelper.openUrl(
                             getContext(),
-                            section.getModule(indexInGroupOpt).getDescriptor().getUrl());
+                            section.getModule(indexInGroupOpt).getDescriptor().getSubtitle());
                 }
             }
         } catch (Throwable t) {

@@ -838,4 +838,9 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
      view.setLongClickable(true);
      return view; }
 
+   /** The body of a collapsible group: its rows on the theme's card colour. */
+   public @NonNull LinearLayout styleGroupBody(@NonNull LinearLayout body) {
+     body.setBackgroundColor(getTheme().cardColor);
+     return body; }
+
 }
