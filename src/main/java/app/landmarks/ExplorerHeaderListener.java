@@ -34,8 +34,8 @@ public class ExplorerHeaderListener implements EventListener {
         try {
           // Any failure building the card is logged and swallowed, so the place change still
           // completes.
-          OnlineMapStorageCard card =
-              new OnlineMapStorageCard(controller, manager.getLayerManager(), manager.getSettings());
+          StorageSettingsRow card =
+              new StorageSettingsRow(controller, manager.getLayerManager(), manager.getSettings());
           controller.setGroupOpt(new StaticViewSource(card));
         } catch (Throwable ex) {
           AppLog.logSilentException(this, ex, "mbOnlineMapsExplorerHeader");
