@@ -8,25 +8,25 @@ public class LandmarksExplorerMenu extends LandmarkCreator implements EventListe
 
 	public LandmarksExplorerMenu(CoreBuilder paramCoreBuilder, LandmarksPlugin paramLandmarksPlugin, LdkFileActions paramLandmarkManager) {
 		super(paramCoreBuilder, paramCoreBuilder.getUiContext(), paramLandmarkManager, null, paramLandmarksPlugin.getSelector());
-		this.menuEvents = paramCoreBuilder.getViewport().getLocationHub().getLocationEvents();
+		this.menuEvents = paramLandmarksPlugin.getMapView().getCameraController().getEvents();
 		this.menuEvents.centerClicked.addListener(this, 52);
 	}
 	
 	private void addCreateItems(Context paramContext, CellGroup paramIContainer) {
-		PlaceDescriptor primaryView = this.manager.getPrimaryView();
-		PlaceDescriptor rootView = this.manager.createRootView();
+		PlaceDescriptor primaryView = this.actions.getPrimaryView();
+		PlaceDescriptor rootView = this.actions.createRootView();
 		if ((accept(rootView)) || (accept(primaryView))) {
-			IContentCell parentCell = paramIContainer.getCellByKey(StringResourceIds.landmarks_submenu_create);
+			ContentCell parentCell = paramIContainer.getCellByKey(StringResourceIds.landmarks_submenu_create);
 			if (parentCell != null) {
 				CreateMenuListener menuListener = new CreateMenuListener(this, paramIContainer, rootView);
 				MenuItemButton waypointCell = new MenuItemButton(paramContext, StringResourceIds.landmarks_explorer_name_waypoint, menuListener);
-				Drawable waypointIcon = DrawableStack.combine(new Drawable[] { ResourceHelper.getDrawable(DrawableRes.landmarks_explorer_cell_waypoint_36), DrawableStack.badgedIcon(DrawableRes.app_action_create_24, 2) });
+				Drawable waypointIcon = DrawableUtils.layer(ResourceHelper.getDrawable(DrawableRes.landmarks_explorer_cell_waypoint_36), DrawableStack.badgedIcon(DrawableRes.app_action_create_24, 2));
 				waypointCell.setIconDrawable(waypointIcon);
 				waypointCell.setLongClickTextResource(StringResourceIds.landmarks_explorer_name_waypoint);
 				parentCell.addChild(waypointCell);
 				if (this.pictureEnabled) {
 					MenuItemButton pictureCell = new MenuItemButton(paramContext, StringResourceIds.landmarks_explorer_name_picture, menuListener);
-					Drawable pictureIcon = DrawableStack.combine(new Drawable[] { ResourceHelper.getDrawable(DrawableRes.landmarks_explorer_cell_picture_36), DrawableStack.badgedIcon(DrawableRes.app_action_create_24, 2) });
+					Drawable pictureIcon = DrawableUtils.layer(ResourceHelper.getDrawable(DrawableRes.landmarks_explorer_cell_picture_36), DrawableStack.badgedIcon(DrawableRes.app_action_create_24, 2));
 					pictureCell.setIconDrawable(pictureIcon);
 					pictureCell.setLongClickTextResource(StringResourceIds.landmarks_explorer_name_picture);
 					parentCell.addChild(pictureCell);

@@ -51,7 +51,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
     @Override
     public View getContentView() {
         // add listeners
-        eventBus.stateChanged.addListener(this);
+        eventBus.displayFlagsChanged.addListener(this);
         locationSource.displayChanged.addListener(this);
         LandmarkNotifier.getEvents().afterModified.addListener(this);
         waypointEvents.afterTargetChanged.addListener(this);
@@ -63,7 +63,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
         super.setActive(active);
         
         // remove listeners
-        eventBus.stateChanged.removeListener(this);
+        eventBus.displayFlagsChanged.removeListener(this);
         locationSource.displayChanged.removeListener(this);
         LandmarkNotifier.getEvents().afterModified.removeListener(this);
         waypointEvents.afterTargetChanged.removeListener(this);
@@ -110,18 +110,18 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
         if (descriptor instanceof RootPlace2) {
             addDisplayedCell(holder);
 
-            backButton.setIcon(DrawableRes.app_action_close_24);
-            backButton.setText(StringResourceIds.core_button_close);
-            backButton.setClickListener(this);
+            closeButton.setIconResource(DrawableRes.app_action_close_24);
+            closeButton.setTooltipResource(StringResourceIds.core_button_close);
+            closeButton.setClickListener(this);
         } else if (descriptor instanceof PlaceMenuItem) {
             addGroupCell(holder, (PlaceMenuItem) descriptor);
 
             final MenuCloseListener closeListener = new MenuCloseListener(this);
 
-            backButton.setIcons(DrawableRes.app_action_close_24,
-                    DrawableUtils.toIcon(DrawableUtils.rotate(DrawableRes.app_action_move_up_24, -90.0F)));
-            backButton.setText(StringResourceIds.core_button_exit);
-            backButton.setClickListener(closeListener);
+            closeButton.setIcon(DrawableRes.app_action_close_24,
+                    DrawableFactory.toIcon(DrawableFactory.createRotated(DrawableRes.app_action_move_up_24, -90.0F)));
+            closeButton.setTooltipResource(StringResourceIds.core_button_exit);
+            closeButton.setClickListener(closeListener);
         }
     }
 
@@ -155,7 +155,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
 
     @Override
     public void onEvent(EventSource2 event, EventArgs args) {
-        if (event == eventBus.stateChanged
+        if (event == eventBus.displayFlagsChanged
             || event == LandmarkNotifier.getEvents().afterModified
             || event == locationSource.displayChanged
             || event == waypointEvents.afterTargetChanged) {
