@@ -91,7 +91,7 @@ public class LandmarkContextMenu implements ItemSelectListener
 										 .getAllOf(StringResourceIds.core_button_copy),
 								 DrawableRes.app_action_copy_24);
 				}
-			if (this.items.canCut())
+			if (this.items.isGrouped())
 				{
 				clipboardItems
 						.addItem(StringResourceIds.core_button_cut,
@@ -184,19 +184,19 @@ public class LandmarkContextMenu implements ItemSelectListener
 			}
 		else if (actionId == StringResourceIds.core_button_undisplay)
 			{
-			this.items.replaceItems(request, this.selectedItems);
+			this.items.layoutItem(request, this.selectedItems);
 			}
 		else if (actionId == StringResourceIds.core_button_import)
 			{
-			this.items.exportLandmark(request, this.selectedItems);
+			this.items.drawItem(request, this.selectedItems);
 			}
 		else if (actionId == StringResourceIds.core_button_export_as)
 			{
-			this.items.exportTrack(request, this.selectedItems);
+			this.items.measureItem(request, this.selectedItems);
 			}
 		else if (actionId == StringResourceIds.core_button_copy)
 			{
-			this.items.insertItem(request, this.selectedItems);
+			this.items.detachItem(request, this.selectedItems);
 			}
 		else if (actionId == StringResourceIds.core_button_cut)
 			{

@@ -8,7 +8,7 @@ public class LandmarkContextMenu2 extends ItemActionMenu implements ItemSelectLi
 
 	public LandmarkContextMenu2(LandmarksPlugin explorer, OverlayRequest decorator, ItemState hostRefCount, int groupId) {
 		super(explorer, decorator, hostRefCount, groupId);
-		init();
+		setSelectFirst();
 	}
 
 	//	 Methods------------------------------------------------------------

@@ -62,7 +62,7 @@ public class MultiSelectContextMenu extends LandmarkContextMenu
 					clipboardItems.addItem(StringResourceIds.core_button_copy,
 								   DrawableRes.app_action_copy_24);
 					}
-				if (this.items.canCut())
+				if (this.items.isGrouped())
 					{
 					clipboardItems.addItem(StringResourceIds.core_button_cut,
 								   DrawableRes.app_action_cut_24);
