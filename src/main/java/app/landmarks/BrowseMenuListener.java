@@ -21,7 +21,7 @@ class BrowseMenuListener implements ClickListener {
 		ListItem item = menu.getItemAt(position);
 		// The browse entry opens the place browser and then closes the host menu.
 		if(item.getId()==StringResources.landmarks_submenu_browse) {
-			owner.places.getBrowser().open();
+			owner.places.getGroup().onExplorerLifecycleSync();
 			owner.host.dismiss();
 		} else if(item.getValue() instanceof PlaceDescriptor) {
 			PlaceDescriptor place = item.getAs(PlaceDescriptor.class);

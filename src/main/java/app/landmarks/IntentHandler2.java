@@ -118,7 +118,7 @@ public class IntentHandler2 {
 		final LocalFolder target = LocalFolder.forFolder(root);
 
 		if (WaypointHelper.createAndDisplaySingleWaypoint(this.activity.getContext(), this.navigation, target, lm, true)) {
-			this.navigation.getProject().add(lm.getLocation());
+			this.navigation.getProject().showRoute(lm.getLocation());
 			return true;
 		} else {
 			return false;
@@ -136,8 +136,8 @@ public class IntentHandler2 {
 		// found.
 		lm.getExtensions().putString("intent-mem-id", memId);
 
-		if (lm.getFileId() == null) {
-			lm.getExtensions().setMemId(memId);
+		if (lm.getName() == null) {
+			lm.getExtensions().setName(memId);
 		}
 
 		// Updates the first matching in-memory item in place, or adds a new one.
@@ -152,7 +152,7 @@ public class IntentHandler2 {
 			// Attach the new landmark.
 			ex.getLocation().copyFrom(lm.getLocation());
 			// Must run after copyFrom so that stale derived data is dropped.
-			ex.clearCache();
+			LandmarkNotifier.notifyAfterLandmarkModified(ex);
 			ex.setExtensions(lm.getExtensions());
 			
 			ba.includePoint(ex.getLocation());

@@ -210,4 +210,11 @@ public class UserAgentManager {
 		return getStringResource("application_verification_key");
 	}
 
+	/**
+	 * True once init has built the creator info that files written by the app are signed with.
+	 */
+	public boolean isSupported() {
+		return agentInfo != null;
+	}
+
 }
