@@ -114,6 +114,22 @@ public class LandmarkCreator extends BaseLandmarkSelector {
 		return bool;
 	}
 
+	/**
+	 * A route takes the waypoint as its last route point and is shown with its decorator.
+	 */
+	private boolean finishCreate(PlaceDescriptor paramPlaceDescriptor, LandmarkData paramRoute, MapLayer paramItemState, Feature paramPointData) {
+		paramRoute.addWaypoint(paramPointData);
+		LandmarkNotifier.notifyAfterLandmarkModified(paramRoute);
+		boolean bool = this.actions.getProject().checkTrack(this.context, paramRoute.getData());
+		if (bool) {
+			this.actions.getProjectModel().showLandmark(paramItemState);
+			this.actions.setProjectView(paramPlaceDescriptor);
+		}
+		if (this.panel != null)
+			this.panel.goBack();
+		return bool;
+	}
+
 	private boolean finishCreateSingle(PlaceDescriptor placeDescriptor, StorageFolder storageFolder, Feature feature) {
 		boolean result = WaypointHelper.createAndDisplaySingleWaypoint(this.context, this.actions, storageFolder, feature, false);
 		if (result)
