@@ -23,6 +23,6 @@ class LandmarkLoaderCallback implements ProgressAction {
     public void execute(ProgressDialog dialog) {
         // This only loads the item through the dialog. Showing it is left to the completion task
         // passed with this action.
-        item.load(dialog);
+        item.setStyle(dialog);
     }
 }
