@@ -42,7 +42,7 @@ public class CoreLoaderThread extends Thread {
 		
 		// Feature events fire on this background thread. Only the ready events in
 		// ModulesLoadedTask run on the UI thread.
-		EventSet.fireForAction(featureBus.events,status);		
+		EventSet.fireEvent(featureBus.events,status);		
 		featureBus.events.clear();
 		// Setting the stage again resets the detail to "-" after the events above may have changed
 		// it.

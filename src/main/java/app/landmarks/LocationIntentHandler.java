@@ -36,7 +36,7 @@ public class LocationIntentHandler implements ActionHandler
 		// Listens on two sources with priorities 50 and 100. handleEvent tells them apart by
 		// reference.
 		eventHub.listenerEvent.addListener(this, 50);
-		mapState.events.addListener(this, 100);
+		mapState.intentEvent.addListener(this, 100);
 	}
 	
 	
@@ -345,7 +345,7 @@ public class LocationIntentHandler implements ActionHandler
 	{
 		boolean retval;
 		
-		if (topic == mapState.events)
+		if (topic == mapState.intentEvent)
 			retval = onIntent((Intent) args.getFirst(Intent.class));
 		else if ((topic == eventHub.listenerEvent))
 		{

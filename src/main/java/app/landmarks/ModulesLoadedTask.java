@@ -21,7 +21,7 @@ class ModulesLoadedTask implements Runnable {
 			// The launch intent is forwarded only when the activity has one.
 			if(thread.activity.getIntent()!=null){
 				if(AppLog.debugEnabled) AppLog.debugValue(CoreLoaderThread.class.getSimpleName(),"new intent: action='"+thread.activity.getIntent().getAction()+"', data='"+thread.activity.getIntent().getDataString()+"'");
-				EventSet.fireEvent(thread.featureBus.intentEvent,thread.activity.getIntent());
+				EventSet.fireForAction(thread.featureBus.intentEvent,thread.activity.getIntent());
 			}
 		}
 		catch(Throwable ex){ AppLog.logSilentException(this,ex,"_fireModulesLoaded"); } 

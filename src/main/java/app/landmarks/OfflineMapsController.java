@@ -38,6 +38,7 @@ public class OfflineMapsController implements CoreFactory {
 		modules.addModule(NavigationManager.createMenuItem(core));
 		modules.addModule(MapPrintFeature.createFeatureFactory(core));
 		modules.addModule(GridFeature.createFactory(core));
+		modules.addModule(OnlineMapsManager.create(core));
 		modules.addModule(AreaDownloaderFeature.create(core));
 		modules.addModule(ChinaOffsetToggle.create(core));
 		modules.addModule(ElevationLayer2.createDescriptor(core));
@@ -64,7 +65,6 @@ public class OfflineMapsController implements CoreFactory {
 		modules.addModule(LocFeature.createDescriptor(core));
 		modules.addModule(OziFeature.createOziFeature(core));
 		modules.addModule(ShapeFeature.createShapeFeature(core));
-		modules.addModule(OnlineMapsManager.create(core));
 		modules.addModule(OfflineMapsFeature.create(core));
 		modules.addModule(CustomMapsBrowser.createDescriptor(core));
 		modules.addModule(AutoRoutingFeature.createMenuItem(core));

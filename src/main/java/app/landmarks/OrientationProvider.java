@@ -207,7 +207,7 @@ public class OrientationProvider implements Releasable
         // Readings arriving after stopUpdates are ignored.
         if(isUpdating()) {
             computeOrientation(values, outValues);
-            EventDispatcher.fireForAction(events.azimuthChanged, outValues);
+            EventDispatcher.fireEvent(events.azimuthChanged, outValues);
         }
     }
 

@@ -279,7 +279,7 @@ public class PopupView extends ViewGroup implements OverView
                 container.show();
             }
             
-            EventSet.fireForAction(menuItem.getListener().beforeSubmenuExpanded, menuItem);
+            EventSet.fireEvent(menuItem.getListener().beforeSubmenuExpanded, menuItem);
 
             parentMenu.activate();
         }

@@ -439,7 +439,7 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 		try {
 			SharedPreferences store = getPrefs(context);
 
-			EventDispatcher.fireForAction(this.store.beforeSettingsSavedEvent, settings);
+			EventDispatcher.fireEvent(this.store.beforeSettingsSavedEvent, settings);
 
 			// calculate execution time
 			long now = System.currentTimeMillis();

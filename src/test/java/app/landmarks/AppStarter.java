@@ -29,7 +29,7 @@ final class AppStarter {
 	 * The splash starts the loader thread on its first draw; its end shows the ScreenManager.
 	 */
 	static OfflineMapsActivity finishLoading(OfflineMapsActivity activity) throws InterruptedException {
-		long end = System.currentTimeMillis() + 120_000;
+		long end = System.currentTimeMillis() + 20_000;
 		while (content(activity) != activity.getRootView() && System.currentTimeMillis() < end) {
 			View decor = activity.getWindow().getDecorView();
 			decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
