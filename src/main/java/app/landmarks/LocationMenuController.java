@@ -292,7 +292,7 @@ public class LocationMenuController extends MapLinkActions implements EventListe
 		// The three requests are told apart by source identity.
 		if (s == eventRegistry.defaultItemsRequest) {
 			MenuPanel sc = (MenuPanel) event.getValue();
-			UserMenuItemList e = (UserMenuItemList) event.getTarget();
+			UserMenuItemList e = (UserMenuItemList) event.getSecond();
 
 			// Only the hide button is offered as a default item.
 			e.add(createItem(sc, HIDE_ACTION));
