@@ -199,7 +199,7 @@ public class LandmarkDecoratorManager implements EventListener {
 	private void addDecoratorInternal(final MapLayer decorator) {
 		decorators.add(decorator);
 		graphicView.addListener(decorator);
-		EventSet.fireForAction(events.landmarkDisplayed, decorator);
+		EventSet.fireEvent(events.landmarkDisplayed, decorator);
 		EventSet.fireEvent(events.displayChanged);
 	}
 	public void remove(MapLayer decorator) {
@@ -215,7 +215,7 @@ public class LandmarkDecoratorManager implements EventListener {
 	private void removeDecorator(MapLayer decorator) {
 		decorators.remove(decorator);
 		graphicView.removeListener(decorator);
-		EventSet.fireForAction(events.landmarkUndisplayed, decorator);
+		EventSet.fireEvent(events.landmarkUndisplayed, decorator);
 	}
 	private void removeAll(final ArrayList decoratorsToRemove) {
 		for (final Iterator it = decoratorsToRemove.iterator(); it.hasNext(); ) {

@@ -1,0 +1,71 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import java.io.File;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J55: an .ldk file shown on the map from the landmarks explorer. The started app's landmark
+ * manager decorates the file, its rows become set and route items, the map's decorator list shows
+ * the route through the file and hides it again with the file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LandmarkDisplayTest {
+  @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+  @Test
+  public void ldkFileIsShownWithItsLandmarksAndHiddenAgain() throws Exception {
+    CoreBuilder core = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
+    LdkFileActions manager = core.getNavigator().getModuleByClass(LandmarkFeature.class).getManager();
+    LandmarkDecoratorManager map = core.getNavigator().getModuleByClass(LandmarksPlugin.class).getMenus();
+    UiContext ui = core.getUiContext();
+
+    PolygonData set = new PolygonData(new Extensions("Summits"));
+    set.add(new Feature(new AltitudePoint(7, 45), new Extensions("Top")));
+    LandmarkData route = new LandmarkData(new Extensions("Ridge"));
+    route.addNode(new AltitudePoint(7, 45));
+    route.addNode(new AltitudePoint(7.1, 45.1));
+    File ldk = new File(folder.getRoot(), "alps.ldk");
+    ArchiveEditor editor = new ArchiveEditor(ldk, LandmarkFilesFixture.CREATOR);
+    editor.addWaypointList(set);
+    editor.addRoute(route);
+
+    ArchiveNode root = Archive.open(ldk).getRootNode();
+    FolderDecorator file = FolderDecorator.decorate(ui, manager, root);
+    assertSame(file, FolderDecorator.decorate(ui, manager, root));
+
+    map.add(file);
+    assertTrue(map.contains(file));
+
+    SegmentDecorator setItem = null;
+    LandmarkDecorator routeItem = null;
+    assertEquals(2, file.getCount());
+    for (int i = 0; i < file.getCount(); i++) {
+      MapLayer row = file.getView(ui, i);
+      if (row instanceof SegmentDecorator) setItem = (SegmentDecorator) row;
+      if (row instanceof LandmarkDecorator) routeItem = (LandmarkDecorator) row;
+    }
+    assertNotNull(setItem);
+    assertNotNull(routeItem);
+    assertEquals("Ridge", routeItem.getTrackData().getName());
+    assertEquals(1, setItem.getCount());
+
+    Entity shownRoute = routeItem.getTrackData();
+    assertSame(file, map.findDecorator(shownRoute));
+
+    map.remove(file);
+    assertFalse(map.contains(file));
+    assertFalse(map.hasDecorator(shownRoute));
+  }
+}
