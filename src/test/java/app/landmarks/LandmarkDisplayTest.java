@@ -16,9 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J55: an .ldk file shown on the map from the landmarks explorer. The started app's landmark
- * manager decorates the file, its rows become set and route items, the map's decorator list shows
- * the route through the file and hides it again with the file.
+ * J55: landmarks shown on the map from the landmarks explorer. The started app's landmark manager
+ * decorates an .ldk file, whose rows become set and route items; the map's decorator list shows the
+ * route through the file and hides it again with the file. A folder's loose waypoint files form
+ * one category whose rows are its waypoints.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkDisplayTest {
@@ -67,5 +68,21 @@ public class LandmarkDisplayTest {
     map.remove(file);
     assertFalse(map.contains(file));
     assertFalse(map.hasDecorator(shownRoute));
+
+    File loose = folder.newFolder("loose");
+    for (String name : new String[] {"Hut", "Lake"})
+      LandmarkFileWriter.writeOrThrow(new WptEntry(LocalFile.forFile(new File(loose, name + ".wpt")),
+          new Feature(new AltitudePoint(8, 46), new Extensions(name))));
+    CachedTypedPrimitive[] found = new CachedTypedPrimitive[1];
+    new FolderScanner(manager, true, false, false, false, false, false).scanFolder(
+        LocalFolder.forFolder(new FileEntry(loose)), new ScanResultSink() {
+          @Override public void onWaypoints(CachedTypedPrimitive waypoints) { found[0] = waypoints; }
+        });
+    StateOverlay category = StateOverlay.create(manager, found[0]);
+    assertEquals(2, category.getCount());
+    MapLayer waypoint = category.getView(ui, 0);
+    assertTrue(waypoint instanceof LandmarkOverlay);
+    map.add(category);
+    assertSame(category, map.findDecorator(waypoint.getTrackData()));
   }
 }
