@@ -81,7 +81,14 @@ public class PushSettingsUpdater
 				if ( bContinue )
 				{
 					updateRunning = true;
-					fetchFromServer( oConnection, oCallback, iServiceCode );
+					try
+					{
+						fetchFromServer( oConnection, oCallback, iServiceCode );
+					}
+					finally
+					{
+						updateRunning = false;
+					}
 				}
 			}
 		}
