@@ -446,14 +446,4 @@ public class CellPresenter {
        // both are missing.
        return (contour != null && contour.hasTimestamp()) ? contour.getTimestamp() : (data != null ? FileUtil.getModified(data) : 0);
    }
-
-   /** Returns the average speed as text, for records listed without their own description. */
-   protected String formatSpeed(double speed) {
-       return AppEnvironment.session.getUnits().formatSpeed(speed);
-   }
-
-   /** Returns "~<length>" followed by the average speed, as lengthSummary writes lengths. */
-   protected String speedLengthSummary(double speed, double length) {
-       return "~" + AppEnvironment.session.getUnits().format(length) + ", " + formatSpeed(speed);
-   }
 }

@@ -87,8 +87,8 @@ public class FolderListAdapter2
 
 
     /**
-     * Without isVisible2(), the description summarises the segment, point and waypoint counts together
-     * with the average speed.
+     * Without isVisible2(), the description summarises the header's point, segment and waypoint
+     * counts together with the length the header keeps in its average speed field.
      */
     @Override
     public String getTrackText(int index)
@@ -101,7 +101,7 @@ public class FolderListAdapter2
         else
         {
             return lengthSummary(
-                content.getSegmentCount(), content.getPointCount(),
+                content.getPointCount(), content.getSegmentCount(),
                 content.getWaypointCount(), content.getAvgSpeed());
         }
     }

@@ -45,7 +45,7 @@ public class LandmarkExplorerAdapter extends AreaAdapter {
 		if (localJLandmarks.isVisible2()) {
 			return super.getName3(paramInt);
 		}
-		return speedLengthSummary(localJLandmarks.getAvgSpeed(), localJLandmarks.getLength());
+		return formatBearing(localJLandmarks.getAvgSpeed(), localJLandmarks.getLength());
 	}
 
 	@Override

@@ -88,8 +88,8 @@ public class LandmarkListAdapter2
 
 
     /**
-     * Entries for which isVisible2() is true use the base description; all others show their average
-     * speed.
+     * Entries for which isVisible2() is true use the base description; all others show the route
+     * length, which the file header keeps in its average speed field.
      */
     @Override
     public String getRouteText(int index)
@@ -100,7 +100,7 @@ public class LandmarkListAdapter2
         if (content.isVisible2())
             return super.getRouteText(index);
         else
-            return formatSpeed(content.getAvgSpeed());
+            return formatDistance(content.getAvgSpeed());
     }
 
 

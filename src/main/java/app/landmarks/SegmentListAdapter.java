@@ -87,7 +87,7 @@ public class SegmentListAdapter
 
 
     /**
-     * Without isVisible2(), the description is the waypoint count text built from the segment count.
+     * Without isVisible2(), the description is the waypoint count text built from the header's point count.
      */
     @Override
     public String getSetText(int index)
@@ -98,7 +98,7 @@ public class SegmentListAdapter
         if (content.isVisible2())
             return super.getSetText(index);
         else
-            return waypointCountText(content.getSegmentCount());
+            return waypointCountText(content.getPointCount());
     }
 
 
