@@ -180,7 +180,7 @@ public class LandmarkContextMenu implements ItemSelectListener
 		OverlayRequest request = OverlayRequest.ofSource(this.explorer);
 		if (actionId == StringResourceIds.core_button_display)
 			{
-			this.items.renderItem(request, this.selectedItems);
+			this.items.detachItem(request, this.selectedItems);
 			}
 		else if (actionId == StringResourceIds.core_button_undisplay)
 			{
@@ -188,7 +188,7 @@ public class LandmarkContextMenu implements ItemSelectListener
 			}
 		else if (actionId == StringResourceIds.core_button_import)
 			{
-			this.items.drawItem(request, this.selectedItems);
+			this.items.bindItem(request, this.selectedItems);
 			}
 		else if (actionId == StringResourceIds.core_button_export_as)
 			{
@@ -196,7 +196,7 @@ public class LandmarkContextMenu implements ItemSelectListener
 			}
 		else if (actionId == StringResourceIds.core_button_copy)
 			{
-			this.items.detachItem(request, this.selectedItems);
+			this.items.attachItem(request, this.selectedItems);
 			}
 		else if (actionId == StringResourceIds.core_button_cut)
 			{
@@ -204,7 +204,7 @@ public class LandmarkContextMenu implements ItemSelectListener
 			}
 		else if (actionId == StringResourceIds.core_button_group)
 			{
-			this.items.attachItem(request, this.selectedItems);
+			this.items.drawItem(request, this.selectedItems);
 			}
 		else if (actionId == StringResourceIds.core_button_edit_details)
 			{

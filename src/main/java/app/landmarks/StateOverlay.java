@@ -86,7 +86,7 @@ public final class StateOverlay extends CategoryExplorerItem {
    }
 
    @Override
-   public void attachItem(OverlayRequest menu, TypedItemList index) {
+   public void drawItem(OverlayRequest menu, TypedItemList index) {
       controller.groupWaypointsFolder(menu, (CachedTypedPrimitive)item, index);
    }
 
