@@ -1,10 +1,14 @@
 package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J55: the landmarks explorer scans a folder of an .ldk file made here and lists what it holds by
  * category: the waypoint sets and the routes each get their own list, with the names, counts and
- * lengths the explorer shows.
+ * lengths the explorer shows; the list's menu displays them on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExplorerListsTest {
@@ -24,15 +28,18 @@ public class ExplorerListsTest {
   private SegmentListAdapter sets;
   private LandmarkListAdapter2 routes;
 
-  @Test
-  public void scannedFolderListsSetsAndRoutesByCategory() throws Exception {
-    CoreBuilder core = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
+  private CoreBuilder core;
+  private LandmarkData route;
+
+  /** Writes an .ldk file with a set of two waypoints and a route, and scans its folder. */
+  private void scanTrip() throws Exception {
+    core = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
     LandmarkFeature feature = (LandmarkFeature) core.getNavigator().getModuleById(41);
 
     PolygonData set = new PolygonData(new Extensions("Summits"));
     set.add(new Feature(new AltitudePoint(7, 45), new Extensions("Top")));
     set.add(new Feature(new AltitudePoint(7.2, 45.2), new Extensions("Col")));
-    LandmarkData route = new LandmarkData(new Extensions("Ridge"));
+    route = new LandmarkData(new Extensions("Ridge"));
     route.addNode(new AltitudePoint(7, 45));
     route.addNode(new AltitudePoint(7, 45.01));
     File ldk = new File(folder.getRoot(), "alps.ldk");
@@ -51,7 +58,11 @@ public class ExplorerListsTest {
         routes = list;
       }
     });
+  }
 
+  @Test
+  public void scannedFolderListsSetsAndRoutesByCategory() throws Exception {
+    scanTrip();
     // Before a file is read, the rows describe it from the file header: the set's waypoint count
     // and the route's length. Reading the file (getItem) gives the same count and length.
     assertNotNull(sets);
@@ -72,5 +83,24 @@ public class ExplorerListsTest {
     assertEquals(setFromHeader, sets.getItemDescription(0).toString());
     routes.getItem(0);
     assertEquals("~" + length, routes.getItemDescription(0).toString());
+  }
+
+  @Test
+  public void displayFromTheListsMenuShowsTheRoutesOnTheMapAndKeepsTheFile() throws Exception {
+    scanTrip();
+    LandmarkData read = (LandmarkData) routes.getItem(0);
+    LandmarkDecoratorManager onMap = ((LandmarkFeature) core.getNavigator().getModuleById(41)).manager.getProject().getItemStore();
+    assertFalse(onMap.hasDecorator(read));
+
+    new LandmarkContextMenu(new ExplorerHost2(core).content, routes, null, null)
+        .onItemSelected_UIT(null, null, StringResourceIds.core_button_display);
+    long end = System.currentTimeMillis() + 10_000;
+    while (!onMap.hasDecorator(read) && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+    assertTrue(onMap.hasDecorator(read));
+    assertEquals(1, routes.getCount());
+    assertTrue(((BaseEntry) read.getHandler(BaseEntry.class)).getFile().exists());
   }
 }
