@@ -164,9 +164,10 @@ public class OverlayBuilder implements ActionHandler {
                FolderDecorator folder = FolderDecorator.decorate(explorer.getActivity(), controller, node);
 
                ExplorerRowView existing = new ExplorerRowView(explorer);
-               // The row is added to the menu before bind and attach. The expand listener is set
-               // and the section finished only afterwards.
+               // The row is registered with the menu and placed in the section before its buttons
+               // are added. The expand listener is set and the section finished only afterwards.
                selectionMenu.addView(existing);
+               details.addView(existing);
                existing.showMoreMenu(folder, selectionMenu, plugin);
                existing.addJumpCheck(explorer.getActivity(), plugin, folder);
                details.setExpandListener2(existing);
@@ -196,6 +197,7 @@ public class OverlayBuilder implements ActionHandler {
                   Explorer explorer = (Explorer) selectionMenu.getOption("explorer", Explorer.class);
                   ExplorerRowView existing = new ExplorerRowView(explorer);
                   selectionMenu.addView(existing);
+                  featureDetails.addView(existing);
 
                   existing.showMoreMenu(overlay, selectionMenu, plugin);
 
@@ -237,6 +239,7 @@ public class OverlayBuilder implements ActionHandler {
                   Explorer explorer = (Explorer) selectionMenu.getOption("explorer", Explorer.class);
                   ExplorerRowView existing = new ExplorerRowView(explorer);
                   selectionMenu.addView(existing);
+                  shapeDetails.addView(existing);
                   existing.showMoreMenu(overlay, selectionMenu, plugin);
 
                   // Unlike addLandmark, geometry rows also get a browse button when the overlay offers it.
