@@ -30,7 +30,7 @@ class FavoriteDeleteConfirmListener extends DialogClickListener {
         // negative button only applies the set, and other buttons do nothing.
         if (which == -1) {
             FavoritesManager.applySet(owner, item, items, index);
-            owner.mapSettings.apply(selected.getTileInfo(), MapCanvasView.SOURCE_USER);
+            owner.mapSettings.moveToLocation(selected.getTileInfo(), MapCanvasView.SOURCE_USER);
         } else if (which == -2) {
             FavoritesManager.applySet(owner, item, items, index);
         }

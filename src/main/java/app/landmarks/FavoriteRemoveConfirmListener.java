@@ -6,10 +6,10 @@ class FavoriteRemoveConfirmListener extends DialogClickListener {
     final FavoritesManager owner;
     private final FavoriteItem item;
     private final FavoriteItem edit;
-    private final PendingTask task;
+    private final Task task;
 
     FavoriteRemoveConfirmListener(FavoritesManager owner, Object tag, FavoriteItem item, FavoriteItem edit,
-            PendingTask task) {
+            Task task) {
         super(tag);
         this.owner = owner;
         this.item = item;

@@ -2,9 +2,9 @@ package app.landmarks;
 
 class FavoriteSelectListener implements ClickListener {
     final FavoritesManager owner;
-    private final PendingTask task;
+    private final Task task;
 
-    FavoriteSelectListener(FavoritesManager owner, PendingTask task) {
+    FavoriteSelectListener(FavoritesManager owner, Task task) {
         this.owner = owner;
         this.task = task;
     }
