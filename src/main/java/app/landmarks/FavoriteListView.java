@@ -87,7 +87,7 @@ public class FavoriteListView extends LinearLayout implements Action {
     }
 
     private void showEmptyMessage() {
-        Services.getRegistry().applyStyle((View) this, 0);
+        Services.getRegistry().applyPadding((View) this, 0);
         addView((TextView) Services.getRegistry()
                 .withPadding(Services.getRegistry()
                 .createTextView(getContext(), TextStyles.mb_mods_maps_submenu_favorites_message,
