@@ -5,5 +5,5 @@ package app.landmarks;
  */
 public interface SavableItem {
 
-	void save();
+    void save();
 }
