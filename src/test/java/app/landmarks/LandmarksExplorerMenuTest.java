@@ -1,0 +1,94 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import java.io.File;
+import java.util.ArrayList;
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The landmarks explorer of the started app: its create menu lists what can be made in a folder
+ * (J56), and the archive folder it shows is kept as a string and shown again on restore.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LandmarksExplorerMenuTest {
+  @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+  private CoreBuilder core;
+  private LandmarkExplorerLauncher selector;
+
+  @Before
+  public void openExplorer() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    core = AppStarter.core(activity);
+    selector = core.getNavigator().getModuleByClass(LandmarksPlugin.class).getSelector();
+    selector.onExplorerLifecycleSync();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static ArrayList<Integer> ids(ActionSectionBuilder menu) {
+    ArrayList<Integer> ids = new ArrayList<>();
+    for (Object section : menu.getSections())
+      for (Object item : (ActionSection) section)
+        ids.add(((ListItem) item).getId());
+    return ids;
+  }
+
+  @Test
+  public void createMenuOfAFolderOffersALandmarkFile() {
+    FolderNavigator navigator = ((OfflineLandmarkSource) core.getNavigator().getModuleById(40)).getFolderModel();
+    Place trips = navigator.newPlace(new FileEntry(folder.getRoot()));
+
+    // The create menu starts from the last known position, as a device reports it.
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(45.9);
+    fix.setLongitude(6.87);
+    fix.setTime(System.currentTimeMillis());
+    Context context = core.getUiContext().getContext();
+    shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+    ContextMenuProvider menu = (ContextMenuProvider) selector.explorer.getOptSelection();
+    ArrayList<Integer> ids = ids(menu.buildMenu(context, new PlaceWrapper(trips)));
+
+    assertTrue(ids.toString(), ids.contains(StringResourceIds.landmarks_explorer_name_file));
+  }
+
+  @Test
+  public void shownArchiveFolderIsSavedAndRestored() throws Exception {
+    File ldk = new File(folder.getRoot(), "trip.ldk");
+    ArchiveEditor editor = new ArchiveEditor(ldk, LandmarkFilesFixture.CREATOR);
+    editor.setDescription("Day 1");
+    editor.addWaypoint(new Feature(new AltitudePoint(1, 2), new Extensions("camp")));
+    editor.goUp();
+    ArchiveNode2 day = (ArchiveNode2) ArchiveNode2.of(Archive.open(ldk).getRootNode()).listFolders()[0];
+    FolderNavigator navigator = ((OfflineLandmarkSource) core.getNavigator().getModuleById(40)).getFolderModel();
+
+    selector.onPlaceRestored(core.getUiContext(), new FileLandmarkItem(day, navigator));
+    shadowOf(Looper.getMainLooper()).idle();
+    PrefStore prefs = new PrefStore();
+    selector.save(prefs);
+    assertTrue(prefs.getString("Lds_Expl"), prefs.getString("Lds_Expl").startsWith("LdkArc|"));
+
+    selector.onPlaceRestored(core.getUiContext(), navigator.newPlace(new FileEntry(folder.getRoot())));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(selector.getPlace() instanceof FileLandmarkItem);
+
+    selector.restore(prefs, ProgressDialog.createNoOp());
+    assertTrue(selector.getPlace() instanceof FileLandmarkItem);
+    assertEquals(day, selector.getPlace().adaptTo(ArchiveNode2.class));
+  }
+}
