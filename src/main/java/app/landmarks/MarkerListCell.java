@@ -107,7 +107,7 @@ public class MarkerListCell extends AbstractMarkerCell {
 
   @Override
   public int getItemViewType(int pos) {
-    return items.getViewType(pos);
+    return super.getItemViewType(pos);
   }
 
   @Override
