@@ -34,7 +34,7 @@ public class PgdPainter extends MapItemPresenter
 	
 	
 	public PgdMap  getPgdMap() {
-		return (PgdMap) getMapItem();
+		return (PgdMap) super.getMapItem();
 	}
 	
 	
