@@ -264,7 +264,7 @@ public class OzfMapFormat implements Stoppable, Destroyable, MapItemFactory, Fil
 		// be an ArrayList.
 		if (src == this.mapLayers.scannerRequestEvent)
 		{
-			((ArrayList)args.getResult()).add(this);
+			((ArrayList)args.getFirst()).add(this);
 		}
 	}
 }

@@ -51,6 +51,8 @@ public class MapsBrowserTest {
     OnboardMapProvider onboard = (OnboardMapProvider) core.getNavigator().getModuleById(24);
     File folder = new File(onboard.getMapsRoot().getNormalizedPath(), "test");
     folder.mkdirs();
+    // the maps root outlives a run: clear what an earlier run left in the folder
+    for (File old : folder.listFiles()) old.delete();
     // zoom 1 covers the world, so the centre; one zoom-12 tile in the Pacific does not
     File world = MbTilesImportTest.importToPgd(core, MbTilesImportTest.mbtiles(new File(folder, "world.mbtiles"), "World",
         new int[] {1, 0, 0, 0xFFFF0000}, new int[] {1, 1, 0, 0xFFFF0000}, new int[] {1, 0, 1, 0xFFFF0000}, new int[] {1, 1, 1, 0xFFFF0000}));
