@@ -22,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** J23: a PNG opened with the app is imported into a PGD and laid on the canvas for calibration. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,8 @@ public class ImageCalibrationTest {
     FileOutputStream out = new FileOutputStream(png);
     image.compress(Bitmap.CompressFormat.PNG, 100, out);
     out.close();
+    // the simulated device reports no free space anywhere, and the import needs room for the PGD
+    ShadowStatFs.registerStats("/", 1000000, 500000, 500000);
 
     OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(png)));
     CoreBuilder core = AppStarter.core(activity);
@@ -66,6 +69,10 @@ public class ImageCalibrationTest {
     assertEquals(1, maps.size());
     byte[] tile = map.getLastLevel().readTile(0, 0);
     assertNotNull(tile);
-    assertEquals(0xFF3366CC, MbTilesImportTest.center(tile));
+    // tiles of a PNG are encoded lossy (WEBP at the import quality): the colour comes back close
+    int center = MbTilesImportTest.center(tile);
+    for (int shift = 0; shift < 32; shift += 8) {
+      assertEquals(0xFF3366CC >>> shift & 0xFF, center >>> shift & 0xFF, 4);
+    }
   }
 }
