@@ -66,9 +66,25 @@ public class TileGrid
     refresh ();
   }
 
+  /** Loads again the shown cells whose tiles the box (longitudes, latitudes) covers. */
   public void scrollTo (PointRect box, boolean advance)
   {
-    setCenter (new GeoPoint (box.getCenterX (), box.getCenterY ()));
+    final DoublePoint a = new DoublePoint ();
+    final DoublePoint b = new DoublePoint ();
+    owner.mapToTile (box.left, box.top, a);
+    owner.mapToTile (box.right, box.bottom, b);
+    for (ViewComponent[] row : getTiles ())
+    {
+      for (ViewComponent tile : row)
+      {
+        if (tile.getState () != 0
+            && tile.getGridX () >= MathUtil2.floorToInt (Math.min (a.x, b.x)) && tile.getGridX () <= MathUtil2.floorToInt (Math.max (a.x, b.x))
+            && tile.getGridY () >= MathUtil2.floorToInt (Math.min (a.y, b.y)) && tile.getGridY () <= MathUtil2.floorToInt (Math.max (a.y, b.y)))
+        {
+          load (tile, tile.getGridX (), tile.getGridY ());
+        }
+      }
+    }
   }
 
   public void scrollBy (double dx, double dy)
