@@ -25,11 +25,11 @@ public class AreaDownloaderScreen2 extends PlaceListSideView
 		
 		// The content view is then wrapped, together with the status bar, in a vertical layout.
 		this.setContent_UIT(null);
-		Services.getRegistry().setPadding(this.contentView,0,4,0,0);
+		Services.getRegistry().setPadding(this.listView,0,4,0,0);
 		
 		LinearLayout layout = Services.getRegistry().createLayout(this.viewContext.getActivity(),LinearLayout.VERTICAL);
 		layout.setBackgroundColor(Services.getSettings().backgroundColor);
-		layout.addView(this.contentView,LayoutRules.CONTENT_PARAMS);
+		layout.addView(this.listView,LayoutRules.CONTENT_PARAMS);
 		layout.addView(this.statusBar,LayoutRules.FILL_PARAMS);
 		
 		this.setContent_UIT(layout);

@@ -67,10 +67,10 @@ public class CenterPointOverlay implements CenterOverlay, EventListener {
     @Override
     public void onEvent(EventSource2 source, EventArgs args) {
         if (source == this.layer.drawControls) {
-            drawCenter((MapViewBase) args.getSender(), (Canvas) args.getData(), centerRadius, innerRadius);
+            drawCenter((MapViewBase) args.getSender(), (Canvas) args.getSecond(), centerRadius, innerRadius);
         } else if (source == this.layer.drawHiddenControls) {
         	// The default ratio 0.5 shrinks the radii to 2.5 and 1.5 scaled units.
-        	drawCenter((MapViewBase) args.getSender(), (Canvas) args.getData(), centerRadius * iconRatio, innerRadius * iconRatio);
+        	drawCenter((MapViewBase) args.getSender(), (Canvas) args.getSecond(), centerRadius * iconRatio, innerRadius * iconRatio);
         }
     }
 }

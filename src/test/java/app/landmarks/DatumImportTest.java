@@ -61,6 +61,8 @@ public class DatumImportTest {
     try {
       OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
       AppEnvironment.registry.put("core.services.url", "http://127.0.0.1:" + server.getPort());
+      File stored = new File(AppEnvironment.paths.getDatastorePath(true) + "cs/EPSG_32632.CS");
+      stored.delete();
       final LocationFormat[] imported = new LocationFormat[1];
       new DatumImportDialog(activity, format -> imported[0] = format).show();
       shadowOf(Looper.getMainLooper()).idle();
@@ -74,7 +76,6 @@ public class DatumImportTest {
       }
 
       assertNotNull(imported[0]);
-      File stored = new File(AppEnvironment.paths.getDatastorePath(true) + "cs/EPSG_32632.CS");
       assertTrue(stored.isFile());
       assertEquals(UTM32N, new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8));
     } finally {

@@ -60,11 +60,12 @@ public class DisplayedLandmarksSaveTest {
     menu.performItemClick(menu.getAdapter().getView(save, null, menu), save, save);
     shadowOf(Looper.getMainLooper()).idle();
 
+    File ldk = new File(AppEnvironment.paths.getSubPath("landmarks", true), "Huts.ldk");
+    ldk.delete();
     AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
     find(nameDialog.getWindow().getDecorView(), EditText.class).setText("Huts");
     nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     long end = System.currentTimeMillis() + 20_000;
-    File ldk = new File(AppEnvironment.paths.getSubPath("landmarks", true), "Huts.ldk");
     while (!ldk.isFile() && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);

@@ -32,7 +32,6 @@ public class KmzOverlayImportTest {
 
   @Test
   public void aKmzGroundOverlayBecomesAPgdMap() throws Exception {
-    org.robolectric.shadows.ShadowLog.stream = System.out;
     OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
     CoreBuilder core = AppStarter.core(activity);
     OnboardMapProvider onboard = (OnboardMapProvider) core.getNavigator().getModuleById(24);
@@ -55,6 +54,9 @@ public class KmzOverlayImportTest {
     zip.write(png.toByteArray());
     zip.close();
 
+    // a map left by an earlier run would be asked about instead of imported
+    File pgd = new File(onboard.getOnboardRoot().getNormalizedPath(), "plan.kmz.pgd");
+    pgd.delete();
     final ExplorerController[] opened = new ExplorerController[1];
     MapsMenuModule maps = onboard.getMapStore();
     maps.getController().getEvents().explorerCreated.addListener(new EventListener() {
@@ -70,7 +72,6 @@ public class KmzOverlayImportTest {
     assertNotNull(kml);
     new KmlExplorerFile(kml, kmz, "plan.kmz", null).importMap(opened[0], false);
 
-    File pgd = new File(onboard.getOnboardRoot().getNormalizedPath(), "plan.kmz.pgd");
     long end = System.currentTimeMillis() + 30_000;
     while (!pgd.isFile() && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
@@ -78,9 +79,14 @@ public class KmzOverlayImportTest {
     }
     Thread.sleep(500);
     shadowOf(Looper.getMainLooper()).idle();
-    System.out.println("FILES " + java.util.Arrays.toString(new File(onboard.getOnboardRoot().getNormalizedPath()).list()));
+    MapCanvasView canvas = core.getViewport().getMapNavigation();
     assertTrue(pgd.isFile());
+    // the imported map is displayed
+    assertEquals("Plan", canvas.getMainMap().getDisplayName());
     java.util.ArrayList<PgdMap> loaded = ((PgdMapProvider) core.getNavigator().getModuleByClass(PgdMapProvider.class)).getLoader().loadMaps(pgd);
     assertEquals(1, loaded.size());
+    // the map lies on the overlay's LatLonBox
+    assertTrue(loaded.get(0).isTileValid(new GeoPoint(7.3, 46.15)));
+    assertTrue(!loaded.get(0).isTileValid(new GeoPoint(7.6, 46.15)));
   }
 }

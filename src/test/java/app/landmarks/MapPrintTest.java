@@ -50,7 +50,7 @@ public class MapPrintTest {
     }
     assertNotNull(print);
     File exports = new File(AppEnvironment.paths.getExportsPath(true));
-    int before = exports.list().length;
+    java.util.List<String> before = java.util.Arrays.asList(exports.list());
 
     print.click(screen.getPositionController(), null);
     shadowOf(Looper.getMainLooper()).idle();
@@ -59,9 +59,9 @@ public class MapPrintTest {
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
-    File[] files = exports.listFiles((dir, name) -> name.startsWith("map") && name.endsWith(".jpg"));
-    assertEquals(before + 1, exports.list().length);
+    File[] files = exports.listFiles((dir, name) -> !before.contains(name));
     assertEquals(1, files.length);
+    assertTrue(files[0].getName().startsWith("map") && files[0].getName().endsWith(".jpg"));
     Bitmap image = BitmapFactory.decodeFile(files[0].getPath());
     View map = screen.getMapNavigation().getCanvas();
     assertTrue(map.getMeasuredWidth() > 0);
