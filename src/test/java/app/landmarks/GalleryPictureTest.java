@@ -25,11 +25,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import server.AppServer;
 
 /**
- * J59: a picture attached from the gallery (Robolectric's activity shadow stands in for it): the
- * picture row's gallery button asks for an image, and the chosen one is copied into the pictures
- * folder and named in the row.
+ * J59: pictures. One attached from the gallery (Robolectric's activity shadow stands in for it):
+ * the picture row's gallery button asks for an image, and the chosen one is copied into the
+ * pictures folder and named in the row. One that a KML placemark names by URL is downloaded from
+ * the server (the stand-in) into the pictures folder and named in the waypoint.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPictureTest {
@@ -76,5 +78,35 @@ public class GalleryPictureTest {
     assertEquals(new File(AppEnvironment.paths.getPicturesPath(true)).getCanonicalPath(), attached.getParentFile().getCanonicalPath());
     assertArrayEquals(bytes, Files.readAllBytes(attached.toPath()));
     attached.delete();
+  }
+
+  @Test
+  public void aRemotePictureOfAKmlPlacemarkIsDownloaded() throws Exception {
+    AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    File data = folder.newFolder("data");
+    File picture = new File(data, "tiles/photos/hut.png");
+    picture.getParentFile().mkdirs();
+    byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 5, 6, 7, 8};
+    Files.write(picture.toPath(), bytes);
+    AppServer server = new AppServer(0, data).start();
+    try {
+      String url = "http://127.0.0.1:" + server.getPort() + "/tiles/photos/hut.png";
+      File kml = LandmarkFilesFixture.write(folder.getRoot(), "hut.kml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+          + "<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><Placemark><name>Hut</name>"
+          + "<description><![CDATA[Open in summer <img src=\"" + url + "\">]]></description>"
+          + "<Point><coordinates>7.25,46.5</coordinates></Point></Placemark></Document></kml>\n");
+      KmlImporter importer = new KmlImporter(LandmarkFilesFixture.CREATOR, new ImportOptions(), null, new PictureDownloader());
+      LandmarkFilesFixture.Contents read = LandmarkFilesFixture.Contents.of(
+          importer.write(LocalFile.forFile(kml), new File(folder.getRoot(), "hut.kml.ldk"), new NoOpProgress()));
+
+      String name = read.waypoints.get(0).getExtensions().getValue("picture");
+      File stored = new File(AppEnvironment.paths.getPicturesPath(true), name);
+      assertTrue(name, stored.isFile());
+      assertTrue(name, name.endsWith("hut.png"));
+      assertArrayEquals(bytes, Files.readAllBytes(stored.toPath()));
+      stored.delete();
+    } finally {
+      server.stop();
+    }
   }
 }
