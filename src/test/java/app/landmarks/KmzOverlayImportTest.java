@@ -72,16 +72,18 @@ public class KmzOverlayImportTest {
     assertNotNull(kml);
     new KmlExplorerFile(kml, kmz, "plan.kmz", null).importMap(opened[0], false);
 
+    MapCanvasView canvas = core.getViewport().getMapNavigation();
     long end = System.currentTimeMillis() + 30_000;
-    while (!pgd.isFile() && System.currentTimeMillis() < end) {
+    while ((!pgd.isFile() || canvas.getMainMap() == null || !"Plan".equals(canvas.getMainMap().getDisplayName()))
+        && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);
     }
     Thread.sleep(500);
     shadowOf(Looper.getMainLooper()).idle();
-    MapCanvasView canvas = core.getViewport().getMapNavigation();
     assertTrue(pgd.isFile());
     // the imported map is displayed
+    assertNotNull(canvas.getMainMap());
     assertEquals("Plan", canvas.getMainMap().getDisplayName());
     java.util.ArrayList<PgdMap> loaded = ((PgdMapProvider) core.getNavigator().getModuleByClass(PgdMapProvider.class)).getLoader().loadMaps(pgd);
     assertEquals(1, loaded.size());
