@@ -1,0 +1,93 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.io.File;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J38: a waypoint's menu sets it as the target: the target marker is drawn on the map; the same
+ * target is kept among the recent targets; the same menu then offers to remove it, which clears the target and its marker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TargetsTest {
+
+  @Test
+  public void targetSetAndRemovedFromTheWaypointMenu() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    CoreBuilder core = AppStarter.core(activity);
+    LandmarksPlugin plugin = (LandmarksPlugin) core.getNavigator().getModuleByClass(LandmarksPlugin.class);
+    LdkFileActions files = ((LandmarkFeature) core.getNavigator().getModuleByClass(LandmarkFeature.class)).getManager();
+    TargetManager targets = plugin.getSideView();
+    targets.clearTarget();
+    MapEvents map = plugin.getMapView().getMapNavigation().getListeners();
+
+    Feature summit = new Feature(new AltitudePoint(9.5, 46.25), new Extensions("Summit"));
+    LandmarkOverlay overlay = LandmarkOverlay.create(files, summit);
+    click(plugin, overlay, StringResourceIds.landmarks_context_menu_target_set);
+
+    assertTrue(targets.isTarget(overlay));
+    assertEquals(9.5, targets.getTargetLocation().getLongitude(), 1e-9);
+    assertEquals(46.25, targets.getTargetLocation().getLatitude(), 1e-9);
+    assertTrue(drawn(map));
+    // the target is kept among the recent targets
+    File recent = new File(files.getTargetRoot().getNormalizedPath() + "recent_targets.set");
+    long end = System.currentTimeMillis() + 5000;
+    while (!recent.exists() && System.currentTimeMillis() < end) Thread.sleep(20);
+    assertTrue(recent.exists());
+
+    click(plugin, overlay, StringResourceIds.landmarks_context_menu_target_remove);
+    assertFalse(targets.hasTarget());
+    assertNull(targets.getTargetLocation());
+    assertFalse(drawn(map));
+  }
+
+  private static boolean drawn(MapEvents map) {
+    for (Object entry : map.drawOnMapInfos.getListeners()) {
+      if (((SortedEntry) entry).getValue() instanceof TargetOverlay) return true;
+    }
+    return false;
+  }
+
+  private static void click(LandmarksPlugin plugin, LandmarkOverlay overlay, int id) {
+    LandmarkActionMenu menu = new LandmarkActionMenu(plugin, OverlayRequest.of(plugin.getMapView().getActivity()), overlay);
+    menu.show(menu, "");
+    shadowOf(Looper.getMainLooper()).idle();
+    ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    int row = -1;
+    for (int i = 0; i < list.getAdapter().getCount(); i++) {
+      Object item = list.getAdapter().getItem(i);
+      if (item instanceof ListItem && ((ListItem) item).getId() == id) row = i;
+    }
+    assertTrue("menu entry " + id, row >= 0);
+    list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static ListView findList(View view) {
+    if (view instanceof ListView) return (ListView) view;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        ListView found = findList(((ViewGroup) view).getChildAt(i));
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+}
