@@ -1,0 +1,85 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.GeomagneticField;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J41: the location details of the map centre, opened from the location menu: its coordinates,
+ * the magnetic declination there and the sun times; moving the map refreshes them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationDetailsTest {
+
+  @Test
+  public void detailsOfTheMapCentreFollowTheMap() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    CoreBuilder core = AppStarter.core(activity);
+    MapCanvasView map = core.getViewport().getMapNavigation();
+    map.moveToLocation(new AltitudePoint(16.0, 48.0), 0);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    new LocationDetailsView(core).onOpen();
+    show(activity);
+    assertNotNull(core.getViewport().findPanel(LocationDetailsView.class));
+    List<String> texts = texts(activity.getWindow().getDecorView(), new ArrayList<>());
+    assertTrue(texts.toString(), texts.contains(formatted(map.getCenter())));
+    assertTrue(texts.toString(), texts.contains(declination(map.getCenter())));
+    boolean sun = false;
+    for (String text : texts) sun |= text.startsWith("~");
+    assertTrue(texts.toString(), sun);
+
+    map.moveToLocation(new AltitudePoint(-70.5, -33.25), 0);
+    show(activity);
+    texts = texts(activity.getWindow().getDecorView(), new ArrayList<>());
+    assertTrue(texts.toString(), texts.contains(formatted(map.getCenter())));
+    assertTrue(texts.toString(), texts.contains(declination(map.getCenter())));
+  }
+
+  private static String formatted(AltitudePoint centre) {
+    return AppEnvironment.session.getCoordinateSystem().formatPoint(centre).toString();
+  }
+
+  private static String declination(AltitudePoint centre) {
+    GeomagneticField field = new GeomagneticField((float) centre.getLatitude(), (float) centre.getLongitudeNoWrap(),
+        centre.getAltitude(), System.currentTimeMillis());
+    return AppEnvironment.session.getAngleFormat().formatBearing(AngleUnit.normalize360(field.getDeclination())).toString();
+  }
+
+  private static void show(OfflineMapsActivity activity) {
+    for (int i = 0; i < 5; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      View decor = activity.getWindow().getDecorView();
+      decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+      decor.layout(0, 0, 480, 800);
+      decor.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static List<String> texts(View view, List<String> out) {
+    if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+    }
+    return out;
+  }
+}
