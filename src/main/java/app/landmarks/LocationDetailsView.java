@@ -302,7 +302,7 @@ public class LocationDetailsView extends TitledSideView implements EventListener
 	private String formatRemaining(long seconds)
 	{
 		if (seconds > 0) {
-			return "~"+AppEnvironment.session.getTimeFormat().formatDuration(seconds);
+			return "~"+AppEnvironment.session.getTimeFormat().formatRelative(seconds);
 		} else {
 			return ResourceStrings.getString(StringResourceIds.core_button_no);
 		}

@@ -1,5 +1,6 @@
 package app.landmarks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J41: the location details of the map centre, opened from the location menu: its coordinates,
- * the magnetic declination there and the sun times; moving the map refreshes them.
+ * the magnetic declination there and the sun times; moving the map or choosing another coordinate format refreshes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationDetailsTest {
@@ -43,15 +44,26 @@ public class LocationDetailsTest {
     List<String> texts = texts(activity.getWindow().getDecorView(), new ArrayList<>());
     assertTrue(texts.toString(), texts.contains(formatted(map.getCenter())));
     assertTrue(texts.toString(), texts.contains(declination(map.getCenter())));
-    boolean sun = false;
-    for (String text : texts) sun |= text.startsWith("~");
-    assertTrue(texts.toString(), sun);
+    // sunrise and sunset as clock times, the sunset with the time zone
+    int sun = 0;
+    for (String text : texts) if (text.matches("~\\d{1,2}:\\d{2}( [AP]M)?(  .+)?")) sun++;
+    assertEquals(texts.toString(), 2, sun);
 
     map.moveToLocation(new AltitudePoint(-70.5, -33.25), 0);
     show(activity);
     texts = texts(activity.getWindow().getDecorView(), new ArrayList<>());
     assertTrue(texts.toString(), texts.contains(formatted(map.getCenter())));
     assertTrue(texts.toString(), texts.contains(declination(map.getCenter())));
+
+    // another coordinate format, chosen in the settings, shows at once
+    String before = formatted(map.getCenter());
+    core.getSettings().saveSetting("Core_Loc", "Utm");
+    show(activity);
+    texts = texts(activity.getWindow().getDecorView(), new ArrayList<>());
+    assertTrue(!before.equals(formatted(map.getCenter())));
+    assertTrue(texts.toString(), texts.contains(formatted(map.getCenter())));
+    core.getSettings().saveSetting("Core_Loc", "Wgs84_Sec");
+    show(activity);
   }
 
   private static String formatted(AltitudePoint centre) {
