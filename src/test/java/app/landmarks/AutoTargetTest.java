@@ -2,6 +2,7 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J39: "auto target" from a waypoint set's menu makes the set's waypoint nearest to the map centre
- * the target, and moving the map moves the target to the waypoint then nearest.
+ * the target, and moving the map moves the target to the waypoint then nearest. The auto target is saved and
+ * restored with the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoTargetTest {
@@ -74,6 +76,16 @@ public class AutoTargetTest {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }
+    assertEquals(7.2, targets.getTargetLocation().getLongitude(), 1e-9);
+
+    // saved with the settings and restored on the next start
+    PrefStore prefs = new PrefStore();
+    targets.saveState(prefs);
+    targets.clearTarget();
+    assertNull(targets.getAutoSelector());
+    targets.restoreState(prefs, null);
+    assertNotNull(targets.getAutoSelector());
+    assertEquals(huts, targets.getAutoSelector().getTargetTrack());
     assertEquals(7.2, targets.getTargetLocation().getLongitude(), 1e-9);
     targets.clearTarget();
   }
