@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J41: the location details of the map centre, opened from the location menu: its coordinates,
- * the magnetic declination there and the sun times; moving the map or choosing another coordinate format refreshes them.
+ * the magnetic declination there and the sun times; moving the map or choosing another coordinate format refreshes them. With
+ * terrain data the elevation and the slope at the centre are shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationDetailsTest {
@@ -64,6 +68,47 @@ public class LocationDetailsTest {
     assertTrue(texts.toString(), texts.contains(formatted(map.getCenter())));
     core.getSettings().saveSetting("Core_Loc", "Wgs84_Sec");
     show(activity);
+  }
+
+  /** N45E006.hgt, 3 arc-seconds: the sample at column c, r rows up from the south edge, is 100 + c + 3 r metres. */
+  private static void writeHgt(File file) throws Exception {
+    OutputStream out = new FileOutputStream(file);
+    byte[] row = new byte[2 * 1201];
+    for (int r = 1200; r >= 0; r--) {
+      for (int c = 0; c < 1201; c++) {
+        int value = 100 + c + 3 * r;
+        row[2 * c] = (byte) (value >> 8);
+        row[2 * c + 1] = (byte) value;
+      }
+      out.write(row);
+    }
+    out.close();
+  }
+
+  @Test
+  public void theSlopeAtTheCentreComesFromTheTerrain() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    CoreBuilder core = AppStarter.core(activity);
+    File dem = new File(ElevationLayer2.getDemPath(core.getPagesController().getCurrentWorkspace()));
+    dem.mkdirs();
+    writeHgt(new File(dem, "N45E006.hgt"));
+    MapCanvasView map = core.getViewport().getMapNavigation();
+    map.moveToLocation(new AltitudePoint(6.5, 45.25), 0);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    new LocationDetailsView(core).onOpen();
+    show(activity);
+    List<String> texts = texts(activity.getWindow().getDecorView(), new ArrayList<>());
+    assertTrue(texts.toString(), texts.contains("\u2191" + AppEnvironment.session.getAltitudeFormat().formatAltitude(1600f)));
+    int label = -1;
+    for (int i = 0; i < texts.size(); i++) {
+      if (texts.get(i).trim().equals(ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_slope).trim())) label = i;
+    }
+    assertTrue(texts.toString(), label >= 0);
+    // 1 m a column (65.2 m) east and 3 m a row (92.6 m) north: a gradient of 3.58 %
+    String slope = texts.get(label + 1);
+    assertEquals(AppEnvironment.session.getSlopeFormat().format(100 * Math.hypot(1 / 65.19, 3 / 92.66)), slope);
+    new File(dem, "N45E006.hgt").delete();
   }
 
   private static String formatted(AltitudePoint centre) {
