@@ -158,7 +158,7 @@ public class ModuleCellView extends BaseCellView implements ClickListener {
         }
         // Without info the info line is GONE, so it takes no space.
         infoView.setVisibility(
-                module.getDescriptor().getSummary() != null ? View.VISIBLE : View.GONE);
+                module.getDescriptor().getInfo() != null ? View.VISIBLE : View.GONE);
         // Green marks a loaded module; light gray marks one that is not loaded.
         if (module.isLoaded()) {
             indicator.setCircleColor(0xFF32CD32);
