@@ -24,7 +24,7 @@ class SaveClickHandler implements ClickListener {
 		// The map takes the preview's scale only when both maps exist and the data was not yet
 		// visible.
 		if (positiveAction != null && negativeAction != null && !search) {
-			positiveAction.setScaleValue(negativeAction.getScaleValue());
+			positiveAction.setScaleValue(negativeAction.getScale());
 		}
 	}
 }

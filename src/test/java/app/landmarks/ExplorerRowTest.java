@@ -1,5 +1,6 @@
 package app.landmarks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J55: the explorer's details of a waypoint read from an .ldk file carry the row of its actions;
- * its "display" button shows the waypoint on the started app's map.
+ * its "display" button shows the waypoint on the started app's map at the zoom of the preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExplorerRowTest {
@@ -77,5 +78,8 @@ public class ExplorerRowTest {
     assertNotNull(display);
     display.performClick();
     assertTrue(plugin.getMenus().hasDecorator(top));
+    // shown for the first time, the map takes the zoom of the details' preview
+    MapCanvasView preview = ((CanvasView) find(details.getContainer(), CanvasView.class)).getCanvas();
+    assertEquals(preview.getScale(), core.getViewport().getMapNavigation().getScale(), 1e-9);
   }
 }
