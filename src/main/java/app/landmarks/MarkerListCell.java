@@ -106,7 +106,7 @@ public class MarkerListCell extends AbstractMarkerCell {
    }
 
   @Override
-  public int getItemViewType(int pos) {
+  public int getItemFlags(int pos) {
     return items.getViewType(pos);
   }
 
