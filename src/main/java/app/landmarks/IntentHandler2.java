@@ -152,7 +152,7 @@ public class IntentHandler2 {
 			// Attach the new landmark.
 			ex.getLocation().copyFrom(lm.getLocation());
 			// Must run after copyFrom so that stale derived data is dropped.
-			LandmarkNotifier.notifyAfterLandmarkModified(ex);
+			DecoratorCache2.remove(ex);
 			ex.setExtensions(lm.getExtensions());
 			
 			ba.includePoint(ex.getLocation());

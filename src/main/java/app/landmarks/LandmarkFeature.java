@@ -307,8 +307,8 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 		}
 		else if (evt == this.platform.streamTarget) {
 			StorageFile targetFolder = (StorageFile)args.getFirst(StorageFile.class);
-			String targetLdkFileName = (String)args.getFirstOr((Object)null);
-			byte[] targetFileBytes = (byte[])args.getSecondOr((Object)null);
+			String targetLdkFileName = (String)args.getSecondOr((Object)null);
+			byte[] targetFileBytes = (byte[])args.getOrDefault(3, (Object)null);
 			FileImportHandler2 fileHandler = new FileImportHandler2(
 				this.context, this.featureData, this.featureConfig, this);
 			// A file name takes precedence; the byte array is used only when no name was given.
@@ -337,7 +337,7 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 				this.targetHandler = new IntentHandler2(this.context, this.manager);
 			}
 			Feature waypoint = (Feature)args.getFirst(Feature.class);
-			Intent recordingIntent = (Intent)args.getFirstOr((Object)null);
+			Intent recordingIntent = (Intent)args.getSecondOr((Object)null);
 			handled = this.targetHandler.handleIntent(waypoint, recordingIntent);
 		}
 		return handled;
