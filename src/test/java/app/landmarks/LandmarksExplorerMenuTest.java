@@ -91,4 +91,24 @@ public class LandmarksExplorerMenuTest {
     assertTrue(selector.getPlace() instanceof FileLandmarkItem);
     assertEquals(day, selector.getPlace().adaptTo(ArchiveNode2.class));
   }
+
+  @Test
+  public void waypointCreatedInARouteBecomesItsNextPoint() throws Exception {
+    File rte = new File(folder.getRoot(), "walk.rte");
+    LandmarkData route = new LandmarkData(new Extensions("Walk"));
+    route.add(new Feature(new AltitudePoint(6.80, 45.90), new Extensions("Start")));
+    new LandmarkActions2().handleTrack(new RouteEntry(LocalFile.forFile(rte), route));
+    LdkFileActions manager = core.getNavigator().getModuleByClass(LandmarkFeature.class).getManager();
+    FolderNavigator navigator = ((OfflineLandmarkSource) core.getNavigator().getModuleById(40)).getFolderModel();
+
+    LandmarkCreator creator = LandmarkCreator.create(core, manager, core.getUiContext());
+    assertTrue(creator.createWaypointFor(new PlaceWrapper(WaypointLandmarkItem.createRoute(route, navigator)),
+        new Feature(new AltitudePoint(6.85, 45.95), new Extensions("Hut"))));
+
+    ItemCache.removeCachedItem(rte.getAbsolutePath());
+    LandmarkData written = ((RouteEntry) FormatRegistry.loadDetected(LocalFile.forFile(rte))).getRoute();
+    assertEquals(2, written.size());
+    assertEquals(6.85, written.featureAt(1).getLocation().getLongitude(), 1e-6);
+    assertTrue(core.getNavigator().getModuleByClass(LandmarksPlugin.class).getMenus().findDecorator(route) != null);
+  }
 }
