@@ -199,7 +199,7 @@ public class LandmarkDecoratorManager implements EventListener {
 	private void addDecoratorInternal(final MapLayer decorator) {
 		decorators.add(decorator);
 		graphicView.addListener(decorator);
-		EventSet.fireForAction(events.landmarkDisplayed, decorator);
+		EventSet.fireEvent(events.landmarkDisplayed, decorator);
 		EventSet.fireEvent(events.displayChanged);
 	}
 	public void remove(MapLayer decorator) {
