@@ -111,4 +111,18 @@ public class LandmarksExplorerMenuTest {
     assertEquals(6.85, written.featureAt(1).getLocation().getLongitude(), 1e-6);
     assertTrue(core.getNavigator().getModuleByClass(LandmarksPlugin.class).getMenus().findDecorator(route) != null);
   }
+
+  @Test
+  public void centerMenuOffersToCreateAWaypoint() {
+    LandmarksPlugin plugin = core.getNavigator().getModuleByClass(LandmarksPlugin.class);
+    AltitudePoint center = plugin.getMapView().getMapNavigation().getCenterWrapper();
+    CellGroup group = new CellGroup(new CellGroupList(), center);
+
+    EventDispatcher.fireEvent(plugin.getMapView().getCameraController().getEvents().centerClicked,
+        core.getUiContext().getContext(), group, center);
+
+    ContentCell create = group.getCellByKey(StringResourceIds.landmarks_submenu_create);
+    assertTrue(create != null && create.hasChildren());
+    assertEquals(StringResourceIds.landmarks_explorer_name_waypoint, ((MenuItemButton) create.getChildren().get(0)).getButtonId());
+  }
 }
