@@ -2,6 +2,7 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,5 +125,26 @@ public class LandmarksExplorerMenuTest {
     ContentCell create = group.getCellByKey(StringResourceIds.landmarks_submenu_create);
     assertTrue(create != null && create.hasChildren());
     assertEquals(StringResourceIds.landmarks_explorer_name_waypoint, ((MenuItemButton) create.getChildren().get(0)).getButtonId());
+  }
+
+  @Test
+  public void shownRouteOfAnLdkIsSavedAndRestored() throws Exception {
+    LandmarkData ridge = new LandmarkData(new Extensions("Ridge"));
+    ridge.addNode(new AltitudePoint(7, 45));
+    ridge.addNode(new AltitudePoint(7.1, 45.1));
+    File ldk = new File(folder.getRoot(), "alps.ldk");
+    new ArchiveEditor(ldk, LandmarkFilesFixture.CREATOR).addRoute(ridge);
+    LdkFileActions manager = core.getNavigator().getModuleByClass(LandmarkFeature.class).getManager();
+    FolderDecorator file = FolderDecorator.decorate(core.getUiContext(), manager, Archive.open(ldk).getRootNode());
+    file.setStyle(ProgressDialog.createNoOp());
+    LandmarkDecorator route = (LandmarkDecorator) file.getView(core.getUiContext(), 0);
+    LandmarkEvents events = core.getNavigator().getModuleByClass(LandmarksPlugin.class).getLandmarkEvents();
+
+    String saved = (String) EventDispatcher.fireForResult(events.saved, route);
+    assertTrue(saved, saved.startsWith("Ldk|"));
+
+    String[] parts = StringUtils.splitFirst(saved, '|');
+    MapLayer restored = (MapLayer) EventDispatcher.fireForResult(events.restored, parts[0], parts[1], ProgressDialog.createNoOp());
+    assertSame(route.getTrackData(), restored.getTrackData());
   }
 }
