@@ -266,7 +266,7 @@ public class GeolocationManager implements BasicModule, ActionHandler, EventList
 	    }
 	    else if (eventSource == settingsRegistry.afterSettingsKeyUpdatedEvent) {
 		    final PrefStore prefs = (PrefStore)eventArgs.getSource();
-			final String key = (String)eventArgs.getArg();
+			final String key = (String)eventArgs.getSecond();
 			// Keys that loadKey reports as applied reset the map screen.
 			if (settings.loadKey(prefs, key)) {
 				workspaceHost.reset();

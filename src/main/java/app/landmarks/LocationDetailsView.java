@@ -396,7 +396,7 @@ public class LocationDetailsView extends TitledSideView implements EventListener
         	// Location changes are queued on the view context, not applied inline.
         	this.viewContext.post( new LocationDetailsRefresher( this, this ) );
         } else if (source == this.settingsSource.afterSettingsKeyUpdatedEvent){
-            String key = (String)args.getData();
+            String key = (String)args.getSecond();
             // Only these settings keys trigger an immediate refresh. Other keys are ignored.
             if (   IntParser.equalsOrNull(key, "Core_Loc")
                     || IntParser.equalsOrNull(key, "Core_Loc_Alt")

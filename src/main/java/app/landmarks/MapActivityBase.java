@@ -51,6 +51,12 @@ public class MapActivityBase extends AppCompatActivity implements ContentSource,
 		if (source == this.rootView.events && this.rootView.getParent() == null) {
 			setContentView(this.rootView);
 			this.rootView.show();
+			// The core was built after onStart and after the window got its focus: its listeners
+			// learn of both now.
+			EventDispatcher.fireEvent(this.messenger.startedEvent);
+			if (hasWindowFocus()) {
+				EventDispatcher.fireEvent(this.messenger.fullscreen);
+			}
 		}
 	}
 
@@ -83,6 +89,15 @@ public class MapActivityBase extends AppCompatActivity implements ContentSource,
 	protected void onResume() {
 		super.onResume();
 		EventDispatcher.fireEvent(this.messenger.resumeEvent);
+	}
+
+	/**
+	 * The settings are saved each time the activity stops.
+	 */
+	@Override
+	protected void onStop() {
+		EventDispatcher.fireEvent(this.messenger.connectivityEvent);
+		super.onStop();
 	}
 
 	@Override

@@ -32,6 +32,7 @@ public class Messenger extends EventDispatcher {
 	public final EventSource2 saveEvent = new EventSource2("onSaveInstanceState");
 	public final EventSource2 shutdownEvent = new EventSource2("onDestroy");
 	public final EventSource2 logEvent = new EventSource2("onLog");
+	/** Fired when the activity stops: SettingsSync saves the settings. */
 	public final EventSource2 connectivityEvent = new EventSource2("onConnectivityChanged");
 	public final EventSource2 gpsStateChanged = new EventSource2("onGpsStateChanged");
 	public final EventSource2 gpsStopped = new EventSource2("onGpsStopped");

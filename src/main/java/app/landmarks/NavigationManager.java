@@ -214,7 +214,7 @@ public class NavigationManager implements ClickListener, BasicModule, ActionHand
 			refresh();
 		} else if (source == stateEvents.afterSettingsKeyUpdatedEvent) {
 			PrefStore store = (PrefStore) args.getPayload();
-			String key = (String) args.getKey();
+			String key = (String) args.getSecond();
 			// The two checks are independent, so one settings event can update both flags.
 			if (IntParser.equalsOrNull(key, "Nav_Auto_Active")) {
 				updateMode(sensorsActive, store.getBoolean("Nav_Auto_Active", autoActive));

@@ -22,7 +22,8 @@ final class AppStarter {
 	}
 
 	static OfflineMapsActivity start(Intent intent) throws InterruptedException {
-		return finishLoading(Robolectric.buildActivity(OfflineMapsActivity.class, intent).setup().get());
+		// Android gives the shown window its focus.
+		return finishLoading(Robolectric.buildActivity(OfflineMapsActivity.class, intent).setup().windowFocusChanged(true).get());
 	}
 
 	/**

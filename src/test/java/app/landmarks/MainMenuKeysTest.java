@@ -27,10 +27,16 @@ public class MainMenuKeysTest {
 		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
 		MapScreenController screen = AppStarter.core(activity).getViewport();
 
-		boolean expanded = screen.getPositionController().isExpanded();
-		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
-		assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
-		assertNotEquals(expanded, screen.getPositionController().isExpanded());
+		// On the expanded menu bar the menu key opens the main menu; pressed again it closes it and
+		// folds the bar.
+		MenuPanel menu = screen.getPositionController();
+		assertTrue(menu.isExpanded());
+		assertFalse(menu.isActive(null));
+		pressMenu(activity);
+		assertTrue(menu.isActive(null));
+		pressMenu(activity);
+		assertFalse(menu.isActive(null));
+		assertFalse(menu.isExpanded());
 
 		double scale = screen.getMapNavigation().getScale();
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
@@ -53,11 +59,20 @@ public class MainMenuKeysTest {
 
 		core.setNightMode(true);
 		assertTrue(core.isNightMode());
-		assertNotEquals(Color.WHITE, Services.getSettings().adjustForNight(Color.WHITE));
+		assertNotEquals(Color.GRAY, Services.getSettings().adjustForNight(Color.GRAY));
 
+		// Fullscreen is on by default; the setting turns it off and on again at once.
+		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("Core_Fullscreen", false).commit();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("Core_Fullscreen", true).commit();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+	}
+
+	private static void pressMenu(OfflineMapsActivity activity) {
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+		assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
 	}
 }

@@ -1,0 +1,80 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** J5: the map's position and zoom and the workspace in use are saved when the app stops and are back on the next start. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionRestoreTest {
+	private static final String WORKSPACE = "session-test";
+	/** State files of the default workspace that the switch writes, when the test made them. */
+	private final java.util.List<File> written = new java.util.ArrayList<File>();
+
+	/** The app folder outlives the test: the saved settings and the workspaces' state go again. */
+	@After
+	public void removeTheSavedSession() {
+		new File(AppEnvironment.paths.getDatastorePath(true) + ".settings").delete();
+		for (File file : written) {
+			file.delete();
+		}
+		File folder = new File(AppEnvironment.paths.getAppFolder() + "workspaces/" + WORKSPACE);
+		new File(folder.getPath() + ".ws-meta").delete();
+		File[] files = folder.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				file.delete();
+			}
+		}
+		folder.delete();
+	}
+
+	@Test
+	public void positionZoomAndWorkspaceAreBackOnTheNextStart() throws Exception {
+		ActivityController<OfflineMapsActivity> first = Robolectric.buildActivity(OfflineMapsActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+		CoreBuilder core = AppStarter.core(AppStarter.finishLoading(first.get()));
+		MapCanvasView map = core.getViewport().getMapNavigation();
+
+		// A new workspace is switched to at once, on the switch dialog's thread.
+		WorkspaceManager workspaces = core.getPagesController();
+		for (String name : new String[] {".ws-meta", ".ws-user-menu-items"}) {
+			File file = new File(AppEnvironment.paths.getAppFolder() + name);
+			if (!file.exists()) {
+				written.add(file);
+			}
+		}
+		workspaces.createWorkspace(core.getContext(), map, WORKSPACE, null);
+		long end = System.currentTimeMillis() + 10_000;
+		while (workspaces.isDefaultActive() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertFalse(workspaces.isDefaultActive());
+
+		map.moveToLocation(new AltitudePoint(15.5, 47.25), MapCanvasView.SOURCE_NONE);
+		map.setScaleValue(map.getScale() * 4);
+		double scale = map.getScale();
+		first.pause().stop().destroy();
+
+		CoreBuilder next = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
+		MapCanvasView restored = next.getViewport().getMapNavigation();
+		assertEquals(47.25, restored.getCenter().getLatitude(), 1e-6);
+		assertEquals(15.5, restored.getCenter().getLongitude(), 1e-6);
+		assertEquals(scale, restored.getScale(), 1e-9);
+		assertEquals(WORKSPACE, next.getPagesController().getCurrentWorkspace().getName());
+	}
+}
