@@ -57,6 +57,7 @@ public class MapActivityBase extends AppCompatActivity implements ContentSource,
 			if (hasWindowFocus()) {
 				EventDispatcher.fireEvent(this.messenger.fullscreen);
 			}
+			EventDispatcher.fireEvent(this.messenger.displayChanged);
 		}
 	}
 
@@ -110,6 +111,7 @@ public class MapActivityBase extends AppCompatActivity implements ContentSource,
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		EventDispatcher.fireEvent(this.messenger.configurationChanged, newConfig);
+		EventDispatcher.fireEvent(this.messenger.displayChanged);
 	}
 
 	@Override

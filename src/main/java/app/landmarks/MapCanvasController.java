@@ -112,7 +112,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
         settingsSource.beforeSettingsSavedEvent.addListener(this, 50);
         settingsSource.afterSettingsKeyUpdatedEvent.addListener(this, 2);
         bus.events.addListener(this, 50);
-        bus.configurationChanged.addListener(this, 100);
+        bus.displayChanged.addListener(this, 100);
         eventHub.afterMapViewHidden.addListener(this, 50);
         eventHub.beforeMapViewDisplayed.addListener(this, 50);
         mapListeners.paintersChanged.addListener(this);
@@ -432,7 +432,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
             mapModel.setPaused(true);
         } else if (source == mapListeners.paintersChanged) {
             setActiveLayer((ArrayList) args.getFirst());
-        } else if (source == bus.configurationChanged) {
+        } else if (source == bus.displayChanged) {
             refreshCamera();
         } else if (source == bus.events) {
             ValueStore store = (ValueStore) args.getFirst();

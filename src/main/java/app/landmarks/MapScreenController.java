@@ -48,7 +48,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
         keyEvents.keyDown.addListener(this, 50);
         keyEvents.keyUp.addListener(this, 50);
         eventSource.exitRequested.addListener(this, 100);
-        bus.configurationChanged.addListener(this, 50);
+        bus.displayChanged.addListener(this, 50);
         settingsSource.afterSettingsKeyUpdatedEvent.addListener(this, 1);
     }
 
@@ -279,7 +279,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
         } else if (source == settingsSource.afterSettingsKeyUpdatedEvent) {
             // The second argument carries the key of the setting that changed.
             updateKeepScreenOn((String) args.getSecond());
-        } else if (source == bus.configurationChanged) {
+        } else if (source == bus.displayChanged) {
             applyScreenSettings();
         }
     }

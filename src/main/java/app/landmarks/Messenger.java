@@ -24,6 +24,8 @@ public class Messenger extends EventDispatcher {
 	public final EventSource2 pauseEvent = new EventSource2("onPause");
 	/** The new Configuration. */
 	public final EventSource2 configurationChanged = new EventSource2("onConfigurationChanged");
+	/** Fired when the screens are shown and after each configuration change. */
+	public final EventSource2 displayChanged = new EventSource2("onDisplayChanged");
 	/** Fired when the window gains focus, so the fullscreen flags are set again. */
 	public final EventSource2 fullscreen = new EventSource2("onWindowFocus");
 	/** Fired when the activity is about to finish. */
@@ -41,7 +43,7 @@ public class Messenger extends EventDispatcher {
 
 	@Override
 	public void close() {
-		clearAll(events, ready, intentEvent, fileTarget, streamTarget, permissionResult, activityResult, startedEvent, resumeEvent, pauseEvent, configurationChanged, fullscreen, exitRequested, saveEvent, shutdownEvent, logEvent, connectivityEvent, gpsStateChanged, gpsStopped, pushRequestEvent, settingsAppliedEvent);
+		clearAll(events, ready, intentEvent, fileTarget, streamTarget, permissionResult, activityResult, startedEvent, resumeEvent, pauseEvent, configurationChanged, displayChanged, fullscreen, exitRequested, saveEvent, shutdownEvent, logEvent, connectivityEvent, gpsStateChanged, gpsStopped, pushRequestEvent, settingsAppliedEvent);
 	}
 
 	/** Fired while the help menu is built, so modules can add their own items. */

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J5: the map's position and zoom and the workspace in use are saved when the app stops and are back on the next start. */
+/** J5: the map's position, zoom and rotation and the workspace in use are saved when the app stops and are back on the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionRestoreTest {
 	private static final String WORKSPACE = "session-test";
@@ -44,7 +44,7 @@ public class SessionRestoreTest {
 	}
 
 	@Test
-	public void positionZoomAndWorkspaceAreBackOnTheNextStart() throws Exception {
+	public void positionZoomRotationAndWorkspaceAreBackOnTheNextStart() throws Exception {
 		ActivityController<OfflineMapsActivity> first = Robolectric.buildActivity(OfflineMapsActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
 		CoreBuilder core = AppStarter.core(AppStarter.finishLoading(first.get()));
 		MapCanvasView map = core.getViewport().getMapNavigation();
@@ -68,13 +68,18 @@ public class SessionRestoreTest {
 		map.moveToLocation(new AltitudePoint(15.5, 47.25), MapCanvasView.SOURCE_NONE);
 		map.setScaleValue(map.getScale() * 4);
 		double scale = map.getScale();
+		core.getViewport().getRenderer().applyRotation(30f);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals(30f, map.getMapState().getAzimuth(), 0.01f);
 		first.pause().stop().destroy();
 
 		CoreBuilder next = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
 		MapCanvasView restored = next.getViewport().getMapNavigation();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		assertEquals(47.25, restored.getCenter().getLatitude(), 1e-6);
 		assertEquals(15.5, restored.getCenter().getLongitude(), 1e-6);
 		assertEquals(scale, restored.getScale(), 1e-9);
+		assertEquals(30f, restored.getMapState().getAzimuth(), 0.01f);
 		assertEquals(WORKSPACE, next.getPagesController().getCurrentWorkspace().getName());
 	}
 }
