@@ -104,13 +104,13 @@ public class WorkspaceMapsListener implements EventListener
 		if( eventSource == workspaceEvents.savingEvent )
 		{
 			NamedValue2 namedValue = (NamedValue2)e.get();
-			ValueStore ws = (ValueStore)e.getSecond();
+			ValueStore ws = (ValueStore)e.getThird();
 			onWorkspaceSaved( namedValue, mapCanvas, ws );
 		}
 		else if( eventSource == workspaceEvents.restoringEvent )
 		{
 			NamedValue2 namedValue = (NamedValue2)e.get();
-			ValueStore ws = (ValueStore)e.getSecond();
+			ValueStore ws = (ValueStore)e.getThird();
 			onWorkspaceRestoring( namedValue, mapCanvas, ws );
 		}
 		else if( eventSource == workspaceEvents.deletingEvent )
