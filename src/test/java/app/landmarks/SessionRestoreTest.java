@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
@@ -22,15 +26,23 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SessionRestoreTest {
 	private static final String WORKSPACE = "session-test";
-	/** State files of the default workspace that the switch writes, when the test made them. */
-	private final java.util.List<File> written = new java.util.ArrayList<File>();
+	/** State files of the default workspace that the switch writes, with what they held before. */
+	private final Map<File, byte[]> before = new HashMap<File, byte[]>();
 
 	/** The app folder outlives the test: the saved settings and the workspaces' state go again. */
 	@After
 	public void removeTheSavedSession() {
 		new File(AppEnvironment.paths.getDatastorePath(true) + ".settings").delete();
-		for (File file : written) {
-			file.delete();
+		for (Map.Entry<File, byte[]> entry : before.entrySet()) {
+			try {
+				if (entry.getValue() == null) {
+					entry.getKey().delete();
+				} else {
+					Files.write(entry.getKey().toPath(), entry.getValue());
+				}
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
 		}
 		File folder = new File(AppEnvironment.paths.getAppFolder() + "workspaces/" + WORKSPACE);
 		new File(folder.getPath() + ".ws-meta").delete();
@@ -51,11 +63,9 @@ public class SessionRestoreTest {
 
 		// A new workspace is switched to at once, on the switch dialog's thread.
 		WorkspaceManager workspaces = core.getPagesController();
-		for (String name : new String[] {".ws-meta", ".ws-user-menu-items"}) {
+		for (String name : new String[] {".ws-meta", ".ws-restore-maps", ".ws-user-menu-items"}) {
 			File file = new File(AppEnvironment.paths.getAppFolder() + name);
-			if (!file.exists()) {
-				written.add(file);
-			}
+			before.put(file, file.exists() ? Files.readAllBytes(file.toPath()) : null);
 		}
 		workspaces.createWorkspace(core.getContext(), map, WORKSPACE, null);
 		long end = System.currentTimeMillis() + 10_000;
