@@ -1,0 +1,101 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J4: the settings screen opened from the main menu shows the app's own values, and a change there applies at once. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreenTest {
+
+	@Test
+	public void keepScreenOnChangedInTheSettingsAppliesAtOnce() throws Exception {
+		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		View map = activity.getRootView().getContentView().getView();
+		assertFalse(map.getKeepScreenOn());
+
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+		assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
+		clickable(find(activity.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.core_button_settings))).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// A tall window lays out every row of the list.
+		View decor = activity.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 480, 8000);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// The screen shows the values the app runs with: the status bar hidden, no exit question.
+		assertTrue(checkBox(decor, StringResourceIds.settings_technical_hide_status_bar_title).isChecked());
+		assertFalse(checkBox(decor, StringResourceIds.settings_technical_confirm_exit_title).isChecked());
+
+		CheckBox screenOn = checkBox(decor, StringResourceIds.settings_technical_screen_on_title);
+		assertFalse(screenOn.isChecked());
+		clickable(screenOn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(map.getKeepScreenOn());
+	}
+
+	/** The check box in the settings row titled by the string. */
+	private static CheckBox checkBox(View decor, int title) {
+		View row = clickable(find(decor, ResourceStrings.getString(title)));
+		CheckBox box = find(row, CheckBox.class);
+		assertNotNull(box);
+		return box;
+	}
+
+	private static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = find(group.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The view that shows the text. */
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The row that takes the click for the view. */
+	private static View clickable(View view) {
+		while (!view.isClickable() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		return view;
+	}
+}
