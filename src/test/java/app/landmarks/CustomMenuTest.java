@@ -1,0 +1,80 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.io.File;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J10: a custom menu shortcut to an intent is added, filled in through IntentEditDialog, kept in
+ * the workspace's item file and launches its app when clicked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomMenuTest {
+
+	@Test
+	public void anIntentShortcutIsEditedSavedAndLaunched() throws Exception {
+		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		CoreBuilder core = AppStarter.core(activity);
+		CustomMenuController controller = core.getViewport().getViewport();
+		assertNotNull("the custom items are loaded at start", controller.submenu);
+		int before = controller.submenu.size();
+
+		PrefStore params = new PrefStore();
+		params.putBoolean("str-int-ini", true);
+		controller.addItem(controller.submenu, null, StringUtils.packChars("SINT"), before, params);
+		settle();
+
+		// A new intent item opens its editor at once.
+		Dialog editor = ShadowDialog.getLatestDialog();
+		assertTrue(editor.isShowing());
+		EditText packageField = find(editor.getWindow().getDecorView(), new java.util.ArrayList<EditText>()).get(0);
+		packageField.setText(activity.getPackageName());
+		editor.findViewById(android.R.id.button1).performClick();
+		settle();
+
+		File items = new File(core.getPagesController().getCurrentWorkspace().getValue().getNormalizedPath() + ".ws-user-menu-items");
+		assertTrue(items.exists());
+		assertEquals(before + 1, controller.submenu.size());
+		UserMenuItem shortcut = null;
+		for (UserMenuItem item : controller.submenu) {
+			if (activity.getPackageName().equals(item.getExtras().getString("str-int-pkg"))) shortcut = item;
+		}
+		assertNotNull(shortcut);
+		((IconMenuItem) shortcut.getMenuItem()).click(core.getViewport().getPositionController(), null);
+		settle();
+		Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertNotNull(started);
+		assertEquals(activity.getPackageName(), started.getComponent().getPackageName());
+	}
+
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	private static java.util.List<EditText> find(android.view.View view, java.util.List<EditText> out) {
+		if (view instanceof EditText) out.add((EditText) view);
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) find(group.getChildAt(i), out);
+		}
+		return out;
+	}
+}

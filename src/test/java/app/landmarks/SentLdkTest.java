@@ -1,0 +1,62 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J53: an .ldk sent by another app (a content URI) is copied into the landmarks' import folder. */
+@RunWith(RobolectricTestRunner.class)
+public class SentLdkTest {
+	@Rule public TemporaryFolder folder = new TemporaryFolder();
+
+	@Test
+	public void aSentLdkIsCopiedIntoTheImportFolder() throws Exception {
+		File source = new File(folder.getRoot(), "made.ldk");
+		DocumentStore.open(source, 1279544122).close();
+		final byte[] bytes = Files.readAllBytes(source.toPath());
+		Uri uri = Uri.parse("content://app.landmarks.test.files/share/sentfile.ldk");
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
+
+		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_VIEW, uri));
+		File copy = null;
+		long end = System.currentTimeMillis() + 10_000;
+		while ((copy = find(new File(AppEnvironment.paths.getAppFolder()))) == null && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertNotNull("the .ldk was copied", copy);
+		assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
+	}
+
+	private static File find(File dir) {
+		File[] files = dir.listFiles();
+		if (files == null) return null;
+		for (File file : files) {
+			if (file.isDirectory()) {
+				File found = find(file);
+				if (found != null) return found;
+			} else if (file.getName().startsWith("sentfile") && file.getName().endsWith(".ldk")) {
+				return file;
+			}
+		}
+		return null;
+	}
+}
