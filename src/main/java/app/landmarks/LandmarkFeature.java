@@ -307,8 +307,8 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 		}
 		else if (evt == this.platform.streamTarget) {
 			StorageFile targetFolder = (StorageFile)args.getFirst(StorageFile.class);
-			String targetLdkFileName = (String)args.getFirstOr((Object)null);
-			byte[] targetFileBytes = (byte[])args.getSecondOr((Object)null);
+			String targetLdkFileName = (String)args.getSecondOr((Object)null);
+			byte[] targetFileBytes = (byte[])args.getThird();
 			FileImportHandler2 fileHandler = new FileImportHandler2(
 				this.context, this.featureData, this.featureConfig, this);
 			// A file name takes precedence; the byte array is used only when no name was given.

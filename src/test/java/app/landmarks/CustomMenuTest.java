@@ -40,8 +40,11 @@ public class CustomMenuTest {
 		settle();
 
 		// A new intent item opens its editor at once.
-		Dialog editor = ShadowDialog.getLatestDialog();
-		assertTrue(editor.isShowing());
+		Dialog editor = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), new java.util.ArrayList<EditText>()).size() == 3) editor = dialog;
+		}
+		assertNotNull(editor);
 		EditText packageField = find(editor.getWindow().getDecorView(), new java.util.ArrayList<EditText>()).get(0);
 		packageField.setText(activity.getPackageName());
 		editor.findViewById(android.R.id.button1).performClick();
