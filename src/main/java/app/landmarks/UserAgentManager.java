@@ -204,10 +204,12 @@ public class UserAgentManager {
 	}
 
 	/**
-	 * Get the public key (base64, X.509) that in-app purchases are verified with
+	 * Get the public key (base64, X.509) that in-app purchases are verified with; null when the
+	 * build holds none
 	 */
 	public String getVerificationKey() {
-		return getStringResource("application_verification_key");
+		final int id = context.getResources().getIdentifier("application_verification_key", "string", Compat.getAppPackageName(context));
+		return (id != 0) ? context.getResources().getString(id) : null;
 	}
 
 	/**
