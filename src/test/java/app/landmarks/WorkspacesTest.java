@@ -2,12 +2,18 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import java.io.File;
 
@@ -16,41 +22,87 @@ import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J9: a workspace is created and switched to, the default is switched back to, and the workspace is deleted. */
+/**
+ * J9: from the workspace menu a workspace is created (and switched to), the default is chosen
+ * again, and the workspace is deleted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspacesTest {
 
 	@Test
-	public void createSwitchAndDeleteAWorkspace() throws Exception {
+	public void createSwitchAndDeleteAWorkspaceFromTheMenu() throws Exception {
 		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
 		CoreBuilder core = AppStarter.core(activity);
-		WorkspaceManager workspaces = core.getPagesController();
-		MapCanvasView map = core.getViewport().getMapNavigation();
+		final WorkspaceManager workspaces = core.getPagesController();
+		final UiContext ui = core.getUiContext();
+		final MapCanvasView map = core.getViewport().getMapNavigation();
 		NamedValue2 defaultWorkspace = workspaces.getDefaultWorkspace();
-		UiContext ui = core.getUiContext();
 
-		workspaces.createWorkspace(ui, map, "trip", null);
+		// Create: the menu's positive button opens the name form.
+		workspaces.populateMenu(ui, map, null);
+		click(latest(), android.R.id.button1);
+		Dialog form = latest();
+		find(form.getWindow().getDecorView(), EditText.class).setText("trip");
+		click(form, android.R.id.button1);
 		waitFor(workspaces, "trip");
 		NamedValue2 trip = workspaces.getCurrentWorkspace();
-		assertTrue(workspaces.hasWorkspaces());
 		assertTrue(trip.getValue().exists());
 		// Leaving the default stored its state beside its folder.
 		assertTrue(new File(defaultWorkspace.getValue().getNormalizedPath() + ".ws-meta").exists());
 
-		workspaces.showSwitchMenu(ui, defaultWorkspace, map, null);
+		// Switch: the default is the menu's first row.
+		workspaces.populateMenu(ui, map, null);
+		ListView rows = find(latest().getWindow().getDecorView(), ListView.class);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		waitFor(workspaces, defaultWorkspace.getName());
 		assertTrue(new File(trip.getValue().getNormalizedPath() + ".ws-meta").exists());
 
+		// Delete: offered while a workspace other than the default is current.
 		workspaces.showSwitchMenu(ui, trip, map, null);
 		waitFor(workspaces, "trip");
-		workspaces.confirmDelete(ui, trip, map, null);
+		workspaces.populateMenu(ui, map, null);
+		click(latest(), android.R.id.button3);
+		click(latest(), android.R.id.button1);
 		waitFor(workspaces, defaultWorkspace.getName());
-		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 		assertSame(defaultWorkspace, workspaces.getCurrentWorkspace());
 		assertFalse(workspaces.hasWorkspaces());
 		assertFalse(trip.getValue().exists());
+	}
+
+	private static Dialog latest() throws InterruptedException {
+		settle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		return dialog;
+	}
+
+	private static void click(Dialog dialog, int button) throws InterruptedException {
+		View view = dialog.findViewById(button);
+		assertNotNull(view);
+		view.performClick();
+		settle();
+	}
+
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) return type.cast(view);
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = find(group.getChildAt(i), type);
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 
 	private static void waitFor(WorkspaceManager workspaces, String name) throws InterruptedException {
