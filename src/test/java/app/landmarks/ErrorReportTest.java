@@ -51,7 +51,8 @@ public class ErrorReportTest {
 		ErrorReportDialog dialog = new ErrorReportDialog(core, activity);
 		dialog.show();
 		dialog.sendReport("the map froze", "someone@example.org");
-		dialog.onClick(null, android.content.DialogInterface.BUTTON_POSITIVE);
+		shadowOf(Looper.getMainLooper()).idle();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
 
 		File errors = new File(data, "errors");
 		long end = System.currentTimeMillis() + 10_000;

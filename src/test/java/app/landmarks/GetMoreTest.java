@@ -36,14 +36,34 @@ public class GetMoreTest {
 		}
 		assertNotNull("the get-more module is loaded", feature);
 
-		new GetMoreAction(feature).click(core.getViewport().getPositionController(), null);
+		GetMoreAction getMore = null;
+		for (MenuItem3 item : core.getViewport().getGestureController().getMainMenu().getItems()) {
+			if (item instanceof GetMoreAction) getMore = (GetMoreAction) item;
+		}
+		assertNotNull("get more is in the main menu", getMore);
+		getMore.click(core.getViewport().getPositionController(), null);
 		settle();
 		assertTrue(core.getScreenManager().getContentView() instanceof CatalogExplorerHost);
+		// The catalogue lists the modules, the loaded get-more module among them.
+		android.view.View decor = activity.getWindow().getDecorView();
+		decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 480, 800);
+		java.util.List<String> texts = new java.util.ArrayList<String>();
+		collect(core.getScreenManager(), texts);
+		assertTrue(texts.toString(), texts.contains(iap.getDescriptor().getTitle()));
 
 		Product product = Product.wrap(iap.getDescriptor());
 		feature.launchPurchase(core.getUiContext(), product);
 		settle();
 		assertFalse(product.isPurchased());
+	}
+
+	private static void collect(android.view.View view, java.util.List<String> out) {
+		if (view instanceof android.widget.TextView) out.add(((android.widget.TextView) view).getText().toString());
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+		}
 	}
 
 	private static void settle() throws InterruptedException {
