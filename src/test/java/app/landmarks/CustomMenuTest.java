@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import java.io.File;
 
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J10: a custom menu shortcut to an intent is added, filled in through IntentEditDialog, kept in
+ * J10: a custom menu shortcut to an intent is picked from the add-item list, filled in through IntentEditDialog, kept in
  * the workspace's item file and launches its app when clicked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,18 +36,31 @@ public class CustomMenuTest {
 		assertNotNull("the custom items are loaded at start", controller.submenu);
 		int before = controller.submenu.size();
 
-		PrefStore params = new PrefStore();
-		params.putBoolean("str-int-ini", true);
-		controller.addItem(controller.submenu, null, StringUtils.packChars("SINT"), before, params);
+		// The add-item row lists what the providers offer; the saved-intent entry is picked.
+		MenuRowView addRow = null;
+		for (MenuItem3 item : controller.itemSection.getItems()) {
+			if (item instanceof ViewMenuItem && find(((ViewMenuItem) item).getView(), MenuRowView.class) != null) addRow = find(((ViewMenuItem) item).getView(), MenuRowView.class);
+		}
+		assertNotNull(addRow);
+		addRow.performClick();
+		settle();
+		ListView offered = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		ListAdapter rows = offered.getAdapter();
+		int intentRow = -1;
+		for (int i = 0; i < rows.getCount(); i++) {
+			Object row = rows.getItem(i);
+			if (row instanceof ListItem && ((ListItem) row).getId() == StringUtils.packChars("SINT")) intentRow = i;
+		}
+		assertTrue("the saved-intent entry is offered", intentRow >= 0);
+		offered.performItemClick(null, intentRow, intentRow);
 		settle();
 
-		// A new intent item opens its editor at once.
 		Dialog editor = null;
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), new java.util.ArrayList<EditText>()).size() == 3) editor = dialog;
+			if (dialog.isShowing() && findAll(dialog.getWindow().getDecorView(), new java.util.ArrayList<EditText>()).size() == 3) editor = dialog;
 		}
 		assertNotNull(editor);
-		EditText packageField = find(editor.getWindow().getDecorView(), new java.util.ArrayList<EditText>()).get(0);
+		EditText packageField = findAll(editor.getWindow().getDecorView(), new java.util.ArrayList<EditText>()).get(0);
 		packageField.setText(activity.getPackageName());
 		editor.findViewById(android.R.id.button1).performClick();
 		settle();
@@ -72,12 +87,24 @@ public class CustomMenuTest {
 		}
 	}
 
-	private static java.util.List<EditText> find(android.view.View view, java.util.List<EditText> out) {
+	private static java.util.List<EditText> findAll(android.view.View view, java.util.List<EditText> out) {
 		if (view instanceof EditText) out.add((EditText) view);
 		if (view instanceof android.view.ViewGroup) {
 			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) find(group.getChildAt(i), out);
+			for (int i = 0; i < group.getChildCount(); i++) findAll(group.getChildAt(i), out);
 		}
 		return out;
+	}
+
+	private static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
+		if (type.isInstance(view)) return type.cast(view);
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = find(group.getChildAt(i), type);
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 }
