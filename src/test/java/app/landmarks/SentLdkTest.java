@@ -2,15 +2,22 @@ package app.landmarks;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
@@ -18,11 +25,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J53: an .ldk sent by another app (a content URI) is copied into the landmarks' import folder. */
+/** J53: an .ldk sent by another app (a content URI) is copied into the landmarks' import folder and offered to open. */
 @RunWith(RobolectricTestRunner.class)
 public class SentLdkTest {
 	@Rule public TemporaryFolder folder = new TemporaryFolder();
@@ -44,6 +51,27 @@ public class SentLdkTest {
 		}
 		assertNotNull("the .ldk was copied", copy);
 		assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
+
+		// The copy is then opened: browse or display is offered.
+		String browse = ResourceStrings.getString(StringIds.core_button_browse);
+		List<String> texts = new ArrayList<String>();
+		end = System.currentTimeMillis() + 10_000;
+		while (!texts.contains(browse) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+			texts.clear();
+			Dialog latest = ShadowDialog.getLatestDialog();
+			if (latest != null && latest.isShowing()) collect(latest.getWindow().getDecorView(), texts);
+		}
+		assertTrue(texts.toString(), texts.contains(browse));
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+		}
 	}
 
 	private static File find(File dir) {
