@@ -51,6 +51,13 @@ public class MapActivityBase extends AppCompatActivity implements ContentSource,
 		if (source == this.rootView.events && this.rootView.getParent() == null) {
 			setContentView(this.rootView);
 			this.rootView.show();
+			// The core was built after onStart and after the window got its focus: its listeners
+			// learn of both now.
+			EventDispatcher.fireEvent(this.messenger.startedEvent);
+			if (hasWindowFocus()) {
+				EventDispatcher.fireEvent(this.messenger.fullscreen);
+			}
+			EventDispatcher.fireEvent(this.messenger.displayChanged);
 		}
 	}
 
@@ -85,6 +92,15 @@ public class MapActivityBase extends AppCompatActivity implements ContentSource,
 		EventDispatcher.fireEvent(this.messenger.resumeEvent);
 	}
 
+	/**
+	 * The settings are saved each time the activity stops.
+	 */
+	@Override
+	protected void onStop() {
+		EventDispatcher.fireEvent(this.messenger.connectivityEvent);
+		super.onStop();
+	}
+
 	@Override
 	protected void onPause() {
 		EventDispatcher.fireEvent(this.messenger.pauseEvent);
@@ -95,6 +111,7 @@ public class MapActivityBase extends AppCompatActivity implements ContentSource,
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		EventDispatcher.fireEvent(this.messenger.configurationChanged, newConfig);
+		EventDispatcher.fireEvent(this.messenger.displayChanged);
 	}
 
 	@Override
