@@ -10,7 +10,10 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
@@ -57,9 +60,17 @@ public class MainMenuKeysTest {
 		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
 		CoreBuilder core = AppStarter.core(activity);
 
-		core.setNightMode(true);
+		// Night mode is switched from the main menu's options.
+		assertFalse(core.isNightMode());
+		pressMenu(activity);
+		View nightMode = find(activity.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.core_submenu_night_mode));
+		while (!nightMode.isClickable()) {
+			nightMode = (View) nightMode.getParent();
+		}
+		nightMode.performClick();
 		assertTrue(core.isNightMode());
 		assertNotEquals(Color.GRAY, Services.getSettings().adjustForNight(Color.GRAY));
+		pressMenu(activity);
 
 		// Fullscreen is on by default; the setting turns it off and on again at once.
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -69,6 +80,21 @@ public class MainMenuKeysTest {
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("Core_Fullscreen", true).commit();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static void pressMenu(OfflineMapsActivity activity) {
