@@ -382,8 +382,8 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 	@Override
 	public void onEvent(EventSource2 source, EventArgs args)
 	{
-		// Connectivity changes trigger a full save, but only once the started event has set
-		// lastSaveTime.
+		// connectivityEvent, which the activity fires when it stops, triggers a full save, but only
+		// once the started event has set lastSaveTime.
 		if ( source == this.connectivity.connectivityEvent )
 		{
 			if ( lastSaveTime > 0 ) saveSettings(services.getHost().getContext());
