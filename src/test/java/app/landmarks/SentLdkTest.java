@@ -60,8 +60,9 @@ public class SentLdkTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 			texts.clear();
-			Dialog latest = ShadowDialog.getLatestDialog();
-			if (latest != null && latest.isShowing()) collect(latest.getWindow().getDecorView(), texts);
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				if (dialog.isShowing()) collect(dialog.getWindow().getDecorView(), texts);
+			}
 		}
 		assertTrue(texts.toString(), texts.contains(browse));
 	}
