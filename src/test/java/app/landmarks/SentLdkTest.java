@@ -25,11 +25,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J53: an .ldk sent by another app (a content URI) is copied into the landmarks' import folder and offered to open. */
+/** J53: an .ldk sent by another app (a content URI) to the running app is copied into the landmarks' import folder and offered to open. */
 @RunWith(RobolectricTestRunner.class)
 public class SentLdkTest {
 	@Rule public TemporaryFolder folder = new TemporaryFolder();
@@ -42,7 +44,11 @@ public class SentLdkTest {
 		Uri uri = Uri.parse("content://app.landmarks.test.files/share/sentfile.ldk");
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
 
-		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_VIEW, uri));
+		ActivityController<OfflineMapsActivity> controller = Robolectric.buildActivity(OfflineMapsActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+		AppStarter.finishLoading(controller.get());
+		// Menus ignore a display request within 500 ms of the last one (a start-up dialog).
+		Thread.sleep(600);
+		controller.newIntent(new Intent(Intent.ACTION_VIEW, uri));
 		File copy = null;
 		long end = System.currentTimeMillis() + 10_000;
 		while ((copy = find(new File(AppEnvironment.paths.getAppFolder()))) == null && System.currentTimeMillis() < end) {
