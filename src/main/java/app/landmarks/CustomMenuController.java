@@ -132,6 +132,7 @@ public class CustomMenuController implements Releasable, EventListener
 		if(submenu != null)
 		{
 			saveItems(workspaces.getCurrentWorkspace(), submenu);
+			registerItems(itemSection, submenu);
 			submenu.clear();
 			submenu = null;
 		}

@@ -35,6 +35,7 @@ public class CustomMenuTest {
 		CustomMenuController controller = core.getViewport().getViewport();
 		assertNotNull("the custom items are loaded at start", controller.submenu);
 		int before = controller.submenu.size();
+		int sectionBefore = controller.itemSection.getItems().size();
 
 		// The add-item row lists what the providers offer; the saved-intent entry is picked.
 		MenuRowView addRow = null;
@@ -68,6 +69,8 @@ public class CustomMenuTest {
 		File items = new File(core.getPagesController().getCurrentWorkspace().getValue().getNormalizedPath() + ".ws-user-menu-items");
 		assertTrue(items.exists());
 		assertEquals(before + 1, controller.submenu.size());
+		// Reloading the list replaces its rows in the menu rather than adding them again.
+		assertEquals(sectionBefore + 1, controller.itemSection.getItems().size());
 		UserMenuItem shortcut = null;
 		for (UserMenuItem item : controller.submenu) {
 			if (activity.getPackageName().equals(item.getExtras().getString("str-int-pkg"))) shortcut = item;
