@@ -76,6 +76,7 @@ public class CustomMenuController implements Releasable, EventListener
 		changeEvents.afterSubmenuHidden.addListener(this);
 		changeEvents.beforeSubmenuExpanded.addListener(this);
 		workspaceEvents.savingEvent.addListener(this);
+		workspaceEvents.restoringEvent.addListener(this);
 		workspaceEvents.deletingEvent.addListener(this);
 	}
 	/* --Lifecycle Management */
@@ -398,9 +399,14 @@ public class CustomMenuController implements Releasable, EventListener
 		}
 		else if(e == workspaceEvents.savingEvent)
 		{
-			// Treated as a switch to the sender's workspace, which first saves the list being
-			// left.
-			switchWorkspace((NamedValue2)ea.getSender());
+			// Fired before the switch, so the list is saved to the workspace being left.
+			reloadItems();
+		}
+		else if(e == workspaceEvents.restoringEvent)
+		{
+			// The sender is the workspace switched to; its list replaces the one just saved.
+			registerItems(itemSection, submenu);
+			loadWorkspace((NamedValue2)ea.getSender());
 		}
 		else if(e == workspaceEvents.deletingEvent)
 		{

@@ -1,7 +1,9 @@
 package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J10: a custom menu shortcut to an intent is picked from the add-item list, filled in through IntentEditDialog, kept in
- * the workspace's item file and launches its app when clicked.
+ * the workspace's item file and launches its app when clicked; each workspace keeps its own items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomMenuTest {
@@ -81,6 +83,38 @@ public class CustomMenuTest {
 		Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertNotNull(started);
 		assertEquals(activity.getPackageName(), started.getComponent().getPackageName());
+	}
+
+	@Test
+	public void eachWorkspaceKeepsItsOwnItems() throws Exception {
+		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		CoreBuilder core = AppStarter.core(activity);
+		CustomMenuController controller = core.getViewport().getViewport();
+		WorkspaceManager workspaces = core.getPagesController();
+		NamedValue2 defaultWorkspace = workspaces.getDefaultWorkspace();
+		PrefStore app = new PrefStore();
+		app.putString("str-act-pkg", activity.getPackageName());
+		app.putString("str-act-nme", OfflineMapsActivity.class.getName());
+		controller.addItem(controller.submenu, null, StringUtils.packChars("SAPP"), controller.submenu.size(), app);
+		settle();
+		assertTrue(hasAppItem(controller));
+
+		workspaces.createWorkspace(core.getUiContext(), core.getViewport().getMapNavigation(), "shortcuts", null);
+		settle();
+		assertTrue(workspaces.getCurrentWorkspace().getName().startsWith("shortcuts"));
+		assertFalse("a new workspace starts with the default items", hasAppItem(controller));
+
+		workspaces.showSwitchMenu(core.getUiContext(), defaultWorkspace, core.getViewport().getMapNavigation(), null);
+		settle();
+		assertSame(defaultWorkspace, workspaces.getCurrentWorkspace());
+		assertTrue(hasAppItem(controller));
+	}
+
+	private static boolean hasAppItem(CustomMenuController controller) {
+		for (UserMenuItem item : controller.submenu) {
+			if (item.getExtras().getString("str-act-pkg") != null) return true;
+		}
+		return false;
 	}
 
 	private static void settle() throws InterruptedException {

@@ -1,6 +1,5 @@
 package app.landmarks;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -50,26 +49,42 @@ public class WorkspacesTest {
 		NamedValue2 trip = workspaces.getCurrentWorkspace();
 		assertTrue(trip.getValue().exists());
 		// Leaving the default stored its state beside its folder.
-		assertTrue(new File(defaultWorkspace.getValue().getNormalizedPath() + ".ws-meta").exists());
+		assertTrue(appears(new File(defaultWorkspace.getValue().getNormalizedPath() + ".ws-meta")));
 
 		// Switch: the default is the menu's first row.
 		workspaces.populateMenu(ui, map, null);
 		ListView rows = find(latest().getWindow().getDecorView(), ListView.class);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		waitFor(workspaces, defaultWorkspace.getName());
-		assertTrue(new File(trip.getValue().getNormalizedPath() + ".ws-meta").exists());
+		assertTrue(appears(new File(trip.getValue().getNormalizedPath() + ".ws-meta")));
 
 		// Delete: offered while a workspace other than the default is current.
 		workspaces.showSwitchMenu(ui, trip, map, null);
-		waitFor(workspaces, "trip");
+		waitFor(workspaces, trip.getName());
 		workspaces.populateMenu(ui, map, null);
 		click(latest(), android.R.id.button3);
 		click(latest(), android.R.id.button1);
 		waitFor(workspaces, defaultWorkspace.getName());
 		settle();
 		assertSame(defaultWorkspace, workspaces.getCurrentWorkspace());
-		assertFalse(workspaces.hasWorkspaces());
+		// The menu no longer offers it.
+		workspaces.populateMenu(ui, map, null);
+		ListView left = find(latest().getWindow().getDecorView(), ListView.class);
+		for (int i = 0; i < left.getAdapter().getCount(); i++) {
+			Object row = left.getAdapter().getItem(i);
+			if (row instanceof ListItem) assertFalse(((ListItem) row).getAs(NamedValue2.class) == trip);
+		}
 		assertFalse(trip.getValue().exists());
+	}
+
+	/** The meta file is written once the switch's listeners have run, after the workspace changed. */
+	private static boolean appears(File file) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10_000;
+		while (!file.exists() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		return file.exists();
 	}
 
 	private static Dialog latest() throws InterruptedException {
@@ -107,11 +122,12 @@ public class WorkspacesTest {
 
 	private static void waitFor(WorkspaceManager workspaces, String name) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10_000;
-		while (!name.equals(workspaces.getCurrentWorkspace().getName()) && System.currentTimeMillis() < end) {
+		// A folder left by another test gives the new workspace a numbered name.
+		while (!workspaces.getCurrentWorkspace().getName().startsWith(name) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(name, workspaces.getCurrentWorkspace().getName());
+		assertTrue(workspaces.getCurrentWorkspace().getName(), workspaces.getCurrentWorkspace().getName().startsWith(name));
 	}
 }
