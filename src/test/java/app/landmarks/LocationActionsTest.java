@@ -40,6 +40,13 @@ public class LocationActionsTest {
 		assertEquals(Intent.ACTION_SEND, shared.getAction());
 		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains(latitude));
 
+		// In the primary format, as the coordinates panel shows it.
+		click(core, "SHRF");
+		shared = next(activity);
+		assertEquals(Intent.ACTION_SEND, shared.getAction());
+		String primary = AppEnvironment.session.getLocation().formatPoint(centre);
+		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains(primary));
+
 		click(core, "OWMO");
 		Intent opened = next(activity);
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
