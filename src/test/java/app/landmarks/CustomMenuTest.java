@@ -24,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J10: a custom menu shortcut to an intent is picked from the add-item list, filled in through IntentEditDialog, kept in
- * the workspace's item file and launches its app when clicked; each workspace keeps its own items.
+ * J10: a custom menu shortcut to an intent is picked from the add-item list, filled in through
+ * IntentEditDialog, kept in the workspace's item file and launches its app when clicked; each
+ * workspace keeps its own items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomMenuTest {
