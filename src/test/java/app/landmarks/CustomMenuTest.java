@@ -1,7 +1,9 @@
 package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J10: a custom menu shortcut to an intent is picked from the add-item list, filled in through IntentEditDialog, kept in
- * the workspace's item file and launches its app when clicked.
+ * J10: a custom menu shortcut to an intent is picked from the add-item list, filled in through
+ * IntentEditDialog, kept in the workspace's item file and launches its app when clicked; each
+ * workspace keeps its own items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomMenuTest {
@@ -35,6 +38,7 @@ public class CustomMenuTest {
 		CustomMenuController controller = core.getViewport().getViewport();
 		assertNotNull("the custom items are loaded at start", controller.submenu);
 		int before = controller.submenu.size();
+		int sectionBefore = controller.itemSection.getItems().size();
 
 		// The add-item row lists what the providers offer; the saved-intent entry is picked.
 		MenuRowView addRow = null;
@@ -68,6 +72,8 @@ public class CustomMenuTest {
 		File items = new File(core.getPagesController().getCurrentWorkspace().getValue().getNormalizedPath() + ".ws-user-menu-items");
 		assertTrue(items.exists());
 		assertEquals(before + 1, controller.submenu.size());
+		// Reloading the list replaces its rows in the menu rather than adding them again.
+		assertEquals(sectionBefore + 1, controller.itemSection.getItems().size());
 		UserMenuItem shortcut = null;
 		for (UserMenuItem item : controller.submenu) {
 			if (activity.getPackageName().equals(item.getExtras().getString("str-int-pkg"))) shortcut = item;
@@ -78,6 +84,38 @@ public class CustomMenuTest {
 		Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
 		assertNotNull(started);
 		assertEquals(activity.getPackageName(), started.getComponent().getPackageName());
+	}
+
+	@Test
+	public void eachWorkspaceKeepsItsOwnItems() throws Exception {
+		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		CoreBuilder core = AppStarter.core(activity);
+		CustomMenuController controller = core.getViewport().getViewport();
+		WorkspaceManager workspaces = core.getPagesController();
+		NamedValue2 defaultWorkspace = workspaces.getDefaultWorkspace();
+		PrefStore app = new PrefStore();
+		app.putString("str-act-pkg", activity.getPackageName());
+		app.putString("str-act-nme", OfflineMapsActivity.class.getName());
+		controller.addItem(controller.submenu, null, StringUtils.packChars("SAPP"), controller.submenu.size(), app);
+		settle();
+		assertTrue(hasAppItem(controller));
+
+		workspaces.createWorkspace(core.getUiContext(), core.getViewport().getMapNavigation(), "shortcuts", null);
+		settle();
+		assertTrue(workspaces.getCurrentWorkspace().getName().startsWith("shortcuts"));
+		assertFalse("a new workspace starts with the default items", hasAppItem(controller));
+
+		workspaces.showSwitchMenu(core.getUiContext(), defaultWorkspace, core.getViewport().getMapNavigation(), null);
+		settle();
+		assertSame(defaultWorkspace, workspaces.getCurrentWorkspace());
+		assertTrue(hasAppItem(controller));
+	}
+
+	private static boolean hasAppItem(CustomMenuController controller) {
+		for (UserMenuItem item : controller.submenu) {
+			if (item.getExtras().getString("str-act-pkg") != null) return true;
+		}
+		return false;
 	}
 
 	private static void settle() throws InterruptedException {
