@@ -106,8 +106,8 @@ public class MarkerListCell extends AbstractMarkerCell {
    }
 
   @Override
-  public int getItemViewType(int pos) {
-    return super.getItemViewType(pos);
+  public int getItemFlags(int pos) {
+    return items.getViewType(pos);
   }
 
   @Override

@@ -24,6 +24,8 @@ public class Messenger extends EventDispatcher {
 	public final EventSource2 pauseEvent = new EventSource2("onPause");
 	/** The new Configuration. */
 	public final EventSource2 configurationChanged = new EventSource2("onConfigurationChanged");
+	/** Fired when the screens are shown and after each configuration change. */
+	public final EventSource2 displayChanged = new EventSource2("onDisplayChanged");
 	/** Fired when the window gains focus, so the fullscreen flags are set again. */
 	public final EventSource2 fullscreen = new EventSource2("onWindowFocus");
 	/** Fired when the activity is about to finish. */
@@ -32,6 +34,7 @@ public class Messenger extends EventDispatcher {
 	public final EventSource2 saveEvent = new EventSource2("onSaveInstanceState");
 	public final EventSource2 shutdownEvent = new EventSource2("onDestroy");
 	public final EventSource2 logEvent = new EventSource2("onLog");
+	/** Fired when the activity stops: SettingsSync saves the settings. */
 	public final EventSource2 connectivityEvent = new EventSource2("onConnectivityChanged");
 	public final EventSource2 gpsStateChanged = new EventSource2("onGpsStateChanged");
 	public final EventSource2 gpsStopped = new EventSource2("onGpsStopped");
@@ -40,7 +43,7 @@ public class Messenger extends EventDispatcher {
 
 	@Override
 	public void close() {
-		clearAll(events, ready, intentEvent, fileTarget, streamTarget, permissionResult, activityResult, startedEvent, resumeEvent, pauseEvent, configurationChanged, fullscreen, exitRequested, saveEvent, shutdownEvent, logEvent, connectivityEvent, gpsStateChanged, gpsStopped, pushRequestEvent, settingsAppliedEvent);
+		clearAll(events, ready, intentEvent, fileTarget, streamTarget, permissionResult, activityResult, startedEvent, resumeEvent, pauseEvent, configurationChanged, displayChanged, fullscreen, exitRequested, saveEvent, shutdownEvent, logEvent, connectivityEvent, gpsStateChanged, gpsStopped, pushRequestEvent, settingsAppliedEvent);
 	}
 
 	/** Fired while the help menu is built, so modules can add their own items. */

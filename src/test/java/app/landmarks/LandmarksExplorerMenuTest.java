@@ -2,6 +2,7 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +91,60 @@ public class LandmarksExplorerMenuTest {
     selector.restore(prefs, ProgressDialog.createNoOp());
     assertTrue(selector.getPlace() instanceof FileLandmarkItem);
     assertEquals(day, selector.getPlace().adaptTo(ArchiveNode2.class));
+  }
+
+  @Test
+  public void waypointCreatedInARouteBecomesItsNextPoint() throws Exception {
+    File rte = new File(folder.getRoot(), "walk.rte");
+    LandmarkData route = new LandmarkData(new Extensions("Walk"));
+    route.add(new Feature(new AltitudePoint(6.80, 45.90), new Extensions("Start")));
+    new LandmarkActions2().handleTrack(new RouteEntry(LocalFile.forFile(rte), route));
+    LdkFileActions manager = core.getNavigator().getModuleByClass(LandmarkFeature.class).getManager();
+    FolderNavigator navigator = ((OfflineLandmarkSource) core.getNavigator().getModuleById(40)).getFolderModel();
+
+    LandmarkCreator creator = LandmarkCreator.create(core, manager, core.getUiContext());
+    assertTrue(creator.createWaypointFor(new PlaceWrapper(WaypointLandmarkItem.createRoute(route, navigator)),
+        new Feature(new AltitudePoint(6.85, 45.95), new Extensions("Hut"))));
+
+    ItemCache.removeCachedItem(rte.getAbsolutePath());
+    LandmarkData written = ((RouteEntry) FormatRegistry.loadDetected(LocalFile.forFile(rte))).getRoute();
+    assertEquals(2, written.size());
+    assertEquals(6.85, written.featureAt(1).getLocation().getLongitude(), 1e-6);
+    assertTrue(core.getNavigator().getModuleByClass(LandmarksPlugin.class).getMenus().findDecorator(route) != null);
+  }
+
+  @Test
+  public void centerMenuOffersToCreateAWaypoint() {
+    LandmarksPlugin plugin = core.getNavigator().getModuleByClass(LandmarksPlugin.class);
+    AltitudePoint center = plugin.getMapView().getMapNavigation().getCenterWrapper();
+    CellGroup group = new CellGroup(new CellGroupList(), center);
+
+    EventDispatcher.fireEvent(plugin.getMapView().getCameraController().getEvents().centerClicked,
+        core.getUiContext().getContext(), group, center);
+
+    ContentCell create = group.getCellByKey(StringResourceIds.landmarks_submenu_create);
+    assertTrue(create != null && create.hasChildren());
+    assertEquals(StringResourceIds.landmarks_explorer_name_waypoint, ((MenuItemButton) create.getChildren().get(0)).getButtonId());
+  }
+
+  @Test
+  public void shownRouteOfAnLdkIsSavedAndRestored() throws Exception {
+    LandmarkData ridge = new LandmarkData(new Extensions("Ridge"));
+    ridge.addNode(new AltitudePoint(7, 45));
+    ridge.addNode(new AltitudePoint(7.1, 45.1));
+    File ldk = new File(folder.getRoot(), "alps.ldk");
+    new ArchiveEditor(ldk, LandmarkFilesFixture.CREATOR).addRoute(ridge);
+    LdkFileActions manager = core.getNavigator().getModuleByClass(LandmarkFeature.class).getManager();
+    FolderDecorator file = FolderDecorator.decorate(core.getUiContext(), manager, Archive.open(ldk).getRootNode());
+    file.setStyle(ProgressDialog.createNoOp());
+    LandmarkDecorator route = (LandmarkDecorator) file.getView(core.getUiContext(), 0);
+    LandmarkEvents events = core.getNavigator().getModuleByClass(LandmarksPlugin.class).getLandmarkEvents();
+
+    String saved = (String) EventDispatcher.fireForResult(events.saved, route);
+    assertTrue(saved, saved.startsWith("Ldk|"));
+
+    String[] parts = StringUtils.splitFirst(saved, '|');
+    MapLayer restored = (MapLayer) EventDispatcher.fireForResult(events.restored, parts[0], parts[1], ProgressDialog.createNoOp());
+    assertSame(route.getTrackData(), restored.getTrackData());
   }
 }

@@ -10,7 +10,10 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
@@ -27,10 +30,16 @@ public class MainMenuKeysTest {
 		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
 		MapScreenController screen = AppStarter.core(activity).getViewport();
 
-		boolean expanded = screen.getPositionController().isExpanded();
-		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
-		assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
-		assertNotEquals(expanded, screen.getPositionController().isExpanded());
+		// On the expanded menu bar the menu key opens the main menu; pressed again it closes it and
+		// folds the bar.
+		MenuPanel menu = screen.getPositionController();
+		assertTrue(menu.isExpanded());
+		assertFalse(menu.isActive(null));
+		pressMenu(activity);
+		assertTrue(menu.isActive(null));
+		pressMenu(activity);
+		assertFalse(menu.isActive(null));
+		assertFalse(menu.isExpanded());
 
 		double scale = screen.getMapNavigation().getScale();
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
@@ -51,13 +60,45 @@ public class MainMenuKeysTest {
 		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
 		CoreBuilder core = AppStarter.core(activity);
 
-		core.setNightMode(true);
+		// Night mode is switched from the main menu's options.
+		assertFalse(core.isNightMode());
+		pressMenu(activity);
+		View nightMode = find(activity.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.core_submenu_night_mode));
+		while (!nightMode.isClickable()) {
+			nightMode = (View) nightMode.getParent();
+		}
+		nightMode.performClick();
 		assertTrue(core.isNightMode());
-		assertNotEquals(Color.WHITE, Services.getSettings().adjustForNight(Color.WHITE));
+		assertNotEquals(Color.GRAY, Services.getSettings().adjustForNight(Color.GRAY));
+		pressMenu(activity);
 
+		// Fullscreen is on by default; the setting turns it off and on again at once.
+		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("Core_Fullscreen", false).commit();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("Core_Fullscreen", true).commit();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void pressMenu(OfflineMapsActivity activity) {
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+		assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
 	}
 }

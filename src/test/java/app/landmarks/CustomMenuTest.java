@@ -1,0 +1,148 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import java.io.File;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J10: a custom menu shortcut to an intent is picked from the add-item list, filled in through
+ * IntentEditDialog, kept in the workspace's item file and launches its app when clicked; each
+ * workspace keeps its own items.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomMenuTest {
+
+	@Test
+	public void anIntentShortcutIsEditedSavedAndLaunched() throws Exception {
+		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		CoreBuilder core = AppStarter.core(activity);
+		CustomMenuController controller = core.getViewport().getViewport();
+		assertNotNull("the custom items are loaded at start", controller.submenu);
+		int before = controller.submenu.size();
+		int sectionBefore = controller.itemSection.getItems().size();
+
+		// The add-item row lists what the providers offer; the saved-intent entry is picked.
+		MenuRowView addRow = null;
+		for (MenuItem3 item : controller.itemSection.getItems()) {
+			if (item instanceof ViewMenuItem && find(((ViewMenuItem) item).getView(), MenuRowView.class) != null) addRow = find(((ViewMenuItem) item).getView(), MenuRowView.class);
+		}
+		assertNotNull(addRow);
+		addRow.performClick();
+		settle();
+		ListView offered = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		ListAdapter rows = offered.getAdapter();
+		int intentRow = -1;
+		for (int i = 0; i < rows.getCount(); i++) {
+			Object row = rows.getItem(i);
+			if (row instanceof ListItem && ((ListItem) row).getId() == StringUtils.packChars("SINT")) intentRow = i;
+		}
+		assertTrue("the saved-intent entry is offered", intentRow >= 0);
+		offered.performItemClick(null, intentRow, intentRow);
+		settle();
+
+		Dialog editor = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing() && findAll(dialog.getWindow().getDecorView(), new java.util.ArrayList<EditText>()).size() == 3) editor = dialog;
+		}
+		assertNotNull(editor);
+		EditText packageField = findAll(editor.getWindow().getDecorView(), new java.util.ArrayList<EditText>()).get(0);
+		packageField.setText(activity.getPackageName());
+		editor.findViewById(android.R.id.button1).performClick();
+		settle();
+
+		File items = new File(core.getPagesController().getCurrentWorkspace().getValue().getNormalizedPath() + ".ws-user-menu-items");
+		assertTrue(items.exists());
+		assertEquals(before + 1, controller.submenu.size());
+		// Reloading the list replaces its rows in the menu rather than adding them again.
+		assertEquals(sectionBefore + 1, controller.itemSection.getItems().size());
+		UserMenuItem shortcut = null;
+		for (UserMenuItem item : controller.submenu) {
+			if (activity.getPackageName().equals(item.getExtras().getString("str-int-pkg"))) shortcut = item;
+		}
+		assertNotNull(shortcut);
+		((IconMenuItem) shortcut.getMenuItem()).click(core.getViewport().getPositionController(), null);
+		settle();
+		Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertNotNull(started);
+		assertEquals(activity.getPackageName(), started.getComponent().getPackageName());
+	}
+
+	@Test
+	public void eachWorkspaceKeepsItsOwnItems() throws Exception {
+		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		CoreBuilder core = AppStarter.core(activity);
+		CustomMenuController controller = core.getViewport().getViewport();
+		WorkspaceManager workspaces = core.getPagesController();
+		NamedValue2 defaultWorkspace = workspaces.getDefaultWorkspace();
+		PrefStore app = new PrefStore();
+		app.putString("str-act-pkg", activity.getPackageName());
+		app.putString("str-act-nme", OfflineMapsActivity.class.getName());
+		controller.addItem(controller.submenu, null, StringUtils.packChars("SAPP"), controller.submenu.size(), app);
+		settle();
+		assertTrue(hasAppItem(controller));
+
+		workspaces.createWorkspace(core.getUiContext(), core.getViewport().getMapNavigation(), "shortcuts", null);
+		settle();
+		assertTrue(workspaces.getCurrentWorkspace().getName().startsWith("shortcuts"));
+		assertFalse("a new workspace starts with the default items", hasAppItem(controller));
+
+		workspaces.showSwitchMenu(core.getUiContext(), defaultWorkspace, core.getViewport().getMapNavigation(), null);
+		settle();
+		assertSame(defaultWorkspace, workspaces.getCurrentWorkspace());
+		assertTrue(hasAppItem(controller));
+	}
+
+	private static boolean hasAppItem(CustomMenuController controller) {
+		for (UserMenuItem item : controller.submenu) {
+			if (item.getExtras().getString("str-act-pkg") != null) return true;
+		}
+		return false;
+	}
+
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	private static java.util.List<EditText> findAll(android.view.View view, java.util.List<EditText> out) {
+		if (view instanceof EditText) out.add((EditText) view);
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) findAll(group.getChildAt(i), out);
+		}
+		return out;
+	}
+
+	private static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
+		if (type.isInstance(view)) return type.cast(view);
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				T found = find(group.getChildAt(i), type);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+}
