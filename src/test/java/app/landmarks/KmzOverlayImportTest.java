@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * J24: a KMZ whose ground overlay is a picture in the archive, imported from the maps browser,
- * becomes a PGD map in the onboard maps folder, placed on the overlay's LatLonBox.
+ * becomes a PGD map in the onboard maps folder, placed on the overlay's LatLonBox, and is displayed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,9 +54,10 @@ public class KmzOverlayImportTest {
     zip.write(png.toByteArray());
     zip.close();
 
-    // a map left by an earlier run would be asked about instead of imported
+    // a map or landmarks left by an earlier run would be asked about instead of imported
     File pgd = new File(onboard.getOnboardRoot().getNormalizedPath(), "plan.kmz.pgd");
     pgd.delete();
+    new File(((OfflineLandmarkSource) core.getNavigator().getModuleById(40)).getImportFolder().getNormalizedPath(), "plan.kmz.ldk").delete();
     final ExplorerController[] opened = new ExplorerController[1];
     MapsMenuModule maps = onboard.getMapStore();
     maps.getController().getEvents().explorerCreated.addListener(new EventListener() {
