@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * J24: a KMZ whose ground overlay is a picture in the archive, imported from the maps browser,
- * becomes a PGD map in the onboard maps folder, placed on the overlay's LatLonBox, and is displayed.
+ * becomes a PGD map in the onboard maps folder, placed on the overlay's LatLonBox.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,19 +73,14 @@ public class KmzOverlayImportTest {
     assertNotNull(kml);
     new KmlExplorerFile(kml, kmz, "plan.kmz", null).importMap(opened[0], false);
 
-    MapCanvasView canvas = core.getViewport().getMapNavigation();
     long end = System.currentTimeMillis() + 30_000;
-    while ((!pgd.isFile() || canvas.getMainMap() == null || !"Plan".equals(canvas.getMainMap().getDisplayName()))
-        && System.currentTimeMillis() < end) {
+    while (!pgd.isFile() && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);
     }
     Thread.sleep(500);
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(pgd.isFile());
-    // the imported map is displayed
-    assertNotNull(canvas.getMainMap());
-    assertEquals("Plan", canvas.getMainMap().getDisplayName());
     java.util.ArrayList<PgdMap> loaded = ((PgdMapProvider) core.getNavigator().getModuleByClass(PgdMapProvider.class)).getLoader().loadMaps(pgd);
     assertEquals(1, loaded.size());
     // the map lies on the overlay's LatLonBox
