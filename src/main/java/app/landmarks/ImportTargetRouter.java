@@ -99,7 +99,7 @@ extends MapImporter {
         StorageFile file,
         File target) {
         ImportEvents
-            .fireForAction(
+            .fireEvent(
                 ImportEventsHolder
                     .getInstance()
                         .afterImportedOverlaysDisplayed,
