@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
+import android.net.Uri;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +58,8 @@ public class ResourceIdsTest {
     int count = 0;
     for (Field field : holder.getDeclaredFields()) {
       if (!Modifier.isStatic(field.getModifiers()) || field.getType() != int.class) continue;
+      // the design library's password-toggle animators that aapt files under drawable are no drawables
+      if (field.getName().matches("avd_.*_[23]")) continue;
       field.setAccessible(true);
       int id = field.getInt(null);
       String where = holder.getSimpleName() + "." + field.getName() + " (0x" + Integer.toHexString(id) + ")";
@@ -145,6 +152,13 @@ public class ResourceIdsTest {
     check(LayoutRes.class, "style", "layout");
     check(XmlResourceIds.class, "xml");
     check(IconResources.class, "raw");
+    // the code names drawables through R itself too
+    check(R.drawable.class, "drawable");
+    check(R.raw.class, "raw");
+    check(R.xml.class, "xml");
+    check(R.layout.class, "layout");
+    // ForegroundLayout reads these attributes from its styleable
+    for (int attr : StyleableAttributes.ForegroundLinearLayout) assertEquals("attr", res.getResourceTypeName(attr));
   }
 
   /** The bundled China offset grid, unzipped as ChinaOffsetData does, gives small shifts inside China only. */
@@ -193,5 +207,29 @@ public class ResourceIdsTest {
       assertEquals("shared track.gpx", cursor.getString(cursor.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
       assertEquals(6L, cursor.getLong(cursor.getColumnIndex(android.provider.OpenableColumns.SIZE)));
     }
+  }
+
+  /** The manifest starts OfflineMapsActivity from the launcher and for each intent the code handles, asks the permissions the code checks, and targets SDK 34 at most. */
+  @Test
+  public void manifestDeclaresTheLauncherIntentsAndPermissions() throws Exception {
+    PackageManager pm = context.getPackageManager();
+    String activity = "net.zenvaro.offlinemapsplus.OfflineMapsActivity";
+    assertEquals(activity, pm.getLaunchIntentForPackage(context.getPackageName()).getComponent().getClassName());
+    for (Intent intent : new Intent[] {new Intent(Intent.ACTION_VIEW, Uri.parse("geo:45.5,6.25?z=12")),
+        new Intent("net.zenvaro.intent.action.DISPLAY_LOCATION"),
+        new Intent(ActionIntentRouter.getActionPrefix(context) + "LANDMARKS_FAST_WAYPOINT"),
+        new Intent(ActionIntentRouter.getActionPrefix(context) + "APP_STOP"),
+        new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File("/sdcard/track.gpx")), "application/gpx+xml"),
+        new Intent(Intent.ACTION_SEND).setType("application/vnd.google-earth.kml+xml")}) {
+      ResolveInfo info = pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+      assertNotNull(intent.toString(), info);
+      assertEquals(intent.toString(), activity, info.activityInfo.name);
+    }
+    PackageInfo info = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
+    // storage writes ask WRITE_EXTERNAL_STORAGE only up to SDK 28, as the manifest declares it
+    assertTrue(Arrays.toString(info.requestedPermissions), Arrays.asList(info.requestedPermissions).containsAll(Arrays.asList(
+        "android.permission.INTERNET", "android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE")));
+    assertTrue(info.applicationInfo.targetSdkVersion <= 34);
+    assertEquals("net.zenvaro.mb.autoload.mbFileProvider", pm.resolveContentProvider("app.landmarks.fileprovider", 0).name);
   }
 }

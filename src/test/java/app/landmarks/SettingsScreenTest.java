@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 /** J4: the settings screen opened from the main menu shows the app's own values, and a change there applies at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
+	private static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
 	@Test
 	public void keepScreenOnChangedInTheSettingsAppliesAtOnce() throws Exception {
@@ -38,6 +40,16 @@ public class SettingsScreenTest {
 		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
 		decor.layout(0, 0, 480, 8000);
 		shadowOf(Looper.getMainLooper()).idle();
+
+		// Every preference of the settings resource shows its title.
+		XmlResourceParser xml = activity.getResources().getXml(XmlResourceIds.settings);
+		for (int event = xml.getEventType(); event != XmlResourceParser.END_DOCUMENT; event = xml.next()) {
+			int title = event == XmlResourceParser.START_TAG ? xml.getAttributeResourceValue(ANDROID, "title", 0) : 0;
+			// The immersive option is dropped where the display has no navigation bar to hide, as here.
+			if (title != 0 && !("Core_Immersive".equals(xml.getAttributeValue(ANDROID, "key")) && !Compat.isFullScreenHideNavigationSupported(activity))) {
+				assertNotNull(xml.getAttributeValue(ANDROID, "key"), find(decor, ResourceStrings.getString(title)));
+			}
+		}
 
 		// The screen shows the values the app runs with: the status bar hidden, no exit question.
 		assertTrue(checkBox(decor, StringResourceIds.settings_technical_hide_status_bar_title).isChecked());
