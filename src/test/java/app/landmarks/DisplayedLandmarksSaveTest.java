@@ -15,17 +15,46 @@ import android.widget.ListView;
 
 import java.io.File;
 
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J61: the displayed landmarks saved from the side view's menu under a typed name go into one
- * .ldk in the landmarks folder, from which the waypoint is read back.
+ * .ldk in the landmarks folder, from which the waypoint is read back; a track displayed from its
+ * file is displayed again on the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayedLandmarksSaveTest {
+  @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+  /** The displayed landmarks are kept in the saved settings: they go with the test. */
+  @After
+  public void removeTheSavedSettings() {
+    new File(AppEnvironment.paths.getDatastorePath(true) + ".settings").delete();
+  }
+
+  /** Clicks the row of the given text id in the latest dialog's list. */
+  private static void choose(int id) {
+    ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+    for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+      Object row = menu.getAdapter().getItem(i);
+      if (row instanceof ListItem && ((ListItem) row).getId() == id) {
+        menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return;
+      }
+    }
+    throw new AssertionError("no row " + id);
+  }
 
   private static <T extends View> T find(View view, Class<T> type) {
     if (type.isInstance(view)) return type.cast(view);
@@ -51,14 +80,7 @@ public class DisplayedLandmarksSaveTest {
     LandmarksSubmenu2 side = (LandmarksSubmenu2) core.getViewport().findPanel(LandmarksSubmenu2.class);
     DisplayedLandmarkCell cell = (DisplayedLandmarkCell) side.getPlaceManager().getSource(0);
     assertTrue(cell.activate());
-    ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-    int save = -1;
-    for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-      Object row = menu.getAdapter().getItem(i);
-      if (row instanceof ListItem && ((ListItem) row).getId() == StringResourceIds.core_button_save) save = i;
-    }
-    menu.performItemClick(menu.getAdapter().getView(save, null, menu), save, save);
-    shadowOf(Looper.getMainLooper()).idle();
+    choose(StringResourceIds.core_button_save);
 
     File ldk = new File(AppEnvironment.paths.getSubPath("landmarks", true), "Huts.ldk");
     ldk.delete();
@@ -80,5 +102,43 @@ public class DisplayedLandmarksSaveTest {
     assertEquals("Hut", hut.getExtensions().getName());
     assertEquals(8.25, hut.getPoint().getLongitude(), 1e-6);
     assertEquals(46.5, hut.getPoint().getLatitude(), 1e-6);
+  }
+
+  @Test
+  public void aTrackDisplayedFromItsFileIsDisplayedAgainOnTheNextStart() throws Exception {
+    Track track = new Track(new Extensions("Ridge"));
+    track.addNode(new AltitudePoint(9.5, 46.25));
+    track.addNode(new AltitudePoint(9.51, 46.26));
+    File trk = new File(folder.getRoot(), "ridge.trk");
+    LandmarkFileWriter.writeOrThrow(new TrackEntry(LocalFile.forFile(trk), track));
+
+    ActivityController<OfflineMapsActivity> first = Robolectric.buildActivity(OfflineMapsActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+    CoreBuilder core = AppStarter.core(AppStarter.finishLoading(first.get()));
+    // Menus ignore a display request within 500 ms of the last one (a start-up dialog).
+    Thread.sleep(600);
+    first.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(trk)));
+    shadowOf(Looper.getMainLooper()).idle();
+    choose(StringIds.core_button_display);
+    assertEquals("Ridge", displayedTrack(core).getName());
+    first.pause().stop().destroy();
+
+    CoreBuilder next = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
+    Track restored = displayedTrack(next);
+    assertEquals("Ridge", restored.getName());
+    assertEquals(2, restored.size());
+    assertEquals(46.26, restored.getLast().getLatitude(), 1e-6);
+  }
+
+  private static Track displayedTrack(CoreBuilder core) throws InterruptedException {
+    LandmarksPlugin plugin = (LandmarksPlugin) core.getNavigator().getModuleByClass(LandmarksPlugin.class);
+    long end = System.currentTimeMillis() + 10_000;
+    do {
+      for (Object layer : plugin.getMenus().getDecorators()) {
+        if (((MapLayer) layer).getTrackData() instanceof Track) return (Track) ((MapLayer) layer).getTrackData();
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    } while (System.currentTimeMillis() < end);
+    throw new AssertionError("no track is displayed");
   }
 }
