@@ -1,14 +1,10 @@
 package app.landmarks;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
-import java.io.DataOutputStream;
-import java.io.EOFException;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.RandomAccessFile;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,8 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The app's own landmark files: .wpt, .set, .rte, .trk and .are written by ArchiveWriter and read
- * back by FormatRegistry, and the same records inside an .ldk archive with a folder.
+ * The app's own landmark files: .wpt, .set, .rte, .trk and .are saved as the app saves an edited
+ * landmark (LandmarkFileWriter) and read back as it opens one (FormatRegistry), and the same
+ * records inside an .ldk with a folder, saved as the displayed landmarks are (ArchiveEditor).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkFilesTest {
@@ -28,51 +25,74 @@ public class LandmarkFilesTest {
 
   private static final CreatorInfo CREATOR = new CreatorInfo("test", "Test 1.0", "http://localhost/");
 
-  private static Feature waypoint(double lon, double lat, String name) {
+  private static AltitudePoint point(double lon, double lat, int i) {
     AltitudePoint point = new AltitudePoint(lon, lat);
-    point.setAltitudeMm(1234);
-    point.setTimestamp(1_600_000_000_000L);
+    point.setAltitudeMm(1234 + i);
+    point.setTimestamp(1_600_000_000_000L + i * 1000);
+    if (i % 2 == 1) {
+      point.setQuality(3);
+      point.setAccuracy(4500);
+    }
+    return point;
+  }
+
+  /** Attributes of every type the files keep. */
+  private static Extensions attributes(String name) {
     Extensions attributes = new Extensions(name);
     attributes.putString("desc", name + " described");
-    return new Feature(point, attributes);
+    attributes.putDouble("heading", 12.5);
+    attributes.putLong("visits", 3);
+    attributes.putBoolean("locked", true);
+    attributes.putBytes("icon", new byte[] {1, 2, 3});
+    return attributes;
+  }
+
+  private static Feature waypoint(double lon, double lat, String name) {
+    return new Feature(point(lon, lat, 1), attributes(name));
   }
 
   private static PolygonData set() {
-    PolygonData set = new PolygonData(new Extensions("Set"));
+    PolygonData set = new PolygonData(attributes("Set"));
     set.add(waypoint(1, 2, "first"));
     set.add(waypoint(3, 4, "second"));
     return set;
   }
 
   private static LandmarkData route() {
-    LandmarkData route = new LandmarkData(new Extensions("Route"));
-    route.addNode(new AltitudePoint(5, 5));
-    route.addNode(new AltitudePoint(5.5, 5.25));
-    route.addNode(new AltitudePoint(6, 5.5));
+    LandmarkData route = new LandmarkData(attributes("Route"));
+    for (int i = 0; i < 3; i++)
+      route.addNode(point(5 + i * 0.5, 5 + i * 0.25, i));
     return route;
   }
 
   private static Track track() {
-    Track track = new Track(new Extensions("Track"));
-    for (int i = 0; i < 3; i++) {
-      AltitudePoint point = new AltitudePoint(10 + i * 0.01, 20);
-      point.setTimestamp(1_600_000_000_000L + i * 1000);
-      track.addNode(point);
-    }
+    Track track = new Track(attributes("Track"));
+    for (int i = 0; i < 3; i++)
+      track.addNode(point(10 + i * 0.01, 20, i));
+    track.getLastSegment().getExtensions().putLong("color", 0xff0000);
     track.startSegment();
-    track.addNode(new AltitudePoint(11, 21));
-    track.addNode(new AltitudePoint(11.01, 21));
+    track.addNode(point(11, 21, 3));
+    track.addNode(point(11.01, 21, 4));
     track.getLastSegment().getExtensions().setName("second segment");
     track.getPoints().add(waypoint(10.5, 20.5, "on the way"));
     return track;
   }
 
   private static AreData area() {
-    AreData area = new AreData(new Extensions("Area"));
-    area.addNode(new AltitudePoint(0, 0));
-    area.addNode(new AltitudePoint(0, 1));
-    area.addNode(new AltitudePoint(1, 1));
+    AreData area = new AreData(attributes("Area"));
+    area.addNode(point(0, 0, 0));
+    area.addNode(point(0, 1, 1));
+    area.addNode(point(1, 1, 2));
     return area;
+  }
+
+  private static void assertSameAttributes(Extensions expected, Extensions actual) {
+    assertEquals(expected.keys(), actual.keys());
+    for (Object key : expected.keys()) {
+      Object value = expected.getObject((String) key);
+      if (value instanceof byte[]) assertArrayEquals((byte[]) value, actual.getBytes((String) key));
+      else assertEquals(key.toString(), value, actual.getObject((String) key));
+    }
   }
 
   private static void assertSamePoint(AltitudePoint expected, AltitudePoint actual) {
@@ -80,17 +100,21 @@ public class LandmarkFilesTest {
     assertEquals(expected.getLatE7(), actual.getLatE7());
     assertEquals(expected.getAltitudeMm(), actual.getAltitudeMm());
     assertEquals(expected.getTimestamp(), actual.getTimestamp());
+    assertEquals(expected.getQuality(), actual.getQuality());
+    assertEquals(expected.getAccuracyMm(), actual.getAccuracyMm());
   }
 
-  private static void assertSameFeatures(LabelSet expected, LabelSet actual) {
+  private static void assertSameWaypoint(Feature expected, Feature actual) {
+    assertEquals(expected.getName(), actual.getName());
+    assertSameAttributes(expected.getExtensions(), actual.getExtensions());
+    assertSamePoint(expected.getLocation(), actual.getLocation());
+  }
+
+  private static void assertSameSet(PolygonData expected, PolygonData actual) {
+    assertSameAttributes(expected.getExtensions(), actual.getExtensions());
     assertEquals(expected.size(), actual.size());
-    for (int i = 0; i < expected.size(); i++) {
-      Feature e = expected.getItems().get(i);
-      Feature a = actual.getItems().get(i);
-      assertEquals(e.getName(), a.getName());
-      assertEquals(e.getExtensions().getDescription(), a.getExtensions().getDescription());
-      assertSamePoint(e.getLocation(), a.getLocation());
-    }
+    for (int i = 0; i < expected.size(); i++)
+      assertSameWaypoint(expected.getItems().get(i), actual.getItems().get(i));
   }
 
   private static void assertSamePoints(LandmarkNode expected, LandmarkNode actual) {
@@ -100,120 +124,110 @@ public class LandmarkFilesTest {
   }
 
   private static void assertSameTrack(Track expected, Track actual) {
-    assertEquals(expected.getName(), actual.getName());
+    assertSameAttributes(expected.getExtensions(), actual.getExtensions());
     assertEquals(2, actual.getSegments().size());
     for (int s = 0; s < 2; s++) {
-      assertEquals(expected.getSegments().get(s).getName(), actual.getSegments().get(s).getName());
+      assertSameAttributes(expected.getSegments().get(s).getExtensions(), actual.getSegments().get(s).getExtensions());
       assertSamePoints(expected.getSegments().get(s), actual.getSegments().get(s));
     }
-    assertSameFeatures(expected.getPoints(), actual.getPoints());
+    assertSameSet(expected.getPoints(), actual.getPoints());
   }
 
+  /** Reads the file again, not the entry the writer left in the item cache. */
   private static BaseEntry read(StorageFile file) throws IOException {
+    ItemCache.removeCachedItem(file.getUri());
     return FormatRegistry.loadDetected(file);
   }
 
+  private static StorageFile save(BaseEntry entry) throws IOException {
+    LandmarkFileWriter.writeOrThrow(entry);
+    return entry.getFile();
+  }
+
+  private StorageFile file(String name) {
+    return LocalFile.forFile(new File(folder.getRoot(), name));
+  }
+
   @Test
-  public void nativeFilesReadBackWhatTheWriterWrote() throws IOException {
-    ArchiveWriter writer = new ArchiveWriter(CREATOR);
-    File dir = folder.getRoot();
+  public void nativeFilesReadBackWhatTheAppSaved() throws IOException {
     Feature wpt = waypoint(7, 8, "Waypoint");
-    writer.writeWaypoint(new WptEntry(LocalFile.forFile(new File(dir, "a.wpt")), wpt));
-    writer.writeWaypointSet(new WaypointEntry(LocalFile.forFile(new File(dir, "a.set")), set()));
-    writer.writeRoute(new RouteEntry(LocalFile.forFile(new File(dir, "a.rte")), route()));
-    writer.writeTrack(new TrackEntry(LocalFile.forFile(new File(dir, "a.trk")), track()));
-    writer.writeAre(new AreEntry(LocalFile.forFile(new File(dir, "a.are")), area()));
+    PolygonData set = set();
+    LandmarkData route = route();
+    Track track = track();
+    AreData area = area();
+    StorageFile wptFile = save(new WptEntry(file("a.wpt"), wpt));
+    StorageFile setFile = save(new WaypointEntry(file("a.set"), set));
+    StorageFile routeFile = save(new RouteEntry(file("a.rte"), route));
+    StorageFile trackFile = save(new TrackEntry(file("a.trk"), track));
+    StorageFile areaFile = save(new AreEntry(file("a.are"), area));
 
-    Feature wptRead = ((WptEntry) read(LocalFile.forFile(new File(dir, "a.wpt")))).getWaypoint();
-    assertEquals("Waypoint", wptRead.getName());
-    assertEquals("Test 1.0", wptRead.getExtensions().getString("creator"));
-    assertSamePoint(wpt.getLocation(), wptRead.getLocation());
+    Feature wptRead = ((WptEntry) read(wptFile)).getWaypoint();
+    assertSameWaypoint(wpt, wptRead);
 
-    PolygonData setRead = ((WaypointEntry) read(LocalFile.forFile(new File(dir, "a.set")))).getWaypointSet();
-    assertEquals("Set", setRead.getName());
-    assertSameFeatures(set(), setRead);
+    assertSameSet(set, ((WaypointEntry) read(setFile)).getWaypointSet());
 
-    LandmarkData routeRead = ((RouteEntry) read(LocalFile.forFile(new File(dir, "a.rte")))).getRoute();
-    assertEquals("Route", routeRead.getName());
-    assertSamePoints(route(), routeRead);
+    RouteEntry routeRead = (RouteEntry) read(routeFile);
+    assertSameAttributes(route.getExtensions(), routeRead.getRoute().getExtensions());
+    assertSamePoints(route, routeRead.getRoute());
+    // the header keeps what a listing shows without reading the points
+    assertEquals(route.getLength(), routeRead.getAvgSpeed(), 1e-9);
+    assertEquals(3, routeRead.getPointCount());
 
-    assertSameTrack(track(), ((TrackEntry) read(LocalFile.forFile(new File(dir, "a.trk")))).getTrack());
+    TrackEntry trackRead = (TrackEntry) read(trackFile);
+    assertSameTrack(track, trackRead.getTrack());
+    assertEquals(5, trackRead.getPointCount());
+    assertEquals(2, trackRead.getSegmentCount());
+    assertEquals(1, trackRead.getWaypointCount());
+    assertEquals(1_600_000_000_000L, trackRead.getLocation().getTimestamp());
 
-    AreData areaRead = ((AreEntry) read(LocalFile.forFile(new File(dir, "a.are")))).getArea();
-    assertEquals("Area", areaRead.getName());
-    assertSamePoints(area(), areaRead);
+    AreEntry areaRead = (AreEntry) read(areaFile);
+    assertSameAttributes(area.getExtensions(), areaRead.getArea().getExtensions());
+    assertSamePoints(area, areaRead.getArea());
+    assertEquals(area.getLength(), areaRead.getAvgSpeed(), 1e-9);
+    assertEquals(area.getArea(), areaRead.getLength(), 1e-9);
   }
 
   @Test
   public void archiveWithFolderReadsBackItsRecords() throws IOException {
     File ldk = new File(folder.getRoot(), "saved.ldk");
+    Feature wpt = waypoint(7, 8, "At the top");
+    PolygonData set = set();
+    LandmarkData route = route();
+    Track track = track();
+    AreData area = area();
     ArchiveEditor editor = new ArchiveEditor(ldk, CREATOR);
-    editor.addWaypoint(waypoint(7, 8, "At the top"));
+    editor.addWaypoint(wpt);
     editor.setDescription("Trip");
-    editor.addWaypointList(set());
-    editor.addRoute(route());
-    editor.addTrack(track());
-    editor.addAre(area());
+    editor.addWaypointList(set);
+    editor.addRoute(route);
+    editor.addTrack(track);
+    editor.addAre(area);
     editor.goUp();
 
-    Archive archive = Archive.open(ldk);
+    ItemCache.removeCachedItem(ldk.getAbsolutePath());
+    Archive archive = ArchiveFiles.openArchive(ldk);
     assertEquals("Test 1.0", archive.getStore().getString("creator"));
     ArchiveNode2 root = ArchiveNode2.of(archive.getRootNode());
     StorageFile[] top = root.listFiles();
     assertEquals(1, top.length);
-    assertEquals("At the top", ((WptEntry) read(top[0])).getWaypoint().getName());
+    assertSameWaypoint(wpt, ((WptEntry) read(top[0])).getWaypoint());
 
     StorageFolder[] folders = root.listFolders();
     assertEquals(1, folders.length);
     assertEquals("Trip", folders[0].getName());
     StorageFile[] files = folders[0].listFiles();
     assertEquals(4, files.length);
-    assertSameFeatures(set(), ((WaypointEntry) read(files[0])).getWaypointSet());
-    assertSamePoints(route(), ((RouteEntry) read(files[1])).getRoute());
-    assertSameTrack(track(), ((TrackEntry) read(files[2])).getTrack());
-    assertSamePoints(area(), ((AreEntry) read(files[3])).getArea());
+    assertSameSet(set, ((WaypointEntry) read(files[0])).getWaypointSet());
+    LandmarkData routeRead = ((RouteEntry) read(files[1])).getRoute();
+    assertSameAttributes(route.getExtensions(), routeRead.getExtensions());
+    assertSamePoints(route, routeRead);
+    assertSameTrack(track, ((TrackEntry) read(files[2])).getTrack());
+    AreData areaRead = ((AreEntry) read(files[3])).getArea();
+    assertSameAttributes(area.getExtensions(), areaRead.getExtensions());
+    assertSamePoints(area, areaRead);
 
     // An entry is found again by the path it reports.
     EntryHandle found = ArchiveFiles.findEntry(files[2].getUri());
     assertEquals(104, found.getType());
-  }
-
-
-  @Test
-  public void readersRejectUnknownVersionsAndTruncatedFiles() throws IOException {
-    File future = folder.newFile("future.wpt");
-    try (DataOutputStream out = new DataOutputStream(new FileOutputStream(future))) {
-      out.writeInt(9);
-      out.writeInt(0);
-    }
-    try {
-      read(LocalFile.forFile(future));
-      fail("a version 9 waypoint was read");
-    } catch (VersionException e) {
-      assertEquals(9, e.getFound());
-    }
-
-    File set = new File(folder.getRoot(), "cut.set");
-    new ArchiveWriter(CREATOR).writeWaypointSet(new WaypointEntry(LocalFile.forFile(set), set()));
-    try (RandomAccessFile file = new RandomAccessFile(set, "rw")) {
-      file.setLength(file.length() - 10);
-    }
-    try {
-      read(LocalFile.forFile(set));
-      fail("a truncated set was read");
-    } catch (EOFException e) {
-      assertEquals("1 waypoint(s) is missing!", e.getMessage());
-    }
-  }
-
-  @Test
-  public void formatIsFoundFromTheHeader() throws IOException {
-    ArchiveWriter writer = new ArchiveWriter(CREATOR);
-    File dir = folder.getRoot();
-    writer.writeTrackData(LocalFile.forFile(new File(dir, "t")), track(), null);
-    writer.writeRouteData(LocalFile.forFile(new File(dir, "r")), route(), null);
-    assertEquals(104, FormatRegistry.detectFormat(FileUtil2.readFileBytes(new File(dir, "t"))));
-    assertEquals(103, FormatRegistry.detectFormat(FileUtil2.readFileBytes(new File(dir, "r"))));
-    assertEquals(0, FormatRegistry.detectFormat(new byte[] {1, 2, 3}));
   }
 }

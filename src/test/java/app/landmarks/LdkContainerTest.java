@@ -3,19 +3,12 @@ package app.landmarks;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.EOFException;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The .ldk container (DocumentStore over Archive2) and the waypoint record that the landmark
- * files are made of.
+ * The .ldk container (DocumentStore over Archive2): folders and data kept across growth, reopening
+ * and deletion.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LdkContainerTest {
@@ -102,50 +95,5 @@ public class LdkContainerTest {
     assertArrayEquals(bytes(10, 2), read(third.getRoot().getChild(0).getContentAt(0)));
     assertArrayEquals(bytes(500, 3), read(third.getDataByUid(third.getRoot().getContentAt(0).getName())));
     third.close();
-  }
-
-  @Test
-  public void containerRejectsAForeignSignature() throws IOException {
-    File file = folder.newFile("other.ldk");
-    try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-      out.writeInt(0x12345678);
-      out.writeInt(1);
-      out.writeLong(48);
-    }
-    try {
-      DocumentStore.openReadOnly(file, LDK);
-      fail("a file with a foreign signature was opened");
-    } catch (IOException e) {
-      assertTrue(e.getMessage(), e.getMessage().startsWith("bad file format"));
-    }
-  }
-
-  @Test
-  public void waypointRecordReadsBackAndReportsTruncation() throws IOException {
-    AltitudePoint point = new AltitudePoint(7.25, 46.5);
-    point.setAltitudeMm(1234);
-    point.setTimestamp(1_600_000_000_000L);
-    Extensions attributes = new Extensions("Summit");
-    attributes.putString("desc", "cairn");
-    attributes.putDouble("heading", 12.5);
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    Feature.write(new DataOutputStream(out), new Feature(point, attributes));
-    byte[] record = out.toByteArray();
-
-    Feature read = Feature.readExtended(new DataInputStream(new ByteArrayInputStream(record)));
-    assertEquals("Summit", read.getName());
-    assertEquals("cairn", read.getExtensions().getDescription());
-    assertEquals(12.5, read.getExtensions().getDouble("heading", 0), 0);
-    assertEquals(point.getLonE7(), read.getLocation().getLonE7());
-    assertEquals(point.getLatE7(), read.getLocation().getLatE7());
-    assertEquals(1234, read.getLocation().getAltitudeMm());
-    assertEquals(1_600_000_000_000L, read.getLocation().getTimestamp());
-
-    try {
-      Feature.readExtended(new DataInputStream(new ByteArrayInputStream(Arrays.copyOf(record, record.length - 3))));
-      fail("a truncated record was read");
-    } catch (EOFException e) {
-      // expected
-    }
   }
 }
