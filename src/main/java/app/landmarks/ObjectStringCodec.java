@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Saves and restores the .ldk landmarks shown on the map (marked "Ldk") and the landmarks
+ * Saves and restores the file and .ldk landmarks shown on the map (marked "Ldk") and the landmarks
  * explorer's archive places (marked "LdkArc") as '|'-separated strings.
  */
 public class ObjectStringCodec extends LandmarkPersistence {
@@ -25,7 +25,8 @@ public class ObjectStringCodec extends LandmarkPersistence {
 
 	@Override
 	protected String saveLandmark(MapLayer layer) {
-		if ((layer instanceof LandmarkDecorator) || (layer instanceof SegmentDecorator) || (layer instanceof CategoryDecorator)) {
+		if ((layer instanceof LandmarkDecorator) || (layer instanceof SegmentDecorator) || (layer instanceof CategoryDecorator)
+				|| (layer instanceof LandmarkOverlay) || (layer instanceof LandmarkGroupDecorator)) {
 			return writeLandmarkToString("Ldk", layer.getTrackData());
 		}
 		return null;
@@ -46,6 +47,12 @@ public class ObjectStringCodec extends LandmarkPersistence {
 			}
 			if (entity instanceof Track) {
 				return CategoryDecorator.decorate(this.context, this.actions, (Track)entity);
+			}
+			if (entity instanceof AreData) {
+				return LandmarkGroupDecorator.decorate(this.context, this.actions, (AreData)entity);
+			}
+			if (entity instanceof Feature) {
+				return LandmarkOverlay.create(this.actions, (Feature)entity);
 			}
 		}
 		catch (CoreException ex) {

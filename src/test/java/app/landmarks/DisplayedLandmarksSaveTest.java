@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J61: the displayed landmarks saved from the side view's menu under a typed name go into one
- * .ldk in the landmarks folder, from which the waypoint is read back; a track displayed from its
- * file is displayed again on the next start.
+ * .ldk in the landmarks folder, from which the waypoint is read back; landmarks displayed from
+ * their files are displayed again on the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayedLandmarksSaveTest {
@@ -105,40 +105,47 @@ public class DisplayedLandmarksSaveTest {
   }
 
   @Test
-  public void aTrackDisplayedFromItsFileIsDisplayedAgainOnTheNextStart() throws Exception {
+  public void landmarksDisplayedFromTheirFilesAreDisplayedAgainOnTheNextStart() throws Exception {
     Track track = new Track(new Extensions("Ridge"));
-    track.addNode(new AltitudePoint(9.5, 46.25));
-    track.addNode(new AltitudePoint(9.51, 46.26));
-    File trk = new File(folder.getRoot(), "ridge.trk");
-    LandmarkFileWriter.writeOrThrow(new TrackEntry(LocalFile.forFile(trk), track));
+    AreData area = new AreData(new Extensions("Meadow"));
+    for (int i = 0; i < 3; i++) {
+      track.addNode(new AltitudePoint(9.5 + i * 0.01, 46.25));
+      area.addNode(new AltitudePoint(9.5 + i % 2 * 0.01, 46.25 + i / 2 * 0.01));
+    }
+    File dir = folder.getRoot();
+    BaseEntry[] files = {
+      new TrackEntry(LocalFile.forFile(new File(dir, "ridge.trk")), track),
+      new WptEntry(LocalFile.forFile(new File(dir, "hut.wpt")), new Feature(new AltitudePoint(9.5, 46.25), new Extensions("Hut"))),
+      new AreEntry(LocalFile.forFile(new File(dir, "meadow.are")), area)};
 
     ActivityController<OfflineMapsActivity> first = Robolectric.buildActivity(OfflineMapsActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
     CoreBuilder core = AppStarter.core(AppStarter.finishLoading(first.get()));
-    // Menus ignore a display request within 500 ms of the last one (a start-up dialog).
-    Thread.sleep(600);
-    first.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(trk)));
-    shadowOf(Looper.getMainLooper()).idle();
-    choose(StringIds.core_button_display);
-    assertEquals("Ridge", displayedTrack(core).getName());
+    for (BaseEntry file : files) {
+      LandmarkFileWriter.writeOrThrow(file);
+      // Menus ignore a display request within 500 ms of the last one (a start-up dialog).
+      Thread.sleep(600);
+      first.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(new File(file.getFile().getAbsolutePath()))));
+      shadowOf(Looper.getMainLooper()).idle();
+      choose(StringIds.core_button_display);
+    }
+    assertEquals("[Hut, Meadow, Ridge]", displayed(core, 3).toString());
     first.pause().stop().destroy();
 
     CoreBuilder next = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
-    Track restored = displayedTrack(next);
-    assertEquals("Ridge", restored.getName());
-    assertEquals(2, restored.size());
-    assertEquals(46.26, restored.getLast().getLatitude(), 1e-6);
+    assertEquals("[Hut, Meadow, Ridge]", displayed(next, 3).toString());
   }
 
-  private static Track displayedTrack(CoreBuilder core) throws InterruptedException {
+  /** The names of the displayed landmarks, once there are as many as expected. */
+  private static java.util.TreeSet<String> displayed(CoreBuilder core, int count) throws InterruptedException {
     LandmarksPlugin plugin = (LandmarksPlugin) core.getNavigator().getModuleByClass(LandmarksPlugin.class);
+    java.util.TreeSet<String> names = new java.util.TreeSet<String>();
     long end = System.currentTimeMillis() + 10_000;
-    do {
-      for (Object layer : plugin.getMenus().getDecorators()) {
-        if (((MapLayer) layer).getTrackData() instanceof Track) return (Track) ((MapLayer) layer).getTrackData();
-      }
+    while (names.size() < count && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
-    } while (System.currentTimeMillis() < end);
-    throw new AssertionError("no track is displayed");
+      names.clear();
+      for (Object layer : plugin.getMenus().getDecorators()) names.add(((MapLayer) layer).getTrackData().getName());
+    }
+    return names;
   }
 }
