@@ -296,7 +296,14 @@ public class PrefStore
         if (store == null) out.writeInt(-1);
         else {
             Set keys = store.keys();
-            out.writeInt(keys.size());
+            // Only the values of the types below are written (not a nested store, such as a
+            // geocache's tag), so only they are counted.
+            int count = 0;
+            for (Iterator i = keys.iterator(); i.hasNext(); ) {
+                Object value = store.getObject((String)i.next());
+                if (value instanceof String || value instanceof Boolean || value instanceof Long || value instanceof Double || value instanceof byte[]) count++;
+            }
+            out.writeInt(count);
             for (Iterator i = keys.iterator(); i.hasNext(); ) {
                 String key = (String)i.next();
                 Object value = store.getObject(key);

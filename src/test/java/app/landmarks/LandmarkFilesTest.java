@@ -54,7 +54,10 @@ public class LandmarkFilesTest {
   private static PolygonData set() {
     PolygonData set = new PolygonData(attributes("Set"));
     set.add(waypoint(1, 2, "first"));
-    set.add(waypoint(3, 4, "second"));
+    Feature cache = waypoint(3, 4, "second");
+    // a geocache's data, as the GPX import keeps it: not stored in the file
+    cache.getExtensions().getOrCreateTag("groundspeak").putString("owner_id", "7");
+    set.add(cache);
     return set;
   }
 
@@ -87,12 +90,15 @@ public class LandmarkFilesTest {
   }
 
   private static void assertSameAttributes(Extensions expected, Extensions actual) {
-    assertEquals(expected.keys(), actual.keys());
+    int stored = 0;
     for (Object key : expected.keys()) {
       Object value = expected.getObject((String) key);
+      if (value instanceof PrefStore) continue;
+      stored++;
       if (value instanceof byte[]) assertArrayEquals((byte[]) value, actual.getBytes((String) key));
       else assertEquals(key.toString(), value, actual.getObject((String) key));
     }
+    assertEquals(stored, actual.keys().size());
   }
 
   private static void assertSamePoint(AltitudePoint expected, AltitudePoint actual) {

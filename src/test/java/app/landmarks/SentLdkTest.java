@@ -71,6 +71,7 @@ public class SentLdkTest {
 			}
 		}
 		assertTrue(texts.toString(), texts.contains(browse));
+		copy.delete();
 	}
 
 	/** Sends the bytes as another app would: a content URI whose name has no extension. */
