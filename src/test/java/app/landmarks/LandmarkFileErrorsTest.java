@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,10 +67,14 @@ public class LandmarkFileErrorsTest {
 
   /** Opens the file as another app would and returns the texts of the dialogs then shown. */
   private static String open(ActivityController<OfflineMapsActivity> app, File file) throws InterruptedException {
+    return open(app, Uri.fromFile(file));
+  }
+
+  private static String open(ActivityController<OfflineMapsActivity> app, Uri uri) throws InterruptedException {
     // Menus ignore a display request within 500 ms of the last one.
     Thread.sleep(600);
     for (Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss();
-    app.newIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
+    app.newIntent(new Intent(Intent.ACTION_VIEW, uri));
     List<String> texts = new ArrayList<String>();
     long end = System.currentTimeMillis() + 5_000;
     while (texts.isEmpty() && System.currentTimeMillis() < end) {
@@ -107,6 +113,13 @@ public class LandmarkFileErrorsTest {
     ItemCache.removeCachedItem(set.getAbsolutePath());
     shown = open(app, cut(set, 10));
     assertTrue(shown, shown.contains("1 waypoint(s) is missing!"));
+
+    // Sent with no name to type it by, a file whose header is no landmark file's is refused.
+    byte[] bytes = java.nio.file.Files.readAllBytes(foreign(new File(dir, "other")).toPath());
+    Uri sent = Uri.parse("content://app.landmarks.test.files/share/other");
+    shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(sent, () -> new ByteArrayInputStream(bytes));
+    shown = open(app, sent);
+    assertTrue(shown, shown.contains(sent.toString()));
   }
 
   @Test
