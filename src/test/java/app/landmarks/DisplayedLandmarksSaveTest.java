@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J61: the displayed landmarks saved from the side view's menu under a typed name go into one
  * .ldk in the landmarks folder, from which the waypoint is read back; landmarks displayed from
- * their files are displayed again on the next start.
+ * their files, and a sent location's waypoint, are displayed again on the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayedLandmarksSaveTest {
@@ -128,11 +128,17 @@ public class DisplayedLandmarksSaveTest {
       shadowOf(Looper.getMainLooper()).idle();
       choose(StringIds.core_button_display);
     }
-    assertEquals("[Hut, Meadow, Ridge]", displayed(core, 3).toString());
+    // and a location another app sent, shown as a waypoint of no file
+    Intent location = new Intent("net.zenvaro.intent.action.DISPLAY_LOCATION");
+    location.putExtra("net.zenvaro.intent.extra.LONGITUDE", 9.52);
+    location.putExtra("net.zenvaro.intent.extra.LATITUDE", 46.27);
+    location.putExtra("net.zenvaro.intent.extra.NAME", "Bus");
+    first.newIntent(location);
+    assertEquals("[Bus, Hut, Meadow, Ridge]", displayed(core, 4).toString());
     first.pause().stop().destroy();
 
     CoreBuilder next = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
-    assertEquals("[Hut, Meadow, Ridge]", displayed(next, 3).toString());
+    assertEquals("[Bus, Hut, Meadow, Ridge]", displayed(next, 4).toString());
   }
 
   /** The names of the displayed landmarks, once there are as many as expected. */
