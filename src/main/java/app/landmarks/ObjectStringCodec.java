@@ -4,8 +4,9 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Saves and restores the file and .ldk landmarks shown on the map (marked "Ldk") and the landmarks
- * explorer's archive places (marked "LdkArc") as '|'-separated strings.
+ * Saves and restores the file and .ldk landmarks shown on the map (marked "Ldk"), the archive
+ * folders shown on the map and the landmarks explorer's archive places (marked "LdkArc") as
+ * '|'-separated strings.
  */
 public class ObjectStringCodec extends LandmarkPersistence {
 	private final UiContext context;
@@ -29,11 +30,24 @@ public class ObjectStringCodec extends LandmarkPersistence {
 				|| (layer instanceof LandmarkOverlay) || (layer instanceof LandmarkGroupDecorator)) {
 			return writeLandmarkToString("Ldk", layer.getTrackData());
 		}
+		if (layer instanceof FolderDecorator) {
+			// A displayed archive folder is kept by its path, as an archive place is.
+			return "LdkArc|" + ((ArchiveNode2)((CachedPrimitive)layer.getTrackData()).getKey()).getPath();
+		}
 		return null;
 	}
 
 	@Override
 	protected MapLayer restoreLandmark(String type, String path, ValueStore sink) throws IOException {
+		if ("LdkArc".equals(type)) {
+			ArchiveNode2 folder = ArchiveFiles.findItem(path);
+			try {
+				return (folder != null) ? FolderDecorator.decorate(this.context, this.actions, folder.getArchive()) : null;
+			}
+			catch (CoreException ex) {
+				throw new IOException(ex);
+			}
+		}
 		if (!"Ldk".equals(type)) {
 			return null;
 		}

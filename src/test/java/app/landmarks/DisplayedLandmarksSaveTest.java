@@ -128,17 +128,25 @@ public class DisplayedLandmarksSaveTest {
       shadowOf(Looper.getMainLooper()).idle();
       choose(StringIds.core_button_display);
     }
+    File ldk = new File(dir, "trips.ldk");
+    ArchiveEditor editor = new ArchiveEditor(ldk, LandmarkFilesFixture.CREATOR);
+    editor.addWaypoint(new Feature(new AltitudePoint(9.53, 46.28), new Extensions("Summit")));
+    editor.goUp();
+    Thread.sleep(600);
+    first.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(ldk)));
+    shadowOf(Looper.getMainLooper()).idle();
+    choose(StringIds.core_button_display);
     // and a location another app sent, shown as a waypoint of no file
     Intent location = new Intent("net.zenvaro.intent.action.DISPLAY_LOCATION");
     location.putExtra("net.zenvaro.intent.extra.LONGITUDE", 9.52);
     location.putExtra("net.zenvaro.intent.extra.LATITUDE", 46.27);
     location.putExtra("net.zenvaro.intent.extra.NAME", "Bus");
     first.newIntent(location);
-    assertEquals("[Bus, Hut, Meadow, Ridge]", displayed(core, 4).toString());
+    assertEquals("[Bus, Hut, Meadow, Ridge, trips.ldk]", displayed(core, 5).toString());
     first.pause().stop().destroy();
 
     CoreBuilder next = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
-    assertEquals("[Bus, Hut, Meadow, Ridge]", displayed(next, 4).toString());
+    assertEquals("[Bus, Hut, Meadow, Ridge, trips.ldk]", displayed(next, 5).toString());
   }
 
   /** The names of the displayed landmarks, once there are as many as expected. */
