@@ -113,29 +113,25 @@ public class DisplayedLandmarksSaveTest {
       area.addNode(new AltitudePoint(9.5 + i % 2 * 0.01, 46.25 + i / 2 * 0.01));
     }
     File dir = folder.getRoot();
-    BaseEntry[] files = {
+    BaseEntry[] entries = {
       new TrackEntry(LocalFile.forFile(new File(dir, "ridge.trk")), track),
       new WptEntry(LocalFile.forFile(new File(dir, "hut.wpt")), new Feature(new AltitudePoint(9.5, 46.25), new Extensions("Hut"))),
       new AreEntry(LocalFile.forFile(new File(dir, "meadow.are")), area)};
-
-    ActivityController<OfflineMapsActivity> first = Robolectric.buildActivity(OfflineMapsActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-    CoreBuilder core = AppStarter.core(AppStarter.finishLoading(first.get()));
-    for (BaseEntry file : files) {
-      LandmarkFileWriter.writeOrThrow(file);
-      // Menus ignore a display request within 500 ms of the last one (a start-up dialog).
-      Thread.sleep(600);
-      first.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(new File(file.getFile().getAbsolutePath()))));
-      shadowOf(Looper.getMainLooper()).idle();
-      choose(StringIds.core_button_display);
-    }
+    for (BaseEntry entry : entries) LandmarkFileWriter.writeOrThrow(entry);
     File ldk = new File(dir, "trips.ldk");
     ArchiveEditor editor = new ArchiveEditor(ldk, LandmarkFilesFixture.CREATOR);
     editor.addWaypoint(new Feature(new AltitudePoint(9.53, 46.28), new Extensions("Summit")));
     editor.goUp();
-    Thread.sleep(600);
-    first.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(ldk)));
-    shadowOf(Looper.getMainLooper()).idle();
-    choose(StringIds.core_button_display);
+
+    ActivityController<OfflineMapsActivity> first = Robolectric.buildActivity(OfflineMapsActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+    CoreBuilder core = AppStarter.core(AppStarter.finishLoading(first.get()));
+    for (String name : new String[] {"ridge.trk", "hut.wpt", "meadow.are", "trips.ldk"}) {
+      // Menus ignore a display request within 500 ms of the last one (a start-up dialog).
+      Thread.sleep(600);
+      first.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(new File(dir, name))));
+      shadowOf(Looper.getMainLooper()).idle();
+      choose(StringIds.core_button_display);
+    }
     // and a location another app sent, shown as a waypoint of no file
     Intent location = new Intent("net.zenvaro.intent.action.DISPLAY_LOCATION");
     location.putExtra("net.zenvaro.intent.extra.LONGITUDE", 9.52);
