@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J49: a CSV or TSV file imported into a .set with the delimiter and columns that ImportDialog works out. */
+/** J49: the columns that ImportDialog works out from a CSV file's header row (the import itself runs in CsvImportTest). */
 @RunWith(RobolectricTestRunner.class)
 public class CsvImportDialogTest {
 
@@ -47,29 +47,6 @@ public class CsvImportDialogTest {
     }
     dialog.onClick(null, DialogInterface.BUTTON_POSITIVE);
     return dialog;
-  }
-
-  @Test
-  public void headerNamesChooseTheColumnsOfTheImport() throws Exception {
-    File csv = LandmarkFilesFixture.write(tmp.getRoot(), "points.tsv",
-        "Name\tLat\tLon\tCmt\n"
-            + "Hut\t46.5\t7.25\topen\n"
-            + "Lake\t46.6\t7.3\t\n");
-    ImportDialog dialog = open(csv);
-    ImportOptions2 options = dialog.getOptions();
-    // a .tsv name gives the tab
-    assertEquals('\t', options.delimiter);
-    assertArrayEquals(new FieldType[] {FieldType.NAME, FieldType.LATITUDE, FieldType.LONGITUDE, FieldType.COMMENT},
-        options.fields);
-
-    LandmarkFileHandler handler = new LandmarkFileHandler(LandmarkFilesFixture.CREATOR, options);
-    File target = handler.resolveFile(LocalFile.forFile(csv), dialog.getSelectedLandmarks());
-    handler.write(LocalFile.forFile(csv), target, new NoOpProgress());
-    PolygonData set = ((WaypointEntry) FormatRegistry.loadDetected(LocalFile.forFile(target))).getWaypointSet();
-    assertEquals(2, set.size());
-    assertEquals("Hut", set.featureAt(0).getName());
-    assertEquals(46.5, set.featureAt(0).getNodeRef().getLatitude(), 1e-6);
-    assertEquals("open", set.featureAt(0).getTagMap().getValue("comment"));
   }
 
   @Test

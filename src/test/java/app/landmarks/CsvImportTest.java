@@ -1,38 +1,42 @@
 package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
 
 import java.io.File;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J49: a CSV file imported as a waypoint set (.set), columns assigned as the import dialog does. */
+/**
+ * J49: a TSV file opened in the app shows the import dialog (tab delimiter from the name, columns
+ * from the header row); its OK writes a waypoint set (.set) into the import folder.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CsvImportTest {
 
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
   @Test
-  public void importsRowsAsSetAndSkipsRowWithoutPosition() throws Exception {
-    File csv = LandmarkFilesFixture.write(tmp.getRoot(), "points.csv",
-        "name,lat,lon,comment\n"
-            + "Hut,46.5,7.25,open\n"
-            + "Lake,46.6,7.3,\n"
-            + "Nowhere,,7.4,no latitude\n");
-    ImportOptions2 options = new ImportOptions2();
-    options.delimiter = DelimiterUtil.delimiterOf(LocalFile.forFile(csv));
-    options.hasHeader = true;
-    options.placemarkType = 1;
-    options.styles = Wgs84Formats.degreeFormat("WGS84");
-    options.fields = new FieldType[] {FieldType.NAME, FieldType.LATITUDE, FieldType.LONGITUDE, FieldType.COMMENT};
-
-    LandmarkFileHandler handler = new LandmarkFileHandler(LandmarkFilesFixture.CREATOR, options);
-    File target = handler.resolveFile(LocalFile.forFile(csv), new FileEntry(tmp.getRoot().getPath() + "/"));
-    assertEquals("points.csv.set", target.getName());
-    handler.write(LocalFile.forFile(csv), target, new NoOpProgress());
+  public void anOpenedTsvIsImportedAsASetAndARowWithoutPositionIsSkipped() throws Exception {
+    File tsv = LandmarkFilesFixture.write(tmp.getRoot(), "points.tsv",
+        "Name\tLat\tLon\tCmt\n"
+            + "Hut\t46.5\t7.25\topen\n"
+            + "Lake\t46.6\t7.3\t\n"
+            + "Nowhere\t\t7.4\tno latitude\n");
+    File target = OpenedFiles.open(tsv, "points.tsv.set");
+    // the dialog previews the first row under the header's names
+    List<String> texts = OpenedFiles.awaitDialogText("\"Hut\"");
+    assertTrue(texts.toString(), texts.contains("Cmt"));
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    OpenedFiles.awaitDialogText(ResourceStrings.getString(StringIds.core_button_browse));
 
     // the written .set is read back through the app's own format detection
     PolygonData set = ((WaypointEntry) FormatRegistry.loadDetected(LocalFile.forFile(target))).getWaypointSet();

@@ -3,11 +3,14 @@ package app.landmarks;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -38,6 +41,63 @@ final class OpenedFiles {
     controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
     shadowOf(Looper.getMainLooper()).idle();
     return target;
+  }
+
+  /**
+   * Starts the app, opens the landmarks explorer on the folder and returns the list of files there
+   * that an importer offers (the explorer's "importables" group).
+   */
+  static LandmarkItemsAdapter importables(File dir) throws InterruptedException {
+    CoreBuilder core = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
+    LandmarkExplorerLauncher selector = core.getNavigator().getModuleByClass(LandmarksPlugin.class).getSelector();
+    selector.onExplorerLifecycleSync();
+    shadowOf(Looper.getMainLooper()).idle();
+    FolderNavigator navigator = ((OfflineLandmarkSource) core.getNavigator().getModuleById(40)).getFolderModel();
+    selector.onPlaceRestored(core.getUiContext(), navigator.newPlace(new FileEntry(dir)));
+    shadowOf(Looper.getMainLooper()).idle();
+    PlaceNavigator content = selector.explorer.getContent();
+    for (int i = 0; i < content.size(); i++) {
+      if (content.getSource(i) instanceof LandmarkItemsAdapter) return (LandmarkItemsAdapter) content.getSource(i);
+    }
+    throw new AssertionError("the explorer lists no file to import");
+  }
+
+  /** The import folder of the started app, cleared of the named file an earlier run left. */
+  static File importFolderFile(String name) {
+    File target = new File(new OfflineLandmarkSource(null).getImportFolder().getNormalizedPath(), name);
+    target.delete();
+    return target;
+  }
+
+  /** Picks the item of the menu dialog shown last. */
+  static void pick(int id) {
+    ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+    for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+      Object row = menu.getAdapter().getItem(i);
+      if (row instanceof ListItem && ((ListItem) row).getId() == id) {
+        menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return;
+      }
+    }
+    throw new AssertionError("the menu offers no item " + id);
+  }
+
+  /** Presses OK on the dialog shown last. */
+  static void ok() {
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  static <T extends View> T find(View view, Class<T> type) {
+    if (type.isInstance(view)) return type.cast(view);
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        T found = find(((ViewGroup) view).getChildAt(i), type);
+        if (found != null) return found;
+      }
+    }
+    return null;
   }
 
   /** Waits until a shown dialog holds the text, and returns the texts of the shown dialogs. */

@@ -9,24 +9,32 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J50: OziExplorer waypoint (WPT) and track (PLT) files. */
+/**
+ * J50: OziExplorer waypoint (WPT) and track (PLT) files imported into the import folder: a WPT from
+ * the landmarks explorer's list of importable files, a PLT opened in the app.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OziImportTest {
 
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
   @Test
-  public void importsWaypointFileAsSet() throws Exception {
-    File wpt = LandmarkFilesFixture.write(tmp.getRoot(), "places.wpt",
+  public void aWaypointFileImportedFromTheExplorerBecomesASet() throws Exception {
+    File wpt = LandmarkFilesFixture.write(tmp.newFolder("ozi"), "places.wpt",
         "OziExplorer Waypoint File Version 1.1\r\n"
             + "WGS 84\r\n"
             + "Reserved 2\r\n"
             + "garmin\r\n"
             + "1,Hut,46.500000,7.250000,,0,1,3,0,65535,Mountain hut,0,0,0,1200\r\n"
             + "2,Lake,46.600000,7.300000,,0,1,3,0,65535,,0,0,0,-777\r\n");
-    OziWptImporter importer = new OziWptImporter(LandmarkFilesFixture.CREATOR, new ParserOptions());
-    File target = importer.resolveFile(LocalFile.forFile(wpt), new FileEntry(tmp.getRoot().getPath() + "/"));
-    importer.write(LocalFile.forFile(wpt), target, new NoOpProgress());
+    // an opened .wpt is taken as the app's own waypoint file: the explorer's import list takes Ozi's
+    LandmarkItemsAdapter importables = OpenedFiles.importables(wpt.getParentFile());
+    File target = OpenedFiles.importFolderFile("places.wpt.set");
+    importables.activate();
+    OpenedFiles.pick(StringResourceIds.core_button_import);
+    OpenedFiles.ok();
+    String done = ResourceStrings.getString(StringResourceIds.core_button_import) + ": " + ResourceStrings.getString(StringResourceIds.core_toolkit_success);
+    OpenedFiles.awaitDialogText(done);
 
     PolygonData set = ((WaypointEntry) FormatRegistry.loadDetected(LocalFile.forFile(target))).getWaypointSet();
     assertEquals(2, set.size());
@@ -40,7 +48,7 @@ public class OziImportTest {
   }
 
   @Test
-  public void importsTrackFileWithSegmentsFeetAndDays() throws Exception {
+  public void anOpenedTrackFileIsImportedWithSegmentsFeetAndDays() throws Exception {
     File plt = LandmarkFilesFixture.write(tmp.getRoot(), "walk.plt",
         "OziExplorer Track Point File Version 2.1\r\n"
             + "WGS 84\r\n"
@@ -53,10 +61,7 @@ public class OziImportTest {
             + "46.02,7.02,1,-777,,,\r\n"
             + "46.03,7.03,0,,,,\r\n"
             + "north,7.04,0,,,,\r\n");
-    OziPltHandler importer = new OziPltHandler(LandmarkFilesFixture.CREATOR, new ParserOptions());
-    FileData archive = importer.write(LocalFile.forFile(plt), new File(tmp.getRoot(), "walk.plt.ldk"), new NoOpProgress());
-
-    LandmarkFilesFixture.Contents read = LandmarkFilesFixture.Contents.of(archive);
+    LandmarkFilesFixture.Contents read = OpenedFiles.awaitImported(OpenedFiles.open(plt, "walk.plt.ldk"));
     assertEquals(1, read.tracks.size());
     Track walk = read.tracks.get(0);
     assertEquals("Walk", walk.getName());
