@@ -15,10 +15,10 @@ public class ImporterDecorator extends FileItem2 {
 	}
 
 	/**
-	 * Always sticky.
+	 * Always offers the import (LandmarkActionMenu lists it for visible items).
 	 */
 	@Override
-	public boolean isSticky() {
+	public boolean isVisible() {
 		return true;
 	}
 

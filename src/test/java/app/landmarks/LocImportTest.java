@@ -9,14 +9,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J51: a LOC file; one waypoint gives a .wpt, several give a .set beside it. */
+/** J51: a LOC file opened in the app; its waypoints become a .set in the import folder. */
 @RunWith(RobolectricTestRunner.class)
 public class LocImportTest {
 
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
   @Test
-  public void importsWaypointsWithNamesTypesAndLinks() throws Exception {
+  public void anOpenedLocFileIsImportedWithNamesTypesAndLinks() throws Exception {
     File loc = LandmarkFilesFixture.write(tmp.getRoot(), "caches.loc",
         "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
             + "<loc version=\"1.0\" src=\"test\">\n"
@@ -25,12 +25,10 @@ public class LocImportTest {
             + "<waypoint><name id=\"GC2\">Cache two</name><coord lat=\"46.6\" lon=\"7.3\"/></waypoint>\n"
             + "<waypoint><name id=\"GC3\">No position</name></waypoint>\n"
             + "</loc>\n");
-    LocFileHandler importer = new LocFileHandler(LandmarkFilesFixture.CREATOR, new ParserOptions());
-    File target = importer.resolveFile(LocalFile.forFile(loc), new FileEntry(tmp.getRoot().getPath() + "/"));
-    BaseEntry written = importer.importLocFile(LocalFile.forFile(loc), target, new NoOpProgress());
+    File target = OpenedFiles.open(loc, "caches.loc.set");
+    OpenedFiles.awaitDialogText(ResourceStrings.getString(StringIds.core_button_browse));
 
-    assertEquals("caches.loc.set", written.getFile().getName());
-    PolygonData set = ((WaypointEntry) FormatRegistry.loadDetected(written.getFile())).getWaypointSet();
+    PolygonData set = ((WaypointEntry) FormatRegistry.loadDetected(LocalFile.forFile(target))).getWaypointSet();
     assertEquals(2, set.size());
     Feature first = set.featureAt(0);
     assertEquals("Cache & one", first.getName());

@@ -100,11 +100,11 @@ final class OpenedFiles {
     return null;
   }
 
-  /** Waits until a shown dialog holds the text, and returns the texts of the shown dialogs. */
+  /** Waits until a text of a shown dialog holds the text, and returns the texts of the shown dialogs. */
   static List<String> awaitDialogText(String text) throws InterruptedException {
     List<String> texts = new ArrayList<String>();
     long end = System.currentTimeMillis() + 20_000;
-    while (!texts.contains(text) && System.currentTimeMillis() < end) {
+    while (texts.stream().noneMatch(shown -> shown.contains(text)) && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
       texts.clear();
