@@ -11,7 +11,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: a GPX file opened in the app is imported into name.gpx.ldk in the import folder. */
+/** J47: a GPX file imported into name.gpx.ldk in the import folder. */
 @RunWith(RobolectricTestRunner.class)
 public class GpxImporterTest {
 
@@ -27,17 +27,28 @@ public class GpxImporterTest {
           + "  <rtept lat=\"46.0\" lon=\"7.0\"/><rtept lat=\"46.1\" lon=\"7.1\"/><rtept lat=\"46.2\" lon=\"7.2\"/>\n"
           + " </rte>\n"
           + " <trk><name>Walk</name>\n"
-          + "  <trkseg><trkpt lat=\"46.0\" lon=\"7.0\"><ele>500.5</ele><time>2020-05-01T10:00:00Z</time></trkpt>"
-          + "<trkpt lat=\"46.01\" lon=\"7.01\"><time>2020-05-01T10:01:00Z</time></trkpt></trkseg>\n"
+          + "  <trkseg><trkpt lat=\"46.0\" lon=\"7.0\"><ele>500.5</ele><time>2000-09-15T10:00:00Z</time></trkpt>"
+          + "<trkpt lat=\"46.01\" lon=\"7.01\"><time>2000-09-15T10:01:00Z</time></trkpt></trkseg>\n"
           + "  <trkseg><trkpt lat=\"46.02\" lon=\"7.02\"/><trkpt lat=\"46.03\" lon=\"7.03\"/>"
           + "<trkpt lat=\"46.04\" lon=\"7.04\"/></trkseg>\n"
           + " </trk>\n"
           + "</gpx>\n";
 
+  /**
+   * Imports trip.gpx from the landmarks explorer's list of importable files: its menu's import shows
+   * GpxImportScreen, where the GPS week-rollover fix is ticked (the device wrote times 1024 weeks
+   * early); OK imports.
+   */
   @Test
-  public void anOpenedGpxIsImportedWithWaypointsRouteAndTrackSegments() throws Exception {
-    File gpx = LandmarkFilesFixture.write(tmp.getRoot(), "trip.gpx", GPX);
-    LandmarkFilesFixture.Contents read = OpenedFiles.awaitImported(OpenedFiles.open(gpx, "trip.gpx.ldk"));
+  public void aGpxImportedFromTheExplorerKeepsWaypointsRouteAndTrackSegments() throws Exception {
+    File gpx = LandmarkFilesFixture.write(tmp.newFolder(), "trip.gpx", GPX);
+    LandmarkItemsAdapter importables = OpenedFiles.importables(gpx.getParentFile());
+    File target = OpenedFiles.importFolderFile("trip.gpx.ldk");
+    importables.isItemLongClickable(0);
+    OpenedFiles.pick(StringResourceIds.core_button_import);
+    OpenedFiles.tick(ResourceStrings.getString(StringResourceIds.landmarks_import_options_fix_gps_week_rollout));
+    OpenedFiles.ok();
+    LandmarkFilesFixture.Contents read = OpenedFiles.awaitImported(target);
 
     // fewer than ten waypoints stay single waypoints; the one without a usable position is dropped
     assertEquals(2, read.waypoints.size());
@@ -62,8 +73,9 @@ public class GpxImporterTest {
     assertEquals(500.5f, walk.getFirst().getAltitude(), 0.01f);
   }
 
+  /** A GPX file opened in the app (a VIEW intent) is imported at once: a malformed one is reported. */
   @Test
-  public void aMalformedGpxIsReportedAsCorrupt() throws Exception {
+  public void anOpenedMalformedGpxIsReportedAsCorrupt() throws Exception {
     File gpx = LandmarkFilesFixture.write(tmp.getRoot(), "broken.gpx", "<gpx><wpt lat=\"46.5\" lon=\"7.25\"><name>Hut</name></wpt");
     OpenedFiles.open(gpx, "broken.gpx.ldk");
     String corrupt = ResourceStrings.getString(StringResourceIds.landmarks_explorer_dialog_load_error_corrupt);

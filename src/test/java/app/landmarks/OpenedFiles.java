@@ -89,6 +89,26 @@ final class OpenedFiles {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  /** Ticks the option of the dialog shown last that has the label. */
+  static void tick(String label) {
+    if (!tick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label)) throw new AssertionError("no option " + label);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static boolean tick(View view, String label) {
+    if (view instanceof CheckBoxRow) {
+      List<String> texts = new ArrayList<String>();
+      collect(view, texts);
+      if (texts.contains(label)) return view.performClick();
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        if (tick(((ViewGroup) view).getChildAt(i), label)) return true;
+      }
+    }
+    return false;
+  }
+
   static <T extends View> T find(View view, Class<T> type) {
     if (type.isInstance(view)) return type.cast(view);
     if (view instanceof ViewGroup) {
