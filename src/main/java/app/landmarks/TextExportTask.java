@@ -17,10 +17,10 @@ class TextExportTask implements ExportTask { final DetailsTextExporter owner;
 	@Override
 	public void run() throws IOException 
 	{
-		// The report is passed as the argument of the details-displayed event. finish() is called
-		// right after the event is queued.
+		// The report is handed to the details-displayed event's handlers, as the details view is;
+		// finish() is called once they have written it.
 		TextReport report = new TextReport(item,file);
-	 	EventDispatcher.postEvent(host.detailsDisplayedEvent,report);
+	 	EventDispatcher.fireForAction(host.detailsDisplayedEvent,report);
 		report.finish();
 	}
 

@@ -2,32 +2,84 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import java.io.File;
+import java.util.zip.ZipFile;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J54: an imported archive written out as GPX 1.1, KML, DXF and CSV. */
+/**
+ * J54: a landmark file shown in the started app's landmarks explorer, exported from its menus into
+ * the export folder: the whole file as GPX 1.1, KML, KMZ and DXF ("Open with…"), a set of it as CSV
+ * and its details as a TXT report ("Export as…").
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkExportTest {
 
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-  private Archive archive;
+  private LandmarkExplorerLauncher selector;
+  private File exports;
+  private LandmarkItemsAdapter files;
 
   @Before
-  public void importTrip() throws Exception {
-    File gpx = LandmarkFilesFixture.write(tmp.getRoot(), "trip.gpx",
-        "<gpx version=\"1.1\"><wpt lat=\"46.5\" lon=\"7.25\"><name>Hut</name></wpt>"
-            + "<rte><name>Way</name><rtept lat=\"46.0\" lon=\"7.0\"/><rtept lat=\"46.1\" lon=\"7.1\"/></rte>"
-            + "<trk><name>Walk</name><trkseg><trkpt lat=\"46.0\" lon=\"7.0\"/><trkpt lat=\"46.01\" lon=\"7.01\"/></trkseg>"
-            + "<trkseg><trkpt lat=\"46.02\" lon=\"7.02\"/><trkpt lat=\"46.03\" lon=\"7.03\"/></trkseg></trk></gpx>");
-    archive = (Archive) new GpxImporter(LandmarkFilesFixture.CREATOR, new ParserOptions())
-        .write(LocalFile.forFile(gpx), new File(tmp.getRoot(), "trip.gpx.ldk"), new NoOpProgress());
+  public void showTrip() throws Exception {
+    File dir = tmp.newFolder();
+    ArchiveEditor editor = new ArchiveEditor(new File(dir, "trip.ldk"), LandmarkFilesFixture.CREATOR);
+    editor.addWaypoint(new Feature(new AltitudePoint(7.25, 46.5), new Extensions("Hut")));
+    PolygonData set = new PolygonData(new Extensions("Huts"));
+    AltitudePoint lodge = new AltitudePoint(7.2, 46.4);
+    lodge.setAltitude(1200f);
+    lodge.setTimestamp(86400000L);
+    set.add(new Feature(lodge, new Extensions("Lodge A")));
+    set.add(new Feature(new AltitudePoint(7.3, 46.6), new Extensions("Lake")));
+    editor.addWaypointList(set);
+    LandmarkData way = new LandmarkData(new Extensions("Way"));
+    way.addNode(new AltitudePoint(7.0, 46.0));
+    way.addNode(new AltitudePoint(7.1, 46.1));
+    editor.addRoute(way);
+    Track walk = new Track(new Extensions("Walk"));
+    walk.addPoint(new AltitudePoint(7.0, 46.0));
+    walk.addPoint(new AltitudePoint(7.01, 46.01));
+    walk.startSegment();
+    walk.addPoint(new AltitudePoint(7.02, 46.02));
+    walk.addPoint(new AltitudePoint(7.03, 46.03));
+    editor.addTrack(walk);
+
+    CoreBuilder core = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
+    exports = new File(((OfflineLandmarkSource) core.getNavigator().getModuleById(40)).getExportFolder().getNormalizedPath());
+    for (File old : exports.listFiles()) old.delete();
+    selector = core.getNavigator().getModuleByClass(LandmarksPlugin.class).getSelector();
+    selector.onExplorerLifecycleSync();
+    shadowOf(Looper.getMainLooper()).idle();
+    FolderNavigator navigator = ((OfflineLandmarkSource) core.getNavigator().getModuleById(40)).getFolderModel();
+    selector.onPlaceRestored(core.getUiContext(), navigator.newPlace(new FileEntry(dir)));
+    shadowOf(Looper.getMainLooper()).idle();
+    files = last();
+  }
+
+  private LandmarkItemsAdapter last() {
+    PlaceNavigator content = selector.explorer.getContent();
+    return (LandmarkItemsAdapter) content.getSource(content.size() - 1);
+  }
+
+  /** Long-presses the row, picks the menu's action, then the exporter's entry; returns what it wrote. */
+  private String export(LandmarkItemsAdapter list, int row, int action, String format) throws Exception {
+    list.isItemLongClickable(row);
+    OpenedFiles.pick(action);
+    OpenedFiles.pick(format);
+    File written = OpenedFiles.awaitSaved(exports);
+    ShadowDialog.getLatestDialog().dismiss();
+    return LandmarkFilesFixture.read(written);
   }
 
   private static int count(String text, String part) {
@@ -37,51 +89,68 @@ public class LandmarkExportTest {
   }
 
   @Test
-  public void writesGpx11() throws Exception {
-    File out = tmp.newFile("out.gpx");
-    new GpxWriter(LandmarkFilesFixture.CREATOR, new GpxWriteOptions()).importDocument(archive, out);
-    String gpx = LandmarkFilesFixture.read(out);
-    assertTrue(gpx.contains("creator=\"Test 1.0\""));
-    assertTrue(gpx.contains("<name>Hut</name>"));
-    assertEquals(1, count(gpx, "<wpt "));
+  public void theFileExportsAsGpxKmlKmzAndDxf() throws Exception {
+    String gpx = export(files, 0, StringResourceIds.core_button_open_with, GpxFeature.title);
+    assertTrue(gpx, gpx.contains("<name>Hut</name>"));
+    assertEquals(3, count(gpx, "<wpt "));
     assertEquals(2, count(gpx, "<rtept "));
     assertEquals(2, count(gpx, "<trkseg>"));
     // GPX 1.1 order: waypoints, then routes, then tracks
     assertTrue(gpx.indexOf("<wpt ") < gpx.indexOf("<rte>") && gpx.indexOf("<rte>") < gpx.indexOf("<trk>"));
+
+    String kml = export(files, 0, StringResourceIds.core_button_open_with, KmlFeature.kmlLabel);
+    assertTrue(kml, kml.contains("<kml"));
+    assertTrue(kml, kml.contains("<name>Hut</name>"));
+    assertTrue(kml, kml.contains("7.25,46.5"));
+    assertTrue(kml, kml.contains("gx:MultiTrack"));
+
+    files.isItemLongClickable(0);
+    OpenedFiles.pick(StringResourceIds.core_button_open_with);
+    OpenedFiles.pick(KmlFeature.kmzLabel);
+    try (ZipFile kmz = new ZipFile(OpenedFiles.awaitSaved(exports))) {
+      assertTrue(kmz.getEntry("doc.kml") != null);
+    }
+    ShadowDialog.getLatestDialog().dismiss();
+
+    String dxf = export(files, 0, StringResourceIds.core_button_open_with, "DXF file");
+    assertTrue(dxf, dxf.contains("POINT"));
+    assertTrue(dxf, dxf.contains("Hut"));
+    assertTrue(dxf, dxf.trim().endsWith("EOF"));
   }
 
   @Test
-  public void writesKmlAndDxf() throws Exception {
-    File kml = tmp.newFile("out.kml");
-    // no icons to look up in this archive
-    new KmlWriter(tmp.getRoot().getPath() + "/", "footer", null).export(archive, kml);
-    String text = LandmarkFilesFixture.read(kml);
-    assertTrue(text.contains("<kml"));
-    assertTrue(text.contains("<name>Hut</name>"));
-    assertTrue(text.contains("7.25,46.5"));
-    assertTrue(text.contains("gx:MultiTrack"));
+  public void aSetExportsAsCsvAndItsDetailsAsText() throws Exception {
+    files.isItemLongClickable(0);
+    OpenedFiles.pick(StringResourceIds.core_button_browse);
+    // the file's landmarks are listed by category
+    LandmarkItemsAdapter items = null;
+    int huts = -1;
+    PlaceNavigator content = selector.explorer.getContent();
+    for (int s = 0; s < content.size(); s++) {
+      if (!(content.getSource(s) instanceof LandmarkItemsAdapter)) continue;
+      LandmarkItemsAdapter list = (LandmarkItemsAdapter) content.getSource(s);
+      for (int i = 0; i < list.getItemCount(); i++) {
+        if ("Huts".equals(String.valueOf(list.getItemTitle(i)))) {
+          items = list;
+          huts = i;
+        }
+      }
+    }
 
-    File dxf = tmp.newFile("out.dxf");
-    new DxfWriter(LandmarkFilesFixture.CREATOR).importDocument(archive, dxf);
-    String drawing = LandmarkFilesFixture.read(dxf);
-    assertTrue(drawing.contains("POINT"));
-    assertTrue(drawing.contains("Hut"));
-    assertTrue(drawing.trim().endsWith("EOF"));
-  }
-
-  @Test
-  public void writesCsvOfASet() throws Exception {
-    PolygonData set = new PolygonData(new Extensions("Huts"));
-    set.add(new Feature(new AltitudePoint(7.25, 46.5), new Extensions("Hut \"A\"")));
-    set.add(new Feature(new AltitudePoint(7.3, 46.6), new Extensions("Lake")));
-    ExportOptions options = new ExportOptions();
-    options.delimiter = ',';
-    options.columns = new Column[] {new AttributeColumn(options, "name"), new LatitudeColumn(), new LongitudeColumn()};
-    File out = tmp.newFile("huts.csv");
-    new CsvWriter(out, options).write(set);
-    String[] lines = LandmarkFilesFixture.read(out).split("\n");
-    assertEquals("name, latitude, longitude", lines[0]);
-    assertEquals("\"Hut \"\"A\"\"\", 46.5, 7.25", lines[1]);
+    items.isItemLongClickable(huts);
+    OpenedFiles.pick(StringResourceIds.core_button_export_as);
+    OpenedFiles.pick(CsvTsvFeature.csvLabel + "\u2026");
+    // the options dialog checks the columns that the points have values for
+    OpenedFiles.ok();
+    String[] lines = LandmarkFilesFixture.read(OpenedFiles.awaitSaved(exports)).split("\\n");
+    ShadowDialog.getLatestDialog().dismiss();
     assertEquals(3, lines.length);
+    assertTrue(lines[0], lines[0].contains("elevation"));
+    assertTrue(lines[1], lines[1].contains("7.2") && lines[1].contains("46.4") && lines[1].contains("1200.0"));
+
+    // the details report goes to the app's own exports folder
+    exports = new File(AppEnvironment.paths.getExportsPath(true));
+    String text = export(items, huts, StringResourceIds.core_button_export_as, ResourceStrings.getString(StringId.core_explorer_name_file_typed_1p, "TXT/Text"));
+    assertTrue(text, text.contains("Huts") && text.contains("trip.ldk"));
   }
 }

@@ -69,8 +69,12 @@ final class OpenedFiles {
     return target;
   }
 
-  /** Picks the item of the menu dialog shown last. */
-  static void pick(int id) {
+  /**
+   * Picks the item of the menu dialog shown last, as a user does: menus ignore a display request
+   * within 500 ms of the last one.
+   */
+  static void pick(int id) throws InterruptedException {
+    Thread.sleep(600);
     ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
     for (int i = 0; i < menu.getAdapter().getCount(); i++) {
       Object row = menu.getAdapter().getItem(i);
@@ -81,6 +85,22 @@ final class OpenedFiles {
       }
     }
     throw new AssertionError("the menu offers no item " + id);
+  }
+
+  /** Picks the item of the menu dialog shown last whose label (or description) is the text. */
+  static void pick(String text) throws InterruptedException {
+    Thread.sleep(600);
+    ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+    for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+      Object row = menu.getAdapter().getItem(i);
+      if (row instanceof ListItem && (text.equals(String.valueOf(((ListItem) row).getText()))
+          || row instanceof TitledItem && text.equals(String.valueOf(((TitledItem) row).getTitle())))) {
+        menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return;
+      }
+    }
+    throw new AssertionError("the menu offers no item " + text);
   }
 
   /** Presses OK on the dialog shown last. */
@@ -118,6 +138,15 @@ final class OpenedFiles {
       }
     }
     return null;
+  }
+
+  /** Waits for the dialog that tells where an export was saved, and returns that file. */
+  static File awaitSaved(File exportFolder) throws InterruptedException {
+    String folder = exportFolder.getAbsolutePath();
+    for (String text : awaitDialogText(folder)) {
+      if (text.contains(folder)) return new File(text.substring(text.indexOf(folder)).trim());
+    }
+    throw new AssertionError("no export was saved in " + folder);
   }
 
   /** Waits until a text of a shown dialog holds the text, and returns the texts of the shown dialogs. */
