@@ -118,8 +118,9 @@ EventListener {
             new LandmarkFolderScanner(landmarkExplorer, this.plugin, landmarkImporter, this.collectImporters());
         } else if (eventSource2 == this.landmarkEvents.exportersRequested) {
             // Exporter requests are re-fired on this module's own exportersEvent with the same
-            // arguments.
-            EventDispatcher.fireEvent(this.importExportEvents.exportersEvent, eventArgs);
+            // registry, in arguments of their own (a dispatch recycles its arguments, and the
+            // listeners after this one still read the registry).
+            EventDispatcher.fireEvent(this.importExportEvents.exportersEvent, eventArgs.getValue());
         }
     }
 

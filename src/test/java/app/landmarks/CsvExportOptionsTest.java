@@ -17,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J54: a set exported to CSV with the columns that the export options dialog checks for it. */
+/**
+ * J54: the columns that the CSV export options dialog checks for a set whose points have only
+ * positions (a set with elevations and times is exported from the started app in LandmarkExportTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CsvExportOptionsTest {
 
@@ -42,22 +45,6 @@ public class CsvExportOptionsTest {
     File out = tmp.newFile();
     new CsvWriter(out, dialog.getOptions()).write(set);
     return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8).split("\n");
-  }
-
-  @Test
-  public void pointValuesAddTheirColumns() throws Exception {
-    PolygonData set = new PolygonData(new Extensions("Huts"));
-    AltitudePoint hut = new AltitudePoint(7.25, 46.5);
-    hut.setAltitude(1200f);
-    hut.setTimestamp(86400000L);
-    set.add(new Feature(hut, new Extensions("Hut")));
-    set.add(new Feature(new AltitudePoint(7.3, 46.6), new Extensions("Lake")));
-
-    String[] lines = export(set);
-    assertEquals("longitude; latitude; elevation (EGM96); date", lines[0]);
-    assertEquals("7.25; 46.5; 1200.0; 1970-01-02T00:00:00Z", lines[1]);
-    // the second point has no elevation and no time: its cells stay empty
-    assertEquals("7.3; 46.6; ; ", lines[2]);
   }
 
   @Test

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.view.View;
 
 import java.io.File;
 import java.util.zip.ZipFile;
@@ -15,14 +18,17 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J54: a landmark file shown in the started app's landmarks explorer, exported from its menus into
- * the export folder: the whole file as GPX 1.1, KML, KMZ and DXF ("Open with…"), a set of it as CSV
- * and its details as a TXT report ("Export as…").
+ * the export folders: the whole file as GPX 1.1, KML, KMZ and DXF ("Open with…"), a set of it as
+ * CSV and its details as a TXT report ("Export as…"), a track's details view as a JPG and its
+ * profile as CSV (the details view's menu).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LandmarkExportTest {
 
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -30,6 +36,7 @@ public class LandmarkExportTest {
   private LandmarkExplorerLauncher selector;
   private File exports;
   private LandmarkItemsAdapter files;
+  private int pressedRow;
 
   @Before
   public void showTrip() throws Exception {
@@ -48,11 +55,13 @@ public class LandmarkExportTest {
     way.addNode(new AltitudePoint(7.1, 46.1));
     editor.addRoute(way);
     Track walk = new Track(new Extensions("Walk"));
-    walk.addPoint(new AltitudePoint(7.0, 46.0));
-    walk.addPoint(new AltitudePoint(7.01, 46.01));
-    walk.startSegment();
-    walk.addPoint(new AltitudePoint(7.02, 46.02));
-    walk.addPoint(new AltitudePoint(7.03, 46.03));
+    for (int i = 0; i < 4; i++) {
+      if (i == 2) walk.startSegment();
+      AltitudePoint point = new AltitudePoint(7.0 + i * 0.01, 46.0 + i * 0.01);
+      point.setAltitude(1000f + i * 20);
+      point.setTimestamp(1588327200000L + i * 60000L);
+      walk.addPoint(point);
+    }
     editor.addTrack(walk);
 
     CoreBuilder core = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
@@ -80,6 +89,26 @@ public class LandmarkExportTest {
     File written = OpenedFiles.awaitSaved(exports);
     ShadowDialog.getLatestDialog().dismiss();
     return LandmarkFilesFixture.read(written);
+  }
+
+  /** Browses into trip.ldk and long-presses the row of its landmark of that name. */
+  private LandmarkItemsAdapter pressInFile(String name) throws Exception {
+    files.isItemLongClickable(0);
+    OpenedFiles.pick(StringResourceIds.core_button_browse);
+    // the file's landmarks are listed by category
+    PlaceNavigator content = selector.explorer.getContent();
+    for (int s = 0; s < content.size(); s++) {
+      if (!(content.getSource(s) instanceof LandmarkItemsAdapter)) continue;
+      LandmarkItemsAdapter list = (LandmarkItemsAdapter) content.getSource(s);
+      for (int i = 0; i < list.getItemCount(); i++) {
+        if (name.equals(String.valueOf(list.getItemTitle(i)))) {
+          pressedRow = i;
+          list.isItemLongClickable(i);
+          return list;
+        }
+      }
+    }
+    throw new AssertionError("no landmark " + name);
   }
 
   private static int count(String text, String part) {
@@ -120,37 +149,50 @@ public class LandmarkExportTest {
 
   @Test
   public void aSetExportsAsCsvAndItsDetailsAsText() throws Exception {
-    files.isItemLongClickable(0);
-    OpenedFiles.pick(StringResourceIds.core_button_browse);
-    // the file's landmarks are listed by category
-    LandmarkItemsAdapter items = null;
-    int huts = -1;
-    PlaceNavigator content = selector.explorer.getContent();
-    for (int s = 0; s < content.size(); s++) {
-      if (!(content.getSource(s) instanceof LandmarkItemsAdapter)) continue;
-      LandmarkItemsAdapter list = (LandmarkItemsAdapter) content.getSource(s);
-      for (int i = 0; i < list.getItemCount(); i++) {
-        if ("Huts".equals(String.valueOf(list.getItemTitle(i)))) {
-          items = list;
-          huts = i;
-        }
-      }
-    }
-
-    items.isItemLongClickable(huts);
+    LandmarkItemsAdapter items = pressInFile("Huts");
     OpenedFiles.pick(StringResourceIds.core_button_export_as);
     OpenedFiles.pick(CsvTsvFeature.csvLabel + "\u2026");
     // the options dialog checks the columns that the points have values for
     OpenedFiles.ok();
     String[] lines = LandmarkFilesFixture.read(OpenedFiles.awaitSaved(exports)).split("\\n");
     ShadowDialog.getLatestDialog().dismiss();
-    assertEquals(3, lines.length);
-    assertTrue(lines[0], lines[0].contains("elevation"));
-    assertTrue(lines[1], lines[1].contains("7.2") && lines[1].contains("46.4") && lines[1].contains("1200.0"));
+    assertEquals("longitude, latitude, elevation (EGM96), date", lines[0]);
+    assertEquals("7.2, 46.4, 1200.0, 1970-01-02T00:00:00Z", lines[1]);
+    // the second point has no elevation and no time: its cells stay empty
+    assertEquals("7.3, 46.6, , ", lines[2]);
 
     // the details report goes to the app's own exports folder
     exports = new File(AppEnvironment.paths.getExportsPath(true));
-    String text = export(items, huts, StringResourceIds.core_button_export_as, ResourceStrings.getString(StringId.core_explorer_name_file_typed_1p, "TXT/Text"));
+    String text = export(items, pressedRow, StringResourceIds.core_button_export_as, ResourceStrings.getString(StringId.core_explorer_name_file_typed_1p, "TXT/Text"));
     assertTrue(text, text.contains("Huts") && text.contains("trip.ldk"));
+  }
+
+  @Test
+  public void theDetailsOfATrackExportAsJpgAndItsProfileAsCsv() throws Exception {
+    pressInFile("Walk");
+    OpenedFiles.pick(StringResourceIds.core_button_details);
+    // the details view's row of buttons opens the item's menu
+    View details = selector.explorer.getContent().getSource(0).getView(0, null);
+    IconButton more = OpenedFiles.find(OpenedFiles.find(details, ExplorerRowView.class), IconButton.class);
+    exports = new File(AppEnvironment.paths.getExportsPath(true));
+
+    Thread.sleep(600);
+    more.performClick();
+    OpenedFiles.pick(StringResourceIds.core_button_export_as);
+    OpenedFiles.pick(CsvTsvFeature.csvLabel);
+    String[] rows = LandmarkFilesFixture.read(OpenedFiles.awaitSaved(exports)).split("\\n");
+    assertTrue(rows[0], rows[0].startsWith(ResourceStrings.getString(StringResourceIds.atk_metadata_location_longitude)));
+    assertEquals(1 + 4, rows.length);
+    assertTrue(rows[1], rows[1].startsWith("7.0, 46.0, 0.0, 0.0, 1000.0, "));
+    ShadowDialog.getLatestDialog().dismiss();
+
+    Thread.sleep(600);
+    more.performClick();
+    OpenedFiles.pick(StringResourceIds.core_button_export_as);
+    OpenedFiles.pick(ResourceStrings.getString(StringId.core_explorer_name_file_typed_1p, "JPG/Image"));
+    byte[] jpg = java.nio.file.Files.readAllBytes(OpenedFiles.awaitSaved(exports).toPath());
+    Bitmap image = BitmapFactory.decodeByteArray(jpg, 0, jpg.length);
+    ShadowDialog.getLatestDialog().dismiss();
+    assertEquals(DisplayScale.scaleRound(420f), image.getWidth());
   }
 }
