@@ -36,7 +36,7 @@ class LandmarkDecorateTask extends SafeTask {
 	public void runTask() {
 		// If the item is still unloaded after loading, nothing is shown, the request is not
 		// dispatched and the callback is never run.
-		if (item.isLoaded()) {
+		if (item.isActive()) {
 			if (fullDisplay) {
 				owner.showLandmarkAndZoom(item);
 			} else {

@@ -78,7 +78,7 @@ public class LandmarkDisplayer {
 	public void decorateLandmarkAsync(OverlayRequest decorator, MapLayer landmark, boolean zoomTo, Task callback) {
 		// A loaded landmark is shown, the request dispatched and the callback run, all at once.
 		// Otherwise LandmarkDecorateTask repeats these steps after loading.
-		if (landmark.isLoaded()) {
+		if (landmark.isActive()) {
 			if (zoomTo) {
 				showLandmarkAndZoom(landmark);
 			} else {
@@ -101,7 +101,7 @@ public class LandmarkDisplayer {
 	 * @param callback The continuation callback.
 	 */
 	public void loadLandmark(UiContext context, MapLayer landmark, Task callback) {
-		if (landmark.isLoaded()) {
+		if (landmark.isActive()) {
 			showLandmark(landmark);
 			Tasks.execute(callback);
 		} else {

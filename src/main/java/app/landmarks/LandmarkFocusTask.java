@@ -28,7 +28,7 @@ class LandmarkFocusTask extends SafeTask {
 	public void runTask() {
 		// Unlike LandmarkDecorateTask, the callback runs even when the item did not load. Only the
 		// display is skipped.
-		if (item.isLoaded()) {
+		if (item.isActive()) {
 			owner.showLandmark(item);
 		}
 		Tasks.execute(callback);

@@ -24,7 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * J24: a KMZ whose ground overlay is a picture in the archive, imported from the maps browser,
- * becomes a PGD map in the onboard maps folder, placed on the overlay's LatLonBox.
+ * becomes a PGD map in the onboard maps folder, placed on the overlay's LatLonBox; its placemarks
+ * go into an .ldk that is shown with the map.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +50,8 @@ public class KmzOverlayImportTest {
     zip.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document>"
         + "<GroundOverlay><name>Plan</name><Icon><href>files/plan.png</href></Icon>"
         + "<LatLonBox><north>46.2</north><south>46.1</south><east>7.4</east><west>7.2</west></LatLonBox>"
-        + "</GroundOverlay></Document></kml>").getBytes("UTF-8"));
+        + "</GroundOverlay><Placemark><name>Hut</name><Point><coordinates>7.3,46.15</coordinates></Point></Placemark>"
+        + "</Document></kml>").getBytes("UTF-8"));
     zip.putNextEntry(new ZipEntry("files/plan.png"));
     zip.write(png.toByteArray());
     zip.close();
@@ -57,7 +59,8 @@ public class KmzOverlayImportTest {
     // a map or landmarks left by an earlier run would be asked about instead of imported
     File pgd = new File(onboard.getOnboardRoot().getNormalizedPath(), "plan.kmz.pgd");
     pgd.delete();
-    new File(((OfflineLandmarkSource) core.getNavigator().getModuleById(40)).getImportFolder().getNormalizedPath(), "plan.kmz.ldk").delete();
+    File ldk = new File(((OfflineLandmarkSource) core.getNavigator().getModuleById(40)).getImportFolder().getNormalizedPath(), "plan.kmz.ldk");
+    ldk.delete();
     final ExplorerController[] opened = new ExplorerController[1];
     MapsMenuModule maps = onboard.getMapStore();
     maps.getController().getEvents().explorerCreated.addListener(new EventListener() {
@@ -86,5 +89,20 @@ public class KmzOverlayImportTest {
     // the map lies on the overlay's LatLonBox
     assertTrue(loaded.get(0).isTileValid(new GeoPoint(7.3, 46.15)));
     assertTrue(!loaded.get(0).isTileValid(new GeoPoint(7.6, 46.15)));
+
+    // the KMZ's placemarks, imported beside the map, are shown with it
+    LandmarkDecoratorManager shown = core.getNavigator().getModuleByClass(LandmarksPlugin.class).getMenus();
+    boolean found = false;
+    java.util.List<String> names = new java.util.ArrayList<>();
+    end = System.currentTimeMillis() + 5_000;
+    while (!found && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+      names.clear();
+      for (Object layer : shown.getDecorators()) names.add(String.valueOf(((MapLayer) layer).getTrackData()));
+      found = names.contains(ldk.getName());
+    }
+    assertTrue(names + " " + ldk, found);
+    assertEquals("Hut", LandmarkFilesFixture.Contents.of(ArchiveFiles.openArchive(ldk)).waypoints.get(0).getName());
   }
 }
