@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * export subfolders, the folder model that browses it, and the export files named after the
  * landmarks they hold.
  */
-public class OfflineLandmarkSource implements ModuleInstance {
+public class OfflineLandmarkSource implements ModuleInstance, EventListener {
 
 	private final CoreBuilder core;
 	private FolderNavigator folderModel = null;
@@ -21,6 +21,55 @@ public class OfflineLandmarkSource implements ModuleInstance {
 	@Override
 	public void initialize(ValueStore bundle, boolean later) {
 		getFolderModel();
+		// Each new landmarks explorer browses the landmarks folder, as the maps explorer browses
+		// the maps folder.
+		getPlugin().getSelector().getEvents().explorerCreated.addListener(this, 10);
+	}
+
+	@Override
+	public void onEvent(EventSource2 source, EventArgs args) {
+		Explorer explorer = (Explorer) args.getValue();
+		FolderExplorer files = new FolderExplorer(explorer, getFolderModel());
+		explorer.addListener(new FavoriteFolders(explorer, getPlugin().getSelector().getEvents(), "landmarks", files));
+		explorer.addListener(new FolderPlaces(explorer, getFolderModel()));
+	}
+
+	/** The landmarks folder as the explorer's root place, and the storage drawer to move it. */
+	private static final class FolderPlaces implements PlaceProvider, ItemSelectionHandler {
+		private final Explorer explorer;
+		private final FolderNavigator folders;
+
+		FolderPlaces(Explorer explorer, FolderNavigator folders) {
+			this.explorer = explorer;
+			this.folders = folders;
+		}
+
+		@Override
+		public int getPriority() {
+			return 50;
+		}
+
+		@Override
+		public Place getRootPlace() {
+			return folders.getCurrentPlace();
+		}
+
+		@Override
+		public ViewSource[] getSources(ExplorerHost host) {
+			return new DrawerItemFactory(explorer.getActivity().getContext(), folders.getProvider(), false)
+					.buildItems(host, this, folders.getName());
+		}
+
+		@Override
+		public boolean canHandle(FileEntry folder) {
+			return explorer.getCurrentBox() instanceof FolderPlace && folders.isRoot(folder);
+		}
+
+		@Override
+		public void onItemSelected(FileEntry folder) {
+			folders.setRoot(folder);
+			explorer.showPlace(folders.getCurrentPlace());
+		}
 	}
 
 	/** The landmarks plugin (module 2), which holds the landmark settings. */
