@@ -160,7 +160,7 @@ public class ClipboardMenu implements Closeable2,EventListener {
 		if (place != null) {
 			for (int i=0;i<clipboardItems.size();i++) {
 				ClipboardEntry entry = (ClipboardEntry)clipboardItems.get(i);
-				Object handler = EventDispatcher.fireForResult(requestContentHandler.requestContentEvent,place,clipboard,entry);
+				Object handler = EventDispatcher.fireForResult(requestContentHandler.requestContentEvent,place,entry,clipboard);
 				// A non-null result is the handler for this entry. Entries without one are left
 				// out.
 				if (handler != null) {

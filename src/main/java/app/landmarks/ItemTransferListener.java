@@ -91,7 +91,7 @@ public class ItemTransferListener implements EventListener
 		if (source == this.eventSource.requestContentEvent)
 			{
 			event.setResult(createTransferTask((Place)event.getValue(),
-											   (ClipboardEntry)event.getData()));
+											   (ClipboardEntry)event.getSecond()));
 			}
 		}
 
