@@ -1,0 +1,56 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J56: the explorer's create button offers what can be made in the shown folder: a new landmark
+ * file is named in its dialog and written there (not without a name); a new set is shown on the map.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LandmarkCreateTest {
+
+  @Test
+  public void aFileAndASetAreCreatedInTheShownFolder() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e56");
+    // the create menu starts from the device's last known position
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(45.9);
+    fix.setLongitude(6.87);
+    fix.setTime(System.currentTimeMillis());
+    shadowOf((LocationManager) explorer.activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    explorer.browse().tap("e56");
+
+    explorer.create(StringResourceIds.landmarks_explorer_name_file);
+    explorer.answer("Trip");
+    File trip = new File(dir, "Trip.ldk");
+    assertTrue(trip.isFile());
+    assertTrue(Archive.open(trip).getRootNode() != null);
+    // without a name, the file is named after the time it was made
+    ExplorerDriver.dismissDialogs();
+    explorer.activity.onBackPressed();
+    explorer.create(StringResourceIds.landmarks_explorer_name_file);
+    explorer.answer("");
+    assertEquals(java.util.Arrays.toString(dir.list()), 2, dir.list().length);
+
+    // a new set is shown on the map, to be written with its first waypoint
+    ExplorerDriver.dismissDialogs();
+    explorer.create(StringResourceIds.landmarks_explorer_name_set);
+    explorer.answer("Summits");
+    MapLayer set = explorer.shown("Summits");
+    assertTrue(set != null && set.getTrackData() instanceof PolygonData);
+    ExplorerDriver.delete(dir);
+  }
+}

@@ -1,0 +1,42 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J57: a track's explorer menu edits its details, which are written to its file, and deletes
+ * the file once confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LandmarkEditMenuTest {
+
+  @Test
+  public void detailsEditedAndTheTrackDeletedFromItsMenu() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57");
+    File file = new File(dir, "walk.trk");
+    Track walk = new Track(new Extensions("Walk"));
+    for (int i = 0; i < 6; i++) walk.addNode(new AltitudePoint(10 + i * 0.01, 20));
+    new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(file), walk));
+    explorer.browse().tap("e57");
+
+    explorer.longPress("Walk", StringResourceIds.core_button_edit_details);
+    explorer.answer("Evening walk");
+    ItemCache.removeCachedItem(file.getAbsolutePath());
+    assertEquals("Evening walk", ((TrackEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getTrack().getName());
+    assertTrue(explorer.shows("Evening walk"));
+
+    explorer.longPress("Evening walk", StringResourceIds.core_button_delete);
+    explorer.confirm();
+    assertFalse(file.exists());
+    assertFalse(explorer.shows("Evening walk"));
+    ExplorerDriver.delete(dir);
+  }
+}

@@ -1,0 +1,70 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J55 and J62: the landmarks explorer opened from the main menu (Landmarks, Browse) lists the
+ * landmarks folder; a folder tapped there shows its subfolders and its landmark files by
+ * category; a track's menu shows it on the map; a folder's menu renames it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LandmarksExplorerTest {
+
+  @Test
+  public void aFolderListsItsFilesAndATracksMenuDisplaysIt() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e55");
+    new File(dir, "day 2").mkdirs();
+    ArchiveEditor editor = new ArchiveEditor(new File(dir, "alps.ldk"), LandmarkFilesFixture.CREATOR);
+    editor.setDescription("Trip");
+    editor.addWaypoint(new Feature(new AltitudePoint(7, 45), new Extensions("Top")));
+    editor.goUp();
+    Track walk = new Track(new Extensions("Walk"));
+    for (int i = 0; i < 6; i++) walk.addNode(new AltitudePoint(10 + i * 0.01, 20));
+    new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(new File(dir, "walk.trk")), walk));
+
+    explorer.browse();
+    assertTrue(explorer.shows("e55"));
+    explorer.tap("e55");
+    assertTrue(explorer.shows("day 2"));
+    assertTrue(explorer.shows(new File(dir, "alps.ldk").getPath()));
+    assertNull(explorer.shown("Walk"));
+
+    explorer.longPress("Walk", StringResourceIds.core_button_display);
+    assertNotNull(explorer.shown("Walk"));
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void aFolderIsRenamedFromItsMenuButNotOntoAnother() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e62");
+    new File(dir, "sub").mkdirs();
+    new File(dir, "other").mkdirs();
+    explorer.browse().tap("e62");
+
+    explorer.longPress("sub", StringResourceIds.core_button_rename);
+    explorer.answer("trips");
+    assertTrue(new File(dir, "trips").isDirectory());
+    assertFalse(new File(dir, "sub").exists());
+    assertTrue(explorer.shows("trips"));
+
+    // a name already taken gets a number: the other folder stays
+    explorer.longPress("trips", StringResourceIds.core_button_rename);
+    explorer.answer("other");
+    assertFalse(new File(dir, "trips").exists());
+    assertEquals(0, new File(dir, "other").list().length);
+    assertEquals(2, dir.list().length);
+    ExplorerDriver.delete(dir);
+  }
+}
