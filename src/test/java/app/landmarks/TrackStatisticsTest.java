@@ -1,7 +1,11 @@
 package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J60: the statistics of a recorded track as the details and progress views split them: length,
- * time, elevation gain and loss, speeds, accuracy.
+ * time, elevation gain and loss, speeds, accuracy; the explorer's details of a track file show
+ * them, and its menu opens the elevation profile on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrackStatisticsTest {
@@ -52,5 +57,25 @@ public class TrackStatisticsTest {
       fixes.addNode(p);
     }
     assertEquals(4.0, SegmentFilters.split(fixes, FilterSettings.DEFAULT).getAccuracy(), 1e-6);
+  }
+
+  @Test
+  public void theExplorerShowsATracksStatisticsAndProfile() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e60");
+    new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(new File(dir, "walk.trk")), walk()));
+    explorer.browse().tap("e60");
+    MapScreenController map = explorer.core.getViewport();
+    assertNull(map.findPanel(ProfileChart.class));
+
+    explorer.longPress("walk", StringResourceIds.landmarks_context_menu_profile);
+    assertNotNull(map.findPanel(ProfileChart.class));
+
+    explorer.longPress("walk", StringResourceIds.core_button_details);
+    UnitFormatter units = AppEnvironment.session.getUnits();
+    android.view.View details = explorer.activity.getWindow().getDecorView();
+    assertNotNull(ExplorerDriver.find(details, units.format(1000.0)));
+    assertNotNull(ExplorerDriver.find(details, units.formatElevation(100) + "  /  " + units.formatElevation(150)));
+    ExplorerDriver.delete(dir);
   }
 }
