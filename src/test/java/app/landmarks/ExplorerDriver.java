@@ -89,6 +89,14 @@ final class ExplorerDriver {
     pick(entry);
   }
 
+  /** The menu button of a list's header row (its category title), then the entry of its menu. */
+  void listMenu(String title, int entry) throws Exception {
+    Thread.sleep(600);
+    click(findType(list.getAdapter().getView(row(title), null, list), IconButton.class));
+    settle();
+    pick(entry);
+  }
+
   /** Picks the entry of the shown menu dialog. */
   void pick(int entry) throws Exception {
     ListView menu = (ListView) findType(latest().getWindow().getDecorView(), ListView.class);

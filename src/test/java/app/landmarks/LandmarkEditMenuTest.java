@@ -12,7 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J57: a track's explorer menu edits its details, which are written to its file, and deletes
- * the file once confirmed.
+ * the file once confirmed; the menu of a category's list edits the details the listed tracks
+ * share (display and edit details of that menu are checked here and in LandmarksExplorerTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkEditMenuTest {
@@ -37,6 +38,30 @@ public class LandmarkEditMenuTest {
     explorer.confirm();
     assertFalse(file.exists());
     assertFalse(explorer.shows("Evening walk"));
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void theTracksMenuEditsTheDetailsTheyShareAndDisplaysThem() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57m");
+    for (String name : new String[] {"Walk", "Run"}) {
+      Track track = new Track(new Extensions(name));
+      for (int i = 0; i < 6; i++) track.addNode(new AltitudePoint(10 + i * 0.01, 20));
+      new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(new File(dir, name + ".trk")), track));
+    }
+    explorer.browse().tap("e57m");
+    String tracks = ResourceStrings.getString(StringResourceIds.landmarks_explorer_category_tracks).toUpperCase();
+
+    explorer.listMenu(tracks, StringResourceIds.core_button_display);
+    assertTrue(explorer.shown("Walk") != null && explorer.shown("Run") != null);
+    explorer.listMenu(tracks, StringResourceIds.core_button_edit_details);
+    explorer.answer("Trail");
+    for (String name : new String[] {"Walk", "Run"}) {
+      File file = new File(dir, name + ".trk");
+      ItemCache.removeCachedItem(file.getAbsolutePath());
+      assertEquals("Trail", ((TrackEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getTrack().getName());
+    }
     ExplorerDriver.delete(dir);
   }
 }
