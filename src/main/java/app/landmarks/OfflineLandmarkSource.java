@@ -23,15 +23,28 @@ public class OfflineLandmarkSource implements ModuleInstance, EventListener {
 		getFolderModel();
 		// Each new landmarks explorer browses the landmarks folder, as the maps explorer browses
 		// the maps folder.
-		getPlugin().getSelector().getEvents().explorerCreated.addListener(this, 10);
+		ExplorerEvents events = getPlugin().getSelector().getEvents();
+		events.explorerCreated.addListener(this, 10);
+		// Its folders are kept (favourites, the shown place) as the maps explorer keeps its own.
+		events.placeSaved.addListener(this);
+		events.placeRestored.addListener(this);
 	}
 
 	@Override
 	public void onEvent(EventSource2 source, EventArgs args) {
-		Explorer explorer = (Explorer) args.getValue();
-		FolderExplorer files = new FolderExplorer(explorer, getFolderModel());
-		explorer.addListener(new FavoriteFolders(explorer, getPlugin().getSelector().getEvents(), "landmarks", files));
-		explorer.addListener(new FolderPlaces(explorer, getFolderModel()));
+		ExplorerEvents events = getPlugin().getSelector().getEvents();
+		if (source == events.placeSaved) {
+			if (args.getFirst().getClass() == FolderPlace.class)
+				args.setResult(new FolderItemFactory().favoriteKey("Fld", (Place) args.getFirst()));
+		} else if (source == events.placeRestored) {
+			if ("Fld".equals(args.getFirst()))
+				args.setResult(new FolderItemFactory().createFolderItem((String) args.getSecond(), getFolderModel()));
+		} else {
+			Explorer explorer = (Explorer) args.getValue();
+			FolderExplorer files = new FolderExplorer(explorer, getFolderModel());
+			explorer.addListener(new FavoriteFolders(explorer, events, "landmarks", files));
+			explorer.addListener(new FolderPlaces(explorer, getFolderModel()));
+		}
 	}
 
 	/** The landmarks folder as the explorer's root place, and the storage drawer to move it. */

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.ListView;
+
 import java.io.File;
 
 import org.junit.Test;
@@ -15,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J55 and J62: the landmarks explorer opened from the main menu (Landmarks, Browse) lists the
  * landmarks folder; a folder tapped there shows its subfolders and its landmark files by
- * category; a track's menu shows it on the map; a folder's menu renames it.
+ * category; a track's menu shows it on the map; a folder's menu renames it or saves it as a
+ * favourite, which the explorer's drawer then offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarksExplorerTest {
@@ -65,6 +69,27 @@ public class LandmarksExplorerTest {
     assertFalse(new File(dir, "trips").exists());
     assertEquals(0, new File(dir, "other").list().length);
     assertEquals(2, dir.list().length);
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void aFolderSavedAsFavouriteIsOfferedInTheDrawer() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e62f");
+    new File(dir, "huts").mkdirs();
+    new File(AppEnvironment.paths.getDatastorePath(true) + ".ws-favorite-folders-landmarks").delete();
+    explorer.browse().tap("e62f");
+
+    explorer.longPress("huts", StringResourceIds.core_button_save_as_favorite);
+    ListView drawer = (ListView) ((ViewGroup) explorer.list.getParent()).getChildAt(1);
+    int row = -1;
+    for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+      if (ExplorerDriver.find(drawer.getAdapter().getView(i, null, drawer), "huts") != null) row = i;
+    }
+    assertTrue("the favourite is in the drawer", row >= 0);
+    drawer.performItemClick(drawer.getAdapter().getView(row, null, drawer), row, row);
+    explorer.settle();
+    assertEquals(new File(dir, "huts").getPath() + "/", ((FileEntry) explorer.plugin.getSelector().getPlace().adaptTo(FileEntry.class)).getNormalizedPath());
     ExplorerDriver.delete(dir);
   }
 }
