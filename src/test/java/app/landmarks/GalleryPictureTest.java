@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,56 +32,58 @@ import org.robolectric.shadows.ShadowActivity;
 import server.AppServer;
 
 /**
- * J59: pictures. One attached from the gallery (Robolectric's activity shadow stands in for it):
- * the picture row's gallery button asks for an image, and the chosen one is copied into the
- * pictures folder and named in the row. One that a KML placemark names by URL is downloaded from
- * the server (the stand-in) into the pictures folder and named in the waypoint.
+ * J59: pictures. One attached from the gallery (Robolectric's activity shadow stands in for it)
+ * to a waypoint created in the landmarks explorer: the editor's More menu asks the gallery for an
+ * image, the chosen one is copied into the pictures folder and the written waypoint names it. One
+ * that a KML placemark names by URL is downloaded from the server (the stand-in) into the pictures
+ * folder and named in the waypoint.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPictureTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
 
-  private static DrawableButton firstButton(View view) {
-    if (view instanceof DrawableButton) return (DrawableButton) view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        DrawableButton found = firstButton(((ViewGroup) view).getChildAt(i));
-        if (found != null) return found;
-      }
-    }
-    return null;
-  }
-
   @Test
-  public void aPictureChosenInTheGalleryIsCopiedAndNamed() throws Exception {
-    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
-    CoreBuilder core = AppStarter.core(activity);
-    // a gallery app is installed
+  public void aWaypointCreatedWithAPictureFromTheGalleryKeepsItsCopy() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    OfflineMapsActivity activity = explorer.activity;
+    File dir = explorer.folder("e59");
+    // a gallery app is installed, and the device knows where it is
     ResolveInfo gallery = new ResolveInfo();
     gallery.activityInfo = new ActivityInfo();
     gallery.activityInfo.packageName = "test.gallery";
     gallery.activityInfo.name = "test.gallery.Pick";
     Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
     shadowOf(activity.getPackageManager()).addResolveInfoForIntent(pick, gallery);
+    Location fix = new Location(LocationManager.GPS_PROVIDER);
+    fix.setLatitude(45.9);
+    fix.setLongitude(6.87);
+    fix.setTime(System.currentTimeMillis());
+    shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     File photo = folder.newFile("photo.png");
     byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3, 4};
     Files.write(photo.toPath(), bytes);
+    explorer.browse().tap("e59");
 
-    final int[] changes = new int[1];
-    PictureInputView row = new PictureInputView(core.getUiContext(), (sender, which) -> changes[0]++, "");
-    firstButton(row).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    explorer.create(StringResourceIds.landmarks_explorer_name_waypoint);
+    Dialog editor = ExplorerDriver.latest();
+    ExplorerDriver.click(ExplorerDriver.find(editor.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.core_button_more)));
+    explorer.pick(-1);
     ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
     assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
     shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-    shadowOf(Looper.getMainLooper()).idle();
+    explorer.settle();
+    ((EditText) ExplorerDriver.findType(editor.getWindow().getDecorView(), EditText.class)).setText("Hut");
+    ((AlertDialog) editor).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    explorer.settle();
 
-    File attached = new File(row.getPicturePath());
-    assertEquals(1, changes[0]);
-    assertTrue(attached.getPath(), attached.isFile());
+    File wpt = new File(dir, "Hut.wpt");
+    ItemCache.removeCachedItem(wpt.getAbsolutePath());
+    Feature hut = ((WptEntry) FormatRegistry.loadDetected(LocalFile.forFile(wpt))).getWaypoint();
+    File attached = new File(hut.getExtensions().getValue("picture"));
     assertEquals(new File(AppEnvironment.paths.getPicturesPath(true)).getCanonicalPath(), attached.getParentFile().getCanonicalPath());
     assertArrayEquals(bytes, Files.readAllBytes(attached.toPath()));
     attached.delete();
+    ExplorerDriver.delete(dir);
   }
 
   @Test
