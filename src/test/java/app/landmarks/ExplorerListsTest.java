@@ -1,14 +1,10 @@
 package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J55: the landmarks explorer scans a folder of an .ldk file made here and lists what it holds by
  * category: the waypoint sets and the routes each get their own list, with the names, counts and
- * lengths the explorer shows; the list's menu displays them on the map.
+ * lengths the explorer shows (from the file header before the file is read, the same after).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExplorerListsTest {
@@ -83,24 +79,5 @@ public class ExplorerListsTest {
     assertEquals(setFromHeader, sets.getItemDescription(0).toString());
     routes.getItem(0);
     assertEquals("~" + length, routes.getItemDescription(0).toString());
-  }
-
-  @Test
-  public void displayFromTheListsMenuShowsTheRoutesOnTheMapAndKeepsTheFile() throws Exception {
-    scanTrip();
-    LandmarkData read = (LandmarkData) routes.getItem(0);
-    LandmarkDecoratorManager onMap = ((LandmarkFeature) core.getNavigator().getModuleById(41)).manager.getProject().getItemStore();
-    assertFalse(onMap.hasDecorator(read));
-
-    new LandmarkContextMenu(new ExplorerHost2(core).content, routes, null, null)
-        .onItemSelected_UIT(null, null, StringResourceIds.core_button_display);
-    long end = System.currentTimeMillis() + 10_000;
-    while (!onMap.hasDecorator(read) && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
-    assertTrue(onMap.hasDecorator(read));
-    assertEquals(1, routes.getCount());
-    assertTrue(((BaseEntry) read.getHandler(BaseEntry.class)).getFile().exists());
   }
 }

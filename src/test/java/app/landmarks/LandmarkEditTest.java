@@ -17,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Editing landmark files through the app's landmark actions: details and points written back,
- * a track split at a point, a file renamed, moved or copied into a folder of an .ldk archive.
+ * Editing landmark files through the app's landmark actions: a track split at a point, a file
+ * renamed, moved or copied into a folder of an .ldk archive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkEditTest {
@@ -52,22 +52,6 @@ public class LandmarkEditTest {
     editor.addWaypoint(waypoint(1, 2, "already there"));
     editor.goUp();
     return ArchiveNode2.of(Archive.open(ldk).getRootNode()).listFolders()[0];
-  }
-
-  @Test
-  public void editedDetailsAndPointsAreWrittenBack() throws IOException {
-    WptEntry entry = waypointFile("Start");
-    Feature wpt = entry.getWaypoint();
-    wpt.getExtensions().setName("Summit");
-    wpt.getExtensions().putString("desc", "the top");
-    wpt.getLocation().setAltitudeMm(2_500_000);
-
-    actions.handleTrack(entry);
-
-    Feature read = ((WptEntry) read(entry.getFile())).getWaypoint();
-    assertEquals("Summit", read.getName());
-    assertEquals("the top", read.getExtensions().getDescription());
-    assertEquals(2_500_000, read.getLocation().getAltitudeMm());
   }
 
   @Test

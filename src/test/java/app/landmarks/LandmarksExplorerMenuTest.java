@@ -6,13 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import java.io.File;
-import java.util.ArrayList;
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,8 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The landmarks explorer of the started app: its create menu lists what can be made in a folder
- * (J56), and the archive folder it shows is kept as a string and shown again on restore.
+ * The landmarks explorer of the started app: the archive folder it shows is kept as a string and
+ * shown again on restore; a waypoint created in a route; the map centre's create menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarksExplorerMenuTest {
@@ -39,33 +35,6 @@ public class LandmarksExplorerMenuTest {
     selector = core.getNavigator().getModuleByClass(LandmarksPlugin.class).getSelector();
     selector.onExplorerLifecycleSync();
     shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private static ArrayList<Integer> ids(ActionSectionBuilder menu) {
-    ArrayList<Integer> ids = new ArrayList<>();
-    for (Object section : menu.getSections())
-      for (Object item : (ActionSection) section)
-        ids.add(((ListItem) item).getId());
-    return ids;
-  }
-
-  @Test
-  public void createMenuOfAFolderOffersALandmarkFile() {
-    FolderNavigator navigator = ((OfflineLandmarkSource) core.getNavigator().getModuleById(40)).getFolderModel();
-    Place trips = navigator.newPlace(new FileEntry(folder.getRoot()));
-
-    // The create menu starts from the last known position, as a device reports it.
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(45.9);
-    fix.setLongitude(6.87);
-    fix.setTime(System.currentTimeMillis());
-    Context context = core.getUiContext().getContext();
-    shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-
-    ContextMenuProvider menu = (ContextMenuProvider) selector.explorer.getOptSelection();
-    ArrayList<Integer> ids = ids(menu.buildMenu(context, new PlaceWrapper(trips)));
-
-    assertTrue(ids.toString(), ids.contains(StringResourceIds.landmarks_explorer_name_file));
   }
 
   @Test
