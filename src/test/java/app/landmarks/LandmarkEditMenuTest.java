@@ -13,7 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J57: a track's explorer menu edits its details, which are written to its file, and deletes
  * the file once confirmed; the menu of a category's list edits the details the listed tracks
- * share (display and edit details of that menu are checked here and in LandmarksExplorerTest).
+ * share (display and edit details of that menu are checked here and in LandmarksExplorerTest);
+ * a track recorded 1024 weeks too early (GPS week rollover) is offered the fix, which moves its
+ * times.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkEditMenuTest {
@@ -62,6 +64,28 @@ public class LandmarkEditMenuTest {
       ItemCache.removeCachedItem(file.getAbsolutePath());
       assertEquals("Trail", ((TrackEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getTrack().getName());
     }
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void aTrackOfTheWrongGpsWeeksHasItsTimesFixed() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57g");
+    File file = new File(dir, "old.trk");
+    long rollover = 1024L * 7 * 86_400_000L;
+    Track old = new Track(new Extensions("Old"));
+    for (int i = 0; i < 3; i++) {
+      AltitudePoint point = new AltitudePoint(10 + i * 0.01, 20);
+      point.setTimestamp(1_700_000_000_000L - rollover + i * 60_000L);
+      old.addNode(point);
+    }
+    new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(file), old));
+    explorer.browse().tap("e57g");
+
+    explorer.longPress("Old", StringResourceIds.landmarks_import_options_fix_gps_week_rollout);
+    ItemCache.removeCachedItem(file.getAbsolutePath());
+    Track fixed = ((TrackEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getTrack();
+    assertEquals(1_700_000_000_000L, fixed.getSegments().get(0).getFirst().getTimestamp());
     ExplorerDriver.delete(dir);
   }
 }
