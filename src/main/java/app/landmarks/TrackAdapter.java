@@ -3,8 +3,8 @@ package app.landmarks;
 import java.util.ArrayList;
 
 /**
- * Track adapter whose resources replace the defaults after super(). The description casts each
- * element to Track.
+ * Track adapter whose resources replace the defaults after super(). The description reads each
+ * element as a Track, or as a segment (Track2).
  */
 public abstract class TrackAdapter extends ExplorerAdapter2 {
     public TrackAdapter(LandmarkActions navController, ArrayList list) {
@@ -16,6 +16,8 @@ public abstract class TrackAdapter extends ExplorerAdapter2 {
     }
 
     public String getTrackText(int position) {
+        // The segments of a track (CategoryListAdapter) are listed by their length alone.
+        if (!(items.get(position) instanceof Track)) return distanceOnly((Track2) items.get(position));
         Track track = (Track) items.get(position);
         return lengthSummary(track.size(), track.getSegments().size(), track.getPoints().size(), track.getLength());
     }

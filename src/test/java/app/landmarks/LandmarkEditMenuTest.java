@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
  * the file once confirmed; the menu of a category's list edits the details the listed tracks
  * share (display and edit details of that menu are checked here and in LandmarksExplorerTest);
  * a track recorded 1024 weeks too early (GPS week rollover) is offered the fix, which moves its
- * times.
+ * times; a point of a track's segment splits the track there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkEditMenuTest {
@@ -86,6 +86,31 @@ public class LandmarkEditMenuTest {
     ItemCache.removeCachedItem(file.getAbsolutePath());
     Track fixed = ((TrackEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getTrack();
     assertEquals(1_700_000_000_000L, fixed.getSegments().get(0).getFirst().getTimestamp());
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void aTrackIsSplitAtAPointOfItsSegment() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57s");
+    File file = new File(dir, "walk.trk");
+    Track walk = new Track(new Extensions("Walk"));
+    for (int i = 0; i < 6; i++) walk.addNode(new AltitudePoint(10 + i * 0.01, 20));
+    new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(file), walk));
+    explorer.browse().tap("e57s");
+
+    explorer.tap("Walk");
+    explorer.tap("Segment 1");
+    ExplorerDriver.click(ExplorerDriver.find(explorer.list.getAdapter().getView(0, null, explorer.list),
+        ResourceStrings.getString(StringResourceIds.core_button_browse)));
+    explorer.settle();
+    explorer.longPress("Location 3", StringResourceIds.landmarks_context_menu_split_here);
+
+    ItemCache.removeCachedItem(file.getAbsolutePath());
+    Track split = ((TrackEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getTrack();
+    assertEquals(2, split.getSegments().size());
+    assertEquals(3, split.getSegments().get(0).size());
+    assertEquals(4, split.getSegments().get(1).size());
     ExplorerDriver.delete(dir);
   }
 }

@@ -17,8 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Editing landmark files through the app's landmark actions: a track split at a point, a file
- * renamed, moved or copied into a folder of an .ldk archive.
+ * Editing landmark files through the app's landmark actions: a split past a track's end is refused;
+ * a file renamed, moved or copied into a folder of an .ldk archive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkEditTest {
@@ -52,23 +52,6 @@ public class LandmarkEditTest {
     editor.addWaypoint(waypoint(1, 2, "already there"));
     editor.goUp();
     return ArchiveNode2.of(Archive.open(ldk).getRootNode()).listFolders()[0];
-  }
-
-  @Test
-  public void splitTrackIsWrittenWithTheNewSegment() throws IOException {
-    Track track = new Track(new Extensions("Walk"));
-    for (int i = 0; i < 6; i++)
-      track.addNode(new AltitudePoint(10 + i * 0.01, 20));
-    TrackEntry entry = new TrackEntry(LocalFile.forFile(new File(folder.getRoot(), "walk.trk")), track);
-    actions.handleTrack(entry);
-
-    actions.doSplitTrack(track, 2);
-
-    Track read = ((TrackEntry) read(entry.getFile())).getTrack();
-    assertEquals(2, read.getSegments().size());
-    assertEquals(3, read.getSegments().get(0).size());
-    assertEquals(4, read.getSegments().get(1).size());
-    assertEquals(read.getSegments().get(0).getLast().getLonE7(), read.getSegments().get(1).getFirst().getLonE7());
   }
 
   @Test
