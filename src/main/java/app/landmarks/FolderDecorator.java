@@ -342,10 +342,11 @@ public class FolderDecorator
 
 
     /**
-     * Root nodes publish their archive; folders publish themselves.
+     * Copy (as the action menu calls it): root nodes publish their archive; folders publish
+     * themselves.
      */
     @Override
-    public void onZoom(OverlayRequest request)
+    public void onBlur(OverlayRequest request)
     {
         if (this.spec.isRoot())
         {
@@ -388,7 +389,7 @@ public class FolderDecorator
 
 
     @Override
-    public void onBlur(OverlayRequest request)
+    public void onDrop(OverlayRequest request)
     {
         super.host.shareFile(
             request, FileUtil.getFileObject(this.spec.getArchive()));

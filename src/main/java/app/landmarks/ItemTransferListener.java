@@ -25,7 +25,7 @@ public class ItemTransferListener implements EventListener
 		{
 		if (place instanceof FolderPlace)
 			{
-			if (batch.matchesClass(FileData.class))
+			if (batch.isAssignableTo(FileData.class))
 				{
 				return new ItemTransferTask(this, place);
 				}

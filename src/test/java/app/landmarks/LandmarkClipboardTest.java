@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J58: a track cut from the explorer's item menu is pasted with the toolbar's paste button into
  * another folder: the file moves there and reads back; a set is no place for a track, so there the
- * clipboard offers nothing to paste.
+ * clipboard offers nothing to paste. A landmark file copied from its menu is pasted as a copy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkClipboardTest {
@@ -53,6 +53,30 @@ public class LandmarkClipboardTest {
     Track read = ((TrackEntry) FormatRegistry.loadDetected(LocalFile.forFile(moved))).getTrack();
     assertEquals("Walk", read.getName());
     assertEquals(6, read.getSegments().get(0).size());
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void aCopiedLandmarkFileIsPastedIntoAFolder() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e58c");
+    File sub = new File(dir, "sub");
+    sub.mkdirs();
+    File ldk = new File(dir, "alps.ldk");
+    ArchiveEditor editor = new ArchiveEditor(ldk, LandmarkFilesFixture.CREATOR);
+    editor.setDescription("Trip");
+    editor.addWaypoint(new Feature(new AltitudePoint(7, 45), new Extensions("Camp")));
+    editor.goUp();
+    explorer.browse().tap("e58c");
+
+    explorer.longPress(ldk.getPath(), StringResourceIds.core_button_copy);
+    explorer.tap("sub");
+    explorer.paste();
+    explorer.confirm();
+    File copy = new File(sub, "alps.ldk");
+    assertTrue(copy.isFile());
+    assertTrue(ldk.isFile());
+    assertEquals("Camp", LandmarkFilesFixture.Contents.of(Archive.open(copy)).waypoints.get(0).getName());
     ExplorerDriver.delete(dir);
   }
 }
