@@ -146,7 +146,7 @@ public class MapTile extends ViewComponent
    * Updates the fade-in alpha of the pending bitmap, or swaps it in when the
    * fade is complete.
    */
-  public void updateAlpha ()
+  public void touch ()
   {
     if (pending != null)
     {

@@ -11,7 +11,6 @@ public abstract class ViewComponent
   private int gridY;
   private int state;
   private long stateTime;
-  private long lastUsed;
   private Throwable error;
 
   public abstract void draw (Object canvas, DrawContext drawer);
@@ -97,8 +96,8 @@ public abstract class ViewComponent
     }
   }
 
+  /** Called on each draw of the cell. */
   public void touch ()
   {
-    lastUsed = System.currentTimeMillis ();
   }
 }
