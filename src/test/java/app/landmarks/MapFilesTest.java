@@ -1,0 +1,280 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * J17-J22: a map file opened with the app (a VIEW intent, as Android hands it over) is shown on the
+ * map canvas: the drawn window shows the tiles' colour at the map's centre.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapFilesTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  static final int GREEN = 0xFF00C000;
+
+  static byte[] png(int colour, int width, int height) {
+    Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    b.eraseColor(colour);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    b.compress(Bitmap.CompressFormat.PNG, 100, out);
+    return out.toByteArray();
+  }
+
+  static File write(File f, byte[] data) throws Exception {
+    try (FileOutputStream out = new FileOutputStream(f)) {
+      out.write(data);
+    }
+    return f;
+  }
+
+  /** An MBTiles file with every tile of zoom 1 in the colour. */
+  static File mbtiles(File f, int colour) {
+    SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(f, null);
+    db.execSQL("CREATE TABLE metadata (name TEXT, value TEXT)");
+    db.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)");
+    db.execSQL("INSERT INTO metadata VALUES ('name', 'World')");
+    db.execSQL("INSERT INTO metadata VALUES ('format', 'png')");
+    for (int t = 0; t < 4; t++) {
+      db.execSQL("INSERT INTO tiles VALUES (1, ?, ?, ?)", new Object[] {t / 2, t % 2, png(colour, 256, 256)});
+    }
+    db.close();
+    return f;
+  }
+
+  /** An OziExplorer .map calibrating its image (width x height) onto 10..11 E, 49..50 N. */
+  static File oziMap(File f, String image, int width, int height) throws Exception {
+    StringBuilder text = new StringBuilder("OziExplorer Map Data File Version 2.2\r\nPlan\r\n" + image + "\r\n1 ,Map Code,\r\n"
+        + "WGS 84,WGS 84,   0.0000,   0.0000,WGS 84\r\nReserved 1\r\nReserved 2\r\nMagnetic Variation,,,E\r\n"
+        + "Map Projection,Latitude/Longitude,PolyCal,No,AutoCalOnly,No,BSBUseWPX,No\r\n");
+    for (int i = 1; i <= 30; i++) {
+      text.append(String.format("Point%02d,xy,     ,     ,in, deg,    ,        ,N,    ,        ,E, grid,   ,           ,           ,N\r\n", i));
+    }
+    text.append("Projection Setup,,,,,,,,,,\r\nMMPNUM,4\r\n");
+    text.append("MMPXY,1,0,0\r\nMMPXY,2," + width + ",0\r\nMMPXY,3," + width + "," + height + "\r\nMMPXY,4,0," + height + "\r\n");
+    text.append("MMPLL,1,10.0,50.0\r\nMMPLL,2,11.0,50.0\r\nMMPLL,3,11.0,49.0\r\nMMPLL,4,10.0,49.0\r\n");
+    return write(f, text.toString().getBytes("ISO-8859-1"));
+  }
+
+  /** Little-endian writer for the OZF2 and QCT layouts. */
+  static class Le extends ByteArrayOutputStream {
+    void u16(int v) { write(v & 0xFF); write((v >> 8) & 0xFF); }
+    void u32(long v) { u16((int) (v & 0xFFFF)); u16((int) ((v >> 16) & 0xFFFF)); }
+    void f64(double d) { long v = Double.doubleToLongBits(d); u32(v); u32(v >>> 32); }
+    void at(int pos) { while (size() < pos) write(0); }
+  }
+
+  static byte[] deflate(byte[] data) {
+    Deflater d = new Deflater();
+    d.setInput(data);
+    d.finish();
+    byte[] buf = new byte[data.length + 64];
+    int n = d.deflate(buf);
+    d.end();
+    return java.util.Arrays.copyOf(buf, n);
+  }
+
+  /**
+   * An OZF2 image of one level of width x height pixels in pages of 64 x 64 of palette index 1
+   * (the colour); the last page is left out when lastMissing is set.
+   */
+  static File ozf2(File f, int magic, int width, int height, int colour, boolean lastMissing) throws Exception {
+    Le out = new Le();
+    out.u16(magic);
+    out.at(64);
+    byte[] page = new byte[64 * 64];
+    java.util.Arrays.fill(page, (byte) 1);
+    byte[] tile = deflate(page);
+    int px = (width + 63) / 64, py = (height + 63) / 64, n = px * py, stored = lastMissing ? n - 1 : n;
+    long level = out.size();
+    out.u32(width);
+    out.u32(height);
+    out.u16(px);
+    out.u16(py);
+    for (int c = 0; c < 256; c++) {
+      int argb = c == 1 ? colour : 0xFF000000 | c;
+      out.write(argb & 0xFF); out.write((argb >> 8) & 0xFF); out.write((argb >> 16) & 0xFF); out.write(0);
+    }
+    long data = out.size() + 4L * (n + 1);
+    for (int i = 0; i <= n; i++) out.u32(data + (long) Math.min(i, stored) * tile.length);
+    for (int i = 0; i < stored; i++) out.write(tile);
+    long table = out.size();
+    out.u32(level);
+    out.u32(table);
+    return write(f, out.toByteArray());
+  }
+
+  /**
+   * A version 2 QCT chart of 16 x 16 blocks of 64 pixels, every block run-length coded in palette
+   * index 1 (the colour) but the last when lastMissing is set. One pixel is 0.001 degree from 10 E / 50 N.
+   */
+  static File qct(File f, int magic, int colour, boolean lastMissing) throws Exception {
+    Le out = new Le();
+    long[] header = new long[24];
+    header[0] = magic;
+    header[1] = 2;
+    header[2] = 16;
+    header[3] = 16;
+    header[5] = 19000; // title
+    for (long v : header) out.u32(v);
+    double[][] c = new double[4][10];
+    c[0][2] = 1000; c[0][0] = -10000;     // x = (lon - 10) * 1000
+    c[1][1] = -1000; c[1][0] = 50000;     // y = (50 - lat) * 1000
+    c[2][2] = -0.001; c[2][0] = 50;       // lat = 50 - y / 1000
+    c[3][1] = 0.001; c[3][0] = 10;        // lon = 10 + x / 1000
+    for (double[] row : c) for (double v : row) out.f64(v);
+    out.at(416);
+    for (int i = 0; i < 128; i++) {
+      int argb = i == 1 ? colour : 0xFF000000;
+      out.write(argb & 0xFF); out.write((argb >> 8) & 0xFF); out.write((argb >> 16) & 0xFF); out.write(0);
+    }
+    out.at(17824);
+    for (int b = 0; b < 256; b++) out.u32(lastMissing && b == 255 ? 0 : 19100);
+    out.at(19000);
+    out.write("Test chart".getBytes("UTF-8"));
+    out.write(0);
+    out.at(19100);
+    // run-length block: one code (palette index 1), runs of 127
+    out.write(1);
+    out.write(1);
+    for (int i = 0; i < 33; i++) out.write(127 << 1);
+    return write(f, out.toByteArray());
+  }
+
+  /** A GeoPackage world map in EPSG:4326: one zoom level of 2 x 1 tiles of the colour. */
+  static File gpkg(File f, int srsId, int colour) {
+    SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(f, null);
+    db.execSQL("CREATE TABLE gpkg_contents (table_name TEXT, data_type TEXT, identifier TEXT)");
+    db.execSQL("CREATE TABLE gpkg_spatial_ref_sys (srs_id INTEGER, organization TEXT, organization_coordsys_id INTEGER, definition TEXT)");
+    db.execSQL("CREATE TABLE gpkg_tile_matrix_set (table_name TEXT, srs_id INTEGER, min_x REAL, min_y REAL, max_x REAL, max_y REAL)");
+    db.execSQL("CREATE TABLE gpkg_tile_matrix (table_name TEXT, zoom_level INTEGER, matrix_width INTEGER, matrix_height INTEGER,"
+        + " tile_width INTEGER, tile_height INTEGER, pixel_x_size REAL, pixel_y_size REAL)");
+    db.execSQL("CREATE TABLE world (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)");
+    db.execSQL("INSERT INTO gpkg_contents VALUES ('world', 'tiles', 'World')");
+    db.execSQL("INSERT INTO gpkg_contents VALUES ('places', 'features', 'Places')");
+    db.execSQL("INSERT INTO gpkg_spatial_ref_sys VALUES (4326, 'epsg', 4326, '')");
+    db.execSQL("INSERT INTO gpkg_tile_matrix_set VALUES ('world', ?, -180, -90, 180, 90)", new Object[] {srsId});
+    db.execSQL("INSERT INTO gpkg_tile_matrix VALUES ('world', 0, 2, 1, 256, 256, 0.703125, 0.703125)");
+    db.execSQL("INSERT INTO world VALUES (0, 0, 0, ?)", new Object[] {png(colour, 256, 256)});
+    db.execSQL("INSERT INTO world VALUES (0, 1, 0, ?)", new Object[] {png(colour, 256, 256)});
+    db.close();
+    return f;
+  }
+
+  /** A zip of XYZ tiles "zoom/x/y" under the root folder, each a PNG of the colour. */
+  static File zip(File f, String root, int colour, String... tiles) throws Exception {
+    try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(f))) {
+      out.putNextEntry(new ZipEntry(root + "/"));
+      java.util.Set<String> dirs = new java.util.TreeSet<>();
+      for (String t : tiles) dirs.add(root + "/" + t.substring(0, t.indexOf('/')) + "/");
+      for (String d : dirs) out.putNextEntry(new ZipEntry(d));
+      for (String t : tiles) {
+        out.putNextEntry(new ZipEntry(root + "/" + t + ".png"));
+        out.write(png(colour, 256, 256));
+      }
+    }
+    return f;
+  }
+
+  /** The window drawn into a bitmap: the colour at the centre of the map canvas. */
+  static int centreColour(OfflineMapsActivity activity) {
+    View decor = activity.getWindow().getDecorView();
+    Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+    decor.draw(new Canvas(shot));
+    View map = AppStarter.core(activity).getViewport().getMapNavigation().getCanvas();
+    int[] at = new int[2];
+    map.getLocationInWindow(at);
+    // beside the centre mark
+    return shot.getPixel(at[0] + map.getWidth() / 2 + 20, at[1] + map.getHeight() / 2 + 20);
+  }
+
+  static boolean near(int expected, int seen) {
+    for (int shift = 0; shift < 32; shift += 8) {
+      if (Math.abs((expected >>> shift & 0xFF) - (seen >>> shift & 0xFF)) > 8) return false;
+    }
+    return true;
+  }
+
+  /** Draws the window until the map canvas shows the colour at its centre (tiles load behind). */
+  static boolean shows(OfflineMapsActivity activity, int colour) throws Exception {
+    long end = System.currentTimeMillis() + 20_000;
+    while (!near(colour, centreColour(activity)) && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    int seen = centreColour(activity);
+    if (!near(colour, seen)) System.out.println("centre of the map shows " + Integer.toHexString(seen));
+    if (!near(colour, seen)) {
+      View decor = activity.getWindow().getDecorView();
+      Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+      decor.draw(new Canvas(shot));
+      try (FileOutputStream out = new FileOutputStream("/tmp/fprobe/fail.png")) { shot.compress(Bitmap.CompressFormat.PNG, 100, out); }
+      MapCanvasView mv = AppStarter.core(activity).getViewport().getMapNavigation();
+      System.out.println("CENTER " + mv.getCenter() + " tiles " + mv.getTileList());
+    }
+    return near(colour, seen);
+  }
+
+  static OfflineMapsActivity open(File file) throws Exception {
+    org.robolectric.shadows.ShadowLog.stream = System.out;
+    org.robolectric.shadows.ShadowLog.stream = System.out;
+    return AppStarter.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
+  }
+
+  @Test
+  public void openedMbtilesIsShown() throws Exception {
+    assertTrue(shows(open(mbtiles(tmp.newFile("world.mbtiles"), GREEN)), GREEN));
+  }
+
+  @Test
+  public void openedGeoPackageIsShown() throws Exception {
+    assertTrue(shows(open(gpkg(tmp.newFile("world.gpkg"), 4326, 0xFF0070F0)), 0xFF0070F0));
+  }
+
+  @Test
+  public void openedZipOfTilesIsShown() throws Exception {
+    assertTrue(shows(open(zip(tmp.newFile("world.zip"), "XYZ", 0xFFE0A000, "1/0/0", "1/1/0", "1/0/1", "1/1/1")), 0xFFE0A000));
+  }
+
+  @Test
+  public void openedOziMapWithItsImageIsShown() throws Exception {
+    write(tmp.newFile("plan.png"), png(0xFFC000C0, 256, 256));
+    assertTrue(shows(open(oziMap(tmp.newFile("plan.map"), "C:\\maps\\plan.png", 256, 256)), 0xFFC000C0));
+  }
+
+  @Test
+  public void openedOziMapWithItsOzf2IsShown() throws Exception {
+    ozf2(tmp.newFile("plan.ozf2"), 0x7778, 256, 256, 0xFF00A0A0, false);
+    assertTrue(shows(open(oziMap(tmp.newFile("plan.map"), "plan.ozf2", 256, 256)), 0xFF00A0A0));
+  }
+
+  @Test
+  public void openedQctChartIsShown() throws Exception {
+    assertTrue(shows(open(qct(tmp.newFile("chart.qct"), 0x1423D5FF, 0xFFA05000, false)), 0xFFA05000));
+  }
+}
