@@ -1,15 +1,21 @@
 package app.landmarks;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -20,12 +26,15 @@ import java.util.zip.ZipOutputStream;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * J17-J22: a map file opened with the app (a VIEW intent, as Android hands it over) is shown on the
@@ -244,6 +253,190 @@ public class MapFilesTest {
     org.robolectric.shadows.ShadowLog.stream = System.out;
     org.robolectric.shadows.ShadowLog.stream = System.out;
     return AppStarter.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
+  }
+
+  /** The folder of the maps root the browser tests fill; it outlives a run. */
+  static File mapsFolder(CoreBuilder core) {
+    OnboardMapProvider onboard = (OnboardMapProvider) core.getNavigator().getModuleById(24);
+    File folder = new File(onboard.getMapsRoot().getNormalizedPath(), "browser");
+    folder.mkdirs();
+    for (File old : folder.listFiles()) old.delete();
+    return folder;
+  }
+
+  @After
+  public void clearMapsFolder() {
+    File folder = new File(AppEnvironment.paths.getSubPath("maps", true), "browser");
+    if (folder.exists()) for (File old : folder.listFiles()) old.delete();
+    // the PGDs the imports wrote
+    File imported = new File(AppEnvironment.paths.getSubPath("maps/" + ResourceStrings.getString(StringIds.maps_onboard_import_folder_name), true));
+    for (File old : imported.listFiles()) if (old.getName().startsWith("import-")) old.delete();
+  }
+
+  /**
+   * Imports the row of the browser's group into a PGD, as its menu's "import" does, and goes back
+   * to the map, which then shows the PGD written into the import folder.
+   */
+  static File importFromBrowser(OfflineMapsActivity activity, File file, int group, boolean menu) throws Exception {
+    // the simulated device reports no free space anywhere, and the import needs room for the PGD
+    ShadowStatFs.registerStats("/", 1000000, 500000, 500000);
+    CoreBuilder core = AppStarter.core(activity);
+    ExplorerController explorer = browse(core, file.getParentFile(), group);
+    if (menu) {
+      section(explorer, group).isItemLongClickable(0);
+      choose(StringResourceIds.core_button_import);
+    } else {
+      section(explorer, group).onItemClick(0, null);
+    }
+    OnboardMapProvider onboard = (OnboardMapProvider) core.getNavigator().getModuleById(24);
+    File pgd = new File(onboard.getOnboardRoot().getNormalizedPath(), file.getName() + ".pgd");
+    long end = System.currentTimeMillis() + 60_000;
+    while (!(pgd.exists() && core.getViewport().getMapNavigation().getTileList().toString().contains("Pgd")) && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    activity.onBackPressed();
+    activity.onBackPressed();
+    return pgd;
+  }
+
+  /** "Available maps" from the maps menu, then the folder as a tap on its row would show it. */
+  static ExplorerController browse(CoreBuilder core, File folder, int group) throws Exception {
+    final ExplorerController[] opened = new ExplorerController[1];
+    MapsMenuModule maps = (MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class);
+    // the launchers of the cores that earlier tests started still listen to the static creation event
+    for (Object entry : new java.util.ArrayList<Object>((java.util.Collection<?>) ExplorerController.explorerCreatedEvent.getListeners())) {
+      Object launcher = ((SortedEntry) entry).getValue();
+      if (launcher instanceof ExplorerLauncher && launcher != maps.getController()) ExplorerController.explorerCreatedEvent.removeListener(launcher);
+    }
+    maps.getController().getEvents().explorerCreated.addListener(new EventListener() {
+      @Override
+      public void onEvent(EventSource2 source, EventArgs args) {
+        opened[0] = (ExplorerController) args.getFirst();
+      }
+    });
+    for (MenuItem3 item : maps.getMainMenu().getMapsMenu().getItems()) {
+      if (item.getId() == StringResourceIds.maps_submenu_available_maps) {
+        ((IconMenuItem) item).click(core.getViewport().getPositionController(), maps.getMainMenu());
+      }
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    ExplorerController explorer = opened[0];
+    OnboardMapProvider onboard = (OnboardMapProvider) core.getNavigator().getModuleById(24);
+    explorer.showPlace(onboard.getPendingTasks().getOnboardProvider().newPlace(new FileEntry(folder)));
+    long end = System.currentTimeMillis() + 30_000;
+    while (section(explorer, group) == null && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    return explorer;
+  }
+
+  /** The explorer's group under the title. */
+  static BaseExplorerItem section(ExplorerController explorer, int titleId) {
+    String title = ResourceStrings.getString(titleId);
+    PlaceNavigator content = explorer.getContent();
+    for (int i = 0; i < content.size(); i++) {
+      ViewSource source = content.getSource(i);
+      if (source instanceof BaseExplorerItem && title.contentEquals(((BaseExplorerItem) source).getTitle())) {
+        return (BaseExplorerItem) source;
+      }
+    }
+    return null;
+  }
+
+  /** The rows of a group: "title|description;" each. */
+  static String rows(BaseExplorerItem group) {
+    StringBuilder names = new StringBuilder();
+    for (int row = 0; row < group.getCount() - 1; row++) {
+      names.append(group.getItemTitle(row)).append('|').append(group.getItemDescription(row)).append(';');
+    }
+    return names.toString();
+  }
+
+  private static ListView findList(View view) {
+    if (view instanceof ListView) return (ListView) view;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        ListView found = findList(((ViewGroup) view).getChildAt(i));
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** Picks the entry of the menu dialog shown last. */
+  static void choose(int id) {
+    ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+      Object row = menu.getAdapter().getItem(i);
+      if (row instanceof ListItem && ((ListItem) row).getId() == id) {
+        menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return;
+      }
+    }
+    throw new AssertionError("no menu entry " + id);
+  }
+
+  @Test
+  public void browserListsTheFolderShowsAMapAndDeletesOne() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    CoreBuilder core = AppStarter.core(activity);
+    File folder = mapsFolder(core);
+    // zoom 1 covers the world, so the centre; one zoom-12 tile in the Pacific does not
+    mbtiles(new File(folder, "world.mbtiles"), GREEN);
+    File far = MbTilesImportTest.mbtiles(new File(folder, "far.mbtiles"), "Pacific", new int[] {12, 10, 2000, 0xFF0000FF});
+    write(new File(folder, "plan.png"), png(0xFF808080, 64, 64));
+
+    ExplorerController explorer = browse(core, folder, StringResourceIds.maps_onboard_explorer_group_inbounds);
+
+    BaseExplorerItem inside = section(explorer, StringResourceIds.maps_onboard_explorer_group_inbounds);
+    BaseExplorerItem outside = section(explorer, StringResourceIds.maps_onboard_explorer_group_outbounds);
+    assertEquals(1, inside.getCount() - 1);
+    assertTrue(rows(inside), rows(inside).contains("World"));
+    assertEquals(1, outside.getCount() - 1);
+    assertTrue(rows(outside), rows(outside).contains("Pacific"));
+    assertTrue(rows(section(explorer, StringResourceIds.maps_onboard_explorer_group_calibratable)).contains("plan.png"));
+
+    outside.isItemLongClickable(0);
+    choose(StringResourceIds.core_button_delete);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(far.exists());
+
+    inside.onItemClick(0, null);
+    // back from the folder to the maps root, then from the browser to the map
+    activity.onBackPressed();
+    activity.onBackPressed();
+    assertTrue(shows(activity, GREEN));
+  }
+
+  @Test
+  public void mbtilesImportedFromTheBrowserIsShownAsPgd() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    File mb = mbtiles(new File(mapsFolder(AppStarter.core(activity)), "import-world.mbtiles"), GREEN);
+    assertTrue(importFromBrowser(activity, mb, StringResourceIds.maps_onboard_explorer_group_inbounds, true).exists());
+    assertTrue(shows(activity, GREEN));
+  }
+
+  @Test
+  public void qctImportedFromTheBrowserIsShownAsPgd() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    File chart = qct(new File(mapsFolder(AppStarter.core(activity)), "import-chart.qct"), 0x1423D5FF, 0xFFA05000, false);
+    assertTrue(importFromBrowser(activity, chart, StringResourceIds.maps_onboard_explorer_group_outbounds, true).exists());
+    assertTrue(shows(activity, 0xFFA05000));
+  }
+
+  /** An image over 1024 x 1024 pixels is not shown as it is but imported into a PGD. */
+  @Test
+  public void largeOziImageImportedFromTheBrowserIsShownAsPgd() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    File folder = mapsFolder(AppStarter.core(activity));
+    write(new File(folder, "large.png"), png(0xFFC000C0, 1100, 1000));
+    File map = oziMap(new File(folder, "import-large.map"), "large.png", 1100, 1000);
+    assertTrue(importFromBrowser(activity, map, StringResourceIds.core_explorer_category_importables, false).exists());
+    assertTrue(shows(activity, 0xFFC000C0));
   }
 
   @Test
