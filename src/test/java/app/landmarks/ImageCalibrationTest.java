@@ -70,7 +70,8 @@ public class ImageCalibrationTest {
     byte[] tile = map.getLastLevel().readTile(0, 0);
     assertNotNull(tile);
     // tiles of a PNG are encoded lossy (WEBP at the import quality): the colour comes back close
-    int center = MbTilesImportTest.center(tile);
+    Bitmap decoded = android.graphics.BitmapFactory.decodeByteArray(tile, 0, tile.length);
+    int center = decoded.getPixel(128, 128);
     for (int shift = 0; shift < 32; shift += 8) {
       assertEquals(0xFF3366CC >>> shift & 0xFF, center >>> shift & 0xFF, 4);
     }

@@ -64,13 +64,18 @@ public class MapFilesTest {
 
   /** An MBTiles file with every tile of zoom 1 in the colour. */
   static File mbtiles(File f, int colour) {
+    return mbtiles(f, colour, -1);
+  }
+
+  /** An MBTiles file with the tiles of zoom 1 in the colour, but the one at column skip / 2, row skip % 2 (from the bottom). */
+  static File mbtiles(File f, int colour, int skip) {
     SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(f, null);
     db.execSQL("CREATE TABLE metadata (name TEXT, value TEXT)");
     db.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)");
     db.execSQL("INSERT INTO metadata VALUES ('name', 'World')");
     db.execSQL("INSERT INTO metadata VALUES ('format', 'png')");
     for (int t = 0; t < 4; t++) {
-      db.execSQL("INSERT INTO tiles VALUES (1, ?, ?, ?)", new Object[] {t / 2, t % 2, png(colour, 256, 256)});
+      if (t != skip) db.execSQL("INSERT INTO tiles VALUES (1, ?, ?, ?)", new Object[] {t / 2, t % 2, png(colour, 256, 256)});
     }
     db.close();
     return f;
@@ -175,8 +180,12 @@ public class MapFilesTest {
     return write(f, out.toByteArray());
   }
 
-  /** A GeoPackage world map in EPSG:4326: one zoom level of 2 x 1 tiles of the colour. */
+  /** A GeoPackage world map in EPSG:4326: one zoom level of 2 x 1 tiles of the colour, the east one left out if eastMissing. */
   static File gpkg(File f, int srsId, int colour) {
+    return gpkg(f, srsId, colour, false);
+  }
+
+  static File gpkg(File f, int srsId, int colour, boolean eastMissing) {
     SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(f, null);
     db.execSQL("CREATE TABLE gpkg_contents (table_name TEXT, data_type TEXT, identifier TEXT)");
     db.execSQL("CREATE TABLE gpkg_spatial_ref_sys (srs_id INTEGER, organization TEXT, organization_coordsys_id INTEGER, definition TEXT)");
@@ -190,7 +199,7 @@ public class MapFilesTest {
     db.execSQL("INSERT INTO gpkg_tile_matrix_set VALUES ('world', ?, -180, -90, 180, 90)", new Object[] {srsId});
     db.execSQL("INSERT INTO gpkg_tile_matrix VALUES ('world', 0, 2, 1, 256, 256, 0.703125, 0.703125)");
     db.execSQL("INSERT INTO world VALUES (0, 0, 0, ?)", new Object[] {png(colour, 256, 256)});
-    db.execSQL("INSERT INTO world VALUES (0, 1, 0, ?)", new Object[] {png(colour, 256, 256)});
+    if (!eastMissing) db.execSQL("INSERT INTO world VALUES (0, 1, 0, ?)", new Object[] {png(colour, 256, 256)});
     db.close();
     return f;
   }
@@ -210,16 +219,20 @@ public class MapFilesTest {
     return f;
   }
 
-  /** The window drawn into a bitmap: the colour at the centre of the map canvas. */
+  /** The window drawn into a bitmap: the colour beside the centre of the map canvas. */
   static int centreColour(OfflineMapsActivity activity) {
+    return colourAt(activity, 20, 20);
+  }
+
+  /** The window drawn into a bitmap: the colour dx, dy from the centre of the map canvas. */
+  static int colourAt(OfflineMapsActivity activity, int dx, int dy) {
     View decor = activity.getWindow().getDecorView();
     Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
     decor.draw(new Canvas(shot));
     View map = AppStarter.core(activity).getViewport().getMapNavigation().getCanvas();
     int[] at = new int[2];
     map.getLocationInWindow(at);
-    // beside the centre mark
-    return shot.getPixel(at[0] + map.getWidth() / 2 + 20, at[1] + map.getHeight() / 2 + 20);
+    return shot.getPixel(at[0] + map.getWidth() / 2 + dx, at[1] + map.getHeight() / 2 + dy);
   }
 
   static boolean near(int expected, int seen) {
@@ -231,27 +244,19 @@ public class MapFilesTest {
 
   /** Draws the window until the map canvas shows the colour at its centre (tiles load behind). */
   static boolean shows(OfflineMapsActivity activity, int colour) throws Exception {
+    return shows(activity, colour, 20, 20);
+  }
+
+  static boolean shows(OfflineMapsActivity activity, int colour, int dx, int dy) throws Exception {
     long end = System.currentTimeMillis() + 20_000;
-    while (!near(colour, centreColour(activity)) && System.currentTimeMillis() < end) {
+    while (!near(colour, colourAt(activity, dx, dy)) && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);
     }
-    int seen = centreColour(activity);
-    if (!near(colour, seen)) System.out.println("centre of the map shows " + Integer.toHexString(seen));
-    if (!near(colour, seen)) {
-      View decor = activity.getWindow().getDecorView();
-      Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-      decor.draw(new Canvas(shot));
-      try (FileOutputStream out = new FileOutputStream("/tmp/fprobe/fail.png")) { shot.compress(Bitmap.CompressFormat.PNG, 100, out); }
-      MapCanvasView mv = AppStarter.core(activity).getViewport().getMapNavigation();
-      System.out.println("CENTER " + mv.getCenter() + " tiles " + mv.getTileList());
-    }
-    return near(colour, seen);
+    return near(colour, colourAt(activity, dx, dy));
   }
 
   static OfflineMapsActivity open(File file) throws Exception {
-    org.robolectric.shadows.ShadowLog.stream = System.out;
-    org.robolectric.shadows.ShadowLog.stream = System.out;
     return AppStarter.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
   }
 
@@ -384,9 +389,13 @@ public class MapFilesTest {
     OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
     CoreBuilder core = AppStarter.core(activity);
     File folder = mapsFolder(core);
-    // zoom 1 covers the world, so the centre; one zoom-12 tile in the Pacific does not
+    // zoom 1 covers the world, so the centre; zoom-12 tiles in the Pacific do not
     mbtiles(new File(folder, "world.mbtiles"), GREEN);
-    File far = MbTilesImportTest.mbtiles(new File(folder, "far.mbtiles"), "Pacific", new int[] {12, 10, 2000, 0xFF0000FF});
+    File far = mbtiles(new File(folder, "far.mbtiles"), 0xFF0000FF);
+    SQLiteDatabase db = SQLiteDatabase.openDatabase(far.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+    db.execSQL("UPDATE metadata SET value = 'Pacific' WHERE name = 'name'");
+    db.execSQL("UPDATE tiles SET zoom_level = 12, tile_column = 10 + tile_column, tile_row = 2000 + tile_row");
+    db.close();
     write(new File(folder, "plan.png"), png(0xFF808080, 64, 64));
 
     ExplorerController explorer = browse(core, folder, StringResourceIds.maps_onboard_explorer_group_inbounds);
@@ -438,6 +447,23 @@ public class MapFilesTest {
     assertTrue(importFromBrowser(activity, map, StringResourceIds.core_explorer_category_importables, false).exists());
     assertTrue(shows(activity, 0xFFC000C0));
   }
+
+  /** A PGD written by the app: an MBTiles file imported the way the MBTiles loader does. */
+  static File pgd(CoreBuilder core, File mb) throws Exception {
+    OnboardMapProvider onboard = (OnboardMapProvider) core.getNavigator().getModuleById(24);
+    File pgd = new File(mb.getParentFile(), mb.getName() + ".pgd");
+    new MbTileImporter(core, onboard, "MbTile").doImport(new ProgressDialog(core.getUiContext(), "MbTile", "test"), LocalFile.forFile(mb), pgd);
+    return pgd;
+  }
+
+  @Test
+  public void openedPgdIsShown() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    File pgd = pgd(AppStarter.core(activity), mbtiles(tmp.newFile("red.mbtiles"), 0xFFE00000));
+    ((MapActivityBase) activity).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(pgd)));
+    assertTrue(shows(activity, 0xFFE00000));
+  }
+
 
   @Test
   public void openedMbtilesIsShown() throws Exception {

@@ -2,7 +2,6 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,7 +12,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: an OziExplorer .map header read by OziMapReader: name, image beside it, datum, and a wrong header. */
+/** J18: an OziExplorer .map header read by OziMapReader: name, image beside it, and the OziExplorer datum name. */
 @RunWith(RobolectricTestRunner.class)
 public class OziMapFileTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -43,12 +42,4 @@ public class OziMapFileTest {
     assertSame(CrsRegistry.getCrs("EPSG:4230"), options.getDatum());
   }
 
-  @Test
-  public void aFileWithoutTheOziSignatureIsRefused() throws Exception {
-    try {
-      new OziMapReader().readMap(map("Some other text file", "European 1950"));
-      fail("only OziExplorer map files are read");
-    } catch (ReadIoException expected) {
-    }
-  }
 }

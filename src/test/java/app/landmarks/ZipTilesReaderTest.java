@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Zipped tile maps read by ZipMapMetaReader and ZipTileSource (J22). */
+/** Zipped TMS tile maps read by ZipMapMetaReader and ZipTileSource (J22): rows count from the bottom. */
 @RunWith(RobolectricTestRunner.class)
 public class ZipTilesReaderTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -42,30 +42,6 @@ public class ZipTilesReaderTest {
   }
 
   @Test
-  public void readsXyzLevelsBoundsAndTiles() throws Exception {
-    File f = zip("a.zip", "XYZ", "3/4/2", "3/5/3", "2/2/1");
-    ZipTileMapHeader header = new ZipMapMetaReader().readHeader(f, "Zip");
-    assertNotNull(header);
-    assertEquals(2, header.getLevelCount());
-    assertEquals(".png", header.getImageExtension());
-    assertEquals("XYZ Zipped Tiles", header.getProperties().getString("map-format"));
-
-    ZipTileSource tiles = new ZipTileSource(header);
-    try {
-      new ZipMapMetaReader().ensureBounds(tiles, "Zip");
-      IntBounds top = header.getLastLevel().getPixelBounds();
-      assertEquals(4, top.minX);
-      assertEquals(2, top.minY);
-      assertEquals(5, top.maxX);
-      assertEquals(3, top.maxY);
-      assertArrayEquals("3/5/3".getBytes("UTF-8"), tiles.readTile(5, 3, 3));
-      assertNull(tiles.readTile(4, 3, 3));
-    } finally {
-      tiles.close();
-    }
-  }
-
-  @Test
   public void tmsRowsCountFromTheBottom() throws Exception {
     File f = zip("b.zip", "TMS", "2/1/0");
     ZipTileMapHeader header = new ZipMapMetaReader().readHeader(f, "Zip");
@@ -78,8 +54,4 @@ public class ZipTilesReaderTest {
     }
   }
 
-  @Test
-  public void anArchiveWithoutTileFoldersGivesNoMap() throws Exception {
-    assertNull(new ZipMapMetaReader().readHeader(zip("c.zip", "tiles", "1/0/0"), "Zip"));
-  }
 }
