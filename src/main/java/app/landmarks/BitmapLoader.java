@@ -31,11 +31,11 @@ public class BitmapLoader implements Task2 {
 	}
 	
 	/**
-	 * Builds the drawable outside the lock, then hands the same instance to every listener while
+	 * Builds the drawable outside the lock (none for a missing bitmap), then hands the same instance to every listener while
 	 * holding the shared lock object.
 	 */
 	private void notifyListeners(final Bitmap bitmap) {
-		final BitmapBackground background = new BitmapBackground(bitmap, true);
+		final BitmapBackground background = bitmap == null ? null : new BitmapBackground(bitmap, true);
 		
 		synchronized (lock) {
 			for (final DrawableListener listener : listeners) {

@@ -1,0 +1,147 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import server.AppServer;
+
+/**
+ * J28 from the start: the maps explorer's online place fetches the community list from the app's
+ * server (the stand-in), a chosen map's AQX is fetched into the workspace, and the map shown as
+ * base map fetches the tile server's tiles into its cache.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OnlineMapsTest {
+	@Rule public TemporaryFolder folder = new TemporaryFolder();
+
+	private AppServer server;
+	private File data;
+	private OfflineMapsActivity activity;
+	private CoreBuilder core;
+	private ExplorerController explorer;
+
+	@Before
+	public void setUp() throws Exception {
+		data = folder.newFolder("data");
+		server = new AppServer(0, data).start();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		server.stop();
+		ServerStart.clearSettings();
+		CachedMapFileLoader.getMapListFile(false).delete();
+	}
+
+	/** The map list entry 12 names the tile server's zoom 2 tiles, all of the tile colour. */
+	private void serveMap() throws Exception {
+		File maps = new File(data, "maps");
+		maps.mkdirs();
+		Files.write(new File(maps, "12_Blue topo.aqx").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<aqx version=\"1\"><name>Blue maps</name>"
+				+ "<source id=\"blue\"><name>Blue topo</name><level z=\"1,18\"><projection-name>mercator</projection-name>"
+				+ "<server>http://127.0.0.1:" + server.getPort() + "/tiles/{$z}/{$x}/{$y}.png</server>"
+				+ "</level></source></aqx>").getBytes(StandardCharsets.UTF_8));
+		Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xff3366cc);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+		// the tiles around the map's centre (29.24 N, 68.6 W) at every zoom
+		for (int z = 1; z <= 18; z++) {
+			int cx = (int) ((180 - 68.6) / 360 * (1 << z));
+			int cy = (int) ((1 - Math.log(Math.tan(Math.toRadians(29.24)) + 1 / Math.cos(Math.toRadians(29.24))) / Math.PI) / 2 * (1 << z));
+			for (int x = Math.max(cx - 2, 0); x <= Math.min(cx + 2, (1 << z) - 1); x++) {
+				for (int y = Math.max(cy - 2, 0); y <= Math.min(cy + 2, (1 << z) - 1); y++) {
+					File tile = new File(data, "tiles/" + z + "/" + x + "/" + y + ".png");
+					tile.getParentFile().mkdirs();
+					Files.write(tile.toPath(), png.toByteArray());
+				}
+			}
+		}
+	}
+
+	/** Opens the maps explorer from the maps menu and its online place from the drawer. */
+	private void openOnlinePlace() throws Exception {
+		activity = ServerStart.start(server.getPort());
+		core = AppStarter.core(activity);
+		MapsMenuModule maps = (MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class);
+		maps.getController().getEvents().explorerCreated.addListener(new EventListener() {
+			@Override
+			public void onEvent(EventSource2 source, EventArgs args) {
+				explorer = (ExplorerController) args.getFirst();
+			}
+		});
+		for (MenuItem3 entry : maps.getMainMenu().getMapsMenu().getItems()) {
+			if (entry.getId() == StringResourceIds.maps_submenu_available_maps) ((IconMenuItem) entry).click(core.getViewport().getPositionController(), maps.getMainMenu());
+		}
+		ServerStart.settle();
+		assertNotNull(explorer);
+		for (Object provider : explorer.getItems()) {
+			if (provider instanceof OnlineMapsProvider) ((BaseExplorerItem) ((OnlineMapsProvider) provider).getSources(null)[0]).onItemClick(0, null);
+		}
+		ServerStart.settle();
+		assertTrue(explorer.getCurrentBox() instanceof OnlinePlace);
+	}
+
+	private BaseExplorerItem section(String title) {
+		for (int i = 0; i < explorer.getContent().size(); i++) {
+			ViewSource source = explorer.getContent().getSource(i);
+			if (source instanceof BaseExplorerItem && title.contentEquals(((BaseExplorerItem) source).getTitle())) return (BaseExplorerItem) source;
+		}
+		return null;
+	}
+
+	private BaseExplorerItem communityList() {
+		return section(ResourceStrings.getString(StringResourceIds.maps_community_list_title));
+	}
+
+	@Test
+	public void aCommunityMapIsFetchedAndItsTilesCached() throws Exception {
+		serveMap();
+		openOnlinePlace();
+		// update: the list is fetched into maplist.cache and the place lists its map
+		communityList().onItemClick(0, null);
+		assertTrue(ServerStart.await(() -> communityList() != null && communityList().getCount() > 2));
+		assertTrue(CachedMapFileLoader.getMapListFile(false).isFile());
+		BaseExplorerItem list = communityList();
+		assertEquals("Blue topo", list.getItemDescription(1).toString());
+
+		// choosing it fetches its AQX into the workspace, and the place lists the new map set
+		list.onItemClick(1, null);
+		assertTrue(ServerStart.await(() -> section("Blue maps") != null));
+		OfflineMapLayerItem set = (OfflineMapLayerItem) section("Blue maps");
+		File aqx = set.getItems().getSource().getFile();
+		try {
+			assertTrue(aqx.getName(), aqx.getName().equals("COM.12.AQX"));
+			set.onItemClick(0, null);
+			ServerStart.settle();
+			activity.onBackPressed();
+			assertTrue(core.getViewport().getMapNavigation().getTileList().get(0) instanceof OnlineTileLayer);
+			// the tiles the canvas asks for come from the tile server into the map's cache
+			File tiles = new File(aqx.getPath() + ".BLUE.DAT");
+			assertTrue(ServerStart.await(() -> ServerStart.draw(activity) != null && tiles.length() > 0));
+		} finally {
+			for (File file : aqx.getParentFile().listFiles()) {
+				if (file.getName().startsWith("COM.12.AQX")) file.delete();
+			}
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package app.landmarks;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test helper for the jobs that use the app's server: points user_settings.conf at the stand-in
+ * before the app starts, as a user of a run does, and lets the app's threads work.
+ */
+final class ServerStart {
+	private ServerStart() {
+	}
+
+	static File settingsFile() {
+		Context context = RuntimeEnvironment.getApplication();
+		AppEnvironment.init(context, new NoOpProgress(), "OfflineMaps", context.getPackageName());
+		return new File(AppEnvironment.paths.getAppFolder() + "user_settings.conf");
+	}
+
+	/** Writes user_settings.conf with the server's address (and the given lines), then starts the app. */
+	static OfflineMapsActivity start(int port, String... lines) throws Exception {
+		File settings = settingsFile();
+		settings.getParentFile().mkdirs();
+		StringBuilder text = new StringBuilder("core.services.url=http://127.0.0.1:" + port + "\n");
+		for (String line : lines) text.append(line).append('\n');
+		Files.write(settings.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+		return AppStarter.start(new Intent(Intent.ACTION_MAIN));
+	}
+
+	static void clearSettings() {
+		settingsFile().delete();
+	}
+
+	/** Draws the screen at the size the window laid it out, as a frame does, and returns what was drawn. */
+	static Bitmap draw(OfflineMapsActivity activity) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View decor = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		shadowOf(Looper.getMainLooper()).idle();
+		return bitmap;
+	}
+
+	interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	/** Runs the main looper until the condition holds (or 20 s pass). */
+	static boolean await(Condition condition) throws Exception {
+		long end = System.currentTimeMillis() + 20_000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.holds()) return true;
+			Thread.sleep(20);
+		}
+		return condition.holds();
+	}
+
+	static void settle() throws InterruptedException {
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+}
