@@ -59,6 +59,16 @@ public class MapTile extends ViewComponent
     info = null;
   }
 
+  /**
+   * Each draw of the tile advances the fade-in of its pending bitmap.
+   */
+  @Override
+  public void touch ()
+  {
+    super.touch();
+    updateAlpha();
+  }
+
   @Override
   public void draw (Object canvas, DrawContext drawer)
   {

@@ -52,8 +52,8 @@ public class OnlineMapsTest {
 		CachedMapFileLoader.getMapListFile(false).delete();
 	}
 
-	/** The map list entry 12 names the tile server's zoom 2 tiles, all of the tile colour. */
-	private void serveMap() throws Exception {
+	/** The map list entry 12 names the tile server, which holds tiles of one colour around the map's centre at every zoom. */
+	private void serveMap(GeoPoint centre) throws Exception {
 		File maps = new File(data, "maps");
 		maps.mkdirs();
 		Files.write(new File(maps, "12_Blue topo.aqx").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<aqx version=\"1\"><name>Blue maps</name>"
@@ -64,10 +64,10 @@ public class OnlineMapsTest {
 		bitmap.eraseColor(0xff3366cc);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-		// the tiles around the map's centre (29.24 N, 68.6 W) at every zoom
+		double lat = Math.toRadians(centre.getLatitude());
 		for (int z = 1; z <= 18; z++) {
-			int cx = (int) ((180 - 68.6) / 360 * (1 << z));
-			int cy = (int) ((1 - Math.log(Math.tan(Math.toRadians(29.24)) + 1 / Math.cos(Math.toRadians(29.24))) / Math.PI) / 2 * (1 << z));
+			int cx = (int) ((centre.getLongitude() + 180) / 360 * (1 << z));
+			int cy = (int) ((1 - Math.log(Math.tan(lat) + 1 / Math.cos(lat)) / Math.PI) / 2 * (1 << z));
 			for (int x = Math.max(cx - 2, 0); x <= Math.min(cx + 2, (1 << z) - 1); x++) {
 				for (int y = Math.max(cy - 2, 0); y <= Math.min(cy + 2, (1 << z) - 1); y++) {
 					File tile = new File(data, "tiles/" + z + "/" + x + "/" + y + ".png");
@@ -115,8 +115,8 @@ public class OnlineMapsTest {
 
 	@Test
 	public void aCommunityMapIsFetchedAndItsTilesCached() throws Exception {
-		serveMap();
 		openOnlinePlace();
+		serveMap(core.getViewport().getMapNavigation().getCenterCopy());
 		// update: the list is fetched into maplist.cache and the place lists its map
 		communityList().onItemClick(0, null);
 		assertTrue(ServerStart.await(() -> communityList() != null && communityList().getCount() > 2));
