@@ -2,14 +2,15 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.app.Dialog;
+import android.widget.EditText;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
@@ -20,9 +21,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 
-/** J12: the error report dialog sends the log with the comment and email to the app's server (its stand-in here). */
+/**
+ * J12: "report errors" in the main menu's help dialog sends the log with the typed comment and
+ * email to the app's server (its stand-in), which stores the report.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorReportTest {
 	@Rule public TemporaryFolder folder = new TemporaryFolder();
@@ -39,28 +44,26 @@ public class ErrorReportTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		ServerStart.clearSettings();
 	}
 
 	@Test
 	public void theReportReachesTheServer() throws Exception {
-		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		OfflineMapsActivity activity = ServerStart.start(server.getPort());
 		CoreBuilder core = AppStarter.core(activity);
-		AppEnvironment.registry.put("core.services.url", "http://127.0.0.1:" + server.getPort());
 		AppLog.logValue(this, "something to report");
 
-		ErrorReportDialog dialog = new ErrorReportDialog(core, activity);
-		dialog.show();
-		dialog.sendReport("the map froze", "someone@example.org");
-		shadowOf(Looper.getMainLooper()).idle();
-		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		ServerStart.mainMenu(core, StringResourceIds.core_button_more);
+		ServerStart.choose(StringResourceIds.core_button_report_errors);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		List<EditText> fields = ServerStart.findAll(dialog.getWindow().getDecorView(), EditText.class, new ArrayList<EditText>());
+		fields.get(0).setText("the map froze");
+		fields.get(1).setText("someone@example.org");
+		dialog.findViewById(android.R.id.button1).performClick();
 
 		File errors = new File(data, "errors");
-		long end = System.currentTimeMillis() + 10_000;
-		while ((errors.list() == null || errors.list().length == 0) && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ServerStart.await(() -> errors.list() != null && errors.list().length > 0));
+		ServerStart.settle();
 		assertEquals(1, errors.list().length);
 		String report = new String(Files.readAllBytes(errors.listFiles()[0].toPath()), StandardCharsets.UTF_8);
 		assertTrue(report.contains("the map froze"));

@@ -1,12 +1,13 @@
 package app.landmarks;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -14,52 +15,49 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import server.AppServer;
 
 /**
- * J7: push settings fetched from the app's server (its stand-in on this machine). The updater
- * runs once per process, so one update is made here.
+ * J7: at its start the app fetches the newest push settings from the app's server (its
+ * stand-in), stores them and applies them to its settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushSettingsTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
 
-  private AppServer server;
-  private Context context;
-  private byte[] received;
+  private static final String PUSHED = "core.services.push_settings.version=3\ncore.test.pushed_value=7\n";
 
-  private final PushSettingsListener listener = new PushSettingsListener() {
-    @Override public void onSettingsReceived(ContextDispatcher host, byte[] bytes) { received = bytes; }
-    @Override public void onText(ContextDispatcher host, CharSequence text) { }
-    @Override public void onEmpty(ContextDispatcher host) { }
-  };
+  private AppServer server;
+  private File stored;
+  private File date;
 
   @Before
   public void setUp() throws Exception {
-    context = RuntimeEnvironment.getApplication();
-    AppEnvironment.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
-    new File(AppEnvironment.paths.getAppFolder(), "push_settings.date").delete();
-    new File(AppEnvironment.paths.getAppFolder(), "push_settings.conf").delete();
     File push = folder.newFolder("data", "push");
-    Files.write(new File(push, "3.conf").toPath(), "map.canvas.debug=true\n".getBytes(StandardCharsets.UTF_8));
+    Files.write(new File(push, "3.conf").toPath(), PUSHED.getBytes(StandardCharsets.UTF_8));
     server = new AppServer(0, push.getParentFile()).start();
+    File settings = ServerStart.settingsFile().getParentFile();
+    stored = new File(settings, "push_settings.conf");
+    date = new File(settings, "push_settings.date");
+    stored.delete();
+    date.delete();
   }
 
   @After
   public void tearDown() {
     server.stop();
+    ServerStart.clearSettings();
+    stored.delete();
+    date.delete();
   }
 
   @Test
-  public void newerSettingsAreStoredAndHandedOn() throws Exception {
-    AppEnvironment.registry.put("core.services.url", "http://127.0.0.1:" + server.getPort());
-    AppEnvironment.registry.put("core.services.push_settings.version", "1");
-    new PushSettingsUpdater(context).updateOnBackgroundThread(listener, 2);
+  public void newerSettingsAreStoredAndApplied() throws Exception {
+    ServerStart.start(server.getPort());
 
-    byte[] expected = "map.canvas.debug=true\n".getBytes(StandardCharsets.UTF_8);
-    assertArrayEquals(expected, received);
-    assertArrayEquals(expected, Files.readAllBytes(new File(AppEnvironment.paths.getAppFolder(), "push_settings.conf").toPath()));
-    assertTrue(new File(AppEnvironment.paths.getAppFolder(), "push_settings.date").exists());
+    assertArrayEquals(PUSHED.getBytes(StandardCharsets.UTF_8), Files.readAllBytes(stored.toPath()));
+    assertTrue(date.exists());
+    assertEquals(7, AppEnvironment.registry.getInt("core.test.pushed_value", 0));
+    assertEquals(3, AppEnvironment.registry.getInt("core.services.push_settings.version", 0));
   }
 }

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -16,6 +18,7 @@ import java.nio.file.Files;
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Test helper for the jobs that use the app's server: points user_settings.conf at the stand-in
@@ -38,6 +41,8 @@ final class ServerStart {
 		StringBuilder text = new StringBuilder("core.services.url=http://127.0.0.1:" + port + "\n");
 		for (String line : lines) text.append(line).append('\n');
 		Files.write(settings.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+		// a new process starts with no settings; the registry outlives a test in one sandbox
+		AppEnvironment.registry.clear();
 		return AppStarter.start(new Intent(Intent.ACTION_MAIN));
 	}
 
@@ -75,5 +80,36 @@ final class ServerStart {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	static <T extends View> java.util.List<T> findAll(View view, Class<T> type, java.util.List<T> found) {
+		if (type.isInstance(view)) found.add(type.cast(view));
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) findAll(((ViewGroup) view).getChildAt(i), type, found);
+		}
+		return found;
+	}
+
+	/** Taps the row of the shown menu dialog whose item has the given id. */
+	static void choose(int id) {
+		ListView list = findAll(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, new java.util.ArrayList<ListView>()).get(0);
+		for (int row = 0; row < list.getAdapter().getCount(); row++) {
+			Object item = list.getAdapter().getItem(row);
+			if (item instanceof ListItem && ((ListItem) item).getId() == id) {
+				list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no menu row " + id);
+	}
+
+	/** Taps an item of the main menu. */
+	static void mainMenu(CoreBuilder core, int id) {
+		MainMenuSubmenu menu = core.getViewport().getGestureController();
+		for (MenuItem3 item : menu.getMainMenu().getItems()) {
+			if (item.getId() == id) ((IconMenuItem) item).click(core.getViewport().getPositionController(), menu);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
