@@ -5,17 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
@@ -28,8 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 
 /**
- * J34: a coordinate system imported by its EPSG code: the import dialog fetches its WKT from the
- * app's server (the stand-in), stores it in the data folder's cs/ and hands a format on.
+ * J34: a coordinate system imported by its EPSG code from the location format dialog of the
+ * position menu: its WKT comes from the app's server (the stand-in), is stored in the data
+ * folder's cs/ and becomes the primary location format.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatumImportTest {
@@ -41,45 +41,35 @@ public class DatumImportTest {
       + "PARAMETER[\"scale_factor\",0.9996],PARAMETER[\"false_easting\",500000],PARAMETER[\"false_northing\",0],"
       + "UNIT[\"metre\",1]]";
 
-  private static EditText findEdit(View view) {
-    if (view instanceof EditText) return (EditText) view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        EditText found = findEdit(((ViewGroup) view).getChildAt(i));
-        if (found != null) return found;
-      }
-    }
-    return null;
-  }
-
   @Test
-  public void anEpsgCodeIsFetchedStoredAndBecomesAFormat() throws Exception {
+  public void anEpsgCodeIsFetchedStoredAndBecomesThePrimaryFormat() throws Exception {
     File data = folder.newFolder("data");
     new File(data, "cs").mkdirs();
     Files.write(new File(data, "cs/epsg_32632.wkt").toPath(), UTM32N.getBytes(StandardCharsets.UTF_8));
     AppServer server = new AppServer(0, data).start();
     try {
-      OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
-      AppEnvironment.registry.put("core.services.url", "http://127.0.0.1:" + server.getPort());
+      OfflineMapsActivity activity = ServerStart.start(server.getPort());
+      CoreBuilder core = AppStarter.core(activity);
       File stored = new File(AppEnvironment.paths.getDatastorePath(true) + "cs/EPSG_32632.CS");
       stored.delete();
-      final LocationFormat[] imported = new LocationFormat[1];
-      new DatumImportDialog(activity, format -> imported[0] = format).show();
+
+      // the position menu's "location format" entry, then the format dialog's import button
+      MenuPanel panel = core.getViewport().getPositionController();
+      UserMenuItem item = (UserMenuItem) EventDispatcher.fireForResult(core.getViewport().getViewport().getEvents().itemRequest, panel, Integer.valueOf(StringUtils.packChars("SLFP")), new PrefStore());
+      ((IconMenuItem) item.getMenuItem()).click(panel, null);
+      shadowOf(Looper.getMainLooper()).idle();
+      ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
       shadowOf(Looper.getMainLooper()).idle();
       AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-      findEdit(dialog.getWindow().getDecorView()).setText("32632");
+      ServerStart.findAll(dialog.getWindow().getDecorView(), EditText.class, new ArrayList<EditText>()).get(0).setText("32632");
       dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-      long end = System.currentTimeMillis() + 20_000;
-      while (imported[0] == null && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(20);
-      }
 
-      assertNotNull(imported[0]);
-      assertTrue(stored.isFile());
+      assertTrue(ServerStart.await(() -> stored.isFile() && core.getSettings().getPrefStore().getStringOr("Core_Loc", "").contains("32632")));
       assertEquals(UTM32N, new String(Files.readAllBytes(stored.toPath()), StandardCharsets.UTF_8));
+      assertNotNull(LocationFormats.findFormatById(core.getSettings().getPrefStore().getStringOr("Core_Loc", null)));
     } finally {
       server.stop();
+      ServerStart.clearSettings();
     }
   }
 }
