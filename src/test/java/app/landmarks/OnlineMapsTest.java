@@ -78,35 +78,8 @@ public class OnlineMapsTest {
 		}
 	}
 
-	/** Opens the maps explorer from the maps menu and its online place from the drawer. */
-	private void openOnlinePlace() throws Exception {
-		activity = ServerStart.start(server.getPort());
-		core = AppStarter.core(activity);
-		MapsMenuModule maps = (MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class);
-		maps.getController().getEvents().explorerCreated.addListener(new EventListener() {
-			@Override
-			public void onEvent(EventSource2 source, EventArgs args) {
-				explorer = (ExplorerController) args.getFirst();
-			}
-		});
-		for (MenuItem3 entry : maps.getMainMenu().getMapsMenu().getItems()) {
-			if (entry.getId() == StringResourceIds.maps_submenu_available_maps) ((IconMenuItem) entry).click(core.getViewport().getPositionController(), maps.getMainMenu());
-		}
-		ServerStart.settle();
-		assertNotNull(explorer);
-		for (Object provider : explorer.getItems()) {
-			if (provider instanceof OnlineMapsProvider) ((BaseExplorerItem) ((OnlineMapsProvider) provider).getSources(null)[0]).onItemClick(0, null);
-		}
-		ServerStart.settle();
-		assertTrue(explorer.getCurrentBox() instanceof OnlinePlace);
-	}
-
 	private BaseExplorerItem section(String title) {
-		for (int i = 0; i < explorer.getContent().size(); i++) {
-			ViewSource source = explorer.getContent().getSource(i);
-			if (source instanceof BaseExplorerItem && title.contentEquals(((BaseExplorerItem) source).getTitle())) return (BaseExplorerItem) source;
-		}
-		return null;
+		return ServerStart.section(explorer, title);
 	}
 
 	private BaseExplorerItem communityList() {
@@ -115,7 +88,10 @@ public class OnlineMapsTest {
 
 	@Test
 	public void aCommunityMapIsFetchedAndItsTilesCached() throws Exception {
-		openOnlinePlace();
+		activity = ServerStart.start(server.getPort());
+		core = AppStarter.core(activity);
+		explorer = ServerStart.openOnlinePlace(core);
+		assertTrue(explorer.getCurrentBox() instanceof OnlinePlace);
 		serveMap(core.getViewport().getMapNavigation().getCenterCopy());
 		// update: the list is fetched into maplist.cache and the place lists its map
 		communityList().onItemClick(0, null);

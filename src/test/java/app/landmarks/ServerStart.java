@@ -112,4 +112,34 @@ final class ServerStart {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
+
+	/** Opens the maps explorer from the maps menu, then its online place from the drawer. */
+	static ExplorerController openOnlinePlace(CoreBuilder core) throws Exception {
+		final ExplorerController[] opened = new ExplorerController[1];
+		MapsMenuModule maps = (MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class);
+		maps.getController().getEvents().explorerCreated.addListener(new EventListener() {
+			@Override
+			public void onEvent(EventSource2 source, EventArgs args) {
+				opened[0] = (ExplorerController) args.getFirst();
+			}
+		});
+		for (MenuItem3 entry : maps.getMainMenu().getMapsMenu().getItems()) {
+			if (entry.getId() == StringResourceIds.maps_submenu_available_maps) ((IconMenuItem) entry).click(core.getViewport().getPositionController(), maps.getMainMenu());
+		}
+		settle();
+		for (Object provider : opened[0].getItems()) {
+			if (provider instanceof OnlineMapsProvider) ((BaseExplorerItem) ((OnlineMapsProvider) provider).getSources(null)[0]).onItemClick(0, null);
+		}
+		settle();
+		return opened[0];
+	}
+
+	/** The explorer's list section of the given title. */
+	static BaseExplorerItem section(ExplorerController explorer, String title) {
+		for (int i = 0; i < explorer.getContent().size(); i++) {
+			ViewSource source = explorer.getContent().getSource(i);
+			if (source instanceof BaseExplorerItem && title.contentEquals(((BaseExplorerItem) source).getTitle())) return (BaseExplorerItem) source;
+		}
+		return null;
+	}
 }
