@@ -54,6 +54,7 @@ public class MapActivityBase extends AppCompatActivity implements ContentSource,
 			// The core was built after onStart and after the window got its focus: its listeners
 			// learn of both now.
 			EventDispatcher.fireEvent(this.messenger.startedEvent);
+			EventDispatcher.fireEvent(this.messenger.gpsStateChanged);
 			if (hasWindowFocus()) {
 				EventDispatcher.fireEvent(this.messenger.fullscreen);
 			}
@@ -84,6 +85,8 @@ public class MapActivityBase extends AppCompatActivity implements ContentSource,
 	protected void onStart() {
 		super.onStart();
 		EventDispatcher.fireEvent(this.messenger.startedEvent);
+		// Back in front, a location source stopped in the background starts again.
+		EventDispatcher.fireEvent(this.messenger.gpsStateChanged);
 	}
 
 	@Override
@@ -93,10 +96,12 @@ public class MapActivityBase extends AppCompatActivity implements ContentSource,
 	}
 
 	/**
-	 * The settings are saved each time the activity stops.
+	 * In the background the location source may stop; then the settings are saved, each time the
+	 * activity stops.
 	 */
 	@Override
 	protected void onStop() {
+		EventDispatcher.fireEvent(this.messenger.gpsStopped);
 		EventDispatcher.fireEvent(this.messenger.connectivityEvent);
 		super.onStop();
 	}

@@ -26,7 +26,8 @@ public class SourcePicker implements ItemSelectListener
 		for (int i = 0; i < sources.size(); i++)
 		{
 			LocationSource source = (LocationSource) sources.get(i);
-			dialog.addItem(i, source.getLabel(false, true), source.getIconRes(), provider.isRequestedSource(source.getName()));
+			// getIconRes holds the source's description text id; the icon is the source's drawable.
+			dialog.addItem(i, source.getLabel(false, true), 0, provider.isRequestedSource(source.getName())).setIcon(source.getIcon());
 		}
 		dialog.show(this, StringResourceIds.geolocation_submenu_geolocation);
 	}
