@@ -45,8 +45,9 @@ public class AccuracyMetric extends LocationFieldBase {
      */
     @Override
     protected void updateValue(final NamedPoint location) {
-        if (location.hasAccuracy()) {
-            setText("\u00b1" + AppEnvironment.session.getUnits().formatAccuracy(location.getAccuracy()));
+        // The fix's accuracy is kept as its quality, as the location details show it.
+        if (location.hasQuality()) {
+            setText("\u00b1" + AppEnvironment.session.getUnits().formatAccuracy(location.getQuality()));
         } else {
             refresh();
         }

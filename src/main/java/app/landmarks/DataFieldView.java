@@ -39,7 +39,7 @@ public class DataFieldView extends LinearLayout {
 		this.indexPref = position;
 
 		textView = (LineTextView) Services.getRegistry().withPadding(Services.getRegistry()
-			.createTextView(context, StyleResourceIds.atk_text_secondary_very_small), 8, 0, 8, 0);
+			.newLabelRes(context, StyleResourceIds.atk_text_secondary_very_small), 8, 0, 8, 0);
 		textView.reset();
 
 		Services.getRegistry().withPadding(this, 0, 2, 0, 0);

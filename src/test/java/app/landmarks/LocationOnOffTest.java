@@ -116,10 +116,13 @@ public class LocationOnOffTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  private static long clock = 0;
+
   /** The source asks for a fix at most every 250 ms: a second passes before each. */
   static void feed(LocationManager manager, Location fix) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    fix.setTime(System.currentTimeMillis());
+    clock = Math.max(clock + 1000, System.currentTimeMillis());
+    fix.setTime(clock);
     fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
     shadowOf(manager).simulateLocation(fix);
     shadowOf(Looper.getMainLooper()).idle();

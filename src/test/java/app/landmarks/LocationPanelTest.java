@@ -1,0 +1,119 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J36: the dashboard's location panel shows the fields chosen for it from the fixes fed through the
+ * device's GPS: speed, elevation, accuracy, heading, pace and time; with a target, the distance and
+ * bearing to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationPanelTest {
+
+  @Test
+  public void thePanelShowsTheFixInItsFields() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    CoreBuilder core = AppStarter.core(activity);
+    PrefStore prefs = core.getSettings().getPrefStore();
+    String[] fields = {"LSPD", "LELE", "LACC", "LHDG", "LPCE", "CTME"};
+    for (int i = 0; i < fields.length; i++) prefs.putInt("Nav_Fld_LocNT_" + (i / 3) + "_" + (i % 3), StringUtils.packChars(fields[i]));
+    NavigationManager navigation = (NavigationManager) core.getNavigator().getModuleByClass(NavigationManager.class);
+    navigation.onClick_UIT(null, R.string.geolocation_submenu_dashboard);
+    // the panel comes up as the map tilts
+    CanvasPitchController map = core.getViewport().getMapNavigation().getMapState();
+    long end = System.currentTimeMillis() + 5000;
+    while (map.getPitch() < 20f && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+
+    Location fix = LocationOnOffTest.fix(8.5, 47.25, 0f);
+    LocationOnOffTest.feed(manager, fix);
+    fix = LocationOnOffTest.fix(8.5, 47.2501, 45f);
+    fix.setSpeed(5f);
+    fix.setAltitude(500);
+    fix.setAccuracy(4f);
+    LocationOnOffTest.feed(manager, fix);
+    List<String> texts = show(activity);
+    // speed 5 m/s, accuracy, elevation, heading, time and pace
+    assertAfter(texts, "STATISTICS SPEED", "18.0");
+    assertAfter(texts, "LOCATION ACCURACY", "\u00b14");
+    assertAfter(texts, "LOCATION ELEVATION", "500");
+    assertAfter(texts, "LOCATION HEADING", "45.0");
+    assertAfter(texts, "STATISTICS PACE", "3:20");
+    assertTrue(texts.toString(), texts.get(texts.indexOf("STATISTICS TIME") + 1).matches("\\d{1,2}:\\d{2}.*"));
+    LandmarksPlugin plugin = (LandmarksPlugin) core.getNavigator().getModuleByClass(LandmarksPlugin.class);
+    LdkFileActions files = ((LandmarkFeature) core.getNavigator().getModuleByClass(LandmarkFeature.class)).getManager();
+    int[] targetFields = {DistanceField.viewId, BearingDegreesMetric.BEARING_DEGREES_TYPE, EtaMetric.ETA_TYPE, EteField.viewId2, ElevationGainLossField.viewId, ProgressDoneMetric.PROGRESS_DONE_TYPE};
+    for (int i = 0; i < targetFields.length; i++) prefs.putInt("Nav_Fld_LocWT_" + (i / 3) + "_" + (i % 3), targetFields[i]);
+    plugin.getSideView().setTarget(LandmarkOverlay.create(files, new Feature(new AltitudePoint(8.5, 47.26), new Extensions("Hut"))));
+    fix = LocationOnOffTest.fix(8.5, 47.2502, 0f);
+    fix.setSpeed(5f);
+    fix.setAltitude(510);
+    LocationOnOffTest.feed(manager, fix);
+    texts = show(activity);
+    // with a target 1.09 km north: distance, bearing, the time to go and the arrival
+    assertAfter(texts, "TARGET", "1.09");
+    assertTrue(texts.toString(), texts.contains("0.0"));
+    assertTrue(texts.toString(), texts.get(texts.indexOf("STATISTICS ETE") + 1).startsWith("+"));
+    assertTrue(texts.toString(), texts.get(texts.indexOf("STATISTICS ETA") + 1).matches("\\d{1,2}:\\d{2}"));
+    plugin.getSideView().clearTarget();
+    navigation.deactivate();
+  }
+
+  static List<String> show(OfflineMapsActivity activity) {
+    for (int i = 0; i < 3; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      View decor = activity.getWindow().getDecorView();
+      decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+      decor.layout(0, 0, 480, 800);
+      decor.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    return texts(activity.getWindow().getDecorView(), new ArrayList<>());
+  }
+
+  private static void assertAfter(List<String> texts, String title, String value) {
+    int at = texts.indexOf(title);
+    assertTrue(title + " in " + texts, at >= 0 && at + 1 < texts.size());
+    assertEquals(title, value, texts.get(at + 1));
+  }
+
+  static List<String> texts(View view, List<String> out) {
+    if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+    if (view instanceof LineTextView && view.isShown()) out.add(String.valueOf(((LineTextView) view).getText()));
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+    }
+    return out;
+  }
+}
