@@ -27,7 +27,7 @@ public class CombinedGeocoder implements FeatureLoader {
             if (addresses != null) {
                 for (Address address : addresses) {
                     if (address.hasLatitude() && address.hasLongitude()) {
-                        result.add(NamedEntry.of("Geocoder", new AltitudePoint(address.getLongitude(), address.getLatitude()),
+                        result.add(NamedEntry.ofReversed("Geocoder", new AltitudePoint(address.getLongitude(), address.getLatitude()),
                                 Compat.formatAddress(address), address.getFeatureName()));
                     }
                 }

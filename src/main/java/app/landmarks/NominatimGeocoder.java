@@ -38,7 +38,7 @@ public class NominatimGeocoder implements FeatureLoader {
                 JSONObject place = places.getJSONObject(i);
                 AltitudePoint point = new AltitudePoint(place.getDouble("lon"), place.getDouble("lat"));
                 if (point.isValid()) {
-                    result.add(NamedEntry.of("Nominatim", point, place.optString("display_name", null),
+                    result.add(NamedEntry.ofReversed("Nominatim", point, place.optString("display_name", null),
                             place.optString("type", null)));
                 }
             }
