@@ -13,8 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import java.io.File;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
@@ -62,6 +64,8 @@ public class SearchGoToTest {
     CoreBuilder core = AppStarter.core(activity);
     LandmarksPlugin plugin = (LandmarksPlugin) core.getNavigator().getModuleByClass(LandmarksPlugin.class);
     MapCanvasView map = core.getViewport().getMapNavigation();
+    File saved = new File(((LandmarkFeature) core.getNavigator().getModuleByClass(LandmarkFeature.class)).getManager().getSourceRoot().getNormalizedPath());
+    List<String> before = Arrays.asList(saved.list());
 
     // a name, through the geocoder stand-in: the chosen place is saved as a waypoint, shown and gone to
     search(activity);
@@ -93,6 +97,7 @@ public class SearchGoToTest {
     assertEquals(-21.796875, map.getCenter().getLongitude(), 1e-6);
     assertEquals(-10.546875, map.getCenter().getLatitude(), 1e-6);
     assertTrue(shown(plugin, "///orange.orange.apple"));
+    for (String name : saved.list()) if (!before.contains(name)) new File(saved, name).delete();
   }
 
   @Test
