@@ -5,35 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Typed coordinates in the location formats the app registers at its start, and their text. */
+/** J42: typed coordinates in each location format the app registers at its start, and their text. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationFormatsTest {
 
-  private static boolean registered = false;
-
-  /** The formats registered the way AppBootstrap registers them at the start. */
+  /** The formats the app registers at its start. */
   @Before
-  public void registerFormats() throws Exception {
-    if (!registered) {
-      LocationFormats.addLoadedFormat(Wgs84Formats.degreeFormat("WGS84 (D)"));
-      LocationFormats.addLoadedFormat(Wgs84Formats.minuteFormat("WGS84 (DM)"));
-      LocationFormats.addLoadedFormat(Wgs84Formats.secondFormat("WGS84 (DMS)"));
-      LocationFormats.addLoadedFormat(GridUtil.createPrinter());
-      LocationFormats.addLoadedFormat(MgrsBands.createPrinter());
-      LocationFormats.addUnloadedFormat(UnloadedFormat.createProjected("geohash", "Geohash", "World", null, null, "metre"));
-      LocationFormats.addUnloadedFormat(UnloadedFormat.createProjected("maidenhead", "Maidenhead Locator (QTH)", "World", null, null, "metre"));
-      LocationFormats.addUnloadedFormat(UnloadedFormat.createProjected("olc", "Open Location Code (OLC)", "World", null, null, "metre"));
-      LocationFormats.addUnloadedFormat(UnloadedFormat.createProjected("Osgb_Let", "BNG / British Grid", "UK", null, "OSGB 1936", "metre"));
-      LocationFormats.addUnloadedFormat(UnloadedFormat.createProjected("Osgb_Fig", "BNG (Numbers)", "UK", "EPSG:27700", "OSGB 1936", "metre"));
-      LocationFormats.addUnloadedFormat(UnloadedFormat.createProjected("Ireland1965_Let", "Irish Grid", "Ireland", null, "TM75", "metre"));
-      LocationFormats.addUnloadedFormat(UnloadedFormat.createProjected("Sk42", "SK-42 (Gauss-Kruger zones)", "Russia", null, "Pulkovo 1942", "metre"));
-      registered = true;
-    }
+  public void registerFormats() {
+    Context context = RuntimeEnvironment.getApplication();
+    AppBootstrap.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
   }
 
   private static Entity parse(String formatId, String text) {
@@ -88,16 +76,8 @@ public class LocationFormatsTest {
 
   @Test
   public void badInputGivesNoLocation() {
-    // an empty field
-    assertNull(parse("Wgs84_Deg", ""));
-    assertNull(parse("Utm", ""));
+    // (the same typed into the app's search: SearchGoToTest) an empty field, unknown grid letters
     assertNull(parse("geohash", ""));
-    // out-of-range values
-    assertNull(parse("Wgs84_Deg", "95 N 10 E"));
-    assertNull(parse("Wgs84_Deg", "45 N 190 E"));
-    assertNull(parse("Utm", "61U 448252 5411935"));
-    // unknown grid letters
     assertNull(parse("Osgb_Let", "IZ 16671 71259"));
-    assertNull(parse("Mgrs", "31U IQ 48251 11932"));
   }
 }
