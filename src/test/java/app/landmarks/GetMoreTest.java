@@ -2,6 +2,7 @@ package app.landmarks;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,12 +37,8 @@ public class GetMoreTest {
 		}
 		assertNotNull("the get-more module is loaded", feature);
 
-		GetMoreAction getMore = null;
-		for (MenuItem3 item : core.getViewport().getGestureController().getMainMenu().getItems()) {
-			if (item instanceof GetMoreAction) getMore = (GetMoreAction) item;
-		}
-		assertNotNull("get more is in the main menu", getMore);
-		getMore.click(core.getViewport().getPositionController(), null);
+		ShellUi.dismissDialogs();
+		ShellUi.clickMainMenuRow(activity, ResourceStrings.getString(StringResourceIds.core_features_get_more));
 		settle();
 		assertTrue(core.getScreenManager().getContentView() instanceof CatalogExplorerHost);
 		// The catalogue lists the modules, the loaded get-more module among them.
@@ -52,10 +49,14 @@ public class GetMoreTest {
 		collect(core.getScreenManager(), texts);
 		assertTrue(texts.toString(), texts.contains(iap.getDescriptor().getTitle()));
 
+		// No module of the catalogue is sold, so the purchase is launched on one wrapped as a product;
+		// the billing stand-in answers unpaid: no success message, nothing bought.
 		Product product = Product.wrap(iap.getDescriptor());
+		org.robolectric.shadows.ShadowToast.reset();
 		feature.launchPurchase(core.getUiContext(), product);
 		settle();
 		assertFalse(product.isPurchased());
+		assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
 	private static void collect(android.view.View view, java.util.List<String> out) {

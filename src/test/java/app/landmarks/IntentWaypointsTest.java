@@ -2,52 +2,100 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+import android.location.Location;
+import android.location.LocationManager;
+
+import java.io.File;
+
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * A location that another app sends to the started app is shown as a waypoint; a later one with
- * the same in-memory id moves that waypoint instead of adding one.
+ * J14: a location that another app sends (DISPLAY_LOCATION) is shown as a waypoint, a later one
+ * with the same in-memory id moves that waypoint instead of adding one; the fast waypoint action
+ * saves a waypoint at the last known position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntentWaypointsTest {
+	private File fast;
 
-  private static Intent location(double lon, double lat) {
-    Intent intent = new Intent("net.zenvaro.intent.action.DISPLAY_LOCATION");
-    intent.putExtra("net.zenvaro.intent.extra.LONGITUDE", lon);
-    intent.putExtra("net.zenvaro.intent.extra.LATITUDE", lat);
-    intent.putExtra("net.zenvaro.intent.extra.NAME", "Bus");
-    intent.putExtra("net.zenvaro.intent.extra.MEM_ID", "bus-12");
-    return intent;
-  }
+	@After
+	public void clear() {
+		if (fast != null) fast.delete();
+	}
 
-  @Test
-  public void locationsWithTheSameMemIdMoveOneWaypoint() throws Exception {
-    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
-    LandmarksPlugin plugin = AppStarter.core(activity).getNavigator().getModuleByClass(LandmarksPlugin.class);
+	private static Intent location(double lon, double lat) {
+		Intent intent = new Intent("net.zenvaro.intent.action.DISPLAY_LOCATION");
+		intent.putExtra("net.zenvaro.intent.extra.LONGITUDE", lon);
+		intent.putExtra("net.zenvaro.intent.extra.LATITUDE", lat);
+		intent.putExtra("net.zenvaro.intent.extra.NAME", "Bus");
+		intent.putExtra("net.zenvaro.intent.extra.MEM_ID", "bus-12");
+		return intent;
+	}
 
-    ((MapActivityBase) activity).onNewIntent(location(6.87, 45.92));
-    shadowOf(Looper.getMainLooper()).idle();
-    ((MapActivityBase) activity).onNewIntent(location(6.90, 45.95));
-    shadowOf(Looper.getMainLooper()).idle();
+	@Test
+	public void locationsWithTheSameMemIdMoveOneWaypoint() throws Exception {
+		ActivityController<OfflineMapsActivity> controller = Robolectric.buildActivity(OfflineMapsActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+		LandmarksPlugin plugin = AppStarter.core(AppStarter.finishLoading(controller.get())).getNavigator().getModuleByClass(LandmarksPlugin.class);
 
-    Feature shown = null;
-    int count = 0;
-    for (Object layer : plugin.getMenus().getDecorators()) {
-      if (layer instanceof SimpleItem && "bus-12".equals(((SimpleItem) layer).getLandmark().getExtensions().getStringOr("intent-mem-id", null))) {
-        shown = ((SimpleItem) layer).getLandmark();
-        count++;
-      }
-    }
-    assertNotNull(shown);
-    assertEquals(1, count);
-    assertEquals(6.90, shown.getLocation().getLongitude(), 1e-6);
-    assertEquals(45.95, shown.getLocation().getLatitude(), 1e-6);
-  }
+		controller.newIntent(location(6.87, 45.92));
+		ShellUi.settle();
+		controller.newIntent(location(6.90, 45.95));
+		ShellUi.settle();
+
+		Feature shown = null;
+		int count = 0;
+		for (Object layer : plugin.getMenus().getDecorators()) {
+			if (layer instanceof SimpleItem && "bus-12".equals(((SimpleItem) layer).getLandmark().getExtensions().getStringOr("intent-mem-id", null))) {
+				shown = ((SimpleItem) layer).getLandmark();
+				count++;
+			}
+		}
+		assertNotNull(shown);
+		assertEquals(1, count);
+		assertEquals(6.90, shown.getLocation().getLongitude(), 1e-6);
+		assertEquals(45.95, shown.getLocation().getLatitude(), 1e-6);
+	}
+
+	@Test
+	public void theFastWaypointIsSavedAtTheLastKnownPosition() throws Exception {
+		ActivityController<OfflineMapsActivity> controller = Robolectric.buildActivity(OfflineMapsActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+		OfflineMapsActivity activity = AppStarter.finishLoading(controller.get());
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(46.25);
+		fix.setLongitude(7.5);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		ShadowToast.reset();
+
+		controller.newIntent(new Intent(ActionIntentRouter.getActionPrefix(activity) + "LANDMARKS_FAST_WAYPOINT").putExtra("name", "fast-test"));
+		ShellUi.settle();
+
+		String success = ResourceStrings.getString(StringResourceIds.core_toolkit_success);
+		assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(success));
+		fast = find(new File(AppEnvironment.paths.getAppFolder()), "fast-test.wpt");
+		assertNotNull("the waypoint was saved", fast);
+	}
+
+	private static File find(File dir, String name) {
+		File[] files = dir.listFiles();
+		if (files == null) return null;
+		for (File file : files) {
+			File found = file.isDirectory() ? find(file, name) : file.getName().equals(name) ? file : null;
+			if (found != null) return found;
+		}
+		return null;
+	}
 }

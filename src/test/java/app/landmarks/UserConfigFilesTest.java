@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.content.Intent;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J6: the user's config files are read at start: user_settings.conf into the registry, each line
@@ -23,17 +23,26 @@ import org.robolectric.RuntimeEnvironment;
 public class UserConfigFilesTest {
 	private static final String WGS84 = "GEOGCS[\"WGS 84\",DATUM[\"WGS_1984\",SPHEROID[\"WGS 84\",6378137,298.257223563]],PRIMEM[\"Greenwich\",0],UNIT[\"degree\",0.0174532925199433]]";
 
+	/** The files would be read by every later start. */
+	@After
+	public void removeTheFiles() {
+		String folder = AppEnvironment.paths.getAppFolder();
+		new File(folder, "user_settings.conf").delete();
+		new File(folder, "user_crs.conf").delete();
+		new File(folder, "cs/user_7002.cs").delete();
+	}
+
 	@Test
-	public void settingsCoordinateSystemsAndImportedDatumsAreLoaded() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		AppEnvironment.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+	public void settingsCoordinateSystemsAndImportedDatumsAreLoadedAtStart() throws Exception {
+		// A first start makes the app folder; the files are read by the next.
+		AppStarter.start(new Intent(Intent.ACTION_MAIN));
 		String folder = AppEnvironment.paths.getAppFolder();
 		new File(folder, "cs").mkdirs();
 		write(new File(folder, "user_settings.conf"), "core.test.user_value=42\ncore.custom_location_printer=dms,EPSG:4326\n");
 		write(new File(folder, "user_crs.conf"), "# a comment\nUSER:7001 " + WGS84 + "\n");
 		write(new File(folder, "cs/user_7002.cs"), WGS84);
 
-		AppBootstrap.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+		AppStarter.start(new Intent(Intent.ACTION_MAIN));
 
 		assertEquals(42, AppEnvironment.registry.getLong("core.test.user_value", 0));
 		assertNotNull(CrsRegistry.getCrs("USER:7001"));
