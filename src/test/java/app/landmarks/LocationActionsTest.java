@@ -8,58 +8,88 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J15: the custom menu's location items copy the map centre, share it and open it with a web
- * map (LocationMenuController, MapLinkActions, ShareLocationAction).
+ * J15: location items picked from the custom menu's add row copy the map centre, share it and
+ * open it with a web map (LocationMenuController, MapLinkActions, ShareLocationAction).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationActionsTest {
+	private File items;
+	private byte[] before;
+
+	/** The picked items are kept in the default workspace's item file: it is put back. */
+	@After
+	public void restoreTheItems() throws Exception {
+		if (items == null) return;
+		if (before == null) items.delete();
+		else Files.write(items.toPath(), before);
+	}
 
 	@Test
 	public void theCentreIsCopiedSharedAndOpenedWith() throws Exception {
 		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
 		CoreBuilder core = AppStarter.core(activity);
+		items = new File(core.getPagesController().getCurrentWorkspace().getValue().getNormalizedPath() + ".ws-user-menu-items");
+		before = items.exists() ? Files.readAllBytes(items.toPath()) : null;
+		ShellUi.dismissDialogs();
 		AltitudePoint centre = core.getViewport().getMapNavigation().getCenter();
 		String latitude = StringUtils.formatDecimal(centre.getLatitude());
 		String longitude = StringUtils.formatDecimal(centre.getLongitudeNoWrap());
 
-		click(core, "CPLL");
+		pickAndClick(core, "CPLL");
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(latitude + ", " + longitude, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-		click(core, "SHRE");
+		pickAndClick(core, "SHRE");
 		Intent shared = next(activity);
 		assertEquals(Intent.ACTION_SEND, shared.getAction());
 		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains(latitude));
 
 		// In the primary format, as the coordinates panel shows it.
-		click(core, "SHRF");
+		pickAndClick(core, "SHRF");
 		shared = next(activity);
 		assertEquals(Intent.ACTION_SEND, shared.getAction());
 		String primary = AppEnvironment.session.getLocation().formatPoint(centre);
 		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains(primary));
 
-		click(core, "OWMO");
+		pickAndClick(core, "OWMO");
 		Intent opened = next(activity);
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertTrue(opened.getDataString(), opened.getDataString().startsWith("https://www.openstreetmap.org/#map="));
 		assertTrue(opened.getDataString(), opened.getDataString().endsWith("/" + latitude + "/" + longitude));
 	}
 
-	private static void click(CoreBuilder core, String action) {
-		MenuPanel panel = core.getViewport().getPositionController();
-		UserMenuItem item = (UserMenuItem) EventDispatcher.fireForResult(core.getViewport().getViewport().getEvents().itemRequest, panel, Integer.valueOf(StringUtils.packChars(action)), new PrefStore());
-		assertNotNull(action, item);
-		((IconMenuItem) item.getMenuItem()).click(panel, null);
-		shadowOf(Looper.getMainLooper()).idle();
+	/** Picks the action from the list the custom menu's add row offers, then clicks the item it added. */
+	private static void pickAndClick(CoreBuilder core, String action) throws InterruptedException {
+		CustomMenuController menu = core.getViewport().getViewport();
+		MenuRowView addRow = null;
+		for (MenuItem3 item : menu.itemSection.getItems()) {
+			if (item instanceof ViewMenuItem && ShellUi.find(((ViewMenuItem) item).getView(), MenuRowView.class) != null) addRow = ShellUi.find(((ViewMenuItem) item).getView(), MenuRowView.class);
+		}
+		assertNotNull(addRow);
+		Thread.sleep(600);
+		addRow.performClick();
+		ShellUi.settle();
+		ShellUi.pick(ShadowDialog.getLatestDialog(), StringUtils.packChars(action));
+		UserMenuItem added = null;
+		for (UserMenuItem item : menu.submenu) {
+			if (item.getMenuItem().getId() == StringUtils.packChars(action)) added = item;
+		}
+		assertNotNull(action, added);
+		((IconMenuItem) added.getMenuItem()).click(core.getViewport().getPositionController(), null);
+		ShellUi.settle();
 	}
 
 	/** The started intent, taken out of a chooser. */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J9: from the workspace menu a workspace is created (and switched to), the default is chosen
+ * J9: from the workspace menu (the main menu's workspace row) a workspace is created (and switched to), the default is chosen
  * again, and the workspace is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +35,10 @@ public class WorkspacesTest {
 		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
 		CoreBuilder core = AppStarter.core(activity);
 		final WorkspaceManager workspaces = core.getPagesController();
-		final UiContext ui = core.getUiContext();
-		final MapCanvasView map = core.getViewport().getMapNavigation();
 		NamedValue2 defaultWorkspace = workspaces.getDefaultWorkspace();
 
 		// Create: the menu's positive button opens the name form.
-		workspaces.populateMenu(ui, map, null);
+		openWorkspaceMenu(activity, workspaces);
 		click(latest(), android.R.id.button1);
 		Dialog form = latest();
 		find(form.getWindow().getDecorView(), EditText.class).setText("trip");
@@ -52,29 +50,40 @@ public class WorkspacesTest {
 		assertTrue(appears(new File(defaultWorkspace.getValue().getNormalizedPath() + ".ws-meta")));
 
 		// Switch: the default is the menu's first row.
-		workspaces.populateMenu(ui, map, null);
+		openWorkspaceMenu(activity, workspaces);
 		ListView rows = find(latest().getWindow().getDecorView(), ListView.class);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		waitFor(workspaces, defaultWorkspace.getName());
 		assertTrue(appears(new File(trip.getValue().getNormalizedPath() + ".ws-meta")));
 
 		// Delete: offered while a workspace other than the default is current.
-		workspaces.showSwitchMenu(ui, trip, map, null);
+		openWorkspaceMenu(activity, workspaces);
+		ListView offered = find(latest().getWindow().getDecorView(), ListView.class);
+		for (int i = 0; i < offered.getAdapter().getCount(); i++) {
+			Object row = offered.getAdapter().getItem(i);
+			if (row instanceof ListItem && ((ListItem) row).getAs(NamedValue2.class) == trip) offered.performItemClick(null, i, i);
+		}
 		waitFor(workspaces, trip.getName());
-		workspaces.populateMenu(ui, map, null);
+		openWorkspaceMenu(activity, workspaces);
 		click(latest(), android.R.id.button3);
 		click(latest(), android.R.id.button1);
 		waitFor(workspaces, defaultWorkspace.getName());
 		settle();
 		assertSame(defaultWorkspace, workspaces.getCurrentWorkspace());
 		// The menu no longer offers it.
-		workspaces.populateMenu(ui, map, null);
+		openWorkspaceMenu(activity, workspaces);
 		ListView left = find(latest().getWindow().getDecorView(), ListView.class);
 		for (int i = 0; i < left.getAdapter().getCount(); i++) {
 			Object row = left.getAdapter().getItem(i);
 			if (row instanceof ListItem) assertFalse(((ListItem) row).getAs(NamedValue2.class) == trip);
 		}
-		assertFalse(trip.getValue().exists());
+		assertFalse(java.util.Arrays.toString(new File(trip.getValue().getNormalizedPath()).list()), trip.getValue().exists());
+	}
+
+	/** The main menu shows the current workspace's name; its row opens the workspace menu. */
+	private static void openWorkspaceMenu(OfflineMapsActivity activity, WorkspaceManager workspaces) throws InterruptedException {
+		ShellUi.clickMainMenuRow(activity, workspaces.getCurrentWorkspace().getName());
+		settle();
 	}
 
 	/** The meta file is written once the switch's listeners have run, after the workspace changed. */
