@@ -18,6 +18,7 @@ import java.io.File;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +31,39 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomMenuTest {
+	/** The default workspace's item file with what it held, and a workspace the test made. */
+	private File items;
+	private byte[] before;
+	private File made;
+
+	@After
+	public void putBackTheItemsAndRemoveTheWorkspace() throws Exception {
+		if (items != null) {
+			if (before == null) items.delete();
+			else java.nio.file.Files.write(items.toPath(), before);
+		}
+		if (made != null) {
+			new File(made.getPath() + ".ws-meta").delete();
+			remove(made);
+		}
+	}
+
+	private static void remove(File file) {
+		File[] files = file.listFiles();
+		if (files != null) for (File child : files) remove(child);
+		file.delete();
+	}
+
+	private void keepItems(CoreBuilder core) throws Exception {
+		items = new File(core.getPagesController().getCurrentWorkspace().getValue().getNormalizedPath() + ".ws-user-menu-items");
+		before = items.exists() ? java.nio.file.Files.readAllBytes(items.toPath()) : null;
+	}
 
 	@Test
 	public void anIntentShortcutIsEditedSavedAndLaunched() throws Exception {
 		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
 		CoreBuilder core = AppStarter.core(activity);
+		keepItems(core);
 		CustomMenuController controller = core.getViewport().getViewport();
 		assertNotNull("the custom items are loaded at start", controller.submenu);
 		int before = controller.submenu.size();
@@ -69,7 +98,6 @@ public class CustomMenuTest {
 		editor.findViewById(android.R.id.button1).performClick();
 		settle();
 
-		File items = new File(core.getPagesController().getCurrentWorkspace().getValue().getNormalizedPath() + ".ws-user-menu-items");
 		assertTrue(items.exists());
 		assertEquals(before + 1, controller.submenu.size());
 		// Reloading the list replaces its rows in the menu rather than adding them again.
@@ -92,6 +120,7 @@ public class CustomMenuTest {
 		CoreBuilder core = AppStarter.core(activity);
 		CustomMenuController controller = core.getViewport().getViewport();
 		WorkspaceManager workspaces = core.getPagesController();
+		keepItems(core);
 		NamedValue2 defaultWorkspace = workspaces.getDefaultWorkspace();
 		PrefStore app = new PrefStore();
 		app.putString("str-act-pkg", activity.getPackageName());
@@ -103,6 +132,7 @@ public class CustomMenuTest {
 		workspaces.createWorkspace(core.getUiContext(), core.getViewport().getMapNavigation(), "shortcuts", null);
 		settle();
 		assertTrue(workspaces.getCurrentWorkspace().getName().startsWith("shortcuts"));
+		made = new File(workspaces.getCurrentWorkspace().getValue().getNormalizedPath());
 		assertFalse("a new workspace starts with the default items", hasAppItem(controller));
 
 		workspaces.showSwitchMenu(core.getUiContext(), defaultWorkspace, core.getViewport().getMapNavigation(), null);
