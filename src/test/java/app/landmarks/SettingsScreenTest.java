@@ -1,6 +1,8 @@
 package app.landmarks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
@@ -18,8 +21,9 @@ import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J4: the settings screen opened from the main menu shows the app's own values, and a change there applies at once. */
+/** J4: the settings screen opened from the main menu shows the app's own values, and a change there (keep the screen on, the distance unit) applies at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 
@@ -48,6 +52,34 @@ public class SettingsScreenTest {
 		clickable(screenOn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(map.getKeepScreenOn());
+
+		// A distance unit picked from its list is the app's unit at once.
+		Thread.sleep(600);
+		clickable(find(decor, ResourceStrings.getString(StringResourceIds.settings_display_distances_title))).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView units = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		int first = -1;
+		int other = -1;
+		for (int i = 0; i < units.getAdapter().getCount(); i++) {
+			Object row = units.getAdapter().getItem(i);
+			if (row instanceof ListItem && ((ListItem) row).getText() != null) {
+				if (((ListItem) row).isBold()) first = i;
+				else other = i;
+			}
+		}
+		String picked = ((ListItem) units.getAdapter().getItem(other)).getText().toString();
+		assertNotEquals(picked, String.valueOf(((Labeled2) AppEnvironment.session.getDistance()).getLabel()));
+		units.performItemClick(null, other, other);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(picked, String.valueOf(((Labeled2) AppEnvironment.session.getDistance()).getLabel()));
+
+		// The unit is the app's for the tests that follow: the first one is put back.
+		Thread.sleep(600);
+		clickable(find(decor, ResourceStrings.getString(StringResourceIds.settings_display_distances_title))).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		units = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		units.performItemClick(null, first, first);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The check box in the settings row titled by the string. */
