@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J14: a location that another app sends (DISPLAY_LOCATION) is shown as a waypoint, a later one
- * with the same in-memory id moves that waypoint instead of adding one; the fast waypoint action
+ * with the same in-memory id (here the app's own DISPLAY_LOCATION command) moves that waypoint
+ * instead of adding one; the fast waypoint action
  * saves a waypoint at the last known position.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +49,15 @@ public class IntentWaypointsTest {
 	@Test
 	public void locationsWithTheSameMemIdMoveOneWaypoint() throws Exception {
 		ActivityController<OfflineMapsActivity> controller = Robolectric.buildActivity(OfflineMapsActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-		LandmarksPlugin plugin = AppStarter.core(AppStarter.finishLoading(controller.get())).getNavigator().getModuleByClass(LandmarksPlugin.class);
+		OfflineMapsActivity activity = AppStarter.finishLoading(controller.get());
+		LandmarksPlugin plugin = AppStarter.core(activity).getNavigator().getModuleByClass(LandmarksPlugin.class);
 
 		controller.newIntent(location(6.87, 45.92));
 		ShellUi.settle();
-		controller.newIntent(location(6.90, 45.95));
+		// The app's own DISPLAY_LOCATION command names its extras plainly.
+		Intent command = new Intent(ActionIntentRouter.getActionPrefix(activity) + "DISPLAY_LOCATION");
+		command.putExtra("longitude", 6.90).putExtra("latitude", 45.95).putExtra("name", "Bus").putExtra("mem_id", "bus-12");
+		controller.newIntent(command);
 		ShellUi.settle();
 
 		Feature shown = null;
