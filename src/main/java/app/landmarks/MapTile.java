@@ -59,16 +59,6 @@ public class MapTile extends ViewComponent
     info = null;
   }
 
-  /**
-   * Each draw of the tile advances the fade-in of its pending bitmap.
-   */
-  @Override
-  public void touch ()
-  {
-    super.touch();
-    updateAlpha();
-  }
-
   @Override
   public void draw (Object canvas, DrawContext drawer)
   {
