@@ -6,6 +6,8 @@ import android.content.Context;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,10 +49,24 @@ public class ChinaOffsetTest {
     out.writeByte(value);
   }
 
+  /** The grid is loaded once per process: this test's grid replaces, then gives way to, the bundled one. */
+  private static void forgetGrid() throws Exception {
+    Field cached = ChinaOffsetData.class.getDeclaredField("cachedData");
+    cached.setAccessible(true);
+    cached.set(null, null);
+  }
+
+  @After
+  public void restoreBundledGrid() throws Exception {
+    new File(AppEnvironment.paths.getDatastorePath(false) + "cn_offset.dat").delete();
+    forgetGrid();
+  }
+
   @Test
   public void positionsMoveByTheInterpolatedGridOffsets() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
     AppEnvironment.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+    forgetGrid();
     writeGrid(new File(AppEnvironment.paths.getDatastorePath(true) + "cn_offset.dat"));
 
     CoordinateOperation base = ZoomResolutions.worldTransform(12);

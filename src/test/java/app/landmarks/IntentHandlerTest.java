@@ -36,7 +36,7 @@ public class IntentHandlerTest {
 	@After
 	public void clear() {
 		for (String name : new String[] {"viewed-trip.gpx.ldk", "sent-trip.gpx.ldk"}) {
-			new File(AppEnvironment.paths.getAppFolder() + "landmarks/Offline folder import/" + name).delete();
+			new File(AppEnvironment.paths.getAppFolder() + "landmarks/" + ResourceStrings.getString(StringResourceIds.landmarks_offline_folder_import) + "/" + name).delete();
 		}
 	}
 
@@ -98,7 +98,7 @@ public class IntentHandlerTest {
 
 	/** The import writes the landmark file into the import folder. */
 	private static boolean imported(String name) throws InterruptedException {
-		File file = new File(AppEnvironment.paths.getAppFolder() + "landmarks/Offline folder import/" + name);
+		File file = new File(AppEnvironment.paths.getAppFolder() + "landmarks/" + ResourceStrings.getString(StringResourceIds.landmarks_offline_folder_import) + "/" + name);
 		long end = System.currentTimeMillis() + 10_000;
 		while (!file.exists() && System.currentTimeMillis() < end) ShellUi.settle();
 		return file.exists();

@@ -65,12 +65,12 @@ public class LocationPanelTest {
     LocationOnOffTest.feed(manager, fix);
     List<String> texts = show(activity);
     // speed 5 m/s, accuracy, elevation, heading, time and pace
-    assertAfter(texts, "STATISTICS SPEED", "18.0");
-    assertAfter(texts, "LOCATION ACCURACY", "\u00b14");
-    assertAfter(texts, "LOCATION ELEVATION", "500");
-    assertAfter(texts, "LOCATION HEADING", "45.0");
-    assertAfter(texts, "STATISTICS PACE", "3:20");
-    assertTrue(texts.toString(), texts.get(texts.indexOf("STATISTICS TIME") + 1).matches("\\d{1,2}:\\d{2}.*"));
+    assertAfter(texts, title(StringResourceIds.atk_metadata_statistics_speed), "18.0");
+    assertAfter(texts, title(StringResourceIds.atk_metadata_location_accuracy), "\u00b14");
+    assertAfter(texts, title(StringResourceIds.atk_metadata_location_elevation), "500");
+    assertAfter(texts, title(StringResourceIds.atk_metadata_location_heading), "45.0");
+    assertAfter(texts, title(StringResourceIds.atk_metadata_statistics_pace), "3:20");
+    assertTrue(texts.toString(), texts.get(texts.indexOf(title(StringResourceIds.atk_metadata_statistics_time)) + 1).matches("\\d{1,2}:\\d{2}.*"));
     LandmarksPlugin plugin = (LandmarksPlugin) core.getNavigator().getModuleByClass(LandmarksPlugin.class);
     LdkFileActions files = ((LandmarkFeature) core.getNavigator().getModuleByClass(LandmarkFeature.class)).getManager();
     int[] targetFields = {DistanceField.viewId, BearingDegreesMetric.BEARING_DEGREES_TYPE, EtaMetric.ETA_TYPE, EteField.viewId2, ElevationGainLossField.viewId, ProgressDoneMetric.PROGRESS_DONE_TYPE};
@@ -84,8 +84,8 @@ public class LocationPanelTest {
     // with a target 1.09 km north: distance, bearing, the time to go and the arrival
     assertAfter(texts, "TARGET", "1.09");
     assertTrue(texts.toString(), texts.contains("0.0"));
-    assertTrue(texts.toString(), texts.get(texts.indexOf("STATISTICS ETE") + 1).startsWith("+"));
-    assertTrue(texts.toString(), texts.get(texts.indexOf("STATISTICS ETA") + 1).matches("\\d{1,2}:\\d{2}"));
+    assertTrue(texts.toString(), texts.get(texts.indexOf(title(StringResourceIds.atk_metadata_statistics_ete)) + 1).startsWith("+"));
+    assertTrue(texts.toString(), texts.get(texts.indexOf(title(StringResourceIds.atk_metadata_statistics_eta)) + 1).matches("\\d{1,2}:\\d{2}"));
     plugin.getSideView().clearTarget();
     navigation.deactivate();
   }
@@ -100,6 +100,11 @@ public class LocationPanelTest {
     }
     shadowOf(Looper.getMainLooper()).idle();
     return texts(activity.getWindow().getDecorView(), new ArrayList<>());
+  }
+
+  /** A field's title as the panel shows it. */
+  private static String title(int id) {
+    return StringUtils.upperCaseLocale(ResourceStrings.getString(id));
   }
 
   private static void assertAfter(List<String> texts, String title, String value) {
