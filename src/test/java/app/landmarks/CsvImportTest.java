@@ -11,6 +11,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CsvImportTest {
 
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
+  @Rule public TestRule menus = OpenedFiles.settledMenus();
 
   @Test
   public void anOpenedTsvIsImportedAsASetAndARowWithoutPositionIsSkipped() throws Exception {

@@ -8,6 +8,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GpxImporterTest {
 
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
+  @Rule public TestRule menus = OpenedFiles.settledMenus();
 
   private static final String GPX =
       "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"

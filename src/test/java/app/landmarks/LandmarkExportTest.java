@@ -2,12 +2,9 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
@@ -16,6 +13,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -32,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LandmarkExportTest {
 
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
+  @Rule public TestRule menus = OpenedFiles.settledMenus();
 
   private LandmarkExplorerLauncher selector;
   private File exports;
@@ -64,15 +63,9 @@ public class LandmarkExportTest {
     }
     editor.addTrack(walk);
 
-    CoreBuilder core = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
-    exports = new File(((OfflineLandmarkSource) core.getNavigator().getModuleById(40)).getExportFolder().getNormalizedPath());
+    selector = OpenedFiles.explore(dir);
+    exports = new File(new OfflineLandmarkSource(null).getExportFolder().getNormalizedPath());
     for (File old : exports.listFiles()) old.delete();
-    selector = core.getNavigator().getModuleByClass(LandmarksPlugin.class).getSelector();
-    selector.onExplorerLifecycleSync();
-    shadowOf(Looper.getMainLooper()).idle();
-    FolderNavigator navigator = ((OfflineLandmarkSource) core.getNavigator().getModuleById(40)).getFolderModel();
-    selector.onPlaceRestored(core.getUiContext(), navigator.newPlace(new FileEntry(dir)));
-    shadowOf(Looper.getMainLooper()).idle();
     files = last();
   }
 

@@ -16,14 +16,20 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Files opened in the started app as another app opens them (a VIEW intent), and what the app then shows. */
+/**
+ * Files opened in the started app as another app opens them (a VIEW intent) or from its landmarks
+ * explorer, the menus and dialogs the app then shows, and what it wrote.
+ */
 final class OpenedFiles {
 
   /**
@@ -43,11 +49,8 @@ final class OpenedFiles {
     return target;
   }
 
-  /**
-   * Starts the app, opens the landmarks explorer on the folder and returns the list of files there
-   * that an importer offers (the explorer's "importables" group).
-   */
-  static LandmarkItemsAdapter importables(File dir) throws InterruptedException {
+  /** Starts the app and opens its landmarks explorer on the folder. */
+  static LandmarkExplorerLauncher explore(File dir) throws InterruptedException {
     CoreBuilder core = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
     LandmarkExplorerLauncher selector = core.getNavigator().getModuleByClass(LandmarksPlugin.class).getSelector();
     selector.onExplorerLifecycleSync();
@@ -55,7 +58,15 @@ final class OpenedFiles {
     FolderNavigator navigator = ((OfflineLandmarkSource) core.getNavigator().getModuleById(40)).getFolderModel();
     selector.onPlaceRestored(core.getUiContext(), navigator.newPlace(new FileEntry(dir)));
     shadowOf(Looper.getMainLooper()).idle();
-    PlaceNavigator content = selector.explorer.getContent();
+    return selector;
+  }
+
+  /**
+   * Starts the app, opens the landmarks explorer on the folder and returns the list of files there
+   * that an importer offers (the explorer's "importables" group).
+   */
+  static LandmarkItemsAdapter importables(File dir) throws InterruptedException {
+    PlaceNavigator content = explore(dir).explorer.getContent();
     for (int i = 0; i < content.size(); i++) {
       if (content.getSource(i) instanceof LandmarkItemsAdapter) return (LandmarkItemsAdapter) content.getSource(i);
     }
@@ -74,33 +85,27 @@ final class OpenedFiles {
    * within 500 ms of the last one.
    */
   static void pick(int id) throws InterruptedException {
-    Thread.sleep(600);
-    ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-    for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-      Object row = menu.getAdapter().getItem(i);
-      if (row instanceof ListItem && ((ListItem) row).getId() == id) {
-        menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
-        shadowOf(Looper.getMainLooper()).idle();
-        return;
-      }
-    }
-    throw new AssertionError("the menu offers no item " + id);
+    pick(row -> row.getId() == id, String.valueOf(id));
   }
 
   /** Picks the item of the menu dialog shown last whose label (or description) is the text. */
   static void pick(String text) throws InterruptedException {
+    pick(row -> text.equals(String.valueOf(row.getText()))
+        || row instanceof TitledItem && text.equals(String.valueOf(((TitledItem) row).getTitle())), text);
+  }
+
+  private static void pick(Predicate<ListItem> item, String name) throws InterruptedException {
     Thread.sleep(600);
     ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
     for (int i = 0; i < menu.getAdapter().getCount(); i++) {
       Object row = menu.getAdapter().getItem(i);
-      if (row instanceof ListItem && (text.equals(String.valueOf(((ListItem) row).getText()))
-          || row instanceof TitledItem && text.equals(String.valueOf(((TitledItem) row).getTitle())))) {
+      if (row instanceof ListItem && item.test((ListItem) row)) {
         menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
         shadowOf(Looper.getMainLooper()).idle();
         return;
       }
     }
-    throw new AssertionError("the menu offers no item " + text);
+    throw new AssertionError("the menu offers no item " + name);
   }
 
   /** Presses OK on the dialog shown last. */
@@ -176,6 +181,19 @@ final class OpenedFiles {
       ViewGroup group = (ViewGroup) view;
       for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
     }
+  }
+
+  /**
+   * Menus ignore a display request within 500 ms of the last one (a static time): after a test that
+   * drove the started app, the next test's first menu must not fall in that window.
+   */
+  static TestRule settledMenus() {
+    return new ExternalResource() {
+      @Override
+      protected void after() {
+        ActionDialog.lastDisplayTime = 0;
+      }
+    };
   }
 
   private OpenedFiles() {}

@@ -6,6 +6,7 @@ import java.io.File;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class OziImportTest {
 
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
+  @Rule public TestRule menus = OpenedFiles.settledMenus();
 
   @Test
   public void aWaypointFileImportedFromTheExplorerBecomesASet() throws Exception {

@@ -12,6 +12,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ShapefileImportTest {
 
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
+  @Rule public TestRule menus = OpenedFiles.settledMenus();
 
   /** Two point records in UTM zone 32N on its central meridian: (9 E, 46.5 N) and (9 E, 46.6 N). */
   private static byte[] pointShapes() {
