@@ -1,0 +1,116 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J57: a track's explorer menu edits its details, which are written to its file, and deletes
+ * the file once confirmed; the menu of a category's list edits the details the listed tracks
+ * share (display and edit details of that menu are checked here and in LandmarksExplorerTest);
+ * a track recorded 1024 weeks too early (GPS week rollover) is offered the fix, which moves its
+ * times; a point of a track's segment splits the track there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LandmarkEditMenuTest {
+
+  @Test
+  public void detailsEditedAndTheTrackDeletedFromItsMenu() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57");
+    File file = new File(dir, "walk.trk");
+    Track walk = new Track(new Extensions("Walk"));
+    for (int i = 0; i < 6; i++) walk.addNode(new AltitudePoint(10 + i * 0.01, 20));
+    new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(file), walk));
+    explorer.browse().tap("e57");
+
+    explorer.longPress("Walk", StringResourceIds.core_button_edit_details);
+    explorer.answer("Evening walk");
+    ItemCache.removeCachedItem(file.getAbsolutePath());
+    assertEquals("Evening walk", ((TrackEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getTrack().getName());
+    assertTrue(explorer.shows("Evening walk"));
+
+    explorer.longPress("Evening walk", StringResourceIds.core_button_delete);
+    explorer.confirm();
+    assertFalse(file.exists());
+    assertFalse(explorer.shows("Evening walk"));
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void theTracksMenuEditsTheDetailsTheyShareAndDisplaysThem() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57m");
+    for (String name : new String[] {"Walk", "Run"}) {
+      Track track = new Track(new Extensions(name));
+      for (int i = 0; i < 6; i++) track.addNode(new AltitudePoint(10 + i * 0.01, 20));
+      new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(new File(dir, name + ".trk")), track));
+    }
+    explorer.browse().tap("e57m");
+    String tracks = ResourceStrings.getString(StringResourceIds.landmarks_explorer_category_tracks).toUpperCase();
+
+    explorer.listMenu(tracks, StringResourceIds.core_button_display);
+    assertTrue(explorer.shown("Walk") != null && explorer.shown("Run") != null);
+    explorer.listMenu(tracks, StringResourceIds.core_button_edit_details);
+    explorer.answer("Trail");
+    for (String name : new String[] {"Walk", "Run"}) {
+      File file = new File(dir, name + ".trk");
+      ItemCache.removeCachedItem(file.getAbsolutePath());
+      assertEquals("Trail", ((TrackEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getTrack().getName());
+    }
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void aTrackOfTheWrongGpsWeeksHasItsTimesFixed() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57g");
+    File file = new File(dir, "old.trk");
+    long rollover = 1024L * 7 * 86_400_000L;
+    Track old = new Track(new Extensions("Old"));
+    for (int i = 0; i < 3; i++) {
+      AltitudePoint point = new AltitudePoint(10 + i * 0.01, 20);
+      point.setTimestamp(1_700_000_000_000L - rollover + i * 60_000L);
+      old.addNode(point);
+    }
+    new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(file), old));
+    explorer.browse().tap("e57g");
+
+    explorer.longPress("Old", StringResourceIds.landmarks_import_options_fix_gps_week_rollout);
+    ItemCache.removeCachedItem(file.getAbsolutePath());
+    Track fixed = ((TrackEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getTrack();
+    assertEquals(1_700_000_000_000L, fixed.getSegments().get(0).getFirst().getTimestamp());
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void aTrackIsSplitAtAPointOfItsSegment() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57s");
+    File file = new File(dir, "walk.trk");
+    Track walk = new Track(new Extensions("Walk"));
+    for (int i = 0; i < 6; i++) walk.addNode(new AltitudePoint(10 + i * 0.01, 20));
+    new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(file), walk));
+    explorer.browse().tap("e57s");
+
+    explorer.tap("Walk");
+    explorer.tap("Segment 1");
+    ExplorerDriver.click(ExplorerDriver.find(explorer.list.getAdapter().getView(0, null, explorer.list),
+        ResourceStrings.getString(StringResourceIds.core_button_browse)));
+    explorer.settle();
+    explorer.longPress("Location 3", StringResourceIds.landmarks_context_menu_split_here);
+
+    ItemCache.removeCachedItem(file.getAbsolutePath());
+    Track split = ((TrackEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getTrack();
+    assertEquals(2, split.getSegments().size());
+    assertEquals(3, split.getSegments().get(0).size());
+    assertEquals(4, split.getSegments().get(1).size());
+    ExplorerDriver.delete(dir);
+  }
+}
