@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J56: the explorer's create button offers what can be made in the shown folder: a new landmark
- * file is named in its dialog and written there (not without a name); a new set is shown on the map.
+ * file is named in its dialog and written there (without a name, it is named by the time), then
+ * a folder in it; a new set is shown on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkCreateTest {
@@ -37,7 +38,10 @@ public class LandmarkCreateTest {
     explorer.answer("Trip");
     File trip = new File(dir, "Trip.ldk");
     assertTrue(trip.isFile());
-    assertTrue(Archive.open(trip).getRootNode() != null);
+    // the new file is shown; a folder is made in it
+    explorer.create(StringResourceIds.core_explorer_name_folder);
+    explorer.answer("Day 1");
+    assertEquals("Day 1", ArchiveNode2.of(Archive.open(trip).getRootNode()).listFolders()[0].getName());
     // without a name, the file is named after the time it was made
     ExplorerDriver.dismissDialogs();
     explorer.activity.onBackPressed();
