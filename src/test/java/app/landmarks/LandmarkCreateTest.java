@@ -17,13 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J56: the explorer's create button offers what can be made in the shown folder: a new landmark
  * file is named in its dialog and written there (without a name, it is named by the time), then
- * a folder in it; a new set is shown on the map.
+ * a folder in it; a new set, route, track or area is shown on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkCreateTest {
 
   @Test
-  public void aFileAndASetAreCreatedInTheShownFolder() throws Exception {
+  public void filesFoldersAndLandmarksAreCreatedInTheShownFolder() throws Exception {
     ExplorerDriver explorer = new ExplorerDriver();
     File dir = explorer.folder("e56");
     // the create menu starts from the device's last known position
@@ -55,6 +55,16 @@ public class LandmarkCreateTest {
     explorer.answer("Summits");
     MapLayer set = explorer.shown("Summits");
     assertTrue(set != null && set.getTrackData() instanceof PolygonData);
+    // so are a new route, track and area
+    explorer.create(StringResourceIds.landmarks_explorer_name_route);
+    explorer.answer("Ridge");
+    assertTrue(explorer.shown("Ridge").getTrackData() instanceof LandmarkData);
+    explorer.create(StringResourceIds.landmarks_explorer_name_path);
+    explorer.answer("Walk");
+    assertTrue(explorer.shown("Walk").getTrackData() instanceof Track);
+    explorer.create(StringResourceIds.landmarks_explorer_name_area);
+    explorer.answer("Meadow");
+    assertTrue(explorer.shown("Meadow").getTrackData() instanceof AreData);
     ExplorerDriver.delete(dir);
   }
 }
