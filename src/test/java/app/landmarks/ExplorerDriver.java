@@ -97,6 +97,22 @@ final class ExplorerDriver {
     pick(entry);
   }
 
+  /** The entries of the menu that a long press on the row opens (the menu is closed again). */
+  java.util.List<Integer> menuOf(String text) throws Exception {
+    int row = row(text);
+    Thread.sleep(600);
+    list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(row, null, list), row, row);
+    idle();
+    ListView menu = (ListView) findType(latest().getWindow().getDecorView(), ListView.class);
+    java.util.List<Integer> ids = new java.util.ArrayList<>();
+    for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+      Object item = menu.getAdapter().getItem(i);
+      if (item instanceof ListItem) ids.add(((ListItem) item).getId());
+    }
+    dismissDialogs();
+    return ids;
+  }
+
   /** Picks the entry of the shown menu dialog. */
   void pick(int entry) throws Exception {
     ListView menu = (ListView) findType(latest().getWindow().getDecorView(), ListView.class);

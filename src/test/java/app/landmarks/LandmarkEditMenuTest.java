@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J57: a track's explorer menu edits its details, which are written to its file, and deletes
- * the file once confirmed; the menu of a category's list edits the details the listed tracks
+ * the file once confirmed (not offered once the file is gone); the menu of a category's list edits the details the listed tracks
  * share (display and edit details of that menu are checked here and in LandmarksExplorerTest);
  * a track recorded 1024 weeks too early (GPS week rollover) is offered the fix, which moves its
  * times; a point of a track's segment splits the track there.
@@ -40,6 +40,15 @@ public class LandmarkEditMenuTest {
     explorer.confirm();
     assertFalse(file.exists());
     assertFalse(explorer.shows("Evening walk"));
+
+    // a file that another app removed meanwhile is not offered for deletion
+    File run = new File(dir, "run.trk");
+    new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(run), new Track(new Extensions("Run"))));
+    explorer.activity.onBackPressed();
+    explorer.settle();
+    explorer.tap("e57");
+    run.delete();
+    assertFalse(explorer.menuOf("Run").contains(StringResourceIds.core_button_delete));
     ExplorerDriver.delete(dir);
   }
 
