@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
  * the file once confirmed (not offered once the file is gone); the menu of a category's list edits the details the listed tracks
  * share (display and edit details of that menu are checked here and in LandmarksExplorerTest);
  * a track recorded 1024 weeks too early (GPS week rollover) is offered the fix, which moves its
- * times; a point of a track's segment splits the track there.
+ * times; a point of a track's segment splits the track there, and the menu of its segments list
+ * merges them again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkEditMenuTest {
@@ -99,7 +100,7 @@ public class LandmarkEditMenuTest {
   }
 
   @Test
-  public void aTrackIsSplitAtAPointOfItsSegment() throws Exception {
+  public void aTrackIsSplitAtAPointOfItsSegmentAndItsSegmentsMerged() throws Exception {
     ExplorerDriver explorer = new ExplorerDriver();
     File dir = explorer.folder("e57s");
     File file = new File(dir, "walk.trk");
@@ -120,6 +121,15 @@ public class LandmarkEditMenuTest {
     assertEquals(2, split.getSegments().size());
     assertEquals(3, split.getSegments().get(0).size());
     assertEquals(4, split.getSegments().get(1).size());
+
+    explorer.activity.onBackPressed();
+    explorer.settle();
+    explorer.activity.onBackPressed();
+    explorer.settle();
+    explorer.listMenu(ResourceStrings.getString(StringResourceIds.landmarks_explorer_category_segments).toUpperCase(), StringResourceIds.core_button_group);
+    ItemCache.removeCachedItem(file.getAbsolutePath());
+    Track merged = ((TrackEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getTrack();
+    assertEquals(1, merged.getSegments().size());
     ExplorerDriver.delete(dir);
   }
 }
