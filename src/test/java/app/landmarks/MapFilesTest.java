@@ -1,0 +1,499 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * J17-J22: a map file opened with the app (a VIEW intent, as Android hands it over) is shown on the
+ * map canvas: the drawn window shows the tiles' colour at the map's centre.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapFilesTest {
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  static final int GREEN = 0xFF00C000;
+
+  static byte[] png(int colour, int width, int height) {
+    Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    b.eraseColor(colour);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    b.compress(Bitmap.CompressFormat.PNG, 100, out);
+    return out.toByteArray();
+  }
+
+  static File write(File f, byte[] data) throws Exception {
+    try (FileOutputStream out = new FileOutputStream(f)) {
+      out.write(data);
+    }
+    return f;
+  }
+
+  /** An MBTiles file with every tile of zoom 1 in the colour. */
+  static File mbtiles(File f, int colour) {
+    return mbtiles(f, colour, -1);
+  }
+
+  /** An MBTiles file with the tiles of zoom 1 in the colour, but the one at column skip / 2, row skip % 2 (from the bottom). */
+  static File mbtiles(File f, int colour, int skip) {
+    SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(f, null);
+    db.execSQL("CREATE TABLE metadata (name TEXT, value TEXT)");
+    db.execSQL("CREATE TABLE tiles (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)");
+    db.execSQL("INSERT INTO metadata VALUES ('name', 'World')");
+    db.execSQL("INSERT INTO metadata VALUES ('format', 'png')");
+    for (int t = 0; t < 4; t++) {
+      if (t != skip) db.execSQL("INSERT INTO tiles VALUES (1, ?, ?, ?)", new Object[] {t / 2, t % 2, png(colour, 256, 256)});
+    }
+    db.close();
+    return f;
+  }
+
+  /** An OziExplorer .map calibrating its image (width x height) onto 10..11 E, 49..50 N. */
+  static File oziMap(File f, String image, int width, int height) throws Exception {
+    StringBuilder text = new StringBuilder("OziExplorer Map Data File Version 2.2\r\nPlan\r\n" + image + "\r\n1 ,Map Code,\r\n"
+        + "WGS 84,WGS 84,   0.0000,   0.0000,WGS 84\r\nReserved 1\r\nReserved 2\r\nMagnetic Variation,,,E\r\n"
+        + "Map Projection,Latitude/Longitude,PolyCal,No,AutoCalOnly,No,BSBUseWPX,No\r\n");
+    for (int i = 1; i <= 30; i++) {
+      text.append(String.format("Point%02d,xy,     ,     ,in, deg,    ,        ,N,    ,        ,E, grid,   ,           ,           ,N\r\n", i));
+    }
+    text.append("Projection Setup,,,,,,,,,,\r\nMMPNUM,4\r\n");
+    text.append("MMPXY,1,0,0\r\nMMPXY,2," + width + ",0\r\nMMPXY,3," + width + "," + height + "\r\nMMPXY,4,0," + height + "\r\n");
+    text.append("MMPLL,1,10.0,50.0\r\nMMPLL,2,11.0,50.0\r\nMMPLL,3,11.0,49.0\r\nMMPLL,4,10.0,49.0\r\n");
+    return write(f, text.toString().getBytes("ISO-8859-1"));
+  }
+
+  /** Little-endian writer for the OZF2 and QCT layouts. */
+  static class Le extends ByteArrayOutputStream {
+    void u16(int v) { write(v & 0xFF); write((v >> 8) & 0xFF); }
+    void u32(long v) { u16((int) (v & 0xFFFF)); u16((int) ((v >> 16) & 0xFFFF)); }
+    void f64(double d) { long v = Double.doubleToLongBits(d); u32(v); u32(v >>> 32); }
+    void at(int pos) { while (size() < pos) write(0); }
+  }
+
+  static byte[] deflate(byte[] data) {
+    Deflater d = new Deflater();
+    d.setInput(data);
+    d.finish();
+    byte[] buf = new byte[data.length + 64];
+    int n = d.deflate(buf);
+    d.end();
+    return java.util.Arrays.copyOf(buf, n);
+  }
+
+  /**
+   * An OZF2 image of one level of width x height pixels in pages of 64 x 64 of palette index 1
+   * (the colour); the last page is left out when lastMissing is set.
+   */
+  static File ozf2(File f, int magic, int width, int height, int colour, boolean lastMissing) throws Exception {
+    Le out = new Le();
+    out.u16(magic);
+    out.at(64);
+    byte[] page = new byte[64 * 64];
+    java.util.Arrays.fill(page, (byte) 1);
+    byte[] tile = deflate(page);
+    int px = (width + 63) / 64, py = (height + 63) / 64, n = px * py, stored = lastMissing ? n - 1 : n;
+    long level = out.size();
+    out.u32(width);
+    out.u32(height);
+    out.u16(px);
+    out.u16(py);
+    for (int c = 0; c < 256; c++) {
+      int argb = c == 1 ? colour : 0xFF000000 | c;
+      out.write(argb & 0xFF); out.write((argb >> 8) & 0xFF); out.write((argb >> 16) & 0xFF); out.write(0);
+    }
+    long data = out.size() + 4L * (n + 1);
+    for (int i = 0; i <= n; i++) out.u32(data + (long) Math.min(i, stored) * tile.length);
+    for (int i = 0; i < stored; i++) out.write(tile);
+    long table = out.size();
+    out.u32(level);
+    out.u32(table);
+    return write(f, out.toByteArray());
+  }
+
+  /**
+   * A version 2 QCT chart of 16 x 16 blocks of 64 pixels, every block run-length coded in palette
+   * index 1 (the colour) but the last when lastMissing is set. One pixel is 0.001 degree from 10 E / 50 N.
+   */
+  static File qct(File f, int magic, int colour, boolean lastMissing) throws Exception {
+    Le out = new Le();
+    long[] header = new long[24];
+    header[0] = magic;
+    header[1] = 2;
+    header[2] = 16;
+    header[3] = 16;
+    header[5] = 19000; // title
+    for (long v : header) out.u32(v);
+    double[][] c = new double[4][10];
+    c[0][2] = 1000; c[0][0] = -10000;     // x = (lon - 10) * 1000
+    c[1][1] = -1000; c[1][0] = 50000;     // y = (50 - lat) * 1000
+    c[2][2] = -0.001; c[2][0] = 50;       // lat = 50 - y / 1000
+    c[3][1] = 0.001; c[3][0] = 10;        // lon = 10 + x / 1000
+    for (double[] row : c) for (double v : row) out.f64(v);
+    out.at(416);
+    for (int i = 0; i < 128; i++) {
+      int argb = i == 1 ? colour : 0xFF000000;
+      out.write(argb & 0xFF); out.write((argb >> 8) & 0xFF); out.write((argb >> 16) & 0xFF); out.write(0);
+    }
+    out.at(17824);
+    for (int b = 0; b < 256; b++) out.u32(lastMissing && b == 255 ? 0 : 19100);
+    out.at(19000);
+    out.write("Test chart".getBytes("UTF-8"));
+    out.write(0);
+    out.at(19100);
+    // run-length block: one code (palette index 1), runs of 127
+    out.write(1);
+    out.write(1);
+    for (int i = 0; i < 33; i++) out.write(127 << 1);
+    return write(f, out.toByteArray());
+  }
+
+  /** A GeoPackage world map in EPSG:4326: one zoom level of 2 x 1 tiles of the colour, the east one left out if eastMissing. */
+  static File gpkg(File f, int srsId, int colour) {
+    return gpkg(f, srsId, colour, false);
+  }
+
+  static File gpkg(File f, int srsId, int colour, boolean eastMissing) {
+    SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(f, null);
+    db.execSQL("CREATE TABLE gpkg_contents (table_name TEXT, data_type TEXT, identifier TEXT)");
+    db.execSQL("CREATE TABLE gpkg_spatial_ref_sys (srs_id INTEGER, organization TEXT, organization_coordsys_id INTEGER, definition TEXT)");
+    db.execSQL("CREATE TABLE gpkg_tile_matrix_set (table_name TEXT, srs_id INTEGER, min_x REAL, min_y REAL, max_x REAL, max_y REAL)");
+    db.execSQL("CREATE TABLE gpkg_tile_matrix (table_name TEXT, zoom_level INTEGER, matrix_width INTEGER, matrix_height INTEGER,"
+        + " tile_width INTEGER, tile_height INTEGER, pixel_x_size REAL, pixel_y_size REAL)");
+    db.execSQL("CREATE TABLE world (zoom_level INTEGER, tile_column INTEGER, tile_row INTEGER, tile_data BLOB)");
+    db.execSQL("INSERT INTO gpkg_contents VALUES ('world', 'tiles', 'World')");
+    db.execSQL("INSERT INTO gpkg_contents VALUES ('places', 'features', 'Places')");
+    db.execSQL("INSERT INTO gpkg_spatial_ref_sys VALUES (4326, 'epsg', 4326, '')");
+    db.execSQL("INSERT INTO gpkg_tile_matrix_set VALUES ('world', ?, -180, -90, 180, 90)", new Object[] {srsId});
+    db.execSQL("INSERT INTO gpkg_tile_matrix VALUES ('world', 0, 2, 1, 256, 256, 0.703125, 0.703125)");
+    db.execSQL("INSERT INTO world VALUES (0, 0, 0, ?)", new Object[] {png(colour, 256, 256)});
+    if (!eastMissing) db.execSQL("INSERT INTO world VALUES (0, 1, 0, ?)", new Object[] {png(colour, 256, 256)});
+    db.close();
+    return f;
+  }
+
+  /** A zip of XYZ tiles "zoom/x/y" under the root folder, each a PNG of the colour. */
+  static File zip(File f, String root, int colour, String... tiles) throws Exception {
+    try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(f))) {
+      out.putNextEntry(new ZipEntry(root + "/"));
+      java.util.Set<String> dirs = new java.util.TreeSet<>();
+      for (String t : tiles) dirs.add(root + "/" + t.substring(0, t.indexOf('/')) + "/");
+      for (String d : dirs) out.putNextEntry(new ZipEntry(d));
+      for (String t : tiles) {
+        out.putNextEntry(new ZipEntry(root + "/" + t + ".png"));
+        out.write(png(colour, 256, 256));
+      }
+    }
+    return f;
+  }
+
+  /** The window drawn into a bitmap: the colour beside the centre of the map canvas. */
+  static int centreColour(OfflineMapsActivity activity) {
+    return colourAt(activity, 20, 20);
+  }
+
+  /** The window drawn into a bitmap: the colour dx, dy from the centre of the map canvas. */
+  static int colourAt(OfflineMapsActivity activity, int dx, int dy) {
+    View decor = activity.getWindow().getDecorView();
+    Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+    decor.draw(new Canvas(shot));
+    View map = AppStarter.core(activity).getViewport().getMapNavigation().getCanvas();
+    int[] at = new int[2];
+    map.getLocationInWindow(at);
+    return shot.getPixel(at[0] + map.getWidth() / 2 + dx, at[1] + map.getHeight() / 2 + dy);
+  }
+
+  static boolean near(int expected, int seen) {
+    for (int shift = 0; shift < 32; shift += 8) {
+      if (Math.abs((expected >>> shift & 0xFF) - (seen >>> shift & 0xFF)) > 8) return false;
+    }
+    return true;
+  }
+
+  /** Draws the window until the map canvas shows the colour at its centre (tiles load behind). */
+  static boolean shows(OfflineMapsActivity activity, int colour) throws Exception {
+    return shows(activity, colour, 20, 20);
+  }
+
+  static boolean shows(OfflineMapsActivity activity, int colour, int dx, int dy) throws Exception {
+    long end = System.currentTimeMillis() + 20_000;
+    while (!near(colour, colourAt(activity, dx, dy)) && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    return near(colour, colourAt(activity, dx, dy));
+  }
+
+  static OfflineMapsActivity open(File file) throws Exception {
+    return AppStarter.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
+  }
+
+  /** The folder of the maps root the browser tests fill; it outlives a run. */
+  static File mapsFolder(CoreBuilder core) {
+    OnboardMapProvider onboard = (OnboardMapProvider) core.getNavigator().getModuleById(24);
+    File folder = new File(onboard.getMapsRoot().getNormalizedPath(), "browser");
+    folder.mkdirs();
+    for (File old : folder.listFiles()) old.delete();
+    return folder;
+  }
+
+  @After
+  public void clearMapsFolder() {
+    File folder = new File(AppEnvironment.paths.getSubPath("maps", true), "browser");
+    if (folder.exists()) for (File old : folder.listFiles()) old.delete();
+    // the PGDs the imports wrote
+    File imported = new File(AppEnvironment.paths.getSubPath("maps/" + ResourceStrings.getString(StringIds.maps_onboard_import_folder_name), true));
+    for (File old : imported.listFiles()) if (old.getName().startsWith("import-")) old.delete();
+  }
+
+  /**
+   * Imports the row of the browser's group into a PGD, as its menu's "import" does, and goes back
+   * to the map, which then shows the PGD written into the import folder.
+   */
+  static File importFromBrowser(OfflineMapsActivity activity, File file, int group, boolean menu) throws Exception {
+    // the simulated device reports no free space anywhere, and the import needs room for the PGD
+    ShadowStatFs.registerStats("/", 1000000, 500000, 500000);
+    CoreBuilder core = AppStarter.core(activity);
+    ExplorerController explorer = browse(core, file.getParentFile(), group);
+    if (menu) {
+      section(explorer, group).isItemLongClickable(0);
+      choose(StringResourceIds.core_button_import);
+    } else {
+      section(explorer, group).onItemClick(0, null);
+    }
+    OnboardMapProvider onboard = (OnboardMapProvider) core.getNavigator().getModuleById(24);
+    File pgd = new File(onboard.getOnboardRoot().getNormalizedPath(), file.getName() + ".pgd");
+    long end = System.currentTimeMillis() + 60_000;
+    while (!(pgd.exists() && core.getViewport().getMapNavigation().getTileList().toString().contains("Pgd")) && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    activity.onBackPressed();
+    activity.onBackPressed();
+    return pgd;
+  }
+
+  /** "Available maps" from the maps menu, then the folder as a tap on its row would show it. */
+  static ExplorerController browse(CoreBuilder core, File folder, int group) throws Exception {
+    final ExplorerController[] opened = new ExplorerController[1];
+    MapsMenuModule maps = (MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class);
+    // the launchers of the cores that earlier tests started still listen to the static creation event
+    for (Object entry : new java.util.ArrayList<Object>((java.util.Collection<?>) ExplorerController.explorerCreatedEvent.getListeners())) {
+      Object launcher = ((SortedEntry) entry).getValue();
+      if (launcher instanceof ExplorerLauncher && launcher != maps.getController()) ExplorerController.explorerCreatedEvent.removeListener(launcher);
+    }
+    maps.getController().getEvents().explorerCreated.addListener(new EventListener() {
+      @Override
+      public void onEvent(EventSource2 source, EventArgs args) {
+        opened[0] = (ExplorerController) args.getFirst();
+      }
+    });
+    for (MenuItem3 item : maps.getMainMenu().getMapsMenu().getItems()) {
+      if (item.getId() == StringResourceIds.maps_submenu_available_maps) {
+        ((IconMenuItem) item).click(core.getViewport().getPositionController(), maps.getMainMenu());
+      }
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    ExplorerController explorer = opened[0];
+    OnboardMapProvider onboard = (OnboardMapProvider) core.getNavigator().getModuleById(24);
+    explorer.showPlace(onboard.getPendingTasks().getOnboardProvider().newPlace(new FileEntry(folder)));
+    long end = System.currentTimeMillis() + 30_000;
+    while (section(explorer, group) == null && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    return explorer;
+  }
+
+  /** The explorer's group under the title. */
+  static BaseExplorerItem section(ExplorerController explorer, int titleId) {
+    String title = ResourceStrings.getString(titleId);
+    PlaceNavigator content = explorer.getContent();
+    for (int i = 0; i < content.size(); i++) {
+      ViewSource source = content.getSource(i);
+      if (source instanceof BaseExplorerItem && title.contentEquals(((BaseExplorerItem) source).getTitle())) {
+        return (BaseExplorerItem) source;
+      }
+    }
+    return null;
+  }
+
+  /** The rows of a group: "title|description;" each. */
+  static String rows(BaseExplorerItem group) {
+    StringBuilder names = new StringBuilder();
+    for (int row = 0; row < group.getCount() - 1; row++) {
+      names.append(group.getItemTitle(row)).append('|').append(group.getItemDescription(row)).append(';');
+    }
+    return names.toString();
+  }
+
+  private static ListView findList(View view) {
+    if (view instanceof ListView) return (ListView) view;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        ListView found = findList(((ViewGroup) view).getChildAt(i));
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** Picks the entry of the menu dialog shown last. */
+  static void choose(int id) {
+    ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+      Object row = menu.getAdapter().getItem(i);
+      if (row instanceof ListItem && ((ListItem) row).getId() == id) {
+        menu.performItemClick(menu.getAdapter().getView(i, null, menu), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return;
+      }
+    }
+    throw new AssertionError("no menu entry " + id);
+  }
+
+  @Test
+  public void browserListsTheFolderShowsAMapAndDeletesOne() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    CoreBuilder core = AppStarter.core(activity);
+    File folder = mapsFolder(core);
+    // zoom 1 covers the world, so the centre; zoom-12 tiles in the Pacific do not
+    mbtiles(new File(folder, "world.mbtiles"), GREEN);
+    File far = mbtiles(new File(folder, "far.mbtiles"), 0xFF0000FF);
+    SQLiteDatabase db = SQLiteDatabase.openDatabase(far.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+    db.execSQL("UPDATE metadata SET value = 'Pacific' WHERE name = 'name'");
+    db.execSQL("UPDATE tiles SET zoom_level = 12, tile_column = 10 + tile_column, tile_row = 2000 + tile_row");
+    db.close();
+    write(new File(folder, "plan.png"), png(0xFF808080, 64, 64));
+
+    ExplorerController explorer = browse(core, folder, StringResourceIds.maps_onboard_explorer_group_inbounds);
+
+    BaseExplorerItem inside = section(explorer, StringResourceIds.maps_onboard_explorer_group_inbounds);
+    BaseExplorerItem outside = section(explorer, StringResourceIds.maps_onboard_explorer_group_outbounds);
+    assertEquals(1, inside.getCount() - 1);
+    assertTrue(rows(inside), rows(inside).contains("World"));
+    assertEquals(1, outside.getCount() - 1);
+    assertTrue(rows(outside), rows(outside).contains("Pacific"));
+    assertTrue(rows(section(explorer, StringResourceIds.maps_onboard_explorer_group_calibratable)).contains("plan.png"));
+
+    outside.isItemLongClickable(0);
+    choose(StringResourceIds.core_button_delete);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(far.exists());
+
+    inside.onItemClick(0, null);
+    // back from the folder to the maps root, then from the browser to the map
+    activity.onBackPressed();
+    activity.onBackPressed();
+    assertTrue(shows(activity, GREEN));
+  }
+
+  @Test
+  public void mbtilesImportedFromTheBrowserIsShownAsPgd() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    File mb = mbtiles(new File(mapsFolder(AppStarter.core(activity)), "import-world.mbtiles"), GREEN);
+    assertTrue(importFromBrowser(activity, mb, StringResourceIds.maps_onboard_explorer_group_inbounds, true).exists());
+    assertTrue(shows(activity, GREEN));
+  }
+
+  @Test
+  public void qctImportedFromTheBrowserIsShownAsPgd() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    File chart = qct(new File(mapsFolder(AppStarter.core(activity)), "import-chart.qct"), 0x1423D5FF, 0xFFA05000, false);
+    assertTrue(importFromBrowser(activity, chart, StringResourceIds.maps_onboard_explorer_group_outbounds, true).exists());
+    assertTrue(shows(activity, 0xFFA05000));
+  }
+
+  /** An image over 1024 x 1024 pixels is not shown as it is but imported into a PGD. */
+  @Test
+  public void largeOziImageImportedFromTheBrowserIsShownAsPgd() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    File folder = mapsFolder(AppStarter.core(activity));
+    write(new File(folder, "large.png"), png(0xFFC000C0, 1100, 1000));
+    File map = oziMap(new File(folder, "import-large.map"), "large.png", 1100, 1000);
+    assertTrue(importFromBrowser(activity, map, StringResourceIds.core_explorer_category_importables, false).exists());
+    assertTrue(shows(activity, 0xFFC000C0));
+  }
+
+  /** A PGD written by the app: an MBTiles file imported the way the MBTiles loader does. */
+  static File pgd(CoreBuilder core, File mb) throws Exception {
+    OnboardMapProvider onboard = (OnboardMapProvider) core.getNavigator().getModuleById(24);
+    File pgd = new File(mb.getParentFile(), mb.getName() + ".pgd");
+    new MbTileImporter(core, onboard, "MbTile").doImport(new ProgressDialog(core.getUiContext(), "MbTile", "test"), LocalFile.forFile(mb), pgd);
+    return pgd;
+  }
+
+  @Test
+  public void openedPgdIsShown() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    File pgd = pgd(AppStarter.core(activity), mbtiles(tmp.newFile("red.mbtiles"), 0xFFE00000));
+    ((MapActivityBase) activity).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(pgd)));
+    assertTrue(shows(activity, 0xFFE00000));
+  }
+
+
+  @Test
+  public void openedMbtilesIsShown() throws Exception {
+    assertTrue(shows(open(mbtiles(tmp.newFile("world.mbtiles"), GREEN)), GREEN));
+  }
+
+  @Test
+  public void openedGeoPackageIsShown() throws Exception {
+    assertTrue(shows(open(gpkg(tmp.newFile("world.gpkg"), 4326, 0xFF0070F0)), 0xFF0070F0));
+  }
+
+  @Test
+  public void openedZipOfTilesIsShown() throws Exception {
+    assertTrue(shows(open(zip(tmp.newFile("world.zip"), "XYZ", 0xFFE0A000, "1/0/0", "1/1/0", "1/0/1", "1/1/1")), 0xFFE0A000));
+  }
+
+  @Test
+  public void openedOziMapWithItsImageIsShown() throws Exception {
+    write(tmp.newFile("plan.png"), png(0xFFC000C0, 256, 256));
+    assertTrue(shows(open(oziMap(tmp.newFile("plan.map"), "C:\\maps\\plan.png", 256, 256)), 0xFFC000C0));
+  }
+
+  @Test
+  public void openedOziMapWithItsOzf2IsShown() throws Exception {
+    ozf2(tmp.newFile("plan.ozf2"), 0x7778, 256, 256, 0xFF00A0A0, false);
+    assertTrue(shows(open(oziMap(tmp.newFile("plan.map"), "plan.ozf2", 256, 256)), 0xFF00A0A0));
+  }
+
+  @Test
+  public void openedQctChartIsShown() throws Exception {
+    assertTrue(shows(open(qct(tmp.newFile("chart.qct"), 0x1423D5FF, 0xFFA05000, false)), 0xFFA05000));
+  }
+}
