@@ -382,9 +382,16 @@ public class FolderDecorator
 
 
     @Override
-    public void onFocus(OverlayRequest request)
+    public void onDrag(OverlayRequest request)
     {
         super.host.openLinks(request, this.spec.getMetadata());
+    }
+
+
+    @Override
+    public void onFocus(OverlayRequest request)
+    {
+        super.host.exportFile(request, this.spec.getArchive());
     }
 
 

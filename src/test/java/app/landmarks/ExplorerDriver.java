@@ -113,8 +113,10 @@ final class ExplorerDriver {
     return ids;
   }
 
-  /** Picks the entry of the shown menu dialog. */
+  /** Picks the entry of the shown menu dialog (a user takes longer than the 500 ms in which a
+   * further menu would be ignored). */
   void pick(int entry) throws Exception {
+    Thread.sleep(600);
     ListView menu = (ListView) findType(latest().getWindow().getDecorView(), ListView.class);
     for (int i = 0; i < menu.getAdapter().getCount(); i++) {
       Object item = menu.getAdapter().getItem(i);

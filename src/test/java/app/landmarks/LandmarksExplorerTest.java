@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J55 and J62: the landmarks explorer opened from the main menu (Landmarks, Browse) lists the
  * landmarks folder; a folder tapped there shows its subfolders and its landmark files by
- * category; a track's menu shows it on the map; a folder's menu renames it or saves it as a
- * favourite, which the explorer's drawer then offers.
+ * category; a track's menu shows it on the map, an .ldk file's menu offers its exporters; a
+ * folder's menu renames it or saves it as a favourite, which the explorer's drawer then offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarksExplorerTest {
@@ -46,6 +46,12 @@ public class LandmarksExplorerTest {
 
     explorer.longPress("Walk", StringResourceIds.core_button_display);
     assertNotNull(explorer.shown("Walk"));
+
+    // the .ldk file's menu offers its exporters
+    ExplorerDriver.dismissDialogs();
+    explorer.longPress(new File(dir, "alps.ldk").getPath(), StringResourceIds.core_button_export_as);
+    ListView exporters = (ListView) ExplorerDriver.findType(ExplorerDriver.latest().getWindow().getDecorView(), ListView.class);
+    assertTrue(exporters.getAdapter().getCount() > 0);
     ExplorerDriver.delete(dir);
   }
 
