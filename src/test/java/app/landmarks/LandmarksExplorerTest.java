@@ -83,7 +83,8 @@ public class LandmarksExplorerTest {
     ExplorerDriver explorer = new ExplorerDriver();
     File dir = explorer.folder("e62f");
     new File(dir, "huts").mkdirs();
-    new File(AppEnvironment.paths.getDatastorePath(true) + ".ws-favorite-folders-landmarks").delete();
+    File favourites = new File(AppEnvironment.paths.getDatastorePath(true) + ".ws-favorite-folders-landmarks");
+    favourites.delete();
     explorer.browse().tap("e62f");
 
     explorer.longPress("huts", StringResourceIds.core_button_save_as_favorite);
@@ -96,6 +97,7 @@ public class LandmarksExplorerTest {
     drawer.performItemClick(drawer.getAdapter().getView(row, null, drawer), row, row);
     explorer.settle();
     assertEquals(new File(dir, "huts").getPath() + "/", ((FileEntry) explorer.plugin.getSelector().getPlace().adaptTo(FileEntry.class)).getNormalizedPath());
+    favourites.delete();
     ExplorerDriver.delete(dir);
   }
 }
