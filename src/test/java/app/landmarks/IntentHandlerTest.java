@@ -36,7 +36,7 @@ public class IntentHandlerTest {
 	@After
 	public void clear() {
 		for (String name : new String[] {"viewed-trip.gpx.ldk", "sent-trip.gpx.ldk"}) {
-			new File(AppEnvironment.paths.getAppFolder() + "landmarks/Offline folder import/" + name).delete();
+			importFolder(name).delete();
 		}
 	}
 
@@ -58,10 +58,10 @@ public class IntentHandlerTest {
 		Files.write(sent.toPath(), GPX.getBytes("UTF-8"));
 
 		controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(viewed)));
-		assertTrue(imported("viewed-trip.gpx.ldk"));
+		assertTrue(ShellUi.dialogTexts().toString(), imported("viewed-trip.gpx.ldk"));
 		ShellUi.dismissDialogs();
 		controller.newIntent(new Intent(Intent.ACTION_SEND).setType("application/gpx+xml").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sent)));
-		assertTrue(imported("sent-trip.gpx.ldk"));
+		assertTrue(ShellUi.dialogTexts().toString(), imported("sent-trip.gpx.ldk"));
 	}
 
 	@Test
@@ -96,9 +96,13 @@ public class IntentHandlerTest {
 		assertTrue(texts.toString(), texts.contains(Uri.fromFile(notes).toString()));
 	}
 
+	private static File importFolder(String name) {
+		return new File(AppEnvironment.paths.getAppFolder() + "landmarks/" + ResourceStrings.getString(StringResourceIds.landmarks_offline_folder_import) + "/" + name);
+	}
+
 	/** The import writes the landmark file into the import folder. */
 	private static boolean imported(String name) throws InterruptedException {
-		File file = new File(AppEnvironment.paths.getAppFolder() + "landmarks/Offline folder import/" + name);
+		File file = importFolder(name);
 		long end = System.currentTimeMillis() + 10_000;
 		while (!file.exists() && System.currentTimeMillis() < end) ShellUi.settle();
 		return file.exists();
