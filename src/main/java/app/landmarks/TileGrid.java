@@ -63,7 +63,7 @@ public class TileGrid
     owner.mapToTile (location.getLongitude (), location.getLatitude (), point);
     centerX = point.x;
     centerY = point.y;
-    refresh ();
+    place ();
   }
 
   /** Loads again the shown cells whose tiles the box (longitudes, latitudes) covers. */
@@ -91,7 +91,7 @@ public class TileGrid
   {
     centerX += dx;
     centerY += dy;
-    refresh ();
+    place ();
   }
 
   public void resize (int w, int h)
@@ -119,10 +119,17 @@ public class TileGrid
     return MathUtil2.floorToInt (centerY - size.y / 2.0d);
   }
 
+  /** Loads every cell of the block again: the canvas's painters or their tiles changed. */
+  public void refresh ()
+  {
+    clear ();
+    place ();
+  }
+
   /**
    * Moves every cell whose tile left the block to a tile that entered it and starts its load.
    */
-  public void refresh ()
+  private void place ()
   {
     if (tiles == null)
     {
