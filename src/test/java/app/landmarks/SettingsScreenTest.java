@@ -1,16 +1,20 @@
 package app.landmarks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
@@ -18,10 +22,12 @@ import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J4: the settings screen opened from the main menu shows the app's own values, and a change there applies at once. */
+/** J4: the settings screen opened from the main menu shows the app's own values, and a change there (keep the screen on, the distance unit) applies at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
+	private static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
 	@Test
 	public void keepScreenOnChangedInTheSettingsAppliesAtOnce() throws Exception {
@@ -39,6 +45,16 @@ public class SettingsScreenTest {
 		decor.layout(0, 0, 480, 8000);
 		shadowOf(Looper.getMainLooper()).idle();
 
+		// Every preference of the settings resource shows its title.
+		XmlResourceParser xml = activity.getResources().getXml(XmlResourceIds.settings);
+		for (int event = xml.getEventType(); event != XmlResourceParser.END_DOCUMENT; event = xml.next()) {
+			int title = event == XmlResourceParser.START_TAG ? xml.getAttributeResourceValue(ANDROID, "title", 0) : 0;
+			// The immersive option is dropped where the display has no navigation bar to hide, as here.
+			if (title != 0 && !("Core_Immersive".equals(xml.getAttributeValue(ANDROID, "key")) && !Compat.isFullScreenHideNavigationSupported(activity))) {
+				assertNotNull(xml.getAttributeValue(ANDROID, "key"), find(decor, ResourceStrings.getString(title)));
+			}
+		}
+
 		// The screen shows the values the app runs with: the status bar hidden, no exit question.
 		assertTrue(checkBox(decor, StringResourceIds.settings_technical_hide_status_bar_title).isChecked());
 		assertFalse(checkBox(decor, StringResourceIds.settings_technical_confirm_exit_title).isChecked());
@@ -48,6 +64,34 @@ public class SettingsScreenTest {
 		clickable(screenOn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(map.getKeepScreenOn());
+
+		// A distance unit picked from its list is the app's unit at once.
+		Thread.sleep(600);
+		clickable(find(decor, ResourceStrings.getString(StringResourceIds.settings_display_distances_title))).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView units = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		int first = -1;
+		int other = -1;
+		for (int i = 0; i < units.getAdapter().getCount(); i++) {
+			Object row = units.getAdapter().getItem(i);
+			if (row instanceof ListItem && ((ListItem) row).getText() != null) {
+				if (((ListItem) row).isBold()) first = i;
+				else other = i;
+			}
+		}
+		String picked = ((ListItem) units.getAdapter().getItem(other)).getText().toString();
+		assertNotEquals(picked, String.valueOf(((Labeled2) AppEnvironment.session.getDistance()).getLabel()));
+		units.performItemClick(null, other, other);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(picked, String.valueOf(((Labeled2) AppEnvironment.session.getDistance()).getLabel()));
+
+		// The unit is the app's for the tests that follow: the first one is put back.
+		Thread.sleep(600);
+		clickable(find(decor, ResourceStrings.getString(StringResourceIds.settings_display_distances_title))).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		units = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		units.performItemClick(null, first, first);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The check box in the settings row titled by the string. */
