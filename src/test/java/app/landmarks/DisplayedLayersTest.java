@@ -6,66 +6,87 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
+import java.io.File;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J25: the displayed maps list; a layer's menu opens its opacity slider, whose value becomes the
- * layer's alpha and shows in the layer's row.
+ * J25: a map from the maps browser displayed as a layer over another; the displayed maps list from
+ * the maps menu; the layer's menu opens its opacity slider, whose value becomes the layer's alpha,
+ * shows in the layer's row and lets the map below show through on the canvas.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DisplayedLayersTest {
 
-  private static ListView findList(View view) {
-    if (view instanceof ListView) return (ListView) view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        ListView found = findList(((ViewGroup) view).getChildAt(i));
-        if (found != null) return found;
-      }
-    }
-    return null;
+  /** Back from the maps browser to the map. */
+  private static void backToMap(OfflineMapsActivity activity) {
+    ScreenManager screens = (ScreenManager) AppStarter.content(activity);
+    for (int i = 0; i < 3 && screens.getScreenCount() > 1; i++) activity.onBackPressed();
+  }
+
+  private static int row(BaseExplorerItem group, String name) {
+    for (int row = 0; row < group.getCount() - 1; row++) if (name.contentEquals(group.getItemTitle(row))) return row;
+    throw new AssertionError(name);
   }
 
   @Test
   public void theOpacityChosenFromALayersMenuIsItsAlpha() throws Exception {
-    CoreBuilder core = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
+    // a green world map opened with the app, a blue one from the maps browser displayed as a layer over it
+    File folder = new File(AppEnvironment.paths.getSubPath("maps", true), "browser");
+    folder.mkdirs();
+    File world = MapFilesTest.mbtiles(new File(MapFilesTest.mapsFolder(folder), "world.mbtiles"), MapFilesTest.GREEN);
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(world)));
+    CoreBuilder core = AppStarter.core(activity);
     MapsMenuModule maps = (MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class);
-    // a second world map displayed as a layer over the base map
-    TileLayerSettings layer = new DefaultMapTileLayer(new DefaultMap(), core.getViewport().getContext().getAssets());
-    maps.getSubmenu().applyMapDisplay(layer, null, 0, 1);
-    shadowOf(Looper.getMainLooper()).idle();
-    maps.showMapsBrowser();
+    File blue = MapFilesTest.mbtiles(new File(folder, "blue.mbtiles"), 0xFF0000FF);
+    SQLiteDatabase db = SQLiteDatabase.openDatabase(blue.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+    db.execSQL("UPDATE metadata SET value = 'Blue' WHERE name = 'name'");
+    db.close();
+    int here = StringResourceIds.maps_onboard_explorer_group_inbounds;
+    BaseExplorerItem group = MapFilesTest.section(MapFilesTest.browse(core, folder, here), here);
+    group.isItemLongClickable(row(group, "Blue"));
+    MapFilesTest.choose(StringResourceIds.maps_context_menu_layer);
+    backToMap(activity);
+    assertTrue(MapFilesTest.shows(activity, 0xFF0000FF));
+
+    for (MenuItem3 item : maps.getMainMenu().getMapsMenu().getItems()) {
+      if (item.getId() == StringResourceIds.maps_submenu_displayed_maps) {
+        ((IconMenuItem) item).click(core.getViewport().getPositionController(), maps.getMainMenu());
+      }
+    }
     shadowOf(Looper.getMainLooper()).idle();
     DisplayedMapsMenu side = (DisplayedMapsMenu) core.getViewport().findPanel(DisplayedMapsMenu.class);
     assertNotNull(side);
     LayerListAdapter rows = (LayerListAdapter) side.getPlaceManager().getSource(0);
     assertTrue(rows.canChangeOpacity(0));
-    assertTrue(!rows.canChangeOpacity(1));
 
     assertTrue(rows.isItemLongClickable(0));
-    ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    int opacity = -1;
-    for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-      Object row = menu.getAdapter().getItem(i);
-      if (row instanceof ListItem && ((ListItem) row).getId() == StringResourceIds.maps_context_menu_opacity) opacity = i;
-    }
-    menu.performItemClick(menu.getAdapter().getView(opacity, null, menu), opacity, opacity);
-    shadowOf(Looper.getMainLooper()).idle();
-
+    MapFilesTest.choose(StringResourceIds.maps_context_menu_opacity);
     OpacityMenu slider = (OpacityMenu) core.getViewport().findPanel(OpacityMenu.class);
     assertNotNull(slider);
     slider.seekBar.setProgress_UIT(500);
     shadowOf(Looper.getMainLooper()).idle();
 
-    assertEquals(128, layer.getAlpha());
+    for (Object layer : core.getViewport().getMapNavigation().getTileList()) {
+      assertEquals(layer.toString(), layer.toString().contains("Blue") ? 128 : 255, ((TileLayerSettings) layer).getAlpha());
+    }
     assertTrue(rows.buildDescription(0).contains("50\u202f%"));
+    // the green map shows through the blue layer
+    assertTrue(MapFilesTest.shows(activity, 0xFF006080));
+  }
+
+  @After
+  public void clearMapsFolder() {
+    new MapFilesTest().clearMapsFolder();
   }
 }

@@ -263,7 +263,10 @@ public class MapFilesTest {
   /** The folder of the maps root the browser tests fill; it outlives a run. */
   static File mapsFolder(CoreBuilder core) {
     OnboardMapProvider onboard = (OnboardMapProvider) core.getNavigator().getModuleById(24);
-    File folder = new File(onboard.getMapsRoot().getNormalizedPath(), "browser");
+    return mapsFolder(new File(onboard.getMapsRoot().getNormalizedPath(), "browser"));
+  }
+
+  static File mapsFolder(File folder) {
     folder.mkdirs();
     for (File old : folder.listFiles()) old.delete();
     return folder;
