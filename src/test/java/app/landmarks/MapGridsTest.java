@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The grids drawn over a map tile for the coordinate system of the location format. */
+/** J27: the grids drawn over the map for the coordinate system of the location format. */
 @RunWith(RobolectricTestRunner.class)
 public class MapGridsTest {
 
@@ -60,6 +60,41 @@ public class MapGridsTest {
     LabelCanvas canvas = new LabelCanvas();
     grid.draw(tile, canvas);
     return canvas.labels;
+  }
+
+  /** The window drawn into a bitmap: the black pixels of the map canvas. */
+  private static int blackPixels(net.zenvaro.offlinemapsplus.OfflineMapsActivity activity) {
+    android.view.View decor = activity.getWindow().getDecorView();
+    Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+    decor.draw(new Canvas(shot));
+    int count = 0;
+    for (int y = 100; y < 350; y++) for (int x = 0; x < shot.getWidth(); x++) if (Color.red(shot.getPixel(x, y)) < 60 && Color.green(shot.getPixel(x, y)) < 60) count++;
+    return count;
+  }
+
+  /** J27: the grid item of the maps menu's options draws the grid of the location format over an opened map. */
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void gridFromTheMapsMenuIsDrawnOnTheMap() throws Exception {
+    // four white tiles of zoom 4 around 0 N 0 E: the graticule is not drawn at the coarsest zooms
+    java.io.File white = MapFilesTest.mbtiles(java.io.File.createTempFile("white", ".mbtiles"), 0xFFFFFFFF);
+    white.deleteOnExit();
+    android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(white.getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+    db.execSQL("UPDATE tiles SET zoom_level = 4, tile_column = 7 + tile_column, tile_row = 7 + tile_row");
+    db.close();
+    net.zenvaro.offlinemapsplus.OfflineMapsActivity activity = AppStarter.start(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.fromFile(white)));
+    assertTrue(MapFilesTest.shows(activity, 0xFFFFFFFF));
+    int before = blackPixels(activity);
+    MapsMenuModule maps = (MapsMenuModule) AppStarter.core(activity).getNavigator().getModuleByClass(MapsMenuModule.class);
+    for (MenuItem3 item : maps.getMainMenu().getOptionsMenu().getItems()) {
+      if (item.getId() == StringResourceIds.core_submenu_display_grid) ((CheckMenuItem) item).click(AppStarter.core(activity).getViewport().getPositionController(), maps.getMainMenu());
+    }
+    long end = System.currentTimeMillis() + 20_000;
+    while (blackPixels(activity) < before + 200 && System.currentTimeMillis() < end) {
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    assertTrue(blackPixels(activity) >= before + 200);
   }
 
   @Test
