@@ -87,10 +87,11 @@ public class TileGrid
     }
   }
 
+  /** Scrolls the tiles by dx, dy tiles (a finger's drag): the centre moves the other way. */
   public void scrollBy (double dx, double dy)
   {
-    centerX += dx;
-    centerY += dy;
+    centerX -= dx;
+    centerY -= dy;
     place ();
   }
 

@@ -26,6 +26,40 @@ public class MapCanvasTest {
     map.onViewInitialized(new IntPoint(480, 800));
   }
 
+  /**
+   * J26 from the start: a map opened with the app is shown; the zoom control zooms in on it and a
+   * finger dragging the canvas moves the map, which keeps showing.
+   */
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void openedMapZoomsAndPansFromTheCanvas() throws Exception {
+    java.io.File green = MapFilesTest.mbtiles(java.io.File.createTempFile("green", ".mbtiles"), MapFilesTest.GREEN);
+    green.deleteOnExit();
+    net.zenvaro.offlinemapsplus.OfflineMapsActivity activity = AppStarter.start(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.fromFile(green)));
+    assertTrue(MapFilesTest.shows(activity, MapFilesTest.GREEN));
+    MapScreenController screen = AppStarter.core(activity).getViewport();
+    MapCanvasView canvas = screen.getMapNavigation();
+    double scale = canvas.getScaleValue();
+    double lon = canvas.getCenter().getLongitude();
+
+    assertTrue(screen.getOverlayState().zoomIn());
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    assertTrue(canvas.getScaleValue() != scale);
+
+    android.view.View view = canvas.getCanvas();
+    long now = android.os.SystemClock.uptimeMillis();
+    float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE, x - 10 * i, y, 0));
+    }
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, x - 100, y, 0));
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    // the finger drags the map west, so the canvas looks further east
+    assertTrue(canvas.getCenter().getLongitude() > lon);
+    assertTrue(MapFilesTest.shows(activity, MapFilesTest.GREEN));
+  }
+
   /** A saved position is restored with SOURCE_NONE; the canvas must move there. */
   @Test
   public void restoredPositionMovesTheCanvas() {
