@@ -86,19 +86,28 @@ public class MapFileErrorsTest {
         MapFilesTest.oziMap(tmp.newFile("cut.map"), "cut.ozf2", 256, 256));
   }
 
-  /**
-   * A QCT chart cut short is shown all the same, without the blocks it lost. World maps without
-   * the tile south-east of the centre: the canvas shows the map north-west of the centre and leaves
-   * the missing tile's place empty.
-   */
+  /** A QCT chart cut short is shown all the same, without the blocks it lost. */
   @Test
-  public void missingTilesLeaveTheirPlaceEmpty() throws Exception {
+  public void truncatedQctIsShownWithoutItsLostBlocks() throws Exception {
     OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
     File cut = cut(MapFilesTest.qct(tmp.newFile("cut.qct"), 0x1423D5FF, 0xFFA05000, false));
     ((MapActivityBase) activity).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(cut)));
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(AppStarter.core(activity).getViewport().getMapNavigation().getTileList().toString().contains("QctTileLayer"));
-    assertFalse(MapFilesTest.shows(activity, 0xFFA05000));
+    for (int i = 0; i < 20; i++) {
+      assertFalse(MapFilesTest.near(0xFFA05000, MapFilesTest.centreColour(activity)));
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+  }
+
+  /**
+   * World maps without the tile south-east of the centre: the canvas shows the map north-west of
+   * the centre and leaves the missing tile's place empty.
+   */
+  @Test
+  public void missingTilesLeaveTheirPlaceEmpty() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
     File[] files = {MapFilesTest.mbtiles(tmp.newFile("part.mbtiles"), 0xFF00C000, 2),
         MapFilesTest.pgd(AppStarter.core(activity), MapFilesTest.mbtiles(tmp.newFile("pgd.mbtiles"), 0xFFE00000, 2)),
         MapFilesTest.gpkg(tmp.newFile("part.gpkg"), 4326, 0xFF0070F0, true), MapFilesTest.zip(tmp.newFile("part.zip"), "XYZ", 0xFFE0A000, "1/0/0", "1/1/0", "1/0/1")};

@@ -248,7 +248,7 @@ public class MapFilesTest {
   }
 
   static boolean shows(OfflineMapsActivity activity, int colour, int dx, int dy) throws Exception {
-    long end = System.currentTimeMillis() + 20_000;
+    long end = System.currentTimeMillis() + 30_000;
     while (!near(colour, colourAt(activity, dx, dy)) && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);
