@@ -113,7 +113,8 @@ public class MapFileErrorsTest {
         MapFilesTest.gpkg(tmp.newFile("part.gpkg"), 4326, 0xFF0070F0, true), MapFilesTest.zip(tmp.newFile("part.zip"), "XYZ", 0xFFE0A000, "1/0/0", "1/1/0", "1/0/1")};
     int[] colours = {0xFF00C000, 0xFFE00000, 0xFF0070F0, 0xFFE0A000};
     for (int i = 0; i < files.length; i++) {
-      ((MapActivityBase) activity).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(files[i])));
+      // each file opened in its own start, as Android hands it over
+      activity = MapFilesTest.open(files[i]);
       assertTrue(files[i].getName(), MapFilesTest.shows(activity, colours[i], -20, -20));
       assertFalse(files[i].getName(), MapFilesTest.near(colours[i], MapFilesTest.colourAt(activity, 20, 20)));
     }
