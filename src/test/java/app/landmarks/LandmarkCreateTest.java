@@ -16,13 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J56: the explorer's create button offers what can be made in the shown folder: a new landmark
- * file is named in its dialog and written there (not without a name); a new set is shown on the map.
+ * file is named in its dialog and written there (without a name, it is named by the time), then
+ * a folder in it; a new set, route, track or area is shown on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkCreateTest {
 
   @Test
-  public void aFileAndASetAreCreatedInTheShownFolder() throws Exception {
+  public void filesFoldersAndLandmarksAreCreatedInTheShownFolder() throws Exception {
     ExplorerDriver explorer = new ExplorerDriver();
     File dir = explorer.folder("e56");
     // the create menu starts from the device's last known position
@@ -37,7 +38,10 @@ public class LandmarkCreateTest {
     explorer.answer("Trip");
     File trip = new File(dir, "Trip.ldk");
     assertTrue(trip.isFile());
-    assertTrue(Archive.open(trip).getRootNode() != null);
+    // the new file is shown; a folder is made in it
+    explorer.create(StringResourceIds.core_explorer_name_folder);
+    explorer.answer("Day 1");
+    assertEquals("Day 1", ArchiveNode2.of(Archive.open(trip).getRootNode()).listFolders()[0].getName());
     // without a name, the file is named after the time it was made
     ExplorerDriver.dismissDialogs();
     explorer.activity.onBackPressed();
@@ -51,6 +55,16 @@ public class LandmarkCreateTest {
     explorer.answer("Summits");
     MapLayer set = explorer.shown("Summits");
     assertTrue(set != null && set.getTrackData() instanceof PolygonData);
+    // so are a new route, track and area
+    explorer.create(StringResourceIds.landmarks_explorer_name_route);
+    explorer.answer("Ridge");
+    assertTrue(explorer.shown("Ridge").getTrackData() instanceof LandmarkData);
+    explorer.create(StringResourceIds.landmarks_explorer_name_path);
+    explorer.answer("Walk");
+    assertTrue(explorer.shown("Walk").getTrackData() instanceof Track);
+    explorer.create(StringResourceIds.landmarks_explorer_name_area);
+    explorer.answer("Meadow");
+    assertTrue(explorer.shown("Meadow").getTrackData() instanceof AreData);
     ExplorerDriver.delete(dir);
   }
 }
