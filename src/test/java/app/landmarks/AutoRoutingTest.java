@@ -1,0 +1,103 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.RoutingStandIn;
+
+/**
+ * J44: auto-routing from the create menu: each point added while drawing is joined to the last by
+ * the route the routing stand-in (OSRM) computes, and the new track is saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AutoRoutingTest {
+  private RoutingStandIn router;
+
+  @Before
+  public void startServer() throws Exception {
+    router = new RoutingStandIn();
+    AppEnvironment.registry.put("landmarks.creator.auto_routing.services.osrm.url", router.start() + "/route/v1/driving/");
+  }
+
+  @After
+  public void stopServer() {
+    router.stop();
+  }
+
+  @Test
+  public void pointsAddedWhileDrawingAreJoinedByRoutes() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    CoreBuilder core = AppStarter.core(activity);
+    LandmarksPlugin plugin = (LandmarksPlugin) core.getNavigator().getModuleByClass(LandmarksPlugin.class);
+    core.getSettings().getPrefStore().putString("Ldk_Rtg_Srv", "OSRM");
+    int number = core.getSettings().getPrefStore().getInt("Ldk_Rtg_Idx", 1);
+    File saved = new File(((LandmarkFeature) core.getNavigator().getModuleByClass(LandmarkFeature.class)).getManager().getSourceRoot().getNormalizedPath());
+    List<String> before = Arrays.asList(saved.list());
+    MapCanvasView map = core.getViewport().getMapNavigation();
+    map.moveToLocation(new AltitudePoint(2.35, 48.85), 0);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    plugin.openCreator(activity);
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog menu = ShadowDialog.getLatestDialog();
+    ListView list = SearchGoToTest.find(menu.getWindow().getDecorView(), ListView.class);
+    int row = -1;
+    for (int i = 0; i < list.getAdapter().getCount(); i++) {
+      Object item = list.getAdapter().getItem(i);
+      if (item instanceof ListItem && ((ListItem) item).getId() == StringIds.landmarks_create_autorouting_title) row = i;
+    }
+    assertTrue("autorouting entry", row >= 0);
+    list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog editor = ShadowDialog.getLatestDialog();
+    // the folder is confirmed: the mode starts at the map centre
+    ((android.support.v7.app.AlertDialog) editor).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    // the next point, at the new centre
+    map.moveToLocation(new AltitudePoint(2.36, 48.86), 0);
+    shadowOf(Looper.getMainLooper()).idle();
+    android.view.View add = byText(activity.getWindow().getDecorView(), "LOCATION");
+    add.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    SearchGoToTest.waitForNext(ShadowDialog.getLatestDialog());
+    Thread.sleep(500);
+    shadowOf(Looper.getMainLooper()).idle();
+    // the route from the stand-in runs through a point between them: three points, 1.33 km
+    List<String> texts = LocationPanelTest.texts(activity.getWindow().getDecorView(), new ArrayList<>());
+    assertTrue(texts.toString(), texts.contains(ResourceStrings.getString(StringIds.landmarks_create_autorouting_title) + " " + number + " "));
+    String km = ResourceStrings.getString(StringIds.core_utils_units_distance_kilometer_abbrev);
+    assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith(": 3, 1.33\u202f" + km)));
+    for (String name : saved.list()) if (!before.contains(name)) new File(saved, name).delete();
+  }
+
+  static android.view.View byText(android.view.View view, String text) {
+    if (view instanceof android.widget.TextView && view.isShown() && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) return view;
+    if (view instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+        android.view.View found = byText(((android.view.ViewGroup) view).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+}
