@@ -59,6 +59,16 @@ public class MapTile extends ViewComponent
     info = null;
   }
 
+  /**
+   * Each draw of the tile advances the fade-in of its pending bitmap.
+   */
+  @Override
+  public void touch ()
+  {
+    super.touch();
+    updateAlpha();
+  }
+
   @Override
   public void draw (Object canvas, DrawContext drawer)
   {
@@ -146,7 +156,7 @@ public class MapTile extends ViewComponent
    * Updates the fade-in alpha of the pending bitmap, or swaps it in when the
    * fade is complete.
    */
-  public void updateAlpha ()
+  public void touch ()
   {
     if (pending != null)
     {

@@ -4,8 +4,9 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Saves and restores the .ldk landmarks shown on the map (marked "Ldk") and the landmarks
- * explorer's archive places (marked "LdkArc") as '|'-separated strings.
+ * Saves and restores the file and .ldk landmarks shown on the map (marked "Ldk"), the archive
+ * folders shown on the map and the landmarks explorer's archive places (marked "LdkArc") as
+ * '|'-separated strings.
  */
 public class ObjectStringCodec extends LandmarkPersistence {
 	private final UiContext context;
@@ -25,14 +26,28 @@ public class ObjectStringCodec extends LandmarkPersistence {
 
 	@Override
 	protected String saveLandmark(MapLayer layer) {
-		if ((layer instanceof LandmarkDecorator) || (layer instanceof SegmentDecorator) || (layer instanceof CategoryDecorator)) {
+		if ((layer instanceof LandmarkDecorator) || (layer instanceof SegmentDecorator) || (layer instanceof CategoryDecorator)
+				|| (layer instanceof LandmarkOverlay) || (layer instanceof LandmarkGroupDecorator)) {
 			return writeLandmarkToString("Ldk", layer.getTrackData());
+		}
+		if (layer instanceof FolderDecorator) {
+			// A displayed archive folder is kept by its path, as an archive place is.
+			return "LdkArc|" + ((ArchiveNode2)((CachedPrimitive)layer.getTrackData()).getKey()).getPath();
 		}
 		return null;
 	}
 
 	@Override
 	protected MapLayer restoreLandmark(String type, String path, ValueStore sink) throws IOException {
+		if ("LdkArc".equals(type)) {
+			ArchiveNode2 folder = ArchiveFiles.findItem(path);
+			try {
+				return (folder != null) ? FolderDecorator.decorate(this.context, this.actions, folder.getArchive()) : null;
+			}
+			catch (CoreException ex) {
+				throw new IOException(ex);
+			}
+		}
 		if (!"Ldk".equals(type)) {
 			return null;
 		}
@@ -46,6 +61,12 @@ public class ObjectStringCodec extends LandmarkPersistence {
 			}
 			if (entity instanceof Track) {
 				return CategoryDecorator.decorate(this.context, this.actions, (Track)entity);
+			}
+			if (entity instanceof AreData) {
+				return LandmarkGroupDecorator.decorate(this.context, this.actions, (AreData)entity);
+			}
+			if (entity instanceof Feature) {
+				return LandmarkOverlay.create(this.actions, (Feature)entity);
 			}
 		}
 		catch (CoreException ex) {
