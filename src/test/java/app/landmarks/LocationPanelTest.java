@@ -35,18 +35,23 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LocationPanelTest {
 
-  @Test
-  public void thePanelShowsTheFixInItsFields() throws Exception {
+  private LocationManager manager;
+  private OfflineMapsActivity activity;
+  private CoreBuilder core;
+  private PrefStore prefs;
+  private NavigationManager navigation;
+
+  /** The started app with the device's GPS on, its dashboard showing the given fields. */
+  private void startDashboard(String... fields) throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
-    CoreBuilder core = AppStarter.core(activity);
-    PrefStore prefs = core.getSettings().getPrefStore();
-    String[] fields = {"LSPD", "LELE", "LACC", "LHDG", "LPCE", "CTME"};
+    activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    core = AppStarter.core(activity);
+    prefs = core.getSettings().getPrefStore();
     for (int i = 0; i < fields.length; i++) prefs.putInt("Nav_Fld_LocNT_" + (i / 3) + "_" + (i % 3), StringUtils.packChars(fields[i]));
-    NavigationManager navigation = (NavigationManager) core.getNavigator().getModuleByClass(NavigationManager.class);
+    navigation = (NavigationManager) core.getNavigator().getModuleByClass(NavigationManager.class);
     navigation.onClick_UIT(null, R.string.geolocation_submenu_dashboard);
     // the panel comes up as the map tilts
     CanvasPitchController map = core.getViewport().getMapNavigation().getMapState();
@@ -55,7 +60,11 @@ public class LocationPanelTest {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }
+  }
 
+  @Test
+  public void thePanelShowsTheFixInItsFields() throws Exception {
+    startDashboard("LSPD", "LELE", "LACC", "LHDG", "LPCE", "CTME");
     Location fix = LocationOnOffTest.fix(8.5, 47.25, 0f);
     LocationOnOffTest.feed(manager, fix);
     fix = LocationOnOffTest.fix(8.5, 47.2501, 45f);
@@ -65,12 +74,12 @@ public class LocationPanelTest {
     LocationOnOffTest.feed(manager, fix);
     List<String> texts = show(activity);
     // speed 5 m/s, accuracy, elevation, heading, time and pace
-    assertAfter(texts, "STATISTICS SPEED", "18.0");
-    assertAfter(texts, "LOCATION ACCURACY", "\u00b14");
-    assertAfter(texts, "LOCATION ELEVATION", "500");
-    assertAfter(texts, "LOCATION HEADING", "45.0");
-    assertAfter(texts, "STATISTICS PACE", "3:20");
-    assertTrue(texts.toString(), texts.get(texts.indexOf("STATISTICS TIME") + 1).matches("\\d{1,2}:\\d{2}.*"));
+    assertAfter(texts, title(StringResourceIds.atk_metadata_statistics_speed), "18.0");
+    assertAfter(texts, title(StringResourceIds.atk_metadata_location_accuracy), "\u00b14");
+    assertAfter(texts, title(StringResourceIds.atk_metadata_location_elevation), "500");
+    assertAfter(texts, title(StringResourceIds.atk_metadata_location_heading), "45.0");
+    assertAfter(texts, title(StringResourceIds.atk_metadata_statistics_pace), "3:20");
+    assertTrue(texts.toString(), texts.get(texts.indexOf(title(StringResourceIds.atk_metadata_statistics_time)) + 1).matches("\\d{1,2}:\\d{2}.*"));
     LandmarksPlugin plugin = (LandmarksPlugin) core.getNavigator().getModuleByClass(LandmarksPlugin.class);
     LdkFileActions files = ((LandmarkFeature) core.getNavigator().getModuleByClass(LandmarkFeature.class)).getManager();
     int[] targetFields = {DistanceField.viewId, BearingDegreesMetric.BEARING_DEGREES_TYPE, EtaMetric.ETA_TYPE, EteField.viewId2, ElevationGainLossField.viewId, ProgressDoneMetric.PROGRESS_DONE_TYPE};
@@ -82,10 +91,10 @@ public class LocationPanelTest {
     LocationOnOffTest.feed(manager, fix);
     texts = show(activity);
     // with a target 1.09 km north: distance, bearing, the time to go and the arrival
-    assertAfter(texts, "TARGET", "1.09");
+    assertAfter(texts, title(StringResourceIds.landmarks_explorer_name_target), "1.09");
     assertTrue(texts.toString(), texts.contains("0.0"));
-    assertTrue(texts.toString(), texts.get(texts.indexOf("STATISTICS ETE") + 1).startsWith("+"));
-    assertTrue(texts.toString(), texts.get(texts.indexOf("STATISTICS ETA") + 1).matches("\\d{1,2}:\\d{2}"));
+    assertTrue(texts.toString(), texts.get(texts.indexOf(title(StringResourceIds.atk_metadata_statistics_ete)) + 1).startsWith("+"));
+    assertTrue(texts.toString(), texts.get(texts.indexOf(title(StringResourceIds.atk_metadata_statistics_eta)) + 1).matches("\\d{1,2}:\\d{2}"));
     plugin.getSideView().clearTarget();
     navigation.deactivate();
   }
@@ -100,6 +109,42 @@ public class LocationPanelTest {
     }
     shadowOf(Looper.getMainLooper()).idle();
     return texts(activity.getWindow().getDecorView(), new ArrayList<>());
+  }
+
+  /** J46: the units chosen in the settings show at once: distance, bearing and reference north. */
+  @Test
+  public void theChosenUnitsShowInThePanel() throws Exception {
+    startDashboard("LSPD", "LELE", "LHDG", "LACC", "LPCE", "CTME");
+    LocationOnOffTest.feed(manager, LocationOnOffTest.fix(8.5, 47.25, 0f));
+    Location fix = LocationOnOffTest.fix(8.5, 47.2501, 45f);
+    fix.setSpeed(5f);
+    fix.setAltitude(500);
+    LocationOnOffTest.feed(manager, fix);
+    String speed = show(activity).get(show(activity).indexOf(title(StringResourceIds.atk_metadata_statistics_speed)) + 1);
+
+    core.getSettings().saveSetting("Core_Dist", "ImperialNoYards");
+    core.getSettings().saveSetting("Core_Bearing", new BearingGradiansPrimary().getName());
+    core.getSettings().saveSetting("Core_RefNorth", new MagneticNorthBearing().getName());
+    LocationOnOffTest.feed(manager, fix);
+    List<String> texts = show(activity);
+    String imperial = AppEnvironment.session.getUnits().formatSpeed(5.0);
+    assertAfter(texts, title(StringResourceIds.atk_metadata_statistics_speed), imperial.substring(0, imperial.indexOf('\u202f')));
+    assertTrue(!speed.equals(imperial.substring(0, imperial.indexOf('\u202f'))));
+    assertAfter(texts, title(StringResourceIds.atk_metadata_location_elevation), "1640");
+    // 45° from true north: 50 gradians less the declination there, in gradians
+    String heading = AppEnvironment.session.getBearing().formatWithSymbol((float) AppEnvironment.session.getRefNorth().offsetAlong(
+        navigation.getDashboard().getProvider().getLastFix(), 45f), false);
+    assertAfter(texts, title(StringResourceIds.atk_metadata_location_heading), heading);
+    assertTrue(heading, !heading.startsWith("45.0") && !heading.startsWith("50.0"));
+    core.getSettings().saveSetting("Core_Dist", "Metric");
+    core.getSettings().saveSetting("Core_Bearing", new BearingDegreesPrimary().getName());
+    core.getSettings().saveSetting("Core_RefNorth", new TrueNorthBearing().getName());
+    navigation.deactivate();
+  }
+
+  /** A field's title, as the panel shows it. */
+  private static String title(int id) {
+    return StringUtils.upperCase(ResourceStrings.getString(id)).toString();
   }
 
   private static void assertAfter(List<String> texts, String title, String value) {
