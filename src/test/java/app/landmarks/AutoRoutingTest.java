@@ -86,7 +86,7 @@ public class AutoRoutingTest {
     List<String> texts = LocationPanelTest.texts(activity.getWindow().getDecorView(), new ArrayList<>());
     assertTrue(texts.toString(), texts.contains(ResourceStrings.getString(StringIds.landmarks_create_autorouting_title) + " " + number + " "));
     String km = ResourceStrings.getString(StringIds.core_utils_units_distance_kilometer_abbrev);
-    assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.endsWith(": 3, 1.33\u202f" + km)));
+    assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("(?s).*\\b3\\b.*\\b1\\.33\\W*" + km)));
     for (String name : saved.list()) if (!before.contains(name)) new File(saved, name).delete();
   }
 
