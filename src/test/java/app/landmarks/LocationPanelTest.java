@@ -22,6 +22,7 @@ import java.util.List;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -96,7 +97,6 @@ public class LocationPanelTest {
     assertTrue(texts.toString(), texts.get(texts.indexOf(title(StringResourceIds.atk_metadata_statistics_ete)) + 1).startsWith("+"));
     assertTrue(texts.toString(), texts.get(texts.indexOf(title(StringResourceIds.atk_metadata_statistics_eta)) + 1).matches("\\d{1,2}:\\d{2}"));
     plugin.getSideView().clearTarget();
-    navigation.deactivate();
   }
 
   static List<String> show(OfflineMapsActivity activity) {
@@ -136,10 +136,16 @@ public class LocationPanelTest {
         navigation.getDashboard().getProvider().getLastFix(), 45f), false);
     assertAfter(texts, title(StringResourceIds.atk_metadata_location_heading), heading);
     assertTrue(heading, !heading.startsWith("45.0") && !heading.startsWith("50.0"));
+  }
+
+  /** The dashboard ends and the GPS stops before the units go back, so the saved settings start the next app without them. */
+  @After
+  public void endDashboard() {
+    navigation.deactivate();
+    navigation.getDashboard().getProvider().deactivate(false);
     core.getSettings().saveSetting("Core_Dist", "Metric");
     core.getSettings().saveSetting("Core_Bearing", new BearingDegreesPrimary().getName());
     core.getSettings().saveSetting("Core_RefNorth", new TrueNorthBearing().getName());
-    navigation.deactivate();
   }
 
   /** A field's title, as the panel shows it. */
