@@ -57,6 +57,7 @@ public class AutoRoutingTest {
     map.moveToLocation(new AltitudePoint(2.35, 48.85), 0);
     shadowOf(Looper.getMainLooper()).idle();
 
+    Thread.sleep(600); // a menu shown within 500 ms of the last is not shown
     plugin.openCreator(activity);
     shadowOf(Looper.getMainLooper()).idle();
     Dialog menu = ShadowDialog.getLatestDialog();

@@ -36,6 +36,8 @@ public class AutoTargetTest {
     LandmarksPlugin plugin = (LandmarksPlugin) core.getNavigator().getModuleByClass(LandmarksPlugin.class);
     LdkFileActions files = ((LandmarkFeature) core.getNavigator().getModuleByClass(LandmarkFeature.class)).getManager();
     TargetManager targets = plugin.getSideView();
+    // without a location source, which the target would follow instead of the map centre
+    ((GeolocationManager) core.getNavigator().getModuleByClass(GeolocationManager.class)).getProvider().deactivate(false);
     targets.clearTarget();
     MapCanvasView map = plugin.getMapView().getMapNavigation();
     map.moveToLocation(new AltitudePoint(7.01, 45.0), 0);
@@ -53,6 +55,7 @@ public class AutoTargetTest {
     PolygonData huts = ((WaypointEntry) FormatRegistry.loadDetected(file)).getWaypointSet();
     SegmentDecorator layer = SegmentDecorator.decorate(files, huts);
 
+    Thread.sleep(600); // a menu shown within 500 ms of the last is not shown
     LandmarkActionMenu menu = new LandmarkActionMenu(plugin, OverlayRequest.of(plugin.getMapView().getActivity()), layer);
     menu.show(menu, "");
     shadowOf(Looper.getMainLooper()).idle();

@@ -54,6 +54,7 @@ public class LocationOnOffTest {
     core.getSettings().saveSetting("Geo_Auto_Lock", true);
 
     // the location menu's source list: GPS
+    Thread.sleep(600); // a menu shown within 500 ms of the last is not shown
     geo.onEnableClick(core.getUiContext());
     shadowOf(Looper.getMainLooper()).idle();
     pick(service, LocationManager.GPS_PROVIDER);
@@ -96,8 +97,9 @@ public class LocationOnOffTest {
     geo.getSourcesList().setActive(false);
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(service.isRequestedSourceActive());
+    // the next start finds the location off
+    core.getSettings().getPrefStore().putBoolean("Geoloc_State", false);
     core.getSettings().saveSetting("Geo_Auto_Lock", false);
-    controller.pause().stop();
   }
 
   private static void pick(LocationService service, String source) {

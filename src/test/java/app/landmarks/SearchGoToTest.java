@@ -168,7 +168,8 @@ public class SearchGoToTest {
   }
 
   /** The search dialog's format button, then the format's row. */
-  static void chooseFormat(Dialog dialog, String formatId) {
+  static void chooseFormat(Dialog dialog, String formatId) throws InterruptedException {
+    Thread.sleep(600); // a menu shown within 500 ms of the last is not shown
     find(dialog.getWindow().getDecorView(), android.widget.Button.class).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     android.widget.ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);

@@ -65,7 +65,8 @@ public class TargetsTest {
     return false;
   }
 
-  private static void click(LandmarksPlugin plugin, LandmarkOverlay overlay, int id) {
+  private static void click(LandmarksPlugin plugin, LandmarkOverlay overlay, int id) throws InterruptedException {
+    Thread.sleep(600); // a menu shown within 500 ms of the last is not shown
     LandmarkActionMenu menu = new LandmarkActionMenu(plugin, OverlayRequest.of(plugin.getMapView().getActivity()), overlay);
     menu.show(menu, "");
     shadowOf(Looper.getMainLooper()).idle();
