@@ -72,6 +72,7 @@ public class SearchGoToTest {
     Dialog results = waitForNext(type(ShadowDialog.getLatestDialog(), "Paris"));
     assertEquals(Arrays.asList("Paris, France", "Paris, Texas, United States"), rows(results));
     clickRow(results, "Paris, France");
+    goneTo(map, 2.3522);
     assertEquals(2.3522, map.getCenter().getLongitude(), 1e-6);
     assertEquals(48.8566, map.getCenter().getLatitude(), 1e-6);
     assertTrue(shown(plugin, "Paris, France"));
@@ -86,6 +87,7 @@ public class SearchGoToTest {
     Dialog dialog = ShadowDialog.getLatestDialog();
     chooseFormat(dialog, "Utm");
     type(dialog, "31U 448252 5411935");
+    goneTo(map, 2.2945);
     assertEquals(2.2945, map.getCenter().getLongitude(), 1e-4);
     assertEquals(48.858222, map.getCenter().getLatitude(), 1e-4);
 
@@ -94,6 +96,7 @@ public class SearchGoToTest {
     dialog = ShadowDialog.getLatestDialog();
     chooseFormat(dialog, "W3w");
     waitForNext(type(dialog, "orange.orange.apple"));
+    goneTo(map, -21.796875);
     assertEquals(-21.796875, map.getCenter().getLongitude(), 1e-6);
     assertEquals(-10.546875, map.getCenter().getLatitude(), 1e-6);
     assertTrue(shown(plugin, "///orange.orange.apple"));
@@ -117,6 +120,15 @@ public class SearchGoToTest {
       assertTrue(entry[1], next != dialog && next.isShowing());
       assertEquals(entry[1], centre.getLongitude(), map.getCenter().getLongitude(), 1e-9);
       assertEquals(entry[1], centre.getLatitude(), map.getCenter().getLatitude(), 1e-9);
+    }
+  }
+
+  /** The map moves to a result on its next frames. */
+  private static void goneTo(MapCanvasView map, double longitude) throws InterruptedException {
+    long end = System.currentTimeMillis() + 5000;
+    while (Math.abs(map.getCenter().getLongitude() - longitude) > 1e-4 && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
     }
   }
 
