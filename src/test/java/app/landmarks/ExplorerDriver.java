@@ -97,8 +97,26 @@ final class ExplorerDriver {
     pick(entry);
   }
 
-  /** Picks the entry of the shown menu dialog. */
+  /** The entries of the menu that a long press on the row opens (the menu is closed again). */
+  java.util.List<Integer> menuOf(String text) throws Exception {
+    int row = row(text);
+    Thread.sleep(600);
+    list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(row, null, list), row, row);
+    idle();
+    ListView menu = (ListView) findType(latest().getWindow().getDecorView(), ListView.class);
+    java.util.List<Integer> ids = new java.util.ArrayList<>();
+    for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+      Object item = menu.getAdapter().getItem(i);
+      if (item instanceof ListItem) ids.add(((ListItem) item).getId());
+    }
+    dismissDialogs();
+    return ids;
+  }
+
+  /** Picks the entry of the shown menu dialog (a user takes longer than the 500 ms in which a
+   * further menu would be ignored). */
   void pick(int entry) throws Exception {
+    Thread.sleep(600);
     ListView menu = (ListView) findType(latest().getWindow().getDecorView(), ListView.class);
     for (int i = 0; i < menu.getAdapter().getCount(); i++) {
       Object item = menu.getAdapter().getItem(i);

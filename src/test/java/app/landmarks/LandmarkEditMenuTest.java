@@ -12,10 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J57: a track's explorer menu edits its details, which are written to its file, and deletes
- * the file once confirmed; the menu of a category's list edits the details the listed tracks
+ * the file once confirmed (not offered once the file is gone); the menu of a category's list edits the details the listed tracks
  * share (display and edit details of that menu are checked here and in LandmarksExplorerTest);
  * a track recorded 1024 weeks too early (GPS week rollover) is offered the fix, which moves its
- * times; a point of a track's segment splits the track there.
+ * times; a point of a track's segment splits the track there, and the menu of its segments list
+ * merges them again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkEditMenuTest {
@@ -40,6 +41,15 @@ public class LandmarkEditMenuTest {
     explorer.confirm();
     assertFalse(file.exists());
     assertFalse(explorer.shows("Evening walk"));
+
+    // a file that another app removed meanwhile is not offered for deletion
+    File run = new File(dir, "run.trk");
+    new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(run), new Track(new Extensions("Run"))));
+    explorer.activity.onBackPressed();
+    explorer.settle();
+    explorer.tap("e57");
+    run.delete();
+    assertFalse(explorer.menuOf("Run").contains(StringResourceIds.core_button_delete));
     ExplorerDriver.delete(dir);
   }
 
@@ -90,7 +100,7 @@ public class LandmarkEditMenuTest {
   }
 
   @Test
-  public void aTrackIsSplitAtAPointOfItsSegment() throws Exception {
+  public void aTrackIsSplitAtAPointOfItsSegmentAndItsSegmentsMerged() throws Exception {
     ExplorerDriver explorer = new ExplorerDriver();
     File dir = explorer.folder("e57s");
     File file = new File(dir, "walk.trk");
@@ -111,6 +121,15 @@ public class LandmarkEditMenuTest {
     assertEquals(2, split.getSegments().size());
     assertEquals(3, split.getSegments().get(0).size());
     assertEquals(4, split.getSegments().get(1).size());
+
+    explorer.activity.onBackPressed();
+    explorer.settle();
+    explorer.activity.onBackPressed();
+    explorer.settle();
+    explorer.listMenu(ResourceStrings.getString(StringResourceIds.landmarks_explorer_category_segments).toUpperCase(), StringResourceIds.core_button_group);
+    ItemCache.removeCachedItem(file.getAbsolutePath());
+    Track merged = ((TrackEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getTrack();
+    assertEquals(1, merged.getSegments().size());
     ExplorerDriver.delete(dir);
   }
 }

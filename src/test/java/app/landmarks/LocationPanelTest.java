@@ -148,9 +148,9 @@ public class LocationPanelTest {
     core.getSettings().saveSetting("Core_RefNorth", new TrueNorthBearing().getName());
   }
 
-  /** A field's title, as the panel shows it. */
+  /** A field's title as the panel shows it. */
   private static String title(int id) {
-    return StringUtils.upperCase(ResourceStrings.getString(id)).toString();
+    return StringUtils.upperCaseLocale(ResourceStrings.getString(id));
   }
 
   private static void assertAfter(List<String> texts, String title, String value) {
