@@ -20,7 +20,7 @@ public class ChinaOffsetTest {
   private static final int FILL = 1 << 23;
 
   /** A 3 x 3 grid from 100 E 30 N in steps of 0.5 degrees; node (x, y) moves by (0.001 x, 0.001 y) degrees. */
-  private static void writeGrid(File file) throws Exception {
+  static void writeGrid(File file) throws Exception {
     file.getParentFile().mkdirs();
     DataOutputStream out = new DataOutputStream(new FileOutputStream(file));
     out.writeInt(55);

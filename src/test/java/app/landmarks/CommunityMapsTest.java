@@ -1,15 +1,11 @@
 package app.landmarks;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import java.io.File;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
@@ -27,9 +23,8 @@ import org.robolectric.Shadows;
 import server.AppServer;
 
 /**
- * J28, the community list: the list the app's server (its stand-in) builds from its AQX folder
- * reads into map entries, a chosen map's file is fetched by its id, an unknown id gives the
- * server's text, and a list that is not well-formed XML is refused.
+ * J28, the community list: a map id the app's server (its stand-in) doesn't know gives the
+ * server's text (the list and a map's fetch from the start are in OnlineMapsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityMapsTest {
@@ -76,30 +71,8 @@ public class CommunityMapsTest {
   }
 
   @Test
-  public void theListReadsIntoEntriesAndAChosenMapIsFetched() throws Exception {
-    byte[] list = new URL(UrlHolder.urls.getMapListUrl()).openStream().readAllBytes();
-    MapFileList files = new MapFileListParser().parseBytes(list);
-    assertEquals(2, files.size());
-    MapFileInfo alps = (MapFileInfo) files.get(0);
-    assertEquals(12, alps.getId());
-    assertEquals("Alps topo", alps.getName());
-
-    fetch(alps.getId());
-    assertArrayEquals(AQX.getBytes(StandardCharsets.UTF_8), data);
-  }
-
-  @Test
   public void anUnknownMapGivesTheServersText() throws Exception {
     fetch(99);
     assertTrue(text.toString(), text.toString().contains("no map 99"));
-  }
-
-  @Test
-  public void aListThatIsNotWellFormedIsRefused() throws Exception {
-    try {
-      new MapFileListParser().parseBytes("<files><file id=\"12\"><name>Alps</file>".getBytes(StandardCharsets.UTF_8));
-      fail("a broken list must not read");
-    } catch (ConfigException expected) {
-    }
   }
 }

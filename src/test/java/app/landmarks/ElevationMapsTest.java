@@ -3,7 +3,6 @@ package app.landmarks;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 
 import java.io.File;
@@ -42,7 +41,7 @@ public class ElevationMapsTest {
 		for (File file : dem.listFiles()) file.delete();
 		writeSteepHgt(new File(dem, "N45E006.hgt"));
 		try {
-			OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+			OfflineMapsActivity activity = ServerStart.startFresh();
 			CoreBuilder core = AppStarter.core(activity);
 			MapCanvasView map = core.getViewport().getMapNavigation();
 			map.moveToLocation(new GeoPoint(6.5, 45.25), null);

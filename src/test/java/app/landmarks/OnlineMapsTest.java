@@ -21,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
 
 /**
@@ -47,7 +48,10 @@ public class OnlineMapsTest {
 
 	@After
 	public void tearDown() throws Exception {
-		server.stop();
+		try {
+			server.stop();
+		} catch (IllegalStateException stoppedByTheTest) {
+		}
 		ServerStart.clearSettings();
 		CachedMapFileLoader.getMapListFile(false).delete();
 	}
@@ -119,5 +123,40 @@ public class OnlineMapsTest {
 				if (file.getName().startsWith("COM.12.AQX")) file.delete();
 			}
 		}
+	}
+
+	/** Taps the community list's update entry and returns the message the app shows. */
+	private String update() throws Exception {
+		ShadowToast.reset();
+		communityList().onItemClick(0, null);
+		assertTrue(ServerStart.await(() -> ShadowToast.getTextOfLatestToast() != null));
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void aListTheServerCannotGiveIsNotCachedAndTheUserIsTold() throws Exception {
+		// a map name that breaks the list's XML
+		File maps = new File(data, "maps");
+		maps.mkdirs();
+		Files.write(new File(maps, "12_Rivers <old>.aqx").toPath(), "<aqx/>".getBytes(StandardCharsets.UTF_8));
+		CachedMapFileLoader.getMapListFile(false).delete();
+		activity = ServerStart.start(server.getPort());
+		core = AppStarter.core(activity);
+		explorer = ServerStart.openOnlinePlace(core);
+		String noNetwork = ResourceStrings.getString(StringResourceIds.core_toolkit_error_no_network);
+
+		assertEquals(noNetwork, update());
+		assertTrue(!CachedMapFileLoader.getMapListFile(false).exists());
+		// 404: no list at the address
+		AppEnvironment.registry.put("core.services.url", "http://127.0.0.1:" + server.getPort() + "/none");
+		assertEquals(noNetwork, update());
+		assertTrue(!CachedMapFileLoader.getMapListFile(false).exists());
+		// server down
+		AppEnvironment.registry.put("core.services.url", "http://127.0.0.1:" + server.getPort());
+		server.stop();
+		assertEquals(noNetwork, update());
+		assertTrue(!CachedMapFileLoader.getMapListFile(false).exists());
+		// the group holds its title and the update entry only
+		assertEquals(2, communityList().getCount());
 	}
 }

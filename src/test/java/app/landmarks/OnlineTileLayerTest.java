@@ -22,9 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.AppServer;
 
 /**
- * J28: an online layer of a custom AQX map fetches the tiles the canvas asks for from the tile
- * server its definition names (the stand-in) and keeps them in the map's tile cache; a tile the
- * server doesn't have ends as unavailable and leaves the cache without it.
+ * J28: a tile the tile server (the stand-in) doesn't have ends as unavailable and leaves the
+ * map's cache without it (tiles fetched into the cache from the start are in OnlineMapsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTileLayerTest {
@@ -87,17 +86,6 @@ public class OnlineTileLayerTest {
       Thread.sleep(20);
     }
     return task;
-  }
-
-  @Test
-  public void tilesComeFromTheTileServerIntoTheCache() throws Exception {
-    assertNull(layer.getMemoryCache().loadTile(2134, 1458, 12));
-    request(2134, 1458);
-
-    TileResult cached = layer.getMemoryCache().loadTile(2134, 1458, 12);
-    assertNotNull(cached);
-    assertTrue(cached.dataSize > 0);
-    assertEquals(0xff3366cc, cached.bitmap.getPixel(10, 10));
   }
 
   @Test

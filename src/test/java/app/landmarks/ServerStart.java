@@ -43,6 +43,15 @@ final class ServerStart {
 		Files.write(settings.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
 		// a new process starts with no settings; the registry outlives a test in one sandbox
 		AppEnvironment.registry.clear();
+		return startFresh();
+	}
+
+	/**
+	 * Starts the app with no listeners left on the static explorer event by the cores of earlier
+	 * tests in the sandbox (a new process has none).
+	 */
+	static OfflineMapsActivity startFresh() throws Exception {
+		ExplorerController.explorerCreatedEvent.clear();
 		return AppStarter.start(new Intent(Intent.ACTION_MAIN));
 	}
 
