@@ -59,16 +59,6 @@ public class MapTile extends ViewComponent
     info = null;
   }
 
-  /**
-   * Each draw of the tile advances the fade-in of its pending bitmap.
-   */
-  @Override
-  public void touch ()
-  {
-    super.touch();
-    updateAlpha();
-  }
-
   @Override
   public void draw (Object canvas, DrawContext drawer)
   {
@@ -156,7 +146,7 @@ public class MapTile extends ViewComponent
    * Updates the fade-in alpha of the pending bitmap, or swaps it in when the
    * fade is complete.
    */
-  public void updateAlpha ()
+  public void touch ()
   {
     if (pending != null)
     {
