@@ -61,7 +61,7 @@ public class OnlineMapsTest {
 		File maps = new File(data, "maps");
 		maps.mkdirs();
 		Files.write(new File(maps, "12_Blue topo.aqx").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<aqx version=\"1\"><name>Blue maps</name>"
-				+ "<source id=\"blue\"><name>Blue topo</name><level z=\"1,18\"><projection-name>mercator</projection-name>"
+				+ "<source id=\"blue\"><name>Blue topo</name><level z=\"1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18\"><projection-name>mercator</projection-name>"
 				+ "<server>http://127.0.0.1:" + server.getPort() + "/tiles/{$z}/{$x}/{$y}.png</server>"
 				+ "</level></source></aqx>").getBytes(StandardCharsets.UTF_8));
 		Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
