@@ -118,6 +118,13 @@ public class OnlineMapsTest {
 			// the tiles the canvas asks for come from the tile server into the map's cache
 			File tiles = new File(aqx.getPath() + ".BLUE.DAT");
 			assertTrue(ServerStart.await(() -> ServerStart.draw(activity) != null && tiles.length() > 0));
+
+			// the map's menu in the explorer clears its cache, once confirmed
+			explorer = ServerStart.openOnlinePlace(core);
+			section("Blue maps").isItemLongClickable(0);
+			ServerStart.choose(StringResourceIds.maps_online_clear_data);
+			org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+			assertTrue(ServerStart.await(() -> !TileCache.cacheExists(set.getItems().getMap(0))));
 		} finally {
 			for (File file : aqx.getParentFile().listFiles()) {
 				if (file.getName().startsWith("COM.12.AQX")) file.delete();
