@@ -119,6 +119,18 @@ public class OnlineMapsTest {
 			File tiles = new File(aqx.getPath() + ".BLUE.DAT");
 			assertTrue(ServerStart.await(() -> ServerStart.draw(activity) != null && tiles.length() > 0));
 
+			// "only use local storage" in the maps menu: the map fetches nothing more
+			onlyLocalStorage();
+			assertTrue(core.getViewport().isOfflineMode());
+			long cached = tiles.length();
+			MapCanvasView map = core.getViewport().getMapNavigation();
+			map.setScaleValue(map.getScale() * 2);
+			for (int i = 0; i < 50; i++) ServerStart.draw(activity);
+			ServerStart.settle();
+			assertEquals(cached, tiles.length());
+			onlyLocalStorage();
+			assertTrue(!core.getViewport().isOfflineMode());
+
 			// the map's menu in the explorer clears its cache, once confirmed
 			explorer = ServerStart.openOnlinePlace(core);
 			section("Blue maps").isItemLongClickable(0);
@@ -129,6 +141,14 @@ public class OnlineMapsTest {
 			for (File file : aqx.getParentFile().listFiles()) {
 				if (file.getName().startsWith("COM.12.AQX")) file.delete();
 			}
+		}
+	}
+
+	/** Taps "only use local storage" in the maps menu's options. */
+	private void onlyLocalStorage() {
+		MapsMenuModule maps = (MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class);
+		for (MenuItem3 item : maps.getMainMenu().getOptionsMenu().getItems()) {
+			if (item.getId() == StringResourceIds.maps_submenu_only_use_local_storage) ((CheckMenuItem) item).click(core.getViewport().getPositionController(), maps.getMainMenu());
 		}
 	}
 
