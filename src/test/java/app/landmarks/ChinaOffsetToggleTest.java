@@ -26,8 +26,6 @@ public class ChinaOffsetToggleTest {
 		Files.write(aqx.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<aqx version=\"1\"><name>China maps</name>"
 				+ "<source id=\"cn\"><name>China topo</name><default-location>121.47,31.23</default-location><level z=\"12\" china-offset=\"true\"><projection-name>mercator</projection-name>"
 				+ "<server>http://localhost:1/{$z}/{$x}/{$y}.png</server></level></source></aqx>").getBytes(StandardCharsets.UTF_8));
-		// the offset grid (loaded once a process) as ChinaOffsetTest writes it
-		ChinaOffsetTest.writeGrid(new File(AppEnvironment.paths.getDatastorePath(true) + "cn_offset.dat"));
 		try {
 			CoreBuilder core = AppStarter.core(ServerStart.startFresh());
 			ExplorerController explorer = ServerStart.openOnlinePlace(core);
