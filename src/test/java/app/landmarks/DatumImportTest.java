@@ -20,6 +20,7 @@ import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,7 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class DatumImportTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
+  @Rule public TestRule menus = OpenedFiles.settledMenus();
 
   private static final String UTM32N = "PROJCS[\"WGS 84 / UTM zone 32N\",GEOGCS[\"WGS 84\",DATUM[\"WGS_1984\","
       + "SPHEROID[\"WGS 84\",6378137,298.257223563]],PRIMEM[\"Greenwich\",0],UNIT[\"degree\",0.0174532925199433]],"

@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,7 @@ import server.AppServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlineMapsTest {
 	@Rule public TemporaryFolder folder = new TemporaryFolder();
+	@Rule public TestRule menus = OpenedFiles.settledMenus();
 
 	private AppServer server;
 	private File data;
