@@ -17,10 +17,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
 
 /**
@@ -32,6 +34,7 @@ import server.AppServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlineMapsTest {
 	@Rule public TemporaryFolder folder = new TemporaryFolder();
+	@Rule public TestRule menus = OpenedFiles.settledMenus();
 
 	private AppServer server;
 	private File data;
@@ -47,7 +50,10 @@ public class OnlineMapsTest {
 
 	@After
 	public void tearDown() throws Exception {
-		server.stop();
+		try {
+			server.stop();
+		} catch (IllegalStateException stoppedByTheTest) {
+		}
 		ServerStart.clearSettings();
 		CachedMapFileLoader.getMapListFile(false).delete();
 	}
@@ -57,7 +63,7 @@ public class OnlineMapsTest {
 		File maps = new File(data, "maps");
 		maps.mkdirs();
 		Files.write(new File(maps, "12_Blue topo.aqx").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<aqx version=\"1\"><name>Blue maps</name>"
-				+ "<source id=\"blue\"><name>Blue topo</name><level z=\"1,18\"><projection-name>mercator</projection-name>"
+				+ "<source id=\"blue\"><name>Blue topo</name><level z=\"1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18\"><projection-name>mercator</projection-name>"
 				+ "<server>http://127.0.0.1:" + server.getPort() + "/tiles/{$z}/{$x}/{$y}.png</server>"
 				+ "</level></source></aqx>").getBytes(StandardCharsets.UTF_8));
 		Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
@@ -114,10 +120,72 @@ public class OnlineMapsTest {
 			// the tiles the canvas asks for come from the tile server into the map's cache
 			File tiles = new File(aqx.getPath() + ".BLUE.DAT");
 			assertTrue(ServerStart.await(() -> ServerStart.draw(activity) != null && tiles.length() > 0));
+
+			// "only use local storage" in the maps menu: the map fetches nothing more
+			onlyLocalStorage();
+			assertTrue(core.getViewport().isOfflineMode());
+			long cached = tiles.length();
+			MapCanvasView map = core.getViewport().getMapNavigation();
+			map.setScaleValue(map.getScale() * 2);
+			for (int i = 0; i < 50; i++) ServerStart.draw(activity);
+			ServerStart.settle();
+			assertEquals(cached, tiles.length());
+			onlyLocalStorage();
+			assertTrue(!core.getViewport().isOfflineMode());
+
+			// the map's menu in the explorer clears its cache, once confirmed
+			explorer = ServerStart.openOnlinePlace(core);
+			section("Blue maps").isItemLongClickable(0);
+			ServerStart.choose(StringResourceIds.maps_online_clear_data);
+			org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+			assertTrue(ServerStart.await(() -> !TileCache.cacheExists(set.getItems().getMap(0))));
 		} finally {
 			for (File file : aqx.getParentFile().listFiles()) {
 				if (file.getName().startsWith("COM.12.AQX")) file.delete();
 			}
 		}
+	}
+
+	/** Taps "only use local storage" in the maps menu's options. */
+	private void onlyLocalStorage() {
+		MapsMenuModule maps = (MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class);
+		for (MenuItem3 item : maps.getMainMenu().getOptionsMenu().getItems()) {
+			if (item.getId() == StringResourceIds.maps_submenu_only_use_local_storage) ((CheckMenuItem) item).click(core.getViewport().getPositionController(), maps.getMainMenu());
+		}
+	}
+
+	/** Taps the community list's update entry and returns the message the app shows. */
+	private String update() throws Exception {
+		ShadowToast.reset();
+		communityList().onItemClick(0, null);
+		assertTrue(ServerStart.await(() -> ShadowToast.getTextOfLatestToast() != null));
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void aListTheServerCannotGiveIsNotCachedAndTheUserIsTold() throws Exception {
+		// a map name that breaks the list's XML
+		File maps = new File(data, "maps");
+		maps.mkdirs();
+		Files.write(new File(maps, "12_Rivers <old>.aqx").toPath(), "<aqx/>".getBytes(StandardCharsets.UTF_8));
+		CachedMapFileLoader.getMapListFile(false).delete();
+		activity = ServerStart.start(server.getPort());
+		core = AppStarter.core(activity);
+		explorer = ServerStart.openOnlinePlace(core);
+		String noNetwork = ResourceStrings.getString(StringResourceIds.core_toolkit_error_no_network);
+
+		assertEquals(noNetwork, update());
+		assertTrue(!CachedMapFileLoader.getMapListFile(false).exists());
+		// 404: no list at the address
+		AppEnvironment.registry.put("core.services.url", "http://127.0.0.1:" + server.getPort() + "/none");
+		assertEquals(noNetwork, update());
+		assertTrue(!CachedMapFileLoader.getMapListFile(false).exists());
+		// server down
+		AppEnvironment.registry.put("core.services.url", "http://127.0.0.1:" + server.getPort());
+		server.stop();
+		assertEquals(noNetwork, update());
+		assertTrue(!CachedMapFileLoader.getMapListFile(false).exists());
+		// the group holds its title and the update entry only
+		assertEquals(2, communityList().getCount());
 	}
 }
