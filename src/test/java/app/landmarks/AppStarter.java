@@ -30,6 +30,8 @@ final class AppStarter {
 	 * The splash starts the loader thread on its first draw; its end shows the ScreenManager.
 	 */
 	static OfflineMapsActivity finishLoading(OfflineMapsActivity activity) throws InterruptedException {
+		// Menus drop a display within 500 ms of the last one; an earlier test's last menu is not this start's.
+		ActionDialog.lastDisplayTime = 0;
 		long end = System.currentTimeMillis() + 20_000;
 		while (content(activity) != activity.getRootView() && System.currentTimeMillis() < end) {
 			View decor = activity.getWindow().getDecorView();
