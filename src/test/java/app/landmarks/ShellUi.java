@@ -33,6 +33,12 @@ final class ShellUi {
 			activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
 			settle();
 			row = find(activity.getWindow().getDecorView(), text);
+			// A submenu kept behind the menu's Options row (the workspace row while only the default exists) shows on its click.
+			View options = find(activity.getWindow().getDecorView(), ExpandRowView.class);
+			if (row != null && !row.isShown() && options != null && options.isShown()) {
+				clickable(options).performClick();
+				settle();
+			}
 			if (row != null && !row.isShown()) row = null;
 		}
 		assertNotNull(text, row);
