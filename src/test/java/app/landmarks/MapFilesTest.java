@@ -275,7 +275,11 @@ public class MapFilesTest {
   @After
   public void clearMapsFolder() {
     File folder = new File(AppEnvironment.paths.getSubPath("maps", true), "browser");
-    if (folder.exists()) for (File old : folder.listFiles()) old.delete();
+    // the app keeps a map file's entry (bound to the core that read it) by its path: a later test's file there is read anew
+    if (folder.exists()) for (File old : folder.listFiles()) {
+      old.delete();
+      ItemCache2.remove(old.getAbsolutePath());
+    }
     // the PGDs the imports wrote
     File imported = new File(AppEnvironment.paths.getSubPath("maps/" + ResourceStrings.getString(StringIds.maps_onboard_import_folder_name), true));
     for (File old : imported.listFiles()) if (old.getName().startsWith("import-")) old.delete();
