@@ -47,6 +47,9 @@ public class HeightsPainter extends ElevationPainter implements EventListener {
 
 	@Override
 	public void onEvent(final EventSource2 ev, final EventArgs args) {
-		mapCanvas.reloadAllCanvas();
+		// a failed or skipped download stores nothing: reloading would only ask for the chunk again
+		if (args.getFirst(DemTask.class).getState() == 2) {
+			mapCanvas.reloadAllCanvas();
+		}
 	}
 }
