@@ -44,7 +44,12 @@ public class MainMenuKeysTest {
 		double scale = screen.getMapNavigation().getScale();
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP)));
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		// the zoom animates on the wall clock
+		long end = System.currentTimeMillis() + 5_000;
+		while (screen.getMapNavigation().getScale() == scale && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
 		assertNotEquals(scale, screen.getMapNavigation().getScale(), 0.0);
 	}
 

@@ -43,7 +43,12 @@ public class MapCanvasTest {
     double lon = canvas.getCenter().getLongitude();
 
     assertTrue(screen.getOverlayState().zoomIn());
-    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    // the zoom animates on the wall clock
+    long end = System.currentTimeMillis() + 5_000;
+    while (canvas.getScaleValue() == scale && System.currentTimeMillis() < end) {
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+      Thread.sleep(20);
+    }
     assertTrue(canvas.getScaleValue() != scale);
 
     android.view.View view = canvas.getCanvas();
