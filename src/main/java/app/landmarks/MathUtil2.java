@@ -5,8 +5,9 @@ package app.landmarks;
  */
 public class MathUtil2 {
 
+  /** Rounds down: the callers take the index of the tile that holds a point. */
   public static int round(double value) {
-    return (int) Math.round(value);
+    return (int) Math.floor(value);
   }
 
   public static int floorToInt(double value) {
