@@ -252,11 +252,11 @@ implements
                 = provider.getLoader();
             ArrayList<PgdMap> maps
                 = loader.loadMaps(initMap.getFile());
-            // Maps are matched to the calibrated one by name against initMap's id, ignoring case.
+            // Maps are matched to the calibrated one by id (file and band count), ignoring case.
             // The first match is displayed. With no match, only a warning is logged.
             for (PgdMap map : maps) {
                 if (StringUtils.equalsIgnoreCaseNullSafe(
-                    map.getName(),
+                    map.getId(),
                     initMap.getId())) {
                     // Reload calibrated map
                     provider.displayMap(

@@ -170,6 +170,8 @@ public class TileMapRenderer implements MapProjection2 {
         this.levels = levels;
         this.levelIndex = levels.indexOfScale(zoom);
         updateScale();
+        // The grid centre is held in tiles of the level, so it is placed again on the new levels.
+        tileGrid.setCenter(viewport);
         if (tileGrid.isInitialized()) {
             reinitializeCanvas();
         }

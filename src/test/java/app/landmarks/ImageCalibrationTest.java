@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -75,5 +76,43 @@ public class ImageCalibrationTest {
     for (int shift = 0; shift < 32; shift += 8) {
       assertEquals(0xFF3366CC >>> shift & 0xFF, center >>> shift & 0xFF, 4);
     }
+  }
+
+  /**
+   * An image of the maps browser's "can be calibrated" group is imported and laid over the canvas's
+   * centre; closing the calibration panel writes the calibration and displays the PGD, still drawn.
+   */
+  @Test
+  public void imageCalibratedFromTheBrowserIsDrawnOnTheCanvas() throws Exception {
+    ShadowStatFs.registerStats("/", 1000000, 500000, 500000);
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    CoreBuilder core = AppStarter.core(activity);
+    File folder = MapFilesTest.mapsFolder(core);
+    MapFilesTest.write(new File(folder, "import-plan.png"), MapFilesTest.png(0xFF3366CC, 600, 400));
+    int group = StringResourceIds.maps_onboard_explorer_group_calibratable;
+    MapFilesTest.section(MapFilesTest.browse(core, folder, group), group).onItemClick(0, null);
+    MapCanvasView canvas = core.getViewport().getMapNavigation();
+    long end = System.currentTimeMillis() + 60_000;
+    while (calibrationLayer(canvas) == null && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    activity.onBackPressed();
+    activity.onBackPressed();
+    assertTrue(MapFilesTest.shows(activity, 0xFF3366CC));
+
+    ((CalibrationPanel) core.getViewport().findPanel(CalibrationPanel.class)).closeButton.performClick();
+    end = System.currentTimeMillis() + 60_000;
+    while ((calibrationLayer(canvas) != null || canvas.getMainMap() == null) && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    assertTrue(canvas.getMainMap() instanceof PgdMap);
+    assertTrue(MapFilesTest.shows(activity, 0xFF3366CC));
+  }
+
+  @After
+  public void clearMapsFolder() {
+    new MapFilesTest().clearMapsFolder();
   }
 }
