@@ -104,7 +104,7 @@ public class MapsController implements EventListener
         // its name matches the import folder name.
         FileEntry importFolder = new FileEntry(AppEnvironment.paths.getSubPath("maps", false));
         FolderIconResolver iconResolver = new FolderIconResolver(importFolder);
-        iconResolver.register(ResourceStrings.getString(StringResourceIds.maps_onboard_import_folder_name), 0, DrawableRes.atk_toolkit_explorer_cell_folder_overlay_import_36);
+        iconResolver.register(ResourceStrings.getString(StringResourceIds.maps_onboard_import_folder_name), DrawableRes.atk_toolkit_explorer_cell_folder_overlay_import_36, 0);
         return iconResolver;
     }
 

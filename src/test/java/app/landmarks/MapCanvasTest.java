@@ -1,6 +1,7 @@
 package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -63,6 +64,33 @@ public class MapCanvasTest {
     // the finger drags the map west, so the canvas looks further east
     assertTrue(canvas.getCenter().getLongitude() > lon);
     assertTrue(MapFilesTest.shows(activity, MapFilesTest.GREEN));
+  }
+
+  /** J26: at the start zoom the default world map's tiles span two canvas cells each; every cell shows them. */
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void startScreenWorldMapCoversTheView() throws Exception {
+    net.zenvaro.offlinemapsplus.OfflineMapsActivity activity = AppStarter.start(new android.content.Intent(android.content.Intent.ACTION_MAIN));
+    MapCanvasView canvas = AppStarter.core(activity).getViewport().getMapNavigation();
+    // an earlier start may have saved another zoom: the first start's is zoom 4
+    canvas.setScaleValue(ZoomResolutions.resolutionZoom4);
+    // points a quarter of the canvas in from its corners, clear of the panels on the map
+    int w = canvas.getCanvas().getWidth() / 4, h = canvas.getCanvas().getHeight() / 4;
+    int[][] corners = {{-w, -h}, {w, -h}, {-w, h}, {w, h}};
+    long end = System.currentTimeMillis() + 30_000;
+    while (blankCorner(activity, corners) && System.currentTimeMillis() < end) {
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    assertFalse(blankCorner(activity, corners));
+  }
+
+  /** Whether the canvas shows its empty background (no map drawn) at one of the points. */
+  private static boolean blankCorner(net.zenvaro.offlinemapsplus.OfflineMapsActivity activity, int[][] points) {
+    for (int[] at : points) {
+      if (MapFilesTest.near(0xFFEFEFEF, MapFilesTest.colourAt(activity, at[0], at[1]))) return true;
+    }
+    return false;
   }
 
   /** A saved position is restored with SOURCE_NONE; the canvas must move there. */

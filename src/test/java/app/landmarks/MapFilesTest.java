@@ -118,9 +118,28 @@ public class MapFilesTest {
    * (the colour); the last page is left out when lastMissing is set.
    */
   static File ozf2(File f, int magic, int width, int height, int colour, boolean lastMissing) throws Exception {
+    return ozf(f, magic, 0, width, height, colour, lastMissing);
+  }
+
+  /**
+   * An OZFX3 image: a header whose byte 162 is the key (byte 15 masks to 0, which keeps it), then
+   * the OZF2 layout with its numbers, palette and the first 16 bytes of each page XORed with the key
+   * (the code's key table is hidden: all zero).
+   */
+  static File ozfx3(File f, int width, int height, int colour, int key) throws Exception {
+    return ozf(f, 0x7780, key, width, height, colour, false);
+  }
+
+  static File ozf(File f, int magic, int key, int width, int height, int colour, boolean lastMissing) throws Exception {
     Le out = new Le();
     out.u16(magic);
-    out.at(64);
+    if (key != 0) {
+      out.at(15);
+      out.write(key);
+      out.at(162);
+      out.write(key);
+    }
+    out.at(key != 0 ? 176 : 64);
     byte[] page = new byte[64 * 64];
     java.util.Arrays.fill(page, (byte) 1);
     byte[] tile = deflate(page);
@@ -140,7 +159,13 @@ public class MapFilesTest {
     long table = out.size();
     out.u32(level);
     out.u32(table);
-    return write(f, out.toByteArray());
+    byte[] bytes = out.toByteArray();
+    if (key != 0) {
+      for (int p = (int) level; p < data; p++) bytes[p] ^= key;
+      for (int i = 0; i < stored; i++) for (int b = 0; b < 16; b++) bytes[(int) data + i * tile.length + b] ^= key;
+      for (int p = (int) table; p < bytes.length; p++) bytes[p] ^= key;
+    }
+    return write(f, bytes);
   }
 
   /**
@@ -312,7 +337,7 @@ public class MapFilesTest {
     return pgd;
   }
 
-  /** "Available maps" from the maps menu, then the folder as a tap on its row would show it. */
+  /** "Available maps" from the maps menu, then the folder as a tap on its row would show it (group 0: its subfolders). */
   static ExplorerController browse(CoreBuilder core, File folder, int group) throws Exception {
     final ExplorerController[] opened = new ExplorerController[1];
     MapsMenuModule maps = (MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class);
@@ -337,11 +362,20 @@ public class MapFilesTest {
     OnboardMapProvider onboard = (OnboardMapProvider) core.getNavigator().getModuleById(24);
     explorer.showPlace(onboard.getPendingTasks().getOnboardProvider().newPlace(new FileEntry(folder)));
     long end = System.currentTimeMillis() + 30_000;
-    while (section(explorer, group) == null && System.currentTimeMillis() < end) {
+    while ((group == 0 ? folders(explorer) : section(explorer, group)) == null && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);
     }
     return explorer;
+  }
+
+  /** The explorer's group of subfolders. */
+  static FolderListAdapter folders(ExplorerController explorer) {
+    PlaceNavigator content = explorer.getContent();
+    for (int i = 0; i < content.size(); i++) {
+      if (content.getSource(i) instanceof FolderListAdapter) return (FolderListAdapter) content.getSource(i);
+    }
+    return null;
   }
 
   /** The explorer's group under the title. */
@@ -428,6 +462,18 @@ public class MapFilesTest {
     assertTrue(shows(activity, GREEN));
   }
 
+  /** At the maps root the import folder's row carries the import icon and the folder's name. */
+  @Test
+  public void browserRootShowsTheImportFolderByName() throws Exception {
+    CoreBuilder core = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
+    OnboardMapProvider onboard = (OnboardMapProvider) core.getNavigator().getModuleById(24);
+    onboard.getOnboardRoot();
+    FolderListAdapter folders = folders(browse(core, new File(onboard.getMapsRoot().getNormalizedPath()), 0));
+    int row = 0;
+    while (row < folders.getCount() - 1 && folders.getItemIcon(row) == null) row++;
+    assertEquals(ResourceStrings.getString(StringResourceIds.maps_onboard_import_folder_name), folders.getItemDescription(row).toString());
+  }
+
   @Test
   public void mbtilesImportedFromTheBrowserIsShownAsPgd() throws Exception {
     OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
@@ -497,6 +543,44 @@ public class MapFilesTest {
   public void openedOziMapWithItsOzf2IsShown() throws Exception {
     ozf2(tmp.newFile("plan.ozf2"), 0x7778, 256, 256, 0xFF00A0A0, false);
     assertTrue(shows(open(oziMap(tmp.newFile("plan.map"), "plan.ozf2", 256, 256)), 0xFF00A0A0));
+  }
+
+  @Test
+  public void openedOziMapWithItsOzfx3IsShown() throws Exception {
+    ozfx3(tmp.newFile("plan.ozfx3"), 256, 256, 0xFF6040A0, 0x2B);
+    assertTrue(shows(open(oziMap(tmp.newFile("plan.map"), "plan.ozfx3", 256, 256)), 0xFF6040A0));
+  }
+
+  /** A PGD of two world maps of one colour each, written by the app's tile importer. */
+  static File pgdOfTwo(CoreBuilder core, File f, int first, int second) throws Exception {
+    PgdTilesImporter out = new PgdTilesImporter(f, new ProgressDialog(core.getUiContext(), "Pgd", "test"));
+    for (int colour : new int[] {first, second}) {
+      PrefStore info = new PrefStore();
+      info.putString("name", Integer.toHexString(colour));
+      out.importMapTiles(new RegionBitmapSource(new java.io.ByteArrayInputStream(png(colour, 512, 512)), new IntPoint(512, 512), false),
+          "world.png", new IntPoint(512, 512), new IntPoint(256, 256), ZoomResolutions.tileTransform(1), info);
+    }
+    out.commitOrDiscard();
+    return f;
+  }
+
+  /** A PGD of two maps opened with the app offers them; its "All" button displays both, the second over the first. */
+  @Test
+  public void openedPgdOfTwoMapsShowsAll() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    CoreBuilder core = AppStarter.core(activity);
+    File pgd = pgdOfTwo(core, new File(tmp.getRoot(), "two.pgd"), GREEN, 0xFF0000E0);
+    ((MapActivityBase) activity).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(pgd)));
+    shadowOf(Looper.getMainLooper()).idle();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+    MapCanvasView canvas = core.getViewport().getMapNavigation();
+    long end = System.currentTimeMillis() + 30_000;
+    while (canvas.getTileList().size() < 2 && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    assertEquals(2, canvas.getTileList().size());
+    assertTrue(shows(activity, 0xFF0000E0));
   }
 
   @Test
