@@ -93,6 +93,61 @@ public class MapCanvasTest {
     return false;
   }
 
+  /** Two fingers on the view: down at at(0), moved step by step to at(steps); at gives {x1, y1, x2, y2}. */
+  private static void twoFingers(android.view.View view, java.util.function.IntFunction<float[]> at, int steps) {
+    long down = android.os.SystemClock.uptimeMillis();
+    int second = 1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+    touch(view, down, 0, android.view.MotionEvent.ACTION_DOWN, 1, at.apply(0));
+    touch(view, down, 10, android.view.MotionEvent.ACTION_POINTER_DOWN | second, 2, at.apply(0));
+    for (int i = 1; i <= steps; i++) touch(view, down, 10 + 20 * i, android.view.MotionEvent.ACTION_MOVE, 2, at.apply(i));
+    touch(view, down, 30 + 20 * steps, android.view.MotionEvent.ACTION_POINTER_UP | second, 2, at.apply(steps));
+    touch(view, down, 40 + 20 * steps, android.view.MotionEvent.ACTION_UP, 1, at.apply(steps));
+  }
+
+  private static void touch(android.view.View view, long down, long after, int action, int fingers, float[] p) {
+    android.view.MotionEvent.PointerProperties[] ids = new android.view.MotionEvent.PointerProperties[fingers];
+    android.view.MotionEvent.PointerCoords[] at = new android.view.MotionEvent.PointerCoords[fingers];
+    for (int i = 0; i < fingers; i++) {
+      ids[i] = new android.view.MotionEvent.PointerProperties();
+      ids[i].id = i;
+      ids[i].toolType = android.view.MotionEvent.TOOL_TYPE_FINGER;
+      at[i] = new android.view.MotionEvent.PointerCoords();
+      at[i].x = p[2 * i];
+      at[i].y = p[2 * i + 1];
+      at[i].pressure = 1;
+      at[i].size = 1;
+    }
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + after, action, fingers, ids, at, 0, 0, 1, 1, 0, 0,
+        android.view.InputDevice.SOURCE_TOUCHSCREEN, 0));
+  }
+
+  /**
+   * J26 from the start: two fingers turning half round the centre rotate the map (its west half,
+   * green, comes to the east side).
+   */
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void twoFingersRotateTheMap() throws Exception {
+    // zoom 1: the west column green, the east one blue
+    java.io.File halves = MapFilesTest.mbtiles(java.io.File.createTempFile("halves", ".mbtiles"), MapFilesTest.GREEN);
+    halves.deleteOnExit();
+    android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(halves.getPath(), null, 0);
+    db.execSQL("UPDATE tiles SET tile_data = ? WHERE tile_column = 1", new Object[] {MapFilesTest.png(0xFF0000E0, 256, 256)});
+    db.close();
+    net.zenvaro.offlinemapsplus.OfflineMapsActivity activity = AppStarter.start(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.fromFile(halves)));
+    assertTrue(MapFilesTest.shows(activity, 0xFF0000E0, 60, 0));
+    MapCanvasView canvas = AppStarter.core(activity).getViewport().getMapNavigation();
+    android.view.View view = canvas.getCanvas();
+    final float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+
+    twoFingers(view, i -> {
+      double a = Math.toRadians(15 * i);
+      return new float[] {(float) (x - 100 * Math.cos(a)), (float) (y - 100 * Math.sin(a)), (float) (x + 100 * Math.cos(a)), (float) (y + 100 * Math.sin(a))};
+    }, 12);
+    assertTrue(canvas.getMapState().isRotated());
+    assertTrue(MapFilesTest.shows(activity, MapFilesTest.GREEN, 60, 0));
+  }
+
   /** A saved position is restored with SOURCE_NONE; the canvas must move there. */
   @Test
   public void restoredPositionMovesTheCanvas() {
