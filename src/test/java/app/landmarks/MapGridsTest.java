@@ -62,21 +62,23 @@ public class MapGridsTest {
     return canvas.labels;
   }
 
-  /** The window drawn into a bitmap: the black pixels of the map canvas. */
-  private static int blackPixels(net.zenvaro.offlinemapsplus.OfflineMapsActivity activity) {
+  /** The window drawn into a bitmap: the pixels of the map canvas in the colour (red and green channels near it, blue too). */
+  private static int pixels(net.zenvaro.offlinemapsplus.OfflineMapsActivity activity, int colour) {
     android.view.View decor = activity.getWindow().getDecorView();
     Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
     decor.draw(new Canvas(shot));
     int count = 0;
-    for (int y = 100; y < 350; y++) for (int x = 0; x < shot.getWidth(); x++) if (Color.red(shot.getPixel(x, y)) < 60 && Color.green(shot.getPixel(x, y)) < 60) count++;
+    for (int y = 100; y < 350; y++) {
+      for (int x = 0; x < shot.getWidth(); x++) {
+        int c = shot.getPixel(x, y);
+        if (Math.abs(Color.red(c) - Color.red(colour)) < 60 && Math.abs(Color.green(c) - Color.green(colour)) < 60 && Math.abs(Color.blue(c) - Color.blue(colour)) < 60) count++;
+      }
+    }
     return count;
   }
 
-  /** J27: the grid item of the maps menu's options draws the grid of the location format over an opened map. */
-  @Test
-  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-  public void gridFromTheMapsMenuIsDrawnOnTheMap() throws Exception {
-    // four white tiles of zoom 4 around 0 N 0 E: the graticule is not drawn at the coarsest zooms
+  /** Opens four white tiles of zoom 4 around 0 N 0 E: the graticule is not drawn at the coarsest zooms. */
+  private static net.zenvaro.offlinemapsplus.OfflineMapsActivity openWhiteMap() throws Exception {
     java.io.File white = MapFilesTest.mbtiles(java.io.File.createTempFile("white", ".mbtiles"), 0xFFFFFFFF);
     white.deleteOnExit();
     android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(white.getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
@@ -84,17 +86,48 @@ public class MapGridsTest {
     db.close();
     net.zenvaro.offlinemapsplus.OfflineMapsActivity activity = AppStarter.start(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.fromFile(white)));
     assertTrue(MapFilesTest.shows(activity, 0xFFFFFFFF));
-    int before = blackPixels(activity);
+    return activity;
+  }
+
+  private static void clickOption(net.zenvaro.offlinemapsplus.OfflineMapsActivity activity, int option) {
     MapsMenuModule maps = (MapsMenuModule) AppStarter.core(activity).getNavigator().getModuleByClass(MapsMenuModule.class);
     for (MenuItem3 item : maps.getMainMenu().getOptionsMenu().getItems()) {
-      if (item.getId() == StringResourceIds.core_submenu_display_grid) ((CheckMenuItem) item).click(AppStarter.core(activity).getViewport().getPositionController(), maps.getMainMenu());
+      if (item.getId() == option) ((CheckMenuItem) item).click(AppStarter.core(activity).getViewport().getPositionController(), maps.getMainMenu());
     }
+  }
+
+  /** Checks the maps menu's option and waits until the grid's colour shows on the map. */
+  private static boolean optionDrawsGrid(net.zenvaro.offlinemapsplus.OfflineMapsActivity activity, int option, int colour) throws Exception {
+    int before = pixels(activity, colour);
+    clickOption(activity, option);
     long end = System.currentTimeMillis() + 20_000;
-    while (blackPixels(activity) < before + 200 && System.currentTimeMillis() < end) {
+    while (pixels(activity, colour) < before + 200 && System.currentTimeMillis() < end) {
       org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
       Thread.sleep(50);
     }
-    assertTrue(blackPixels(activity) >= before + 200);
+    return pixels(activity, colour) >= before + 200;
+  }
+
+  /** J27: the grid item of the maps menu's options draws the grid of the location format over an opened map. */
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void gridFromTheMapsMenuIsDrawnOnTheMap() throws Exception {
+    assertTrue(optionDrawsGrid(openWhiteMap(), StringResourceIds.core_submenu_display_grid, Color.BLACK));
+  }
+
+  /** J27: with a secondary coordinate format (UTM) set, the secondary grid item draws its grid in the alternative colour. */
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void secondaryGridFromTheMapsMenuIsDrawnOnTheMap() throws Exception {
+    net.zenvaro.offlinemapsplus.OfflineMapsActivity activity = openWhiteMap();
+    SettingsSync settings = AppStarter.core(activity).getSettings();
+    settings.saveSetting("Core_Loc_Alt", "Utm");
+    try {
+      assertTrue(optionDrawsGrid(activity, StringResourceIds.core_submenu_display_secondary_grid, MapCanvasController.alternativeColor));
+    } finally {
+      clickOption(activity, StringResourceIds.core_submenu_display_secondary_grid);
+      settings.saveSetting("Core_Loc_Alt", "");
+    }
   }
 
   @Test
