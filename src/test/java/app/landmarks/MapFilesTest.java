@@ -474,6 +474,46 @@ public class MapFilesTest {
     assertEquals(ResourceStrings.getString(StringResourceIds.maps_onboard_import_folder_name), folders.getItemDescription(row).toString());
   }
 
+  /**
+   * J16: a map of the browser's folder displayed from its row; when the map no longer covers the
+   * centre, the map of the same folder that does replaces it.
+   */
+  @Test
+  public void mapOfTheSameFolderTakesOverWhereTheShownOneEnds() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    CoreBuilder core = AppStarter.core(activity);
+    File folder = mapsFolder(core);
+    // two PGDs of zoom-12 tiles side by side east of 0 E, south of the equator
+    String[] names = {"West", "East"};
+    int[] colours = {GREEN, 0xFF0000E0};
+    for (int i = 0; i < 2; i++) {
+      File mb = mbtiles(new File(folder, names[i] + ".mbtiles"), colours[i]);
+      SQLiteDatabase db = SQLiteDatabase.openDatabase(mb.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+      db.execSQL("UPDATE metadata SET value = ? WHERE name = 'name'", new Object[] {names[i]});
+      db.execSQL("UPDATE tiles SET zoom_level = 12, tile_column = ? + tile_column, tile_row = 2046 + tile_row", new Object[] {2048 + 2 * i});
+      db.close();
+      pgd(core, mb);
+      mb.delete();
+    }
+    MapCanvasView canvas = core.getViewport().getMapNavigation();
+    // away from both, whatever an earlier start left
+    canvas.moveToLocation(new AltitudePoint(-60, 30), MapCanvasView.SOURCE_USER);
+    ExplorerController explorer = browse(core, folder, StringResourceIds.maps_onboard_explorer_group_outbounds);
+    BaseExplorerItem group = section(explorer, StringResourceIds.maps_onboard_explorer_group_outbounds);
+    group.onItemClick(rows(group).startsWith("West") ? 0 : 1, null);
+    // the map lies outside the view: move the view onto it
+    shadowOf(Looper.getMainLooper()).idle();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    activity.onBackPressed();
+    activity.onBackPressed();
+    assertTrue(shows(activity, GREEN));
+
+    canvas.moveToLocation(new AltitudePoint(0.26, -0.09), MapCanvasView.SOURCE_USER);
+    assertTrue(shows(activity, 0xFF0000E0));
+    assertTrue(canvas.getTileList().toString(), canvas.getTileList().toString().contains("East"));
+  }
+
   @Test
   public void mbtilesImportedFromTheBrowserIsShownAsPgd() throws Exception {
     OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
