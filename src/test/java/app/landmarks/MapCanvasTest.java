@@ -121,14 +121,8 @@ public class MapCanvasTest {
         android.view.InputDevice.SOURCE_TOUCHSCREEN, 0));
   }
 
-  /**
-   * J26 from the start: two fingers turning half round the centre rotate the map (its west half,
-   * green, comes to the east side).
-   */
-  @Test
-  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-  public void twoFingersRotateTheMap() throws Exception {
-    // zoom 1: the west column green, the east one blue
+  /** Opens a map of zoom 1 whose west column is green, the east one blue. */
+  private static net.zenvaro.offlinemapsplus.OfflineMapsActivity openHalves() throws Exception {
     java.io.File halves = MapFilesTest.mbtiles(java.io.File.createTempFile("halves", ".mbtiles"), MapFilesTest.GREEN);
     halves.deleteOnExit();
     android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(halves.getPath(), null, 0);
@@ -136,16 +130,40 @@ public class MapCanvasTest {
     db.close();
     net.zenvaro.offlinemapsplus.OfflineMapsActivity activity = AppStarter.start(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.fromFile(halves)));
     assertTrue(MapFilesTest.shows(activity, 0xFF0000E0, 60, 0));
+    return activity;
+  }
+
+  /**
+   * J26 from the start: two fingers turning half round the centre rotate the map (its west half,
+   * green, comes to the east side).
+   */
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void twoFingersRotateTheMap() throws Exception {
+    net.zenvaro.offlinemapsplus.OfflineMapsActivity activity = openHalves();
     MapCanvasView canvas = AppStarter.core(activity).getViewport().getMapNavigation();
     android.view.View view = canvas.getCanvas();
     final float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-
     twoFingers(view, i -> {
       double a = Math.toRadians(15 * i);
       return new float[] {(float) (x - 100 * Math.cos(a)), (float) (y - 100 * Math.sin(a)), (float) (x + 100 * Math.cos(a)), (float) (y + 100 * Math.sin(a))};
     }, 12);
     assertTrue(canvas.getMapState().isRotated());
     assertTrue(MapFilesTest.shows(activity, MapFilesTest.GREEN, 60, 0));
+  }
+
+  /** J26 from the start: two fingers side by side dragged down together pitch the map, which keeps showing. */
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void twoFingersPitchTheMap() throws Exception {
+    net.zenvaro.offlinemapsplus.OfflineMapsActivity activity = openHalves();
+    MapCanvasView canvas = AppStarter.core(activity).getViewport().getMapNavigation();
+    android.view.View view = canvas.getCanvas();
+    final float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+    twoFingers(view, i -> new float[] {x - 80, y - 100 + 10 * i, x + 80, y - 100 + 10 * i}, 6);
+    assertTrue(canvas.getMapState().isPitched());
+    assertTrue(MapFilesTest.shows(activity, 0xFF0000E0, 60, 0));
+    assertTrue(MapFilesTest.shows(activity, MapFilesTest.GREEN, -60, 0));
   }
 
   /** A saved position is restored with SOURCE_NONE; the canvas must move there. */
