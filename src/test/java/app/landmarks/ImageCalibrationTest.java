@@ -84,8 +84,9 @@ public class ImageCalibrationTest {
    */
   @Test
   public void imageCalibratedFromTheBrowserIsDrawnOnTheCanvas() throws Exception {
-    ShadowStatFs.registerStats("/", 1000000, 500000, 500000);
     OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    // registered after the start, which then keeps its storage: the import needs room for the PGD
+    ShadowStatFs.registerStats("/", 1000000, 500000, 500000);
     CoreBuilder core = AppStarter.core(activity);
     File folder = MapFilesTest.mapsFolder(core);
     MapFilesTest.write(new File(folder, "import-plan.png"), MapFilesTest.png(0xFF3366CC, 600, 400));
