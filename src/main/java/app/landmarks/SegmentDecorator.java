@@ -126,10 +126,10 @@ public final class SegmentDecorator
 
 
     /**
-     * Editing is offered only once the polygon is loaded; onEdit hands the polygon to the host.
+     * Splitting is offered only once the polygon is loaded; onZoom hands the polygon to the host.
      */
     @Override
-    public boolean isEditable()
+    public boolean isClipped()
     {
         return EntityUtil.isLoaded((Entity)this.item);
     }

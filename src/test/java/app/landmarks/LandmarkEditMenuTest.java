@@ -132,4 +132,51 @@ public class LandmarkEditMenuTest {
     assertEquals(1, merged.getSegments().size());
     ExplorerDriver.delete(dir);
   }
+  @Test
+  public void aSetIsSplitIntoWaypointFilesThatTheWaypointsMenuGroupsAgain() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57p");
+    File set = new File(dir, "summits.set");
+    PolygonData summits = new PolygonData(new Extensions("Summits"));
+    summits.add(new Feature(new AltitudePoint(7, 45), new Extensions("Top")));
+    summits.add(new Feature(new AltitudePoint(7.1, 45.1), new Extensions("Col")));
+    new LandmarkActions2().handleTrack(new WaypointEntry(LocalFile.forFile(set), summits));
+    explorer.browse().tap("e57p");
+
+    explorer.longPress("Summits", StringResourceIds.landmarks_context_menu_split_points);
+    File top = new File(dir, "Top.wpt");
+    await(explorer, () -> !set.exists() && top.isFile() && new File(dir, "Col.wpt").isFile());
+    ItemCache.removeCachedItem(top.getAbsolutePath());
+    assertEquals(7, ((WptEntry) FormatRegistry.loadDetected(LocalFile.forFile(top))).getWaypoint().getLocation().getLongitude(), 1e-6);
+
+    explorer.listMenu(ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_waypoint).toUpperCase(), StringResourceIds.core_button_group);
+    await(explorer, () -> dir.list((d, name) -> name.endsWith(".set")).length == 1 && !top.exists());
+    File grouped = dir.listFiles((d, name) -> name.endsWith(".set"))[0];
+    ItemCache.removeCachedItem(grouped.getAbsolutePath());
+    assertEquals(2, ((WaypointEntry) FormatRegistry.loadDetected(LocalFile.forFile(grouped))).getWaypointSet().size());
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void anImportableFileIsRenamedFromItsMenu() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57r");
+    File gpx = new File(dir, "walk.gpx");
+    java.nio.file.Files.write(gpx.toPath(), ("<?xml version=\"1.0\"?><gpx version=\"1.1\" creator=\"t\">"
+        + "<wpt lat=\"45\" lon=\"7\"><name>Top</name></wpt></gpx>").getBytes("UTF-8"));
+    explorer.browse().tap("e57r");
+
+    explorer.longPress(gpx.getPath(), StringResourceIds.core_button_rename);
+    explorer.answer("evening");
+    assertTrue(new File(dir, "evening.gpx").isFile());
+    assertFalse(gpx.exists());
+    ExplorerDriver.delete(dir);
+  }
+
+  /** Waits on the wall clock until the explorer's background job has left the files so. */
+  private static void await(ExplorerDriver explorer, java.util.function.BooleanSupplier done) throws Exception {
+    long end = System.currentTimeMillis() + 20_000;
+    while (!done.getAsBoolean() && System.currentTimeMillis() < end) explorer.settle();
+    assertTrue(done.getAsBoolean());
+  }
 }
