@@ -7,11 +7,11 @@ public class WaypointHelper {
 		boolean useExternal = paramCoreBuilder.getSettings().getPrefStore().getBoolean("Ldk_Wpt_Src_Gps", false);
 		AltitudePoint resultLocation;
 		if ((!LandmarksPlugin.FORCE_ON_GPS) && (!useExternal))
-			resultLocation = LocationService.getLastKnownFix(paramCoreBuilder.getHost().getContext());
+			resultLocation = (AltitudePoint)LocationService.getLastKnownFixOr(paramCoreBuilder.getHost().getContext(), paramCoreBuilder.getViewport().getMapNavigation().getCenterWrapper());
 		else {
 			resultLocation = GeolocationManager.currentFix(paramCoreBuilder);
 			if (resultLocation == null)
-				resultLocation = LocationService.getLastKnownFix(paramCoreBuilder.getHost().getContext());
+				resultLocation = (AltitudePoint)LocationService.getLastKnownFixOr(paramCoreBuilder.getHost().getContext(), paramCoreBuilder.getViewport().getMapNavigation().getCenterWrapper());
 		}
 		if (!resultLocation.hasTimestamp())
 			resultLocation.setTimestamp(System.currentTimeMillis());

@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J56: the explorer's create button offers what can be made in the shown folder: a new landmark
  * file is named in its dialog and written there (without a name, it is named by the time), then
- * a folder in it; a new set, route, track or area is shown on the map.
+ * a folder in it; a new set, route, track or area is shown on the map. A tap on the map's centre
+ * offers the quick waypoint, made at the centre when the device has no last known fix.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkCreateTest {
@@ -66,5 +67,55 @@ public class LandmarkCreateTest {
     explorer.answer("Meadow");
     assertTrue(explorer.shown("Meadow").getTrackData() instanceof AreData);
     ExplorerDriver.delete(dir);
+  }
+  @Test
+  public void theMapCentresQuickWaypointIsMadeAtTheCentreWhenTheDeviceHasNoFix() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    long start = System.currentTimeMillis() - 1000;
+    MapCanvasView map = explorer.core.getViewport().getMapNavigation();
+    AltitudePoint centre = map.getCenterWrapper();
+    android.view.View canvas = map.getCanvas();
+    long now = android.os.SystemClock.uptimeMillis();
+    float x = canvas.getWidth() / 2f, y = canvas.getHeight() / 2f;
+    canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    explorer.settle();
+    // the bubble lays out its cells when it is drawn
+    android.view.View decor = explorer.activity.getWindow().getDecorView();
+    decor.layout(0, 0, 480, 800);
+    decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
+
+    ExplorerDriver.click(button(explorer.activity.getWindow().getDecorView(), StringResourceIds.landmarks_explorer_name_waypoint));
+    explorer.settle();
+    explorer.confirm();
+    File made = newest(new File(AppEnvironment.paths.getAppFolder()), start);
+    assertTrue("a waypoint file was written", made != null);
+    ItemCache.removeCachedItem(made.getAbsolutePath());
+    AltitudePoint at = ((WptEntry) FormatRegistry.loadDetected(LocalFile.forFile(made))).getWaypoint().getLocation();
+    made.delete();
+    assertEquals(centre.getLongitude(), at.getLongitude(), 1e-6);
+    assertEquals(centre.getLatitude(), at.getLatitude(), 1e-6);
+  }
+
+  private static android.view.View button(android.view.View view, int id) {
+    if (view instanceof MenuItemButton && ((MenuItemButton) view).getButtonId() == id) return view;
+    if (view instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+        android.view.View found = button(((android.view.ViewGroup) view).getChildAt(i), id);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** The .wpt file written under the folder since the time. */
+  private static File newest(File dir, long since) {
+    File[] files = dir.listFiles();
+    if (files == null) return null;
+    for (File file : files) {
+      File found = file.isDirectory() ? newest(file, since) : file.getName().endsWith(".wpt") && file.lastModified() >= since ? file : null;
+      if (found != null) return found;
+    }
+    return null;
   }
 }

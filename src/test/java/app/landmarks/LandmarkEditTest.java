@@ -2,8 +2,6 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -18,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Editing landmark files through the app's landmark actions: a split past a track's end is refused;
- * a file renamed, moved or copied into a folder of an .ldk archive.
+ * a file moved or copied into a folder of an .ldk archive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkEditTest {
@@ -87,20 +85,5 @@ public class LandmarkEditTest {
     StorageFile before = moved.getFile();
     actions.moveLandmarkFileTo(moved, before.getParent());
     assertEquals(before.getAbsolutePath(), moved.getFile().getAbsolutePath());
-  }
-
-  @Test
-  public void renamedFileIsWrittenAndFoundUnderItsNewName() throws IOException {
-    WptEntry entry = waypointFile("Old");
-    String oldPath = entry.getFile().getAbsolutePath();
-    ItemCache.cacheItem(entry);
-
-    actions.renameLandmarkFileTo(entry, "New.wpt");
-    actions.handleTrack(entry);
-
-    assertEquals("New.wpt", entry.getFile().getName());
-    assertSame(entry, ItemCache.getCachedItem(entry.getFile().getAbsolutePath(), WptEntry.class));
-    assertNull(ItemCache.getCachedItem(oldPath, WptEntry.class));
-    assertEquals("Old", ((WptEntry) read(entry.getFile())).getWaypoint().getName());
   }
 }

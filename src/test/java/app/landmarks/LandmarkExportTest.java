@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J54: a landmark file shown in the started app's landmarks explorer, exported from its menus into
  * the export folders: the whole file as GPX 1.1, KML, KMZ and DXF ("Open with…"), a set of it as
- * CSV and its details as a TXT report ("Export as…"), a track's details view as a JPG and its
+ * CSV and its details as a TXT report ("Export as…"), a track's details view as a JPG and then its
  * profile as CSV (the details view's menu).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -172,20 +172,27 @@ public class LandmarkExportTest {
     Thread.sleep(600);
     more.performClick();
     OpenedFiles.pick(StringResourceIds.core_button_export_as);
+    OpenedFiles.pick(ResourceStrings.getString(StringId.core_explorer_name_file_typed_1p, "JPG/Image"));
+    byte[] jpg = java.nio.file.Files.readAllBytes(OpenedFiles.awaitSaved(exports).toPath());
+    Bitmap image = BitmapFactory.decodeByteArray(jpg, 0, jpg.length);
+    ShadowDialog.getLatestDialog().dismiss();
+    assertEquals(DisplayScale.scaleRound(420f), image.getWidth());
+    // the profile is still offered after the image, by the menu of the details view shown again
+    View exported = details;
+    long end = System.currentTimeMillis() + 10_000;
+    while ((details = selector.explorer.getContent().getSource(0).getView(0, null)) == exported && System.currentTimeMillis() < end) {
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+    more = OpenedFiles.find(OpenedFiles.find(details, ExplorerRowView.class), IconButton.class);
+    Thread.sleep(600);
+    more.performClick();
+    OpenedFiles.pick(StringResourceIds.core_button_export_as);
     OpenedFiles.pick(CsvTsvFeature.csvLabel);
     String[] rows = LandmarkFilesFixture.read(OpenedFiles.awaitSaved(exports)).split("\\n");
     assertTrue(rows[0], rows[0].startsWith(ResourceStrings.getString(StringResourceIds.atk_metadata_location_longitude)));
     assertEquals(1 + 4, rows.length);
     assertTrue(rows[1], rows[1].startsWith("7.0, 46.0, 0.0, 0.0, 1000.0, "));
     ShadowDialog.getLatestDialog().dismiss();
-
-    Thread.sleep(600);
-    more.performClick();
-    OpenedFiles.pick(StringResourceIds.core_button_export_as);
-    OpenedFiles.pick(ResourceStrings.getString(StringId.core_explorer_name_file_typed_1p, "JPG/Image"));
-    byte[] jpg = java.nio.file.Files.readAllBytes(OpenedFiles.awaitSaved(exports).toPath());
-    Bitmap image = BitmapFactory.decodeByteArray(jpg, 0, jpg.length);
-    ShadowDialog.getLatestDialog().dismiss();
-    assertEquals(DisplayScale.scaleRound(420f), image.getWidth());
   }
 }

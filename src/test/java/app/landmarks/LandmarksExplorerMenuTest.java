@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The landmarks explorer of the started app: the archive folder it shows is kept as a string and
- * shown again on restore; a waypoint created in a route; the map centre's create menu.
+ * shown again on restore; a waypoint created in a route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarksExplorerMenuTest {
@@ -80,20 +80,6 @@ public class LandmarksExplorerMenuTest {
     assertEquals(2, written.size());
     assertEquals(6.85, written.featureAt(1).getLocation().getLongitude(), 1e-6);
     assertTrue(core.getNavigator().getModuleByClass(LandmarksPlugin.class).getMenus().findDecorator(route) != null);
-  }
-
-  @Test
-  public void centerMenuOffersToCreateAWaypoint() {
-    LandmarksPlugin plugin = core.getNavigator().getModuleByClass(LandmarksPlugin.class);
-    AltitudePoint center = plugin.getMapView().getMapNavigation().getCenterWrapper();
-    CellGroup group = new CellGroup(new CellGroupList(), center);
-
-    EventDispatcher.fireEvent(plugin.getMapView().getCameraController().getEvents().centerClicked,
-        core.getUiContext().getContext(), group, center);
-
-    ContentCell create = group.getCellByKey(StringResourceIds.landmarks_submenu_create);
-    assertTrue(create != null && create.hasChildren());
-    assertEquals(StringResourceIds.landmarks_explorer_name_waypoint, ((MenuItemButton) create.getChildren().get(0)).getButtonId());
   }
 
   @Test
