@@ -16,7 +16,9 @@ import org.robolectric.RobolectricTestRunner;
  * share (display and edit details of that menu are checked here and in LandmarksExplorerTest);
  * a track recorded 1024 weeks too early (GPS week rollover) is offered the fix, which moves its
  * times; a point of a track's segment splits the track there, and the menu of its segments list
- * merges them again.
+ * merges them again; a set's Split points writes a file per waypoint, and the waypoints list's
+ * Group makes them a set again; an importable file is renamed from its menu; a waypoint file cut
+ * from its menu is pasted into a folder of an .ldk.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkEditMenuTest {
@@ -170,6 +172,33 @@ public class LandmarkEditMenuTest {
     explorer.answer("evening");
     assertTrue(new File(dir, "evening.gpx").isFile());
     assertFalse(gpx.exists());
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void aWaypointFileIsMovedIntoAFolderOfAnLdk() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57v");
+    File ldk = new File(dir, "trips.ldk");
+    ArchiveEditor editor = new ArchiveEditor(ldk, LandmarkFilesFixture.CREATOR);
+    editor.setDescription("Day 1");
+    editor.addWaypoint(new Feature(new AltitudePoint(1, 2), new Extensions("Camp")));
+    editor.goUp();
+    File wpt = new File(dir, "hut.wpt");
+    new LandmarkActions2().handleTrack(new WptEntry(LocalFile.forFile(wpt), new Feature(new AltitudePoint(7, 8), new Extensions("Hut"))));
+    explorer.browse().tap("e57v");
+
+    explorer.longPress("Hut", StringResourceIds.core_button_cut);
+    explorer.tap(ldk.getPath());
+    explorer.tap("Day 1");
+    explorer.paste();
+    explorer.confirm();
+    assertFalse(wpt.exists());
+    java.util.List<String> names = new java.util.ArrayList<>();
+    for (StorageFile file : ArchiveNode2.of(Archive.open(ldk).getRootNode()).listFolders()[0].listFiles()) {
+      names.add(((WptEntry) FormatRegistry.loadDetected(file)).getWaypoint().getName());
+    }
+    assertTrue(names.toString(), names.contains("Hut") && names.contains("Camp"));
     ExplorerDriver.delete(dir);
   }
 

@@ -1,7 +1,6 @@
 package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -16,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Editing landmark files through the app's landmark actions: a split past a track's end is refused;
- * a file moved or copied into a folder of an .ldk archive.
+ * a file copied into a folder of an .ldk archive, or moved into its own folder (the move into an
+ * archive folder runs from the explorer in LandmarkEditMenuTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkEditTest {
@@ -66,24 +66,20 @@ public class LandmarkEditTest {
   }
 
   @Test
-  public void fileCopiedAndMovedIntoAnArchiveFolder() throws IOException {
+  public void fileCopiedIntoAnArchiveFolderAndMovedNowhereWithinItsOwn() throws IOException {
     StorageFolder trip = archiveFolder("trips");
     WptEntry copied = waypointFile("Copied");
-    WptEntry moved = waypointFile("Moved");
-    File movedSource = moved.getFile().getFile();
 
     StorageFile copy = actions.copyLandmarkFile(copied, trip);
-    actions.moveLandmarkFileTo(moved, trip);
 
     assertEquals("Copied", ((WptEntry) read(copy)).getWaypoint().getName());
     assertTrue(copied.getFile().exists());
-    assertFalse(movedSource.exists());
-    assertEquals("Moved", ((WptEntry) read(moved.getFile())).getWaypoint().getName());
-    assertEquals(3, trip.listFiles().length);
+    assertEquals(2, trip.listFiles().length);
 
     // Moving into the folder that holds the file changes nothing.
-    StorageFile before = moved.getFile();
-    actions.moveLandmarkFileTo(moved, before.getParent());
-    assertEquals(before.getAbsolutePath(), moved.getFile().getAbsolutePath());
+    StorageFile before = copied.getFile();
+    actions.moveLandmarkFileTo(copied, before.getParent());
+    assertEquals(before.getAbsolutePath(), copied.getFile().getAbsolutePath());
+    assertTrue(copied.getFile().exists());
   }
 }
