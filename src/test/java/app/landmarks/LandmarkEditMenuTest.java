@@ -202,6 +202,42 @@ public class LandmarkEditMenuTest {
     ExplorerDriver.delete(dir);
   }
 
+  @Test
+  public void aDisplayedSetTakesTheColourPickedInTheDisplayedLandmarksMenu() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57c");
+    File file = new File(dir, "summits.set");
+    PolygonData summits = new PolygonData(new Extensions("Summits"));
+    summits.add(new Feature(new AltitudePoint(7, 45), new Extensions("Top")));
+    new LandmarkActions2().handleTrack(new WaypointEntry(LocalFile.forFile(file), summits));
+    explorer.browse().tap("e57c");
+    explorer.listMenu(ResourceStrings.getString(StringResourceIds.landmarks_explorer_category_sets).toUpperCase(), StringResourceIds.core_button_display);
+    assertTrue(explorer.shown("Summits") != null);
+    explorer.activity.onBackPressed();
+    explorer.settle();
+    explorer.activity.onBackPressed();
+    explorer.settle();
+
+    // the landmarks menu's Displayed landmarks, then the set's menu in that list
+    explorer.core.getViewport().getPositionController().select(explorer.plugin.getExporter());
+    ExplorerDriver.idle();
+    ExplorerDriver.click(ExplorerDriver.find(explorer.activity.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.landmarks_submenu_displayed_landmarks)));
+    explorer.settle();
+    MarkerListCell shown = (MarkerListCell) ((LandmarksSubmenu2) explorer.core.getViewport().findPanel(LandmarksSubmenu2.class)).getPlaceManager().getSource(0);
+    int row = 0;
+    while (!"Summits".equals(String.valueOf(shown.getItemTitle(row)))) row++;
+    Thread.sleep(600);
+    shown.isItemLongClickable(row);
+    explorer.pick(StringResourceIds.core_button_edit_color);
+    android.widget.GridView swatches = (android.widget.GridView) ExplorerDriver.findType(ExplorerDriver.latest().getWindow().getDecorView(), android.widget.GridView.class);
+    swatches.getAdapter().getView(3, null, swatches).performClick();
+    explorer.settle();
+
+    ItemCache.removeCachedItem(file.getAbsolutePath());
+    assertEquals("blue", ((WaypointEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getWaypointSet().getTagMap().getString("color"));
+    ExplorerDriver.delete(dir);
+  }
+
   /** Waits on the wall clock until the explorer's background job has left the files so. */
   private static void await(ExplorerDriver explorer, java.util.function.BooleanSupplier done) throws Exception {
     long end = System.currentTimeMillis() + 20_000;
