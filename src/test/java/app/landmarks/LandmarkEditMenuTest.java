@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
  * times; a point of a track's segment splits the track there, and the menu of its segments list
  * merges them again; a set's Split points writes a file per waypoint, and the waypoints list's
  * Group makes them a set again; an importable file is renamed from its menu; a waypoint file cut
- * from its menu is pasted into a folder of an .ldk.
+ * from its menu is pasted into a folder of an .ldk; a displayed set's menu in the Displayed
+ * landmarks side view edits its colour and its points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkEditMenuTest {
@@ -203,7 +204,7 @@ public class LandmarkEditMenuTest {
   }
 
   @Test
-  public void aDisplayedSetTakesTheColourPickedInTheDisplayedLandmarksMenu() throws Exception {
+  public void aDisplayedSetsColourAndPointsAreEditedFromTheDisplayedLandmarksMenu() throws Exception {
     ExplorerDriver explorer = new ExplorerDriver();
     File dir = explorer.folder("e57c");
     File file = new File(dir, "summits.set");
@@ -235,6 +236,20 @@ public class LandmarkEditMenuTest {
 
     ItemCache.removeCachedItem(file.getAbsolutePath());
     assertEquals("blue", ((WaypointEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getWaypointSet().getTagMap().getString("color"));
+
+    // its points: the editor's Waypoint button adds one, named in its dialog, at the map centre
+    Thread.sleep(600);
+    shown.isItemLongClickable(row);
+    explorer.pick(StringResourceIds.landmarks_context_menu_edit_points);
+    android.view.View editor = (android.view.View) explorer.core.getViewport().findPanel(LandmarkPanel.class);
+    ExplorerDriver.click(ExplorerDriver.find(editor, ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_waypoint)));
+    explorer.answer("Col");
+    explorer.activity.onBackPressed();
+    explorer.settle();
+    ItemCache.removeCachedItem(file.getAbsolutePath());
+    PolygonData edited = ((WaypointEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getWaypointSet();
+    assertEquals(2, edited.size());
+    assertEquals("Col", edited.getFeatures().get(1).getName());
     ExplorerDriver.delete(dir);
   }
 
