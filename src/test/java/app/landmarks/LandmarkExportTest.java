@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J54: a landmark file shown in the started app's landmarks explorer, exported from its menus into
  * the export folders: the whole file as GPX 1.1, KML, KMZ and DXF ("Open with…"), a set of it as
- * CSV and its details as a TXT report ("Export as…"), a track's details view as a JPG and then its
- * profile as CSV (the details view's menu).
+ * CSV and its details as a TXT report ("Export as…"), a track's statistics in its TXT report, its
+ * details view as a JPG and then its profile as CSV (the details view's menu).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +36,7 @@ public class LandmarkExportTest {
   private File exports;
   private LandmarkItemsAdapter files;
   private int pressedRow;
+  private Track walk;
 
   @Before
   public void showTrip() throws Exception {
@@ -62,6 +63,7 @@ public class LandmarkExportTest {
       walk.addPoint(point);
     }
     editor.addTrack(walk);
+    this.walk = walk;
 
     selector = OpenedFiles.explore(dir);
     exports = new File(new OfflineLandmarkSource(null).getExportFolder().getNormalizedPath());
@@ -161,13 +163,21 @@ public class LandmarkExportTest {
   }
 
   @Test
-  public void theDetailsOfATrackExportAsJpgAndItsProfileAsCsv() throws Exception {
-    pressInFile("Walk");
+  public void aTracksStatisticsExportAsTextItsDetailsViewAsJpgAndItsProfileAsCsv() throws Exception {
+    LandmarkItemsAdapter items = pressInFile("Walk");
+    ShadowDialog.getLatestDialog().dismiss();
+    exports = new File(AppEnvironment.paths.getExportsPath(true));
+    String text = export(items, pressedRow, StringResourceIds.core_button_export_as, ResourceStrings.getString(StringId.core_explorer_name_file_typed_1p, "TXT/Text"));
+    FilterResult stats = SegmentFilters.split(walk, FilterSettings.DEFAULT);
+    assertTrue(text, text.contains(ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_length)));
+    assertTrue(text, text.contains(AppEnvironment.getUnitSystem().getFormattedLength2((double) stats.getLength())));
+
+    Thread.sleep(600);
+    items.isItemLongClickable(pressedRow);
     OpenedFiles.pick(StringResourceIds.core_button_details);
     // the details view's row of buttons opens the item's menu
     View details = selector.explorer.getContent().getSource(0).getView(0, null);
     IconButton more = OpenedFiles.find(OpenedFiles.find(details, ExplorerRowView.class), IconButton.class);
-    exports = new File(AppEnvironment.paths.getExportsPath(true));
 
     Thread.sleep(600);
     more.performClick();
