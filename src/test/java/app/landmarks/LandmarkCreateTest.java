@@ -68,10 +68,11 @@ public class LandmarkCreateTest {
     assertTrue(explorer.shown("Meadow").getTrackData() instanceof AreData);
     ExplorerDriver.delete(dir);
   }
+
   @Test
   public void theMapCentresQuickWaypointIsMadeAtTheCentreWhenTheDeviceHasNoFix() throws Exception {
     ExplorerDriver explorer = new ExplorerDriver();
-    long start = System.currentTimeMillis() - 1000;
+    java.util.List<File> before = waypointFiles(new File(AppEnvironment.paths.getAppFolder()), new java.util.ArrayList<>());
     MapCanvasView map = explorer.core.getViewport().getMapNavigation();
     AltitudePoint centre = map.getCenterWrapper();
     android.view.View canvas = map.getCanvas();
@@ -88,8 +89,10 @@ public class LandmarkCreateTest {
     ExplorerDriver.click(button(explorer.activity.getWindow().getDecorView(), StringResourceIds.landmarks_explorer_name_waypoint));
     explorer.settle();
     explorer.confirm();
-    File made = newest(new File(AppEnvironment.paths.getAppFolder()), start);
-    assertTrue("a waypoint file was written", made != null);
+    java.util.List<File> after = waypointFiles(new File(AppEnvironment.paths.getAppFolder()), new java.util.ArrayList<>());
+    after.removeAll(before);
+    assertEquals("a waypoint file was written", 1, after.size());
+    File made = after.get(0);
     ItemCache.removeCachedItem(made.getAbsolutePath());
     AltitudePoint at = ((WptEntry) FormatRegistry.loadDetected(LocalFile.forFile(made))).getWaypoint().getLocation();
     made.delete();
@@ -108,14 +111,13 @@ public class LandmarkCreateTest {
     return null;
   }
 
-  /** The .wpt file written under the folder since the time. */
-  private static File newest(File dir, long since) {
+  /** The .wpt files under the folder. */
+  private static java.util.List<File> waypointFiles(File dir, java.util.List<File> found) {
     File[] files = dir.listFiles();
-    if (files == null) return null;
-    for (File file : files) {
-      File found = file.isDirectory() ? newest(file, since) : file.getName().endsWith(".wpt") && file.lastModified() >= since ? file : null;
-      if (found != null) return found;
+    if (files != null) for (File file : files) {
+      if (file.isDirectory()) waypointFiles(file, found);
+      else if (file.getName().endsWith(".wpt")) found.add(file);
     }
-    return null;
+    return found;
   }
 }
