@@ -2,11 +2,6 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import java.io.File;
 
@@ -27,12 +22,6 @@ public class LandmarkCreateTest {
   public void filesFoldersAndLandmarksAreCreatedInTheShownFolder() throws Exception {
     ExplorerDriver explorer = new ExplorerDriver();
     File dir = explorer.folder("e56");
-    // the create menu starts from the device's last known position
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(45.9);
-    fix.setLongitude(6.87);
-    fix.setTime(System.currentTimeMillis());
-    shadowOf((LocationManager) explorer.activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     explorer.browse().tap("e56");
 
     explorer.create(StringResourceIds.landmarks_explorer_name_file);
