@@ -35,12 +35,13 @@ import server.AppServer;
  * J59: pictures. One attached from the gallery (Robolectric's activity shadow stands in for it)
  * to a waypoint created in the landmarks explorer: the editor's More menu asks the gallery for an
  * image, the chosen one is copied into the pictures folder and the written waypoint names it. One
- * that a KML placemark names by URL is downloaded from the server (the stand-in) into the pictures
+ * that a placemark of a KML opened in the app names by URL is downloaded from the server (the stand-in) into the pictures
  * folder and named in the waypoint.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPictureTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
+  @Rule public org.junit.rules.TestRule menus = OpenedFiles.settledMenus();
 
   @Test
   public void aWaypointCreatedWithAPictureFromTheGalleryKeepsItsCopy() throws Exception {
@@ -87,8 +88,7 @@ public class GalleryPictureTest {
   }
 
   @Test
-  public void aRemotePictureOfAKmlPlacemarkIsDownloaded() throws Exception {
-    AppStarter.start(new Intent(Intent.ACTION_MAIN));
+  public void aRemotePictureOfAnOpenedKmlPlacemarkIsDownloaded() throws Exception {
     File data = folder.newFolder("data");
     File picture = new File(data, "tiles/photos/hut.png");
     picture.getParentFile().mkdirs();
@@ -101,9 +101,7 @@ public class GalleryPictureTest {
           + "<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><Placemark><name>Hut</name>"
           + "<description><![CDATA[Open in summer <img src=\"" + url + "\">]]></description>"
           + "<Point><coordinates>7.25,46.5</coordinates></Point></Placemark></Document></kml>\n");
-      KmlImporter importer = new KmlImporter(LandmarkFilesFixture.CREATOR, new ImportOptions(), null, new PictureDownloader());
-      LandmarkFilesFixture.Contents read = LandmarkFilesFixture.Contents.of(
-          importer.write(LocalFile.forFile(kml), new File(folder.getRoot(), "hut.kml.ldk"), new NoOpProgress()));
+      LandmarkFilesFixture.Contents read = OpenedFiles.awaitImported(OpenedFiles.open(kml, "hut.kml.ldk"));
 
       String name = read.waypoints.get(0).getExtensions().getValue("picture");
       File stored = new File(AppEnvironment.paths.getPicturesPath(true), name);
