@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J55: the landmarks explorer's places. From a landmark of an .ldk file made here, each step up
- * goes to the item holding it, then to the file's folder inside the archive, the archive root
- * and the folder holding the .ldk file.
+ * J55: the landmarks explorer's places: a route's container steps into its points and up to its
+ * file; a landmark of no file stays at the navigator's place (a waypoint's steps up out of an .ldk
+ * run from the explorer in LandmarksExplorerTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExplorerPlacesTest {
@@ -49,29 +49,6 @@ public class ExplorerPlacesTest {
   private StorageFile[] tripFiles() throws IOException {
     Archive archive = Archive.open(ldk);
     return ArchiveNode2.of(archive.getRootNode()).listFolders()[0].listFiles();
-  }
-
-  @Test
-  public void waypointStepsUpToItsSetThenTheFileFoldersUpToTheLdkFolder() throws IOException {
-    PolygonData set = ((WaypointEntry) FormatRegistry.loadDetected(tripFiles()[0])).getWaypointSet();
-    Feature top = set.getFeatures().get(0);
-
-    Place waypoint = WaypointLandmarkItem.createWaypoint(top, navigator);
-    assertEquals("Top", waypoint.getPath());
-
-    Place setItem = waypoint.getParent();
-    assertTrue(setItem instanceof SetTrackItem);
-    assertEquals("Summits", setItem.getPath());
-    // a landmark read from its file can be shown again when the explorer restores its place
-    assertTrue(setItem.isTerminal());
-
-    Place trip = setItem.getParent();
-    assertTrue(trip instanceof FileLandmarkItem);
-    assertEquals("alps > Trip", trip.getPath().toString().replace(".ldk", ""));
-
-    Place root = trip.getParent();
-    assertTrue(root instanceof FileLandmarkItem);
-    assertEquals(navigator.newPlace(new FileEntry(folder.getRoot())), root.getParent());
   }
 
   @Test

@@ -19,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
  * J55 and J62: the landmarks explorer opened from the main menu (Landmarks, Browse) lists the
  * landmarks folder; a folder tapped there shows its subfolders and its landmark files by
  * category; a track's menu shows it on the map, an .ldk file's menu offers its exporters; a
- * folder's menu renames it or saves it as a favourite, which the explorer's drawer then offers.
+ * folder's menu renames it or saves it as a favourite, which the explorer's drawer then offers;
+ * a waypoint browsed to in an .ldk steps back up to its set, the file's folder, the archive root
+ * and the folder holding the file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarksExplorerTest {
@@ -52,6 +54,33 @@ public class LandmarksExplorerTest {
     explorer.longPress(new File(dir, "alps.ldk").getPath(), StringResourceIds.core_button_export_as);
     ListView exporters = (ListView) ExplorerDriver.findType(ExplorerDriver.latest().getWindow().getDecorView(), ListView.class);
     assertTrue(exporters.getAdapter().getCount() > 0);
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void aWaypointOfAnLdkIsBrowsedToAndEachBackStepsUpToWhatHoldsIt() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e55p");
+    File ldk = new File(dir, "alps.ldk");
+    PolygonData set = new PolygonData(new Extensions("Summits"));
+    set.add(new Feature(new AltitudePoint(7, 45), new Extensions("Top")));
+    ArchiveEditor editor = new ArchiveEditor(ldk, LandmarkFilesFixture.CREATOR);
+    editor.setDescription("Trip");
+    editor.addWaypointList(set);
+    editor.goUp();
+    explorer.browse().tap("e55p");
+
+    explorer.tap(ldk.getPath());
+    explorer.tap("Trip");
+    explorer.tap("Summits");
+    assertTrue(explorer.shows("Top"));
+    // back: the file's folder, the archive root, the folder holding the .ldk
+    String[] steps = {"Top", "Summits", "Trip", ldk.getPath()};
+    for (int i = 1; i < steps.length; i++) {
+      explorer.activity.onBackPressed();
+      explorer.settle();
+      assertTrue(steps[i], explorer.shows(steps[i]) && !explorer.shows(steps[i - 1]));
+    }
     ExplorerDriver.delete(dir);
   }
 
