@@ -124,7 +124,13 @@ public class OnlineMapsTest {
 			// "only use local storage" in the maps menu: the map fetches nothing more
 			onlyLocalStorage();
 			assertTrue(core.getViewport().isOfflineMode());
-			long cached = tiles.length();
+			// fetches already under way may still land: wait until the cache stops growing
+			long cached;
+			do {
+				cached = tiles.length();
+				Thread.sleep(500);
+				ServerStart.settle();
+			} while (cached != tiles.length());
 			MapCanvasView map = core.getViewport().getMapNavigation();
 			map.setScaleValue(map.getScale() * 2);
 			for (int i = 0; i < 50; i++) ServerStart.draw(activity);
