@@ -120,6 +120,19 @@ public class OnlineMapsTest {
 			// the tiles the canvas asks for come from the tile server into the map's cache
 			File tiles = new File(aqx.getPath() + ".BLUE.DAT");
 			assertTrue(ServerStart.await(() -> ServerStart.draw(activity) != null && tiles.length() > 0));
+			// and the canvas draws them: the tile server's colour beside the centre mark
+			assertTrue(ServerStart.await(() -> {
+				Bitmap screen = ServerStart.draw(activity);
+				int pixel = screen.getPixel(screen.getWidth() / 2 + 20, screen.getHeight() / 2);
+				return Math.abs(((pixel >> 16) & 0xff) - 0x33) < 8 && Math.abs(((pixel >> 8) & 0xff) - 0x66) < 8 && Math.abs((pixel & 0xff) - 0xcc) < 8;
+			}));
+
+			// force update from the layer's menu in the displayed maps list
+			LayerListAdapter rows = displayedMaps();
+			rows.isItemLongClickable(0);
+			ServerStart.choose(StringResourceIds.maps_online_force_update_data);
+			assertTrue(((OnlineTileLayer) core.getViewport().getMapNavigation().getTileList().get(0)).isForceUpdate());
+			assertTrue(rows.buildDescription(0).endsWith(ResourceStrings.getString(StringResourceIds.maps_online_force_update_data)));
 
 			// "only use local storage" in the maps menu: the map fetches nothing more
 			onlyLocalStorage();
@@ -144,6 +157,16 @@ public class OnlineMapsTest {
 				if (file.getName().startsWith("COM.12.AQX")) file.delete();
 			}
 		}
+	}
+
+	/** Opens the displayed maps list from the maps menu and returns its rows. */
+	private LayerListAdapter displayedMaps() {
+		MapsMenuModule maps = (MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class);
+		for (MenuItem3 item : maps.getMainMenu().getMapsMenu().getItems()) {
+			if (item.getId() == StringResourceIds.maps_submenu_displayed_maps) ((IconMenuItem) item).click(core.getViewport().getPositionController(), maps.getMainMenu());
+		}
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		return (LayerListAdapter) ((DisplayedMapsMenu) core.getViewport().findPanel(DisplayedMapsMenu.class)).getPlaceManager().getSource(0);
 	}
 
 	/** Taps "only use local storage" in the maps menu's options. */
