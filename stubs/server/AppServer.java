@@ -67,7 +67,9 @@ public class AppServer {
   }
 
   private void handle(HttpExchange exchange) throws IOException {
-    String[] path = exchange.getRequestURI().getPath().replaceAll("^/+", "").split("/");
+    // split the raw path, then decode each part: a device's uid may hold an encoded '/'
+    String[] path = exchange.getRequestURI().getRawPath().replaceAll("^/+", "").split("/");
+    for (int i = 0; i < path.length; i++) path[i] = java.net.URLDecoder.decode(path[i], "UTF-8");
     byte[] body = exchange.getRequestBody().readAllBytes();
     try {
       switch (path[0]) {

@@ -8,6 +8,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 
 /**
@@ -49,6 +52,25 @@ public class PushSettingsTest {
     ServerStart.clearSettings();
     stored.delete();
     date.delete();
+  }
+
+  /** J7: the about screen's update button fetches this device's settings into user_settings.conf and asks for a restart. */
+  @Test
+  public void theAboutScreensUpdateStoresThisDevicesSettings() throws Exception {
+    OfflineMapsActivity activity = ServerStart.start(server.getPort());
+    String own = "core.services.url=http://127.0.0.1:" + server.getPort() + "\ncore.test.device_value=5\n";
+    File device = new File(folder.getRoot(), "data/device/" + AppEnvironment.getDeviceUid() + ".conf");
+    device.getParentFile().mkdirs();
+    Files.write(device.toPath(), own.getBytes(StandardCharsets.UTF_8));
+    ShellUi.dismissDialogs();
+
+    ShellUi.clickMainMenuRow(activity, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_more));
+    ShellUi.pick(ShadowDialog.getLatestDialog(), StringResourceIds.core_button_about);
+    Thread.sleep(600);
+    ShellUi.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Update settings from server");
+    String restart = ResourceStrings.getString(StringResourceIds.core_toolkit_message_restart_application_s);
+    assertTrue(ServerStart.await(() -> ShellUi.dialogTexts().contains(restart)));
+    assertArrayEquals(own.getBytes(StandardCharsets.UTF_8), Files.readAllBytes(ServerStart.settingsFile().toPath()));
   }
 
   @Test
