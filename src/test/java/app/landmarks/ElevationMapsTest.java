@@ -1,5 +1,6 @@
 package app.landmarks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import java.io.File;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * J33 from the start: the elevation maps of the maps explorer's elevation place, painted from a
- * local .hgt file, are drawn on the canvas, one after the other.
+ * local .hgt file, are drawn on the canvas, one after the other; the contours are listed in debug
+ * mode.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,40 +38,68 @@ public class ElevationMapsTest {
 		out.close();
 	}
 
-	@Test
-	public void eachElevationMapIsDrawnOnTheCanvas() throws Exception {
-		File dem = new File(ServerStart.settingsFile().getParentFile(), "dem");
+	private File dem;
+
+	@Before
+	public void writeDem() throws Exception {
+		dem = new File(ServerStart.settingsFile().getParentFile(), "dem");
 		dem.mkdirs();
 		for (File file : dem.listFiles()) file.delete();
 		writeSteepHgt(new File(dem, "N45E006.hgt"));
-		try {
-			OfflineMapsActivity activity = ServerStart.startFresh();
-			CoreBuilder core = AppStarter.core(activity);
-			MapCanvasView map = core.getViewport().getMapNavigation();
-			map.moveToLocation(new GeoPoint(6.5, 45.25), null);
-			map.setScaleValue(2 * ZoomResolutions.resolutionBetweenZoom9And10);
+	}
 
-			// the DEM colours, then each height map: heights, terrain, hillshade, local heights
-			Class<?>[] painters = {ColorGridLayer.class, HeightsPainter.class, TerrainPainter.class, HillshadePainter.class, LocalHeightsPainter.class};
-			int[] rows = {0, 0, 1, 2, 4};
-			int[] shown = {0xfff0f0f0};
-			for (int i = 0; i < painters.length; i++) {
-				DemGroupAdapter group = elevationGroup(core, i == 0 ? StringResourceIds.maps_elevation_title : StringResourceIds.maps_elevation_dem);
-				group.onItemClick(rows[i], null);
-				ServerStart.settle();
-				activity.onBackPressed();
-				Object painter = map.getTileList().get(map.getTileList().size() - 1);
-				assertTrue(painter.toString(), painters[i].isInstance(painter));
-				// the canvas shows the new map: its colour at the centre changes
-				int previous = shown[0];
-				assertTrue(painters[i].getSimpleName(), ServerStart.await(() -> {
-					Bitmap screen = ServerStart.draw(activity);
-					shown[0] = screen.getPixel(screen.getWidth() / 2 + 20, screen.getHeight() / 2);
-					return shown[0] != previous && shown[0] != 0xfff0f0f0;
-				}));
+	@After
+	public void clearDem() {
+		for (File file : dem.listFiles()) file.delete();
+		ServerStart.clearSettings();
+		// the debug mode of a start outlives it in the sandbox
+		AppEnvironment.registry.put("core.debug", "false");
+		AppLog.debugEnabled = false;
+		AppLog.traceEnabled = false;
+	}
+
+	@Test
+	public void eachElevationMapIsDrawnOnTheCanvas() throws Exception {
+		// each height map: heights, terrain, hillshade, slopes (the ground's 31 degrees between yellow and orange), local heights, then the DEM colours
+		showEach(ServerStart.startFresh(), new Class<?>[] {HeightsPainter.class, TerrainPainter.class, HillshadePainter.class, SlopesPainter.class, LocalHeightsPainter.class, ColorGridLayer.class},
+			new int[] {0, 1, 2, 3, 4, 0}, new int[] {0, 0, 0, 0xffffba00, 0, 0});
+	}
+
+	@Test
+	public void theContoursAreListedAndDrawnInDebugMode() throws Exception {
+		// core.debug in user_settings.conf lists the contours after the hillshade; on the steep ground the lines cover the heights
+		showEach(ServerStart.start(0, "core.debug=true"), new Class<?>[] {HeightsPainter.class, ContoursPainter.class}, new int[] {0, 3}, new int[] {0, 0xff8b4513});
+	}
+
+	/**
+	 * Shows the map of each row (of the DEM colours' group for ColorGridLayer, else of the height
+	 * maps) and sees the canvas change beside the centre, to the given colour where one is given.
+	 */
+	private static void showEach(OfflineMapsActivity activity, Class<?>[] painters, int[] rows, int[] colours) throws Exception {
+		CoreBuilder core = AppStarter.core(activity);
+		MapCanvasView map = core.getViewport().getMapNavigation();
+		map.moveToLocation(new GeoPoint(6.5, 45.25), null);
+		map.setScaleValue(2 * ZoomResolutions.resolutionBetweenZoom9And10);
+		int[] shown = {0xfff0f0f0};
+		for (int i = 0; i < painters.length; i++) {
+			DemGroupAdapter group = elevationGroup(core, painters[i] == ColorGridLayer.class ? StringResourceIds.maps_elevation_title : StringResourceIds.maps_elevation_dem);
+			group.onItemClick(rows[i], null);
+			ServerStart.settle();
+			activity.onBackPressed();
+			Object painter = map.getTileList().get(map.getTileList().size() - 1);
+			assertTrue(painter.toString(), painters[i].isInstance(painter));
+			// the canvas shows the new map: its colour beside the centre changes, once the tiles have faded in
+			int previous = shown[0];
+			int[] last = {0};
+			assertTrue(painters[i].getSimpleName(), ServerStart.await(() -> {
+				Bitmap screen = ServerStart.draw(activity);
+				last[0] = shown[0];
+				shown[0] = screen.getPixel(screen.getWidth() / 2 + 20, screen.getHeight() / 2);
+				return shown[0] == last[0] && shown[0] != previous && shown[0] != 0xfff0f0f0;
+			}));
+			if (colours[i] != 0) {
+				for (int shift = 0; shift < 24; shift += 8) assertEquals(painters[i].getSimpleName(), (colours[i] >> shift) & 0xff, (shown[0] >> shift) & 0xff, 8);
 			}
-		} finally {
-			for (File file : dem.listFiles()) file.delete();
 		}
 	}
 
