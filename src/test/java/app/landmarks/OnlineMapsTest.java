@@ -58,7 +58,7 @@ public class OnlineMapsTest {
 		CachedMapFileLoader.getMapListFile(false).delete();
 	}
 
-	/** The map list entry 12 names the tile server, which holds tiles of one colour around the map's centre at every zoom. */
+	/** The map list entry 12 names the tile server, which holds tiles of one colour around the map's centre at every zoom (by z/x/y and by quadtree key). */
 	private void serveMap(GeoPoint centre) throws Exception {
 		File maps = new File(data, "maps");
 		maps.mkdirs();
@@ -77,6 +77,12 @@ public class OnlineMapsTest {
 			for (int x = Math.max(cx - 2, 0); x <= Math.min(cx + 2, (1 << z) - 1); x++) {
 				for (int y = Math.max(cy - 2, 0); y <= Math.min(cy + 2, (1 << z) - 1); y++) {
 					File tile = new File(data, "tiles/" + z + "/" + x + "/" + y + ".png");
+					tile.getParentFile().mkdirs();
+					Files.write(tile.toPath(), png.toByteArray());
+					// the same tile under its quadtree key
+					String key = "";
+					for (int i = z; i > 0; i--) key += ((x >> (i - 1)) & 1) + 2 * ((y >> (i - 1)) & 1);
+					tile = new File(data, "tiles/q/" + key + ".png");
 					tile.getParentFile().mkdirs();
 					Files.write(tile.toPath(), png.toByteArray());
 				}
@@ -121,11 +127,7 @@ public class OnlineMapsTest {
 			File tiles = new File(aqx.getPath() + ".BLUE.DAT");
 			assertTrue(ServerStart.await(() -> ServerStart.draw(activity) != null && tiles.length() > 0));
 			// and the canvas draws them: the tile server's colour beside the centre mark
-			assertTrue(ServerStart.await(() -> {
-				Bitmap screen = ServerStart.draw(activity);
-				int pixel = screen.getPixel(screen.getWidth() / 2 + 20, screen.getHeight() / 2);
-				return Math.abs(((pixel >> 16) & 0xff) - 0x33) < 8 && Math.abs(((pixel >> 8) & 0xff) - 0x66) < 8 && Math.abs((pixel & 0xff) - 0xcc) < 8;
-			}));
+			assertTrue(ServerStart.await(this::showsTheTiles));
 
 			// force update from the layer's menu in the displayed maps list
 			LayerListAdapter rows = displayedMaps();
@@ -155,6 +157,42 @@ public class OnlineMapsTest {
 		} finally {
 			for (File file : aqx.getParentFile().listFiles()) {
 				if (file.getName().startsWith("COM.12.AQX")) file.delete();
+			}
+		}
+	}
+
+	/** Whether the canvas shows the tile server's colour (as decoded for the screen) beside the centre mark. */
+	private boolean showsTheTiles() {
+		Bitmap screen = ServerStart.draw(activity);
+		int pixel = screen.getPixel(screen.getWidth() / 2 + 20, screen.getHeight() / 2);
+		return Math.abs(((pixel >> 16) & 0xff) - 0x33) < 8 && Math.abs(((pixel >> 8) & 0xff) - 0x66) < 8 && Math.abs((pixel & 0xff) - 0xcc) < 8;
+	}
+
+	/** A custom AQX map in the workspace's map folder is listed; shown, its expression (a quadtree key) gives the addresses of the tiles drawn. */
+	@Test
+	public void aCustomMapsExpressionsGiveTheTilesDrawn() throws Exception {
+		activity = ServerStart.start(server.getPort());
+		core = AppStarter.core(activity);
+		serveMap(core.getViewport().getMapNavigation().getCenterCopy());
+		File aqx = new File(core.getPagesController().getCurrentWorkspace().getValue().getNormalizedPath() + "custom-maps/USR.QUAD.AQX");
+		aqx.getParentFile().mkdirs();
+		Files.write(aqx.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<aqx version=\"1\"><name>Quad maps</name>"
+				+ "<source id=\"quad\"><name>Quad topo</name><level z=\"1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18\"><projection-name>mercator</projection-name>"
+				+ "<expression set=\"key\" type=\"str\">quadtree(x, y, z)</expression>"
+				+ "<server>http://127.0.0.1:" + server.getPort() + "/tiles/q/{$key}.png</server>"
+				+ "</level></source></aqx>").getBytes(StandardCharsets.UTF_8));
+		try {
+			explorer = ServerStart.openOnlinePlace(core);
+			// a tap on the group's header opens it, then one on the map shows it
+			OfflineMapLayerItem set = (OfflineMapLayerItem) section("Quad maps");
+			set.setCollapsed(!set.isCollapsed());
+			set.onItemClick(0, null);
+			ServerStart.settle();
+			activity.onBackPressed();
+			assertTrue(ServerStart.await(this::showsTheTiles));
+		} finally {
+			for (File file : aqx.getParentFile().listFiles()) {
+				if (file.getName().startsWith("USR.QUAD.AQX")) file.delete();
 			}
 		}
 	}
