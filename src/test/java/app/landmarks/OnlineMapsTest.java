@@ -173,11 +173,14 @@ public class OnlineMapsTest {
 	public void aCustomMapsExpressionsGiveTheTilesDrawn() throws Exception {
 		activity = ServerStart.start(server.getPort());
 		core = AppStarter.core(activity);
-		serveMap(core.getViewport().getMapNavigation().getCenterCopy());
-		File aqx = new File(core.getPagesController().getCurrentWorkspace().getValue().getNormalizedPath() + "custom-maps/USR.QUAD.AQX");
+		GeoPoint centre = core.getViewport().getMapNavigation().getCenterCopy();
+		serveMap(centre);
+		String workspace = core.getPagesController().getCurrentWorkspace().getValue().getNormalizedPath();
+		File aqx = new File(workspace + "custom-maps/USR.QUAD.AQX");
 		aqx.getParentFile().mkdirs();
 		Files.write(aqx.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<aqx version=\"1\"><name>Quad maps</name>"
-				+ "<source id=\"quad\"><name>Quad topo</name><level z=\"1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18\"><projection-name>mercator</projection-name>"
+				+ "<source id=\"quad\"><name>Quad topo</name><allow-bulk-download>true</allow-bulk-download>"
+				+ "<preview-location>" + centre.getLongitude() + "," + centre.getLatitude() + ",12</preview-location><level z=\"1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18\"><projection-name>mercator</projection-name>"
 				+ "<expression set=\"key\" type=\"str\">quadtree(x, y, z)</expression>"
 				+ "<server>http://127.0.0.1:" + server.getPort() + "/tiles/q/{$key}.png</server>"
 				+ "</level></source></aqx>").getBytes(StandardCharsets.UTF_8));
@@ -190,9 +193,23 @@ public class OnlineMapsTest {
 			ServerStart.settle();
 			activity.onBackPressed();
 			assertTrue(ServerStart.await(this::showsTheTiles));
+			// its preview is joined from the tiles at its preview location and kept beside it
+			File[] preview = new File[1];
+			long[] written = {0};
+			assertTrue(ServerStart.await(() -> {
+				File[] found = new File(workspace + "custom-previews").listFiles((dir, name) -> name.startsWith("USR.QUAD.AQX"));
+				preview[0] = found != null && found.length > 0 ? found[0] : null;
+				long before = written[0];
+				written[0] = preview[0] != null ? preview[0].length() : 0;
+				return written[0] > 0 && written[0] == before;
+			}));
+			Bitmap image = android.graphics.BitmapFactory.decodeFile(preview[0].getPath());
+			assertTrue(Integer.toHexString(image.getPixel(10, 10)), Math.abs((image.getPixel(10, 10) & 0xff) - 0xcc) < 16 && ((image.getPixel(10, 10) >> 16) & 0xff) < 0x50);
 		} finally {
-			for (File file : aqx.getParentFile().listFiles()) {
-				if (file.getName().startsWith("USR.QUAD.AQX")) file.delete();
+			for (File folder : new File[] {aqx.getParentFile(), new File(workspace + "custom-previews")}) {
+				for (File file : folder.listFiles()) {
+					if (file.getName().startsWith("USR.QUAD.AQX")) file.delete();
+				}
 			}
 		}
 	}
