@@ -28,7 +28,9 @@ import server.AppServer;
 /**
  * J28 from the start: the maps explorer's online place fetches the community list from the app's
  * server (the stand-in), a chosen map's AQX is fetched into the workspace, and the map shown as
- * base map fetches the tile server's tiles into its cache.
+ * base map fetches the tile server's tiles into its cache and draws them; force update, "only use
+ * local storage" and clear cache; a custom AQX map of the workspace, its expressions, its preview,
+ * and the tiles the tile server lacks.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -173,31 +175,15 @@ public class OnlineMapsTest {
 	public void aCustomMapsExpressionsGiveTheTilesDrawn() throws Exception {
 		activity = ServerStart.start(server.getPort());
 		core = AppStarter.core(activity);
-		GeoPoint centre = core.getViewport().getMapNavigation().getCenterCopy();
-		serveMap(centre);
-		String workspace = core.getPagesController().getCurrentWorkspace().getValue().getNormalizedPath();
-		File aqx = new File(workspace + "custom-maps/USR.QUAD.AQX");
-		aqx.getParentFile().mkdirs();
-		Files.write(aqx.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<aqx version=\"1\"><name>Quad maps</name>"
-				+ "<source id=\"quad\"><name>Quad topo</name><allow-bulk-download>true</allow-bulk-download>"
-				+ "<preview-location>" + centre.getLongitude() + "," + centre.getLatitude() + ",12</preview-location><level z=\"1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18\"><projection-name>mercator</projection-name>"
-				+ "<expression set=\"key\" type=\"str\">quadtree(x, y, z)</expression>"
-				+ "<server>http://127.0.0.1:" + server.getPort() + "/tiles/q/{$key}.png</server>"
-				+ "</level></source></aqx>").getBytes(StandardCharsets.UTF_8));
+		serveMap(core.getViewport().getMapNavigation().getCenterCopy());
 		try {
-			explorer = ServerStart.openOnlinePlace(core);
-			// a tap on the group's header opens it, then one on the map shows it
-			OfflineMapLayerItem set = (OfflineMapLayerItem) section("Quad maps");
-			set.setCollapsed(!set.isCollapsed());
-			set.onItemClick(0, null);
-			ServerStart.settle();
-			activity.onBackPressed();
+			showCustomMap("QUAD");
 			assertTrue(ServerStart.await(this::showsTheTiles));
 			// its preview is joined from the tiles at its preview location and kept beside it
 			File[] preview = new File[1];
 			long[] written = {0};
 			assertTrue(ServerStart.await(() -> {
-				File[] found = new File(workspace + "custom-previews").listFiles((dir, name) -> name.startsWith("USR.QUAD.AQX"));
+				File[] found = new File(workspace() + "custom-previews").listFiles((dir, name) -> name.startsWith("USR.QUAD.AQX"));
 				preview[0] = found != null && found.length > 0 ? found[0] : null;
 				long before = written[0];
 				written[0] = preview[0] != null ? preview[0].length() : 0;
@@ -206,10 +192,73 @@ public class OnlineMapsTest {
 			Bitmap image = android.graphics.BitmapFactory.decodeFile(preview[0].getPath());
 			assertTrue(Integer.toHexString(image.getPixel(10, 10)), Math.abs((image.getPixel(10, 10) & 0xff) - 0xcc) < 16 && ((image.getPixel(10, 10) >> 16) & 0xff) < 0x50);
 		} finally {
-			for (File folder : new File[] {aqx.getParentFile(), new File(workspace + "custom-previews")}) {
-				for (File file : folder.listFiles()) {
-					if (file.getName().startsWith("USR.QUAD.AQX")) file.delete();
+			deleteCustomMap("QUAD");
+		}
+	}
+
+	/** Tiles the tile server lacks (404) end as unavailable, with the badge's text, and stay out of the map's cache. */
+	@Test
+	public void tilesTheServerLacksAreUnavailableAndNotCached() throws Exception {
+		activity = ServerStart.start(server.getPort());
+		core = AppStarter.core(activity);
+		try {
+			showCustomMap("EMPTY");
+			OnlineTileLayer layer = null;
+			for (Object shown : core.getViewport().getMapNavigation().getTileList()) {
+				if (shown instanceof OnlineTileLayer) layer = (OnlineTileLayer) shown;
+			}
+			OnlineTileLayer custom = layer;
+			TileDownloadTask[] lacking = new TileDownloadTask[1];
+			assertTrue(ServerStart.await(() -> {
+				ServerStart.draw(activity);
+				synchronized (custom.taskQueue) {
+					for (Object task : custom.taskQueue.values()) {
+						if (((TileDownloadTask) task).getState() == 10) lacking[0] = (TileDownloadTask) task;
+					}
 				}
+				return lacking[0] != null;
+			}));
+			assertEquals(404, lacking[0].getStatusCode());
+			assertEquals(ResourceStrings.getStringWithEllipsis(StringResourceIds.core_canvas_online_tile_not_available), lacking[0].getErrorMessage());
+			assertEquals(null, custom.getMemoryCache().loadTile(lacking[0].getX(), lacking[0].getY(), lacking[0].getZ()));
+		} finally {
+			deleteCustomMap("EMPTY");
+		}
+	}
+
+	private String workspace() {
+		return core.getPagesController().getCurrentWorkspace().getValue().getNormalizedPath();
+	}
+
+	/**
+	 * Writes USR.name.AQX into the workspace's map folder: a map whose tiles the tile server holds
+	 * under their quadtree keys and whose preview is joined from the tiles at the map's centre; then
+	 * opens its group in the online place (a tap on the header) and shows the map.
+	 */
+	private void showCustomMap(String name) throws Exception {
+		GeoPoint centre = core.getViewport().getMapNavigation().getCenterCopy();
+		File aqx = new File(workspace() + "custom-maps/USR." + name + ".AQX");
+		aqx.getParentFile().mkdirs();
+		Files.write(aqx.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<aqx version=\"1\"><name>" + name + " maps</name>"
+				+ "<source id=\"quad\"><name>Quad topo</name><allow-bulk-download>true</allow-bulk-download>"
+				+ "<preview-location>" + centre.getLongitude() + "," + centre.getLatitude() + ",12</preview-location><level z=\"1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18\"><projection-name>mercator</projection-name>"
+				+ "<expression set=\"key\" type=\"str\">quadtree(x, y, z)</expression>"
+				+ "<server>http://127.0.0.1:" + server.getPort() + "/tiles/q/{$key}.png</server>"
+				+ "</level></source></aqx>").getBytes(StandardCharsets.UTF_8));
+		explorer = ServerStart.openOnlinePlace(core);
+		OfflineMapLayerItem set = (OfflineMapLayerItem) section(name + " maps");
+		set.setCollapsed(!set.isCollapsed());
+		set.onItemClick(0, null);
+		ServerStart.settle();
+		activity.onBackPressed();
+	}
+
+	/** Deletes the custom map's file, cache and preview. */
+	private void deleteCustomMap(String name) {
+		for (File folder : new File[] {new File(workspace() + "custom-maps"), new File(workspace() + "custom-previews")}) {
+			File[] files = folder.listFiles();
+			for (int i = 0; files != null && i < files.length; i++) {
+				if (files[i].getName().startsWith("USR." + name + ".AQX")) files[i].delete();
 			}
 		}
 	}
