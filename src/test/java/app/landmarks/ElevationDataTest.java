@@ -19,13 +19,15 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 import server.AppServer;
 
 /**
  * J32 from the start: the altitude at the map centre comes from a local SRTM .hgt file of the
  * workspace's dem folder, between its samples; with downloads turned on in the maps menu, a
- * missing DEM chunk is fetched from the app's server (the stand-in) and stored.
+ * missing DEM chunk is fetched from the app's server (the stand-in) and stored, until the
+ * elevation place's menu clears it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,5 +108,12 @@ public class ElevationDataTest {
 			return map.getCenter().hasAltitude() && map.getCenter().getAltitude() == 812;
 		}));
 		assertTrue(new File(dem, "N40E000.AQE").isFile());
+
+		// the elevation place's group menu clears the downloaded data, once confirmed; the .hgt file stays
+		ElevationMapsTest.elevationGroup(core, StringResourceIds.maps_elevation_title).activate();
+		ServerStart.choose(StringResourceIds.maps_online_clear_data);
+		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+		assertTrue(ServerStart.await(() -> !new File(dem, "N40E000.AQE").exists()));
+		assertTrue(new File(dem, "N45E006.hgt").isFile());
 	}
 }

@@ -104,7 +104,7 @@ public class ElevationMapsTest {
 	}
 
 	/** Opens the maps explorer's elevation place (the drawer's entry next to the online maps) and returns one of its groups. */
-	private static DemGroupAdapter elevationGroup(CoreBuilder core, int title) throws Exception {
+	static DemGroupAdapter elevationGroup(CoreBuilder core, int title) throws Exception {
 		ExplorerController explorer = ServerStart.openOnlinePlace(core);
 		for (Object provider : explorer.getItems()) {
 			if (provider instanceof OnlineMapsProvider) ((BaseExplorerItem) ((OnlineMapsProvider) provider).getSources(null)[0]).onItemClick(1, null);
