@@ -289,6 +289,24 @@ public class OnlineMapsTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** A map the server no longer has when it is chosen from the fetched list: the user is shown the server's text. */
+	@Test
+	public void aMapTheServerNoLongerHasShowsTheServersText() throws Exception {
+		File aqx = new File(data, "maps/12_Alps topo.aqx");
+		aqx.getParentFile().mkdirs();
+		Files.write(aqx.toPath(), "<aqx/>".getBytes(StandardCharsets.UTF_8));
+		activity = ServerStart.start(server.getPort());
+		core = AppStarter.core(activity);
+		explorer = ServerStart.openOnlinePlace(core);
+		communityList().onItemClick(0, null);
+		assertTrue(ServerStart.await(() -> communityList() != null && communityList().getCount() > 2));
+
+		aqx.delete();
+		ShadowToast.reset();
+		communityList().onItemClick(1, null);
+		assertTrue(ServerStart.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith(": no map 12")));
+	}
+
 	@Test
 	public void aListTheServerCannotGiveIsNotCachedAndTheUserIsTold() throws Exception {
 		// a map name that breaks the list's XML
