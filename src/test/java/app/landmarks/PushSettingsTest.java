@@ -54,7 +54,7 @@ public class PushSettingsTest {
     date.delete();
   }
 
-  /** J7: the about screen's update button fetches this device's settings into user_settings.conf and asks for a restart. */
+  /** J7: the about screen's update button fetches this device's settings into user_settings.conf (or drops it when the server has none) and asks for a restart. */
   @Test
   public void theAboutScreensUpdateStoresThisDevicesSettings() throws Exception {
     OfflineMapsActivity activity = ServerStart.start(server.getPort());
@@ -67,10 +67,16 @@ public class PushSettingsTest {
     ShellUi.clickMainMenuRow(activity, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_more));
     ShellUi.pick(ShadowDialog.getLatestDialog(), StringResourceIds.core_button_about);
     Thread.sleep(600);
-    ShellUi.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Update settings from server");
+    android.view.View about = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    ShellUi.click(about, "Update settings from server");
     String restart = ResourceStrings.getString(StringResourceIds.core_toolkit_message_restart_application_s);
     assertTrue(ServerStart.await(() -> ShellUi.dialogTexts().contains(restart)));
     assertArrayEquals(own.getBytes(StandardCharsets.UTF_8), Files.readAllBytes(ServerStart.settingsFile().toPath()));
+
+    // the server holds no settings for this device any more: its user_settings.conf goes
+    device.delete();
+    ShellUi.click(about, "Update settings from server");
+    assertTrue(ServerStart.await(() -> !ServerStart.settingsFile().exists()));
   }
 
   @Test
