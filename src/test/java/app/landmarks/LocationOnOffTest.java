@@ -102,7 +102,7 @@ public class LocationOnOffTest {
     core.getSettings().saveSetting("Geo_Auto_Lock", false);
   }
 
-  private static void pick(LocationService service, String source) {
+  static void pick(LocationService service, String source) {
     int id = -1;
     for (int i = 0; i < service.getSources().size(); i++) {
       if (((LocationSource) service.getSources().get(i)).getName().equals(source)) id = i;

@@ -1,0 +1,136 @@
+package app.landmarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * J35: with the GPS on, the map shows the position, the previous locations (Geo_Prev_Locs) and the
+ * line from the map centre to the position (Geo_Cur_Line); a finger moving the map ends the
+ * follow, and "relock location" brings it back after a while.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LocationFollowTest {
+
+  private LocationManager manager;
+  private CoreBuilder core;
+  private GeolocationManager geo;
+  private MapCanvasView map;
+
+  private void startGps() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    core = AppStarter.core(activity);
+    geo = (GeolocationManager) core.getNavigator().getModuleByClass(GeolocationManager.class);
+    map = core.getViewport().getMapNavigation();
+    Thread.sleep(600); // a menu shown within 500 ms of the last is not shown
+    geo.onEnableClick(core.getUiContext());
+    shadowOf(Looper.getMainLooper()).idle();
+    LocationOnOffTest.pick(geo.getProvider(), LocationManager.GPS_PROVIDER);
+    assertTrue(geo.getProvider().isRequestedSourceActive());
+  }
+
+  @After
+  public void stopGps() {
+    core.getSettings().saveSetting("Geo_Prev_Locs", true);
+    core.getSettings().saveSetting("Geo_Cur_Line", true);
+    core.getSettings().saveSetting("Geo_Auto_Lock", false);
+    geo.getProvider().deactivate(false);
+    core.getSettings().getPrefStore().putBoolean("Geoloc_State", false);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void theTrailAndTheLineToThePositionAreDrawn() throws Exception {
+    startGps();
+    View view = map.getCanvas();
+    int cx = view.getWidth() / 2, cy = view.getHeight() / 2;
+    // three fixes west of the centre, the last one above it
+    int[][] at = {{cx - 120, cy - 100}, {cx - 60, cy - 100}, {cx, cy - 100}};
+    for (int[] xy : at) {
+      Coordinate c = map.getRenderer().unprojectTo(xy[0], xy[1], new GeoPoint());
+      LocationOnOffTest.feed(manager, LocationOnOffTest.fix(c.getLongitude(), c.getLatitude(), 0f));
+    }
+    Bitmap shown = draw(view);
+    assertEquals(LocationColors.lockedColor, shown.getPixel(at[0][0], at[0][1]));
+    assertEquals(LocationColors.lockedColor, shown.getPixel(at[1][0], at[1][1]));
+    // the line from the centre up to the position
+    assertEquals(LocationColors.lockedColor, shown.getPixel(cx, cy - 50));
+
+    core.getSettings().saveSetting("Geo_Prev_Locs", false);
+    core.getSettings().saveSetting("Geo_Cur_Line", false);
+    shown = draw(view);
+    assertTrue(LocationColors.lockedColor != shown.getPixel(at[0][0], at[0][1]));
+    assertTrue(LocationColors.lockedColor != shown.getPixel(cx, cy - 50));
+  }
+
+  @Test
+  public void aMovedMapFollowsTheFixesAgainAfterTheRelock() throws Exception {
+    startGps();
+    core.getSettings().saveSetting("Geo_Auto_Lock", true);
+    // the side button of the location relocks on the position
+    geo.stopLocating();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(geo.isLockedState());
+    LocationOnOffTest.feed(manager, LocationOnOffTest.fix(8.5, 47.25, 0f));
+    assertEquals(8.5, map.getCenter().getLongitude(), 1e-6);
+
+    // a finger drags the map away: the next fix leaves it there
+    View view = map.getCanvas();
+    long now = SystemClock.uptimeMillis();
+    float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x - 10 * i, y, 0));
+    }
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x - 100, y, 0));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(geo.isLockedState());
+    double lon = map.getCenter().getLongitude();
+    assertTrue(lon > 8.5);
+    LocationOnOffTest.feed(manager, LocationOnOffTest.fix(8.5, 47.2501, 0f));
+    assertEquals(lon, map.getCenter().getLongitude(), 1e-9);
+
+    // after a while the map is locked on the position again and follows the next fix
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    assertTrue(geo.isLockedState());
+    LocationOnOffTest.feed(manager, LocationOnOffTest.fix(8.5, 47.2502, 0f));
+    assertEquals(8.5, map.getCenter().getLongitude(), 1e-6);
+    assertEquals(47.2502, map.getCenter().getLatitude(), 1e-6);
+  }
+
+  private static Bitmap draw(View view) {
+    shadowOf(Looper.getMainLooper()).idle();
+    Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+    view.draw(new Canvas(bitmap));
+    return bitmap;
+  }
+}
