@@ -30,8 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * J35: with the GPS on, the map shows the position, the previous locations (Geo_Prev_Locs) and the
- * line from the map centre to the position (Geo_Cur_Line); a finger moving the map ends the
- * follow, and "relock location" brings it back after a while.
+ * line from the map centre to the position (Geo_Cur_Line). The dashboard locks the map on the
+ * position; a finger moving the map ends that, and "relock location" brings it back after a while.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,9 +95,10 @@ public class LocationFollowTest {
   @Test
   public void aMovedMapFollowsTheFixesAgainAfterTheRelock() throws Exception {
     startGps();
-    core.getSettings().saveSetting("Geo_Auto_Lock", true);
-    // the side button of the location relocks on the position
-    geo.stopLocating();
+    assertFalse(geo.isLockedState());
+    // the dashboard locks on the position, with "relock location"
+    NavigationManager navigation = (NavigationManager) core.getNavigator().getModuleByClass(NavigationManager.class);
+    navigation.onClick_UIT(null, R.string.geolocation_submenu_dashboard);
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(geo.isLockedState());
     LocationOnOffTest.feed(manager, LocationOnOffTest.fix(8.5, 47.25, 0f));
@@ -125,6 +126,7 @@ public class LocationFollowTest {
     LocationOnOffTest.feed(manager, LocationOnOffTest.fix(8.5, 47.2502, 0f));
     assertEquals(8.5, map.getCenter().getLongitude(), 1e-6);
     assertEquals(47.2502, map.getCenter().getLatitude(), 1e-6);
+    navigation.deactivate();
   }
 
   private static Bitmap draw(View view) {
