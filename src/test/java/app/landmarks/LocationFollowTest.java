@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.time.Duration;
 
@@ -38,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class LocationFollowTest {
 
   private LocationManager manager;
+  private OfflineMapsActivity activity;
   private CoreBuilder core;
   private GeolocationManager geo;
   private MapCanvasView map;
@@ -47,7 +49,7 @@ public class LocationFollowTest {
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
     core = AppStarter.core(activity);
     geo = (GeolocationManager) core.getNavigator().getModuleByClass(GeolocationManager.class);
     map = core.getViewport().getMapNavigation();
@@ -115,6 +117,9 @@ public class LocationFollowTest {
     view.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x - 100, y, 0));
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(geo.isLockedState());
+    // the dashboard's location button shows the map unlocked
+    PanelIconView button = button(AppStarter.content(activity));
+    assertEquals(DrawableRes.app_action_location_unlocked_24, shadowOf(button).getImageResourceId());
     double lon = map.getCenter().getLongitude();
     assertTrue(lon > 8.5);
     LocationOnOffTest.feed(manager, LocationOnOffTest.fix(8.5, 47.2501, 0f));
@@ -123,10 +128,22 @@ public class LocationFollowTest {
     // after a while the map is locked on the position again and follows the next fix
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     assertTrue(geo.isLockedState());
+    assertEquals(DrawableRes.app_action_location_current_24, shadowOf(button).getImageResourceId());
     LocationOnOffTest.feed(manager, LocationOnOffTest.fix(8.5, 47.2502, 0f));
     assertEquals(8.5, map.getCenter().getLongitude(), 1e-6);
     assertEquals(47.2502, map.getCenter().getLatitude(), 1e-6);
     navigation.deactivate();
+  }
+
+  private static PanelIconView button(View view) {
+    if (view instanceof PanelIconView && ((PanelIconView) view).getPanelIconId() == DrawableRes.app_action_location_current_24) return (PanelIconView) view;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        PanelIconView found = button(((ViewGroup) view).getChildAt(i));
+        if (found != null) return found;
+      }
+    }
+    return null;
   }
 
   private static Bitmap draw(View view) {

@@ -79,8 +79,9 @@ public class NavigationModeTest {
     navigation.setPitch(30f);
     try {
       navigation.onClick_UIT(null, R.string.geolocation_submenu_dashboard);
-      waitFor(() -> Math.abs(map.getMapState().getPitch() - 30f) < 0.5f);
-      assertEquals(30f, map.getMapState().getPitch(), 0.5f);
+      // the tilt animates on the wall clock: its end first
+      waitFor(() -> map.getMapState().getPitch() == 30f);
+      assertEquals(30f, map.getMapState().getPitch(), 0f);
 
       // two fingers dragged down the canvas
       View view = map.getCanvas();
