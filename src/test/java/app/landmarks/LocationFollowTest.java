@@ -114,6 +114,7 @@ public class LocationFollowTest {
     for (int i = 1; i <= 10; i++) {
       view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x - 10 * i, y, 0));
     }
+    Thread.sleep(150); // a finger that rests before it lifts does not fling the map
     view.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x - 100, y, 0));
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(geo.isLockedState());
