@@ -5,12 +5,15 @@ import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 
+import net.zenvaro.mb.autoload.mbGeolocationCoursePreference;
+
 /**
  * Shows the fixes of the active location source on the map while it runs. Unlocked here means the
  * map follows the position: each fix moves the map centre to it; a move of the map by anything
  * else ends it, and with "relock location" it comes back after RELOCK_DELAY_MS. While the
  * manager's lock is on, the fix's heading turns the map. The position is drawn with the previous
- * locations (Geo_Prev_Locs) and the line from the map centre to it (Geo_Cur_Line).
+ * locations (Geo_Prev_Locs), the line from the map centre to it (Geo_Cur_Line) and its course
+ * (Geo_Cur_Course).
  */
 public class GeolocationPresenter implements Finishable, EventListener {
 	private final GeolocationManager manager;
@@ -127,6 +130,16 @@ public class GeolocationPresenter implements Finishable, EventListener {
 		if (manager.getSettings().getCurLine()) {
 			final FloatPoint center = projection.getCenter();
 			canvas.drawLine(center.x, center.y, point.getX(), point.getY(), paint);
+		}
+		// the course (Geo_Cur_Course): a short line for the arrow, or a line to the screen edge;
+		// the canvas turns with the map, so the heading is drawn as it is
+		final int course = manager.getSettings().getCourse();
+		if (fix.hasHeading() && course != mbGeolocationCoursePreference.DISPLAY_TYPE_NONE) {
+			final IntRect bounds = projection.getScreenBounds();
+			final float length = course == mbGeolocationCoursePreference.DISPLAY_TYPE_LINE
+					? (float) Math.hypot(bounds.right - bounds.left, bounds.bottom - bounds.top) : 4 * radius;
+			final double angle = Math.toRadians(fix.getHeading());
+			canvas.drawLine(point.getX(), point.getY(), point.getX() + (float) Math.sin(angle) * length, point.getY() - (float) Math.cos(angle) * length, paint);
 		}
 		paint.setColor(unlocked ? LocationColors.lockedColor : LocationColors.inaccurateColor);
 		canvas.drawCircle(point.getX(), point.getY(), radius, paint);

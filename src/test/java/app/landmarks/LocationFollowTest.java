@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * J35: with the GPS on, the map shows the position, the previous locations (Geo_Prev_Locs) and the
- * line from the map centre to the position (Geo_Cur_Line). The dashboard locks the map on the
+ * line from the map centre to the position (Geo_Cur_Line) and its course (Geo_Cur_Course). The dashboard locks the map on the
  * position; a finger moving the map ends that, and "relock location" brings it back after a while.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +64,7 @@ public class LocationFollowTest {
   public void stopGps() {
     core.getSettings().saveSetting("Geo_Prev_Locs", true);
     core.getSettings().saveSetting("Geo_Cur_Line", true);
+    core.getSettings().saveSetting("Geo_Cur_Course", "2");
     core.getSettings().saveSetting("Geo_Auto_Lock", false);
     geo.getProvider().deactivate(false);
     core.getSettings().getPrefStore().putBoolean("Geoloc_State", false);
@@ -92,6 +93,13 @@ public class LocationFollowTest {
     shown = draw(view);
     assertTrue(LocationColors.lockedColor != shown.getPixel(at[0][0], at[0][1]));
     assertTrue(LocationColors.lockedColor != shown.getPixel(cx, cy - 50));
+
+    // the course drawn as a line: east, for a fix heading east
+    Coordinate c = map.getRenderer().unprojectTo(cx, cy - 100, new GeoPoint());
+    LocationOnOffTest.feed(manager, LocationOnOffTest.fix(c.getLongitude(), c.getLatitude(), 90f));
+    assertTrue(LocationColors.lockedColor != draw(view).getPixel(cx + 100, cy - 100));
+    core.getSettings().saveSetting("Geo_Cur_Course", "3");
+    assertEquals(LocationColors.lockedColor, draw(view).getPixel(cx + 100, cy - 100));
   }
 
   @Test
