@@ -109,7 +109,13 @@ public class LocationFollowTest {
     // the dashboard locks on the position, with "relock location"
     NavigationManager navigation = (NavigationManager) core.getNavigator().getModuleByClass(NavigationManager.class);
     navigation.onClick_UIT(null, R.string.geolocation_submenu_dashboard);
-    shadowOf(Looper.getMainLooper()).idle();
+    // the dashboard's location button comes up as the map tilts
+    long end = System.currentTimeMillis() + 5000;
+    while (button(AppStarter.content(activity)) == null && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+    }
+    PanelIconView button = button(AppStarter.content(activity));
     assertTrue(geo.isLockedState());
     LocationOnOffTest.feed(manager, LocationOnOffTest.fix(8.5, 47.25, 0f));
     assertEquals(8.5, map.getCenter().getLongitude(), 1e-6);
@@ -127,8 +133,7 @@ public class LocationFollowTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(geo.isLockedState());
     // the dashboard's location button shows the map unlocked
-    PanelIconView button = button(AppStarter.content(activity));
-    assertEquals(DrawableRes.app_action_location_unlocked_24, shadowOf(button).getImageResourceId());
+    assertEquals(DrawableRes.app_action_location_unlocked_24, shadowOf(button.getDrawable()).getCreatedFromResId());
     double lon = map.getCenter().getLongitude();
     assertTrue(lon > 8.5);
     LocationOnOffTest.feed(manager, LocationOnOffTest.fix(8.5, 47.2501, 0f));
@@ -137,7 +142,7 @@ public class LocationFollowTest {
     // after a while the map is locked on the position again and follows the next fix
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     assertTrue(geo.isLockedState());
-    assertEquals(DrawableRes.app_action_location_current_24, shadowOf(button).getImageResourceId());
+    assertEquals(DrawableRes.app_action_location_current_24, shadowOf(button.getDrawable()).getCreatedFromResId());
     LocationOnOffTest.feed(manager, LocationOnOffTest.fix(8.5, 47.2502, 0f));
     assertEquals(8.5, map.getCenter().getLongitude(), 1e-6);
     assertEquals(47.2502, map.getCenter().getLatitude(), 1e-6);
