@@ -110,7 +110,7 @@ public class GeolocationPresenter implements Finishable, EventListener {
 	}
 
 	/**
-	 * The previous locations as dots, the line from the map centre and the position.
+	 * The previous locations as dots, the line from the map centre, the course and the position.
 	 */
 	private void draw(MapProjection projection, Canvas canvas) {
 		final NamedPoint fix = manager.getProvider().getLastFix();
