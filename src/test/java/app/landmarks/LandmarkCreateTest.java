@@ -2,11 +2,6 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import java.io.File;
 
@@ -17,7 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J56: the explorer's create button offers what can be made in the shown folder: a new landmark
  * file is named in its dialog and written there (without a name, it is named by the time), then
- * a folder in it; a new set, route, track or area is shown on the map.
+ * a folder in it; a new set, route, track or area is shown on the map. A tap on the map's centre
+ * offers the quick waypoint, made at the centre when the device has no last known fix.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkCreateTest {
@@ -26,12 +22,6 @@ public class LandmarkCreateTest {
   public void filesFoldersAndLandmarksAreCreatedInTheShownFolder() throws Exception {
     ExplorerDriver explorer = new ExplorerDriver();
     File dir = explorer.folder("e56");
-    // the create menu starts from the device's last known position
-    Location fix = new Location(LocationManager.GPS_PROVIDER);
-    fix.setLatitude(45.9);
-    fix.setLongitude(6.87);
-    fix.setTime(System.currentTimeMillis());
-    shadowOf((LocationManager) explorer.activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     explorer.browse().tap("e56");
 
     explorer.create(StringResourceIds.landmarks_explorer_name_file);
@@ -66,5 +56,57 @@ public class LandmarkCreateTest {
     explorer.answer("Meadow");
     assertTrue(explorer.shown("Meadow").getTrackData() instanceof AreData);
     ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void theMapCentresQuickWaypointIsMadeAtTheCentreWhenTheDeviceHasNoFix() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    java.util.List<File> before = waypointFiles(new File(AppEnvironment.paths.getAppFolder()), new java.util.ArrayList<>());
+    MapCanvasView map = explorer.core.getViewport().getMapNavigation();
+    AltitudePoint centre = map.getCenterWrapper();
+    android.view.View canvas = map.getCanvas();
+    long now = android.os.SystemClock.uptimeMillis();
+    float x = canvas.getWidth() / 2f, y = canvas.getHeight() / 2f;
+    canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    explorer.settle();
+    // the bubble lays out its cells when it is drawn
+    android.view.View decor = explorer.activity.getWindow().getDecorView();
+    decor.layout(0, 0, 480, 800);
+    decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
+
+    ExplorerDriver.click(button(explorer.activity.getWindow().getDecorView(), StringResourceIds.landmarks_explorer_name_waypoint));
+    explorer.settle();
+    explorer.confirm();
+    java.util.List<File> after = waypointFiles(new File(AppEnvironment.paths.getAppFolder()), new java.util.ArrayList<>());
+    after.removeAll(before);
+    assertEquals("a waypoint file was written", 1, after.size());
+    File made = after.get(0);
+    ItemCache.removeCachedItem(made.getAbsolutePath());
+    AltitudePoint at = ((WptEntry) FormatRegistry.loadDetected(LocalFile.forFile(made))).getWaypoint().getLocation();
+    made.delete();
+    assertEquals(centre.getLongitude(), at.getLongitude(), 1e-6);
+    assertEquals(centre.getLatitude(), at.getLatitude(), 1e-6);
+  }
+
+  private static android.view.View button(android.view.View view, int id) {
+    if (view instanceof MenuItemButton && ((MenuItemButton) view).getButtonId() == id) return view;
+    if (view instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+        android.view.View found = button(((android.view.ViewGroup) view).getChildAt(i), id);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** The .wpt files under the folder. */
+  private static java.util.List<File> waypointFiles(File dir, java.util.List<File> found) {
+    File[] files = dir.listFiles();
+    if (files != null) for (File file : files) {
+      if (file.isDirectory()) waypointFiles(file, found);
+      else if (file.getName().endsWith(".wpt")) found.add(file);
+    }
+    return found;
   }
 }

@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
  * share (display and edit details of that menu are checked here and in LandmarksExplorerTest);
  * a track recorded 1024 weeks too early (GPS week rollover) is offered the fix, which moves its
  * times; a point of a track's segment splits the track there, and the menu of its segments list
- * merges them again.
+ * merges them again; a set's Split points writes a file per waypoint, and the waypoints list's
+ * Group makes them a set again; an importable file is renamed from its menu; a waypoint file cut
+ * from its menu is pasted into a folder of an .ldk; a displayed set's menu in the Displayed
+ * landmarks side view edits its colour and its points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkEditMenuTest {
@@ -131,5 +134,129 @@ public class LandmarkEditMenuTest {
     Track merged = ((TrackEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getTrack();
     assertEquals(1, merged.getSegments().size());
     ExplorerDriver.delete(dir);
+  }
+  @Test
+  public void aSetIsSplitIntoWaypointFilesThatTheWaypointsMenuGroupsAgain() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57p");
+    File set = new File(dir, "summits.set");
+    PolygonData summits = new PolygonData(new Extensions("Summits"));
+    summits.add(new Feature(new AltitudePoint(7, 45), new Extensions("Top")));
+    summits.add(new Feature(new AltitudePoint(7.1, 45.1), new Extensions("Col")));
+    new LandmarkActions2().handleTrack(new WaypointEntry(LocalFile.forFile(set), summits));
+    explorer.browse().tap("e57p");
+
+    explorer.longPress("Summits", StringResourceIds.landmarks_context_menu_split_points);
+    File top = new File(dir, "Top.wpt");
+    await(explorer, () -> !set.exists() && top.isFile() && new File(dir, "Col.wpt").isFile());
+    ItemCache.removeCachedItem(top.getAbsolutePath());
+    assertEquals(7, ((WptEntry) FormatRegistry.loadDetected(LocalFile.forFile(top))).getWaypoint().getLocation().getLongitude(), 1e-6);
+
+    explorer.listMenu(ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_waypoint).toUpperCase(), StringResourceIds.core_button_group);
+    await(explorer, () -> dir.list((d, name) -> name.endsWith(".set")).length == 1 && !top.exists());
+    File grouped = dir.listFiles((d, name) -> name.endsWith(".set"))[0];
+    ItemCache.removeCachedItem(grouped.getAbsolutePath());
+    assertEquals(2, ((WaypointEntry) FormatRegistry.loadDetected(LocalFile.forFile(grouped))).getWaypointSet().size());
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void anImportableFileIsRenamedFromItsMenu() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57r");
+    File gpx = new File(dir, "walk.gpx");
+    java.nio.file.Files.write(gpx.toPath(), ("<?xml version=\"1.0\"?><gpx version=\"1.1\" creator=\"t\">"
+        + "<wpt lat=\"45\" lon=\"7\"><name>Top</name></wpt></gpx>").getBytes("UTF-8"));
+    explorer.browse().tap("e57r");
+
+    explorer.longPress(gpx.getPath(), StringResourceIds.core_button_rename);
+    explorer.answer("evening");
+    assertTrue(new File(dir, "evening.gpx").isFile());
+    assertFalse(gpx.exists());
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void aWaypointFileIsMovedIntoAFolderOfAnLdk() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57v");
+    File ldk = new File(dir, "trips.ldk");
+    ArchiveEditor editor = new ArchiveEditor(ldk, LandmarkFilesFixture.CREATOR);
+    editor.setDescription("Day 1");
+    editor.addWaypoint(new Feature(new AltitudePoint(1, 2), new Extensions("Camp")));
+    editor.goUp();
+    File wpt = new File(dir, "hut.wpt");
+    new LandmarkActions2().handleTrack(new WptEntry(LocalFile.forFile(wpt), new Feature(new AltitudePoint(7, 8), new Extensions("Hut"))));
+    explorer.browse().tap("e57v");
+
+    explorer.longPress("Hut", StringResourceIds.core_button_cut);
+    explorer.tap(ldk.getPath());
+    explorer.tap("Day 1");
+    explorer.paste();
+    explorer.confirm();
+    assertFalse(wpt.exists());
+    java.util.List<String> names = new java.util.ArrayList<>();
+    for (StorageFile file : ArchiveNode2.of(Archive.open(ldk).getRootNode()).listFolders()[0].listFiles()) {
+      names.add(((WptEntry) FormatRegistry.loadDetected(file)).getWaypoint().getName());
+    }
+    assertTrue(names.toString(), names.contains("Hut") && names.contains("Camp"));
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void aDisplayedSetsColourAndPointsAreEditedFromTheDisplayedLandmarksMenu() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57c");
+    File file = new File(dir, "summits.set");
+    PolygonData summits = new PolygonData(new Extensions("Summits"));
+    summits.add(new Feature(new AltitudePoint(7, 45), new Extensions("Top")));
+    new LandmarkActions2().handleTrack(new WaypointEntry(LocalFile.forFile(file), summits));
+    explorer.browse().tap("e57c");
+    explorer.listMenu(ResourceStrings.getString(StringResourceIds.landmarks_explorer_category_sets).toUpperCase(), StringResourceIds.core_button_display);
+    assertTrue(explorer.shown("Summits") != null);
+    explorer.activity.onBackPressed();
+    explorer.settle();
+    explorer.activity.onBackPressed();
+    explorer.settle();
+
+    // the landmarks menu's Displayed landmarks, then the set's menu in that list
+    explorer.core.getViewport().getPositionController().select(explorer.plugin.getExporter());
+    ExplorerDriver.idle();
+    ExplorerDriver.click(ExplorerDriver.find(explorer.activity.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.landmarks_submenu_displayed_landmarks)));
+    explorer.settle();
+    MarkerListCell shown = (MarkerListCell) ((LandmarksSubmenu2) explorer.core.getViewport().findPanel(LandmarksSubmenu2.class)).getPlaceManager().getSource(0);
+    int row = 0;
+    while (!"Summits".equals(String.valueOf(shown.getItemTitle(row)))) row++;
+    Thread.sleep(600);
+    shown.isItemLongClickable(row);
+    explorer.pick(StringResourceIds.core_button_edit_color);
+    android.widget.GridView swatches = (android.widget.GridView) ExplorerDriver.findType(ExplorerDriver.latest().getWindow().getDecorView(), android.widget.GridView.class);
+    swatches.getAdapter().getView(3, null, swatches).performClick();
+    explorer.settle();
+
+    ItemCache.removeCachedItem(file.getAbsolutePath());
+    assertEquals("blue", ((WaypointEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getWaypointSet().getTagMap().getString("color"));
+
+    // its points: the editor's Waypoint button adds one, named in its dialog, at the map centre
+    Thread.sleep(600);
+    shown.isItemLongClickable(row);
+    explorer.pick(StringResourceIds.landmarks_context_menu_edit_points);
+    android.view.View editor = (android.view.View) explorer.core.getViewport().findPanel(LandmarkPanel.class);
+    ExplorerDriver.click(ExplorerDriver.find(editor, ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_waypoint)));
+    explorer.answer("Col");
+    explorer.activity.onBackPressed();
+    explorer.settle();
+    ItemCache.removeCachedItem(file.getAbsolutePath());
+    PolygonData edited = ((WaypointEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getWaypointSet();
+    assertEquals(2, edited.size());
+    assertEquals("Col", edited.getFeatures().get(1).getName());
+    ExplorerDriver.delete(dir);
+  }
+
+  /** Waits on the wall clock until the explorer's background job has left the files so. */
+  private static void await(ExplorerDriver explorer, java.util.function.BooleanSupplier done) throws Exception {
+    long end = System.currentTimeMillis() + 20_000;
+    while (!done.getAsBoolean() && System.currentTimeMillis() < end) explorer.settle();
+    assertTrue(done.getAsBoolean());
   }
 }
