@@ -112,7 +112,6 @@ public class EventArgs {
   public Object getArg() { return getFirst(); }
   public Object getArg1() { return getFirst(); }
   public Object getFirstArg() { return getFirst(); }
-  public Object getFirstArgument() { return getFirst(); }
   public Object getArgument() { return getFirst(); }
   public Object getPayload() { return getFirst(); }
   public Object getSender() { return getFirst(); }
@@ -133,7 +132,8 @@ public class EventArgs {
   public Object getArg2() { return getSecond(); }
   public Object getSecondArg() { return getSecond(); }
   public <T> T getSecondArg(Class<T> type) { return at(1, type); }
-  public Object getSecondArgument() { return getSecond(); }
+  // the arguments after the sender
+  public Object getFirstArgument() { return getSecond(); }
   public Object getSecondPayload() { return getSecond(); }
   public Object getSubject() { return getSecond(); }
   public Object getExtra() { return getSecond(); }
@@ -142,6 +142,7 @@ public class EventArgs {
 
   // third value
   public Object getThird() { return valueAt(2, null); }
+  public Object getSecondArgument() { return getThird(); }
   public <T> T getThird(Class<T> type) { return at(2, type); }
   public <T> T getThirdAs(Class<T> type) { return at(2, type); }
   public Object getThirdArg() { return getThird(); }

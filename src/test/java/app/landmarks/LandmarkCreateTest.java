@@ -62,19 +62,7 @@ public class LandmarkCreateTest {
   public void theMapCentresQuickWaypointIsMadeAtTheCentreWhenTheDeviceHasNoFix() throws Exception {
     ExplorerDriver explorer = new ExplorerDriver();
     java.util.List<File> before = waypointFiles(new File(AppEnvironment.paths.getAppFolder()), new java.util.ArrayList<>());
-    MapCanvasView map = explorer.core.getViewport().getMapNavigation();
-    AltitudePoint centre = map.getCenterWrapper();
-    android.view.View canvas = map.getCanvas();
-    long now = android.os.SystemClock.uptimeMillis();
-    float x = canvas.getWidth() / 2f, y = canvas.getHeight() / 2f;
-    canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-    canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-    explorer.settle();
-    // the bubble lays out its cells when it is drawn
-    android.view.View decor = explorer.activity.getWindow().getDecorView();
-    decor.layout(0, 0, 480, 800);
-    decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
-
+    AltitudePoint centre = tapCentre(explorer);
     ExplorerDriver.click(button(explorer.activity.getWindow().getDecorView(), StringResourceIds.landmarks_explorer_name_waypoint));
     explorer.settle();
     explorer.confirm();
@@ -87,6 +75,36 @@ public class LandmarkCreateTest {
     made.delete();
     assertEquals(centre.getLongitude(), at.getLongitude(), 1e-6);
     assertEquals(centre.getLatitude(), at.getLatitude(), 1e-6);
+  }
+
+  /** The map centre's menu sets the target there. */
+  @Test
+  public void theMapCentresMenuSetsTheTargetThere() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    AltitudePoint centre = tapCentre(explorer);
+    ExplorerDriver.click(button(explorer.activity.getWindow().getDecorView(), StringIds.landmarks_context_menu_target_set));
+    explorer.settle();
+    TargetManager targets = ((LandmarksPlugin) explorer.core.getNavigator().getModuleByClass(LandmarksPlugin.class)).getSideView();
+    assertTrue(targets.hasTarget());
+    assertEquals(centre.getLatitude(), targets.getTargetLocation().getLatitude(), 1e-6);
+    targets.clearTarget();
+  }
+
+  /** Taps the map's centre, whose menu bubble opens; gives the centre. */
+  private static AltitudePoint tapCentre(ExplorerDriver explorer) throws Exception {
+    MapCanvasView map = explorer.core.getViewport().getMapNavigation();
+    AltitudePoint centre = map.getCenterWrapper();
+    android.view.View canvas = map.getCanvas();
+    long now = android.os.SystemClock.uptimeMillis();
+    float x = canvas.getWidth() / 2f, y = canvas.getHeight() / 2f;
+    canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    explorer.settle();
+    // the bubble lays out its cells when it is drawn
+    android.view.View decor = explorer.activity.getWindow().getDecorView();
+    decor.layout(0, 0, 480, 800);
+    decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
+    return centre;
   }
 
   private static android.view.View button(android.view.View view, int id) {
