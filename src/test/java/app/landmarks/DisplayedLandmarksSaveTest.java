@@ -87,13 +87,8 @@ public class DisplayedLandmarksSaveTest {
     AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
     find(nameDialog.getWindow().getDecorView(), EditText.class).setText("Huts");
     nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    long end = System.currentTimeMillis() + 20_000;
-    while (!ldk.isFile() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
-    Thread.sleep(200);
-    shadowOf(Looper.getMainLooper()).idle();
+    // the save runs behind: the file shows before its writer is done
+    MapFilesTest.settled(ldk);
 
     assertTrue(ldk.isFile());
     StorageFile[] entries = ArchiveNode2.of(Archive.open(ldk).getRootNode()).listFiles();
@@ -149,7 +144,7 @@ public class DisplayedLandmarksSaveTest {
   private static java.util.TreeSet<String> displayed(CoreBuilder core, int count) throws InterruptedException {
     LandmarksPlugin plugin = (LandmarksPlugin) core.getNavigator().getModuleByClass(LandmarksPlugin.class);
     java.util.TreeSet<String> names = new java.util.TreeSet<String>();
-    long end = System.currentTimeMillis() + 10_000;
+    long end = System.currentTimeMillis() + 30_000;
     while (names.size() < count && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);

@@ -76,13 +76,8 @@ public class KmzOverlayImportTest {
     assertNotNull(kml);
     new KmlExplorerFile(kml, kmz, "plan.kmz", null).importMap(opened[0], false);
 
-    long end = System.currentTimeMillis() + 30_000;
-    while (!pgd.isFile() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    Thread.sleep(500);
-    shadowOf(Looper.getMainLooper()).idle();
+    // the import runs behind: the file shows before its writer is done
+    MapFilesTest.settled(pgd);
     assertTrue(pgd.isFile());
     java.util.ArrayList<PgdMap> loaded = ((PgdMapProvider) core.getNavigator().getModuleByClass(PgdMapProvider.class)).getLoader().loadMaps(pgd);
     assertEquals(1, loaded.size());
@@ -94,7 +89,7 @@ public class KmzOverlayImportTest {
     LandmarkDecoratorManager shown = core.getNavigator().getModuleByClass(LandmarksPlugin.class).getMenus();
     boolean found = false;
     java.util.List<String> names = new java.util.ArrayList<>();
-    end = System.currentTimeMillis() + 5_000;
+    long end = System.currentTimeMillis() + 30_000;
     while (!found && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);

@@ -108,9 +108,12 @@ public class MapFileErrorsTest {
   @Test
   public void missingTilesLeaveTheirPlaceEmpty() throws Exception {
     OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
-    File[] files = {MapFilesTest.mbtiles(tmp.newFile("part.mbtiles"), 0xFF00C000, 2),
-        MapFilesTest.pgd(AppStarter.core(activity), MapFilesTest.mbtiles(tmp.newFile("pgd.mbtiles"), 0xFFE00000, 2)),
-        MapFilesTest.gpkg(tmp.newFile("part.gpkg"), 4326, 0xFF0070F0, true), MapFilesTest.zip(tmp.newFile("part.zip"), "XYZ", 0xFFE0A000, "1/0/0", "1/1/0", "1/0/1")};
+    // each file in a folder of its own: a shown map's folder is scanned behind (maps found there are
+    // read and kept by their path), and that scan of an earlier start must not race this start's read
+    File[] files = {MapFilesTest.mbtiles(new File(tmp.newFolder(), "part.mbtiles"), 0xFF00C000, 2),
+        MapFilesTest.pgd(AppStarter.core(activity), MapFilesTest.mbtiles(new File(tmp.newFolder(), "pgd.mbtiles"), 0xFFE00000, 2)),
+        MapFilesTest.gpkg(new File(tmp.newFolder(), "part.gpkg"), 4326, 0xFF0070F0, true),
+        MapFilesTest.zip(new File(tmp.newFolder(), "part.zip"), "XYZ", 0xFFE0A000, "1/0/0", "1/1/0", "1/0/1")};
     int[] colours = {0xFF00C000, 0xFFE00000, 0xFF0070F0, 0xFFE0A000};
     for (int i = 0; i < files.length; i++) {
       // each file opened in its own start, as Android hands it over

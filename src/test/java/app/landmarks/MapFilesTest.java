@@ -281,6 +281,23 @@ public class MapFilesTest {
     return near(colour, colourAt(activity, dx, dy));
   }
 
+  /**
+   * Waits until a file that a background job writes exists and has kept its length over several
+   * looks (its writer may still be under way when it first shows); idles the main looper meanwhile.
+   */
+  static void settled(File file) throws Exception {
+    long end = System.currentTimeMillis() + 30_000;
+    long size = -1;
+    for (int same = 0; same < 4 && System.currentTimeMillis() < end; ) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(200);
+      long now = file.isFile() ? file.length() : -1;
+      same = now >= 0 && now == size ? same + 1 : 0;
+      size = now;
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
   static OfflineMapsActivity open(File file) throws Exception {
     return AppStarter.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
   }
