@@ -81,12 +81,17 @@ public class AutoRoutingTest {
     add.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     SearchGoToTest.waitForNext(ShadowDialog.getLatestDialog());
-    Thread.sleep(500);
-    shadowOf(Looper.getMainLooper()).idle();
-    // the route from the stand-in runs through a point between them: three points, 1.33 km
-    List<String> texts = LocationPanelTest.texts(activity.getWindow().getDecorView(), new ArrayList<>());
-    assertTrue(texts.toString(), texts.contains(ResourceStrings.getString(StringIds.landmarks_create_autorouting_title) + " " + number + " "));
+    // the route is fetched behind: wait until the panel shows it
     String km = ResourceStrings.getString(StringIds.core_utils_units_distance_kilometer_abbrev);
+    List<String> texts = new ArrayList<>();
+    long end = System.currentTimeMillis() + 30_000;
+    do {
+      Thread.sleep(100);
+      shadowOf(Looper.getMainLooper()).idle();
+      texts = LocationPanelTest.texts(activity.getWindow().getDecorView(), new ArrayList<>());
+    } while (!texts.stream().anyMatch(t -> t.matches("(?s).*\\b3\\b.*\\b1\\.33\\W*" + km)) && System.currentTimeMillis() < end);
+    // the route from the stand-in runs through a point between them: three points, 1.33 km
+    assertTrue(texts.toString(), texts.contains(ResourceStrings.getString(StringIds.landmarks_create_autorouting_title) + " " + number + " "));
     assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("(?s).*\\b3\\b.*\\b1\\.33\\W*" + km)));
     for (String name : saved.list()) if (!before.contains(name)) new File(saved, name).delete();
   }

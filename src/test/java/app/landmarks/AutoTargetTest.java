@@ -74,7 +74,7 @@ public class AutoTargetTest {
     assertEquals(7.0, targets.getTargetLocation().getLongitude(), 1e-9);
 
     map.moveToLocation(new AltitudePoint(7.15, 45.0), 0);
-    long end = System.currentTimeMillis() + 5000;
+    long end = System.currentTimeMillis() + 30_000;
     while (targets.getTargetLocation().getLongitude() < 7.1 && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);

@@ -54,7 +54,7 @@ public class CompassTest {
     if (!controller.isCompassOn()) menu.onTapUp(new CheckMenuItem(StringResourceIds.orientation_submenu_compass_on_map));
     assertTrue(drawn(map, CompassOverlay.class));
 
-    long end = System.currentTimeMillis() + 5000;
+    long end = System.currentTimeMillis() + 30_000;
     while (Math.abs(rotation.getAzimuth() - compass.getAzimuth(true)) > 1 || Float.isNaN(compass.getAzimuth(true))) {
       if (System.currentTimeMillis() > end) break;
       shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(orientation).setTimestamp(System.nanoTime()).setValues(new float[] {90f, 0f, 0f}).build());

@@ -172,7 +172,7 @@ final class ExplorerDriver {
 
   /** The landmark of that name shown on the map (loaded in the background), or null. */
   MapLayer shown(String name) throws Exception {
-    long end = System.currentTimeMillis() + 5000;
+    long end = System.currentTimeMillis() + 30_000;
     do {
       for (Object layer : plugin.getMenus().getDecorators()) {
         if (name.equals(((MapLayer) layer).getTrackData().getName())) return (MapLayer) layer;

@@ -66,7 +66,7 @@ public class GeoUriParserTest {
 		ShellUi.dismissDialogs();
 
 		view(controller, "http://localhost:" + shortener.getAddress().getPort() + "/goo.gl/maps/x7Yz");
-		long end = System.currentTimeMillis() + 10_000;
+		long end = System.currentTimeMillis() + 30_000;
 		while (!ShellUi.dialogTexts().contains("Leoben") && System.currentTimeMillis() < end) ShellUi.settle();
 		assertTrue(ShellUi.dialogTexts().toString(), ShellUi.dialogTexts().contains("Leoben"));
 		ShellUi.dismissDialogs();

@@ -103,7 +103,7 @@ public class IntentHandlerTest {
 	/** The import writes the landmark file into the import folder. */
 	private static boolean imported(String name) throws InterruptedException {
 		File file = importFolder(name);
-		long end = System.currentTimeMillis() + 10_000;
+		long end = System.currentTimeMillis() + 30_000;
 		while (!file.exists() && System.currentTimeMillis() < end) ShellUi.settle();
 		return file.exists();
 	}

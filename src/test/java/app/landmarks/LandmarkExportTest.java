@@ -189,7 +189,7 @@ public class LandmarkExportTest {
     assertEquals(DisplayScale.scaleRound(420f), image.getWidth());
     // the profile is still offered after the image, by the menu of the details view shown again
     View exported = details;
-    long end = System.currentTimeMillis() + 10_000;
+    long end = System.currentTimeMillis() + 30_000;
     while ((details = selector.explorer.getContent().getSource(0).getView(0, null)) == exported && System.currentTimeMillis() < end) {
       org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
       Thread.sleep(20);

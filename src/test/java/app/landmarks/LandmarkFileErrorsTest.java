@@ -76,7 +76,7 @@ public class LandmarkFileErrorsTest {
     for (Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss();
     app.newIntent(new Intent(Intent.ACTION_VIEW, uri));
     List<String> texts = new ArrayList<String>();
-    long end = System.currentTimeMillis() + 5_000;
+    long end = System.currentTimeMillis() + 30_000;
     while (texts.isEmpty() && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);

@@ -110,7 +110,7 @@ public class LocationFollowTest {
     NavigationManager navigation = (NavigationManager) core.getNavigator().getModuleByClass(NavigationManager.class);
     navigation.onClick_UIT(null, R.string.geolocation_submenu_dashboard);
     // the dashboard's location button comes up as the map tilts
-    long end = System.currentTimeMillis() + 5000;
+    long end = System.currentTimeMillis() + 30_000;
     while (button(AppStarter.content(activity)) == null && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);

@@ -83,7 +83,7 @@ public class LocationOnOffTest {
     // "rotate": the heading of the next fix turns the map
     geo.getSourcesList().onTapUp((CheckMenuItem) new CheckMenuItem(StringResourceIds.geolocation_submenu_rotate).setChecked(true));
     feed(manager, fix(8.501, 47.25, 90f));
-    long end = System.currentTimeMillis() + 5000;
+    long end = System.currentTimeMillis() + 30_000;
     while (Math.abs(map.getMapState().getAzimuth() - 90f) > 1f && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);

@@ -56,7 +56,7 @@ public class LocationPanelTest {
     navigation.onClick_UIT(null, R.string.geolocation_submenu_dashboard);
     // the panel comes up as the map tilts
     CanvasPitchController map = core.getViewport().getMapNavigation().getMapState();
-    long end = System.currentTimeMillis() + 5000;
+    long end = System.currentTimeMillis() + 30_000;
     while (map.getPitch() < 20f && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);

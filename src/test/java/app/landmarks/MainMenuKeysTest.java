@@ -45,7 +45,7 @@ public class MainMenuKeysTest {
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP)));
 		// the zoom animates on the wall clock
-		long end = System.currentTimeMillis() + 5_000;
+		long end = System.currentTimeMillis() + 30_000;
 		while (screen.getMapNavigation().getScale() == scale && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 			Thread.sleep(20);

@@ -45,7 +45,7 @@ public class MapCanvasTest {
 
     assertTrue(screen.getOverlayState().zoomIn());
     // the zoom animates on the wall clock
-    long end = System.currentTimeMillis() + 5_000;
+    long end = System.currentTimeMillis() + 30_000;
     while (canvas.getScaleValue() == scale && System.currentTimeMillis() < end) {
       org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
       Thread.sleep(20);

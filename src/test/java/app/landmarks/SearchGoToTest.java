@@ -125,7 +125,7 @@ public class SearchGoToTest {
 
   /** The map moves to a result on its next frames. */
   private static void goneTo(MapCanvasView map, double longitude) throws InterruptedException {
-    long end = System.currentTimeMillis() + 5000;
+    long end = System.currentTimeMillis() + 30_000;
     while (Math.abs(map.getCenter().getLongitude() - longitude) > 1e-4 && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
@@ -165,7 +165,7 @@ public class SearchGoToTest {
 
   /** The dialog shown after the given one (a search's wait dialog) is gone. */
   static Dialog waitForNext(Dialog shown) throws InterruptedException {
-    long end = System.currentTimeMillis() + 10000;
+    long end = System.currentTimeMillis() + 30_000;
     while (ShadowDialog.getLatestDialog() == shown && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);

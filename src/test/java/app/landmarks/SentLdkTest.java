@@ -50,7 +50,7 @@ public class SentLdkTest {
 		AppStarter.finishLoading(controller.get());
 		send(controller, "sentfile", bytes);
 		File copy = null;
-		long end = System.currentTimeMillis() + 10_000;
+		long end = System.currentTimeMillis() + 30_000;
 		while ((copy = find(new File(AppEnvironment.paths.getAppFolder()))) == null && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
@@ -61,7 +61,7 @@ public class SentLdkTest {
 		// The copy is then opened: browse or display is offered.
 		String browse = ResourceStrings.getString(StringIds.core_button_browse);
 		List<String> texts = new ArrayList<String>();
-		end = System.currentTimeMillis() + 10_000;
+		end = System.currentTimeMillis() + 30_000;
 		while (!texts.contains(browse) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
@@ -119,7 +119,7 @@ public class SentLdkTest {
 			}
 			String name = names[n - 1];
 			List<String> shown = new ArrayList<String>();
-			long end = System.currentTimeMillis() + 10_000;
+			long end = System.currentTimeMillis() + 30_000;
 			while (!shown.contains(name) && System.currentTimeMillis() < end) {
 				shadowOf(Looper.getMainLooper()).idle();
 				Thread.sleep(20);

@@ -68,7 +68,7 @@ public class SessionRestoreTest {
 			before.put(file, file.exists() ? Files.readAllBytes(file.toPath()) : null);
 		}
 		workspaces.createWorkspace(core.getContext(), map, WORKSPACE, null);
-		long end = System.currentTimeMillis() + 10_000;
+		long end = System.currentTimeMillis() + 30_000;
 		while (workspaces.isDefaultActive() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);

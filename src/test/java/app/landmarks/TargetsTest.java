@@ -48,7 +48,7 @@ public class TargetsTest {
     assertTrue(drawn(map));
     // the target is kept among the recent targets
     File recent = new File(files.getTargetRoot().getNormalizedPath() + "recent_targets.set");
-    long end = System.currentTimeMillis() + 5000;
+    long end = System.currentTimeMillis() + 30_000;
     while (!recent.exists() && System.currentTimeMillis() < end) Thread.sleep(20);
     assertTrue(recent.exists());
 

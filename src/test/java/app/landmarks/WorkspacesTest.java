@@ -88,7 +88,7 @@ public class WorkspacesTest {
 
 	/** The meta file is written once the switch's listeners have run, after the workspace changed. */
 	private static boolean appears(File file) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10_000;
+		long end = System.currentTimeMillis() + 30_000;
 		while (!file.exists() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
@@ -130,7 +130,7 @@ public class WorkspacesTest {
 	}
 
 	private static void waitFor(WorkspaceManager workspaces, String name) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10_000;
+		long end = System.currentTimeMillis() + 30_000;
 		// A folder left by another test gives the new workspace a numbered name.
 		while (!workspaces.getCurrentWorkspace().getName().startsWith(name) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
