@@ -98,7 +98,7 @@ public class CustomMenuTest {
 		editor.findViewById(android.R.id.button1).performClick();
 		settle();
 
-		assertTrue(items.exists());
+		assertTrue(ServerStart.await(() -> items.exists() && controller.submenu.size() > before));
 		assertEquals(before + 1, controller.submenu.size());
 		// Reloading the list replaces its rows in the menu rather than adding them again.
 		assertEquals(sectionBefore + 1, controller.itemSection.getItems().size());

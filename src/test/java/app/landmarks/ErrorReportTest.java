@@ -65,7 +65,8 @@ public class ErrorReportTest {
 
 		File errors = new File(data, "errors");
 		assertTrue(ServerStart.await(() -> errors.list() != null && errors.list().length > 0));
-		ServerStart.settle();
+		// the stand-in writes the report as it receives it: read it once its length settles
+		MapFilesTest.settled(errors.listFiles()[0]);
 		assertEquals(1, errors.list().length);
 		String report = new String(Files.readAllBytes(errors.listFiles()[0].toPath()), StandardCharsets.UTF_8);
 		assertTrue(report.contains("the map froze"));

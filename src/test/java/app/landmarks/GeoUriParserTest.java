@@ -56,17 +56,21 @@ public class GeoUriParserTest {
 
 		// A geo: URI without coordinates stands for the point 0,0.
 		view(controller, "geo:,");
+		long end = System.currentTimeMillis() + 30_000;
+		while (findWaypoint(new File(AppEnvironment.paths.getAppFolder())) == null && System.currentTimeMillis() < end) ShellUi.settle();
 		assertNotNull("the waypoint was saved", findWaypoint(new File(AppEnvironment.paths.getAppFolder())));
 		AltitudePoint centre = core.getViewport().getMapNavigation().getCenter();
 		assertEquals(0.0, centre.getLatitude(), 1e-6);
 		assertEquals(0.0, centre.getLongitude(), 1e-6);
 
 		view(controller, "https://www.google.com/maps/place/Graz");
+		end = System.currentTimeMillis() + 30_000;
+		while (!ShellUi.dialogTexts().contains("Graz") && System.currentTimeMillis() < end) ShellUi.settle();
 		assertTrue(ShellUi.dialogTexts().toString(), ShellUi.dialogTexts().contains("Graz"));
 		ShellUi.dismissDialogs();
 
 		view(controller, "http://localhost:" + shortener.getAddress().getPort() + "/goo.gl/maps/x7Yz");
-		long end = System.currentTimeMillis() + 30_000;
+		end = System.currentTimeMillis() + 30_000;
 		while (!ShellUi.dialogTexts().contains("Leoben") && System.currentTimeMillis() < end) ShellUi.settle();
 		assertTrue(ShellUi.dialogTexts().toString(), ShellUi.dialogTexts().contains("Leoben"));
 		ShellUi.dismissDialogs();

@@ -51,6 +51,12 @@ public class MapCanvasTest {
       Thread.sleep(20);
     }
     assertTrue(canvas.getScaleValue() != scale);
+    // and ends before the finger drags: the zoom's frames must not meet the drag
+    for (double last = Double.NaN; canvas.getScaleValue() != last && System.currentTimeMillis() < end + 30_000; ) {
+      last = canvas.getScaleValue();
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+      Thread.sleep(100);
+    }
 
     android.view.View view = canvas.getCanvas();
     long now = android.os.SystemClock.uptimeMillis();

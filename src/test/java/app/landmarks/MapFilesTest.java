@@ -470,7 +470,7 @@ public class MapFilesTest {
     choose(StringResourceIds.core_button_delete);
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    assertFalse(far.exists());
+    assertTrue(ServerStart.await(() -> !far.exists()));
 
     inside.onItemClick(0, null);
     // back from the folder to the maps root, then from the browser to the map
