@@ -34,7 +34,7 @@ public class MapCanvasTest {
   @Test
   @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
   public void openedMapZoomsAndPansFromTheCanvas() throws Exception {
-    java.io.File green = MapFilesTest.mbtiles(java.io.File.createTempFile("green", ".mbtiles"), MapFilesTest.GREEN);
+    java.io.File green = MapFilesTest.mbtiles(MapFilesTest.aside("green.mbtiles"), MapFilesTest.GREEN);
     green.deleteOnExit();
     net.zenvaro.offlinemapsplus.OfflineMapsActivity activity = AppStarter.start(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.fromFile(green)));
     assertTrue(MapFilesTest.shows(activity, MapFilesTest.GREEN));
@@ -129,7 +129,7 @@ public class MapCanvasTest {
 
   /** Opens a map of zoom 1 whose west column is green, the east one blue. */
   private static net.zenvaro.offlinemapsplus.OfflineMapsActivity openHalves() throws Exception {
-    java.io.File halves = MapFilesTest.mbtiles(java.io.File.createTempFile("halves", ".mbtiles"), MapFilesTest.GREEN);
+    java.io.File halves = MapFilesTest.mbtiles(MapFilesTest.aside("halves.mbtiles"), MapFilesTest.GREEN);
     halves.deleteOnExit();
     android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(halves.getPath(), null, 0);
     db.execSQL("UPDATE tiles SET tile_data = ? WHERE tile_column = 1", new Object[] {MapFilesTest.png(0xFF0000E0, 256, 256)});

@@ -298,6 +298,16 @@ public class MapFilesTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
+  /**
+   * A new file in a temporary folder of its own: a map shown from a folder has that folder scanned
+   * behind, which for the shared temporary folder would read whatever other files lie there.
+   */
+  static File aside(String name) throws java.io.IOException {
+    File dir = java.nio.file.Files.createTempDirectory("map").toFile();
+    dir.deleteOnExit();
+    return new File(dir, name);
+  }
+
   static OfflineMapsActivity open(File file) throws Exception {
     return AppStarter.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
   }

@@ -79,7 +79,7 @@ public class MapGridsTest {
 
   /** Opens four white tiles of zoom 4 around 0 N 0 E: the graticule is not drawn at the coarsest zooms. */
   private static net.zenvaro.offlinemapsplus.OfflineMapsActivity openWhiteMap() throws Exception {
-    java.io.File white = MapFilesTest.mbtiles(java.io.File.createTempFile("white", ".mbtiles"), 0xFFFFFFFF);
+    java.io.File white = MapFilesTest.mbtiles(MapFilesTest.aside("white.mbtiles"), 0xFFFFFFFF);
     white.deleteOnExit();
     android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(white.getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
     db.execSQL("UPDATE tiles SET zoom_level = 4, tile_column = 7 + tile_column, tile_row = 7 + tile_row");
