@@ -80,7 +80,6 @@ public class AutoRoutingTest {
     android.view.View add = byText(activity.getWindow().getDecorView(), "LOCATION");
     add.performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    SearchGoToTest.waitForNext(ShadowDialog.getLatestDialog());
     // the route is fetched behind: wait until the panel shows it
     String km = ResourceStrings.getString(StringIds.core_utils_units_distance_kilometer_abbrev);
     List<String> texts = new ArrayList<>();
