@@ -56,6 +56,8 @@ public class SentLdkTest {
 			Thread.sleep(20);
 		}
 		assertNotNull("the .ldk was copied", copy);
+		// the copy is written behind: it shows before its writer is done
+		MapFilesTest.settled(copy);
 		assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
 
 		// The copy is then opened: browse or display is offered.
