@@ -112,8 +112,10 @@ public class SentLdkTest {
 		int n = 0;
 		for (BaseEntry file : files) {
 			LandmarkFileWriter.writeOrThrow(file);
+			Dialog before = ShadowDialog.getLatestDialog();
 			send(controller, "sent" + n++, Files.readAllBytes(new File(file.getFile().getAbsolutePath()).toPath()));
-			ListView options = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+			// the sent file is read before its options show
+			ListView options = find(SearchGoToTest.waitForNext(before).getWindow().getDecorView(), ListView.class);
 			for (int i = 0; i < options.getAdapter().getCount(); i++) {
 				if (((ListItem) options.getAdapter().getItem(i)).getId() == StringIds.core_button_display) {
 					options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
