@@ -80,16 +80,27 @@ public class SessionRestoreTest {
 		double scale = map.getScale();
 		core.getViewport().getRenderer().applyRotation(30f);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		turned(map);
 		assertEquals(30f, map.getMapState().getAzimuth(), 0.01f);
 		first.pause().stop().destroy();
 
 		CoreBuilder next = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
 		MapCanvasView restored = next.getViewport().getMapNavigation();
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		turned(restored);
 		assertEquals(47.25, restored.getCenter().getLatitude(), 1e-6);
 		assertEquals(15.5, restored.getCenter().getLongitude(), 1e-6);
 		assertEquals(scale, restored.getScale(), 1e-9);
 		assertEquals(30f, restored.getMapState().getAzimuth(), 0.01f);
 		assertEquals(WORKSPACE, next.getPagesController().getCurrentWorkspace().getName());
+	}
+
+	/** Waits until the map has turned to 30 degrees (a turn may go on in frames behind). */
+	private static void turned(MapCanvasView map) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30_000;
+		while (Math.abs(map.getMapState().getAzimuth() - 30f) > 0.01f && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
 	}
 }
