@@ -129,10 +129,15 @@ final class ExplorerDriver {
     throw new AssertionError("no menu entry " + ResourceStrings.getString(entry));
   }
 
-  int row(String text) {
-    for (int i = 0; i < list.getAdapter().getCount(); i++) {
-      if (find(list.getAdapter().getView(i, null, list), text) != null) return i;
-    }
+  /** The row showing the text; the explorer lists its folder behind, so the row may come late. */
+  int row(String text) throws Exception {
+    long end = System.currentTimeMillis() + 30_000;
+    do {
+      for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        if (find(list.getAdapter().getView(i, null, list), text) != null) return i;
+      }
+      settle();
+    } while (System.currentTimeMillis() < end);
     throw new AssertionError("no row " + text);
   }
 
