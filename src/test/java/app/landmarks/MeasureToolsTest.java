@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,21 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureToolsTest {
+
+  /**
+   * The started app's loader work goes on behind after this short test: let it post its last
+   * screen updates here (the main looper quiet for a second) rather than into the next class's
+   * set-up, where no activity thread is yet.
+   */
+  @After
+  public void letTheStartSettle() throws InterruptedException {
+    long end = System.currentTimeMillis() + 30_000, quiet = System.currentTimeMillis();
+    while (System.currentTimeMillis() - quiet < 1_000 && System.currentTimeMillis() < end) {
+      if (!shadowOf(Looper.getMainLooper()).isIdle()) quiet = System.currentTimeMillis();
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+  }
 
   @Test
   public void measureAndSlopeToolsPutNumberedRoutesOnTheMap() throws Exception {
