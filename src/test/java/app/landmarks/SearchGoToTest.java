@@ -165,7 +165,7 @@ public class SearchGoToTest {
 
   /** The dialog shown after the given one (a search's wait dialog) is gone. */
   static Dialog waitForNext(Dialog shown) throws InterruptedException {
-    long end = System.currentTimeMillis() + 30_000;
+    long end = System.currentTimeMillis() + 10000;
     while (ShadowDialog.getLatestDialog() == shown && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
