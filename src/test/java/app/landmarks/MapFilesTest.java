@@ -281,6 +281,33 @@ public class MapFilesTest {
     return near(colour, colourAt(activity, dx, dy));
   }
 
+  /**
+   * Waits until a file that a background job writes exists and has kept its length over several
+   * looks (its writer may still be under way when it first shows); idles the main looper meanwhile.
+   */
+  static void settled(File file) throws Exception {
+    long end = System.currentTimeMillis() + 30_000;
+    long size = -1;
+    for (int same = 0; same < 4 && System.currentTimeMillis() < end; ) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(200);
+      long now = file.isFile() ? file.length() : -1;
+      same = now >= 0 && now == size ? same + 1 : 0;
+      size = now;
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /**
+   * A new file in a temporary folder of its own: a map shown from a folder has that folder scanned
+   * behind, which for the shared temporary folder would read whatever other files lie there.
+   */
+  static File aside(String name) throws java.io.IOException {
+    File dir = java.nio.file.Files.createTempDirectory("map").toFile();
+    dir.deleteOnExit();
+    return new File(dir, name);
+  }
+
   static OfflineMapsActivity open(File file) throws Exception {
     return AppStarter.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(file)));
   }
@@ -453,7 +480,7 @@ public class MapFilesTest {
     choose(StringResourceIds.core_button_delete);
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    assertFalse(far.exists());
+    assertTrue(ServerStart.await(() -> !far.exists()));
 
     inside.onItemClick(0, null);
     // back from the folder to the maps root, then from the browser to the map

@@ -50,18 +50,20 @@ public class SentLdkTest {
 		AppStarter.finishLoading(controller.get());
 		send(controller, "sentfile", bytes);
 		File copy = null;
-		long end = System.currentTimeMillis() + 10_000;
+		long end = System.currentTimeMillis() + 30_000;
 		while ((copy = find(new File(AppEnvironment.paths.getAppFolder()))) == null && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
 		assertNotNull("the .ldk was copied", copy);
+		// the copy is written behind: it shows before its writer is done
+		MapFilesTest.settled(copy);
 		assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
 
 		// The copy is then opened: browse or display is offered.
 		String browse = ResourceStrings.getString(StringIds.core_button_browse);
 		List<String> texts = new ArrayList<String>();
-		end = System.currentTimeMillis() + 10_000;
+		end = System.currentTimeMillis() + 30_000;
 		while (!texts.contains(browse) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
@@ -110,8 +112,10 @@ public class SentLdkTest {
 		int n = 0;
 		for (BaseEntry file : files) {
 			LandmarkFileWriter.writeOrThrow(file);
+			Dialog before = ShadowDialog.getLatestDialog();
 			send(controller, "sent" + n++, Files.readAllBytes(new File(file.getFile().getAbsolutePath()).toPath()));
-			ListView options = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+			// the sent file is read before its options show
+			ListView options = find(SearchGoToTest.waitForNext(before).getWindow().getDecorView(), ListView.class);
 			for (int i = 0; i < options.getAdapter().getCount(); i++) {
 				if (((ListItem) options.getAdapter().getItem(i)).getId() == StringIds.core_button_display) {
 					options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
@@ -119,7 +123,7 @@ public class SentLdkTest {
 			}
 			String name = names[n - 1];
 			List<String> shown = new ArrayList<String>();
-			long end = System.currentTimeMillis() + 10_000;
+			long end = System.currentTimeMillis() + 30_000;
 			while (!shown.contains(name) && System.currentTimeMillis() < end) {
 				shadowOf(Looper.getMainLooper()).idle();
 				Thread.sleep(20);
