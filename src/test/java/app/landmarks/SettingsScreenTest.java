@@ -4,25 +4,42 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.zenvaro.mb.autoload.mbOrientationHeadingPreference;
+import net.zenvaro.mb.autoload.mbZoomControlsPreference;
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** J4: the settings screen opened from the main menu shows the app's own values, and a change there (keep the screen on, the distance unit) applies at once. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,15 +52,7 @@ public class SettingsScreenTest {
 		View map = activity.getRootView().getContentView().getView();
 		assertFalse(map.getKeepScreenOn());
 
-		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
-		assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
-		clickable(find(activity.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.core_button_settings))).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		// A tall window lays out every row of the list.
-		View decor = activity.getWindow().getDecorView();
-		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, 480, 8000);
-		shadowOf(Looper.getMainLooper()).idle();
+		View decor = openSettings(activity);
 
 		// Every preference of the settings resource shows its title.
 		XmlResourceParser xml = activity.getResources().getXml(XmlResourceIds.settings);
@@ -67,8 +76,7 @@ public class SettingsScreenTest {
 
 		// A distance unit picked from its list is the app's unit at once.
 		Thread.sleep(600);
-		clickable(find(decor, ResourceStrings.getString(StringResourceIds.settings_display_distances_title))).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		clickRow(decor, StringResourceIds.settings_display_distances_title);
 		ListView units = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		int first = -1;
 		int other = -1;
@@ -87,11 +95,204 @@ public class SettingsScreenTest {
 
 		// The unit is the app's for the tests that follow: the first one is put back.
 		Thread.sleep(600);
-		clickable(find(decor, ResourceStrings.getString(StringResourceIds.settings_display_distances_title))).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		clickRow(decor, StringResourceIds.settings_display_distances_title);
 		units = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		units.performItemClick(null, first, first);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Zoom controls, long-press action, render resolution, touch and a colour changed on the screen apply to the map at once. */
+	@Test
+	public void mapSettingsChangedOnTheScreenApplyAtOnce() throws Exception {
+		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		MapScreenController screen = AppStarter.core(activity).getViewport();
+		MapCanvasView map = screen.getMapNavigation();
+		assertTrue(zoomButtonsShown(map));
+		assertEquals(8, longPressLayers(map));
+		View decor = openSettings(activity);
+
+		pick(openRow(decor, StringResourceIds.settings_canvas_zoom_type_title), mbZoomControlsPreference.ZOOM_CONTROLS_NONE, null);
+		assertFalse(zoomButtonsShown(map));
+
+		// The long press no longer shows the bare map once "map only" is unticked.
+		pick(openRow(decor, StringResourceIds.settings_canvas_long_press_map_title), 1, null);
+
+		int mode = -1;
+		for (int index : ScaleModes.getScaleIndexes(activity)) {
+			if (index != map.getRenderMode()) mode = index;
+		}
+		pick(openRow(decor, StringResourceIds.settings_canvas_hres_map_title), mode, null);
+		assertEquals(mode, map.getRenderMode());
+
+		clickRow(decor, StringResourceIds.settings_canvas_multitouch_rotate_title);
+
+		// A swatch of the info box's colour picker (red comes first) is taken at once.
+		Dialog colours = openRow(decor, StringResourceIds.settings_canvas_infobox_background_title);
+		GridView swatches = find(colours.getWindow().getDecorView(), GridView.class);
+		swatches.getAdapter().getView(0, null, swatches).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Color.RED, screen.getCanvasSettings().getBoxColor());
+
+		closeDialogs();
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(map.getLayerCount(), longPressLayers(map));
+		// Two-finger rotation is off: the map does not turn.
+		screen.getRenderer().applyRotation(30f);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals(0f, map.getMapState().getAzimuth(), 0.01f);
+	}
+
+	/** The zoom buttons are drawn with the map's controls. */
+	private static boolean zoomButtonsShown(MapCanvasView map) {
+		for (Object entry : map.getListeners().drawControls.getListeners()) {
+			if (((SortedEntry) entry).getValue() instanceof ZoomButtonsOverlay) return true;
+		}
+		return false;
+	}
+
+	/** The map's layer flags while a finger stays down past the long-press delay. */
+	private static int longPressLayers(MapCanvasView map) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 240f, 400f, 0);
+		map.getCanvas().onTouchEvent(down);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(MapTouchHandler.LONG_PRESS_TIMEOUT + 50));
+		int layers = map.getLayerCount();
+		MotionEvent up = MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 240f, 400f, 0);
+		map.getCanvas().onTouchEvent(up);
+		shadowOf(Looper.getMainLooper()).idle();
+		return layers;
+	}
+
+	private static void closeDialogs() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) dialog.dismiss();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The coordinate format with its preview, the status bar, the keyguard, the heading display and the storage folder changed on the screen apply at once. */
+	@Test
+	public void formatsDisplayAndStorageChangedOnTheScreenApplyAtOnce() throws Exception {
+		// The device: one shared storage volume with room left.
+		File volume = android.os.Environment.getExternalStorageDirectory();
+		ShadowStatFs.registerStats(volume.getAbsolutePath(), 1000000, 500000, 500000);
+		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		GeoPoint centre = AppStarter.core(activity).getViewport().getMapNavigation().getCenter();
+		assertTrue(fullscreen(activity));
+		View decor = openSettings(activity);
+
+		// The format's row previews the map centre in the format picked from its list; the map's coordinates take it.
+		pick(openRow(decor, StringResourceIds.settings_display_location_title), 0, "Mgrs");
+		LocationFormat mgrs = LocationFormats.findFormatById("Mgrs");
+		layOut(decor);
+		assertNotNull(find(decor, mgrs.getLabel() + "\n" + mgrs.getCrs().formatPoint(centre)));
+		assertEquals("Mgrs", AppEnvironment.session.getPrimarySystem().getName());
+
+		// The map shows the status bar from now on.
+		clickRow(decor, StringResourceIds.settings_technical_hide_status_bar_title);
+
+		assertFalse(shadowOf(activity).getShowWhenLocked());
+		clickRow(decor, StringResourceIds.settings_technical_disable_keyguard_title);
+		assertTrue(shadowOf(activity).getShowWhenLocked());
+
+		// The heading display picked from its list is the one its list marks from now on.
+		Dialog heading = openRow(decor, StringResourceIds.settings_orientation_heading_display_type_title);
+		assertTrue(row(heading, mbOrientationHeadingPreference.DISPLAY_TYPE_FOV).isBold());
+		pick(heading, mbOrientationHeadingPreference.DISPLAY_TYPE_LINE, null);
+		assertTrue(row(openRow(decor, StringResourceIds.settings_orientation_heading_display_type_title), mbOrientationHeadingPreference.DISPLAY_TYPE_LINE).isBold());
+		closeDialogs();
+
+		// Cancel keeps the folder; another writable folder is kept for the next start, which the app asks for.
+		String restart = ResourceStrings.getString(StringResourceIds.core_toolkit_message_restart_application_s);
+		((AlertDialog) openRow(decor, StringResourceIds.settings_technical_path_title)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(PreferenceManager.getDefaultSharedPreferences(activity).getString("Core_Path", null));
+		AlertDialog folders = (AlertDialog) openRow(decor, StringResourceIds.settings_technical_path_title);
+		List<AbstractRadioButton> radios = new ArrayList<AbstractRadioButton>();
+		collect(folders.getWindow().getDecorView(), radios);
+		radios.get(radios.size() - 1).setChecked(true);
+		folders.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		String path = PreferenceManager.getDefaultSharedPreferences(activity).getString("Core_Path", null);
+		assertNotEquals(AppEnvironment.paths.getStorageRoot(), path);
+		assertTrue(new File(path).isDirectory());
+		assertTrue(ShellUi.dialogTexts().contains(restart));
+		closeDialogs();
+
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(fullscreen(activity));
+	}
+
+	private static boolean fullscreen(OfflineMapsActivity activity) {
+		return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+	}
+
+	private static ListItem row(Dialog dialog, int id) {
+		ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (((ListItem) list.getAdapter().getItem(i)).getId() == id) return (ListItem) list.getAdapter().getItem(i);
+		}
+		throw new AssertionError("no row " + id);
+	}
+
+	private static void collect(View view, List<AbstractRadioButton> out) {
+		if (view instanceof AbstractRadioButton) out.add((AbstractRadioButton) view);
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+		}
+	}
+
+	/** Opens the settings screen from the main menu; a tall window lays out every row of its list. */
+	private static View openSettings(OfflineMapsActivity activity) {
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+		assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
+		clickable(find(activity.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.core_button_settings))).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View decor = activity.getWindow().getDecorView();
+		layOut(decor);
+		return decor;
+	}
+
+	private static void layOut(View decor) {
+		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 480, 8000);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Clicks the settings row titled by the string and returns the dialog it opens. */
+	private static Dialog openRow(View decor, int title) {
+		// Dialogs opened within half a second of the last one are refused, as a double tap would be.
+		ActionDialog.lastDisplayTime = 0;
+		layOut(decor);
+		clickable(find(decor, ResourceStrings.getString(title))).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		return dialog;
+	}
+
+	/** Ticks or unticks the check box of the settings row titled by the string. */
+	private static void clickRow(View decor, int title) {
+		layOut(decor);
+		clickable(find(decor, ResourceStrings.getString(title))).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Picks the row of the dialog's list whose item has the id or holds the value. */
+	private static void pick(Dialog dialog, int id, Object value) {
+		ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object row = list.getAdapter().getItem(i);
+			if (row instanceof ListItem && (value == null ? ((ListItem) row).getId() == id : value.equals(((ListItem) row).getValue()))) {
+				list.performItemClick(null, i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + id + " " + value);
 	}
 
 	/** The check box in the settings row titled by the string. */
