@@ -2,6 +2,9 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +12,8 @@ import android.content.Intent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +35,7 @@ public class UserConfigFilesTest {
 		new File(folder, "user_settings.conf").delete();
 		new File(folder, "user_crs.conf").delete();
 		new File(folder, "cs/user_7002.cs").delete();
+		new File(folder, "cs/broken_7003.cs").delete();
 	}
 
 	@Test
@@ -51,6 +57,30 @@ public class UserConfigFilesTest {
 		LocationFormat custom = LocationFormats.findFormatById("C_0");
 		assertNotNull(custom);
 		assertTrue(custom.hasParser());
+	}
+
+	/** An unreadable user_settings.conf (a folder), a malformed user_crs.conf line and a malformed cs file are skipped: the app starts and reads the rest. */
+	@Test
+	public void unreadableAndMalformedFilesAreSkipped() throws Exception {
+		AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		String folder = AppEnvironment.paths.getAppFolder();
+		new File(folder, "cs").mkdirs();
+		new File(folder, "user_settings.conf").mkdirs();
+		write(new File(folder, "user_crs.conf"), "NOSPACE\nUSER:7004 not a definition\nUSER:7001 " + WGS84 + "\n");
+		write(new File(folder, "cs/broken_7003.cs"), "GEOGCS[\"broken\",DATUM[");
+		write(new File(folder, "cs/user_7002.cs"), WGS84);
+
+		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+
+		assertSame(activity.getRootView(), AppStarter.content(activity));
+		assertNotNull(CrsRegistry.getCrs("USER:7001"));
+		try {
+			CrsRegistry.getCrs("USER:7004");
+			fail("a malformed definition gives no coordinate system");
+		} catch (WktParseException expected) {
+		}
+		assertNull(LocationFormats.findFormatById("I_BROKEN:7003"));
+		assertNotNull(LocationFormats.findFormatById("I_USER:7002"));
 	}
 
 	private static void write(File file, String text) throws Exception {
