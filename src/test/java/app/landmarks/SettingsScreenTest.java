@@ -138,9 +138,10 @@ public class SettingsScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(map.getLayerCount(), longPressLayers(map));
 		// Two-finger rotation is off: the map does not turn.
-		screen.getRenderer().applyRotation(30f);
+		float azimuth = map.getMapState().getAzimuth();
+		screen.getRenderer().applyRotation(azimuth + 30f);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-		assertEquals(0f, map.getMapState().getAzimuth(), 0.01f);
+		assertEquals(azimuth, map.getMapState().getAzimuth(), 0.01f);
 	}
 
 	/** The zoom buttons are drawn with the map's controls. */
@@ -179,6 +180,7 @@ public class SettingsScreenTest {
 		ShadowStatFs.registerStats(volume.getAbsolutePath(), 1000000, 500000, 500000);
 		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
 		GeoPoint centre = AppStarter.core(activity).getViewport().getMapNavigation().getCenter();
+		String format = AppEnvironment.session.getPrimarySystem().getName();
 		assertTrue(fullscreen(activity));
 		View decor = openSettings(activity);
 
@@ -219,6 +221,8 @@ public class SettingsScreenTest {
 		assertTrue(new File(path).isDirectory());
 		assertTrue(ShellUi.dialogTexts().contains(restart));
 		closeDialogs();
+		// The format is the app's for the tests that follow: the first one is put back.
+		pick(openRow(decor, StringResourceIds.settings_display_location_title), 0, format);
 
 		activity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
