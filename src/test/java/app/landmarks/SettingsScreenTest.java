@@ -227,6 +227,10 @@ public class SettingsScreenTest {
 		activity.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(fullscreen(activity));
+
+		// The next start keeps its files in the chosen folder.
+		AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		assertEquals(StringUtils.ensureSuffix(path, "/"), AppEnvironment.paths.getStorageRoot());
 	}
 
 	private static boolean fullscreen(OfflineMapsActivity activity) {
