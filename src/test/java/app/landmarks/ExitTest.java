@@ -51,16 +51,28 @@ public class ExitTest {
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("Core_Conf_Exit", true).commit();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		controller.newIntent(new Intent(ActionIntentRouter.getActionPrefix(activity) + "APP_STOP"));
+		// No keeps the app; asked again, yes ends it.
+		Dialog dialog = askToStop(controller);
+		clickable(find(dialog.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.core_button_no))).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
 		assertFalse(activity.isFinishing());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		assertNotNull(find(dialog.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.core_toolkit_question_confirm_exit_s)));
 
+		dialog = askToStop(controller);
 		clickable(find(dialog.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.core_button_yes))).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
+	}
+
+	/** Delivers the APP_STOP intent; the app asks before it ends. */
+	private static Dialog askToStop(ActivityController<OfflineMapsActivity> controller) {
+		controller.newIntent(new Intent(ActionIntentRouter.getActionPrefix(controller.get()) + "APP_STOP"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(controller.get().isFinishing());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertNotNull(find(dialog.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.core_toolkit_question_confirm_exit_s)));
+		return dialog;
 	}
 
 	/** The view that shows the text. */
