@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** J4: the settings screen opened from the main menu shows the app's own values, and a change there (keep the screen on, the distance unit) applies at once. */
+/** J4: the settings screen opened from the main menu shows the app's own values, and a change there applies at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 	private static final String ANDROID = "http://schemas.android.com/apk/res/android";
@@ -75,9 +75,7 @@ public class SettingsScreenTest {
 		assertTrue(map.getKeepScreenOn());
 
 		// A distance unit picked from its list is the app's unit at once.
-		Thread.sleep(600);
-		clickRow(decor, StringResourceIds.settings_display_distances_title);
-		ListView units = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		ListView units = find(openRow(decor, StringResourceIds.settings_display_distances_title).getWindow().getDecorView(), ListView.class);
 		int first = -1;
 		int other = -1;
 		for (int i = 0; i < units.getAdapter().getCount(); i++) {
@@ -94,9 +92,7 @@ public class SettingsScreenTest {
 		assertEquals(picked, String.valueOf(((Labeled2) AppEnvironment.session.getDistance()).getLabel()));
 
 		// The unit is the app's for the tests that follow: the first one is put back.
-		Thread.sleep(600);
-		clickRow(decor, StringResourceIds.settings_display_distances_title);
-		units = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		units = find(openRow(decor, StringResourceIds.settings_display_distances_title).getWindow().getDecorView(), ListView.class);
 		units.performItemClick(null, first, first);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
