@@ -97,7 +97,7 @@ public class SettingsScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Zoom controls, long-press action, render resolution, touch and a colour changed on the screen apply to the map at once. */
+	/** Zoom controls, long-press action, render resolution, touch and colours changed on the screen apply to the map at once. */
 	@Test
 	public void mapSettingsChangedOnTheScreenApplyAtOnce() throws Exception {
 		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
@@ -122,12 +122,12 @@ public class SettingsScreenTest {
 
 		clickRow(decor, StringResourceIds.settings_canvas_multitouch_rotate_title);
 
-		// A swatch of the info box's colour picker (red comes first) is taken at once.
-		Dialog colours = openRow(decor, StringResourceIds.settings_canvas_infobox_background_title);
-		GridView swatches = find(colours.getWindow().getDecorView(), GridView.class);
-		swatches.getAdapter().getView(0, null, swatches).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		// A swatch of the colour picker (red first, blue fourth) is taken at once: the info box's, the landmarks'.
+		swatch(openRow(decor, StringResourceIds.settings_canvas_infobox_background_title), 0);
 		assertEquals(Color.RED, screen.getCanvasSettings().getBoxColor());
+		swatch(openRow(decor, StringResourceIds.settings_landmarks_display_color_title), 3);
+		LandmarksPlugin landmarks = (LandmarksPlugin) AppStarter.core(activity).getNavigator().getModuleByClass(LandmarksPlugin.class);
+		assertEquals(Color.BLUE, landmarks.getWaypoints().getDefaultDisplayColor());
 
 		closeDialogs();
 		activity.onBackPressed();
@@ -159,6 +159,12 @@ public class SettingsScreenTest {
 		map.getCanvas().onTouchEvent(up);
 		shadowOf(Looper.getMainLooper()).idle();
 		return layers;
+	}
+
+	private static void swatch(Dialog colours, int position) {
+		GridView swatches = find(colours.getWindow().getDecorView(), GridView.class);
+		swatches.getAdapter().getView(position, null, swatches).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void closeDialogs() {
