@@ -10,9 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import java.io.File;
 
@@ -26,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J10: a custom menu shortcut to an intent is picked from the add-item list, filled in through
- * IntentEditDialog, kept in the workspace's item file and launches its app when clicked; each
+ * IntentEditDialog, kept in the workspace's item file and launches its app when clicked; a
+ * shortcut to an app picked from the same list launches the app from the main menu, and each
  * workspace keeps its own items.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,23 +70,7 @@ public class CustomMenuTest {
 		int sectionBefore = controller.itemSection.getItems().size();
 
 		// The add-item row lists what the providers offer; the saved-intent entry is picked.
-		MenuRowView addRow = null;
-		for (MenuItem3 item : controller.itemSection.getItems()) {
-			if (item instanceof ViewMenuItem && find(((ViewMenuItem) item).getView(), MenuRowView.class) != null) addRow = find(((ViewMenuItem) item).getView(), MenuRowView.class);
-		}
-		assertNotNull(addRow);
-		addRow.performClick();
-		settle();
-		ListView offered = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-		ListAdapter rows = offered.getAdapter();
-		int intentRow = -1;
-		for (int i = 0; i < rows.getCount(); i++) {
-			Object row = rows.getItem(i);
-			if (row instanceof ListItem && ((ListItem) row).getId() == StringUtils.packChars("SINT")) intentRow = i;
-		}
-		assertTrue("the saved-intent entry is offered", intentRow >= 0);
-		offered.performItemClick(null, intentRow, intentRow);
-		settle();
+		pickOffered(controller, "SINT");
 
 		Dialog editor = null;
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -107,27 +91,25 @@ public class CustomMenuTest {
 			if (activity.getPackageName().equals(item.getExtras().getString("str-int-pkg"))) shortcut = item;
 		}
 		assertNotNull(shortcut);
-		((IconMenuItem) shortcut.getMenuItem()).click(core.getViewport().getPositionController(), null);
-		settle();
-		Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
-		assertNotNull(started);
-		assertEquals(activity.getPackageName(), started.getComponent().getPackageName());
+		assertEquals(activity.getPackageName(), launch(activity, shortcut).getComponent().getPackageName());
 	}
 
 	@Test
-	public void eachWorkspaceKeepsItsOwnItems() throws Exception {
+	public void anAppShortcutIsPickedLaunchedAndKeptPerWorkspace() throws Exception {
 		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
 		CoreBuilder core = AppStarter.core(activity);
 		CustomMenuController controller = core.getViewport().getViewport();
 		WorkspaceManager workspaces = core.getPagesController();
 		keepItems(core);
 		NamedValue2 defaultWorkspace = workspaces.getDefaultWorkspace();
-		PrefStore app = new PrefStore();
-		app.putString("str-act-pkg", activity.getPackageName());
-		app.putString("str-act-nme", OfflineMapsActivity.class.getName());
-		controller.addItem(controller.submenu, null, StringUtils.packChars("SAPP"), controller.submenu.size(), app);
-		settle();
-		assertTrue(hasAppItem(controller));
+		// The add-item row lists the launcher apps; the app picked becomes an item that starts it.
+		pickOffered(controller, "SAPP");
+		assertTrue(ServerStart.await(() -> hasAppItem(controller)));
+		UserMenuItem shortcut = null;
+		for (UserMenuItem item : controller.submenu) {
+			if (item.getExtras().getString("str-act-pkg") != null) shortcut = item;
+		}
+		assertEquals(OfflineMapsActivity.class.getName(), launch(activity, shortcut).getComponent().getClassName());
 
 		workspaces.createWorkspace(core.getUiContext(), core.getViewport().getMapNavigation(), "shortcuts", null);
 		settle();
@@ -139,6 +121,41 @@ public class CustomMenuTest {
 		settle();
 		assertSame(defaultWorkspace, workspaces.getCurrentWorkspace());
 		assertTrue(hasAppItem(controller));
+	}
+
+	/** Clicks the shortcut's row in the main menu: the activity it starts (the start's permission request set aside). */
+	private static Intent launch(OfflineMapsActivity activity, UserMenuItem shortcut) throws InterruptedException {
+		while (shadowOf(activity.getApplication()).getNextStartedActivity() != null) {
+		}
+		// The menu's header shows the app's name too: the shortcut is the row showing its title.
+		android.view.View row = null;
+		for (int i = 0; i < 3 && row == null; i++) {
+			activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+			activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+			settle();
+			for (MenuRowView shown : findAll(activity.getWindow().getDecorView(), new java.util.ArrayList<MenuRowView>(), MenuRowView.class)) {
+				if (shown.isShown() && shortcut.getMenuItem().getTitle().toString().equals(shown.getTitle().getText().toString())) row = shown;
+			}
+		}
+		assertNotNull(row);
+		row.performClick();
+		settle();
+		Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertNotNull(started);
+		return started;
+	}
+
+	/** Clicks the custom menu's add row and picks the offered entry of the type. */
+	private static void pickOffered(CustomMenuController controller, String type) throws InterruptedException {
+		MenuRowView addRow = null;
+		for (MenuItem3 item : controller.itemSection.getItems()) {
+			if (item instanceof ViewMenuItem && find(((ViewMenuItem) item).getView(), MenuRowView.class) != null) addRow = find(((ViewMenuItem) item).getView(), MenuRowView.class);
+		}
+		assertNotNull(addRow);
+		addRow.performClick();
+		settle();
+		ShellUi.pick(ShadowDialog.getLatestDialog(), StringUtils.packChars(type));
+		settle();
 	}
 
 	private static boolean hasAppItem(CustomMenuController controller) {
@@ -156,10 +173,14 @@ public class CustomMenuTest {
 	}
 
 	private static java.util.List<EditText> findAll(android.view.View view, java.util.List<EditText> out) {
-		if (view instanceof EditText) out.add((EditText) view);
+		return findAll(view, out, EditText.class);
+	}
+
+	private static <T extends android.view.View> java.util.List<T> findAll(android.view.View view, java.util.List<T> out, Class<T> type) {
+		if (type.isInstance(view)) out.add(type.cast(view));
 		if (view instanceof android.view.ViewGroup) {
 			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) findAll(group.getChildAt(i), out);
+			for (int i = 0; i < group.getChildCount(); i++) findAll(group.getChildAt(i), out, type);
 		}
 		return out;
 	}

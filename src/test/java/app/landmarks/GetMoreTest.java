@@ -56,6 +56,8 @@ public class GetMoreTest {
 		feature.launchPurchase(core.getUiContext(), product);
 		settle();
 		assertFalse(product.isPurchased());
+		// Product's check: an unpaid product creates no module.
+		assertNull(product.createModule(false));
 		assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 

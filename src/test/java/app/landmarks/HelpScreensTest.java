@@ -41,6 +41,8 @@ public class HelpScreensTest {
 		ShellUi.pick(ShadowDialog.getLatestDialog(), StringResourceIds.core_button_about);
 		List<String> about = ShellUi.dialogTexts();
 		assertTrue(about.toString(), about.contains("Technical information"));
+		// The technical information lists the device and the app's version code and folder.
+		assertTrue(about.toString(), about.stream().anyMatch(text -> text.contains("Version code: " + Compat.getAppVersionCode(activity)) && text.contains("Application folder: " + AppEnvironment.paths.getAppFolderName())));
 		assertTrue(about.toString(), about.contains(AppEnvironment.agent.getAppName() + " uses and thanks:"));
 		Thread.sleep(600);
 		ShellUi.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ResourceStrings.getString(StringIds3.core_button_contact_us));
