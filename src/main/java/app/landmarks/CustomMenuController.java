@@ -90,7 +90,7 @@ public class CustomMenuController implements Releasable, EventListener
 		MenuRowView menuItemView = new MenuRowView(menuContext, workspaceState, menuItem);
 		Services.getRegistry().setBoldText(menuItemView.getTitle());
 		Services.getRegistry().setTextColorValue(menuItemView.getTitle(),ColorUtils.argb(160, 0, 0, 0));
-		View menuView = Services.getRegistry().newWrappedView(menuItemView);
+		View menuView = Services.getRegistry().wrapInPadded(menuItemView);
 		// The add-item row starts hidden; showItems reveals it when the submenu expands.
 		menuView.setVisibility(View.GONE);
 		

@@ -70,7 +70,7 @@ public class CustomMenuTest {
 		int sectionBefore = controller.itemSection.getItems().size();
 
 		// The add-item row lists what the providers offer; the saved-intent entry is picked.
-		pickOffered(controller, "SINT");
+		pickOffered(activity, "SINT");
 
 		Dialog editor = null;
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -103,7 +103,7 @@ public class CustomMenuTest {
 		keepItems(core);
 		NamedValue2 defaultWorkspace = workspaces.getDefaultWorkspace();
 		// The add-item row lists the launcher apps; the app picked becomes an item that starts it.
-		pickOffered(controller, "SAPP");
+		pickOffered(activity, "SAPP");
 		assertTrue(ServerStart.await(() -> hasAppItem(controller)));
 		UserMenuItem shortcut = null;
 		for (UserMenuItem item : controller.submenu) {
@@ -145,15 +145,9 @@ public class CustomMenuTest {
 		return started;
 	}
 
-	/** Clicks the custom menu's add row and picks the offered entry of the type. */
-	private static void pickOffered(CustomMenuController controller, String type) throws InterruptedException {
-		MenuRowView addRow = null;
-		for (MenuItem3 item : controller.itemSection.getItems()) {
-			if (item instanceof ViewMenuItem && find(((ViewMenuItem) item).getView(), MenuRowView.class) != null) addRow = find(((ViewMenuItem) item).getView(), MenuRowView.class);
-		}
-		assertNotNull(addRow);
-		addRow.performClick();
-		settle();
+	/** Clicks the main menu's add row and picks the offered entry of the type. */
+	private static void pickOffered(OfflineMapsActivity activity, String type) throws InterruptedException {
+		ShellUi.clickMainMenuRow(activity, ResourceStrings.getString(StringResourceIds.core_custom_submenu_item));
 		ShellUi.pick(ShadowDialog.getLatestDialog(), StringUtils.packChars(type));
 		settle();
 	}

@@ -48,48 +48,41 @@ public class LocationActionsTest {
 		String latitude = StringUtils.formatDecimal(centre.getLatitude());
 		String longitude = StringUtils.formatDecimal(centre.getLongitudeNoWrap());
 
-		pickAndClick(core, "CPLL");
+		pickAndClick(activity, core, "CPLL");
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(latitude + ", " + longitude, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-		pickAndClick(core, "SHRE");
+		pickAndClick(activity, core, "SHRE");
 		Intent shared = next(activity);
 		assertEquals(Intent.ACTION_SEND, shared.getAction());
 		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains(latitude));
 
 		// In the primary format, as the coordinates panel shows it.
-		pickAndClick(core, "SHRF");
+		pickAndClick(activity, core, "SHRF");
 		shared = next(activity);
 		assertEquals(Intent.ACTION_SEND, shared.getAction());
 		String primary = AppEnvironment.session.getLocation().formatPoint(centre);
 		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).contains(primary));
 
-		pickAndClick(core, "OWMO");
+		pickAndClick(activity, core, "OWMO");
 		Intent opened = next(activity);
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertTrue(opened.getDataString(), opened.getDataString().startsWith("https://www.openstreetmap.org/#map="));
 		assertTrue(opened.getDataString(), opened.getDataString().endsWith("/" + latitude + "/" + longitude));
 	}
 
-	/** Picks the action from the list the custom menu's add row offers, then clicks the item it added. */
-	private static void pickAndClick(CoreBuilder core, String action) throws InterruptedException {
+	/** Picks the action from the list the custom menu's add row offers, then clicks the row it added to the main menu. */
+	private static void pickAndClick(OfflineMapsActivity activity, CoreBuilder core, String action) throws InterruptedException {
 		CustomMenuController menu = core.getViewport().getViewport();
-		MenuRowView addRow = null;
-		for (MenuItem3 item : menu.itemSection.getItems()) {
-			if (item instanceof ViewMenuItem && ShellUi.find(((ViewMenuItem) item).getView(), MenuRowView.class) != null) addRow = ShellUi.find(((ViewMenuItem) item).getView(), MenuRowView.class);
-		}
-		assertNotNull(addRow);
 		Thread.sleep(600);
-		addRow.performClick();
-		ShellUi.settle();
+		ShellUi.clickMainMenuRow(activity, ResourceStrings.getString(StringResourceIds.core_custom_submenu_item));
 		ShellUi.pick(ShadowDialog.getLatestDialog(), StringUtils.packChars(action));
 		UserMenuItem added = null;
 		for (UserMenuItem item : menu.submenu) {
 			if (item.getMenuItem().getId() == StringUtils.packChars(action)) added = item;
 		}
 		assertNotNull(action, added);
-		((IconMenuItem) added.getMenuItem()).click(core.getViewport().getPositionController(), null);
-		ShellUi.settle();
+		ShellUi.clickMainMenuRow(activity, added.getMenuItem().getTitle().toString());
 	}
 
 	/** The started intent, taken out of a chooser. */
