@@ -52,6 +52,7 @@ public class IntentWaypointsTest {
 		OfflineMapsActivity activity = AppStarter.finishLoading(controller.get());
 		LandmarksPlugin plugin = AppStarter.core(activity).getNavigator().getModuleByClass(LandmarksPlugin.class);
 
+		ShellUi.assertOffered(location(6.87, 45.92));
 		controller.newIntent(location(6.87, 45.92));
 		ShellUi.settle();
 		// The app's own DISPLAY_LOCATION command names its extras plainly.
@@ -85,7 +86,9 @@ public class IntentWaypointsTest {
 		shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 		ShadowToast.reset();
 
-		controller.newIntent(new Intent(ActionIntentRouter.getActionPrefix(activity) + "LANDMARKS_FAST_WAYPOINT").putExtra("name", "fast-test"));
+		Intent fastWaypoint = new Intent(ActionIntentRouter.getActionPrefix(activity) + "LANDMARKS_FAST_WAYPOINT").putExtra("name", "fast-test");
+		ShellUi.assertOffered(fastWaypoint);
+		controller.newIntent(fastWaypoint);
 		ShellUi.settle();
 
 		String success = ResourceStrings.getString(StringResourceIds.core_toolkit_success);
