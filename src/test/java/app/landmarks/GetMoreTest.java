@@ -45,12 +45,15 @@ public class GetMoreTest {
 		android.view.View decor = activity.getWindow().getDecorView();
 		decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
 		decor.layout(0, 0, 480, 800);
+		// Its rows are the get-more module's product views.
+		assertNotNull(ShellUi.find(core.getScreenManager(), ProductView.class));
 		java.util.List<String> texts = new java.util.ArrayList<String>();
-		collect(core.getScreenManager(), texts);
+		ShellUi.texts(core.getScreenManager(), texts);
 		assertTrue(texts.toString(), texts.contains(iap.getDescriptor().getTitle()));
 
-		// No module of the catalogue is sold, so the purchase is launched on one wrapped as a product;
-		// the billing stand-in answers unpaid: no success message, nothing bought.
+		// Nothing turns a module into a product (and a product is hidden from the catalogue), so the
+		// purchase is launched on one wrapped here; the billing stand-in answers unpaid: no success
+		// message, nothing bought.
 		Product product = Product.wrap(iap.getDescriptor());
 		org.robolectric.shadows.ShadowToast.reset();
 		feature.launchPurchase(core.getUiContext(), product);
@@ -59,14 +62,6 @@ public class GetMoreTest {
 		// Product's check: an unpaid product creates no module.
 		assertNull(product.createModule(false));
 		assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-	}
-
-	private static void collect(android.view.View view, java.util.List<String> out) {
-		if (view instanceof android.widget.TextView) out.add(((android.widget.TextView) view).getText().toString());
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-		}
 	}
 
 	private static void settle() throws InterruptedException {
