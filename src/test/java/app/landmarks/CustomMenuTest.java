@@ -1,8 +1,8 @@
 package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,23 +104,20 @@ public class CustomMenuTest {
 		NamedValue2 defaultWorkspace = workspaces.getDefaultWorkspace();
 		// The add-item row lists the launcher apps; the app picked becomes an item that starts it.
 		pickOffered(activity, "SAPP");
-		assertTrue(ServerStart.await(() -> hasAppItem(controller)));
-		UserMenuItem shortcut = null;
-		for (UserMenuItem item : controller.submenu) {
-			if (item.getExtras().getString("str-act-pkg") != null) shortcut = item;
-		}
+		assertTrue(ServerStart.await(() -> appItem(controller) != null && controller.itemSection.getItems().contains(appItem(controller).getMenuItem())));
+		UserMenuItem shortcut = appItem(controller);
 		assertEquals(OfflineMapsActivity.class.getName(), launch(activity, shortcut).getComponent().getClassName());
 
 		workspaces.createWorkspace(core.getUiContext(), core.getViewport().getMapNavigation(), "shortcuts", null);
 		settle();
 		assertTrue(workspaces.getCurrentWorkspace().getName().startsWith("shortcuts"));
 		made = new File(workspaces.getCurrentWorkspace().getValue().getNormalizedPath());
-		assertFalse("a new workspace starts with the default items", hasAppItem(controller));
+		assertNull("a new workspace starts with the default items", appItem(controller));
 
 		workspaces.showSwitchMenu(core.getUiContext(), defaultWorkspace, core.getViewport().getMapNavigation(), null);
 		settle();
 		assertSame(defaultWorkspace, workspaces.getCurrentWorkspace());
-		assertTrue(hasAppItem(controller));
+		assertNotNull(appItem(controller));
 	}
 
 	/** Clicks the shortcut's row in the main menu: the activity it starts (the start's permission request set aside). */
@@ -152,10 +149,12 @@ public class CustomMenuTest {
 		settle();
 	}
 
-	private static boolean hasAppItem(CustomMenuController controller) {
+	private static UserMenuItem appItem(CustomMenuController controller) {
 		for (UserMenuItem item : controller.submenu) {
-			if (item.getExtras().getString("str-act-pkg") != null) return true;
+			if (item.getExtras().getString("str-act-pkg") != null) return item;
 		}
+		return null;
+	}
 		return false;
 	}
 

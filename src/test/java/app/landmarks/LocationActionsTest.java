@@ -72,17 +72,20 @@ public class LocationActionsTest {
 	}
 
 	/** Picks the action from the list the custom menu's add row offers, then clicks the row it added to the main menu. */
-	private static void pickAndClick(OfflineMapsActivity activity, CoreBuilder core, String action) throws InterruptedException {
+	private static void pickAndClick(OfflineMapsActivity activity, CoreBuilder core, String action) throws Exception {
 		CustomMenuController menu = core.getViewport().getViewport();
 		Thread.sleep(600);
 		ShellUi.clickMainMenuRow(activity, ResourceStrings.getString(StringResourceIds.core_custom_submenu_item));
 		ShellUi.pick(ShadowDialog.getLatestDialog(), StringUtils.packChars(action));
-		UserMenuItem added = null;
+		assertTrue(action, ServerStart.await(() -> added(menu, action) != null && menu.itemSection.getItems().contains(added(menu, action).getMenuItem())));
+		ShellUi.clickMainMenuRow(activity, added(menu, action).getMenuItem().getTitle().toString());
+	}
+
+	private static UserMenuItem added(CustomMenuController menu, String action) {
 		for (UserMenuItem item : menu.submenu) {
-			if (item.getMenuItem().getId() == StringUtils.packChars(action)) added = item;
+			if (item.getMenuItem().getId() == StringUtils.packChars(action)) return item;
 		}
-		assertNotNull(action, added);
-		ShellUi.clickMainMenuRow(activity, added.getMenuItem().getTitle().toString());
+		return null;
 	}
 
 	/** The started intent, taken out of a chooser. */
