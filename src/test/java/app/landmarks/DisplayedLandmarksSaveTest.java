@@ -28,9 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J61: the displayed landmarks saved from the side view's menu under a typed name go into one
- * .ldk in the landmarks folder, from which the waypoint is read back; landmarks displayed from
- * their files, and a sent location's waypoint, are displayed again on the next start.
+ * J61: landmarks displayed from their files, and a sent location's waypoint, are displayed again
+ * on the next start; saved from the displayed landmarks' menu under a typed name, they go into one
+ * .ldk in the landmarks folder, from which each is read back equal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DisplayedLandmarksSaveTest {
@@ -68,59 +68,32 @@ public class DisplayedLandmarksSaveTest {
   }
 
   @Test
-  public void saveFromTheSideViewWritesOneLdkThatReadsBack() throws Exception {
-    CoreBuilder core = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
-    LandmarksPlugin plugin = (LandmarksPlugin) core.getNavigator().getModuleByClass(LandmarksPlugin.class);
-    plugin.getMenus().clearAll();
-    LdkFileActions files = ((LandmarkFeature) core.getNavigator().getModuleByClass(LandmarkFeature.class)).getManager();
-    plugin.getMenus().add(LandmarkOverlay.create(files, new Feature(new AltitudePoint(8.25, 46.5), new Extensions("Hut"))));
-
-    assertTrue(plugin.displaySideView());
-    shadowOf(Looper.getMainLooper()).idle();
-    LandmarksSubmenu2 side = (LandmarksSubmenu2) core.getViewport().findPanel(LandmarksSubmenu2.class);
-    DisplayedLandmarkCell cell = (DisplayedLandmarkCell) side.getPlaceManager().getSource(0);
-    assertTrue(cell.activate());
-    choose(StringResourceIds.core_button_save);
-
-    File ldk = new File(AppEnvironment.paths.getSubPath("landmarks", true), "Huts.ldk");
-    ldk.delete();
-    AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
-    find(nameDialog.getWindow().getDecorView(), EditText.class).setText("Huts");
-    nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    // the save runs behind: the file shows before its writer is done
-    MapFilesTest.settled(ldk);
-
-    assertTrue(ldk.isFile());
-    StorageFile[] entries = ArchiveNode2.of(Archive.open(ldk).getRootNode()).listFiles();
-    assertEquals(1, entries.length);
-    Feature hut = ((WptEntry) FormatRegistry.loadDetected(entries[0])).getWaypoint();
-    assertEquals("Hut", hut.getExtensions().getName());
-    assertEquals(8.25, hut.getPoint().getLongitude(), 1e-6);
-    assertEquals(46.5, hut.getPoint().getLatitude(), 1e-6);
-  }
-
-  @Test
-  public void landmarksDisplayedFromTheirFilesAreDisplayedAgainOnTheNextStart() throws Exception {
-    Track track = new Track(new Extensions("Ridge"));
-    AreData area = new AreData(new Extensions("Meadow"));
-    for (int i = 0; i < 3; i++) {
-      track.addNode(new AltitudePoint(9.5 + i * 0.01, 46.25));
-      area.addNode(new AltitudePoint(9.5 + i % 2 * 0.01, 46.25 + i / 2 * 0.01));
-    }
-    File dir = folder.getRoot();
-    BaseEntry[] entries = {
-      new TrackEntry(LocalFile.forFile(new File(dir, "ridge.trk")), track),
-      new WptEntry(LocalFile.forFile(new File(dir, "hut.wpt")), new Feature(new AltitudePoint(9.5, 46.25), new Extensions("Hut"))),
-      new AreEntry(LocalFile.forFile(new File(dir, "meadow.are")), area)};
-    for (BaseEntry entry : entries) LandmarkFileWriter.writeOrThrow(entry);
-    File ldk = new File(dir, "trips.ldk");
-    ArchiveEditor editor = new ArchiveEditor(ldk, LandmarkFilesFixture.CREATOR);
-    editor.addWaypoint(new Feature(new AltitudePoint(9.53, 46.28), new Extensions("Summit")));
-    editor.goUp();
-
+  public void displayedLandmarksAreDisplayedAgainOnTheNextStartAndSavedIntoOneLdk() throws Exception {
     ActivityController<OfflineMapsActivity> first = Robolectric.buildActivity(OfflineMapsActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
     CoreBuilder core = AppStarter.core(AppStarter.finishLoading(first.get()));
-    for (String name : new String[] {"ridge.trk", "hut.wpt", "meadow.are", "trips.ldk"}) {
+    Feature hut = LandmarkFilesTest.waypoint(9.5, 46.25, "Hut");
+    PolygonData set = LandmarkFilesTest.set();
+    LandmarkData route = LandmarkFilesTest.route();
+    Track track = LandmarkFilesTest.track();
+    AreData area = LandmarkFilesTest.area();
+    File dir = folder.getRoot();
+    BaseEntry[] entries = {
+      new WptEntry(LocalFile.forFile(new File(dir, "hut.wpt")), hut),
+      new WaypointEntry(LocalFile.forFile(new File(dir, "stops.set")), set),
+      new RouteEntry(LocalFile.forFile(new File(dir, "way.rte")), route),
+      new TrackEntry(LocalFile.forFile(new File(dir, "ridge.trk")), track),
+      new AreEntry(LocalFile.forFile(new File(dir, "meadow.are")), area)};
+    for (BaseEntry entry : entries) LandmarkFileWriter.writeOrThrow(entry);
+    Feature summit = LandmarkFilesTest.waypoint(9.53, 46.28, "Summit");
+    Feature col = LandmarkFilesTest.waypoint(9.54, 46.29, "Col");
+    // written by the started app, so that the records carry its name as the save writes it
+    ArchiveEditor editor = new ArchiveEditor(new File(dir, "trips.ldk"), AppEnvironment.agent.getCreatorInfo());
+    editor.addWaypoint(summit);
+    editor.setDescription("Pass");
+    editor.addWaypoint(col);
+    editor.goUp();
+
+    for (String name : new String[] {"hut.wpt", "stops.set", "way.rte", "ridge.trk", "meadow.are", "trips.ldk"}) {
       // Menus ignore a display request within 500 ms of the last one (a start-up dialog).
       Thread.sleep(600);
       first.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.fromFile(new File(dir, name))));
@@ -133,11 +106,65 @@ public class DisplayedLandmarksSaveTest {
     location.putExtra("net.zenvaro.intent.extra.LATITUDE", 46.27);
     location.putExtra("net.zenvaro.intent.extra.NAME", "Bus");
     first.newIntent(location);
-    assertEquals("[Bus, Hut, Meadow, Ridge, trips.ldk]", displayed(core, 5).toString());
+    String all = "[Area, Bus, Hut, Route, Set, Track, trips.ldk]";
+    assertEquals(all, displayed(core, 7).toString());
     first.pause().stop().destroy();
+    // the next start reads the files again
+    for (BaseEntry entry : entries) ItemCache.removeCachedItem(entry.getFile().getUri());
 
-    CoreBuilder next = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
-    assertEquals("[Bus, Hut, Meadow, Ridge, trips.ldk]", displayed(next, 5).toString());
+    ExplorerDriver next = new ExplorerDriver();
+    assertEquals(all, displayed(next.core, 7).toString());
+
+    // the landmarks menu's Displayed landmarks, its menu's Save, under a typed name
+    next.core.getViewport().getPositionController().select(next.plugin.getExporter());
+    ExplorerDriver.idle();
+    ExplorerDriver.click(ExplorerDriver.find(next.activity.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.landmarks_submenu_displayed_landmarks)));
+    next.settle();
+    LandmarksSubmenu2 side = (LandmarksSubmenu2) next.core.getViewport().findPanel(LandmarksSubmenu2.class);
+    Thread.sleep(600);
+    assertTrue(((DisplayedLandmarkCell) side.getPlaceManager().getSource(0)).activate());
+    choose(StringResourceIds.core_button_save);
+    File ldk = new File(AppEnvironment.paths.getSubPath("landmarks", true), "Saved.ldk");
+    ldk.delete();
+    AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    find(nameDialog.getWindow().getDecorView(), EditText.class).setText("Saved");
+    nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    // the save runs behind: the file shows before its writer is done
+    MapFilesTest.settled(ldk);
+
+    ArchiveNode2 root = ArchiveNode2.of(Archive.open(ldk).getRootNode());
+    java.util.Map<String, Entity> saved = read(root.listFiles());
+    assertEquals(saved.keySet().toString(), 6, saved.size());
+    LandmarkFilesTest.assertSameWaypoint(hut, (Feature) saved.get("Hut"));
+    assertEquals(46.27, ((Feature) saved.get("Bus")).getPoint().getLatitude(), 1e-6);
+    LandmarkFilesTest.assertSameSet(set, (PolygonData) saved.get("Set"));
+    LandmarkFilesTest.assertSameAttributes(route.getExtensions(), saved.get("Route").getExtensions());
+    LandmarkFilesTest.assertSamePoints(route, (LandmarkData) saved.get("Route"));
+    LandmarkFilesTest.assertSameTrack(track, (Track) saved.get("Track"));
+    LandmarkFilesTest.assertSameAttributes(area.getExtensions(), saved.get("Area").getExtensions());
+    LandmarkFilesTest.assertSamePoints(area, (AreData) saved.get("Area"));
+    // the displayed .ldk is saved as a folder named by its file, with its own folder inside
+    StorageFolder trips = root.listFolders()[0];
+    assertTrue(trips.getName(), trips.getName().endsWith("trips.ldk"));
+    LandmarkFilesTest.assertSameWaypoint(summit, (Feature) read(trips.listFiles()).get("Summit"));
+    StorageFolder pass = trips.listFolders()[0];
+    assertEquals("Pass", pass.getName());
+    LandmarkFilesTest.assertSameWaypoint(col, (Feature) read(pass.listFiles()).get("Col"));
+    ldk.delete();
+  }
+
+  /** The landmarks of an archive's entries, by name. */
+  private static java.util.Map<String, Entity> read(StorageFile[] files) throws Exception {
+    java.util.Map<String, Entity> read = new java.util.HashMap<String, Entity>();
+    for (StorageFile file : files) {
+      BaseEntry entry = LandmarkFilesTest.read(file);
+      Entity landmark = entry instanceof WptEntry ? ((WptEntry) entry).getWaypoint()
+          : entry instanceof WaypointEntry ? ((WaypointEntry) entry).getWaypointSet()
+          : entry instanceof RouteEntry ? ((RouteEntry) entry).getRoute()
+          : entry instanceof TrackEntry ? (Entity) ((TrackEntry) entry).getTrack() : ((AreEntry) entry).getArea();
+      read.put(landmark.getName(), landmark);
+    }
+    return read;
   }
 
   /** The names of the displayed landmarks, once there are as many as expected. */

@@ -25,7 +25,7 @@ public class LandmarkFilesTest {
 
   private static final CreatorInfo CREATOR = new CreatorInfo("test", "Test 1.0", "http://localhost/");
 
-  private static AltitudePoint point(double lon, double lat, int i) {
+  static AltitudePoint point(double lon, double lat, int i) {
     AltitudePoint point = new AltitudePoint(lon, lat);
     point.setAltitudeMm(1234 + i);
     point.setTimestamp(1_600_000_000_000L + i * 1000);
@@ -37,7 +37,7 @@ public class LandmarkFilesTest {
   }
 
   /** Attributes of every type the files keep. */
-  private static Extensions attributes(String name) {
+  static Extensions attributes(String name) {
     Extensions attributes = new Extensions(name);
     attributes.putString("desc", name + " described");
     attributes.putDouble("heading", 12.5);
@@ -47,11 +47,11 @@ public class LandmarkFilesTest {
     return attributes;
   }
 
-  private static Feature waypoint(double lon, double lat, String name) {
+  static Feature waypoint(double lon, double lat, String name) {
     return new Feature(point(lon, lat, 1), attributes(name));
   }
 
-  private static PolygonData set() {
+  static PolygonData set() {
     PolygonData set = new PolygonData(attributes("Set"));
     set.add(waypoint(1, 2, "first"));
     Feature cache = waypoint(3, 4, "second");
@@ -61,14 +61,14 @@ public class LandmarkFilesTest {
     return set;
   }
 
-  private static LandmarkData route() {
+  static LandmarkData route() {
     LandmarkData route = new LandmarkData(attributes("Route"));
     for (int i = 0; i < 3; i++)
       route.addNode(point(5 + i * 0.5, 5 + i * 0.25, i));
     return route;
   }
 
-  private static Track track() {
+  static Track track() {
     Track track = new Track(attributes("Track"));
     for (int i = 0; i < 3; i++)
       track.addNode(point(10 + i * 0.01, 20, i));
@@ -81,7 +81,7 @@ public class LandmarkFilesTest {
     return track;
   }
 
-  private static AreData area() {
+  static AreData area() {
     AreData area = new AreData(attributes("Area"));
     area.addNode(point(0, 0, 0));
     area.addNode(point(0, 1, 1));
@@ -89,7 +89,7 @@ public class LandmarkFilesTest {
     return area;
   }
 
-  private static void assertSameAttributes(Extensions expected, Extensions actual) {
+  static void assertSameAttributes(Extensions expected, Extensions actual) {
     int stored = 0;
     for (Object key : expected.keys()) {
       Object value = expected.getObject((String) key);
@@ -101,7 +101,7 @@ public class LandmarkFilesTest {
     assertEquals(stored, actual.keys().size());
   }
 
-  private static void assertSamePoint(AltitudePoint expected, AltitudePoint actual) {
+  static void assertSamePoint(AltitudePoint expected, AltitudePoint actual) {
     assertEquals(expected.getLonE7(), actual.getLonE7());
     assertEquals(expected.getLatE7(), actual.getLatE7());
     assertEquals(expected.getAltitudeMm(), actual.getAltitudeMm());
@@ -110,26 +110,26 @@ public class LandmarkFilesTest {
     assertEquals(expected.getAccuracyMm(), actual.getAccuracyMm());
   }
 
-  private static void assertSameWaypoint(Feature expected, Feature actual) {
+  static void assertSameWaypoint(Feature expected, Feature actual) {
     assertEquals(expected.getName(), actual.getName());
     assertSameAttributes(expected.getExtensions(), actual.getExtensions());
     assertSamePoint(expected.getLocation(), actual.getLocation());
   }
 
-  private static void assertSameSet(PolygonData expected, PolygonData actual) {
+  static void assertSameSet(PolygonData expected, PolygonData actual) {
     assertSameAttributes(expected.getExtensions(), actual.getExtensions());
     assertEquals(expected.size(), actual.size());
     for (int i = 0; i < expected.size(); i++)
       assertSameWaypoint(expected.getItems().get(i), actual.getItems().get(i));
   }
 
-  private static void assertSamePoints(LandmarkNode expected, LandmarkNode actual) {
+  static void assertSamePoints(LandmarkNode expected, LandmarkNode actual) {
     assertEquals(expected.size(), actual.size());
     for (int i = 0; i < expected.size(); i++)
       assertSamePoint(expected.nodeAt(i), actual.nodeAt(i));
   }
 
-  private static void assertSameTrack(Track expected, Track actual) {
+  static void assertSameTrack(Track expected, Track actual) {
     assertSameAttributes(expected.getExtensions(), actual.getExtensions());
     assertEquals(2, actual.getSegments().size());
     for (int s = 0; s < 2; s++) {
@@ -140,7 +140,7 @@ public class LandmarkFilesTest {
   }
 
   /** Reads the file again, not the entry the writer left in the item cache. */
-  private static BaseEntry read(StorageFile file) throws IOException {
+  static BaseEntry read(StorageFile file) throws IOException {
     ItemCache.removeCachedItem(file.getUri());
     return FormatRegistry.loadDetected(file);
   }
