@@ -106,13 +106,20 @@ public class LandmarkFileErrorsTest {
     File dir = folder.getRoot();
 
     String shown = open(app, foreign(new File(dir, "future.wpt")));
-    assertTrue(shown, shown.contains("future.wpt"));
+    assertTrue(shown, shown.contains("Bad version for 'future.wpt'"));
 
     File set = new File(dir, "cut.set");
     LandmarkFileWriter.writeOrThrow(new WaypointEntry(LocalFile.forFile(set), set()));
     ItemCache.removeCachedItem(set.getAbsolutePath());
     shown = open(app, cut(set, 10));
     assertTrue(shown, shown.contains("1 waypoint(s) is missing!"));
+
+    // a track is read as its waypoints, then its segments' points: cut in the second segment
+    File track = new File(dir, "cut.trk");
+    LandmarkFileWriter.writeOrThrow(new TrackEntry(LocalFile.forFile(track), LandmarkFilesTest.track()));
+    ItemCache.removeCachedItem(track.getAbsolutePath());
+    shown = open(app, cut(track, 10));
+    assertTrue(shown, shown.contains("1 location(s) is missing!"));
 
     // Sent with no name to type it by, a file whose header is no landmark file's is refused.
     byte[] bytes = java.nio.file.Files.readAllBytes(foreign(new File(dir, "other")).toPath());

@@ -47,15 +47,16 @@ public class SentLdkTest {
 		DocumentStore.open(source, 1279544122).close();
 		final byte[] bytes = Files.readAllBytes(source.toPath());
 		ActivityController<OfflineMapsActivity> controller = Robolectric.buildActivity(OfflineMapsActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-		AppStarter.finishLoading(controller.get());
+		OfflineLandmarkSource store = (OfflineLandmarkSource) AppStarter.core(AppStarter.finishLoading(controller.get())).getNavigator().getModuleById(40);
+		File imports = new File(store.getImportFolder().getNormalizedPath());
 		send(controller, "sentfile", bytes);
 		File copy = null;
 		long end = System.currentTimeMillis() + 30_000;
-		while ((copy = find(new File(AppEnvironment.paths.getAppFolder()))) == null && System.currentTimeMillis() < end) {
+		while ((copy = find(imports)) == null && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
-		assertNotNull("the .ldk was copied", copy);
+		assertNotNull("the .ldk was copied into the import folder", copy);
 		// the copy is written behind: it shows before its writer is done
 		MapFilesTest.settled(copy);
 		assertArrayEquals(bytes, Files.readAllBytes(copy.toPath()));
@@ -159,12 +160,7 @@ public class SentLdkTest {
 		File[] files = dir.listFiles();
 		if (files == null) return null;
 		for (File file : files) {
-			if (file.isDirectory()) {
-				File found = find(file);
-				if (found != null) return found;
-			} else if (file.getName().startsWith("sentfile") && file.getName().endsWith(".ldk")) {
-				return file;
-			}
+			if (file.getName().startsWith("sentfile") && file.getName().endsWith(".ldk")) return file;
 		}
 		return null;
 	}
