@@ -129,13 +129,14 @@ public class DisplayedLandmarksSaveTest {
     AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
     find(nameDialog.getWindow().getDecorView(), EditText.class).setText("Saved");
     nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    // the save runs behind: the file shows before its writer is done
-    MapFilesTest.settled(ldk);
+    // the save runs behind; its message names the file once every landmark is written
+    assertTrue(ldk.getPath(), savedMessageShown(ldk));
 
     ArchiveNode2 root = ArchiveNode2.of(Archive.open(ldk).getRootNode());
     java.util.Map<String, Entity> saved = read(root.listFiles());
     assertEquals(saved.keySet().toString(), 6, saved.size());
     LandmarkFilesTest.assertSameWaypoint(hut, (Feature) saved.get("Hut"));
+    assertEquals(9.52, ((Feature) saved.get("Bus")).getPoint().getLongitude(), 1e-6);
     assertEquals(46.27, ((Feature) saved.get("Bus")).getPoint().getLatitude(), 1e-6);
     LandmarkFilesTest.assertSameSet(set, (PolygonData) saved.get("Set"));
     LandmarkFilesTest.assertSameAttributes(route.getExtensions(), saved.get("Route").getExtensions());
@@ -151,6 +152,28 @@ public class DisplayedLandmarksSaveTest {
     assertEquals("Pass", pass.getName());
     LandmarkFilesTest.assertSameWaypoint(col, (Feature) read(pass.listFiles()).get("Col"));
     ldk.delete();
+  }
+
+  private static boolean savedMessageShown(File file) throws InterruptedException {
+    long end = System.currentTimeMillis() + 30_000;
+    while (System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(20);
+      for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+        if (dialog.isShowing() && shows(dialog.getWindow().getDecorView(), file.getAbsolutePath())) return true;
+      }
+    }
+    return false;
+  }
+
+  private static boolean shows(View view, String text) {
+    if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return true;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+      }
+    }
+    return false;
   }
 
   /** The landmarks of an archive's entries, by name. */
