@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.view.menu.ActionMenuItemView;
+import android.support.v7.widget.Toolbar;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4: the settings screen opened from the main menu shows the app's own values, and a change there (keep the screen on, the distance unit) applies at once. */
+/** J4: the settings screen opened from the main menu shows its texts, icon and the app's own values, and a change there (keep the screen on, the distance unit, the info box colour) applies at once. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 	private static final String ANDROID = "http://schemas.android.com/apk/res/android";
@@ -35,15 +39,12 @@ public class SettingsScreenTest {
 		View map = activity.getRootView().getContentView().getView();
 		assertFalse(map.getKeepScreenOn());
 
-		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
-		assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
-		clickable(find(activity.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.core_button_settings))).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		// A tall window lays out every row of the list.
-		View decor = activity.getWindow().getDecorView();
-		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, 480, 8000);
-		shadowOf(Looper.getMainLooper()).idle();
+		View decor = openSettings(activity);
+
+		// The toolbar shows the screen's title and the close button's icon from the app's drawables.
+		Toolbar toolbar = find(decor, Toolbar.class);
+		assertNotNull(find(toolbar, ResourceStrings.getString(StringResourceIds.core_button_settings)));
+		assertEquals(IconIds.app_action_close_24, shadowOf(find(toolbar, ActionMenuItemView.class).getCompoundDrawables()[0]).getCreatedFromResId());
 
 		// Every preference of the settings resource shows its title.
 		XmlResourceParser xml = activity.getResources().getXml(XmlResourceIds.settings);
@@ -92,6 +93,31 @@ public class SettingsScreenTest {
 		units = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		units.performItemClick(null, first, first);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void infoBoxColourPickedInTheSettingsIsTheMapsInfoBoxColour() throws Exception {
+		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		clickable(find(openSettings(activity), ResourceStrings.getString(StringResourceIds.settings_canvas_infobox_background_title))).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// The first swatch of the colour picker is red.
+		GridView swatches = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+		swatches.getAdapter().getView(0, null, swatches).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Color.RED, AppStarter.core(activity).getViewport().getCanvasSettings().getBoxColor());
+	}
+
+	/** Opens the settings screen from the main menu, laid out in a window tall enough for every row. */
+	private static View openSettings(OfflineMapsActivity activity) {
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+		assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
+		clickable(find(activity.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.core_button_settings))).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View decor = activity.getWindow().getDecorView();
+		decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+		decor.layout(0, 0, 480, 8000);
+		shadowOf(Looper.getMainLooper()).idle();
+		return decor;
 	}
 
 	/** The check box in the settings row titled by the string. */
