@@ -1,12 +1,16 @@
 package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,11 +66,29 @@ public class ChinaOffsetTest {
     forgetGrid();
   }
 
-  @Test
-  public void positionsMoveByTheInterpolatedGridOffsets() throws Exception {
+  private static void init() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
     AppEnvironment.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
     forgetGrid();
+  }
+
+  /** With no grid in the data store the started app extracts the bundled one: small shifts inside China only. */
+  @Test
+  public void bundledGridIsExtractedAndShiftsPositionsInsideChinaOnly() throws Exception {
+    AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    forgetGrid();
+    File stored = new File(AppEnvironment.paths.getDatastorePath(true) + "cn_offset.dat");
+    stored.delete();
+    ChinaOffsetGrid grid = ChinaOffsetData.getInstance();
+    assertTrue(stored.isFile());
+    double[] beijing = grid.getOffsets(116.4, 39.9);
+    assertTrue(Arrays.toString(beijing), Math.abs(beijing[0]) > 0 && Math.abs(beijing[0]) < 0.01 && Math.abs(beijing[1]) < 0.01);
+    assertNull(grid.getOffsets(2.35, 48.85));
+  }
+
+  @Test
+  public void positionsMoveByTheInterpolatedGridOffsets() throws Exception {
+    init();
     writeGrid(new File(AppEnvironment.paths.getDatastorePath(true) + "cn_offset.dat"));
 
     CoordinateOperation base = ZoomResolutions.worldTransform(12);

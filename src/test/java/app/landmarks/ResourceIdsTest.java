@@ -2,7 +2,6 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -24,7 +23,6 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.zip.ZipInputStream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -159,23 +157,6 @@ public class ResourceIdsTest {
     check(R.layout.class, "layout");
     // ForegroundLayout reads these attributes from its styleable
     for (int attr : StyleableAttributes.ForegroundLinearLayout) assertEquals("attr", res.getResourceTypeName(attr));
-  }
-
-  /** The bundled China offset grid, unzipped as ChinaOffsetData does, gives small shifts inside China only. */
-  @Test
-  public void chinaOffsetGridReadsTheBundledData() throws Exception {
-    File file = folder.newFile("cn_offset.dat");
-    try (ZipInputStream zip = new ZipInputStream(AppResources.openRawResource2(IconResources.cn_offset));
-        OutputStream out = new FileOutputStream(file)) {
-      assertNotNull(zip.getNextEntry());
-      byte[] buffer = new byte[8192];
-      for (int n; (n = zip.read(buffer)) > 0; ) out.write(buffer, 0, n);
-    }
-    ChinaOffsetGrid grid = new ChinaOffsetGrid(file);
-    double[] beijing = grid.getOffsets(116.4, 39.9);
-    assertNotNull(beijing);
-    assertTrue(Arrays.toString(beijing), Math.abs(beijing[0]) > 0 && Math.abs(beijing[0]) < 0.01 && Math.abs(beijing[1]) < 0.01);
-    assertNull(grid.getOffsets(2.35, 48.85));
   }
 
   /** The app's names, store links and help pages that UserAgentManager and HelpUrls look up by name are its strings. */
