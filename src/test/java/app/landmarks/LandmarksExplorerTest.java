@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.io.File;
@@ -40,7 +42,10 @@ public class LandmarksExplorerTest {
     new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(new File(dir, "walk.trk")), walk));
 
     explorer.browse();
-    assertTrue(explorer.shows("e55"));
+    // the folder's row shows its name beside the folder icon from the app's drawables
+    android.view.View folderRow = explorer.list.getAdapter().getView(explorer.row("e55"), null, explorer.list);
+    ImageView icon = (ImageView) ExplorerDriver.findType(folderRow, ImageView.class);
+    assertEquals(DrawableIds.atk_toolkit_explorer_cell_folder_36, shadowOf(icon.getDrawable()).getCreatedFromResId());
     explorer.tap("e55");
     assertTrue(explorer.shows("day 2"));
     assertTrue(explorer.shows(new File(dir, "alps.ldk").getPath()));
