@@ -159,18 +159,17 @@ public class ResourceIdsTest {
     for (int attr : StyleableAttributes.ForegroundLinearLayout) assertEquals("attr", res.getResourceTypeName(attr));
   }
 
-  /** The app's names, store links and help pages that UserAgentManager and HelpUrls look up by name are its strings. */
+  /** The app's names, store links and help pages that the started app's UserAgentManager and HelpUrls look up by name are its strings. */
   @Test
-  public void namesLookedUpByNameAreStrings() {
-    UserAgentManager agent = new UserAgentManager();
-    agent.init(context, context.getPackageName());
+  public void namesLookedUpByNameAreStrings() throws Exception {
+    AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    UserAgentManager agent = AppEnvironment.agent;
     assertEquals(res.getString(R.string.application_name), agent.getAppName());
     assertEquals(res.getString(R.string.application_activity_name), agent.getActivityName());
     assertEquals(res.getString(R.string.application_product), agent.getProductName());
     assertEquals(res.getString(R.string.application_uri_google_play), agent.getGooglePlayUri());
     assertEquals(res.getString(R.string.application_uri_amazon), agent.getAmazonUri());
     assertTrue(agent.getUserAgent(), agent.getUserAgent().startsWith(res.getString(R.string.application_agent) + "/"));
-    HelpUrls.setContext(context);
     assertEquals(res.getString(R.string.application_uri_online_help_maps), HelpUrls.getMapsHelpUri());
   }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Picture;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Landmark symbols: a registered symbol's SVG resource drawn as the map draws icons, and the SVG rules. */
+/** Landmark symbols: a symbol that the started app registers drawn from its SVG resource as the map draws icons, and the SVG rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SymbolIconsTest {
@@ -44,8 +45,9 @@ public class SymbolIconsTest {
   }
 
   @Test
-  public void registeredSymbolIsDrawnFromItsSvg() {
-    LandmarkSymbols.registerSymbols();
+  public void registeredSymbolIsDrawnFromItsSvg() throws Exception {
+    // the landmarks module registers the symbols as the app starts
+    AppStarter.start(new Intent(Intent.ACTION_MAIN));
     // icon names are looked up without regard to case, as a landmark's "icon" tag gives them
     Icon hut = IconRegistry.getIconSource("Alpinehut");
     assertNotNull(hut);
