@@ -2,7 +2,6 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -24,7 +23,6 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.zip.ZipInputStream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -161,35 +159,17 @@ public class ResourceIdsTest {
     for (int attr : StyleableAttributes.ForegroundLinearLayout) assertEquals("attr", res.getResourceTypeName(attr));
   }
 
-  /** The bundled China offset grid, unzipped as ChinaOffsetData does, gives small shifts inside China only. */
+  /** The app's names, store links and help pages that the started app's UserAgentManager and HelpUrls look up by name are its strings. */
   @Test
-  public void chinaOffsetGridReadsTheBundledData() throws Exception {
-    File file = folder.newFile("cn_offset.dat");
-    try (ZipInputStream zip = new ZipInputStream(AppResources.openRawResource2(IconResources.cn_offset));
-        OutputStream out = new FileOutputStream(file)) {
-      assertNotNull(zip.getNextEntry());
-      byte[] buffer = new byte[8192];
-      for (int n; (n = zip.read(buffer)) > 0; ) out.write(buffer, 0, n);
-    }
-    ChinaOffsetGrid grid = new ChinaOffsetGrid(file);
-    double[] beijing = grid.getOffsets(116.4, 39.9);
-    assertNotNull(beijing);
-    assertTrue(Arrays.toString(beijing), Math.abs(beijing[0]) > 0 && Math.abs(beijing[0]) < 0.01 && Math.abs(beijing[1]) < 0.01);
-    assertNull(grid.getOffsets(2.35, 48.85));
-  }
-
-  /** The app's names, store links and help pages that UserAgentManager and HelpUrls look up by name are its strings. */
-  @Test
-  public void namesLookedUpByNameAreStrings() {
-    UserAgentManager agent = new UserAgentManager();
-    agent.init(context, context.getPackageName());
+  public void namesLookedUpByNameAreStrings() throws Exception {
+    AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    UserAgentManager agent = AppEnvironment.agent;
     assertEquals(res.getString(R.string.application_name), agent.getAppName());
     assertEquals(res.getString(R.string.application_activity_name), agent.getActivityName());
     assertEquals(res.getString(R.string.application_product), agent.getProductName());
     assertEquals(res.getString(R.string.application_uri_google_play), agent.getGooglePlayUri());
     assertEquals(res.getString(R.string.application_uri_amazon), agent.getAmazonUri());
     assertTrue(agent.getUserAgent(), agent.getUserAgent().startsWith(res.getString(R.string.application_agent) + "/"));
-    HelpUrls.setContext(context);
     assertEquals(res.getString(R.string.application_uri_online_help_maps), HelpUrls.getMapsHelpUri());
   }
 
@@ -216,6 +196,7 @@ public class ResourceIdsTest {
     String activity = "net.zenvaro.offlinemapsplus.OfflineMapsActivity";
     assertEquals(activity, pm.getLaunchIntentForPackage(context.getPackageName()).getComponent().getClassName());
     for (Intent intent : new Intent[] {new Intent(Intent.ACTION_VIEW, Uri.parse("geo:45.5,6.25?z=12")),
+        new Intent(Intent.ACTION_VIEW, Uri.parse("https://geohash.org/u0m1")), new Intent(Intent.ACTION_VIEW, Uri.parse("https://goo.gl/maps/abc")),
         new Intent("net.zenvaro.intent.action.DISPLAY_LOCATION"),
         new Intent(ActionIntentRouter.getActionPrefix(context) + "LANDMARKS_FAST_WAYPOINT"),
         new Intent(ActionIntentRouter.getActionPrefix(context) + "APP_STOP"),

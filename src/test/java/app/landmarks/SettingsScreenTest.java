@@ -22,6 +22,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.support.v7.view.menu.ActionMenuItemView;
+import android.support.v7.widget.Toolbar;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -53,6 +55,11 @@ public class SettingsScreenTest {
 		assertFalse(map.getKeepScreenOn());
 
 		View decor = openSettings(activity);
+
+		// The toolbar shows the screen's title and the close button's icon from the app's drawables.
+		Toolbar toolbar = find(decor, Toolbar.class);
+		assertNotNull(find(toolbar, ResourceStrings.getString(StringResourceIds.core_button_settings)));
+		assertEquals(IconIds.app_action_close_24, shadowOf(find(toolbar, ActionMenuItemView.class).getCompoundDrawables()[0]).getCreatedFromResId());
 
 		// Every preference of the settings resource shows its title.
 		XmlResourceParser xml = activity.getResources().getXml(XmlResourceIds.settings);
