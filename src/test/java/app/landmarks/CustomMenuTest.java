@@ -155,8 +155,6 @@ public class CustomMenuTest {
 		}
 		return null;
 	}
-		return false;
-	}
 
 	private static void settle() throws InterruptedException {
 		for (int i = 0; i < 50; i++) {
@@ -176,17 +174,5 @@ public class CustomMenuTest {
 			for (int i = 0; i < group.getChildCount(); i++) findAll(group.getChildAt(i), out, type);
 		}
 		return out;
-	}
-
-	private static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
-		if (type.isInstance(view)) return type.cast(view);
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				T found = find(group.getChildAt(i), type);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 }
