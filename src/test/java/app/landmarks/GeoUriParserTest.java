@@ -50,10 +50,6 @@ public class GeoUriParserTest {
 			exchange.close();
 		});
 		shortener.start();
-		// Android offers the app for geo: URIs, map links, short links and geohash links.
-		for (String link : new String[] {"geo:46.5,7.25", "https://www.google.com/maps/place/Graz", "https://goo.gl/maps/x7Yz", "https://geohash.org/u0m3"}) {
-			ShellUi.assertOffered(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
-		}
 		ActivityController<OfflineMapsActivity> controller = Robolectric.buildActivity(OfflineMapsActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
 		CoreBuilder core = AppStarter.core(AppStarter.finishLoading(controller.get()));
 		ShellUi.dismissDialogs();

@@ -57,14 +57,11 @@ public class IntentHandlerTest {
 		File sent = new File(cache, "sent-trip.gpx");
 		Files.write(sent.toPath(), GPX.getBytes("UTF-8"));
 
-		// Sent as another app sends them, so that Android offers this app for them.
 		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(viewed), "application/gpx+xml");
-		ShellUi.assertOffered(view);
 		controller.newIntent(view);
 		assertTrue(ShellUi.dialogTexts().toString(), imported("viewed-trip.gpx.ldk"));
 		ShellUi.dismissDialogs();
 		Intent send = new Intent(Intent.ACTION_SEND).setType("application/gpx+xml").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sent));
-		ShellUi.assertOffered(send);
 		controller.newIntent(send);
 		assertTrue(ShellUi.dialogTexts().toString(), imported("sent-trip.gpx.ldk"));
 	}

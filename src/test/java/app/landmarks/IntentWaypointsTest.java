@@ -52,7 +52,6 @@ public class IntentWaypointsTest {
 		OfflineMapsActivity activity = AppStarter.finishLoading(controller.get());
 		LandmarksPlugin plugin = AppStarter.core(activity).getNavigator().getModuleByClass(LandmarksPlugin.class);
 
-		ShellUi.assertOffered(location(6.87, 45.92));
 		controller.newIntent(location(6.87, 45.92));
 		ShellUi.settle();
 		// The app's own DISPLAY_LOCATION command names its extras plainly.
@@ -87,7 +86,6 @@ public class IntentWaypointsTest {
 		ShadowToast.reset();
 
 		Intent fastWaypoint = new Intent(ActionIntentRouter.getActionPrefix(activity) + "LANDMARKS_FAST_WAYPOINT").putExtra("name", "fast-test");
-		ShellUi.assertOffered(fastWaypoint);
 		controller.newIntent(fastWaypoint);
 		ShellUi.settle();
 

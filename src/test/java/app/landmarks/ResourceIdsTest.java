@@ -197,6 +197,7 @@ public class ResourceIdsTest {
     assertEquals(activity, pm.getLaunchIntentForPackage(context.getPackageName()).getComponent().getClassName());
     for (Intent intent : new Intent[] {new Intent(Intent.ACTION_VIEW, Uri.parse("geo:45.5,6.25?z=12")),
         new Intent(Intent.ACTION_VIEW, Uri.parse("https://geohash.org/u0m1")), new Intent(Intent.ACTION_VIEW, Uri.parse("https://goo.gl/maps/abc")),
+        new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/maps/place/Graz")),
         new Intent("net.zenvaro.intent.action.DISPLAY_LOCATION"),
         new Intent(ActionIntentRouter.getActionPrefix(context) + "LANDMARKS_FAST_WAYPOINT"),
         new Intent(ActionIntentRouter.getActionPrefix(context) + "APP_STOP"),

@@ -1,13 +1,9 @@
 package app.landmarks;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,7 +17,6 @@ import java.util.List;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the started app's main menu and dialogs the way a user does (tests of the app's shell). */
@@ -67,13 +62,6 @@ final class ShellUi {
 			if (dialog.isShowing()) texts(dialog.getWindow().getDecorView(), texts);
 		}
 		return texts;
-	}
-
-	/** Android offers the app for the intent that another app sends (the manifest's filters). */
-	static void assertOffered(Intent intent) {
-		ResolveInfo offered = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
-		assertNotNull(intent.toString(), offered);
-		assertEquals(intent.toString(), OfflineMapsActivity.class.getName(), offered.activityInfo.name);
 	}
 
 	/** Picks the row of the dialog list whose item has the id. */
