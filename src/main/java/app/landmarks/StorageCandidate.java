@@ -21,7 +21,7 @@ public class StorageCandidate {
         this.mountPath = mountPath;
         this.writable = writable;
         this.type = type;
-        this.path = path;
+        this.path = mountPath;
         this.displayPath = path;
     }
 

@@ -33,7 +33,7 @@ public class StoragePathDialog extends FormDialog
 
         StorageIndex storageIndex = new StorageIndex();
         storageIndex.scan(context);
-        StorageFinder storageFinder = new StorageFinder(context, AppEnvironment.paths.getStorageRoot(), storageIndex);
+        StorageFinder storageFinder = new StorageFinder(context, AppEnvironment.paths.getAppFolderName(), storageIndex);
         // Without any storage, only an error message and OK are shown, so the selection cannot
         // change.
         if (storageFinder.hasStorage())
@@ -234,7 +234,7 @@ public class StoragePathDialog extends FormDialog
 
         try
             {
-                File f = new File(path + AppEnvironment.paths.getAppFolderName());
+                File f = new File(path);
 
                 if (f != null && f.exists())
                     {

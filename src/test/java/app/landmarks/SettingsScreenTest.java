@@ -188,6 +188,8 @@ public class SettingsScreenTest {
 		File volume = android.os.Environment.getExternalStorageDirectory();
 		ShadowStatFs.registerStats(volume.getAbsolutePath(), 1000000, 500000, 500000);
 		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		String appFolder = volume.getCanonicalPath() + "/OfflineMaps/";
+		assertEquals(appFolder, AppEnvironment.paths.getAppFolder());
 		GeoPoint centre = AppStarter.core(activity).getViewport().getMapNavigation().getCenter();
 		String format = AppEnvironment.session.getPrimarySystem().getName();
 		assertTrue(fullscreen(activity));
@@ -215,6 +217,7 @@ public class SettingsScreenTest {
 		closeDialogs();
 
 		// Cancel keeps the folder; another writable folder is kept for the next start, which the app asks for.
+		// The volume's row shows its app folder.
 		String restart = ResourceStrings.getString(StringResourceIds.core_toolkit_message_restart_application_s);
 		((AlertDialog) openRow(decor, StringResourceIds.settings_technical_path_title)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -222,6 +225,7 @@ public class SettingsScreenTest {
 		AlertDialog folders = (AlertDialog) openRow(decor, StringResourceIds.settings_technical_path_title);
 		List<AbstractRadioButton> radios = new ArrayList<AbstractRadioButton>();
 		collect(folders.getWindow().getDecorView(), radios);
+		assertTrue(ShellUi.dialogTexts().contains(ResourceStrings.getString(StringResourceIds.settings_technical_path_dialog_app_path) + ": " + appFolder));
 		radios.get(radios.size() - 1).setChecked(true);
 		folders.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -238,8 +242,22 @@ public class SettingsScreenTest {
 		assertFalse(fullscreen(activity));
 
 		// The next start keeps its files in the chosen folder.
-		AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
 		assertEquals(StringUtils.ensureSuffix(path, "/"), AppEnvironment.paths.getStorageRoot());
+
+		// The volume's row picked there brings the next start back to the volume's app folder.
+		folders = (AlertDialog) openRow(openSettings(activity), StringResourceIds.settings_technical_path_title);
+		radios.clear();
+		collect(folders.getWindow().getDecorView(), radios);
+		radios.get(0).setChecked(true);
+		folders.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		assertEquals(appFolder, AppEnvironment.paths.getAppFolder());
+		// Its row comes checked.
+		radios.clear();
+		collect(openRow(openSettings(activity), StringResourceIds.settings_technical_path_title).getWindow().getDecorView(), radios);
+		assertTrue(radios.get(0).isChecked());
 	}
 
 	private static boolean fullscreen(OfflineMapsActivity activity) {
