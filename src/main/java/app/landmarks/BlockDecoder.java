@@ -14,10 +14,9 @@ public abstract class BlockDecoder {
 	public void decodeBlock(int blockSize, int factor, int[] tileRgb) throws IOException {
 		int tileSize = blockSize / factor;
 		int[] pal = this.palette;
-		byte[] order = bitOrder;
 
 		for(int y = 0; y < tileSize; ++y) {
-			int base = order[y * factor] * tileSize;
+			int base = this.placeRow(y * factor) * tileSize;
 
 			for(int x = 0; x < tileSize; ++x) {
 				tileRgb[base + x] = pal[this.readCode()];
@@ -27,6 +26,10 @@ public abstract class BlockDecoder {
 			}
 		}
 
+	}
+
+	protected int placeRow(int row) {
+		return bitOrder[row];
 	}
 
 	protected void skipCodes(int count) throws IOException {

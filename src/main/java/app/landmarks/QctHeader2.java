@@ -2,7 +2,7 @@ package app.landmarks;
 
 /**
  * The header of a QCT chart: its parsed data set and the map source built from its four levels
- * (coarsest first, 256 pixel tiles).
+ * (coarsest first, in tiles of the data set's size: 1024 pixels for version 3, else 256).
  */
 public class QctHeader2
 {
@@ -14,10 +14,17 @@ public class QctHeader2
 		this.dataset = dataset;
 		this.source = new TiledMapSource(dataset.getFile(), "QCT");
 		this.source.getProperties().putString("name", dataset.getTitle());
+		final IntPoint image = new IntPoint(dataset.getTileSize(), dataset.getTileSize());
 		for (int i = 0; i < dataset.getLevelCount(); i++)
 		{
 			IntBounds tiles = dataset.getDataBounds(i);
-			this.source.addLevel(new TileLevelImpl(i, dataset.getLevel(i)).setPixelBounds(new IntBounds(0, 0, tiles.maxX - 1, tiles.maxY - 1)));
+			this.source.addLevel(new TileLevelImpl(i, dataset.getLevel(i)) {
+				@Override
+				public IntPoint getTileImage()
+				{
+					return image;
+				}
+			}.setPixelBounds(new IntBounds(0, 0, tiles.maxX - 1, tiles.maxY - 1)));
 		}
 	}
 

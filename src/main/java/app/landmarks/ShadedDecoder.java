@@ -5,7 +5,9 @@ import java.io.InputStream;
 
 /**
  * Decodes the blocks of a version 3 QCT chart (its .qc3 file): each pixel is a colour index and a
- * shade, which the shade table turns into the palette index drawn.
+ * shade, which the shade table turns into the palette index drawn. Its blocks of 1024 rows take
+ * the row order of the 64-row blocks widened to 10 bits: row y is placed at the 10-bit reversal
+ * of y.
  */
 public class ShadedDecoder extends BlockDecoder {
 	private final ShadeTable shades;
@@ -15,6 +17,11 @@ public class ShadedDecoder extends BlockDecoder {
 		super(palette);
 		this.shades = shades;
 		this.in = in;
+	}
+
+	@Override
+	protected int placeRow(int row) {
+		return Integer.reverse(row) >>> 22;
 	}
 
 	@Override

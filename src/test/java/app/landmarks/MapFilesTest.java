@@ -205,6 +205,34 @@ public class MapFilesTest {
     return write(f, out.toByteArray());
   }
 
+  /**
+   * A version 3 chart: the version 2 chart with version 0x20000001, palette index 2 the bottom colour
+   * and shade 0 of colour index c giving palette index c; its .qc3 holds one block of 1024 pixels
+   * whose rows alternate colour index 1 and 2, which the 10-bit row reversal puts in the top and
+   * the bottom half.
+   */
+  static File qct3(File f, int top, int bottom) throws Exception {
+    byte[] chart = java.nio.file.Files.readAllBytes(qct(f, 0x1423D5FF, top, false).toPath());
+    chart[4] = 1;
+    chart[7] = 0x20;
+    for (int i = 0; i < 3; i++) chart[424 + i] = (byte) (bottom >> (8 * i));
+    chart[1441] = 1;
+    chart[1442] = 2;
+    write(f, chart);
+    Le qc3 = new Le();
+    for (long v : new long[] {0, 0, 0, 1, 1}) qc3.u32(v);
+    qc3.at(40);
+    qc3.u32(48);
+    qc3.at(128);
+    byte[] row = new byte[2048];
+    for (int y = 0; y < 1024; y++) {
+      for (int x = 0; x < 2048; x += 2) row[x] = (byte) (1 + (y & 1));
+      qc3.write(row);
+    }
+    write(new File(f.getPath().replace(".qct", ".qc3")), qc3.toByteArray());
+    return f;
+  }
+
   /** A GeoPackage world map in EPSG:4326: one zoom level of 2 x 1 tiles of the colour, the east one left out if eastMissing. */
   static File gpkg(File f, int srsId, int colour) {
     return gpkg(f, srsId, colour, false);
@@ -653,5 +681,13 @@ public class MapFilesTest {
   @Test
   public void openedQctChartIsShown() throws Exception {
     assertTrue(shows(open(qct(tmp.newFile("chart.qct"), 0x1423D5FF, 0xFFA05000, false)), 0xFFA05000));
+  }
+
+  /** A version 3 chart with its .qc3: the block's top half above the centre, its bottom half below. */
+  @Test
+  public void openedVersion3ChartIsShown() throws Exception {
+    OfflineMapsActivity activity = open(qct3(tmp.newFile("chart3.qct"), 0xFFA05000, 0xFF0050A0));
+    assertTrue(shows(activity, 0xFFA05000, 20, -20));
+    assertTrue(shows(activity, 0xFF0050A0, 20, 20));
   }
 }
