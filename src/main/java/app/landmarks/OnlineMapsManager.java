@@ -252,13 +252,14 @@ public class OnlineMapsManager implements //
 	}
 
 	private void setForceUpdate(ArrayList<TileLayerSettings> layers, boolean setOn) {
-		// Offline mode is pushed to the toggle and to every online layer.
+		// Offline mode is pushed to the toggle and to every online layer, and the canvas is drawn anew.
 		this.offlineToggle.setChecked(setOn);
 		for (TileLayerSettings l : layers) {
 			if (l instanceof OnlineTileLayer) {
 				((OnlineTileLayer) l).setDebugEnabled(setOn);
 			}
 		}
+		layerManager.reloadAllCanvas();
 		updateOfflineInfobox(layers, setOn);
 	}
 

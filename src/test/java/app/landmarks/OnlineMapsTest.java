@@ -155,6 +155,9 @@ public class OnlineMapsTest {
 			assertEquals(cached, tiles.length());
 			onlyLocalStorage();
 			assertTrue(!core.getViewport().isOfflineMode());
+			// turned off, the canvas fetches the tiles of the new zoom
+			long local = cached;
+			assertTrue(ServerStart.await(() -> ServerStart.draw(activity) != null && tiles.length() > local));
 
 			// the map's menu in the explorer clears its cache, once confirmed
 			explorer = ServerStart.openOnlinePlace(core);
