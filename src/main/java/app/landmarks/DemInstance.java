@@ -228,27 +228,28 @@ public class DemInstance {
 	}
 	
 	/**
-	 * Only one segment is open at a time, and leaving it closes the old file first.
+	 * Only one segment is open at a time, and leaving it closes the old file first. A ten-degree
+	 * AQE is left for the HGT file of a place inside it.
 	 */
 	private void ensureSegment(int coordX, int coordY) {
 		if(segment == null) {
 			segment = openSegment(coordX, coordY);
-		} else if(!segment.covers(coordX, coordY)) {
+		} else if(!segment.covers(coordX, coordY) || segment instanceof AqeSegment && DemSegment.segmentFile(path, 1d, coordX, coordY, ".hgt").exists()) {
 			segment = closeSegment(segment);
 			segment = openSegment(coordX, coordY);
 		}
 	}
 
 	/**
-	 * AQE is preferred over HGT for the same place. If neither opens, a one-degree EmptySegment
-	 * makes readChunk return null.
+	 * The local HGT file is preferred over the downloaded AQE for the same place. If neither
+	 * opens, a one-degree EmptySegment makes readChunk return null.
 	 */
 	private ElevationSource openSegment(int coordX, int coordY) {
 		DemSegment seg;
 		try {
-			seg = AqeSegment.open(path, coordX, coordY, false);
-			if(seg != null) return seg;
 			seg = HgtSegment.open(path, coordX, coordY);
+			if(seg != null) return seg;
+			seg = AqeSegment.open(path, coordX, coordY, false);
 			if(seg != null) return seg;
 		} catch (Throwable ex) {
 			AppLog.logException(this, ex, "_openSegment");

@@ -12,10 +12,13 @@ import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import server.AppServer;
 
 /**
  * J33 from the start: the elevation maps of the maps explorer's elevation place, painted from a
@@ -25,6 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ElevationMapsTest {
+	@Rule public TemporaryFolder folder = new TemporaryFolder();
+
 	/** N45E006.hgt: east of 6.33 E the ground falls 40 m a column (about 30 degrees) towards the east, into the shade. */
 	private static void writeSteepHgt(File file) throws Exception {
 		java.io.OutputStream out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(file));
@@ -60,9 +65,15 @@ public class ElevationMapsTest {
 
 	@Test
 	public void eachElevationMapIsDrawnOnTheCanvas() throws Exception {
-		// each height map: heights, terrain, hillshade, slopes (the ground's 31 degrees between yellow and orange), local heights, then the DEM colours
-		showEach(ServerStart.startFresh(), new Class<?>[] {HeightsPainter.class, TerrainPainter.class, HillshadePainter.class, SlopesPainter.class, LocalHeightsPainter.class, ColorGridLayer.class},
-			new int[] {0, 1, 2, 3, 4, 0}, new int[] {0, 0, 0, 0xffffba00, 0, 0});
+		// with the app's server set, which has no DEM chunks (404)
+		AppServer server = new AppServer(0, folder.newFolder()).start();
+		try {
+			// each height map: heights, terrain, hillshade, slopes (the ground's 31 degrees between yellow and orange), local heights, then the DEM colours
+			showEach(ServerStart.start(server.getPort()), new Class<?>[] {HeightsPainter.class, TerrainPainter.class, HillshadePainter.class, SlopesPainter.class, LocalHeightsPainter.class, ColorGridLayer.class},
+				new int[] {0, 1, 2, 3, 4, 0}, new int[] {0, 0, 0, 0xffffba00, 0, 0});
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
