@@ -22,8 +22,8 @@ import server.AppServer;
 
 /**
  * J33 from the start: the elevation maps of the maps explorer's elevation place, painted from a
- * local .hgt file, are drawn on the canvas, one after the other; the contours are listed in debug
- * mode.
+ * local .hgt file (with the app's server set), are drawn on the canvas, one after the other; the
+ * contours are listed in debug mode.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
