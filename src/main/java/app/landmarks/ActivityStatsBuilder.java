@@ -122,19 +122,19 @@ public class ActivityStatsBuilder {
 		section.finish();
 
 		LinearLayout rowsLayout = Services.getRegistry().createLinearLayout(details.getContext(), LinearLayout.VERTICAL);
-		section.addView2(rowsLayout);
+		section.addView(rowsLayout);
 
 		// Holds the rows that show only after expanding. It starts GONE, and the expand listener
 		// and the more button switch visibility between it and rowsLayout.
 		LinearLayout hiddenLayout = Services.getRegistry().createLinearLayout(details.getContext(), LinearLayout.VERTICAL);
-		section.addView2(hiddenLayout);
+		section.addView(hiddenLayout);
 		hiddenLayout.setVisibility(View.GONE);
 
 		MoreButtonLayout moreButton = new MoreButtonLayout(details.getContext());
 		// Each interactive view is registered with details and also placed in the section; the
 		// help and settings buttons below follow the same pairing.
 		details.addView(moreButton);
-		section.addView2(moreButton);
+		section.addView(moreButton);
 
 		GraphicView mapView = createDefaultMapView(details.getContext());
 		// markerRenderer is attached to the graphic further down; mapOptions draws both primary
@@ -154,19 +154,19 @@ public class ActivityStatsBuilder {
 			FullscreenClickListener fullscreen = new FullscreenClickListener(
 					this, application, details, mapView);
 
-			section.addView2(mapView);
+			section.addView(mapView);
 			// Button to open the map in fullscreen.
 			ButtonBar buttons = new ButtonBar(details.getContext());
 			buttons.addTextButton(StringResourceIds.core_button_fullscreen, fullscreen);
 			details.addView(buttons);
-			section.addView2(buttons);
+			section.addView(buttons);
 		}
 
 		// Events get their own level-two section, with an empty vertical layout as a placeholder
 		// for later content.
 		SectionBuilder events = details.newSectionRes(StringResourceIds.landmarks_details_statistics_events);
 		events.setLevelTwo2();
-		events.addView2(Services.getRegistry().createLinearLayout(details.getContext(), LinearLayout.VERTICAL));
+		events.addView(Services.getRegistry().createLinearLayout(details.getContext(), LinearLayout.VERTICAL));
 
 		// clearAction receives every view it may reset, so it is created only after all of them
 		// exist.
@@ -258,7 +258,7 @@ public class ActivityStatsBuilder {
 								null, 0)[0],
 						LayoutRules.rowParams);
 
-				section.addView2(layout);
+				section.addView(layout);
 			}
 		}
 		else section.addRow(StringResourceIds.atk_metadata_statistics_time, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_toolkit_please_wait));
@@ -359,7 +359,7 @@ public class ActivityStatsBuilder {
 
 	private View addNewView(SectionBuilder section, int name) {
 		View view = createDetailView(section.getContext(), name);
-		section.addView2(view);
+		section.addView(view);
 		return view;
 	}
 

@@ -178,6 +178,8 @@ public class LandmarkExportTest {
     // the details view's row of buttons opens the item's menu
     View details = selector.explorer.getContent().getSource(0).getView(0, null);
     IconButton more = OpenedFiles.find(OpenedFiles.find(details, ExplorerRowView.class), IconButton.class);
+    // the events and file sections are opened, as their lines are to be in the image
+    for (String title : new String[] {"EVENTS", "FILE"}) ExplorerDriver.click(ExplorerDriver.find(details, title));
 
     Thread.sleep(600);
     more.performClick();
@@ -187,6 +189,14 @@ public class LandmarkExportTest {
     Bitmap image = BitmapFactory.decodeByteArray(jpg, 0, jpg.length);
     ShadowDialog.getLatestDialog().dismiss();
     assertEquals(DisplayScale.scaleRound(420f), image.getWidth());
+    // the statistics, events and file lines are drawn: no band of the image is left blank
+    int blank = 0;
+    for (int y = 0; y < image.getHeight(); y++) {
+      int dark = 0;
+      for (int x = 0; x < image.getWidth(); x++) if ((image.getPixel(x, y) & 0xff) < 128) dark++;
+      blank = dark > 0 ? 0 : blank + 1;
+      assertTrue("blank from row " + (y - blank), blank < 200);
+    }
     // the profile is still offered after the image, by the menu of the details view shown again
     View exported = details;
     long end = System.currentTimeMillis() + 30_000;
