@@ -546,9 +546,9 @@ public class ActivityStatsBuilder {
 							climbText);
 
 				double flat = stats.getFlatDistance();
-				String flatText = AppEnvironment.getUnitSystem().formatSegmentSpeed(flat, stats.getFlatTime());
+				String flatText = AppEnvironment.getUnitSystem().formatSegmentSpeed(flat, stats.getShortTimeMs());
 
-				if (stats.getFlatTime() != 0)
+				if (stats.getShortTimeMs() != 0)
 					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_flat,
 							flatText,
@@ -556,7 +556,7 @@ public class ActivityStatsBuilder {
 									", " +
 									AppEnvironment.getUnitSystem().getFormattedLength2(flat) +
 									", " +
-									AppEnvironment.getDateFormat().formatDuration(stats.getFlatTime()));
+									AppEnvironment.getDateFormat().formatDuration(stats.getShortTimeMs()));
 				else
 					row.addRow(
 							StringResourceIds.landmarks_details_statistics_moving_speeds_flat,

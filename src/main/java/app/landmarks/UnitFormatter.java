@@ -73,9 +73,9 @@ public class UnitFormatter {
 		return measure().formatPositive( meters );
 	}
 
-	/** A loss is given as a positive amount and shown with a minus sign, zero as "-0". */
+	/** A loss is given as a negative amount (the statistics' sums), zero shown as "-0". */
 	public String formatElevationLoss( double meters ) {
-		return measure().formatNegative( -meters );
+		return measure().formatNegative( meters );
 	}
 
 	public String formatAltitudeDelta( double meters ) {

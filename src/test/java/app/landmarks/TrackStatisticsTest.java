@@ -76,6 +76,12 @@ public class TrackStatisticsTest {
     android.view.View details = explorer.activity.getWindow().getDecorView();
     assertNotNull(ExplorerDriver.find(details, units.format(1000.0)));
     assertNotNull(ExplorerDriver.find(details, units.formatElevation(100) + "  /  " + units.formatElevation(150)));
+    assertNotNull(ExplorerDriver.find(details, units.formatElevationDifference(50) + "  /  " + units.formatElevationDifference(-20)));
+    // the flat row: the last 100 m walked level in a minute
+    android.view.ViewGroup flat = (android.view.ViewGroup) ExplorerDriver.find(details,
+        ResourceStrings.getString(StringResourceIds.landmarks_details_statistics_moving_speeds_flat) + " ").getParent();
+    assertNotNull(ExplorerDriver.find(flat, units.formatSpeed(100 / 60.0)));
+    assertNotNull(ExplorerDriver.find(flat, "10\u202f%, " + units.format(100.0) + ", " + AppEnvironment.getDateFormat().formatDuration(60_000)));
     ExplorerDriver.delete(dir);
   }
 }
