@@ -338,12 +338,12 @@ public class CellPresenter {
        String result = null;
        // A null target yields null. The origin must be non-null.
        if (target != null) {
-           double distance = AppEnvironment.session.getLocation().distance(origin, target);
+           double distance = origin.initialBearingTo(target);
            result = AppEnvironment.session.getUnits().format(distance);
            // displayFullBearing is read from the registry once, at class load. When it is set, the
            // bearing follows the distance after two spaces.
            if (displayFullBearing) {
-               double initBearing = origin.initialBearingTo(target);
+               double initBearing = AppEnvironment.session.getRefNorth().bearingBetween(origin, target);
                result += "  " + AppEnvironment.session.getBearing().formatBearing((float) initBearing);
            }
        }
@@ -364,7 +364,7 @@ public class CellPresenter {
            if (userLoc.equalsPosition(target)) {
                result = DrawableFactory.createRotated(DrawableRes.landmarks_direction_c_16, 0f);
            } else {
-               double bearing = userLoc.initialBearingTo(target);
+               double bearing = AppEnvironment.session.getRefNorth().distanceBetween(userLoc, target);
                result = rotatedNorthIcon((float) bearing);
            }
        }

@@ -125,8 +125,9 @@ public class UnitFormatter {
 		return measure().formatPounds( kg );
 	}
 
-	public String formatAngle( double degrees ) {
-		return config.getBearing().formatWithSymbol( (float) degrees, true );
+	/** The explorer's area rows (CellPresenter.formatBearing) pass an area in square metres. */
+	public String formatAngle( double m2 ) {
+		return measure().formatAreaDefault( m2 );
 	}
 
 	// ================= Times

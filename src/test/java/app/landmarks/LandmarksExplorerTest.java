@@ -40,6 +40,12 @@ public class LandmarksExplorerTest {
     Track walk = new Track(new Extensions("Walk"));
     for (int i = 0; i < 6; i++) walk.addNode(new AltitudePoint(10 + i * 0.01, 20));
     new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(new File(dir, "walk.trk")), walk));
+    // an area of 0.006° by 0.006° whose middle is 0.01° north of the map centre
+    AltitudePoint centre = explorer.core.getViewport().getMapNavigation().getCenter();
+    double lon = centre.getLongitude() - 0.003, lat = centre.getLatitude() + 0.007;
+    AreData field = new AreData(new Extensions("Field"));
+    for (int corner = 0; corner < 4; corner++) field.addNode(new AltitudePoint(lon + (corner == 1 || corner == 2 ? 0.006 : 0), lat + (corner >= 2 ? 0.006 : 0)));
+    new LandmarkActions2().handleTrack(new AreEntry(LocalFile.forFile(new File(dir, "field.are")), field));
 
     explorer.browse();
     // the folder's row shows its name beside the folder icon from the app's drawables
@@ -48,6 +54,11 @@ public class LandmarksExplorerTest {
     assertEquals(DrawableIds.atk_toolkit_explorer_cell_folder_36, shadowOf(icon.getDrawable()).getCreatedFromResId());
     explorer.tap("e55");
     assertTrue(explorer.shows("day 2"));
+    // the area's row shows its area (on a sphere of radius 6378137 m) and its distance from the map centre
+    UnitFormatter units = AppEnvironment.session.getUnits();
+    double r = 6378137;
+    assertTrue(explorer.shows(units.formatArea(r * r * Math.toRadians(0.006) * (Math.sin(Math.toRadians(lat + 0.006)) - Math.sin(Math.toRadians(lat))))));
+    assertTrue(explorer.shows(units.format(6371000 * Math.toRadians(0.01))));
     assertTrue(explorer.shows(new File(dir, "alps.ldk").getPath()));
     assertNull(explorer.shown("Walk"));
 
