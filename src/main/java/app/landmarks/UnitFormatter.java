@@ -73,9 +73,9 @@ public class UnitFormatter {
 		return measure().formatPositive( meters );
 	}
 
-	/** A loss is given as a positive amount and shown with a minus sign, zero as "-0". */
+	/** A loss is given as a negative amount (the statistics' sums), zero shown as "-0". */
 	public String formatElevationLoss( double meters ) {
-		return measure().formatNegative( -meters );
+		return measure().formatNegative( meters );
 	}
 
 	public String formatAltitudeDelta( double meters ) {
@@ -125,8 +125,9 @@ public class UnitFormatter {
 		return measure().formatPounds( kg );
 	}
 
-	public String formatAngle( double degrees ) {
-		return config.getBearing().formatWithSymbol( (float) degrees, true );
+	/** The explorer's area rows (CellPresenter.formatBearing) pass an area in square metres. */
+	public String formatAngle( double m2 ) {
+		return measure().formatAreaDefault( m2 );
 	}
 
 	// ================= Times
