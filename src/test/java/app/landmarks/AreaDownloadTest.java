@@ -76,13 +76,9 @@ public class AreaDownloadTest {
       maps.getSubmenu().applyMapDisplay(layer, new GeoPoint(7.6, 45.9), 0, 0);
       draw(activity);
 
-      IconMenuItem item = null;
-      for (MenuItem3 entry : maps.getMainMenu().getMapsMenu().getItems()) {
-        if (entry.getId() == StringResourceIds.maps_submenu_area_downloader) item = (IconMenuItem) entry;
-      }
-      assertNotNull(item);
-      item.click(screen.getPositionController(), null);
-      shadowOf(Looper.getMainLooper()).idle();
+      // a tap on the maps icon opens its menu, which offers the row while the online map is shown
+      screen.getPositionController().select(maps.getMainMenu());
+      ShellUi.click(activity.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.maps_submenu_area_downloader));
       AreaDownloaderScreen creator = (AreaDownloaderScreen) screen.findPanel(AreaDownloaderScreen.class);
       assertNotNull(creator);
       // the selection box is laid out on the map's next frame
