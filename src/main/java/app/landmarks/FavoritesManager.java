@@ -9,18 +9,22 @@ import java.util.ArrayList;
  * The favorite map sets: the displayed maps saved under a name (FavoriteItem), shown again or
  * added as layers later. The sets are kept in the datastore folder.
  */
-public class FavoritesManager {
+public class FavoritesManager implements SavableItem {
     /** Version of the store; older versions hold the legacy layout FavoriteItem.readLegacy reads. */
     private static final int VERSION = 3;
 
     final ArrayList sets = new ArrayList();
     final MapCanvasView mapSettings;
     final UiContext bookmarks;
+    /** The sets as the maps submenu's favourites section shows them. */
+    final FavoriteListView list;
 
     public FavoritesManager(UiContext context, MapCanvasView map) {
         this.bookmarks = context;
         this.mapSettings = map;
         load();
+        list = new FavoriteListView(context.getContext(), this);
+        list.setItems(sets);
     }
 
     private File getFile() {
@@ -48,7 +52,8 @@ public class FavoritesManager {
         }
     }
 
-    private void save() {
+    public void save() {
+        list.setItems(sets);
         try {
             File file = getFile();
             if (sets.size() == 0) {

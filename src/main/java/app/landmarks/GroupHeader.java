@@ -46,7 +46,7 @@ public class GroupHeader extends LinearLayout
     // hairline
     HorizontalDivider hairline = new HorizontalDivider();
     ImageView hairlineView = Services.getRegistry().createImageView(context, hairline);
-    Services.getRegistry().addChild(this, hairlineView, LayoutRules.FILL);
+    Services.getRegistry().addChild(this, hairlineView, LayoutRules.FILL_HORIZONTAL);
 
     // The tint needs the colors setting and a nonzero color resource. Alpha 120 of 255 gives
     // roughly half opacity.

@@ -50,8 +50,15 @@ public class MapsSubmenu extends MenuItem2
 			.addItem( scaleBarItem, 2 )
 			.expand();
 		
-		// Child order values 0, 50 and 100 fix the order of the maps, options and display groups.
+		// favourite map sets: the header's button saves the maps shown as a set
+		FavoritesManager favorites = new FavoritesManager( panel.getActivity(), panel.getMapNavigation() );
+		SubMenuItem favoritesMenu = new SubMenuItem( StringResourceIds.maps_submenu_favorites_title )
+			.withAnchorView( Services.getRegistry().newActionButtonRes( panel.getContext(), DrawableIds.app_action_bookmark_24, StringResourceIds.core_button_save_as_favorite, new FavoriteBookmarkListener( favorites, this, favorites ) ) )
+			.addItem( new ViewMenuItem( favorites.list ), 0 );
+
+		// Child order values 0, 25, 50 and 100 fix the order of the maps, favourites, options and display groups.
 		addChild( mapsMenu, 0 );
+		addChild( favoritesMenu, 25 );
 		addChild( optionsMenu, 50 );
 		addChild( displayMenu, 100 );
 	}

@@ -1,84 +1,104 @@
 package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
-import android.content.Context;
-import android.graphics.Canvas;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
-import java.util.ArrayList;
+import java.io.File;
 
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Favourite map sets: the maps shown are saved under a name, read back from the datastore by a new
- * store, and a tap on the set's cell shows them again.
+ * Favourite map sets from the maps menu's favourites section: its bookmark button saves the maps
+ * shown under a typed name, the set's cell shows them again, and its long-press menu renames and
+ * deletes the set.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FavoriteMapsTest {
+  private OfflineMapsActivity activity;
+  private CoreBuilder core;
 
-  /** A shown map without tiles. */
-  static class EmptyLayer extends TileLayerBase {
-    EmptyLayer(MapSource source) {
-      super(source);
-    }
+  /** Opens the maps menu anew (a tap on its icon) and returns the window that shows it. */
+  private View mapsMenu() throws Exception {
+    MenuPanel panel = core.getViewport().getPositionController();
+    panel.dismissActive();
+    panel.select(((MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class)).getMainMenu());
+    ShellUi.settle();
+    return activity.getWindow().getDecorView();
+  }
 
-    @Override
-    protected void drawTileContent(Canvas canvas, RotatedCanvasTransform task, int zoom, int tileX, int tileY, float[] tileCorners) {
+  private static IconButton bookmark(View view) {
+    if (view instanceof IconButton && ((IconButton) view).getIconId() == DrawableIds.app_action_bookmark_24) return (IconButton) view;
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      IconButton found = bookmark(((ViewGroup) view).getChildAt(i));
+      if (found != null) return found;
     }
+    return null;
+  }
+
+  /** Types the text into the shown dialog and presses its positive button. */
+  private static void answer(String text) throws Exception {
+    AlertDialog dialog = (AlertDialog) ExplorerDriver.latest();
+    if (text != null) ((EditText) ExplorerDriver.findType(dialog.getWindow().getDecorView(), EditText.class)).setText(text);
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ShellUi.settle();
+  }
+
+  /** Long-presses the set's cell in the maps menu and picks the entry of its menu. */
+  private void cellMenu(String name, int entry) throws Exception {
+    Thread.sleep(600);
+    View cell = ShellUi.find(mapsMenu(), name + " ");
+    assertNotNull(name, cell);
+    while (!(cell instanceof FavoriteCellView)) cell = (View) cell.getParent();
+    cell.performLongClick();
+    MapFilesTest.choose(entry);
+    ShellUi.settle();
   }
 
   @Test
-  public void shownMapsAreSavedAsASetAndShownAgain() {
-    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    Context context = activity;
-    AppEnvironment.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
-    Services.init(context);
-    ResourceStrings.setContext(context);
-    ResourceHelper.setContext(context);
-    UiContext ui = new BaseContentWrapper(new ContentSource() {
-      @Override public Activity getActivity() { return activity; }
-      @Override public Messenger getMessenger() { return null; }
-      @Override public ScreenManager getRootView() { return null; }
-    });
-    MapCanvasView map = new MapCanvasView(context, new GeoPoint(2.35, 48.85));
-    map.onViewInitialized(new IntPoint(480, 800));
-
-    // The maps module names each shown map on painterSaved and rebuilds it on painterRestored.
-    final MapSource source = new BaseMapSource();
-    map.getListeners().painterSaved.addListener(new EventListener() {
-      @Override public void onEvent(EventSource2 event, EventArgs args) {
-        args.setResult("Test:" + ((TileLayerSettings) args.getFirst()).getTileSource().getId());
-      }
-    });
-    map.getListeners().painterRestored.addListener(new EventListener() {
-      @Override public void onEvent(EventSource2 event, EventArgs args) {
-        if ("Test".equals(args.getFirst()))
-          args.setResult(new EmptyLayer(source));
-      }
-    });
-    ArrayList shown = new ArrayList();
-    shown.add(new EmptyLayer(source));
-    map.addTiles(shown, null, 0);
-
-    TextInputDialog name = new TextInputDialog(context, StringIds.core_button_save_as_favorite, null);
-    name.setText2("Base");
-    new FavoriteSelectListener(new FavoritesManager(ui, map), null).onClick_UIT(name, -1);
-
-    map.removeTile((TileLayerSettings) map.getTileList().get(0));
-    assertEquals(0, map.getTileList().size());
-
-    FavoritesManager favorites = new FavoritesManager(ui, map);
-    assertEquals(1, favorites.sets.size());
-    FavoriteItem set = (FavoriteItem) favorites.sets.get(0);
-    assertEquals("Base", set.getName());
-    new FavoriteCellView(context, favorites, set, 54).performClick();
-
+  public void shownMapsAreSavedAsASetShownRenamedAndDeleted() throws Exception {
+    File world = MapFilesTest.mbtiles(new File(MapFilesTest.mapsFolder(new File(AppEnvironment.paths.getSubPath("maps", true), "browser")), "world.mbtiles"), MapFilesTest.GREEN);
+    activity = AppStarter.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(world)));
+    core = AppStarter.core(activity);
+    ShellUi.dismissDialogs();
+    MapCanvasView map = core.getViewport().getMapNavigation();
     assertEquals(1, map.getTileList().size());
-    assertSame(source, ((TileLayerSettings) map.getTileList().get(0)).getTileSource());
+
+    assertNotNull(ShellUi.find(mapsMenu(), ResourceStrings.getString(StringIds.maps_favorites_set_empty)));
+    bookmark(mapsMenu()).performClick();
+    answer("Base");
+    assertEquals(ResourceStrings.getString(StringIds.core_toolkit_message_item_saved_s), ShadowToast.getTextOfLatestToast());
+
+    // a tap on the set's cell shows its maps again
+    map.removeTile((TileLayerSettings) map.getTileList().get(0));
+    ShellUi.click(mapsMenu(), "Base ");
+    assertEquals("World", ((TileLayerSettings) map.getTileList().get(0)).getTileSource().getDisplayName());
+
+    cellMenu("Base", StringIds.core_button_rename);
+    answer("Alps");
+    cellMenu("Alps", StringIds.core_button_delete);
+    answer(null);
+    assertNotNull(ShellUi.find(mapsMenu(), ResourceStrings.getString(StringIds.maps_favorites_set_empty)));
+  }
+
+  @After
+  public void clearMapsFolder() {
+    new MapFilesTest().clearMapsFolder();
+    new File(AppEnvironment.paths.getDatastorePath(true) + ".ws-favorite-maps").delete();
   }
 }
