@@ -8,10 +8,11 @@ import java.util.HashMap;
  * Fills the explorer's online maps place with the custom map files (AQX) of the current
  * workspace, one group per file, and with the community list: the maps the app's server offers,
  * as last fetched into maplist.cache. Its update entry fetches the list again; choosing a map
- * fetches its file, stores it in the workspace's map folder and browses to it. One registrar
+ * fetches its file, stores it in the workspace's map folder and browses to it; its suggest entry
+ * sends typed tags and the area shown to the server and tells the number of maps found. One registrar
  * serves one explorer and unsubscribes when that explorer is destroyed.
  */
-public class MapExplorerRegistrar implements EventListener, ItemActionHandler, MapResponseListener
+public class MapExplorerRegistrar implements EventListener, ItemActionHandler, MapResponseListener, MapSuggestListener
 {
   private final ExplorerController controller;
   private final OnlineMapsManager manager;
@@ -20,9 +21,11 @@ public class MapExplorerRegistrar implements EventListener, ItemActionHandler, M
   private final CachedMapFileLoader loader;
   private final PlaceEvents placeEvents;
   private final ExplorerDestroyedHandler destroyed;
+  private final MapCanvasView map;
 
   private final HashMap communityMaps = new HashMap();
   private ActionItem updateItem = null;
+  private ActionItem suggestItem = null;
   private MapFileInfo fetchedMap = null;
 
   public MapExplorerRegistrar(CoreBuilder core, ExplorerController controller, OnlineMapsManager manager, CustomMapsBrowser browser, CoreListener appListener)
@@ -34,6 +37,7 @@ public class MapExplorerRegistrar implements EventListener, ItemActionHandler, M
     this.loader = new CachedMapFileLoader(workspaces);
     this.placeEvents = controller.getContent().getEvents();
     this.destroyed = controller.getListeners();
+    this.map = core.getViewport().getMapNavigation();
     // After the header listener (50), so the storage card stays above the map groups.
     placeEvents.placeChanged.addListener(this, 60);
     destroyed.explorerDestroyedEvent.addListener(this);
@@ -74,6 +78,8 @@ public class MapExplorerRegistrar implements EventListener, ItemActionHandler, M
     {
       AppLog.logSilentException(this, e, "addCommunityList");
     }
+    suggestItem = new ActionItem(ResourceStrings.getString(StringResourceIds.maps_online_suggest), null, this);
+    group.addItem(suggestItem);
     controller.getContent().add(group);
   }
 
@@ -134,6 +140,25 @@ public class MapExplorerRegistrar implements EventListener, ItemActionHandler, M
           }
         });
     }
+    else if (item == suggestItem)
+    {
+      // the typed tags and the area the map shows (west,north,east,south) go to the app's server
+      new TextInputDialog(controller.getActivity().getContext(), StringResourceIds.maps_online_suggest, 0, StringResourceIds.atk_metadata_keywords, new ClickListener()
+      {
+        @Override
+        public void onClick_UIT(Object source, int which)
+        {
+          if (which == -1)
+          {
+            final IntRect shown = map.getRenderer().getMapBounds();
+            final Coordinate nw = map.getRenderer().unprojectTo(shown.left, shown.top, new GeoPoint());
+            final Coordinate se = map.getRenderer().unprojectTo(shown.right, shown.bottom, new GeoPoint());
+            new MapSuggester(controller.getActivity().getContext(), StringResourceIds.maps_online_suggest).suggest(MapExplorerRegistrar.this,
+              ((TextInputDialog)source).getText(), nw.getLongitude() + "," + nw.getLatitude() + "," + se.getLongitude() + "," + se.getLatitude(), null);
+          }
+        }
+      }).show();
+    }
     else if (communityMaps.containsKey(item))
     {
       fetchedMap = (MapFileInfo)communityMaps.get(item);
@@ -174,6 +199,24 @@ public class MapExplorerRegistrar implements EventListener, ItemActionHandler, M
       AppLog.logSilentException(this, e, "onMapData");
       onEmpty(host);
     }
+  }
+
+  @Override
+  public void onResult(ContextDispatcher host, ProgressDialog dialog, int found)
+  {
+    Dialogs2.showMessage(host, ResourceStrings.getString(found == 1 ? StringResourceIds.maps_utils_nb_map_1p : StringResourceIds.maps_utils_nb_maps_1p, found));
+  }
+
+  @Override
+  public void onNoResult(ContextDispatcher host)
+  {
+    Dialogs2.showMessage(host, ResourceStrings.getString(StringResourceIds.search_dialog_no_results_p));
+  }
+
+  @Override
+  public void onFailure(ContextDispatcher host)
+  {
+    onEmpty(host);
   }
 
   @Override

@@ -3,44 +3,36 @@ package app.landmarks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Context;
-import android.os.Looper;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 import server.AppServer;
 
-/** J29: a map suggestion is posted to the app's server (its stand-in), which stores it and counts the maps it matches. */
+/**
+ * J29 from the start: the online maps' list offers "Suggest a map"; the tags typed there and the
+ * area the map shows are posted to the app's server (its stand-in), which stores them and counts
+ * the maps they match, and the user is told the number found or that none was found.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MapSuggestTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
 
   private AppServer server;
   private File data;
-  private Activity activity;
-  private final StringBuilder heard = new StringBuilder();
-  private final CountDownLatch done = new CountDownLatch(1);
-
-  private final MapSuggestListener listener = new MapSuggestListener() {
-    @Override public void onResult(ContextDispatcher host, ProgressDialog dialog, int found) { heard.append("found ").append(found); done.countDown(); }
-    @Override public void onNoResult(ContextDispatcher host) { heard.append("none"); done.countDown(); }
-    @Override public void onFailure(ContextDispatcher host) { heard.append("failure"); done.countDown(); }
-    @Override public void onText(ContextDispatcher host, CharSequence text) { }
-    @Override public void onEmpty(ContextDispatcher host) { heard.append("empty"); done.countDown(); }
-  };
+  private CoreBuilder core;
 
   @Before
   public void setUp() throws Exception {
@@ -50,46 +42,54 @@ public class MapSuggestTest {
     Files.write(new File(maps, "12_Alps topo.aqx").toPath(), "<aqx/>".getBytes(StandardCharsets.UTF_8));
     Files.write(new File(maps, "13_City streets.aqx").toPath(), "<aqx/>".getBytes(StandardCharsets.UTF_8));
     server = new AppServer(0, data).start();
-    Context context = RuntimeEnvironment.getApplication();
-    AppEnvironment.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
-    Services.init(context);
-    activity = Robolectric.buildActivity(Activity.class).setup().get();
   }
 
   @After
   public void tearDown() {
     try {
       server.stop();
-    } catch (IllegalStateException alreadyStopped) {
+    } catch (IllegalStateException stoppedByTheTest) {
     }
+    ServerStart.clearSettings();
   }
 
-  private String suggest(String url, String tags) throws Exception {
-    AppEnvironment.registry.put("core.services.url", url);
-    new MapSuggester(activity, StringResourceIds.maps_online_suggest).suggest(listener, tags, "6.1,45.2,6.4,45.0", "V-7");
-    long end = System.currentTimeMillis() + 20_000;
-    while (!done.await(20, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end) {
-      Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-    return heard.toString();
+  /** Picks the suggest row of the online place, types the tags and waits for what the user is told. */
+  private String suggest(String tags) throws Exception {
+    core = AppStarter.core(ServerStart.start(server.getPort()));
+    BaseExplorerItem list = ServerStart.section(ServerStart.openOnlinePlace(core), ResourceStrings.getString(StringResourceIds.maps_community_list_title));
+    int row = list.getCount() - 2;
+    while (!ResourceStrings.getString(StringResourceIds.maps_online_suggest).contentEquals(list.getItemDescription(row))) row--;
+    list.onItemClick(row, null);
+    AlertDialog dialog = (AlertDialog) ExplorerDriver.latest();
+    ((EditText) ExplorerDriver.findType(dialog.getWindow().getDecorView(), EditText.class)).setText(tags);
+    ShadowToast.reset();
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    assertTrue(ServerStart.await(() -> ShadowToast.getTextOfLatestToast() != null));
+    return ShadowToast.getTextOfLatestToast();
   }
 
   @Test
   public void suggestionIsStoredAndItsMatchesCounted() throws Exception {
-    assertEquals("found 1", suggest("http://127.0.0.1:" + server.getPort(), "topo, hiking"));
-    assertEquals("topo, hiking\tV-7\t6.1,45.2,6.4,45.0\n",
-        new String(Files.readAllBytes(new File(data, "suggestions.txt").toPath()), StandardCharsets.UTF_8));
+    assertEquals("1 map", suggest("topo, hiking"));
+    // tags, (no voucher), the area shown: west,north,east,south around the map's centre
+    String[] sent = new String(Files.readAllBytes(new File(data, "suggestions.txt").toPath()), StandardCharsets.UTF_8).split("\t");
+    assertEquals("topo, hiking", sent[0]);
+    assertEquals("", sent[1]);
+    String[] area = sent[2].trim().split(",");
+    GeoPoint centre = core.getViewport().getMapNavigation().getCenterCopy();
+    assertTrue(sent[2], Double.parseDouble(area[0]) < centre.getLongitude() && centre.getLongitude() < Double.parseDouble(area[2]));
+    assertTrue(sent[2], Double.parseDouble(area[3]) < centre.getLatitude() && centre.getLatitude() < Double.parseDouble(area[1]));
   }
 
   @Test
   public void noMatchingMapIsReportedAsNoResult() throws Exception {
-    assertEquals("none", suggest("http://127.0.0.1:" + server.getPort(), "nautical"));
+    assertEquals(ResourceStrings.getString(StringResourceIds.search_dialog_no_results_p), suggest("nautical"));
     assertTrue(new File(data, "suggestions.txt").isFile());
   }
 
   @Test
   public void serverDownIsReportedAsFailure() throws Exception {
     server.stop();
-    assertEquals("failure", suggest("http://127.0.0.1:" + server.getPort(), "topo"));
+    assertEquals(ResourceStrings.getString(StringResourceIds.core_toolkit_error_no_network), suggest("topo"));
   }
 }
