@@ -164,7 +164,7 @@ public String getMapKey(TileLayerSettings source)
 		
 		String param = layer.getId();
 		
-		key = (layer.getOwner().getName() + ':' + core.getPagesController().collapsePlaceholder(param));
+		key = (layer.getOwner().getName() + ':' + core.getPagesController().expandPlaceholder(param));
 		}
 	
 	return key;
@@ -176,7 +176,7 @@ public String getMapKey(TileLayerSettings source)
  */
 public MapItemPresenter restoreMap(String net, String key, ValueStore store)
 {
-	String param = core.getPagesController().expandPlaceholder(key);
+	String param = core.getPagesController().collapsePlaceholder(key);
 	
 	if(param != null)
 		{

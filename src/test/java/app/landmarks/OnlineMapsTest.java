@@ -109,7 +109,7 @@ public class OnlineMapsTest {
 		serveMap(core.getViewport().getMapNavigation().getCenterCopy());
 		// update: the list is fetched into maplist.cache and the place lists its map
 		communityList().onItemClick(0, null);
-		assertTrue(ServerStart.await(() -> communityList() != null && communityList().getCount() > 2));
+		assertTrue(ServerStart.await(() -> communityList() != null && communityList().getCount() > 3));
 		assertTrue(CachedMapFileLoader.getMapListFile(false).isFile());
 		BaseExplorerItem list = communityList();
 		assertEquals("Blue topo", list.getItemDescription(1).toString());
@@ -305,7 +305,7 @@ public class OnlineMapsTest {
 		core = AppStarter.core(activity);
 		explorer = ServerStart.openOnlinePlace(core);
 		communityList().onItemClick(0, null);
-		assertTrue(ServerStart.await(() -> communityList() != null && communityList().getCount() > 2));
+		assertTrue(ServerStart.await(() -> communityList() != null && communityList().getCount() > 3));
 
 		aqx.delete();
 		ShadowToast.reset();
@@ -336,7 +336,7 @@ public class OnlineMapsTest {
 		server.stop();
 		assertEquals(noNetwork, update());
 		assertTrue(!CachedMapFileLoader.getMapListFile(false).exists());
-		// the group holds its title and the update entry only
-		assertEquals(2, communityList().getCount());
+		// the group holds its title and the update and suggest entries only
+		assertEquals(3, communityList().getCount());
 	}
 }
