@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,8 +70,7 @@ public class FavoriteMapsTest {
 
   @Test
   public void shownMapsAreSavedAsASetShownRenamedAndDeleted() throws Exception {
-    File world = MapFilesTest.mbtiles(new File(MapFilesTest.mapsFolder(new File(AppEnvironment.paths.getSubPath("maps", true), "browser")), "world.mbtiles"), MapFilesTest.GREEN);
-    activity = AppStarter.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(world)));
+    activity = MapFilesTest.open(MapFilesTest.mbtiles(MapFilesTest.aside("world.mbtiles"), MapFilesTest.GREEN));
     core = AppStarter.core(activity);
     ShellUi.dismissDialogs();
     MapCanvasView map = core.getViewport().getMapNavigation();
@@ -97,8 +94,7 @@ public class FavoriteMapsTest {
   }
 
   @After
-  public void clearMapsFolder() {
-    new MapFilesTest().clearMapsFolder();
+  public void clearFavorites() {
     new File(AppEnvironment.paths.getDatastorePath(true) + ".ws-favorite-maps").delete();
   }
 }
