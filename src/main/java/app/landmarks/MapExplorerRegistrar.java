@@ -9,8 +9,8 @@ import java.util.HashMap;
  * workspace, one group per file, and with the community list: the maps the app's server offers,
  * as last fetched into maplist.cache. Its update entry fetches the list again; choosing a map
  * fetches its file, stores it in the workspace's map folder and browses to it; its suggest entry
- * sends typed tags and the area shown to the server and tells the number of maps found. One registrar
- * serves one explorer and unsubscribes when that explorer is destroyed.
+ * sends typed tags and the area shown to the server and tells the number of maps found. One
+ * registrar serves one explorer and unsubscribes when that explorer is destroyed.
  */
 public class MapExplorerRegistrar implements EventListener, ItemActionHandler, MapResponseListener, MapSuggestListener
 {
