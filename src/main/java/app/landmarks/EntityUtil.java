@@ -10,10 +10,13 @@ public class EntityUtil {
         return entity != null && entity.isValid();
     }
 
-    /** True when the landmark's record is loaded and its file can be written. */
+    /**
+     * True when the landmark's record is loaded: read from its file, or made new (its creator marks
+     * it so, and its file is written with its first point).
+     */
     public static boolean isLoaded(Entity entity) {
         Entries data = entity != null ? entity.getData() : null;
-        return data != null && data.isLoaded();
+        return data instanceof BaseEntry && ((BaseEntry) data).isVisible2();
     }
 
     public static String getName(Entity entity) {

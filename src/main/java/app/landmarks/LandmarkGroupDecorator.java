@@ -71,8 +71,8 @@ public final class LandmarkGroupDecorator
 
 
     /**
-     * Attached and frozen both follow EntityUtil.isValid on the group. Ready, dirty and opaque
-     * follow FileUtil.isReadable.
+     * Attached and frozen both follow EntityUtil.isValid on the group. Ready and dirty follow
+     * FileUtil.isReadable, opaque EntityUtil.isLoaded.
      */
     @Override
     public boolean isAttached()
@@ -126,7 +126,7 @@ public final class LandmarkGroupDecorator
     @Override
     public boolean isOpaque()
     {
-        return FileUtil.isReadable((Entity)this.item);
+        return EntityUtil.isLoaded((Entity)this.item);
     }
 
 
