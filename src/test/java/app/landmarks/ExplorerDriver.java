@@ -161,6 +161,20 @@ final class ExplorerDriver {
     settle();
   }
 
+  /** Main menu, the landmarks entry, Displayed landmarks: long presses the landmark's row, then picks the entry of its menu. */
+  void displayedMenu(String name, int entry) throws Exception {
+    core.getViewport().getPositionController().select(plugin.getExporter());
+    idle();
+    click(find(activity.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.landmarks_submenu_displayed_landmarks)));
+    settle();
+    MarkerListCell shown = (MarkerListCell) ((LandmarksSubmenu2) core.getViewport().findPanel(LandmarksSubmenu2.class)).getPlaceManager().getSource(0);
+    int row = 0;
+    while (!name.equals(String.valueOf(shown.getItemTitle(row)))) row++;
+    Thread.sleep(600);
+    shown.isItemLongClickable(row);
+    pick(entry);
+  }
+
   /** The explorer's create button, then the entry of the create menu. */
   void create(int entry) throws Exception {
     Thread.sleep(600);

@@ -12,7 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J56: the explorer's create button offers what can be made in the shown folder: a new landmark
  * file is named in its dialog and written there (without a name, it is named by the time), then
- * a folder in it; a new set, route, track or area is shown on the map. A tap on the map's centre
+ * a folder in it; a new set, route, track or area is shown on the map, and the route, track and
+ * area get their points in the points editor and are written with them. A tap on the map's centre
  * offers the quick waypoint, made at the centre when the device has no last known fix.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,36 @@ public class LandmarkCreateTest {
     explorer.create(StringResourceIds.landmarks_explorer_name_area);
     explorer.answer("Meadow");
     assertTrue(explorer.shown("Meadow").getTrackData() instanceof AreData);
+
+    // each gets its points in its points editor (J56), which puts the first at the map centre;
+    // the route's Waypoint button adds the centre, the track and the area draw as the map moves
+    while (ExplorerDriver.findType(explorer.activity.getWindow().getDecorView(), ExplorerListView.class) != null) {
+      explorer.activity.onBackPressed();
+      explorer.settle();
+    }
+    MapCanvasView map = explorer.core.getViewport().getMapNavigation();
+    for (String name : new String[] {"Ridge", "Walk", "Meadow"}) {
+      map.moveToLocation(new GeoPoint(7, 45), MapCanvasView.SOURCE_USER);
+      explorer.displayedMenu(name, StringResourceIds.landmarks_context_menu_edit_points);
+      android.view.View editor = (android.view.View) explorer.core.getViewport().findPanel(LandmarkPanel.class);
+      if (!name.equals("Ridge")) ExplorerDriver.click(ExplorerDriver.find(editor, ResourceStrings.getString(StringResourceIds.landmarks_create_side_draw)));
+      for (double[] to : new double[][] {{9, 45}, {9, 47}}) {
+        map.moveToLocation(new GeoPoint(to[0], to[1]), MapCanvasView.SOURCE_USER);
+        explorer.settle();
+        if (name.equals("Ridge")) ExplorerDriver.click(ExplorerDriver.find(editor, ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_waypoint)));
+      }
+      explorer.activity.onBackPressed();
+      explorer.settle();
+    }
+    // read anew from the .ldk they were made in, as after a restart
+    File ldk = dir.listFiles((d, name) -> !name.equals("Trip.ldk"))[0];
+    java.util.Map<String, Integer> points = new java.util.TreeMap<>();
+    for (StorageFile file : ArchiveNode2.of(Archive.open(ldk).getRootNode()).listFiles()) {
+      ItemCache.removeCachedItem(file.getUri());
+      LandmarkNode landmark = (LandmarkNode) FormatRegistry.loadDetected(file).getEntity();
+      points.put(landmark.getName(), landmark.size());
+    }
+    assertEquals("{Meadow=3, Ridge=3, Walk=3}", points.toString());
     ExplorerDriver.delete(dir);
   }
 
