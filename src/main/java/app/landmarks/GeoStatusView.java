@@ -173,8 +173,8 @@ public class GeoStatusView extends LinearLayout implements View.OnClickListener,
 				dotView.invalidate();
 			}
 			
-			if (location.hasAccuracy()) {
-				accuracyText.setText("±" + AppEnvironment.session.getDistanceFormatter().formatAccuracy(location.getAccuracy()));
+			if (location.hasQuality()) {
+				accuracyText.setText("±" + AppEnvironment.session.getDistanceFormatter().formatAccuracy(location.getQuality()));
 			} else {
 				// "·" marks a value the fix does not carry.
 				accuracyText.setText("±·");

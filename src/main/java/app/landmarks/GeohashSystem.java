@@ -36,7 +36,7 @@ public class GeohashSystem
     @Override
     public String formatPair(double lon, double lat)
     {
-        lon = GeoPoint.normalizeDegrees(lon);
+        lon = MathUtil.normalizeAngle(lon);
 
         // Latitudes beyond 90 in either direction give "-".
         return ((lat < -90.0 || lat > 90.0)

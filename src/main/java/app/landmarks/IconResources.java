@@ -1,12 +1,14 @@
 package app.landmarks;
 
 /**
- * Raw resource ids: the SVG symbols, the compass calibration picture and the zipped China offset grid.
+ * Raw resource ids: the SVG symbols, the compass calibration picture, the zipped China offset grid and
+ * the EGM96 geoid grid.
  * The values are those of the resources (R).
  */
 public final class IconResources {
 
     public static final int cn_offset = R.raw.cn_offset;
+    public static final int egm96 = R.raw.egm96;
     public static final int icon_acco_alpinehut = R.raw.icon_acco_alpinehut;
     public static final int icon_acco_bnb = R.raw.icon_acco_bnb;
     public static final int icon_acco_camping = R.raw.icon_acco_camping;
