@@ -56,7 +56,7 @@ public class ElevationInfoUpdater implements Closeable2, EventListener {
 	private void updateAltitude(final AltitudePoint center) {
 		final float height = demView.valueAt(center);
 		if (!Float.isNaN(height)) {
-			center.setAltitude(height);
+			center.setTotalAltitude(height);
 		}
 	}
 	

@@ -15,7 +15,11 @@ public class GeoidModel {
 	private static final Object lock = new Object();
 	private static short[] grid = null;
 
-	/** The geoid's height above the WGS84 ellipsoid at the position, in metres. */
+	/**
+	 * What a height above the WGS84 ellipsoid gains to become a height above the EGM96 geoid at the
+	 * position, in metres: the geoid's undulation with its sign turned (-47.4 m at 47.25 N 8.5 E).
+	 * AltitudePoint keeps it as the step from its WGS84 altitude to its EGM96 one.
+	 */
 	public static float geoidOffset(double lon, double lat) {
 		short[] cm = load();
 		// A grid that could not be read gives the ellipsoid (0 m); the next call tries again.
@@ -27,7 +31,7 @@ public class GeoidModel {
 		int next = (column + 1) % COLUMNS;
 		double[] corners = {cm[row * COLUMNS + column], cm[row * COLUMNS + next],
 				cm[(row + 1) * COLUMNS + column], cm[(row + 1) * COLUMNS + next]};
-		return (float) (MathUtil.interpolateBilinear(x - Math.floor(x), y - row, corners) / 100.0);
+		return (float) (-MathUtil.interpolateBilinear(x - Math.floor(x), y - row, corners) / 100.0);
 	}
 
 	private static short[] load() {

@@ -17,7 +17,7 @@ public class GeoidPainter extends ElevationPainter {
 			new ColorPalette(ColorPalettes.BLUE_WHITE_RED_COLORS, -100, 100), Bitmap.Config.ARGB_8888) {
 			@Override
 			protected float sampleAt(final double lon, final double lat) {
-				return GeoidModel.geoidOffset(lon, lat);
+				return -GeoidModel.geoidOffset(lon, lat);
 			}
 		}.draw(tile, canvas, paint, 16);
 	}

@@ -417,7 +417,7 @@ public class MapCanvasController implements Finishable, Destroyable, EventListen
         prefStore.putInt("Canvas_LngI", point.getLonE7());
         prefStore.putInt("Canvas_LatI", point.getLatE7());
         if (point.hasAltitude()) {
-            prefStore.putDouble("Canvas_EleF", (double) point.getAltitude());
+            prefStore.putDouble("Canvas_EleF", (double) point.getAltitudeWithGeoid());
         } else {
             prefStore.remove("Canvas_EleF");
         }

@@ -92,7 +92,7 @@ public class ElevationDataTest {
 		map.moveToLocation(new GeoPoint(6.5, 45.25), null);
 		ServerStart.draw(activity);
 		assertTrue(map.getCenter().hasAltitude());
-		assertEquals(1600, map.getCenter().getAltitude(), 0.01);
+		assertEquals(1600, map.getCenter().getAltitudeWithGeoid(), 0.01);
 
 		MapsMenuModule menu = (MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class);
 		for (MenuItem3 item : menu.getMainMenu().getOptionsMenu().getItems()) {
@@ -105,7 +105,7 @@ public class ElevationDataTest {
 		map.setScaleValue(2 * ZoomResolutions.resolutionBetweenZoom9And10);
 		assertTrue(ServerStart.await(() -> {
 			ServerStart.draw(activity);
-			return map.getCenter().hasAltitude() && map.getCenter().getAltitude() == 812;
+			return map.getCenter().hasAltitude() && map.getCenter().getAltitudeWithGeoid() == 812;
 		}));
 		assertTrue(new File(dem, "N40E000.AQE").isFile());
 

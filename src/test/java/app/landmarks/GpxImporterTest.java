@@ -58,7 +58,7 @@ public class GpxImporterTest {
     assertEquals("Hut", hut.getName());
     assertEquals(46.5, hut.getNodeRef().getLatitude(), 1e-6);
     assertEquals(7.25, hut.getNodeRef().getLongitude(), 1e-6);
-    assertEquals(1200f, hut.getNodeRef().getAltitude(), 0.01f);
+    assertEquals(1200f, hut.getNodeRef().getAltitudeWithGeoid(), 0.01f);
     assertEquals("red flag", hut.getTagMap().getValue("icon"));
     assertEquals("Lake", read.waypoints.get(1).getName());
 
@@ -72,7 +72,7 @@ public class GpxImporterTest {
     assertEquals(2, walk.getSegments().size());
     assertEquals(5, walk.size());
     assertEquals(1588327200000L, walk.getFirst().getTimestamp());
-    assertEquals(500.5f, walk.getFirst().getAltitude(), 0.01f);
+    assertEquals(500.5f, walk.getFirst().getAltitudeWithGeoid(), 0.01f);
   }
 
   /** A GPX file opened in the app (a VIEW intent) is imported at once: a malformed one is reported. */

@@ -43,7 +43,7 @@ public class KmlImporterTest {
     assertEquals(1, read.waypoints.size());
     assertEquals("Hut", read.waypoints.get(0).getName());
     assertEquals(46.5, read.waypoints.get(0).getNodeRef().getLatitude(), 1e-6);
-    assertEquals(1200f, read.waypoints.get(0).getNodeRef().getAltitude(), 0.01f);
+    assertEquals(1200f, read.waypoints.get(0).getNodeRef().getAltitudeWithGeoid(), 0.01f);
 
     assertEquals(2, read.tracks.size());
     assertEquals("Path", read.tracks.get(0).getName());

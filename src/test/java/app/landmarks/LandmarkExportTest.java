@@ -45,7 +45,7 @@ public class LandmarkExportTest {
     editor.addWaypoint(new Feature(new AltitudePoint(7.25, 46.5), new Extensions("Hut")));
     PolygonData set = new PolygonData(new Extensions("Huts"));
     AltitudePoint lodge = new AltitudePoint(7.2, 46.4);
-    lodge.setAltitude(1200f);
+    lodge.setTotalAltitude(1200f);
     lodge.setTimestamp(86400000L);
     set.add(new Feature(lodge, new Extensions("Lodge A")));
     set.add(new Feature(new AltitudePoint(7.3, 46.6), new Extensions("Lake")));
@@ -58,7 +58,7 @@ public class LandmarkExportTest {
     for (int i = 0; i < 4; i++) {
       if (i == 2) walk.startSegment();
       AltitudePoint point = new AltitudePoint(7.0 + i * 0.01, 46.0 + i * 0.01);
-      point.setAltitude(1000f + i * 20);
+      point.setTotalAltitude(1000f + i * 20);
       point.setTimestamp(1588327200000L + i * 60000L);
       walk.addPoint(point);
     }

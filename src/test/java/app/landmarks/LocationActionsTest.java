@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J15: location items picked from the custom menu's add row copy the map centre, share it and
- * open it with a web map (LocationMenuController, MapLinkActions, ShareLocationAction).
+ * J15: location items picked from the custom menu's add row copy the map centre (also as a geohash),
+ * share it and open it with a web map (LocationMenuController, MapLinkActions, ShareLocationAction).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationActionsTest {
@@ -44,6 +44,8 @@ public class LocationActionsTest {
 		items = new File(core.getPagesController().getCurrentWorkspace().getValue().getNormalizedPath() + ".ws-user-menu-items");
 		before = items.exists() ? Files.readAllBytes(items.toPath()) : null;
 		ShellUi.dismissDialogs();
+		core.getViewport().getMapNavigation().moveToLocation(new AltitudePoint(-75.71914, 38.42053), 0);
+		ShellUi.settle();
 		AltitudePoint centre = core.getViewport().getMapNavigation().getCenter();
 		String latitude = StringUtils.formatDecimal(centre.getLatitude());
 		String longitude = StringUtils.formatDecimal(centre.getLongitudeNoWrap());
@@ -51,6 +53,8 @@ public class LocationActionsTest {
 		pickAndClick(activity, core, "CPLL");
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(latitude + ", " + longitude, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		pickAndClick(activity, core, "CPCG");
+		assertEquals("dqf4sfppb", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
 		pickAndClick(activity, core, "SHRE");
 		Intent shared = next(activity);

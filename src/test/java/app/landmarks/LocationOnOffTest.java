@@ -80,6 +80,14 @@ public class LocationOnOffTest {
     assertEquals(8.5, map.getCenter().getLongitude(), 1e-6);
     assertEquals(47.25, map.getCenter().getLatitude(), 1e-6);
 
+    // the location menu's Geolocation item opens the geolocation page: it shows the fix's accuracy
+    for (MenuItem3 item : (Iterable<MenuItem3>) geo.getSourcesList().getMainSubmenu().getItems()) {
+      if (item.getId() == StringResourceIds.geolocation_submenu_geolocation) ((IconMenuItem) item).click(core.getViewport().getPositionController(), geo.getSourcesList());
+    }
+    ShellUi.settle();
+    String accuracy = "\u00b1" + AppEnvironment.session.getDistanceFormatter().formatAccuracy(4.0);
+    assertTrue(accuracy, ShellUi.find(activity.getWindow().getDecorView(), accuracy) != null);
+
     // "rotate": the heading of the next fix turns the map
     geo.getSourcesList().onTapUp((CheckMenuItem) new CheckMenuItem(StringResourceIds.geolocation_submenu_rotate).setChecked(true));
     feed(manager, fix(8.501, 47.25, 90f));

@@ -26,7 +26,7 @@ public class TrackStatisticsTest {
     Track track = new Track(new Extensions("walk"));
     for (int i = 0; i < altitudes.length; i++) {
       AltitudePoint p = new AltitudePoint(16.0, 48.0 + i * LAT_PER_100M);
-      p.setAltitude(altitudes[i]);
+      p.setTotalAltitude(altitudes[i]);
       p.setTimestamp(1_700_000_000_000L + i * 60_000L);
       track.addNode(p);
     }
