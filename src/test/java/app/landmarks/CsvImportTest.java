@@ -29,10 +29,10 @@ public class CsvImportTest {
   @Test
   public void anOpenedTsvIsImportedAsASetAndARowWithoutPositionIsSkipped() throws Exception {
     File tsv = LandmarkFilesFixture.write(tmp.getRoot(), "points.tsv",
-        "Name\tLat\tLon\tCmt\n"
-            + "Hut\t46.5\t7.25\topen\n"
-            + "Lake\t46.6\t7.3\t\n"
-            + "Nowhere\t\t7.4\tno latitude\n");
+        "Name\tLat\tLon\tEle\tCmt\n"
+            + "Hut\t46.5\t7.25\t1200\topen\n"
+            + "Lake\t46.6\t7.3\t900\t\n"
+            + "Nowhere\t\t7.4\t0\tno latitude\n");
     File target = OpenedFiles.open(tsv, "points.tsv.set");
     // the dialog previews the first row under the header's names
     List<String> texts = OpenedFiles.awaitDialogText("\"Hut\"");
@@ -48,6 +48,8 @@ public class CsvImportTest {
     assertEquals(46.5, hut.getNodeRef().getLatitude(), 1e-6);
     assertEquals(7.25, hut.getNodeRef().getLongitude(), 1e-6);
     assertEquals("open", hut.getTagMap().getValue("comment"));
+    // the elevation column is read as heights above the EGM96 geoid
+    assertEquals(1200f, hut.getNodeRef().getAltitudeWithGeoid(), 0.01f);
     assertEquals("Lake", set.featureAt(1).getName());
   }
 }

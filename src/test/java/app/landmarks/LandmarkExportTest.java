@@ -40,6 +40,8 @@ public class LandmarkExportTest {
 
   @Before
   public void showTrip() throws Exception {
+    // the elevations are stored with the geoid of the app's grid, as in the started app
+    AppResources.setContext(org.robolectric.RuntimeEnvironment.getApplication());
     File dir = tmp.newFolder();
     ArchiveEditor editor = new ArchiveEditor(new File(dir, "trip.ldk"), LandmarkFilesFixture.CREATOR);
     editor.addWaypoint(new Feature(new AltitudePoint(7.25, 46.5), new Extensions("Hut")));
