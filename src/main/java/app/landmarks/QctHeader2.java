@@ -14,17 +14,12 @@ public class QctHeader2
 		this.dataset = dataset;
 		this.source = new TiledMapSource(dataset.getFile(), "QCT");
 		this.source.getProperties().putString("name", dataset.getTitle());
-		final IntPoint image = new IntPoint(dataset.getTileSize(), dataset.getTileSize());
 		for (int i = 0; i < dataset.getLevelCount(); i++)
 		{
 			IntBounds tiles = dataset.getDataBounds(i);
-			this.source.addLevel(new TileLevelImpl(i, dataset.getLevel(i)) {
-				@Override
-				public IntPoint getTileImage()
-				{
-					return image;
-				}
-			}.setPixelBounds(new IntBounds(0, 0, tiles.maxX - 1, tiles.maxY - 1)));
+			TileLevelImpl level = new TileLevelImpl(i, dataset.getLevel(i));
+			level.getTileImage().set(dataset.getTileSize(), dataset.getTileSize());
+			this.source.addLevel(level.setPixelBounds(new IntBounds(0, 0, tiles.maxX - 1, tiles.maxY - 1)));
 		}
 	}
 

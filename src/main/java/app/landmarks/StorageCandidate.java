@@ -17,12 +17,12 @@ public class StorageCandidate {
     public final String path;
     public final String displayPath;
 
-    public StorageCandidate(String mountPath, boolean writable, int type, String path) {
+    public StorageCandidate(String mountPath, boolean writable, int type, String displayPath) {
         this.mountPath = mountPath;
         this.writable = writable;
         this.type = type;
         this.path = mountPath;
-        this.displayPath = path;
+        this.displayPath = displayPath;
     }
 
     /**
