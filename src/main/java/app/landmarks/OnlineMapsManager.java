@@ -50,7 +50,7 @@ public class OnlineMapsManager implements //
 		previewTracker = new MapPreviewTracker(core.getUiContext(), canvasManager, mapsService, this);
 
 		// The toggle starts hidden and checked from the current offline mode. updateOfflineInfobox
-		// enables it only when a cacheable source is present.
+		// shows it only when a cacheable source is present.
 		offlineToggle = new CheckMenuItem(StringResourceIds.maps_submenu_only_use_local_storage);
 		offlineToggle //
 				.setChecked(config.isOfflineMode()) //
@@ -264,10 +264,10 @@ public class OnlineMapsManager implements //
 	}
 
 	private void updateOfflineInfobox(ArrayList<TileLayerSettings> layers, boolean setOn) {
-		// Without a cacheable source the toggle is disabled and the infobox closed, regardless of
+		// Without a cacheable source the toggle is hidden and the infobox closed, regardless of
 		// the infobox setting.
 		if (containsMapCache(layers)) {
-			offlineToggle.setEnabled(true);
+			offlineToggle.withVisible(true);
 			if (offlineInfoboxEnabled) {
 				if (setOn) {
 					if (offlineInfobox == null) {
@@ -279,7 +279,7 @@ public class OnlineMapsManager implements //
 				}
 			}
 		} else {
-			offlineToggle.setEnabled(false);
+			offlineToggle.withVisible(false);
 			offlineInfobox = Releaser.closeQuietly(offlineInfobox);
 		}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -282,12 +283,16 @@ public class OnlineMapsTest {
 		return (LayerListAdapter) ((DisplayedMapsMenu) core.getViewport().findPanel(DisplayedMapsMenu.class)).getPlaceManager().getSource(0);
 	}
 
-	/** Taps "only use local storage" in the maps menu's options. */
-	private void onlyLocalStorage() {
-		MapsMenuModule maps = (MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class);
-		for (MenuItem3 item : maps.getMainMenu().getOptionsMenu().getItems()) {
-			if (item.getId() == StringResourceIds.maps_submenu_only_use_local_storage) ((CheckMenuItem) item).click(core.getViewport().getPositionController(), maps.getMainMenu());
-		}
+	/** Opens the maps menu (a tap on its icon), unfolds its options and taps "only use local storage". */
+	private void onlyLocalStorage() throws Exception {
+		MenuPanel panel = core.getViewport().getPositionController();
+		panel.dismissActive();
+		panel.select(((MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class)).getMainMenu());
+		ShellUi.settle();
+		View menu = activity.getWindow().getDecorView();
+		ShellUi.find(menu, ExpandRowView.class).performClick();
+		ShellUi.settle();
+		ShellUi.click(menu, ResourceStrings.getString(StringResourceIds.maps_submenu_only_use_local_storage));
 	}
 
 	/** Taps the community list's update entry and returns the message the app shows. */
