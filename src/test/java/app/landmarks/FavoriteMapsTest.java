@@ -2,8 +2,13 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +82,20 @@ public class FavoriteMapsTest {
     assertEquals(1, map.getTileList().size());
 
     assertNotNull(ShellUi.find(mapsMenu(), ResourceStrings.getString(StringIds.maps_favorites_set_empty)));
+    // the open menu's button is drawn darkened: its word, cut out of the disc, shows light on dark
+    View decor = activity.getWindow().getDecorView();
+    Bitmap shown = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+    decor.draw(new Canvas(shown));
+    RectF icon = ((MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class)).getMainMenu().hitBounds;
+    int dark = 0, light = 0;
+    for (int y = (int) (icon.top + icon.height() / 4); y < icon.bottom - icon.height() / 4; y++) {
+      for (int x = (int) (icon.left + icon.width() / 4); x < icon.right - icon.width() / 4; x++) {
+        float l = Color.luminance(shown.getPixel(x, y));
+        if (l < 0.2f) dark++;
+        else if (l > 0.8f) light++;
+      }
+    }
+    assertTrue(dark + " dark, " + light + " light", dark > 20 && light > 20);
     bookmark(mapsMenu()).performClick();
     answer("Base");
     assertEquals(ResourceStrings.getString(StringIds.core_toolkit_message_item_saved_s), ShadowToast.getTextOfLatestToast());
