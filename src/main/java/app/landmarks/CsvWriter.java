@@ -29,8 +29,8 @@ public class CsvWriter {
         writeHeader(writer);
       }
       // data
-      for (Feature point : (Iterable<Feature>) node.getNodes()) {
-        writeRow(writer, point);
+      for (int i = 0; i < node.size(); i++) {
+        writeRow(writer, node.featureAt(i));
       }
       writeFooter(writer);
     } finally {

@@ -165,7 +165,7 @@ public final class LandmarkGroupDecorator
     @Override
     public void onRelease(OverlayRequest request)
     {
-        new LandmarkChangePublisher(request.getMap()).publishChangeFor(
+        new LandmarkChangePublisher(request.getMap()).publishChangeWith(
             this, new LandmarkMoveCallback(
                 request.getTarget(), super.host, (Entity)this.item));
     }

@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J58: a track cut from the explorer's item menu is pasted with the toolbar's paste button into
  * another folder: the file moves there and reads back; a set is no place for a track, so there the
- * clipboard offers nothing to paste. A landmark file copied from its menu is pasted as a copy.
+ * clipboard offers nothing to paste; an area cut the same way moves too. A landmark file copied
+ * from its menu is pasted as a copy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkClipboardTest {
@@ -53,6 +54,31 @@ public class LandmarkClipboardTest {
     Track read = ((TrackEntry) FormatRegistry.loadDetected(LocalFile.forFile(moved))).getTrack();
     assertEquals("Walk", read.getName());
     assertEquals(6, read.getSegments().get(0).size());
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void aCutAreaIsPastedIntoAFolder() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e58a");
+    File sub = new File(dir, "sub");
+    sub.mkdirs();
+    AreData pasture = new AreData(new Extensions("Pasture"));
+    for (int corner = 0; corner < 4; corner++) pasture.addNode(new AltitudePoint(8 + (corner == 1 || corner == 2 ? 0.01 : 0), 46 + (corner >= 2 ? 0.01 : 0)));
+    new LandmarkActions2().handleTrack(new AreEntry(LocalFile.forFile(new File(dir, "pasture.are")), pasture));
+    explorer.browse().tap("e58a");
+
+    explorer.longPress("Pasture", StringResourceIds.core_button_cut);
+    explorer.tap("sub");
+    explorer.paste();
+    explorer.confirm();
+    File moved = new File(sub, "pasture.are");
+    assertTrue(moved.isFile());
+    assertFalse(new File(dir, "pasture.are").exists());
+    ItemCache.removeCachedItem(moved.getAbsolutePath());
+    AreData read = ((AreEntry) FormatRegistry.loadDetected(LocalFile.forFile(moved))).getArea();
+    assertEquals("Pasture", read.getName());
+    assertEquals(8.01, read.nodeAt(2).getLongitude(), 1e-9);
     ExplorerDriver.delete(dir);
   }
 

@@ -22,8 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J54: a landmark file shown in the started app's landmarks explorer, exported from its menus into
  * the export folders: the whole file as GPX 1.1, KML, KMZ and DXF ("Open with…"), a set of it as
- * CSV and its details as a TXT report ("Export as…"), a track's statistics in its TXT report, its
- * details view as a JPG and then its profile as CSV (the details view's menu).
+ * CSV, a track's points as CSV and its details as a TXT report ("Export as…"), a track's
+ * statistics in its TXT report, its details view as a JPG and then its profile as CSV (the details
+ * view's menu).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -162,6 +163,21 @@ public class LandmarkExportTest {
     exports = new File(AppEnvironment.paths.getExportsPath(true));
     String text = export(items, pressedRow, StringResourceIds.core_button_export_as, ResourceStrings.getString(StringId.core_explorer_name_file_typed_1p, "TXT/Text"));
     assertTrue(text, text.contains("Huts") && text.contains("trip.ldk"));
+  }
+
+  @Test
+  public void aTracksPointsExportAsCsv() throws Exception {
+    pressInFile("Walk");
+    OpenedFiles.pick(StringResourceIds.core_button_export_as);
+    OpenedFiles.pick(CsvTsvFeature.csvLabel + "\u2026");
+    OpenedFiles.ok();
+    String[] lines = LandmarkFilesFixture.read(OpenedFiles.awaitSaved(exports)).split("\\n");
+    ShadowDialog.getLatestDialog().dismiss();
+    assertEquals("longitude, latitude, elevation (EGM96), date", lines[0]);
+    // one row a point, across both segments
+    assertEquals(1 + 4, lines.length);
+    assertEquals("7.0, 46.0, 1000.0, 2020-05-01T10:00:00Z", lines[1]);
+    assertEquals("7.03, 46.03, 1060.0, 2020-05-01T10:03:00Z", lines[4]);
   }
 
   @Test
