@@ -45,7 +45,7 @@ public class BearingSearchParser implements ParsingFormatter, ParserListener {
         // Distance is rounded to whole display units, so 1234.6 becomes "1235".
         String distStr = Long.toString(Math.round(measure.fromMetric(distance)));
         String bearingStr = formatter.formatValue((float) bearing);
-        return distStr + measure.getUnitBase() + " " + bearingStr;
+        return distStr + measure.getSquareBase() + " " + bearingStr;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class BearingSearchParser implements ParsingFormatter, ParserListener {
         String bearingStr = formatter.formatWithSymbol((float) bearing, false);
         return new AreaList(new NameList(
                 new GridPrecision(8).apply(distStr),
-                new TextItem(measure.getUnitBase()),
+                new TextItem(measure.getSquareBase()),
                 new GridDigits(8).apply(bearingStr),
                 new TextItem(formatter.getSpacedSymbol())));
     }

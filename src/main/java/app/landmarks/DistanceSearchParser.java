@@ -32,7 +32,7 @@ public class DistanceSearchParser implements ParsingFormatter, ParserListener {
         double distance = startPoint.distanceTo(p);
         Measure measure = AppEnvironment.session.getMeasure();
         String distStr = Long.toString(Math.round(measure.fromMetric(distance)));
-        return distStr + measure.getUnitBase();
+        return distStr + measure.getSquareBase();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class DistanceSearchParser implements ParsingFormatter, ParserListener {
         String distStr = Long.toString(Math.round(measure.fromMetric(distance)));
         return new AreaList(new NameList(
                 new GridPrecision(8).apply(distStr),
-                new TextItem(measure.getUnitBase())));
+                new TextItem(measure.getSquareBase())));
     }
 
     @Override

@@ -295,7 +295,7 @@ public class GeoUtils {
 
         // Results are clamped and normalized, so the returned point always has valid ranges.
         double lat = GeoPoint.clampLatitude(57.29577951308232 * (phi2));
-        double lon = GeoPoint.normalizeDegrees(L * 57.29577951308232 + point.getLongitudeNoWrap());
+        double lon = MathUtil.normalizeAngle(L * 57.29577951308232 + point.getLongitudeNoWrap());
         return new GeoPoint(lon, lat);
     }
 

@@ -4,12 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static app.landmarks.SearchGoToTest.chooseFormat;
+import static app.landmarks.SearchGoToTest.search;
+import static app.landmarks.SearchGoToTest.type;
+
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J43: the search dialog's "distance and bearing" and "distance" entries, typed against the map
@@ -55,5 +67,46 @@ public class DistanceBearingSearchTest {
     for (int i = 0; i < circle.size(); i++) {
       assertEquals(500.0, centre.distanceTo(circle.nodeAt(i)), 2.5);
     }
+  }
+
+  @Test
+  public void typedWestOfGreenwichInTheSearchDialog() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    CoreBuilder core = AppStarter.core(activity);
+    LandmarksPlugin plugin = (LandmarksPlugin) core.getNavigator().getModuleByClass(LandmarksPlugin.class);
+    File saved = new File(((LandmarkFeature) core.getNavigator().getModuleByClass(LandmarkFeature.class)).getManager().getSourceRoot().getNormalizedPath());
+    List<String> before = Arrays.asList(saved.list());
+    search(activity);
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    chooseFormat(dialog, "Wgs84_Deg");
+    type(dialog, "40 N 75 W");
+    SearchGoToTest.goneTo(core.getViewport().getMapNavigation(), -75.0);
+
+    // the distance is in metres, and the end point 10 km west is west of the centre
+    search(activity);
+    dialog = ShadowDialog.getLatestDialog();
+    chooseFormat(dialog, "DistBrng");
+    assertEquals("0m 0.0°", SearchGoToTest.find(dialog.getWindow().getDecorView(), EditText.class).getText().toString());
+    type(dialog, "10000 270");
+    assertEquals(-75.117, ((LandmarkData) shown(plugin, LandmarkData.class)).nodeAt(1).getLongitude(), 1e-3);
+
+    // a distance alone: a circle around the centre
+    search(activity);
+    dialog = ShadowDialog.getLatestDialog();
+    chooseFormat(dialog, "Dist");
+    type(dialog, "10000");
+    AreData circle = (AreData) shown(plugin, AreData.class);
+    for (int i = 0; i < circle.size(); i++) assertEquals(-75.0, circle.nodeAt(i).getLongitude(), 0.118);
+    for (String name : saved.list()) if (!before.contains(name)) new File(saved, name).delete();
+  }
+
+  /** The last shown landmark of the given kind. */
+  private static Object shown(LandmarksPlugin plugin, Class<?> type) {
+    Object shown = null;
+    for (Object layer : plugin.getMenus().getDecorators()) {
+      Object data = ((MapLayer) layer).getTrackData();
+      if (type.isInstance(data)) shown = data;
+    }
+    return shown;
   }
 }

@@ -124,7 +124,7 @@ public class SearchGoToTest {
   }
 
   /** The map moves to a result on its next frames. */
-  private static void goneTo(MapCanvasView map, double longitude) throws InterruptedException {
+  static void goneTo(MapCanvasView map, double longitude) throws InterruptedException {
     long end = System.currentTimeMillis() + 30_000;
     while (Math.abs(map.getCenter().getLongitude() - longitude) > 1e-4 && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
