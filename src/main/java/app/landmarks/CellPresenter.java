@@ -344,7 +344,7 @@ public class CellPresenter {
            // bearing follows the distance after two spaces.
            if (displayFullBearing) {
                double initBearing = AppEnvironment.session.getRefNorth().bearingBetween(origin, target);
-               result += "  " + AppEnvironment.session.getBearing().formatBearing((float) initBearing);
+               result += "  " + AppEnvironment.session.getBearing().formatValue((float) initBearing);
            }
        }
        return result;

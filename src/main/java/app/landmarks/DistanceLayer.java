@@ -49,7 +49,7 @@ public class DistanceLayer extends OverlayRenderer {
 			// Three non-breaking spaces separate distance and angle, so the label does not break
 			// between them.
 			sb.append("\u00a0\u00a0\u00a0");
-			sb.append(AppEnvironment.session.getAngleFormat().formatBearing((float) heading));
+			sb.append(AppEnvironment.session.getAngleFormat().formatValue((float) heading));
 			FloatPoint loc = transformation.getCenter();
 			labelLayer.drawLabel(transformation, canvas, loc.x, loc.y, true, sb.toString(), profile.getTargetColor());
 		}

@@ -53,7 +53,7 @@ public class TargetInfoBox extends MenuLabel
             }
             // Bearing is measured from the map center, not from the device position.
             final double b = AppEnvironment.session.getRefNorth().bearingBetween(center, targetLocation);
-            s3 = String.valueOf(s5) + "\u00a0\u00a0\u00a0" + bearing.formatBearing((float) b);
+            s3 = String.valueOf(s5) + "\u00a0\u00a0\u00a0" + bearing.formatValue((float) b);
         }
         return s3;
     }

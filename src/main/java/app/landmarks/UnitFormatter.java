@@ -79,7 +79,7 @@ public class UnitFormatter {
 	}
 
 	public String formatAltitudeDelta( double meters ) {
-		return measure().formatNegative( -meters );
+		return measure().formatPositive( meters );
 	}
 
 	/** Turns an elevation typed in the display unit back into meters. */

@@ -16,6 +16,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * J55 and J62: the landmarks explorer opened from the main menu (Landmarks, Browse) lists the
@@ -28,9 +29,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LandmarksExplorerTest {
 
+  /**
+   * Started with landmarks.explorer.display_full_bearing=true in user_settings.conf, which the
+   * explorer reads once, as the app's process loads it: a sandbox of its own (an instrumented
+   * package added) stands for a new process.
+   */
   @Test
+  @Config(instrumentedPackages = "app.landmarks.fullbearing")
   public void aFolderListsItsFilesAndATracksMenuDisplaysIt() throws Exception {
+    File settings = ServerStart.settingsFile();
+    settings.getParentFile().mkdirs();
+    java.nio.file.Files.write(settings.toPath(), "landmarks.explorer.display_full_bearing=true\n".getBytes("UTF-8"));
     ExplorerDriver explorer = new ExplorerDriver();
+    settings.delete();
     File dir = explorer.folder("e55");
     new File(dir, "day 2").mkdirs();
     ArchiveEditor editor = new ArchiveEditor(new File(dir, "alps.ldk"), LandmarkFilesFixture.CREATOR);
@@ -40,9 +51,9 @@ public class LandmarksExplorerTest {
     Track walk = new Track(new Extensions("Walk"));
     for (int i = 0; i < 6; i++) walk.addNode(new AltitudePoint(10 + i * 0.01, 20));
     new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(new File(dir, "walk.trk")), walk));
-    // an area of 0.006° by 0.006° whose middle is 0.01° north of the map centre
+    // an area of 0.006° by 0.006° whose middle is 0.01° west of the map centre
     AltitudePoint centre = explorer.core.getViewport().getMapNavigation().getCenter();
-    double lon = centre.getLongitude() - 0.003, lat = centre.getLatitude() + 0.007;
+    double lon = centre.getLongitude() - 0.013, lat = centre.getLatitude() - 0.003;
     AreData field = new AreData(new Extensions("Field"));
     for (int corner = 0; corner < 4; corner++) field.addNode(new AltitudePoint(lon + (corner == 1 || corner == 2 ? 0.006 : 0), lat + (corner >= 2 ? 0.006 : 0)));
     new LandmarkActions2().handleTrack(new AreEntry(LocalFile.forFile(new File(dir, "field.are")), field));
@@ -54,11 +65,12 @@ public class LandmarksExplorerTest {
     assertEquals(DrawableIds.atk_toolkit_explorer_cell_folder_36, shadowOf(icon.getDrawable()).getCreatedFromResId());
     explorer.tap("e55");
     assertTrue(explorer.shows("day 2"));
-    // the area's row shows its area (on a sphere of radius 6378137 m) and its distance from the map centre
+    // the area's row shows its area (on a sphere of radius 6378137 m) and its distance and bearing from the map centre
     UnitFormatter units = AppEnvironment.session.getUnits();
     double r = 6378137;
     assertTrue(explorer.shows(units.formatArea(r * r * Math.toRadians(0.006) * (Math.sin(Math.toRadians(lat + 0.006)) - Math.sin(Math.toRadians(lat))))));
-    assertTrue(explorer.shows(units.format(6371000 * Math.toRadians(0.01))));
+    double phi = Math.toRadians(centre.getLatitude()); // 0.01° of the WGS84 parallel there
+    assertTrue(explorer.shows(units.format(r * Math.toRadians(0.01) * Math.cos(phi) / Math.sqrt(1 - 0.00669438 * Math.sin(phi) * Math.sin(phi))) + "  270.0\u00b0"));
     assertTrue(explorer.shows(new File(dir, "alps.ldk").getPath()));
     assertNull(explorer.shown("Walk"));
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * J36: the dashboard's location panel shows the fields chosen for it from the fixes fed through the
  * device's GPS: speed, elevation, accuracy, heading, pace and time; with a target, the distance and
- * bearing to it.
+ * bearing to it and the elevation to lose.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPanelTest {
@@ -83,9 +83,11 @@ public class LocationPanelTest {
     assertTrue(texts.toString(), texts.get(texts.indexOf(title(StringResourceIds.atk_metadata_statistics_time)) + 1).matches("\\d{1,2}:\\d{2}.*"));
     LandmarksPlugin plugin = (LandmarksPlugin) core.getNavigator().getModuleByClass(LandmarksPlugin.class);
     LdkFileActions files = ((LandmarkFeature) core.getNavigator().getModuleByClass(LandmarkFeature.class)).getManager();
-    int[] targetFields = {DistanceField.viewId, BearingDegreesMetric.BEARING_DEGREES_TYPE, EtaMetric.ETA_TYPE, EteField.viewId2, ElevationGainLossField.viewId, ProgressDoneMetric.PROGRESS_DONE_TYPE};
+    int[] targetFields = {DistanceField.viewId, BearingDegreesMetric.BEARING_DEGREES_TYPE, EtaMetric.ETA_TYPE, EteField.viewId2, ElevationGainLossField.viewId, ElevationLossField.viewId};
     for (int i = 0; i < targetFields.length; i++) prefs.putInt("Nav_Fld_LocWT_" + (i / 3) + "_" + (i % 3), targetFields[i]);
-    plugin.getSideView().setTarget(LandmarkOverlay.create(files, new Feature(new AltitudePoint(8.5, 47.26), new Extensions("Hut"))));
+    AltitudePoint hut = new AltitudePoint(8.5, 47.26);
+    hut.setAltitude(570);
+    plugin.getSideView().setTarget(LandmarkOverlay.create(files, new Feature(hut, new Extensions("Hut"))));
     fix = LocationOnOffTest.fix(8.5, 47.2502, 0f);
     fix.setSpeed(5f);
     fix.setAltitude(510);
@@ -94,6 +96,8 @@ public class LocationPanelTest {
     // with a target 1.09 km north: distance, bearing, the time to go and the arrival
     assertAfter(texts, title(StringResourceIds.landmarks_explorer_name_target), "1.09");
     assertTrue(texts.toString(), texts.contains("0.0"));
+    // the fix 60 m below the target: the Elevation loss field shows target minus fix, +60
+    assertTrue(texts.toString(), texts.contains("+60"));
     assertTrue(texts.toString(), texts.get(texts.indexOf(title(StringResourceIds.atk_metadata_statistics_ete)) + 1).startsWith("+"));
     assertTrue(texts.toString(), texts.get(texts.indexOf(title(StringResourceIds.atk_metadata_statistics_eta)) + 1).matches("\\d{1,2}:\\d{2}"));
     plugin.getSideView().clearTarget();

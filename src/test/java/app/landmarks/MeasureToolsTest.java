@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J45: the measure and slope tools of the create menu each put a new numbered route of their kind
  * on the map, and the next one gets the next number; in its points editor a measure shows the
- * length of the points placed, a slope the rise and slope from its point to the map centre.
+ * length of the points placed and, on the map, the distance and bearing from its last point to the
+ * map centre; a slope the rise and slope from its point to the map centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureToolsTest {
@@ -68,6 +69,10 @@ public class MeasureToolsTest {
       ExplorerDriver.click(ExplorerDriver.find(editor, ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_location)));
     }
     assertNotNull(ExplorerDriver.find(editor, "3 locations, 1.9\u202fkm"));
+    // the map centre due west of the last point: the label's bearing is 270°
+    map.moveToLocation(new GeoPoint(7, 45.01), MapCanvasView.SOURCE_USER);
+    java.util.List<String> drawn = labels(activity);
+    assertTrue(drawn.toString(), drawn.contains("786\u202fm\u00a0\u00a0\u00a0270.0\u00b0"));
     activity.onBackPressed();
     explorer.settle();
 

@@ -22,13 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J38: a waypoint's menu sets it as the target: the target marker is drawn on the map; the same
+ * J38: a waypoint's menu sets it as the target: the target marker is drawn on the map and the
+ * target box shows the distance, the climb and the bearing from the map centre; the same
  * target is kept among the recent targets; the same menu then offers to remove it, which clears the target and its marker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TargetsTest {
 
   @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
   public void targetSetAndRemovedFromTheWaypointMenu() throws Exception {
     OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
     CoreBuilder core = AppStarter.core(activity);
@@ -38,7 +40,9 @@ public class TargetsTest {
     targets.clearTarget();
     MapEvents map = plugin.getMapView().getMapNavigation().getListeners();
 
-    Feature summit = new Feature(new AltitudePoint(9.5, 46.25), new Extensions("Summit"));
+    AltitudePoint top = new AltitudePoint(9.5, 46.25);
+    top.setTotalAltitude(2700f);
+    Feature summit = new Feature(top, new Extensions("Summit"));
     LandmarkOverlay overlay = LandmarkOverlay.create(files, summit);
     click(plugin, overlay, StringResourceIds.landmarks_context_menu_target_set);
 
@@ -46,6 +50,14 @@ public class TargetsTest {
     assertEquals(9.5, targets.getTargetLocation().getLongitude(), 1e-9);
     assertEquals(46.25, targets.getTargetLocation().getLatitude(), 1e-9);
     assertTrue(drawn(map));
+    // the target box with the map centre 0.01 degrees east, over ground at 2660 m: 40 m up, due west
+    File hgt = new File(AppEnvironment.paths.getAppFolder(), "dem/N46E009.hgt");
+    hgt.getParentFile().mkdirs();
+    writeHgt(hgt, 2660);
+    plugin.getMapView().getMapNavigation().moveToLocation(new GeoPoint(9.51, 46.25), MapCanvasView.SOURCE_USER);
+    String box = String.join("|", labels(activity)).replaceAll("[\\s\u00a0\u202f]+", " ");
+    hgt.delete();
+    assertTrue(box, box.contains("\u2191+40 m 270.0\u00b0"));
     // the target is kept among the recent targets
     File recent = new File(files.getTargetRoot().getNormalizedPath() + "recent_targets.set");
     long end = System.currentTimeMillis() + 30_000;
@@ -56,6 +68,26 @@ public class TargetsTest {
     assertFalse(targets.hasTarget());
     assertNull(targets.getTargetLocation());
     assertFalse(drawn(map));
+  }
+
+  /** The texts drawn on the window. */
+  private static java.util.List<String> labels(OfflineMapsActivity activity) {
+    shadowOf(Looper.getMainLooper()).idle();
+    MapGridsTest.LabelCanvas canvas = new MapGridsTest.LabelCanvas();
+    activity.getWindow().getDecorView().draw(canvas);
+    return canvas.labels;
+  }
+
+  /** An .hgt of 3 arc-seconds at one height. */
+  private static void writeHgt(File file, int metres) throws java.io.IOException {
+    byte[] row = new byte[2 * 1201];
+    for (int c = 0; c < 1201; c++) {
+      row[2 * c] = (byte) (metres >> 8);
+      row[2 * c + 1] = (byte) metres;
+    }
+    try (java.io.OutputStream out = new java.io.BufferedOutputStream(new java.io.FileOutputStream(file))) {
+      for (int r = 0; r < 1201; r++) out.write(row);
+    }
   }
 
   private static boolean drawn(MapEvents map) {
