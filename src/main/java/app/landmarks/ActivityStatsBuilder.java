@@ -243,7 +243,7 @@ public class ActivityStatsBuilder {
 								time,
 								null,
 								null, 0)[0],
-						LayoutRules.rowParams);
+						LayoutRules.weightedWidth);
 
 				String stopped =
 						AppEnvironment.getDateFormat().formatDuration(stats.getStoppedTime());
@@ -256,7 +256,7 @@ public class ActivityStatsBuilder {
 								stopped,
 								null,
 								null, 0)[0],
-						LayoutRules.rowParams);
+						LayoutRules.weightedWidth);
 
 				section.addView(layout);
 			}

@@ -34,7 +34,7 @@ public class DescriptionItemView extends ItemRow
   {
     // icon
     Services.getRegistry().addChild(this, icon, Services.getRegistry().createLayoutParams(52, 36));
-    Services.getRegistry().addChild(this, contentLayout, LayoutRules.FILL);
+    Services.getRegistry().addChild(this, contentLayout, LayoutRules.WEIGHTED);
   }
 
   public ItemRow setDescription(CharSequence description)

@@ -46,7 +46,8 @@ public class LayoutRules {
 	public static final LinearLayout.LayoutParams MATCH_WIDTH = fillWidth();
 	public static final LinearLayout.LayoutParams FULL_WIDTH = fillWidth();
 	public static final LinearLayout.LayoutParams WRAP_HEIGHT = fillWidth();
-	public static final LinearLayout.LayoutParams matchWrapParams = fillWidth();
+	// by weight: the map takes only the room its side panel leaves, a title the room its buttons leave
+	public static final LinearLayout.LayoutParams matchWrapParams = params(MATCH_PARENT, WRAPPED, 1, -1);
 	public static final LinearLayout.LayoutParams DEFAULT_PARAMS = fillWidth();
 	public static final LinearLayout.LayoutParams defaultParams = fillWidth();
 	public static final LinearLayout.LayoutParams LAYOUT_DEFAULT = fillWidth();

@@ -83,6 +83,8 @@ public class AreaDownloadTest {
       assertNotNull(creator);
       // the selection box is laid out on the map's next frame
       draw(activity);
+      // the panel below the map shows its start button
+      assertTrue(find(creator.getContentView(), AreaScaleSlider.class).getChildAt(1).getHeight() > 0);
       AreaItem2 area = (AreaItem2) creator.areas.get(0);
       assertTrue(area.isSelected());
       assertNotNull(area.getBounds());

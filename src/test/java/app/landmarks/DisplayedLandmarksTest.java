@@ -62,6 +62,8 @@ public class DisplayedLandmarksTest {
     assertTrue(plugin.displaySideView());
     shadowOf(Looper.getMainLooper()).idle();
     LandmarksSubmenu2 side = (LandmarksSubmenu2) core.getViewport().findPanel(LandmarksSubmenu2.class);
+    // the panel gets the room the map leaves it
+    assertTrue(((View) side).getHeight() > 0);
     DisplayedLandmarkCell cell = (DisplayedLandmarkCell) side.getPlaceManager().getSource(0);
     assertEquals(1, cell.getItemCount());
 

@@ -25,7 +25,12 @@ public class LandmarkCreateTest {
     File dir = explorer.folder("e56");
     explorer.browse().tap("e56");
 
-    explorer.create(StringResourceIds.landmarks_explorer_name_file);
+    // the create menu's rows show their second lines whole
+    Thread.sleep(600);
+    ExplorerDriver.click(ExplorerDriver.findType(explorer.activity.getWindow().getDecorView(), android.support.design.widget.FloatingActionButton.class));
+    android.widget.TextView desc = (android.widget.TextView) ExplorerDriver.find(ExplorerDriver.latest().getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.landmarks_create_file_desc));
+    assertTrue(desc.getHeight() >= desc.getLineHeight());
+    explorer.pick(StringResourceIds.landmarks_explorer_name_file);
     explorer.answer("Trip");
     File trip = new File(dir, "Trip.ldk");
     assertTrue(trip.isFile());

@@ -75,6 +75,9 @@ public class TrackStatisticsTest {
     UnitFormatter units = AppEnvironment.session.getUnits();
     android.view.View details = explorer.activity.getWindow().getDecorView();
     assertNotNull(ExplorerDriver.find(details, units.format(1000.0)));
+    // "Stopped" shares the row with "Time"; its value keeps some width
+    android.view.ViewGroup stopped = (android.view.ViewGroup) ExplorerDriver.find(details, ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_stopped) + " ").getParent();
+    assertTrue(stopped.getChildAt(1).getWidth() > 0);
     assertNotNull(ExplorerDriver.find(details, units.formatElevation(100) + "  /  " + units.formatElevation(150)));
     assertNotNull(ExplorerDriver.find(details, units.formatElevationDifference(50) + "  /  " + units.formatElevationDifference(-20)));
     // the flat row: the last 100 m walked level in a minute
