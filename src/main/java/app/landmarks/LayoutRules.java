@@ -68,7 +68,8 @@ public class LayoutRules {
 	public static final LinearLayout.LayoutParams SCROLL_FILL = fillWidth();
 	public static final LinearLayout.LayoutParams HEADER_VERTICAL = fillWidth();
 	public static final LinearLayout.LayoutParams TOOLBAR = fillWidth();
-	public static final LinearLayout.LayoutParams LAYOUT_TITLE = fillWidth();
+	// by weight: a section's title takes the room its header buttons leave
+	public static final LinearLayout.LayoutParams LAYOUT_TITLE = params(MATCH_PARENT, WRAPPED, 1, -1);
 
 	// the height
 	public static final LinearLayout.LayoutParams HEADER_HORIZONTAL = fillHeight();

@@ -78,6 +78,8 @@ public class TrackStatisticsTest {
     // "Stopped" shares the row with "Time"; its value keeps some width
     android.view.ViewGroup stopped = (android.view.ViewGroup) ExplorerDriver.find(details, ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_stopped) + " ").getParent();
     assertTrue(stopped.getChildAt(1).getWidth() > 0);
+    // the section's title leaves room for its help and settings buttons
+    assertTrue(ExplorerDriver.findType(((android.view.ViewGroup) ExplorerDriver.findType(details, CollapsibleGroup.class)).getChildAt(0), IconButton.class).getWidth() > 0);
     assertNotNull(ExplorerDriver.find(details, units.formatElevation(100) + "  /  " + units.formatElevation(150)));
     assertNotNull(ExplorerDriver.find(details, units.formatElevationDifference(50) + "  /  " + units.formatElevationDifference(-20)));
     // the flat row: the last 100 m walked level in a minute
