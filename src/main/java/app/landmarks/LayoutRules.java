@@ -62,7 +62,6 @@ public class LayoutRules {
 	public static final LinearLayout.LayoutParams TITLE_LINE = fillWidth();
 	public static final LinearLayout.LayoutParams DETAIL_LINE = fillWidth();
 	public static final LinearLayout.LayoutParams TEXT = fillWidth();
-	public static final LinearLayout.LayoutParams fieldParams = fillWidth();
 	public static final LinearLayout.LayoutParams contentParams = fillWidth();
 	public static final LinearLayout.LayoutParams CONTENT_PARAMS = fillWidth();
 	public static final LinearLayout.LayoutParams SCROLL_FILL = fillWidth();
@@ -124,6 +123,7 @@ public class LayoutRules {
 	public static final LinearLayout.LayoutParams ROW_MAIN = weightedWidth();
 	public static final LinearLayout.LayoutParams ROW_CONTENT = weightedWidth();
 	public static final LinearLayout.LayoutParams ROW_ITEM_PARAMS = weightedWidth();
+	public static final LinearLayout.LayoutParams fieldParams = weightedWidth();
 	public static final LinearLayout.LayoutParams j = weightedWidth();
 	public static final LinearLayout.LayoutParams k = weightedWidth();
 	public static final LinearLayout.LayoutParams FILL_HORIZONTAL = weightedRow();
