@@ -46,7 +46,8 @@ public class LayoutRules {
 	public static final LinearLayout.LayoutParams MATCH_WIDTH = fillWidth();
 	public static final LinearLayout.LayoutParams FULL_WIDTH = fillWidth();
 	public static final LinearLayout.LayoutParams WRAP_HEIGHT = fillWidth();
-	public static final LinearLayout.LayoutParams matchWrapParams = fillWidth();
+	// by weight: the map takes only the room its side panel leaves, a title the room its buttons leave
+	public static final LinearLayout.LayoutParams matchWrapParams = params(MATCH_PARENT, WRAPPED, 1, -1);
 	public static final LinearLayout.LayoutParams DEFAULT_PARAMS = fillWidth();
 	public static final LinearLayout.LayoutParams defaultParams = fillWidth();
 	public static final LinearLayout.LayoutParams LAYOUT_DEFAULT = fillWidth();
@@ -61,13 +62,13 @@ public class LayoutRules {
 	public static final LinearLayout.LayoutParams TITLE_LINE = fillWidth();
 	public static final LinearLayout.LayoutParams DETAIL_LINE = fillWidth();
 	public static final LinearLayout.LayoutParams TEXT = fillWidth();
-	public static final LinearLayout.LayoutParams fieldParams = fillWidth();
 	public static final LinearLayout.LayoutParams contentParams = fillWidth();
 	public static final LinearLayout.LayoutParams CONTENT_PARAMS = fillWidth();
 	public static final LinearLayout.LayoutParams SCROLL_FILL = fillWidth();
 	public static final LinearLayout.LayoutParams HEADER_VERTICAL = fillWidth();
 	public static final LinearLayout.LayoutParams TOOLBAR = fillWidth();
-	public static final LinearLayout.LayoutParams LAYOUT_TITLE = fillWidth();
+	// by weight: a section's title takes the room its header buttons leave
+	public static final LinearLayout.LayoutParams LAYOUT_TITLE = params(MATCH_PARENT, WRAPPED, 1, -1);
 
 	// the height
 	public static final LinearLayout.LayoutParams HEADER_HORIZONTAL = fillHeight();
@@ -122,6 +123,7 @@ public class LayoutRules {
 	public static final LinearLayout.LayoutParams ROW_MAIN = weightedWidth();
 	public static final LinearLayout.LayoutParams ROW_CONTENT = weightedWidth();
 	public static final LinearLayout.LayoutParams ROW_ITEM_PARAMS = weightedWidth();
+	public static final LinearLayout.LayoutParams fieldParams = weightedWidth();
 	public static final LinearLayout.LayoutParams j = weightedWidth();
 	public static final LinearLayout.LayoutParams k = weightedWidth();
 	public static final LinearLayout.LayoutParams FILL_HORIZONTAL = weightedRow();
