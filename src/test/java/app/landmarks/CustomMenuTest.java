@@ -145,6 +145,8 @@ public class CustomMenuTest {
 	/** Clicks the main menu's add row and picks the offered entry of the type. */
 	private static void pickOffered(OfflineMapsActivity activity, String type) throws InterruptedException {
 		ShellUi.clickMainMenuRow(activity, ResourceStrings.getString(StringResourceIds.core_custom_submenu_item));
+		// The entries are gathered behind a progress dialog; the list shows once they are in.
+		for (int i = 0; i < 50 && ShellUi.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class) == null; i++) settle();
 		ShellUi.pick(ShadowDialog.getLatestDialog(), StringUtils.packChars(type));
 		settle();
 	}
