@@ -47,7 +47,7 @@ public class DataFieldView extends LinearLayout {
 		setOrientation(LinearLayout.VERTICAL);
 		setBaselineAligned(false);
 		setGravity(Gravity.CENTER_VERTICAL);
-		addView(textView, LayoutRules.FILL);
+		addView(textView, LayoutRules.TITLE_LINE);
 
 	}
 

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * J36: the dashboard's location panel shows the fields chosen for it from the fixes fed through the
@@ -64,6 +65,7 @@ public class LocationPanelTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void thePanelShowsTheFixInItsFields() throws Exception {
     startDashboard("LSPD", "LELE", "LACC", "LHDG", "LPCE", "CTME");
     Location fix = LocationOnOffTest.fix(8.5, 47.25, 0f);
@@ -98,6 +100,8 @@ public class LocationPanelTest {
     assertTrue(texts.toString(), texts.contains("0.0"));
     // the fix 60 m below the target: the Elevation loss field shows target minus fix, +60
     assertTrue(texts.toString(), texts.contains("+60"));
+    // laid out below its title, not 0 px high
+    assertTrue(find(activity.getWindow().getDecorView(), "+60").getHeight() > 0);
     assertTrue(texts.toString(), texts.get(texts.indexOf(title(StringResourceIds.atk_metadata_statistics_ete)) + 1).startsWith("+"));
     assertTrue(texts.toString(), texts.get(texts.indexOf(title(StringResourceIds.atk_metadata_statistics_eta)) + 1).matches("\\d{1,2}:\\d{2}"));
     plugin.getSideView().clearTarget();
@@ -161,6 +165,16 @@ public class LocationPanelTest {
     int at = texts.indexOf(title);
     assertTrue(title + " in " + texts, at >= 0 && at + 1 < texts.size());
     assertEquals(title, value, texts.get(at + 1));
+  }
+
+  /** The shown line of the given text. */
+  static View find(View view, String text) {
+    if (view instanceof LineTextView && view.isShown() && text.equals(String.valueOf(((LineTextView) view).getText()))) return view;
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = find(((ViewGroup) view).getChildAt(i), text);
+      if (found != null) return found;
+    }
+    return null;
   }
 
   static List<String> texts(View view, List<String> out) {
