@@ -57,7 +57,7 @@ public class PictureInputView extends AbstractRowView implements TextWatcher, Cl
         autoHide = true;
 
         setGravity(Gravity.BOTTOM);
-        addView(editText, LayoutRules.FILL_WIDTH);
+        addView(editText, LayoutRules.fieldParams);
         addView(buttonRow, LayoutRules.WRAP);
         // Runs once so that a non-empty initial value switches to editRow immediately.
         afterTextChanged(editText.getEditableText());

@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import java.io.File;
@@ -73,6 +74,8 @@ public class GalleryPictureTest {
     assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
     shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     explorer.settle();
+    // the picture's path leaves room for its menu button beside it
+    assertTrue(((ViewGroup) ExplorerDriver.findType(editor.getWindow().getDecorView(), PictureInputView.class)).getChildAt(1).getWidth() > 0);
     ((EditText) ExplorerDriver.findType(editor.getWindow().getDecorView(), EditText.class)).setText("Hut");
     ((AlertDialog) editor).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     explorer.settle();
