@@ -113,7 +113,7 @@ public class TargetDetailMenuItem extends PopupComment
                 this.setPaddingDp(0, 0, 0, 0);
                 final LinearLayout linearLayout2 = Services.getRegistry().withGravity((LinearLayout)Services.getRegistry().withPadding(Services.getRegistry().newLinearLayout(context, 0), 8, 6, 8, 6), 16);
                 Services.getRegistry().addView(linearLayout2, this.icon, Services.getRegistry().sizeParams(24, 24));
-                Services.getRegistry().addView(linearLayout2, this.layout, LayoutRules.FILL);
+                Services.getRegistry().addView(linearLayout2, this.layout, LayoutRules.WEIGHTED);
                 Services.getRegistry().addView(popupComment, linearLayout2, LayoutRules.FILL);
                 Services.getRegistry().addView(popupComment, linearLayout, LayoutRules.WRAP);
             }

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 
@@ -43,6 +45,11 @@ public class TargetsTest {
     AltitudePoint top = new AltitudePoint(9.5, 46.25);
     top.setTotalAltitude(2700f);
     Feature summit = new Feature(top, new Extensions("Summit"));
+    File photo = new File(AppEnvironment.paths.getAppFolder(), "summit.png");
+    try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+      android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+    }
+    summit.getAttributes().addValue("picture", photo.getAbsolutePath());
     LandmarkOverlay overlay = LandmarkOverlay.create(files, summit);
     click(plugin, overlay, StringResourceIds.landmarks_context_menu_target_set);
 
@@ -64,6 +71,16 @@ public class TargetsTest {
     while (!recent.exists() && System.currentTimeMillis() < end) Thread.sleep(20);
     assertTrue(recent.exists());
 
+    // a tap on the target shows it with its picture, its second line (+2700 m) not cut
+    plugin.getMapView().getMapNavigation().moveToLocation(new GeoPoint(9.5, 46.25), MapCanvasView.SOURCE_USER);
+    View canvas = plugin.getMapView().getMapNavigation().getCanvas();
+    long now = android.os.SystemClock.uptimeMillis();
+    canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, canvas.getWidth() / 2f, canvas.getHeight() / 2f, 0));
+    canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, canvas.getWidth() / 2f, canvas.getHeight() / 2f, 0));
+    LocationPanelTest.show(activity);
+    TextView second = (TextView) ((ViewGroup) ExplorerDriver.find(activity.getWindow().getDecorView(), "Summit").getParent()).getChildAt(1);
+    assertTrue(second.getText() + " " + second.getHeight(), second.getHeight() >= second.getLineHeight());
+    photo.delete();
     click(plugin, overlay, StringResourceIds.landmarks_context_menu_target_remove);
     assertFalse(targets.hasTarget());
     assertNull(targets.getTargetLocation());
