@@ -47,12 +47,10 @@ implements UnitInfo
 		}
 
 		// 3725000 ms: h=1, m=2, s=5, shown as "1:02 h". Seconds are dropped once hours are shown.
-		double v = ms / 3600000.0;
-		int h = (int) Math.floor(v);
-		v = (v - h) * 60;
-		int m = (int) Math.floor(v);
-		// Rounding can give s=60.
-		int s = (int) Math.round((v - m) * 60);
+		long v = Math.round(ms / 1000.0);
+		int h = (int) (v / 3600);
+		int m = (int) (v / 60 % 60);
+		int s = (int) (v % 60);
 
 		return h != 0 ? sign + toText(h) + ":" + padTwo(m) + "\u202f" + hourSuffix()
 				: m != 0 ? sign + toText(m) + ":" + padTwo(s) + "\u202f" + minuteSuffix()

@@ -7,13 +7,14 @@ package app.landmarks;
  * values in place stay readable while a new set is built from them. A single column is rewritten
  * with clearColumn, setCell and closeColumn; its old values stay readable until overwritten.
  * Closing a column fills the cells left unset by its flags: flag 4 interpolates them linearly
- * between the set cells (the ends take the nearest set value), flag 2 sets them to 0, otherwise
- * they are NaN; a column with no cell set is all NaN. A column has data once a close finds a value in it; min and max cover its
+ * between the set cells (the ends take the nearest set value), flag 1 repeats the last set value,
+ * flag 2 sets the others to 0, otherwise they are NaN; a column with no cell set is all NaN. A column has data once a close finds a value in it; min and max cover its
  * values that are numbers.
  */
 public class Table implements TableView {
 	private static final int INTERPOLATE = 4;
 	private static final int ZERO = 2;
+	private static final int REPEAT = 1;
 
 	private final int columns;
 	private final int[] flags;
@@ -179,6 +180,8 @@ public class Table implements TableView {
 				return values[before];
 			return values[before] + (values[after] - values[before]) * (row - before) / (after - before);
 		}
+		if ((flags[column] & REPEAT) != 0 && hasBefore)
+			return values[before];
 		return (flags[column] & ZERO) != 0 ? 0f : Float.NaN;
 	}
 }

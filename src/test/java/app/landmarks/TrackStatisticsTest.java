@@ -33,6 +33,20 @@ public class TrackStatisticsTest {
     return track;
   }
 
+  /** Nine fixes a minute apart, 100 m and 10 m up each, with a 3-minute stop at the fifth place;
+   * the last fix comes 0.4 s early. */
+  static Track climbWithStop() {
+    Track track = new Track(new Extensions("stop"));
+    for (int i = 0; i < 9; i++) {
+      int place = i < 5 ? i : i - 1;
+      AltitudePoint p = new AltitudePoint(16.0, 48.0 + place * LAT_PER_100M);
+      p.setTotalAltitude(600 + 10 * place);
+      p.setTimestamp(1_700_000_000_000L + (i < 5 ? i : i + 2) * 60_000L - (i == 8 ? 400 : 0));
+      track.addNode(p);
+    }
+    return track;
+  }
+
   @Test
   public void lengthTimeClimbAndSpeedsOfAWalk() {
     FilterResult stats = SegmentFilters.split(walk(), FilterSettings.DEFAULT);
@@ -64,6 +78,7 @@ public class TrackStatisticsTest {
     ExplorerDriver explorer = new ExplorerDriver();
     File dir = explorer.folder("e60");
     new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(new File(dir, "walk.trk")), walk()));
+    new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(new File(dir, "stop.trk")), climbWithStop()));
     explorer.browse().tap("e60");
     MapScreenController map = explorer.core.getViewport();
     assertNull(map.findPanel(ProfileChart.class));
@@ -87,6 +102,14 @@ public class TrackStatisticsTest {
         ResourceStrings.getString(StringResourceIds.landmarks_details_statistics_moving_speeds_flat) + " ").getParent();
     assertNotNull(ExplorerDriver.find(flat, units.formatSpeed(100 / 60.0)));
     assertNotNull(ExplorerDriver.find(flat, "10\u202f%, " + units.format(100.0) + ", " + AppEnvironment.getDateFormat().formatDuration(60_000)));
+
+    explorer.activity.onBackPressed();
+    explorer.longPress("stop", StringResourceIds.core_button_details);
+    details = explorer.activity.getWindow().getDecorView();
+    // the stopped fix, dropped by the noise reduction, keeps its 640 m (it read 0 m)
+    assertNotNull(ExplorerDriver.find(details, units.formatElevation(600) + "  /  " + units.formatElevation(670)));
+    // 9:59.6 rounds to 10:00 (it read 9:60)
+    assertNotNull(ExplorerDriver.find(details, "10:00\u202fmin"));
     ExplorerDriver.delete(dir);
   }
 }
