@@ -58,8 +58,8 @@ public class CalibrationPanel extends OpacityMenu
 		
 		LinearLayout cornerGrid = Services.getRegistry().createLinearLayout(getContext(),
 			LinearLayout.VERTICAL);
-		cornerGrid.addView(cornerRow2, LayoutRules.FILL_WEIGHTED);
-		cornerGrid.addView(cornerRow1, LayoutRules.FILL_WEIGHTED);
+		cornerGrid.addView(cornerRow2, LayoutRules.matchWrapParams);
+		cornerGrid.addView(cornerRow1, LayoutRules.matchWrapParams);
 		
 		TextView labelOpacity =
 			Services.getRegistry().newIconText(getContext(),
@@ -68,8 +68,8 @@ public class CalibrationPanel extends OpacityMenu
 
 		LinearLayout opacityBox = Services.getRegistry().createLinearLayout(getContext(),
 			LinearLayout.VERTICAL, Gravity.CENTER_VERTICAL);
-		opacityBox.addView(labelOpacity, LayoutRules.FILL_HORIZONTAL);
-		opacityBox.addView(seekBar, LayoutRules.FILL_HORIZONTAL);
+		opacityBox.addView(labelOpacity, LayoutRules.FILL_WIDTH);
+		opacityBox.addView(seekBar, LayoutRules.FILL_WIDTH);
 		
 		Services.getRegistry().addView(contents, opacityBox, LayoutRules.FILL_HORIZONTAL_WRAP);
 		Services.getRegistry().addView(contents, cornerGrid, LayoutRules.FILL_WEIGHTED);

@@ -61,6 +61,7 @@ public class LayoutRules {
 	public static final LinearLayout.LayoutParams TITLE = fillWidth();
 	public static final LinearLayout.LayoutParams TITLE_LINE = fillWidth();
 	public static final LinearLayout.LayoutParams DETAIL_LINE = fillWidth();
+	public static final LinearLayout.LayoutParams ROW_CONTENT = fillWidth();
 	public static final LinearLayout.LayoutParams TEXT = fillWidth();
 	public static final LinearLayout.LayoutParams contentParams = fillWidth();
 	public static final LinearLayout.LayoutParams CONTENT_PARAMS = fillWidth();
@@ -121,7 +122,6 @@ public class LayoutRules {
 	public static final LinearLayout.LayoutParams leading = weightedWidth();
 	public static final LinearLayout.LayoutParams TEXT_PARAMS = weightedWidth();
 	public static final LinearLayout.LayoutParams ROW_MAIN = weightedWidth();
-	public static final LinearLayout.LayoutParams ROW_CONTENT = weightedWidth();
 	public static final LinearLayout.LayoutParams ROW_ITEM_PARAMS = weightedWidth();
 	public static final LinearLayout.LayoutParams fieldParams = weightedWidth();
 	public static final LinearLayout.LayoutParams j = weightedWidth();

@@ -90,7 +90,7 @@ public class ModuleCellView extends BaseCellView implements ClickListener {
         iconRow.addView(iconView, new LinearLayout.LayoutParams(
                 DisplayScale.scaleRound(42),
                 DisplayScale.scaleRound(42)));
-        iconRow.addView(textLayout, LayoutRules.FILL_HORIZONTAL);
+        iconRow.addView(textLayout, LayoutRules.WEIGHTED);
         
         final LinearLayout actionsLayout = (LinearLayout) Services.getRegistry().pad(
                 Services.getRegistry().createLinearLayout(
@@ -158,7 +158,7 @@ public class ModuleCellView extends BaseCellView implements ClickListener {
         }
         // Without info the info line is GONE, so it takes no space.
         infoView.setVisibility(
-                module.getDescriptor().getInfo() != null ? View.VISIBLE : View.GONE);
+                module.getDescriptor().getSummary() != null ? View.VISIBLE : View.GONE);
         // Green marks a loaded module; light gray marks one that is not loaded.
         if (module.isLoaded()) {
             indicator.setCircleColor(0xFF32CD32);

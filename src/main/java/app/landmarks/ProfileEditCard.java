@@ -39,7 +39,7 @@ public class ProfileEditCard extends ProfileChart implements ClickListener {
                         2 + 4
                         );
 
-        layout.addView(chartView, LayoutRules.FILL_WEIGHTED);
+        layout.addView(chartView, LayoutRules.matchWrapParams);
         layout.addView(buttonRow, LayoutRules.WRAP_HEIGHT);
         setContent_UIT(layout);
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
@@ -47,6 +48,9 @@ public class GetMoreTest {
 		decor.layout(0, 0, 480, 800);
 		// Its rows are the get-more module's product views.
 		assertNotNull(ShellUi.find(core.getScreenManager(), ProductView.class));
+		// A card's title shows whole (it was cut to the icon's height above an empty info line).
+		TextView title = ShellUi.find(core.getScreenManager(), ModuleCellView.class).titleView;
+		assertTrue(title.getHeight() >= title.getLineHeight() + title.getPaddingTop() + title.getPaddingBottom());
 		java.util.List<String> texts = new java.util.ArrayList<String>();
 		ShellUi.texts(core.getScreenManager(), texts);
 		assertTrue(texts.toString(), texts.contains(iap.getDescriptor().getTitle()));

@@ -101,6 +101,8 @@ public class ImageCalibrationTest {
     activity.onBackPressed();
     activity.onBackPressed();
     assertTrue(MapFilesTest.shows(activity, 0xFF3366CC));
+    // the panel's corner buttons are laid out (its vertical corner grid left them 0 px wide)
+    assertTrue(ShellUi.find((android.view.View) core.getViewport().findPanel(CalibrationPanel.class), DrawableButton.class).getWidth() > 0);
 
     ((CalibrationPanel) core.getViewport().findPanel(CalibrationPanel.class)).closeButton.performClick();
     end = System.currentTimeMillis() + 60_000;

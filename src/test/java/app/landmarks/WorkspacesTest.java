@@ -52,6 +52,8 @@ public class WorkspacesTest {
 		// Switch: the default is the menu's first row.
 		openWorkspaceMenu(activity, workspaces);
 		ListView rows = find(latest().getWindow().getDecorView(), ListView.class);
+		// the row's folder size line is as wide as its path (it was 0 px wide)
+		assertTrue(((WorkspaceItemView) rows.getChildAt(0)).contentLayout.getChildAt(2).getWidth() > 0);
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		waitFor(workspaces, defaultWorkspace.getName());
 		assertTrue(appears(new File(trip.getValue().getNormalizedPath() + ".ws-meta")));
