@@ -217,7 +217,7 @@ public class CachedTypedPrimitive extends ArchiveObject implements LabelSet {
 
     @Override
     public boolean isSimple() {
-        return false;
+        return true;
     }
 
     @Override
@@ -227,7 +227,7 @@ public class CachedTypedPrimitive extends ArchiveObject implements LabelSet {
 
     @Override
     public String getRole(int index) {
-        return null;
+        return memberAt(index).getName();
     }
 
     @Override

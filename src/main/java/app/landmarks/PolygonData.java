@@ -156,7 +156,7 @@ public class PolygonData extends AbstractSeries implements LabelSet, PointSet, S
 
     @Override
     public boolean isSimple() {
-        return false;
+        return true;
     }
 
     @Override
@@ -166,7 +166,7 @@ public class PolygonData extends AbstractSeries implements LabelSet, PointSet, S
 
     @Override
     public String getRole(int index) {
-        return null;
+        return features.get(index).getName();
     }
 
     @Override

@@ -104,7 +104,7 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
   //-------------------------------------------------------------------------------------------------
 
   @Override
-  public CharSequence getTitle(final int index) { return groupName(((LandmarkNode) decorated).featureAt(index)); }
+  public CharSequence getTitle(final int index) { return distanceFromHere(((LandmarkNode) decorated).pointAt(index)); }
 
   @Override
   public CharSequence getSubtitle(final int index) { return commentOf(((LandmarkNode) decorated).getNodeAt(index)); }

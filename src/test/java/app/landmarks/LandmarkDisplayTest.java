@@ -22,12 +22,30 @@ import org.robolectric.RobolectricTestRunner;
  * one category whose rows are its waypoints.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class LandmarkDisplayTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
 
+  /** Whether the window shows black (a label's text) 8 to 24 px below the map's centre, once the map's tiles are drawn. */
+  private static boolean labelBelowCentre(net.zenvaro.offlinemapsplus.OfflineMapsActivity activity) throws Exception {
+    android.view.View decor = activity.getWindow().getDecorView(), map = AppStarter.core(activity).getViewport().getMapNavigation().getCanvas();
+    android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+    int[] at = new int[2];
+    map.getLocationInWindow(at);
+    for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      decor.draw(new android.graphics.Canvas(shot));
+      for (int dy = 8; dy < 24; dy++)
+        for (int dx = -20; dx <= 20; dx++)
+          if ((shot.getPixel(at[0] + map.getWidth() / 2 + dx, at[1] + map.getHeight() / 2 + dy) & 0xE0E0E0) == 0) return true;
+    }
+    return false;
+  }
+
   @Test
   public void ldkFileIsShownWithItsLandmarksAndHiddenAgain() throws Exception {
-    CoreBuilder core = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
+    net.zenvaro.offlinemapsplus.OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    CoreBuilder core = AppStarter.core(activity);
     LdkFileActions manager = core.getNavigator().getModuleByClass(LandmarkFeature.class).getManager();
     LandmarkDecoratorManager map = core.getNavigator().getModuleByClass(LandmarksPlugin.class).getMenus();
     UiContext ui = core.getUiContext();
@@ -48,6 +66,9 @@ public class LandmarkDisplayTest {
 
     map.add(file);
     assertTrue(map.contains(file));
+    // the set's waypoint is drawn with its name below its point
+    core.getViewport().getMapNavigation().moveToLocation(new GeoPoint(7, 45), MapCanvasView.SOURCE_USER);
+    assertTrue(labelBelowCentre(activity));
 
     SegmentDecorator setItem = null;
     LandmarkDecorator routeItem = null;

@@ -154,10 +154,11 @@ public class LandmarkExportTest {
     OpenedFiles.ok();
     String[] lines = LandmarkFilesFixture.read(OpenedFiles.awaitSaved(exports)).split("\\n");
     ShadowDialog.getLatestDialog().dismiss();
-    assertEquals("longitude, latitude, elevation (EGM96), date", lines[0]);
-    assertEquals("7.2, 46.4, 1200.0, 1970-01-02T00:00:00Z", lines[1]);
+    // a set's points are waypoints: their names and comments are offered and checked
+    assertEquals("longitude, latitude, elevation (EGM96), date, name, comment", lines[0]);
+    assertEquals("7.2, 46.4, 1200.0, 1970-01-02T00:00:00Z, \"Lodge A\", \"\"", lines[1]);
     // the second point has no elevation and no time: its cells stay empty
-    assertEquals("7.3, 46.6, , ", lines[2]);
+    assertEquals("7.3, 46.6, , , \"Lake\", \"\"", lines[2]);
 
     // the details report goes to the app's own exports folder
     exports = new File(AppEnvironment.paths.getExportsPath(true));
