@@ -32,7 +32,7 @@ public class LandmarkChangePublisher
 
 	public void publishChangeFor(ItemState item, Object target)
 	{
-		changeBus.setClipboardItem(ClipboardEntryList.of(item.getTitle3(), item.getIcon(), target));
+		changeBus.setClipboardItem(ClipboardEntryList.of(item.getDescription2(), item.getIcon(), target));
 	}
 
 
@@ -45,7 +45,7 @@ public class LandmarkChangePublisher
 		{
 			int pos = dataSource.indexOf(item);
 			if (pos >= 0)
-				changes.addItem(dataSource.getTitle(pos), dataSource.getIcon(pos), dataSource.getItem(pos));
+				changes.addItem(dataSource.getItemTitle(pos), dataSource.getIcon(pos), dataSource.getItem(pos));
 		}
 		if (changes.size() > 0)
 			changeBus.setClipboardItem(changes);
@@ -63,7 +63,7 @@ public class LandmarkChangePublisher
 
 	public void publishChangeForWith(ItemState item, Object target, ContentStateListener listener)
 	{
-		changeBus.setClipboardItem(ClipboardEntryList.of(item.getTitle3(), item.getIcon(), target, listener));
+		changeBus.setClipboardItem(ClipboardEntryList.of(item.getDescription2(), item.getIcon(), target, listener));
 	}
 
 
@@ -89,7 +89,7 @@ public class LandmarkChangePublisher
 			{
 				Object item = dataSource.getItem(pos);
 				changes.addItem(
-						dataSource.getTitle(pos), 
+						dataSource.getItemTitle(pos), 
 						dataSource.getIcon(pos), 
 						item,
 						mapper.getStateFor(item));

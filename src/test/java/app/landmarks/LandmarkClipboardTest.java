@@ -46,6 +46,8 @@ public class LandmarkClipboardTest {
     explorer.activity.onBackPressed();
     explorer.settle();
     explorer.paste();
+    offered = (ListView) ExplorerDriver.findType(ExplorerDriver.latest().getWindow().getDecorView(), ListView.class);
+    assertTrue(ExplorerDriver.find(offered.getAdapter().getView(0, null, offered), "Walk") != null);
     explorer.confirm();
     File moved = new File(sub, "walk.trk");
     assertTrue(moved.isFile());
