@@ -115,7 +115,7 @@ public class DxfExportMenu extends LandmarkExportHandler {
      * Used for both tracks and routes. The subtitle names the path and the waypoints that are
      * written with it.
      */
-    private void addPathAndSetItem(ListMenuDialog menu, Task exportTask, Track2 path, PointSet set) {
+    private void addPathAndSetItem(ListMenuDialog menu, Task exportTask, Track2 path, LabelSet set) {
         DxfPathAndSetExportClick onclick = new DxfPathAndSetExportClick(this, path, menu, exportTask, set);
         menu.addItem(new TitledItem(
                 0, this.label, ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_path) + ", " + ResourceStrings.getString(StringResourceIds.landmarks_explorer_category_waypoints), this.icon, onclick));
@@ -124,7 +124,7 @@ public class DxfExportMenu extends LandmarkExportHandler {
     /**
      * A single call writes the polyline and the set's points into the same file.
      */
-    void writePathAndSetDxf(Track2 path, PointSet set, File file) throws IOException, WktParseException {
+    void writePathAndSetDxf(Track2 path, LabelSet set, File file) throws IOException, WktParseException {
         DxfWriter writer = new DxfWriter(AppEnvironment.agent.getCreatorInfo());
         writer.beginFile(file);
         writer.writePolylineWithPoints(path, set);

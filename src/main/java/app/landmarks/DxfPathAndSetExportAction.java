@@ -10,10 +10,10 @@ import java.io.IOException;
 class DxfPathAndSetExportAction implements ExportTask {
     final DxfPathAndSetExportClick owner;
     private final Track2 path;
-    private final PointSet set;
+    private final LabelSet set;
     private final File file;
 
-    DxfPathAndSetExportAction(DxfPathAndSetExportClick owner, Track2 path, PointSet set, File file) {
+    DxfPathAndSetExportAction(DxfPathAndSetExportClick owner, Track2 path, LabelSet set, File file) {
         this.owner = owner;
         this.path = path;
         this.set = set;

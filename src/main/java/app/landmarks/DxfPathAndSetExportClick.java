@@ -11,9 +11,9 @@ class DxfPathAndSetExportClick implements ClickListener {
     private final Track2 path;
     private final ListMenuDialog sink;
     private final Task target;
-    private final PointSet set;
+    private final LabelSet set;
 
-    DxfPathAndSetExportClick(DxfExportMenu Owner, Track2 path, ListMenuDialog displayName, Task waitScreen, PointSet otherSet) {
+    DxfPathAndSetExportClick(DxfExportMenu Owner, Track2 path, ListMenuDialog displayName, Task waitScreen, LabelSet otherSet) {
         this.owner = Owner;
         this.path = path;
         this.sink = displayName;

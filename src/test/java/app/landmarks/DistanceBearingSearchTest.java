@@ -88,7 +88,9 @@ public class DistanceBearingSearchTest {
     chooseFormat(dialog, "DistBrng");
     assertEquals("0m 0.0°", SearchGoToTest.find(dialog.getWindow().getDecorView(), EditText.class).getText().toString());
     type(dialog, "10000 270");
-    assertEquals(-75.117, ((LandmarkData) shown(plugin, LandmarkData.class)).nodeAt(1).getLongitude(), 1e-3);
+    LandmarkData line = (LandmarkData) shown(plugin, LandmarkData.class);
+    assertEquals(-75.117, line.nodeAt(1).getLongitude(), 1e-3);
+    assertEquals(line.getName(), line.getRole(1)); // the end point's label, drawn by LandmarkPainter2
 
     // a distance alone: a circle around the centre
     search(activity);

@@ -26,7 +26,7 @@ public class GpxImporterTest {
           + " <wpt lat=\"north\" lon=\"7\"><name>Bad</name></wpt>\n"
           + " <wpt lat=\"46.6\" lon=\"7.30\"><name>Lake</name></wpt>\n"
           + " <rte><name>Way</name>\n"
-          + "  <rtept lat=\"46.0\" lon=\"7.0\"/><rtept lat=\"46.1\" lon=\"7.1\"/><rtept lat=\"46.2\" lon=\"7.2\"/>\n"
+          + "  <rtept lat=\"46.0\" lon=\"7.0\"><name>E1</name></rtept><rtept lat=\"46.1\" lon=\"7.1\"/><rtept lat=\"46.2\" lon=\"7.2\"/>\n"
           + " </rte>\n"
           + " <trk><name>Walk</name>\n"
           + "  <trkseg><trkpt lat=\"46.0\" lon=\"7.0\"><ele>500.5</ele><time>2000-09-15T10:00:00Z</time></trkpt>"
@@ -65,6 +65,7 @@ public class GpxImporterTest {
     assertEquals(1, read.routes.size());
     assertEquals("Way", read.routes.get(0).getName());
     assertEquals(3, read.routes.get(0).size());
+    assertEquals("E1", read.routes.get(0).getWaypoints().get(0).getName());
 
     assertEquals(1, read.tracks.size());
     Track walk = read.tracks.get(0);

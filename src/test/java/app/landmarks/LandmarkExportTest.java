@@ -54,7 +54,7 @@ public class LandmarkExportTest {
     set.add(new Feature(new AltitudePoint(7.3, 46.6), new Extensions("Lake")));
     editor.addWaypointList(set);
     LandmarkData way = new LandmarkData(new Extensions("Way"));
-    way.addNode(new AltitudePoint(7.0, 46.0));
+    way.add(new Feature(new AltitudePoint(7.0, 46.0), new Extensions("E1")));
     way.addNode(new AltitudePoint(7.1, 46.1));
     editor.addRoute(way);
     Track walk = new Track(new Extensions("Walk"));
@@ -121,6 +121,7 @@ public class LandmarkExportTest {
     assertTrue(gpx, gpx.contains("<name>Hut</name>"));
     assertEquals(3, count(gpx, "<wpt "));
     assertEquals(2, count(gpx, "<rtept "));
+    assertTrue(gpx, gpx.contains("<name>E1</name>"));
     assertEquals(2, count(gpx, "<trkseg>"));
     // GPX 1.1 order: waypoints, then routes, then tracks
     assertTrue(gpx.indexOf("<wpt ") < gpx.indexOf("<rte>") && gpx.indexOf("<rte>") < gpx.indexOf("<trk>"));

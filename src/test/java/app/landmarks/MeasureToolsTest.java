@@ -68,7 +68,7 @@ public class MeasureToolsTest {
       explorer.settle();
       ExplorerDriver.click(ExplorerDriver.find(editor, ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_location)));
     }
-    assertNotNull(ExplorerDriver.find(editor, "3 locations, 1.9\u202fkm"));
+    assertNotNull(ExplorerDriver.find(editor, "3 waypoints, 1.9\u202fkm"));
     // the map centre due west of the last point: the label's bearing is 270°
     map.moveToLocation(new GeoPoint(7, 45.01), MapCanvasView.SOURCE_USER);
     java.util.List<String> drawn = labels(activity);
