@@ -116,7 +116,7 @@ public class ArchiveWriter {
     }
 
     public void writeRoute(RouteEntry route) {
-        route.setType(3);
+        route.setType(2);
         writeRouteData(route.getFile(), route.getRoute(), route);
     }
 
@@ -149,10 +149,10 @@ public class ArchiveWriter {
 
         DataOutputStream ds = new DataOutputStream(sfile.openOutput());
         try {
-            // Route layout: version 3, type 52, count, first lon/lat/timestamp, length, max speed,
-            // elevation gain, creation timestamp, extensions, points with their attributes (version
-            // 2: points alone). Fields must stay in this order.
-            ds.writeInt(3);                                          // version
+            // Route layout: version 2, type 52, count, first lon/lat/timestamp, length, max speed,
+            // elevation gain, creation timestamp, extensions, points. Fields must stay in this
+            // order.
+            ds.writeInt(2);                                          // version
             ds.writeInt(52);                                         // type
             ds.writeInt(size);                                       // points
             ds.writeInt(size > 0 ? route.getFirst().getLonE7() : 0);    // location.x

@@ -103,7 +103,7 @@ public class BinaryFormatLoader {
     RouteEntry result;
     try {
       int version = in.readInt();
-      checkVersion(version, 3, file.getName());
+      checkVersion(version, 2, file.getName());
       // 52 header bytes follow size: three ints, a long, three doubles and a long.
       int size = in.readInt();
       int wptCount = in.readInt();
@@ -149,8 +149,7 @@ public class BinaryFormatLoader {
       // skip the attributes
       skipHeader(in, version >= 2);
 
-      if (version >= 3) readWaypointList(in, file.getRoute(), true);
-      else readLocations(in, file.getRoute());
+      readWaypointList(in, file.getRoute(), version >= 2);
     } catch (IOException e) {
       in.close();
       throw e;
