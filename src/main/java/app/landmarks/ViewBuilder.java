@@ -637,7 +637,7 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
      return myimg; }
 
    public @NonNull ImageView createImageView(@NonNull Context context, @Nullable Drawable drawable) {
-     return newImageDrawable(context,drawable); }
+     return newPlainImage(context,drawable); }
 
    public @NonNull ImageView createImageView(@NonNull Context context) {
      return newImageView(context); }

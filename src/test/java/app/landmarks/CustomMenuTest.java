@@ -147,6 +147,11 @@ public class CustomMenuTest {
 		ShellUi.clickMainMenuRow(activity, ResourceStrings.getString(StringResourceIds.core_custom_submenu_item));
 		// The entries are gathered behind a progress dialog; the list shows once they are in.
 		for (int i = 0; i < 50 && ShellUi.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class) == null; i++) settle();
+		// the empty header between "None" and "Hide menu" is a thin separator
+		android.view.View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		assertTrue(ShellUi.find(list, GroupHeader.class).getHeight() < 20);
 		ShellUi.pick(ShadowDialog.getLatestDialog(), StringUtils.packChars(type));
 		settle();
 	}
