@@ -25,6 +25,7 @@ import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * J41: the location details of the map centre, opened from the location menu: its coordinates,
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LocationDetailsTest {
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void detailsOfTheMapCentreFollowTheMap() throws Exception {
     OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
     CoreBuilder core = AppStarter.core(activity);
@@ -48,6 +50,8 @@ public class LocationDetailsTest {
     List<String> texts = texts(activity.getWindow().getDecorView(), new ArrayList<>());
     assertTrue(texts.toString(), texts.contains(formatted(map.getCenter())));
     assertTrue(texts.toString(), texts.contains(declination(map.getCenter())));
+    // the label fits its column on one line
+    assertEquals(1, ((TextView) ShellUi.find(activity.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.atk_metadata_location_coordinates) + " ")).getLineCount());
     // sunrise and sunset as clock times, the sunset with the time zone
     int sun = 0;
     for (String text : texts) if (text.matches("~\\d{1,2}:\\d{2}( [AP]M)?(  .+)?")) sun++;
