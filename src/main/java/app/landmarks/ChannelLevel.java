@@ -35,7 +35,12 @@ public class ChannelLevel extends TileChannel {
 		Content wktIn = channel.getContentByUid(1);
 		DataInputStream tin = new DataInputStream(new BufferedInputStream(wktIn.openInput(this), 0x2000));
 		try {
-			return CrsRegistry.readCrs(tin);
+			CoordinateOperation crs = CrsRegistry.readCrs(tin);
+			CoordinateOperation base = crs;
+			while (base instanceof AbstractWrappedCrs) base = ((AbstractWrappedCrs) base).getBase();
+			// a level's CRS gives tiles, named as TiledProjection names its unit
+			((AbstractNamedCrs) base).setRemark("tile");
+			return crs;
 		} finally {
 			tin.close();
 		}

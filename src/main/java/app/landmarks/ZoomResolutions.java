@@ -62,7 +62,10 @@ public class ZoomResolutions {
 		try {
 			double res = computeResolution(zoom);
 			double mapSize = Math.pow(2, zoom);
-			return ShiftTransform.create(CrsRegistry.createDegreeCrs("MERCATOR", null), res, -res,
+			ShiftTransform degrees = (ShiftTransform) CrsRegistry.createDegreeCrs("MERCATOR", null);
+			// the output is in tiles, named as TiledProjection names its unit
+			((AbstractNamedCrs) degrees.getBase()).setRemark("tile");
+			return ShiftTransform.create(degrees, res, -res,
 				mapSize / 2, mapSize / 2);
 		} catch (WktParseException e) {
 			throw new RuntimeException(e);

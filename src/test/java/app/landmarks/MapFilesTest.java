@@ -610,12 +610,16 @@ public class MapFilesTest {
     File pgd = pgd(AppStarter.core(activity), mbtiles(tmp.newFile("red.mbtiles"), 0xFFE00000));
     ((MapActivityBase) activity).onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(pgd)));
     assertTrue(shows(activity, 0xFFE00000));
+    assertEquals("tile", ((TileLayerSettings) AppStarter.core(activity).getViewport().getMapNavigation().getTileList().get(0)).getTileSource().getProjection(0).getRemarks());
   }
 
 
   @Test
   public void openedMbtilesIsShown() throws Exception {
-    assertTrue(shows(open(mbtiles(tmp.newFile("world.mbtiles"), GREEN)), GREEN));
+    OfflineMapsActivity activity = open(mbtiles(tmp.newFile("world.mbtiles"), GREEN));
+    assertTrue(shows(activity, GREEN));
+    // the details' scale reads in tiles per degree
+    assertEquals("tile", ((TileLayerSettings) AppStarter.core(activity).getViewport().getMapNavigation().getTileList().get(0)).getTileSource().getProjection(0).getRemarks());
   }
 
   @Test
