@@ -63,7 +63,8 @@ public class LayoutRules {
 	public static final LinearLayout.LayoutParams DETAIL_LINE = fillWidth();
 	public static final LinearLayout.LayoutParams ROW_CONTENT = fillWidth();
 	public static final LinearLayout.LayoutParams TEXT = fillWidth();
-	public static final LinearLayout.LayoutParams contentParams = fillWidth();
+	// by weight: a side panel's content takes the height its header leaves (a chart has no height of its own)
+	public static final LinearLayout.LayoutParams contentParams = weightedHeight();
 	public static final LinearLayout.LayoutParams CONTENT_PARAMS = fillWidth();
 	public static final LinearLayout.LayoutParams SCROLL_FILL = fillWidth();
 	public static final LinearLayout.LayoutParams HEADER_VERTICAL = fillWidth();

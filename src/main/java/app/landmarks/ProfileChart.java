@@ -90,7 +90,7 @@ public class ProfileChart extends TitledSideView implements ValueSelectedListene
 
             chart.setData(data);
 
-            if (this.data.hasData(4)) {
+            if (this.data.hasData(12)) {
                 chart.setAxisId(1, 12);
             } else {
                 chart.setAxisId(1, 7);

@@ -84,7 +84,12 @@ public class TrackStatisticsTest {
     assertNull(map.findPanel(ProfileChart.class));
 
     explorer.longPress("walk", StringResourceIds.landmarks_context_menu_profile);
-    assertNotNull(map.findPanel(ProfileChart.class));
+    ProfileChart profile = (ProfileChart) map.findPanel(ProfileChart.class);
+    // upright the panel is half the screen; its chart takes the height below the header (it was 1 px)
+    profile.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+    assertTrue(profile.chartView.getMeasuredHeight() + " px", profile.chartView.getMeasuredHeight() > 300);
+    // its elevation line reads a row the walk has (it took the barometric row, which is empty)
+    assertTrue(profile.data.hasData(profile.chart.getAxisId(1)));
 
     explorer.longPress("walk", StringResourceIds.core_button_details);
     UnitFormatter units = AppEnvironment.session.getUnits();
