@@ -66,7 +66,7 @@ public class TileGrid
     place ();
   }
 
-  /** Loads again the shown cells whose tiles the box (longitudes, latitudes) covers. */
+  /** Loads again the shown cells whose tiles the box (longitudes, latitudes) covers, and their neighbours, into which markers and labels reach. */
   public void scrollTo (PointRect box, boolean advance)
   {
     final DoublePoint a = new DoublePoint ();
@@ -78,8 +78,8 @@ public class TileGrid
       for (ViewComponent tile : row)
       {
         if (tile.getState () != 0
-            && tile.getGridX () >= MathUtil2.floorToInt (Math.min (a.x, b.x)) && tile.getGridX () <= MathUtil2.floorToInt (Math.max (a.x, b.x))
-            && tile.getGridY () >= MathUtil2.floorToInt (Math.min (a.y, b.y)) && tile.getGridY () <= MathUtil2.floorToInt (Math.max (a.y, b.y)))
+            && tile.getGridX () >= MathUtil2.floorToInt (Math.min (a.x, b.x)) - 1 && tile.getGridX () <= MathUtil2.floorToInt (Math.max (a.x, b.x)) + 1
+            && tile.getGridY () >= MathUtil2.floorToInt (Math.min (a.y, b.y)) - 1 && tile.getGridY () <= MathUtil2.floorToInt (Math.max (a.y, b.y)) + 1)
         {
           load (tile, tile.getGridX (), tile.getGridY ());
         }
