@@ -622,6 +622,42 @@ public class MapFilesTest {
     assertEquals("tile", ((TileLayerSettings) AppStarter.core(activity).getViewport().getMapNavigation().getTileList().get(0)).getTileSource().getProjection(0).getRemarks());
   }
 
+  /** How many text views in the view read the text. */
+  static int count(View view, String text) {
+    int n = view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText()) ? 1 : 0;
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) n += count(((ViewGroup) view).getChildAt(i), text);
+    return n;
+  }
+
+  @Test
+  public void detailsOfAMapShowEachSectionOnceAfterTheScreenTurned() throws Exception {
+    // the launchers of the cores that earlier tests started still listen to the static creation event
+    ExplorerController.explorerCreatedEvent.clear();
+    org.robolectric.android.controller.ActivityController<OfflineMapsActivity> screen = org.robolectric.Robolectric.buildActivity(OfflineMapsActivity.class,
+        new Intent(Intent.ACTION_VIEW, Uri.fromFile(mbtiles(tmp.newFile("world.mbtiles"), GREEN)))).setup().windowFocusChanged(true);
+    AppStarter.finishLoading(screen.get());
+    // wide and back upright: the activity takes the turn itself and keeps its one core
+    for (String turn : new String[] {"+land", "+port"}) {
+      org.robolectric.RuntimeEnvironment.setQualifiers(turn);
+      AppStarter.finishLoading(screen.configurationChange().get());
+    }
+    CoreBuilder core = AppStarter.core(screen.get());
+    MapsMenuModule maps = (MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class);
+    for (MenuItem3 item : maps.getMainMenu().getMapsMenu().getItems()) {
+      if (item.getId() == StringResourceIds.maps_submenu_displayed_maps) ((IconMenuItem) item).click(core.getViewport().getPositionController(), maps.getMainMenu());
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    ((LayerListAdapter) ((DisplayedMapsMenu) core.getViewport().findPanel(DisplayedMapsMenu.class)).getPlaceManager().getSource(0)).isItemLongClickable(0);
+    choose(StringResourceIds.core_button_details);
+    View decor = screen.get().getWindow().getDecorView();
+    for (long end = System.currentTimeMillis() + 10_000; count(decor, "FILE") == 0 && System.currentTimeMillis() < end; Thread.sleep(50)) {
+      shadowOf(Looper.getMainLooper()).idle();
+      decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+      decor.layout(0, 0, 480, 800);
+    }
+    assertEquals("1 1 1", count(decor, "METADATA") + " " + count(decor, "PROJECTION") + " " + count(decor, "FILE"));
+  }
+
   @Test
   public void openedGeoPackageIsShown() throws Exception {
     assertTrue(shows(open(gpkg(tmp.newFile("world.gpkg"), 4326, 0xFF0070F0)), 0xFF0070F0));
