@@ -21,7 +21,7 @@ public class ItemTextProvider implements TextSource
 	@Override
 	public CharSequence getText(int pos)
 		{
-		return this.items.getTitle(pos);
+		return this.items.getItemTitle(pos);
 		}
 
 	}

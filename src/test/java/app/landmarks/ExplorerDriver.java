@@ -161,6 +161,13 @@ final class ExplorerDriver {
     settle();
   }
 
+  /** Types the text into the search field of the explorer's toolbar. */
+  void search(String text) throws Exception {
+    android.support.v7.widget.Toolbar bar = (android.support.v7.widget.Toolbar) findType(activity.getWindow().getDecorView(), android.support.v7.widget.Toolbar.class);
+    ((android.support.v7.widget.SearchView) bar.getMenu().findItem(StringResources.core_button_search).getActionView()).setQuery(text, false);
+    settle();
+  }
+
   /** Main menu, the landmarks entry, Displayed landmarks: long presses the landmark's row, then picks the entry of its menu. */
   void displayedMenu(String name, int entry) throws Exception {
     core.getViewport().getPositionController().select(plugin.getExporter());

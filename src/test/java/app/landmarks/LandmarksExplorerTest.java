@@ -105,6 +105,10 @@ public class LandmarksExplorerTest {
     // the waypoint's row is titled by its name, not numbered, and its right-hand slot gives its distance from the map centre
     assertTrue(!explorer.shows(CellPresenter.fallbackLabel(null, StringResourceIds.landmarks_explorer_name_waypoint, 0))
         && explorer.shows(CellPresenter.distanceBetween(explorer.core.getViewport().getMapNavigation().getCenter(), new GeoPoint(7, 45))));
+    // typed into the explorer's search, a part of the name keeps the waypoint's row
+    explorer.search("To");
+    assertTrue(explorer.shows("Top"));
+    explorer.search("");
     // back: the file's folder, the archive root, the folder holding the .ldk
     String[] steps = {"Top", "Summits", "Trip", ldk.getPath()};
     for (int i = 1; i < steps.length; i++) {
