@@ -49,8 +49,11 @@ public class GetMoreTest {
 		// Its rows are the get-more module's product views.
 		assertNotNull(ShellUi.find(core.getScreenManager(), ProductView.class));
 		// A card's title shows whole (it was cut to the icon's height above an empty info line).
-		TextView title = ShellUi.find(core.getScreenManager(), ModuleCellView.class).titleView;
+		ModuleCellView card = ShellUi.find(core.getScreenManager(), ModuleCellView.class);
+		TextView title = card.titleView;
 		assertTrue(title.getHeight() >= title.getLineHeight() + title.getPaddingTop() + title.getPaddingBottom());
+		// Its Details button is shown in a colour, not white on the white card.
+		assertTrue(card.detailsButton.getVisibility() == android.view.View.VISIBLE && card.detailsButton.getCurrentTextColor() != 0xFFFFFFFF);
 		java.util.List<String> texts = new java.util.ArrayList<String>();
 		ShellUi.texts(core.getScreenManager(), texts);
 		assertTrue(texts.toString(), texts.contains(iap.getDescriptor().getTitle()));
