@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.GeomagneticField;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J41: the location details of the map centre, opened from the location menu: its coordinates,
@@ -72,6 +76,32 @@ public class LocationDetailsTest {
     assertTrue(texts.toString(), texts.contains(formatted(map.getCenter())));
     core.getSettings().saveSetting("Core_Loc", "Wgs84_Sec");
     show(activity);
+  }
+
+  /** A tap on the map centre, Tools, Copy: the coordinates dialog shows the centre in UTM and its copy button copies it. */
+  @Test
+  public void coordinatesDialogCopiesTheCentre() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    CoreBuilder core = AppStarter.core(activity);
+    ShellUi.dismissDialogs();
+    core.getSettings().saveSetting("Core_Loc", "Utm");
+    MapCanvasView map = core.getViewport().getMapNavigation();
+    map.moveToLocation(new AltitudePoint(7.25, 46.5), 0);
+    ShellUi.settle();
+    View canvas = map.getCanvas();
+    long now = android.os.SystemClock.uptimeMillis();
+    canvas.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, canvas.getWidth() / 2f, canvas.getHeight() / 2f, 0));
+    canvas.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, canvas.getWidth() / 2f, canvas.getHeight() / 2f, 0));
+    show(activity);
+    ShellUi.click(activity.getWindow().getDecorView(), ResourceStrings.getStringWithEllipsis(StringResourceIds.landmarks_create_dialog_category_tools) + " ");
+    ShellUi.pick(ShadowDialog.getLatestDialog(), StringResourceIds.atk_metadata_location_coordinates);
+    View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    core.getSettings().saveSetting("Core_Loc", "Wgs84_Sec");
+    // 46.5 N 7.25 E by the Transverse Mercator series on WGS84: zone 32, E 365720.26, N 5151091.09
+    assertNotNull(ShellUi.find(dialog, "32T  365720  5151091"));
+    ShellUi.find(dialog, DrawableButton.class).performClick();
+    ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("32T  365720  5151091", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
   }
 
   /** N45E006.hgt, 3 arc-seconds: the sample at column c, r rows up from the south edge, is 100 + c + 3 r metres. */
