@@ -96,7 +96,7 @@ public class ProfileChart extends TitledSideView implements ValueSelectedListene
                 chart.setAxisId(1, 7);
             }
 
-            if (this.data.hasSpeed()) {
+            if (this.data.hasData(8)) {
                 chart.setAxisId(2, 8);
             }
 

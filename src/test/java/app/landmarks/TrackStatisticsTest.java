@@ -79,6 +79,10 @@ public class TrackStatisticsTest {
     File dir = explorer.folder("e60");
     new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(new File(dir, "walk.trk")), walk()));
     new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(new File(dir, "stop.trk")), climbWithStop()));
+    Track still = walk();
+    still.getExtensions().setName("still");
+    for (int i = 0; i < still.size(); i++) still.nodeAt(i).setTimestamp(0);
+    new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(new File(dir, "still.trk")), still));
     explorer.browse().tap("e60");
     MapScreenController map = explorer.core.getViewport();
     assertNull(map.findPanel(ProfileChart.class));
@@ -90,6 +94,9 @@ public class TrackStatisticsTest {
     assertTrue(profile.chartView.getMeasuredHeight() + " px", profile.chartView.getMeasuredHeight() > 300);
     // its elevation line reads a row the walk has (it took the barometric row, which is empty)
     assertTrue(profile.data.hasData(profile.chart.getAxisId(1)));
+    // without times there is no speed row, so the speed axis stays off (it showed an empty one)
+    explorer.longPress("still", StringResourceIds.landmarks_context_menu_profile);
+    assertEquals(-1, ((ProfileChart) map.findPanel(ProfileChart.class)).chart.getAxisId(2));
 
     explorer.longPress("walk", StringResourceIds.core_button_details);
     UnitFormatter units = AppEnvironment.session.getUnits();
