@@ -82,7 +82,7 @@ public class DistanceBearingSearchTest {
     Dialog dialog = ShadowDialog.getLatestDialog();
     chooseFormat(dialog, "DistBrng");
     type(dialog, "1000 270");
-    assertTrue(labelRightOfCentre(activity));
+    assertTrue(LandmarkDisplayTest.labelBelowCentre(activity, 14, 24));
     search(activity);
     dialog = ShadowDialog.getLatestDialog();
     chooseFormat(dialog, "Wgs84_Deg");
@@ -107,22 +107,6 @@ public class DistanceBearingSearchTest {
     AreData circle = (AreData) shown(plugin, AreData.class);
     for (int i = 0; i < circle.size(); i++) assertEquals(-75.0, circle.nodeAt(i).getLongitude(), 0.118);
     for (String name : saved.list()) if (!before.contains(name)) new File(saved, name).delete();
-  }
-
-  /** Whether the window shows black (label text) 8 to 24 px below and 14 to 24 px right of the map's centre, once the tiles are drawn. */
-  private static boolean labelRightOfCentre(OfflineMapsActivity activity) throws Exception {
-    android.view.View decor = activity.getWindow().getDecorView(), map = AppStarter.core(activity).getViewport().getMapNavigation().getCanvas();
-    android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-    int[] at = new int[2];
-    map.getLocationInWindow(at);
-    for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-      decor.draw(new android.graphics.Canvas(shot));
-      for (int dy = 8; dy < 24; dy++)
-        for (int dx = 14; dx <= 24; dx++)
-          if ((shot.getPixel(at[0] + map.getWidth() / 2 + dx, at[1] + map.getHeight() / 2 + dy) & 0xE0E0E0) == 0) return true;
-    }
-    return false;
   }
 
   /** The last shown landmark of the given kind. */

@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 public class LandmarkDisplayTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
 
-  /** Whether the window shows black (a label's text) 8 to 24 px below the map's centre, once the map's tiles are drawn. */
-  private static boolean labelBelowCentre(net.zenvaro.offlinemapsplus.OfflineMapsActivity activity) throws Exception {
+  /** Whether the window shows black (a label's text) 8 to 24 px below the map's centre and fromDx to toDx px right of it, once the map's tiles are drawn. */
+  static boolean labelBelowCentre(net.zenvaro.offlinemapsplus.OfflineMapsActivity activity, int fromDx, int toDx) throws Exception {
     android.view.View decor = activity.getWindow().getDecorView(), map = AppStarter.core(activity).getViewport().getMapNavigation().getCanvas();
     android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
     int[] at = new int[2];
@@ -36,7 +36,7 @@ public class LandmarkDisplayTest {
       org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
       decor.draw(new android.graphics.Canvas(shot));
       for (int dy = 8; dy < 24; dy++)
-        for (int dx = -20; dx <= 20; dx++)
+        for (int dx = fromDx; dx <= toDx; dx++)
           if ((shot.getPixel(at[0] + map.getWidth() / 2 + dx, at[1] + map.getHeight() / 2 + dy) & 0xE0E0E0) == 0) return true;
     }
     return false;
@@ -68,7 +68,7 @@ public class LandmarkDisplayTest {
     assertTrue(map.contains(file));
     // the set's waypoint is drawn with its name below its point
     core.getViewport().getMapNavigation().moveToLocation(new GeoPoint(7, 45), MapCanvasView.SOURCE_USER);
-    assertTrue(labelBelowCentre(activity));
+    assertTrue(labelBelowCentre(activity, -20, 20));
 
     SegmentDecorator setItem = null;
     LandmarkDecorator routeItem = null;
