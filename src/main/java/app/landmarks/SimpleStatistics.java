@@ -180,7 +180,7 @@ public class SimpleStatistics implements FilterResult {
 			
 			count = track.rowCount();
 			
-			hasElevation = track.hasElevation();
+			hasElevation = track.hasSpeed();
 			flagged = track.hasSpeed();
 			rounded = track.hasPower();
 

@@ -122,6 +122,10 @@ public class TrackStatisticsTest {
     assertNotNull(ExplorerDriver.find(details, units.formatElevation(600) + "  /  " + units.formatElevation(670)));
     // 9:59.6 rounds to 10:00 (it read 9:60)
     assertNotNull(ExplorerDriver.find(details, "10:00\u202fmin"));
+    // a track without times shows its elevations (it said "No elevation data": the time column was read)
+    explorer.activity.onBackPressed();
+    explorer.longPress("still", StringResourceIds.core_button_details);
+    assertNotNull(ExplorerDriver.find(explorer.activity.getWindow().getDecorView(), units.formatElevation(100) + "  /  " + units.formatElevation(150)));
     ExplorerDriver.delete(dir);
   }
 }
