@@ -81,8 +81,9 @@ public class LocationDetailsTest {
   /** A tap on the map centre, Tools, Copy: the coordinates dialog shows the centre in UTM and its copy button copies it. */
   @Test
   public void coordinatesDialogCopiesTheCentre() throws Exception {
-    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
-    CoreBuilder core = AppStarter.core(activity);
+    ExplorerDriver explorer = new ExplorerDriver();
+    OfflineMapsActivity activity = explorer.activity;
+    CoreBuilder core = explorer.core;
     ShellUi.dismissDialogs();
     core.getSettings().saveSetting("Core_Loc", "Utm");
     MapCanvasView map = core.getViewport().getMapNavigation();
@@ -102,6 +103,18 @@ public class LocationDetailsTest {
     ShellUi.find(dialog, DrawableButton.class).performClick();
     ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
     assertEquals("32T  365720  5151091", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    // a waypoint there: the copy button of its Details page's location section opens that dialog too
+    File ldk = new File(explorer.folder("e41"), "top.ldk");
+    ArchiveEditor editor = new ArchiveEditor(ldk, LandmarkFilesFixture.CREATOR);
+    editor.addWaypoint(new Feature(new AltitudePoint(7.25, 46.5), new Extensions("Top")));
+    editor.goUp();
+    explorer.browse().tap("e41");
+    explorer.tap(ldk.getPath());
+    explorer.longPress("Top", StringResourceIds.core_button_details);
+    ExplorerDriver.click(ExplorerDriver.findType((View) ExplorerDriver.find(activity.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.atk_metadata_location)).getParent(), IconButton.class));
+    ShellUi.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DrawableButton.class).performClick();
+    assertEquals("46\u00b030\u203200.00\u2033\u202fN 07\u00b015\u203200.00\u2033\u202fE", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    ExplorerDriver.delete(ldk.getParentFile());
   }
 
   /** N45E006.hgt, 3 arc-seconds: the sample at column c, r rows up from the south edge, is 100 + c + 3 r metres. */
