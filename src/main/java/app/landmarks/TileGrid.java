@@ -109,15 +109,15 @@ public class TileGrid
     }
   }
 
-  /** Column of the first cell: the block is centred on the centre tile. */
+  /** Column of the first cell: the block, one cell wider than the screen, is centred on the screen's centre. */
   private int firstX ()
   {
-    return MathUtil2.floorToInt (centerX - size.x / 2.0d);
+    return MathUtil2.floorToInt (centerX - (size.x - 1) / 2.0d);
   }
 
   private int firstY ()
   {
-    return MathUtil2.floorToInt (centerY - size.y / 2.0d);
+    return MathUtil2.floorToInt (centerY - (size.y - 1) / 2.0d);
   }
 
   /** Loads every cell of the block again: the canvas's painters or their tiles changed. */
