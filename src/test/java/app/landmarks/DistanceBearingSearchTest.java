@@ -82,7 +82,7 @@ public class DistanceBearingSearchTest {
     Dialog dialog = ShadowDialog.getLatestDialog();
     chooseFormat(dialog, "DistBrng");
     type(dialog, "1000 270");
-    assertTrue(LandmarkDisplayTest.labelBelowCentre(activity, 14, 24));
+    assertTrue(LandmarkDisplayTest.labelBelowCentre(core.getViewport().getMapNavigation().getCanvas(), 14, 24));
     search(activity);
     dialog = ShadowDialog.getLatestDialog();
     chooseFormat(dialog, "Wgs84_Deg");

@@ -27,8 +27,8 @@ public class LandmarkDisplayTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
 
   /** Whether the window shows black (a label's text) 8 to 24 px below the map's centre and fromDx to toDx px right of it, once the map's tiles are drawn. */
-  static boolean labelBelowCentre(net.zenvaro.offlinemapsplus.OfflineMapsActivity activity, int fromDx, int toDx) throws Exception {
-    android.view.View decor = activity.getWindow().getDecorView(), map = AppStarter.core(activity).getViewport().getMapNavigation().getCanvas();
+  static boolean labelBelowCentre(android.view.View map, int fromDx, int toDx) throws Exception {
+    android.view.View decor = map.getRootView();
     android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
     int[] at = new int[2];
     map.getLocationInWindow(at);
@@ -44,8 +44,7 @@ public class LandmarkDisplayTest {
 
   @Test
   public void ldkFileIsShownWithItsLandmarksAndHiddenAgain() throws Exception {
-    net.zenvaro.offlinemapsplus.OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
-    CoreBuilder core = AppStarter.core(activity);
+    CoreBuilder core = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
     LdkFileActions manager = core.getNavigator().getModuleByClass(LandmarkFeature.class).getManager();
     LandmarkDecoratorManager map = core.getNavigator().getModuleByClass(LandmarksPlugin.class).getMenus();
     UiContext ui = core.getUiContext();
@@ -68,7 +67,7 @@ public class LandmarkDisplayTest {
     assertTrue(map.contains(file));
     // the set's waypoint is drawn with its name below its point
     core.getViewport().getMapNavigation().moveToLocation(new GeoPoint(7, 45), MapCanvasView.SOURCE_USER);
-    assertTrue(labelBelowCentre(activity, -20, 20));
+    assertTrue(labelBelowCentre(core.getViewport().getMapNavigation().getCanvas(), -20, 20));
 
     SegmentDecorator setItem = null;
     LandmarkDecorator routeItem = null;

@@ -113,17 +113,8 @@ public class LocationDetailsTest {
     explorer.tap(ldk.getPath());
     explorer.longPress("Top", StringResourceIds.core_button_details);
     // the page's map preview shows the waypoint's name in black 8 to 24 px below its centre (the tile below the centre's is drawn)
-    View preview = ExplorerDriver.findType(activity.getWindow().getDecorView(), CanvasView.class);
-    Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-    int[] at = new int[2];
-    boolean name = false;
-    for (long end = System.currentTimeMillis() + 10_000; !name && System.currentTimeMillis() < end; Thread.sleep(50)) {
-      show(activity);
-      activity.getWindow().getDecorView().draw(new Canvas(shot));
-      preview.getLocationInWindow(at);
-      for (int dy = 8; dy < 24; dy++) for (int dx = -20; dx <= 20; dx++) name |= (shot.getPixel(at[0] + preview.getWidth() / 2 + dx, at[1] + preview.getHeight() / 2 + dy) & 0xE0E0E0) == 0;
-    }
-    assertTrue(name);
+    show(activity);
+    assertTrue(LandmarkDisplayTest.labelBelowCentre(ExplorerDriver.findType(activity.getWindow().getDecorView(), CanvasView.class), -20, 20));
     ExplorerDriver.click(ExplorerDriver.findType((View) ExplorerDriver.find(activity.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.atk_metadata_location)).getParent(), IconButton.class));
     ShellUi.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DrawableButton.class).performClick();
     assertEquals("46\u00b030\u203200.00\u2033\u202fN 07\u00b015\u203200.00\u2033\u202fE", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
