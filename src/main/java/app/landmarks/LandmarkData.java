@@ -66,6 +66,12 @@ public class LandmarkData extends AbstractPointList implements Track2, PointSet,
     }
 
     @Override
+    public void insertNode(Feature node, int index) {
+        pointTags.put(node.getNodeRef(), node.getTagMap());
+        super.insertNode(node, index);
+    }
+
+    @Override
     public Feature featureAt(int index) {
         Feature node = new Feature(nodeAt(index), getNodeAt(index));
         node.setParent(this);

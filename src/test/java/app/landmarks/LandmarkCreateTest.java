@@ -69,6 +69,7 @@ public class LandmarkCreateTest {
       explorer.settle();
     }
     MapCanvasView map = explorer.core.getViewport().getMapNavigation();
+    String rows = null;
     for (String name : new String[] {"Ridge", "Walk", "Meadow"}) {
       map.moveToLocation(new GeoPoint(7, 45), MapCanvasView.SOURCE_USER);
       explorer.displayedMenu(name, StringResourceIds.landmarks_context_menu_edit_points);
@@ -78,6 +79,15 @@ public class LandmarkCreateTest {
         map.moveToLocation(new GeoPoint(to[0], to[1]), MapCanvasView.SOURCE_USER);
         explorer.settle();
         if (name.equals("Ridge")) ExplorerDriver.click(ExplorerDriver.find(editor, ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_waypoint)));
+      }
+      if (name.equals("Ridge")) {
+        // the Waypoint button as with landmarks.creator.routes.ask_for_names=true (read once, when
+        // the class loads): a point named in its dialog and inserted after the first keeps its name
+        LandmarkCreator2 creator = ((LandmarkPanel) editor).getCreator();
+        creator.selectLandmark(0, false);
+        creator.addLocation(true, false, false);
+        explorer.answer("Col");
+        rows = creator.getLandmarkHolder().getItemTitle(1).toString();
       }
       explorer.activity.onBackPressed();
       explorer.settle();
@@ -89,8 +99,9 @@ public class LandmarkCreateTest {
       ItemCache.removeCachedItem(file.getUri());
       LandmarkNode landmark = (LandmarkNode) FormatRegistry.loadDetected(file).getEntity();
       points.put(landmark.getName(), landmark.size());
+      if (landmark instanceof LandmarkData) rows += " " + landmark.getRole(1);
     }
-    assertEquals("{Meadow=3, Ridge=3, Walk=3}", points.toString());
+    assertEquals("{Meadow=3, Ridge=4, Walk=3} Col Col", points + " " + rows);
     ExplorerDriver.delete(dir);
   }
 
