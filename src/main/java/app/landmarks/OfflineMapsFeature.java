@@ -1,7 +1,7 @@
 package app.landmarks;
 
 public class OfflineMapsFeature
-    implements BasicModule
+    implements BasicModule, EventListener
 {
     private DefaultMapTileLayer defaultMapLayer;
     private final MapsMenuModule mapsService;
@@ -31,6 +31,25 @@ public class OfflineMapsFeature
     public void initialize(ValueStore valuestore, boolean flag)
     {
         mapModel.addTile(getDefaultMapLayer());
+        // Answers MapsMenuModule.findLayer and getMapsProvider, e.g. for a Details page's map preview.
+        mapsService.getMapEvents().requestDefaultPainter.addListener(this);
+        mapsService.getMapEvents().requestDefaultMap.addListener(this);
+    }
+
+    /**
+     * A painter of its own for the canvas handed in, since that canvas destroys it with its page.
+     */
+    @Override
+    public void onEvent(EventSource2 event, EventArgs args)
+    {
+        if(event == mapsService.getMapEvents().requestDefaultPainter)
+        {
+            args.setResult(new DefaultMapTileLayer(defaultMap, ((MapCanvasView)args.getFirst()).getContext().getAssets()));
+        } else
+        if(event == mapsService.getMapEvents().requestDefaultMap)
+        {
+            args.setResult(defaultMap);
+        }
     }
 
     /**

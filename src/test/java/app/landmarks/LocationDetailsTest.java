@@ -115,6 +115,16 @@ public class LocationDetailsTest {
     // the page's map preview shows the waypoint's name in black 8 to 24 px below its centre (the tile below the centre's is drawn)
     show(activity);
     assertTrue(LandmarkDisplayTest.labelBelowCentre(ExplorerDriver.findType(activity.getWindow().getDecorView(), CanvasView.class), -20, 20));
+    // and the world map behind the point: its corner pixel is the blue of that map's tile there (03/4_2.jpg, A8C9E8), not the plain F7F7F7 background
+    View preview = ExplorerDriver.findType(activity.getWindow().getDecorView(), CanvasView.class);
+    Bitmap shot = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+    int corner = 0;
+    for (long end = System.currentTimeMillis() + 10_000; (corner & 0xFF) - (corner >> 16 & 0xFF) <= 0x20 && System.currentTimeMillis() < end; Thread.sleep(50)) {
+      shadowOf(Looper.getMainLooper()).idle();
+      preview.draw(new Canvas(shot));
+      corner = shot.getPixel(1, 1);
+    }
+    assertTrue(Integer.toHexString(corner), (corner & 0xFF) - (corner >> 16 & 0xFF) > 0x20);
     ExplorerDriver.click(ExplorerDriver.findType((View) ExplorerDriver.find(activity.getWindow().getDecorView(), ResourceStrings.getString(StringResourceIds.atk_metadata_location)).getParent(), IconButton.class));
     ShellUi.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DrawableButton.class).performClick();
     assertEquals("46\u00b030\u203200.00\u2033\u202fN 07\u00b015\u203200.00\u2033\u202fE", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
