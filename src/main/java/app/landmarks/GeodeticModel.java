@@ -36,8 +36,8 @@ extends AbstractGeoModel{
 
 	protected double offsetFor(CoordinateSystem s, Coordinate p, double value)
 	{
-		// Subtracts the convergence at p, then normalizes the angle.
-		return MathUtil.normalizeAngle(value - s.getConvergence(p));
+		// Subtracts the convergence at p, then normalizes the heading into [0, 360).
+		return MathUtil.normalizeDegrees(value - s.getConvergence(p));
 	}
 
 	protected GeoPoint destinationFor(CoordinateSystem s, Coordinate p, double distance, double azimuth)

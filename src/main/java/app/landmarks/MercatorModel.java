@@ -34,8 +34,8 @@ extends AbstractGeoModel{
 
 	protected double offsetFor(float elevation, Coordinate p, double value)
 	{
-		// Subtracts the elevation, then normalizes the angle.
-		return MathUtil.normalizeAngle(value - elevation);
+		// Subtracts the elevation, then normalizes the heading into [0, 360).
+		return MathUtil.normalizeDegrees(value - elevation);
 	}
 
 	protected GeoPoint destinationFor(float elevation, Coordinate p, double distance, double azimuth)

@@ -57,13 +57,16 @@ public class CompassTest {
     long end = System.currentTimeMillis() + 30_000;
     while (Math.abs(rotation.getAzimuth() - compass.getAzimuth(true)) > 1 || Float.isNaN(compass.getAzimuth(true))) {
       if (System.currentTimeMillis() > end) break;
-      shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(orientation).setTimestamp(System.nanoTime()).setValues(new float[] {90f, 0f, 0f}).build());
+      shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(orientation).setTimestamp(System.nanoTime()).setValues(new float[] {250f, 0f, 0f}).build());
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(20);
     }
     float heading = compass.getAzimuth(true);
-    assertEquals(90f, heading, 25f); // the sensor's 90° plus the declination at the map centre
+    assertEquals(250f, heading, 25f); // the sensor's 250° plus the declination at the map centre
     assertEquals(heading, rotation.getAzimuth(), 1f);
+    // grid north on geographic coordinates reads the same heading in 0..360, not heading - 360
+    controller.setReferenceNorth(GeoModels.findModel("G", false));
+    assertEquals(heading, controller.getHeading(), 0.01f);
 
     // a second tap stops the compass and takes the compass off the map
     menu.setActive(false);
