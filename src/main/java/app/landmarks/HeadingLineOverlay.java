@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
- * A line from the last location fix in the compass heading. Head type 2 draws a short line,
- * head type 3 draws it to the edge of the screen.
+ * The compass heading from the last location fix. Head type 2 draws the field of view, a 60 dp
+ * wedge 30° either side of the heading, head type 3 a line to the edge of the screen.
  */
 public class HeadingLineOverlay implements EventListener
 {
@@ -26,6 +26,7 @@ public class HeadingLineOverlay implements EventListener
         paint.setColor(Color.RED);
         paint.setStrokeWidth(DisplayScale.scale(2));
         paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStyle(Paint.Style.STROKE);
     }
 
     public void setHeadType(int headType)
@@ -55,9 +56,14 @@ public class HeadingLineOverlay implements EventListener
         float length = headType == 3
                 ? (float)Math.hypot(bounds.right - bounds.left, bounds.bottom - bounds.top)
                 : DisplayScale.scale(60);
-        double angle = Math.toRadians(heading - mapState.getAzimuth());
         float x = point.getX();
         float y = point.getY();
+        // the canvas turns with the map, so the heading is drawn as it is; drawArc counts from east
+        if(headType == 2) {
+            canvas.drawArc(x - length, y - length, x + length, y + length, heading - 90 - 30, 60, true, paint);
+            return;
+        }
+        double angle = Math.toRadians(heading);
         canvas.drawLine(x, y, x + (float)(Math.sin(angle) * length), y - (float)(Math.cos(angle) * length), paint);
     }
 

@@ -8,11 +8,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -40,7 +48,12 @@ import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** J4: the settings screen opened from the main menu shows the app's own values, and a change there applies at once. */
@@ -258,6 +271,44 @@ public class SettingsScreenTest {
 		radios.clear();
 		collect(openRow(openSettings(activity), StringResourceIds.settings_technical_path_title).getWindow().getDecorView(), radios);
 		assertTrue(radios.get(0).isChecked());
+	}
+
+	/** I5: the heading display "Line" on a map turned with the compass (Rotate on) points along the heading, straight up from the position. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theHeadingLineOnAMapTurnedWithTheCompassPointsUp() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+		Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+		sensors.addSensor(orientation);
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		CoreBuilder core = AppStarter.core(AppStarter.start(new Intent(Intent.ACTION_MAIN)));
+		MapCanvasView map = core.getViewport().getMapNavigation();
+		View view = map.getCanvas();
+		int cx = view.getWidth() / 2, cy = view.getHeight() / 2;
+		// a fix at the map's centre, "Line", and the compass on at 300°
+		LocationService gps = new LocationService(app);
+		gps.release();
+		gps.setRequestedSource("gps");
+		gps.activate(true);
+		Coordinate centre = map.getRenderer().unprojectTo(cx, cy, new GeoPoint());
+		LocationOnOffTest.feed(manager, LocationOnOffTest.fix(centre.getLongitude(), centre.getLatitude(), 0f));
+		core.getSettings().saveSetting("Ori_Head_Type", String.valueOf(mbOrientationHeadingPreference.DISPLAY_TYPE_LINE));
+		OrientationProvider compass = ((OrientationController) core.getNavigator().getModuleByClass(OrientationController.class)).getCompass();
+		compass.activate(true);
+		long end = System.currentTimeMillis() + 30_000;
+		while ((Float.isNaN(compass.getAzimuth(true)) || Math.abs(map.getMapState().getAzimuth() - compass.getAzimuth(true)) > 0.05) && System.currentTimeMillis() < end) {
+			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(orientation).setTimestamp(System.nanoTime()).setValues(new float[] {300f, 0f, 0f}).build());
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(shown));
+		assertEquals(Color.RED, shown.getPixel(cx, cy - 100));
+		compass.deactivate();
+		gps.deactivate(false);
 	}
 
 	private static boolean fullscreen(OfflineMapsActivity activity) {
