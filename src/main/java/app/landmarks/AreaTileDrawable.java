@@ -6,13 +6,13 @@ import android.graphics.Canvas;
  * Preview of an area's tile scheme, with the brackets up to the item's chosen zoom level in a
  * highlight colour.
  */
-public class AreaTileDrawable extends ScaleBarDrawable {
+public class AreaTileDrawable extends MarkerScaleBarDrawable {
 
     private final AreaItem2 area;
     private final int originalColor;
 
     public AreaTileDrawable(MapCanvasView canvas, AreaItem2 area) {
-        super(area.getScheme());
+        super(canvas, area.getScheme());
 
         this.area = area;
 

@@ -85,6 +85,17 @@ public class AreaDownloadTest {
       draw(activity);
       // the panel below the map shows its start button
       assertTrue(find(creator.getContentView(), AreaScaleSlider.class).getChildAt(1).getHeight() > 0);
+      // the card's scale row marks the map's present scale with a red line
+      draw(activity);
+      AreaCellView cell = find(activity.getWindow().getDecorView(), AreaCellView.class);
+      Bitmap shot = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+      cell.draw(new Canvas(shot));
+      boolean marked = false;
+      for (int x = 0; x < shot.getWidth(); x++) {
+        int c = shot.getPixel(x, shot.getHeight() - 20);
+        marked |= (c >> 16 & 0xff) - Math.max(c >> 8 & 0xff, c & 0xff) > 0x50;
+      }
+      assertTrue(marked);
       AreaItem2 area = (AreaItem2) creator.areas.get(0);
       assertTrue(area.isSelected());
       assertNotNull(area.getBounds());
