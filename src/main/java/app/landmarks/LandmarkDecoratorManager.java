@@ -360,9 +360,9 @@ public class LandmarkDecoratorManager implements EventListener {
 	}
 	@Override
 	public void onEvent(EventSource2 eventType, EventArgs e) {
-		if (eventType == LandmarkNotifier.getEvents().beforeDeleted) {
+		if (eventType == LandmarkNotifier.getEvents().afterModified) {
 			removeLandmarkDecorators((Entity) e.adaptTo(Entity.class));
-		} else if (eventType == LandmarkNotifier.getEvents().afterModified) {
+		} else if (eventType == LandmarkNotifier.getEvents().beforeDeleted) {
 			updateLandmark((Entity) e.adaptTo(Entity.class));
 		}
 	}

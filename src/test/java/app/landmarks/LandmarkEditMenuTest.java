@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
  * merges them again; a set's Split points writes a file per waypoint, and the waypoints list's
  * Group makes them a set again; an importable file is renamed from its menu; a waypoint file cut
  * from its menu is pasted into a folder of an .ldk; a displayed set's menu in the Displayed
- * landmarks side view edits its colour and its points.
+ * landmarks side view edits its colour, the set staying displayed, and its points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandmarkEditMenuTest {
@@ -236,6 +236,8 @@ public class LandmarkEditMenuTest {
 
     ItemCache.removeCachedItem(file.getAbsolutePath());
     assertEquals("blue", ((WaypointEntry) FormatRegistry.loadDetected(LocalFile.forFile(file))).getWaypointSet().getTagMap().getString("color"));
+    // the set stays displayed, on the map and in the side view's list
+    assertTrue(explorer.shown("Summits") != null && "Summits".equals(String.valueOf(shown.getItemTitle(row))));
 
     // its points: the editor's Waypoint button adds one, named in its dialog, at the map centre
     Thread.sleep(600);
