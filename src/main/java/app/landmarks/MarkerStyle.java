@@ -87,6 +87,9 @@ public class MarkerStyle {
   public int getColor() {
     return hasColor ? color : resources.getDefaultDisplayColor();
   }
+  public boolean hasColor() {
+    return hasColor;
+  }
   public void resetColor() {
     color = 0xff000000;
     hasColor = false;

@@ -105,6 +105,7 @@ public abstract class StyledItem extends DecoratedItem implements MapLayer
     // are restored before the member set and label are drawn.
     final int resetColor = paint.getFlags();
     final int defaultColor = paint.getColor();
+    final boolean ownColor = paint.hasColor();
     boolean rendered = false;
 
     // The segment walk holds the lock on data.getValue(), so code that locks the same object
@@ -132,6 +133,7 @@ public abstract class StyledItem extends DecoratedItem implements MapLayer
     }
 
     paint.setColor(defaultColor);
+    if (!ownColor) paint.resetColor();
     paint.setFlags(resetColor);
 
     // The member set draws with the restored style and always counts as rendered.

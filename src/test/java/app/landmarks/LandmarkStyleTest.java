@@ -78,4 +78,23 @@ public class LandmarkStyleTest {
   public void unreadableColourFallsBackToTheLayerColour() {
     assertEquals(0xff0000ff, paint(hut("color", "not a colour")));
   }
+
+  /** D5: a drawn track without a colour of its own takes a new default display colour at its next draw. */
+  @Test
+  public void aDrawnTrackTakesANewDefaultColour() throws Exception {
+    LandmarksPlugin plugin = AppStarter.core(AppStarter.start(new android.content.Intent(android.content.Intent.ACTION_MAIN))).getNavigator().getModuleByClass(LandmarksPlugin.class);
+    Track walk = new Track(new Extensions("Ridge Walk"));
+    walk.addNode(new AltitudePoint(7.2, 46.5));
+    walk.addNode(new AltitudePoint(7.3, 46.5));
+    RouteItem item = RouteItem.obtain(plugin.getDisplay(), walk);
+    map.setScaleValue(ZoomResolutions.resolutionAt(12));
+    map.getRenderer().refresh();
+    item.draw(map.getRenderer(), canvas);
+    PrefStore prefs = new PrefStore();
+    prefs.putInt("Lds_Def_Disp_Col", 0xff00ff00);
+    plugin.getWaypoints().applyChangedSetting(prefs, "Lds_Def_Disp_Col");
+    item.draw(map.getRenderer(), canvas);
+    DoublePoint at = map.getRenderer().projectTo(new AltitudePoint(7.25, 46.5), new DoublePoint());
+    assertEquals(0xff00ff00, bitmap.getPixel((int) Math.round(at.getX()), (int) Math.round(at.getY())));
+  }
 }
