@@ -33,7 +33,7 @@ public class ScaleBar extends InfoBox {
 	private final TextMeasurer labelMeasurer;
 
 	/**
-	 * Screen pixels per centimetre, converting the bar length into a physical length.
+	 * Screen pixels per metre, converting the bar length into a physical length.
 	 */
 	private final float density;
 
@@ -49,7 +49,7 @@ public class ScaleBar extends InfoBox {
 		setOrder(10);
 
 		this.map = parent.getMapNavigation();
-		density = ResourceUtils.getDotsPerMeter(context) / 100f;
+		density = ResourceUtils.getDotsPerMeter(context);
 
 		this.scaleCalculator = parent.isCoordinatesShown();
 		this.icon = getIcon(R.drawable.maps_infobox_16);
@@ -118,8 +118,8 @@ public class ScaleBar extends InfoBox {
 					ticksLength = (float)length;
 
 					if (showScaleRatio) {
-						// The bar length divided by pixels-per-cm gives centimetres on screen, so
-						// this is distance per screen centimetre.
+						// The bar length divided by pixels-per-metre gives metres on screen, so
+						// this is ground metres per screen metre, the N of 1:N.
 						double scaleFactor = displayedDistance / (length / density);
 						// Rounding coarsens with size: 2,345,678 gives "1:2,346K", 234,567 gives
 						// "1:234,600", and 23,456 gives "1:23,460". Grouping follows the default

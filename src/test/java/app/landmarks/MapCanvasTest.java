@@ -181,6 +181,23 @@ public class MapCanvasTest {
     assertEquals(50.0, map.getCenter().getLatitude(), 1e-6);
   }
 
+  /** D5: the scale bar's ratio 1:N is the ground distance over the bar's printed length at the screen's xdpi. */
+  @Test
+  public void scaleBarRatioIsGroundDistanceOverPrintedLength() throws Exception {
+    net.zenvaro.offlinemapsplus.OfflineMapsActivity activity = AppStarter.start(new android.content.Intent(android.content.Intent.ACTION_MAIN));
+    MapScreenController screen = AppStarter.core(activity).getViewport();
+    StringBuilder drawn = new StringBuilder();
+    Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
+      @Override public void drawText(String text, float x, float y, android.graphics.Paint paint) { drawn.append(text).append('\n'); }
+    };
+    new ScaleBar(activity, screen).getSize(canvas, new FloatRect().set(0, 0, 480, 800));
+    double[] scale = screen.isCoordinatesShown().computeScale(canvas, AppEnvironment.session.getMeasure(), true);
+    double ratio = scale[0] / (scale[1] / activity.getResources().getDisplayMetrics().xdpi * 0.0254);
+    java.util.regex.Matcher shown = java.util.regex.Pattern.compile("1:([\\d,]+)(K?)").matcher(drawn);
+    assertTrue(drawn.toString(), shown.find());
+    assertEquals(ratio, Double.parseDouble(shown.group(1).replace(",", "")) * (shown.group(2).isEmpty() ? 1 : 1000), ratio / 1000);
+  }
+
   /**
    * The scale bar steps down 1-2-5 from a thousand big units until it fits a 3.5th of the shorter
    * side; at zoom 10 and 50N that is 10 km, or 5 miles.
