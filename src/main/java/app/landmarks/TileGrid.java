@@ -186,12 +186,22 @@ public class TileGrid
       @Override
       public void run ()
       {
-        // A cell moved again before its turn loads only for its new tile.
-        if (tile.getState () == 1 && id.equalsPoint (tile.getTileId ()))
+        synchronized (tile.getLock ())
         {
-          tile.onAttach ();
-          tile.onDetach ();
+          // A cell moved again before its turn loads only for its new tile.
+          if (tile.getState () == 0 || !id.equalsPoint (tile.getTileId ()))
+          {
+            return;
+          }
+          else if (tile.getState () != 1)
+          {
+            // An earlier load, still painting when the cell was moved, marked it ready (2) or
+            // failed (3) with the tile it showed before: it loads again for this one.
+            tile.setState (1);
+          }
         }
+        tile.onAttach ();
+        tile.onDetach ();
       }
     });
   }

@@ -233,6 +233,24 @@ public class MapFilesTest {
     return f;
   }
 
+  /**
+   * The version 3 chart whose 64-pixel block (bx, by) is in palette index 1 + (bx + by) % 3: red,
+   * green or blue. The pixel (x, y) is stored in the row of y's 10-bit reversal.
+   */
+  static File qct3Blocks(File f) throws Exception {
+    byte[] chart = java.nio.file.Files.readAllBytes(qct3(f, 0xFFE00000, GREEN).toPath());
+    chart[416 + 4 * 3] = (byte) 0xE0; // palette index 3 blue (its bytes are blue, green, red)
+    chart[1440 + 3] = 3;              // shade 0 of colour index 3
+    write(f, chart);
+    File qc3 = new File(f.getPath().replace(".qct", ".qc3"));
+    byte[] blocks = java.nio.file.Files.readAllBytes(qc3.toPath());
+    for (int row = 0; row < 1024; row++) {
+      for (int x = 0; x < 1024; x++) blocks[128 + 2048 * row + 2 * x] = (byte) (1 + (x / 64 + (Integer.reverse(row) >>> 22) / 64) % 3);
+    }
+    write(qc3, blocks);
+    return f;
+  }
+
   /** A GeoPackage world map in EPSG:4326: one zoom level of 2 x 1 tiles of the colour, the east one left out if eastMissing. */
   static File gpkg(File f, int srsId, int colour) {
     return gpkg(f, srsId, colour, false);
@@ -729,5 +747,38 @@ public class MapFilesTest {
     OfflineMapsActivity activity = open(qct3(tmp.newFile("chart3.qct"), 0xFFA05000, 0xFF0050A0));
     assertTrue(shows(activity, 0xFFA05000, 20, -20));
     assertTrue(shows(activity, 0xFF0050A0, 20, 20));
+  }
+
+  /**
+   * J19/J26: the chart zoomed 4x past its full resolution (a canvas cell of 1024 pixels is 256 chart
+   * pixels) is moved to chart pixel (500, 256) and at once to (1024, 600), while the load of the
+   * cell of chart pixels 512..767 x 0..255 still paints (an overlay holds it until the second move).
+   * That cell moves to the right of the centre, where the chart has ended: no block is drawn there.
+   */
+  @Test
+  public void chartMovedTwiceAtOnceShowsNoEarlierBlock() throws Exception {
+    OfflineMapsActivity activity = open(qct3Blocks(tmp.newFile("blocks.qct")));
+    // shown whole (128 pixels wide), its block (10, 10) is blue 20 pixels right of and below the centre
+    shows(activity, 0xFF0000E0);
+    int outside = colourAt(activity, 100, 0);
+    MapCanvasView canvas = AppStarter.core(activity).getViewport().getMapNavigation();
+    canvas.setScaleValue(4000);
+    shows(activity, GREEN);
+    java.util.concurrent.CountDownLatch painting = new java.util.concurrent.CountDownLatch(1), moved = new java.util.concurrent.CountDownLatch(1);
+    canvas.addListener(new CanvasTileOverlay() {
+      public boolean isEnabled() { return true; }
+      public int getPriority() { return 0; }
+      public void draw(MapTile tile, Canvas c) {
+        if (tile.getGridX() != 2 || tile.getGridY() != 0) return;
+        painting.countDown();
+        try { moved.await(10, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException e) { }
+      }
+    });
+    canvas.moveToLocationAnimated(new GeoPoint(10.5, 50 - 0.256), MapCanvasView.SOURCE_USER, 0L);
+    shadowOf(Looper.getMainLooper()).idle();
+    painting.await(10, java.util.concurrent.TimeUnit.SECONDS);
+    canvas.moveToLocationAnimated(new GeoPoint(11.024, 50 - 0.6), MapCanvasView.SOURCE_USER, 0L);
+    moved.countDown();
+    assertTrue(shows(activity, outside, 40, 40));
   }
 }
