@@ -11,6 +11,9 @@ import java.util.Iterator;
  */
 public class AppBootstrap
 {
+	/** The unit and format registries are static: a next start in the same process keeps the first one's. */
+	private static boolean builtInUnitsLoaded = false;
+
 	/**
 	 * Startup entry point. It initialises the environment and services, registers built-in units
 	 * and formats, loads settings, then loads user CRS, imported datums and custom printers, in
@@ -26,7 +29,8 @@ public class AppBootstrap
 		Services.init(ctx);
 
 		// Load built-in units and formats before settings
-		loadBuiltInUnits(ctx);
+		if (!builtInUnitsLoaded) loadBuiltInUnits(ctx);
+		builtInUnitsLoaded = true;
 
 		// Load system settings
 		_loadAllSettings();

@@ -12,6 +12,7 @@ public class AppLogger implements EventListener
     private static final LogBuffer logger = new LogBuffer("[Core] ");
     private static int errorCount = 0;
     private static UiContext context = null;
+    private static AppLogger installed = null;
 
     public static void install(UiContext rootActivity)
         {
@@ -21,6 +22,14 @@ public class AppLogger implements EventListener
         AppLogger listener = new AppLogger();
         AppLog.channel.exceptionEvent.addListener(listener);
         AppLog.channel.logEvent.addListener(listener);
+        installed = listener;
+        }
+
+    /** The activity that installed the logger is destroyed: its listener leaves the process-wide channel. */
+    public static void uninstall()
+        {
+        AppLog.channel.exceptionEvent.removeListener(installed);
+        AppLog.channel.logEvent.removeListener(installed);
         }
 
     @Override

@@ -12,7 +12,7 @@ public class IapFeature implements BasicModule, EventListener {
 	private final Messenger eventBus;
 	private final BillingManager remoteLoader;
 	private final IapManager manager;
-	private final CatalogExplorerController listAdapter;
+	final CatalogExplorerController listAdapter;
 	private final GetMoreAction menuAction;
 	
 	public static ModuleDescriptor createFeature(CoreBuilder applicationHost){

@@ -7,9 +7,12 @@ import omp3.ZipMapModule;
  * The start of the offline maps app: shows the CoreScreen splash, whose loader thread builds
  * OfflineMapsApp and registers the app's modules.
  */
-public class OfflineMapsController implements CoreFactory {
+public class OfflineMapsController implements CoreFactory, EventListener {
+	private final MapActivityBase activity;
+	private CoreBuilder core = null;
 
 	public OfflineMapsController(MapActivityBase activity) {
+		this.activity = activity;
 		// Read by static initializers and by CoreBuilder.attachTo, so they are set before loading.
 		AppEnvironment.uniqueSet.add("Core.PushSettings");
 		AppEnvironment.uniqueSet.add("Core.GoogleMapsLimitations");
@@ -30,6 +33,9 @@ public class OfflineMapsController implements CoreFactory {
 	@Override
 	public void initFeatures(CoreBuilder core, ValueStore status) {
 		ModuleManager modules = core.getNavigator();
+		// The core ends with its activity (onEvent).
+		this.core = core;
+		this.activity.getMessenger().shutdownEvent.addListener(this);
 		modules.addModule(MapsMenuModule.createDescriptor(core));
 		modules.addModule(LandmarksPlugin.create(core));
 		modules.addModule(GeolocationManager.createDescriptor(core));
@@ -70,5 +76,31 @@ public class OfflineMapsController implements CoreFactory {
 		modules.addModule(AutoRoutingFeature.createMenuItem(core));
 		modules.addModule(LandmarksFeature.createFeature(core));
 		modules.addModule(IapFeature.createFeature(core));
+	}
+
+	/**
+	 * The activity is destroyed: its core leaves the process-wide events it joined, so that the core
+	 * of a next start in the same process is the only one to answer them. The KML modules leave the
+	 * import events through their own uninitialize (that of the other unloadable modules would also
+	 * drop what the user saved with them, such as the print entry of the user menu); the listeners
+	 * of the other modules are removed here.
+	 */
+	@Override
+	public void onEvent(EventSource2 source, EventArgs args) {
+		ModuleManager modules = this.core.getNavigator();
+		modules.getModuleByClass(KmlFeature.class).uninitialize(ProgressDialog.createNoOp());
+		modules.getModuleByClass(KmlImportModule.class).uninitialize(ProgressDialog.createNoOp());
+		ExplorerController.explorerCreatedEvent.removeListener(modules.getModuleByClass(MapsMenuModule.class).getController());
+		LandmarksPlugin landmarks = modules.getModuleByClass(LandmarksPlugin.class);
+		LandmarkExplorer.EXPLORER_CREATED_EVENT.removeListener(landmarks.getSelector());
+		LandmarkNotifier.getEvents().afterModified.removeListener(landmarks.getMenus());
+		LandmarkNotifier.getEvents().beforeDeleted.removeListener(landmarks.getMenus());
+		LandmarkNotifier.getEvents().afterModified.removeListener(modules.getModuleByClass(LandmarksFeature.class));
+		LandmarkNotifier.getEvents().afterCreated.removeListener(modules.getModuleByClass(LandmarkFeature.class));
+		IapFeature iap = modules.getModuleByClass(IapFeature.class);
+		CatalogExplorerPage.catalogExplorerCreated.removeListener(iap);
+		CatalogExplorerPage.catalogExplorerCreated.removeListener(iap.listAdapter);
+		AppLogger.uninstall();
+		this.activity.getMessenger().close();
 	}
 }

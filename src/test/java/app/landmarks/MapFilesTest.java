@@ -641,7 +641,12 @@ public class MapFilesTest {
       org.robolectric.RuntimeEnvironment.setQualifiers(turn);
       AppStarter.finishLoading(screen.configurationChange().get());
     }
-    CoreBuilder core = AppStarter.core(screen.get());
+    assertEquals("1 1 1", detailsSections(screen.get()));
+  }
+
+  /** Maps, Displayed maps, a long press on the top map, Details: how often each section's title shows. */
+  static String detailsSections(OfflineMapsActivity activity) throws Exception {
+    CoreBuilder core = AppStarter.core(activity);
     MapsMenuModule maps = (MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class);
     for (MenuItem3 item : maps.getMainMenu().getMapsMenu().getItems()) {
       if (item.getId() == StringResourceIds.maps_submenu_displayed_maps) ((IconMenuItem) item).click(core.getViewport().getPositionController(), maps.getMainMenu());
@@ -649,13 +654,67 @@ public class MapFilesTest {
     shadowOf(Looper.getMainLooper()).idle();
     ((LayerListAdapter) ((DisplayedMapsMenu) core.getViewport().findPanel(DisplayedMapsMenu.class)).getPlaceManager().getSource(0)).isItemLongClickable(0);
     choose(StringResourceIds.core_button_details);
-    View decor = screen.get().getWindow().getDecorView();
-    for (long end = System.currentTimeMillis() + 10_000; count(decor, "FILE") == 0 && System.currentTimeMillis() < end; Thread.sleep(50)) {
+    View decor = awaitText(activity, "FILE");
+    return count(decor, "METADATA") + " " + count(decor, "PROJECTION") + " " + count(decor, "FILE");
+  }
+
+  /** Lays the window out upright until a text view reads the text (screens fill behind), or 10 s pass. */
+  static View awaitText(OfflineMapsActivity activity, String text) throws InterruptedException {
+    View decor = activity.getWindow().getDecorView();
+    for (long end = System.currentTimeMillis() + 10_000; count(decor, text) == 0 && System.currentTimeMillis() < end; Thread.sleep(50)) {
       shadowOf(Looper.getMainLooper()).idle();
       decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
       decor.layout(0, 0, 480, 800);
     }
-    assertEquals("1 1 1", count(decor, "METADATA") + " " + count(decor, "PROJECTION") + " " + count(decor, "FILE"));
+    return decor;
+  }
+
+  /** Back (up an explorer's places) until the map is the only screen. */
+  static void toMap(OfflineMapsActivity activity) {
+    for (int i = 0; i < 5 && activity.getRootView().getScreenCount() > 1; i++) activity.onBackPressed();
+  }
+
+  /**
+   * C5: the app left with Back and destroyed, then started again in the same process, works as the
+   * first start: its own core answers the app's process-wide events.
+   */
+  @Test
+  public void aSecondStartInTheProcessWorksAsTheFirst() throws Exception {
+    org.robolectric.android.controller.ActivityController<OfflineMapsActivity> first = org.robolectric.Robolectric.buildActivity(OfflineMapsActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+    AppStarter.finishLoading(first.get()).onBackPressed();
+    assertTrue(first.get().isFinishing());
+    first.pause().stop().destroy();
+
+    // a GPX opened with the app, then Browse: each section once
+    OpenedFiles.importFolderFile("trees.gpx.ldk");
+    OfflineMapsActivity activity = open(LandmarkFilesFixture.write(tmp.getRoot(), "trees.gpx",
+        "<gpx version=\"1.1\"><wpt lat=\"46.5\" lon=\"7.25\"><name>Alder</name></wpt><wpt lat=\"46.6\" lon=\"7.3\"><name>Birch</name></wpt></gpx>"));
+    OpenedFiles.awaitDialogText(ResourceStrings.getString(StringIds.core_button_browse));
+    // the import's menu (Browse, Display), under the dialog of the start
+    for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+      ListView menu = OpenedFiles.find(dialog.getWindow().getDecorView(), ListView.class);
+      for (int i = 0; dialog.isShowing() && menu != null && i < menu.getAdapter().getCount(); i++) {
+        if (((ListItem) menu.getAdapter().getItem(i)).getId() == StringResourceIds.core_button_browse) menu.performItemClick(null, i, i);
+      }
+    }
+    assertEquals(1, count(awaitText(activity, "Alder"), "Alder"));
+    toMap(activity);
+
+    // a map of Available maps is drawn on the new map, and its Details show each section once
+    CoreBuilder core = AppStarter.core(activity);
+    int plum = 0xFF802080;
+    File folder = mapsFolder(core);
+    mbtiles(new File(folder, "plum.mbtiles"), plum);
+    section(browse(core, folder, StringResourceIds.maps_onboard_explorer_group_inbounds), StringResourceIds.maps_onboard_explorer_group_inbounds).onItemClick(0, null);
+    toMap(activity);
+    assertTrue(shows(activity, plum));
+    assertEquals("1 1 1", detailsSections(activity));
+    toMap(activity);
+
+    // Settings, Distances: each unit once
+    ServerStart.mainMenu(core, StringResourceIds.core_button_settings);
+    ListView units = OpenedFiles.find(SettingsScreenTest.openRow(activity.getWindow().getDecorView(), StringResourceIds.settings_display_distances_title).getWindow().getDecorView(), ListView.class);
+    assertEquals(8, units.getAdapter().getCount());
   }
 
   @Test

@@ -298,7 +298,7 @@ public class SettingsScreenTest {
 	}
 
 	/** Clicks the settings row titled by the string and returns the dialog it opens. */
-	private static Dialog openRow(View decor, int title) {
+	static Dialog openRow(View decor, int title) {
 		// Dialogs opened within half a second of the last one are refused, as a double tap would be.
 		ActionDialog.lastDisplayTime = 0;
 		layOut(decor);
