@@ -26,10 +26,17 @@ final class AppStarter {
 		return finishLoading(Robolectric.buildActivity(OfflineMapsActivity.class, intent).setup().windowFocusChanged(true).get());
 	}
 
+	/** The activity that the last start loaded. */
+	private static OfflineMapsActivity loaded;
+
 	/**
 	 * The splash starts the loader thread on its first draw; its end shows the ScreenManager.
 	 */
 	static OfflineMapsActivity finishLoading(OfflineMapsActivity activity) throws InterruptedException {
+		// A new process holds no other app: the one an earlier start left running ends as its
+		// activity's destroy ends it (Robolectric cannot destroy an activity of an earlier test).
+		if (loaded != null && loaded != activity) EventDispatcher.fireEvent(loaded.getMessenger().shutdownEvent);
+		loaded = activity;
 		// Menus drop a display within 500 ms of the last one; an earlier test's last menu is not this start's.
 		ActionDialog.lastDisplayTime = 0;
 		long end = System.currentTimeMillis() + 20_000;

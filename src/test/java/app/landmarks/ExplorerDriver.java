@@ -32,19 +32,7 @@ final class ExplorerDriver {
     activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
     core = AppStarter.core(activity);
     plugin = core.getNavigator().getModuleByClass(LandmarksPlugin.class);
-    // The explorer's created event is static: the launchers of apps that earlier tests started
-    // would take this app's explorer too.
-    for (Object entry : copy(LandmarkExplorer.EXPLORER_CREATED_EVENT.getListeners())) {
-      Object launcher = ((SortedEntry) entry).getValue();
-      if (launcher != plugin.getSelector()) LandmarkExplorer.EXPLORER_CREATED_EVENT.removeListener(launcher);
-    }
     dismissDialogs();
-  }
-
-  private static java.util.List<Object> copy(Iterable<?> items) {
-    java.util.List<Object> list = new java.util.ArrayList<>();
-    for (Object item : items) list.add(item);
-    return list;
   }
 
   /** A fresh folder of the started app's landmarks folder, emptied of what an earlier run left. */

@@ -396,11 +396,6 @@ public class MapFilesTest {
   static ExplorerController browse(CoreBuilder core, File folder, int group) throws Exception {
     final ExplorerController[] opened = new ExplorerController[1];
     MapsMenuModule maps = (MapsMenuModule) core.getNavigator().getModuleByClass(MapsMenuModule.class);
-    // the launchers of the cores that earlier tests started still listen to the static creation event
-    for (Object entry : new java.util.ArrayList<Object>((java.util.Collection<?>) ExplorerController.explorerCreatedEvent.getListeners())) {
-      Object launcher = ((SortedEntry) entry).getValue();
-      if (launcher instanceof ExplorerLauncher && launcher != maps.getController()) ExplorerController.explorerCreatedEvent.removeListener(launcher);
-    }
     maps.getController().getEvents().explorerCreated.addListener(new EventListener() {
       @Override
       public void onEvent(EventSource2 source, EventArgs args) {
@@ -631,8 +626,6 @@ public class MapFilesTest {
 
   @Test
   public void detailsOfAMapShowEachSectionOnceAfterTheScreenTurned() throws Exception {
-    // the launchers of the cores that earlier tests started still listen to the static creation event
-    ExplorerController.explorerCreatedEvent.clear();
     org.robolectric.android.controller.ActivityController<OfflineMapsActivity> screen = org.robolectric.Robolectric.buildActivity(OfflineMapsActivity.class,
         new Intent(Intent.ACTION_VIEW, Uri.fromFile(mbtiles(tmp.newFile("world.mbtiles"), GREEN)))).setup().windowFocusChanged(true);
     AppStarter.finishLoading(screen.get());

@@ -46,12 +46,8 @@ final class ServerStart {
 		return startFresh();
 	}
 
-	/**
-	 * Starts the app with no listeners left on the static explorer event by the cores of earlier
-	 * tests in the sandbox (a new process has none).
-	 */
+	/** Starts the app (the app of an earlier test ends first, see AppStarter.finishLoading). */
 	static OfflineMapsActivity startFresh() throws Exception {
-		ExplorerController.explorerCreatedEvent.clear();
 		return AppStarter.start(new Intent(Intent.ACTION_MAIN));
 	}
 
