@@ -11,7 +11,6 @@ import android.graphics.Paint;
 public class HeadingLineOverlay implements EventListener
 {
     private final OrientationProvider compass;
-    private final CanvasPitchController mapState;
     private final MapEvents bus;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final DoublePoint point = new DoublePoint();
@@ -21,7 +20,6 @@ public class HeadingLineOverlay implements EventListener
     {
         this.compass = compass;
         MapCanvasView map = host.getViewport().getMapNavigation();
-        this.mapState = map.getMapState();
         this.bus = map.getListeners();
         paint.setColor(Color.RED);
         paint.setStrokeWidth(DisplayScale.scale(2));
