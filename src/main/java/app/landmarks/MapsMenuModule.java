@@ -82,7 +82,7 @@ public class MapsMenuModule implements BasicModule, EventListener
 		
 		// 注册事件
 		messenger.events.addListener( this, 50 );
-		messenger.configurationChanged.addListener( this, 50 );
+		messenger.displayChanged.addListener( this, 50 );
 	}
 
 	/**
@@ -288,7 +288,7 @@ public class MapsMenuModule implements BasicModule, EventListener
 			attachRegistry( ws );
 		}
 		else
-		if( event == messenger.configurationChanged )
+		if( event == messenger.displayChanged )
 		{
 			updateDisplay();
 		}

@@ -51,5 +51,15 @@ public class StartTest {
 		}
 		assertEquals(1, handedOn.size());
 		assertSame(launch, handedOn.get(0));
+
+		// The map screen shows the scale box that the Maps menu's flags (on by default) call for.
+		final StringBuilder drawn = new StringBuilder();
+		activity.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+				drawn.append(text).append('\n');
+			}
+		});
+		assertTrue(drawn.toString(), drawn.toString().matches("(?s).*1:[\\d,]+.*"));
 	}
 }
