@@ -180,7 +180,7 @@ public class TileGrid
     {
       loader = Executors.newSingleThreadExecutor ();
     }
-    final IntPoint id = tile.getTileId ();
+    final int turn = tile.getLoads ();
     loader.execute (new Runnable ()
     {
       @Override
@@ -188,15 +188,16 @@ public class TileGrid
       {
         synchronized (tile.getLock ())
         {
-          // A cell moved again before its turn loads only for its new tile.
-          if (tile.getState () == 0 || !id.equalsPoint (tile.getTileId ()))
+          // Only the newest load queued for a cell runs: the ones queued before it, for a tile the
+          // cell left or for the same tile, end here, so the cell is painted once.
+          if (tile.getState () == 0 || turn != tile.getLoads ())
           {
             return;
           }
           else if (tile.getState () != 1)
           {
-            // An earlier load, still painting when the cell was moved, marked it ready (2) or
-            // failed (3) with the tile it showed before: it loads again for this one.
+            // An earlier load, still painting when this one was queued (the cell moved or was
+            // reloaded), marked it ready (2) or failed (3) with that paint: it loads again.
             tile.setState (1);
           }
         }

@@ -10,6 +10,7 @@ public abstract class ViewComponent
   private int gridX;
   private int gridY;
   private int state;
+  private int loads;
   private long stateTime;
   private Throwable error;
 
@@ -43,7 +44,14 @@ public abstract class ViewComponent
       gridY = y;
       error = null;
       setState (1);
+      loads++;
     }
+  }
+
+  /** How many times the cell was moved (or loaded again); a queued load runs only while it is the latest. */
+  public int getLoads ()
+  {
+    return loads;
   }
 
   public Object getLock ()

@@ -72,6 +72,44 @@ public class MapCanvasTest {
     assertTrue(MapFilesTest.shows(activity, MapFilesTest.GREEN));
   }
 
+  /**
+   * F6: canvas reloads queued while the loader paints a cell paint every other cell once, and the
+   * cell it was painting once more.
+   */
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void reloadsQueuedBehindTheLoaderPaintEachCellOnce() throws Exception {
+    java.io.File green = MapFilesTest.mbtiles(MapFilesTest.aside("green.mbtiles"), MapFilesTest.GREEN);
+    green.deleteOnExit();
+    net.zenvaro.offlinemapsplus.OfflineMapsActivity activity = AppStarter.start(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.fromFile(green)));
+    assertTrue(MapFilesTest.shows(activity, MapFilesTest.GREEN));
+    MapCanvasView canvas = AppStarter.core(activity).getViewport().getMapNavigation();
+    java.util.Map<String, Integer> paints = new java.util.concurrent.ConcurrentHashMap<>();
+    java.util.concurrent.CountDownLatch painting = new java.util.concurrent.CountDownLatch(1), queued = new java.util.concurrent.CountDownLatch(1);
+    canvas.addListener(new CanvasTileOverlay() {
+      public boolean isEnabled() { return true; }
+      public int getPriority() { return 0; }
+      public void draw(MapTile tile, Canvas c) {
+        paints.merge(tile.getGridX() + "," + tile.getGridY(), 1, Integer::sum);
+        painting.countDown();
+        try { queued.await(10, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException e) { }
+      }
+    });
+    canvas.reloadAllCanvas();
+    painting.await(10, java.util.concurrent.TimeUnit.SECONDS);
+    canvas.reloadAllCanvas();
+    canvas.reloadAllCanvas();
+    queued.countDown();
+    for (int total = -1, same = 0; same < 10; ) {
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+      Thread.sleep(100);
+      int now = paints.values().stream().mapToInt(Integer::intValue).sum();
+      same = now == total ? same + 1 : 0;
+      total = now;
+    }
+    assertEquals(paints.size() + 1, paints.values().stream().mapToInt(Integer::intValue).sum());
+  }
+
   /** J26: at the start zoom the default world map's tiles span two canvas cells each; every cell shows them. */
   @Test
   @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
