@@ -207,17 +207,20 @@ public class TileMapRenderer implements MapProjection2 {
             final int lastIndex = levelIndex;
             levelIndex = idx;
             updateScale();
-            // The grid centre is held in tiles of the level, so it is placed again on the new one.
-            tileGrid.setCenter(viewport);
+            // The grid centre is held in tiles of the level, so it is placed again on the new one
+            // (by preloadNewLevel once it has taken the old level's bitmaps).
             if (tileGrid.isInitialized() && lastIndex != -1) {
                 // A level with different tile dimensions changes the grid layout, so the canvas is
                 // rebuilt. Otherwise the old level's bitmaps seed the new tiles. A lastIndex of -1
                 // means there was no previous level to carry over.
                 if (!levels.getTileSource(idx).equalsPoint(levels.getTileSource(lastIndex))) {
+                    tileGrid.setCenter(viewport);
                     reinitializeCanvas();
                 } else {
                     preloadNewLevel(lastIndex, idx);
                 }
+            } else {
+                tileGrid.setCenter(viewport);
             }
         } else {
             updateScale();
@@ -604,8 +607,9 @@ public class TileMapRenderer implements MapProjection2 {
         try {
             collectPreloadTiles(paintBuffer);
             // The backups hold the completed bitmaps, so clearing the grid doesn't lose the pixels
-            // drawn below.
+            // drawn below; every cell then loads its tile of the new level around the centre.
             tileGrid.clear();
+            tileGrid.setCenter(viewport);
             if (newIndex > currentIndex) {
                 preloadZoomIn(currentIndex, newIndex, paintBuffer);
             } else {
@@ -621,7 +625,6 @@ public class TileMapRenderer implements MapProjection2 {
             }
         }
         // check conditions
-        tileGrid.refresh();
         if (!viewport.equalsPosition(tileGrid.getCenter())) {
             AppLog.logSilentConcern(this, "_doPreloadNewLevel_AT_MW", "mismatch locations!");
             viewport = new AltitudePoint(tileGrid.getCenter());

@@ -110,6 +110,43 @@ public class MapCanvasTest {
     assertEquals(paints.size() + 1, paints.values().stream().mapToInt(Integer::intValue).sum());
   }
 
+  /** F6: a zoom's first frame shows the old level's tiles, scaled, in the new level's cells until they are painted. */
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void zoomShowsTheOldLevelUntilTheNewOnePaints() throws Exception {
+    java.io.File green = MapFilesTest.mbtiles(MapFilesTest.aside("green.mbtiles"), MapFilesTest.GREEN);
+    green.deleteOnExit();
+    net.zenvaro.offlinemapsplus.OfflineMapsActivity activity = AppStarter.start(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.fromFile(green)));
+    assertTrue(MapFilesTest.shows(activity, MapFilesTest.GREEN));
+    MapScreenController screen = AppStarter.core(activity).getViewport();
+    MapCanvasView canvas = screen.getMapNavigation();
+    // away from the grid's origin, where the cells of two levels lie apart
+    canvas.setScaleValue(ZoomResolutions.resolutionAt(3));
+    canvas.moveToLocationAnimated(new GeoPoint(10.5, 49.5), MapCanvasView.SOURCE_USER, 0L);
+    assertTrue(MapFilesTest.shows(activity, MapFilesTest.GREEN));
+    java.util.concurrent.CountDownLatch read = new java.util.concurrent.CountDownLatch(1);
+    canvas.addListener(new CanvasTileOverlay() {
+      public boolean isEnabled() { return true; }
+      public int getPriority() { return 0; }
+      public void draw(MapTile tile, Canvas c) {
+        try { read.await(10, java.util.concurrent.TimeUnit.SECONDS); } catch (InterruptedException e) { }
+      }
+    });
+    double scale = canvas.getScale();
+    assertTrue(screen.getOverlayState().zoomIn());
+    // the zoom animates on the wall clock; the loader, held, paints none of the new level's cells
+    long end = System.currentTimeMillis() + 8_000;
+    for (double last = Double.NaN; (canvas.getScale() == scale || canvas.getScale() != last) && System.currentTimeMillis() < end; ) {
+      last = canvas.getScale();
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+      Thread.sleep(100);
+    }
+    int seen = MapFilesTest.colourAt(activity, 20, 20);
+    read.countDown();
+    assertEquals(scale * 2, canvas.getScale(), scale / 1000);
+    assertTrue(Integer.toHexString(seen), MapFilesTest.near(MapFilesTest.GREEN, seen));
+  }
+
   /** J26: at the start zoom the default world map's tiles span two canvas cells each; every cell shows them. */
   @Test
   @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
