@@ -401,7 +401,7 @@ public class LdkFileActions {
 		// The total is taken before the loop, and progress is reported after each file. Five
 		// waypoints report 1/5 through 5/5.
 		final int total = dwfd.size();
-		LandmarkNotifier.notifyAfterLandmarkModified(dwfd);
+		LandmarkNotifier.notifyBeforeLandmarkDeleted(dwfd);
 		final StorageFolder dwf = dwfd.getData().getFile().getParent();
 
 		int i = 0;

@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
  * a track recorded 1024 weeks too early (GPS week rollover) is offered the fix, which moves its
  * times; a point of a track's segment splits the track there, and the menu of its segments list
  * merges them again; a set's Split points writes a file per waypoint, and the waypoints list's
- * Group makes them a set again; an importable file is renamed from its menu; a waypoint file cut
+ * Group makes them a set again; a displayed set that is the target leaves the display and the
+ * target when split into points; an importable file is renamed from its menu; a waypoint file cut
  * from its menu is pasted into a folder of an .ldk; a displayed set's menu in the Displayed
  * landmarks side view edits its colour, the set staying displayed, and its points.
  */
@@ -157,6 +158,50 @@ public class LandmarkEditMenuTest {
     File grouped = dir.listFiles((d, name) -> name.endsWith(".set"))[0];
     ItemCache.removeCachedItem(grouped.getAbsolutePath());
     assertEquals(2, ((WaypointEntry) FormatRegistry.loadDetected(LocalFile.forFile(grouped))).getWaypointSet().size());
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void aDisplayedSetThatIsTheTargetLeavesTheDisplayAndTheTargetWhenSplitIntoPoints() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57t");
+    File ldk = new File(dir, "huts.ldk");
+    ArchiveEditor editor = new ArchiveEditor(ldk, LandmarkFilesFixture.CREATOR);
+    editor.setDescription("Trip");
+    PolygonData huts = new PolygonData(new Extensions("Twin Huts"));
+    huts.add(new Feature(new AltitudePoint(7, 45), new Extensions("Hut West")));
+    huts.add(new Feature(new AltitudePoint(7.1, 45), new Extensions("Hut East")));
+    editor.addWaypointList(huts);
+    editor.goUp();
+    explorer.browse().tap("e57t");
+    explorer.tap(ldk.getPath());
+    explorer.tap("Trip");
+    explorer.longPress("Twin Huts", StringResourceIds.core_button_display);
+    MapLayer shown = explorer.shown("Twin Huts");
+    // back from Trip, the .ldk, e57t and the explorer
+    for (int i = 0; i < 4; i++) {
+      explorer.activity.onBackPressed();
+      explorer.settle();
+    }
+    explorer.displayedMenu("Twin Huts", StringResourceIds.landmarks_context_menu_auto_target);
+    TargetManager targets = explorer.plugin.getSideView();
+    assertTrue(targets.isTarget(shown));
+
+    explorer.browse().tap("e57t");
+    explorer.tap(ldk.getPath());
+    explorer.tap("Trip");
+    explorer.longPress("Twin Huts", StringResourceIds.landmarks_context_menu_split_points);
+    await(explorer, () -> {
+      try {
+        StorageFile[] files = ArchiveNode2.of(Archive.open(ldk).getRootNode()).listFolders()[0].listFiles();
+        return files.length == 2 && FormatRegistry.loadDetected(files[0]) instanceof WptEntry && FormatRegistry.loadDetected(files[1]) instanceof WptEntry;
+      } catch (Exception e) {
+        return false;
+      }
+    });
+    // the set leaves the map's display and the target with its file
+    assertFalse(explorer.plugin.getMenus().contains(shown));
+    assertFalse(targets.hasTarget());
     ExplorerDriver.delete(dir);
   }
 
