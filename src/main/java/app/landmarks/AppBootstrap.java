@@ -39,6 +39,11 @@ public class AppBootstrap
 		// core.custom_location_printer from the registry. User CRS lines are registered before
 		// custom printers look codes up through CrsRegistry.getCrs.
 		_loadUserCrs(ctx);
+		// The imported and custom formats (type 2) of an earlier start in the process are read again below.
+		for (final Iterator<LocationFormat> formats = LocationFormats.getLoadedFormats().iterator(); formats.hasNext(); )
+		{
+			if (formats.next().getType() == 2) formats.remove();
+		}
 		_loadImportedDatums();
 		_loadCustomPrinters();
 
@@ -763,10 +768,13 @@ public class AppBootstrap
 	}
 
 	/**
-	 * Loads both settings files into the registry, then commits once.
+	 * Loads both settings files into the emptied registry (an earlier start in the process filled
+	 * it from the same files), then commits once.
 	 */
 	private static void _loadAllSettings()
 	{
+		AppEnvironment.registry.clear();
+
 		// User settings are loaded before push settings, and one commit follows both loads.
 		_loadUserSettings();
 		_loadPushSettings();

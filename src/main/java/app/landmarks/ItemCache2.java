@@ -32,4 +32,8 @@ public class ItemCache2 {
   public static void remove(String id) {
     cache.remove(id);
   }
+
+  public static void clear() {
+    cache.clear();
+  }
 }

@@ -83,7 +83,8 @@ public class OfflineMapsController implements CoreFactory, EventListener {
 	 * of a next start in the same process is the only one to answer them. The KML modules leave the
 	 * import events through their own uninitialize (that of the other unloadable modules would also
 	 * drop what the user saved with them, such as the print entry of the user menu); the listeners
-	 * of the other modules are removed here.
+	 * of the other modules are removed here. The map items its loaders cached (ItemCache2) are bound
+	 * to this core, so they leave the cache: the next core reads the map files again.
 	 */
 	@Override
 	public void onEvent(EventSource2 source, EventArgs args) {
@@ -101,6 +102,7 @@ public class OfflineMapsController implements CoreFactory, EventListener {
 		CatalogExplorerPage.catalogExplorerCreated.removeListener(iap);
 		CatalogExplorerPage.catalogExplorerCreated.removeListener(iap.listAdapter);
 		AppLogger.uninstall();
+		ItemCache2.clear();
 		this.activity.getMessenger().close();
 	}
 }

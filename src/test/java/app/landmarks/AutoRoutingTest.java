@@ -36,12 +36,14 @@ public class AutoRoutingTest {
   @Before
   public void startServer() throws Exception {
     router = new RoutingStandIn();
-    AppEnvironment.registry.put("landmarks.creator.auto_routing.services.osrm.url", router.start() + "/route/v1/driving/");
+    // the start reads the address from the user's settings
+    ServerStart.writeSettings("landmarks.creator.auto_routing.services.osrm.url=" + router.start() + "/route/v1/driving/");
   }
 
   @After
   public void stopServer() {
     router.stop();
+    ServerStart.clearSettings();
   }
 
   @Test

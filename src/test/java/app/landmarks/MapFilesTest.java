@@ -373,11 +373,7 @@ public class MapFilesTest {
   @After
   public void clearMapsFolder() {
     File folder = new File(AppEnvironment.paths.getSubPath("maps", true), "browser");
-    // the app keeps a map file's entry (bound to the core that read it) by its path: a later test's file there is read anew
-    if (folder.exists()) for (File old : folder.listFiles()) {
-      old.delete();
-      ItemCache2.remove(old.getAbsolutePath());
-    }
+    if (folder.exists()) for (File old : folder.listFiles()) old.delete();
     // the PGDs the imports wrote
     File imported = new File(AppEnvironment.paths.getSubPath("maps/" + ResourceStrings.getString(StringIds.maps_onboard_import_folder_name), true));
     for (File old : imported.listFiles()) if (old.getName().startsWith("import-")) old.delete();
@@ -691,8 +687,18 @@ public class MapFilesTest {
    */
   @Test
   public void aSecondStartInTheProcessWorksAsTheFirst() throws Exception {
+    // a custom location format in the user's settings and a map in the maps folder, both read by the first start
+    File settings = ServerStart.settingsFile();
+    settings.getParentFile().mkdirs();
+    java.nio.file.Files.write(settings.toPath(), "core.custom_location_printer=dms,EPSG:4326\n".getBytes("UTF-8"));
+    int plum = 0xFF802080;
+    File folder = mapsFolder(new File(AppEnvironment.paths.getSubPath("maps", true), "browser"));
+    mbtiles(new File(folder, "plum.mbtiles"), plum);
     org.robolectric.android.controller.ActivityController<OfflineMapsActivity> first = org.robolectric.Robolectric.buildActivity(OfflineMapsActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-    AppStarter.finishLoading(first.get()).onBackPressed();
+    AppStarter.finishLoading(first.get());
+    assertEquals(1, section(browse(AppStarter.core(first.get()), folder, StringResourceIds.maps_onboard_explorer_group_inbounds), StringResourceIds.maps_onboard_explorer_group_inbounds).getCount() - 1);
+    toMap(first.get());
+    first.get().onBackPressed();
     assertTrue(first.get().isFinishing());
     first.pause().stop().destroy();
 
@@ -709,13 +715,11 @@ public class MapFilesTest {
       }
     }
     assertEquals(1, count(awaitText(activity, "Alder"), "Alder"));
+    ServerStart.clearSettings();
     toMap(activity);
 
-    // a map of Available maps is drawn on the new map, and its Details show each section once
+    // the map the first start listed, from Available maps, is drawn on the new map, and its Details show each section once
     CoreBuilder core = AppStarter.core(activity);
-    int plum = 0xFF802080;
-    File folder = mapsFolder(core);
-    mbtiles(new File(folder, "plum.mbtiles"), plum);
     section(browse(core, folder, StringResourceIds.maps_onboard_explorer_group_inbounds), StringResourceIds.maps_onboard_explorer_group_inbounds).onItemClick(0, null);
     toMap(activity);
     assertTrue(shows(activity, plum));
@@ -726,6 +730,21 @@ public class MapFilesTest {
     ServerStart.mainMenu(core, StringResourceIds.core_button_settings);
     ListView units = OpenedFiles.find(SettingsScreenTest.openRow(activity.getWindow().getDecorView(), StringResourceIds.settings_display_distances_title).getWindow().getDecorView(), ListView.class);
     assertEquals(8, units.getAdapter().getCount());
+
+    // Settings, Location, its imported formats opened: the custom format once
+    ListView formats = OpenedFiles.find(SettingsScreenTest.openRow(activity.getWindow().getDecorView(), StringResourceIds.settings_display_location_title).getWindow().getDecorView(), ListView.class);
+    String imported = StringUtils.upperCaseLocale(ResourceStrings.getString(StringResourceIds.settings_display_location_imported));
+    View header = null;
+    for (int i = 0; i < formats.getAdapter().getCount(); i++) {
+      View row = ((ListItem) formats.getAdapter().getItem(i)).getView();
+      if (row instanceof ExpandRow && imported.contentEquals(((ExpandRow) row).titleView.getText())) header = row;
+    }
+    header.performClick();
+    int dms = 0;
+    for (int i = 0; i < formats.getAdapter().getCount(); i++) {
+      if ("WGS 84 (dms)".equals(String.valueOf(((ListItem) formats.getAdapter().getItem(i)).getText()))) dms++;
+    }
+    assertEquals(1, dms);
   }
 
   @Test

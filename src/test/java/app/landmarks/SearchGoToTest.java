@@ -45,15 +45,17 @@ public class SearchGoToTest {
   @Before
   public void startServers() throws Exception {
     geocoder = new GeocoderStandIn(Paths.get("stubs/server/gazetteer.tsv"));
-    AppEnvironment.registry.put(NominatimGeocoder.URL_KEY, geocoder.start() + "/search");
     w3w = new What3WordsStandIn();
-    AppEnvironment.registry.put(What3WordsSearcher.URL_KEY, w3w.start() + "/v3/convert-to-coordinates");
+    // the start reads the addresses from the user's settings
+    ServerStart.writeSettings(NominatimGeocoder.URL_KEY + "=" + geocoder.start() + "/search",
+        What3WordsSearcher.URL_KEY + "=" + w3w.start() + "/v3/convert-to-coordinates");
   }
 
   @After
   public void stopServers() {
     geocoder.stop();
     w3w.stop();
+    ServerStart.clearSettings();
   }
 
   @Test

@@ -51,6 +51,13 @@ final class ServerStart {
 		return AppStarter.start(new Intent(Intent.ACTION_MAIN));
 	}
 
+	/** Writes user_settings.conf with the lines, as a user does: the app's next start reads it. */
+	static void writeSettings(String... lines) throws Exception {
+		File settings = settingsFile();
+		settings.getParentFile().mkdirs();
+		Files.write(settings.toPath(), (String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8));
+	}
+
 	static void clearSettings() {
 		settingsFile().delete();
 	}
