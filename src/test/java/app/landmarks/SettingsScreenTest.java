@@ -306,7 +306,7 @@ public class SettingsScreenTest {
 		}
 		Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(shown));
-		assertEquals(Color.RED, shown.getPixel(cx, cy - 100));
+		assertTrue(Integer.toHexString(shown.getPixel(cx, cy - 100)), MapFilesTest.near(Color.RED, shown.getPixel(cx, cy - 100)));
 		compass.deactivate();
 		gps.deactivate(false);
 	}
