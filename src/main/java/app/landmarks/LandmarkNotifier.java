@@ -85,10 +85,16 @@ public class LandmarkNotifier
 				updateMultiLandmarkDecoratorAfterRemoval(parentLandmarksFolder, entity);
 			}
 		}
-		// send deletion event
+		// send deletion event; a folder only browsed is loaded for it, so that its listeners reach
+		// the landmarks displayed from it, and is left marked unloaded as before
 		CachedPrimitive landmarksFolder = CachedPrimitive.find(folder);
 		if (landmarksFolder != null)
+		{
+			boolean loaded = FolderLoader.isLoaded(landmarksFolder);
+			FolderLoader.loadIfNeeded(null, landmarksFolder);
 			EventSet.fireEvent(events.beforeDeleted, landmarksFolder);
+			landmarksFolder.setFlagged(loaded);
+		}
 	}
 
 	public static void notifyAfterFolderStorageModified(StorageFolder folder)

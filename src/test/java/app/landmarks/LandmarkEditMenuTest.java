@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
  * times; a point of a track's segment splits the track there, and the menu of its segments list
  * merges them again; a set's Split points writes a file per waypoint, and the waypoints list's
  * Group makes them a set again; a displayed set that is the target leaves the display and the
- * target when split into points; an importable file is renamed from its menu; a waypoint file cut
+ * target when split into points; a displayed track of an .ldk leaves the display when the .ldk
+ * is deleted from its menu; an importable file is renamed from its menu; a waypoint file cut
  * from its menu is pasted into a folder of an .ldk; a displayed set's menu in the Displayed
  * landmarks side view edits its colour, the set staying displayed, and its points.
  */
@@ -202,6 +203,29 @@ public class LandmarkEditMenuTest {
     // the set leaves the map's display and the target with its file
     assertFalse(explorer.plugin.getMenus().contains(shown));
     assertFalse(targets.hasTarget());
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
+  public void aDisplayedTrackLeavesTheDisplayWhenItsLdkIsDeleted() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e57k");
+    File ldk = new File(dir, "walks.ldk");
+    Track ridge = new Track(new Extensions("Ridge"));
+    for (int i = 0; i < 6; i++) ridge.addNode(new AltitudePoint(7 + i * 0.01, 45));
+    new ArchiveEditor(ldk, LandmarkFilesFixture.CREATOR).addTrack(ridge);
+    explorer.browse().tap("e57k");
+    explorer.tap(ldk.getPath());
+    explorer.longPress("Ridge", StringResourceIds.core_button_display);
+    MapLayer shown = explorer.shown("Ridge");
+    explorer.activity.onBackPressed();
+    explorer.settle();
+
+    explorer.longPress(ldk.getPath(), StringResourceIds.core_button_delete);
+    explorer.confirm();
+    assertFalse(ldk.exists());
+    // the track leaves the display with its file
+    assertFalse(explorer.plugin.getMenus().contains(shown));
     ExplorerDriver.delete(dir);
   }
 
