@@ -89,9 +89,14 @@ public class ActivityStatsBuilder {
 			// The elevation layer is borrowed by key and handed back as soon as the split is
 			// computed; each findMapLayer here is paired with releaseMap.
 			DemView dem = resources.findMapLayer("LANDMARK_DETAILS_TK_ALL_STATS_TEXT");
-			FilterResult stats = SegmentFilters.splitWithContext(
-					track, settings.targetInfo, dem);
-			resources.releaseMap(dem);
+			FilterResult stats;
+			try {
+				stats = SegmentFilters.splitWithContext(
+						track, settings.targetInfo, dem);
+			}
+			finally {
+				resources.releaseMap(dem);
+			}
 
 			// Only this first section is returned. The elevation, moving-speed and event sections
 			// are appended to rows as side effects, in this display order.
