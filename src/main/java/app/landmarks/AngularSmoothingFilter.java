@@ -67,19 +67,19 @@ public class AngularSmoothingFilter implements Filter
         if(nCount2 > nCount1) {
             // more values above 90 than below -90
             float sum = 0;
-            // Negative angles are lifted by 360. For example, 170 and -170 become 170 and 190,
+            // Angles below -90 are lifted by 360. For example, 170 and -170 become 170 and 190,
             // averaging 180. The result can exceed 180.
             for(int i = 0; i < size; i++) {
-                if(angleList[i] >= 0) sum += angleList[i];
+                if(angleList[i] >= -90) sum += angleList[i];
                 else sum = sum + angleList[i] + 360;
             }
             return (sum / size);
         } else {
             float sum = 0;
             for(int i = 0; i < size; i++) {
-                // Positive angles are lowered by 360. For example, -170, -170, 170 become -170,
+                // Angles above 90 are lowered by 360. For example, -170, -170, 170 become -170,
                 // -170, -190, averaging about -176.7.
-                if(angleList[i] >= 0) sum = sum + angleList[i] - 360;
+                if(angleList[i] > 90) sum = sum + angleList[i] - 360;
                 else sum += angleList[i];
             }
             return (sum / size);
