@@ -9,7 +9,7 @@ public abstract class ApiKeyRoutingServiceBase extends RoutingServiceBase implem
         super(settings);
 
         // With no stored key, key stays null and route refuses to run.
-        key = settings.getStringOr(keySettingKey(), (String) null);
+        key = StringUtils.emptyToNull(settings.getStringOr(keySettingKey(), (String) null));
     }
 
     private String keySettingKey() {
