@@ -898,6 +898,8 @@ public class AppBootstrap
 			{
 				final long startTime = System.currentTimeMillis();
 				final LineReader reader = FileUtil2.openTextFileReader(userCrsFile);
+				try
+				{
 				String line;
 
 				// each line is "<code> <definition>"; lines starting with '#' are comments
@@ -925,7 +927,11 @@ public class AppBootstrap
 				}
 
 				AppLog.logValue(AppBootstrap.class, countAdded + " CS imported in " + (long)(System.currentTimeMillis() - startTime) + "ms");
-				reader.close();
+				}
+				finally
+				{
+					reader.close();
+				}
 			}
 			catch(Throwable e)
 			{
