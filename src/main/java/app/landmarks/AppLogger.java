@@ -30,6 +30,8 @@ public class AppLogger implements EventListener
         {
         AppLog.channel.exceptionEvent.removeListener(installed);
         AppLog.channel.logEvent.removeListener(installed);
+        installed = null;
+        AppLogger.context = null;
         }
 
     @Override
