@@ -219,7 +219,11 @@ public class AqeChunkIo {
 						unsignedValue =  ((unsignedValue << idx & 0x00ffff) >>> bitSpillover);
 					} else {
 						bitSpillover = 32-bitsPerSample;
-						unsignedValue = ((chunkData[idxOff++] & 0xff) << 24 | (chunkData[idxOff++] & 0xff) << 16 | (chunkData[idxOff++] & 0xff) << 8 | (chunkData[idxOff] & 0xff)) << idx >>> bitSpillover;
+						long bits = 0;
+						for(int b = 0; b < 5; b++) {
+							bits = (bits << 8) | (idxOff + b < chunkByteLength ? (chunkData[idxOff + b] & 0xff) : 0);
+						}
+						unsignedValue = ((int)((bits << idx) >>> 8)) >>> bitSpillover;
 					}
 					// Only the low 16 bits are kept, read as signed, then offset by baseValue.
 					value = (short)(unsignedValue & 0xffff);
