@@ -448,19 +448,21 @@ public class Archive2
 		writeMetadataStream( metadataPosition, metadata );
 	}
 
-	private void writeMetadataStream( long position, PrefStore storage )
+	private void writeMetadataStream( long position, PrefStore storage ) throws IOException
 	{
 		DataOutputStream stream = null;
 		try {
 			stream = new DataOutputStream( new BufferedOutputStream(
 				acquireArchiveStream( this, position, 160, /*compression*/1 ), 8 * 1024 ) );
 			PrefStore.write( stream, storage );
+			stream.flush();
 			IoUtil.closeQuietly( stream );
 		}
 		catch ( IOException e ) {
 			IoUtil.closeQuietly( stream );
 			AppLog.logSilentWarning( this, "_doWriteMetadata",
 				AppLog.describe( e ) );
+			throw e;
 		}
 	}
 
