@@ -13,7 +13,7 @@ class ArchiveFileClickHandler implements ClickListener {
 
 	/**
 	 * Handles both the menu click, which opens the editor, and the editor's -1 confirm. A
-	 * CoreException is dropped without notice.
+	 * CoreException is printed to the error stream.
 	 */
 	@Override
 	@SuppressWarnings("rawtypes")
@@ -33,6 +33,8 @@ class ArchiveFileClickHandler implements ClickListener {
 				this.owner.handleCreate((LayerEditor) sender);
 			}
 		}
-		catch (CoreException ex) {}
+		catch (CoreException ex) {
+			ex.printStackTrace();
+		}
 	}
 }
