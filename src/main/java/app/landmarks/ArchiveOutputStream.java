@@ -18,6 +18,7 @@ public class ArchiveOutputStream extends OutputStream
     private Object owner = null;
     private long offset = 0;
     private long reserve = 0;
+    private boolean closed = false;
 
     public ArchiveOutputStream(DocumentStore source, Archive2 archive, SeekableStore file)
     {
@@ -35,6 +36,7 @@ public class ArchiveOutputStream extends OutputStream
         this.owner = owner;
         this.offset = offset;
         this.reserve = (long) (length * compression);
+        this.closed = false;
         buffer.reset();
     }
 
@@ -53,6 +55,9 @@ public class ArchiveOutputStream extends OutputStream
     @Override
     public void close() throws IOException
     {
+        if (closed)
+            return;
+        closed = true;
         try
         {
             store(buffer.toByteArray());
