@@ -170,6 +170,7 @@ public class AreaDownloadTask implements TileListener
 		PointRect bounds = this.map.getBounds();
 		TileTaskFactory tiles = new TileTaskFactory(map.getArea(),AppEnvironment.registry.userAgentBulk);
 		
+		_zoom:
 		for(int zoom=0;zoom<=this.maxZoom;zoom++)
 			{
 			tiles.setZoom(zoom);
@@ -207,12 +208,12 @@ public class AreaDownloadTask implements TileListener
 								
 								int limit = AreaDownloaderFeature.maxQueueSize;
 								
-								// The cap counts tasks over all zoom levels. The label ends only
-								// the column and row loops of the current zoom level.
+								// The cap counts tasks over all zoom levels. The label ends the
+								// loops of all zoom levels.
 								if(this.queuedCount>=limit)
 									{
 									AppLog.logValue(this,"max number of "+limit+" tiles reached for map '"+this.getMapName()+"'...");
-									break _grid;
+									break _zoom;
 									}
 								}
 							else this.skippedCount++;
