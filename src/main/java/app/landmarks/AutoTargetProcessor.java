@@ -60,6 +60,7 @@ public abstract class AutoTargetProcessor implements TargetHost {
             this.locationEvents.onFixChanged.removeListener(this);
             this.locationEvents.onStateChanged.removeListener(this);
             this.mapEvents.locationChanged.removeListener(this);
+            followingLocation = false;
         }
     }
 
