@@ -93,7 +93,10 @@ public class AutoroutingCreator extends BaseLandmarkSelector {
 			CategoryDecorator category = CategoryDecorator.decorate(context, actions, path);
 
 			(new AutoRoutingMode(appContext, toolkit, category, -1)).dispose();
-		} catch (CoreException e) {} catch (IOException e) {
+		} catch (CoreException e) {
+			if (!ErrorHandler.handleError(context, e))
+				AppLog.logSilentException(this, e, "_doCreateAutoRouting_UIT");
+		} catch (IOException e) {
 			// Errors the handler doesn't take are only logged, with no dialog.
 			if (!ErrorHandler.handleError(context, e))
 				AppLog.logSilentException(this, e, "_doCreateAutoRouting_UIT");
