@@ -21,6 +21,8 @@ class AutoroutingMenuListener implements ClickListener {
 			// menu's source place.
 			if (buttonPressed == StringIds.landmarks_create_autorouting_title)
 				owner.collectCandidates(menu.getSource());
-		} catch (CoreException e) {}
+		} catch (CoreException e) {
+			AppLog.logSilentException(this, e, "_onClick_UIT");
+		}
 	};
 }
