@@ -28,7 +28,9 @@ public class AutoroutingPlugin implements EventListener {
 			// A fresh creator is made for each start, seeded with the selector's current place.
 			AutoroutingCreator dialog = new AutoroutingCreator(context, toolkit, dataModel);
 			dialog.collectCandidates(new PlaceWrapper(toolkit.getSelector().getPlace()));
-		} catch (CoreException e) {}
+		} catch (CoreException e) {
+			AppLog.logSilentException(this, e, "_startAutorouting");
+		}
 	}
 
 	private void addMenuEntry(ActionDialog menu) {
