@@ -131,11 +131,11 @@ public class AxisPickerView
                 return false;
 
             // Maps x within the graphic's padded width to a row. For example, with padding 15 left
-            // and right, width 330, x 165 and 5 rows: 150 / 300 * 5 = 2.5, which rounds to 3.
-            int row = Math.round((event.getX() - graphic.getPadding().left) //
+            // and right, width 330, x 165 and 5 rows: 150 / 300 * 5 = 2.5, which floors to 2.
+            int row = (int) Math.floor((event.getX() - graphic.getPadding().left) //
                     / (v.getWidth() - graphic.getPadding().left - graphic.getPadding().right)
                     * rows);
-            // Touches in the padding round below 0 or to rows or more, so the index is clamped to
+            // Touches in the padding fall below 0 or at rows or more, so the index is clamped to
             // 0 .. rows - 1.
             if (row < 0)
                 selectValue(0);
