@@ -95,8 +95,8 @@ public abstract class BaseEntry extends AbstractStyledNode implements Entries {
 
     @Override
     public int indexOf(final Entity member) {
-        // Always -1, even for the entry's own entity.
-        return -1;
+        // 0 for the entry's own entity, -1 otherwise.
+        return member == this.getEntity() ? 0 : -1;
     }
 
     @Override
