@@ -49,9 +49,9 @@ public class BearingDegreesMetric extends LocationLayoutField {
             if (fromPosition instanceof NamedPoint) {
                 final NamedPoint location = (NamedPoint)fromPosition;
                 if (location.hasHeading()) {
-                    // The difference is not normalised. For example, bearing 10 with heading 350
-                    // gives -340, which is passed as is to formatBearing.
-                    bearing = (float) (GeoUtils.initialBearing(location, target) - location.getHeading());
+                    // The difference is normalised into 0..360. For example, bearing 10 with
+                    // heading 350 gives 20, which is passed to formatWithSymbol.
+                    bearing = AngleUnit.normalize360((float) (GeoUtils.initialBearing(location, target) - location.getHeading()));
                 } else {
                     bearing = (float)AppEnvironment.session.getRefNorth().bearingBetween(fromPosition, target);
                 }
