@@ -55,7 +55,7 @@ public class BearingLayer extends SegmentTrack implements ValuePathListener, Lab
     {
         // index must refer to a slot already filled by computeBucket.
         return new String[] { AppEnvironment.session.getDistanceMeasure().formatTwoDecimals((double)distances[index]),
-                                      AppEnvironment.session.getElevationMeasure().formatElevation(bearings[index]) };
+                                      AppEnvironment.session.getBearing().formatValue(bearings[index]) };
     }
 
     @Override
