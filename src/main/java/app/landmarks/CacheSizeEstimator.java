@@ -44,6 +44,9 @@ public class CacheSizeEstimator
 		// synchronizes on that lock.
 		synchronized (cache.getLock())
 		{
+			store = null;
+			try
+			{
 			store = new FileChannelStore(this.dataFile, true);
 
 			// The first byte must be 0. Both handles are closed before throwing, because the close
@@ -80,6 +83,18 @@ public class CacheSizeEstimator
 						cache.close();
 						throw new ReadIoException("bad cache data format: found block type 0x" + Integer.toHexString(blockType) + " at position #" + position);
 				}
+			}
+			}
+			catch (ReadIoException e)
+			{
+				throw e;
+			}
+			catch (IOException e)
+			{
+				if (store != null)
+					store.close();
+				cache.close();
+				throw e;
 			}
 			store.close();
 		}
