@@ -63,11 +63,14 @@ public abstract class CachedDrawable extends Drawable implements Closeable2 {
   int w=bounds.width();
   // Empty or inverted bounds skip everything, including the overlay.
   if ((bounds.height()>0)&&(w>0)) {
-   if (enabled) synchronized(lock) {
+   boolean cached;
+   synchronized(lock) {
+    cached=enabled;
+    if (cached) {
     if (ensureCache(bounds))
       render(cacheCanvas,new Rect(0,0,bounds.width(),bounds.height()));
-    MenuDrawables.drawBitmapAt(canvas,cacheBitmap,bounds.left,bounds.top,null); }
-  else render(canvas,bounds);
+    MenuDrawables.drawBitmapAt(canvas,cacheBitmap,bounds.left,bounds.top,null); } }
+  if (!cached) render(canvas,bounds);
   drawOverlay(canvas,bounds); } }
  catch (Throwable exc) { AppLog.logSilentException(this,exc,"draw"); } }
 
