@@ -1,8 +1,9 @@
 package app.landmarks;
 
-import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Raster map whose level projections are replaced by one calibrated projective transform, scaled
@@ -270,12 +271,13 @@ public class CalibrationRasterMap extends PgdMap
 						
 						Content pgdPixels =
 							subList.getContentByUid(1);
-						DataOutputStream scaleMapStream =
-							new DataOutputStream(
-								new BufferedOutputStream(
-									pgdPixels.openOutput(this), 8192));
+						// The projection is written out first, so a failure neither stores part of
+						// it nor leaves the archive's stream taken.
+						ByteArrayOutputStream levelBytes = new ByteArrayOutputStream();
+						levelMap.writeTo(new DataOutputStream(levelBytes));
+						OutputStream scaleMapStream = pgdPixels.openOutput(this);
 						// Each level's content 1 receives that level's projection.
-						levelMap.writeTo(scaleMapStream);
+						scaleMapStream.write(levelBytes.toByteArray());
 						scaleMapStream.close();
 					}
 				}
