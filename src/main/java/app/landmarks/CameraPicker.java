@@ -131,10 +131,11 @@ public class CameraPicker
 	 * occurs.
 	 */
 	private int queryLastPhotoId() {
+		Cursor cursor = null;
 		try {
 			String[] projection = new String[] { MediaStore.Images.Media._ID };
 
-			Cursor cursor = ContentUtils.queryWithSort(host.getContext().getApplicationContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
+			cursor = ContentUtils.queryWithSort(host.getContext().getApplicationContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
 				MediaStore.Images.Media._ID + " DESC");
 			if((cursor != null) && cursor.moveToFirst()) {
 				int photoId = cursor.getInt(0);
@@ -144,6 +145,9 @@ public class CameraPicker
 				return photoId;
 			}
 		} catch(Throwable t) {
+		} finally {
+			if(cursor != null)
+				cursor.close();
 		}
 		return 0;
 	}
@@ -202,6 +206,7 @@ public class CameraPicker
 	 */
 	private String findInMediaStore(int previousId, File file) {
 		String path = null;
+		Cursor cursor = null;
 
 		try {
 			path = toPicturePath(file);
@@ -212,7 +217,7 @@ public class CameraPicker
 
 			String[] projection = new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATA };
 
-			Cursor cursor = ContentUtils.queryWithSort(host.getContext().getApplicationContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
+			cursor = ContentUtils.queryWithSort(host.getContext().getApplicationContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
 				MediaStore.Images.Media._ID + " DESC LIMIT 1");
 			if(cursor != null) {
 				if(cursor.getCount() == 1) {
@@ -279,6 +284,9 @@ public class CameraPicker
 				AppLog.logSilentConcern(this, "_extractFromMediaStoreOpt", "unable to query media pictures!");
 			}
 		} catch(Throwable t) {
+			if((cursor != null) && !cursor.isClosed())
+				cursor.close();
+
 			// An error after path was set keeps that path. Only when nothing was found does a
 			// SecurityException request read permission (code 212).
 			if(path != null) {
