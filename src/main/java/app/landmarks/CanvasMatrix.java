@@ -221,16 +221,19 @@ public class CanvasMatrix
   public boolean apply (Canvas canvas)
   {
     boolean newValue;
-    if (ready)
+    synchronized (matrix)
     {
-      // Every true return leaves a saved canvas state that the caller has to restore.
-      canvas.save();
-      canvas.concat (matrix);
-      newValue = true;
-    }
-    else
-    {
-      newValue = false;
+      if (ready)
+      {
+        // Every true return leaves a saved canvas state that the caller has to restore.
+        canvas.save();
+        canvas.concat (matrix);
+        newValue = true;
+      }
+      else
+      {
+        newValue = false;
+      }
     }
 
     return newValue;
