@@ -74,5 +74,6 @@ public class CanvasStateStack {
         for (int i = 0; i < this.saveCount; i++) {
             this.canvas.restore();
         }
+        this.saveCount = 0;
     }
 }
