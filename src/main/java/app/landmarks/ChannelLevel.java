@@ -80,7 +80,7 @@ public class ChannelLevel extends TileChannel {
 					int appDataLength;
 					try {
 						// skip the leading application data block
-						appDataLength = (in.read() << 1) + in.read();
+						appDataLength = (in.read() << 8) + in.read();
 						if(appDataLength < 0 || appDataLength > len - 2)
 							throw new IOException("invalid application data length: " + appDataLength + ", size=" + len);
 						if(appDataLength > 0) in.skip(appDataLength);
@@ -89,8 +89,11 @@ public class ChannelLevel extends TileChannel {
 						throw e;
 					}
 
-					tile = IoUtil.readFully(in, new byte[len - appDataLength - 2]);
-					in.close();
+					try {
+						tile = IoUtil.readFully(in, new byte[len - appDataLength - 2]);
+					} finally {
+						in.close();
+					}
 					return tile;
 				}
 			}
