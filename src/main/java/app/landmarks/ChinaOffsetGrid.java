@@ -45,15 +45,20 @@ public class ChinaOffsetGrid {
         dataStream = new DataInputStream(fileStream);
         // Header order: int dataOffset, int xCount, int yCount, double xStep, double yStep, 24-bit
         // fillValue, double scale, double originX, double originY.
-        dataOffset = dataStream.readInt();
-        xCount = dataStream.readInt();
-        yCount = dataStream.readInt();
-        xStep = dataStream.readDouble();
-        yStep = dataStream.readDouble();
-        fillValue = IoUtil.readUInt24(dataStream);
-        scale = dataStream.readDouble();
-        originX = dataStream.readDouble();
-        originY = dataStream.readDouble();
+        try {
+            dataOffset = dataStream.readInt();
+            xCount = dataStream.readInt();
+            yCount = dataStream.readInt();
+            xStep = dataStream.readDouble();
+            yStep = dataStream.readDouble();
+            fillValue = IoUtil.readUInt24(dataStream);
+            scale = dataStream.readDouble();
+            originX = dataStream.readDouble();
+            originY = dataStream.readDouble();
+        } catch (IOException | RuntimeException e) {
+            fileStream.close();
+            throw e;
+        }
     }
 
     /**
