@@ -28,7 +28,16 @@ public class ContentUtils
 			grantReadPermission( oContext, oFileUri );
 			AssetFileDescriptor oDescriptor = getResolver( oContext ).openAssetFileDescriptor( oFileUri, "r" );
 			if ( oDescriptor != null )
-				return oDescriptor.getLength();
+			{
+				try
+				{
+					return oDescriptor.getLength();
+				}
+				finally
+				{
+					oDescriptor.close();
+				}
+			}
 		}
 		catch ( Throwable oError )
 		{
