@@ -49,6 +49,8 @@ public class CookieStore
 			index1 = 8;
 
 		int index2 = url.indexOf('/', index1);
+		if (index2 < 0)
+			index2 = url.length();
 		return index2 > index1 ? url.substring(index1, index2) : null;
 	}
 }
