@@ -871,7 +871,7 @@ public class CrsCatalog
                 "Transverse Mercator").setParam("latitude_of_origin", 0d).setParam("central_meridian", 93d).setParam("scale_factor",
                                                                                                                      0.9996d).setParam(
                 "false_easting", 500000d).setParam("false_northing", 0d));
-        addEntry(ProjCrs.create("EPSG:23847", "ID74 / UTM zone 44N").setGeogCrsName("EPSG:4238").setProjectionName(
+        addEntry(ProjCrs.create("EPSG:23847", "ID74 / UTM zone 47N").setGeogCrsName("EPSG:4238").setProjectionName(
                 "Transverse Mercator").setParam("latitude_of_origin", 0d).setParam("central_meridian", 99d).setParam("scale_factor",
                                                                                                                      0.9996d).setParam(
                 "false_easting", 500000d).setParam("false_northing", 0d));
@@ -1451,11 +1451,11 @@ public class CrsCatalog
                                                                                                                     0.9996)
                 .setParam("false_easting", 500000d).setParam("false_northing", 0));
 
-        addEntry(ProjCrs.create("EPSG:24047", "Indian 1954 / UTM zone 47N").setGeogCrsName("EPSG:4240").setProjectionName(
+        addEntry(ProjCrs.create("EPSG:24047", "Indian 1975 / UTM zone 47N").setGeogCrsName("EPSG:4240").setProjectionName(
                 "Transverse Mercator").setParam("latitude_of_origin", 0).setParam("central_meridian", 99).setParam("scale_factor",
                                                                                                                    0.9996)
                 .setParam("false_easting", 500000d).setParam("false_northing", 0));
-        addEntry(ProjCrs.create("EPSG:24048", "Indian 1954 / UTM zone 48N").setGeogCrsName("EPSG:4240").setProjectionName(
+        addEntry(ProjCrs.create("EPSG:24048", "Indian 1975 / UTM zone 48N").setGeogCrsName("EPSG:4240").setProjectionName(
                 "Transverse Mercator").setParam("latitude_of_origin", 0).setParam("central_meridian", 105).setParam("scale_factor",
                                                                                                                     0.9996)
                 .setParam("false_easting", 500000d).setParam("false_northing", 0));
