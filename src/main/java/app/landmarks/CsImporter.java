@@ -57,6 +57,8 @@ public class CsImporter
       HttpClient client = new HttpClient();
 
       HttpResponse httpResponse = client.execute(httpRequest);
+      try
+      {
       if (httpResponse.responseCode == 200)
       {
         // decode input stream
@@ -73,7 +75,11 @@ public class CsImporter
           ResourceStrings.getString(StringResources.core_toolkit_error_network));
       }
 
-      httpResponse.close();
+      }
+      finally
+      {
+        httpResponse.close();
+      }
     }
 
     catch (Throwable error)
