@@ -52,7 +52,7 @@ public class CursorRenderer extends PainterBase {
         // Nothing is drawn unless the scale is positive and a cursor index is set.
         if (scale > 0.0d && this.cursorIndex >= 0) {
             PlainSeries series = host.getPrimarySeries();
-            if (series != null) {
+            if (series != null && series.size() > 0) {
                 int i = this.cursorIndex;
                 // An index past the end is clamped to the last value, so an index set before the
                 // series shrank still draws.
