@@ -12,7 +12,15 @@ public class DbfReader
             throws IOException
     {
         input = new StreamBinaryReader(new BufferedInputStream(file.openInput(), 8192));
-        table = readTable(file, charset);
+        try
+        {
+            table = readTable(file, charset);
+        }
+        catch (IOException | RuntimeException e)
+        {
+            input.close();
+            throw e;
+        }
     }
 
     private DbfTable readTable(StorageFile file, String charset)
