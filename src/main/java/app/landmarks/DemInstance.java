@@ -282,8 +282,11 @@ public class DemInstance {
 						// The current segment stays open, and the new file is written through a
 						// separate handle that is closed at once.
 						final AqeSegment out = AqeSegment.open(path, coordX, coordY, true);
-						out.writeChunk(coordX, coordY, in);
-						out.close();
+						try {
+							out.writeChunk(coordX, coordY, in);
+						} finally {
+							out.close();
+						}
 						// A covering EmptySegment would keep hiding the new file, so it is dropped
 						// and the next read reopens.
 						if(segment instanceof EmptySegment && segment.covers(coordX, coordY)) {
