@@ -91,6 +91,7 @@ public class DemTask implements MovingTask, ProgressListener {
 				request.addHeader("Accept", "*/*");
 				final HttpClient client = new HttpClient();
 				final HttpResponse res = client.execute(request);
+				try {
 					
 				if ((res.responseCode == HttpURLConnection.HTTP_OK) && (res.contentLength > 0) && 
 					(res.stream != null)) {
@@ -120,7 +121,9 @@ public class DemTask implements MovingTask, ProgressListener {
 					// missing.
 					this.state = 4;
 				}
-				res.close();
+				} finally {
+					res.close();
+				}
 			} else {
 				AppLog.logSilentConcern(this, "executeTask", "skipping DEM task " + this.toString() + 
 						" (state #" + this.state + ")");
