@@ -114,7 +114,7 @@ public class DirectoryNode extends ArchiveNode3 implements GroupNode
     {
         synchronized (archive)
         {
-            return (LeafNode)getTable().getChild(UID);
+            return (LeafNode)getTable().getGroup(UID);
         }
     }
 
