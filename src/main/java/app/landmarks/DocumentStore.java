@@ -49,7 +49,22 @@ public class DocumentStore
    private DocumentStore(File file, int groupNodeFlags, int protectedDataBlockCount, boolean writable) throws IOException
    {
       store = new FileChannelStore(file, !writable);
-      archive = new Archive2(this, store, groupNodeFlags, protectedDataBlockCount, writable);
+      try
+      {
+         archive = new Archive2(this, store, groupNodeFlags, protectedDataBlockCount, writable);
+      }
+      catch (Throwable t)
+      {
+         try
+         {
+            store.close();
+         }
+         catch (Throwable x)
+         {
+            t.addSuppressed(x);
+         }
+         throw t;
+      }
    }
 
    @Override
@@ -102,7 +117,7 @@ public class DocumentStore
 
    public boolean isOpen()
    {
-      return store.isReadOnly();
+      return !store.isClosed();
    }
 
    public GroupNode getRoot()
