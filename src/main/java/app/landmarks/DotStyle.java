@@ -35,8 +35,8 @@ public class DotStyle {
 		if (primary != this.currentColor) {
 			this.currentColor = primary;
 			this.strokePaint.setColor(primary);
-			this.fillPaint.setColor(ColorUtils.scaleAlpha(alpha, 0.175f));
-			this.strokePaint.setColor(ColorUtils.scaleAlpha(alpha, 0.75f));
+			this.fillPaint.setColor(ColorUtils.scaleAlpha(primary, 0.175f));
+			this.strokePaint.setColor(ColorUtils.scaleAlpha(primary, 0.75f));
 		}
 	}
 
