@@ -14,7 +14,7 @@ class DrawableTintHelper extends DrawableTintWrapper
   public int getTintColor(final Drawable drawable)
   {
     final int color = DrawableTint.getColor(drawable);
-    // Negative values read from the drawable are reported as 0.
-    return (color >= 0) ? color : 0;
+    // The colour read from the drawable is reported as is.
+    return color;
   }
 }
