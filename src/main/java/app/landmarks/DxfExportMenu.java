@@ -81,8 +81,11 @@ public class DxfExportMenu extends LandmarkExportHandler {
     void writeWaypointDxf(Feature waypoint, File file) throws IOException, WktParseException {
         DxfWriter writer = new DxfWriter(AppEnvironment.agent.getCreatorInfo());
         writer.beginFile(file);
-        writer.writePoint(waypoint);
-        writer.close();
+        try {
+            writer.writePoint(waypoint);
+        } finally {
+            writer.close();
+        }
     }
 
     private void addSetItem(ListMenuDialog menu, Task exportTask, LabelSet set) {
@@ -127,7 +130,10 @@ public class DxfExportMenu extends LandmarkExportHandler {
     void writePathAndSetDxf(Track2 path, LabelSet set, File file) throws IOException, WktParseException {
         DxfWriter writer = new DxfWriter(AppEnvironment.agent.getCreatorInfo());
         writer.beginFile(file);
-        writer.writePolylineWithPoints(path, set);
-        writer.close();
+        try {
+            writer.writePolylineWithPoints(path, set);
+        } finally {
+            writer.close();
+        }
     }
 }
