@@ -17,6 +17,7 @@ public abstract class ElevationPainter implements TileLayerSettings {
 	public ElevationPainter(final ElevationMapItem mapItem) {
 		this.mapItem = mapItem;
 		paint.setAntiAlias(false);
+		paint.setAlpha(alpha);
 	}
 	
 	@Override
