@@ -399,6 +399,7 @@ public class EntryNode implements Pausable
                 AppLog.debugValue(this, "removing empty entry...");
 
                 // empty, link completely out
+                final long following = (next != null) ? next.getPosition() : 0;
                 parent.next = next;
                 if(next != null)
                     next.parent = parent;
@@ -406,7 +407,7 @@ public class EntryNode implements Pausable
                 // update parent next field pointer in archive
                 long filed = parent.getPosition() + 16;
                 if(next != null)
-                    archive.writeLong(filed, next.getPosition());
+                    archive.writeLong(filed, following);
                 else
                     archive.writeLong(filed, 0);
 
