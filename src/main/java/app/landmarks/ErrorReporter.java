@@ -36,7 +36,9 @@ public class ErrorReporter
 		{
 			oLastCrash = new byte[(int)Math.min( oFile.length(), 1048576 )];
 			InputStream oInData = FileUtil2.openInputUnbuffered( oFile );
-			oInData.read( oLastCrash );
+			int iRead = 0, iCount;
+			while ( iRead < oLastCrash.length && ( iCount = oInData.read( oLastCrash, iRead, oLastCrash.length - iRead ) ) > 0 )
+				iRead += iCount;
 			oInData.close();
 		}
 
@@ -134,6 +136,8 @@ public class ErrorReporter
 			else
 				oCallback.onReportFailed( oConnection );
 		}
+		else
+			oCallback.onReportFailed( oConnection );
 	}
 
 	private final Context m_oContext;
