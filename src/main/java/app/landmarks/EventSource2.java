@@ -15,6 +15,7 @@ public class EventSource2 {
    * dispatch loop never sees the list change under it.
    */
   private volatile boolean dispatching = false;
+  private int dispatchDepth = 0;
   private ArrayList pendingRemovals = null;
   private ArrayList pendingAdditions = null;
   private boolean clearRequested = false;
@@ -37,12 +38,14 @@ public class EventSource2 {
   }
 
   /**
-   * Drops any changes still queued, so endDispatch applies only requests made during this
-   * dispatch.
+   * When no dispatch is already running, drops any changes still queued, so endDispatch applies
+   * only requests made during this dispatch.
    */
   public void beginDispatch() {
     synchronized (lock) {
       dispatching = true;
+      if (dispatchDepth++ > 0)
+        return;
       pendingRemovals = null;
       pendingAdditions = null;
       clearRequested = false;
@@ -55,6 +58,8 @@ public class EventSource2 {
    */
   public void endDispatch() {
     synchronized (lock) {
+      if (dispatchDepth > 0 && --dispatchDepth > 0)
+        return;
       dispatching = false;
 
       if (pendingRemovals != null) {
