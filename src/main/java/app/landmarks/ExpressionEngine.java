@@ -199,7 +199,7 @@ public class ExpressionEngine
 		for (int i = 0; i < symbols.length; i++)
 		{
 			// A single < or > is not the first half of a shift.
-			if (text.startsWith(symbols[i], pos) && !(symbols[i].length() == 1 && text.startsWith(symbols[i] + symbols[i], pos)))
+			if (text.startsWith(symbols[i], pos) && !((symbols[i].equals("<") || symbols[i].equals(">")) && text.startsWith(symbols[i] + symbols[i], pos)))
 			{
 				pos += symbols[i].length();
 				return i;
