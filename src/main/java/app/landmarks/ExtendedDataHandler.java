@@ -100,7 +100,9 @@ public class ExtendedDataHandler {
 					this.placemarkBuilder.addPicture( target, value );
 				}
 			} else if( field.equals( "url" )) {
-				target.addValue( field, value );
+				if( name.equals( "value" ))  {
+					target.addValue( field, value );
+				}
 			} else if(
 				field.equalsIgnoreCase( "comment" ) ||
 				field.equalsIgnoreCase( "keywords" ) ||
