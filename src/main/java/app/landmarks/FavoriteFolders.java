@@ -67,6 +67,8 @@ public class FavoriteFolders implements PlaceProvider
 
          ValueStore ctx = ProgressDialog.createNoOp();
          DataInputStream in = FileUtil2.openDataInput(file);
+         try
+         {
          // Layout: int version, int count, then count PrefStore records.
          int version = in.readInt();
          int count = in.readInt();
@@ -86,7 +88,11 @@ public class FavoriteFolders implements PlaceProvider
                    this.favorites.add(item);
             }
          }
-         in.close();
+         }
+         finally
+         {
+            in.close();
+         }
       }
       catch (Throwable ex)
       {
@@ -111,6 +117,8 @@ public class FavoriteFolders implements PlaceProvider
          else
          {
             DataOutputStream out = FileUtil2.openDataOutput(file);
+            try
+            {
             // Version 1 matches what load() accepts.
             out.writeInt(1);
             out.writeInt(this.favorites.size());
@@ -120,7 +128,11 @@ public class FavoriteFolders implements PlaceProvider
                BackupableFavorite item = (BackupableFavorite)o;
                PrefStore.write(out, item.backup(this.backupFactory));
             }
-            out.close();
+            }
+            finally
+            {
+               out.close();
+            }
          }
          // True only when no exception occurred.
          ret = true;
