@@ -137,7 +137,7 @@ public class FavoriteItem {
         }
         int skipLength = stream.readInt();
         if (skipLength > 0) {
-            stream.skip(skipLength);
+            stream.readFully(new byte[skipLength]);
         }
         int painterCount = stream.readInt();
         if (painterCount > 0) {
@@ -157,7 +157,7 @@ public class FavoriteItem {
                 }
                 int extraLength = stream.readInt();
                 if (extraLength > 0) {
-                    stream.skip(extraLength);
+                    stream.readFully(new byte[extraLength]);
                 }
                 store.putString("Map_Painter_D_" + index, description);
                 // Stored as longs, widened from the int fields.
