@@ -37,16 +37,19 @@ public class FavoritesManager implements SavableItem {
             return;
         try {
             DataInputStream in = FileUtil2.openDataInput(file);
-            int version = in.readInt();
-            int count = in.readInt();
-            for (int i = 0; i < count; i++) {
-                FavoriteItem item = version >= VERSION ? FavoriteItem.read(bookmarks.getContext(), in, version)
-                        : FavoriteItem.readLegacy(bookmarks.getContext(), in, version);
-                // Sets without maps are dropped.
-                if (item != null)
-                    sets.add(item);
+            try {
+                int version = in.readInt();
+                int count = in.readInt();
+                for (int i = 0; i < count; i++) {
+                    FavoriteItem item = version >= VERSION ? FavoriteItem.read(bookmarks.getContext(), in, version)
+                            : FavoriteItem.readLegacy(bookmarks.getContext(), in, version);
+                    // Sets without maps are dropped.
+                    if (item != null)
+                        sets.add(item);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
         } catch (Throwable ex) {
             AppLog.logConcern(this, "_loadFavorites", "Failed to read favorite maps: " + AppLog.describe(ex));
         }
@@ -60,11 +63,14 @@ public class FavoritesManager implements SavableItem {
                 FileUtil2.deleteFile(file);
             } else {
                 DataOutputStream out = FileUtil2.openDataOutput(file);
-                out.writeInt(VERSION);
-                out.writeInt(sets.size());
-                for (Object o : sets)
-                    PrefStore.write(out, ((FavoriteItem) o).getSettings());
-                out.close();
+                try {
+                    out.writeInt(VERSION);
+                    out.writeInt(sets.size());
+                    for (Object o : sets)
+                        PrefStore.write(out, ((FavoriteItem) o).getSettings());
+                } finally {
+                    out.close();
+                }
             }
         } catch (Throwable ex) {
             if (!ErrorHandler.handleError(bookmarks, ex))
