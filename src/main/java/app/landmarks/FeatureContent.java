@@ -118,11 +118,11 @@ public class FeatureContent {
             else {
               // With no usable src, the tag is replaced by its attribute text, without the
               // brackets or the tag name.
-              m.appendReplacement(buff, capture);
+              m.appendReplacement(buff, Matcher.quoteReplacement(capture));
             }
           }
           else {
-            m.appendReplacement(buff, capture);
+            m.appendReplacement(buff, Matcher.quoteReplacement(capture));
           }
         }
 
