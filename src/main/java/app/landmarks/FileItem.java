@@ -23,6 +23,11 @@ public class FileItem implements PlaceDescriptor {
   }
 
   @Override
+  public int hashCode() {
+    return getKey().hashCode();
+  }
+
+  @Override
   public String toString() {
     return this.getClass().getSimpleName() + "['" + this.file.getNormalizedPath() + "']";
   }
