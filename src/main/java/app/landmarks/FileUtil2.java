@@ -573,28 +573,46 @@ public class FileUtil2
    public static byte[] readAllBytes(StorageFile file) throws IOException
    {
       InputStream fin = file.openInput();
-      // The length is cast to int, so files above Integer.MAX_VALUE bytes do not fit this buffer
-      // size.
-      byte[] buffer = new byte[(int)file.length()];
-      buffer = IoUtil.readFully(fin, buffer);
-      fin.close();
-      return buffer;
+      try
+      {
+         // The length is cast to int, so files above Integer.MAX_VALUE bytes do not fit this buffer
+         // size.
+         byte[] buffer = new byte[(int)file.length()];
+         buffer = IoUtil.readFully(fin, buffer);
+         return buffer;
+      }
+      finally
+      {
+         fin.close();
+      }
    }
 
    public static byte[] readFileBytes(File file) throws IOException
    {
       InputStream fin = FileUtil2.openInputUnbuffered(file);
-      byte[] buffer = new byte[(int)file.length()];
-      buffer = IoUtil.readFully(fin, buffer);
-      fin.close();
-      return buffer;
+      try
+      {
+         byte[] buffer = new byte[(int)file.length()];
+         buffer = IoUtil.readFully(fin, buffer);
+         return buffer;
+      }
+      finally
+      {
+         fin.close();
+      }
    }
 
    public static void writeFileBytes(File file, byte[] buffer) throws IOException
    {
       OutputStream fout = FileUtil2.openOutputUnbuffered(file);
-      fout.write(buffer);
-      fout.close();
+      try
+      {
+         fout.write(buffer);
+      }
+      finally
+      {
+         fout.close();
+      }
    }
 
    /**
@@ -660,7 +678,16 @@ public class FileUtil2
    public static void copyFile(File source, File dest) throws IOException
    {
       InputStream input = FileUtil2.openInputUnbuffered(source);
-      OutputStream output = FileUtil2.openOutputUnbuffered(dest);
+      OutputStream output;
+      try
+      {
+         output = FileUtil2.openOutputUnbuffered(dest);
+      }
+      catch (IOException e)
+      {
+         input.close();
+         throw e;
+      }
       copyStream(input, output, true); // closes the streams
    }
 
