@@ -48,8 +48,8 @@ public class FilterSettings extends PrefStore {
 	}
 	
 	public float getElevationThreshold() {
-		// The cast drops the fraction: 6.7 is returned as 6.0.
-		return (int) getDouble("elevation-threshold", 6.0);
+		// The cast keeps the fraction: 6.7 is returned as 6.7.
+		return (float) getDouble("elevation-threshold", 6.0);
 	}
 	
 	public void setNrType(int nrType) {
