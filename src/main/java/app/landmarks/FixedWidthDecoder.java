@@ -14,7 +14,14 @@ public abstract class FixedWidthDecoder extends BlockDecoder {
 
 	protected byte[] readBytes(InputStream in, int count) throws IOException {
 		byte[] buffer = new byte[count];
-		in.read(buffer);
+		int offset = 0;
+		while(offset < count) {
+			int read = in.read(buffer, offset, count - offset);
+			if(read < 0) {
+				break;
+			}
+			offset += read;
+		}
 		return buffer;
 	}
 
