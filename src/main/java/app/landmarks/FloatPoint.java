@@ -37,6 +37,10 @@ public class FloatPoint
     return false;
   }
   
+  @Override
+  public int hashCode()
+  { return 31 * Float.floatToIntBits(x + 0.0f) + Float.floatToIntBits(y + 0.0f); }
+  
   /**
    * An exact float comparison, so nearly equal values differ.
    */
