@@ -25,11 +25,15 @@ public class FloatTableWriter {
    */
   public void writeTable(TableView table, int[] columns, String[] headers) throws FileNotFoundException, UnsupportedEncodingException {
     PrintWriter writer = new PrintWriter(file, "UTF-8");
-    writeHeader(writer, headers);
-    for (int r = 0; r < table.rowCount(); r++) {
-      writeRow(writer, table, columns, r);
+    try {
+      writeHeader(writer, headers);
+      for (int r = 0; r < table.rowCount(); r++) {
+        writeRow(writer, table, columns, r);
+      }
+      closeWriter(writer);
+    } finally {
+      writer.close();
     }
-    closeWriter(writer);
   }
 
   private void writeRow(PrintWriter writer, TableView table, int[] columns, int row) {
