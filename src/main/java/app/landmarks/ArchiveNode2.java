@@ -59,6 +59,11 @@ public class ArchiveNode2 implements StorageFolder {
 	}
 
 	@Override
+	public int hashCode() {
+		return this.archive.getFullPath().hashCode();
+	}
+
+	@Override
 	public boolean isReadable() {
 		return !this.archive.getDir().getStore().isWritable();
 	}

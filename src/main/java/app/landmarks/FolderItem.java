@@ -13,6 +13,11 @@ public class FolderItem implements PlaceDescriptor {
 	}
 
 	@Override
+	public int hashCode() {
+		return this.getKey().hashCode();
+	}
+
+	@Override
 	public String toString() {
 		return new StringBuilder(this.getClass().getSimpleName() + "['").append(this.folder.getFullPath()).append("']").toString();
 	}
