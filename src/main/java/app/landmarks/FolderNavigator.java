@@ -43,7 +43,7 @@ public class FolderNavigator
 
 	public FolderPlace getCurrentPlace()
 	{
-		return newPlace(rootFolder);
+		return newPlace(currentFolder);
 	}
 	
 	public boolean isRoot(FileEntry item)
