@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -178,6 +179,9 @@ public class FormDialog extends ObjectHolder implements DialogInterface.OnClickL
 		}
 		if (scrollable) {
 			ScrollView scroller = Services.getRegistry().newScrollView(context);			
+			if (contentView.getParent() instanceof ViewGroup) {
+				((ViewGroup) contentView.getParent()).removeView(contentView);
+			}
 			scroller.addView(contentView,LayoutRules.SCROLL_FILL);
 			Compat.setVerticalScrollbarAlwaysVisible(scroller);
 			dialogBuilder.setCustomView(scroller);
