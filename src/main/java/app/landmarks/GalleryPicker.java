@@ -148,10 +148,11 @@ public class GalleryPicker
 	 * still lets the caller fall through to the stream copy.
 	 */
 	private String extractFromMediaStore(Uri uri) {
+		Cursor cursor = null;
 		try {
 			String[] projection = { MediaStore.Images.Media.DATA };
 
-			Cursor cursor = ContentUtils.query2(host.getContext().getApplicationContext(), uri, projection);
+			cursor = ContentUtils.query2(host.getContext().getApplicationContext(), uri, projection);
 			if(cursor != null) {
 				if(cursor.moveToFirst()) {
 					String path = cursor.getString(cursor.getColumnIndex(projection[0]));
@@ -178,6 +179,8 @@ public class GalleryPicker
 				AppLog.logValue(this, "gallery cursor is null!");
 			}
 		} catch(Throwable t) {
+			if(cursor != null)
+				cursor.close();
 			if(t instanceof SecurityException)
 				PermissionChecks.checkOrRequestPermissions(host.getActivity(), 212, Manifest.permission.READ_EXTERNAL_STORAGE);
 			else
