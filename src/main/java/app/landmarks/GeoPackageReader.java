@@ -41,6 +41,8 @@ public class GeoPackageReader
 				new String[] { String.valueOf(p_tableRef.tableName) });
 		if (tmp_matrixSetReader!=null)
 			{
+			try
+				{
 			if (tmp_matrixSetReader.moveToFirst())
 				{
 				int tmp_crsCode = tmp_matrixSetReader.getInt(0);
@@ -54,7 +56,11 @@ public class GeoPackageReader
 				
 				loadTileMatrices(tmp_map, p_dbo, tmp_crs, tmp_minx,tmp_miny,tmp_maxx,tmp_maxy);
 				}
-			tmp_matrixSetReader.close();
+				}
+			finally
+				{
+				tmp_matrixSetReader.close();
+				}
 			}
 		
 		return tmp_map.getLevelCount()>0 ? tmp_map : null;
