@@ -281,7 +281,7 @@ public class GeolocationManager implements BasicModule, ActionHandler, EventList
 	        // Saved as enabled when the state is pending or active, so an enable not yet restored
 	        // survives a save.
 	        prefs.putBoolean("Geoloc_State", pendingEnable || provider.isRequestedSourceActive());
-	        prefs.putBoolean("Geoloc_Lock", pendingLock);
+	        prefs.putBoolean("Geoloc_Lock", pendingEnable ? pendingLock : (provider.isRequestedSourceActive() && this.isLockedState()));
 	        prefs.putString("Geoloc_Provider", provider.getRequestedSourceName());
         }
     }
