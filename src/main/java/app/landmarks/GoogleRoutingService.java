@@ -105,8 +105,12 @@ public class GoogleRoutingService extends ApiKeyRoutingServiceBase {
 
         HttpClient client = new HttpClient();
         HttpResponse response = client.execute(request);
-        String responseText = client.readString(response);
-        response.close();
+        String responseText;
+        try {
+            responseText = client.readString(response);
+        } finally {
+            response.close();
+        }
 
         // A null or empty body counts as a failure, not as "no route".
         if (StringUtils.isEmpty(responseText)) {
