@@ -46,29 +46,36 @@ public class GpxWriter extends ArchiveListener {
 	
 	public void importDocument(Archive input, File output) throws IOException {
 		writeHeader(output, input.getStore());
-		// create a visitor for waypoints, waypoint sets, routes and tracks
-		RecordDispatcher visitor = new RecordDispatcher(this);
-		visitor.enableWaypoints();
-		visitor.enableWaypointSets();
-		visitor.enableRoutes();
-		visitor.enableTracks();
-		// process the contents of the file
-		visitor.accept(ArchiveNode2.of(input.getRootNode()), true);
-		// write the routes found
-		if (routes != null) {
-			// Written after every waypoint, as required by the order noted on routes.
-			for (PointSet pdr : (ArrayList<PointSet>)routes) {
-				writeRoute(pdr);
+		try {
+			// create a visitor for waypoints, waypoint sets, routes and tracks
+			RecordDispatcher visitor = new RecordDispatcher(this);
+			visitor.enableWaypoints();
+			visitor.enableWaypointSets();
+			visitor.enableRoutes();
+			visitor.enableTracks();
+			// process the contents of the file
+			visitor.accept(ArchiveNode2.of(input.getRootNode()), true);
+			// write the routes found
+			if (routes != null) {
+				// Written after every waypoint, as required by the order noted on routes.
+				for (PointSet pdr : (ArrayList<PointSet>)routes) {
+					writeRoute(pdr);
+				}
+			}
+			// write the tracks found
+			if (tracks != null) {
+				for (Track trk : (ArrayList<Track>)tracks) {
+					writeTrack(trk);
+				}
+			}
+			// write the final XML
+			finish();
+		} finally {
+			if (writer != null) {
+				writer.close();
+				writer = null;
 			}
 		}
-		// write the tracks found
-		if (tracks != null) {
-			for (Track trk : (ArrayList<Track>)tracks) {
-				writeTrack(trk);
-			}
-		}
-		// write the final XML
-		finish();
 	}
 	
 	@Override
