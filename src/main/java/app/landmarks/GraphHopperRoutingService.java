@@ -100,8 +100,12 @@ public class GraphHopperRoutingService extends ApiKeyRoutingServiceBase {
 
         HttpClient client = new HttpClient();
         HttpResponse response = client.execute(request);
-        String responseText = client.readString(response);
-        response.close();
+        String responseText;
+        try {
+            responseText = client.readString(response);
+        } finally {
+            response.close();
+        }
 
         if (StringUtils.isEmpty(responseText)) {
             throw new ConfigException("Empty response");
