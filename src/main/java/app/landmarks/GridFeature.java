@@ -90,6 +90,9 @@ public class GridFeature implements UnloadableModule, EventListener {
 					canvasGrid1On = false;
 				}
 			}
+		}
+		catch(CoreException cex){ AppLog.logSilentException(this, cex, "setGrids"); }
+		try{
 			if(grid2On){
 				// When grid 2 is already on, it is dropped if grid 1 now has the same name.
 				if(canvasGrid2On && gridLayer2!=null){
@@ -117,7 +120,7 @@ public class GridFeature implements UnloadableModule, EventListener {
 				}
 			}	
 		}
-		catch(CoreException cex){ }
+		catch(CoreException cex){ AppLog.logSilentException(this, cex, "setGrids"); }
 	}
 	
 	private void refreshGrid1(){
