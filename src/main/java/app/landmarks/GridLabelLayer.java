@@ -113,8 +113,8 @@ public class GridLabelLayer extends AbstractCellGridPainter {
         e3.set(u * (d1.x / d), u * (d1.y / d));
         e4.set(u * (d2.x / d), u * (d2.y / d));
 
-        double g = (e4.x - e3.x) / d;
-        double h = (e2.y - e1.y) / d;
+        double g = (d3.x + e4.x - e3.x) / d;
+        double h = (d1.y + e2.y - e1.y) / d;
         double xq = g * v + e3.x;
         double yq = h * u + e1.y;
         paintCache.set(xq + paintBox.cornerB.x, yq + paintBox.cornerB.y);
