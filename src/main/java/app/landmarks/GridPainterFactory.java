@@ -64,7 +64,7 @@ public class GridPainterFactory
 					params = ((new DatumRegistry()).createTransform((projection2.getTitle()), ellipsoid));
 					projection = GridUtil.createTransverseMercator(ellipsoid);
 					transform = new HelmertTransform(projection, params);
-					painter = new CoordinateGridLayer("utm_" + projection.getName(), map, color, projection, new AxisOrder(), transform, projection2, null);
+					painter = new CoordinateGridLayer("utm_" + projection2.getName(), map, color, projection, new AxisOrder(), transform, projection2, null);
 				}
 				else
 				{
