@@ -13,7 +13,7 @@ public class HtmlUnescaper {
     ENTITIES.put("lt", "<");
     ENTITIES.put("gt", ">");
     ENTITIES.put("quot", "\"");
-    ENTITIES.put("apos", "\u2019");
+    ENTITIES.put("apos", "'");
     ENTITIES.put("nbsp", "\u00A0");
     ENTITIES.put("cent", "\u00A2");
     ENTITIES.put("pound", "\u00A3");
