@@ -75,10 +75,19 @@ public class HttpClient {
             // Fixed-length mode must be set before getOutputStream; the body is then sent without
             // buffering.
             connection.setFixedLengthStreamingMode(content.length);
-            OutputStream outStream = connection.getOutputStream();
-            outStream.write(content);
-            outStream.flush();
-            outStream.close();
+            OutputStream outStream = null;
+            try {
+                outStream = connection.getOutputStream();
+                outStream.write(content);
+                outStream.flush();
+                outStream.close();
+            } catch (IOException ex) {
+                if (null != outStream) {
+                    try { outStream.close(); } catch (Throwable closeEx) { }
+                }
+                try { connection.disconnect(); } catch (Throwable disconnectEx) { }
+                throw ex;
+            }
         }
 
         // execute request
@@ -104,6 +113,11 @@ public class HttpClient {
                     response.stream = connection.getErrorStream();
                 } else {
                     response.stream = connection.getInputStream();
+                }
+            } catch (IOException _streamEx) {
+                // below 400 the body is expected, so a failure to open it is reported
+                if (response.responseCode < 400) {
+                    throw _streamEx;
                 }
             } catch (Throwable _contentEx) {
                 // the response is returned without a content stream
