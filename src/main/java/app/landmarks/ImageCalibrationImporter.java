@@ -76,16 +76,19 @@ extends MapImporter {
                     is,
                     rasterSize,
                     native_restrictions);
-            importer
-                .importMapTilesAtLevels(
-                    reader,
-                    fileName,
-                    rasterSize,
-                    tileSize,
-                    base,
-                    metadata,
-                    4);
-            reader.cancel();
+            try {
+                importer
+                    .importMapTilesAtLevels(
+                        reader,
+                        fileName,
+                        rasterSize,
+                        tileSize,
+                        base,
+                        metadata,
+                        4);
+            } finally {
+                reader.cancel();
+            }
         } else {
             throw new ReadIoException(
                 "Unable to decode size of image '"
