@@ -36,19 +36,21 @@ public class ImageExportAction extends LandmarkExportHandler
 			DetailsLayout container = c.getContainer();
 			CanvasView v = (CanvasView)ViewUtils.findChildByClass(container,CanvasView.class);
 			if (v != null) {
-				// Canvas scrolling is off only while the image is saved. Any exception is only
-				// logged, and the later restore steps and the callback then do not run.
+				// Canvas scrolling is off only while the image is saved. Any exception is
+				// logged after the restore steps; the callback then does not run.
 				v.getCanvas().setScrollEnabled(false);
 			}
-			// capture the image
-			File file = new File(AppEnvironment.paths.getExportsPath(true)+FileUtil2.timestampName("details")+".jpg");
-			new ViewSaver().saveScaled(container,file,420,ResourceStrings.getStringWithEllipsis(StringId.core_button_export_as));
-	
-			c.getContainer().requestLayout();
-			if (v != null) {
-				v.getCanvas().setScrollEnabled(true);
+			try {
+				// capture the image
+				File file = new File(AppEnvironment.paths.getExportsPath(true)+FileUtil2.timestampName("details")+".jpg");
+				new ViewSaver().saveScaled(container,file,420,ResourceStrings.getStringWithEllipsis(StringId.core_button_export_as));
+			} finally {
+				c.getContainer().requestLayout();
+				if (v != null) {
+					v.getCanvas().setScrollEnabled(true);
+				}
+				c.apply(state);
 			}
-			c.apply(state);
 			Tasks.execute(callback);
 		}
 		catch (Throwable t) 
