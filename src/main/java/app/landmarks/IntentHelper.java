@@ -130,8 +130,8 @@ public class IntentHelper {
 
     private static void startIntent(Context context, int title, Intent intent, boolean chooser) {
         try {
-            // setFlags replaces every flag already on the intent rather than adding to it.
-            intent.setFlags(268435456);
+            // addFlags keeps every flag already on the intent and adds to it.
+            intent.addFlags(268435456);
             if (chooser) {
                 context.startActivity(Intent.createChooser(intent, ResourceStrings.getString(title)));
             } else {
