@@ -162,10 +162,13 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
         // the layer, geometry, writeDocumentStart, close.
         KmlWriter writer = createExporter();
         writer.open(file);
-        writer.writeDescriptionBlock(layer.getName(), null, true);
-        writer.writePlacemark(layer);
-        writer.writeDocumentStart();
-        writer.close();
+        try {
+            writer.writeDescriptionBlock(layer.getName(), null, true);
+            writer.writePlacemark(layer);
+            writer.writeDocumentStart();
+        } finally {
+            writer.close();
+        }
     }
 
     /**
@@ -196,14 +199,17 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
             throws IOException {
         KmlWriter writer = createExporter();
         writer.open(file);
-        writer.writeDescriptionBlock(layer.getName(), null, true);
-        // Each waypoint becomes its own placemark; an empty set still yields a file with only the
-        // description block.
-        for (Feature point : layer.getFeatures()) {
-            writer.writePlacemark(point);
+        try {
+            writer.writeDescriptionBlock(layer.getName(), null, true);
+            // Each waypoint becomes its own placemark; an empty set still yields a file with only the
+            // description block.
+            for (Feature point : layer.getFeatures()) {
+                writer.writePlacemark(point);
+            }
+            writer.writeDocumentStart();
+        } finally {
+            writer.close();
         }
-        writer.writeDocumentStart();
-        writer.close();
     }
 
     /**
@@ -234,11 +240,14 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
             File file) throws IOException {
         KmlWriter writer = createExporter();
         writer.open(file);
-        writer.writeDescriptionBlock(layer.getName(), null, true);
-        // A path is written as one line string with no placemarks.
-        writer.writeLineString(layer);
-        writer.writeDocumentStart();
-        writer.close();
+        try {
+            writer.writeDescriptionBlock(layer.getName(), null, true);
+            // A path is written as one line string with no placemarks.
+            writer.writeLineString(layer);
+            writer.writeDocumentStart();
+        } finally {
+            writer.close();
+        }
     }
 
     /**
@@ -269,11 +278,14 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
             throws IOException {
         KmlWriter writer = createExporter();
         writer.open(file);
-        writer.writeDescriptionBlock(layer.getName(), null, true);
-        // An area is written as a linear ring.
-        writer.writeLinearRing(layer);
-        writer.writeDocumentStart();
-        writer.close();
+        try {
+            writer.writeDescriptionBlock(layer.getName(), null, true);
+            // An area is written as a linear ring.
+            writer.writeLinearRing(layer);
+            writer.writeDocumentStart();
+        } finally {
+            writer.close();
+        }
     }
 
     /**
@@ -310,14 +322,17 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
             throws IOException {
         KmlWriter writer = createExporter();
         writer.open(file);
-        writer.writeDescriptionBlock(layer.getName(), null, true);
-        // The route line comes first, then one placemark per route waypoint.
-        writer.writeLineString(layer);
-        for (Feature point : layer.getFeatures()) {
-            writer.writePlacemark(point);
+        try {
+            writer.writeDescriptionBlock(layer.getName(), null, true);
+            // The route line comes first, then one placemark per route waypoint.
+            writer.writeLineString(layer);
+            for (Feature point : layer.getFeatures()) {
+                writer.writePlacemark(point);
+            }
+            writer.writeDocumentStart();
+        } finally {
+            writer.close();
         }
-        writer.writeDocumentStart();
-        writer.close();
     }
 
     /**
@@ -356,15 +371,18 @@ public class KmlExplorerProvider extends LandmarkExportHandler {
             throws IOException {
         KmlWriter writer = createExporter();
         writer.open(file);
-        // Only the track export passes a description, taken from LandmarkImporter; it also adds
-        // the multi-geometry after the line string.
-        writer.writeDescriptionBlock(
-                layer.getName(),
-                LandmarkImporter.getFileDescription(layer),
-                true);
-        writer.writeLineString(layer);
-        writer.writeMultiGeometry(layer);
-        writer.writeDocumentStart();
-        writer.close();
+        try {
+            // Only the track export passes a description, taken from LandmarkImporter; it also adds
+            // the multi-geometry after the line string.
+            writer.writeDescriptionBlock(
+                    layer.getName(),
+                    LandmarkImporter.getFileDescription(layer),
+                    true);
+            writer.writeLineString(layer);
+            writer.writeMultiGeometry(layer);
+            writer.writeDocumentStart();
+        } finally {
+            writer.close();
+        }
     }
 }
