@@ -191,6 +191,7 @@ public class KmlImporter extends TagStackHandler implements LandmarkReader {
 				ZipInputStream zipInput = null;
 				ZipFile zipFile = null;
 				ZipEntry zipEntry = null;
+				try {
 				if( source instanceof LocalFile ) {
 					File localFile = source.getFile();
 					zipFile = new ZipFile( localFile );
@@ -221,6 +222,11 @@ public class KmlImporter extends TagStackHandler implements LandmarkReader {
 						if( copier.hasFiles() ) {
 							copier.copyFromZip( source.openInput(), this.valueStore );
 						}
+					}
+				}
+				} finally {
+					if( zipFile != null ) {
+						zipFile.close();
 					}
 				}
 			} else {
