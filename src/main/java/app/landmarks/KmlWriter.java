@@ -47,11 +47,14 @@ public class KmlWriter extends ArchiveListener  {
 	 */
 	public void export( Archive archive, File file ) throws IOException {
 		this.open( file );
-		RecordDispatcher dispatcher = new RecordDispatcher( this );
-		dispatcher.enableAll();
-		ArchiveNode2 start = ArchiveNode2.of( archive.getRootNode() );
-		dispatcher.accept( start, true );
-		this.close();
+		try {
+			RecordDispatcher dispatcher = new RecordDispatcher( this );
+			dispatcher.enableAll();
+			ArchiveNode2 start = ArchiveNode2.of( archive.getRootNode() );
+			dispatcher.accept( start, true );
+		} finally {
+			this.close();
+		}
 	}
 
 	/**
@@ -102,10 +105,13 @@ public class KmlWriter extends ArchiveListener  {
 						AppLog.logValue( this, "adding file icon '" + entry.getEntryName() + "'..." );
 						InputStream input = entry.openStream();
 						if( input != null ) {
-							this.zipStream.putNextEntry( new ZipEntry( entry.getEntryName() ) );
-							FileUtil2.copyStream( input, this.zipStream, false );
-							this.zipStream.closeEntry();
-							input.close();
+							try {
+								this.zipStream.putNextEntry( new ZipEntry( entry.getEntryName() ) );
+								FileUtil2.copyStream( input, this.zipStream, false );
+								this.zipStream.closeEntry();
+							} finally {
+								input.close();
+							}
 						}
 					} catch( Throwable t ) {
 						AppLog.logWarning( this, "doFinalize", "Failed to export icon '" + entry.getEntryName() + "'" );
@@ -119,10 +125,13 @@ public class KmlWriter extends ArchiveListener  {
 						AppLog.logValue( this, "adding file picture '" + entry.getEntryName() + "'..." );
 						InputStream input = entry.openStream();
 						if( input != null ) {
-							this.zipStream.putNextEntry( new ZipEntry( entry.getEntryName() ) );
-							FileUtil2.copyStream( input, this.zipStream, false );
-							this.zipStream.closeEntry();
-							input.close();
+							try {
+								this.zipStream.putNextEntry( new ZipEntry( entry.getEntryName() ) );
+								FileUtil2.copyStream( input, this.zipStream, false );
+								this.zipStream.closeEntry();
+							} finally {
+								input.close();
+							}
 						}
 					} catch( Throwable t ) {
 						AppLog.logWarning( this, "doFinalize", "Failed to export picture '" + entry.getEntryName() + "'" );
@@ -432,8 +441,8 @@ public class KmlWriter extends ArchiveListener  {
 
 	private String registerPicture( String picture ) {
 		if( picture != null ) {
-			File file = new File( picture.startsWith( "/" ) || picture.startsWith( "file://" )
-				? picture : this.baseDir + picture );
+			File file = new File( picture.startsWith( "file://" ) ? picture.substring( 7 )
+				: picture.startsWith( "/" ) ? picture : this.baseDir + picture );
 			if( file.exists() ) {
 				if( this.pictures == null ) {
 					this.pictures = new ArrayList();
