@@ -100,6 +100,7 @@ public class LandmarkCreator extends BaseLandmarkSelector {
 			Dialogs.showActionFailedDialog(this.context, "create-local-waypoint");
 		}
 		catch (CoreException localCoreException) {
+			Dialogs.showActionFailedDialog(this.context, "create-local-waypoint");
 		}
 		return false;
 	}
@@ -190,7 +191,7 @@ public class LandmarkCreator extends BaseLandmarkSelector {
 		if (path != null) {
 			feature.getAttributes().putString("picture", path);
 			if (!AppEnvironment.registry.getBoolean("landmarks.creator.pictures.force_dialog", false)) {
-				createWaypointFor(this.actions.getSecondaryView(), feature);
+				createWaypointFor(selection, feature);
 				return;
 			}
 		}
