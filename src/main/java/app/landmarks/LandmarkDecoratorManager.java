@@ -44,7 +44,9 @@ public class LandmarkDecoratorManager implements EventListener {
 			for (final Iterator it = result.iterator(); it.hasNext(); ) {
 				MapLayer decorator = (MapLayer) it.next();
 				if (decorator.isActive()) {
-					addDecoratorInternal(decorator);
+					synchronized (lock) {
+						addDecoratorInternal(decorator);
+					}
 				} else {
 					if (pendingDecorators == null) {
 						pendingDecorators = new ArrayList();
