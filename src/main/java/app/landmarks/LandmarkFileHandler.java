@@ -199,6 +199,7 @@ public class LandmarkFileHandler implements LandmarkReader {
     final long totalSize = sourceFile.length();
     long readSize = 0;
     String line;
+    try {
     // The loop also ends once valueStore reports ready, keeping only the locations read so far.
     while ((line = lineReader.readLine()) != null && !valueStore.isReady()) {
       // count bytes
@@ -233,7 +234,9 @@ public class LandmarkFileHandler implements LandmarkReader {
 
       valueStore.setRange(totalSize, readSize);
     }
-    lineReader.close();
+    } finally {
+      lineReader.close();
+    }
 
     final long stop = System.currentTimeMillis();
     AppLog.logValue(this, landmarkNode.size() + " location(s) imported in " + (stop - start) + "ms (" + skipCount + "line(s) skipped, " + itemCount + " line(s) failed)");
