@@ -206,6 +206,7 @@ public class LandmarkItemsAdapter extends BaseExplorerItem implements LabeledIte
 			}
 		catch (CoreException ex)
 			{
+			AppLog.logSilentException(this, ex, "onItemClick");
 			}
 		}
 
