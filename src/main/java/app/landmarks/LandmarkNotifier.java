@@ -81,7 +81,7 @@ public class LandmarkNotifier
 				synchronized (parentLandmarksFolder.getLock()) {
 					parentLandmarksFolder.removeMember(entity);
 				}
-				notifyAfterLandmarkModified(entity);
+				notifyAfterLandmarkModified(parentLandmarksFolder);
 				updateMultiLandmarkDecoratorAfterRemoval(parentLandmarksFolder, entity);
 			}
 		}
