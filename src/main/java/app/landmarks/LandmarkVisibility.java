@@ -137,8 +137,8 @@ public class LandmarkVisibility {
 			Entity lm = (Entity)this.items.get(i);
 			
 			if (lmVisibility == 'H') {
-				// No propagation here, so an 'H' item's child state is left unchanged.
-				setVisibility(lm, false, false);
+				// Propagates to the item's child state, so it is hidden as well.
+				setVisibility(lm, false, true);
 			}
 			else if (lmVisibility == 'L') {
 				if (lm instanceof ArchiveObject) {
@@ -274,7 +274,14 @@ public class LandmarkVisibility {
 			// shortcut if default is already true
 			if (this.visibleSet == null) {
 				if (this.defaultVisible) {
-					// This early return also skips propagation to the child and the parent.
+					// This early return skips propagation to the parent, but the child is still shown.
+					if (propagate && (item instanceof ArchiveObject)) {
+						LandmarkVisibility childVis = getChild((ArchiveObject)item, false);
+						
+						if (childVis != null) {
+							childVis.setVisible(true);
+						}
+					}
 					return;
 				}
 				initSparse(false);
