@@ -2,6 +2,8 @@ package app.landmarks;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 class LdkArchiveCopyTask implements ProgressAction {
 
@@ -26,7 +28,15 @@ class LdkArchiveCopyTask implements ProgressAction {
 			final File file = FileUtil2.uniqueFile(FileUtil2
 					.nextUniqueFile(StringUtils.endsWithIgnoreCase(this.item.getName(), ".ldk") ? resolveInFolder(basePath, this.item.getName())
 							: resolveInFolder(basePath, this.item.getName() + ".ldk")));
-			FileUtil2.copyStream(this.item.openInput(), FileUtil2.openOutputBuffered(file), true);
+			final InputStream in = this.item.openInput();
+			final OutputStream out;
+			try {
+				out = FileUtil2.openOutputBuffered(file);
+			} catch (Throwable e) {
+				in.close();
+				throw e;
+			}
+			FileUtil2.copyStream(in, out, true);
 			// Runs the follow-up operation on the copied file, only after the copy has finished.
 			scheduler.addCompletionListener(new FileOperationTask(this, this, file));
 		} catch (Throwable t) {
