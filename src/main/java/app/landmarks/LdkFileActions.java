@@ -161,7 +161,7 @@ public class LdkFileActions {
 		// An empty selection opens nothing. A single entity goes to the single-item editor instead
 		// of the merge dialog.
 		ArrayList l = fds.size() > 0 ? fds.filterByType(Entity.class) : null;
-		if (l == null) return;
+		if (l == null || l.isEmpty()) return;
 
 		if (l.size() == 1) {
 			Entity fda = (Entity)l.get(0);
