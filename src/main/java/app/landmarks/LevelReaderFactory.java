@@ -11,19 +11,24 @@ public class LevelReaderFactory {
 
 	public TileSource createReader() throws IOException {
 		FileChannelStream fileStream = new FileChannelStream(this.source.getFile());
-		int[] tileIndex = this.readTileIndex(this.source, fileStream);
+		try {
+			int[] tileIndex = this.readTileIndex(this.source, fileStream);
 
-		TileSource reader;
-		if(this.source.isVersion3()) {
-			ShadeTable shadeTable = this.readShadeTable(this.source, fileStream);
+			TileSource reader;
+			if(this.source.isVersion3()) {
+				ShadeTable shadeTable = this.readShadeTable(this.source, fileStream);
+				fileStream.close();
+				FileChannelStream qc3Stream = new FileChannelStream(this.source.getQc3File());
+				reader = new IndexedTileReader(this.source, tileIndex, shadeTable, qc3Stream);
+			} else {
+				reader = new PlainTileReader(this.source, tileIndex, fileStream);
+			}
+
+			return reader;
+		} catch(IOException e) {
 			fileStream.close();
-			FileChannelStream qc3Stream = new FileChannelStream(this.source.getQc3File());
-			reader = new IndexedTileReader(this.source, tileIndex, shadeTable, qc3Stream);
-		} else {
-			reader = new PlainTileReader(this.source, tileIndex, fileStream);
+			throw e;
 		}
-
-		return reader;
 	}
 
 	private int[] readTileIndex(TileDataset source, FileChannelStream fileStream) throws IOException {
