@@ -259,6 +259,7 @@ public class LineTextView extends View {
                         measuredWidth - getPaddingRight(), measuredHeight - getPaddingBottom());
                 // Places the textWidth × textHeight block inside the padded area by gravity.
                 Gravity.apply(gravity, textWidth, textHeight, textBounds, drawBounds);
+                paint.setTextAlign(Paint.Align.LEFT);
                 // The baseline sits one line down, less the descent. With lineHeight 36 and
                 // descent 7, it is 29 px below the top.
                 canvas.drawText(textLines[0], drawBounds.left,
