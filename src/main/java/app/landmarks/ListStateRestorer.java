@@ -65,7 +65,7 @@ public class ListStateRestorer implements ActionHandler, EventListener
         // False until the first place change, so nothing is saved before a place has been shown.
         if(stateValid)
         {
-            if(!previous.isVirtual() && previous != null)
+            if(previous != null && !previous.isVirtual())
             {
                 CharSequence key = StringUtils.emptyToNull(previous.getKey());
 
