@@ -83,7 +83,7 @@ public class LocalFolder implements StorageFolder
 	@Override
 	public long getSize()
 	{
-		return folder.getLastModified();
+		return 0L;
 	}
 
 	@Override
