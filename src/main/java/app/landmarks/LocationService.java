@@ -88,6 +88,12 @@ public class LocationService implements Releasable, LocationSourceListener
     if ((requestedSource == null)
         || StringUtils.equalsIgnoreCaseNullSafe(requestedSource.getName(), "none"))
       requestedSource = sources.getPrimarySource();
+    else
+      {
+      // Any other request is re-picked by name among the rebuilt source objects.
+      final LocationSource rebuiltSource = sources.getSource(requestedSource.getName());
+      requestedSource = (rebuiltSource != null) ? rebuiltSource : sources.getPrimarySource();
+      }
 
     updateSourceStates();
     }
