@@ -30,6 +30,7 @@ public class ManualGestureHandler implements Finishable, GestureListener, Action
   eventsHandler.canvasMotion.removeListener(this);
   setScaleEnabled(false);
   setRotationEnabled(false);
+  setPitchEnabled(false);
  }
 
  /**
