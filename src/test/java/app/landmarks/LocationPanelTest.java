@@ -107,6 +107,22 @@ public class LocationPanelTest {
     plugin.getSideView().clearTarget();
   }
 
+  /** With a heading, the bearing to the target is taken from it and shown within a turn. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void theTargetBearingIsTakenFromTheHeading() throws Exception {
+    startDashboard("LSPD");
+    LocationOnOffTest.feed(manager, LocationOnOffTest.fix(8.5, 47.25, 0f));
+    LandmarksPlugin plugin = (LandmarksPlugin) core.getNavigator().getModuleByClass(LandmarksPlugin.class);
+    LdkFileActions files = ((LandmarkFeature) core.getNavigator().getModuleByClass(LandmarkFeature.class)).getManager();
+    prefs.putInt("Nav_Fld_LocWT_0_0", BearingDegreesMetric.BEARING_DEGREES_TYPE);
+    plugin.getSideView().setTarget(LandmarkOverlay.create(files, new Feature(new AltitudePoint(8.5, 47.26), new Extensions("Hut"))));
+    LocationOnOffTest.feed(manager, LocationOnOffTest.fix(8.5, 47.2502, 270f));
+    // heading west, the target due north: 90 to the right, not -270
+    assertAfter(show(activity), title(StringResourceIds.landmarks_explorer_name_target), "90.0");
+    plugin.getSideView().clearTarget();
+  }
+
   static List<String> show(OfflineMapsActivity activity) {
     for (int i = 0; i < 3; i++) {
       shadowOf(Looper.getMainLooper()).idle();
