@@ -130,6 +130,25 @@ public class MapGridsTest {
     }
   }
 
+  /** J27: UTM on NAD27 as the format and on ED50 as the secondary one: the secondary grid is drawn beside the first. */
+  @Test
+  @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+  public void secondaryUtmGridOnAnotherDatumIsDrawnToo() throws Exception {
+    net.zenvaro.offlinemapsplus.OfflineMapsActivity activity = openWhiteMap();
+    SettingsSync settings = AppStarter.core(activity).getSettings();
+    settings.saveSetting("Core_Loc", "Utm_Nad27");
+    settings.saveSetting("Core_Loc_Alt", "Utm_Ed50");
+    try {
+      assertTrue(optionDrawsGrid(activity, StringResourceIds.core_submenu_display_grid, Color.BLACK));
+      assertTrue(optionDrawsGrid(activity, StringResourceIds.core_submenu_display_secondary_grid, MapCanvasController.alternativeColor));
+    } finally {
+      clickOption(activity, StringResourceIds.core_submenu_display_secondary_grid);
+      clickOption(activity, StringResourceIds.core_submenu_display_grid);
+      settings.saveSetting("Core_Loc_Alt", "");
+      settings.saveSetting("Core_Loc", "Wgs84_Sec");
+    }
+  }
+
   @Test
   public void utmGridNamesTheZonesOfTheTile() {
     List<String> labels = labelsOf(GridUtil.createPrinter(), tileAt(9.0, 48.0, 4));
