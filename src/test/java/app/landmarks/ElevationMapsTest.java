@@ -84,7 +84,8 @@ public class ElevationMapsTest {
 
 	/**
 	 * Shows the map of each row (of the DEM colours' group for ColorGridLayer, else of the height
-	 * maps) and sees the canvas change beside the centre, to the given colour where one is given.
+	 * maps) and sees the canvas change beside the centre, where a colour is given half-way to it
+	 * (a height map is drawn at its 50% alpha over the canvas).
 	 */
 	private static void showEach(OfflineMapsActivity activity, Class<?>[] painters, int[] rows, int[] colours) throws Exception {
 		CoreBuilder core = AppStarter.core(activity);
@@ -109,7 +110,7 @@ public class ElevationMapsTest {
 				return shown[0] == last[0] && shown[0] != previous && shown[0] != 0xfff0f0f0;
 			}));
 			if (colours[i] != 0) {
-				for (int shift = 0; shift < 24; shift += 8) assertEquals(painters[i].getSimpleName(), (colours[i] >> shift) & 0xff, (shown[0] >> shift) & 0xff, 8);
+				for (int shift = 0; shift < 24; shift += 8) assertEquals(painters[i].getSimpleName(), ((colours[i] >> shift & 0xff) + (previous >> shift & 0xff)) / 2, (shown[0] >> shift) & 0xff, 8);
 			}
 		}
 	}
