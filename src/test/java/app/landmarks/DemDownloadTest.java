@@ -72,4 +72,43 @@ public class DemDownloadTest {
       server.stop();
     }
   }
+
+  @Test
+  public void aChunkOfWideSamplesIsReadToItsLastSample() throws Exception {
+    File data = folder.newFolder("data");
+    File chunks = new File(data, "dem");
+    chunks.mkdirs();
+    ByteArrayOutputStream body = new ByteArrayOutputStream();
+    DataOutputStream chunk = new DataOutputStream(body);
+    // 2 x 2 samples of 20 bits over a base of 800: 1, 2, 3, 4, row by row, in 10 bytes
+    for (int value : new int[] {1, 16, 2, 2, 800, 0, 20, 0}) {
+      chunk.writeShort(value);
+    }
+    byte[] samples = new byte[10];
+    for (int bit = 0; bit < 80; bit++) {
+      if (((bit / 20 + 1) >> (19 - bit % 20) & 1) != 0) samples[bit / 8] |= 0x80 >> (bit % 8);
+    }
+    chunk.write(samples);
+    Files.write(new File(chunks, "61_452").toPath(), body.toByteArray());
+    AppServer server = new AppServer(0, data).start();
+    try {
+      Context context = RuntimeEnvironment.getApplication();
+      AppEnvironment.init(context, new NoOpProgress(), "offlinemaps", context.getPackageName());
+      Services.init(context);
+      MapCanvasView canvas = new MapCanvasView(context, new GeoPoint(6.15, 45.25));
+      AppEnvironment.registry.put("core.services.url", "http://127.0.0.1:" + server.getPort());
+      DemView view = DemStoreManager.create(folder.newFolder("dem").getPath() + "/").requestInstance2("test");
+      view.startDownload(canvas);
+      long end = System.currentTimeMillis() + 20_000;
+      while ((view.getElevations(e7(6.15), e7(45.25)) == null || view.getDownloader().hasPendingTasks())
+          && System.currentTimeMillis() < end) {
+        Thread.sleep(20);
+      }
+
+      assertArrayEquals(new int[][] {{801, 803}, {802, 804}}, view.getElevations(e7(6.15), e7(45.25)));
+      view.detach();
+    } finally {
+      server.stop();
+    }
+  }
 }
