@@ -128,4 +128,22 @@ public class TrackStatisticsTest {
     assertNotNull(ExplorerDriver.find(explorer.activity.getWindow().getDecorView(), units.formatElevation(100) + "  /  " + units.formatElevation(150)));
     ExplorerDriver.delete(dir);
   }
+
+  @Test
+  public void touchingTheMiddleOfTheProfilePicksTheMiddlePoint() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e60m");
+    new LandmarkActions2().handleTrack(new TrackEntry(LocalFile.forFile(new File(dir, "walk.trk")), walk()));
+    explorer.browse().tap("e60m");
+    explorer.longPress("walk", StringResourceIds.landmarks_context_menu_profile);
+    ProfileChart profile = (ProfileChart) explorer.core.getViewport().findPanel(ProfileChart.class);
+    AxisPickerView view = profile.chartView;
+    view.layout(0, 0, 480, 400);
+    FloatRect padding = profile.chart.getPadding();
+    float x = padding.left + (480 - padding.left - padding.right) / 2;
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 200, 0));
+    // the walk's eleven points lie 100 m apart: the middle of the chart is the sixth (it picked the seventh)
+    assertEquals(5, profile.selectedIndex);
+    ExplorerDriver.delete(dir);
+  }
 }
