@@ -96,4 +96,25 @@ public class EventDispatcherTest {
     assertTrue(args.isHandled());
     assertFalse(EventDispatcher.fireForAction(new EventSource2("onNone"), "y"));
   }
+
+  @Test
+  public void aListenerAddedBeforeANestedDispatchIsKept() {
+    final List<String> calls = new ArrayList<>();
+    final EventSource2 event = new EventSource2("onNested");
+    final Recorder added = new Recorder(calls, "added", false);
+    event.addListener(new EventListener() {
+      @Override
+      public void onEvent(EventSource2 source, EventArgs args) {
+        if ("a".equals(args.getFirst())) {
+          source.addListener(added, 1);
+          EventDispatcher.fireEvent(source, "b");
+        }
+      }
+    });
+
+    EventDispatcher.fireEvent(event, "a");
+    calls.clear();
+    EventDispatcher.fireEvent(event, "c");
+    assertEquals(List.of("added:c"), calls);
+  }
 }
