@@ -2,8 +2,13 @@ package app.landmarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.Button;
 import android.widget.EditText;
 
 import java.io.File;
@@ -72,5 +77,35 @@ public class ErrorReportTest {
 		assertTrue(report.contains("the map froze"));
 		assertTrue(report.contains("someone@example.org"));
 		assertEquals("someone@example.org", core.getUserEmail());
+	}
+
+	/** The log file's link in the report dialog opens it in a viewer that may read it. */
+	@Test
+	public void theLogOpensInAViewerThatMayReadIt() throws Exception {
+		OfflineMapsActivity activity = ServerStart.start(server.getPort());
+		CoreBuilder core = AppStarter.core(activity);
+		AppLog.logValue(this, "something to report");
+		ComponentName viewer = new ComponentName("test.viewer", "test.viewer.View");
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(viewer);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addDataType("*/*");
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+
+		ServerStart.mainMenu(core, StringResourceIds.core_button_more);
+		ServerStart.choose(StringResourceIds.core_button_report_errors);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		while (shadowOf(activity.getApplication()).getNextStartedActivity() != null) {
+		}
+		// the link shows the log file's path
+		String log = AppLogger.getLastMessage();
+		for (Button button : ServerStart.findAll(dialog.getWindow().getDecorView(), Button.class, new ArrayList<Button>())) {
+			if (button.getText().toString().regionMatches(true, 0, log, 0, log.length())) button.performClick();
+		}
+		Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+		if (started == null) started = shadowOf(activity).getNextStartedActivity();
+		started = started.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_VIEW, started.getAction());
+		assertTrue(started.getFlags() + "", (started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		dialog.dismiss();
 	}
 }
