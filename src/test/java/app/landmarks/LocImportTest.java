@@ -39,4 +39,14 @@ public class LocImportTest {
     assertEquals("http://localhost/gc1", first.getTagMap().getValue("url"));
     assertEquals(7.3, set.featureAt(1).getNodeRef().getLongitude(), 1e-6);
   }
+
+  @Test
+  public void anAposEntityInANameBecomesAnApostrophe() throws Exception {
+    File loc = LandmarkFilesFixture.write(tmp.getRoot(), "hut.loc",
+        "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<loc version=\"1.0\"><waypoint><name id=\"GC4\"><![CDATA[Joe&apos;s hut]]></name>"
+            + "<coord lat=\"46.5\" lon=\"7.25\"/></waypoint></loc>\n");
+    File target = OpenedFiles.open(loc, "hut.loc.wpt");
+    OpenedFiles.awaitDialogText(ResourceStrings.getString(StringIds.core_button_browse));
+    assertEquals("Joe's hut", ((WptEntry) FormatRegistry.loadDetected(LocalFile.forFile(target))).getWaypoint().getName());
+  }
 }
