@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,6 +62,16 @@ public class KmlImporterTest {
     assertEquals("Field", field.getName());
     assertEquals("S", field.getTagMap().getValue("style:area"));
     assertEquals(5 + 4 + 1, field.size());
+  }
+
+  @Test
+  public void aUrlDataWithADisplayNameKeepsOnlyItsValue() throws Exception {
+    File kml = LandmarkFilesFixture.write(tmp.getRoot(), "hut.kml",
+        "<kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document><Placemark><name>Hut</name><ExtendedData>"
+            + "<Data name=\"url\"><displayName>Site</displayName><value>http://localhost/hut</value></Data>"
+            + "</ExtendedData><Point><coordinates>7.25,46.5</coordinates></Point></Placemark></Document></kml>\n");
+    LandmarkFilesFixture.Contents read = OpenedFiles.awaitImported(OpenedFiles.open(kml, "hut.kml.ldk"));
+    assertEquals(Arrays.asList("http://localhost/hut"), read.waypoints.get(0).getTagMap().getList("url"));
   }
 
   @Test
