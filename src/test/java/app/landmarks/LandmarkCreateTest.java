@@ -137,6 +137,19 @@ public class LandmarkCreateTest {
     targets.clearTarget();
   }
 
+  /** A camera picture's waypoint, made without its dialog, is written into the folder it was made for. */
+  @Test
+  public void aPictureWaypointIsWrittenIntoItsFolder() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e56p");
+    LdkFileActions files = ((LandmarkFeature) explorer.core.getNavigator().getModuleByClass(LandmarkFeature.class)).getManager();
+    LandmarkCreator.create(explorer.core, files, explorer.core.getUiContext())
+        .createWaypointEntry(new FileItem(files.getCatalog(), new FileEntry(dir)), new AltitudePoint(7, 45), "hut.jpg", Float.NaN, false);
+    explorer.settle();
+    assertEquals(1, waypointFiles(dir, new java.util.ArrayList<>()).size());
+    ExplorerDriver.delete(dir);
+  }
+
   /** Taps the map's centre, whose menu bubble opens; gives the centre. */
   private static AltitudePoint tapCentre(ExplorerDriver explorer) throws Exception {
     MapCanvasView map = explorer.core.getViewport().getMapNavigation();
