@@ -96,4 +96,16 @@ public class LdkContainerTest {
     assertArrayEquals(bytes(500, 3), read(third.getDataByUid(third.getRoot().getContentAt(0).getName())));
     third.close();
   }
+
+  @Test
+  public void dataClosedTwiceKeepsItsBytes() throws IOException {
+    DocumentStore store = DocumentStore.open(new File(folder.getRoot(), "twice.ldk"), LDK);
+    Content data = store.getRoot().getContent();
+    try (OutputStream out = data.openOutput(LdkContainerTest.class)) {
+      out.write(bytes(100, 5));
+      out.close();
+    }
+    assertArrayEquals(bytes(100, 5), read(data));
+    store.close();
+  }
 }
