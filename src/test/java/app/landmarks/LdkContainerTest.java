@@ -108,4 +108,28 @@ public class LdkContainerTest {
     assertArrayEquals(bytes(100, 5), read(data));
     store.close();
   }
+
+  @Test
+  public void foldersAfterAnEmptiedMiddleBlockStayReadable() throws IOException {
+    File file = new File(folder.getRoot(), "chain.ldk");
+    DocumentStore store = DocumentStore.open(file, LDK);
+    GroupNode trip = store.getRoot().addChild(100, new PrefStore());
+    // A folder's block holds 16 folders, so 33 take three chained blocks; the middle one is emptied.
+    // Data written between them keeps the third block from sliding into the middle one's place.
+    for (int i = 0; i < 33; i++) {
+      trip.addChild(100, new PrefStore());
+      if (i == 16)
+        write(trip.getChild(0).getContent(), bytes(100, 6));
+    }
+    int last = trip.getChild(32).getUid();
+    for (int i = 16; i < 32; i++)
+      trip.getChild(16).delete();
+    store.close();
+
+    DocumentStore reopened = DocumentStore.openReadOnly(file, LDK);
+    GroupNode trip2 = reopened.getRoot().getChild(0);
+    assertEquals(17, trip2.getChildCount());
+    assertEquals(last, trip2.getChild(16).getUid());
+    reopened.close();
+  }
 }
