@@ -69,4 +69,13 @@ public class ExplorerPlacesTest {
     PolygonData loose = new PolygonData(new Extensions("Loose"));
     assertEquals(navigator.getCurrentPlace(), SetTrackItem.createSet(loose, navigator).getParent());
   }
+
+  @Test
+  public void landmarkWithoutFileStepsUpToTheShownFolder() {
+    File shown = new File(folder.getRoot(), "day 2");
+    shown.mkdirs();
+    navigator.setCurrentFolder(new FileEntry(shown));
+    PolygonData loose = new PolygonData(new Extensions("Loose"));
+    assertEquals(navigator.newPlace(new FileEntry(shown)), SetTrackItem.createSet(loose, navigator).getParent());
+  }
 }
