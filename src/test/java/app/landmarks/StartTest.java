@@ -53,13 +53,21 @@ public class StartTest {
 		assertSame(launch, handedOn.get(0));
 
 		// The map screen shows the scale box that the Maps menu's flags (on by default) call for.
+		// The map gets its size and scale on a later layout pass: the screen is drawn until it shows them.
 		final StringBuilder drawn = new StringBuilder();
-		activity.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)) {
-			@Override
-			public void drawText(String text, float x, float y, android.graphics.Paint paint) {
-				drawn.append(text).append('\n');
-			}
-		});
+		for (long end = System.currentTimeMillis() + 10_000; !drawn.toString().matches("(?s).*1:[\\d,]+.*") && System.currentTimeMillis() < end; Thread.sleep(20)) {
+			drawn.setLength(0);
+			android.view.View decor = activity.getWindow().getDecorView();
+			decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+			decor.layout(0, 0, 480, 800);
+			decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)) {
+				@Override
+				public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+					drawn.append(text).append('\n');
+				}
+			});
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
 		assertTrue(drawn.toString(), drawn.toString().matches("(?s).*1:[\\d,]+.*"));
 	}
 }
