@@ -88,7 +88,7 @@ public class MapBitmapRenderer extends ViewSaver {
 	private void drawTitleAndCopyright(Canvas canvas, int rw, int rh) {
 		textPaint.setTextSize(13);
 		textPaint.setTypeface(Typeface.DEFAULT);
-		if(copyright != null) drawSkewedText(canvas, "Map data \u00AE"+copyright, margins.left+5, margins.top+rh-6-15);
+		if(copyright != null) drawSkewedText(canvas, "Map data \u00A9"+copyright, margins.left+5, margins.top+rh-6-15);
 		drawSkewedText(canvas,AppEnvironment.agent.getAppName(),margins.left+5,margins.top+rh-6);
 		if(title!=null){
 			textPaint.setTextSize(30);
