@@ -99,8 +99,14 @@ public class MapExplorerRegistrar implements EventListener, ItemActionHandler, M
         final byte[] data = client.readBytes(response, null);
         final MapFileList list = new MapFileListParser().parseBytes(data);
         final FileOutputStream out = new FileOutputStream(CachedMapFileLoader.getMapListFile(true));
-        out.write(data);
-        out.close();
+        try
+        {
+          out.write(data);
+        }
+        finally
+        {
+          out.close();
+        }
         Dialogs2.showMessage(dialog.getHost(), ResourceStrings.getString(StringResourceIds.maps_community_list_refreshed_1p, list.size()));
       }
       else
@@ -183,8 +189,14 @@ public class MapExplorerRegistrar implements EventListener, ItemActionHandler, M
       final File file = CachedMapFileLoader.getMapFile(workspaces, workspaces.getCurrentWorkspace(), fetchedMap, null);
       FileUtil2.ensureParentExists(file);
       final FileOutputStream out = new FileOutputStream(file);
-      out.write(data);
-      out.close();
+      try
+      {
+        out.write(data);
+      }
+      finally
+      {
+        out.close();
+      }
       host.dispatch(new Task()
       {
         @Override
