@@ -109,8 +109,8 @@ public class MapFileListParser implements TagWriter
       // check tag
       else if ("source".equals(name))
       {
-        // Sources are stored with "(c)" replaced by "®".
-        current.setSource(text.replace("(c)", "®"));
+        // Sources are stored with "(c)" replaced by "©".
+        current.setSource(text.replace("(c)", "©"));
       }
 
       // check tag
