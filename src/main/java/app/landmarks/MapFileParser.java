@@ -7,14 +7,19 @@ public class MapFileParser {
 	public TileDataset readMap(File file) throws IOException {
 		long t = System.currentTimeMillis();
 		FileChannelStream stream = new FileChannelStream(file);
-		PointerList ptrList = new PointerList();
-		MapMetadata2 meta = this.readHeaderFields(ptrList, stream);
-		PolynomialTransform transform = this.readTransform(stream);
-		DoublePoint po = new DoublePoint(0.0D, 0.0D);
-		this.loadMetadataPointers(meta, ptrList, po, stream);
-		transform.setOrigin(po.x, po.y);
-		meta.putString("datum_shift", StringUtils.formatDecimal(po.x) + "," + po.y);
-		stream.close();
+		MapMetadata2 meta;
+		PolynomialTransform transform;
+		try {
+			PointerList ptrList = new PointerList();
+			meta = this.readHeaderFields(ptrList, stream);
+			transform = this.readTransform(stream);
+			DoublePoint po = new DoublePoint(0.0D, 0.0D);
+			this.loadMetadataPointers(meta, ptrList, po, stream);
+			transform.setOrigin(po.x, po.y);
+			meta.putString("datum_shift", StringUtils.formatDecimal(po.x) + "," + po.y);
+		} finally {
+			stream.close();
+		}
 		Outline outline = this.buildOutline(meta, transform);
 		if(meta.getEntries().isEmpty()) {
 			meta.putString("fake_outline", "true");
@@ -28,8 +33,11 @@ public class MapFileParser {
 			File transformedFile = new File(path.substring(0, path.length() - 4) + ".qc3");
 			if(transformedFile.exists()) {
 				stream = new FileChannelStream(transformedFile);
-				this.readDataHeader(meta, stream);
-				stream.close();
+				try {
+					this.readDataHeader(meta, stream);
+				} finally {
+					stream.close();
+				}
 			}
 		}
 
