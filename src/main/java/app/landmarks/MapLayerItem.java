@@ -19,6 +19,11 @@ public class MapLayerItem implements PlaceDescriptor {
 	}
 
 	@Override
+	public int hashCode() {
+		return this.getKey().hashCode();
+	}
+
+	@Override
 	public CharSequence getTitle() {
 		return this.source.getLabel();
 	}
