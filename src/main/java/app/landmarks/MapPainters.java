@@ -419,15 +419,15 @@ public class MapPainters {
 	}
 	
 	/**
-	 * Also drops pending initializations, so painters queued in usedPainters before this call are
-	 * not initialized.
+	 * Also drops pending initializations of the discarded painters, so they are not initialized; a
+	 * queued base painter stays queued.
 	 */
 	private void moveToDiscarded() {
 		for (final TileLayerSettings painter : painters) {
 			discardedPainters.add(painter);
 		}
 		
-		usedPainters.clear();
+		usedPainters.removeAll(painters);
 		painters.clear();
 	}
 	
