@@ -23,9 +23,14 @@ public class MapPreviewGenerator extends SourceBitmapSupplier
             // A fresh provider is made for each preview and closed once rendering returns.
             TileProvider3 provider = ((MapFileLayerBase)source).getFileLayer().createTileProvider();
 
-            preview = renderPreview( (MapFileLayerBase)source, provider );
-            
-            provider.close();
+            try
+            {
+                preview = renderPreview( (MapFileLayerBase)source, provider );
+            }
+            finally
+            {
+                provider.close();
+            }
             
             AppLog.debugInfo( this, "generatePreview", "- done in " + (System.currentTimeMillis()-preview_scanned) + "ms" );
         }
