@@ -3,6 +3,7 @@ package app.landmarks;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -68,7 +69,9 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
         // window brightness alone. For example, 40 becomes 0.4f.
         int brightness = AppEnvironment.registry.getInt("core.screen.brightness", -1);
         if (brightness >= 0) {
-            activityHost.getActivity().getWindow().getAttributes().screenBrightness = (brightness / 100.0f);
+            WindowManager.LayoutParams attributes = activityHost.getActivity().getWindow().getAttributes();
+            attributes.screenBrightness = (brightness / 100.0f);
+            activityHost.getActivity().getWindow().setAttributes(attributes);
         }
     }
 
