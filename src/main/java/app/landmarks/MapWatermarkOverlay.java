@@ -60,7 +60,7 @@ public class MapWatermarkOverlay implements EventListener {
 			if (this.logoBitmap == null) {
 				this.logoBitmap = ResourceHelper.getBitmapResource( DrawableRes.canvas_icon_google_white  );
                 this.logoLeft = DisplayScale.scale( 6f );
-                this.logoTop = this.logoBitmap.getHeight()+ DisplayScale.scale( 2f );
+                this.logoTop = this.logoBitmap == null ? 0.0f : this.logoBitmap.getHeight()+ DisplayScale.scale( 2f );
 			}
             if (this.logoBitmap != null) {
 				MenuDrawables.drawBitmapAt(canvas, this.logoBitmap,
