@@ -76,7 +76,7 @@ public class MarkerListCell extends AbstractMarkerCell {
     // Anything else gives null.
     return
       items instanceof ItemInfo ? ((ItemInfo)items).getDescription2():
-      items instanceof FilteredArray ? describe(((FilteredArray)this.items).getArray()):
+      items instanceof FilteredArray ? describe(((FilteredArray)items).getArray()):
         null;
   }
 
@@ -198,7 +198,7 @@ public class MarkerListCell extends AbstractMarkerCell {
    */
   @Override
   public void onItemClick(int pos, GroupOptCell clickable) {
-    // CoreException is swallowed, so a failing item leaves the click without effect. Checks run in
+    // CoreException is logged, so a failing item leaves the click without effect. Checks run in
     // order: placemark, group, then draggable. An item matching several gets only the first
     // action.
     try {
@@ -210,7 +210,9 @@ public class MarkerListCell extends AbstractMarkerCell {
       browseGroup(data); else
       if (data.isDraggable())
       data.onSelect(OverlayRequest.of(uiContext));
-    } catch (CoreException err) {}
+    } catch (CoreException err) {
+      AppLog.logSilentException(this, err, "onItemClick");
+    }
   }
 
   /**
