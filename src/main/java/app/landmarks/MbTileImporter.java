@@ -44,12 +44,14 @@ public class MbTileImporter extends MapImporter {
         // Coverage uses only the first bounds entry, and is null when the map has none.
         Outline coverage = mapInfo.getBounds() != null ? mapInfo.getBounds().first() : null;
         TileStoreReader storageTool = new TileStoreReader(targetFile);
+        try {
         ZoomLevelBuilder sink = storageTool.createZoomLevelBuilder(metaData, coverage);
         int totalCount = tileSource.countTiles(), tileCount = 0;
         for (int level = 0; level < mapInfo.getLevelCount(); ++level) {
             TileLevelImpl layer = mapInfo.levelAt(level);
             Extensions extras = new Extensions();
             Cursor tileSet = tileSource.query(buildTileQuery(layer.getZoom()));
+            try {
             // A zoom with no tile rows creates no level in the output.
             if (tileSet != null && tileSet.moveToFirst()) {
                 AppLog.debugValue(this, "processing level #"+level+"...");
@@ -66,10 +68,20 @@ public class MbTileImporter extends MapImporter {
                     }
                 }
             }
+            } finally {
+                if (tileSet != null) {
+                    tileSet.close();
+                }
+            }
         }
-        // Closes both the output store and the source database.
-        storageTool.close();
-        tileSource.close();
+        } finally {
+            // Closes both the output store and the source database.
+            try {
+                storageTool.close();
+            } finally {
+                tileSource.close();
+            }
+        }
     }
 
     /**
