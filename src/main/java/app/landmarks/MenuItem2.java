@@ -144,7 +144,7 @@ public abstract class MenuItem2 implements Cancellable, Prioritized {
   public MenuPanel getMenu() { return menu; }
 
   @Override
-  public int getPriority() { return size; }
+  public int getPriority() { return position; }
 	public int getLevel() { return state; }
 	
 	public void setLevel(int value)
