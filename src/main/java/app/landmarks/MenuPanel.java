@@ -308,7 +308,10 @@ public class MenuPanel implements Cancellable, Releasable, ActionHandler, EventL
   public void addItem(MenuItem2 item) {
     synchronized (lock) {
       items.insertSorted(item);
+      resetFrame();
     }
+
+    layers.invalidateCanvas();
   }
 
   public boolean containsPoint(float x, float y) {
@@ -627,6 +630,7 @@ public class MenuPanel implements Cancellable, Releasable, ActionHandler, EventL
   @Override
   public boolean handle(EventSource2 caller, EventArgs args)
   {
+    synchronized (lock) {
     boolean handled = false;
     
     if (caller == touchTargets.pressedEvent)
@@ -647,5 +651,6 @@ public class MenuPanel implements Cancellable, Releasable, ActionHandler, EventL
     }
 
     return handled;
+    }
   }
 }
