@@ -139,9 +139,12 @@ public class MergedStatistics implements FilterResult {
 			// and totalTime still hold only the earlier results. Moving these lines below the sums
 			// would count the new result twice. Example: ascent 2 over 100 s merged with 4 over
 			// 300 s gives (200 + 1200)/400 = 3.5.
-			averageAscent = (averageAscent*uphillTime + other.getAverageAscent()*other.getUphillTime())/(uphillTime + other.getUphillTime());
-			averageDescent = (averageDescent*downhillTime + other.getAverageDescent()*other.getDownhillTime())/(downhillTime + other.getDownhillTime());
-			averagePower = (averagePower*totalTime + other.getAveragePower()*other.getTotalTime())/(totalTime + other.getTotalTime());
+			if (uphillTime + other.getUphillTime() != 0)
+				averageAscent = (averageAscent*uphillTime + other.getAverageAscent()*other.getUphillTime())/(uphillTime + other.getUphillTime());
+			if (downhillTime + other.getDownhillTime() != 0)
+				averageDescent = (averageDescent*downhillTime + other.getAverageDescent()*other.getDownhillTime())/(downhillTime + other.getDownhillTime());
+			if (totalTime + other.getTotalTime() != 0)
+				averagePower = (averagePower*totalTime + other.getAveragePower()*other.getTotalTime())/(totalTime + other.getTotalTime());
 			accuracy = (accuracy*count + other.getAccuracy()*other.getCount())/(count + other.getCount());
 
 			count += other.getCount();
