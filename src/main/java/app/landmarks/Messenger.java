@@ -43,7 +43,7 @@ public class Messenger extends EventDispatcher {
 
 	@Override
 	public void close() {
-		clearAll(events, ready, intentEvent, fileTarget, streamTarget, permissionResult, activityResult, startedEvent, resumeEvent, pauseEvent, configurationChanged, displayChanged, fullscreen, exitRequested, saveEvent, shutdownEvent, logEvent, connectivityEvent, gpsStateChanged, gpsStopped, pushRequestEvent, settingsAppliedEvent);
+		clearAll(events, ready, intentEvent, fileTarget, streamTarget, permissionResult, activityResult, startedEvent, resumeEvent, pauseEvent, configurationChanged, displayChanged, fullscreen, exitRequested, saveEvent, shutdownEvent, logEvent, connectivityEvent, gpsStateChanged, gpsStopped, pushRequestEvent, settingsAppliedEvent, menuEvents);
 	}
 
 	/** Fired while the help menu is built, so modules can add their own items. */
