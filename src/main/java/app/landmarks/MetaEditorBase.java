@@ -16,7 +16,7 @@ import java.util.Iterator;
 public class MetaEditorBase extends FormDialog {
 	protected final PrefStore meta;
 	protected final ArrayList items;
-	protected final PrefStore workingMeta;
+	protected PrefStore workingMeta;
 
 	protected final ArrayList editTexts;
 	protected final ArrayList multiValueTags;
@@ -61,6 +61,7 @@ public class MetaEditorBase extends FormDialog {
 		// Clears focus state left over from an earlier showing so a stale tag is not acted on.
 		focusedTag = null;
 		focusedControl = null;
+		workingMeta = meta.copy();
 		rebuildFields(workingMeta);
 		// Focuses the first field and puts the cursor after its text.
 		if (editTexts.size() > 0) {
