@@ -34,6 +34,9 @@ public class MultiPathSink implements PlainPathListener
             ((ValuedPath)paths.get(i)).reset();
         }
         paths.clear();
+        count = 0;
+        current = null;
+        segmentsAdded = false;
     }
 
     @Override
