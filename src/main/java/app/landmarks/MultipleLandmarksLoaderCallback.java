@@ -41,6 +41,7 @@ class MultipleLandmarksLoaderCallback implements ProgressAction {
                     AppLog.logWarning(this, "onDisplayMultipleLandmarks_UIT", msg);
 				}
 			} catch (CoreException unexpected) {
+				AppLog.logSilentException(this, unexpected, "onDisplayMultipleLandmarks_UIT");
 			}
 			// Cancellation is checked after each item, so the current item always finishes before
 			// the loop stops.
