@@ -171,6 +171,9 @@ public class NavigationManager implements ClickListener, BasicModule, ActionHand
 			activeNavigation = new ActiveNavigation(context, this, dashboard, cameraController);
 			// dispose() subscribes the session to events and enters navigation.
 			activeNavigation.dispose();
+			if (mode == null) {
+				rebuildNavigationMode();
+			}
 			mode.activate();
 		}
 	}
