@@ -29,8 +29,12 @@ public class NominatimGeocoder implements FeatureLoader {
             request.addHeader("Accept", "application/json");
             HttpClient client = new HttpClient();
             HttpResponse response = client.execute(request);
-            String text = client.readString(response);
-            response.close();
+            String text;
+            try {
+                text = client.readString(response);
+            } finally {
+                response.close();
+            }
 
             JSONArray places = new JSONArray(text);
             ArrayList result = new ArrayList();
