@@ -46,7 +46,15 @@ public class OnlineMapCache2 {
         secondaryIndex = new SecondaryIndex(file);
         rootIndex = new RootIndex(file);
 
-        dataStore = new ChunkedFileStore(cachePath);
+        try {
+            dataStore = new ChunkedFileStore(cachePath);
+        } catch (IOException e) {
+            try {
+                file.close();
+            } catch (Throwable ignored) {
+            }
+            throw e;
+        }
         blocks = new CacheStorage(dataStore);
     }
 
@@ -96,12 +104,16 @@ public class OnlineMapCache2 {
         AppLog.debugProperty(this, "_destroy('" + name + "')");
 
         synchronized (lock) {
-            // Close failures are swallowed, so close never throws.
+            // Close failures are logged, each on its own, so close never throws.
             try {
                 file.close();
+            } catch (Throwable e) {
+                AppLog.logSilentException(this, e, "_destroy");
+            }
+            try {
                 dataStore.close();
-
-            } catch (Throwable ignored) {
+            } catch (Throwable e) {
+                AppLog.logSilentException(this, e, "_destroy");
             }
         }
     }
