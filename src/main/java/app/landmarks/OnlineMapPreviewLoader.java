@@ -32,8 +32,12 @@ public class OnlineMapPreviewLoader extends SourceBitmapSupplier {
 					// A failed save is only logged, and the downloaded bitmap is still returned.
 					f.getParentFile().mkdirs();
 					OutputStream fo = FileUtil2.openOutputBuffered(f);
-					preview.compress(Bitmap.CompressFormat.JPEG, 90, fo);
-					fo.close();
+					try {
+						preview.compress(Bitmap.CompressFormat.JPEG, 90, fo);
+					}
+					finally {
+						fo.close();
+					}
 				}
 				catch (Throwable e) {
 					AppLog.logSilentConcern(this, "preview.compress", AppLog.describe(e));
