@@ -83,6 +83,7 @@ public class OverlayImporter implements TagWriter  {
 				ZipInputStream zipInput = null;
 				ZipFile zipFile = null;
 				ZipEntry zipEntry = null;
+				try {
 				if( source instanceof LocalFile ) {
 					File localFile = source.getFile();
 					zipFile = new ZipFile( localFile );
@@ -102,6 +103,11 @@ public class OverlayImporter implements TagWriter  {
 						this.sourceLength = zipEntry.getSize();
 						this.parser = new XmlParser( this );
 						this.parser.parse( entryInput, this.options.encoding, true );
+					}
+				}
+				} finally {
+					if( zipFile != null ) {
+						zipFile.close();
 					}
 				}
 			} else {
