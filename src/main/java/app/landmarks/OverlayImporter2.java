@@ -103,9 +103,14 @@ public class OverlayImporter2
 			RegionBitmapSource tmp_srcBitmap = new RegionBitmapSource(tmp_imageSrc.openStream(), tmp_imageSize, tmp_nativeBounds);
 			
 			// create and import the map...
-			p_importer.importMapTiles(tmp_srcBitmap, tmp_imageSrc.getImageName(), tmp_imageSize, tmp_tileSize, tmp_crs, tmp_md);
-			
-			tmp_srcBitmap.cancel();                           // close the source before the temporary file is deleted
+			try
+				{
+				p_importer.importMapTiles(tmp_srcBitmap, tmp_imageSrc.getImageName(), tmp_imageSize, tmp_tileSize, tmp_crs, tmp_md);
+				}
+			finally
+				{
+				tmp_srcBitmap.cancel();                           // close the source before the temporary file is deleted
+				}
             }
 		finally
             {
@@ -171,7 +176,7 @@ public class OverlayImporter2
 						tmp_p2,
 						tmp_p1,
 						tmp_p0);
-				if (!tmp_trafo.isValid()) AppLog.logConcern(this, "_doGenerateTileProjection_BT", "KMX Overlay: invalid projective coefficients!");
+				if (!tmp_trafo.isValid()) throw new WriteIoException("KMX Overlay: invalid projective coefficients!");
 				
 				tmp_crs = new ProjectiveProjection("EPSG:NONE", null, tmp_trafo, p_tileSize);
                 }
@@ -210,9 +215,15 @@ public class OverlayImporter2
 						AppLog.debugValue(this, "  using cache file '"+tmp_file+"'");
 
 						OutputStream tmp_fos = FileUtil2.openOutputUnbuffered(tmp_file);
-						FileUtil2.copyStream(tmp_resp.stream, tmp_fos,false);
-						tmp_fos.close();
-						tmp_resp.close();
+						try
+							{
+							FileUtil2.copyStream(tmp_resp.stream, tmp_fos,false);
+							}
+						finally
+							{
+							tmp_fos.close();
+							tmp_resp.close();
+							}
 						
 						p_progress.lookup(tmp_prevMsg);
 						tmp_imageSrc = ImageSource.ofTmpFile(tmp_file);
