@@ -60,7 +60,13 @@ public class OverlayPagerAdapter extends PagerAdapter implements Finishable, Vie
 	
 	@Override
 	public int getItemPosition(Object object) {
-		return pages.indexOf(object);
+		for (Object key : views.keySet()) {
+			if (views.get(key) == object) {
+				int index = pages.indexOf(key);
+				return index >= 0 ? index : POSITION_NONE;
+			}
+		}
+		return POSITION_NONE;
 	}
 	
 	@Override
