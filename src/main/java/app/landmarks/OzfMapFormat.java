@@ -134,7 +134,7 @@ public class OzfMapFormat implements Stoppable, Destroyable, MapItemFactory, Fil
 					{
 						// With the default limit, 1000×1000 (1,000,000) loads, but 2000×600
 						// (1,200,000) is left for import.
-						if (dataFileBounds.x * dataFileBounds.y <= maxImageSizePx * maxImageSizePx)
+						if ((long) dataFileBounds.x * dataFileBounds.y <= (long) maxImageSizePx * maxImageSizePx)
 						{
 							OzfMapFactory mapFactory = new OzfMapFactory();
 							OziMap ozi = mapFactory.createMap(header, dataFileBounds);
@@ -192,7 +192,7 @@ public class OzfMapFormat implements Stoppable, Destroyable, MapItemFactory, Fil
 							IntPoint dataFileBounds = getDataImageBounds(dataFile, dataExt);
 							// This is the complement of the check in importInto, so each readable
 							// plain image is either loaded directly or offered for import.
-							if (dataFileBounds != null && dataFileBounds.x * dataFileBounds.y > maxImageSizePx * maxImageSizePx)
+							if (dataFileBounds != null && (long) dataFileBounds.x * dataFileBounds.y > (long) maxImageSizePx * maxImageSizePx)
 							{
 								AppLog.logValue(this, " - done in " + (System.currentTimeMillis() - t0) + "ms (data file '" + param.getDataFile() + "' not loadable)");
 								result = new OziMapItem(
