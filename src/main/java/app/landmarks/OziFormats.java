@@ -12,9 +12,10 @@ public class OziFormats {
 	public static boolean isOziFile(StorageFile source)
 		{
 		boolean b;
+		InputStream is = null;
 		try
 			{
-			InputStream is = source.openInput();
+			is = source.openInput();
 			int i0 = is.read();
 			if (i0 == (int)'O')
 				{
@@ -36,6 +37,7 @@ public class OziFormats {
 			{
 			AppLog.logSilentConcern (OziFormats.class, "isOziFile", "failed to detect landmark file type of '" + source.getUri() + "': " + AppLog.describe (t));
 			b = false; // just fail silently
+			IoUtil.closeQuietly(is);
 			}
 		return b;
 		}
