@@ -45,8 +45,9 @@ public class OziMapImporter extends MapImporter {
             if (mapSource.getPrefs().hasKey("version")) extras.putString("original_creator",
                 "OziExplorer Map Data File Version " +
                     mapSource.getPrefs().getStringOr("version", null));
-            TileCanvasSource regions;
+            TileCanvasSource regions = null;
             FileInputStream canvasStream = FileUtil2.openInputUnbuffered(sourceFile);
+            try {
             Polygon clipPath;
             // Clipping needs both the global flag and a clipped source; otherwise the whole image
             // is tiled.
@@ -61,7 +62,9 @@ public class OziMapImporter extends MapImporter {
                 regions = new RegionBitmapSource(canvasStream, mapParams, forceFullSize);
             }
             storage.importMapTiles(regions, sourceFile.getName(), mapParams, mapBounds, mapPart, extras);
-            regions.cancel();
+            } finally {
+                if (regions != null) regions.cancel(); else canvasStream.close();
+            }
         } else {
             // A missing data file surfaces as NullPointerException, not IOException.
             throw new NullPointerException("OZF source data file is null!");
