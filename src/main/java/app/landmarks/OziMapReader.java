@@ -244,11 +244,11 @@ public class OziMapReader
 						if( pp.hasValue( "standard_parallel_1" )
 						 || pp.hasValue( "standard_parallel_2" ) )
 						{
-							options.setProjection( ProjectionFactory.createProjection( "LAMBERT_CONIC_CONFORMAL_2SP", "EPSG:9801", null, ellipsoid, pp ) );
+							options.setProjection( ProjectionFactory.createProjection( "LAMBERT_CONIC_CONFORMAL_2SP", "EPSG:9802", null, ellipsoid, pp ) );
 						}
 						else
 						{
-							options.setProjection( ProjectionFactory.createProjection( "LAMBERT_CONIC_CONFORMAL_1SP", "EPSG:9802", null, ellipsoid, pp ) );
+							options.setProjection( ProjectionFactory.createProjection( "LAMBERT_CONIC_CONFORMAL_1SP", "EPSG:9801", null, ellipsoid, pp ) );
 						}
 					}
 					else
