@@ -57,14 +57,14 @@ public class ParamTileUrl implements TileUrlBuilder
         {
           String nm = url.substring (startl + 8);
           int endl = nm.indexOf ("}");
-          if (startl > 0)
+          if (startl >= 0)
           {
             paramNames.add (nm.substring (0, endl));
             url = nm.substring ((endl + 1));
           }
         }
       }
-      while (startl > 0);
+      while (startl >= 0);
     }
   }
 
