@@ -91,6 +91,10 @@ public class PinchZoomTracker implements TouchTracker {
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
+                // An active scale keeps its two fingers, so further fingers are ignored.
+                if (active) {
+                    break;
+                }
                 secondDownPos.set(event.getX(actionIndex), event.getY(actionIndex));
                 // The second finger is tracked only if it lands at least as far apart horizontally
                 // as vertically from the first, as with side-by-side fingers.
