@@ -20,6 +20,12 @@ public class PlaceWrapper implements PlaceDescriptor
 	}
 
 	@Override
+	public int hashCode()
+	{
+		return java.util.Objects.hashCode(getKey());
+	}
+
+	@Override
 	public CharSequence getTitle()
 	{
 		return place.getPath();
