@@ -75,7 +75,7 @@ public class PlusCodeParser extends GridFormatBase
                 char c1 = s.charAt(pos);
                 char c2 = s.charAt(pos + 1);
 
-                if(c1 == '0' && c1 == '0') break;
+                if(c1 == '0' && c2 == '0') break;
 
                 int pos1 = "23456789CFGHJMPQRVWX".indexOf(c2);
                 int pos0 = "23456789CFGHJMPQRVWX".indexOf(c1);
