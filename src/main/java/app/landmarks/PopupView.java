@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -291,6 +292,7 @@ public class PopupView extends ViewGroup implements OverView
      */
     private View addHelpButton(final View row, final String helpKey, final View anchorView)
     {
+        final ViewParent originalParent = row.getParent();
         try
         {
             if ((MenuPanel.showHelpButtons && helpKey != null) || (anchorView != null))
@@ -323,6 +325,11 @@ public class PopupView extends ViewGroup implements OverView
         catch (final Throwable e)
         {
             AppLog.logException(this, e, "addHelpButtonIfNeeded");
+            final ViewParent parent = row.getParent();
+            if (parent != originalParent && parent instanceof ViewGroup)
+            {
+                ((ViewGroup) parent).removeView(row);
+            }
         }
 
         return row;
