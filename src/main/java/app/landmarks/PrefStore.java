@@ -286,15 +286,19 @@ public class PrefStore
     /** Write a PrefStore to a file. */
     public static void save(File file, PrefStore store) throws IOException {
         DataOutputStream out = FileUtil2.openDataOutput(file);
-        write(out, store);
-        out.close();
+        try {
+            write(out, store);
+        }
+        finally {
+            out.close();
+        }
     }
     
     /** Write all saved preferences to an output stream. */
     public static void write(DataOutputStream out, PrefStore store) throws IOException {
         // read() loops zero times on a count of -1, so a null store loads as no entries.
         if (store == null) out.writeInt(-1);
-        else {
+        else synchronized (store) {
             Set keys = store.keys();
             // Only the values of the types below are written (not a nested store, such as a
             // geocache's tag), so only they are counted.
@@ -307,7 +311,7 @@ public class PrefStore
             for (Iterator i = keys.iterator(); i.hasNext(); ) {
                 String key = (String)i.next();
                 Object value = store.getObject(key);
-                // A key removed after the key view was taken gives null here and is skipped.
+                // A key with no value gives null here and is skipped.
                 if (value == null) continue;
                 // A string value has no tag: read() takes the int leading it as the string length,
                 // so tags must stay negative.
@@ -345,8 +349,12 @@ public class PrefStore
     public static PrefStore load(File file, PrefStore dest) throws IOException {
         // Entries are merged into dest; keys already there but absent from the file are kept.
         DataInputStream in = FileUtil2.openDataInput(file);
-        read(in, dest);
-        in.close();
+        try {
+            read(in, dest);
+        }
+        finally {
+            in.close();
+        }
         return dest;
     }
     
