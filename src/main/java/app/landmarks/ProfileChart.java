@@ -102,10 +102,12 @@ public class ProfileChart extends TitledSideView implements ValueSelectedListene
 
             // select the point nearest to the map center
             selectNearest(mapSource.getCenter());
-            position = new GeoPoint(scratchPath);
+            position = data.rowCount() > 0 ? new GeoPoint(scratchPath) : null;
         }
 
-        mapSource.moveToLocationAnimated(position, MapCanvasView.SOURCE_USER, 150L);
+        if (position != null) {
+            mapSource.moveToLocationAnimated(position, MapCanvasView.SOURCE_USER, 150L);
+        }
     }
 
     @Override
