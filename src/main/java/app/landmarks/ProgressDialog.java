@@ -281,6 +281,7 @@ public class ProgressDialog implements ValueStore {
 	 * button is looked up after show().
 	 */
 	public void runAction(ProgressAction action,Task task,String cancelText) {
+		this.cancelled = false;
 		this.cancelText = cancelText;
 		updateTitle();
 		addCompletionListener(task);
