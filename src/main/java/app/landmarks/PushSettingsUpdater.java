@@ -16,7 +16,7 @@ public class PushSettingsUpdater
 		m_oDateFile = new File( AppEnvironment.paths.getAppFolder() + "push_settings.date" );
 	}
 
-	private final Object m_oLock = this;
+	private final Object m_oLock = PushSettingsUpdater.class;
 
 	public void updateOnUiThread( PushSettingsListener oCallback, int iServiceCode )
 	{
@@ -117,8 +117,14 @@ public class PushSettingsUpdater
 		try
 		{
 			final DataOutputStream oWriter = new DataOutputStream( FileUtil2.openOutputUnbuffered( m_oDateFile ) );
-			oWriter.writeLong( System.currentTimeMillis() );
-			oWriter.close();
+			try
+			{
+				oWriter.writeLong( System.currentTimeMillis() );
+			}
+			finally
+			{
+				oWriter.close();
+			}
 		}
 		catch ( Throwable oError )
 		{
