@@ -51,12 +51,16 @@ public class RequestTask extends HttpClient {
         try {
             // run request
             final HttpResponse response = super.execute(this.request);
-            // call on response
-            onResponse(response);
-            // read bytes
-            bytes = readBytes(response, null);
-            // cleanup response
-            response.close();
+            try {
+                // call on response
+                onResponse(response);
+                // read bytes
+                bytes = readBytes(response, null);
+            }
+            finally {
+                // cleanup response
+                response.close();
+            }
         }
         catch (Throwable ex) {
             reportError("doExecuteDataRequestOpt_BT", ex);
