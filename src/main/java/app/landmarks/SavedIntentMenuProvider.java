@@ -81,7 +81,7 @@ public class SavedIntentMenuProvider implements EventListener
 						: pkman.getLaunchIntentForPackage(packageString);
 
 					final String actionName = StringUtils.emptyToNull(data.getString("str-int-act"));
-					if (actionName != null) 
+					if (actionName != null && launchIntent != null) 
 					{
 						launchIntent.setAction(actionName);
 					}
