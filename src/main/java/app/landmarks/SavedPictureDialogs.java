@@ -96,7 +96,7 @@ public class SavedPictureDialogs
 			// There is no tap handler on the preview here, because no open intent exists.
 			layout.addView(imageView);
 
-			Dialogs.postViewDialog(new DirectDispatcher(), layout, title, null,
+			Dialogs.postViewDialog(host, layout, title, null,
 				StringResources.core_button_ok, 0, StringResources.core_button_share,
 				listener, true);
 		} else {
