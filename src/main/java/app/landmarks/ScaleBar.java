@@ -103,9 +103,6 @@ public class ScaleBar extends InfoBox {
 				double displayedDistance; // max displayed distance on the screen
 				double length; // max scale length on the screen
 				
-				GeoPoint center = map.getCenterCopy();
-				double distanceToCenter = map.getDistanceTo(center);
-
 				// Index 0 is the distance shown on screen and index 1 the bar length in pixels.
 				double[] scale = scaleCalculator.computeScale(canvas, measure, true);
 				displayedDistance = scale[0];
@@ -142,7 +139,7 @@ public class ScaleBar extends InfoBox {
 						if (map != null) {
 							int mapCount = map.getLevelCount();
 							// indexAt is zero-based. Adding 1 shows levels as 1..mapCount.
-							int zoom = map.getScales().indexOfScale(distanceToCenter) + 1;
+							int zoom = map.getScales().indexOfScale(this.map.getScale()) + 1;
 							// Three no-break spaces separate the zoom from the preceding text and
 							// cannot wrap.
 							line2 = "\u00A0\u00A0\u00A0" + zoom + "/" + mapCount;
