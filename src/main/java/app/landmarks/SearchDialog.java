@@ -104,6 +104,9 @@ public class SearchDialog extends FormDialog implements TextWatcher, ClickListen
 		// The neutral button exists only from this point on. Before that, onCheckedChanged sees it
 		// as null.
 		neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+		if (neutralButton != null && multiLineLayout.getVisibility() != View.VISIBLE) {
+			neutralButton.setVisibility(View.GONE);
+		}
 		focusAndShowKeyboard();
 	}
 	
