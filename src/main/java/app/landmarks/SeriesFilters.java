@@ -15,13 +15,16 @@ public class SeriesFilters {
         int n = t.rowCount();
         // windowSize 7 gives 3 rows each side. An even size rounds down, so 6 gives 2.
         int window = (windowSize - 1) / 2;
+        float[] original = new float[n];
+        for (int row = 0; row < n; row++)
+            original[row] = t.valueAt(column, row);
         for (int row = 0; row < n; row++) {
             if (Float.isNaN(t.valueAt(column, row))) {
                 int count = 0;
                 double sum = 0;
                 for (int i = row - window; i <= row + window; i++) {
                     if (i >= 0 && i < n) {
-                        float value = t.valueAt(column, i);
+                        float value = original[i];
                         if (!Float.isNaN(value)) {
                             count++;
                             sum += value;
@@ -165,7 +168,7 @@ public class SeriesFilters {
     // Value at the given fraction of the sorted data, skipping forward over zeros
     private static float percentile(float[] data, int n, float percentile) {
         // Example: n 10 and fraction 0.5 give index 5.
-        int i = Math.round(n * percentile);
+        int i = Math.min(Math.round(n * percentile), n - 1);
         float result = data[i];
         // If every value from here to the end is zero, the zero is returned.
         if (result == 0) {
