@@ -232,10 +232,16 @@ public class SettingsSync implements SharedPreferences.OnSharedPreferenceChangeL
 			XorPadder.xorInto(data, xorPad); // XOR data
 
 			OutputStream os = FileUtil2.openOutputBuffered(prefs);
-			os.write(0x00); // xor enabled
-			os.write(xorPad); // write pad
-			os.write(data); // write data
-			os.close();
+			try
+			{
+				os.write(0x00); // xor enabled
+				os.write(xorPad); // write pad
+				os.write(data); // write data
+			}
+			finally
+			{
+				os.close();
+			}
 
 			AppLog.logValue(this, "preferences saved to application folder in"
 					+ " " + (System.currentTimeMillis() - start) + "ms");
