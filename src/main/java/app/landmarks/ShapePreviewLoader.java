@@ -29,10 +29,18 @@ public class ShapePreviewLoader extends TagMapper
             if (dbfFile != null)
             {
                 DbfReader dbfReader = new DbfReader(LocalFile.forFile(dbfFile), options.encoding);
-                dbfReader.nextRecord();
-                String[] names = dbfReader.getFieldNames();
-                String[] values = dbfReader.getRecordValues();
-                dbfReader.close();
+                String[] names;
+                String[] values;
+                try
+                {
+                    dbfReader.nextRecord();
+                    names = dbfReader.getFieldNames();
+                    values = dbfReader.getRecordValues();
+                }
+                finally
+                {
+                    dbfReader.close();
+                }
 
                 if (values != null)
                 {
