@@ -64,7 +64,16 @@ public class ShapefileImporter implements LandmarkReader
 
         StreamBinaryReader source = new StreamBinaryReader(new BufferedInputStream(file.openInput(), 8192));
 
-            int magic = source.readIntBe();
+            int magic;
+            try
+            {
+                magic = source.readIntBe();
+            }
+            catch (IOException e)
+            {
+                source.close();
+                throw e;
+            }
             if (magic != 0x270A)
             {
                 source.close();
@@ -857,6 +866,6 @@ public class ShapefileImporter implements LandmarkReader
 
     private final boolean isValidMeasure(double M)
     {
-        return (M >= 1e-38);
+        return (M >= -1e38);
     }
 }
