@@ -143,8 +143,8 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		displayConfig = DisplayConfig.createHorizontalSplit( 0.4f, verticalRatio );
 
 		leftBar = Services.getRegistry().withGravity( Services.getRegistry().createLayout( getContext(), LinearLayout.HORIZONTAL ), Gravity.LEFT );
-		centerBar = Services.getRegistry().withGravity( Services.getRegistry().createLayout( getContext(), LinearLayout.HORIZONTAL ), Gravity.RIGHT );
-		rightBar = Services.getRegistry().withGravity( Services.getRegistry().createLayout( getContext(), LinearLayout.HORIZONTAL ), Gravity.CENTER );
+		centerBar = Services.getRegistry().withGravity( Services.getRegistry().createLayout( getContext(), LinearLayout.HORIZONTAL ), Gravity.CENTER );
+		rightBar = Services.getRegistry().withGravity( Services.getRegistry().createLayout( getContext(), LinearLayout.HORIZONTAL ), Gravity.RIGHT );
 		settingsButton = new PanelIconView( getContext(), DrawableRes.app_action_settings_24, StringResourceIds.core_button_more, this);
 		closeButton = new PanelIconView( getContext(), DrawableRes.app_action_close_24, StringResourceIds.core_button_close, this);
 		separator = (ImageView) Services.getRegistry().withPadding( Services.getRegistry().createImageView( getContext(), new VerticalDivider() ), 0, 12, 0, 12 );
@@ -396,8 +396,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		{
 			registered = true;
 			navigationEvents.hardButtonToggled.addListener( this, 100);
-			// The adapter is attached lazily, only when items arrived before the first
-			// registration.
+			// The adapter is attached lazily, once items have arrived.
 			if (pendingRefresh)
 			{
 				listView.setAdapter( adapter);
@@ -471,6 +470,8 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 	private void rebuildItems()
 	{
 		pendingRefresh = false;
+		if (listView.getAdapter() != adapter)
+			listView.setAdapter( adapter);
 		// The first rebuild with items picks a default selection. Later rebuilds keep the current
 		// one.
 		if ((selectedItem == null) && (items.size() > 0))
@@ -641,7 +642,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		{
 			AppLog.logSilentException( this, e, "onInterceptTouchEvent" );
 		}
-		return super.onTouchEvent( event );
+		return super.onInterceptTouchEvent( event );
 	}
 
 	//-------------------------------------------------------------------------------------
