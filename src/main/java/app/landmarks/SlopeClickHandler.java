@@ -8,13 +8,15 @@ class SlopeClickHandler implements ClickListener {
 	}
 	
 	/**
-	 * Every click starts a slope, whatever the code. A CoreException is dropped without notice.
+	 * Every click starts a slope, whatever the code. A CoreException is logged.
 	 */
 	@Override
 	public void onClick_UIT(Object sender, int code) {
 		try {
 			this.owner.createSlope();
 		}
-		catch (CoreException e) {}
+		catch (CoreException e) {
+			AppLog.logSilentException(this, e, "onClick_UIT");
+		}
 	}
 }
