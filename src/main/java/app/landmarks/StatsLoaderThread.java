@@ -45,12 +45,16 @@ final class StatsLoaderThread extends Thread {
 			// The layer is borrowed only while the filtered path is built; the segment split runs
 			// after it is released.
 			DemView demView = statsBuilder.resources.findMapLayer("LANDMARK_DETAILS_TK_STATS");
-			FilteredTrack path = FilterFactory.createWithContext(
-					track,
-					LandmarkPainterSettings.targetInfo,
-					demView);
-
-			statsBuilder.resources.releaseMap(demView);
+			FilteredTrack path;
+			try {
+				path = FilterFactory.createWithContext(
+						track,
+						LandmarkPainterSettings.targetInfo,
+						demView);
+			}
+			finally {
+				statsBuilder.resources.releaseMap(demView);
+			}
 
 			FilterResult stats = SegmentFilters.splitSegments(
 					path,
