@@ -50,12 +50,8 @@ public class StreamRegionDecoder implements ImageRegionDecoder
 	@Override
 	public Bitmap decodeRegion(final Rect region)
 	{
-		// A region covering exactly the full image size is decoded with BitmapFactory instead of
-		// the region decoder.
-		if (region.left == 0 && region.top == 0 &&
-				region.right == size.x && region.bottom == size.y)
-			return BitmapFactory.decodeStream(stream, null, options);
-
+		// Every region, the full image included, goes through the region decoder, which has
+		// already consumed the stream.
 		return regionDecoder.decodeRegion(region, options);
 	}
 }
