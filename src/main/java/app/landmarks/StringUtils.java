@@ -305,7 +305,7 @@ public class StringUtils {
             // Looks back from index maxLength to maxLength - 10 for a space, so words stay whole.
             // With maxLength 20, a space at 17 gives 17 chars plus "…". With no space, maxLength -
             // 1 chars plus "…" make exactly maxLength.
-            final int lowerBreak = maxLength - 10;
+            final int lowerBreak = Math.max(0, maxLength - 10);
             outer: {
                 for (int i = maxLength; i >= lowerBreak; i--) {
                     char ch = s.charAt(i);
@@ -421,7 +421,10 @@ public class StringUtils {
                                     final long long1 = NumberUtil.parseLong(digits1);
                                     final long long2 = NumberUtil.parseLong(digits2);
                                     if (long1 == long2) {
-                                        retval = 0;
+                                        retval = compareAlphanumeric(s1.substring(i + digits1.length()), s2.substring(i + digits2.length()));
+                                        if (retval == 0) {
+                                            retval = digits1.compareTo(digits2);
+                                        }
                                     }
                                     else if (long1 <= long2) {
                                         retval = -1;
