@@ -1,6 +1,7 @@
 package app.landmarks;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Hashtable;
 
 /**
@@ -41,9 +42,18 @@ public class StyleRegistry {
 					StyleReference reference = (StyleReference)selector;
 					if (reference.getStyle() != null)
 						return reference.getStyle();
-					else if ((reference.getRef() != null) && !StringUtils.equalsNullSafe (reference.getRef(), szStyle))
+					else if ((reference.getRef() != null) && !StringUtils.equalsNullSafe (reference.getRef(), szStyle)
+							&& resolving.add (szStyle))
 						{
-						StyleSet style = findStyle (reference.getRef());
+						StyleSet style;
+						try
+							{
+							style = findStyle (reference.getRef());
+							}
+						finally
+							{
+							resolving.remove (szStyle);
+							}
 						if (style != null)
 							return style;
 						}
@@ -122,6 +132,7 @@ public class StyleRegistry {
 
 	private Hashtable styleMap = null;
 	private ArrayList pendingStyles = null;
+	private final HashSet<String> resolving = new HashSet<String>();
 
 	private final StyleRegistry parent;
 	}
