@@ -21,7 +21,7 @@ public class TargetDetailMenuItem extends PopupComment
         TargetMenuFactory.attachMenuListeners(this, uiContext, landmarks, list, mapLayer, n);
         // Encoded before truncating, so the length limit counts encoded characters.
         this.setText(StringUtils.truncate(StringUtils.urlEncode(StringUtils.asString(mapLayer.getTitle3())), LandmarkPainter.labelsMaxLength));
-        this.setDescription(this.buildDescription(mapLayer, alternativeOffset > 0));
+        this.setDescription(this.buildDescription(mapLayer, alternativeOffset <= 0));
         this.setIconDrawable(mapLayer.getIcon());
         if (System.currentTimeMillis() - n2 < 1000L) {
             this.addPictures(uiContext.getContext(), mapLayer, this, b);
