@@ -48,9 +48,9 @@ public class TerrainGrid
     int offset = 0;
     int index = 0;
     float minX = Float.MAX_VALUE;
-    float maxX = Float.MIN_VALUE;
+    float maxX = -Float.MAX_VALUE;
     float minY = Float.MAX_VALUE;
-    float maxY = Float.MIN_VALUE;
+    float maxY = -Float.MAX_VALUE;
     boolean visible = false;
     float[] positions = new float[cols * rows * 2];
 
