@@ -63,7 +63,7 @@ public class TextInputDialog extends FormDialog {
 			inputField.getEditText().setText("");
 		} else {
 			inputField.getEditText().setText(StringUtils.trimToNull(text));
-			inputField.getEditText().setSelection(0,text.length());
+			inputField.getEditText().setSelection(0,inputField.getEditText().length());
 		}
 	}
 
