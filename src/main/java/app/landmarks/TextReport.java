@@ -129,9 +129,14 @@ public class TextReport implements MenuBuilder {
 			flushSection();
 			writeLine("");
 			writeLine( AppEnvironment.agent.getNameAndVersion());
-			this.writer.close();
 		} catch (Throwable th) {
 			AppLog.logSilentException(this, th, "finalizeView");
+		} finally {
+			try {
+				this.writer.close();
+			} catch (Throwable th) {
+				AppLog.logSilentException(this, th, "finalizeView");
+			}
 		}
 	}
 
