@@ -91,6 +91,8 @@ public class TileDownloadTask extends Tile implements ProgressListener
 
 		final HttpClient client = new HttpClient();
 		final HttpResponse response = client.execute(request);
+		try
+		{
 
 		statusCode = response.responseCode;
 		responseMessage = response.responseMessage;
@@ -133,13 +135,17 @@ public class TileDownloadTask extends Tile implements ProgressListener
 						" (type: " + contentType + ", size: " + response.contentLength + "B): " + toString());
 
 					// Text or XML bodies are logged, cut to the first 255 bytes.
-					if (contentType != null && (contentType.indexOf("text/") >= 0 || contentType.indexOf("xml") >= 0))
+					if (buffer != null && contentType != null && (contentType.indexOf("text/") >= 0 || contentType.indexOf("xml") >= 0))
 						AppLog.debugValue(this, "MESSAGE: " + (buffer.length > 255 ? new String(buffer, 0, 255, "UTF-8") : new String(buffer, "UTF-8")));
 				}
 			}
 		}
 
-		response.close();
+		}
+		finally
+		{
+			response.close();
+		}
 	}
 
 	@Override public void onProgress(HttpClient task, float progress)
