@@ -531,7 +531,7 @@ public abstract class TileLayerBase implements TileLayerSettings {
 	protected void drawBitmap(Canvas canvas, RotatedCanvasTransform task, Bitmap tileBitmap, float[] tileCorners) {
 		if (tileBitmap == null) return;
 		
-		if (this.colorFilterRange != null) {
+		if (isColorFilterEnabled()) {
 			drawBitmapWithColorRange(canvas, task, tileBitmap, tileCorners, this.colorFilterRange);
 		} else {
 			drawBitmapTransformed(canvas, task, tileBitmap, tileCorners);
