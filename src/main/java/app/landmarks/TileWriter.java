@@ -105,8 +105,14 @@ public class TileWriter
 
 	private void encodeTo(OutputStream o, Bitmap b, boolean o2) throws IOException
 	{
-		encoder.compress(b, o, format, quality, overwrite || o2);
-		o.close();
+		try
+		{
+			encoder.compress(b, o, format, quality, overwrite || o2);
+		}
+		finally
+		{
+			o.close();
+		}
 	}
 
 	private void writeTile(ValueStore status, IntPoint scaled, TileLevel level, int x, int y) throws IOException
