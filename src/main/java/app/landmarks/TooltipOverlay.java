@@ -111,19 +111,29 @@ public class TooltipOverlay implements EventListener {
     @Override
     public void onEvent(EventSource2 eventSource, EventArgs eventArgs) {
         if (eventSource == this.bus.drawControls) {
-            // Read once into a local because onEvent runs without the lock, so a concurrent remove
-            // cannot null it between the check and the draw.
-            View view = this.tooltipView;
+            // Read once under the lock into a local because drawing runs without the lock, so a
+            // concurrent remove cannot null it between the check and the draw.
+            View view;
+            synchronized (this.lock) {
+                view = this.tooltipView;
+            }
             if (view != null) {
                 MapProjection projection = (MapProjection) eventArgs.getFirst();
                 Canvas canvas = (Canvas) eventArgs.getSecond();
                 IntRect bounds = projection.getScreenBounds();
                 // re-layout only when the screen size changed
-                if (this.layoutCache.x != bounds.getWidth() || this.layoutCache.y != bounds.getHeight()) {
-                    // The view is laid out to the full screen bounds, and the size is cached so
-                    // later frames of the same size skip layout.
-                    this.layoutCache.x = bounds.getWidth();
-                    this.layoutCache.y = bounds.getHeight();
+                boolean relayout;
+                synchronized (this.lock) {
+                    relayout = view == this.tooltipView
+                            && (this.layoutCache.x != bounds.getWidth() || this.layoutCache.y != bounds.getHeight());
+                    if (relayout) {
+                        // The view is laid out to the full screen bounds, and the size is cached so
+                        // later frames of the same size skip layout.
+                        this.layoutCache.x = bounds.getWidth();
+                        this.layoutCache.y = bounds.getHeight();
+                    }
+                }
+                if (relayout) {
                     view.layout(bounds.left, bounds.top, bounds.right, bounds.bottom);
                 }
                 view.draw(canvas);
