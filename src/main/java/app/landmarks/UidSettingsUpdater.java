@@ -35,6 +35,8 @@ public class UidSettingsUpdater
 				{
 					AppLog.logSilentConcern( UidSettingsUpdater.this, "_doGetNewSettings",
 						"failed to write new user settings: " + AppLog.describe( oError ) );
+					oServiceCall.notifyError( oConnection, oCallback );
+					return;
 				}
 
 				oCallback.onUidSettingsUpdated( oConnection );
