@@ -103,8 +103,8 @@ public class VectorDocument implements TagWriter {
             path = d != null ? parsePath(d) : null;
         } else if (tag.equals("rect")) {
             path = new Path();
-            float rx = element.getDimension("rx");
-            float ry = element.getString("ry") != null ? element.getDimension("ry") : rx;
+            float ry = element.getString("ry") != null ? element.getDimension("ry") : element.getDimension("rx");
+            float rx = element.getString("rx") != null ? element.getDimension("rx") : ry;
             RectF r = new RectF(element.getDimension("x"), element.getDimension("y"),
                     element.getDimension("x") + element.getDimension("width"), element.getDimension("y") + element.getDimension("height"));
             path.addRoundRect(r, rx, ry, Path.Direction.CW);
