@@ -63,7 +63,7 @@ public abstract class ViewBuilder {
      view.getLocationOnScreen(loc);
      int centerx=view.getRootView().getWidth()/2;
      t.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL,
-                  loc[0]+anchorview.getWidth()/2-centerx,
+                  loc[0]+view.getWidth()/2-centerx,
                   loc[1]-DisplayScale.scaleRound(75.0f));
      t.show(); }
 
@@ -586,7 +586,7 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
    public @NonNull EditText newMultiLineInput(@NonNull Context context, @Nullable CharSequence input, @Nullable CharSequence hint, int lines) {
      EditText entry=newEditText(context);
      entry.setGravity(Gravity.TOP);
-     entry.setInputType(InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE);
+     entry.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_LONG_MESSAGE);
      // This comes after setInputType, which can itself change the single-line state.
      // setSingleLine(false) also resets the maximum line count, so setLines and setMaxLines must
      // follow it. Together they fix the height at exactly the given number of lines.
