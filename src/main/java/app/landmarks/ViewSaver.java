@@ -65,9 +65,12 @@ public class ViewSaver
 	protected void writeJpeg(File output, Bitmap bitmap) throws IOException
 	{
 		OutputStream os = FileUtil2.openOutputBuffered(output);
-		// JPEG at quality 95 carries no alpha, so transparent areas are not kept.
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 95, os);
-		os.close();
+		try {
+			// JPEG at quality 95 carries no alpha, so transparent areas are not kept.
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 95, os);
+		} finally {
+			os.close();
+		}
 	}
 
 }
