@@ -74,8 +74,12 @@ public class What3WordsSearcher extends AbstractSearchMethod implements BasicMod
         request.addHeader("Accept", "application/json");
         HttpClient client = new HttpClient();
         HttpResponse response = client.execute(request);
-        String text = client.readString(response);
-        response.close();
+        String text;
+        try {
+            text = client.readString(response);
+        } finally {
+            response.close();
+        }
 
         JSONObject json = new JSONObject(text);
         JSONObject coordinates = json.optJSONObject("coordinates");
