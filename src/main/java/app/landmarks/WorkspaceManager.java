@@ -182,7 +182,9 @@ public class WorkspaceManager implements Destroyable {
                     final String contents = AppEnvironment.paths.replaceAppFolder(folder.getNormalizedPath());
                     // The pointer is named after the folder and holds the relative path as UTF-8,
                     // which is the form restoreState reads back.
-                    FileUtil2.writeFileBytes(FileUtil2.uniqueFile(file), contents.getBytes("UTF-8"));
+                    final File pointer = FileUtil2.uniqueFile(file);
+                    FileUtil2.writeFileBytes(pointer, contents.getBytes("UTF-8"));
+                    fileByName.put(folder.getNormalizedPath(), pointer);
                 }
             }
             else {
