@@ -309,7 +309,11 @@ public class ZoomButtonsOverlay
 
         if (sender == mapEvents.canceledEvent && pressedButton != null)
         {
-            // A null point clears the press without any step.
+            // The listener gets onStep with false, then a null point clears the press.
+            if (pressedListener != null)
+            {
+                pressedListener.onStep(pressedButton, false);
+            }
             return onTouchUp(null);
         }
 
