@@ -370,7 +370,7 @@ public class ZoomSlider
 
     private boolean onTouchDown(FloatPoint p)
     {
-        if (trackRect.contains(p.x, p.y))
+        if (trackRect.top >= 0 && trackRect.contains(p.x, p.y))
         {
             // The offset keeps the thumb under the same point of the finger throughout the drag.
             grabOffset = p.y - thumbY;
