@@ -83,7 +83,7 @@ public abstract class ZoomStepper implements ZoomButtonListener, EventListener {
     }
 
     protected void resetLevel() {
-        this.level = 50;
+        this.level = 0;
         this.button.removeListener(this);
     }
 
