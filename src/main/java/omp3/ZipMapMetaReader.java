@@ -88,6 +88,8 @@ protected void readFromMap(ZipTileMapHeader header, File sourceFile) throws IOEx
 	AppLog.logProperty(this, "_readFromMap('" + sourceFile + "')");
 	
 	ZipFile zipf = new ZipFile(sourceFile);
+	try
+	{
 	
 	
 	// XYZ is tried first. TMS is examined only when there is no "XYZ/" directory or it yields no
@@ -119,6 +121,8 @@ protected void readFromMap(ZipTileMapHeader header, File sourceFile) throws IOEx
 	
 	// Reached with no levels, which makes loadHeader return null.
 	AppLog.logInfo(this, "_readFromMap", "failed to load zoom levels for '" + sourceFile + "'...");
+	}
+	finally { zipf.close(); }
 }
 
 protected void scanLevels(ZipTileMapHeader header, ZipFile zipf)
