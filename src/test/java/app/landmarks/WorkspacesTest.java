@@ -82,6 +82,31 @@ public class WorkspacesTest {
 		assertFalse(java.util.Arrays.toString(new File(trip.getValue().getNormalizedPath()).list()), trip.getValue().exists());
 	}
 
+	/** A workspace in a folder outside the workspaces root, deleted in the same session, leaves no pointer file to bring it back. */
+	@Test
+	public void aWorkspaceOutsideTheRootLeavesNoPointerOnceDeleted() throws Exception {
+		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		WorkspaceManager workspaces = AppStarter.core(activity).getPagesController();
+		NamedValue2 defaultWorkspace = workspaces.getDefaultWorkspace();
+		File away = java.nio.file.Files.createTempDirectory("away").toFile();
+		File pointer = new File(AppEnvironment.paths.getAppFolder() + "workspaces/" + away.getName());
+
+		openWorkspaceMenu(activity, workspaces);
+		click(latest(), android.R.id.button1);
+		Dialog form = latest();
+		find(form.getWindow().getDecorView(), EditText.class).setText(away.getAbsolutePath());
+		click(form, android.R.id.button1);
+		waitFor(workspaces, away.getName());
+		assertTrue(pointer.exists());
+
+		openWorkspaceMenu(activity, workspaces);
+		click(latest(), android.R.id.button3);
+		click(latest(), android.R.id.button1);
+		waitFor(workspaces, defaultWorkspace.getName());
+		settle();
+		assertFalse(pointer.exists());
+	}
+
 	/** The main menu shows the current workspace's name; its row opens the workspace menu. */
 	private static void openWorkspaceMenu(OfflineMapsActivity activity, WorkspaceManager workspaces) throws InterruptedException {
 		ShellUi.clickMainMenuRow(activity, workspaces.getCurrentWorkspace().getName());
