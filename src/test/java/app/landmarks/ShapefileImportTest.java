@@ -67,8 +67,12 @@ public class ShapefileImportTest {
    * shows PrjDatumScreen, which takes the .prj's projection and the .dbf's columns; OK imports.
    */
   private LandmarkFilesFixture.Contents importShapes(byte[] dbf) throws Exception {
+    return importShapes(pointShapes(), dbf);
+  }
+
+  private LandmarkFilesFixture.Contents importShapes(byte[] shp, byte[] dbf) throws Exception {
     File dir = tmp.newFolder();
-    LandmarkFilesFixture.write(dir, "huts.shp", pointShapes());
+    LandmarkFilesFixture.write(dir, "huts.shp", shp);
     LandmarkFilesFixture.write(dir, "huts.prj", UTM32N);
     LandmarkFilesFixture.write(dir, "huts.dbf", dbf);
     LandmarkItemsAdapter importables = OpenedFiles.importables(dir);
@@ -91,6 +95,22 @@ public class ShapefileImportTest {
     assertEquals(9, read.waypoints.get(0).getNodeRef().getLongitude(), 1e-6);
     assertEquals("Lake", read.waypoints.get(1).getName());
     assertEquals(46.6, read.waypoints.get(1).getNodeRef().getLatitude(), 1e-6);
+  }
+
+  /** A PointZ at (9 E, 46.5 N) 12.5 m below sea level keeps its altitude (it was dropped as no data). */
+  @Test
+  public void keepsAnAltitudeBelowSeaLevel() throws Exception {
+    ByteBuffer b = ByteBuffer.allocate(100 + 8 + 36);
+    b.order(ByteOrder.BIG_ENDIAN).putInt(0x270A);
+    b.position(24);
+    b.putInt((100 + 8 + 36) / 2);
+    b.order(ByteOrder.LITTLE_ENDIAN).putInt(1000).putInt(11);
+    b.position(100);
+    b.order(ByteOrder.BIG_ENDIAN).putInt(1).putInt(18);
+    b.order(ByteOrder.LITTLE_ENDIAN).putInt(11).putDouble(500000).putDouble(5149603.362).putDouble(-12.5).putDouble(0);
+    AltitudePoint pier = importShapes(b.array(), names(3, "Pier")).waypoints.get(0).getNodeRef();
+    assertTrue(pier.hasAltitude());
+    assertEquals(-12.5, pier.getAltitudeWithGeoid(), 0.01);
   }
 
   @Test
