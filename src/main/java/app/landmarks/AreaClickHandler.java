@@ -13,7 +13,7 @@ class AreaClickHandler implements ClickListener {
 
 	/**
 	 * Serves two callers. The menu item's code opens the editor, and the editor reports -1 back to
-	 * this same handler. A CoreException is dropped without notice.
+	 * this same handler. A CoreException is reported, or else logged.
 	 */
 	@Override
 	@SuppressWarnings("rawtypes")
@@ -35,6 +35,10 @@ class AreaClickHandler implements ClickListener {
 				this.owner.handleCreate((RouteEditor) sender);
 			}
 		}
-		catch (CoreException ex) {}
+		catch (CoreException ex) {
+			if (!ErrorHandler.handleError(this.owner.context, ex)) {
+				AppLog.logSilentException(this, ex, "_onClick_UIT");
+			}
+		}
 	}
 }
