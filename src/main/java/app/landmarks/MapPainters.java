@@ -357,7 +357,7 @@ public class MapPainters {
 	
 	/**
 	 * Joins the distinct tile suffixes of the overlay painters, compared ignoring case, keeping
-	 * the first spelling and list order: suffixes "A", "a", "B" give "®A, B". With no suffixes it
+	 * the first spelling and list order: suffixes "A", "a", "B" give "©A, B". With no suffixes it
 	 * stays null. The base painter is not counted.
 	 */
 	private void updateAttribution() {
@@ -399,7 +399,7 @@ public class MapPainters {
 			}
 			
 			// Drops the leading ", " left by the loop before prefixing the sign.
-			attribution = "\u00AE" + attribution.substring(2);
+			attribution = "\u00A9" + attribution.substring(2);
 		}
 	}
 	
