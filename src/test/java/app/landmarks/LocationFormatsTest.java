@@ -80,4 +80,10 @@ public class LocationFormatsTest {
     assertNull(parse("geohash", ""));
     assertNull(parse("Osgb_Let", "IZ 16671 71259"));
   }
+
+  @Test
+  public void plusCodeWithAZeroBeforeADigitGivesNoLocation() {
+    // only "00" pads a short code; "0W" is no digit pair (it gave the 20-degree cell of "8F")
+    assertNull(parse("olc", "8F0W0000+"));
+  }
 }
