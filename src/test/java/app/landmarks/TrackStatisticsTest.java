@@ -74,6 +74,28 @@ public class TrackStatisticsTest {
   }
 
   @Test
+  public void twoFlatSegmentsKeepTheClimbsMeanIncline() {
+    // with segment gaps left out, each segment is counted on its own and the results merged
+    FilterSettings settings = new FilterSettings();
+    settings.putBoolean("inc-seg-gaps", false);
+    Track track = new Track(new Extensions("flat, flat, climb"));
+    Track climb = new Track(new Extensions("climb"));
+    for (int s = 0; s < 3; s++) {
+      track.startSegment();
+      for (int i = 0; i < 5; i++) {
+        AltitudePoint p = new AltitudePoint(16.0, 48.0 + (s * 5 + i) * LAT_PER_100M);
+        p.setTotalAltitude(s < 2 ? 100 : 100 + 10 * i);
+        p.setTimestamp(1_700_000_000_000L + (s * 5 + i) * 60_000L);
+        track.addNode(p);
+        if (s == 2) climb.addNode(p.copyAltitude());
+      }
+    }
+    long incline = SegmentFilters.split(climb, settings).getMeanUphillIncline();
+    assertTrue(incline > 0);
+    assertEquals(incline, SegmentFilters.split(track, settings).getMeanUphillIncline());
+  }
+
+  @Test
   public void theExplorerShowsATracksStatisticsAndProfile() throws Exception {
     ExplorerDriver explorer = new ExplorerDriver();
     File dir = explorer.folder("e60");
