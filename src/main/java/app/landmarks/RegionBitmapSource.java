@@ -51,7 +51,7 @@ public class RegionBitmapSource implements TileCanvasSource
     {
     boolean systemDecodeAssumed = false;
 
-    if (srcDim.x * srcDim.y <= maxDecodeSide * maxDecodeSide)
+    if ((long) srcDim.x * srcDim.y <= (long) maxDecodeSide * maxDecodeSide)
       AppLog.logInfo(RegionBitmapSource.class, "doRequiresNativeBoundsDecoding", "small image (size: "+srcDim.x+"x"+srcDim.y+"px, max: "+maxDecodeSide+"px), using builtin area decoder");
     else
       {
