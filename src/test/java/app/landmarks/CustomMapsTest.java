@@ -45,6 +45,19 @@ public class CustomMapsTest {
   }
 
   @Test
+  public void adjacentParamTokensAreBothReplaced() throws Exception {
+    ParamTileUrl.setParam("test-dir", "tiles/", true);
+    ParamTileUrl.setParam("test-name", "topo", true);
+    File f = aqx("param.aqx", "<source id=\"prm\"><name>Param map</name>"
+        + "<level z=\"2\"><projection-name>mercator</projection-name>"
+        + "<server>http://localhost:8808/{$param:test-dir}{$param:test-name}/{$z}/{$x}/{$y}.png</server>"
+        + "</level></source>");
+
+    TileSource2 map = DocumentFormats.detect(f, AppEnvironment.agent.getCreatorInfo()).readAll().getSource(0);
+    assertEquals("http://localhost:8808/tiles/topo/2/1/3.png", map.getLayer(0).buildUrl(1, 3));
+  }
+
+  @Test
   public void onlyAqxFilesAreReadAndBadExpressionsAreRefused() throws Exception {
     assertNull(DocumentFormats.detect(tmp.newFile("maps.xml"), AppEnvironment.agent.getCreatorInfo()));
 
