@@ -394,10 +394,17 @@ public class LandmarksPlugin implements BasicModule, EventListener
 			if(landmarks.size() > 1)
 			{
 				DemView demView=landmarkCache.findMapLayer("LANDMARK_SIDEVIEW_PROFILE");
-				FilteredTrack encoded=FilterFactory.createWithContext(landmarks, LandmarkPainterSettings.targetInfo, demView);
-				// The map layer is released right after the filter is built. Every findMapLayer
-				// must be paired with releaseMap.
-				landmarkCache.releaseMap(demView);
+				FilteredTrack encoded;
+				try
+				{
+					encoded=FilterFactory.createWithContext(landmarks, LandmarkPainterSettings.targetInfo, demView);
+				}
+				finally
+				{
+					// The map layer is released right after the filter is built, or fails. Every
+					// findMapLayer must be paired with releaseMap.
+					landmarkCache.releaseMap(demView);
+				}
 
 				encoded.smoothFilters();
 
