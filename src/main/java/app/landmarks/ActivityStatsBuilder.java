@@ -743,17 +743,21 @@ public class ActivityStatsBuilder {
 				int index = track.indexOf(feature);
 				if (index >= 0) {
 					DemView demView = resources.findMapLayer("LANDMARK_DETAILS_TK_WAYPOINT_POSITION");
-					FilteredTrack before = FilterFactory.createRange(
-							track,
-							LandmarkPainterSettings.targetInfo, demView, 0, index);
+					FilteredTrack before, after;
+					try {
+						before = FilterFactory.createRange(
+								track,
+								LandmarkPainterSettings.targetInfo, demView, 0, index);
 
-					FilteredTrack after = FilterFactory.createRange(
-							track,
-							LandmarkPainterSettings.targetInfo, demView, index, track.getPointCount() - 1);
-
-					// Released once both ranges are built; the segment splits below run after the
-					// release.
-					resources.releaseMap(demView);
+						after = FilterFactory.createRange(
+								track,
+								LandmarkPainterSettings.targetInfo, demView, index, track.getPointCount() - 1);
+					}
+					finally {
+						// Released once both ranges are built, or on failure; the segment splits
+						// below run after the release.
+						resources.releaseMap(demView);
+					}
 
 					addPathProgressDetails(rowFactory.sectionRes(StringResourceIds.atk_metadata_statistics_progress_done_so_far).setLevelOne(), SegmentFilters.splitSegments(before, LandmarkPainterSettings.targetInfo));
 
