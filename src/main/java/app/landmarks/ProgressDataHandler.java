@@ -190,10 +190,11 @@ public class ProgressDataHandler implements EventListener {
                 return FilterFactory.create(progressTrack, LandmarkPainterSettings.targetInfo);
             } else if (landmarks != null) {
                 final DemView workRange = statusLayer.findMapLayer("PROGRESS_DONE_SO_FAR");
-                final FilteredTrack data =
-                        FilterFactory.createRange(landmarks, LandmarkPainterSettings.targetInfo, workRange, 0, selectedIndex);
-                statusLayer.releaseMap(workRange);
-                return data;
+                try {
+                    return FilterFactory.createRange(landmarks, LandmarkPainterSettings.targetInfo, workRange, 0, selectedIndex);
+                } finally {
+                    statusLayer.releaseMap(workRange);
+                }
             }
         } catch (Throwable e) {
             AppLog.logException(this, e, "_doComputeDoneSoFarFilteredDataOpt_S");
@@ -230,10 +231,11 @@ public class ProgressDataHandler implements EventListener {
         try {
             if (landmarks != null) {
                 final DemView workRange = statusLayer.findMapLayer("PROGRESS_REMAINING");
-                final FilteredTrack data =
-                        FilterFactory.createRange(landmarks, LandmarkPainterSettings.targetInfo, workRange, selectedIndex, landmarks.getPointCount() - 1);
-                statusLayer.releaseMap(workRange);
-                return data;
+                try {
+                    return FilterFactory.createRange(landmarks, LandmarkPainterSettings.targetInfo, workRange, selectedIndex, landmarks.getPointCount() - 1);
+                } finally {
+                    statusLayer.releaseMap(workRange);
+                }
             }
         } catch (Throwable e) {
             AppLog.logException(this, e, "_doComputeRemainingFilteredDataOpt_S");
