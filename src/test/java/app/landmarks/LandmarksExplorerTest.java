@@ -143,6 +143,19 @@ public class LandmarksExplorerTest {
   }
 
   @Test
+  public void aFolderNamedWithATrailingSpaceIsRenamed() throws Exception {
+    ExplorerDriver explorer = new ExplorerDriver();
+    File dir = explorer.folder("e62t");
+    new File(dir, "camp ").mkdirs();
+    explorer.browse().tap("e62t");
+
+    explorer.longPress("camp ", StringResourceIds.core_button_rename);
+    explorer.answer("huts");
+    assertTrue(new File(dir, "huts").isDirectory());
+    ExplorerDriver.delete(dir);
+  }
+
+  @Test
   public void aFolderSavedAsFavouriteIsOfferedInTheDrawer() throws Exception {
     ExplorerDriver explorer = new ExplorerDriver();
     File dir = explorer.folder("e62f");
