@@ -8,13 +8,15 @@ class MeasureClickHandler implements ClickListener {
 	}
 	
 	/**
-	 * Every click starts a measure, whatever the code. A CoreException is dropped without notice.
+	 * Every click starts a measure, whatever the code. A CoreException is logged.
 	 */
 	@Override
 	public void onClick_UIT(Object sender, int code) {
 		try {
 			this.owner.createMeasure();
 		}
-		catch (CoreException e) {}
+		catch (CoreException e) {
+			AppLog.logSilentException(this, e, "onClick_UIT");
+		}
 	}
 }
