@@ -185,7 +185,7 @@ public void addMapWithProgress(MapLayer2 item, Coordinate center, double radius,
 public boolean handle(EventSource2 source, EventArgs args)
 {
 	if(source == core.getMessenger().fileTarget)
-		return registry.openFile((File)args.getFirst(File.class), (String)args.getSecond(String.class));
+		return registry.openFile(args.getFirst(File.class), args.getSecond(String.class));
 	else return false;
 }
 

@@ -30,13 +30,13 @@ public void onEvent(EventSource2 source, EventArgs args)
 	if(source == events.painterSaved)
 		{		
 		// Saving stores the map key, which is null for layers this registry does not handle.
-		args.setResult(registry.getMapKey((TileLayerSettings)args.getFirst(TileLayerSettings.class)));
+		args.setResult(registry.getMapKey(args.getFirst(TileLayerSettings.class)));
 		}
 	else if(source == events.painterRestored)
 		{
 		// Arguments are the importer name, the encoded key and the value store, in that order; a
 		// null result means nothing was restored.
-		args.setResult(registry.restoreMap((String)args.getFirst(String.class), (String)args.getSecond(String.class), (ValueStore)args.getThird(ValueStore.class)));
+		args.setResult(registry.restoreMap(args.getFirst(String.class), args.getSecond(String.class), args.getThird(ValueStore.class)));
 		}
 }
 

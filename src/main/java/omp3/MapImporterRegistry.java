@@ -142,7 +142,7 @@ public boolean openFile(File file, String type)
 		}catch(Throwable t)
 			{
 			if(!ErrorHandler.handleError(core.getHost(), t))
-				Dialogs.showOkMessageDialog((UiContext)core.getHost(), ResourceStrings.getString(StringResourceIds.core_toolkit_error_intent_input_s), null, AppLog.describe(t));
+				Dialogs.showOkMessageDialog(core.getHost(), ResourceStrings.getString(StringResourceIds.core_toolkit_error_intent_input_s), null, AppLog.describe(t));
 			}
 		
 		return true;

@@ -28,7 +28,7 @@ public abstract class AbstractLandmarkItem extends ExplorerItemBase implements D
 	protected Place buildChild() {
 		// A null or unrecognised key folder fails both instanceof tests, so navigation stays on
 		// the current place.
-		final StorageFolder folder = Descriptions.getKey((Entity)this.entity);
+		final StorageFolder folder = Descriptions.getKey(this.entity);
 		if (folder instanceof LocalFolder) {
 			return this.navigator.newPlace(StorageUtils.rawFolderOf(folder));
 		} else if (folder instanceof ArchiveNode2) {

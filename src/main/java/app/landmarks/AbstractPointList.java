@@ -23,7 +23,7 @@ public abstract class AbstractPointList extends AbstractSeries implements PathSh
     public AbstractPointList(AbstractPointList other) {
         // Each node is copied with copyAltitude instead of being shared with the other list.
         super(other);
-        for (AltitudePoint node : (Iterable<AltitudePoint>) other.getMembers())
+        for (AltitudePoint node : other.getMembers())
             points.add(node.copyAltitude());
     }
 

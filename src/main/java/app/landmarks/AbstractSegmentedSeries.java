@@ -212,7 +212,7 @@ public abstract class AbstractSegmentedSeries extends AbstractSeries implements 
         synchronized (getValue()) {
             if (!segments.contains(to) || !segments.contains(from))
                 return false;
-            for (AltitudePoint node : (Iterable<AltitudePoint>) from.getMembers())
+            for (AltitudePoint node : from.getMembers())
                 to.addNode(node);
             if (from.isValid()) {
                 if (!to.isValid())

@@ -141,7 +141,7 @@ public abstract class AbstractSeries extends AbstractCachedNode implements Landm
     @Override
     protected PointRect createSummary() {
         PointRect rect = new PointRect();
-        for (AltitudePoint node : (Iterable<AltitudePoint>) getMembers())
+        for (AltitudePoint node : getMembers())
             rect.includePoint(node);
         return rect;
     }

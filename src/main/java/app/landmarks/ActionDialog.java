@@ -416,7 +416,7 @@ public class ActionDialog extends ObjectHolder implements DialogInterface.OnClic
         if (!selected) // select first set to bold
         {
           // This is the first entry in sorted order, which may be a header added with addView.
-          ((ListItem) items.get(0)).setBold(true);
+          items.get(0).setBold(true);
         }
       }
       else if (clearSelection)

@@ -34,7 +34,7 @@ public class ActionIntentRouter implements ActionHandler {
         boolean result = false;
         // Events from any other source are ignored and return false.
         if (source == this.host.intentEvent) {
-            Intent intent = (Intent) e.getFirstAs(Intent.class);
+            Intent intent = e.getFirstAs(Intent.class);
             String action = intent.getAction();
             if (action != null) {
                 // 46 is '.'. Actions with no dot, a leading dot, or a foreign prefix are passed

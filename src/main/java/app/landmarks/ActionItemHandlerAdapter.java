@@ -13,11 +13,11 @@ class ActionItemHandlerAdapter implements ItemActionHandler {
   @Override
   public void onSelected(final ActionItem item) {
     // The tag is read under FileEntry.class.
-    this.listener.onItemSelected((FileEntry) item.getAs(FileEntry.class));
+    this.listener.onItemSelected(item.getAs(FileEntry.class));
   }
 
   @Override
   public boolean isActive(final ActionItem item) {
-    return this.listener.canHandle((FileEntry) item.getAs(FileEntry.class));
+    return this.listener.canHandle(item.getAs(FileEntry.class));
   }
 }

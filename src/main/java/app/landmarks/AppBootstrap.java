@@ -926,7 +926,7 @@ public class AppBootstrap
 					}
 				}
 
-				AppLog.logValue(AppBootstrap.class, countAdded + " CS imported in " + (long)(System.currentTimeMillis() - startTime) + "ms");
+				AppLog.logValue(AppBootstrap.class, countAdded + " CS imported in " + (System.currentTimeMillis() - startTime) + "ms");
 				}
 				finally
 				{
@@ -1003,7 +1003,7 @@ public class AppBootstrap
 		}
 		// This sits outside the try, so the count and the elapsed time are logged even when
 		// listing the directory failed.
-		AppLog.logValue(AppBootstrap.class, countAdded + " imported datums loaded in " + (long)(System.currentTimeMillis() - startTime) + "ms");
+		AppLog.logValue(AppBootstrap.class, countAdded + " imported datums loaded in " + (System.currentTimeMillis() - startTime) + "ms");
 	}
 
 	/**

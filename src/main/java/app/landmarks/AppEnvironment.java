@@ -93,10 +93,10 @@ public class AppEnvironment {
 	 * Check brand of Samsung or Verizon.
 	 */
 	public static boolean isSamsungOrVerizon() {
-		return StringUtils.equalsIgnoreCaseNullSafe((String) Build.BRAND,
+		return StringUtils.equalsIgnoreCaseNullSafe(Build.BRAND,
 				"samsung")
 				|| StringUtils.equalsIgnoreCaseNullSafe(
-						(String) Build.BRAND, "Verizon");
+						Build.BRAND, "Verizon");
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class AppEnvironment {
 			String prefix = "E";
 			try {
 				String name = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-				name = (String) StringUtils.emptyToNull(name);
+				name = StringUtils.emptyToNull(name);
 				if (name == null) {
 					prefix = "A";
 				} else if (StringUtils.equalsIgnoreCaseNullSafe(name,
@@ -130,12 +130,12 @@ public class AppEnvironment {
 			try {
 				// Read by reflection. Any failure, including a missing field, appends E.
 				String name = ReflectionUtils.getDeclaredFieldOpt2(
-						(Class<?>) Build.class, (String) "SERIAL")
+						(Class<?>) Build.class, "SERIAL")
 						.get((Object) null).toString();
-				name = (String) StringUtils.emptyToNull((String) name);
+				name = StringUtils.emptyToNull(name);
 				if (name == null) {
 					prefix = prefix + "S";
-				} else if (StringUtils.equalsIgnoreCaseNullSafe((String) name,
+				} else if (StringUtils.equalsIgnoreCaseNullSafe(name,
 						"UNKNOWN")) {
 					prefix = prefix + "U";
 				} else {

@@ -40,7 +40,7 @@ public class AppListMenuProvider implements EventListener
 		
 		for(ResolveInfo resolveInfo : resolveInfos)
 		{
-			ActivityInfo activityInfo = (ActivityInfo)resolveInfo.activityInfo;
+			ActivityInfo activityInfo = resolveInfo.activityInfo;
 			if(activityInfo != null)
 			{
 				// Activities without a label are skipped, so the comparator never sees a null

@@ -28,8 +28,8 @@ public class AreaDownloaderFeature implements ClickListener,BasicModule,EventLis
 	
 	public AreaDownloaderFeature(CoreBuilder context)
 		{
-		this.mapsService = (MapsMenuModule)context.getNavigator().getModuleByClass(MapsMenuModule.class);
-		this.downloadLimits = (OnlineMapsManager)context.getNavigator().getModuleByClass(OnlineMapsManager.class);
+		this.mapsService = context.getNavigator().getModuleByClass(MapsMenuModule.class);
+		this.downloadLimits = context.getNavigator().getModuleByClass(OnlineMapsManager.class);
 		
 		this.context = context;
 		this.host = context.getHost();
@@ -153,6 +153,6 @@ public class AreaDownloaderFeature implements ClickListener,BasicModule,EventLis
 	public void onEvent(EventSource2 source,EventArgs data)
 		{
 		if(source==this.eventBus.beforeSubmenuDisplayed)
-		this.updateState((MapsSubmenu)data.getAs(MapsSubmenu.class));
+		this.updateState(data.getAs(MapsSubmenu.class));
 		}
 	}

@@ -151,10 +151,10 @@ public class AreaSelectionOverlay implements Cancellable, Releasable, ActionHand
 
     // Offsets are measured from each corner's nearest screen edges, so after a resize every handle
     // keeps its distance to those edges.
-    cornerA.setPosition(area.left + ((FloatPoint)cornerA.target).x, area.bottom - ((FloatPoint)cornerA.target).y);
-    cornerB.setPosition(area.left + ((FloatPoint)cornerB.target).x, area.top + ((FloatPoint)cornerB.target).y);
-    cornerC.setPosition(area.right - ((FloatPoint)cornerC.target).x, area.top + ((FloatPoint)cornerC.target).y);
-    cornerD.setPosition(area.right - ((FloatPoint)cornerD.target).x, area.bottom - ((FloatPoint)cornerD.target).y);
+    cornerA.setPosition(area.left + cornerA.target.x, area.bottom - cornerA.target.y);
+    cornerB.setPosition(area.left + cornerB.target.x, area.top + cornerB.target.y);
+    cornerC.setPosition(area.right - cornerC.target.x, area.top + cornerC.target.y);
+    cornerD.setPosition(area.right - cornerD.target.x, area.bottom - cornerD.target.y);
   }
 
   private void updateCornerOffsets(FloatRect area)
@@ -279,11 +279,11 @@ public class AreaSelectionOverlay implements Cancellable, Releasable, ActionHand
     // A press that misses every handle is not handled. Moves, releases and cancels are handled
     // only while a handle is active.
     if (sender == inputEvents.pressedEvent)
-      handled = pickHandle((FloatPoint)args.getAs(FloatPoint.class));
+      handled = pickHandle(args.getAs(FloatPoint.class));
     else if (sender == inputEvents.movingEvent)
     {
       if (this.activeHandle != null)
-        handled = dragHandle((FloatPoint)args.getAs(FloatPoint.class));
+        handled = dragHandle(args.getAs(FloatPoint.class));
     }
     else if (sender == inputEvents.releasedEvent)
     {

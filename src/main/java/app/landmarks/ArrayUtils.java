@@ -56,7 +56,7 @@ public class ArrayUtils {
     public static String joinNonEmpty(String[] a, String sep) {
         String retval = null;
         for (String s : a) {
-            s = (String) StringUtils.emptyToNull(s);
+            s = StringUtils.emptyToNull(s);
             if (s != null) {
                 retval = (retval == null) ? s : (retval + sep + s);
             }

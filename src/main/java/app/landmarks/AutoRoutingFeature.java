@@ -33,9 +33,9 @@ public class AutoRoutingFeature implements BasicModule, EventListener {
 
         // LandmarksPlugin must already be in the session store; routeState is read from it right
         // away.
-        LandmarkFeature landmarkFeature = (LandmarkFeature) context.getNavigator().getModuleByClass(LandmarkFeature.class);
+        LandmarkFeature landmarkFeature = context.getNavigator().getModuleByClass(LandmarkFeature.class);
 
-        LandmarksPlugin landmarksPlugin = (LandmarksPlugin) context.getNavigator().getModuleByClass(LandmarksPlugin.class);
+        LandmarksPlugin landmarksPlugin = context.getNavigator().getModuleByClass(LandmarksPlugin.class);
         this.module = landmarksPlugin;
 
         this.routeState = this.module.getLandmarkEvents();
@@ -96,7 +96,7 @@ public class AutoRoutingFeature implements BasicModule, EventListener {
     @Override
     public void onEvent(EventSource2 eventSource, EventArgs args) {
         if (eventSource == routeState.creatorDisplayed) {
-            addAutoRouteAction((LandmarkCreator2) args.get(LandmarkCreator2.class));
+            addAutoRouteAction(args.get(LandmarkCreator2.class));
         }
     }
 }

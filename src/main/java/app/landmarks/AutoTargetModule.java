@@ -36,7 +36,7 @@ public class AutoTargetModule implements UnloadableModule, EventListener
 
 		// Needs the LandmarksPlugin to be registered in the session store before this module is
 		// built.
-		plugin=(LandmarksPlugin)context.getNavigator().getModuleByClass(LandmarksPlugin.class);
+		plugin=context.getNavigator().getModuleByClass(LandmarksPlugin.class);
 		this.events=plugin.getLandmarkEvents();
 		this.selector=plugin.getSideView();
 		this.listeners=selector.getEvents();

@@ -31,7 +31,7 @@ public abstract class AutoTargetProcessor implements TargetHost {
         this.mapEvents = mapCanvas.getListeners();
         this.target = landmark;
         this.placeSource = this.target.getWaypoints();
-        this.locationSource = ((GeolocationManager) host.getNavigator().getModuleByClass(GeolocationManager.class)).getProvider();
+        this.locationSource = host.getNavigator().getModuleByClass(GeolocationManager.class).getProvider();
         this.locationEvents = this.locationSource.getSourceEvents();
     }
 
@@ -139,11 +139,11 @@ public abstract class AutoTargetProcessor implements TargetHost {
     public void onEvent(EventSource2 event, EventArgs args) {
         if (event == mapEvents.locationChanged) {
             synchronized (lock) {
-                processOrDefer((Coordinate) args.getSecondAs(Coordinate.class));
+                processOrDefer(args.getSecondAs(Coordinate.class));
             }
         } else if (event == locationEvents.onFixChanged) {
             synchronized (lock) {
-                processOrDefer((Coordinate) args.getFirstAs(Coordinate.class));
+                processOrDefer(args.getFirstAs(Coordinate.class));
             }
         } else if (event == locationEvents.onStateChanged) {
             synchronized (lock) {

@@ -54,7 +54,7 @@ public class AutoroutingPlugin implements EventListener {
 			addMenuEntry(args.getArgument(ActionDialog.class));
 		} else if (event == events.itemRequest) {
 			MenuPanel panel = (MenuPanel)args.getSender();
-			int itemId = ((Integer)args.getValue(Integer.class)).intValue();
+			int itemId = args.getValue(Integer.class).intValue();
 
 			// Requests for other ids get no result from here.
 			if (itemId == autoroutingId)

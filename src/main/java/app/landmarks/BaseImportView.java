@@ -177,7 +177,7 @@ public abstract class BaseImportView extends ImportOptionsDialog {
                 if (names != null && names.length == count) {
                     for (int idx = 0; idx < count; ++idx) {
                         // strip separators before guessing the field from the column name
-                        final String fixedName = StringUtils.replaceText(StringUtils.replaceText(StringUtils.replaceText((String) StringUtils.emptyToNull(names[idx]), ".", ""), "-", ""), "_", "");
+                        final String fixedName = StringUtils.replaceText(StringUtils.replaceText(StringUtils.replaceText(StringUtils.emptyToNull(names[idx]), ".", ""), "-", ""), "_", "");
                         // For example, "time_stamp" becomes "timestamp" and matches TIME. A name
                         // that comes back null keeps its starting type.
                         if (fixedName != null) {

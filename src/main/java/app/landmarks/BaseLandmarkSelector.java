@@ -50,7 +50,7 @@ public abstract class BaseLandmarkSelector {
         // The array is built right after addFilter, so it holds only what the collector added by
         // then.
         this.actions.getProject().getItemStore().forEachMatching(landmarkSourceCollector);
-        return (PlaceDescriptor[])arrayList.toArray(new PlaceDescriptor[arrayList.size()]);
+        return arrayList.toArray(new PlaceDescriptor[arrayList.size()]);
     }
 
     protected abstract boolean accept(PlaceDescriptor place);

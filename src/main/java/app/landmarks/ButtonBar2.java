@@ -43,7 +43,7 @@ public class ButtonBar2
 		this.creator = creator;
 		this.panel = panel;
 		this.landmarkHolder = creator.getLandmarkHolder();
-		this.landmarks = (LandmarkNode) landmarkHolder.getWaypoints();
+		this.landmarks = landmarkHolder.getWaypoints();
 		}
 
 	public void refreshButton()

@@ -305,22 +305,22 @@ public class CalibrationOverlay implements Cancellable, Releasable,
 	{
 		if(source == events.pressedEvent)
 		{
-			FloatPoint position = (FloatPoint)args.getAs(FloatPoint.class);
+			FloatPoint position = args.getAs(FloatPoint.class);
 			return(pickCorner(position));
 		}
 		else if(source == events.movingEvent)
 		{
 			// Move, release and cancel are consumed only while a corner is active.
-			return(activeCorner == null?false:dragCorner(activeCorner, (FloatPoint)args.getAs(FloatPoint.class), false));
+			return(activeCorner == null?false:dragCorner(activeCorner, args.getAs(FloatPoint.class), false));
 		}
 		else if(source == events.releasedEvent)
 		{
-			return(activeCorner == null?false:releaseCorner(activeCorner, (FloatPoint)args.getAs(FloatPoint.class)));
+			return(activeCorner == null?false:releaseCorner(activeCorner, args.getAs(FloatPoint.class)));
 		}
 		else if(source == events.canceledEvent)
 		{
 			// Cancel is treated like release, including the final full-redraw move.
-			return(activeCorner == null?false:releaseCorner(activeCorner, (FloatPoint)args.getAs(FloatPoint.class)));
+			return(activeCorner == null?false:releaseCorner(activeCorner, args.getAs(FloatPoint.class)));
 		}
 		
 		return false;

@@ -82,9 +82,9 @@ public class CalloutContainer extends ViewGroup implements Finishable {
       }
 
       // center horizontally, position third of the way vertically
-      bounds.left = Math.round(((int) (maxW - actualW) / 2) + l + insetX);
+      bounds.left = Math.round(((maxW - actualW) / 2) + l + insetX);
       // For example, maxH 1894 and a child height of 400 give 498 above the box.
-      bounds.top = Math.round(((int) (maxH - actualH) / 3) + t + insetY);
+      bounds.top = Math.round(((maxH - actualH) / 3) + t + insetY);
       bounds.right = actualW + bounds.left;
       bounds.bottom = bounds.top + actualH;
 

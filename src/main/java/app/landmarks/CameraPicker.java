@@ -363,14 +363,14 @@ public class CameraPicker
 	@Override
 	public boolean handle(EventSource2 source, EventArgs args) {
 		if(source == eventBus.activityResult) {
-			int requestCode = (int)args.getFirst(Integer.class).intValue();
+			int requestCode = args.getFirst(Integer.class).intValue();
 
 			// Only request code 111 is handled. GalleryPicker uses 112 on the same event source,
 			// so the two codes must stay distinct.
 			if(requestCode == 111) {
 				AppLog.logValue(this, "camera activity returned");
 
-				int resultCode = (int)args.getSecond(Integer.class).intValue();
+				int resultCode = args.getSecond(Integer.class).intValue();
 				if(resultCode == Activity.RESULT_OK) {
 					onPictureTaken(args.getThird(Intent.class));
 				} else

@@ -143,12 +143,12 @@ public abstract class CellDecorator
 		{
 		// The first point inside the click bounds opens the menu, but the menu targets the point
 		// nearest the click, which can be a different point.
-		for (AltitudePoint point: (Iterable<AltitudePoint>) landmarks.getMembers())
+		for (AltitudePoint point: landmarks.getMembers())
 			{
 			if (bounds.containsPoint(point))
 				{
 				int index = NearestPointFinder.indexOfNearest(
-					(LandmarkNode) landmarks, (GeoPoint) where);
+					landmarks, (GeoPoint) where);
 				currentMenu = menu;
 				CellGroup group = new CellGroup(menu, landmarks.getPoint(index));
 				addItems(context, menu, group, index);

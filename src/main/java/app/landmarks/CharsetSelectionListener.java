@@ -13,7 +13,7 @@ implements ClickListener {
     @Override
     public void onClick_UIT(Object object, int n) {
         // Stores the chosen item's charset name in the shared options, then lets the dialog react.
-        this.dialog.options.encoding = (String) this.adapter.getItemAt(n).getAs(String.class);
+        this.dialog.options.encoding = this.adapter.getItemAt(n).getAs(String.class);
         this.dialog.onCharsetChanged();
     }
 }

@@ -22,7 +22,7 @@ public class ChinaOffsetToggle
     {
         // Default used when "Core_Cn_Offset" was never stored.
         enabled = true;
-        mapsService = (MapsMenuModule)context.getNavigator().findModuleByClass(MapsMenuModule.class);
+        mapsService = context.getNavigator().findModuleByClass(MapsMenuModule.class);
         settings = context.getSettings().getPrefStore();
         mapModel = context.getViewport().getMapNavigation();
         layerManager = mapModel.getListeners();

@@ -17,7 +17,7 @@ class ClipboardItemSelectedListener implements ItemSelectListener {
 		// Per-content rows carry a ClipboardContent, which is wrapped in a single-content list
 		// while its value is removed from the clipboard.
 		if (item.getValue() instanceof DestinationPair) {
-			DestinationPair selection = (DestinationPair) item.getAs(DestinationPair.class);
+			DestinationPair selection = item.getAs(DestinationPair.class);
 			Object content = selection.getFirst();
 			FileOperationListener listener = (FileOperationListener)selection.getSecond();
 			if (content instanceof ClipboardEntry) {

@@ -127,7 +127,7 @@ public class ClipboardMenu implements Closeable2,EventListener {
 			if (entry.size() > 50) {
 				// optimize representation of clipboard items
 				ListItem item = builder.addItem(
-						new ListItem(-1,ResourceStrings.getString(StringResources.core_utils_items_1p, Integer.toString(entry.size())),((ClipboardContent)entry.getContents().get(0)).getIcon(),null));
+						new ListItem(-1,ResourceStrings.getString(StringResources.core_utils_items_1p, Integer.toString(entry.size())),entry.getContents().get(0).getIcon(),null));
 				item.setValue(pair);
 			} else {
 				// fill dialog with entries available

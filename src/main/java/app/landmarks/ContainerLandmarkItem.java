@@ -31,7 +31,7 @@ public class ContainerLandmarkItem extends ExplorerItemBase implements LandmarkI
 	@Override
 	public boolean isNavigable() {
 		// True unless the entity is both loaded and a SetHolder.
-		return !EntityUtil.isLoaded((Entity)this.entity) || !(this.entity instanceof SetHolder);
+		return !EntityUtil.isLoaded(this.entity) || !(this.entity instanceof SetHolder);
 	}
 
 	/** {@inheritDoc}

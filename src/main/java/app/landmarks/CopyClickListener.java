@@ -18,7 +18,7 @@ class CopyClickListener extends ViewClickListener {
 	public void handleClick(final View source) {
 		String exportUrl = (String)this.dialog.exportButton.getTag();
 		// A missing or empty tag becomes null, so nothing is opened.
-		exportUrl = (String)StringUtils.emptyToNull(exportUrl);
+		exportUrl = StringUtils.emptyToNull(exportUrl);
 		if (exportUrl != null) {
 			IntentHelper.openUrl(this.context, exportUrl);
 		}

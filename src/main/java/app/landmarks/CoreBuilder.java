@@ -434,15 +434,15 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
             }
         }
         else if (eventSource2 == this.uiEvents.permissionResult) {
-            b2 = this.onRequestPermissionsResult(((Integer)eventArgs.getFirstAs(Integer.class)).intValue(), (String[])eventArgs.getSecondAs(String[].class), (int[])eventArgs.getThirdAs(int[].class));
+            b2 = this.onRequestPermissionsResult(eventArgs.getFirstAs(Integer.class).intValue(), eventArgs.getSecondAs(String[].class), eventArgs.getThirdAs(int[].class));
         }
         else if (eventSource2 == this.uiEvents.intentEvent) {
-            b2 = new IntentHandler(this.getHost().getContext()).handleIntent(this.getContext(), this.uiEvents, (Intent)eventArgs.getFirstAs(Intent.class));
+            b2 = new IntentHandler(this.getHost().getContext()).handleIntent(this.getContext(), this.uiEvents, eventArgs.getFirstAs(Intent.class));
         }
         else if (eventSource2 == this.eventSource.listenerEvent) {
             b2 = b;
             // Case-insensitive match; other listener messages are left unconsumed.
-            if (StringUtils.equalsIgnoreCaseNullSafe((String)eventArgs.getFirstAs(String.class), "APP_STOP")) {
+            if (StringUtils.equalsIgnoreCaseNullSafe(eventArgs.getFirstAs(String.class), "APP_STOP")) {
                 this.handleExitRequest(this.getContext());
                 b2 = true;
             }

@@ -94,9 +94,9 @@ public class CustomMapRestorer implements EventListener
       // untouched.
       if ("Cust".equals(bit))
       {
-        String customName = settings.collapsePlaceholder((String)e.getArg(String.class));
+        String customName = settings.collapsePlaceholder(e.getArg(String.class));
         
-        ((ValueStore)e.getTarget(ValueStore.class)).lookup(ResourceStrings.getString(StringResourceIds.maps_community_list_title));
+        e.getTarget(ValueStore.class).lookup(ResourceStrings.getString(StringResourceIds.maps_community_list_title));
         
         e.setResult(restoreMapOpt(e, bit, customName));
       }

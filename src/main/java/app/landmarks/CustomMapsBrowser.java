@@ -18,8 +18,8 @@ public class CustomMapsBrowser implements BasicModule, EventListener
   {
     // Both modules must already be registered, because a missing menu module fails at the next
     // line.
-    this.menuModule = (MapsMenuModule)builder.getNavigator().getModuleByClass(MapsMenuModule.class);
-    this.manager = (OnlineMapsManager)builder.getNavigator().getModuleByClass(OnlineMapsManager.class);
+    this.menuModule = builder.getNavigator().getModuleByClass(MapsMenuModule.class);
+    this.manager = builder.getNavigator().getModuleByClass(OnlineMapsManager.class);
     this.core = builder;
 
     this.explorerEvents = menuModule.getController().getEvents();

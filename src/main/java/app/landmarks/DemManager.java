@@ -44,7 +44,7 @@ public class DemManager implements ItemActionHandler, EventListener
 		// With an OnlineMapsManager, a DemSourceWatcher puts the item into its drawer; otherwise
 		// DemLayerFactory registers a separate place provider. Both register themselves and are
 		// not stored here.
-		final OnlineMapsManager onlineMaps = (OnlineMapsManager)core.getNavigator().findModuleByClass(OnlineMapsManager.class);
+		final OnlineMapsManager onlineMaps = core.getNavigator().findModuleByClass(OnlineMapsManager.class);
 
 		if (onlineMaps != null)
 			new DemSourceWatcher(core, onlineMaps, this, controller);

@@ -208,6 +208,6 @@ public class DemOverlay implements Cancellable, Releasable, EventListener
 		if (source == bus.drawOnMapInfos)
 			drawTiles((Canvas)args.getExtra(), (MapProjection)args.getValue());
 		else if (source == bus.displayFlagsChanged)
-			updateListening((Integer)args.getArg(Integer.class));
+			updateListening(args.getArg(Integer.class));
 	}
 }

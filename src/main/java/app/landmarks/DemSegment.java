@@ -63,9 +63,9 @@ public abstract class DemSegment implements ElevationSource {
 		final long latIdx = MathUtil.floor(alignedY / 1E07);
 		final long lonIdx = MathUtil.floor(alignedX / 1E07);
 		final StringBuilder sb = new StringBuilder();
-		sb.append((char)(coordY < 0 ? 'S':'N'));
+		sb.append(coordY < 0 ? 'S':'N');
 		sb.append(twoDigitFormat.format(Math.abs(latIdx)));
-		sb.append((char)(coordX < 0 ? 'W':'E'));
+		sb.append(coordX < 0 ? 'W':'E');
 		sb.append(threeDigitFormat.format(Math.abs(lonIdx)));
 		sb.append(ext);
 		return new File(path + sb.toString());

@@ -55,7 +55,7 @@ public class DemSourceWatcher implements EventListener
 			stopWatching();
 		else if (source == drawerEvents.onExplorerDrawerFilled)
 		{
-			((ExplorerGroup)args.getArg(ExplorerGroup.class)).addItem(
+			args.getArg(ExplorerGroup.class).addItem(
 				new ActionItem(ResourceStrings.getString(StringResourceIds.maps_elevation_title),
 					null, manager));
 		}

@@ -188,7 +188,7 @@ public class DetailsBuilder2 implements MenuBuilder {
         // When both are null, no header is added, but both fields are still overwritten.
         if ( title != null || subtitle != null) {
             // title header
-            TextView header = (TextView) Services.getRegistry().setGravity( Services.getRegistry().createText( getContext(), LayoutIds.atk_details_export_title, ""), Gravity.CENTER_VERTICAL);
+            TextView header = Services.getRegistry().setGravity( Services.getRegistry().createText( getContext(), LayoutIds.atk_details_export_title, ""), Gravity.CENTER_VERTICAL);
             header.setVisibility( View.GONE);
             // When both are set, the subtitle wins over the title.
             if ( subtitle != null) {

@@ -416,7 +416,7 @@ public class DetailsBuilder3
 	{
 		if (store.hasKey("picture")) {
 			// Every "picture" entry must be a String.
-			ArrayList pic = (ArrayList)store.getList("picture");
+			ArrayList pic = store.getList("picture");
 			for (Object p:pic) {
 				addPicture((String)p);
 			}
@@ -586,7 +586,7 @@ public class DetailsBuilder3
 		
 		p.setRenderMode(ScaleModes.getMaxScaleIndex(context));
 		
-		MapsMenuModule mapsMenuModule = (MapsMenuModule)cb.getNavigator().getModuleByClass(MapsMenuModule.class);
+		MapsMenuModule mapsMenuModule = cb.getNavigator().getModuleByClass(MapsMenuModule.class);
 		if (mapsMenuModule != null) {
 			TileLayerSettings tile = mapsMenuModule.findLayer(p);
 			if (tile != null) {

@@ -144,7 +144,7 @@ public class DocumentStore
             node = archive.getRoot();
             for (int i = 0; i < parts.length; ++i)
             {
-               String segment = (String) trimToNull(parts[i]);
+               String segment = trimToNull(parts[i]);
                if (segment != null)
                {
                   node = node.getGroup(Integer.parseInt(segment));
@@ -175,7 +175,7 @@ public class DocumentStore
          GroupNode parent = archive.getRoot();
          for (int i = 0; i < parts.length - 1; ++i)
          {
-            String segment = (String) trimToNull(parts[i]);
+            String segment = trimToNull(parts[i]);
             if (segment != null)
             {
                parent = parent.getGroup(Integer.parseInt(segment));

@@ -141,11 +141,11 @@ public class ElevationStatusController
         } else
         if(eventsource2 == elevationEvents.afterNewDemChunk)
         {
-            onLayerChanged((DemTask)eventargs.getDataAs(DemTask.class));
+            onLayerChanged(eventargs.getDataAs(DemTask.class));
         } else
         if(eventsource2 == mapView.offlineModeChanged)
         {
-            setOfflineMode(((Boolean)eventargs.getDataAs(Boolean.class)).booleanValue());
+            setOfflineMode(eventargs.getDataAs(Boolean.class).booleanValue());
         }
     }
 

@@ -62,7 +62,7 @@ public class ErrorHandler {
             if (error instanceof ParseIoException) {
                 return handlePermissionError(dispatcher, error, reportOnly, useDialog);
             }
-            String message = (String) StringUtils.emptyToNull(error.getMessage());
+            String message = StringUtils.emptyToNull(error.getMessage());
             if (message != null) {
                 // Checked before the permission markers, so a message containing both counts as
                 // out-of-space.

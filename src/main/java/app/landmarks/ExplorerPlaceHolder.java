@@ -176,7 +176,7 @@ public abstract class ExplorerPlaceHolder implements EventListener
 			AppLog.debugCall(this, "onExplorerCreated");
 			synchronized (lock)
 			{
-				attachExplorer((Explorer)args.getArgument(Explorer.class));
+				attachExplorer(args.getArgument(Explorer.class));
 			}
 		}
 		else if (sender == this.destroyedEvent)

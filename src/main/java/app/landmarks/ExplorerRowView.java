@@ -26,7 +26,7 @@ public class ExplorerRowView extends ActionBar implements ClickListener {
       BaseTextView checkButton = addEndButton(labelId, new SaveClickHandler(this,host, source, map2,map1));
 
       if(source instanceof MapLayer) {
-         MapLayer styleData = (MapLayer) source;
+         MapLayer styleData = source;
          // A check box is added only for sticky or movable layers, and only when the layer is
          // checked or its data is not visible.
          if(styleData.isSticky() || styleData.isMovable()) {

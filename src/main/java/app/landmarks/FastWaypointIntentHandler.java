@@ -41,8 +41,8 @@ public class FastWaypointIntentHandler implements Cancellable, ActionHandler {
 	@Override
 	public boolean handle(EventSource2 paramEventSource, EventArgs paramEventArgs) {
 		if (paramEventSource == this.registry.listenerEvent) {
-			if (StringUtils.equalsIgnoreCaseNullSafe((String)paramEventArgs.getArg(String.class), "LANDMARKS_FAST_WAYPOINT")) {
-				Intent intent = (Intent)paramEventArgs.getArgAs(Intent.class);
+			if (StringUtils.equalsIgnoreCaseNullSafe(paramEventArgs.getArg(String.class), "LANDMARKS_FAST_WAYPOINT")) {
+				Intent intent = paramEventArgs.getArgAs(Intent.class);
 				return handleIntent(intent);
 			}
 		}

@@ -16,7 +16,7 @@ class FieldTypeMenuItemListener implements ItemSelectListener {
 
     @Override
     public void onItemSelected_UIT(ActionDialog dlg, ListItem item, int flags) {
-        final FieldType flag = (FieldType) item.getAs(FieldType.class);
+        final FieldType flag = item.getAs(FieldType.class);
         parent.owner.setButtonState(button, item.getText(), flag);
         parent.owner.keepSelections = true;
     }

@@ -70,7 +70,7 @@ public class FileEntry {
 
 
   public String getNormalizedPath() {
-    return FileUtil2.withTrailingSeparator((String) StringUtils.emptyToNull(file.getAbsolutePath()));
+    return FileUtil2.withTrailingSeparator(StringUtils.emptyToNull(file.getAbsolutePath()));
   }
 
   @Override

@@ -21,7 +21,7 @@ public class FileImportHandler implements SingleFileImportHandler {
     public void handleImport(UiContext uiContext, LandmarkReader reader, FileData fileData, boolean forDisplay, boolean forShare) {
         Dialogs2.showInfoDialog(uiContext, StringResourceIds.core_button_import);
 
-        LandmarkFeature feature = (LandmarkFeature) context.getNavigator().getModuleByClass(LandmarkFeature.class);
+        LandmarkFeature feature = context.getNavigator().getModuleByClass(LandmarkFeature.class);
         // Without a LandmarkFeature in the session, only the notice is shown.
         if (feature != null) {
             new ImportTaskListener(this, fileSource, store, feature, importTarget, fileData).showImportOptions(uiContext.getContext(), fileData);

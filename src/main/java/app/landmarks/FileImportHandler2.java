@@ -71,7 +71,7 @@ public class FileImportHandler2 {
 			return true;
 		} catch (Throwable e) {
 	        if (!ErrorHandler.handleError(this.activity.getContext(), e)) {
-	        	Dialogs.showOkMessageDialog((UiContext)activity.getContext(), ResourceStrings.getString(StringIds.core_toolkit_error_intent_input_s), null, AppLog.describe(e));
+	        	Dialogs.showOkMessageDialog(activity.getContext(), ResourceStrings.getString(StringIds.core_toolkit_error_intent_input_s), null, AppLog.describe(e));
 	        }
 	        
 			return true;
@@ -107,7 +107,7 @@ public class FileImportHandler2 {
 			return true;
 		} catch (Throwable e) {
 	        if (!ErrorHandler.handleError(activity.getContext(), e)) {
-	        	Dialogs.showOkMessageDialog((UiContext)activity.getContext(), ResourceStrings.getString(StringIds.core_toolkit_error_intent_input_s), null, AppLog.describe(e));
+	        	Dialogs.showOkMessageDialog(activity.getContext(), ResourceStrings.getString(StringIds.core_toolkit_error_intent_input_s), null, AppLog.describe(e));
 	        }
 	        
 			return true;
@@ -142,7 +142,7 @@ public class FileImportHandler2 {
 			return true;
 		} catch (Throwable e) {
 			if (!ErrorHandler.handleError(activity.getContext(), e)) {
-				Dialogs.showOkMessageDialog((UiContext)activity.getContext(), ResourceStrings.getString(StringIds.core_toolkit_error_intent_input_s), null, AppLog.describe(e));
+				Dialogs.showOkMessageDialog(activity.getContext(), ResourceStrings.getString(StringIds.core_toolkit_error_intent_input_s), null, AppLog.describe(e));
 			}
 
 			return true;

@@ -23,7 +23,7 @@ class FileOperationTask extends SafeTask {
 			// show error to user
 			if (!ErrorHandler.handleError(owner.owner.activity.getContext(), ex)) {
 				Dialogs.showOkMessageDialog(
-					(UiContext)owner.owner.activity.getContext(), 
+					owner.owner.activity.getContext(), 
 					(CharSequence)ResourceStrings.getString(StringResourceIds.core_toolkit_error_intent_input_s), 
 					(CharSequence)null,
 					(CharSequence)AppLog.describe(ex));

@@ -211,7 +211,7 @@ public class FilterMenuController implements Closeable2, ToolbarMenuHandler, Men
                 if (this.searchItem != null) {
                     // 84 is KeyEvent.KEYCODE_SEARCH. It expands a collapsed search view and is
                     // consumed only then.
-                    return ((KeyEvent) eventArgs.getValue(KeyEvent.class)).getKeyCode() == 84 ? this.searchItem.applyVisibility() : false;
+                    return eventArgs.getValue(KeyEvent.class).getKeyCode() == 84 ? this.searchItem.applyVisibility() : false;
                 } else {
                     return false;
                 }

@@ -37,7 +37,7 @@ public class FloatEase {
   public float valueAt(float in) {
     // Inputs outside [inMin::inMax] clamp to frac 0 or 1, so the result stays between start and
     // end.
-    float frac = (float)Math.min( Math.max((in - inMin) / inSpan, 0), 1 );
+    float frac = Math.min( Math.max((in - inMin) / inSpan, 0), 1 );
     return start + (ease(frac) * delta);
   }
 }

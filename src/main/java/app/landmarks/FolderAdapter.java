@@ -25,7 +25,7 @@ public final class FolderAdapter extends EmptyExplorerItem implements LayerDataS
 	}
 
 	public GroupNode getFolderAt(int paramInt) {
-		return (GroupNode)this.items.get(paramInt);
+		return this.items.get(paramInt);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public final class FolderAdapter extends EmptyExplorerItem implements LayerDataS
 	}
 
 	public FolderDecorator createFolderItem(UiContext paramColorProvider, int paramInt) throws CoreException {
-		return FolderDecorator.decorate(paramColorProvider, this.manager, ArchiveNode.of(this.root.getArchive(), (GroupNode)this.items.get(paramInt)));
+		return FolderDecorator.decorate(paramColorProvider, this.manager, ArchiveNode.of(this.root.getArchive(), this.items.get(paramInt)));
 	}
 
 	@Override
@@ -64,13 +64,13 @@ public final class FolderAdapter extends EmptyExplorerItem implements LayerDataS
 
 	@Override
 	public CharSequence getItemTitle(int paramInt) {
-		String str = ((GroupNode)this.items.get(paramInt)).getDisplayName();
+		String str = this.items.get(paramInt).getDisplayName();
 		return fallbackLabel(str, StringResourceIds.core_explorer_name_folder, paramInt);
 	}
 
 	@Override
 	public CharSequence getSubtitle(int paramInt) {
-		return commentOf(((GroupNode)this.items.get(paramInt)).getData());
+		return commentOf(this.items.get(paramInt).getData());
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public final class FolderAdapter extends EmptyExplorerItem implements LayerDataS
 	@Override
 	public CharSequence getItemDescription(int paramInt) {
 		try {
-			return folderFileSummary(((GroupNode)this.items.get(paramInt)).getChildCount(), ((GroupNode)this.items.get(paramInt)).getLastIndex());
+			return folderFileSummary(this.items.get(paramInt).getChildCount(), this.items.get(paramInt).getLastIndex());
 		} catch (Throwable th) {
 			AppLog.logSilentException(this, th, "getDescriptionAt");
 		}

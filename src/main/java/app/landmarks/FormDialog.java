@@ -369,7 +369,7 @@ public class FormDialog extends ObjectHolder implements DialogInterface.OnClickL
 	 */
     protected String trimText(Editable editable) {
 		// Returns null for empty or whitespace-only text, which validate treats as missing.
-		return editable != null ? (String) StringUtils.trimToNull((String) StringUtils.trimToNull(editable.toString())) : null;
+		return editable != null ? StringUtils.trimToNull(StringUtils.trimToNull(editable.toString())) : null;
     }
 		
 	/** 

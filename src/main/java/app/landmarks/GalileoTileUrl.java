@@ -28,7 +28,7 @@ public class GalileoTileUrl implements TileUrlBuilder
     {
       // For example, x=1, y=1 gives 4 and "Gali"; x=2, y=1 gives 7 and the whole word.
       int index = (3 * x + y) % modulus;
-      return "Galileo".substring (0, (int) index);
+      return "Galileo".substring (0, index);
     }
 
     private String msSuffix (int x, int y)

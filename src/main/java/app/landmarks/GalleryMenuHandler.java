@@ -10,7 +10,7 @@ class GalleryMenuHandler implements ItemSelectListener {
 	@Override
 	public void onItemSelected_UIT(ActionDialog sender,
 			ListItem item, int what) {
-		MetadataType tag = (MetadataType) item.getAs(MetadataType.class);
+		MetadataType tag = item.getAs(MetadataType.class);
 		// The menu item id becomes the request id; the gallery entry's -1 makes selectTag open the
 		// image picker.
 		MetaEditorBase.access$200(owner, tag, item.getId());

@@ -222,12 +222,12 @@ public class GalleryPicker
 		if(source == eventBus.activityResult) {
 			// Every activity result arrives here. Only request code 112 is consumed; any other
 			// code returns false.
-			int requestCode = (int)args.getFirst(Integer.class).intValue();
+			int requestCode = args.getFirst(Integer.class).intValue();
 
 			if(requestCode == 112) {
 				AppLog.logValue(this, "gallery activity returned");
 
-				int resultCode = (int)args.getSecond(Integer.class).intValue();
+				int resultCode = args.getSecond(Integer.class).intValue();
 				if(resultCode == Activity.RESULT_OK) {
 					onPictureChosen(args.getThird(Intent.class));
 				} else

@@ -73,9 +73,9 @@ public class GeoPackageReader
 			{
 			if (tmp_crsReader.moveToFirst())
 				{
-				String tmp_org = (String)StringUtils.emptyToNull(tmp_crsReader.getString(0));
+				String tmp_org = StringUtils.emptyToNull(tmp_crsReader.getString(0));
 				int tmp_orgCode = tmp_crsReader.getInt(1);
-				String tmp_wkt = (String)StringUtils.emptyToNull(tmp_crsReader.getString(2));
+				String tmp_wkt = StringUtils.emptyToNull(tmp_crsReader.getString(2));
 				
 				tmp_crsReader.close();
 				
@@ -104,7 +104,7 @@ public class GeoPackageReader
 			{
 			if (tmp_reader.moveToFirst())
 				{
-				String tmp_s = (String)StringUtils.emptyToNull(tmp_reader.getString(0));
+				String tmp_s = StringUtils.emptyToNull(tmp_reader.getString(0));
 				
 				tmp_reader.close();
 					

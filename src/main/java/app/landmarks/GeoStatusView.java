@@ -279,11 +279,11 @@ public class GeoStatusView extends LinearLayout implements View.OnClickListener,
 		// New satellite data replaces the graph data; dismiss invalidates the drawable so it
 		// redraws.
 		if (source == stateSource.onGnssSatellitesChanged) {
-			graphDrawable.setData((ProgressState)e.getAs(ProgressState.class));
+			graphDrawable.setData(e.getAs(ProgressState.class));
 			graphDrawable.dismiss();
 		} else if (source == stateSource.onFixChanged) {
 			// A fix event always updates as working, without checking the source state.
-			updateView(true, (NamedPoint)e.getAs(NamedPoint.class));
+			updateView(true, e.getAs(NamedPoint.class));
 		} else if (source == stateSource.onStateChanged) {
 			refreshStatus();
 		}

@@ -87,9 +87,9 @@ public class GeocodingSearch implements SearchContext, EventListener {
 		if (ev == events.scannersEvent) {
 			addItems((ArrayList<LocationFormat>)e.getData());
 		} else 	if (ev == events.scannerByIdEvent) {
-			e.setResult(findItem((String)e.getFirstAs(String.class)));
+			e.setResult(findItem(e.getFirstAs(String.class)));
 		} else 	if (ev == events.searchByNameEvent) {
-			e.setResult(search((String)e.getFirstAs(String.class)));
+			e.setResult(search(e.getFirstAs(String.class)));
 		} else 	if (ev == settingsEvents.beforeSettingsSavedEvent) {
 	    	PrefStore prefs = (PrefStore) e.getData();
 	    	prefs.putString("Search_Last_Name", nameSearch.getName2());

@@ -87,7 +87,7 @@ public class GeolocationManager implements BasicModule, ActionHandler, EventList
 	}
 	
 	public static NamedPoint currentFix(final CoreBuilder host) {
-		final GeolocationManager module = (GeolocationManager) host.getNavigator().getModuleByClass(GeolocationManager.class);
+		final GeolocationManager module = host.getNavigator().getModuleByClass(GeolocationManager.class);
 		// Returns a copy of the last fix. It returns null when the module is missing, the
 		// requested source is inactive or there is no fix yet.
 		if (module != null && module.getProvider().isRequestedSourceActive()) {
@@ -294,9 +294,9 @@ public class GeolocationManager implements BasicModule, ActionHandler, EventList
 		boolean consumed = false;
 		if(eventSource == lockRegistry.permissionResult) {
 			// Arguments arrive in order: request code, permission names, grant results.
-			consumed = onPermissionResult(((Integer)eventArgs.getFirstAs(Integer.class)).intValue(),
-			                              (String[])eventArgs.getSecondAs(String[].class),
-				                          (int[])eventArgs.getThirdAs(int[].class));
+			consumed = onPermissionResult(eventArgs.getFirstAs(Integer.class).intValue(),
+			                              eventArgs.getSecondAs(String[].class),
+				                          eventArgs.getThirdAs(int[].class));
 		}
 		return consumed;
 	}

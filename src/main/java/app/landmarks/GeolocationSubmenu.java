@@ -79,7 +79,7 @@ EventListener {
         menu.setClearSelection();
         menu.setOkButton();
         menu.setDefaultFlags(StyleRes.atk_framework_group_default);
-        LandmarkFeature landmarkFeature = (LandmarkFeature)this.host.getNavigator().getModuleByClass(LandmarkFeature.class);
+        LandmarkFeature landmarkFeature = this.host.getNavigator().getModuleByClass(LandmarkFeature.class);
         if (landmarkFeature != null) {
             LandmarkCreator dialog = LandmarkCreator.create(this.host, landmarkFeature.getManager(), this.host.getUiContext());
             PlaceDescriptor layer = dialog.findTarget();

@@ -433,7 +433,7 @@ public class GpxImporter implements LandmarkReader, TagWriter {
 				// is already stored.
 				for (String term : name.split(",")) {
 					// normalize the term
-					term = (String) StringUtils.emptyToNull(StringUtils.lowerCase( StringUtils.trimToNull(term) ));
+					term = StringUtils.emptyToNull(StringUtils.lowerCase( StringUtils.trimToNull(term) ));
 					if (term != null) {
 						if (term.equalsIgnoreCase("flag")) {
 							// use the "flag" symbol and the specified color

@@ -212,7 +212,7 @@ public class GpxWriter extends ArchiveListener {
 		writeStartTagLine(node);
 		writeCommonFields( trk.getMetadata() );
 		// Each segment becomes its own trkseg inside the same trk.
-		for (CategorySegmentData data : (ArrayList<CategorySegmentData>)trk.getSegments()) {
+		for (CategorySegmentData data : trk.getSegments()) {
 			// write the next segment from the collection
 			writeSegmentPoints(data);
 		}

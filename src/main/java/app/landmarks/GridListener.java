@@ -13,7 +13,7 @@ public class GridListener implements ClickListener, EventListener {
 
 	public GridListener(CoreBuilder core, GridFeature feature) {
 		this.feature = feature;
-		this.mapsService = (MapsMenuModule) core.getNavigator().findModuleByClass(MapsMenuModule.class);
+		this.mapsService = core.getNavigator().findModuleByClass(MapsMenuModule.class);
 		this.menuEvents = mapsService.getMainMenu().getListener();
 		this.grid1Item = new CheckMenuItem(StringResourceIds.core_submenu_display_grid);
 		this.grid2Item = new CheckMenuItem(StringResourceIds.core_submenu_display_secondary_grid);

@@ -31,7 +31,7 @@ public class HelpUrls
             if (resourceId != 0)
                 {
                 //non-English languages get a translation hint appended to the URL
-                String lang = (String) StringUtils.emptyToNull(context.getResources().getString(StringResourceIds.application_language));
+                String lang = StringUtils.emptyToNull(context.getResources().getString(StringResourceIds.application_language));
                 // No hint is appended when the language is missing, is "en" in any case, or holds
                 // '#' after its first character. Example: "de" gives "<url>#googtrans(de)".
                 if (lang == null || StringUtils.equalsIgnoreCaseNullSafe(lang, "en") || lang.indexOf('#') > 0)

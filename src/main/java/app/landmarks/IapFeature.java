@@ -73,7 +73,7 @@ public class IapFeature implements BasicModule, EventListener {
 			this.manager.updateRemoteList(this.appHost.getHost(), this.products);
 		}
 		else if(source == CatalogExplorerPage.catalogExplorerCreated){
-			this.registerProductView((CatalogExplorerPage)args.getAs(CatalogExplorerPage.class));
+			this.registerProductView(args.getAs(CatalogExplorerPage.class));
 		}
 	}
 }

@@ -92,7 +92,7 @@ extends FormDialog {
             // Charsets with empty names are skipped. Each item carries the charset name, which the
             // listener writes into options.encoding, and the entry matching the current encoding
             // (ignoring case) is bold.
-            String charsetName = (String)StringUtils.emptyToNull(charset.name());
+            String charsetName = StringUtils.emptyToNull(charset.name());
             if (charsetName == null) continue;
             ListItem listItem = new ListItem(0, charset.displayName());
             listItem.setBold(StringUtils.equalsIgnoreCaseNullSafe(charsetName, currentEncoding));

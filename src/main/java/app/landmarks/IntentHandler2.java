@@ -41,12 +41,12 @@ public class IntentHandler2 {
     private String getIntentExtra(final Intent intent, final String mainKey, final String backupKey) {
 		final boolean isIntent = intent != null;
 		if (isIntent) {
-			final String main = (String) StringUtils.emptyToNull(intent.getStringExtra(mainKey));
+			final String main = StringUtils.emptyToNull(intent.getStringExtra(mainKey));
 			if (main != null) {
 				return main;
 			}
 
-			final String backup = (String) StringUtils.emptyToNull(intent.getStringExtra(backupKey));
+			final String backup = StringUtils.emptyToNull(intent.getStringExtra(backupKey));
 			if (backup != null) {
 				return backup;
 			}
@@ -143,7 +143,7 @@ public class IntentHandler2 {
 		// Updates the first matching in-memory item in place, or adds a new one.
 		final SimpleItem existing = findMemLandmark(memId);
 		if (existing != null) {
-			final Feature ex = (Feature)existing.getLandmark();
+			final Feature ex = existing.getLandmark();
 
 			// The bounds start at the old location and later include the new one, so the reload
 			// covers both positions.
@@ -234,7 +234,7 @@ public class IntentHandler2 {
 		if (track.getTrack().isStartingNewSegment()) {
 			track.getTrack().addPoint(lm.getLocation());
 		} else {
-			((CategorySegmentData) track.getTrack().getLastSegment()).addPoint(lm.getLocation());
+			track.getTrack().getLastSegment().addPoint(lm.getLocation());
 		}
 		
 		track.setVisible(AppEnvironment.agent.isSupported());

@@ -49,12 +49,12 @@ public class ItemTransferListener implements EventListener
 		// there.
 		if (content.isSensitive())
 			{
-			this.handler.moveLandmarkFileTo((FileData)content.getValueAs(FileData.class),
+			this.handler.moveLandmarkFileTo(content.getValueAs(FileData.class),
 							  		LocalFolder.forFolder(origin));
 			}
 		else
 			{
-			this.handler.copyLandmarkFile((FileData)content.getValueAs(FileData.class),
+			this.handler.copyLandmarkFile(content.getValueAs(FileData.class),
 										 LocalFolder.forFolder(origin));
 			}
 		}

@@ -208,7 +208,7 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
          if ((landmarkFile != null) && landmarkFile.exists())
          {
             // Nothing is opened when LandmarkFeature is not loaded.
-            LandmarkFeature feature = (LandmarkFeature)host.getNavigator().findModuleByClass(LandmarkFeature.class);
+            LandmarkFeature feature = host.getNavigator().findModuleByClass(LandmarkFeature.class);
             if (feature != null)
             {
                Archive assocId = ArchiveFiles.openArchive(landmarkFile);
@@ -244,7 +244,7 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
         importKmx(
           (UiContext)args.getFirst(),
           (StorageFile)args.getSecond(),
-          (Boolean)args.getOfType(Boolean.class),
+          args.getOfType(Boolean.class),
           (Explorer)args.getAt(4,null)
         );
         return true;

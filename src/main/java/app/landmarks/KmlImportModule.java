@@ -91,7 +91,7 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 			if (tmp_pgdFile.exists())
 				{
 				// now, try to import the actual map (PGD)
-				PgdMapProvider tmp_pgdImporter = (PgdMapProvider)context.getNavigator().findModuleByClass(PgdMapProvider.class);
+				PgdMapProvider tmp_pgdImporter = context.getNavigator().findModuleByClass(PgdMapProvider.class);
 				if (tmp_pgdImporter!=null)
 					{
 					tmp_pgdImporter.importMapFile(
@@ -119,7 +119,7 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
             {
             if (context.getAppListener().isEnabled())
                 {
-                return importOverlays((UiContext)p_args.getFirst(),(OverlayList)p_args.getSecond(),(Boolean)p_args.getOfType(Boolean.class),(Explorer)p_args.getOrDefault(4,null),(File)p_args.getOrDefault(5,null));
+                return importOverlays((UiContext)p_args.getFirst(),(OverlayList)p_args.getSecond(),p_args.getOfType(Boolean.class),(Explorer)p_args.getOrDefault(4,null),(File)p_args.getOrDefault(5,null));
                 }
             else
                 return false;

@@ -76,7 +76,7 @@ public abstract class LandmarkCreator2
 		this.session = session;
 		// Null when no SearchPlugin is installed, which hides the search button and makes sync()
 		// do nothing.
-		this.tracker = (SearchPlugin) platform.getNavigator().findModuleByClass(SearchPlugin.class);
+		this.tracker = platform.getNavigator().findModuleByClass(SearchPlugin.class);
 		this.appComponents = app.getViewport();
 		this.mapController = appComponents.getMapNavigation();
 		this.landmarkHolder = landmarkHolder;
@@ -165,7 +165,7 @@ public abstract class LandmarkCreator2
 			DemView mapImpl = cache.findMapLayer("LANDMARK_CREATOR");
 			if (mapImpl != null)
 				{
-				for (AltitudePoint p: (Iterable<AltitudePoint>) landmarks.getMembers())
+				for (AltitudePoint p: landmarks.getMembers())
 					{
 					if (!p.hasAltitude())
 						{

@@ -363,9 +363,9 @@ public class LandmarkDecoratorManager implements EventListener {
 	@Override
 	public void onEvent(EventSource2 eventType, EventArgs e) {
 		if (eventType == LandmarkNotifier.getEvents().afterModified) {
-			removeLandmarkDecorators((Entity) e.adaptTo(Entity.class));
+			removeLandmarkDecorators(e.adaptTo(Entity.class));
 		} else if (eventType == LandmarkNotifier.getEvents().beforeDeleted) {
-			updateLandmark((Entity) e.adaptTo(Entity.class));
+			updateLandmark(e.adaptTo(Entity.class));
 		}
 	}
 }

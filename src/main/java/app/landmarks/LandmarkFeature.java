@@ -261,13 +261,13 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 			new PasteModule(this.context, decor, this.featureData, this.manager);
 		}
 		else if (evt == LandmarkNotifier.getEvents().afterCreated) {
-			onItemAdded((Entity)args.getFirst(Entity.class));
+			onItemAdded(args.getFirst(Entity.class));
 		}
 		else if (evt == this.mapEvents.createAddressRestored) {
 			Object output = restoreAddress(
-				(String)args.getFirst(String.class), 
-				(String)args.getSecond(String.class),
-				(ValueStore)args.getThird(ValueStore.class));
+				args.getFirst(String.class), 
+				args.getSecond(String.class),
+				args.getThird(ValueStore.class));
 			args.setResult(output);
 		}
 		else if (evt == this.gpsEvents.afterTargetChanged) {
@@ -301,12 +301,12 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 		if (evt == this.platform.fileTarget) {
 			FileImportHandler2 fileHandler = new FileImportHandler2(
 				this.context, this.featureData, this.featureConfig, this);
-			File srcFile = (File)args.getFirst(File.class);
-			String zipEntry = (String)args.getSecond(String.class);
+			File srcFile = args.getFirst(File.class);
+			String zipEntry = args.getSecond(String.class);
 			handled = fileHandler.importFile(srcFile, zipEntry);
 		}
 		else if (evt == this.platform.streamTarget) {
-			StorageFile targetFolder = (StorageFile)args.getFirst(StorageFile.class);
+			StorageFile targetFolder = args.getFirst(StorageFile.class);
 			String targetLdkFileName = (String)args.getSecondOr((Object)null);
 			byte[] targetFileBytes = (byte[])args.getOrDefault(3, (Object)null);
 			FileImportHandler2 fileHandler = new FileImportHandler2(
@@ -320,23 +320,23 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 			}
 		}
 		else if (evt == this.dataEvents.searched) {
-			Boolean targetSearched = (Boolean)args.getSecond(Boolean.class);
+			Boolean targetSearched = args.getSecond(Boolean.class);
 			// Search results are saved only when the second argument is true.
 			if (targetSearched.booleanValue()) {
 				TargetRecorder waypointLogger = new TargetRecorder(this.context, this.manager);
-				handled = waypointLogger.handleSearchResult((Entity)args.getFirst(Entity.class));
+				handled = waypointLogger.handleSearchResult(args.getFirst(Entity.class));
 			}
 		}
 		else if (evt == this.gpsEvents.requestWaypointTarget) {
 			TargetRecorder waypointLogger = new TargetRecorder(this.context, this.manager);
-			handled = waypointLogger.saveNewWaypointTarget(this.featureData.getSideView(), (Feature)args.getFirst(Feature.class));
+			handled = waypointLogger.saveNewWaypointTarget(this.featureData.getSideView(), args.getFirst(Feature.class));
 		}
 		else if (evt == this.dataEvents.waypointIntent) {
 			// The intent handler is built on first use and reused for later intents.
 			if (this.targetHandler == null) {
 				this.targetHandler = new IntentHandler2(this.context, this.manager);
 			}
-			Feature waypoint = (Feature)args.getFirst(Feature.class);
+			Feature waypoint = args.getFirst(Feature.class);
 			Intent recordingIntent = (Intent)args.getSecondOr((Object)null);
 			handled = this.targetHandler.handleIntent(waypoint, recordingIntent);
 		}

@@ -13,7 +13,7 @@ public class LandmarkItem2 extends AutoTargetProcessor implements LandmarkTarget
 	{
 		// Expects placeSource to be a LandmarkNode. A negative result leaves the selection
 		// unchanged.
-		int index = NearestPointFinder.indexOfNearest((LandmarkNode)placeSource, clickLocation);
+		int index = NearestPointFinder.indexOfNearest(placeSource, clickLocation);
 		if(index>=0) model.updateAutoTargetLocation(this, index);
 	}
 }

@@ -85,11 +85,11 @@ public class LandmarkPainter2
     	this.drawWaypointSymbol(window, canvas, out, point, null, wpt, labelSize, paintBorders, true, color, null, pointSize, iconSize);
     }
     
-    private static final float centerLabelsSizeFactor = (float) AppEnvironment.registry.getFloat("landmarks.painter.center_labels_size_factor", 1.1F);
+    private static final float centerLabelsSizeFactor = AppEnvironment.registry.getFloat("landmarks.painter.center_labels_size_factor", 1.1F);
     /**
      * Labels are drawn only while the window height is at least this value.
      */
-    private static final float labelsMinRes = (float) AppEnvironment.registry.getFloat("landmarks.painter.labels_min_res", (float) ZoomResolutions.resolutionBetweenZoom2And3);
+    private static final float labelsMinRes = AppEnvironment.registry.getFloat("landmarks.painter.labels_min_res", (float) ZoomResolutions.resolutionBetweenZoom2And3);
     
     public void drawWaypointLabel(final MapProjection window, final Canvas canvas, final Coordinate point, final String wpt, final int color)
     {
@@ -127,8 +127,8 @@ public class LandmarkPainter2
 		}
     }
 
-    private static final boolean pictureIcon = (boolean) AppEnvironment.registry.getBoolean("landmarks.painter.picture_icon", true);
-    private static final boolean pictureHeading = (boolean) AppEnvironment.registry.getBoolean("landmarks.painter.picture_heading", true);
+    private static final boolean pictureIcon = AppEnvironment.registry.getBoolean("landmarks.painter.picture_icon", true);
+    private static final boolean pictureHeading = AppEnvironment.registry.getBoolean("landmarks.painter.picture_heading", true);
 
 	private void drawFov(final MapProjection window, final Canvas canvas, final float x, final float y, final int color, final float heading)
 	{
@@ -325,8 +325,8 @@ public class LandmarkPainter2
 			// skip points outside of the visible area [with a margin]
 			if (!window.getScreenBounds().containsPointWithin(out, 256.0))
 				return;
-			x = (float) out.getX();
-			y = (float) out.getY();
+			x = out.getX();
+			y = out.getY();
 		} catch (final Throwable e) {
 			this.logDrawErrorWithTrace(e, "_doDrawPoint", wpt);
 			return;

@@ -31,11 +31,11 @@ public class LandmarkPainterSettings
 	/**
 	 * Read once when the class loads; each one multiplies only its matching size.
 	 */
-	public static final float labelsFactor = ((float) AppEnvironment.registry.getFloat("landmarks.painter.labels_factor", 1.0F));
-	public static final float iconsFactor = ((float) AppEnvironment.registry.getFloat("landmarks.painter.icons_factor", 1.0F));
-	public static final float pathsFactor = ((float) AppEnvironment.registry.getFloat("landmarks.painter.paths_factor", 1.0F));
-	public static final float outlinesFactor = ((float) AppEnvironment.registry.getFloat("landmarks.painter.outlines_factor", 1.0F));
-	public static final float pointsFactor = ((float) AppEnvironment.registry.getFloat("landmarks.painter.points_factor", 1.0F));
+	public static final float labelsFactor = AppEnvironment.registry.getFloat("landmarks.painter.labels_factor", 1.0F);
+	public static final float iconsFactor = AppEnvironment.registry.getFloat("landmarks.painter.icons_factor", 1.0F);
+	public static final float pathsFactor = AppEnvironment.registry.getFloat("landmarks.painter.paths_factor", 1.0F);
+	public static final float outlinesFactor = AppEnvironment.registry.getFloat("landmarks.painter.outlines_factor", 1.0F);
+	public static final float pointsFactor = AppEnvironment.registry.getFloat("landmarks.painter.points_factor", 1.0F);
 	
 	public LandmarkPainterSettings()
 	{

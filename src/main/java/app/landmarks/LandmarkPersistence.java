@@ -31,7 +31,7 @@ implements EventListener
     // swallowed, so a failing hook never reaches the dispatcher.
     if( s == manager.saved ) {
       try {
-        String sv = saveLandmark( (MapLayer)a.getArg( MapLayer.class ) );
+        String sv = saveLandmark( a.getArg( MapLayer.class ) );
         if( sv != null )
           a.setResult( sv );
       }
@@ -47,8 +47,8 @@ implements EventListener
     if( s == manager.restored ) {
       try {
         MapLayer dl = restoreLandmark(
-          (String)a.getArg( String.class ), (String)a.getSecondArg( String.class ),
-          (ValueStore)a.getThirdArg( ValueStore.class )
+          a.getArg( String.class ), a.getSecondArg( String.class ),
+          a.getThirdArg( ValueStore.class )
         );
         if( dl != null )
           a.setResult( dl );
@@ -66,7 +66,7 @@ implements EventListener
     if( s == manager.savedPostponed ) {
       try {
         String sv =
-          savePostponedLandmark( (MapLayer)a.getArg( MapLayer.class ) );
+          savePostponedLandmark( a.getArg( MapLayer.class ) );
         if( sv != null )
           a.setResult( sv );
       }
@@ -81,8 +81,8 @@ implements EventListener
     if( s == manager.restoredPostponed ) {
       try {
         MapLayer dl = restorePostponedLandmark(
-          (String)a.getArg( String.class ), (String)a.getSecondArg( String.class ),
-          (ValueStore)a.getThirdArg( ValueStore.class )
+          a.getArg( String.class ), a.getSecondArg( String.class ),
+          a.getThirdArg( ValueStore.class )
         );
         if( dl != null )
           a.setResult( dl );
@@ -97,7 +97,7 @@ implements EventListener
     else
     if( s == storage.placeSaved ) {
       try {
-        String sv = saveExplorerPlace( (ExplorerPlace)a.getArg( ExplorerPlace.class ) );
+        String sv = saveExplorerPlace( a.getArg( ExplorerPlace.class ) );
         if( sv != null )
           a.setResult( sv );
       }
@@ -112,8 +112,8 @@ implements EventListener
     if( s == storage.placeRestored ) {
       try {
         ExplorerPlace dl = restoreExplorerPlace(
-          (String)a.getArg( String.class ), (String)a.getSecondArg( String.class ),
-          (ValueStore)a.getThirdArg( ValueStore.class )
+          a.getArg( String.class ), a.getSecondArg( String.class ),
+          a.getThirdArg( ValueStore.class )
         );
         if( dl != null )
           a.setResult( dl );

@@ -17,7 +17,7 @@ implements FeatureLoader, EventListener
     this.displayer = displayer;
 
     this.eventBus = 
-      ((SearchPlugin)core.getNavigator().getModuleByClass( SearchPlugin.class )).getEvents();
+      core.getNavigator().getModuleByClass( SearchPlugin.class ).getEvents();
 
     // Registration happens in the constructor, so every instance listens from creation on.
     eventBus.remoteGeocodersEvent.addListener( this );

@@ -198,7 +198,7 @@ public class LandmarkSelector {
 		// flattened. false means the cap was exceeded, and it unwinds every recursion level.
 		boolean result;
 		ArchiveObject obj = (ArchiveObject) item.getTrackData();
-		Iterable<Entity> children = (Iterable<Entity>) obj.getChildren();
+		Iterable<Entity> children = obj.getChildren();
 		for (Entity entity : children) {
 			if (entity.getPrimitive().intersects(selection) && item.isVisibleEntry(entity)) {
 				MapLayer itm = item.createEntryLayer(context, entity);

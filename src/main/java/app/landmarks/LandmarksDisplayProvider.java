@@ -45,7 +45,7 @@ public class LandmarksDisplayProvider implements SearchContext, EventListener {
 		if (ev == events.scannersEvent) {
 			((ArrayList<LocationFormat>) e.getData()).add(0, displayFormat);
 		} else if (ev == events.scannerByIdEvent) {
-			if (displaySearch.getName().equalsIgnoreCase((String) e.getFirstAs(String.class))) {
+			if (displaySearch.getName().equalsIgnoreCase(e.getFirstAs(String.class))) {
 				e.setResult(displaySearch);
 			}
 		}

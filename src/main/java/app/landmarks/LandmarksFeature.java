@@ -12,7 +12,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 
 	public LandmarksFeature(CoreBuilder context) {
 		// The LandmarksPlugin must already be in the session store.
-		this.plugin = (LandmarksPlugin)context.getNavigator().getModuleByClass(LandmarksPlugin.class);
+		this.plugin = context.getNavigator().getModuleByClass(LandmarksPlugin.class);
 		this.activity = context.getUiContext();
 		this.events = plugin.getLandmarkEvents();
 
@@ -44,7 +44,7 @@ public class LandmarksFeature implements BasicModule, EventListener, ActionHandl
 
 		if (event == this.events.searched) {
 			// The Boolean value chooses add (true) or remove (false).
-			success = new PlacemarkHandler2(activity, plugin).applyPlacemark(args.getArgument(Entity.class), ((Boolean)args.getValue(Boolean.class)).booleanValue());
+			success = new PlacemarkHandler2(activity, plugin).applyPlacemark(args.getArgument(Entity.class), args.getValue(Boolean.class).booleanValue());
 		} else if (event == this.events.waypointIntent) {
 			success = new WaypointEventHandler(plugin).handleWaypoint(args.getArgument(Feature.class));
 		}

@@ -97,7 +97,7 @@ EventListener {
                     if (ErrorHandler.handleError(this.core.getContext(), throwable)) return true;
                     // Errors not handled elsewhere are shown in a dialog, which needs the core
                     // context to be an AppActivity.
-                    Dialogs.showOkMessageDialog((UiContext) this.core.getContext(), ResourceStrings.getString(StringResourceIds.core_toolkit_error_intent_input_s), (CharSequence) null, AppLog.describe(throwable));
+                    Dialogs.showOkMessageDialog(this.core.getContext(), ResourceStrings.getString(StringResourceIds.core_toolkit_error_intent_input_s), (CharSequence) null, AppLog.describe(throwable));
                     return true;
                 }
             }
@@ -130,7 +130,7 @@ EventListener {
         if (eventSource2 == this.messenger.streamTarget) {
             String name = (String)eventArgs.getSecond();
             byte[] data = (byte[])eventArgs.getThird();
-            returnValue = this.handleIntent((StorageFile)eventArgs.getValue(StorageFile.class), name, data);
+            returnValue = this.handleIntent(eventArgs.getValue(StorageFile.class), name, data);
         }
         // Events other than the intent event always give false.
         return returnValue;

@@ -113,7 +113,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 		loadFrom(lookup, context.getSettings().getPrefStore());
 
 		// The elevation layer may be absent. The holder keeps whatever findHandler returns.
-		this.landmarkCache.setLayer((ElevationLayer2)context.getNavigator().findModuleByClass(ElevationLayer2.class));
+		this.landmarkCache.setLayer(context.getNavigator().findModuleByClass(ElevationLayer2.class));
 		new LandmarkSearchListener(context, menus);
 
 		// The messenger event triggers restoreFrom, which restores saved state.
@@ -513,7 +513,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 		if(source==preferences.toolsMenuDisplayed)
 		{
 			// Adds the "Open with" item each time the tools menu is shown.
-			ToolsCategory menu=(ToolsCategory)status.get(ToolsCategory.class);
+			ToolsCategory menu=status.get(ToolsCategory.class);
 			addExportMenuItem(menu);
 		}
 		else if(source==settingsStore.afterSettingsKeyUpdatedEvent)
@@ -539,7 +539,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 		}
 		else if(source==settingsStore.beforeSettingsSavedEvent)
 		{
-			PrefStore prefs=(PrefStore)status.get(PrefStore.class);
+			PrefStore prefs=status.get(PrefStore.class);
 			saveTo(prefs);
 		}
 		else if(source==mapEvents.events)

@@ -25,7 +25,7 @@ class LayerMenuListener implements ItemSelectListener {
       // Here item is the dialog's ListItem parameter, which shadows the field. Only a String value
       // is opened as a URL.
       if (item.getValue() instanceof String) {
-        IntentHelper.openUrl(layerItem.explorer.getActivity().getContext(), (String) item.getAs(String.class));
+        IntentHelper.openUrl(layerItem.explorer.getActivity().getContext(), item.getAs(String.class));
       }
     } else if (actionId == StringResourceIds.core_button_details) {
       layerItem.showItemMessage(this.item);

@@ -41,7 +41,7 @@ class LdkArchiveCopyTask implements ProgressAction {
 			scheduler.addCompletionListener(new FileOperationTask(this, this, file));
 		} catch (Throwable t) {
 	        if (!ErrorHandler.handleError(owner.activity.getContext(), t)) {
-	        	Dialogs.showOkMessageDialog((UiContext)owner.activity.getContext(), ResourceStrings.getString(StringIds.core_toolkit_error_intent_input_s), null, AppLog.describe(t));
+	        	Dialogs.showOkMessageDialog(owner.activity.getContext(), ResourceStrings.getString(StringIds.core_toolkit_error_intent_input_s), null, AppLog.describe(t));
 	        }
 		}
     }

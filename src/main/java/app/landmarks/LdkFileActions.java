@@ -322,7 +322,7 @@ public class LdkFileActions {
 		ArrayList l = new ArrayList<Feature>();
 		for (Iterator it=fd.getWaypoints().iterator(); it.hasNext(); ) {
 			final Feature w = (Feature)it.next();
-			l.add((Feature)w);
+			l.add(w);
 		}
 		return doGroupWaypoints(fd, l, null, d);
 	}

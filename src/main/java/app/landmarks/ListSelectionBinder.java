@@ -41,7 +41,7 @@ public class ListSelectionBinder extends FloatingActionHandler implements Closea
         if (source == placeEvents.afterPlaceChanged) {
             // Expects the event args to hold a Place under the Place.class key.
             setVisibleFlag(
-                    ((Place) args.get(Place.class)).isNavigable());
+                    args.get(Place.class).isNavigable());
         }
     }
 }

@@ -109,8 +109,8 @@ public class ListStateRestorer implements ActionHandler, EventListener
             // Order: rebuild the list, restore the selection, mark state valid, reselect, then
             // hide the list.
             host.showRootList();
-            Place place = (Place)args.get(Place.class);
-            restoreSelection(place, (Place)args.getPrevious(Place.class));
+            Place place = args.get(Place.class);
+            restoreSelection(place, args.getPrevious(Place.class));
             stateValid = true;
 
             if(host.hasSelection())

@@ -180,7 +180,7 @@ public class LocationContextMenu implements EventListener {
     public void onEvent(EventSource2 source, EventArgs args) {
 		// The menu-displayed event carries the ToolsCategory under its class key.
 		if (source == layer.toolsMenuDisplayed) {
-			addMenuItems((ToolsCategory) args.get(ToolsCategory.class));
+			addMenuItems(args.get(ToolsCategory.class));
 		}
 	}
 }

@@ -141,7 +141,7 @@ public class LocationDetailsView extends TitledSideView implements EventListener
 
 		// Terrain support is optional. Without DemElevation, both sources stay null and no slope
 		// row is built.
-		ElevationLayer2 demElevation =(ElevationLayer2) core.getNavigator().getModuleByClass(ElevationLayer2.class);
+		ElevationLayer2 demElevation =core.getNavigator().getModuleByClass(ElevationLayer2.class);
 		if (demElevation != null) {
 			this.centerSource = demElevation.getDemEvents();
 			this.terrainSource = demElevation.findMapLayer( "SCREEN_CENTER_DETAILS" );

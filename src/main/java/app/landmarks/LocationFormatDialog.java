@@ -230,7 +230,7 @@ public class LocationFormatDialog implements ItemSelectListener
             {
             if (item.getValue() != null && item.getValue() instanceof String)
                 {
-                final String formatId = (String) item.getAs(String.class);
+                final String formatId = item.getAs(String.class);
                 listener.onLocationFormatChosen_UIT(formatId);
                 }
             else

@@ -181,7 +181,7 @@ public class LocationIconBinder implements IndexedItem, EventListener {
     public void onEvent(EventSource2 source, EventArgs args) {
         if (source == this.listeners.onFixChanged) {
             // A fix event is handled as if the source were active.
-            showFix(true, (NamedPoint) args.getValue(NamedPoint.class));
+            showFix(true, args.getValue(NamedPoint.class));
         } else if (source == this.listeners.onStateChanged) {
             updateIcon();
         }

@@ -290,7 +290,7 @@ public class LocationIntentHandler implements ActionHandler
 				applyZoomLevel(parsed.zoomLevel);
 			app.getViewport().hideMenu();
 			
-			SearchPlugin search = (SearchPlugin) app.getNavigator().getModuleByClass(SearchPlugin.class);
+			SearchPlugin search = app.getNavigator().getModuleByClass(SearchPlugin.class);
 			search.tryOpenItem(context.getContext(), parsed.query);
 			retval = true;
 		}
@@ -346,12 +346,12 @@ public class LocationIntentHandler implements ActionHandler
 		boolean retval;
 		
 		if (topic == mapState.intentEvent)
-			retval = onIntent((Intent) args.getFirst(Intent.class));
+			retval = onIntent(args.getFirst(Intent.class));
 		else if ((topic == eventHub.listenerEvent))
 		{
-			String arg = (String) args.getFirst(String.class);
+			String arg = args.getFirst(String.class);
 			if (StringUtils.equalsIgnoreCaseNullSafe(arg, "DISPLAY_LOCATION"))
-				retval = handleDisplayLocationCommand((Intent) args.getSecond(Intent.class));
+				retval = handleDisplayLocationCommand(args.getSecond(Intent.class));
 			else
 				retval = false;
 		}

@@ -407,7 +407,7 @@ public class LocationService implements Releasable, LocationSourceListener
           speedCache = lastFix.getElevation();
         }
 
-      return (speedCache == -1) ? 0 : (double) speedCache;
+      return (speedCache == -1) ? 0 : speedCache;
       }
     }
 

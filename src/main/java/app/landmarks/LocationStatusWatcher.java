@@ -88,9 +88,9 @@ public class LocationStatusWatcher implements EventListener {
     @Override
     public void onEvent(EventSource2 source, EventArgs args) {
         if (source == this.locationEvents.rotationChanged) {
-            setNetworkEnabled(((Boolean) args.getValue(Boolean.class)).booleanValue());
+            setNetworkEnabled(args.getValue(Boolean.class).booleanValue());
         } else if (source == this.providerEvents.onLockedOnCurrentLocationFixChanged) {
-            setGpsEnabled(!((Boolean) args.getValue(Boolean.class)).booleanValue());
+            setGpsEnabled(!args.getValue(Boolean.class).booleanValue());
         }
     }
 }

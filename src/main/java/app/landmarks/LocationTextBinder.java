@@ -98,7 +98,7 @@ public class LocationTextBinder implements ViewItem, EventListener {
         if (source == this.listeners.onFixChanged) {
             // A fix event updates the text directly without rechecking whether the source is
             // active.
-            showFix((NamedPoint) args.getValue(NamedPoint.class));
+            showFix(args.getValue(NamedPoint.class));
         } else if (source == this.listeners.onStateChanged) {
             updateDisplay();
         }

@@ -34,7 +34,7 @@ public abstract class LocationValueField extends AbstractSideItemModel implement
     @Override
     public void onEvent(EventSource2 source, EventArgs args) {
         if (source == this.listeners.onFixChanged) {
-            updateValue((NamedPoint) args.getValue(NamedPoint.class));
+            updateValue(args.getValue(NamedPoint.class));
             // Event updates are redrawn here. The initial value set in dispose is not followed by
             // refreshValue.
             this.info.refresh();

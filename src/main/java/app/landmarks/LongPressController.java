@@ -144,7 +144,7 @@ public class LongPressController implements Closeable2, ActionHandler {
 				handled = onReleaseEvent();
 			}
 		} else if (event == this.events.longTappedEvent) {
-			handled = onLongTap((FloatPoint) args.getArg(FloatPoint.class));
+			handled = onLongTap(args.getArg(FloatPoint.class));
 		}
 		return handled;
 	}

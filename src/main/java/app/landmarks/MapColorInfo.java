@@ -115,7 +115,7 @@ public class MapColorInfo extends MenuLabel implements EventListener
 	{
 		if (sender != mapLayers.drawOnMapInfos) return;
 
-		Canvas canvas = (Canvas)args.get(Canvas.class);
+		Canvas canvas = args.get(Canvas.class);
 
 		Bitmap b = getBitmapFromCanvas(canvas);
 		// Samples the centre pixel, e.g. a 1080x1920 bitmap gives (540, 960).

@@ -101,7 +101,7 @@ public abstract class MapImporter
         
         try
         {
-            PgdMapProvider pgr_provider = (PgdMapProvider) host.getNavigator().getModuleByClass( PgdMapProvider.class );
+            PgdMapProvider pgr_provider = host.getNavigator().getModuleByClass( PgdMapProvider.class );
             
             if (pgr_provider != null)
                 return pgr_provider.importMapFile( desktop, dst_file, callback );

@@ -373,7 +373,7 @@ public class MapPainters {
 				hasSpecialLicense = true;
 			}
 			
-			final String suffix = (String) StringUtils.emptyToNull(source.getTileSuffix());
+			final String suffix = StringUtils.emptyToNull(source.getTileSuffix());
 			
 			if (suffix != null) {
 				boolean isAuthor = true;

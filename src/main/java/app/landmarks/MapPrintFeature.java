@@ -59,7 +59,7 @@ public class MapPrintFeature implements UnloadableModule, EventListener {
 			defaultItems.add(createMenuItem(menu));
 		}
 		else if(event==events.availableItemsRequest){
-			ActionDialog builder = (ActionDialog)args.getAs(ActionDialog.class);
+			ActionDialog builder = args.getAs(ActionDialog.class);
 			builder.addItem(
 				exportFeatureId,
 				ResourceStrings.getString(StringResourceIds.core_submenu_print_map),
@@ -68,7 +68,7 @@ public class MapPrintFeature implements UnloadableModule, EventListener {
 		}
 		else if(event==events.itemRequest){
 			MenuPanel menu = (MenuPanel)args.getFirst();
-			int id = ((Integer)args.getValueOf(Integer.class)).intValue();
+			int id = args.getValueOf(Integer.class).intValue();
 			// Other ids get no result here, so other listeners can answer them.
 			if(id==exportFeatureId) args.setResult(createMenuItem(menu));
 		}

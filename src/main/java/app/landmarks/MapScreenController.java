@@ -308,12 +308,12 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
             // Key down only claims MENU, and the volume keys when volume zoom is on. The action
             // runs on key up, and claiming the down press keeps the system from changing the
             // volume as well.
-            int keyCode = ((KeyEvent) args.getAs(KeyEvent.class)).getKeyCode();
+            int keyCode = args.getAs(KeyEvent.class).getKeyCode();
             consumed = keyCode == KeyEvent.KEYCODE_MENU
                     || (canvasController.getSettings().isVolumeZoom() && (keyCode == KeyEvent.KEYCODE_VOLUME_UP
                     || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN));
         } else if (source == keyEvents.keyUp) {
-            int keyCode = ((KeyEvent) args.getAs(KeyEvent.class)).getKeyCode();
+            int keyCode = args.getAs(KeyEvent.class).getKeyCode();
             // The same volume-zoom check as on key down. Volume keys pass through unconsumed when
             // the setting is off.
             if (keyCode == KeyEvent.KEYCODE_MENU) {

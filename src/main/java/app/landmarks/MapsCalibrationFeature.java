@@ -452,11 +452,11 @@ implements
         if (sender ==
             core.getMessenger().streamTarget) {
             StorageFile file
-                = (StorageFile)
+                =
                     args.getArgOf(
                         StorageFile.class);
             String suffix
-                = (String)
+                =
                     args.getArgOfType(
                         String.class);
             return

@@ -40,16 +40,16 @@ public class MapsFilterBinder implements EventListener
 
             // Exact class comparison, so subclasses of FolderPlace get no key from this binder.
             if (srcClass == FolderPlace.class) {
-                args.setResult(new FolderItemFactory().favoriteKey("Fld", (Place) args.getArg(Place.class)));
+                args.setResult(new FolderItemFactory().favoriteKey("Fld", args.getArg(Place.class)));
             }
         }
         else if (event == this.eventHub.placeRestored)
         {
-            String key = (String) args.getArg(String.class);
+            String key = args.getArg(String.class);
             // The "Fld" prefix must match the one used in favoriteKey above, or saved folder
             // favorites cannot be rebuilt.
             if (key.equals("Fld")) {
-                args.setResult(new FolderItemFactory().createFolderItem((String) args.findArg(String.class), this.onboardProvider));
+                args.setResult(new FolderItemFactory().createFolderItem(args.findArg(String.class), this.onboardProvider));
             }
         }
     }

@@ -276,7 +276,7 @@ public class MapsMenuModule implements BasicModule, EventListener
 		// Events are matched by identity against the event objects this module registered on.
 		if( event == settingsEvents.beforeSettingsSavedEvent )
 		{
-			saveSettings( (PrefStore) args.getAs( PrefStore.class ) );
+			saveSettings( args.getAs( PrefStore.class ) );
 		}
 		else
 		if( event == messenger.events )

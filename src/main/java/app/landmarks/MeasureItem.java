@@ -25,7 +25,7 @@ public class MeasureItem extends MeasureCreator implements EventListener {
 	@Override
 	public void onEvent(EventSource2 sender, EventArgs e) {
 		if(sender == this.bus.menuDisplayed) {
-			this.addMeasureItem((ActionSectionBuilder) e.getArgumentAs(ActionSectionBuilder.class));
+			this.addMeasureItem(e.getArgumentAs(ActionSectionBuilder.class));
 		}
 	}
 }

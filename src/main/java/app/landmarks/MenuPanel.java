@@ -239,7 +239,7 @@ public class MenuPanel implements Cancellable, Releasable, ActionHandler, EventL
 
   public void activateFirst() {
     synchronized (lock) {
-      if (items.size() > 0) activateItem((MenuItem2)items.get(0));
+      if (items.size() > 0) activateItem(items.get(0));
     }
   }
 
@@ -439,7 +439,7 @@ public class MenuPanel implements Cancellable, Releasable, ActionHandler, EventL
   private void drawItems(Canvas canvas)
   {
     // Assumes at least one item.
-    MenuItem2 item0 = (MenuItem2)items.get(0);
+    MenuItem2 item0 = items.get(0);
     
     for (MenuItem2 item : (Iterable<MenuItem2>) items)
     {
@@ -520,7 +520,7 @@ public class MenuPanel implements Cancellable, Releasable, ActionHandler, EventL
     else
     {
       // Nothing is drawn, not even the buttons, while the first item has no bitmap.
-      final Bitmap tab0 = ((MenuItem2)items.get(0)).getBitmap();
+      final Bitmap tab0 = items.get(0).getBitmap();
       if (tab0 != null)
         drawItemsWithButtons(canvas, tab0);
     }
@@ -635,11 +635,11 @@ public class MenuPanel implements Cancellable, Releasable, ActionHandler, EventL
     
     if (caller == touchTargets.pressedEvent)
     {
-      handled = onPress((FloatPoint) args.getArg(FloatPoint.class));
+      handled = onPress(args.getArg(FloatPoint.class));
     }
     else if (caller == touchTargets.releasedEvent)
     {
-      if (pressed) handled = onRelease((FloatPoint) args.getArg(FloatPoint.class));
+      if (pressed) handled = onRelease(args.getArg(FloatPoint.class));
     }
     else if (caller == touchTargets.canceledEvent)
     {
@@ -647,7 +647,7 @@ public class MenuPanel implements Cancellable, Releasable, ActionHandler, EventL
     }
     else if (caller == touchTargets.longTappedEvent)
     {
-      if (pressed) handled = onTap((FloatPoint) args.getArg(FloatPoint.class));
+      if (pressed) handled = onTap(args.getArg(FloatPoint.class));
     }
 
     return handled;

@@ -132,7 +132,7 @@ public abstract class NavigationDrawerContainer extends ToolbarContainer
 	public void onEvent(EventSource2 sender, EventArgs args) { 
 		if(sender == this.navigationHost.configurationChanged) {
 			// Forwards the new configuration so the toggle can refresh its indicator.
-			this.drawerToggle.onConfigurationChanged((Configuration) args.get(Configuration.class));
+			this.drawerToggle.onConfigurationChanged(args.get(Configuration.class));
 		}
 	}
 

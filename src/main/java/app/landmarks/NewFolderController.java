@@ -97,6 +97,6 @@ public class NewFolderController implements Closeable2, EventListener
    {
       // Only menuDisplayed is handled; any other sender is ignored.
       if (sender == this.events.menuDisplayed)
-         addCreateFolderMenuItem((ActionSectionBuilder)args.getAs(ActionSectionBuilder.class));
+         addCreateFolderMenuItem(args.getAs(ActionSectionBuilder.class));
    }
 }

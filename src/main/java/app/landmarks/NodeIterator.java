@@ -17,7 +17,7 @@ public class NodeIterator implements Iterable<AltitudePoint> {
 
     @Override
     public Iterator<AltitudePoint> iterator() {
-        final Iterator segments = ((ArrayList) series.getSegments()).iterator();
+        final Iterator segments = series.getSegments().iterator();
         return new Iterator<AltitudePoint>() {
             private Iterator<AltitudePoint> points = null;
 

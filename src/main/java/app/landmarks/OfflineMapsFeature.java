@@ -10,7 +10,7 @@ public class OfflineMapsFeature
     public OfflineMapsFeature(CoreBuilder context)
     {
         defaultMapLayer = null;
-        mapsService = (MapsMenuModule)context.getNavigator().findModuleByClass(MapsMenuModule.class);
+        mapsService = context.getNavigator().findModuleByClass(MapsMenuModule.class);
         mapModel = context.getViewport().getMapNavigation();
         defaultMap = new DefaultMap();
         // Each feature creates its own details populator. Its zoom-button controller is created

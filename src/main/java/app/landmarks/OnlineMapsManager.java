@@ -317,7 +317,7 @@ public class OnlineMapsManager implements //
 		} else if (m == network.offlineModeChanged) {
 			setForceUpdate(layerManager.getTileList(), args.getAs(Boolean.class));
 		} else if (m == workspace.sideViewLayersListMenuDisplayed) {
-			addItemMenu(args.getAs(ActionDialog.class), (TileLayerSettings) args.getAsOrNull(TileLayerSettings.class));
+			addItemMenu(args.getAs(ActionDialog.class), args.getAsOrNull(TileLayerSettings.class));
 		}
 
 	}

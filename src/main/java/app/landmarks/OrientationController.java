@@ -385,7 +385,7 @@ public class OrientationController implements BasicModule, EventListener
             settings.save(prefs);
         }
         else if(sender == locationHelper.rotationChanged) {
-            menu.setUnlocked(((Boolean)e.getFirstAs(Boolean.class)).booleanValue());
+            menu.setUnlocked(e.getFirstAs(Boolean.class).booleanValue());
         }
     }
 }

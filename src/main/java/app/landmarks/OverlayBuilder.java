@@ -325,7 +325,7 @@ public class OverlayBuilder implements ActionHandler {
          // result.
          MapLayer cached = DecoratorCache2.get(item);
          if (cached instanceof MapLayer) {
-            return (MapLayer) cached;
+            return cached;
          }
          else if (item instanceof Feature) {
             return LandmarkOverlay.create(controller, (Feature) item);

@@ -350,7 +350,7 @@ public class PasteController implements Cancellable, EventListener
 			else
 			{
 				content.setChecked(false);
-				newArea = (AreData) holder;
+				newArea = holder;
 
 				// Paste area in new location
 				Entries newArea2 = new AreEntry(place.resolveFile(newArea.getName(), ".are"), newArea);
@@ -373,7 +373,7 @@ public class PasteController implements Cancellable, EventListener
 				}
 			}
 			else
-				newArea = new AreData((AreData) holder);
+				newArea = new AreData(holder);
 
 			// Paste cloned area in its new location
 			Entries newArea2 = new AreEntry(place.resolveFile(newArea.getName(), ".are"), newArea);
@@ -414,7 +414,7 @@ public class PasteController implements Cancellable, EventListener
 			else
 			{
 				content.setChecked(false);
-				newRoute = (LandmarkData) holder;
+				newRoute = holder;
 
 				// Paste route in new location
 				Entries newRoute2 = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
@@ -437,7 +437,7 @@ public class PasteController implements Cancellable, EventListener
 				}
 			}
 			else
-				newRoute = new LandmarkData((LandmarkData) holder);
+				newRoute = new LandmarkData(holder);
 
 			// Paste cloned route in its new location
 			Entries newRoute2 = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);

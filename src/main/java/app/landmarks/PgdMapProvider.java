@@ -218,8 +218,8 @@ this.loader = new PgdMapLoader(this);
 	{
 		if( source == this.context.getMessenger().fileTarget )
 		{
-			File file = (File)args.getAs(File.class);
-			String ext = (String)args.findAs(String.class);
+			File file = args.getAs(File.class);
+			String ext = args.findAs(String.class);
 			return this.importFileIfPgd(file, ext);
 		}
 		else

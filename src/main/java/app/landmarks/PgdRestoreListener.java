@@ -51,7 +51,7 @@ public class  PgdRestoreListener implements EventListener
             // restore.
             if( "Pgd".equals( mapClassName ) )
             {
-                String mapPath = (String) args.getArgOfType( String.class );
+                String mapPath = args.getArgOfType( String.class );
                 mapPath = workspaces.collapsePlaceholder( mapPath );
                 
                 // An empty or null path logs a concern and leaves the result unset.
@@ -59,7 +59,7 @@ public class  PgdRestoreListener implements EventListener
                 {
                 	AppLog.logValue( this, "loading previously used PGD map '" + mapPath + "'..." );
                 	
-                	ValueStore state = (ValueStore) args.getExtraOfType( ValueStore.class );
+                	ValueStore state = args.getExtraOfType( ValueStore.class );
                     state.lookup( "'" + mapPath + "'" );
                 	
                     PgdMapLoader loader = new PgdMapLoader( provider );

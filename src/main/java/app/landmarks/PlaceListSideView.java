@@ -129,9 +129,9 @@ public abstract class PlaceListSideView extends TitledSideView implements Action
 	@Override
 	public void onEvent(EventSource2 source, EventArgs e) {
 		if (source==placeEvents.placeChanged) {
-			onPlaceSelected(placeManager,(Place)e.getArg(Place.class));
+			onPlaceSelected(placeManager,e.getArg(Place.class));
 		} else if (source==placeEvents.afterPlaceChanged) {
-			onPlacesUpdated(placeManager,(Place)e.getArg(Place.class));
+			onPlacesUpdated(placeManager,e.getArg(Place.class));
 		}
 	}
 

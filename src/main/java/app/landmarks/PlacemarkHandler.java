@@ -312,7 +312,7 @@ public class PlacemarkHandler {
       if (tag.equals("multigeometry")) {
         // Steps back to the parent relation. After the outermost one closes, the placemark
         // attributes are copied to the handler, which is finished and replaced by its parent.
-        this.multiGeometry = (DefaultRelation) this.multiGeometry.getParent();
+        this.multiGeometry = this.multiGeometry.getParent();
         if (this.multiGeometry == null) {
           // this is a multi-geometry group
           this.geometryHandler.getMetadata().putAll(this.placemark.getAttributes());

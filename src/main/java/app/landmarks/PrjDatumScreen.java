@@ -69,7 +69,7 @@ public class PrjDatumScreen extends BaseImportView {
 	    if(fp.hasDbfFile()) {
 	        this.prjEnabled = true;
 	        contentView.addSpacer();
-	        showError(((ShapePreviewLoader) fp).getDbfFile()
+	        showError(fp.getDbfFile()
 	                .getName());
 	        showContainer();
 	    } else {

@@ -11,7 +11,7 @@ public class RasterChannelFactory
 	public static RasterChannel createChannel( MapFile mapFile, GroupNode channelGroup ) 
 		throws IOException, WktParseException
 	{
-		final String ptx = (String)StringUtils.emptyToNull( channelGroup.getData().getString( "PGD_CT" ) );
+		final String ptx = StringUtils.emptyToNull( channelGroup.getData().getString( "PGD_CT" ) );
 		if( ptx != null && StringUtils.equalsIgnoreCaseNullSafe( ptx, "RASTER" ) )
 		{
 			return new RasterChannelImpl( mapFile, channelGroup );

@@ -19,7 +19,7 @@ class ReferenceNorthClickListener implements ClickListener
         if(target instanceof ListItem) {
             ListItem item = (ListItem)target;
             if(item.getValue() instanceof GeoModel) {
-                GeoModel model = (GeoModel)item.getAs(GeoModel.class);
+                GeoModel model = item.getAs(GeoModel.class);
                 dialog.orientation.setReferenceNorth(model);
             }
         }

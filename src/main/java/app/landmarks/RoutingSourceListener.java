@@ -13,7 +13,7 @@ class RoutingSourceListener implements ClickListener {
 
 	@Override
 	public void onClick_UIT(final Object source, final int position) {
-		AutoRoutingDialog dlg = (AutoRoutingDialog)this.dialog;
+		AutoRoutingDialog dlg = this.dialog;
 		// The position indexes the list given at construction, in drop-down order.
 		RoutingService route = (RoutingService)routes.get(position);
 		dlg.updateSelection(route);

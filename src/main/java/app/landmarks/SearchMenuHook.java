@@ -20,7 +20,7 @@ public class SearchMenuHook implements EventListener {
 	@Override
 	public void onEvent(EventSource2 ev, EventArgs e) {
 		if (ev == menu.toolsMenuDisplayed) {
-			addSearchItem((ToolsCategory) e.getFirstAs(ToolsCategory.class));
+			addSearchItem(e.getFirstAs(ToolsCategory.class));
 		}
 	}
 }

@@ -137,7 +137,7 @@ public class SearchPlugin implements BasicModule, ActionHandler, EventListener {
 	@Override
 	public boolean handle(EventSource2 ev, EventArgs e) {
 		if (ev == contentEvents.keyDown) {
-			KeyEvent ke = (KeyEvent) e.getFirstAs(KeyEvent.class);
+			KeyEvent ke = e.getFirstAs(KeyEvent.class);
 			// Only the hardware search key is consumed. Every other key returns false so other
 			// handlers still see it.
 			if (ke.getKeyCode() == KeyEvent.KEYCODE_SEARCH) {

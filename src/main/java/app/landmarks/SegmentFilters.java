@@ -37,7 +37,7 @@ public class SegmentFilters {
 		
 		result = new MergedStatistics();
 		
-		for (CategorySegmentData segment : (ArrayList<CategorySegmentData>) ((Track) filtered.getTrack()).getSegments()) {
+		for (CategorySegmentData segment : ((Track) filtered.getTrack()).getSegments()) {
 			// Indices are global; subtracting each skipped segment's size makes them local to the
 			// next one.
 			if (iIndex0 >= segment.size()) {

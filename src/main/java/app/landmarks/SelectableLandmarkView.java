@@ -40,7 +40,7 @@ public class SelectableLandmarkView extends ExplorerCell implements CheckedChang
 				   0,
 				   18,
 				   0);
-		this.container = (LinearLayout)Services.getRegistry().withGravity(linearLayout,
+		this.container = Services.getRegistry().withGravity(linearLayout,
 																16);
 		// Clicks on the checkbox container are routed to onClick, which swallows them so they
 		// never reach the row's base click handling.

@@ -62,7 +62,7 @@ public class SetRouteMenu extends DefaultCellDecorator {
         	AltitudePoint point = track.getPointAt(idx);
             // Segment rows appear only when the point belongs to a segment. The cast assumes any
             // segment here is a CategorySegmentData.
-            CategorySegmentData seg = (CategorySegmentData) track.getSegmentOf(point);
+            CategorySegmentData seg = track.getSegmentOf(point);
             if (seg != null) {
                 int segIdx = seg.indexOfNode(point);
     			title = new StringBuilder(EntityUtil.getNameOr(seg, ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_segment)));

@@ -23,6 +23,6 @@ public class SetTrackItem extends AbstractLandmarkItem implements LandmarkItem {
 	@Override
 	public boolean isNavigable() {
 		// Navigable only while the entity is not yet loaded.
-		return !EntityUtil.isLoaded((Entity)this.entity);
+		return !EntityUtil.isLoaded(this.entity);
 	}
 }

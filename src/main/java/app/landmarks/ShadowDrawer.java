@@ -16,7 +16,7 @@ public class ShadowDrawer {
 	 */
 	public ShadowDrawer(float effect) {
 		this.rect = new RectF();
-		this.steps = (int) Math.round(effect);
+		this.steps = Math.round(effect);
 		int factor = 1;
 		for(int index = 2; index < this.steps; ++index) {
 			factor += index;

@@ -30,7 +30,7 @@ class SideMenuListener implements ItemSelectListener
 			panel.setEditMode(!panel.editMode);
 		else if (id == StringResourceIds.core_submenu_lock_screen)
 		{
-			ScreenLocker validator = (ScreenLocker) panel.context.getNavigator().findModuleByClass(ScreenLocker.class);
+			ScreenLocker validator = panel.context.getNavigator().findModuleByClass(ScreenLocker.class);
 			if (validator != null)
 				validator.lock();
 		}
@@ -38,7 +38,7 @@ class SideMenuListener implements ItemSelectListener
 			panel.navCallback.start();
 		else if ((id >= 0) && (id <= 100))
 		{
-			OverlayPage page = (OverlayPage) panel.items.get(id);
+			OverlayPage page = panel.items.get(id);
 			panel.selectAndReveal(page, true);
 		}
 	}

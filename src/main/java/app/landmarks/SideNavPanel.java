@@ -169,7 +169,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		setOrientation( LinearLayout.VERTICAL);
 
 		addView( listView, LayoutRules.FILL_VERTICAL);
-		addView( buttonRow, new LinearLayout.LayoutParams( -1, (int) -2 ) );
+		addView( buttonRow, new LinearLayout.LayoutParams( -1, -2 ) );
 	}
 
 	//-------------------------------------------------------------------------------------
@@ -230,7 +230,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		SideMenuListener listener = new SideMenuListener( this );
 		ActionDialog menu = new ActionDialog( getContext() );
 		menu.setOkButton();
-		ScreenLocker validator = (ScreenLocker) context.getNavigator().findModuleByClass( ScreenLocker.class);
+		ScreenLocker validator = context.getNavigator().findModuleByClass( ScreenLocker.class);
 		// The lock entry and its hint appear only when a ScreenLocker is present in the session
 		// store.
 		if (validator != null)
@@ -359,7 +359,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 	private void enterSideMode()
 	{
 		// Index 0 puts the side container above the pager and button row.
-		addView( sideContainer, 0, new LinearLayout.LayoutParams( -1, (int) SparseViewLayout.rowHeight ) );
+		addView( sideContainer, 0, new LinearLayout.LayoutParams( -1, SparseViewLayout.rowHeight ) );
 		appModel.addPanelWithParams( this, getLayoutParamsSideView() );
 	}
 
@@ -500,7 +500,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		}
 		// Requires a non-empty list; the only caller checks items.size() > 0. The fallback is the
 		// last item.
-		return (OverlayPage) items.get( items.size() - 1 );
+		return items.get( items.size() - 1 );
 	}
 
 	//-------------------------------------------------------------------------------------
@@ -516,16 +516,16 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 				// The selection wraps at both ends. Wrap jumps are not animated; neighbour steps
 				// are. For example, down on the last of 4 items selects index 0.
 				if (itemIndex >= (items.size() - 1) )
-					selectAndReveal( (OverlayPage) items.get( 0 ), false );
+					selectAndReveal( items.get( 0 ), false );
 				else
-					selectAndReveal( (OverlayPage) items.get( itemIndex + 1 ), true );
+					selectAndReveal( items.get( itemIndex + 1 ), true );
 			}
 			else
 			{
 				if (itemIndex <= 0 )
-					selectAndReveal( (OverlayPage) items.get( items.size() - 1 ), false );
+					selectAndReveal( items.get( items.size() - 1 ), false );
 				else
-					selectAndReveal( (OverlayPage) items.get( itemIndex - 1 ), true );
+					selectAndReveal( items.get( itemIndex - 1 ), true );
 			}
 			return true;
 		}
@@ -603,7 +603,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 	public void onPageSelected( int index)
 	{
 		// Keeps selection, button highlight and stored panel id in sync with swipes.
-		setSelected( (OverlayPage) items.get( index ) );
+		setSelected( items.get( index ) );
 	}
 
     //=====================================================================================
@@ -697,7 +697,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		if (source == layoutController.tappedEvent)
 			return (((FloatPoint) args.getData()).y >= getTop());
 		else if (source == navigationEvents.hardButtonToggled)
-			return moveSelection( ((Boolean) args.getValue( Boolean.class )).booleanValue() );
+			return moveSelection( args.getValue( Boolean.class ).booleanValue() );
 		return false;
 	}
 

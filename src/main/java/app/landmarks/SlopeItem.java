@@ -25,7 +25,7 @@ public class SlopeItem extends SlopeCreator implements EventListener {
 	@Override
 	public void onEvent(EventSource2 sender, EventArgs e) {
 		if(sender == this.bus.menuDisplayed) {
-			this.addSlopeItem((ActionSectionBuilder) e.getArgumentAs(ActionSectionBuilder.class));
+			this.addSlopeItem(e.getArgumentAs(ActionSectionBuilder.class));
 		}
 	}
 }

@@ -9,7 +9,7 @@ public class SortedList extends ArrayList<SortedEntry>
   
   @Override
   public boolean add(SortedEntry object)
-  { return insertSorted((SortedEntry) object); }
+  { return insertSorted(object); }
 
   public void addEntry(Object object, int priority)
   { insertSorted(new SortedEntry(object, priority)); }

@@ -226,8 +226,8 @@ extends CachedDrawable {
         int height = canvas.getHeight() - this.padding.top - this.padding.bottom;
         // Widths are rounded separately, and a bar under one pixel is not drawn. left moves past
         // each bar that is drawn.
-        int primaryBarWidth = Math.round((float)((float)width * this.primaryRatio));
-        int secondaryBarWidth = Math.round((float)((float)width * this.secondaryRatio));
+        int primaryBarWidth = Math.round((float)width * this.primaryRatio);
+        int secondaryBarWidth = Math.round((float)width * this.secondaryRatio);
         if (primaryBarWidth >= 1.0f) {
             this.primaryBar.setBounds(left, top, left += primaryBarWidth, top + height);
             this.primaryBar.draw(canvas);

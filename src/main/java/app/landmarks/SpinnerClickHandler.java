@@ -27,7 +27,7 @@ class SpinnerClickHandler implements ClickListener { final SubMenuBuilder owner;
 				spinner.setSelection(0);
 			}
 			else if (ti.getValue() instanceof Feature) 
-			{ Feature l = (Feature)ti.getAs(Feature.class);
+			{ Feature l = ti.getAs(Feature.class);
 				// Compared by reference, so re-choosing the selected landmark skips the icon, menu
 				// and adapter refresh.
 				if (l != owner.subMenu.getSelectedOrDefault()) 

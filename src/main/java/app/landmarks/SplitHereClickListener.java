@@ -12,6 +12,6 @@ class SplitHereClickListener implements ClickListener {
     final LandmarkActionMenu owner;
     @Override
     public void onClick_UIT(Object dialog, int resourceId) {
-        ((LandmarkActionMenu)owner).splitter.setItemState(owner.item, owner.splitIndex);
+        owner.splitter.setItemState(owner.item, owner.splitIndex);
     }
 }

@@ -39,7 +39,7 @@ public class StatisticsMetadataProvider implements BearingOriginProvider, Distan
 			items.add(distanceFormat);
 			items.add(bearingFormat);
 		} else if (ev == events.scannerByIdEvent) {
-			String id = (String) e.getFirstAs(String.class);
+			String id = e.getFirstAs(String.class);
 			if (distanceParser.getName().equalsIgnoreCase(id)) {
 				e.setResult(distanceParser);
 			} else if (bearingParser.getName().equalsIgnoreCase(id)) {

@@ -103,10 +103,10 @@ public class StoragePathDialog extends FormDialog
         final String path = candidate.path;
         final boolean writable = candidate.writable;
 
-        LinearLayout row = (LinearLayout) Services.getRegistry().createLayout(context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
+        LinearLayout row = Services.getRegistry().createLayout(context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
         row = (LinearLayout) Services.getRegistry().padView(row, 0, 6, 0, 2);
 
-        LinearLayout vertical = (LinearLayout) Services.getRegistry().createLinearLayout(context, LinearLayout.VERTICAL);
+        LinearLayout vertical = Services.getRegistry().createLinearLayout(context, LinearLayout.VERTICAL);
         vertical = (LinearLayout) Services.getRegistry().padView(vertical, 12, 0, 0, 0);
 
         // Only writable candidates join the radio group, so read-only rows can never be selected.
@@ -148,7 +148,7 @@ public class StoragePathDialog extends FormDialog
         //Stored size
         TextView textStored = Services.getRegistry().createLabel(context, LabelIds.mb_settings_device_chooser_stored, "");
         textStored = (TextView) Services.getRegistry().padView(textStored, 0, 2, 0, 0);
-        textStored = (TextView) Services.getRegistry().withIcon(textStored, ResourceHelper.getDrawable(DrawableRes.app_icon_sd_10), 3);
+        textStored = Services.getRegistry().withIcon(textStored, ResourceHelper.getDrawable(DrawableRes.app_icon_sd_10), 3);
         // The size line is added only if the folder exists. Its text is filled in later by a
         // background task.
         if (computeStoredSize(displayPath, textStored))
@@ -201,7 +201,7 @@ public class StoragePathDialog extends FormDialog
         Drawable drwMessage = DrawableFactory.tint(DrawableRes.atk_dialog_icon_warning_24, color);
         drwMessage = DrawableFactory.withAlpha(drwMessage, 0.6f);
 
-        warning = (TextView) Services.getRegistry().withIcon(warning, drwMessage, 0);
+        warning = Services.getRegistry().withIcon(warning, drwMessage, 0);
         warning = (TextView) Services.getRegistry().padView(warning, 0, 0, 0, 0);
         Services.getRegistry().setGravity(warning, Gravity.CENTER_VERTICAL);
         warning = setHelpLink(warning, HelpUrls.getSettingsStorageHelpUri());
@@ -218,7 +218,7 @@ public class StoragePathDialog extends FormDialog
         Drawable drwMessage = DrawableFactory.tint(DrawableRes.atk_dialog_icon_warning_24, color);
         drwMessage = DrawableFactory.withAlpha(drwMessage, 0.6f);
 
-        danger = (TextView) Services.getRegistry().withIcon(danger, drwMessage, 0);
+        danger = Services.getRegistry().withIcon(danger, drwMessage, 0);
         danger = (TextView) Services.getRegistry().padView(danger, 0, 0, 0, 0);
         Services.getRegistry().setGravity(danger, Gravity.CENTER_VERTICAL);
         container.addView(danger, LayoutRules.fillWidth);

@@ -81,7 +81,7 @@ public class StoragePaths {
 		// empty the default is used. A root ending in "<package>/files/" is already the app
 		// folder; otherwise the folder name is appended, e.g. "/sdcard/" and "MyApp" give
 		// "/sdcard/MyApp/".
-		this.storageRoot = StringUtils.ensureSuffix((String) sharedPref.getString(
+		this.storageRoot = StringUtils.ensureSuffix(sharedPref.getString(
 				"Core_Path",	null), "/");
 
 		// Change storage device if needed

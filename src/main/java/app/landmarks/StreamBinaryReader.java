@@ -50,7 +50,7 @@ public class StreamBinaryReader implements BinaryReader {
     int byt = stream.read();
     if (byt < 0) { throw new EOFException("readByte"); }
     // Already in 0 to 255, so no masking is needed.
-    return (int)byt;
+    return byt;
   }
 
   public short readShortLe() throws IOException {

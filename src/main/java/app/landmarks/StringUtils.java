@@ -165,7 +165,7 @@ public class StringUtils {
     public static String stripSeparators(String s) {
         // Upper-cases, then removes spaces, tabs, line breaks and _-()/.,'"\ so "a-b c" gives
         // "ABC". Null input, or nothing left, gives null.
-        return (String) StringUtils.emptyToNull(
+        return StringUtils.emptyToNull(
                 StringUtils.replaceText(StringUtils.replaceText(StringUtils.replaceText(StringUtils.replaceText(
                 StringUtils.replaceText(StringUtils.replaceText(StringUtils.replaceText(StringUtils.replaceText(
                 StringUtils.replaceText(StringUtils.replaceText(StringUtils.replaceText(StringUtils.replaceText(
@@ -179,7 +179,7 @@ public class StringUtils {
      * Whitespace-only input gives null.
      */
     public static String trimToNull(String s) {
-        return (s != null) ? (String) StringUtils.emptyToNull(s.trim()) : null;
+        return (s != null) ? StringUtils.emptyToNull(s.trim()) : null;
     }
 
     /**
@@ -242,7 +242,7 @@ public class StringUtils {
                 // Line endings become \n before unescaping. If anything throws, the untouched
                 // input is returned.
                 retval = HtmlUnescaper.unescape2(retval.replace("\r\n", "\n").replace('\r', '\n'));
-                retval = (String) StringUtils.emptyToNull(retval);
+                retval = StringUtils.emptyToNull(retval);
             }
         }
         catch (Throwable error) {
@@ -262,7 +262,7 @@ public class StringUtils {
                 // Collapses runs of line breaks, so "a\r\n\r\n\rb" becomes "a\nb". Lines holding
                 // only spaces are kept.
                 retval = StringUtils.replaceAllRepeatedly(retval, "\n\n", "\n");
-                retval = (String) StringUtils.emptyToNull(retval);
+                retval = StringUtils.emptyToNull(retval);
             }
         }
         catch (Throwable error) {
@@ -354,8 +354,8 @@ public class StringUtils {
         final int i = s.indexOf(sep);
         if (i >= 0) {
             retval = new String[] {
-                    (String) StringUtils.emptyToNull(StringUtils.trimToNull(s.substring(0, i))),
-                    (String) StringUtils.emptyToNull(StringUtils.trimToNull(s.substring(i + 1)))
+                    StringUtils.emptyToNull(StringUtils.trimToNull(s.substring(0, i))),
+                    StringUtils.emptyToNull(StringUtils.trimToNull(s.substring(i + 1)))
             };
         }
         else {

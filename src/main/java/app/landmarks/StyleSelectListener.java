@@ -13,7 +13,7 @@ class StyleSelectListener implements ItemSelectListener {
 	@Override
 	public void onItemSelected_UIT(ActionDialog sender, ListItem item, int position) {
 		// Text goes first because updateDrawable reads the style back from it.
-		owner.editText.setText((String) item.getAs(String.class));
+		owner.editText.setText(item.getAs(String.class));
 		owner.updateDrawable();
 	}
 

@@ -112,7 +112,7 @@ public abstract class StyledItem extends DecoratedItem implements MapLayer
     // cannot interleave with it.
     synchronized (data.getValue())
     {
-      for (CategorySegmentData segment : (ArrayList<CategorySegmentData>) data.getSegments())
+      for (CategorySegmentData segment : data.getSegments())
       {
         // Flags are reset for every segment so that the 64/128 bits from a previous segment do not
         // carry over.

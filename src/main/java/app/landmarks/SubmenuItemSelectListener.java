@@ -18,7 +18,7 @@ class SubmenuItemSelectListener implements ItemSelectListener
 	@Override
 	public void onItemSelected_UIT(ActionDialog menu, ListItem menuItem, int id)
 	{
-		PrefStore params = (PrefStore)menuItem.getAs(PrefStore.class);
+		PrefStore params = menuItem.getAs(PrefStore.class);
 		
 		if (id == 0)
 		{

@@ -50,7 +50,7 @@ public class TargetDetailMenuItem extends PopupComment
             if (!feature2.hasAttributes() && feature2.getParent() instanceof Track) {
                 final Track track = (Track)feature2.getParent();
                 if (track.getSegments().size() > 1) {
-                    final CategorySegmentData category = (CategorySegmentData)track.getSegmentOf(feature2.getLocation());
+                    final CategorySegmentData category = track.getSegmentOf(feature2.getLocation());
                     if (category != null) {
                         s = String.valueOf(String.valueOf(String.valueOf(EntityUtil.getNameOr(category, ResourceStrings.getString(StringResourceIds.landmarks_explorer_name_segment))) + ((s == null) ? "" : ("\n" + s))));
                     }

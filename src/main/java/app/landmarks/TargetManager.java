@@ -364,7 +364,7 @@ public class TargetManager implements EventListener {
 		if (eventSource2 == this.events.afterTargetChanged) {
 			this.refresh();
 		} else if (eventSource2 == this.displayEvents.landmarkUndisplayed) {
-			this.onTargetRemoved((MapLayer) eventArgs.find(MapLayer.class));
+			this.onTargetRemoved(eventArgs.find(MapLayer.class));
 		} else if (eventSource2 == this.displayEvents.displayCleared) {
 			this.clearTarget();
 		} else if (eventSource2 == this.landmarkEvents.menuDisplayed) {
@@ -379,7 +379,7 @@ public class TargetManager implements EventListener {
 				}
 			}
 		} else if (eventSource2 == this.landmarkEvents.sideViewDisplayed) {
-			new LandmarkPlaceWatcher(this.core.getUiContext(), this.landmarks, (LandmarksSubmenu2) eventArgs.find(LandmarksSubmenu2.class));
+			new LandmarkPlaceWatcher(this.core.getUiContext(), this.landmarks, eventArgs.find(LandmarksSubmenu2.class));
 		}
 	}
 

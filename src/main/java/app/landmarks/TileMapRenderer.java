@@ -463,7 +463,7 @@ public class TileMapRenderer implements MapProjection2 {
                 final float hFactor = (float) (gridRadius / gridRadiusA);
                 // scale up around factor
                 final float hFactorInverse = 1.5f;
-                final float perspectiveScale = (float) (hFactorInverse * hFactor);
+                final float perspectiveScale = hFactorInverse * hFactor;
                 // Created once and reused for every tile. Its parameters are reset on each draw.
                 if (imageMatrix == null) {
                     imageMatrix = new MapRotator();

@@ -35,7 +35,7 @@ public class TransferController implements EventListener {
    * Moves or copies a folder into the target, and reports whether every file made it.
    */
   final void transferItems(final Explorer explorer, final FolderPlace folder, final ClipboardContent content, final ProgressDialog progress) throws IOException {
-    final FileEntry source = (FileEntry) content.getValueAs(FileEntry.class);
+    final FileEntry source = content.getValueAs(FileEntry.class);
     final FileEntry destination = (FileEntry) folder.getPayload();
     final boolean[] succeeded = new boolean[1];
     // Sensitive content means a move; anything else is a copy.
@@ -68,7 +68,7 @@ public class TransferController implements EventListener {
    */
   final void transferFile(final Explorer explorer, final FolderPlace folder, final ClipboardContent content, final ProgressDialog progress) throws IOException {
     final FileEntry destination = (FileEntry) folder.getPayload();
-    final File source = (File) content.getValueAs(File.class);
+    final File source = content.getValueAs(File.class);
     final boolean moveOperation = content.isSensitive();
     if (moveOperation) {
       FileUtil2.moveFileToFolder(source, destination);

@@ -20,7 +20,7 @@ public class WaypointHelper {
 
 	public static float getOrientation(CoreBuilder paramCoreBuilder) {
 		try {
-			OrientationController controller = (OrientationController)paramCoreBuilder.getNavigator().getModuleByClass(OrientationController.class);
+			OrientationController controller = paramCoreBuilder.getNavigator().getModuleByClass(OrientationController.class);
 			if ((controller != null) && (controller.getCompass().isAvailable())) {
 				return controller.getCompass().getAzimuth(true);
 			}

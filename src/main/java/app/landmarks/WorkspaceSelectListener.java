@@ -17,7 +17,7 @@ class WorkspaceSelectListener implements ItemSelectListener
 	
 	@Override
 	public void onItemSelected_UIT(final ActionDialog dialog, final ListItem item, final int position) {
-	    final NamedValue2 workspace = (NamedValue2)item.getAs(NamedValue2.class);
+	    final NamedValue2 workspace = item.getAs(NamedValue2.class);
 	    // Selecting the current workspace does nothing. Any other row, including the default,
 	    // starts a switch through a progress dialog.
 	    if (workspace != owner.currentWorkspace) {

@@ -298,13 +298,13 @@ public class ZoomButtonsOverlay
     {
         if (sender == mapEvents.pressedEvent)
         {
-            return onTouchDown((FloatPoint) e.getFirstAs(FloatPoint.class));
+            return onTouchDown(e.getFirstAs(FloatPoint.class));
         }
 
         // Release, cancel and long tap are consumed only while a button press is pending.
         if (sender == mapEvents.releasedEvent && pressedButton != null)
         {
-            return onTouchUp((FloatPoint) e.getFirstAs(FloatPoint.class));
+            return onTouchUp(e.getFirstAs(FloatPoint.class));
         }
 
         if (sender == mapEvents.canceledEvent && pressedButton != null)
@@ -319,7 +319,7 @@ public class ZoomButtonsOverlay
 
         if (sender == mapEvents.longTappedEvent && pressedButton != null)
         {
-            return onTouchCancel((FloatPoint) e.getFirstAs(FloatPoint.class));
+            return onTouchCancel(e.getFirstAs(FloatPoint.class));
         }
 
         return false;

@@ -185,7 +185,7 @@ public class ZoomController
     {
         if (sender == events.doubleTappedEvent)
         {
-            onDistance((FloatPoint) e.getFirstAs(FloatPoint.class), (FloatPoint) e.getSecondAs(FloatPoint.class));
+            onDistance(e.getFirstAs(FloatPoint.class), e.getSecondAs(FloatPoint.class));
             return true;
         }
         return false;

@@ -336,7 +336,7 @@ public class ZoomSlider
     {
         if (sender == mapEvents.pressedEvent)
         {
-            return onTouchDown((FloatPoint) e.getFirstAs(FloatPoint.class));
+            return onTouchDown(e.getFirstAs(FloatPoint.class));
         }
 
         // Move, release and cancel act only while dragging; otherwise false leaves them to the
@@ -345,7 +345,7 @@ public class ZoomSlider
         {
             if (dragging)
             {
-                return onTouchMove((FloatPoint) e.getFirstAs(FloatPoint.class));
+                return onTouchMove(e.getFirstAs(FloatPoint.class));
             }
         }
         else

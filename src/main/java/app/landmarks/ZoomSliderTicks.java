@@ -30,7 +30,7 @@ public class ZoomSliderTicks extends MarkerScaleBarDrawable
 
         for (int i = 0; i < descriptor.size(); i++)
         {
-            template = (ScaleLevel)descriptor.get(i);
+            template = descriptor.get(i);
 
             // Ticks are placed by the natural log of the scale, the same log measure the slider
             // track uses.
