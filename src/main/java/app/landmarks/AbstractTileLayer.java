@@ -314,7 +314,7 @@ public abstract class AbstractTileLayer extends TileLayerBase implements EventLi
 			
 			final DoublePoint p = new DoublePoint();
 			transporter.transformPoint(lon, lat, p);
-			final int xx = MathUtil2.round(p.x), yy = MathUtil2.round(p.y);
+			final int xx = MathUtil.floorToInt(p.x), yy = MathUtil.floorToInt(p.y);
 			
 			final TileResult r = this.memoryCache.loadTile(xx, yy, zoom);
 			if (r != null) {

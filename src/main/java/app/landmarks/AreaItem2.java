@@ -125,13 +125,13 @@ public class AreaItem2 {
         DoublePoint pm = new DoublePoint();
         // The (left, top) corner gives left and top, and the (right, bottom) corner gives right and bottom.
         tileScheme.transformPoint(bounds.left, bounds.top, pm);
-        result.left = MathUtil2.toInt(pm.x);
-        result.top = MathUtil2.toInt(pm.y);
+        result.left = MathUtil.toInt(pm.x);
+        result.top = MathUtil.toInt(pm.y);
 
         DoublePoint pM = new DoublePoint();
         tileScheme.transformPoint(bounds.right, bounds.bottom, pM);
-        result.right = MathUtil2.toInt(pM.x);
-        result.bottom = MathUtil2.toInt(pM.y);
+        result.right = MathUtil.toInt(pM.x);
+        result.bottom = MathUtil.toInt(pM.y);
 
         return result;
     }

@@ -31,8 +31,8 @@ public class JoinedTileImageGenerator {
         DoublePoint topLeftMapPixel = new DoublePoint();
         projection.transformPoint(topLeft.getLongitude(), topLeft.getLatitude(), topLeftMapPixel);
 
-        final int col = MathUtil2.floorToInt(topLeftMapPixel.x);
-        final int row = MathUtil2.floorToInt(topLeftMapPixel.y);
+        final int col = MathUtil.floorToInt(topLeftMapPixel.x);
+        final int row = MathUtil.floorToInt(topLeftMapPixel.y);
         final int cols = (int) Math.ceil(1F * buffer.getWidth() / tileSize.x);
         final int rows = (int) Math.ceil(1F * buffer.getHeight() / tileSize.y);
         final int shiftLeft = (tileSize.x * cols - buffer.getWidth()) / 2;

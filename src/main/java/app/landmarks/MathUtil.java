@@ -10,6 +10,11 @@ public class MathUtil {
     return (long) Math.floor(value);
   }
 
+  /** Rounds down: the callers take the index of the tile that holds a point. */
+  public static int floorToInt(double value) {
+    return (int) Math.floor(value);
+  }
+
   public static long round(double value) {
     return Math.round(value);
   }

@@ -78,8 +78,8 @@ public class TileGrid
       for (ViewComponent tile : row)
       {
         if (tile.getState () != 0
-            && tile.getGridX () >= MathUtil2.floorToInt (Math.min (a.x, b.x)) - 1 && tile.getGridX () <= MathUtil2.floorToInt (Math.max (a.x, b.x)) + 1
-            && tile.getGridY () >= MathUtil2.floorToInt (Math.min (a.y, b.y)) - 1 && tile.getGridY () <= MathUtil2.floorToInt (Math.max (a.y, b.y)) + 1)
+            && tile.getGridX () >= MathUtil.floorToInt (Math.min (a.x, b.x)) - 1 && tile.getGridX () <= MathUtil.floorToInt (Math.max (a.x, b.x)) + 1
+            && tile.getGridY () >= MathUtil.floorToInt (Math.min (a.y, b.y)) - 1 && tile.getGridY () <= MathUtil.floorToInt (Math.max (a.y, b.y)) + 1)
         {
           load (tile, tile.getGridX (), tile.getGridY ());
         }
@@ -112,12 +112,12 @@ public class TileGrid
   /** Column of the first cell: the block, one cell wider than the screen, is centred on the screen's centre. */
   private int firstX ()
   {
-    return MathUtil2.floorToInt (centerX - (size.x - 1) / 2.0d);
+    return MathUtil.floorToInt (centerX - (size.x - 1) / 2.0d);
   }
 
   private int firstY ()
   {
-    return MathUtil2.floorToInt (centerY - (size.y - 1) / 2.0d);
+    return MathUtil.floorToInt (centerY - (size.y - 1) / 2.0d);
   }
 
   /** Loads every cell of the block again: the canvas's painters or their tiles changed. */

@@ -421,30 +421,30 @@ public abstract class TileLayerBase implements TileLayerSettings {
 		final GridQuad quad = task.getQuad();
 		final DoublePoint point = new DoublePoint();
 		projection.transformInto(quad.cornerB, point);
-		bounds.left = MathUtil2.round(point.x);
-		bounds.top = MathUtil2.round(point.y);
+		bounds.left = MathUtil.floorToInt(point.x);
+		bounds.top = MathUtil.floorToInt(point.y);
 		bounds.right = bounds.left;
 		bounds.bottom = bounds.top;
 		
 		projection.transformInto(quad.cornerA, point);
-		bounds.left = Math.min(bounds.left, MathUtil2.round(point.x));
-		bounds.top = Math.min(bounds.top, MathUtil2.round(point.y));
+		bounds.left = Math.min(bounds.left, MathUtil.floorToInt(point.x));
+		bounds.top = Math.min(bounds.top, MathUtil.floorToInt(point.y));
 		// Maxima round from a value 0.001 lower, so a corner lying exactly on a rounding boundary
 		// falls to the lower index.
-		bounds.right = Math.max(bounds.right, MathUtil2.round(point.x - 0.001));
-		bounds.bottom = Math.max(bounds.bottom, MathUtil2.round(point.y - 0.001));
+		bounds.right = Math.max(bounds.right, MathUtil.floorToInt(point.x - 0.001));
+		bounds.bottom = Math.max(bounds.bottom, MathUtil.floorToInt(point.y - 0.001));
 		
 		projection.transformInto(quad.cornerD, point);
-		bounds.left = Math.min(bounds.left, MathUtil2.round(point.x));
-		bounds.top = Math.min(bounds.top, MathUtil2.round(point.y));
-		bounds.right = Math.max(bounds.right, MathUtil2.round(point.x - 0.001));
-		bounds.bottom = Math.max(bounds.bottom, MathUtil2.round(point.y - 0.001));
+		bounds.left = Math.min(bounds.left, MathUtil.floorToInt(point.x));
+		bounds.top = Math.min(bounds.top, MathUtil.floorToInt(point.y));
+		bounds.right = Math.max(bounds.right, MathUtil.floorToInt(point.x - 0.001));
+		bounds.bottom = Math.max(bounds.bottom, MathUtil.floorToInt(point.y - 0.001));
 		
 		projection.transformInto(quad.cornerC, point);
-		bounds.left = Math.min(bounds.left, MathUtil2.round(point.x));
-		bounds.top = Math.min(bounds.top, MathUtil2.round(point.y));
-		bounds.right = Math.max(bounds.right, MathUtil2.round(point.x - 0.001));
-		bounds.bottom = Math.max(bounds.bottom, MathUtil2.round(point.y - 0.001));
+		bounds.left = Math.min(bounds.left, MathUtil.floorToInt(point.x));
+		bounds.top = Math.min(bounds.top, MathUtil.floorToInt(point.y));
+		bounds.right = Math.max(bounds.right, MathUtil.floorToInt(point.x - 0.001));
+		bounds.bottom = Math.max(bounds.bottom, MathUtil.floorToInt(point.y - 0.001));
 		
 		if (Double.isNaN(bounds.getWidth()) || Double.isNaN(bounds.getHeight())) {
 			return false;

@@ -685,8 +685,8 @@ public class TileMapRenderer implements MapProjection2 {
                 mapToTileAt(newIndex, tile.getGridX(), tile.getGridY(), location);
                 // get potentially touching parents in current layer
                 mapToTileAt(currentIndex, location.getLongitude(), location.getLatitude(), dest);
-                final int srcX = MathUtil2.floorToInt(dest.x);
-                final int srcY = MathUtil2.floorToInt(dest.y);
+                final int srcX = MathUtil.floorToInt(dest.x);
+                final int srcY = MathUtil.floorToInt(dest.y);
                 final Bitmap pushBitmap = findPreloaded(paintBuffer, srcX, srcY);
                 if (pushBitmap == null) {
                     continue;
@@ -731,8 +731,8 @@ public class TileMapRenderer implements MapProjection2 {
                 mapToTileAt(currentIndex, srcX, srcY, location);
                 // find the covering tile in the new level
                 mapToTileAt(newIndex, location.getLongitude(), location.getLatitude(), dest);
-                final int dstX = MathUtil2.floorToInt(dest.x);
-                final int dstY = MathUtil2.floorToInt(dest.y);
+                final int dstX = MathUtil.floorToInt(dest.x);
+                final int dstY = MathUtil.floorToInt(dest.y);
                 final MapTile tile = (MapTile) tileGrid.getTile(dstX, dstY);
                 if (tile != null) {
                     synchronized (tile.getLock()) {
