@@ -243,7 +243,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 			menu.addView( (TextView)
 					Services.getRegistry().withPadding(
 							Services.getRegistry().withIcon(
-									Services.getRegistry().createTextView( getContext(), StringResourceIds2.mb_navigation_menu_information, unlockString ),
+									Services.getRegistry().createTextView( getContext(), MbStringIds.mb_navigation_menu_information, unlockString ),
 									DrawableFactory.scaled(DrawableFactory.tint( DrawableRes.atk_dialog_icon_information_24, ResourceHelper.getColor( StyleRes.atk_framework_information ) ), 0.6f ),
 									0 ),
 							32, 0, 6, 0 ) );

@@ -46,7 +46,7 @@ public abstract class SideViewPanel extends LinearLayout implements OverlayPageV
 		titleView.setText_UIT( title );
 		titleView.setMinTextSize( 8 );
 		titleView.setMaxTextSize( 14 );
-		Services.getRegistry().setLabelStyle( titleView, StringResourceIds2.atk_text_primary_small );
+		Services.getRegistry().setLabelStyle( titleView, StringIds2.atk_text_primary_small );
 		Services.getRegistry().withPadding( titleView, 0, 4, 8, 8 );
 		Services.getRegistry().setLabelGravity( titleView, Gravity.CENTER );
 
@@ -54,7 +54,7 @@ public abstract class SideViewPanel extends LinearLayout implements OverlayPageV
 		subtitleView.setText_UIT( title );
 		subtitleView.setMinTextSize( 8 );
 		subtitleView.setMaxTextSize( 14 );
-		Services.getRegistry().setLabelStyle( subtitleView, StringResourceIds2.atk_text_primary_small );
+		Services.getRegistry().setLabelStyle( subtitleView, StringIds2.atk_text_primary_small );
 		Services.getRegistry().withPadding( subtitleView, 0, 4, 8, 8 );
 		Services.getRegistry().setLabelGravity( subtitleView, Gravity.CENTER );
 

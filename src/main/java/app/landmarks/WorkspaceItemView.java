@@ -18,7 +18,7 @@ public class WorkspaceItemView extends RatioRow
         fillId = 0;
         this.adapter = adapter;
         // The label stays hidden until bind finds an existing path to size.
-        sizeView = (TextView) Services.getRegistry().withPadding(Services.getRegistry().withIcon(Services.getRegistry().createLabel(getContext(), StringResourceIds2.mb_settings_device_chooser_stored, "-"),	ResourceHelper.getDrawable(DrawableRes.app_icon_sd_10), 3), 0, 4, 0, 0);
+        sizeView = (TextView) Services.getRegistry().withPadding(Services.getRegistry().withIcon(Services.getRegistry().createLabel(getContext(), LabelIds.mb_settings_device_chooser_stored, "-"),	ResourceHelper.getDrawable(DrawableRes.app_icon_sd_10), 3), 0, 4, 0, 0);
         sizeView.setVisibility(View.GONE);
         contentLayout.addView(sizeView, LayoutRules.ROW_CONTENT);
     }

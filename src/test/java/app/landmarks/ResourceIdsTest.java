@@ -139,7 +139,7 @@ public class ResourceIdsTest {
     }
     for (Class<?> c : new Class<?>[] {LayoutIds.class, StyleIds.class, StyleResourceIds.class, TextStyles.class, TextStyleRes.class,
         DetailResourceIds.class, StyleResources.class, ToolkitIds.class, LabelIds.class, MapStringIds.class, MbStringIds.class,
-        ModStringIds.class, ModStrings.class, MenuIds.class, StringResourceIds2.class}) {
+        ModStringIds.class, ModStrings.class, MenuIds.class}) {
       check(c, "style");
     }
     check(StyleRes.class, "style", "color");
