@@ -82,4 +82,4 @@ public class CipheredDecompressor extends StreamDecompressor
 		return StreamBinaryReader.decodeUnsignedIntLe( word, 0 );
 	}
 	
-}//END class CipheredDecompressor
+}

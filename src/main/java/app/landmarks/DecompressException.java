@@ -8,4 +8,4 @@ public class DecompressException extends Exception
 	public DecompressException() {}
 
 	
-}//END class DecompressException
+}

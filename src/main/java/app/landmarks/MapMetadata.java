@@ -8,4 +8,4 @@ public class MapMetadata extends PrefStore
 	public MapMetadata() {}
 
 	
-}//END class MapMetadata
+}

@@ -513,4 +513,4 @@ public class OziMapReader
 		}
 	}
 	
-}//END class OziMapReader
+}

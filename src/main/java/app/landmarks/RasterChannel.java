@@ -8,4 +8,4 @@ public interface RasterChannel
 	boolean isTiled();
 	int getBandCount(); // raster band count
 
-}//END interface RasterChannel
+}

@@ -26,4 +26,4 @@ public class RasterChannelFactory
 		return pluginName + '>' + Integer.toString( index );  
 	}
 
-}//END class RasterChannelFactory
+}

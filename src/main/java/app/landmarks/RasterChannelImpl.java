@@ -126,4 +126,4 @@ public class RasterChannelImpl
 		return( outline != null ) ? outline.contains( point ) : true;
 	}
 	
-}//END class RasterChannelImpl
+}

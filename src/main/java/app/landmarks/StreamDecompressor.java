@@ -85,4 +85,4 @@ public class StreamDecompressor
 	}
 
 
-}//END class StreamDecompressor
+}

@@ -92,4 +92,4 @@ public abstract class TileChannel
 		return parent.getContentAt( num );
 	}
 	
-}//END class TileChannel
+}

@@ -52,4 +52,4 @@ public class TileStoreReader
 		FileUtil2.deleteFile( file );
 	}
 	
-}//END class TileStoreReader
+}

@@ -114,4 +114,4 @@ public class TileWriteChannel extends TileChannel
 		return parent.getContentByUid( num );
 	}
 
-}//END class TileWriteChannel
+}

@@ -10,4 +10,4 @@ public abstract class ViewHolder
 	public abstract boolean isReady();
 	public abstract View    findViewById( int id );
 
-}//END class ViewHolder
+}

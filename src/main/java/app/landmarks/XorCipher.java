@@ -110,4 +110,4 @@ public class XorCipher
 	}
 
 
-}//END class XorCipher
+}

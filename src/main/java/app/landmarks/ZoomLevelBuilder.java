@@ -61,4 +61,4 @@ public class ZoomLevelBuilder
 		}
 	}
 	
-}//END class ZoomLevelBuilder
+}
