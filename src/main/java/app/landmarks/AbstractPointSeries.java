@@ -43,7 +43,7 @@ public abstract class AbstractPointSeries extends AbstractPointList implements P
     @Override
     protected double loadSummary() {
         // Adds the closing leg from the last node back to the first.
-        return size() > 1 ? super.loadSummary() + getLast().initialBearingTo(getFirst()) : super.loadSummary();
+        return size() > 1 ? super.loadSummary() + getLast().geodesicDistanceTo(getFirst()) : super.loadSummary();
     }
 
     @Override

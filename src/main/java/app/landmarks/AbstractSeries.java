@@ -93,13 +93,13 @@ public abstract class AbstractSeries extends AbstractCachedNode implements Landm
     }
 
     /**
-     * Sums initialBearingTo between consecutive nodes from start to last. Nodes 0..3 give three
+     * Sums geodesicDistanceTo between consecutive nodes from start to last. Nodes 0..3 give three
      * terms, and fewer than two nodes give 0.
      */
     protected double sumRange(int start, int last) {
         double result = 0;
         for (int i = start + 1; i <= last; i++)
-            result += nodeAt(i - 1).initialBearingTo(nodeAt(i));
+            result += nodeAt(i - 1).geodesicDistanceTo(nodeAt(i));
         return result;
     }
 

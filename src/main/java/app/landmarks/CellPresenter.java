@@ -338,7 +338,7 @@ public class CellPresenter {
        String result = null;
        // A null target yields null. The origin must be non-null.
        if (target != null) {
-           double distance = origin.initialBearingTo(target);
+           double distance = origin.geodesicDistanceTo(target);
            result = AppEnvironment.session.getUnits().format(distance);
            // displayFullBearing is read from the registry once, at class load. When it is set, the
            // bearing follows the distance after two spaces.
@@ -437,7 +437,7 @@ public class CellPresenter {
    /** Returns the distance from the host's current position to the given coordinate. */
    protected double distanceToTarget(Coordinate targetLoc) {
        // A null target gives Double.MAX_VALUE, so it compares greater than any real distance.
-       return (targetLoc != null) ? host.getActiveLayer().initialBearingTo(targetLoc) : Double.MAX_VALUE;
+       return (targetLoc != null) ? host.getActiveLayer().geodesicDistanceTo(targetLoc) : Double.MAX_VALUE;
    }
 
    /** Returns the recording timestamp of a contour, falling back to the file date. */

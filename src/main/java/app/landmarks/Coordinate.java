@@ -23,7 +23,7 @@ public interface Coordinate {
 
 	boolean equalsPosition(Coordinate point);
 	
-	double initialBearingTo(Coordinate point); // bearingTo
+	double geodesicDistanceTo(Coordinate point);
 	double distanceTo(Coordinate point);
 
 }

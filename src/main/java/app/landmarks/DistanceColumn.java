@@ -15,6 +15,6 @@ public class DistanceColumn extends Column {
   @Override
   public String getValue(Feature node) {
     // The value is rounded to a whole number before formatting, e.g. 12.6 becomes "13".
-    return Long.toString(Math.round(geodesic.initialBearingTo(node.getLocation())));
+    return Long.toString(Math.round(geodesic.geodesicDistanceTo(node.getLocation())));
   }
 }

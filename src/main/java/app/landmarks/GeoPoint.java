@@ -213,7 +213,7 @@ public class GeoPoint implements Coordinate {
 	}
 
 	@Override
-	public double initialBearingTo(Coordinate point) {
+	public double geodesicDistanceTo(Coordinate point) {
 		return GeoUtils.geodesicDistance(this, point);
 	}
 
