@@ -217,7 +217,7 @@ public class GeoPoint implements Coordinate {
 		return GeoUtils.geodesicDistance(this, point);
 	}
 
-	public double finalBearingTo(Coordinate point) {
+	public double distanceWithAltitudeTo(Coordinate point) {
 		return GeoUtils.distanceWithAltitude(this, point);
 	}
 
