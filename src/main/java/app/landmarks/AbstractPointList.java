@@ -161,7 +161,7 @@ public abstract class AbstractPointList extends AbstractSeries implements PathSh
     }
 
     @Override
-    public boolean containsNode(Feature node) {
+    public boolean removeNode(Feature node) {
         return removePoint(node.getNodeRef());
     }
 }

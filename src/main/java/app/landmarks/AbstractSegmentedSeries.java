@@ -417,7 +417,7 @@ public abstract class AbstractSegmentedSeries extends AbstractSeries implements 
     }
 
     @Override
-    public boolean containsNode(Feature node) {
+    public boolean removeNode(Feature node) {
         return removePoint(node.getNodeRef());
     }
 }

@@ -34,7 +34,7 @@ public abstract class AbstractSeries extends AbstractCachedNode implements Landm
 
     @Override
     public boolean contains(Entity node) {
-        return node instanceof Feature ? containsNode((Feature) node) : false;
+        return node instanceof Feature ? removeNode((Feature) node) : false;
     }
 
     public void setActive(boolean value) {

@@ -256,7 +256,7 @@ public class CachedTypedPrimitive extends ArchiveObject implements LabelSet {
 
     /** Removes the waypoint; true when it was held. */
     @Override
-    public boolean containsNode(Feature node) {
+    public boolean removeNode(Feature node) {
         return removeMember(node);
     }
 }

@@ -52,7 +52,7 @@ public interface LandmarkNode extends Measurable, Key, Sized {
     void insertNode(Feature node, int index);
 
     /** Removes the feature's point; true when it was held. */
-    boolean containsNode(Feature node);
+    boolean removeNode(Feature node);
 
     default Extensions getMetadata() {
         return getTagMap();

@@ -207,7 +207,7 @@ public class PolygonData extends AbstractSeries implements LabelSet, PointSet, S
     }
 
     @Override
-    public boolean containsNode(Feature node) {
+    public boolean removeNode(Feature node) {
         boolean result;
         synchronized (getValue()) {
             result = features.remove(node);
