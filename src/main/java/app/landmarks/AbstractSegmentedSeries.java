@@ -65,8 +65,8 @@ public abstract class AbstractSegmentedSeries extends AbstractSeries implements 
     }
 
     @Override
-    public boolean contains(Entity node) {
-        return node instanceof AbstractSegment ? removeSegment((AbstractSegment) node) : super.contains(node);
+    public boolean removeChild(Entity node) {
+        return node instanceof AbstractSegment ? removeSegment((AbstractSegment) node) : super.removeChild(node);
     }
 
     @Override

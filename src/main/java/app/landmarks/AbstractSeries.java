@@ -33,7 +33,7 @@ public abstract class AbstractSeries extends AbstractCachedNode implements Landm
     }
 
     @Override
-    public boolean contains(Entity node) {
+    public boolean removeChild(Entity node) {
         return node instanceof Feature ? removeNode((Feature) node) : false;
     }
 

@@ -87,7 +87,7 @@ public abstract class ArchiveObject extends AbstractNode implements Key {
 
     /** Removes the member; true when it was held. */
     @Override
-    public boolean contains(Entity node) {
+    public boolean removeChild(Entity node) {
         return removeMember(node);
     }
 

@@ -100,7 +100,7 @@ public abstract class BaseEntry extends AbstractStyledNode implements Entries {
     }
 
     @Override
-    public boolean contains(final Entity member) {
+    public boolean removeChild(final Entity member) {
         throw new UnsupportedOperationException(this.getClass().getSimpleName() + ".removeLandmark()");
     }
 

@@ -16,7 +16,7 @@ public interface Key {
     int indexOf(Entity child);
 
     /** Removes the member; true when it was held. */
-    boolean contains(Entity node);
+    boolean removeChild(Entity node);
 
     Entries getData();
 

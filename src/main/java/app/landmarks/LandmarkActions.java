@@ -290,7 +290,7 @@ public class LandmarkActions extends LandmarkActions2 {
             if (parent == null) {
                 return false;
 
-            } else if (parent.contains(item)) {
+            } else if (parent.removeChild(item)) {
                 if (file != null) {
                     handleTrack(file);
                 }
@@ -320,7 +320,7 @@ public class LandmarkActions extends LandmarkActions2 {
 
             doDeleteLandmarkFile(((FileData) ((Entries) parent)));
 
-        } else if (parent.contains(item)) {
+        } else if (parent.removeChild(item)) {
             Entries file = parent.getData();
             if (file != null) {
                 handleTrack(file);
