@@ -32,9 +32,9 @@ public abstract class AbstractGridSystem
         return projector;
     }
 
-    // Check if this system uses geographic coordinates
+    // Check if this system uses projected coordinates
     @Override
-    public boolean isGeographic()
+    public boolean isProjected()
     {
         return true;
     }

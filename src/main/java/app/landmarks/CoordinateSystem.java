@@ -11,5 +11,5 @@ public interface CoordinateSystem
 	GeoPoint createPoint(Coordinate pp, double azimuth, double distance);
 	double getConvergence(Coordinate pp);
 	double distance(Coordinate a, Coordinate b);
-	boolean isGeographic();
+	boolean isProjected();
 }

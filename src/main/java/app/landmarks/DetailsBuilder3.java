@@ -241,8 +241,8 @@ public class DetailsBuilder3
 		details.addRow(StringId.atk_metadata_location_declination, af.formatBearing(AngleUnit.normalize360(f.getDeclination())),af.formatMagnetic(f.getFieldStrength()));
 		
 		CoordinateSystem sys = AppEnvironment.session.getCoordinateSystem();
-		// The convergence row is added only when the session system reports isGeographic().
-		if (sys.isGeographic()) {
+		// The convergence row is added only when the session system reports isProjected().
+		if (sys.isProjected()) {
 			double value = sys.getConvergence(location);
 			details.addRow(StringId.settings_display_reference_north_grid, af.formatSigned((float)value));
 		}

@@ -12,11 +12,11 @@ extends AbstractGeoModel{
 	public boolean isPlanar() { return false; }
 
 	/**
-	 * Only geographic coordinate systems qualify.
+	 * Only projected coordinate systems qualify.
 	 */
 	protected boolean isAvailable(CoordinateSystem s)
 	{
-		return s.isGeographic();
+		return s.isProjected();
 	}
 
 	protected double elevationFor(CoordinateSystem s, Coordinate p)

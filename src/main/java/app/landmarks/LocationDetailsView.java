@@ -258,9 +258,9 @@ public class LocationDetailsView extends TitledSideView implements EventListener
                             TimeZone.getDefault().inDaylightTime( new Date(nowPlusOffset) ),TimeZone.SHORT)
         );
 
-        // The grid needle and row are shown only for geographic systems. Otherwise a NaN bearing
+        // The grid needle and row are shown only for projected systems. Otherwise a NaN bearing
         // hides the needle.
-        if (crs.isGeographic()) {
+        if (crs.isProjected()) {
         	float northGrid = (float) crs.getConvergence( centerPoint);
         	northText.setText( angleFormat.formatSigned(northGrid ));
         	this.compassNeedle.setPrimaryBearing( northGrid );

@@ -77,7 +77,7 @@ public class ParserFactory extends BaseCoordinateSystem implements ProjectedSyst
 	 * Projected systems have a grid north, so a convergence to show.
 	 */
 	@Override
-	public boolean isGeographic()
+	public boolean isProjected()
 	{
 		return system.isValid();
 	}
