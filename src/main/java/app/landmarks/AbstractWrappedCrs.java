@@ -47,8 +47,8 @@ public abstract class AbstractWrappedCrs extends AbstractCoordinateSystem {
     }
 
     @Override
-    public boolean isValid() {
-        return base.isValid();
+    public boolean isProjected() {
+        return base.isProjected();
     }
 
     @Override

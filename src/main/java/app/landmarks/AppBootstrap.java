@@ -1064,11 +1064,11 @@ public class AppBootstrap
 							}
 
 							// If getCrs returned null, this call throws and the per-entry catch
-							// logs the entry and skips it. When isValid is true the entry gets an
+							// logs the entry and skips it. When isProjected is true the entry gets an
 							// axis-order system and a LatLonParser; otherwise it gets a degree
 							// system and a DmsParser. A code that matches no branch falls through
 							// to that side's final else.
-							if(crs.isValid())
+							if(crs.isProjected())
 							{
 								if(code == null)
 								{

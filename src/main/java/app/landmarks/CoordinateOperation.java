@@ -43,7 +43,7 @@ public interface CoordinateOperation
 
   public String getScope();
 
-  public boolean isValid();
+  public boolean isProjected();
 
   public boolean isInverse();
 

@@ -524,9 +524,9 @@ public class CustomMapParser implements TagWriter
     if (spec.projectionCode != null)
     {
       grid = CrsRegistry.getCrs (spec.projectionCode);
-      // If the code is not a valid CRS, a LatLong grid is built that keeps the code and the
+      // If the code is not a projected CRS, a LatLong grid is built that keeps the code and the
       // ellipsoid.
-      if (!grid.isValid())
+      if (!grid.isProjected())
       {
         grid = new LatLong (spec.projectionCode, grid.getCode(), grid.getEllipsoid());
         ((LatLong) grid).setFalseOrigin (params.pixelOffset.x, params.pixelOffset.y);

@@ -29,7 +29,7 @@ public class GeographicCrs extends AbstractNamedCrs {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isProjected() {
         return false;
     }
 

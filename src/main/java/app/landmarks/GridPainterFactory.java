@@ -147,7 +147,7 @@ public class GridPainterFactory
 						parserFactory.getSystem(),
 						new PointRect(-648000, 306000, 648000, -306000));
 				}
-				else if (!parserFactory.getSystem().isValid())
+				else if (!parserFactory.getSystem().isProjected())
 				{
 					painter = new DecimalDegreeGraticule("geo_" + coordSystem.getName(),
 						map, color,

@@ -124,9 +124,9 @@ public class LocationFormats
 		// The CRS is registered under formatArea before any format is built from it.
 		CrsRegistry.registerCreated(formatArea, crs);
 		LocationFormat loaded;
-		// A valid CRS yields one projected format. Otherwise three geographic formats are
+		// A projected CRS yields one projected format. Otherwise three geographic formats are
 		// registered (ID, ID_DM, ID_DMS), and only the decimal-degree one is returned.
-		if (crs.isValid())
+		if (crs.isProjected())
 		{
 			UnloadedFormat def = UnloadedFormat.createProjected(formatCode, crs.getCode(), "World", crs.getName(), crs.getTitle(), crs.getRemarks());
 			loaded = createFormat(2, def, crs, crs.getParameters());
@@ -257,13 +257,13 @@ public class LocationFormats
 	}
 
 	/**
-	 * An invalid CRS picks a degree formatter by ID suffix: "_DMS" gives DMS, "_DM" gives DM,
+	 * A geographic CRS picks a degree formatter by ID suffix: "_DMS" gives DMS, "_DM" gives DM,
 	 * anything else gives decimal degrees.
 	 */
 	private static LocationFormat createFormat(int format, UnloadedFormat def) throws WktParseException
 	{
 		CoordinateOperation crs = CrsRegistry.getCrs(def.getCrsCode());
-		if (crs.isValid())
+		if (crs.isProjected())
 		{
 			return createFormat(format, def, crs, crs.getParameters());
 		}
@@ -282,14 +282,14 @@ public class LocationFormats
 	}
 
 	/**
-	 * A valid CRS gets a LatLonParser, otherwise a DmsParser. The ParserFactory serves as the
+	 * A projected CRS gets a LatLonParser, otherwise a DmsParser. The ParserFactory serves as the
 	 * format's CRS, and the result is registered.
 	 */
 	private static LocationFormat createFormat(int format, UnloadedFormat def, CoordinateOperation crs, BaseLocationFormatter formatter)
 	{
 		ParserFactory datum;
 		AbstractLocationParser parser;
-		if (crs.isValid())
+		if (crs.isProjected())
 		{
 			datum = new ParserFactory(def.getFormatId(), crs, formatter);
 			parser = new LatLonParser(datum, datum.getDatum());

@@ -79,6 +79,6 @@ public class ParserFactory extends BaseCoordinateSystem implements ProjectedSyst
 	@Override
 	public boolean isProjected()
 	{
-		return system.isValid();
+		return system.isProjected();
 	}
 }

@@ -30,7 +30,7 @@ abstract public class ProjectedCrs extends AbstractNamedCrs {
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isProjected() {
         return true;
     }
 
