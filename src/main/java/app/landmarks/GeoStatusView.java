@@ -184,8 +184,8 @@ public class GeoStatusView extends LinearLayout implements View.OnClickListener,
 			} else {
 				elevationText.setText("\u2191·");
 			}
-			if (location.hasElevation()) {
-				speedText.setText("\u21D2\u202F" + AppEnvironment.session.getDistanceFormatter().formatSpeed(location.getElevation()));
+			if (location.hasSpeed()) {
+				speedText.setText("\u21D2\u202F" + AppEnvironment.session.getDistanceFormatter().formatSpeed(location.getSpeed()));
 			} else {
 				speedText.setText("\u21D2\u202F·");
 			}

@@ -44,6 +44,6 @@ public class LocationPaceMetric extends LocationFieldBase {
     protected void updateValue(final NamedPoint location) {
         setText(AppEnvironment.session.getUnits().formatPace(
                 AppEnvironment.session.getTimeFormat(),
-                location.getElevation()));
+                location.getSpeed()));
     }
 }

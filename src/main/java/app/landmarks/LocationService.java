@@ -403,8 +403,8 @@ public class LocationService implements Releasable, LocationSourceListener
             speedCache = computationSpan / (computationDuration / 1000d);
             }
           }
-        else if ((lastFix != null) && lastFix.hasElevation())
-          speedCache = lastFix.getElevation();
+        else if ((lastFix != null) && lastFix.hasSpeed())
+          speedCache = lastFix.getSpeed();
         }
 
       return (speedCache == -1) ? 0 : speedCache;
@@ -475,7 +475,7 @@ public class LocationService implements Releasable, LocationSourceListener
           else
             fix.setTotalAltitude((float)oldFix.getAltitude());
         if (oldFix.hasSpeed())
-          fix.setElevation(oldFix.getSpeed());
+          fix.setSpeed(oldFix.getSpeed());
         // Bearing is only taken once a previous fix exists.
         if (oldFix.hasBearing() && (lastFix != null))
           fix.setHeading(oldFix.getBearing());

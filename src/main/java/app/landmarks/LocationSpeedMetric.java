@@ -42,6 +42,6 @@ public class LocationSpeedMetric  extends LocationFieldBase {
      */
     @Override
     protected void updateValue(final NamedPoint location) {
-        setText(AppEnvironment.session.getUnits().formatSpeed(location.getElevation()));
+        setText(AppEnvironment.session.getUnits().formatSpeed(location.getSpeed()));
     }
 }

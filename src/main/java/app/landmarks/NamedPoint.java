@@ -1,14 +1,14 @@
 package app.landmarks;
 
 /**
- * Adds name, id, visibility, elevation and heading; NaN marks an unset elevation or heading.
+ * Adds name, id, visibility, speed and heading; NaN marks an unset speed or heading.
  */
 public class NamedPoint extends AltitudePoint {
 
 	private long pointId = 0;
 	private boolean visible = true;
 	private String name = null;
-	private float elevation = Float.NaN;
+	private float speed = Float.NaN;
 	private float heading = Float.NaN;
 
 	public NamedPoint(double lon, double lat, String name, long pid) { 
@@ -93,7 +93,7 @@ public class NamedPoint extends AltitudePoint {
 		this.name = point.name;
 		this.pointId = point.pointId;
 		this.visible = point.visible;
-		this.elevation = point.elevation;
+		this.speed = point.speed;
 		this.heading = point.heading;
 	}
 
@@ -108,7 +108,7 @@ public class NamedPoint extends AltitudePoint {
 		this.pointId = 0;
 
 		this.visible = true;
-		this.elevation = Float.NaN;
+		this.speed = Float.NaN;
 		this.heading = Float.NaN;
 	}
 	
@@ -124,7 +124,7 @@ public class NamedPoint extends AltitudePoint {
 		this.pointId = 0;
 
 		this.visible = true;
-		this.elevation = Float.NaN;
+		this.speed = Float.NaN;
 		this.heading = Float.NaN;
 
 		return this;
@@ -156,16 +156,16 @@ public class NamedPoint extends AltitudePoint {
 
 	//---
 
-	public boolean hasElevation() {
-		return !Float.isNaN(elevation);
+	public boolean hasSpeed() {
+		return !Float.isNaN(speed);
 	}
 
-	public float getElevation() {
-		return elevation;
+	public float getSpeed() {
+		return speed;
 	}
 
-	public void setElevation(float elevation) {
-		this.elevation = elevation;
+	public void setSpeed(float speed) {
+		this.speed = speed;
 	}
 
 	//---
