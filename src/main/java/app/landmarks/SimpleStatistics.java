@@ -14,7 +14,7 @@ public class SimpleStatistics implements FilterResult {
 	private boolean flagged;
 	private boolean rounded;
 	
-	private double totalTime;
+	private double cumulativeDistance;
 	private double accuracy;
 
 	private double flatTime;
@@ -107,7 +107,7 @@ public class SimpleStatistics implements FilterResult {
 		flagged = false;
 		rounded = false;
 		
-		totalTime = 0.0;
+		cumulativeDistance = 0.0;
 		flatTime = 0.0;
 		uphillTime = 0.0;
 		downhillTime = 0.0;
@@ -186,7 +186,7 @@ public class SimpleStatistics implements FilterResult {
 
 			totalDistance = track.getScale();
 			
-			totalTime = track.maxValue(3);
+			cumulativeDistance = track.maxValue(3);
 			
 			elapsedSeconds = track.maxValue(5);
 			
@@ -334,7 +334,7 @@ public class SimpleStatistics implements FilterResult {
 			// getters round to 0.
 			averageAscent = sumUphillSlopes/uphillTime;
 			averageDescent = sumDownhillSlopes/downhillTime;
-			averagePower = powerSum/totalTime;
+			averagePower = powerSum/cumulativeDistance;
 			
 			// The loop sums per unit of weight, so scaling once here keeps weight out of every
 			// step.
@@ -429,7 +429,7 @@ public class SimpleStatistics implements FilterResult {
 	public int getCount() { return count; }
 
 
-	// totalTime sums the row lengths; the track's time is its elapsed time.
+	// cumulativeDistance sums the row lengths; the track's time is its elapsed time.
 	@Override
 	public long getTotalTime() { return getElapsedMs(); }
 
@@ -447,7 +447,7 @@ public class SimpleStatistics implements FilterResult {
 
 
 	@Override
-	public long getTotalDistance() { return Math.round(totalTime); } 
+	public long getTotalDistance() { return Math.round(cumulativeDistance); } 
 
 
 	@Override
@@ -479,7 +479,7 @@ public class SimpleStatistics implements FilterResult {
 
 
 	@Override
-	public double getEfficiency() { return stoppedSeconds <= 0.0? 0 : totalTime/stoppedSeconds; } 
+	public double getEfficiency() { return stoppedSeconds <= 0.0? 0 : cumulativeDistance/stoppedSeconds; } 
 
 
 	@Override
