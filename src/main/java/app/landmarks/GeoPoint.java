@@ -149,10 +149,10 @@ public class GeoPoint implements Coordinate {
 
 	@Override
 	public void setLatLon(double lonDegE, double latDegN) {
-		this.setLatLonDegrees(lonDegE, latDegN);
+		this.setLonLatDegrees(lonDegE, latDegN);
 	}
 	
-	public void setLatLonDegrees(double lonDegE, double latDegN) {
+	public void setLonLatDegrees(double lonDegE, double latDegN) {
 		this.latE7 = GeoPoint.toE7(latDegN);
 		this.wrap = 0;
 		// Rounded to long so values past ±214 degrees do not overflow before folding.

@@ -127,7 +127,7 @@ public class SetRouteMenu extends DefaultCellDecorator {
 	protected void centerOnWaypoint(Feature target) {
 		AltitudePoint loc = creator.getCurrentLocation();
 		AltitudePoint point = target.getPosition(); 
-		point.setLatLonDegrees(loc.getLongitude(), loc.getLatitude());
+		point.setLonLatDegrees(loc.getLongitude(), loc.getLatitude());
 		landmarks.clearCache();
 		creator.refreshUi();
 	}
