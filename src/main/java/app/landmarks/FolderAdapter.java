@@ -9,9 +9,9 @@ public final class FolderAdapter extends EmptyExplorerItem implements LayerDataS
 	private final LdkFileActions manager;
 	private final ArchiveNode root;
 
-	public FolderAdapter(LdkFileActions paramLandmarkManager, ArchiveNode root) {
-		super(paramLandmarkManager.getProject());
-		this.manager = paramLandmarkManager;
+	public FolderAdapter(LdkFileActions actions, ArchiveNode root) {
+		super(actions.getProject());
+		this.manager = actions;
 		this.root = root;
 	}
 
@@ -20,17 +20,17 @@ public final class FolderAdapter extends EmptyExplorerItem implements LayerDataS
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return getFolderAt(paramInt);
+	public Object getItem(int position) {
+		return getFolderAt(position);
 	}
 
-	public GroupNode getFolderAt(int paramInt) {
-		return this.items.get(paramInt);
+	public GroupNode getFolderAt(int position) {
+		return this.items.get(position);
 	}
 
 	@Override
-	public ItemState createLayer(UiContext paramColorProvider, int paramInt) throws CoreException {
-		return createFolderItem(paramColorProvider, paramInt);
+	public ItemState createLayer(UiContext context, int position) throws CoreException {
+		return createFolderItem(context, position);
 	}
 
 	@Override
@@ -39,8 +39,8 @@ public final class FolderAdapter extends EmptyExplorerItem implements LayerDataS
 	}
 
 	@Override
-	public MapLayer getView(UiContext paramColorProvider, int paramInt) throws CoreException {
-		return createFolderItem(paramColorProvider, paramInt);
+	public MapLayer getView(UiContext context, int position) throws CoreException {
+		return createFolderItem(context, position);
 	}
 
 	@Override
@@ -48,8 +48,8 @@ public final class FolderAdapter extends EmptyExplorerItem implements LayerDataS
 		return null;
 	}
 
-	public FolderDecorator createFolderItem(UiContext paramColorProvider, int paramInt) throws CoreException {
-		return FolderDecorator.decorate(paramColorProvider, this.manager, ArchiveNode.of(this.root.getArchive(), this.items.get(paramInt)));
+	public FolderDecorator createFolderItem(UiContext context, int position) throws CoreException {
+		return FolderDecorator.decorate(context, this.manager, ArchiveNode.of(this.root.getArchive(), this.items.get(position)));
 	}
 
 	@Override
@@ -58,35 +58,35 @@ public final class FolderAdapter extends EmptyExplorerItem implements LayerDataS
 	}
 
 	@Override
-	public Drawable getIcon(int paramInt) {
-		return ResourceHelper.getDrawable(getViewType(paramInt));
+	public Drawable getIcon(int position) {
+		return ResourceHelper.getDrawable(getViewType(position));
 	}
 
 	@Override
-	public CharSequence getItemTitle(int paramInt) {
-		String str = this.items.get(paramInt).getDisplayName();
-		return fallbackLabel(str, StringResourceIds.core_explorer_name_folder, paramInt);
+	public CharSequence getItemTitle(int position) {
+		String str = this.items.get(position).getDisplayName();
+		return fallbackLabel(str, StringResourceIds.core_explorer_name_folder, position);
 	}
 
 	@Override
-	public CharSequence getSubtitle(int paramInt) {
-		return commentOf(this.items.get(paramInt).getData());
+	public CharSequence getSubtitle(int position) {
+		return commentOf(this.items.get(position).getData());
 	}
 
 	@Override
-	public int getViewType(int paramInt) {
+	public int getViewType(int position) {
 		return DrawableRes.atk_toolkit_explorer_cell_folder_36;
 	}
 
 	@Override
-	public int getCellHeight(int paramInt) {
+	public int getCellHeight(int position) {
 		return 18;
 	}
 
 	@Override
-	public CharSequence getItemDescription(int paramInt) {
+	public CharSequence getItemDescription(int position) {
 		try {
-			return folderFileSummary(this.items.get(paramInt).getChildCount(), this.items.get(paramInt).getLastIndex());
+			return folderFileSummary(this.items.get(position).getChildCount(), this.items.get(position).getLastIndex());
 		} catch (Throwable th) {
 			AppLog.logSilentException(this, th, "getDescriptionAt");
 		}

@@ -7,91 +7,91 @@ import java.util.ArrayList;
 public class LandmarkExplorerAdapter extends AreaAdapter {
 	private final LdkFileActions manager;
 
-	public LandmarkExplorerAdapter(LdkFileActions paramLandmarkManager) {
-		super(paramLandmarkManager.getProject(), new ArrayList());
-		this.manager = paramLandmarkManager;
+	public LandmarkExplorerAdapter(LdkFileActions actions) {
+		super(actions.getProject(), new ArrayList());
+		this.manager = actions;
 	}
 
-	public LandmarkGroupDecorator createItem(UiContext paramColorProvider, int paramInt) throws CoreException {
-		AreData localAreData = (AreData)this.items.get(paramInt);
-		return LandmarkGroupDecorator.decorate(paramColorProvider, this.manager, localAreData);
+	public LandmarkGroupDecorator createItem(UiContext context, int position) throws CoreException {
+		AreData localAreData = (AreData)this.items.get(position);
+		return LandmarkGroupDecorator.decorate(context, this.manager, localAreData);
 	}
 
-	public AreData getLandmarkAt(int paramInt) {
-		AreData localAreData = (AreData)this.items.get(paramInt);
+	public AreData getLandmarkAt(int position) {
+		AreData localAreData = (AreData)this.items.get(position);
 		BaseEntry localJLandmarks = (BaseEntry)localAreData.getHandler(BaseEntry.class);
 		this.manager.ensureFileLoaded(localJLandmarks);
 		return localAreData;
 	}
 
 	@Override
-	public ItemState createLayer(UiContext paramColorProvider, int paramInt) throws CoreException {
-		return createItem(paramColorProvider, paramInt);
+	public ItemState createLayer(UiContext context, int position) throws CoreException {
+		return createItem(context, position);
 	}
 
 	@Override
-	public MapLayer getView(UiContext paramColorProvider, int paramInt) throws CoreException {
-		return createItem(paramColorProvider, paramInt);
+	public MapLayer getView(UiContext context, int position) throws CoreException {
+		return createItem(context, position);
 	}
 
 	@Override
-	public CharSequence getItemDescription(int paramInt) {
-		return getName3(paramInt);
+	public CharSequence getItemDescription(int position) {
+		return getName3(position);
 	}
 
 	@Override
-	public String getName3(int paramInt) {
-		BaseEntry localJLandmarks = (BaseEntry)((AreData)this.items.get(paramInt)).getHandler(BaseEntry.class);
+	public String getName3(int position) {
+		BaseEntry localJLandmarks = (BaseEntry)((AreData)this.items.get(position)).getHandler(BaseEntry.class);
 		if (localJLandmarks.isVisible2()) {
-			return super.getName3(paramInt);
+			return super.getName3(position);
 		}
 		return formatBearing(localJLandmarks.getAvgSpeed(), localJLandmarks.getLength());
 	}
 
 	@Override
-	public String getName(int paramInt) {
-		BaseEntry localJLandmarks = (BaseEntry)((AreData)this.items.get(paramInt)).getHandler(BaseEntry.class);
+	public String getName(int position) {
+		BaseEntry localJLandmarks = (BaseEntry)((AreData)this.items.get(position)).getHandler(BaseEntry.class);
 		if (localJLandmarks.isVisible2()) {
-			return super.getName(paramInt);
+			return super.getName(position);
 		}
 		return localJLandmarks.getLocation() != null ? distanceFromHere(localJLandmarks.getLocation()) : null;
 	}
 
 	@Override
-	public CharSequence getTitle(int paramInt) {
-		return getName(paramInt);
+	public CharSequence getTitle(int position) {
+		return getName(position);
 	}
 
 	@Override
-	public double getValue(int paramInt) {
-		BaseEntry localJLandmarks = (BaseEntry)((AreData)this.items.get(paramInt)).getHandler(BaseEntry.class);
+	public double getValue(int position) {
+		BaseEntry localJLandmarks = (BaseEntry)((AreData)this.items.get(position)).getHandler(BaseEntry.class);
 		if (localJLandmarks.isVisible2()) {
-			return super.getValue(paramInt);
+			return super.getValue(position);
 		}
 		return localJLandmarks.getLocation() != null ? distanceToTarget(localJLandmarks.getLocation()) : 1.7976931348623157E+308D;
 	}
 
 	@Override
-	public Drawable getIcon2(int paramInt) {
-		BaseEntry localJLandmarks = (BaseEntry)((AreData)this.items.get(paramInt)).getHandler(BaseEntry.class);
+	public Drawable getIcon2(int position) {
+		BaseEntry localJLandmarks = (BaseEntry)((AreData)this.items.get(position)).getHandler(BaseEntry.class);
 		if (localJLandmarks.isVisible2()) {
-			return super.getIcon2(paramInt);
+			return super.getIcon2(position);
 		}
 		return localJLandmarks.getLocation() != null ? directionIconFromHere(localJLandmarks.getLocation()) : null;
 	}
 
 	@Override
-	public long getId(int paramInt) {
-		BaseEntry localJLandmarks = (BaseEntry)((AreData)this.items.get(paramInt)).getHandler(BaseEntry.class);
+	public long getId(int position) {
+		BaseEntry localJLandmarks = (BaseEntry)((AreData)this.items.get(position)).getHandler(BaseEntry.class);
 		if (localJLandmarks.isVisible2()) {
-			return super.getId(paramInt);
+			return super.getId(position);
 		}
-		return effectiveTime(null, ((AreData)this.items.get(paramInt)).getData());
+		return effectiveTime(null, ((AreData)this.items.get(position)).getData());
 	}
 
 	@Override
-	public LandmarkNode getItemAt(int paramInt) {
-		return getLandmarkAt(paramInt);
+	public LandmarkNode getItemAt(int position) {
+		return getLandmarkAt(position);
 	}
 
 	@Override
@@ -105,19 +105,19 @@ public class LandmarkExplorerAdapter extends AreaAdapter {
 	}
 
 	@Override
-	public void renderItem(OverlayRequest paramRenderSession, TypedItemList paramCollectionFetch) {
-		this.host.deleteMultipleLandmarks(paramRenderSession, paramCollectionFetch);
+	public void renderItem(OverlayRequest request, TypedItemList model) {
+		this.host.deleteMultipleLandmarks(request, model);
 	}
 
 	@Override
-	public void unbindItem(OverlayRequest paramRenderSession, TypedItemList paramCollectionFetch) {
-		LandmarkChangePublisher localLandmarkChangeProcessor = new LandmarkChangePublisher(paramRenderSession.getMap());
-		localLandmarkChangeProcessor.publishChangesWithMapper(this, paramCollectionFetch, LandmarkMoveCallback.createFactory(paramRenderSession.getTarget(), this.host));
+	public void unbindItem(OverlayRequest request, TypedItemList model) {
+		LandmarkChangePublisher localLandmarkChangeProcessor = new LandmarkChangePublisher(request.getMap());
+		localLandmarkChangeProcessor.publishChangesWithMapper(this, model, LandmarkMoveCallback.createFactory(request.getTarget(), this.host));
 	}
 
 	@Override
-	public void clearItem(OverlayRequest paramRenderSession, TypedItemList paramCollectionFetch) {
-		this.manager.showMergeDialog(paramRenderSession, paramCollectionFetch);
+	public void clearItem(OverlayRequest request, TypedItemList model) {
+		this.manager.showMergeDialog(request, model);
 	}
 
 	@Override

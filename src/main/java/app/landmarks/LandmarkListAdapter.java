@@ -3,14 +3,14 @@ package app.landmarks;
 public class LandmarkListAdapter extends ItemListAdapter2 {
 	private final LdkFileActions manager;
 
-	public LandmarkListAdapter(LdkFileActions paramLandmarkManager) {
-		super(paramLandmarkManager.getProject());
-		this.manager = paramLandmarkManager;
+	public LandmarkListAdapter(LdkFileActions actions) {
+		super(actions.getProject());
+		this.manager = actions;
 	}
 
 	@Override
-	public ItemState createLayer(UiContext paramColorProvider, int paramInt) throws CoreException {
-		return FolderDecorator.decorate(paramColorProvider, this.manager, ArchiveNode.fromArchive((Archive)this.items.get(paramInt)));
+	public ItemState createLayer(UiContext context, int position) throws CoreException {
+		return FolderDecorator.decorate(context, this.manager, ArchiveNode.fromArchive((Archive)this.items.get(position)));
 	}
 
 	@Override
@@ -19,8 +19,8 @@ public class LandmarkListAdapter extends ItemListAdapter2 {
 	}
 
 	@Override
-	public void detachItem(OverlayRequest paramRenderSession, TypedItemList paramCollectionFetch) {
-		this.manager.showArchivesDisplay(paramRenderSession, paramCollectionFetch);
+	public void detachItem(OverlayRequest request, TypedItemList model) {
+		this.manager.showArchivesDisplay(request, model);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class LandmarkListAdapter extends ItemListAdapter2 {
 	}
 
 	@Override
-	public void renderItem(OverlayRequest paramRenderSession, TypedItemList paramCollectionFetch) {
-		this.manager.deleteMultipleArchives(paramRenderSession, paramCollectionFetch.filterByType(Archive.class));
+	public void renderItem(OverlayRequest request, TypedItemList model) {
+		this.manager.deleteMultipleArchives(request, model.filterByType(Archive.class));
 	}
 }
