@@ -3,8 +3,8 @@ package app.landmarks;
 class CreatorDialogListener implements ClickListener {
 	final LandmarkCreator creator;
 
-	CreatorDialogListener( LandmarkCreator paramLandmarkCreator) {
-		this.creator = paramLandmarkCreator;
+	CreatorDialogListener( LandmarkCreator creator) {
+		this.creator = creator;
 	}
 
 	@Override

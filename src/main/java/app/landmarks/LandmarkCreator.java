@@ -8,15 +8,15 @@ public class LandmarkCreator extends BaseLandmarkSelector {
 	protected final ExplorerPlaceHolder provider;
 	protected final boolean pictureEnabled;
 
-	public static LandmarkCreator create(CoreBuilder paramCoreBuilder, LdkFileActions paramLandmarkManager, UiContext paramUiContext) {
-		return new LandmarkCreator(paramCoreBuilder, paramUiContext, paramLandmarkManager, null, paramLandmarkManager.getProject().getLayerTrees());
+	public static LandmarkCreator create(CoreBuilder core, LdkFileActions actions, UiContext context) {
+		return new LandmarkCreator(core, context, actions, null, actions.getProject().getLayerTrees());
 	}
 
-	protected LandmarkCreator(CoreBuilder paramCoreBuilder, UiContext paramUiContext, LdkFileActions paramLandmarkManager, LandmarkExplorer paramLandmarkExplorer, ExplorerPlaceHolder paramILandmarkLayerProvider) {
-		super(paramUiContext, paramLandmarkManager);
-		this.app = paramCoreBuilder;
-		this.panel = paramLandmarkExplorer;
-		this.provider = paramILandmarkLayerProvider;
+	protected LandmarkCreator(CoreBuilder core, UiContext context, LdkFileActions actions, LandmarkExplorer explorer, ExplorerPlaceHolder provider) {
+		super(context, actions);
+		this.app = core;
+		this.panel = explorer;
+		this.provider = provider;
 		this.pictureEnabled = AppEnvironment.hasCamera();
 	}
 
@@ -105,10 +105,10 @@ public class LandmarkCreator extends BaseLandmarkSelector {
 		return false;
 	}
 
-	private boolean finishCreate(PlaceDescriptor paramPlaceDescriptor, LabelSet paramRoute, MapLayer paramItemState, Feature paramPointData) {
-		boolean bool = WaypointHelper.displayWaypoint(this.context, this.actions, paramRoute, paramItemState, paramPointData);
+	private boolean finishCreate(PlaceDescriptor placeDescriptor, LabelSet labelSet, MapLayer layer, Feature feature) {
+		boolean bool = WaypointHelper.displayWaypoint(this.context, this.actions, labelSet, layer, feature);
 		if (bool) {
-			this.actions.setProjectView(paramPlaceDescriptor);
+			this.actions.setProjectView(placeDescriptor);
 		}
 		if (this.panel != null)
 			this.panel.goBack();
@@ -118,13 +118,13 @@ public class LandmarkCreator extends BaseLandmarkSelector {
 	/**
 	 * A route takes the waypoint as its last route point and is shown with its decorator.
 	 */
-	private boolean finishCreate(PlaceDescriptor paramPlaceDescriptor, LandmarkData paramRoute, MapLayer paramItemState, Feature paramPointData) {
-		paramRoute.addWaypoint(paramPointData);
-		LandmarkNotifier.notifyAfterLandmarkModified(paramRoute);
-		boolean bool = this.actions.getProject().checkTrack(this.context, paramRoute.getData());
+	private boolean finishCreate(PlaceDescriptor placeDescriptor, LandmarkData route, MapLayer layer, Feature feature) {
+		route.addWaypoint(feature);
+		LandmarkNotifier.notifyAfterLandmarkModified(route);
+		boolean bool = this.actions.getProject().checkTrack(this.context, route.getData());
 		if (bool) {
-			this.actions.getProjectModel().showLandmark(paramItemState);
-			this.actions.setProjectView(paramPlaceDescriptor);
+			this.actions.getProjectModel().showLandmark(layer);
+			this.actions.setProjectView(placeDescriptor);
 		}
 		if (this.panel != null)
 			this.panel.goBack();
@@ -154,9 +154,9 @@ public class LandmarkCreator extends BaseLandmarkSelector {
 		createPictureAt(selection, WaypointHelper.getCurrentLocation(this.app), false);
 	}
 
-	public void createPictureAt(PlaceDescriptor paramPlaceDescriptor, Coordinate paramLocation, boolean paramBoolean) {
+	public void createPictureAt(PlaceDescriptor placeDescriptor, Coordinate location, boolean hideLocationMenu) {
 		float f = WaypointHelper.getOrientation(this.app);
-		PictureCallback localCameraCallback = new PictureCallback(this, paramPlaceDescriptor, paramLocation, f, paramBoolean);
+		PictureCallback localCameraCallback = new PictureCallback(this, placeDescriptor, location, f, hideLocationMenu);
 		new CameraPicker(this.context, localCameraCallback).dispose();
 	}
 
@@ -174,11 +174,11 @@ public class LandmarkCreator extends BaseLandmarkSelector {
 		createWaypointAtLocation(selection, WaypointHelper.getCurrentLocation(this.app), false);
 	}
 
-	public void createWaypointAtLocation(PlaceDescriptor selection, Coordinate location, boolean paramBoolean) {
-		createWaypointEntry(selection, location, null, WaypointHelper.getOrientation(this.app), paramBoolean);
+	public void createWaypointAtLocation(PlaceDescriptor selection, Coordinate location, boolean hideLocationMenu) {
+		createWaypointEntry(selection, location, null, WaypointHelper.getOrientation(this.app), hideLocationMenu);
 	}
 
-	final void createWaypointEntry(PlaceDescriptor selection, Coordinate location, String path, float orientation, boolean paramBoolean) {
+	final void createWaypointEntry(PlaceDescriptor selection, Coordinate location, String path, float orientation, boolean hideLocationMenu) {
 		CreatorDialogListener dialogListener = new CreatorDialogListener(this);
 		Feature feature;
 		if ((location instanceof AltitudePoint))
@@ -197,7 +197,7 @@ public class LandmarkCreator extends BaseLandmarkSelector {
 		}
 		ArrayList params = OverlayPaints.paintsFor(feature, this.actions.getProject().getTrackManager().getDefaultDisplayColor());
 		PlaceSet selectionSet = this.selectLandmarks(params, selection, this.provider);
-		if (paramBoolean == false)
+		if (hideLocationMenu == false)
 			params.add(1, SubMenuBuilder.createLocationMenu(this.app, feature.getLocation(), true));
 		RouteEditor waypointDialog = new RouteEditor(this.context, selectionSet, feature, params, StringResourceIds.landmarks_explorer_name_waypoint, DrawableRes.landmarks_explorer_cell_waypoint_36, dialogListener);
 		waypointDialog.show();

@@ -5,18 +5,18 @@ class PictureCallback implements CameraPickerListener {
 	private final PlaceDescriptor target;
 	private final Coordinate location;
 	private final float heading;
-	private final boolean fromMenu;
+	private final boolean hideLocationMenu;
 
-	PictureCallback( LandmarkCreator paramLandmarkCreator, PlaceDescriptor paramLocalFolder, Coordinate paramLocation, float paramFloat, boolean paramBoolean) {
-		this.creator = paramLandmarkCreator;
-		this.target = paramLocalFolder;
-		this.location = paramLocation;
-		this.heading = paramFloat;
-		this.fromMenu = paramBoolean;
+	PictureCallback( LandmarkCreator creator, PlaceDescriptor target, Coordinate location, float heading, boolean hideLocationMenu) {
+		this.creator = creator;
+		this.target = target;
+		this.location = location;
+		this.heading = heading;
+		this.hideLocationMenu = hideLocationMenu;
 	}
 
 	@Override
 	public void onPictureTaken(CameraPicker picker, String path) {
-		this.creator.createWaypointEntry(this.target, this.location, path, this.heading, this.fromMenu);
+		this.creator.createWaypointEntry(this.target, this.location, path, this.heading, this.hideLocationMenu);
 	}
 }

@@ -3,24 +3,24 @@ package app.landmarks;
 import java.io.IOException;
 
 public class WaypointHelper {
-	public static Coordinate getCurrentLocation(CoreBuilder paramCoreBuilder) {
-		boolean useExternal = paramCoreBuilder.getSettings().getPrefStore().getBoolean("Ldk_Wpt_Src_Gps", false);
+	public static Coordinate getCurrentLocation(CoreBuilder core) {
+		boolean useExternal = core.getSettings().getPrefStore().getBoolean("Ldk_Wpt_Src_Gps", false);
 		AltitudePoint resultLocation;
 		if ((!LandmarksPlugin.FORCE_ON_GPS) && (!useExternal))
-			resultLocation = (AltitudePoint)LocationService.getLastKnownFixOr(paramCoreBuilder.getHost().getContext(), paramCoreBuilder.getViewport().getMapNavigation().getCenterWrapper());
+			resultLocation = (AltitudePoint)LocationService.getLastKnownFixOr(core.getHost().getContext(), core.getViewport().getMapNavigation().getCenterWrapper());
 		else {
-			resultLocation = GeolocationManager.currentFix(paramCoreBuilder);
+			resultLocation = GeolocationManager.currentFix(core);
 			if (resultLocation == null)
-				resultLocation = (AltitudePoint)LocationService.getLastKnownFixOr(paramCoreBuilder.getHost().getContext(), paramCoreBuilder.getViewport().getMapNavigation().getCenterWrapper());
+				resultLocation = (AltitudePoint)LocationService.getLastKnownFixOr(core.getHost().getContext(), core.getViewport().getMapNavigation().getCenterWrapper());
 		}
 		if (!resultLocation.hasTimestamp())
 			resultLocation.setTimestamp(System.currentTimeMillis());
 		return resultLocation;
 	}
 
-	public static float getOrientation(CoreBuilder paramCoreBuilder) {
+	public static float getOrientation(CoreBuilder core) {
 		try {
-			OrientationController controller = paramCoreBuilder.getNavigator().getModuleByClass(OrientationController.class);
+			OrientationController controller = core.getNavigator().getModuleByClass(OrientationController.class);
 			if ((controller != null) && (controller.getCompass().isAvailable())) {
 				return controller.getCompass().getAzimuth(true);
 			}
@@ -32,19 +32,19 @@ public class WaypointHelper {
 		return Float.NaN;
 	}
 
-	public static boolean displayWaypoint(UiContext paramUiContext, LdkFileActions paramLandmarkManager, LabelSet paramRoute, MapLayer paramItemState, Feature wpt) {
+	public static boolean displayWaypoint(UiContext context, LdkFileActions actions, LabelSet labelSet, MapLayer layer, Feature wpt) {
 		boolean transactionResult = true;
-		paramRoute.addFeature(wpt);
+		labelSet.addFeature(wpt);
 		LandmarkNotifier.notifyAfterLandmarkCreated(wpt);
-		LandmarkNotifier.notifyAfterLandmarkModified(paramRoute);
-		if (paramLandmarkManager.getProject().checkTrack(paramUiContext, paramRoute.getData())) {
-			LandmarkDecoratorManager layerIndex = paramLandmarkManager.getProject().getItemStore();
+		LandmarkNotifier.notifyAfterLandmarkModified(labelSet);
+		if (actions.getProject().checkTrack(context, labelSet.getData())) {
+			LandmarkDecoratorManager layerIndex = actions.getProject().getItemStore();
 			MapLayer landmarkLayer = layerIndex.findByEntity(wpt);
 			if (landmarkLayer != null)
 				landmarkLayer.setVisible(true);
 			else {
-				LandmarkOverlay landmarkOverlay = LandmarkOverlay.create(paramLandmarkManager, wpt);
-				paramLandmarkManager.getProjectModel().showLandmark(landmarkOverlay);
+				LandmarkOverlay landmarkOverlay = LandmarkOverlay.create(actions, wpt);
+				actions.getProjectModel().showLandmark(landmarkOverlay);
 			}
 		}
 		else {
@@ -53,17 +53,17 @@ public class WaypointHelper {
 		return transactionResult;
 	}
 
-	public static boolean createAndDisplaySingleWaypoint(UiContext paramUiContext, LdkFileActions paramLandmarkManager, StorageFolder paramStorageFolder, Feature wpt, boolean paramBoolean) {
+	public static boolean createAndDisplaySingleWaypoint(UiContext context, LdkFileActions actions, StorageFolder folder, Feature wpt, boolean paramBoolean) {
 		boolean result = true;
 		try {
-			StorageFile localStorageFile = paramStorageFolder.resolveFile(wpt.getName(), ".wpt");
+			StorageFile localStorageFile = folder.resolveFile(wpt.getName(), ".wpt");
 			WptEntry entry = new WptEntry(localStorageFile, wpt);
 			entry.setVisible(true);
-			LandmarkActions project = paramLandmarkManager.getProject();
-			if (project.checkTrack(paramUiContext, entry)) {
+			LandmarkActions project = actions.getProject();
+			if (project.checkTrack(context, entry)) {
 				LandmarkNotifier.notifyAfterLandmarkCreated(wpt);
-				if (!displayItem(paramLandmarkManager, paramStorageFolder, wpt)) {
-					paramLandmarkManager.getProjectModel().showLandmark(LandmarkOverlay.create(paramLandmarkManager, wpt));
+				if (!displayItem(actions, folder, wpt)) {
+					actions.getProjectModel().showLandmark(LandmarkOverlay.create(actions, wpt));
 				}
 			}
 			else {
@@ -71,44 +71,44 @@ public class WaypointHelper {
 			}
 		}
 		catch (IOException ioException) {
-			if (!ErrorHandler.handleError(paramUiContext, ioException))
+			if (!ErrorHandler.handleError(context, ioException))
 				AppLog.logSilentException(WaypointHelper.class, ioException, "doCreateAndDisplaySingleWaypoint_AT");
 			result = false;
 		}
 		return result;
 	}
 
-	private static boolean displayItem(LdkFileActions paramLandmarkManager, StorageFolder paramStorageFolder, Feature point) {
+	private static boolean displayItem(LdkFileActions actions, StorageFolder folder, Feature point) {
 		boolean success = false;
-		if ((paramStorageFolder instanceof LocalFolder)) {
-			CachedTypedPrimitive cachedNode = CachedTypedPrimitive.find(paramStorageFolder, WptEntry.class);
+		if ((folder instanceof LocalFolder)) {
+			CachedTypedPrimitive cachedNode = CachedTypedPrimitive.find(folder, WptEntry.class);
 			if (cachedNode != null) {
 				StateOverlay overlay = (StateOverlay)DecoratorCache2.get(cachedNode, StateOverlay.class);
 				if (overlay != null) {
 					overlay.setVisible(true);
-					LandmarkDecoratorManager paramFolderIndex = paramLandmarkManager.getProject().getItemStore();
-					if (!paramFolderIndex.hasDecorator(point)) {
-						LandmarkOverlay paramGeoBounds = LandmarkOverlay.create(paramLandmarkManager, point);
-						paramLandmarkManager.getProject().addDecorator(paramGeoBounds);
+					LandmarkDecoratorManager layerIndex = actions.getProject().getItemStore();
+					if (!layerIndex.hasDecorator(point)) {
+						LandmarkOverlay landmarkOverlay = LandmarkOverlay.create(actions, point);
+						actions.getProject().addDecorator(landmarkOverlay);
 					}
 				}
 				else {
-					LandmarkOverlay paramGeoBounds = LandmarkOverlay.create(paramLandmarkManager, point);
-					paramLandmarkManager.getProject().addDecorator(paramGeoBounds);
+					LandmarkOverlay landmarkOverlay = LandmarkOverlay.create(actions, point);
+					actions.getProject().addDecorator(landmarkOverlay);
 				}
 				success = true;
 			}
 		}
-		else if ((paramStorageFolder instanceof ArchiveNode2)) {
-			CachedPrimitive cachedArchivePrimitive = CachedPrimitive.find(paramStorageFolder);
+		else if ((folder instanceof ArchiveNode2)) {
+			CachedPrimitive cachedArchivePrimitive = CachedPrimitive.find(folder);
 			if (cachedArchivePrimitive != null) {
-				LandmarkDecoratorManager paramFolderIndex = paramLandmarkManager.getProject().getItemStore();
-				MapLayer paramIntersectingRegion = paramFolderIndex.findByEntity(cachedArchivePrimitive);
-				if (paramIntersectingRegion != null) {
-					paramIntersectingRegion.setVisible(true);
+				LandmarkDecoratorManager layerIndex = actions.getProject().getItemStore();
+				MapLayer landmarkLayer = layerIndex.findByEntity(cachedArchivePrimitive);
+				if (landmarkLayer != null) {
+					landmarkLayer.setVisible(true);
 				}
 				else {
-					paramLandmarkManager.getProjectModel().showLandmark(LandmarkOverlay.create(paramLandmarkManager, point));
+					actions.getProjectModel().showLandmark(LandmarkOverlay.create(actions, point));
 				}
 				success = true;
 			}
