@@ -5,10 +5,10 @@ class CreateMenuListener implements ClickListener {
 	private final CellGroup menu;
 	private final PlaceDescriptor target;
 
-	CreateMenuListener(LandmarksExplorerMenu paramLandmarksExplorerMenu, CellGroup paramIContainer, PlaceDescriptor paramLocalFolder) {
-		this.owner = paramLandmarksExplorerMenu;
-		this.menu = paramIContainer;
-		this.target = paramLocalFolder;
+	CreateMenuListener(LandmarksExplorerMenu owner, CellGroup menu, PlaceDescriptor target) {
+		this.owner = owner;
+		this.menu = menu;
+		this.target = target;
 	}
 
 	@Override

@@ -7,10 +7,10 @@ public class FastWaypointIntentHandler implements Cancellable, ActionHandler {
 	private final LdkFileActions controller;
 	private final EventSource registry;
 
-	public FastWaypointIntentHandler(CoreBuilder paramCoreBuilder, LdkFileActions paramLandmarkManager) {
-		this.app = paramCoreBuilder;
-		this.controller = paramLandmarkManager;
-		this.registry = paramCoreBuilder.getCacheManager().getEvents();
+	public FastWaypointIntentHandler(CoreBuilder core, LdkFileActions actions) {
+		this.app = core;
+		this.controller = actions;
+		this.registry = core.getCacheManager().getEvents();
 		this.registry.listenerEvent.addListener(this, 50);
 	}
 
@@ -19,14 +19,14 @@ public class FastWaypointIntentHandler implements Cancellable, ActionHandler {
 		this.registry.listenerEvent.removeListener(this);
 	}
 
-	private boolean handleIntent(Intent paramIntent) {
+	private boolean handleIntent(Intent intent) {
 		boolean result = true;
 		LandmarkCreator localLandmarkCreator = LandmarkCreator.create(this.app, this.controller, this.app.getUiContext());
 		PlaceDescriptor localFolder = localLandmarkCreator.findTarget();
 		Coordinate location = WaypointHelper.getCurrentLocation(this.app);
 		Extensions data = new Extensions();
-		if (paramIntent.hasExtra("name"))
-			data.setName(paramIntent.getStringExtra("name"));
+		if (intent.hasExtra("name"))
+			data.setName(intent.getStringExtra("name"));
 		Feature localWaypoint = new Feature(new AltitudePoint(location), data);
 		// no writable target: report the failure instead of failing on a missing target
 		if (localFolder != null && localLandmarkCreator.createWaypointFor(localFolder, localWaypoint))
@@ -39,10 +39,10 @@ public class FastWaypointIntentHandler implements Cancellable, ActionHandler {
 	}
 
 	@Override
-	public boolean handle(EventSource2 paramEventSource, EventArgs paramEventArgs) {
-		if (paramEventSource == this.registry.listenerEvent) {
-			if (StringUtils.equalsIgnoreCaseNullSafe(paramEventArgs.getArg(String.class), "LANDMARKS_FAST_WAYPOINT")) {
-				Intent intent = paramEventArgs.getArgAs(Intent.class);
+	public boolean handle(EventSource2 eventSource, EventArgs eventArgs) {
+		if (eventSource == this.registry.listenerEvent) {
+			if (StringUtils.equalsIgnoreCaseNullSafe(eventArgs.getArg(String.class), "LANDMARKS_FAST_WAYPOINT")) {
+				Intent intent = eventArgs.getArgAs(Intent.class);
 				return handleIntent(intent);
 			}
 		}

@@ -8,9 +8,9 @@ public class LandmarkCreateMenu implements EventListener {
 	private final CoreBuilder app;
 	private final ExplorerEvents explorerEvents;
 
-	public LandmarkCreateMenu(CoreBuilder paramCoreBuilder, LandmarksPlugin paramLandmarksPlugin, LdkFileActions paramLandmarkManager) {
-		this.app = paramCoreBuilder;
-		this.explorerEvents = paramLandmarksPlugin.getSelector().getEvents();
+	public LandmarkCreateMenu(CoreBuilder core, LandmarksPlugin plugin, LdkFileActions actions) {
+		this.app = core;
+		this.explorerEvents = plugin.getSelector().getEvents();
 		// Before LandmarkFeature (priority 50), whose PasteModule registers on this menu.
 		this.explorerEvents.explorerCreated.addListener(this, 0);
 	}

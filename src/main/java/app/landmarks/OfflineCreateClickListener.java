@@ -5,10 +5,10 @@ class OfflineCreateClickListener implements ClickListener {
 	private final LandmarkSectionBuilder menu;
 	private final Coordinate location;
 
-	OfflineCreateClickListener(OfflineCreateMenu paramOfflineCreateMenu, LandmarkSectionBuilder paramOfflineSource, Coordinate paramLocation) {
-		this.owner = paramOfflineCreateMenu;
-		this.menu = paramOfflineSource;
-		this.location = paramLocation;
+	OfflineCreateClickListener(OfflineCreateMenu owner, LandmarkSectionBuilder menu, Coordinate location) {
+		this.owner = owner;
+		this.menu = menu;
+		this.location = location;
 	}
 
 	@Override

@@ -3,16 +3,16 @@ package app.landmarks;
 public class OfflineCreateMenu extends LandmarkCreator implements EventListener {
 	private final LandmarkCreatorEvents events;
 
-	public OfflineCreateMenu(CoreBuilder paramCoreBuilder, LandmarksPlugin paramLandmarksPlugin, LdkFileActions paramLandmarkManager) {
-		super(paramCoreBuilder, paramCoreBuilder.getUiContext(), paramLandmarkManager, null, paramLandmarksPlugin.getSelector());
-		this.events = paramLandmarksPlugin.getCreator().getEvents();
+	public OfflineCreateMenu(CoreBuilder core, LandmarksPlugin plugin, LdkFileActions actions) {
+		super(core, core.getUiContext(), actions, null, plugin.getSelector());
+		this.events = plugin.getCreator().getEvents();
 		this.events.exportMenuDisplayed.addListener(this, 51);
 	}
 
 	@Override
-	public void onEvent(EventSource2 eventSource, EventArgs paramEventArgs) {
+	public void onEvent(EventSource2 eventSource, EventArgs eventArgs) {
 		if (eventSource == this.events.exportMenuDisplayed) {
-			LandmarkSectionBuilder offlineEvent = (LandmarkSectionBuilder)paramEventArgs.getPayload();
+			LandmarkSectionBuilder offlineEvent = (LandmarkSectionBuilder)eventArgs.getPayload();
 			if ((!accept(offlineEvent.getSource())) && (!accept(this.actions.getPrimaryView())))
 				offlineEvent.addItem(StringResourceIds.landmarks_offline_provider_title, ResourceStrings.getString(StringResourceIds.core_toolkit_error_storage_s));
 			else {

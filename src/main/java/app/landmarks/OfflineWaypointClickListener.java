@@ -4,9 +4,9 @@ class OfflineWaypointClickListener implements ClickListener {
 	final OfflineWaypointMenu owner;
 	private final LandmarkSectionBuilder menu;
 
-	OfflineWaypointClickListener(OfflineWaypointMenu paramOfflineWaypointMenu, LandmarkSectionBuilder paramOfflineSource) {
-		this.owner = paramOfflineWaypointMenu;
-		this.menu = paramOfflineSource;
+	OfflineWaypointClickListener(OfflineWaypointMenu owner, LandmarkSectionBuilder menu) {
+		this.owner = owner;
+		this.menu = menu;
 	}
 
 	@Override

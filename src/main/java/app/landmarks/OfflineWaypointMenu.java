@@ -3,17 +3,17 @@ package app.landmarks;
 public class OfflineWaypointMenu extends LandmarkCreator implements Cancellable, EventListener {
 	protected final MenuEvents menuEvents;
 
-	public OfflineWaypointMenu(CoreBuilder paramCoreBuilder, LandmarkExplorer paramLandmarkExplorer, LdkFileActions paramLandmarkManager) {
-		this(paramCoreBuilder, paramLandmarkExplorer.getActivity(), paramLandmarkManager, paramLandmarkExplorer.getOptSelection().getEvents(), paramLandmarkExplorer, null);
+	public OfflineWaypointMenu(CoreBuilder core, LandmarkExplorer explorer, LdkFileActions actions) {
+		this(core, explorer.getActivity(), actions, explorer.getOptSelection().getEvents(), explorer, null);
 	}
 
-	public OfflineWaypointMenu(CoreBuilder paramCoreBuilder, LandmarksPlugin paramLandmarksPlugin, LdkFileActions paramLandmarkManager) {
-		this(paramCoreBuilder, paramCoreBuilder.getUiContext(), paramLandmarkManager, paramLandmarksPlugin.getCreator().getEvents(), null, paramLandmarksPlugin.getSelector());
+	public OfflineWaypointMenu(CoreBuilder core, LandmarksPlugin plugin, LdkFileActions actions) {
+		this(core, core.getUiContext(), actions, plugin.getCreator().getEvents(), null, plugin.getSelector());
 	}
 
-	private OfflineWaypointMenu(CoreBuilder paramCoreBuilder, UiContext paramUiContext, LdkFileActions paramLandmarkManager, MenuEvents paramMenuEvents, LandmarkExplorer paramLandmarkExplorer, ExplorerPlaceHolder paramILandmarkLayerProvider) {
-		super(paramCoreBuilder, paramUiContext, paramLandmarkManager, paramLandmarkExplorer, paramILandmarkLayerProvider);
-		this.menuEvents = paramMenuEvents;
+	private OfflineWaypointMenu(CoreBuilder core, UiContext context, LdkFileActions actions, MenuEvents menuEvents, LandmarkExplorer explorer, ExplorerPlaceHolder provider) {
+		super(core, context, actions, explorer, provider);
+		this.menuEvents = menuEvents;
 		this.menuEvents.menuDisplayed.addListener(this, 51);
 	}
 
@@ -23,11 +23,11 @@ public class OfflineWaypointMenu extends LandmarkCreator implements Cancellable,
 	}
 
 	@Override
-	public void onEvent(EventSource2 eventSource, EventArgs paramEventArgs) {
+	public void onEvent(EventSource2 eventSource, EventArgs eventArgs) {
 		if (eventSource != this.menuEvents.menuDisplayed) {
 			return;
 		}
-		LandmarkSectionBuilder localOfflineEvent = (LandmarkSectionBuilder)paramEventArgs.getPayload();
+		LandmarkSectionBuilder localOfflineEvent = (LandmarkSectionBuilder)eventArgs.getPayload();
 		if ((!accept(localOfflineEvent.getSource())) && ((this.panel != null) || (!accept(this.actions.getPrimaryView())))) {
 			if ((this.panel == null) && (!accept(this.actions.getPrimaryView()))) {
 				localOfflineEvent.addItem(StringResourceIds.landmarks_offline_provider_title, ResourceStrings.getString(StringResourceIds.core_toolkit_error_storage_s));

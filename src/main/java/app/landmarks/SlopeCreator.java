@@ -7,10 +7,10 @@ public class SlopeCreator {
 	protected final PrefStore settings;
 	protected final LdkFileActions manager;
 
-	public SlopeCreator(CoreBuilder paramCoreBuilder, LdkFileActions paramLandmarkManager) {
-		this.context = paramCoreBuilder.getUiContext();
-		this.settings = paramCoreBuilder.getSettings().getPrefStore();
-		this.manager = paramLandmarkManager;
+	public SlopeCreator(CoreBuilder core, LdkFileActions actions) {
+		this.context = core.getUiContext();
+		this.settings = core.getSettings().getPrefStore();
+		this.manager = actions;
 	}
 
 	public void createSlope() throws CoreException {
