@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class LayerListAdapter extends ExplorerBaseHandler
 {
-	final UiContext host13;
+	final UiContext host;
 	private final MapCanvasView map;
 	private final MapsMenuModule layerOps;
 	private final MapScreenController context;
@@ -145,7 +145,7 @@ public class LayerListAdapter extends ExplorerBaseHandler
 	private boolean hasSingleLayer() { return hasTopLayer ? (layers.size() == 2) : (layers.size() == 1); }
 
 
-	void onDetails(TileLayerSettings layer) { layerOps.launchExplorer(host13, layer.getTileSource()); }
+	void onDetails(TileLayerSettings layer) { layerOps.launchExplorer(host, layer.getTileSource()); }
 
 	private boolean canJump(int position)
 	{
@@ -211,7 +211,7 @@ public class LayerListAdapter extends ExplorerBaseHandler
 
 		ItemSelectListener listener = new LayerMenuListener2(this, layer);
 
-		ActionDialog menu = new ActionDialog(host13.getActivity());
+		ActionDialog menu = new ActionDialog(host.getActivity());
 		menu.setCancelButton();
 		menu.setDefaultFlags(StyleRes.atk_framework_group_default);
 		if (canJump(position)) menu.addItem(StringResourceIds.core_button_jump_to, DrawableRes.app_action_jump_to_24);
@@ -264,7 +264,7 @@ public class LayerListAdapter extends ExplorerBaseHandler
 
 		layers = new ArrayList();
 
-		this.host13 = host;
+		this.host = host;
 		this.context = context;
 		this.map = context.getMapNavigation();
 		this.layerOps = layerOps;

@@ -32,7 +32,7 @@ package app.landmarks;
 			Object value = item.getValue();
 			// The key item carries the tile URL as its data; it is opened only when that data is a
 			// String.
-			if (value instanceof String) IntentHelper.openUrl(owner.host13.getActivity(), item.getAs(String.class));
+			if (value instanceof String) IntentHelper.openUrl(owner.host.getActivity(), item.getAs(String.class));
 		}
 		else if (elementId == StringResourceIds.core_button_details)
 		{

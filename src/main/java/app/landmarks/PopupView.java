@@ -371,7 +371,7 @@ public class PopupView extends ViewGroup implements OverView
     private void buildOutline()
     {
         final RectF rectF = new RectF();
-        final RectF rectF2 = menuItem.getBounds();
+        final RectF itemBounds = menuItem.getBounds();
         
         outlinePath.rewind();
 
@@ -394,41 +394,41 @@ public class PopupView extends ViewGroup implements OverView
                 boundsRect.right, boundsRect.bottom);
         outlinePath.arcTo(rectF, 0, 90);
         
-        if (rectF2.right + shadowRadius <= boundsRect.right - shadowRadius)
+        if (itemBounds.right + shadowRadius <= boundsRect.right - shadowRadius)
         {
             // bottom edge
-            outlinePath.lineTo(rectF2.right + shadowRadius, boundsRect.bottom);
+            outlinePath.lineTo(itemBounds.right + shadowRadius, boundsRect.bottom);
             
             // inner corner towards the item
-            rectF.set(rectF2.right, boundsRect.bottom, rectF2.right + cornerDiameter, 
+            rectF.set(itemBounds.right, boundsRect.bottom, itemBounds.right + cornerDiameter, 
                     boundsRect.bottom + cornerDiameter);
             // A negative sweep gives a concave corner where the popup bottom meets the tab.
             outlinePath.arcTo(rectF, 270, -90);
             
             // right edge
-            outlinePath.lineTo(rectF2.right, rectF2.bottom - horizontalPadding - shadowRadius);
+            outlinePath.lineTo(itemBounds.right, itemBounds.bottom - horizontalPadding - shadowRadius);
             
             // bottom right corner
-            rectF.set(rectF2.right - cornerDiameter, rectF2.bottom - horizontalPadding - cornerDiameter, 
-                    rectF2.right, rectF2.bottom - horizontalPadding);
+            rectF.set(itemBounds.right - cornerDiameter, itemBounds.bottom - horizontalPadding - cornerDiameter, 
+                    itemBounds.right, itemBounds.bottom - horizontalPadding);
             outlinePath.arcTo(rectF, 0, 90);
             
             // bottom edge
-            outlinePath.lineTo(rectF2.left + shadowRadius, rectF2.bottom - horizontalPadding);
+            outlinePath.lineTo(itemBounds.left + shadowRadius, itemBounds.bottom - horizontalPadding);
             
             // bottom left corner
-            rectF.set(rectF2.left, rectF2.bottom - horizontalPadding - cornerDiameter, 
-                    rectF2.left + cornerDiameter, rectF2.bottom - horizontalPadding);
+            rectF.set(itemBounds.left, itemBounds.bottom - horizontalPadding - cornerDiameter, 
+                    itemBounds.left + cornerDiameter, itemBounds.bottom - horizontalPadding);
             outlinePath.arcTo(rectF, 90, 90);
             
             if (!menuItem.isSelected())
             {
                 // left edge - lower part is bevel transition
-                outlinePath.lineTo(rectF2.left, boundsRect.bottom + shadowRadius);
+                outlinePath.lineTo(itemBounds.left, boundsRect.bottom + shadowRadius);
                
                 // bottom bevel, left corner
-                rectF.set(rectF2.left - cornerDiameter, boundsRect.bottom, 
-                        rectF2.left, boundsRect.bottom + cornerDiameter);
+                rectF.set(itemBounds.left - cornerDiameter, boundsRect.bottom, 
+                        itemBounds.left, boundsRect.bottom + cornerDiameter);
                 outlinePath.arcTo(rectF, 0, -90);
 
                 // bottom edge
@@ -443,38 +443,38 @@ public class PopupView extends ViewGroup implements OverView
         else
         {
             // top edge of the item
-            outlinePath.moveTo(rectF2.right - shadowRadius, rectF2.top + horizontalPadding);
+            outlinePath.moveTo(itemBounds.right - shadowRadius, itemBounds.top + horizontalPadding);
             
             // top right corner
-            rectF.set(rectF2.right - cornerDiameter, rectF2.top + horizontalPadding, 
-                    rectF2.right, rectF2.top + horizontalPadding + cornerDiameter);
+            rectF.set(itemBounds.right - cornerDiameter, itemBounds.top + horizontalPadding, 
+                    itemBounds.right, itemBounds.top + horizontalPadding + cornerDiameter);
             outlinePath.arcTo(rectF, 270, 90);
 
             // right edge
-            outlinePath.lineTo(rectF2.right, rectF2.bottom - horizontalPadding - shadowRadius);
+            outlinePath.lineTo(itemBounds.right, itemBounds.bottom - horizontalPadding - shadowRadius);
             
             // bottom right corner
-            rectF.set(rectF2.right - cornerDiameter, rectF2.bottom - horizontalPadding - cornerDiameter, 
-                    rectF2.right, rectF2.bottom - horizontalPadding);
+            rectF.set(itemBounds.right - cornerDiameter, itemBounds.bottom - horizontalPadding - cornerDiameter, 
+                    itemBounds.right, itemBounds.bottom - horizontalPadding);
             outlinePath.arcTo(rectF, 0, 90);
 
             // bottom edge
-            outlinePath.lineTo(rectF2.left + shadowRadius, rectF2.bottom - horizontalPadding);
+            outlinePath.lineTo(itemBounds.left + shadowRadius, itemBounds.bottom - horizontalPadding);
             
             // bottom left corner
-            rectF.set(rectF2.left, rectF2.bottom - horizontalPadding - cornerDiameter, 
-                    rectF2.left + cornerDiameter, rectF2.bottom - horizontalPadding);
+            rectF.set(itemBounds.left, itemBounds.bottom - horizontalPadding - cornerDiameter, 
+                    itemBounds.left + cornerDiameter, itemBounds.bottom - horizontalPadding);
             outlinePath.arcTo(rectF, 90, 90);
             
             // left edge
-            outlinePath.lineTo(rectF2.left, rectF2.top + horizontalPadding + shadowRadius);
+            outlinePath.lineTo(itemBounds.left, itemBounds.top + horizontalPadding + shadowRadius);
             
             // top left corner
-            rectF.set(rectF2.left, rectF2.top + horizontalPadding, rectF2.left + cornerDiameter, 
-                    rectF2.top + horizontalPadding + cornerDiameter);
+            rectF.set(itemBounds.left, itemBounds.top + horizontalPadding, itemBounds.left + cornerDiameter, 
+                    itemBounds.top + horizontalPadding + cornerDiameter);
             outlinePath.arcTo(rectF, 180, 90);
             
-            outlinePath.lineTo(rectF2.right - shadowRadius, rectF2.top + horizontalPadding);
+            outlinePath.lineTo(itemBounds.right - shadowRadius, itemBounds.top + horizontalPadding);
             
             // bottom edge
             outlinePath.moveTo(boundsRect.right - shadowRadius, boundsRect.bottom);
