@@ -50,13 +50,13 @@ public class MgrsParser extends GridFormatBase implements ParserListener {
       final int index2 = alphabetIndex(rowLetter);
       if (index1 < 0 || index2 < 0) return null;
       // grid length: 100e3
-      double tmpx1 = index1 * 100000;
-      double tmpx2 = index2 * 100000 + 1500000;
+      double easting = index1 * 100000;
+      double northing = index2 * 100000 + 1500000;
 
       // that's it already!
       if (firstDigits < 0)
-        return buildBox(converter, null, tmpx1, tmpx2 + 100000, tmpx1
-            + 100000, tmpx2, locationString);
+        return buildBox(converter, null, easting, northing + 100000, easting
+            + 100000, northing, locationString);
 
       // grid length: 20e3
       final int index11 = firstDigits < 10 ? 0 : firstDigits / 10 / 2;
@@ -66,12 +66,12 @@ public class MgrsParser extends GridFormatBase implements ParserListener {
       if (index11 < 0 || index11 > 4 || index12 < 0 || index12 > 4)
         return null;
 
-      tmpx1 += index11 * 20000;
-      tmpx2 += index12 * 20000;
+      easting += index11 * 20000;
+      northing += index12 * 20000;
 
       // that's it already!
       if (fourthLetter == 0 || secondDigits < 0)
-        return buildBox(converter, null, tmpx1, tmpx2 + 20000, tmpx1  + 20000, tmpx2, locationString);
+        return buildBox(converter, null, easting, northing + 20000, easting  + 20000, northing, locationString);
 
       // grid length: 2000
       final int index21 = alphabetIndex(fourthLetter);
@@ -81,12 +81,12 @@ public class MgrsParser extends GridFormatBase implements ParserListener {
       if ((index21 < 0) || (index21 > 9) || (index22 < 0) || (index22 > 9))
         return null;
 
-      tmpx1 += index21 * 2000;
-      tmpx2 += index22 * 2000;
+      easting += index21 * 2000;
+      northing += index22 * 2000;
 
       // that's it already!
       if (thirdDigits < 1 || thirdDigits > 5)
-        return buildBox(converter, null, tmpx1, tmpx2 + 2000, tmpx1 + 2000, tmpx2, locationString);
+        return buildBox(converter, null, easting, northing + 2000, easting + 2000, northing, locationString);
 
       // part of the 2000 m square: 1..4 quadrants, 5 center
       switch (thirdDigits) {
@@ -94,30 +94,30 @@ public class MgrsParser extends GridFormatBase implements ParserListener {
       // center box covers.
       case 1: // top left
         return buildPolygon(converter, null, new double[][] {
-            new double[] { tmpx1, tmpx2 + 1000 }, new double[] { tmpx1, tmpx2 + 2000 }, //
-            new double[] { tmpx1 + 1000, tmpx2 + 2000 }, new double[] { tmpx1 + 1000, tmpx2 + 1500 }, //
-            new double[] { tmpx1 + 500, tmpx2 + 1500 }, new double[] { tmpx1 + 500, tmpx2 + 1000 } //
+            new double[] { easting, northing + 1000 }, new double[] { easting, northing + 2000 }, //
+            new double[] { easting + 1000, northing + 2000 }, new double[] { easting + 1000, northing + 1500 }, //
+            new double[] { easting + 500, northing + 1500 }, new double[] { easting + 500, northing + 1000 } //
         }, locationString);
       case 2: // top right
         return buildPolygon(converter, null, new double[][] {
-            new double[] { tmpx1 + 1000, tmpx2 + 1500 }, new double[] { tmpx1 + 1000, tmpx2 + 2000 }, //
-            new double[] { tmpx1 + 2000, tmpx2 + 2000 }, new double[] { tmpx1 + 2000, tmpx2 + 1000 }, //
-            new double[] { tmpx1 + 1500, tmpx2 + 1000 }, new double[] { tmpx1 + 1500, tmpx2 + 1500 } //
+            new double[] { easting + 1000, northing + 1500 }, new double[] { easting + 1000, northing + 2000 }, //
+            new double[] { easting + 2000, northing + 2000 }, new double[] { easting + 2000, northing + 1000 }, //
+            new double[] { easting + 1500, northing + 1000 }, new double[] { easting + 1500, northing + 1500 } //
         }, locationString);
       case 3: // bottom right
         return buildPolygon(converter, null, new double[][] {
-            new double[] { tmpx1 + 1000, tmpx2 }, new double[] { tmpx1 + 1000, tmpx2 + 500 }, //
-            new double[] { tmpx1 + 1500, tmpx2 + 500 }, new double[] { tmpx1 + 1500, tmpx2 + 1000 }, //
-            new double[] { tmpx1 + 2000, tmpx2 + 1000 }, new double[] { tmpx1 + 2000, tmpx2 } //
+            new double[] { easting + 1000, northing }, new double[] { easting + 1000, northing + 500 }, //
+            new double[] { easting + 1500, northing + 500 }, new double[] { easting + 1500, northing + 1000 }, //
+            new double[] { easting + 2000, northing + 1000 }, new double[] { easting + 2000, northing } //
         }, locationString);
       case 4: // bottom left
         return buildPolygon(converter, null, new double[][] {
-            new double[] { tmpx1, tmpx2 }, new double[] { tmpx1, tmpx2 + 1000 }, //
-            new double[] { tmpx1 + 500, tmpx2 + 1000 }, new double[] { tmpx1 + 500, tmpx2 + 500 }, //
-            new double[] { tmpx1 + 1000, tmpx2 + 500 }, new double[] { tmpx1 + 1000, tmpx2 } //
+            new double[] { easting, northing }, new double[] { easting, northing + 1000 }, //
+            new double[] { easting + 500, northing + 1000 }, new double[] { easting + 500, northing + 500 }, //
+            new double[] { easting + 1000, northing + 500 }, new double[] { easting + 1000, northing } //
         }, locationString);
       case 5: // center
-        return buildBox(converter, null, tmpx1 + 500, tmpx2 + 1500, tmpx1 + 1500, tmpx2 + 500, locationString);
+        return buildBox(converter, null, easting + 500, northing + 1500, easting + 1500, northing + 500, locationString);
       }
 
     } catch (final Throwable t) {
