@@ -69,9 +69,9 @@ public class TargetMenuFactory implements EventListener
             final DestinationPair targetFor = this.landmarks.getSideView().findTargetFor(pointRect);
             if (targetFor != null) {
                 final MapLayer target = (MapLayer)targetFor.getFirst();
-                final ContentCell contentCell2 = new ContentCell(new TargetDetailMenuItem(this.uiContext, this.landmarks, cellGroupList, target, 0, -1, false, currentTimeMillis), (GeoPoint)targetFor.getSecond());
-                this.addRemoveItem(view, cellGroup, contentCell2);
-                cellGroup.addCell(contentCell2, true);
+                final ContentCell targetCell = new ContentCell(new TargetDetailMenuItem(this.uiContext, this.landmarks, cellGroupList, target, 0, -1, false, currentTimeMillis), (GeoPoint)targetFor.getSecond());
+                this.addRemoveItem(view, cellGroup, targetCell);
+                cellGroup.addCell(targetCell, true);
             }
         }
         cellGroup.commit();
@@ -93,32 +93,32 @@ public class TargetMenuFactory implements EventListener
      * parent as a small button. A selected leaf collapses into a button on the parent's cell.
      * Returns the cell that represents this node.
      */
-    private ContentCell addNodes(final ContentCell contentCell, final DecoratorNode decoratorNode, final CellGroupList list, final CellGroup list2, final boolean splitLines, final long n, final int n2) {
+    private ContentCell addNodes(final ContentCell parentCell, final DecoratorNode decoratorNode, final CellGroupList list, final CellGroup list2, final boolean splitLines, final long n, final int depth) {
         final DecoratorNode soleChild = decoratorNode.getSoleChild();
-        ContentCell contentCell2;
+        ContentCell nodeCell;
         if (soleChild != null) {
-            contentCell2 = new ContentCell(new TargetDetailMenuItem(this.uiContext, this.landmarks, list, soleChild.getItem(), n2, soleChild.getIndex(), false, n), soleChild.getSelection());
-            contentCell2.addChild(new TargetMenuItem(this.uiContext, this.landmarks, list, decoratorNode.getItem(), decoratorNode.getIndex()));
-            list2.addCell(contentCell2);
+            nodeCell = new ContentCell(new TargetDetailMenuItem(this.uiContext, this.landmarks, list, soleChild.getItem(), depth, soleChild.getIndex(), false, n), soleChild.getSelection());
+            nodeCell.addChild(new TargetMenuItem(this.uiContext, this.landmarks, list, decoratorNode.getItem(), decoratorNode.getIndex()));
+            list2.addCell(nodeCell);
         }
-        else if (contentCell != null && decoratorNode.isSelected() && !decoratorNode.hasChildren()) {
-            contentCell.addChild(new TargetMenuItem(this.uiContext, this.landmarks, list, decoratorNode.getItem(), decoratorNode.getIndex()));
-            contentCell2 = contentCell;
+        else if (parentCell != null && decoratorNode.isSelected() && !decoratorNode.hasChildren()) {
+            parentCell.addChild(new TargetMenuItem(this.uiContext, this.landmarks, list, decoratorNode.getItem(), decoratorNode.getIndex()));
+            nodeCell = parentCell;
         }
         else {
-            final boolean b = splitLines && !decoratorNode.hasChildren() && n2 == 0;
-            contentCell2 = new ContentCell(new TargetDetailMenuItem(this.uiContext, this.landmarks, list, decoratorNode.getItem(), n2, decoratorNode.getIndex(), b, n), decoratorNode.getSelection());
-            list2.addCell(contentCell2);
+            final boolean b = splitLines && !decoratorNode.hasChildren() && depth == 0;
+            nodeCell = new ContentCell(new TargetDetailMenuItem(this.uiContext, this.landmarks, list, decoratorNode.getItem(), depth, decoratorNode.getIndex(), b, n), decoratorNode.getSelection());
+            list2.addCell(nodeCell);
             if (decoratorNode.hasChildren()) {
                 for (final Object child : decoratorNode.getChildren()) {
                     final DecoratorNode decoratorNode2 = (DecoratorNode) child;
                     if (decoratorNode2.isComplete()) {
-                        this.addNodes(contentCell2, decoratorNode2, list, list2, splitLines, n, n2 + 1);
+                        this.addNodes(nodeCell, decoratorNode2, list, list2, splitLines, n, depth + 1);
                     }
                 }
             }
         }
-        return contentCell2;
+        return nodeCell;
     }
     
     @Override
