@@ -52,34 +52,34 @@ public class CoreSettingsFragment extends BaseOptionItem {
         // "none" entry. The direct onPreferenceChange call fills the summary, since no listener is
         // attached yet.
         populateEntries(distancePref, DistanceUnits.registry.getAll(), false);
-        Labeled2 labeled2 = defaultDistanceUnit();
-        distancePref.setDefaultValue(labeled2.getLabel2());
-        distancePref.setValue(labeled2.getLabel2());
-        onPreferenceChange(distancePref, labeled2.getLabel2());
+        Labeled2 defaultUnit = defaultDistanceUnit();
+        distancePref.setDefaultValue(defaultUnit.getLabel2());
+        distancePref.setValue(defaultUnit.getLabel2());
+        onPreferenceChange(distancePref, defaultUnit.getLabel2());
 
         populateEntries(bearingPref, UnitRegistry.registry.getAll(), false);
-        labeled2 = defaultBearingUnit();
-        bearingPref.setDefaultValue(labeled2.getLabel2());
-        bearingPref.setValue(labeled2.getLabel2());
-        onPreferenceChange(bearingPref, labeled2.getLabel2());
+        defaultUnit = defaultBearingUnit();
+        bearingPref.setDefaultValue(defaultUnit.getLabel2());
+        bearingPref.setValue(defaultUnit.getLabel2());
+        onPreferenceChange(bearingPref, defaultUnit.getLabel2());
 
         populateEntries(slopesPref, AngleUnits.registry.getAll(), false);
-        labeled2 = defaultSlopeUnit();
-        slopesPref.setDefaultValue(labeled2.getLabel2());
-        slopesPref.setValue(labeled2.getLabel2());
-        onPreferenceChange(slopesPref, labeled2.getLabel2());
+        defaultUnit = defaultSlopeUnit();
+        slopesPref.setDefaultValue(defaultUnit.getLabel2());
+        slopesPref.setValue(defaultUnit.getLabel2());
+        onPreferenceChange(slopesPref, defaultUnit.getLabel2());
 
         populateEntries(pressuresPref, PressureUnits.registry.getAll(), false);
-        labeled2 = defaultPressureUnit();
-        pressuresPref.setDefaultValue(labeled2.getLabel2());
-        pressuresPref.setValue(labeled2.getLabel2());
-        onPreferenceChange(pressuresPref, labeled2.getLabel2());
+        defaultUnit = defaultPressureUnit();
+        pressuresPref.setDefaultValue(defaultUnit.getLabel2());
+        pressuresPref.setValue(defaultUnit.getLabel2());
+        onPreferenceChange(pressuresPref, defaultUnit.getLabel2());
 
         populateEntries(refNorthPref, GeoModels.registry.getAll(), false);
-        labeled2 = defaultRefNorthUnit();
-        refNorthPref.setDefaultValue(labeled2.getLabel2());
-        refNorthPref.setValue(labeled2.getLabel2());
-        onPreferenceChange(refNorthPref, labeled2.getLabel2());
+        defaultUnit = defaultRefNorthUnit();
+        refNorthPref.setDefaultValue(defaultUnit.getLabel2());
+        refNorthPref.setValue(defaultUnit.getLabel2());
+        onPreferenceChange(refNorthPref, defaultUnit.getLabel2());
 
         // The main location format falls back to "Wgs84_Sec" when nothing is stored.
         CoordinateSystem coordinateSys = LocationFormats.findCrs(

@@ -35,7 +35,7 @@ public class OnlineTileLayer extends AbstractTileLayer implements TileListener, 
 	
 	private boolean debugEnabled = false;
 	
-	private Paint debugPaint2 = null;
+	private Paint debugPaint = null;
 	
 	private boolean forceUpdate = false;
 	
@@ -114,21 +114,21 @@ public class OnlineTileLayer extends AbstractTileLayer implements TileListener, 
 	}
 	
 	/**
-	 * debugPaint2 exists only while enabled; drawParentFallback uses it as the switch.
+	 * debugPaint exists only while enabled; drawParentFallback uses it as the switch.
 	 */
 	public void setDebugEnabled(final boolean debugEnabled) {
 		if (this.debugEnabled != debugEnabled) {
 			this.debugEnabled = debugEnabled;
 			if (debugEnabled) {
-				this.debugPaint2 = new Paint();
-				this.debugPaint2.setAntiAlias(true);
-				this.debugPaint2.setColor(Color.DKGRAY);
-				this.debugPaint2.setAlpha(200);
-				this.debugPaint2.setTextAlign(Align.CENTER);
-				this.debugPaint2.setStrokeWidth(1);
-				this.debugPaint2.setStyle(Style.FILL);
+				this.debugPaint = new Paint();
+				this.debugPaint.setAntiAlias(true);
+				this.debugPaint.setColor(Color.DKGRAY);
+				this.debugPaint.setAlpha(200);
+				this.debugPaint.setTextAlign(Align.CENTER);
+				this.debugPaint.setStrokeWidth(1);
+				this.debugPaint.setStyle(Style.FILL);
 			}
-			else this.debugPaint2 = null;
+			else this.debugPaint = null;
 		}
 	}
 
@@ -185,13 +185,13 @@ public class OnlineTileLayer extends AbstractTileLayer implements TileListener, 
 		// returns false.
 		if (super.drawParentFallback(canvas, transformData, corners, levelIndex) == true) return true;
 
-		if (this.debugPaint2 != null) {
+		if (this.debugPaint != null) {
 			if (showLocalOnlyState && this.tileSource.isRestricted() == false) {
 				final float h = 11 * transformData.getScale();
 				final float vR = 16 * transformData.getScale();
 				final FloatPoint point = transformData.getCenter();
-				this.debugPaint2.setTextSize(h);
-				this.drawStatusBadge(canvas, point.x, point.y, this.localOnlyText, this.offlineBitmap, vR, this.debugPaint2);
+				this.debugPaint.setTextSize(h);
+				this.drawStatusBadge(canvas, point.x, point.y, this.localOnlyText, this.offlineBitmap, vR, this.debugPaint);
 			}
 		}
 		return false;

@@ -406,8 +406,8 @@ public class PasteController implements Cancellable, EventListener
 				}
 
 				// Paste route in new location
-				Entries newRoute2 = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
-				finishPaste(newRoute2, content, true);
+				Entries newEntry = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
+				finishPaste(newEntry, content, true);
 
 				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newRoute);
 			}
@@ -417,8 +417,8 @@ public class PasteController implements Cancellable, EventListener
 				newRoute = holder;
 
 				// Paste route in new location
-				Entries newRoute2 = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
-				finishPaste(newRoute2, content, false);
+				Entries newEntry = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
+				finishPaste(newEntry, content, false);
 
 				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newRoute);
 			}
@@ -440,8 +440,8 @@ public class PasteController implements Cancellable, EventListener
 				newRoute = new LandmarkData(holder);
 
 			// Paste cloned route in its new location
-			Entries newRoute2 = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
-			finishPaste(newRoute2, content, false);
+			Entries newEntry = new RouteEntry(place.resolveFile(newRoute.getName(), ".rte"), newRoute);
+			finishPaste(newEntry, content, false);
 
 			LandmarkNotifier.notifyAfterLandmarkCreated(newRoute);
 		}
@@ -470,8 +470,8 @@ public class PasteController implements Cancellable, EventListener
 				}
 
 				// Paste track in new location
-				TrackEntry newRoute2 = new TrackEntry(place.resolveFile(newRoute.getName(), ".trk"), newRoute);
-				finishPaste(newRoute2, content, true);
+				TrackEntry newEntry = new TrackEntry(place.resolveFile(newRoute.getName(), ".trk"), newRoute);
+				finishPaste(newEntry, content, true);
 
 				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newRoute);
 			}
@@ -481,8 +481,8 @@ public class PasteController implements Cancellable, EventListener
 				newRoute = (Track) holder;
 
 				// Paste track in new location
-				Entries newRoute2 = new TrackEntry(place.resolveFile(newRoute.getName(), ".trk"), newRoute);
-				finishPaste(newRoute2, content, false);
+				Entries newEntry = new TrackEntry(place.resolveFile(newRoute.getName(), ".trk"), newRoute);
+				finishPaste(newEntry, content, false);
 
 				LandmarkNotifier.updateTransientParentAfterLandmarkAdded(newRoute);
 			}
@@ -501,8 +501,8 @@ public class PasteController implements Cancellable, EventListener
 				newRoute = new Track((Track) holder);
 
 			// Paste cloned track in its new location
-			Entries newRoute2 = new TrackEntry(place.resolveFile(newRoute.getName(), ".trk"), newRoute);
-			finishPaste(newRoute2, content, false);
+			Entries newEntry = new TrackEntry(place.resolveFile(newRoute.getName(), ".trk"), newRoute);
+			finishPaste(newEntry, content, false);
 
 			LandmarkNotifier.notifyAfterLandmarkCreated(newRoute);
 		}
