@@ -66,7 +66,7 @@ public class DistanceField extends LocationLayoutField {
 		// straight distance between the two points.
 		if (preferences.getAutoSelector() instanceof ProfileTargetHost) {
 		
-			FilterResult stats = locationState2.getRemainingStats();
+			FilterResult stats = progressHandler.getRemainingStats();
 			// No stats yet gives null, and updateData then clears the field.
 			return stats != null ? formatValue(stats.getDistance()) : null;
 

@@ -42,7 +42,7 @@ public class ElevationGainField extends LocationLayoutField {
 			// stays cleared.
 			if (preferences.getAutoSelector() instanceof ProfileTargetHost) {
 				
-				FilterResult stats = locationState2.getRemainingStats();
+				FilterResult stats = progressHandler.getRemainingStats();
 				if (stats != null) {
 					value = AppEnvironment.session.getFormatter().formatAltitude(stats.getGain());
 				}

@@ -38,7 +38,7 @@ public class ElevationGainLossField extends LocationLayoutField {
 			
 			if (preferences.getAutoSelector() instanceof ProfileTargetHost) {
 				
-				FilterResult stats = locationState2.getRemainingStats();
+				FilterResult stats = progressHandler.getRemainingStats();
 				if (stats != null) {
 					value = AppEnvironment.session.getFormatter().formatAltitude(stats.getGain());
 					units = AppEnvironment.session.getFormatter().formatAltitudeDelta(stats.getLoss());

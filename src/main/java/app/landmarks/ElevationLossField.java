@@ -38,7 +38,7 @@ public class ElevationLossField extends LocationLayoutField {
 			// difference to minus from.
 			if (preferences.getAutoSelector() instanceof ProfileTargetHost) {
 				
-				FilterResult stats = locationState2.getRemainingStats();
+				FilterResult stats = progressHandler.getRemainingStats();
 				if (stats != null) {
 					value = AppEnvironment.session.getFormatter().formatAltitudeDelta(stats.getLoss());
 				}

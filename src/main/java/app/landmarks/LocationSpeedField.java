@@ -16,7 +16,7 @@ public abstract class LocationSpeedField extends LocationValueField implements E
     protected final LandmarksPlugin model;
     protected final TargetManager preferences;
     protected final WaypointEvents locationInfo;
-    protected final ProgressDataHandler locationState2;
+    protected final ProgressDataHandler progressHandler;
 
     public LocationSpeedField(UiContext context, DataFieldView dataView, LandmarksPlugin plugin, GeolocationManager manager) {
         super(dataView, manager.getProvider());
@@ -26,7 +26,7 @@ public abstract class LocationSpeedField extends LocationValueField implements E
         this.model = plugin;
         this.preferences = this.model.getSideView();
         this.locationInfo = this.preferences.getEvents();
-        this.locationState2 = this.preferences.getLocator();
+        this.progressHandler = this.preferences.getLocator();
     }
 
     @Override
@@ -93,8 +93,8 @@ public abstract class LocationSpeedField extends LocationValueField implements E
 
     protected double currentSpeed() {
         // Needs progress data and statistics. Otherwise the provider's current speed is used.
-        if (this.locationState2.getProgressData() != null) {
-            FilterResult stats = this.locationState2.getDoneSoFarStats();
+        if (this.progressHandler.getProgressData() != null) {
+            FilterResult stats = this.progressHandler.getDoneSoFarStats();
             if (stats != null) {
                 double result = stats.getAverageSpeed();
                 // Averages below 1/36 fall back to the provider's current speed.

@@ -38,13 +38,13 @@ public class ProgressDoneMetric extends DistanceField implements ProgressFilterC
      */
     @Override
     public void dispose() {
-        locationState2.addFilterChangeListener(this);
+        progressHandler.addFilterChangeListener(this);
         super.dispose();
     }
 
     @Override
     public void finish() {
-        locationState2.removeFilterChangeListener(this);
+        progressHandler.removeFilterChangeListener(this);
         super.finish();
     }
 
@@ -73,7 +73,7 @@ public class ProgressDoneMetric extends DistanceField implements ProgressFilterC
     @Override
     protected String formatValue(final double pathDistance) {
         String value = null;
-        final FilterResult data = locationState2.getDoneSoFarStats();
+        final FilterResult data = progressHandler.getDoneSoFarStats();
         if (data != null) {
             final double done = data.getDistance();
             final double total = done + pathDistance;

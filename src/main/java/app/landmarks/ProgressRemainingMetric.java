@@ -49,13 +49,13 @@ public class ProgressRemainingMetric extends DistanceField implements ProgressFi
      */
     @Override
     public void dispose() {
-        locationState2.addFilterChangeListener(this);
+        progressHandler.addFilterChangeListener(this);
         super.dispose();
     }
 
     @Override
     public void finish() {
-        locationState2.removeFilterChangeListener(this);
+        progressHandler.removeFilterChangeListener(this);
         super.finish();
     }
 
@@ -84,7 +84,7 @@ public class ProgressRemainingMetric extends DistanceField implements ProgressFi
     @Override
     protected String formatValue(final double pathDistance) {
         String value = null;
-        final FilterResult data = locationState2.getDoneSoFarStats();
+        final FilterResult data = progressHandler.getDoneSoFarStats();
         if (data != null) {
             final double doneDist = data.getDistance();
             final double total = doneDist + pathDistance;
