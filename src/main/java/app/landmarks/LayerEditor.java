@@ -9,9 +9,9 @@ import java.util.ArrayList;
 public class LayerEditor extends MetaEditorBase {
 	protected final PlaceDescriptor layer;
 
-	public LayerEditor(UiContext context2, PlaceDescriptor layer, PrefStore meta, ArrayList fields, int title,
+	public LayerEditor(UiContext uiContext, PlaceDescriptor layer, PrefStore meta, ArrayList fields, int title,
 			int style, ClickListener positiveClickListener) {
-		super(context2, meta, fields, title, style, positiveClickListener);
+		super(uiContext, meta, fields, title, style, positiveClickListener);
 		this.layer = layer;
 	}
 

@@ -8,8 +8,8 @@ public class MergeEditor extends MetaEditorBase {
   protected final PrefStore originalMeta;
   protected final ArrayList items3;
 
-  public MergeEditor(UiContext context2, LandmarkActions2 handler, ArrayList list, PrefStore meta, ArrayList fields, ClickListener positiveClickListener) {
-    super(context2, meta, fields, StringResourceIds.core_button_edit_details, 0, positiveClickListener);
+  public MergeEditor(UiContext uiContext, LandmarkActions2 handler, ArrayList list, PrefStore meta, ArrayList fields, ClickListener positiveClickListener) {
+    super(uiContext, meta, fields, StringResourceIds.core_button_edit_details, 0, positiveClickListener);
     this.handler = handler;
     // This is a snapshot taken before editing. mergeMetadata compares it with the saved values to
     // find string keys that were cleared.
@@ -30,7 +30,7 @@ public class MergeEditor extends MetaEditorBase {
         mergeMetadata(originalMeta, meta, item.getTagMap(), i);
       }
       if (((Entity) items3.get(0)).getData() != null) {
-        handler.checkTrack(context2, ((Entity) items3.get(0)).getData());
+        handler.checkTrack(uiContext, ((Entity) items3.get(0)).getData());
       }
       for (Entity item : (ArrayList<Entity>) items3) {
         LandmarkNotifier.notifyAfterLandmarkModified(item);
@@ -42,7 +42,7 @@ public class MergeEditor extends MetaEditorBase {
       j++;
       mergeMetadata(originalMeta, meta, item.getTagMap(), j);
       if (item.getData() != null) {
-        handler.checkTrack(context2, item.getData());
+        handler.checkTrack(uiContext, item.getData());
       }
       LandmarkNotifier.notifyAfterLandmarkModified(item);
     }

@@ -29,11 +29,11 @@ public class MetaEditorBase extends FormDialog {
 
 	protected Refreshable focusedControl;
 
-	protected final UiContext context2;
+	protected final UiContext uiContext;
 
-	public MetaEditorBase(UiContext context2, PrefStore store, ArrayList fields,
+	public MetaEditorBase(UiContext uiContext, PrefStore store, ArrayList fields,
 			int title, int style, ClickListener positiveClickListener) {
-		super(context2.getContext(), title, style, positiveClickListener);
+		super(uiContext.getContext(), title, style, positiveClickListener);
 		
 		editTexts = new ArrayList();
 		multiValueTags = new ArrayList();
@@ -42,7 +42,7 @@ public class MetaEditorBase extends FormDialog {
 		subMenu = null;
 		focusedTag = null;
 		focusedControl = null;
-		this.context2 = context2;
+		this.uiContext = uiContext;
 		items = fields;
 		meta = store;
 		// Rebuilds read from this copy, so the stored metadata stays untouched until OK.
@@ -252,13 +252,13 @@ public class MetaEditorBase extends FormDialog {
         int i = 0;
         for (; values.hasNext(); i++) {
 			String uri = (String) values.next();
-			PictureInputView pictureView = new PictureInputView(context2, listener,
+			PictureInputView pictureView = new PictureInputView(uiContext, listener,
 					uri);
 			addView(pictureView, LayoutRules.FORM_ROW);
 			registerField(pictureView.getEditText(), tag);
 		}
 		if (visibleTags.contains(tag) || i > 0) {
-			PictureInputView emptyPictureView = new PictureInputView(context2, listener, "");
+			PictureInputView emptyPictureView = new PictureInputView(uiContext, listener, "");
 			addView(emptyPictureView, LayoutRules.FORM_ROW);
 			registerField(emptyPictureView.getEditText(), tag);
 			if (focusedTag == tag) {

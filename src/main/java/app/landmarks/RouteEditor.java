@@ -6,9 +6,9 @@ public class RouteEditor extends MetaEditorBase {
 	protected final Entity route;
 	protected final PlaceSet source;
 
-	public RouteEditor(UiContext context2, PlaceSet source, Entity route, ArrayList fields,
+	public RouteEditor(UiContext uiContext, PlaceSet source, Entity route, ArrayList fields,
 			int title, int style, ClickListener positiveClickListener) {
-		super(context2, route.getTagMap(), fields, title, style, positiveClickListener);
+		super(uiContext, route.getTagMap(), fields, title, style, positiveClickListener);
 		this.route = route;
 		this.source = source;
 	}

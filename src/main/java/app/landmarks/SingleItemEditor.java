@@ -6,10 +6,10 @@ public class SingleItemEditor extends MetaEditorBase {
 	protected final LandmarkActions2 handler;
 	protected final Entity item;
 
-	public SingleItemEditor(UiContext context2, LandmarkActions2 handler, Entity item, ArrayList fields,
+	public SingleItemEditor(UiContext uiContext, LandmarkActions2 handler, Entity item, ArrayList fields,
 			ClickListener positiveClickListener) {
 		// The title is fixed to the edit-details string, with style 0.
-		super(context2, item.getTagMap(), fields, StringResourceIds.core_button_edit_details, 0,
+		super(uiContext, item.getTagMap(), fields, StringResourceIds.core_button_edit_details, 0,
 				positiveClickListener);
 		this.handler = handler;
 		this.item = item;
@@ -24,7 +24,7 @@ public class SingleItemEditor extends MetaEditorBase {
 		// The container is refreshed only when the item's state asks for it, but listeners are
 		// notified in every case.
 		if (item.getData() != null) {
-			handler.checkTrack(context2, item.getData());
+			handler.checkTrack(uiContext, item.getData());
 		}
 		LandmarkNotifier.notifyAfterLandmarkModified(item);
 	}

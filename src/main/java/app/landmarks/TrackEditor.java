@@ -5,12 +5,12 @@ import java.util.ArrayList;
 public class TrackEditor extends MetaEditorBase {
     protected final ArchiveNode track;
 
-    public TrackEditor(UiContext context2, ArchiveNode track, ArrayList fields, int title, ClickListener positiveClickListener) {
-        this(context2, track, fields, title, 0, positiveClickListener);
+    public TrackEditor(UiContext uiContext, ArchiveNode track, ArrayList fields, int title, ClickListener positiveClickListener) {
+        this(uiContext, track, fields, title, 0, positiveClickListener);
     }
 
-    public TrackEditor(UiContext context2, ArchiveNode track, ArrayList fields, int title, int style, ClickListener positiveClickListener) {
-        super(context2, track.getMetadata(), fields, title, style, positiveClickListener);
+    public TrackEditor(UiContext uiContext, ArchiveNode track, ArrayList fields, int title, int style, ClickListener positiveClickListener) {
+        super(uiContext, track.getMetadata(), fields, title, style, positiveClickListener);
         this.track = track;
     }
 
