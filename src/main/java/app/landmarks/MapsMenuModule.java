@@ -35,11 +35,11 @@ public class MapsMenuModule implements BasicModule, EventListener
 	 */
 	public static final SimpleModuleInfo MENU_ITEM = new SimpleModuleInfo(StringResourceIds.maps_submenu_title, 20, ResourceHelper.getDrawable(DrawableRes.app_action_map_24));
 
-	public static ModuleDescriptor createDescriptor( CoreBuilder context1 )
+	public static ModuleDescriptor createDescriptor( CoreBuilder core )
 	{
-		// context1 serves both as the module context and as the core passed to each created
+		// core serves both as the module context and as the core passed to each created
 		// module.
-		return new MapsSubmenuFactory(context1, 1, StringResourceIds.maps_submenu_title, context1).setInfo(MENU_ITEM);
+		return new MapsSubmenuFactory(core, 1, StringResourceIds.maps_submenu_title, core).setInfo(MENU_ITEM);
 	}
 
 

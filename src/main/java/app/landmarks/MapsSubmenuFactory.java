@@ -4,10 +4,10 @@ class MapsSubmenuFactory extends AbstractModuleDescriptor
 {
 	private final CoreBuilder core;
 
-	MapsSubmenuFactory( CoreBuilder context, int group, int name, CoreBuilder context1 )
+	MapsSubmenuFactory( CoreBuilder context, int group, int name, CoreBuilder core )
 	{
 		super( context, group, name );
-		core = context1;
+		this.core = core;
 	}
 
 	/**
