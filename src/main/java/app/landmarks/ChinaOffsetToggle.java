@@ -177,14 +177,14 @@ public class ChinaOffsetToggle
     }
 
     @Override
-    public void onEvent(EventSource2 eventsource2, EventArgs eventargs)
+    public void onEvent(EventSource2 source, EventArgs eventargs)
     {
-        if(eventsource2 == settingsEvents.beforeSubmenuDisplayed)
+        if(source == settingsEvents.beforeSubmenuDisplayed)
         {
             refreshToggle();
         }
         else
-        if(eventsource2 == layerManager.paintersChanged && enabled)
+        if(source == layerManager.paintersChanged && enabled)
         {
             // Event data is taken as the list of layers; new layers are wrapped without a canvas
             // reload.

@@ -385,14 +385,14 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
     }
 
     @Override
-    public void onEvent(final EventSource2 eventSource2, final EventArgs eventArgs) {
-        if (eventSource2 == this.uiEvents.ready) {
+    public void onEvent(final EventSource2 source, final EventArgs eventArgs) {
+        if (source == this.uiEvents.ready) {
             this.checkStartupPermissions();
         }
-        else if (eventSource2 == this.sessionStore.afterSettingsKeyUpdatedEvent) {
+        else if (source == this.sessionStore.afterSettingsKeyUpdatedEvent) {
             this.onPreferenceChanged((PrefStore)eventArgs.getFirst(), (String)eventArgs.getSecond());
         }
-        else if (eventSource2 == this.sessionStore.beforeSettingsSavedEvent) {
+        else if (source == this.sessionStore.beforeSettingsSavedEvent) {
             // Writes back the values read in the constructor and in attachTo, so night mode and
             // email survive restarts.
             final PrefStore prefStore = (PrefStore)eventArgs.getFirst();
@@ -400,20 +400,20 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
             prefStore.putString("UsrInf_Email", this.userEmail);
             this.pagesController.saveState(prefStore);
         }
-        else if (eventSource2 == this.uiEvents.fullscreen) {
+        else if (source == this.uiEvents.fullscreen) {
             this.enterFullscreen();
         }
-        else if (eventSource2 == this.uiEvents.configurationChanged) {
+        else if (source == this.uiEvents.configurationChanged) {
             // A null configuration is skipped.
             final Configuration configuration = (Configuration)eventArgs.getFirst();
             if (configuration != null) {
                 this.applyLocaleToConfiguration(configuration);
             }
         }
-        else if (eventSource2 == this.uiEvents.resumeEvent) {
+        else if (source == this.uiEvents.resumeEvent) {
             this.enterFullscreen();
         }
-        else if (eventSource2 == this.uiEvents.logEvent) {
+        else if (source == this.uiEvents.logEvent) {
             AppLogger.enable();
         }
     }
@@ -423,23 +423,23 @@ public abstract class CoreBuilder extends BaseCore implements ActionHandler, Eve
      * needs confirming.
      */
     @Override
-    public boolean handle(final EventSource2 eventSource2, final EventArgs eventArgs) {
+    public boolean handle(final EventSource2 source, final EventArgs eventArgs) {
         final boolean b = false;
         boolean b2;
-        if (eventSource2 == this.toolbarBinder.back) {
+        if (source == this.toolbarBinder.back) {
             b2 = b;
             if (this.getPrefsCache().isConfirmExit()) {
                 this.showExitConfirm(this.getContext());
                 b2 = true;
             }
         }
-        else if (eventSource2 == this.uiEvents.permissionResult) {
+        else if (source == this.uiEvents.permissionResult) {
             b2 = this.onRequestPermissionsResult(eventArgs.getFirstAs(Integer.class).intValue(), eventArgs.getSecondAs(String[].class), eventArgs.getThirdAs(int[].class));
         }
-        else if (eventSource2 == this.uiEvents.intentEvent) {
+        else if (source == this.uiEvents.intentEvent) {
             b2 = new IntentHandler(this.getHost().getContext()).handleIntent(this.getContext(), this.uiEvents, eventArgs.getFirstAs(Intent.class));
         }
-        else if (eventSource2 == this.eventSource.listenerEvent) {
+        else if (source == this.eventSource.listenerEvent) {
             b2 = b;
             // Case-insensitive match; other listener messages are left unconsumed.
             if (StringUtils.equalsIgnoreCaseNullSafe(eventArgs.getFirstAs(String.class), "APP_STOP")) {

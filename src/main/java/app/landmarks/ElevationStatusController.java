@@ -129,21 +129,21 @@ public class ElevationStatusController
     }
 
     @Override
-    public void onEvent(EventSource2 eventsource2, EventArgs eventargs)
+    public void onEvent(EventSource2 source, EventArgs eventargs)
     {
-        if(eventsource2 == layerManager.scaleValueChanged)
+        if(source == layerManager.scaleValueChanged)
         {
             onAltitudeChanged(mapModel.getScale());
         } else
-        if(eventsource2 == elevationEvents.beforeNewDemChunk)
+        if(source == elevationEvents.beforeNewDemChunk)
         {
             onTimer();
         } else
-        if(eventsource2 == elevationEvents.afterNewDemChunk)
+        if(source == elevationEvents.afterNewDemChunk)
         {
             onLayerChanged(eventargs.getDataAs(DemTask.class));
         } else
-        if(eventsource2 == mapView.offlineModeChanged)
+        if(source == mapView.offlineModeChanged)
         {
             setOfflineMode(eventargs.getDataAs(Boolean.class).booleanValue());
         }

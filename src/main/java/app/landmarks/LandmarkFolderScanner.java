@@ -74,13 +74,13 @@ implements EventListener {
     }
 
     @Override
-    public void onEvent(EventSource2 eventSource2, EventArgs eventArgs) {
-        if (eventSource2 == this.placeEvents.placeChanged) {
+    public void onEvent(EventSource2 source, EventArgs eventArgs) {
+        if (source == this.placeEvents.placeChanged) {
             Place place = (Place)eventArgs.getValue();
             if (place instanceof FolderPlace) {
                 this.scanFolder((FileEntry) place.adaptTo(FileEntry.class));
             }
-        } else if (eventSource2 == this.destroyedHandler.explorerDestroyedEvent) {
+        } else if (source == this.destroyedHandler.explorerDestroyedEvent) {
             AppLog.debugCall(this, "onExplorerDestroyed");
             this.unsubscribe();
         }

@@ -109,14 +109,14 @@ EventListener {
     }
 
     @Override
-    public void onEvent(EventSource2 eventSource2, EventArgs eventArgs) {
-        if (eventSource2 == this.explorerEvents.explorerCreated) {
+    public void onEvent(EventSource2 source, EventArgs eventArgs) {
+        if (source == this.explorerEvents.explorerCreated) {
             AppLog.debugCall(this, "onExplorerCreated");
             LandmarkExplorer landmarkExplorer = (LandmarkExplorer)eventArgs.getValue();
             LandmarkImporter landmarkImporter = new LandmarkImporter(this.core, this.plugin, this.landmarkSource);
             // The scanner is not kept here, because it subscribes itself to the explorer's events.
             new LandmarkFolderScanner(landmarkExplorer, this.plugin, landmarkImporter, this.collectImporters());
-        } else if (eventSource2 == this.landmarkEvents.exportersRequested) {
+        } else if (source == this.landmarkEvents.exportersRequested) {
             // Exporter requests are re-fired on this module's own exportersEvent with the same
             // registry, in arguments of their own (a dispatch recycles its arguments, and the
             // listeners after this one still read the registry).
@@ -125,9 +125,9 @@ EventListener {
     }
 
     @Override
-    public boolean handle(EventSource2 eventSource2, EventArgs eventArgs) {
+    public boolean handle(EventSource2 source, EventArgs eventArgs) {
         boolean returnValue = false;
-        if (eventSource2 == this.messenger.streamTarget) {
+        if (source == this.messenger.streamTarget) {
             String name = (String)eventArgs.getSecond();
             byte[] data = (byte[])eventArgs.getThird();
             returnValue = this.handleIntent(eventArgs.getValue(StorageFile.class), name, data);

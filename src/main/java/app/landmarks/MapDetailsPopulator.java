@@ -16,10 +16,10 @@ public class MapDetailsPopulator
     }
 
     @Override
-    public boolean handle(EventSource2 eventsource2, EventArgs eventargs)
+    public boolean handle(EventSource2 source, EventArgs eventargs)
     {
         boolean flag = false;
-        if(eventsource2 == mapsHost.detailsDisplayedEvent)
+        if(source == mapsHost.detailsDisplayedEvent)
         {
             // Event data is taken as a MenuBuilder.
             MenuBuilder menubuilder = (MenuBuilder)eventargs.getData();

@@ -360,14 +360,14 @@ public class TargetManager implements EventListener {
 	}
 
 	@Override
-	public void onEvent(EventSource2 eventSource2, EventArgs eventArgs) {
-		if (eventSource2 == this.events.afterTargetChanged) {
+	public void onEvent(EventSource2 source, EventArgs eventArgs) {
+		if (source == this.events.afterTargetChanged) {
 			this.refresh();
-		} else if (eventSource2 == this.displayEvents.landmarkUndisplayed) {
+		} else if (source == this.displayEvents.landmarkUndisplayed) {
 			this.onTargetRemoved(eventArgs.find(MapLayer.class));
-		} else if (eventSource2 == this.displayEvents.displayCleared) {
+		} else if (source == this.displayEvents.displayCleared) {
 			this.clearTarget();
-		} else if (eventSource2 == this.landmarkEvents.menuDisplayed) {
+		} else if (source == this.landmarkEvents.menuDisplayed) {
 			// Menu event arguments: the menu first, the clicked item second.
 			final ItemActionMenu popupMenu = (ItemActionMenu) eventArgs.getFirst();
 			final ItemState item = (ItemState) eventArgs.getSecond();
@@ -378,7 +378,7 @@ public class TargetManager implements EventListener {
 					this.addAutoMenuItem(popupMenu, (ItemLayer) item);
 				}
 			}
-		} else if (eventSource2 == this.landmarkEvents.sideViewDisplayed) {
+		} else if (source == this.landmarkEvents.sideViewDisplayed) {
 			new LandmarkPlaceWatcher(this.core.getUiContext(), this.landmarks, eventArgs.find(LandmarksSubmenu2.class));
 		}
 	}

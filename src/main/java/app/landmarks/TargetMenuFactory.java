@@ -122,8 +122,8 @@ public class TargetMenuFactory implements EventListener
     }
     
     @Override
-    public void onEvent(final EventSource2 eventSource2, final EventArgs eventArgs) {
-        if (eventSource2 == this.locationEvents.locationClicked) {
+    public void onEvent(final EventSource2 source, final EventArgs eventArgs) {
+        if (source == this.locationEvents.locationClicked) {
             // The clicked rectangle is taken from argument index 4.
             this.buildMenu((Context)eventArgs.getFirst(), (CellGroupList)eventArgs.getSecond(), (AltitudePoint)eventArgs.getThird(), (PointRect)eventArgs.get(4));
         }

@@ -76,14 +76,14 @@ public class TargetOverlay implements Cancellable, Releasable, EventListener
     }
     
     @Override
-    public void onEvent(final EventSource2 eventSource2, final EventArgs eventArgs) {
-        if (eventSource2 == this.mapEvents.drawOnMapInfos) {
+    public void onEvent(final EventSource2 source, final EventArgs eventArgs) {
+        if (source == this.mapEvents.drawOnMapInfos) {
             final AltitudePoint targetLocation = this.targetManager.getTargetLocation();
             if (targetLocation != null) {
                 this.drawTargetLine((Canvas)eventArgs.getSecond(), (MapProjection)eventArgs.getFirst(), targetLocation);
             }
         }
-        else if (eventSource2 == this.mapEvents.drawControls) {
+        else if (source == this.mapEvents.drawControls) {
             final AltitudePoint targetLocation2 = this.targetManager.getTargetLocation();
             if (targetLocation2 != null) {
                 // Labels only when the flags in the third argument contain every bit of the mask,

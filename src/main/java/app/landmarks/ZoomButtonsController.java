@@ -83,9 +83,9 @@ public class ZoomButtonsController
     }
 
     @Override
-    public void onEvent(EventSource2 eventsource2, EventArgs eventargs)
+    public void onEvent(EventSource2 source, EventArgs eventargs)
     {
-        if(eventsource2 == layerManager.paintersChanged)
+        if(source == layerManager.paintersChanged)
         {
             updateListener();
         }
