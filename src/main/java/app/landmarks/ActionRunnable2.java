@@ -1,13 +1,13 @@
 package app.landmarks;
 
 class ActionRunnable2 extends SafeRunnable {
-    final ProgressDialog owner2;
+    final ProgressDialog progressDialog;
 	private final ProgressAction action;
 	private final DialogWrapper dialog;
 	
 	ActionRunnable2(ProgressDialog argOwner,Object task,ProgressAction action,DialogWrapper dialog) {
 		super(task);
-		owner2 = argOwner;
+		progressDialog = argOwner;
 		this.action = action;
 		this.dialog = dialog;
 	}
@@ -16,13 +16,13 @@ class ActionRunnable2 extends SafeRunnable {
 	public void doRun() {
 		final long startTime = System.currentTimeMillis();
 		try {
-			action.execute(owner2);
+			action.execute(progressDialog);
 		} 
 		catch (Throwable error) {
-			AppLog.logSilentException(owner2, error, "action.process");
+			AppLog.logSilentException(progressDialog, error, "action.process");
 		}
 		AppLog.logValue(this, "long action lasted "+(System.currentTimeMillis()-startTime)+"ms...");
-		owner2.host.dispatch(new DismissRunnable(this,this,dialog));
+		progressDialog.host.dispatch(new DismissRunnable(this,this,dialog));
 		
 	}
 }

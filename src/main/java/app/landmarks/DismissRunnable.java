@@ -14,7 +14,7 @@ class DismissRunnable extends SafeTask {
 	public void runTask() {
 		// Completion listeners run on the host before the dialog closes, also after a failure or a
 		// cancellation.
-		owner.owner2.notifyCompletion();
+		owner.progressDialog.notifyCompletion();
 		dialog.dismiss();
 	}		
 }

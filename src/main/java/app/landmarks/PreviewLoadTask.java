@@ -5,17 +5,17 @@ package app.landmarks;
  * populateFields.
  */
 class PreviewLoadTask extends SafeRunnable {
-    final BaseImportView owner4;
+    final BaseImportView importView;
 
-    PreviewLoadTask(BaseImportView owner4, final Object unregisterable) {
+    PreviewLoadTask(BaseImportView importView, final Object unregisterable) {
         super(unregisterable);
 
-        this.owner4 = owner4;
+        this.importView = importView;
     }
 
     @Override
     public void doRun() {
-        final StringArrayPair preview = owner4.previewProvider.extractStrings(owner4.importSettings);
-        owner4.taskQueue.dispatch(new PreviewLoadedTask(this, owner4, preview));
+        final StringArrayPair preview = importView.previewProvider.extractStrings(importView.importSettings);
+        importView.taskQueue.dispatch(new PreviewLoadedTask(this, importView, preview));
     }
 }

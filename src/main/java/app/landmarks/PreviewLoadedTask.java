@@ -18,6 +18,6 @@ class PreviewLoadedTask extends SafeTask {
 
     @Override
     public void runTask() {
-        task.owner4.populateFields(preview);
+        task.importView.populateFields(preview);
     }
 }

@@ -9,15 +9,15 @@ import java.io.File;
  */
 class SizeEstimateTask extends SafeRunnable
 {
-    final WorkspaceListAdapter owner3;
+    final WorkspaceListAdapter adapter;
 	private final WorkspaceItemView item;
 	private final int fillId;
 	private final File directory;
 	private final TextView sizeView;
 	
-	SizeEstimateTask(final WorkspaceListAdapter theOwner3, final Object owner, final WorkspaceItemView item, final int fillId, final File dir, final TextView sizeView) {
+	SizeEstimateTask(final WorkspaceListAdapter adapter, final Object owner, final WorkspaceItemView item, final int fillId, final File dir, final TextView sizeView) {
 		super(owner);
-        owner3 = theOwner3;
+        this.adapter = adapter;
 		this.item = item;
 		this.fillId = fillId;
 		this.directory = dir;
@@ -31,7 +31,7 @@ class SizeEstimateTask extends SafeRunnable
 		    // The row may still be rebound during this scan, so SizeUpdateCallback checks the fill
 		    // id again.
 		    final String size = FileSizeFormatter.formatFileSize(FileUtil2.folderSize(directory, 1));
-		    owner3.uiQueue.dispatch(new SizeUpdateCallback(this, this.item, this.fillId, this.sizeView, size));
+		    adapter.uiQueue.dispatch(new SizeUpdateCallback(this, this.item, this.fillId, this.sizeView, size));
 	    }
 	}
 }
