@@ -25,7 +25,7 @@ public abstract class AbstractTileLayer extends TileLayerBase implements EventLi
 	protected final ThreadPool processor;
 	
 	private final RectF tileRect = new RectF();
-	private final DoublePoint tmpPoint2 = new DoublePoint();
+	private final DoublePoint tmpPoint = new DoublePoint();
 	
 	protected final Bitmap queuingBitmap;
 	protected final Bitmap downloadingBitmap;
@@ -497,16 +497,16 @@ public abstract class AbstractTileLayer extends TileLayerBase implements EventLi
 	}
 	
 	protected void drawTile(final Canvas canvas, final MapProjection transporter, final Tile task, final Paint paint) {
-		transporter.projectTo(task.getPosition().toPoint(), this.tmpPoint2);
+		transporter.projectTo(task.getPosition().toPoint(), this.tmpPoint);
 		
 		// The queuing glyph's width is the badge size for every state.
 		final float vR = this.queuingBitmap.getWidth();
 		
 		if (DEBUG) {
-			canvas.drawText(task.getX() + "/" + task.getY() + "/" + task.getZ(), this.tmpPoint2.getX(), this.tmpPoint2.getY() + 1.5f * vR, paint);
+			canvas.drawText(task.getX() + "/" + task.getY() + "/" + task.getZ(), this.tmpPoint.getX(), this.tmpPoint.getY() + 1.5f * vR, paint);
 		}
 		
-		this.drawTileStatus(canvas, transporter, task, this.tmpPoint2.getX(), this.tmpPoint2.getY(), vR, paint);
+		this.drawTileStatus(canvas, transporter, task, this.tmpPoint.getX(), this.tmpPoint.getY(), vR, paint);
 	}
 	
 	protected void drawTileStatus(Canvas canvas, MapProjection transporter, Tile task, float labelX, float labelY, float labelSize, Paint paint) {

@@ -10,7 +10,7 @@ public class RoutingButtonPanel extends ButtonBar2 {
 		super.createButton();
 		// createButton2 reads this.panel, so it runs after the base constructor has set up the
 		// panel.
-		this.button2 = this.createButton2();
+		this.routingButton = this.createButton2();
 	}
 	
 
@@ -20,10 +20,10 @@ public class RoutingButtonPanel extends ButtonBar2 {
 	 */
 	public void setIconIndex(final int index) {
 		if (index == -1) {
-			this.button2.setImageResource_UIT(DrawableRes.app_action_edit_24);
+			this.routingButton.setImageResource_UIT(DrawableRes.app_action_edit_24);
 		}
 		else {
-			this.button2.setImageResource_UIT(RoutingServices.getMethodIcon(index));
+			this.routingButton.setImageResource_UIT(RoutingServices.getMethodIcon(index));
 		}
 	}
 	
@@ -36,5 +36,5 @@ public class RoutingButtonPanel extends ButtonBar2 {
 
 	
 	final AutoRoutingMode owner;
-	private final DrawableButton button2;
+	private final DrawableButton routingButton;
 }
