@@ -95,11 +95,11 @@ public class ChinaOffsetToggle
             final TileLayerSettings tilesettings = (TileLayerSettings)iterator.next();
             if(tilesettings instanceof OnlineTileLayer)
             {
-                TileSource2 tilesource2 = ((TileSource3)tilesettings.getTileSource()).getInfo();
+                TileSource2 tileSource = ((TileSource3)tilesettings.getTileSource()).getInfo();
                 int i = 0;
-                while(i < tilesource2.getLayerCount()) 
+                while(i < tileSource.getLayerCount()) 
                 {
-                    TileLayer tilelayer = tilesource2.getLayer(i);
+                    TileLayer tilelayer = tileSource.getLayer(i);
                     if(tilelayer.isOverlay())
                     {
                         CoordinateOperation coordinateoperation = tilelayer.getProjection();

@@ -10,7 +10,7 @@ public class GeoSubmenu extends MenuItem2 {
 	private static final boolean longPressDisabled = AppEnvironment.registry.getBoolean("geolocation.submenu.disable_long_press",false);
 	private final ArrayList<MenuItemPriority> items = new ArrayList<>();
 	private final GeolocationManager settings;
-	private final LocationService state2;
+	private final LocationService locationService;
 	private final ToggleMenuItem2 locationItem;
 	private final CheckMenuItem rotateItem;
 	private final CheckMenuItem displayItem;
@@ -21,7 +21,7 @@ public class GeoSubmenu extends MenuItem2 {
 	public GeoSubmenu(MapScreenController mapScreen, GeolocationManager settings) {
 		super(mapScreen.getPositionController(), DrawableRes.geolocation_mainmenu_icon_48);
 		this.settings = settings; 
-		this.state2 = this.settings.getProvider();
+		this.locationService = this.settings.getProvider();
 		
 		locationItem = new ToggleMenuItem2(StringResourceIds.geolocation_submenu_geolocation,DrawableRes.app_action_location_current_24);
 		rotateItem = new CheckMenuItem(StringResourceIds.geolocation_submenu_rotate);
@@ -62,14 +62,14 @@ public class GeoSubmenu extends MenuItem2 {
 	 * display are enabled only while that source is active.
 	 */
 	private void updateItems() {
-		boolean running2 = state2.isRequestedSourceActive();
-		locationItem.setEnabledAndToggled(true, running2);
+		boolean running = locationService.isRequestedSourceActive();
+		locationItem.setEnabledAndToggled(true, running);
 		
 		rotateItem.setChecked(settings.isLocked());
-		rotateItem.setEnabled(running2);
+		rotateItem.setEnabled(running);
 		
 		displayItem.setChecked(settings.isEnabled());
-		displayItem.setEnabled(running2);
+		displayItem.setEnabled(running);
 	}
 	
 	/**
@@ -77,7 +77,7 @@ public class GeoSubmenu extends MenuItem2 {
 	 * first so an unchanged icon is not set again.
 	 */
 	public void updateIcon(boolean isLocked) {
-		if (state2.isRequestedSourceActive() && !isLocked) {
+		if (locationService.isRequestedSourceActive() && !isLocked) {
 			if (getLevel() != DrawableRes.geolocation_mainmenu_icon_unlock_48) {
 				setLevel(DrawableRes.geolocation_mainmenu_icon_unlock_48);
 			}
@@ -126,11 +126,11 @@ public class GeoSubmenu extends MenuItem2 {
 
 	@Override
 	public boolean setActive(boolean value) {
-		if (state2.isRequestedSourceActive()) {
-			state2.deactivate(true);
+		if (locationService.isRequestedSourceActive()) {
+			locationService.deactivate(true);
 		} else {
-			if (state2.hasSources()) {
-				state2.activate(true);
+			if (locationService.hasSources()) {
+				locationService.activate(true);
 			} else {
 				settings.onShowInfo(menu.getHost());
 			}
@@ -169,16 +169,16 @@ public class GeoSubmenu extends MenuItem2 {
 		// Same flip as setActive. The menu is refreshed only if the item's toggle no longer
 		// matches the source state afterwards.
 		if (item.getId() == StringResourceIds.geolocation_submenu_geolocation) {
-			if (state2.isRequestedSourceActive()) {
-				state2.deactivate(true);
+			if (locationService.isRequestedSourceActive()) {
+				locationService.deactivate(true);
 			} else {
-				if (state2.hasSources()) {
-					state2.activate(true);
+				if (locationService.hasSources()) {
+					locationService.activate(true);
 				} else {
 					settings.onShowInfo(menu.getHost());
 				}
 			}
-			if (locationItem.isToggled() != state2.isRequestedSourceActive()) {
+			if (locationItem.isToggled() != locationService.isRequestedSourceActive()) {
 				refresh();
 			}
 		}

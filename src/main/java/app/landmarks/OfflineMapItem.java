@@ -146,10 +146,10 @@ public abstract class OfflineMapItem extends FileBackedItem implements MapSource
       this.loader = null;
       return;
     }
-    DrawableListener lister2 = new DrawableLoadListener(this);
+    DrawableListener itemListener = new DrawableLoadListener(this);
     // The loader is given this item's lock as well.
     this.loader = new BitmapLoader(l, this.lock);
-    this.loader.addListener(lister2);
+    this.loader.addListener(itemListener);
     if (listener != null) {
       this.loader.addListener(listener);
     }

@@ -3,13 +3,13 @@ package app.landmarks;
 import android.graphics.Canvas;
 
 public class SlopeDistanceLayer extends DistanceLayer {
-	private final LandmarkPainterSettings profile2;
-	private final LandmarkPainter2 labelLayer2;
+	private final LandmarkPainterSettings painterSettings;
+	private final LandmarkPainter2 labelPainter;
 
 	public SlopeDistanceLayer(MapScreenController mapController, LandmarkCreator2 dataSource) {
 		super(mapController, dataSource);
-		profile2 = dataSource.getLayers().getTrackManager();
-		labelLayer2 = new LandmarkPainter2(profile2);
+		painterSettings = dataSource.getLayers().getTrackManager();
+		labelPainter = new LandmarkPainter2(painterSettings);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class SlopeDistanceLayer extends DistanceLayer {
 				sb.append(AppEnvironment.session.getSlopeFormat().format(slope));
 			}
 			FloatPoint loc = transformation.getCenter();
-			labelLayer2.drawLabel(transformation, canvas, loc.x, loc.y, true, sb.toString(), profile2.getTargetColor());
+			labelPainter.drawLabel(transformation, canvas, loc.x, loc.y, true, sb.toString(), painterSettings.getTargetColor());
 		}
 	}
 
