@@ -6,7 +6,7 @@ import java.util.Set;
 public class MergeEditor extends MetaEditorBase {
   protected final LandmarkActions2 handler;
   protected final PrefStore originalMeta;
-  protected final ArrayList items3;
+  protected final ArrayList entities;
 
   public MergeEditor(UiContext uiContext, LandmarkActions2 handler, ArrayList list, PrefStore meta, ArrayList fields, ClickListener positiveClickListener) {
     super(uiContext, meta, fields, StringResourceIds.core_button_edit_details, 0, positiveClickListener);
@@ -14,7 +14,7 @@ public class MergeEditor extends MetaEditorBase {
     // This is a snapshot taken before editing. mergeMetadata compares it with the saved values to
     // find string keys that were cleared.
     originalMeta = meta.copy();
-    items3 = list;
+    entities = list;
   }
 
   @Override
@@ -23,22 +23,22 @@ public class MergeEditor extends MetaEditorBase {
     // With at most one item, or when the first two items share a container, one refresh of the
     // first item's container is enough. Otherwise each item refreshes its own container. Only the
     // first two items are compared.
-    if (items3.size() <= 1 || ((Entity) items3.get(0)).getData() == ((Entity) items3.get(1)).getData()) {
+    if (entities.size() <= 1 || ((Entity) entities.get(0)).getData() == ((Entity) entities.get(1)).getData()) {
       int i = 0;
-      for (Entity item : (ArrayList<Entity>) items3) {
+      for (Entity item : (ArrayList<Entity>) entities) {
         i++;
         mergeMetadata(originalMeta, meta, item.getTagMap(), i);
       }
-      if (((Entity) items3.get(0)).getData() != null) {
-        handler.checkTrack(uiContext, ((Entity) items3.get(0)).getData());
+      if (((Entity) entities.get(0)).getData() != null) {
+        handler.checkTrack(uiContext, ((Entity) entities.get(0)).getData());
       }
-      for (Entity item : (ArrayList<Entity>) items3) {
+      for (Entity item : (ArrayList<Entity>) entities) {
         LandmarkNotifier.notifyAfterLandmarkModified(item);
       }
       return;
     }
     int j = 0;
-    for (Entity item : (ArrayList<Entity>) items3) {
+    for (Entity item : (ArrayList<Entity>) entities) {
       j++;
       mergeMetadata(originalMeta, meta, item.getTagMap(), j);
       if (item.getData() != null) {

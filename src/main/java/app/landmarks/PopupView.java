@@ -193,7 +193,7 @@ public class PopupView extends ViewGroup implements OverView
     private ViewGroup buildLayout(final MenuPanel manager, final MenuItem2 callbacks, 
             final PriorityList items, final ArrayList expandedList)
     {        
-        final LinearLayout contentLayout1 = Services.getRegistry().newLinearLayout(manager.getContext(), LinearLayout.VERTICAL);
+        final LinearLayout root = Services.getRegistry().newLinearLayout(manager.getContext(), LinearLayout.VERTICAL);
         
         for (final MenuItem3 item : (Iterable<MenuItem3>)items)
         {
@@ -211,9 +211,9 @@ public class PopupView extends ViewGroup implements OverView
                     // Only the first child of this layout counts as top-level, which gives its
                     // header no top padding.
                     final SubMenuContainer container = new SubMenuContainer(manager, sub, subLayout, 
-                            (contentLayout1.getChildCount() == 0));
+                            (root.getChildCount() == 0));
                     
-                    contentLayout1.addView(container, LayoutRules.FILL_WIDTH);
+                    root.addView(container, LayoutRules.FILL_WIDTH);
                     
                     if (sub.isExpanded())
                     {
@@ -235,7 +235,7 @@ public class PopupView extends ViewGroup implements OverView
                     expandShouldBeOff = true;
                 }
                 final View rowWithHelpButton = addHelpButton(row, item.getHelpKey(), item.getAnchorView());
-                contentLayout1.addView(rowWithHelpButton, LayoutRules.FILL_WIDTH);
+                root.addView(rowWithHelpButton, LayoutRules.FILL_WIDTH);
             }
             else if (item instanceof ToggleMenuItem2)
             {
@@ -243,7 +243,7 @@ public class PopupView extends ViewGroup implements OverView
                 final ToggleMenuItem3 row = new ToggleMenuItem3(manager, callbacks, (ToggleMenuItem2)item);
                 rows.add(row);
                 
-                contentLayout1.addView(row, LayoutRules.FILL_WIDTH);
+                root.addView(row, LayoutRules.FILL_WIDTH);
             }
             else if (item instanceof IconMenuItem)
             {
@@ -251,16 +251,16 @@ public class PopupView extends ViewGroup implements OverView
                 rows.add(row);
                 
                 final View rowWithHelpButton = addHelpButton(row, item.getHelpKey(), item.getAnchorView());
-                contentLayout1.addView(rowWithHelpButton, LayoutRules.FILL_WIDTH);
+                root.addView(rowWithHelpButton, LayoutRules.FILL_WIDTH);
             }
             else if (item instanceof ViewMenuItem)
             {
                 final View rowWithHelpButton = addHelpButton(((ViewMenuItem) item).getView(), item.getHelpKey(), item.getAnchorView());
-                contentLayout1.addView(rowWithHelpButton, LayoutRules.FILL_WIDTH);
+                root.addView(rowWithHelpButton, LayoutRules.FILL_WIDTH);
             }
         }
         
-        return contentLayout1;
+        return root;
     }
     
     /**
