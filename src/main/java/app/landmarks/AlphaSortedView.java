@@ -7,13 +7,11 @@ package app.landmarks;
 public class AlphaSortedView extends SortedIndexView {
 
 	public static AlphaSortedView createAlphaAsc(final TrackAdapter source) {
-		AlphaAscComparator comparator = new AlphaAscComparator();
-		return new AlphaSortedView(source, SortedIndexView.sortIndexes(source, comparator));
+		return new AlphaSortedView(source, SortedIndexView.sortIndexes(source, new AlphaAscComparator()));
 	}
 
 	public static AlphaSortedView createAlphaDesc(final TrackAdapter source) {
-		AlphaDescComparator comparator = new AlphaDescComparator();
-		return new AlphaSortedView(source, SortedIndexView.sortIndexes(source, comparator));
+		return new AlphaSortedView(source, SortedIndexView.sortIndexes(source, new AlphaDescComparator()));
 	}
 
 

@@ -175,8 +175,7 @@ public class AqeChunkIo {
 		if(chunkRow == null) {
 			chunkRow = store.getRoot().getLeaf(0).addLeaf(coordX, 0, 100, null);
 		}
-		Content chunk = chunkRow.getContentByUid(coordY);
-		return chunk;
+		return chunkRow.getContentByUid(coordY);
 	}
 
 	public int[][] decode() throws IOException {

@@ -93,8 +93,7 @@ public class ArchiveFiles
             final String after = path.substring(pos + 1);
             final File file = new File(before);
             if (file.exists()) {
-                final Archive archive = openArchive(file);
-                return archive.findEntry(after);
+                return openArchive(file).findEntry(after);
             }
         }
         return null;
@@ -126,8 +125,7 @@ public class ArchiveFiles
             final String after = path.substring(pos + 1);
             final File file = new File(before);
             if (file.exists()) {
-                final Archive archive = openArchive(file);
-                return archive.findNode(after);
+                return openArchive(file).findNode(after);
             }
         }
         return null;

@@ -305,8 +305,7 @@ public class CalibrationOverlay implements Cancellable, Releasable,
 	{
 		if(source == events.pressedEvent)
 		{
-			FloatPoint position = args.getAs(FloatPoint.class);
-			return(pickCorner(position));
+			return(pickCorner(args.getAs(FloatPoint.class)));
 		}
 		else if(source == events.movingEvent)
 		{

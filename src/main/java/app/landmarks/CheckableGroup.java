@@ -71,8 +71,7 @@ public class CheckableGroup extends ExpandableGroupItem
             allSelected=newState;
             ItemSelectListener listener=menu.getItemSelectListener();
             for (ListItem item:(Iterable<ListItem>)(Iterable)this) {
-                ResourceIcon res=(ResourceIcon) item.getValue();
-                res.setVisible(newState);
+                ((ResourceIcon) item.getValue()).setVisible(newState);
                 listener.onItemSelected_UIT(menu,item,getGroup().getResId());
             }
             updateState();

@@ -19,8 +19,7 @@ public abstract class CompatFileProvider extends ContentProvider
 
 	public static Uri getUriForFile( Context oContext, File oFile )
 	{
-		FileUriCodec oCodec = new FileUriCodec( oContext );
-		return oCodec.toUri( oFile );
+		return new FileUriCodec( oContext ).toUri( oFile );
 	}
 
 	@Override
@@ -114,8 +113,7 @@ public abstract class CompatFileProvider extends ContentProvider
 	@Override
 	public int delete( Uri oUri, String sSelection, String[] asSelectionArgs )
 	{
-		FileUriCodec oCodec = new FileUriCodec( getContext() );
-		return ( oCodec.toFile( oUri ).delete() ? 1 : 0 );
+		return ( new FileUriCodec( getContext() ).toFile( oUri ).delete() ? 1 : 0 );
 	}
 
 	@Override

@@ -131,8 +131,7 @@ public class DashStyles
         }
         else if (dashes[0] < 0)//arrow
         {
-            float [] interval = new float[] { dashes[0] };
-            return interval;
+            return new float[] { dashes[0] };
         }
         else
         {

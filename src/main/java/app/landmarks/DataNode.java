@@ -164,8 +164,7 @@ public class DataNode implements Content, CacheSlot
         // Pointer lookup and stream opening happen under one lock on archive.
         synchronized (archive)
         {
-            final long pointer = getPointer();
-            return storage.acquireInputStream(from, pointer);
+            return storage.acquireInputStream(from, getPointer());
         }
     }
 
@@ -174,8 +173,7 @@ public class DataNode implements Content, CacheSlot
     {
         synchronized (archive)
         {
-            final long pointer = getPointer();
-            return storage.openInputStream(pointer);
+            return storage.openInputStream(getPointer());
         }
     }
 
@@ -191,8 +189,7 @@ public class DataNode implements Content, CacheSlot
     {
         synchronized (archive)
         {
-            final long pointer = getPointer();
-            return storage.acquireArchiveStream(from, pointer, size, factor);
+            return storage.acquireArchiveStream(from, getPointer(), size, factor);
         }
     }
 }

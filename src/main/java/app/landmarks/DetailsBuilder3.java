@@ -555,8 +555,7 @@ public class DetailsBuilder3
 	public SectionBuilder createDetailsView(CoreBuilder cb,MapLayer layer)
 	{
 		if (container instanceof DetailsBuilder2) {
-			DetailsBuilder2 builder = (DetailsBuilder2)container;
-			return createDetailsViewIn(builder,cb,layer);
+			return createDetailsViewIn((DetailsBuilder2)container,cb,layer);
 		}
 		else {
 			return null;

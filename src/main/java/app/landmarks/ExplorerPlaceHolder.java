@@ -58,8 +58,7 @@ public abstract class ExplorerPlaceHolder implements EventListener
 		// A non-terminal place shows an error message instead of being navigated to.
 		if (!place.isTerminal())
 		{
-			String str = ResourceStrings.getString(StringIds.core_toolkit_error_occured_s);
-			Dialogs2.showMessage(activity, str);
+			Dialogs2.showMessage(activity, ResourceStrings.getString(StringIds.core_toolkit_error_occured_s));
 		}
 		else
 		{

@@ -42,8 +42,7 @@ public class FastWaypointIntentHandler implements Cancellable, ActionHandler {
 	public boolean handle(EventSource2 eventSource, EventArgs eventArgs) {
 		if (eventSource == this.registry.listenerEvent) {
 			if (StringUtils.equalsIgnoreCaseNullSafe(eventArgs.getArg(String.class), "LANDMARKS_FAST_WAYPOINT")) {
-				Intent intent = eventArgs.getArgAs(Intent.class);
-				return handleIntent(intent);
+				return handleIntent(eventArgs.getArgAs(Intent.class));
 			}
 		}
 		return false;

@@ -13,8 +13,7 @@ class FeatureFactory extends AbstractModuleDescriptor {
 	 */
 	@Override
 	public ModuleInstance createModule(boolean isNew_) {
-		LandmarkFeature feature = new LandmarkFeature(this.context);
-		return feature;
+		return new LandmarkFeature(this.context);
 	}
 
 }

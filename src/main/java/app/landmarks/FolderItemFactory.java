@@ -14,8 +14,7 @@ public class FolderItemFactory
 {
    public FolderPlace createFolderItem(String data, FolderNavigator context)
    {
-      FileEntry dir = new FileEntry(data);
-      return new FolderPlace(dir, context);
+      return new FolderPlace(new FileEntry(data), context);
    }
 
 

@@ -125,8 +125,7 @@ public class FolderLoader extends ArchiveListener {
 		// An already loaded subfolder is still attached to the parent but is not rescanned, and it
 		// counts as visited.
 		if (!child.isFlagged()) {
-			boolean subfolderVisited = visitFolder(scanner, child);
-			return subfolderVisited;
+			return visitFolder(scanner, child);
 		}
 		else {
 			return true;

@@ -38,8 +38,7 @@ public class GridRefParser extends BaseGridParser
                     DoublePoint p = new DoublePoint(resPair[0] + 0.5, resPair[1] + 0.5);
                     GeoPoint gp = toLocation(p.x, p.y);
                     if(!gp.isValid()) return null;
-                    Feature f = new Feature(gp, new Extensions(formatter.formatPoint(gp)));
-                    return f;
+                    return new Feature(gp, new Extensions(formatter.formatPoint(gp)));
                 }
                 DoublePoint nw = new DoublePoint();
                 nw.set(resPair[0], resPair[1]);

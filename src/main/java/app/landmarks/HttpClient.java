@@ -144,8 +144,7 @@ public class HttpClient {
     }
 
     public String readString(HttpResponse response, String encoding) throws IOException {
-        byte[] bytes = readBytes(response, null);
-        return new String(bytes, encoding);
+        return new String(readBytes(response, null), encoding);
     }
 
     public byte[] readBytes(HttpResponse response, ProgressListener progressListener) throws IOException {
@@ -216,7 +215,6 @@ public class HttpClient {
     }
 
     private byte[] readStream(InputStream stream) throws IOException {
-        byte[] bytes = IoUtil.readAll(stream);
-        return bytes;
+        return IoUtil.readAll(stream);
     }
 }

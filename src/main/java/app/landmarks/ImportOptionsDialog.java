@@ -66,8 +66,7 @@ extends FormDialog {
     }
 
     public FileEntry getSelectedLandmarks() {
-        FileEntry fileEntry = this.placeSet != null ? (FileEntry) this.placeSet.getSelected().adaptTo(FileEntry.class) : (FileEntry) this.place.adaptTo(FileEntry.class);
-        return fileEntry;
+        return this.placeSet != null ? (FileEntry) this.placeSet.getSelected().adaptTo(FileEntry.class) : (FileEntry) this.place.adaptTo(FileEntry.class);
     }
 
     protected void attachPlace(Explorer explorer) {

@@ -55,8 +55,7 @@ public abstract class IntValuePreference extends BasePreference
         try {
             // Values are stored as long by _doSetNewIntValue_UIT, and the int read is the
             // fallback. The cast keeps only the low 32 bits.
-            long value=getPersistedLong(defaultValue);
-            return (int) value;
+            return (int) getPersistedLong(defaultValue);
         } catch (Throwable ex) {
         }
         try {

@@ -39,8 +39,7 @@ public class IntentHandler2 {
      * intent yields null.
      */
     private String getIntentExtra(final Intent intent, final String mainKey, final String backupKey) {
-		final boolean isIntent = intent != null;
-		if (isIntent) {
+		if (intent != null) {
 			final String main = StringUtils.emptyToNull(intent.getStringExtra(mainKey));
 			if (main != null) {
 				return main;
@@ -196,8 +195,7 @@ public class IntentHandler2 {
 		final WaypointEntry table;
 		
 		// Register a new set.
-		final boolean isExisting = file.exists();
-		if (isExisting) {
+		if (file.exists()) {
 			// An existing file of another format fails this cast; handleIntent's Throwable handler
 			// catches it.
 			table = (WaypointEntry)FormatRegistry.loadDetected(LocalFile.forFile(file));
@@ -221,8 +219,7 @@ public class IntentHandler2 {
 		final TrackEntry track;
 		
 		// Register a new track.
-		final boolean isExisting = file.exists();
-		if (isExisting) {
+		if (file.exists()) {
 			track = (TrackEntry)FormatRegistry.loadDetected(LocalFile.forFile(file));
 		} else {
 			final Track set = new Track(new Extensions(trackFile));

@@ -193,8 +193,7 @@ public class KmlImporter extends TagStackHandler implements LandmarkReader {
 				ZipEntry zipEntry = null;
 				try {
 				if( source instanceof LocalFile ) {
-					File localFile = source.getFile();
-					zipFile = new ZipFile( localFile );
+					zipFile = new ZipFile( source.getFile() );
 					zipEntry = KmzUtils.findKmlEntry( zipFile );
 				} else {
 					zipInput = new ZipInputStream( source.openInput() ); 

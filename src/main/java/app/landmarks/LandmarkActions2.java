@@ -40,8 +40,7 @@ public class LandmarkActions2
 		
 		// A failed split throws so the callback reports it; listeners are notified and points
 		// written only after a successful split.
-		final boolean success = context.splitAt(slaveIndex);
-		if (!success)
+		if (!context.splitAt(slaveIndex))
 		{
 			throw new UsageException("Failed to split the track at requested location!");
 		}

@@ -156,8 +156,7 @@ public class LandmarkCreator extends BaseLandmarkSelector {
 
 	public void createPictureAt(PlaceDescriptor placeDescriptor, Coordinate location, boolean hideLocationMenu) {
 		float f = WaypointHelper.getOrientation(this.app);
-		PictureCallback localCameraCallback = new PictureCallback(this, placeDescriptor, location, f, hideLocationMenu);
-		new CameraPicker(this.context, localCameraCallback).dispose();
+		new CameraPicker(this.context, new PictureCallback(this, placeDescriptor, location, f, hideLocationMenu)).dispose();
 	}
 
 	public void createLocalWaypoint() {

@@ -13,14 +13,12 @@ public class LandmarkExplorerAdapter extends AreaAdapter {
 	}
 
 	public LandmarkGroupDecorator createItem(UiContext context, int position) throws CoreException {
-		AreData localAreData = (AreData)this.items.get(position);
-		return LandmarkGroupDecorator.decorate(context, this.manager, localAreData);
+		return LandmarkGroupDecorator.decorate(context, this.manager, (AreData)this.items.get(position));
 	}
 
 	public AreData getLandmarkAt(int position) {
 		AreData localAreData = (AreData)this.items.get(position);
-		BaseEntry localJLandmarks = (BaseEntry)localAreData.getHandler(BaseEntry.class);
-		this.manager.ensureFileLoaded(localJLandmarks);
+		this.manager.ensureFileLoaded((BaseEntry)localAreData.getHandler(BaseEntry.class));
 		return localAreData;
 	}
 
@@ -111,8 +109,7 @@ public class LandmarkExplorerAdapter extends AreaAdapter {
 
 	@Override
 	public void unbindItem(OverlayRequest request, TypedItemList model) {
-		LandmarkChangePublisher localLandmarkChangeProcessor = new LandmarkChangePublisher(request.getMap());
-		localLandmarkChangeProcessor.publishChangesWithMapper(this, model, LandmarkMoveCallback.createFactory(request.getTarget(), this.host));
+		new LandmarkChangePublisher(request.getMap()).publishChangesWithMapper(this, model, LandmarkMoveCallback.createFactory(request.getTarget(), this.host));
 	}
 
 	@Override

@@ -31,8 +31,7 @@ implements FeatureLoader, EventListener
   {
     // A new searcher is built per call. Context, position, area and the completing flag are
     // ignored.
-    LandmarkSearcher sch = new LandmarkSearcher( displayer );
-    return sch.search( term );
+    return new LandmarkSearcher( displayer ).search( term );
   }
 
   // --- Implementation of 'EventListener' ---------------------------------- //

@@ -38,8 +38,7 @@ public class LandmarkSearcher
           if( !st.isPhrase() ) {
             for( Iterator i = result.iterator(); i.hasNext(); ) {
               NamedEntry li = (NamedEntry)i.next();
-              boolean eq = phrase.equalsIgnoreCase( li.label );
-              if( eq ) {
+              if( phrase.equalsIgnoreCase( li.label ) ) {
                 // The break right after the remove is required: calling next() again on this
                 // iterator would throw ConcurrentModificationException.
                 result.remove( li );

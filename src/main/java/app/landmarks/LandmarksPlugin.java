@@ -56,8 +56,7 @@ public class LandmarksPlugin implements BasicModule, EventListener
 	public static ModuleDescriptor create(CoreBuilder core)
 	{
 		// Registers the plugin as the landmarks submenu entry.
-		AbstractModuleDescriptor info=new LandmarksPluginFactory(core, 2, StringResourceIds.landmarks_submenu_title, core);
-		return info.setInfo(SUBMENU_ITEM);
+		return new LandmarksPluginFactory(core, 2, StringResourceIds.landmarks_submenu_title, core).setInfo(SUBMENU_ITEM);
 	}
 
 

@@ -25,8 +25,7 @@ public class LocFileHandler implements LandmarkReader, TagWriter {
 	public FileData read(File file)
 		throws IOException
 		{
-		LocalFile base = LocalFile.forFile (file);
-		return FormatRegistry.loadDetected (base);
+		return FormatRegistry.loadDetected (LocalFile.forFile (file));
 		}
 
 	@Override

@@ -79,8 +79,7 @@ public class ManualGestureHandler implements Finishable, GestureListener, Action
  @Override
  public boolean handle(EventSource2 source, EventArgs args) {
   if (source == eventsHandler.canvasMotion) {
-   TouchEvent evtInfo = args.get(TouchEvent.class);
-   return multiTouch.handleTouchEvent(evtInfo);
+   return multiTouch.handleTouchEvent(args.get(TouchEvent.class));
   }
   return false;
  }

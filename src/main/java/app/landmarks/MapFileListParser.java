@@ -50,8 +50,7 @@ public class MapFileListParser implements TagWriter
   // parser
   public MapFileList parseBytes(byte[] bytes) throws IOException, ConfigException
   {
-    Reader reader = new InputStreamReader(new ByteArrayInputStream(bytes), "UTF-8");
-    return parseReader(reader);
+    return parseReader(new InputStreamReader(new ByteArrayInputStream(bytes), "UTF-8"));
   }
 
   private MapFileList parseReader(Reader stream) throws IOException, ConfigException

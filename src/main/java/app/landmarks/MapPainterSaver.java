@@ -38,8 +38,7 @@ public class MapPainterSaver
       int saved = 0;
       for (TileLayerSettings map : configurations)
       {
-        boolean ok = savePainter (prefs, map, Integer.toString (saved));
-        if (ok)
+        if (savePainter (prefs, map, Integer.toString (saved)))
         {
           saved++;
         }

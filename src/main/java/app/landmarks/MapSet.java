@@ -76,8 +76,7 @@ public abstract class MapSet implements LabelProvider
 	@Override
 	public CharSequence getLabel( int position )
 	{
-		OnlineMapItem item = (OnlineMapItem)items.get( position );
-		return item.getDisplayName();
+		return ((OnlineMapItem)items.get( position )).getDisplayName();
 	}
 
 	/**

@@ -10,8 +10,7 @@ import java.io.File;
  */
 public class MbTileLoader extends MapMetaReader {
     public TiledMapSource loadMap(File mapFile, String layerName) throws ReadIoException {
-        TiledMapSource mapInfo = new TiledMapSource(mapFile, "MbTile Sqlite");
-        return loadMapHeader(mapInfo, mapFile, layerName);
+        return loadMapHeader(new TiledMapSource(mapFile, "MbTile Sqlite"), mapFile, layerName);
     }
 
     /**

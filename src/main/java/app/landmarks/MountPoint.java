@@ -66,8 +66,7 @@ public class MountPoint {
     }
 
     public boolean isRoot() {
-        final String thisPath = this.file.getNormalizedPath();
-        return thisPath.equals("/");
+        return this.file.getNormalizedPath().equals("/");
     }
 
     /**

@@ -23,8 +23,7 @@ import java.util.ArrayList;
 		public void execute(ProgressDialog d)
 		{
 			try {
-				boolean ok = actions.doDeleteMultipleArchives(archives, d);
-				if (ok) Dialogs2.showMessage(actionContext.getTarget(), StringResourceIds.core_toolkit_success);
+				if (actions.doDeleteMultipleArchives(archives, d)) Dialogs2.showMessage(actionContext.getTarget(), StringResourceIds.core_toolkit_success);
 			} catch (Throwable t) {
 				ErrorHandler.reportError(actionContext.getTarget(), this, t, "onDeleteMultipleLdkArchives_UIT");
 			}

@@ -6,13 +6,11 @@ package app.landmarks;
 public class NumericSortedView extends SortedIndexView {
 
 	public static NumericSortedView createNumericAsc(final TrackAdapter source) {
-		NumericAscComparator comparator = new NumericAscComparator();
-		return new NumericSortedView(source, SortedIndexView.sortIndexes(source, comparator));
+		return new NumericSortedView(source, SortedIndexView.sortIndexes(source, new NumericAscComparator()));
 	}
 	
 	public static NumericSortedView createNumericDesc(final TrackAdapter source) {
-		NumericDescComparator comparator = new NumericDescComparator();
-		return new NumericSortedView(source, SortedIndexView.sortIndexes(source, comparator));
+		return new NumericSortedView(source, SortedIndexView.sortIndexes(source, new NumericDescComparator()));
 	}
 
 

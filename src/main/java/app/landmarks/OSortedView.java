@@ -6,8 +6,7 @@ public class OSortedView extends ResultSortedView {
 	 * Source positions with results ordered by descending average speed; null results come first.
 	 */
 	public static OSortedView createOSorted(final TrackAdapter source) {
-		OComparator comparator = new OComparator();
-		return new OSortedView(source, ResultSortedView.sortResults(source, comparator));
+		return new OSortedView(source, ResultSortedView.sortResults(source, new OComparator()));
 	}
 	
 

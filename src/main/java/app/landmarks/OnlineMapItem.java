@@ -28,8 +28,7 @@ public abstract class OnlineMapItem extends TileSource3 {
 	}
 
 	protected Drawable getDefaultPreview() {
-		int ico = OnlineMapTypes.getPreviewIcon(getInfo().getMinZoom());
-		return ResourceHelper.getDrawable(ico);
+		return ResourceHelper.getDrawable(OnlineMapTypes.getPreviewIcon(getInfo().getMinZoom()));
 	}
 
 	@Override

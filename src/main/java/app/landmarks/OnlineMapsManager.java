@@ -199,8 +199,7 @@ public class OnlineMapsManager implements //
 		try {
 			// The key comes from the tile spec for the current scale. Any failure yields null.
 			int idx = onlineMap.getScales().indexOfScale(layerManager.getScale());
-			TileLayer zd = onlineMap.getTileSpec(idx);
-			return zd.getCopyrightUrl();
+			return onlineMap.getTileSpec(idx).getCopyrightUrl();
 		} catch (Throwable t) {
 			AppLog.logException(this, t, "getCurrentKey");
 			return null;

@@ -97,8 +97,7 @@ public class OrientationSettings
         /* Read legacy reference model value */
         if(model == null && prefs.hasKey("Ori_Comp_Decl")) {
             // The true default never applies, because hasKey was checked first.
-            boolean found = prefs.getBoolean("Ori_Comp_Decl", true);
-            if(found) {
+            if(prefs.getBoolean("Ori_Comp_Decl", true)) {
                 model = GeoModels.findModel("T", false);
             }
             else {
@@ -153,8 +152,7 @@ public class OrientationSettings
         boolean changed = false;
         if(IntParser.equalsOrNull(key, "Ori_Head_Type"))
         {
-            String tmp = settings.getStringOr("Ori_Head_Type", null);
-            headType = IntParser.parseIntOrDefault(tmp, headType);
+            headType = IntParser.parseIntOrDefault(settings.getStringOr("Ori_Head_Type", null), headType);
             changed = true;
         }
         return changed;

@@ -49,8 +49,7 @@ public class OsGridParser extends BaseGridParser
                         AppLog.logValue(this, "found location is not valid: " + gp);
                         return null;
                     }
-                    Feature f = new Feature(gp, new Extensions(formatter.formatPoint(gp)));
-                    return f;
+                    return new Feature(gp, new Extensions(formatter.formatPoint(gp)));
                 } else {
                     // A single letter with no digits covers its whole 500 km square.
                     if (gridLetter2 == '\0' && easting == -1L && northing == -1L) {

@@ -1,6 +1,5 @@
 package app.landmarks;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipEntry;
@@ -85,8 +84,7 @@ public class OverlayImporter implements TagWriter  {
 				ZipEntry zipEntry = null;
 				try {
 				if( source instanceof LocalFile ) {
-					File localFile = source.getFile();
-					zipFile = new ZipFile( localFile );
+					zipFile = new ZipFile( source.getFile() );
 					zipEntry = KmzUtils.findKmlEntry( zipFile );
 				} else {
 					zipInput = new ZipInputStream( source.openInput() ); 

@@ -20,8 +20,7 @@ public class OzfDecoderFactory extends MapFileLayer
         // The layer's source must be an OzfMapSource, otherwise this throws ClassCastException.
         OzfMapSource source = (OzfMapSource)layer.getSource();
         OzfTileProvider tileProvider = new OzfLoader().load(source.getMapFile());
-        OzfTileDecoder result = new OzfTileDecoder(source, tileProvider);
-        return result;
+        return new OzfTileDecoder(source, tileProvider);
     }
 
     @Override

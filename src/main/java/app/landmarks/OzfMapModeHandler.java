@@ -90,7 +90,6 @@ public class OzfMapModeHandler extends BaseMapLayer
 	{
 		QctHeader2 header = ((QctMap)this.layer).getQctHeader();
 		LevelReaderFactory loaderFactory = new LevelReaderFactory(header.getDataFile());
-		TileSource tileSource = loaderFactory.createReader();
-		return tileSource;
+		return loaderFactory.createReader();
 	}
 }

@@ -11,7 +11,6 @@ public class OzfTileFactory extends MapPreviewGenerator
 	protected TileProvider2 createPreviewSource(MapFileLayerBase source, TileProvider3 loader)
 	{
 		// loader must be an OzfTileRenderer, otherwise this throws ClassCastException.
-		OzfTileRenderer decoder = (OzfTileRenderer)loader;
-		return new OzfTileBitmapProvider(this, decoder, source);
+		return new OzfTileBitmapProvider(this, (OzfTileRenderer)loader, source);
 	}
 }

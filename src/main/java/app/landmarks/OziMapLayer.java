@@ -37,8 +37,7 @@ public class OziMapLayer extends MapFileLayer {
 
     public OziBitmapRenderer createBitmapLayer() {
         OziMap source = (OziMap) layer.getSource();
-        OzfMapFactory oziLayer = new OzfMapFactory();
-        return oziLayer.loadBitmap(source);
+        return new OzfMapFactory().loadBitmap(source);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class OziWptImporter extends OziFormatBase {
     WaypointEntry result = null;
     // Nothing is written and null is returned when no line produced a waypoint.
     if (data.size() > 0) {
-      StorageFile localFile = LocalFile.forFile(targetFolder);
-      result = new WaypointEntry(localFile, data);
+      result = new WaypointEntry(LocalFile.forFile(targetFolder), data);
 
       FormatRegistry.writeFile(result, factory);
     }

@@ -566,8 +566,7 @@ public class PasteController implements Cancellable, EventListener
 			for(Feature waypoint: holder.getFeatures())
 			{
 				// "Clone" the landmark...
-				Feature newWaypoint = new Feature(waypoint);
-				returned.addWaypoint(newWaypoint);
+				returned.addWaypoint(new Feature(waypoint));
 			}
 
 			// Paste cloned landmarks in their new location
@@ -609,14 +608,12 @@ public class PasteController implements Cancellable, EventListener
 			for(CategorySegmentData waypoint: holder.getSegments())
 			{
 				// "Clone" the segment...
-				CategorySegmentData newWaypoint = new CategorySegmentData(returned, waypoint);
-				returned.addSegment(newWaypoint);
+				returned.addSegment(new CategorySegmentData(returned, waypoint));
 			}
 			for(Feature waypoint: holder.getWaypointSet().getFeatures())
 			{
 				// "Clone" the landmark...
-				Feature newWaypoint = new Feature(waypoint);
-				returned.addWaypoint(newWaypoint);
+				returned.addWaypoint(new Feature(waypoint));
 			}
 
 			// Paste cloned items in their new location
@@ -644,8 +641,7 @@ public class PasteController implements Cancellable, EventListener
 		else
 		{
 			// "Clone" the segment...
-			CategorySegmentData newWaypoint = new CategorySegmentData(returned, holder);
-			returned.addSegment(newWaypoint);
+			returned.addSegment(new CategorySegmentData(returned, holder));
 
 
 			// Paste cloned segment in its new location
@@ -683,8 +679,7 @@ public class PasteController implements Cancellable, EventListener
 			for(AltitudePoint wpt: holder.getMembers())
 			{
 				// "Clone" the point...
-				AltitudePoint newWpt = new AltitudePoint(wpt);
-				returned.addPoint(newWpt);
+				returned.addPoint(new AltitudePoint(wpt));
 			}
 
 			// Paste cloned points in their new location

@@ -86,8 +86,7 @@ EventListener {
 
     public void setSeries(FilteredTrack progress, FilteredTrack remaining) {
         // The speed axis is shown only while the locator has an active track.
-        boolean s = this.pathState.getProgressData() != null;
-        this.chart.setSeries(progress, remaining, s);
+        this.chart.setSeries(progress, remaining, this.pathState.getProgressData() != null);
     }
 
     /**

@@ -101,8 +101,7 @@ public class PushSettingsUpdater
 			if ( m_oDateFile.exists() )
 			{
 				final byte oBytes[] = FileUtil2.readFileBytes( m_oDateFile );
-				final DataInputStream oReader = new DataInputStream( new ByteArrayInputStream( oBytes ) );
-				return oReader.readLong();
+				return new DataInputStream( new ByteArrayInputStream( oBytes ) ).readLong();
 			}
 		}
 		catch ( Throwable oError )

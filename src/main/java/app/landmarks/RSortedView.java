@@ -6,8 +6,7 @@ public class RSortedView extends ResultSortedView {
 	 * Source positions with results ordered by descending elevation gain; null results come first.
 	 */
 	public static RSortedView createRSorted(final TrackAdapter source) {
-		RComparator comparator = new RComparator();
-		return new RSortedView(source, ResultSortedView.sortResults(source, comparator));
+		return new RSortedView(source, ResultSortedView.sortResults(source, new RComparator()));
 	}
 
 

@@ -20,8 +20,7 @@ public class SlopeCreator {
 			LandmarkData slope = DynamicColorRouteCreator.newSlopeRoute(i);
 			this.settings.putInt("Ldk_Slp_Idx", i + 1);
 			LocalFolder targetFolder = LocalFolder.forFolder(this.manager.getTargetRoot());
-			StorageFile localRoute = targetFolder.resolveFile(slope.getName(), ".rte");
-			RouteEntry routeEntry = new RouteEntry(localRoute, slope);
+			RouteEntry routeEntry = new RouteEntry(targetFolder.resolveFile(slope.getName(), ".rte"), slope);
 			routeEntry.setVisible(true);
 			LandmarkDecorator landmarkDecorator = LandmarkDecorator.decorate(this.context, this.manager, slope);
 			LandmarkActions project = manager.getProject();

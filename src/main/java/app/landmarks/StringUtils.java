@@ -382,8 +382,7 @@ public class StringUtils {
         while (i >= 0 && text.charAt(i) == '0') {
             i--;
         }
-        final String retval = (i < 0 || i + 1 >= text.length()) ? text : text.substring(0, i + 1);
-        return retval;
+        return (i < 0 || i + 1 >= text.length()) ? text : text.substring(0, i + 1);
     }
 
     /**

@@ -6,8 +6,7 @@ public class TSortedView extends ResultSortedView {
 	 * Source positions with results ordered by descending total time; null results come first.
 	 */
 	public static TSortedView createTSorted(final TrackAdapter source) {
-		TComparator comparator = new TComparator();
-		return new TSortedView(source, ResultSortedView.sortResults(source, comparator));
+		return new TSortedView(source, ResultSortedView.sortResults(source, new TComparator()));
 	}
 
 	

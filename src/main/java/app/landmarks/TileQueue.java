@@ -36,8 +36,7 @@ public class TileQueue extends SpatialTaskQueue {
 	 * The level is not part of the key, so tasks from two levels that share a zoom id collide.
 	 */
 	public Tile getTile(final int xx, final int yy, final int zz) {
-		final Object key = new TileKey(xx, yy, zz);
-		return (Tile)this.tasksByKey.get(key);
+		return (Tile)this.tasksByKey.get(new TileKey(xx, yy, zz));
 	}
 	
 	/**

@@ -7,13 +7,11 @@ package app.landmarks;
 public class TimeSortedView extends SortedIndexView {
 
 	public static TimeSortedView createTimeAsc(final TrackAdapter source) {
-		TimeAscComparator comparator = new TimeAscComparator();
-		return new TimeSortedView(source, SortedIndexView.sortIndexes(source, comparator));
+		return new TimeSortedView(source, SortedIndexView.sortIndexes(source, new TimeAscComparator()));
 	}
 	
 	public static TimeSortedView createTimeDesc(final TrackAdapter source) {
-		TimeDescComparator comparator = new TimeDescComparator();
-		return new TimeSortedView(source, SortedIndexView.sortIndexes(source, comparator));
+		return new TimeSortedView(source, SortedIndexView.sortIndexes(source, new TimeDescComparator()));
 	}
 
 

@@ -33,8 +33,7 @@ public class TooltipOverlay implements EventListener {
 
     public void addTooltip(View view) {
         AppLog.debugProperty(this, "addTooltip");
-        Object obj = this.lock;
-        synchronized (obj) {
+        synchronized (this.lock) {
             // A null view or the current top view is ignored, so adding the same view twice never
             // pushes it under itself.
             if (view == null || view.equals(this.tooltipView)) {

@@ -416,8 +416,7 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
    //----------------- scroll containers ------------------------------------------------------
 
    public @NonNull ScrollView newScrollView(@NonNull Context context) {
-     ScrollView scrollview=new ScrollView(context);
-     return scrollview; }
+     return new ScrollView(context); }
 
    public @NonNull View newWrappedView(@NonNull View view) {
      return new ShadowContainer(view); }
@@ -437,12 +436,10 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
    //----------------- text views -------------------------------------------------------------
 
    public @NonNull LineTextView newLabel(@NonNull Context context) {
-     LineTextView tv=new LineTextView(context);
-     return tv; }
+     return new LineTextView(context); }
 
    public @NonNull TextView newTextView(@NonNull Context context) {
-     TextView tv=new TextView(context);
-     return tv; }
+     return new TextView(context); }
 
    /**
     * A null text leaves the view empty.
@@ -666,16 +663,13 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
      return new IconButton(context,iconresource,null,0,newapi); }
 
    public @NonNull IconButton newActionButtonRes(@NonNull Context context, int iconresource, int keyboard, @NonNull ClickListener newapi) {
-     IconButton button=new IconButton(context,iconresource,null,6,newapi);
-     return button.setTooltipResource(keyboard); }
+     return new IconButton(context,iconresource,null,6,newapi).setTooltipResource(keyboard); }
 
    public @NonNull IconButton newActionButtonFull(@NonNull Context context, int iconresource, @Nullable Drawable icon, int keyboard, @NonNull ClickListener newapi) {
-     IconButton button=new IconButton(context,iconresource,icon,6,newapi);
-     return button.setTooltipResource(keyboard); }
+     return new IconButton(context,iconresource,icon,6,newapi).setTooltipResource(keyboard); }
 
    public @NonNull IconButton newActionButtonSized(@NonNull Context context, int iconresource, @Nullable Drawable icon, int keyboard, int type, @NonNull ClickListener newapi) {
-     IconButton button=new IconButton(context,iconresource,icon,type,newapi);
-     return button.setTooltipResource(keyboard); }
+     return new IconButton(context,iconresource,icon,type,newapi).setTooltipResource(keyboard); }
 
    public @NonNull IconButton createIconButton(@NonNull Context context, int iconresource, @NonNull ClickListener newapi) {
      return newActionButton(context,iconresource,newapi); }
@@ -780,8 +774,7 @@ public @NonNull TextView setMarquee(@NonNull TextView view) {
     * Zero padding overrides any padding the subclass view set.
     */
    public @NonNull AbstractRadioButton newScrollContainer(@NonNull Context context) {
-     AbstractRadioButton swt=newRadioButtonBase(context);
-     return (AbstractRadioButton) setPaddingEdges(swt,0,0,0,0);
+     return (AbstractRadioButton) setPaddingEdges(newRadioButtonBase(context),0,0,0,0);
    }
 
    public @NonNull RadioButtonRow newSwitch(@NonNull Context context, @NonNull CharSequence text) {

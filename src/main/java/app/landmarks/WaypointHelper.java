@@ -56,8 +56,7 @@ public class WaypointHelper {
 	public static boolean createAndDisplaySingleWaypoint(UiContext context, LdkFileActions actions, StorageFolder folder, Feature wpt, boolean paramBoolean) {
 		boolean result = true;
 		try {
-			StorageFile localStorageFile = folder.resolveFile(wpt.getName(), ".wpt");
-			WptEntry entry = new WptEntry(localStorageFile, wpt);
+			WptEntry entry = new WptEntry(folder.resolveFile(wpt.getName(), ".wpt"), wpt);
 			entry.setVisible(true);
 			LandmarkActions project = actions.getProject();
 			if (project.checkTrack(context, entry)) {

@@ -20,8 +20,7 @@ package app.landmarks;
 		public void execute(ProgressDialog d)
 		{
 			try {
-				boolean ok = actions.doSplitWaypointsSet(waypointSet, d);
-				if (ok) Dialogs2.showMessage(actionContext.getTarget(), StringResourceIds.core_toolkit_success);
+				if (actions.doSplitWaypointsSet(waypointSet, d)) Dialogs2.showMessage(actionContext.getTarget(), StringResourceIds.core_toolkit_success);
 			} catch (Throwable t) {
 				ErrorHandler.reportError(actionContext.getTarget(), this, t, "onSplitWaypointsSet");
 			}

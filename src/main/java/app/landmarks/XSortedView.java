@@ -6,8 +6,7 @@ public class XSortedView extends ResultSortedView {
 	 * Source positions with results ordered by descending total distance; null results come first.
 	 */
 	public static XSortedView createXSorted(final TrackAdapter source) {
-		XComparator comparator = new XComparator();
-		return new XSortedView(source, ResultSortedView.sortResults(source, comparator));
+		return new XSortedView(source, ResultSortedView.sortResults(source, new XComparator()));
 	}
 	
 

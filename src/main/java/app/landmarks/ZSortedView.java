@@ -6,8 +6,7 @@ public class ZSortedView extends ResultSortedView {
 	 * Source positions with results ordered by descending maximum elevation; null results come first.
 	 */
 	public static ZSortedView createZSorted(final TrackAdapter source) {
-		ZComparator comparator = new ZComparator();
-		return new ZSortedView(source, ResultSortedView.sortResults(source, comparator));
+		return new ZSortedView(source, ResultSortedView.sortResults(source, new ZComparator()));
 	}
 
 

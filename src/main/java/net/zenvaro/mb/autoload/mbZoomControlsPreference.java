@@ -3,7 +3,6 @@ package net.zenvaro.mb.autoload;
 import app.landmarks.*;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -90,8 +89,7 @@ public class mbZoomControlsPreference extends StringIdPreference
    */
   final boolean _doGetValue(String keyName, boolean defValue)
   {
-    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
-    return prefs.getBoolean(keyName, defValue);
+    return PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext()).getBoolean(keyName, defValue);
   }
 
   @Override
