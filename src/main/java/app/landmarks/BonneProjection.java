@@ -30,8 +30,8 @@ public class BonneProjection extends AbstractProjectionB implements PolarCrs {
     @Override
     public DoublePoint transformPoint(double lon, double lat, DoublePoint out) {
         double deltaDegrees = lon - this.falseOrigin.x;
-        double deltaLambda = deltaDegrees * 0.017453292519943295d;
-        double phi = 0.017453292519943295d * lat;
+        double deltaLambda = deltaDegrees * GeoUtils.DEG_TO_RAD;
+        double phi = GeoUtils.DEG_TO_RAD * lat;
         double ns = primeVerticalRadius(phi);
         double mp = meridianArc(phi);
         // Radius of the parallel arc, measured from the cone apex.
@@ -51,11 +51,11 @@ public class BonneProjection extends AbstractProjectionB implements PolarCrs {
         double rho = Math.sqrt((rhoDiff * rhoDiff) + (dx * dx)) * this.sign;
         double fpLat = footpointLatitude(normalizeMeridian((this.rho0 + this.arcAtOrigin) - rho));
         double ns = primeVerticalRadius(fpLat);
-        double latitude = 57.29577951308232d * fpLat;
+        double latitude = GeoUtils.RAD_TO_DEG * fpLat;
         // At a pole the longitude offset is set to 0. For a southern origin both atan2 arguments
         // are negated to match the flipped rho.
         double Lambda = MathUtil.nearlyEquals(Math.abs(fpLat), 1.5707963267948966d, 1.0E-07d) ? 0.0d : this.sign >= 0.0d ? Math.atan2(dx, this.rho0 - dy) * rho / (this.semiMajorAxis * ns) : Math.atan2(-dx, -(this.rho0 - dy)) * rho / (this.semiMajorAxis * ns);
-        out.setLatLon(Lambda * 57.29577951308232d + this.falseOrigin.x, latitude);
+        out.setLatLon(Lambda * GeoUtils.RAD_TO_DEG + this.falseOrigin.x, latitude);
         return out;
     }
 }

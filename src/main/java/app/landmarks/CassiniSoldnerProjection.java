@@ -13,8 +13,8 @@ public class CassiniSoldnerProjection extends TransverseMercator {
     @Override
     public DoublePoint transformPoint(double lon, double lat, DoublePoint out) {
         double deltaDegrees = lon - this.falseOrigin.x;
-        double deltaLambda = deltaDegrees * 0.017453292519943295d;
-        double phi = 0.017453292519943295d * lat;
+        double deltaLambda = deltaDegrees * GeoUtils.DEG_TO_RAD;
+        double phi = GeoUtils.DEG_TO_RAD * lat;
         double cosPhi = Math.cos(phi);
         double sinPhi = Math.sin(phi);
         double tanPhi = Math.tan(phi);
@@ -54,8 +54,8 @@ public class CassiniSoldnerProjection extends TransverseMercator {
         double dn = ek / (this.projScale * nu);
         double dn2 = dn * dn;
         double dn3 = dn * dn2;
-        double longitude = (dn - dn3 / 3.0d * t + (1.0d + 3.0d * t) * t * (dn2 * dn3 / 15.0d)) / cosLat * 57.29577951308232d + this.falseOrigin.x;
-        double latitude = (fpLat - tanLat / rho * nu * (dn2 / 2.0d - (1.0d + 3.0d * t) * (dn2 * dn2 / 24.0d))) * 57.29577951308232d;
+        double longitude = (dn - dn3 / 3.0d * t + (1.0d + 3.0d * t) * t * (dn2 * dn3 / 15.0d)) / cosLat * GeoUtils.RAD_TO_DEG + this.falseOrigin.x;
+        double latitude = (fpLat - tanLat / rho * nu * (dn2 / 2.0d - (1.0d + 3.0d * t) * (dn2 * dn2 / 24.0d))) * GeoUtils.RAD_TO_DEG;
         out.setLatLon(longitude, latitude);
         return out;
     }

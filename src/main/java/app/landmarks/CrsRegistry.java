@@ -99,9 +99,9 @@ public class CrsRegistry {
 
     public static CoordinateOperation createDegreeCrs(String projection, String ellipsoid) throws WktParseException {
         final ProjectedCrs projected = createProjectedCrs(projection, ellipsoid);
-        // 57.2957... is 180/π, degrees per radian. Dividing by the semi-major axis gives degrees
+        // RAD_TO_DEG is 180/π, degrees per radian. Dividing by the semi-major axis gives degrees
         // per metre at the equator: for a = 6378137, about 8.98e-6.
-        final double degPerMeter = 57.29577951308232 / projected.getEllipsoid().getSemiMajorAxis();
+        final double degPerMeter = GeoUtils.RAD_TO_DEG / projected.getEllipsoid().getSemiMajorAxis();
         return ShiftTransform.combine(projected, degPerMeter, degPerMeter, 0.0, 0.0);
     }
 

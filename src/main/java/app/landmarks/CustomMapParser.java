@@ -564,7 +564,7 @@ public class CustomMapParser implements TagWriter
     else
     {
       // Factor for the original map:
-      double degreesPerMeter = 57.29577951308232 / grid.getEllipsoid().getSemiMajorAxis();
+      double degreesPerMeter = GeoUtils.RAD_TO_DEG / grid.getEllipsoid().getSemiMajorAxis();
       // This is the number of tiles across the world. At zoom 2 with 256-pixel tiles it is 4,
       // which gives falseOrigin (2, -2) and bounds 0..3.
       double offset = 256.0 * Math.pow (2, zoom) / (double) params.tileSize.x;

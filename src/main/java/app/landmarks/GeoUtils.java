@@ -214,12 +214,12 @@ public class GeoUtils {
      */
     public static double parallelLongitude(Coordinate origin, double distanceInM) {
         // Inverse of the spherical law of cosines along the origin's latitude.
-        double oLat = (origin.getLatitude() * 0.017453292519943295);
+        double oLat = (origin.getLatitude() * DEG_TO_RAD);
         double r = (6371 * 1000);
         double arg = Math.cos(distanceInM / r) - (Math.sin(oLat) * Math.sin(oLat));
         double arg2 = Math.cos(oLat) * Math.cos(oLat);
         double haver = Math.acos(arg / arg2);
-        return (haver * 57.29577951308232) + origin.getLongitude();
+        return (haver * RAD_TO_DEG) + origin.getLongitude();
     }
 
     // ============================================================================================
@@ -234,8 +234,8 @@ public class GeoUtils {
         double a2 = a * a;
         double b2 = b * b;
 
-        double lat1 = point.getLatitude() * 0.017453292519943295;
-        double azimuth = bearing * 0.017453292519943295;
+        double lat1 = point.getLatitude() * DEG_TO_RAD;
+        double azimuth = bearing * DEG_TO_RAD;
 
         double sinAlpha1 = Math.sin(azimuth);
         double cosAlpha1 = Math.cos(azimuth);
@@ -294,8 +294,8 @@ public class GeoUtils {
                 (sigmaPrev + C * sinSigma * (cos2SigmaM + C * cosSigma * (-1 + 2 * cos2SigmaM * cos2SigmaM)));
 
         // Results are clamped and normalized, so the returned point always has valid ranges.
-        double lat = GeoPoint.clampLatitude(57.29577951308232 * (phi2));
-        double lon = MathUtil.normalizeAngle(L * 57.29577951308232 + point.getLongitudeNoWrap());
+        double lat = GeoPoint.clampLatitude(RAD_TO_DEG * (phi2));
+        double lon = MathUtil.normalizeAngle(L * RAD_TO_DEG + point.getLongitudeNoWrap());
         return new GeoPoint(lon, lat);
     }
 
@@ -321,16 +321,16 @@ public class GeoUtils {
         // shortcut for a == b
         if (a.equalsPosition(b)) return 0;
         // (compass) bearing is 0..360 using the difference in latitude and longitude.
-        double latA = a.getLatitude() * 0.017453292519943295;
-        double latB = b.getLatitude() * 0.017453292519943295;
-        double lonA = a.getLongitude() * 0.017453292519943295;
-        double lonB = b.getLongitude() * 0.017453292519943295;
+        double latA = a.getLatitude() * DEG_TO_RAD;
+        double latB = b.getLatitude() * DEG_TO_RAD;
+        double lonA = a.getLongitude() * DEG_TO_RAD;
+        double lonB = b.getLongitude() * DEG_TO_RAD;
         final double dLon = lonB - lonA;
         // initial bearing
         final double y = Math.sin(dLon) * Math.cos(latB);
         final double x = Math.cos(latA) * Math.sin(latB)
                        - Math.sin(latA) * Math.cos(latB) * Math.cos(dLon);
-        return (57.29577951308232 * Math.atan2(y, x) + 360 + 360) % 360;
+        return (RAD_TO_DEG * Math.atan2(y, x) + 360 + 360) % 360;
     }
 
     public static double finalBearing(Coordinate a, Coordinate b) {
@@ -345,10 +345,10 @@ public class GeoUtils {
             return 0d;
         } else {
             // Spherical law of cosines; values just outside [-1, 1] from rounding are clamped.
-            double lon1 = a.getLongitudeNoWrap() * 0.017453292519943295;
-            double lat1 = a.getLatitude() * 0.017453292519943295;
-            double lon2 = b.getLongitudeNoWrap() * 0.017453292519943295;
-            double lat2 = b.getLatitude() * 0.017453292519943295;
+            double lon1 = a.getLongitudeNoWrap() * DEG_TO_RAD;
+            double lat1 = a.getLatitude() * DEG_TO_RAD;
+            double lon2 = b.getLongitudeNoWrap() * DEG_TO_RAD;
+            double lat2 = b.getLatitude() * DEG_TO_RAD;
             double term1 = Math.sin(lat1)*Math.sin(lat2);
             double term2 = Math.cos(lat1)*Math.cos(lat2)*Math.cos(lon2-lon1);
             double test = term1 + term2;
@@ -395,10 +395,10 @@ public class GeoUtils {
         double a = Ellipsoids.WGS84.getSemiMajorAxis();
         double b = Ellipsoids.WGS84.getSemiMinorAxis();
         f = Ellipsoids.WGS84.getFlattening();
-        double lon1 = start.getLongitudeNoWrap() * 0.017453292519943295;
-        double lat1 = start.getLatitude() * 0.017453292519943295;
-        double lon2 = end.getLongitudeNoWrap() * 0.017453292519943295;
-        double lat2 = end.getLatitude() * 0.017453292519943295;
+        double lon1 = start.getLongitudeNoWrap() * DEG_TO_RAD;
+        double lat1 = start.getLatitude() * DEG_TO_RAD;
+        double lon2 = end.getLongitudeNoWrap() * DEG_TO_RAD;
+        double lat2 = end.getLatitude() * DEG_TO_RAD;
         L = lon2 - lon1;
         double aSqMinusBSqOverBSq = (a * a - b * b) / (b * b);
 
@@ -462,7 +462,7 @@ public class GeoUtils {
             // Computed from the last lambda of the loop. Only bearing[0] is written, in degrees
             // through normalizeDegrees.
             double d = Math.atan2(cosU2*sinLambda, cosU1*sinU2 - sinU1*cosU2*cosLambda);
-            bearing[0] = GeoPoint.normalizeDegrees(57.29577951308232 * d);
+            bearing[0] = GeoPoint.normalizeDegrees(RAD_TO_DEG * d);
         }
         return distance;
     }

@@ -355,15 +355,14 @@ public class LocationDetailsView extends TitledSideView implements EventListener
 		// downhill. Example: rising to the east gives 90° − 180° = −90°, normalised to 270°
 		// (west).
 		double aspectRad = Math.atan2( px, py ) - Math.PI;
-		// 57.2957… is 180/π.
-		float slopeDeg = (float) (slopeRad * 57.29577951308232);
-		float aspectDeg = AngleUnit.normalize360( (float) (aspectRad * 57.29577951308232));
+		float slopeDeg = (float) (slopeRad * GeoUtils.RAD_TO_DEG);
+		float aspectDeg = AngleUnit.normalize360( (float) (aspectRad * GeoUtils.RAD_TO_DEG));
 		
 		// Any NaN height sample carries through to NaN here and hides the row.
 		if( !Float.isNaN( slopeDeg ) ) {
 			AngleUnit2 slopeFormat = AppEnvironment.session.getSlopeFormat();
 			// tan(atan(g)) gives g back, so this is 100 × gradient: 0.033 becomes about 3.3 %.
-			double slopePercent = (100 * Math.tan(slopeDeg * 0.01745329251994329576923690768489d));
+			double slopePercent = (100 * Math.tan(slopeDeg * GeoUtils.DEG_TO_RAD));
             slopeText.setText( slopeFormat.format(slopePercent));
             
             // At 5 % or less, the centre icon is shown at bearing 0 instead of a direction arrow.

@@ -13,8 +13,8 @@ public class PseudoPlateCarreeProjection extends AbstractProjectionC implements 
         double a = settings.unscale(ellipsoid.getSemiMajorAxis());
         // Degrees map linearly to grid units, with the same factor on both axes. For a = 6378137
         // and scale 1, one degree gives about 111319.5 units.
-        xScale = a * projScale * 0.017453292519943295;
-        yScale = a * projScale * 0.017453292519943295;
+        xScale = a * projScale * GeoUtils.DEG_TO_RAD;
+        yScale = a * projScale * GeoUtils.DEG_TO_RAD;
     }
 
     @Override

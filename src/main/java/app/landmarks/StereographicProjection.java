@@ -94,8 +94,8 @@ public class StereographicProjection extends AbstractProjectionA implements Grid
     @Override
     public DoublePoint transformPoint(double lon, double lat, DoublePoint loc) {
         // calculate delta longitude
-        double deltaLon = (lon - falseOrigin.x) * 0.017453292519943295;
-        double latRadian = lat * 0.017453292519943295;
+        double deltaLon = (lon - falseOrigin.x) * GeoUtils.DEG_TO_RAD;
+        double latRadian = lat * GeoUtils.DEG_TO_RAD;
         double chi = conformalLatitude(eccentricity, latRadian);
         double cosChi = Math.cos(chi);
         double sinChi = Math.sin(chi);
@@ -133,7 +133,7 @@ public class StereographicProjection extends AbstractProjectionA implements Grid
             lam = Math.atan2(x1 * sinC, (cosChi0 * rho * cosC - y1 * sinChi0 * sinC));
             phi = footpointLatitude(eccentricityTerm, phi);
         }
-        where.setLatLon(lam * 57.29577951308232 + falseOrigin.x, phi * 57.29577951308232);
+        where.setLatLon(lam * GeoUtils.RAD_TO_DEG + falseOrigin.x, phi * GeoUtils.RAD_TO_DEG);
         return where;
     }
 }
