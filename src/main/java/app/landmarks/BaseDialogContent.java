@@ -2,6 +2,7 @@ package app.landmarks;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -24,9 +25,8 @@ public abstract class BaseDialogContent extends FormDialog
         // Padding order is left, top, right, bottom. The frame insets the image 50 sideways, 25
         // above and 8 below.
         final FrameLayout frameLayout = (FrameLayout)Services.getRegistry().padView(Services.getRegistry().createFrameLayout(context), 50, 25, 50, 8);
-        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER, so the image stays centered at its own
-        // size.
-        frameLayout.addView(imageView, new FrameLayout.LayoutParams(-2, -2, 17));
+        // The image stays centered at its own size.
+        frameLayout.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         Services.getRegistry().padView(this.contentView, 0, 14, 0, 14);
         this.dialogBuilder.setCustomTitle(frameLayout);
         this.addOkButton();
@@ -46,7 +46,7 @@ public abstract class BaseDialogContent extends FormDialog
      */
     public View wrapButton(final Button button) {
         final FrameLayout frameLayout = (FrameLayout)Services.getRegistry().padView(Services.getRegistry().createFrameLayout(this.context), 14, 0, 14, 14);
-        frameLayout.addView(button, new FrameLayout.LayoutParams(-2, -2, 17));
+        frameLayout.addView(button, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         this.addView(frameLayout, LayoutRules.FILL_WIDTH);
         return frameLayout;
     }

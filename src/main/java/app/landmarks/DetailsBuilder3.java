@@ -567,8 +567,8 @@ public class DetailsBuilder3
 	{
 		MapCanvasView p = createDetailsContent(builder.getContext(), cb, layer);
 		SectionBuilder section = builder.sectionEnd();
-		// -1 is MATCH_PARENT, so the preview is full width and SIZE_LARGE tall.
-		section.addView(p.getCanvas(),new LinearLayout.LayoutParams(-1,SIZE_LARGE));
+		// The preview is full width and SIZE_LARGE tall.
+		section.addView(p.getCanvas(),new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,SIZE_LARGE));
 		return section;
 	}
 	

@@ -3,6 +3,7 @@ package app.landmarks;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -35,22 +36,20 @@ public class ExplorerCell2 extends BaseCellView implements View.OnClickListener,
         titleView = (TextView)Services.getRegistry().withPadding(Services.getRegistry().createTextView(context, StyleRes.atk_explorer_cell_simple_title), 2, 6, 2, 2);
         // The white shadow (-1 is opaque white) keeps the text readable over the image.
         titleView.setShadowLayer(DisplayScale.scale(2.0F), 0.0F, 0.0F, -1);
-        // 5 is Gravity.RIGHT.
-        titleView.setGravity(5);
+        titleView.setGravity(Gravity.RIGHT);
         descriptionView = (TextView)Services.getRegistry().withPadding(Services.getRegistry().createTextView(context, StyleRes.atk_explorer_cell_card_description), 2, 0, 2, 6);
         descriptionView.setShadowLayer(DisplayScale.scale(2.0F), 0.0F, 0.0F, -1);
-        // 0x15 is Gravity.RIGHT | Gravity.CENTER_VERTICAL.
-        descriptionView.setGravity(0x15);
+        descriptionView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         descriptionView.setSingleLine();
         Services.getRegistry().setCompoundDrawables(descriptionView, ResourceHelper.getDrawable(DrawableRes.app_icon_sd_10), null, null, null, 2);
         menuButton = (IconButton)Services.getRegistry().withUniformPadding(Services.getRegistry().createIconButton(context, DrawableRes.app_action_menu_24, this), 8);
         menuContainer = (LinearLayout)Services.getRegistry().withUniformPadding((View)Services.getRegistry().createLinearLayout(context, 0), 0);
-        menuContainer.setGravity(16);
+        menuContainer.setGravity(Gravity.CENTER_VERTICAL);
         menuContainer.setOnClickListener(this);
-        // Scaled 40-unit wide button; -1 (MATCH_PARENT) makes it as tall as the strip.
-        menuContainer.addView(menuButton, new LinearLayout.LayoutParams(DisplayScale.scaleRound(40.0F), -1));
+        // Scaled 40-unit wide button; MATCH_PARENT makes it as tall as the strip.
+        menuContainer.addView(menuButton, new LinearLayout.LayoutParams(DisplayScale.scaleRound(40.0F), LinearLayout.LayoutParams.MATCH_PARENT));
         textContainer = (LinearLayout)Services.getRegistry().withUniformPadding((View)Services.getRegistry().createLinearLayout(context, 1), 0);
-        textContainer.setGravity(5);
+        textContainer.setGravity(Gravity.RIGHT);
         textContainer.addView(titleView, LayoutRules.fillWidth);
         textContainer.addView(descriptionView, LayoutRules.fillWidth);
         LinearLayout linearlayout = (LinearLayout)Services.getRegistry().withUniformPadding((View)Services.getRegistry().createLinearLayout(context, 0), 0);
@@ -62,8 +61,7 @@ public class ExplorerCell2 extends BaseCellView implements View.OnClickListener,
         iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iconView.setAdjustViewBounds(false);
         FrameLayout framelayout = Services.getRegistry().createFrameLayout(context);
-        // -1, -1, 17 means MATCH_PARENT on both axes, centered.
-        framelayout.addView(iconView, new FrameLayout.LayoutParams(-1, -1, 17));
+        framelayout.addView(iconView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         // Added after the image so the strip draws on top of it.
         framelayout.addView(linearlayout, LayoutRules.fillBoth);
         addView(Services.getRegistry().newWrappedView(framelayout), LayoutRules.fillBoth);

@@ -2,6 +2,7 @@ package app.landmarks;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -36,15 +37,14 @@ public class FavoriteCellView extends FrameLayout implements View.OnClickListene
                         .withPadding(Services.getRegistry().newImageDrawable(context, item.getPreview()), 8, 8, 8, 8);
                 view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 view.setAdjustViewBounds(true);
-                // Gravity 17 centres the icon. Width fills the cell and height is the scaled cell
-                // size.
-                layout.addView(view, new FrameLayout.LayoutParams(-1, DisplayScale.scaleRound(size), 17));
+                // The icon is centred. Width fills the cell and height is the scaled cell size.
+                layout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayScale.scaleRound(size), Gravity.CENTER));
             } else {
                 ImageView view = (ImageView) Services.getRegistry()
                         .withPadding(Services.getRegistry().newImageDrawable(context, drawable), 0, 0, 0, 0);
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 view.setAdjustViewBounds(false);
-                layout.addView(view, new FrameLayout.LayoutParams(-1, DisplayScale.scaleRound(size)));
+                layout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayScale.scaleRound(size)));
             }
         }
         if (item.getName() != null) {
@@ -55,18 +55,18 @@ public class FavoriteCellView extends FrameLayout implements View.OnClickListene
             if (textStyle != null) {
                 view.setTypeface(Services.getRegistry().typefaceFromName(textStyle));
             }
-            view.setGravity(1);
+            view.setGravity(Gravity.CENTER_HORIZONTAL);
             view.setSingleLine();
             // Alpha 160 lets the preview show through behind the name.
             view.setBackgroundColor(ColorUtils.argb(160, 255, 255, 255));
-            // Gravity 81 pins the name strip to the bottom, centred horizontally.
-            layout.addView(view, new FrameLayout.LayoutParams(-1, -2, 81));
+            // The name strip is pinned to the bottom, centred horizontally.
+            layout.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         }
         if (item.hasLayers()) {
-            // Gravity 51 places the badge in the top-left corner.
+            // The badge goes in the top-left corner.
             layout.addView(Services.getRegistry().newImageDrawable(context,
                     ActionDrawables.getIcon(DrawableIds.app_action_maps_layers_24)),
-                    new FrameLayout.LayoutParams(-2, -2, 51));
+                    new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT));
         }
         setOnClickListener(this);
         setOnLongClickListener(this);

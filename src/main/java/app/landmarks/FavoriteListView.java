@@ -1,6 +1,7 @@
 package app.landmarks;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -80,8 +81,8 @@ public class FavoriteListView extends LinearLayout implements Action {
 
     private LinearLayout newRow() {
         LinearLayout row = Services.getRegistry().newLinearLayout(getContext(), 0);
-        // Orientation 0 is horizontal, and gravity 16 centres cells vertically.
-        row.setGravity(16);
+        // Orientation 0 is horizontal, and the gravity centres cells vertically.
+        row.setGravity(Gravity.CENTER_VERTICAL);
         addView(row, LayoutRules.FILL_WIDTH);
         return row;
     }

@@ -47,11 +47,11 @@ EventListener {
         int[] contentCols = new int[]{FieldGridLayout.SINGLE_LINE_COLS};
         this.editor = new FieldGridLayout(core, this, contentCols);
         this.editor.setEditMode_UIT(edit);
-        this.addView(this.editor, new LinearLayout.LayoutParams(-1, -1, 0.7f));
+        this.addView(this.editor, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.7f));
         Context chartContext = this.resources.getContext();
         ImageView chartView = Services.getRegistry().newPlainImage(chartContext, this.chart);
         View chartProxy = Services.getRegistry().detachAndPad(chartView, 0);
-        this.addView(chartProxy, new LinearLayout.LayoutParams(-1, -1, 0.3f));
+        this.addView(chartProxy, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.3f));
         // pathMode mirrors hasTarget and selects both the default rows and the layout key.
         this.pathMode = this.routeSource.hasTarget();
         this.refreshTitle();

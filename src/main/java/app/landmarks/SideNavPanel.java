@@ -43,8 +43,8 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 	//-------------------------------------------------------------------------------------
 
 	final PriorityList<OverlayPage> items = new PriorityList<OverlayPage>();
-	private final FrameLayout.LayoutParams sparseLayoutParams = new FrameLayout.LayoutParams( -1, -2, Gravity.BOTTOM );
-	private final LinearLayout.LayoutParams sideLayoutParams = new LinearLayout.LayoutParams( -2, -1 );
+	private final FrameLayout.LayoutParams sparseLayoutParams = new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM );
+	private final LinearLayout.LayoutParams sideLayoutParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT );
 	/**
 	 * Replaced in the constructor by a config built from the stored vertical ratio.
 	 */
@@ -169,7 +169,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		setOrientation( LinearLayout.VERTICAL);
 
 		addView( listView, LayoutRules.FILL_VERTICAL);
-		addView( buttonRow, new LinearLayout.LayoutParams( -1, -2 ) );
+		addView( buttonRow, new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT ) );
 	}
 
 	//-------------------------------------------------------------------------------------
@@ -359,7 +359,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 	private void enterSideMode()
 	{
 		// Index 0 puts the side container above the pager and button row.
-		addView( sideContainer, 0, new LinearLayout.LayoutParams( -1, SparseViewLayout.rowHeight ) );
+		addView( sideContainer, 0, new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, SparseViewLayout.rowHeight ) );
 		appModel.addPanelWithParams( this, getLayoutParamsSideView() );
 	}
 

@@ -1,5 +1,6 @@
 package app.landmarks;
 
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 /**
@@ -13,7 +14,7 @@ public class StorageSettingsRow extends LinearLayout
         super(explorer.getActivity().getContext());
         SettingsClickListener settingsclicklistener = new SettingsClickListener(this, workspacemanager, explorer, mapcanvasview);
         setOrientation(0);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         Services.getRegistry().withPadding(this, 6, 12, 6, 0);
         ProgressBarView progressbarview = new ProgressBarView(getContext(), workspacemanager.getCurrentWorkspace().getValue().getNormalizedPath());
         // When the progress bar reports an error, an error label takes its slot with the same

@@ -2,6 +2,7 @@ package app.landmarks;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -99,7 +100,7 @@ public class TargetDetailMenuItem extends PopupComment
                 else {
                     popupComment.removeAllViews();
                     popupComment.setOrientation(1);
-                    popupComment.setGravity(16);
+                    popupComment.setGravity(Gravity.CENTER_VERTICAL);
                     this.setPaddingDp(0, 0, 0, 0);
                     Services.getRegistry().withPadding(this.layout, 2, 2, 8, 4);
                     Services.getRegistry().addView(popupComment, this.layout, LayoutRules.WRAP);
@@ -109,7 +110,7 @@ public class TargetDetailMenuItem extends PopupComment
             else {
                 popupComment.removeAllViews();
                 popupComment.setOrientation(1);
-                popupComment.setGravity(16);
+                popupComment.setGravity(Gravity.CENTER_VERTICAL);
                 this.setPaddingDp(0, 0, 0, 0);
                 final LinearLayout linearLayout2 = Services.getRegistry().withGravity((LinearLayout)Services.getRegistry().withPadding(Services.getRegistry().newLinearLayout(context, 0), 8, 6, 8, 6), 16);
                 Services.getRegistry().addView(linearLayout2, this.icon, Services.getRegistry().sizeParams(24, 24));

@@ -6,6 +6,7 @@ import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Environment;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -30,8 +31,7 @@ public abstract class TechnicalInfoDialog extends BaseDialogContent implements C
 
     public void addCoreInfo() {
         final TextView textView = this.createLabelView(Compat.fromHtml(AppEnvironment.agent.getVersionName() + "<br /><font color='red'>" + AppEnvironment.agent.getAgentPrefix() + "</font><br /><i>" + AppEnvironment.agent.getCopyright() + "</i>"));
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(13.0f);
     }
 
