@@ -1,5 +1,6 @@
 package app.landmarks;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 /**
@@ -56,7 +57,7 @@ public class ExplorerRowView extends ActionBar implements ClickListener {
       }
       else {
          checkButton2.setText(StringResourceIds.core_button_jump_to);
-         checkButton.setVisibility(8);
+         checkButton.setVisibility(View.GONE);
       }
    }
 

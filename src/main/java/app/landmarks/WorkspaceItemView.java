@@ -41,8 +41,8 @@ public class WorkspaceItemView extends RatioRow
                 final File dir = new File(StringUtils.asString(cs));
                 if (dir.exists()) {
                     sizeView.setText(ResourceStrings.getStringWithEllipsis(StringResourceIds.core_toolkit_please_wait));
-                    // 0 is View.VISIBLE. "Please wait" shows until the size arrives.
-                    sizeView.setVisibility(0);
+                    // "Please wait" shows until the size arrives.
+                    sizeView.setVisibility(View.VISIBLE);
                     adapter.estimateSize(dir, sizeView, this);
                     return;
                 }
