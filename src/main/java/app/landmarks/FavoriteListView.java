@@ -21,7 +21,7 @@ public class FavoriteListView extends LinearLayout implements Action {
         super(context);
         this.owner = owner;
         setBaselineAligned(false);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
     }
 
     @Override

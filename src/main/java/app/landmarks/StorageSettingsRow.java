@@ -13,7 +13,7 @@ public class StorageSettingsRow extends LinearLayout
     {
         super(explorer.getActivity().getContext());
         SettingsClickListener settingsclicklistener = new SettingsClickListener(this, workspacemanager, explorer, mapcanvasview);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         Services.getRegistry().withPadding(this, 6, 12, 6, 0);
         ProgressBarView progressbarview = new ProgressBarView(getContext(), workspacemanager.getCurrentWorkspace().getValue().getNormalizedPath());

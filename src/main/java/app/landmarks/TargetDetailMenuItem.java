@@ -99,7 +99,7 @@ public class TargetDetailMenuItem extends PopupComment
                 }
                 else {
                     popupComment.removeAllViews();
-                    popupComment.setOrientation(1);
+                    popupComment.setOrientation(LinearLayout.VERTICAL);
                     popupComment.setGravity(Gravity.CENTER_VERTICAL);
                     this.setPaddingDp(0, 0, 0, 0);
                     Services.getRegistry().withPadding(this.layout, 2, 2, 8, 4);
@@ -109,7 +109,7 @@ public class TargetDetailMenuItem extends PopupComment
             }
             else {
                 popupComment.removeAllViews();
-                popupComment.setOrientation(1);
+                popupComment.setOrientation(LinearLayout.VERTICAL);
                 popupComment.setGravity(Gravity.CENTER_VERTICAL);
                 this.setPaddingDp(0, 0, 0, 0);
                 final LinearLayout linearLayout2 = Services.getRegistry().withGravity((LinearLayout)Services.getRegistry().withPadding(Services.getRegistry().newLinearLayout(context, 0), 8, 6, 8, 6), 16);
