@@ -209,9 +209,8 @@ public class FilterMenuController implements Closeable2, ToolbarMenuHandler, Men
         } else {
             if (source == this.contentEvents.keyDown) {
                 if (this.searchItem != null) {
-                    // 84 is KeyEvent.KEYCODE_SEARCH. It expands a collapsed search view and is
-                    // consumed only then.
-                    return eventArgs.getValue(KeyEvent.class).getKeyCode() == 84 ? this.searchItem.applyVisibility() : false;
+                    // The search key expands a collapsed search view and is consumed only then.
+                    return eventArgs.getValue(KeyEvent.class).getKeyCode() == KeyEvent.KEYCODE_SEARCH ? this.searchItem.applyVisibility() : false;
                 } else {
                     return false;
                 }
