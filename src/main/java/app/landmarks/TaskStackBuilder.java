@@ -22,7 +22,7 @@ public class TaskStackBuilder implements Iterable<Intent> {
 
     static {
         // The implementation is chosen once, when the class loads, from the running API level.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             sStackBuilderImpl = new FallbackImpl();
         } else {
             sStackBuilderImpl = new FallbackImpl();

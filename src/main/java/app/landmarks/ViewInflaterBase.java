@@ -18,7 +18,7 @@ abstract class ViewInflaterBase extends BaseInflater
 		{
 			// The platform fallback is tried only on API 11 and later. Earlier versions return
 			// null when no custom view was created.
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			{
 				view = super.onCreateView(parent, name, context, attrs);
 			}
