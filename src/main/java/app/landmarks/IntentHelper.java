@@ -69,7 +69,7 @@ public class IntentHelper {
         if (uri != null) {
             Intent intent = createIntent("android.intent.action.VIEW");
             intent.setDataAndType(uri, FileUtil2.guessMimeType(file));
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Returns null rather than an intent no installed activity can handle.
             if (canResolveIntent(intent)) {
                 return intent;
@@ -84,7 +84,7 @@ public class IntentHelper {
             Intent intent = createIntent("android.intent.action.SEND");
             intent.setType(FileUtil2.guessMimeType(file));
             intent.putExtra("android.intent.extra.STREAM", uri);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             if (canResolveIntent(intent)) {
                 return intent;
             }
@@ -131,7 +131,7 @@ public class IntentHelper {
     private static void startIntent(Context context, int title, Intent intent, boolean chooser) {
         try {
             // addFlags keeps every flag already on the intent and adds to it.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (chooser) {
                 context.startActivity(Intent.createChooser(intent, ResourceStrings.getString(title)));
             } else {
