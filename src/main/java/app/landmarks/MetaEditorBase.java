@@ -2,6 +2,7 @@ package app.landmarks;
 
 import android.content.DialogInterface;
 import android.text.Editable;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -202,7 +203,7 @@ public class MetaEditorBase extends FormDialog {
                 .append(ResourceStrings
                         .getString(StringResourceIds.core_utils_units_weigth_kg_abbrev))
                 .append(")").toString()), tag).getEditText()
-                .setInputType(2);
+                .setInputType(InputType.TYPE_CLASS_NUMBER);
 	}
 
 	private void addDescField(PrefStore store, MetadataType tag, String key) {
