@@ -1,6 +1,7 @@
 package app.landmarks;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -456,7 +457,7 @@ public class ActivityStatsBuilder {
 				row.addRow(
 						StringResourceIds.atk_metadata_location_accuracy,
 						"\u00b1" + AppEnvironment.getUnitSystem().formatAccuracy(accuracy),
-						new CircleDrawable(-65536));
+						new CircleDrawable(Color.RED));
 		}
 
 		return row;

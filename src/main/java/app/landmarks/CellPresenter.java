@@ -1,5 +1,6 @@
 package app.landmarks;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 
@@ -137,9 +138,9 @@ public class CellPresenter {
    private Drawable colorIcon(int iconRes, Drawable overlay, Extensions ext) {
        String colorValue = ext.getTagValue("color");
        if (colorValue != null) {
-           // A missing or unparsable color falls back to -16777216, which is 0xFF000000 (opaque
-           // black) as an ARGB int, before the contrast adjustment.
-           Drawable icon = DrawableFactory.tint(iconRes, ColorUtils.adjustForContrast(ColorUtils.parseColorOrDefault(colorValue, -16777216)));
+           // A missing or unparsable color falls back to opaque black, before the contrast
+           // adjustment.
+           Drawable icon = DrawableFactory.tint(iconRes, ColorUtils.adjustForContrast(ColorUtils.parseColorOrDefault(colorValue, Color.BLACK)));
            if (overlay != null) {
                icon = DrawableUtils.layer(icon, overlay);
            }

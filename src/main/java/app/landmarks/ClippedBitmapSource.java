@@ -2,6 +2,7 @@ package app.landmarks;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -34,7 +35,7 @@ public class ClippedBitmapSource implements TileCanvasSource
 
     clearPaint = new Paint();
     clearPaint.setAntiAlias(true);
-    clearPaint.setColor(-1);
+    clearPaint.setColor(Color.WHITE);
     clearPaint.setStyle(Paint.Style.FILL);
     clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
     }

@@ -1,6 +1,7 @@
 package app.landmarks;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -23,8 +24,7 @@ public class CursorRenderer extends PainterBase {
         this.padding = scaleValue(1.0f);
         this.textPaint = new Paint();
         this.textPaint.setAntiAlias(true);
-        // -16777216 is opaque black (0xFF000000).
-        this.textPaint.setColor(-16777216);
+        this.textPaint.setColor(Color.BLACK);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setTextSize(scaleValue(11.0f));
         this.linePaint = new Paint();
@@ -34,8 +34,8 @@ public class CursorRenderer extends PainterBase {
         this.fillPaint = new Paint();
         this.fillPaint.setAntiAlias(true);
         this.fillPaint.setStyle(Paint.Style.FILL);
-        // -3355444 is 0xFFCCCCCC, a light gray behind the labels.
-        this.fillPaint.setColor(-3355444);
+        // A light gray behind the labels.
+        this.fillPaint.setColor(Color.LTGRAY);
     }
 
     @Override // app.landmarks.PainterBase
@@ -94,7 +94,7 @@ public class CursorRenderer extends PainterBase {
     }
 
     private void drawBottomLabel(Canvas canvas, RectF host, float cx, String str) {
-        this.linePaint.setColor(-16777216);
+        this.linePaint.setColor(Color.BLACK);
         canvas.drawLine(host.left + cx, host.bottom, host.left + cx, host.top, this.linePaint);
         // This is half the box width: half the text width plus the padding.
         float mx2 = (this.textPaint.measureText(str) / 2.0f) + this.padding;

@@ -1,6 +1,7 @@
 package app.landmarks;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -34,11 +35,11 @@ public class ExplorerCell2 extends BaseCellView implements View.OnClickListener,
     {
         super(context);
         titleView = (TextView)Services.getRegistry().withPadding(Services.getRegistry().createTextView(context, StyleRes.atk_explorer_cell_simple_title), 2, 6, 2, 2);
-        // The white shadow (-1 is opaque white) keeps the text readable over the image.
-        titleView.setShadowLayer(DisplayScale.scale(2.0F), 0.0F, 0.0F, -1);
+        // The white shadow keeps the text readable over the image.
+        titleView.setShadowLayer(DisplayScale.scale(2.0F), 0.0F, 0.0F, Color.WHITE);
         titleView.setGravity(Gravity.RIGHT);
         descriptionView = (TextView)Services.getRegistry().withPadding(Services.getRegistry().createTextView(context, StyleRes.atk_explorer_cell_card_description), 2, 0, 2, 6);
-        descriptionView.setShadowLayer(DisplayScale.scale(2.0F), 0.0F, 0.0F, -1);
+        descriptionView.setShadowLayer(DisplayScale.scale(2.0F), 0.0F, 0.0F, Color.WHITE);
         descriptionView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
         descriptionView.setSingleLine();
         Services.getRegistry().setCompoundDrawables(descriptionView, ResourceHelper.getDrawable(DrawableRes.app_icon_sd_10), null, null, null, 2);

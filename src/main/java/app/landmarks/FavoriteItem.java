@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import java.io.ByteArrayOutputStream;
@@ -92,7 +93,7 @@ public class FavoriteItem {
                         Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(),
                                 Bitmap.Config.RGB_565);
                         Canvas canvas = new Canvas(bitmap);
-                        canvas.drawColor(-1);
+                        canvas.drawColor(Color.WHITE);
                         icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
                         icon.draw(canvas);
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();

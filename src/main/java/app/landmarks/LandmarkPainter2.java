@@ -341,7 +341,7 @@ public class LandmarkPainter2
 				if ((wpt != null) && (pointStyle != null) && TagUtil.isGeometryTag(pointStyle))
 				{
 					// Only the label is drawn for geometry-tagged points, in opaque black.
-					this.painter.drawText(canvas, x, y, wpt, labelSize, -16777216);
+					this.painter.drawText(canvas, x, y, wpt, labelSize, Color.BLACK);
 					return;
 				}
 				final String dict = style.getString("icon");

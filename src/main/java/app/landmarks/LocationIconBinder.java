@@ -1,5 +1,6 @@
 package app.landmarks;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +17,7 @@ public class LocationIconBinder implements IndexedItem, EventListener {
     /**
      * Starts with the same value showStatus(false) sets for the disabled state.
      */
-    private int currentColor = -16777216;
+    private int currentColor = Color.BLACK;
     /**
      * Package-visible so the blink task and tick can check it. A null value means no blinking is
      * running.
@@ -133,7 +134,7 @@ public class LocationIconBinder implements IndexedItem, EventListener {
             return;
         }
         stopBlink();
-        this.currentColor = -16777216;
+        this.currentColor = Color.BLACK;
         this.iconView.setImageResource(this.disabledIconRes);
     }
 

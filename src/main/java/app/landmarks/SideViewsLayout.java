@@ -1,6 +1,7 @@
 package app.landmarks;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -18,7 +19,7 @@ public class SideViewsLayout extends FrameLayout {
 
 	public SideViewsLayout(UiContext context, MapCanvasView insetListener) {
 		super(context.getContext());
-		this.shadowDrawer = new ShadowPaintDrawer( -12303292, DisplayScale.scale(3.0f) );
+		this.shadowDrawer = new ShadowPaintDrawer( Color.DKGRAY, DisplayScale.scale(3.0f) );
 		this.insets = new IntRect(0);
 		this.shadowOrientation = 0;
 		this.topView = null;

@@ -2,6 +2,7 @@ package app.landmarks;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -30,19 +31,19 @@ extends CachedDrawable {
         this.labelSize = this.scaleValue(10.0f);
         this.axisPaint = new Paint();
         this.axisPaint.setAntiAlias(true);
-        // -16777216 is opaque black in ARGB, as for the other two paints.
-        this.axisPaint.setColor(-16777216);
+        // Opaque black, as for the other two paints.
+        this.axisPaint.setColor(Color.BLACK);
         this.axisPaint.setStyle(Paint.Style.STROKE);
         this.axisPaint.setStrokeWidth(this.scaleValue(2.0f));
         this.tickPaint = new Paint();
         this.tickPaint.setAntiAlias(true);
-        this.tickPaint.setColor(-16777216);
+        this.tickPaint.setColor(Color.BLACK);
         this.tickPaint.setStyle(Paint.Style.STROKE);
         this.tickPaint.setStrokeWidth(this.scaleValue(1.0f));
         this.tickPaint.setStrokeCap(Paint.Cap.ROUND);
         this.labelPaint = new Paint();
         this.labelPaint.setAntiAlias(true);
-        this.labelPaint.setColor(-16777216);
+        this.labelPaint.setColor(Color.BLACK);
         this.labelPaint.setStyle(Paint.Style.FILL);
         this.labelPaint.setTextSize(this.labelSize);
         // Labels are right-aligned, so every label ends at the same x, labelRight.
@@ -87,13 +88,13 @@ extends CachedDrawable {
             if (showSlopeMode && first.hasData(12)) {
                 primaryAxis = new AxisSeries(first.rowAt(12), new PlainFormatter(AppEnvironment.session.getDistance()), null).setColor(-8388608);
             } else {
-                primaryAxis = new AxisSeries(first.rowAt(7), new PlainFormatter(AppEnvironment.session.getDistance()), null).setColor(-65536);
+                primaryAxis = new AxisSeries(first.rowAt(7), new PlainFormatter(AppEnvironment.session.getDistance()), null).setColor(Color.RED);
             }
             primaryAxis.setMinSpan(300.0);
             this.primarySeries = primaryAxis;
             // The speed axis from row 8 is added only on request, and only for the first part.
             if (showPrimaryBounds) {
-                primaryYAxis = new AxisSeries(first.rowAt(8), new SpeedFormatter(AppEnvironment.session.getDistance()), ResourceStrings.getString(StringResources.atk_metadata_statistics_speed)).setColor(-16776961);
+                primaryYAxis = new AxisSeries(first.rowAt(8), new SpeedFormatter(AppEnvironment.session.getDistance()), ResourceStrings.getString(StringResources.atk_metadata_statistics_speed)).setColor(Color.BLUE);
                 primaryYAxis.setMinBound(0.0);
                 primaryYAxis.setMaxBound(0.0);
                 primaryYAxis.setMinLimit(1.3888888888888888);
@@ -108,7 +109,7 @@ extends CachedDrawable {
             if (showSlopeMode && second.hasData(12)) {
                 secondaryAxis = new AxisSeries(second.rowAt(12), new PlainFormatter(AppEnvironment.session.getDistance()), null).setColor(-8388608);
             } else {
-                secondaryAxis = new AxisSeries(second.rowAt(7), new PlainFormatter(AppEnvironment.session.getDistance()), null).setColor(-65536);
+                secondaryAxis = new AxisSeries(second.rowAt(7), new PlainFormatter(AppEnvironment.session.getDistance()), null).setColor(Color.RED);
             }
             secondaryAxis.setMinSpan(300.0);
             if (this.primarySeries == null) {
