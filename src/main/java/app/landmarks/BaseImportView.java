@@ -334,8 +334,7 @@ public abstract class BaseImportView extends ImportOptionsDialog {
         // Tags are collected before the superclass handles the positive button, so it sees the
         // current fields. Any Throwable is logged and goes no further.
         try {
-            // positive button
-            if (id == -1) {
+            if (id == DialogInterface.BUTTON_POSITIVE) {
                 collectTags();
             }
             super.onClick(dialog, id);

@@ -99,7 +99,7 @@ public class ErrorReportDialog extends FormDialog
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
         // Only the positive button sends. Send failures are logged, not shown.
-        if (n == -1) {
+        if (n == DialogInterface.BUTTON_POSITIVE) {
             try {
                 this.sendReport2(this.getFieldText(this.commentField), this.getFieldText(this.emailField));
             }

@@ -16,7 +16,7 @@ class ExitConfirmListener extends DialogClickListener
 
     @Override
     public void handleClick(final DialogInterface dialogInterface, final int n) {
-        if (n == -1) {
+        if (n == DialogInterface.BUTTON_POSITIVE) {
             this.owner.host.finish();
         }
     }

@@ -28,10 +28,10 @@ class FavoriteDeleteConfirmListener extends DialogClickListener {
     public void handleClick(DialogInterface dialog, int which) {
         // The positive button also switches the map to the selected source as a user choice. The
         // negative button only applies the set, and other buttons do nothing.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             FavoritesManager.applySet(owner, item, items, index);
             owner.mapSettings.moveToLocation(selected.getTileInfo(), MapCanvasView.SOURCE_USER);
-        } else if (which == -2) {
+        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             FavoritesManager.applySet(owner, item, items, index);
         }
     }

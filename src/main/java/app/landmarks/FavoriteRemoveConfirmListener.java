@@ -21,10 +21,10 @@ class FavoriteRemoveConfirmListener extends DialogClickListener {
     public void handleClick(DialogInterface dialog, int which) {
         // The positive button removes the old entry before adding the edited one. The negative
         // button adds the edited one and keeps the old entry.
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             owner.sets.remove(item);
             FavoritesManager.addSet(owner, edit, task);
-        } else if (which == -2) {
+        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             FavoritesManager.addSet(owner, edit, task);
         }
     }

@@ -31,12 +31,11 @@ extends DialogClickListener {
     public void handleClick(DialogInterface dialogInterface, int n) {
         block4 : {
             try {
-                // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-                if (n == -1) {
+                if (n == DialogInterface.BUTTON_POSITIVE) {
                     this.handler.handleImport(this.context, this.reader, this.reader.read(this.file), true, true);
                     break block4;
                 }
-                if (n != -2) break block4;
+                if (n != DialogInterface.BUTTON_NEGATIVE) break block4;
                 // The import target is the path from FileUtil2.uniqueFile, not this.file itself.
                 File file = FileUtil2.uniqueFile(this.file);
                 this.importer.importWithProgress(this.context, this.reader, this.storageFile, file, this.handler, true);

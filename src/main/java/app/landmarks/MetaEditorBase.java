@@ -484,9 +484,8 @@ public class MetaEditorBase extends FormDialog {
 	@Override
 	public void onClick(DialogInterface di, int which) {
 		try {
-			// -1 is DialogInterface.BUTTON_POSITIVE. If saving throws, super.onClick is skipped
-			// and the exception is only logged.
-			if (which == -1) {
+			// If saving throws, super.onClick is skipped and the exception is only logged.
+			if (which == DialogInterface.BUTTON_POSITIVE) {
 				onSaveMetadata(meta);
 			}
 			super.onClick(di, which);

@@ -13,8 +13,8 @@ class PermissionDialogListener extends DialogClickListener
 
     @Override
     public void handleClick(final DialogInterface dialogInterface, final int n) {
-        // -3 is DialogInterface.BUTTON_NEUTRAL, the settings button shown by showPermissionError.
-        if (n == -3) {
+        // The neutral button is the settings button shown by showPermissionError.
+        if (n == DialogInterface.BUTTON_NEUTRAL) {
             IntentHelper.openAppSettings(this.owner.getHost().getContext());
         }
     }

@@ -19,7 +19,7 @@ class RestartConfirmListener extends DialogClickListener
 
     @Override
     public void handleClick(final DialogInterface dialogInterface, final int n) {
-        if (n == -1) {
+        if (n == DialogInterface.BUTTON_POSITIVE) {
             this.owner.handleExitRequest(this.pendingEntry);
         }
     }

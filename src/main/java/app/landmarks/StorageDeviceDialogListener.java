@@ -19,7 +19,7 @@ class StorageDeviceDialogListener extends DialogClickListener
 
     @Override
     public void handleClick(final DialogInterface dialogInterface, final int n) {
-        if (n == -1) {
+        if (n == DialogInterface.BUTTON_POSITIVE) {
             new StoragePathDialog(this.owner.host.getContext(), AppEnvironment.paths.getStorageRoot(), this.listener).show();
         }
     }
