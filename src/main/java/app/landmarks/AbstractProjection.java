@@ -123,7 +123,7 @@ public abstract class AbstractProjection extends ProjectedCrs {
      */
     protected double isometricLatitude(double latitude) {
         double eSin = this.eccentricity * Math.sin(latitude);
-        return Math.tan(0.7853981633974483d - (latitude / 2.0d)) / Math.pow((1.0d - eSin) / (eSin + 1.0d), this.eccentricity / 2.0d);
+        return Math.tan(GeoUtils.PI_OVER_4 - (latitude / 2.0d)) / Math.pow((1.0d - eSin) / (eSin + 1.0d), this.eccentricity / 2.0d);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class BonneProjection extends AbstractProjectionB implements PolarCrs {
         double latitude = GeoUtils.RAD_TO_DEG * fpLat;
         // At a pole the longitude offset is set to 0. For a southern origin both atan2 arguments
         // are negated to match the flipped rho.
-        double Lambda = MathUtil.nearlyEquals(Math.abs(fpLat), 1.5707963267948966d, 1.0E-07d) ? 0.0d : this.sign >= 0.0d ? Math.atan2(dx, this.rho0 - dy) * rho / (this.semiMajorAxis * ns) : Math.atan2(-dx, -(this.rho0 - dy)) * rho / (this.semiMajorAxis * ns);
+        double Lambda = MathUtil.nearlyEquals(Math.abs(fpLat), GeoUtils.HALF_PI, 1.0E-07d) ? 0.0d : this.sign >= 0.0d ? Math.atan2(dx, this.rho0 - dy) * rho / (this.semiMajorAxis * ns) : Math.atan2(-dx, -(this.rho0 - dy)) * rho / (this.semiMajorAxis * ns);
         out.setLatLon(Lambda * GeoUtils.RAD_TO_DEG + this.falseOrigin.x, latitude);
         return out;
     }
