@@ -2,6 +2,7 @@ package app.landmarks;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -117,7 +118,7 @@ public class CoreSettingsFragment extends BaseOptionItem {
      */
     private void disableKeyguardOption() {
         try {
-            if (AndroidSdk.isBefore(5)) {
+            if (AndroidSdk.isBefore(Build.VERSION_CODES.ECLAIR)) {
                 BasePreferenceView preference = (BasePreferenceView) this.findPreference("Core_Keyguard");
                 if (preference != null) {
                     preference.setChecked(false);

@@ -1,6 +1,7 @@
 package app.landmarks;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.format.Formatter;
 
 public class FileSizeFormatter {
@@ -26,7 +27,7 @@ public class FileSizeFormatter {
 	public static String formatMegabytes( long megabytes ) {
 		// For example, 5 megabytes becomes 5,000,000 bytes on API 26 and later, and 5,242,880
 		// bytes before that.
-		return AndroidSdk.isAtLeast( 26 )
+		return AndroidSdk.isAtLeast( Build.VERSION_CODES.O )
 				? formatFileSize( 1000000L * megabytes )
 				: formatFileSize( 1048576L * megabytes );
 	}
@@ -43,7 +44,7 @@ public class FileSizeFormatter {
 	public static String formatGigabytes( long gigabytes ) {
 		// For example, 2 gigabytes becomes 2,000,000,000 bytes on API 26 and later, and
 		// 2,147,483,648 bytes before that.
-		return AndroidSdk.isAtLeast( 26 )
+		return AndroidSdk.isAtLeast( Build.VERSION_CODES.O )
 				? formatFileSize( 1000000000L * gigabytes )
 				: formatFileSize( 1073741824L * gigabytes );
 	}

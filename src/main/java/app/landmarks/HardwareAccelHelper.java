@@ -44,7 +44,7 @@ public class HardwareAccelHelper {
     public static boolean isCanvasHardwareAccelerated(Canvas canvas) {
         try {
             // Throwable is caught so an API missing on an old device only logs and reports false.
-            if (AndroidSdk.isAtLeast(11)) {
+            if (AndroidSdk.isAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
                 return UiHelper.isCanvasHardwareAccelerated(canvas);
             }
         } catch (Throwable ex) {
@@ -123,7 +123,7 @@ public class HardwareAccelHelper {
 
     public static boolean isWindowFlagTypeHardware(Window window) {
         try {
-            if (AndroidSdk.isAtLeast(11)) {
+            if (AndroidSdk.isAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
                 return UiHelper.isWindowHardwareAccelerated(window);
             }
         } catch (Throwable ex) {
@@ -135,7 +135,7 @@ public class HardwareAccelHelper {
 
     public static void setWindowFlagTypeHardware(Window window) {
         try {
-            if (AndroidSdk.isAtLeast(11)) {
+            if (AndroidSdk.isAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
                 UiHelper.enableHardwareAcceleration(window);
             }
         } catch (Throwable ex) {
@@ -145,7 +145,7 @@ public class HardwareAccelHelper {
 
     public static void setLayerTypeSoftware(View view) {
         try {
-            if (AndroidSdk.isAtLeast(11)) {
+            if (AndroidSdk.isAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
                 UiHelper.setSoftwareLayer(view);
             }
         } catch (Throwable ex) {
@@ -155,7 +155,7 @@ public class HardwareAccelHelper {
 
     public static void setLayerType(View view, int layerType) {
         try {
-            if (AndroidSdk.isAtLeast(11)) {
+            if (AndroidSdk.isAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
                 UiHelper.setLayerType(view, layerType);
             }
         } catch (Throwable ex) {
@@ -165,7 +165,7 @@ public class HardwareAccelHelper {
 
     public static int getLayerType(View view) {
         try {
-            if (AndroidSdk.isAtLeast(11)) {
+            if (AndroidSdk.isAtLeast(Build.VERSION_CODES.HONEYCOMB)) {
                 return UiHelper.getLayerType(view);
             }
         } catch (Throwable ex) {

@@ -1,6 +1,7 @@
 package app.landmarks;
 
 import android.content.Context;
+import android.os.Build;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ public class OrientationProvider implements Releasable
     // constants
     public static int getSensorDelay() {
         // sampling period in microseconds where supported, else SENSOR_DELAY_GAME
-        return AndroidSdk.isAtLeast(9) ? 25000 : 1;
+        return AndroidSdk.isAtLeast(Build.VERSION_CODES.GINGERBREAD) ? 25000 : 1;
     }
     /**
      * Always 25.

@@ -2,6 +2,7 @@ package app.landmarks;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 public class PermissionChecks
 {
@@ -11,7 +12,7 @@ public class PermissionChecks
 		try
 		{
 			// From SDK 23, permissions need to be acquired on run time
-			if ( AndroidSdk.isAtLeast( 23 ) ) // Build.VERSION_CODES.M
+			if ( AndroidSdk.isAtLeast( Build.VERSION_CODES.M ) )
 			{
 				bGranted = PermissionRequester.hasPermission( oActivity, sPermission );
 			}
@@ -69,7 +70,7 @@ public class PermissionChecks
 		try
 		{
 			// From SDK 23, permissions need to be acquired on run time
-			if ( AndroidSdk.isAtLeast( 23 ) ) // Build.VERSION_CODES.M
+			if ( AndroidSdk.isAtLeast( Build.VERSION_CODES.M ) )
 			{
 				bAllGranted = PermissionRequester.requestMissingPermissions( oActivity, iRequestCode, asPermissions );
 			}

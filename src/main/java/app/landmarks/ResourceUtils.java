@@ -2,6 +2,7 @@ package app.landmarks;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.DisplayMetrics;
 
 public class ResourceUtils
@@ -21,7 +22,7 @@ public class ResourceUtils
 		int iDpi = DisplayMetrics.DENSITY_DEFAULT;
 		try
 		{
-			if( AndroidSdk.isAtLeast( 4 ) )
+			if( AndroidSdk.isAtLeast( Build.VERSION_CODES.DONUT ) )
 				iDpi = oContext.getResources().getDisplayMetrics().densityDpi;
 		}
 		catch ( Throwable oError )

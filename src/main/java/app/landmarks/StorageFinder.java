@@ -1,6 +1,7 @@
 package app.landmarks;
 
 import android.content.Context;
+import android.os.Build;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class StorageFinder {
         final String mpPath = mp.getPath();
         final String candidatePath = mpPath + subDir + "/";
         // writeTest returns null on success; otherwise it returns a message that is only logged.
-        String writeCheck = FileUtil2.writeTest(mp.getFile(), AndroidSdk.isAtLeast(19));
+        String writeCheck = FileUtil2.writeTest(mp.getFile(), AndroidSdk.isAtLeast(Build.VERSION_CODES.KITKAT));
 
         boolean isWritable = writeCheck == null ? true : false;
         // A mount that is not writable still yields a candidate, marked not writable, when the
@@ -113,7 +114,7 @@ public class StorageFinder {
     private void addFileCandidate(final StorageInfo info, final FileEntry fe) {
         final String candidatePath = fe.getNormalizedPath();
 
-        String writeCheckMsg = FileUtil2.writeTest(fe, AndroidSdk.isAtLeast(19));
+        String writeCheckMsg = FileUtil2.writeTest(fe, AndroidSdk.isAtLeast(Build.VERSION_CODES.KITKAT));
         boolean isWritable = writeCheckMsg == null ? true : false;
 
         AppLog.logValue(this, "  '"+ candidatePath +"' ("+ (isWritable ? "writable" : writeCheckMsg) +")");
@@ -128,7 +129,7 @@ public class StorageFinder {
      * writable candidate, then any candidate, and finally the fixed path.
      */
     public String getDefaultStorage() {
-        if (AndroidSdk.isAtLeast(24) && AppEnvironment.isSamsungOrVerizon()) {
+        if (AndroidSdk.isAtLeast(Build.VERSION_CODES.N) && AppEnvironment.isSamsungOrVerizon()) {
             // Android 7+ on these devices: take the first writable candidate that qualifies
             for (StorageInfo info : (ArrayList<StorageInfo>) this.infos) {
                 // for each candidate path in that partition
@@ -139,7 +140,7 @@ public class StorageFinder {
                 }
             }
         }
-        else if (AndroidSdk.isBefore(19)) {
+        else if (AndroidSdk.isBefore(Build.VERSION_CODES.KITKAT)) {
             // before Android 4.4: prefer a qualifying writable candidate on an external partition
             for (StorageInfo info : (ArrayList<StorageInfo>) this.infos) {
                 // Type 2 is the external partition type.
