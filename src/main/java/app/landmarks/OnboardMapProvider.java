@@ -66,7 +66,7 @@ public class  OnboardMapProvider implements BasicModule
 		mapStore.getSubmenu().showMapWithScale( map, targetLocation, scale, flags );
         
 		// Warns only on SDK levels before 11, and only after the map is already added.
-		if( AndroidSdk.isBefore( Build.VERSION_CODES.HONEYCOMB ) && map.getMapItem( ).getFile( ).length( ) > 2147483647L )
+		if( AndroidSdk.isBefore( Build.VERSION_CODES.HONEYCOMB ) && map.getMapItem( ).getFile( ).length( ) > Integer.MAX_VALUE )
 		{
 			Dialogs.showWarningDialogText( context.getUiContext( )
 				, StringIds.maps_offline_confirm_oversized_title
