@@ -206,8 +206,7 @@ public class AutoRoutingMode extends LandmarkCreator2 implements ClickListener {
 		// id -1. The bold item marks the current state.
 		int[] supported = this.currentRoute.getSupportedMethods();
 		for (int mode : supported) {
-			ListItem item = dialog.addItem(mode, RoutingServices.getMethodName(mode), RoutingServices.getMethodIcon(mode), listener);
-			item.setBold(mode == selected);
+			dialog.addItem(mode, RoutingServices.getMethodName(mode), RoutingServices.getMethodIcon(mode), listener).setBold(mode == selected);
 		}
 		ListItem toggleItem = dialog.addItem(-1,
 			ResourceStrings.getString(StringResourceIds.landmarks_create_side_draw),

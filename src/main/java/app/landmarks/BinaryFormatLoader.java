@@ -57,8 +57,7 @@ public class BinaryFormatLoader {
 
       Extensions extensions = readAttributes(in, version >= 2);
 
-      PolygonData data = new PolygonData(extensions);
-      result = new WaypointEntry(store, data);
+      result = new WaypointEntry(store, new PolygonData(extensions));
       result.setType(version);
       result.setPointCount(wptCount);
       result.setPoint(lat, lng, 0);
@@ -120,8 +119,7 @@ public class BinaryFormatLoader {
 
       Extensions extensions = readAttributes(in, version >= 2);
 
-      LandmarkData data = new LandmarkData(extensions);
-      result = new RouteEntry(file, data);
+      result = new RouteEntry(file, new LandmarkData(extensions));
       result.setType(version);
       result.setPointCount(wptCount);
       result.setPoint(lat, lng, timestamp);
@@ -180,8 +178,7 @@ public class BinaryFormatLoader {
 
       Extensions extensions = readAttributes(in, version >= 2);
 
-      AreData data = new AreData(extensions);
-      result = new AreEntry(file, data);
+      result = new AreEntry(file, new AreData(extensions));
       result.setType(version);
       result.setPointCount(wptCount);
       result.setPoint(lat, lng, 0);
@@ -246,8 +243,7 @@ public class BinaryFormatLoader {
 
       Extensions extensions = readAttributes(in, version >= 3);
 
-      Track data = new Track(extensions);
-      result = new TrackEntry(file, data);
+      result = new TrackEntry(file, new Track(extensions));
       result.setType(version);
       result.setPointCount(wptCount);
       result.setPoint(lat, lng, timestamp);

@@ -65,8 +65,7 @@ public class ColorPicker extends ActionDialog {
 		ImageView view = Services.get().createImageView(context,drawable);
 		view.setMinimumHeight(DisplayScale.scaleRound(48f));
 		// The code character, widened to int, becomes the item id.
-		ListItem item = new ListItem(value,view);
-		addItem(item);
+		addItem(new ListItem(value,view));
 	}
 
 

@@ -32,8 +32,7 @@ public class ContextMenuProvider implements PlaceMenu {
     for (final Object element : s.getSections()) {
       final ActionSection section = (ActionSection) element;
       for (final Object element0 : section) {
-        final ListItem item = (ListItem) element0;
-        m.addItem(item);
+        m.addItem((ListItem) element0);
       }
     }
 

@@ -538,14 +538,12 @@ public class DetailsBuilder3
 	
 	public void addRouteSections(Feature item,Track2 track)
 	{
-		ActivityStatsBuilder sb = new ActivityStatsBuilder(container,track,toolkit);
-		sb.addWaypointPositionDetails(item);
+		new ActivityStatsBuilder(container,track,toolkit).addWaypointPositionDetails(item);
 	}
 	
 	public void addTrackDetails(Track2 track,LandmarkPainterSettings units)
 	{
-		ActivityStatsBuilder sb = new ActivityStatsBuilder(container,track,toolkit);
-		sb.addStatisticsDetails(units);
+		new ActivityStatsBuilder(container,track,toolkit).addStatisticsDetails(units);
 	}
 	
 	

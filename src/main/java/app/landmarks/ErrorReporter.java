@@ -22,8 +22,7 @@ public class ErrorReporter
 		final String sDescription = ResourceStrings.getString( StringResources.core_button_report_errors );
 		final ErrorReportTask oAction = new ErrorReportTask( ErrorReporter.this, oCallback, oBinaryData, iReportType,
 			sErrorTag, sErrorDescription );
-		final ProgressDialog oProgress = new ProgressDialog( m_oContext, sDescription, "ErrorReporter" );
-		oProgress.runAction( oAction );
+		new ProgressDialog( m_oContext, sDescription, "ErrorReporter" ).runAction( oAction );
 	}
 
 	// ~ Inquiry -------------------------------------------------------------------------------------------------------

@@ -125,8 +125,7 @@ public class FavoriteFolders implements PlaceProvider
    
             for (Object o: this.favorites)
             {
-               BackupableFavorite item = (BackupableFavorite)o;
-               PrefStore.write(out, item.backup(this.backupFactory));
+               PrefStore.write(out, ((BackupableFavorite)o).backup(this.backupFactory));
             }
             }
             finally

@@ -90,8 +90,7 @@ public class HeadingLine implements HeadingIndicator {
             strokeDashEffect = new PathDashPathEffect(ArrowDashStyle.arrowShapeAt(true, 3.0f * linePaint.getStrokeWidth(), 0.0f), aSize, aSize / 2.0f, PathDashPathEffect.Style.ROTATE);
             backgroundDashEffect = new PathDashPathEffect(ArrowDashStyle.arrowShapeAt(true, ((backgroundFactor - 1.0f) / 3.0f + 1.0f) * (linePaint.getStrokeWidth() * 3.0f), 0.0f), aSize, aSize / 2.0f, PathDashPathEffect.Style.ROTATE);
         } else {
-            float[] s = DashStyles.scaleDashes(dashPattern, linePaint.getStrokeWidth());
-            strokeDashEffect = new DashPathEffect(s, 0.0f);
+            strokeDashEffect = new DashPathEffect(DashStyles.scaleDashes(dashPattern, linePaint.getStrokeWidth()), 0.0f);
             // For plain dashes, both paints share one effect.
             backgroundDashEffect = strokeDashEffect;
         }

@@ -42,9 +42,7 @@ public class IntParser {
         int result = defaultValue;
         if (null != value) {
             try {
-                Double d = Double.parseDouble(value);
-                int n = (int)Math.round(d);
-                result = clampInt(n, min, max);
+                result = clampInt((int)Math.round(Double.parseDouble(value)), min, max);
             }
             catch (Throwable _ex) {
                 // ignore parse exception

@@ -37,8 +37,7 @@ public class ItemRow extends LinearLayout implements Bindable {
 		setMinimumWidth( DisplayScale.scaleRound( 192f));
 		if (ItemRow.fillWidth) {
 			// AbsListView layout params are used because these rows live inside a list view.
-			AbsListView.LayoutParams p = new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-			setLayoutParams(p);
+			setLayoutParams(new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		}
 		// icon
 		this.icon = (ImageView) Services.getRegistry().padding( Services.getRegistry().createImageView( context), 0, 0, 16, 0);

@@ -276,8 +276,7 @@ public class LandmarkFeature implements BasicModule, ActionHandler, EventListene
 			waypointLogger_.handleWaypointChanged(this.featureData.getSideView());
 		}
 		else if (evt == this.mapEvents.createAddressSaved) {
-			Object inputValue = args.getFirst(PlaceDescriptor.class);
-			String backendAddressValue = saveAddress((PlaceDescriptor)inputValue);
+			String backendAddressValue = saveAddress((PlaceDescriptor)args.getFirst(PlaceDescriptor.class));
 			args.setResult(backendAddressValue);
 		}
 		else if (evt == this.dataEvents.menuDisplayed) {

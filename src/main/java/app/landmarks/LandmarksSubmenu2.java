@@ -75,8 +75,7 @@ public class LandmarksSubmenu2 extends PlaceListSideView implements EventListene
     public void showGroup(ExplorerDataSource dataSource) {
         // The new place is nested under whatever place is current, so its path and back step lead
         // there.
-        PlaceMenuItem item = new PlaceMenuItem(dataSource, placeManager.getPlace());
-        navigate(item);
+        navigate(new PlaceMenuItem(dataSource, placeManager.getPlace()));
     }
 
     private void addDisplayedCell(PlaceNavigator holder) {

@@ -152,8 +152,7 @@ public class LdkFileActions {
 			l.add(1, SubMenuBuilder.createLocationMenu(context, fda.getLocation(), false));
 		}
 
-		SingleItemEditor d = new SingleItemEditor(ctx.getTarget(), project, fda, l, ActionClickListener.create(ctx.getSecondaryStyle()));
-		d.show();
+		new SingleItemEditor(ctx.getTarget(), project, fda, l, ActionClickListener.create(ctx.getSecondaryStyle())).show();
 	}
 
 	public void showMergeDialog(final OverlayRequest ctx, final TypedItemList  fds)
@@ -241,8 +240,7 @@ public class LdkFileActions {
 
 	public void editFolderDetails(final OverlayRequest ctx, final ArchiveNode fde)
 	{
-		TrackEditor d = new TrackEditor(ctx.getTarget(), fde, OverlayPaints.selectionPaints(), StringResourceIds.core_button_edit_details, ActionClickListener.create(ctx.getSecondaryStyle()));
-		d.show();
+		new TrackEditor(ctx.getTarget(), fde, OverlayPaints.selectionPaints(), StringResourceIds.core_button_edit_details, ActionClickListener.create(ctx.getSecondaryStyle())).show();
 	}
 
 	void removeFolder(final ArchiveNode fde) throws IOException
@@ -321,8 +319,7 @@ public class LdkFileActions {
 		// delete-all path.
 		ArrayList l = new ArrayList<Feature>();
 		for (Iterator it=fd.getWaypoints().iterator(); it.hasNext(); ) {
-			final Feature w = (Feature)it.next();
-			l.add(w);
+			l.add((Feature)it.next());
 		}
 		return doGroupWaypoints(fd, l, null, d);
 	}

@@ -301,8 +301,7 @@ public class OnlineMapsManager implements //
 	public void onEvent(EventSource2 m, EventArgs args) {
 		if (m == explorer.explorerCreated) {
 			AppLog.logInfo(this, "onExplorerCreated");
-			ExplorerController c = (ExplorerController) args.getPayload();
-			new OnlineMapsProvider(c, this);
+			new OnlineMapsProvider((ExplorerController) args.getPayload(), this);
 		} else if (m == cache.paintersChanged) {
 			@SuppressWarnings("unchecked")
 			ArrayList<TileLayerSettings> layers = (ArrayList<TileLayerSettings>) args.getPayload();

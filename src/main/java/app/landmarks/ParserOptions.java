@@ -55,8 +55,7 @@ public class ParserOptions {
         try {
             // A multi-byte character cut at the read limit decodes to a replacement character. The
             // tag match is case-sensitive.
-            String s = new String(data, "UTF-8");
-            result = (s.indexOf(tag) >= 0);
+            result = (new String(data, "UTF-8").indexOf(tag) >= 0);
         } catch (Throwable e) {
             AppLog.logSilentConcern(ParserOptions.class, "doesFileContain",
                     "failed to detect landmark file type: " + AppLog.describe(e));

@@ -38,8 +38,7 @@ public class PushSettingsUpdater
 		try
 		{
 			AppLog.debugProperty( PushSettingsUpdater.this, "doUpdatePushSettings_BT" );
-			final ContextDispatcher oConnection = new ContextDirectDispatcher( m_oContext );
-			updateIfStale( oConnection, oCallback, iServiceCode );
+			updateIfStale( new ContextDirectDispatcher( m_oContext ), oCallback, iServiceCode );
 		}
 		catch ( Throwable oError )
 		{

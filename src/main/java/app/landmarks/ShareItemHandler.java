@@ -14,7 +14,6 @@ class ShareItemHandler extends ClickHandler {
     public void handleClick(Object dialog, int id) {
         // The location is wrapped in a Feature before opening. The other handlers pass
         // it raw.
-        final Feature l = new Feature(owner.controller.getMapNavigation().getCenter());
-        owner.openItem(owner.appContext, id, l);
+        owner.openItem(owner.appContext, id, new Feature(owner.controller.getMapNavigation().getCenter()));
     }
 }

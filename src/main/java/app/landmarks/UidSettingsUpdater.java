@@ -16,8 +16,7 @@ public class UidSettingsUpdater
 	{
 		final String sDescription = ResourceStrings.getString( StringResources.core_button_update );
 		final UidSettingsTask oAction = new UidSettingsTask( UidSettingsUpdater.this, oCallback );
-		final ProgressDialog oProgress = new ProgressDialog( m_oContext, sDescription, "UidSettingsUpdater" );
-		oProgress.runAction( oAction );
+		new ProgressDialog( m_oContext, sDescription, "UidSettingsUpdater" ).runAction( oAction );
 	}
 
 	private void storeUidSettings( ContextDispatcher oConnection, UidSettingsListener oCallback, GeoServiceCall oServiceCall,

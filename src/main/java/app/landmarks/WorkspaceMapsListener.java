@@ -104,14 +104,12 @@ public class WorkspaceMapsListener implements EventListener
 		if( eventSource == workspaceEvents.savingEvent )
 		{
 			NamedValue2 namedValue = (NamedValue2)e.get();
-			ValueStore ws = (ValueStore)e.getThird();
-			onWorkspaceSaved( namedValue, mapCanvas, ws );
+			onWorkspaceSaved( namedValue, mapCanvas, (ValueStore)e.getThird() );
 		}
 		else if( eventSource == workspaceEvents.restoringEvent )
 		{
 			NamedValue2 namedValue = (NamedValue2)e.get();
-			ValueStore ws = (ValueStore)e.getThird();
-			onWorkspaceRestoring( namedValue, mapCanvas, ws );
+			onWorkspaceRestoring( namedValue, mapCanvas, (ValueStore)e.getThird() );
 		}
 		else if( eventSource == workspaceEvents.deletingEvent )
 		{
