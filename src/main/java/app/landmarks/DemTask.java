@@ -63,7 +63,7 @@ public class DemTask implements MovingTask, ProgressListener {
 		return progress;
 	}
 	@Override
-	public boolean isActive() {
+	public boolean isNotRunning() {
 		return (state != 1);
 	}
 	@Override

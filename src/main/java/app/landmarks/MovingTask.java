@@ -7,7 +7,7 @@ public interface MovingTask extends Task2 {
 
    public PointRect getPosition();
 
-   public boolean isActive();
+   public boolean isNotRunning();
 
    public boolean isIdle();
 

@@ -69,25 +69,25 @@ public abstract class SpatialTaskQueue implements TaskQueue {
     * @return next task, or null if no task has been found.
     */
    public MovingTask takeNearest() {
-      // drop active tasks that are no longer reachable
+      // drop tasks that are not running and are no longer reachable
       pruneUnreachable();
 
       return (tasksByKey.size() > 0) ? findNearest() : null;
    }
 
    /**
-    * aborts and removes all active tasks.
+    * aborts and removes all tasks that are not running.
     */
    @Override
    public void clear() {
-      // Only active tasks are aborted and removed; idle tasks stay queued.
+      // Only tasks that are not running are aborted and removed; running tasks stay queued.
       AppLog.debugProperty(this, "clearAllTasks_S");
       ArrayList expiredTasks = null;
       for (final Iterator it = values().iterator(); it.hasNext(); ) {
          final MovingTask task = (MovingTask)it.next();
          // A task's state is read and changed under that task's own monitor.
          synchronized (task) {
-            if (task.isActive()) {
+            if (task.isNotRunning()) {
                task.abort();
 
                // ...and remember expired tasks
@@ -150,17 +150,16 @@ public abstract class SpatialTaskQueue implements TaskQueue {
    }
 
    /**
-    * abort and remove active tasks whose position is no longer reachable
+    * abort and remove tasks that are not running and whose position is no longer reachable
     */
    protected void pruneUnreachable() {
       ArrayList expiredTasks = null;
       for (final Iterator it = values().iterator(); it.hasNext(); ) {
          final MovingTask task = (MovingTask)it.next();
          synchronized (task) {
-            if (task.isActive()) {
+            if (task.isNotRunning()) {
                final PointRect rect = task.getPosition();
-               // Only active tasks are checked. Idle tasks stay and can still be chosen by
-               // findNearest.
+               // Only tasks that are not running are checked; running tasks stay.
                if (!isReachable(rect.getCenterX(), rect.getCenterY())) {
                   task.abort();
 

@@ -51,7 +51,7 @@ public abstract class Tile implements MovingTask {
 	public int getLevel() { return this.level; }
 	
 	@Override
-	public boolean isActive() { return this.state != 1; }
+	public boolean isNotRunning() { return this.state != 1; }
 	@Override
 	public boolean isIdle() { return this.state == 0; }
 	@Override

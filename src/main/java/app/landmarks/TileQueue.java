@@ -50,7 +50,7 @@ public class TileQueue extends SpatialTaskQueue {
 		
 		for (final Tile tile : (Collection<Tile>)this.values()) {
 			synchronized (tile) {
-				if (tile.isActive() && tile.getState() == state) {
+				if (tile.isNotRunning() && tile.getState() == state) {
 					tile.abort();
 					if (toRemove == null) toRemove = new ArrayList<Tile>();
 					toRemove.add(tile);
