@@ -5,7 +5,7 @@ package app.landmarks;
  */
 public interface AnimationTask {
 
-    void start();
+    void cancel();
     /**
      * The worker calls this after the step loop ends on a cancel request.
      */

@@ -37,7 +37,7 @@ public class AzimuthSmoothTask implements AnimationTask {
     }
 
     @Override
-    public void start() {
+    public void cancel() {
     }
 
     @Override

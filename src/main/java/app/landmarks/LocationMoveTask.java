@@ -59,7 +59,7 @@ public class LocationMoveTask implements AnimationTask {
     //--- AnimationTask api ------------------------------------------------------
 
     @Override
-    public void start() {
+    public void cancel() {
         cancelled = true;
     }
 

@@ -28,7 +28,7 @@ public class PitchTask implements AnimationTask {
     }
 
     @Override
-    public void start() {
+    public void cancel() {
     }
 
     @Override

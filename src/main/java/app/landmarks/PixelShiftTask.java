@@ -73,7 +73,7 @@ public class PixelShiftTask implements AnimationTask {
     //--- AnimationTask api ------------------------------------------------------
 
     @Override
-    public void start() {
+    public void cancel() {
         cancelled = true;
     }
 

@@ -28,7 +28,7 @@ public class ScaleTask implements AnimationTask {
     //--- AnimationTask api ------------------------------------------------------
 
     @Override
-    public void start() {
+    public void cancel() {
         // Once set, step() returns true without touching the scale.
         cancelled = true;
     }

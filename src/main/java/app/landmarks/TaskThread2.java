@@ -56,9 +56,9 @@ public class TaskThread2 extends Thread {
         // false, cancelRequested is set and finish() is called.
         if (finish) skipRequested = true;
         else cancelRequested = true;
-        // The outgoing task's start() is called here. The shown tasks that track cancellation set
+        // The outgoing task's cancel() is called here. The shown tasks that track cancellation set
         // their cancelled flag in it.
-        if (currentTask != null) currentTask.start();
+        if (currentTask != null) currentTask.cancel();
 
         // Set next task and wake the thread.
         currentTask = newTask;
