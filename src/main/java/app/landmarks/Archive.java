@@ -33,8 +33,8 @@ public class Archive extends AbstractStyledNode
     public void finalize() {
         // Close the backing file when the archive is collected.
         try {
-            // Only read-only stores are closed here. Failures are logged and never thrown.
-            if (file != null && !file.isWritable()) {
+            // Only stores that are still open are closed here. Failures are logged and never thrown.
+            if (file != null && !file.isClosed()) {
                 AppLog.debugValue(this, "closing unreferenced archive '" + file.getNameOrDefault("?") + "'");
                 file.close();
             }

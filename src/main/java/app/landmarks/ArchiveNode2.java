@@ -65,12 +65,12 @@ public class ArchiveNode2 implements StorageFolder {
 
 	@Override
 	public boolean isReadable() {
-		return !this.archive.getDir().getStore().isWritable();
+		return !this.archive.getDir().getStore().isClosed();
 	}
 
 	@Override
 	public boolean isWritable() {
-		return !this.archive.getDir().getStore().isWritable();
+		return !this.archive.getDir().getStore().isClosed();
 	}
 
 	@Override

@@ -88,14 +88,14 @@ public class DataNode implements Content, CacheSlot
     @Override
     public boolean isValid()
     {
-        // True only for a read-only archive with a resolvable pointer. Any failure is logged and
+        // True only for an open archive with a resolvable pointer. Any failure is logged and
         // reported as invalid.
         boolean result;
         try
         {
             synchronized (archive)
             {
-                result = (!archive.isWritable()) && (getPointer() != 0);
+                result = (!archive.isClosed()) && (getPointer() != 0);
             }
         }
         catch (Throwable e)
@@ -132,7 +132,7 @@ public class DataNode implements Content, CacheSlot
 
                 stream.close();
             }
-            else if(archive.isWritable())
+            else if(archive.isClosed())
             {
                 throw new NullIOException();
             }

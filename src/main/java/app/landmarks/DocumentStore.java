@@ -89,7 +89,7 @@ public class DocumentStore
       }
    }
 
-   public boolean isWritable()
+   public boolean isClosed()
    {
       return store.isClosed();
    }
