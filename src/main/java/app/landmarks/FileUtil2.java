@@ -474,7 +474,7 @@ public class FileUtil2
    }
 
    // Returns the highest-numbered existing " (n)" copy of the file, or the file itself if there is none
-   public static File nextUniqueFile(File source)
+   public static File lastExistingCopy(File source)
    {
       // Stops at the first gap: if " (2)" is absent the source is returned even when " (3)"
       // exists.

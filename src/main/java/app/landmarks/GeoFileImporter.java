@@ -53,7 +53,7 @@ public class GeoFileImporter {
      * Both callers pass false, so an existing target leads to the prompt rather than an import.
      */
     public void importFile(final UiContext uiContext, final LandmarkReader reader, final StorageFile file, final FileEntry targetFolder, final boolean replceIfExists, final SingleFileImportHandler callback) throws ParseIoException {
-        final File targetFile = FileUtil2.nextUniqueFile(reader.resolveFile(file, targetFolder));
+        final File targetFile = FileUtil2.lastExistingCopy(reader.resolveFile(file, targetFolder));
 
         if (replceIfExists) {
             if (targetFile.exists()) {

@@ -200,10 +200,10 @@ public class KmlFeature implements UnloadableModule,ActionHandler,EventListener
       try
       {
          // Without an explicit file the name is derived from the import folder. For "trip.kmz"
-         // that is the import folder plus "trip.kmz.ldk", passed through nextUniqueFile.
+         // that is the import folder plus "trip.kmz.ldk", passed through lastExistingCopy.
          if (landmarkFile == null)
          {
-            landmarkFile = FileUtil2.nextUniqueFile(new File(prefs.getImportFolder().getNormalizedPath() + file.getName() + ".ldk"));
+            landmarkFile = FileUtil2.lastExistingCopy(new File(prefs.getImportFolder().getNormalizedPath() + file.getName() + ".ldk"));
          }
          if ((landmarkFile != null) && landmarkFile.exists())
          {

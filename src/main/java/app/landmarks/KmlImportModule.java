@@ -87,7 +87,7 @@ public class KmlImportModule implements UnloadableModule, ActionHandler, EventLi
 			File tmp_potentialCalibrationFile = new File(mapStore.getMapsRoot().getNormalizedPath()+p_mapFile.getName()+".pgd");
 			
 			// if such a map file exists (the original pgd map), then we use it:
-			File tmp_pgdFile = FileUtil2.nextUniqueFile(tmp_potentialCalibrationFile);
+			File tmp_pgdFile = FileUtil2.lastExistingCopy(tmp_potentialCalibrationFile);
 			if (tmp_pgdFile.exists())
 				{
 				// now, try to import the actual map (PGD)

@@ -26,7 +26,7 @@ class LdkArchiveCopyTask implements ProgressAction {
 			final String basePath = owner.settings.getImportFolder().getNormalizedPath();
 			// ".ldk" is appended unless the name already ends with it, ignoring case.
 			final File file = FileUtil2.uniqueFile(FileUtil2
-					.nextUniqueFile(StringUtils.endsWithIgnoreCase(this.item.getName(), ".ldk") ? resolveInFolder(basePath, this.item.getName())
+					.lastExistingCopy(StringUtils.endsWithIgnoreCase(this.item.getName(), ".ldk") ? resolveInFolder(basePath, this.item.getName())
 							: resolveInFolder(basePath, this.item.getName() + ".ldk")));
 			final InputStream in = this.item.openInput();
 			final OutputStream out;

@@ -152,9 +152,9 @@ public abstract class MapImporter
         
         if (stats.availableBytes > src_map.length() * 1.1)
         {
-            // The destination is the source name plus ".pgd", made unique by
-            // FileUtil2.nextUniqueFile.
-            File destination_map = FileUtil2.nextUniqueFile( new File( target.getOnboardRoot().getNormalizedPath() + src_map.getName() + ".pgd" ) );
+            // The destination is the source name plus ".pgd", or its last existing " (n)" copy
+            // (FileUtil2.lastExistingCopy).
+            File destination_map = FileUtil2.lastExistingCopy( new File( target.getOnboardRoot().getNormalizedPath() + src_map.getName() + ".pgd" ) );
             
             FileEntry destination_folder = target.getMapsRoot();
             
@@ -172,7 +172,7 @@ public abstract class MapImporter
                 
                 if (fallBackStats.availableBytes > src_map.length() * 1.1)
                 {
-                    File destination_map = FileUtil2.nextUniqueFile( new File( src_map.getAbsolutePath() + ".pgd" ) );
+                    File destination_map = FileUtil2.lastExistingCopy( new File( src_map.getAbsolutePath() + ".pgd" ) );
                     
                     return new DestinationPair( destination_map, null );
                 }
