@@ -12,7 +12,7 @@ public abstract class AbstractTileSource implements TileSource2 {
     private String key;
     private String legendUrl;
     private int minZoom;
-    private String website;
+    private String previewLocation;
     private int level;
     private int maxZoom;
     private String attribution;
@@ -33,7 +33,7 @@ public abstract class AbstractTileSource implements TileSource2 {
         this.key = null;
         this.legendUrl = null;
         this.minZoom = 0;
-        this.website = null;
+        this.previewLocation = null;
         this.level = 0;
         this.maxZoom = 255;
         this.attribution = null;
@@ -182,12 +182,12 @@ public abstract class AbstractTileSource implements TileSource2 {
     }
 
     @Override
-    public String getWebsite() {
-        return this.website;
+    public String getPreviewLocation() {
+        return this.previewLocation;
     }
 
-    public void setWebsite(String url) {
-        this.website = url;
+    public void setPreviewLocation(String location) {
+        this.previewLocation = location;
     }
 
     /**

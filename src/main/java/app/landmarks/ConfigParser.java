@@ -179,7 +179,7 @@ public class ConfigParser implements DocumentSource, TagWriter {
             } else if (name.equals("allow-bulk-download")) {
                 currentLayer.setEnabled(Boolean.parseBoolean(value));
             } else if (name.equals("preview-location")) {
-                currentLayer.setWebsite(value);
+                currentLayer.setPreviewLocation(value);
             } else if (name.equals("preview-url")) {
                 currentLayer.setAttribution(value);
             }

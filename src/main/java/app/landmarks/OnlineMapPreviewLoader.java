@@ -60,7 +60,7 @@ public class OnlineMapPreviewLoader extends SourceBitmapSupplier {
 			preview = loadFromUrl(url);
 		} else {
 
-			String location = AppEnvironment.registry.getString("maps.features.onlinemaps.preview_location", onlineMap.getInfo().getWebsite());
+			String location = AppEnvironment.registry.getString("maps.features.onlinemaps.preview_location", onlineMap.getInfo().getPreviewLocation());
 			if (location != null) {
 				try {
 					String[] c = location.split(",");

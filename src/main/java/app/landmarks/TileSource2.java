@@ -36,7 +36,7 @@ public interface TileSource2 {
 
     String getAttribution();
 
-    String getWebsite();
+    String getPreviewLocation();
 
     ShapeList getOverlays();
 }
