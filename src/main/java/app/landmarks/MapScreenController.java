@@ -238,7 +238,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
         viewHolder.removeContentView();
     }
 
-    public void removeView(View view, FrameLayout.LayoutParams params) {
+    public void setBottomView(View view, FrameLayout.LayoutParams params) {
         viewHolder.addSubView(view, params);
     }
 

@@ -343,7 +343,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 		// top.
 		layoutController.tappedEvent.addListener( this, -1);
 		appModel.addView( sideContainer, sideContainer.getLayoutParamsSparseView() );
-		appModel.removeView( this, getLayoutParamsSparseView() );
+		appModel.setBottomView( this, getLayoutParamsSparseView() );
 	}
 
 	//-------------------------------------------------------------------------------------
