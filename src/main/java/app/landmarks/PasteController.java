@@ -129,24 +129,24 @@ public class PasteController implements Cancellable, EventListener
 	}
 
 	/**
-	 * failedToCopyAsArchive is a one-element array so the StorageUtils call can set it as an
+	 * succeeded is a one-element array so the StorageUtils call can set it as an
 	 * out-parameter.
 	 */
 	private void pasteFolderContents(StorageFolder folder, StorageFolder place, ClipboardContent content,
 			ProgressDialog task) throws IOException
 	{
 		StorageFolder newFolder;
-		boolean[] failedToCopyAsArchive = new boolean[]{false};
+		boolean[] succeeded = new boolean[]{false};
 		// The before-deleted notice goes out before the move, while the source folder still
 		// exists.
 		if(content.isSensitive())
 		{
 			// Cut and paste
 			LandmarkNotifier.notifyBeforeFolderStorageDeleted(folder);
-			newFolder = StorageUtils.moveFolder(folder, place, task, failedToCopyAsArchive);
+			newFolder = StorageUtils.moveFolder(folder, place, task, succeeded);
 		}
 		else
-			newFolder = StorageUtils.moveFolderRecursive(folder, place, task, failedToCopyAsArchive);
+			newFolder = StorageUtils.moveFolderRecursive(folder, place, task, succeeded);
 
 		// find may return null when the target has no cached entry. Only a flagged one makes the
 		// new folder load as well.
@@ -157,7 +157,7 @@ public class PasteController implements Cancellable, EventListener
 		// Sent for both cut and copy, and only after any loading above.
 		LandmarkNotifier.notifyAfterFolderStorageCreated(newFolder);
 
-		if(!failedToCopyAsArchive[0])
+		if(!succeeded[0])
 		{
 			Dialogs.showWarningDialogText(host.getActivity(),StringIds3.core_toolkit_error_occured_s,
 				"Some files couldn't be copied inside the archive.");
