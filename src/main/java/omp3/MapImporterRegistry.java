@@ -164,7 +164,7 @@ public String getMapKey(TileLayerSettings source)
 		
 		String param = layer.getId();
 		
-		key = (layer.getOwner().getName() + ':' + core.getPagesController().expandPlaceholder(param));
+		key = (layer.getOwner().getName() + ':' + core.getPagesController().insertPlaceholders(param));
 		}
 	
 	return key;
@@ -176,7 +176,7 @@ public String getMapKey(TileLayerSettings source)
  */
 public MapItemPresenter restoreMap(String net, String key, ValueStore store)
 {
-	String param = core.getPagesController().collapsePlaceholder(key);
+	String param = core.getPagesController().resolvePlaceholders(key);
 	
 	if(param != null)
 		{

@@ -85,7 +85,7 @@ public class CustomMapRestorer implements EventListener
       // This is an exact class check, so subclasses of CustomOnlineMap are not saved with the
       // "Cust" prefix here.
       if (layer.getTileSource().getClass() == CustomOnlineMap.class)
-        e.setResult("Cust:" + settings.expandPlaceholder(layer.getTileSource().getId()));      
+        e.setResult("Cust:" + settings.insertPlaceholders(layer.getTileSource().getId()));      
     }
     else if (sender == mapEvents.painterRestored)
     {
@@ -94,7 +94,7 @@ public class CustomMapRestorer implements EventListener
       // untouched.
       if ("Cust".equals(bit))
       {
-        String customName = settings.collapsePlaceholder(e.getArg(String.class));
+        String customName = settings.resolvePlaceholders(e.getArg(String.class));
         
         e.getTarget(ValueStore.class).lookup(ResourceStrings.getString(StringResourceIds.maps_community_list_title));
         

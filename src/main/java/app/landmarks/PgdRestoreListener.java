@@ -35,7 +35,7 @@ public class  PgdRestoreListener implements EventListener
             if( l instanceof PgdPainter )
             {
             	String mapId = l.getTileSource().getId();
-                String mapPath = workspaces.expandPlaceholder( mapId );
+                String mapPath = workspaces.insertPlaceholders( mapId );
                 
 				// The "Pgd" prefix before the colon is what the restore branch compares against
 				// the class name.
@@ -52,7 +52,7 @@ public class  PgdRestoreListener implements EventListener
             if( "Pgd".equals( mapClassName ) )
             {
                 String mapPath = args.getArgOfType( String.class );
-                mapPath = workspaces.collapsePlaceholder( mapPath );
+                mapPath = workspaces.resolvePlaceholders( mapPath );
                 
                 // An empty or null path logs a concern and leaves the result unset.
                 if (!StringUtils.isEmpty(mapPath)) try

@@ -295,7 +295,7 @@ public class WorkspaceManager implements Destroyable {
      * Replaces the current folder path with the token and then relativizes. For example, with a
      * normalized path "/data/ws/trip", "/data/ws/trip/a.gpx" becomes "{$workspace-folder}/a.gpx".
      */
-    public String expandPlaceholder(String metaPath) {
+    public String insertPlaceholders(String metaPath) {
         if (metaPath == null) {
             return null;
         }
@@ -304,10 +304,10 @@ public class WorkspaceManager implements Destroyable {
     }
 
     /**
-     * The reverse of expandPlaceholder. The token resolves to whichever workspace is current at
+     * The reverse of insertPlaceholders. The token resolves to whichever workspace is current at
      * call time.
      */
-    public String collapsePlaceholder(String metaPath) {
+    public String resolvePlaceholders(String metaPath) {
         if (metaPath == null) {
             return null;
         }
