@@ -234,7 +234,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
         viewHolder.addContentView(view, params);
     }
 
-    public void resumeView() {
+    public void removeContentView() {
         viewHolder.removeContentView();
     }
 

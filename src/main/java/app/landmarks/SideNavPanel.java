@@ -330,7 +330,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 
 	private void exitSparseMode()
 	{
-		appModel.resumeView();
+		appModel.removeContentView();
 		appModel.refreshView();
 		layoutController.tappedEvent.removeListener( this);
 	}
