@@ -242,7 +242,7 @@ public class MapScreenController implements Destroyable, ActionHandler, EventLis
         viewHolder.addSubView(view, params);
     }
 
-    public void refreshView() {
+    public void clearBottomView() {
         viewHolder.removeSubView();
     }
 

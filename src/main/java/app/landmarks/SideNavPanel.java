@@ -331,7 +331,7 @@ public class SideNavPanel extends LinearLayout implements ClickListener, Finisha
 	private void exitSparseMode()
 	{
 		appModel.removeContentView();
-		appModel.refreshView();
+		appModel.clearBottomView();
 		layoutController.tappedEvent.removeListener( this);
 	}
 
