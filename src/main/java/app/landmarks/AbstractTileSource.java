@@ -15,7 +15,7 @@ public abstract class AbstractTileSource implements TileSource2 {
     private String previewLocation;
     private int level;
     private int maxZoom;
-    private String attribution;
+    private String previewUrl;
     private boolean hidden;
     private boolean selected;
     private int sortOrder;
@@ -36,7 +36,7 @@ public abstract class AbstractTileSource implements TileSource2 {
         this.previewLocation = null;
         this.level = 0;
         this.maxZoom = 255;
-        this.attribution = null;
+        this.previewUrl = null;
         this.hidden = false;
         this.selected = false;
         this.sortOrder = 0;
@@ -173,12 +173,12 @@ public abstract class AbstractTileSource implements TileSource2 {
     }
 
     @Override
-    public String getAttribution() {
-        return this.attribution;
+    public String getPreviewUrl() {
+        return this.previewUrl;
     }
 
-    public void setAttribution(String attr) {
-        this.attribution = attr;
+    public void setPreviewUrl(String url) {
+        this.previewUrl = url;
     }
 
     @Override

@@ -181,7 +181,7 @@ public class ConfigParser implements DocumentSource, TagWriter {
             } else if (name.equals("preview-location")) {
                 currentLayer.setPreviewLocation(value);
             } else if (name.equals("preview-url")) {
-                currentLayer.setAttribution(value);
+                currentLayer.setPreviewUrl(value);
             }
         } else if (document != null) {
             if (name.equals("name")) {

@@ -53,10 +53,10 @@ public class OnlineMapPreviewLoader extends SourceBitmapSupplier {
 
 	private Bitmap loadPreviewFromLocation(OnlineMapItem onlineMap) {
 		Bitmap preview = null;
-		// With an attribution, the preview comes from its resolved URL. Otherwise a location
+		// With a preview URL, the preview comes from that URL, resolved. Otherwise a location
 		// "lat,lon[,zoom]" is used, and zoom defaults to 12, so "48.1,11.5" means zoom 12.
-		if (onlineMap.getInfo().getAttribution() != null) {
-			String url = UrlHolder.urls.resolveAttribution(onlineMap.getInfo().getAttribution());
+		if (onlineMap.getInfo().getPreviewUrl() != null) {
+			String url = UrlHolder.urls.resolveAttribution(onlineMap.getInfo().getPreviewUrl());
 			preview = loadFromUrl(url);
 		} else {
 

@@ -34,7 +34,7 @@ public interface TileSource2 {
 
     int getSortOrder();
 
-    String getAttribution();
+    String getPreviewUrl();
 
     String getPreviewLocation();
 
