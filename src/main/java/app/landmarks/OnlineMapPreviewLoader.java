@@ -56,7 +56,7 @@ public class OnlineMapPreviewLoader extends SourceBitmapSupplier {
 		// With a preview URL, the preview comes from that URL, resolved. Otherwise a location
 		// "lat,lon[,zoom]" is used, and zoom defaults to 12, so "48.1,11.5" means zoom 12.
 		if (onlineMap.getInfo().getPreviewUrl() != null) {
-			String url = UrlHolder.urls.resolveAttribution(onlineMap.getInfo().getPreviewUrl());
+			String url = UrlHolder.urls.resolvePreviewUrl(onlineMap.getInfo().getPreviewUrl());
 			preview = loadFromUrl(url);
 		} else {
 

@@ -44,10 +44,10 @@ public class UrlHolder
 		return at("/maps/" + encode(id) + "/preview");
 	}
 
-	/** An attribution is either a whole address or a path on the server. */
-	public String resolveAttribution(String attribution)
+	/** A preview URL is either a whole address or a path on the server. */
+	public String resolvePreviewUrl(String previewUrl)
 	{
-		return attribution.contains("://") ? attribution : at("/" + attribution);
+		return previewUrl.contains("://") ? previewUrl : at("/" + previewUrl);
 	}
 
 	public String getSuggestUrl()
