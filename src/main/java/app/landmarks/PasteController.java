@@ -146,7 +146,7 @@ public class PasteController implements Cancellable, EventListener
 			newFolder = StorageUtils.moveFolder(folder, place, task, succeeded);
 		}
 		else
-			newFolder = StorageUtils.moveFolderRecursive(folder, place, task, succeeded);
+			newFolder = StorageUtils.copyFolder(folder, place, task, succeeded);
 
 		// find may return null when the target has no cached entry. Only a flagged one makes the
 		// new folder load as well.

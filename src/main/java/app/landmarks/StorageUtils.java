@@ -40,7 +40,7 @@ public class StorageUtils
 	/**
 	 * Copies without ever deleting the source.
 	 */
-	public static StorageFolder moveFolderRecursive( StorageFolder source, StorageFolder target, ValueStore progress, boolean[] success ) throws IOException
+	public static StorageFolder copyFolder( StorageFolder source, StorageFolder target, ValueStore progress, boolean[] success ) throws IOException
 	{
 		MoveVisitor visitor = new MoveVisitor( source, target, progress );
 		new TreeWalker( visitor ).walk( source, true );

@@ -53,7 +53,7 @@ public class TransferController implements EventListener {
         Dialogs2.showInfo(explorer.getActivity(), StringResources.core_explorer_item_move_success_s);
       }
     } else {
-      final LocalFolder f = (LocalFolder) StorageUtils.moveFolderRecursive(LocalFolder.forFolder(source), LocalFolder.forFolder(destination), progress, succeeded);
+      final LocalFolder f = (LocalFolder) StorageUtils.copyFolder(LocalFolder.forFolder(source), LocalFolder.forFolder(destination), progress, succeeded);
       EventDispatcher.fireEvent(this.host.getCache().afterFolderCreated, f.getFolder());
       if (!succeeded[0]) {
         Dialogs.showWarningDialogText(explorer.getActivity(), StringResources.core_toolkit_error_occured_s, "Some files couldn't be copied!");
