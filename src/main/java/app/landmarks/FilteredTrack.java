@@ -147,7 +147,7 @@ public class FilteredTrack implements TableView {
 	
 	@Override
 	public boolean hasData(int index) {
-		return (index == 14) ? hasPowerAndSpeed() : values.hasData(index);
+		return (index == 14) ? hasBothElevations() : values.hasData(index);
 	}
 	
 	@Override
@@ -185,7 +185,7 @@ public class FilteredTrack implements TableView {
 		return index == 7 ? getSpeed(rowIndex) : index == 12 ? getPower(rowIndex) : 0;
 	}
 	
-	public boolean hasSpeed() {
+	public boolean hasGeoidElevations() {
 		return values.hasData(7);
 	}
 	
@@ -197,7 +197,7 @@ public class FilteredTrack implements TableView {
 		return values.valueAt(9, index);
 	}
 	
-	public boolean hasPower() {
+	public boolean hasBaroElevations() {
 		return values.hasData(12);
 	}
 	
@@ -205,7 +205,7 @@ public class FilteredTrack implements TableView {
 		return values.valueAt(12, index);
 	}
 	
-	public boolean hasPowerAndSpeed() {
+	public boolean hasBothElevations() {
 		return values.hasData(12) && values.hasData(7);
 	}
 	

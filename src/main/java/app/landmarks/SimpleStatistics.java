@@ -180,9 +180,9 @@ public class SimpleStatistics implements FilterResult {
 			
 			count = track.rowCount();
 			
-			hasElevation = track.hasSpeed();
-			flagged = track.hasSpeed();
-			rounded = track.hasPower();
+			hasElevation = track.hasGeoidElevations();
+			flagged = track.hasGeoidElevations();
+			rounded = track.hasBaroElevations();
 
 			totalDistance = track.getScale();
 			
@@ -208,7 +208,7 @@ public class SimpleStatistics implements FilterResult {
 			double position;
 			// Row 0 seeds the previous value and both extremes. The loop starts at row 1 and
 			// compares each row with the one before.
-			if (settings.isUseBaroEle() && track.hasPower()) {
+			if (settings.isUseBaroEle() && track.hasBaroElevations()) {
 				windowSize = 12;
 				position = track.getColumnDelta(windowSize, 0);
 				minElevation = track.getColumnDelta(windowSize, 0);
