@@ -152,7 +152,7 @@ public class FilteredTrack implements TableView {
 	
 	@Override
 	public float valueAt(int index, int rowId) {
-		return (index == 0) ? (float) (values.valueAt(index, rowId)/10000000.0) : (index == 1) ? (float) (values.valueAt(index, rowId)/10000000.0) : (index == 14) ? getPowerMinusSpeed(rowId) : values.valueAt(index, rowId);
+		return (index == 0) ? (float) (values.valueAt(index, rowId)/10000000.0) : (index == 1) ? (float) (values.valueAt(index, rowId)/10000000.0) : (index == 14) ? getBaroMinusGeoidElevation(rowId) : values.valueAt(index, rowId);
 	}
 	
 	@Override
@@ -182,14 +182,14 @@ public class FilteredTrack implements TableView {
 	 * Any column other than 7 and 12 gives 0.
 	 */
 	public float getColumnDelta(int index, int rowIndex) {
-		return index == 7 ? getSpeed(rowIndex) : index == 12 ? getPower(rowIndex) : 0;
+		return index == 7 ? getGeoidElevation(rowIndex) : index == 12 ? getBaroElevation(rowIndex) : 0;
 	}
 	
 	public boolean hasGeoidElevations() {
 		return values.hasData(7);
 	}
 	
-	public float getSpeed(int index) {
+	public float getGeoidElevation(int index) {
 		return values.valueAt(7, index);
 	}
 	
@@ -201,7 +201,7 @@ public class FilteredTrack implements TableView {
 		return values.hasData(12);
 	}
 	
-	public float getPower(int index) {
+	public float getBaroElevation(int index) {
 		return values.valueAt(12, index);
 	}
 	
@@ -209,7 +209,7 @@ public class FilteredTrack implements TableView {
 		return values.hasData(12) && values.hasData(7);
 	}
 	
-	public float getPowerMinusSpeed(int index) {
+	public float getBaroMinusGeoidElevation(int index) {
 		return values.valueAt(12, index) - values.valueAt(7, index);
 	}
 	

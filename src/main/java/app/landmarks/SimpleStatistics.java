@@ -268,7 +268,7 @@ public class SimpleStatistics implements FilterResult {
 				}
 				
 				if (rounded) {
-					powerSum += elevationTime * track.getPower(i);
+					powerSum += elevationTime * track.getBaroElevation(i);
 				}
 
 				double p = powerCoefficient(speed);
