@@ -8,7 +8,7 @@ public class ReflectionUtils {
      * Looks up public methods, including inherited ones. It returns null instead of throwing and
      * logs only a silent warning, so callers must check for null.
      */
-    public static Method getMethodOpt2(Class clazz, String name, Class... parameterTypes) {
+    public static Method getMethodOpt(Class clazz, String name, Class... parameterTypes) {
         Method method;
 
         try {

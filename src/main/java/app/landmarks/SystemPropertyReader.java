@@ -24,7 +24,7 @@ public class SystemPropertyReader {
             // The class is loaded reflectively through the context's class loader, so a missing
             // class or method ends up in the catch below.
             final Class<?> mClass = context.getClassLoader().loadClass("android.os.SystemProperties");
-            final Method method = ReflectionUtils.getMethodOpt2(mClass, "getInt", String.class, int.class);
+            final Method method = ReflectionUtils.getMethodOpt(mClass, "getInt", String.class, int.class);
             // getInt is static, so the receiver argument is ignored by invoke.
             final Object object = method.invoke(mClass, key, defaultValue);
             if (object != null) {
