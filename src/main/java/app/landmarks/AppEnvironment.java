@@ -129,7 +129,7 @@ public class AppEnvironment {
 			}
 			try {
 				// Read by reflection. Any failure, including a missing field, appends E.
-				String name = ReflectionUtils.getDeclaredFieldOpt2(
+				String name = ReflectionUtils.getDeclaredFieldOpt(
 						(Class<?>) Build.class, "SERIAL")
 						.get((Object) null).toString();
 				name = StringUtils.emptyToNull(name);

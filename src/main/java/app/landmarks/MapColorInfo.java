@@ -101,7 +101,7 @@ public class MapColorInfo extends MenuLabel implements EventListener
 		{
 			// Reads the canvas's private mBitmap field; returns null if the field is absent or
 			// anything throws, and onEvent then keeps the previous colour.
-			Field mBitmap = ReflectionUtils.getDeclaredFieldOpt2(Canvas.class, "mBitmap");
+			Field mBitmap = ReflectionUtils.getDeclaredFieldOpt(Canvas.class, "mBitmap");
 			if (mBitmap == null) return null;
 
 			mBitmap.setAccessible(true);

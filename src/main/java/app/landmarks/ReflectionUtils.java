@@ -26,7 +26,7 @@ public class ReflectionUtils {
     /**
      * Finds only fields declared on clazz itself, not inherited ones. Returns null on any failure.
      */
-    public static Field getDeclaredFieldOpt2(Class clazz, String name) {
+    public static Field getDeclaredFieldOpt(Class clazz, String name) {
         Field field;
 
         try {
