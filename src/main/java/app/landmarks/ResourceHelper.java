@@ -21,7 +21,7 @@ public class ResourceHelper {
     }
 
     public static Drawable getDrawable(int resId) {
-        return ResourceUtils.getDrawable2(appContext, resId);
+        return ResourceUtils.getDrawable(appContext, resId);
     }
 
     public static Bitmap getBitmapResource(int resId) {

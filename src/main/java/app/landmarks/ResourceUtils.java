@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 
 public class ResourceUtils
 {
-	public static Drawable getDrawable2( Context oContext, int iDrawableRes )
+	public static Drawable getDrawable( Context oContext, int iDrawableRes )
 	{
 		return ( iDrawableRes == 0 ? null : oContext.getResources().getDrawable( iDrawableRes ) );
 	}
