@@ -17,7 +17,7 @@ public class ResourceHelper {
     }
 
     public static int getColor(int res) {
-        return ResourceUtils.getColor2(appContext, res);
+        return ResourceUtils.getColor(appContext, res);
     }
 
     public static Drawable getDrawable(int resId) {

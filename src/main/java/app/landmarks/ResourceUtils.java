@@ -12,7 +12,7 @@ public class ResourceUtils
 		return ( iDrawableRes == 0 ? null : oContext.getResources().getDrawable( iDrawableRes ) );
 	}
 
-	public static int getColor2( Context oContext, int iColorRes )
+	public static int getColor( Context oContext, int iColorRes )
 	{
 		return oContext.getResources().getColor( iColorRes );
 	}
