@@ -267,7 +267,7 @@ public class CameraPicker
 							// through the resolver into the app-folder file, but only when that
 							// file does not exist yet.
 							if(!file.exists()) {
-								FileUtil2.copyStream(ContentUtils.openInputStream2(host.getContext().getApplicationContext(), Uri.parse(mediaPath)), FileUtil2.openOutputUnbuffered(file), true);
+								FileUtil2.copyStream(ContentUtils.openInputStream(host.getContext().getApplicationContext(), Uri.parse(mediaPath)), FileUtil2.openOutputUnbuffered(file), true);
 
 								path = file.getAbsolutePath();
 							}
@@ -314,7 +314,7 @@ public class CameraPicker
 			if(uri != null) {
 				AppLog.logValue(this, "extracting camera picture from '" + uri.toString() + "'...");
 
-				InputStream input = ContentUtils.openInputStream2(host.getContext().getApplicationContext(), uri);
+				InputStream input = ContentUtils.openInputStream(host.getContext().getApplicationContext(), uri);
 				if(input != null) {
 					FileUtil2.copyStream(input, FileUtil2.openOutputUnbuffered(file), true);
 

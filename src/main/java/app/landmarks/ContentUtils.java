@@ -15,7 +15,7 @@ import java.io.InputStream;
  */
 public class ContentUtils
 {
-	public static InputStream openInputStream2( Context oContext, Uri oFileUri ) throws FileNotFoundException
+	public static InputStream openInputStream( Context oContext, Uri oFileUri ) throws FileNotFoundException
 	{
 		grantReadPermission( oContext, oFileUri );
 		return getResolver( oContext ).openInputStream( oFileUri );

@@ -191,7 +191,7 @@ public class GalleryPicker
 
 	private String extractFromMediaStream(Uri uri) {
 		try {
-			InputStream input = ContentUtils.openInputStream2(host.getContext().getApplicationContext(), uri);
+			InputStream input = ContentUtils.openInputStream(host.getContext().getApplicationContext(), uri);
 			if(input != null) {
 				// The copy is named from dateFormat in the writable base path and always gets a
 				// .JPG suffix, whatever the source type.

@@ -161,7 +161,7 @@ public class IntentHandler
 
       // Last resort. The target decides from up to contentBufferSize leading bytes, with no
       // extension.
-      byte[] contentPeek = IoUtil.readBytes(ContentUtils.openInputStream2(context, uri), contentBufferSize, true);
+      byte[] contentPeek = IoUtil.readBytes(ContentUtils.openInputStream(context, uri), contentBufferSize, true);
       if(contentPeek.length > 0)
       {
         UriDocumentFile file = UriDocumentFile.of(context, uri, FileUtil2.lastPathSegment(uri.getPath()));

@@ -106,7 +106,7 @@ public class UriDocumentFile implements StorageFile {
 
     @Override
     public InputStream openInput() throws FileNotFoundException {
-        return ContentUtils.openInputStream2(context, uri);
+        return ContentUtils.openInputStream(context, uri);
     }
 
     @Override
