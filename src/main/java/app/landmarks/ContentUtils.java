@@ -46,7 +46,7 @@ public class ContentUtils
 		return -1;
 	}
 
-	public static Cursor query2( Context oContext, Uri oFileUri, String asColumns[] )
+	public static Cursor query( Context oContext, Uri oFileUri, String asColumns[] )
 	{
 		return getResolver( oContext ).query( oFileUri, asColumns, null, null, null );
 	}

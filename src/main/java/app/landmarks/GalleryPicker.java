@@ -152,7 +152,7 @@ public class GalleryPicker
 		try {
 			String[] projection = { MediaStore.Images.Media.DATA };
 
-			cursor = ContentUtils.query2(host.getContext().getApplicationContext(), uri, projection);
+			cursor = ContentUtils.query(host.getContext().getApplicationContext(), uri, projection);
 			if(cursor != null) {
 				if(cursor.moveToFirst()) {
 					String path = cursor.getString(cursor.getColumnIndex(projection[0]));
