@@ -30,7 +30,7 @@ public class AppResources {
      * @param resId The resource identifier.
      * @return The stream from which the raw data may be read.
      */
-    public static InputStream openRawResource2(int resId) {
+    public static InputStream openRawResource(int resId) {
         return appContext.getResources().openRawResource(resId);
     }
 

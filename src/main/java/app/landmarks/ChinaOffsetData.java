@@ -58,7 +58,7 @@ public class ChinaOffsetData
         throws IOException
     {
         long l = System.currentTimeMillis();
-        final ZipInputStream input = new ZipInputStream(AppResources.openRawResource2(IconResources.cn_offset));
+        final ZipInputStream input = new ZipInputStream(AppResources.openRawResource(IconResources.cn_offset));
         boolean flag;
         // Only the first zip entry is copied. An archive with no entries yields null, which
         // getInstance treats as not loaded.

@@ -38,7 +38,7 @@ public class GeoidModel {
 		synchronized (lock) {
 			if (grid == null) {
 				try {
-					InputStream raw = AppResources.openRawResource2(IconResources.egm96);
+					InputStream raw = AppResources.openRawResource(IconResources.egm96);
 					byte[] bytes = new byte[ROWS * COLUMNS * 2];
 					try {
 						new DataInputStream(raw).readFully(bytes);

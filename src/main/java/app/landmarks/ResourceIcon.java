@@ -128,7 +128,7 @@ public class ResourceIcon extends IconEntry
         Drawable result = null;
         try
         {
-            final Picture svgPic = IconRegistry.parseSvg(AppResources.getResourceName(resourceId), AppResources.openRawResource2(resourceId), animationFrame);
+            final Picture svgPic = IconRegistry.parseSvg(AppResources.getResourceName(resourceId), AppResources.openRawResource(resourceId), animationFrame);
             if (svgPic != null)
             {
                 result = storeDrawable(new PictureDrawable(svgPic), !HardwareAccelHelper.isLayerTypeSupported());
@@ -151,7 +151,7 @@ public class ResourceIcon extends IconEntry
         Bitmap result = null;
         try
         {
-            final Picture svgPic = IconRegistry.parseSvg(AppResources.getResourceName(resourceId), AppResources.openRawResource2(resourceId), animationFrame);
+            final Picture svgPic = IconRegistry.parseSvg(AppResources.getResourceName(resourceId), AppResources.openRawResource(resourceId), animationFrame);
             if (svgPic != null)
             {
                 result = IconRegistry.renderPictureToBitmap(svgPic, size);

@@ -102,7 +102,7 @@ public class ResourceIdsTest {
         assertNotNull(name, res.getDrawable(id, context.getTheme()));
         break;
       case "raw":
-        try (InputStream in = AppResources.openRawResource2(id)) {
+        try (InputStream in = AppResources.openRawResource(id)) {
           int first = in.read();
           // the symbols are SVG, which the icon loader recognises by its first byte
           if (name.startsWith("icon_") || name.startsWith("img_")) assertEquals(name, '<', first);
