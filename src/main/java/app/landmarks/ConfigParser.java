@@ -159,11 +159,11 @@ public class ConfigParser implements DocumentSource, TagWriter {
             zoomValuesParser.writeAttribute(name, value);
         } else if (currentLayer != null) {
             if (name.equals("name")) {
-                currentLayer.setName(HtmlUnescaper.unescape2(value));
+                currentLayer.setName(HtmlUnescaper.unescape(value));
             } else if (name.equals("description")) {
-                currentLayer.setShortName(HtmlUnescaper.unescape2(value));
+                currentLayer.setShortName(HtmlUnescaper.unescape(value));
             } else if (name.equals("copyright")) {
-                currentLayer.setKey(HtmlUnescaper.unescape2(value));
+                currentLayer.setKey(HtmlUnescaper.unescape(value));
             } else if (name.equals("data-source")) {
                 currentLayer.setLegendUrl(value);
             } else if (name.equals("type")) {

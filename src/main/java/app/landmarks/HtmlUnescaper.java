@@ -25,7 +25,7 @@ public class HtmlUnescaper {
 
   /** Replaces the named entities above and decimal or hex numeric character
       references; on any failure, logs and returns the input unchanged. */
-  public static String unescape2(String s) {
+  public static String unescape(String s) {
     // sb is created on the first replacement; while it stays null the input is returned as is.
     String out = s; StringBuffer sb = null; // hmmm sb null if no work to do
     try {

@@ -114,7 +114,7 @@ public class LocFileHandler implements LandmarkReader, TagWriter {
 		if (_attrs != null)
 			{
 			if (szAttrL.equals ("name"))
-				_attrs.setName (HtmlUnescaper.unescape2 (szValue));
+				_attrs.setName (HtmlUnescaper.unescape (szValue));
 			else if (szAttrL.equals ("type"))
 				_attrs.putString ("icon", szValue);
 			else if (szAttrL.equals ("link"))

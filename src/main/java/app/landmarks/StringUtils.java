@@ -241,7 +241,7 @@ public class StringUtils {
             if (!StringUtils.isEmpty(retval)) {
                 // Line endings become \n before unescaping. If anything throws, the untouched
                 // input is returned.
-                retval = HtmlUnescaper.unescape2(retval.replace("\r\n", "\n").replace('\r', '\n'));
+                retval = HtmlUnescaper.unescape(retval.replace("\r\n", "\n").replace('\r', '\n'));
                 retval = StringUtils.emptyToNull(retval);
             }
         }
