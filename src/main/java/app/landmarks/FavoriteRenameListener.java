@@ -14,7 +14,7 @@ class FavoriteRenameListener implements ClickListener {
         FavoriteRenameResultListener listener = new FavoriteRenameResultListener(this, item);
         TextInputDialog dialog = new TextInputDialog(cell.context, StringIds.core_button_rename, 0, listener);
         // The field starts with the current name, which may be null for an unnamed favorite.
-        dialog.setText2(item.getName());
+        dialog.setText(item.getName());
         dialog.show();
     }
 }

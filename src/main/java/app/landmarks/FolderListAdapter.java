@@ -167,7 +167,7 @@ public class FolderListAdapter extends BaseExplorerItem
       ClickListener callback = new ItemClickListener3(this, item);
       TextInputDialog dlg = new TextInputDialog(this.context, StringResources.core_button_rename, callback);
       // The dialog is prefilled with the current name.
-      dlg.setText2(item.getName());
+      dlg.setText(item.getName());
       dlg.show();
    }
    

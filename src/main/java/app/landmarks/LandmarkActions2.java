@@ -131,7 +131,7 @@ public class LandmarkActions2
 	{
 		final ClickListener listener = new RenameClickListener2(this, request, context);
 		final TextInputDialog renamePopups = new TextInputDialog(request.getTarget().getActivity(), StringIds.core_button_rename, listener);
-		renamePopups.setText2(context.getFileName());
+		renamePopups.setText(context.getFileName());
 		renamePopups.show();
 	}
 	

@@ -65,7 +65,7 @@ public class NewFolderController implements Closeable2, EventListener
       TextInputDialog dlg = new TextInputDialog(this.screen.getActivity().getContext(),
             StringResources.core_explorer_name_folder, callback);
       // The dialog opens prefilled with the screen's current box text.
-      dlg.setText2(StringUtils.asString(screen.getCurrentBox().getTitle()));
+      dlg.setText(StringUtils.asString(screen.getCurrentBox().getTitle()));
       dlg.show();
    }
 

@@ -103,7 +103,7 @@ public class PictureInputView extends AbstractRowView implements TextWatcher, Cl
         {
             final TextInputDialog dialog = new TextInputDialog(context.getContext(), StringResources.core_button_rename, new RenamePictureCallback(this, this, picture));
             // The dialog is prefilled with the current file name, without its directory.
-            dialog.setText2(picture.getName());
+            dialog.setText(picture.getName());
             dialog.show();
         }
     }

@@ -46,7 +46,7 @@ public class TextInputDialog extends FormDialog {
 	public TextInputDialog(Context context,CharSequence title,int icon,int hint,ClickListener callback) {
 		// Builds a single field hinted as a name, gives it focus, and adds OK and Cancel.
 		super(context,title,icon,callback);
-		// The field starts empty; use setText2 to prefill it.
+		// The field starts empty; use setText to prefill it.
 		inputField = contentView.addInputField("",hint);
 		inputField.requestFocus();
 		addOkButton();
@@ -56,7 +56,7 @@ public class TextInputDialog extends FormDialog {
 	/**
 	 * Sets the text contents.
 	 */
-	public void setText2(String text) {
+	public void setText(String text) {
 		// Null or empty text clears the field. Otherwise the text is trimmed and selected, so
 		// typing replaces it.
 		if (StringUtils.isEmpty((CharSequence) text)) {
