@@ -71,7 +71,7 @@ public class ActivityStatsBuilder {
 		if (node instanceof Track2) {
 			row.addRow(
 					StringResourceIds.atk_metadata_statistics_length,
-					AppEnvironment.getUnitSystem().getFormattedLength2(((Track2) node).getWeight()));
+					AppEnvironment.getUnitSystem().getFormattedLength(((Track2) node).getWeight()));
 		}
 		if (node instanceof AreData) {
 			row.addRow(
@@ -229,7 +229,7 @@ public class ActivityStatsBuilder {
 					AppEnvironment.getDateFormat().formatDate(date));
 
 		if (stats != null) {
-			String length = AppEnvironment.getUnitSystem().getFormattedLength2((double) stats.getLength());
+			String length = AppEnvironment.getUnitSystem().getFormattedLength((double) stats.getLength());
 			section.addRow(StringResourceIds.atk_metadata_statistics_length, length);
 		}
 		else section.addRow(StringResourceIds.atk_metadata_statistics_length, "\u00b7");
@@ -322,7 +322,7 @@ public class ActivityStatsBuilder {
 					section.addRow(
 							StringResourceIds.atk_metadata_statistics_total,
 							total,
-							AppEnvironment.getUnitSystem().getFormattedLength2((double) distance) +
+							AppEnvironment.getUnitSystem().getFormattedLength((double) distance) +
 									", " +
 									AppEnvironment.getDateFormat().formatDuration(stats.getMovingTime()));
 				else
@@ -381,7 +381,7 @@ public class ActivityStatsBuilder {
 					StringResourceIds.atk_metadata_date,
 					AppEnvironment.getDateFormat().formatDate(date));
 
-		String length = AppEnvironment.getUnitSystem().getFormattedLength2((double) stats.getLength());
+		String length = AppEnvironment.getUnitSystem().getFormattedLength((double) stats.getLength());
 
 		// With elevation, the detail splits the length into the non-climbing part plus the climb.
 		// A length of 12000 with a climb length of 3000 gives "9000 + ↑3000" before unit
@@ -390,9 +390,9 @@ public class ActivityStatsBuilder {
 			row.addRow(
 					StringResourceIds.atk_metadata_statistics_length,
 					length,
-					AppEnvironment.getUnitSystem().getFormattedLength2((double) (stats.getLength() - stats.getClimbLength())) +
+					AppEnvironment.getUnitSystem().getFormattedLength((double) (stats.getLength() - stats.getClimbLength())) +
 							" + " +
-							"\u2191" + AppEnvironment.getUnitSystem().getFormattedLength2((double) stats.getClimbLength()));
+							"\u2191" + AppEnvironment.getUnitSystem().getFormattedLength((double) stats.getClimbLength()));
 		}
 		else
 			row.addRow(
@@ -515,7 +515,7 @@ public class ActivityStatsBuilder {
 				row.addRow(
 						StringResourceIds.atk_metadata_statistics_total,
 						total,
-						AppEnvironment.getUnitSystem().getFormattedLength2((double) distance) +
+						AppEnvironment.getUnitSystem().getFormattedLength((double) distance) +
 								", " +
 								AppEnvironment.getDateFormat().formatDuration(stats.getMovingTime()));
 			else
@@ -543,7 +543,7 @@ public class ActivityStatsBuilder {
 							climbText,
 							(Math.round(100 * climb / distance - 0.25)) + "\u202f%" +
 									", " +
-									AppEnvironment.getUnitSystem().getFormattedLength2(climb) +
+									AppEnvironment.getUnitSystem().getFormattedLength(climb) +
 									", " +
 									AppEnvironment.getDateFormat().formatDuration(stats.getIncreaseTime()));
 				else
@@ -560,7 +560,7 @@ public class ActivityStatsBuilder {
 							flatText,
 							(Math.round(100 * flat / distance - 0.25)) + "\u202f%" +
 									", " +
-									AppEnvironment.getUnitSystem().getFormattedLength2(flat) +
+									AppEnvironment.getUnitSystem().getFormattedLength(flat) +
 									", " +
 									AppEnvironment.getDateFormat().formatDuration(stats.getShortTimeMs()));
 				else
@@ -576,7 +576,7 @@ public class ActivityStatsBuilder {
 							descentText,
 							(Math.round(100 * descent / distance - 0.25)) + "\u202f%" +
 									", " +
-									AppEnvironment.getUnitSystem().getFormattedLength2(descent) +
+									AppEnvironment.getUnitSystem().getFormattedLength(descent) +
 									", " +
 									AppEnvironment.getDateFormat().formatDuration(stats.getDecreaseTime()));
 				else
@@ -775,15 +775,15 @@ public class ActivityStatsBuilder {
 	 * Without elevation data, only the length row is added.
 	 */
 	void addPathProgressDetails(LevelBuilder row, FilterResult stats) {
-		String length = AppEnvironment.getUnitSystem().getFormattedLength2((double) stats.getLength());
+		String length = AppEnvironment.getUnitSystem().getFormattedLength((double) stats.getLength());
 
 		if (stats.hasElevation()) {
 			row.addRow(
 					StringResourceIds.atk_metadata_statistics_length,
 					length,
-					AppEnvironment.getUnitSystem().getFormattedLength2((double) (stats.getLength() - stats.getClimbLength())) +
+					AppEnvironment.getUnitSystem().getFormattedLength((double) (stats.getLength() - stats.getClimbLength())) +
 							" + " +
-							"\u2191" + AppEnvironment.getUnitSystem().getFormattedLength2((double) stats.getClimbLength())
+							"\u2191" + AppEnvironment.getUnitSystem().getFormattedLength((double) stats.getClimbLength())
 			);
 
 			row.addRow(

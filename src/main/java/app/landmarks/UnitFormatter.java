@@ -35,7 +35,7 @@ public class UnitFormatter {
 		return measure().formatTwoDecimals( meters );
 	}
 
-	public String getFormattedLength2( double meters ) {
+	public String getFormattedLength( double meters ) {
 		return measure().formatTwoDecimals( meters );
 	}
 

@@ -190,7 +190,7 @@ public class LandmarkExportTest {
     String text = export(items, pressedRow, StringResourceIds.core_button_export_as, ResourceStrings.getString(StringId.core_explorer_name_file_typed_1p, "TXT/Text"));
     FilterResult stats = SegmentFilters.split(walk, FilterSettings.DEFAULT);
     assertTrue(text, text.contains(ResourceStrings.getString(StringResourceIds.atk_metadata_statistics_length)));
-    assertTrue(text, text.contains(AppEnvironment.getUnitSystem().getFormattedLength2((double) stats.getLength())));
+    assertTrue(text, text.contains(AppEnvironment.getUnitSystem().getFormattedLength((double) stats.getLength())));
 
     Thread.sleep(600);
     items.isItemLongClickable(pressedRow);
