@@ -28,7 +28,7 @@ public class GridUtil
 	public static void setZone(TransverseMercator projection, int zone, int hemisphere)
 	{
 		projection.setFalseOrigin(zone * 6 - 183, 0.0);
-		projection.setFalseOrigin2(500000.0, hemisphere < 0 ? 10000000.0 : 0.0);
+		projection.setGridOffsets(500000.0, hemisphere < 0 ? 10000000.0 : 0.0);
 	}
 
 	public static void prepare(TransverseMercator projection, Coordinate point)

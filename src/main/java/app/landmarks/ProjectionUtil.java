@@ -28,7 +28,7 @@ public class ProjectionUtil
 	{
 		double meridian = zone * 6 - 3;
 		projector.setFalseOrigin(meridian > 180.0 ? meridian - 360.0 : meridian, 0.0);
-		projector.setFalseOrigin2(zone * 1000000.0 + 500000.0, hemisphere > 0 ? 10000000.0 : 0.0);
+		projector.setGridOffsets(zone * 1000000.0 + 500000.0, hemisphere > 0 ? 10000000.0 : 0.0);
 	}
 
 	/**

@@ -18,8 +18,8 @@ public class TransverseMercator extends AbstractProjectionC implements GridCrs {
                 settings.getValueDegrees("latitude_of_origin", 0));
 
         // The grid offsets are held in separate fields so a subclass can alter them through
-        // setFalseOrigin2 without touching falseEasting or falseNorthing.
-        setFalseOrigin2(falseEasting, falseNorthing);
+        // setGridOffsets without touching falseEasting or falseNorthing.
+        setGridOffsets(falseEasting, falseNorthing);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class TransverseMercator extends AbstractProjectionC implements GridCrs {
         meridianArcAtOrigin = meridianArc(lat0 * GeoUtils.DEG_TO_RAD);
     }
 
-    public void setFalseOrigin2(double falseEasting, double falseNorthing) {
+    public void setGridOffsets(double falseEasting, double falseNorthing) {
         this.eastingOffset = falseEasting;
         this.northingOffset = falseNorthing;
     }

@@ -12,10 +12,10 @@ public class TransverseMercatorSouthOrientated extends TransverseMercator {
     }
 
     @Override
-    public void setFalseOrigin2(double falseEasting, double falseNorthing) {
+    public void setGridOffsets(double falseEasting, double falseNorthing) {
         // The offsets are negated because transformPoint negates the whole result. The false
         // easting and northing then keep their sign while the axes point west and south.
-        super.setFalseOrigin2(-falseEasting, -falseNorthing);
+        super.setGridOffsets(-falseEasting, -falseNorthing);
     }
 
     @Override
