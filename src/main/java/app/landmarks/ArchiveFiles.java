@@ -62,7 +62,7 @@ public class ArchiveFiles
                 // file is deleted.
                 entry.setFile(EmptyStorageFile.getInstance());
                 ItemCache.removeCachedItem(file.getAbsolutePath());
-                file.delete2();
+                file.delete();
             }
         }
     }

@@ -303,7 +303,7 @@ public class ArchiveNode2 implements StorageFolder {
 	public StorageFile moveIn(StorageFile file) throws IOException {
 		StorageFile ret = copyIn(file);
 		// The source is deleted only after copyIn returns, so a failed copy keeps it.
-		file.delete2();
+		file.delete();
 		return ret;
 	}
 }

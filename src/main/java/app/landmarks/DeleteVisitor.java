@@ -32,7 +32,7 @@ public class DeleteVisitor extends TreeVisitor
 	@Override
 	public void visitItem( StorageFile source ) throws IOException
 	{
-		source.delete2();
+		source.delete();
 		++removed;
 		++sinceProgress;
 		if ( sinceProgress > step ) {

@@ -80,7 +80,7 @@ public class EmptyStorageFile implements StorageFile
 	}
 
 	@Override
-	public void delete2()
+	public void delete()
 	{
 		throw new UnsupportedOperationException(
 			getClass().getSimpleName() + ".delete()" );

@@ -165,7 +165,7 @@ public class EntryHandle implements StorageFile
 
     /** Removes the data from the archive. */
     @Override
-    public void delete2() throws IOException
+    public void delete() throws IOException
     {
         if (content != null)
         {

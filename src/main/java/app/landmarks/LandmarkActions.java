@@ -552,7 +552,7 @@ public class LandmarkActions extends LandmarkActions2 {
         // The path is read before deletion because it is the cache key removed at the end.
         String key = storage.getAbsolutePath();
 
-        storage.delete2();
+        storage.delete();
 
         item.setFile(null);
 
@@ -671,7 +671,7 @@ public class LandmarkActions extends LandmarkActions2 {
                 throw new NullPointerException("Storage of '" + feature + "' is null!");
             }
             // The storage is deleted before the parent link is cleared.
-            storage.delete2();
+            storage.delete();
 
             feature.setParent(null);
 

@@ -92,7 +92,7 @@ public class LocalFile implements StorageFile
 	}
 
 	@Override
-	public void delete2() throws ParseIoException
+	public void delete() throws ParseIoException
 	{
 		FileUtil2.deleteFile( file );
 	}

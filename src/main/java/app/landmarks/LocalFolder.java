@@ -203,7 +203,7 @@ public class LocalFolder implements StorageFolder
 		}
 		else {
 			target = copyIn( source );
-			source.delete2();
+			source.delete();
 		}
 		return target;
 	}

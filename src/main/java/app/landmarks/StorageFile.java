@@ -26,7 +26,7 @@ public interface StorageFile
 	File getFile();
 	File getRawFile();
 
-	void delete2() throws IOException;
+	void delete() throws IOException;
 
 	InputStream openInput() throws IOException;
 	OutputStream openOutput() throws IOException;

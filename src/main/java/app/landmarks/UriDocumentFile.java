@@ -96,7 +96,7 @@ public class UriDocumentFile implements StorageFile {
     }
 
     @Override
-    public void delete2() {
+    public void delete() {
         throw new UnsupportedOperationException(getClass().getSimpleName() + ".delete()");
     }
 
