@@ -47,7 +47,7 @@ public class FilteredArray implements MenuModel {
 	public int indexOf(Object obj) {
 		// Reverse mapping: the array index is converted to a filtered position through
 		// filter.positionOf.
-		return filter.indexOf2(array.indexOf(obj));
+		return filter.indexOf(array.indexOf(obj));
 	}
 
 	@Override

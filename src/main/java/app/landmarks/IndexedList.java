@@ -11,5 +11,5 @@ public interface IndexedList {
   /**
    * Position of value within the list, or -1 when absent.
    */
-  int indexOf2(int value);
+  int indexOf(int value);
 }

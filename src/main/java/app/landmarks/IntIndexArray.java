@@ -21,8 +21,8 @@ public class IntIndexArray implements IndexedList {
   }
 
   @Override
-  public int indexOf2(final int listIndex) {
-    // Linear scan; for indices {3, 7, 9}, indexOf2(7) returns 1.
+  public int indexOf(final int listIndex) {
+    // Linear scan; for indices {3, 7, 9}, indexOf(7) returns 1.
     for (int i = 0; i < this.indices.length; i++) {
       if (this.indices[i] == listIndex) {
         return i;
