@@ -36,7 +36,7 @@ public abstract class EmptyExplorerItem extends CellPresenter implements Explore
     }
 
     @Override
-    public Drawable getIcon2(int position) {
+    public Drawable getDirectionIcon(int position) {
         return null;
     }
 

@@ -151,7 +151,7 @@ public abstract class ExplorerAdapter2 extends EmptyExplorerItem
     }
 
     @Override
-    public Drawable getIcon2(int position) {
+    public Drawable getDirectionIcon(int position) {
         return directionIconFromHere(itemLocation((Entity) items.get(position)));
     }
 

@@ -43,7 +43,7 @@ public interface ExplorerDataSource extends MenuModel {
      * list as a whole.
      */
     CharSequence getTitle(int pos);
-    Drawable getIcon2(int pos);
+    Drawable getDirectionIcon(int pos);
     double getValue(int pos);
     @Override
     CharSequence getDescription();

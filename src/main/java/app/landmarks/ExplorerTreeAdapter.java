@@ -549,7 +549,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public Drawable getIcon2(int position) {
+    public Drawable getDirectionIcon(int position) {
         Coordinate point = itemLocation(((ArchiveObject) item).memberAt(position));
         return directionIconFromHere(point);
     }

@@ -108,7 +108,7 @@ public class FolderListAdapter2
 
 
     /**
-     * Falls back to the formatted location, then to null. getIcon2 follows the same order.
+     * Falls back to the formatted location, then to null. getDirectionIcon follows the same order.
      */
     @Override
     public String getName(int index)
@@ -127,13 +127,13 @@ public class FolderListAdapter2
 
 
     @Override
-    public Drawable getIcon2(int index)
+    public Drawable getDirectionIcon(int index)
     {
         Track entry = (Track)this.items.get(index);
         BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
-            return super.getIcon2(index);
+            return super.getDirectionIcon(index);
         else if (content.getLocation() != null)
             return directionIconFromHere(content.getLocation());
 

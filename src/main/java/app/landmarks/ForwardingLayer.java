@@ -149,9 +149,9 @@ public class ForwardingLayer extends FilteredArray implements ExplorerDataSource
   }
 
   @Override
-  public Drawable getIcon2(final int position)
+  public Drawable getDirectionIcon(final int position)
   {
-    return delegate.getIcon2(filter.get(position));
+    return delegate.getDirectionIcon(filter.get(position));
   }
 
   @Override

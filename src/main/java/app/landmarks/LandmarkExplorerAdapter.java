@@ -70,10 +70,10 @@ public class LandmarkExplorerAdapter extends AreaAdapter {
 	}
 
 	@Override
-	public Drawable getIcon2(int position) {
+	public Drawable getDirectionIcon(int position) {
 		BaseEntry localJLandmarks = (BaseEntry)((AreData)this.items.get(position)).getHandler(BaseEntry.class);
 		if (localJLandmarks.isVisible2()) {
-			return super.getIcon2(position);
+			return super.getDirectionIcon(position);
 		}
 		return localJLandmarks.getLocation() != null ? directionIconFromHere(localJLandmarks.getLocation()) : null;
 	}

@@ -141,7 +141,7 @@ public class LandmarkItemsAdapter extends BaseExplorerItem implements LabeledIte
 	@Override
 	public Drawable getSecondaryIcon(int pos)
 		{
-		return this.visibleItems.getIcon2(pos);
+		return this.visibleItems.getDirectionIcon(pos);
 		}
 
 	@Override

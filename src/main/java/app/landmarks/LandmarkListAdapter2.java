@@ -124,13 +124,13 @@ public class LandmarkListAdapter2
 
 
     @Override
-    public Drawable getIcon2(int index)
+    public Drawable getDirectionIcon(int index)
     {
         LandmarkData entry = (LandmarkData)this.items.get(index);
         BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
-            return super.getIcon2(index);
+            return super.getDirectionIcon(index);
         else if (content.getLocation() != null)
             return directionIconFromHere(content.getLocation());
 

@@ -127,7 +127,7 @@ public class MarkerListCell extends AbstractMarkerCell {
 
   @Override
   public Drawable getSecondaryIcon(int pos) {
-    return items.getIcon2(pos);
+    return items.getDirectionIcon(pos);
   }
 
   /*

@@ -182,7 +182,7 @@ public final class PlaceItemList extends CellPresenter implements ExplorerDataSo
   }
 
   @Override
-  public Drawable getIcon2(int pos) {
+  public Drawable getDirectionIcon(int pos) {
     return directionIconFromHere(itemLocation(((MapLayer)items.get(pos)).getTrackData()));
   }
 

@@ -122,13 +122,13 @@ public class SegmentListAdapter
 
 
     @Override
-    public Drawable getIcon2(int index)
+    public Drawable getDirectionIcon(int index)
     {
         PolygonData entry = (PolygonData)this.items.get(index);
         BaseEntry content = (BaseEntry)entry.getHandler(BaseEntry.class);
 
         if (content.isVisible2())
-            return super.getIcon2(index);
+            return super.getDirectionIcon(index);
         else if (content.getLocation() != null)
             return directionIconFromHere(content.getLocation());
 

@@ -110,7 +110,7 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
   public CharSequence getSubtitle(final int index) { return commentOf(((LandmarkNode) decorated).getNodeAt(index)); }
 
   @Override
-  public Drawable getIcon2(final int index) { return directionIconFromHere(((LandmarkNode) decorated).pointAt(index)); }
+  public Drawable getDirectionIcon(final int index) { return directionIconFromHere(((LandmarkNode) decorated).pointAt(index)); }
 
   @Override
   public double getValue(final int index) { return distanceToTarget(((LandmarkNode) decorated).pointAt(index)); }
