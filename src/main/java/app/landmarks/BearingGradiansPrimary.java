@@ -6,7 +6,7 @@ package app.landmarks;
 public class BearingGradiansPrimary extends SignedGradians implements Labeled2 {
 
     @Override
-    public String getLabel2() {
+    public String getEntryValue() {
         // The plain name, without any markup.
         return getName();
     }

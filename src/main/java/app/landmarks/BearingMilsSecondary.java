@@ -5,7 +5,7 @@ package app.landmarks;
  */
 public class BearingMilsSecondary extends ExactMils implements Labeled2 {
     @Override
-    public String getLabel2() {
+    public String getEntryValue() {
         // The plain name, without any markup.
         return getName();
     }

@@ -54,33 +54,33 @@ public class CoreSettingsFragment extends BaseOptionItem {
         // attached yet.
         populateEntries(distancePref, DistanceUnits.registry.getAll(), false);
         Labeled2 defaultUnit = defaultDistanceUnit();
-        distancePref.setDefaultValue(defaultUnit.getLabel2());
-        distancePref.setValue(defaultUnit.getLabel2());
-        onPreferenceChange(distancePref, defaultUnit.getLabel2());
+        distancePref.setDefaultValue(defaultUnit.getEntryValue());
+        distancePref.setValue(defaultUnit.getEntryValue());
+        onPreferenceChange(distancePref, defaultUnit.getEntryValue());
 
         populateEntries(bearingPref, UnitRegistry.registry.getAll(), false);
         defaultUnit = defaultBearingUnit();
-        bearingPref.setDefaultValue(defaultUnit.getLabel2());
-        bearingPref.setValue(defaultUnit.getLabel2());
-        onPreferenceChange(bearingPref, defaultUnit.getLabel2());
+        bearingPref.setDefaultValue(defaultUnit.getEntryValue());
+        bearingPref.setValue(defaultUnit.getEntryValue());
+        onPreferenceChange(bearingPref, defaultUnit.getEntryValue());
 
         populateEntries(slopesPref, AngleUnits.registry.getAll(), false);
         defaultUnit = defaultSlopeUnit();
-        slopesPref.setDefaultValue(defaultUnit.getLabel2());
-        slopesPref.setValue(defaultUnit.getLabel2());
-        onPreferenceChange(slopesPref, defaultUnit.getLabel2());
+        slopesPref.setDefaultValue(defaultUnit.getEntryValue());
+        slopesPref.setValue(defaultUnit.getEntryValue());
+        onPreferenceChange(slopesPref, defaultUnit.getEntryValue());
 
         populateEntries(pressuresPref, PressureUnits.registry.getAll(), false);
         defaultUnit = defaultPressureUnit();
-        pressuresPref.setDefaultValue(defaultUnit.getLabel2());
-        pressuresPref.setValue(defaultUnit.getLabel2());
-        onPreferenceChange(pressuresPref, defaultUnit.getLabel2());
+        pressuresPref.setDefaultValue(defaultUnit.getEntryValue());
+        pressuresPref.setValue(defaultUnit.getEntryValue());
+        onPreferenceChange(pressuresPref, defaultUnit.getEntryValue());
 
         populateEntries(refNorthPref, GeoModels.registry.getAll(), false);
         defaultUnit = defaultRefNorthUnit();
-        refNorthPref.setDefaultValue(defaultUnit.getLabel2());
-        refNorthPref.setValue(defaultUnit.getLabel2());
-        onPreferenceChange(refNorthPref, defaultUnit.getLabel2());
+        refNorthPref.setDefaultValue(defaultUnit.getEntryValue());
+        refNorthPref.setValue(defaultUnit.getEntryValue());
+        onPreferenceChange(refNorthPref, defaultUnit.getEntryValue());
 
         // The main location format falls back to "Wgs84_Sec" when nothing is stored.
         CoordinateSystem coordinateSys = LocationFormats.findCrs(
@@ -272,7 +272,7 @@ public class CoreSettingsFragment extends BaseOptionItem {
             if (obj instanceof Labeled2) {
                 Labeled2 entity = (Labeled2) obj;
                 charSequences[index] = entity.getLabel();
-                charSequences2[index] = entity.getLabel2();
+                charSequences2[index] = entity.getEntryValue();
                 index++;
             }
         }

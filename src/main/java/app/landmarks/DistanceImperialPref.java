@@ -2,7 +2,7 @@ package app.landmarks;
 
 public class DistanceImperialPref extends ImperialBase implements Labeled2 {
     @Override
-    public String getLabel2() {
+    public String getEntryValue() {
         // The plain name, without markup.
         return getName();
     }

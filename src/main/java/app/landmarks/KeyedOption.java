@@ -8,7 +8,7 @@ public interface KeyedOption extends UnitInfo, Labeled2 {
     String getKey();
 
     @Override
-    default String getLabel2() {
+    default String getEntryValue() {
         return getKey();
     }
 }

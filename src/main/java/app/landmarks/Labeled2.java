@@ -5,5 +5,5 @@ package app.landmarks;
  */
 public interface Labeled2 {
     CharSequence getLabel();
-    String getLabel2();
+    String getEntryValue();
 }
