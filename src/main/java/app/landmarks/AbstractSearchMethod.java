@@ -11,7 +11,7 @@ public abstract class AbstractSearchMethod implements ParserOnly, ParsingFormatt
 	private String name = null;
 	
 	/**
-	 * Set by SearchCommand.search() before the search runs, so getName2() reflects the query in
+	 * Set by SearchCommand.search() before the search runs, so getLastQuery() reflects the query in
 	 * progress.
 	 */
 	public void setName(String name) {
@@ -23,7 +23,7 @@ public abstract class AbstractSearchMethod implements ParserOnly, ParsingFormatt
      * 
      * @return the last search query (empty if none)
      */
-	public String getName2() {
+	public String getLastQuery() {
 		// Never returns null.
 		return (name == null ? "" : name);
 	}

@@ -5,6 +5,6 @@ package app.landmarks;
  */
 public interface BasicParser extends LocationParser 
 {
-	String getName2();
+	String getLastQuery();
 	AreaList getAreas();
 }

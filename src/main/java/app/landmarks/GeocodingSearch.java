@@ -33,8 +33,8 @@ public class GeocodingSearch implements SearchContext, EventListener {
 
     	PrefStore prefs = core.getSettings().getPrefStore();
 		// When no saved value exists, the searcher keeps the text it already has.
-		nameSearch.setName(prefs.getStringOr("Search_Last_Name", nameSearch.getName2()));
-		w3wSearcher.setName(prefs.getStringOr("Search_Last_W3w", w3wSearcher.getName2()));
+		nameSearch.setName(prefs.getStringOr("Search_Last_Name", nameSearch.getLastQuery()));
+		w3wSearcher.setName(prefs.getStringOr("Search_Last_W3w", w3wSearcher.getLastQuery()));
 	}
 	
 	public LocationParser search(String text) {
@@ -92,8 +92,8 @@ public class GeocodingSearch implements SearchContext, EventListener {
 			e.setResult(search(e.getFirstAs(String.class)));
 		} else 	if (ev == settingsEvents.beforeSettingsSavedEvent) {
 	    	PrefStore prefs = (PrefStore) e.getData();
-	    	prefs.putString("Search_Last_Name", nameSearch.getName2());
-	    	prefs.putString("Search_Last_W3w", w3wSearcher.getName2());
+	    	prefs.putString("Search_Last_Name", nameSearch.getLastQuery());
+	    	prefs.putString("Search_Last_W3w", w3wSearcher.getLastQuery());
 		}
 	}
 }

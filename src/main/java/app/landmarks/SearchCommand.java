@@ -34,7 +34,7 @@ public abstract class SearchCommand extends AbstractSearchMethod {
 	
 	@Override
 	public void search(final Context context, final SearchCallback callback, final String query) {
-		// The query is stored before launching, so getName2() returns it while the search runs.
+		// The query is stored before launching, so getLastQuery() returns it while the search runs.
 		AppLog.logValue(this, "new search by '" + getName() + "': '" + query + "'");
 		setName(query);
         // Providers, location and formatter are captured once, when the search starts.

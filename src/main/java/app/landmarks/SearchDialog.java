@@ -156,12 +156,12 @@ public class SearchDialog extends FormDialog implements TextWatcher, ClickListen
 	private String getItemText(LocationParser parser, Coordinate point) {
 		// Initial text for the free field. BasicParser supplies its own text, formatter parsers
 		// format the given point, and anything else gives "".
-		return parser == null ? "" : parser instanceof BasicParser ? ((BasicParser) parser).getName2() : parser instanceof ParsingFormatter ? ((ParsingFormatter) parser).formatPoint(point) : parser instanceof FormattedParser ? ((FormattedParser)parser).getFormatter().formatPoint(point) : "";
+		return parser == null ? "" : parser instanceof BasicParser ? ((BasicParser) parser).getLastQuery() : parser instanceof ParsingFormatter ? ((ParsingFormatter) parser).formatPoint(point) : parser instanceof FormattedParser ? ((FormattedParser)parser).getFormatter().formatPoint(point) : "";
 	}
 	
 	private String getItemLabel(LocationParser parser, Coordinate point) {
-		// Same dispatch as getItemText, except that BasicParser contributes getName2 as the hint.
-		return parser == null ? "" : parser instanceof BasicParser ? ((BasicParser) parser).getName2() : parser instanceof ParsingFormatter ? ((ParsingFormatter) parser).formatPoint(point) : parser instanceof FormattedParser ? ((FormattedParser)parser).getFormatter().formatPoint(point) : "";
+		// Same dispatch as getItemText, except that BasicParser contributes getLastQuery as the hint.
+		return parser == null ? "" : parser instanceof BasicParser ? ((BasicParser) parser).getLastQuery() : parser instanceof ParsingFormatter ? ((ParsingFormatter) parser).formatPoint(point) : parser instanceof FormattedParser ? ((FormattedParser)parser).getFormatter().formatPoint(point) : "";
 	}
 
 	/**
