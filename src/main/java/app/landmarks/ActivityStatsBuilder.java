@@ -181,11 +181,11 @@ public class ActivityStatsBuilder {
 		mapView.getGraphic().addDynamicPainter(markerRenderer);
 		// Expanding the events section triggers layerToggle, which holds the map view and both
 		// renderers.
-		events.setExpandListener2(layerToggle);
+		events.setExpandListener(layerToggle);
 
 		ExpandCollapseListener expandListener = new ExpandCollapseListener(this, hiddenLayout, rowsLayout, moreButton);
 		CollapseClickHandler collapseHandler = new CollapseClickHandler(this, this, rowsLayout, hiddenLayout, moreButton);
-		section.setExpandListener2(expandListener);
+		section.setExpandListener(expandListener);
 		moreButton.setOnClickListener(collapseHandler);
 
 		// One listener serves both the help and settings buttons.

@@ -170,7 +170,7 @@ public class OverlayBuilder implements ActionHandler {
                details.addView(existing);
                existing.showMoreMenu(folder, selectionMenu, plugin);
                existing.addJumpCheck(explorer.getActivity(), plugin, folder);
-               details.setExpandListener2(existing);
+               details.setExpandListener(existing);
                details.finish();
             }
          }
@@ -210,7 +210,7 @@ public class OverlayBuilder implements ActionHandler {
                   else {
                      existing.addJumpCheck(explorer.getActivity(), plugin, overlay);
                   }
-                  featureDetails.setExpandListener2(existing);
+                  featureDetails.setExpandListener(existing);
                }
             }
          }
@@ -254,7 +254,7 @@ public class OverlayBuilder implements ActionHandler {
                   else {
                      existing.addJumpCheck(explorer.getActivity(), plugin, overlay);
                   }
-                  shapeDetails.setExpandListener2(existing);
+                  shapeDetails.setExpandListener(existing);
                }
             }
          }

@@ -102,7 +102,7 @@ public class SectionBuilder extends DetailsBuilder implements LevelBuilder {
 	 * 
 	 * @param listener
 	 */
-	public void setExpandListener2(final ClickListener listener) {
+	public void setExpandListener(final ClickListener listener) {
 		if (this.container instanceof CollapsibleGroup) {
 			((CollapsibleGroup) this.container).setExpandListener( listener);
 		}

@@ -26,7 +26,7 @@ public class DetailsSectionsTest {
 
     SectionBuilder section = new DetailsBuilder2(activity, new PrefsBundle(), null).newSection("Track");
     final int[] heard = {0};
-    section.setExpandListener2(new ClickListener() {
+    section.setExpandListener(new ClickListener() {
       @Override
       public void onClick_UIT(Object sender, int what) {
         heard[0] = what;
