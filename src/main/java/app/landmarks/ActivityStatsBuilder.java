@@ -200,7 +200,7 @@ public class ActivityStatsBuilder {
 					submenuListener);
 
 			details.addView(helpButton);
-			section.addView2(helpButton);
+			section.addCollapsibleView(helpButton);
 		}
 
 		IconButton settingsButton = Services.getRegistry().createIconButton(
@@ -211,7 +211,7 @@ public class ActivityStatsBuilder {
 				submenuListener);
 
 		details.addView(settingsButton);
-		section.addView2(settingsButton);
+		section.addCollapsibleView(settingsButton);
 
 		// Called only after every view and listener is wired, since clearAction works on the
 		// layouts, map and events section passed to it.

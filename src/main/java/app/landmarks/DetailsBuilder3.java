@@ -114,7 +114,7 @@ public class DetailsBuilder3
 						StringId.core_button_rename,
 						listener);
 				builder.addView(button);
-				sb.addView2(button);
+				sb.addCollapsibleView(button);
 			}
 		}
 		return section;
@@ -159,7 +159,7 @@ public class DetailsBuilder3
 					listener);
 
 			builder.addView(button);
-			sb.addView2(button);
+			sb.addCollapsibleView(button);
 			
 			
 			details.addRow(StringId.atk_metadata_location_coordinates,AppEnvironment.session.getCoordinateSystem().formatPoint(location));

@@ -162,7 +162,7 @@ public class ExplorerItemBuilder {
 			// fixed height.
 			imageView.setMinimumHeight(DisplayScale.scaleRound(150.0F));
 			imageView.setMaxHeight(DisplayScale.scaleRound(150.0F));			
-			result.addView2(imageView);
+			result.addCollapsibleView(imageView);
 		}
 		return result;
 	}

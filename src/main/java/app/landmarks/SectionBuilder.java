@@ -76,7 +76,7 @@ public class SectionBuilder extends DetailsBuilder implements LevelBuilder {
 	 * 
 	 * @param value
 	 */
-	public void addView2(View value) {
+	public void addCollapsibleView(View value) {
 		// Ignored for header-less sections.
 		if (this.container instanceof CollapsibleGroup) {
 			((CollapsibleGroup) this.container).addItem(value);
