@@ -145,10 +145,10 @@ public class AutoLocationSource extends AbstractLocationSource implements Locati
     }
 
     @Override
-    public void onLocationSourceEnabled2(AbstractLocationSource source)
+    public void onLocationSourceEnabled(AbstractLocationSource source)
     {
         AppLog.logCall(this, "onLocationSourceEnabled('" + source + "')");
-        if(listener != null) listener.onLocationSourceEnabled2(this);
+        if(listener != null) listener.onLocationSourceEnabled(this);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class BaseGpsLocationSource extends AbstractLocationSource implements Loc
 
     @Override
     public void onProviderEnabled(String provider) {
-        if(listener != null) listener.onLocationSourceEnabled2(this);
+        if(listener != null) listener.onLocationSourceEnabled(this);
     }
 
     @Override

@@ -419,7 +419,7 @@ public class LocationService implements Releasable, LocationSourceListener
     }
 
   @Override
-  public void onLocationSourceEnabled2(AbstractLocationSource source)
+  public void onLocationSourceEnabled(AbstractLocationSource source)
     {
     AppLog.logCall(this, "onLocationSourceEnabled('" + source + "')");
     updateSourceStates();

@@ -13,7 +13,7 @@ public interface LocationSourceListener
    * Location source became enabled.
    * @param locationSource the source itself
    */
-  void onLocationSourceEnabled2(AbstractLocationSource locationSource);
+  void onLocationSourceEnabled(AbstractLocationSource locationSource);
 
   /**
    * Location source became disabled.
