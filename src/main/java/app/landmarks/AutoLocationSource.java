@@ -138,10 +138,10 @@ public class AutoLocationSource extends AbstractLocationSource implements Locati
     }
 
     @Override
-    public void onLocationSourceDisabled2(AbstractLocationSource source)
+    public void onLocationSourceDisabled(AbstractLocationSource source)
     {
         AppLog.logCall(this, "onLocationSourceDisabled('" + source + "')");
-        if(listener != null) listener.onLocationSourceDisabled2(this);
+        if(listener != null) listener.onLocationSourceDisabled(this);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class BaseGpsLocationSource extends AbstractLocationSource implements Loc
 
     @Override
     public void onProviderDisabled(String provider) {
-        if(listener != null) listener.onLocationSourceDisabled2(this);
+        if(listener != null) listener.onLocationSourceDisabled(this);
     }
 
     @Override

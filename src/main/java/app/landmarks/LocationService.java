@@ -412,7 +412,7 @@ public class LocationService implements Releasable, LocationSourceListener
     }
 
   @Override
-  public void onLocationSourceDisabled2(AbstractLocationSource source)
+  public void onLocationSourceDisabled(AbstractLocationSource source)
     {
     AppLog.logCall(this, "onLocationSourceDisabled('" + source + "')");
     updateSourceStates();

@@ -19,7 +19,7 @@ public interface LocationSourceListener
    * Location source became disabled.
    * @param locationSource the source itself
    */
-  void onLocationSourceDisabled2(AbstractLocationSource locationSource);
+  void onLocationSourceDisabled(AbstractLocationSource locationSource);
 
   /**
    * Location source started.
