@@ -120,10 +120,10 @@ public class AutoLocationSource extends AbstractLocationSource implements Locati
     }
 
     @Override
-    public void onLocationSourceStarted2(AbstractLocationSource source)
+    public void onLocationSourceStarted(AbstractLocationSource source)
     {
         if(listener != null) {
-            listener.onLocationSourceStarted2(this);
+            listener.onLocationSourceStarted(this);
         }
     }
 

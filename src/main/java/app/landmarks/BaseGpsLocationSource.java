@@ -34,7 +34,7 @@ public class BaseGpsLocationSource extends AbstractLocationSource implements Loc
         hasFirstFix = false;
         // The listener hears "started" before updates are requested or the last-known lookup is
         // queued.
-        this.listener.onLocationSourceStarted2(this);
+        this.listener.onLocationSourceStarted(this);
 
         // start location listener
         manager.requestLocationUpdates(name, realTimeDelayMs, 0, this);

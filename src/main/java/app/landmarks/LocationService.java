@@ -426,7 +426,7 @@ public class LocationService implements Releasable, LocationSourceListener
     }
 
   @Override
-  public void onLocationSourceStarted2(AbstractLocationSource source)
+  public void onLocationSourceStarted(AbstractLocationSource source)
     {
     AppLog.logCall(this, "onLocationSourceStarted('" + source + "')");
     // Listeners run while the lock is held.

@@ -25,7 +25,7 @@ public interface LocationSourceListener
    * Location source started.
    * @param locationSource the source itself
    */
-  void onLocationSourceStarted2(AbstractLocationSource locationSource);
+  void onLocationSourceStarted(AbstractLocationSource locationSource);
 
   /**
    * Location source stopped.
