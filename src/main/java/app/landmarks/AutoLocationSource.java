@@ -128,12 +128,12 @@ public class AutoLocationSource extends AbstractLocationSource implements Locati
     }
 
     @Override
-    public void onLocationSourceStopped2(AbstractLocationSource source)
+    public void onLocationSourceStopped(AbstractLocationSource source)
     {
         // Only the secondary's stop is forwarded, because it is detached last. With no secondary,
         // any stop is forwarded.
         if(source == secondarySource || secondarySource == null) {
-            if(listener != null) listener.onLocationSourceStopped2(this);
+            if(listener != null) listener.onLocationSourceStopped(this);
         }
     }
 

@@ -55,7 +55,7 @@ public class BaseGpsLocationSource extends AbstractLocationSource implements Loc
         active = false;
         hasFirstFix = false;
         // Precondition: addListener ran first, because listener is used here without a null check.
-        this.listener.onLocationSourceStopped2(this);
+        this.listener.onLocationSourceStopped(this);
         this.listener = null;
     }
 

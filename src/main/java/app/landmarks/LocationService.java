@@ -435,7 +435,7 @@ public class LocationService implements Releasable, LocationSourceListener
     }
 
   @Override
-  public void onLocationSourceStopped2(AbstractLocationSource source)
+  public void onLocationSourceStopped(AbstractLocationSource source)
     {
     AppLog.logCall(this, "onLocationSourceStopped('" + source + "')");
     synchronized (lock)

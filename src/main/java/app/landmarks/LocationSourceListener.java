@@ -31,7 +31,7 @@ public interface LocationSourceListener
    * Location source stopped.
    * @param locationSource the source itself
    */
-  void onLocationSourceStopped2(AbstractLocationSource locationSource);
+  void onLocationSourceStopped(AbstractLocationSource locationSource);
 
   /**
    * Location source reported a new location.
