@@ -67,7 +67,7 @@ public class DemStoreManager
 	 * Request new instance, to be shared among client of the local application.
 	 * @return DEM view to use.
 	 */
-	public DemView requestInstance2( String sName )
+	public DemView requestInstance( String sName )
 	{
 		synchronized( m_oLock )
 		{

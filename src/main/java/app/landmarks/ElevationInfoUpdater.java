@@ -9,7 +9,7 @@ public class ElevationInfoUpdater implements Closeable2, EventListener {
 	public ElevationInfoUpdater(final MapScreenController mapScreen, final DemStoreManager demDb) {
 		this.mapCanvas = mapScreen.getMapNavigation();
 		this.mapEvents = mapCanvas.getListeners();
-		this.demView = demDb.requestInstance2("ON_MAP_DEM_INFO");
+		this.demView = demDb.requestInstance("ON_MAP_DEM_INFO");
 		// The view starts inactive.
 		demView.setLoadMissing(false);
 	}

@@ -314,7 +314,7 @@ public class ElevationLayer2 implements ClickListener, UnloadableModule, EventLi
 	
 	public DemView findMapLayer(final String name) {
 		synchronized (lock) {
-			return demStore != null ? demStore.requestInstance2(name) : null;
+			return demStore != null ? demStore.requestInstance(name) : null;
 		}
 	}
 	

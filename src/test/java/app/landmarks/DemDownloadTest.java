@@ -50,7 +50,7 @@ public class DemDownloadTest {
       MapCanvasView canvas = new MapCanvasView(context, new GeoPoint(6.25, 45.25));
       AppEnvironment.registry.put("core.services.url", "http://127.0.0.1:" + server.getPort());
       File dem = folder.newFolder("dem");
-      DemView view = DemStoreManager.create(dem.getPath() + "/").requestInstance2("test");
+      DemView view = DemStoreManager.create(dem.getPath() + "/").requestInstance("test");
       view.startDownload(canvas);
 
       assertTrue(Float.isNaN(view.valueAt(e7(6.15), e7(45.25))));
@@ -97,7 +97,7 @@ public class DemDownloadTest {
       Services.init(context);
       MapCanvasView canvas = new MapCanvasView(context, new GeoPoint(6.15, 45.25));
       AppEnvironment.registry.put("core.services.url", "http://127.0.0.1:" + server.getPort());
-      DemView view = DemStoreManager.create(folder.newFolder("dem").getPath() + "/").requestInstance2("test");
+      DemView view = DemStoreManager.create(folder.newFolder("dem").getPath() + "/").requestInstance("test");
       view.startDownload(canvas);
       long end = System.currentTimeMillis() + 20_000;
       while ((view.getElevations(e7(6.15), e7(45.25)) == null || view.getDownloader().hasPendingTasks())
