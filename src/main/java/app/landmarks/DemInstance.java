@@ -42,7 +42,7 @@ public class DemInstance {
 	}
 	
 	public void removeView(DemView view) {
-		owner.release2(view);
+		owner.release(view);
 	}
 	
 	public DemChunkEvents getCache() {

@@ -90,7 +90,7 @@ public class DemStoreManager
 	/**
 	 * Release DEM instance. If this is the last user requesting it, it will be closed and destroyed.
 	 */
-	public void release2( DemView oView )
+	public void release( DemView oView )
 	{
 		synchronized( m_oLock )
 		{
