@@ -44,7 +44,7 @@ public class Archive extends AbstractStyledNode
         }
     }
 
-    public File getFile2() {
+    public File getArchiveFile() {
         return file.getFile();
     }
 

@@ -154,7 +154,7 @@ public class EntryHandle implements StorageFile
     @Override
     public File getFile()
     {
-        return node.getArchive().getFile2();
+        return node.getArchive().getArchiveFile();
     }
 
     @Override

@@ -138,7 +138,7 @@ public class OfflineLandmarkSource implements ModuleInstance, EventListener {
 
 	/** A new file in the export folder, named after the archive's file. */
 	public File resolveFileForArchive(Archive archive, String ext) throws IOException {
-		return FileUtil2.resolveFileInFolder(getExportFolder(), FileUtil2.baseName(archive.getFile2()), ext);
+		return FileUtil2.resolveFileInFolder(getExportFolder(), FileUtil2.baseName(archive.getArchiveFile()), ext);
 	}
 
 	/** A new file in the export folder for several landmarks, named after the first. */
