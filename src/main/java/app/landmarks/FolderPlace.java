@@ -5,7 +5,7 @@ public class FolderPlace extends AbstractFolderPlace
 	@Override
 	public CharSequence getPath()
 	{
-		return getPath2();
+		return getPathString();
 	}
 
 	@Override
@@ -19,7 +19,7 @@ public class FolderPlace extends AbstractFolderPlace
 		super(folder, navigator);
 	}
 
-	public String getPath2()
+	public String getPathString()
 	{
 		return navigator.getPathString((FileEntry)payload);
 	}
