@@ -102,7 +102,7 @@ public class AreaSelectionOverlay implements Cancellable, Releasable, ActionHand
     for(SelectionHandle handle : corners)
       bounds.addPoint((GeoPoint)mapScreen.getRenderer().unprojectTo(handle.posX, handle.posY, new GeoPoint()));
     
-    return bounds.getBounds2();
+    return bounds.getBoundingBox();
   }
   
   private void updateLayout(MapProjection projection, Canvas canvas)

@@ -80,7 +80,7 @@ public class Outline implements Sized
    * Longitude and latitude box, with top as the largest latitude. Returns null when there are no
    * points.
    */
-  public PointRect getBounds2()
+  public PointRect getBoundingBox()
   { PointRect result = null;
     for (GeoPoint point : points)
     { if (result == null)
