@@ -222,7 +222,7 @@ public class EraseColorDialog extends TitledSideView implements SeekBarListener
 		updateProgress();
 	}
 
-	public int getWidth2()
+	public int getEraseWidth()
 	{
 		// Sum of the three spans divided by 6 (integer division); used to bold the matching entry
 		// in the width menu.
@@ -233,7 +233,7 @@ public class EraseColorDialog extends TitledSideView implements SeekBarListener
 	{
 		ItemSelectListener listener = new EraseWidthListener(this);
 
-		int currentWidth = getWidth2();
+		int currentWidth = getEraseWidth();
 
 		ActionDialog menu = new ActionDialog(getContext());
 		menu.setCancelButton();
