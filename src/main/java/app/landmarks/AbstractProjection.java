@@ -62,7 +62,7 @@ public abstract class AbstractProjection extends ProjectedCrs {
         this.footCoef4 = 2.142578125d * n4;
     }
 
-    public ProjectionSettings getParameters2() {
+    public ProjectionSettings getProjectionSettings() {
         return this.parameters;
     }
 

@@ -202,7 +202,7 @@ public class GeoUtils {
         DoublePoint wp = projection.transformInto(origin, new DoublePoint());
         // The distance is converted to world units, and the bearing uses the same 540-minus
         // mapping as projectedAngle.
-        wp = Geometry.moveAlong(wp, projection.getParameters2().unscale(distanceInM),
+        wp = Geometry.moveAlong(wp, projection.getProjectionSettings().unscale(distanceInM),
                 (540 - bearing) % 360, new DoublePoint());
         return (GeoPoint) projection.inverseTransform(wp, new GeoPoint());
     }

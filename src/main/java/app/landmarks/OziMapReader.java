@@ -493,7 +493,7 @@ public class OziMapReader
 				TransverseMercator mercator = (TransverseMercator)mapSpace;
 				if( StringUtils.equalsIgnoreCaseNullSafe( mercator.getProjectionName(), "OZF_UTM" ) )
 				{
-					ProjectionSettings pp = mercator.getParameters2();
+					ProjectionSettings pp = mercator.getProjectionSettings();
 					if( !pp.hasValue( "latitude_of_origin" )
 					 && !pp.hasValue( "central_meridian" ) )
 					{
