@@ -8,9 +8,9 @@ public class RoutingButtonPanel extends ButtonBar2 {
 		
 		addLocation(false);
 		super.createButton();
-		// createButton2 reads this.panel, so it runs after the base constructor has set up the
+		// createRoutingButton reads this.panel, so it runs after the base constructor has set up the
 		// panel.
-		this.routingButton = this.createButton2();
+		this.routingButton = this.createRoutingButton();
 	}
 	
 
@@ -27,7 +27,7 @@ public class RoutingButtonPanel extends ButtonBar2 {
 		}
 	}
 	
-	private DrawableButton createButton2() {
+	private DrawableButton createRoutingButton() {
 		ClickListener listener = new RoutingButtonListener(this);
 		return this.panel.getControlButtonsLayout().addIconButton(
 			DrawableRes.app_action_landmarks_autorouting_24,
