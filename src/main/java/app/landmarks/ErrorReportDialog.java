@@ -68,7 +68,7 @@ public class ErrorReportDialog extends FormDialog
         }
     }
 
-    private void sendReport2(final String s, final String userEmail) {
+    private void submitReport(final String s, final String userEmail) {
         final byte[] gatherLogData = this.gatherLogData();
         if (gatherLogData != null) {
             final ReportCallback reportCallback = new ReportCallback(this);
@@ -101,7 +101,7 @@ public class ErrorReportDialog extends FormDialog
         // Only the positive button sends. Send failures are logged, not shown.
         if (n == DialogInterface.BUTTON_POSITIVE) {
             try {
-                this.sendReport2(this.getFieldText(this.commentField), this.getFieldText(this.emailField));
+                this.submitReport(this.getFieldText(this.commentField), this.getFieldText(this.emailField));
             }
             catch (Throwable t) {
                 AppLog.logSilentException(this, t, "onClick");
