@@ -23,7 +23,7 @@ class ExpandClickListener extends ViewClickListener {
 		// Flip the state first, so the icon and the rebuilt list both read the new value.
 		section.setExpanded( ! section.isExpanded());
 		row.updateIcon( section.isExpanded());
-		menu.refresh2();
+		menu.refreshSections();
 	}
 
 }

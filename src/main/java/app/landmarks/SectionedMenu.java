@@ -11,7 +11,7 @@ public class SectionedMenu extends ActionDialog {
 
 	/**
 	 * Sections in the order they were added. rebuild() flattens them into the dialog's item list,
-	 * so changes here appear only after show() or refresh2().
+	 * so changes here appear only after show() or refreshSections().
 	 */
 	private final ArrayList<MenuItems> items2 = new ArrayList<MenuItems>();
 
@@ -34,7 +34,7 @@ public class SectionedMenu extends ActionDialog {
 	/**
 	 * Refresh the dialog content
 	 */
-	public void refresh2() {
+	public void refreshSections() {
 		// Without an adapter there is nothing to notify, and show() rebuilds anyway.
 		if ( this.adapter != null) {
 			rebuild();
