@@ -30,7 +30,7 @@ public class ExplorerCellFactory extends OptionCellBuilder {
 		return new ExplorerCell(context);
 	}
 	@Override
-	protected boolean isCellView2(View v) {
+	protected boolean isSelectionCellView(View v) {
 		return (v instanceof SelectableLandmarkView);
 	}
 	@Override

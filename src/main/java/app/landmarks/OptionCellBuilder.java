@@ -25,7 +25,7 @@ public class OptionCellBuilder extends TitleCellBuilder
 		if (!(groupOpt instanceof ToggleableViewSource) || !((ToggleableViewSource)groupOpt).isSelectionActive()) return super.bindCell(groupOpt,  position, cellView);
 		else
 		{
-			if (cellView != null && isCellView2(cellView)) view = (GroupOptCell)cellView;
+			if (cellView != null && isSelectionCellView(cellView)) view = (GroupOptCell)cellView;
 			else 
 			{
 				if (cellView != null) 
@@ -41,7 +41,7 @@ public class OptionCellBuilder extends TitleCellBuilder
 	 * Uses the same type test as isCellView, so the two paths can reuse each other's views unless
 	 * a subclass overrides this.
 	 */
-	protected boolean isCellView2(View cellView)
+	protected boolean isSelectionCellView(View cellView)
 	{
 		return cellView instanceof SimpleCellView;
 	}
