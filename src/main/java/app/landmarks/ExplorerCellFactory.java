@@ -34,7 +34,7 @@ public class ExplorerCellFactory extends OptionCellBuilder {
 		return (v instanceof SelectableLandmarkView);
 	}
 	@Override
-	protected GroupOptCell createCellView2(Context context) {
+	protected GroupOptCell createSelectionCellView(Context context) {
 		return new SelectableLandmarkView(context);
 	}
 }

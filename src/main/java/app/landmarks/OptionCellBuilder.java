@@ -30,7 +30,7 @@ public class OptionCellBuilder extends TitleCellBuilder
 			{
 				if (cellView != null) 
 					AppLog.logSilentConcern(this, "_onDisplayCell_UIT", "bad type convert view: " + cellView.getClass().getSimpleName());
-				view = createCellView2(context);
+				view = createSelectionCellView(context);
 			}
 			view.bindGroupOpt(groupOpt, position);
 			return (View)view;
@@ -46,7 +46,7 @@ public class OptionCellBuilder extends TitleCellBuilder
 		return cellView instanceof SimpleCellView;
 	}
 	
-	protected GroupOptCell createCellView2(Context context)
+	protected GroupOptCell createSelectionCellView(Context context)
 	{
 		return new SimpleCellView(context);
 	}
