@@ -90,7 +90,7 @@ public abstract class DecoratedItem extends CellPresenter implements ItemState
   public boolean isShadowed() { return false; }
 
   @Override
-  public boolean isSelectable3() { return false; }
+  public boolean canOpenWith() { return false; }
 
   @Override
   public boolean isAttached() { return false; }

@@ -311,7 +311,7 @@ public class FolderDecorator
 
 
     @Override
-    public boolean isSelectable3()
+    public boolean canOpenWith()
     {
         return true;
     }

@@ -12,7 +12,7 @@ public interface ItemState extends ItemInfo {
     int getZOrder();
 
     void activate(OverlayRequest eventData);
-    boolean isSelectable3();
+    boolean canOpenWith();
     boolean isAnimated();
 
     void setLabel(OverlayRequest eventData, String title);

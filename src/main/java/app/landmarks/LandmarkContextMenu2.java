@@ -32,7 +32,7 @@ public class LandmarkContextMenu2 extends ItemActionMenu implements ItemSelectLi
         	dlg.addItem(StringResourceIds.core_button_open_url, DrawableRes.app_action_open_link_24);
         }
         
-        if (hostRefCount.isSelectable3()) {
+        if (hostRefCount.canOpenWith()) {
         	dlg.addItem(StringResourceIds.core_button_open_with, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_open_with), DrawableRes.app_action_share_24);
         }
         

@@ -76,7 +76,7 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
     }
 
     @Override
-    public boolean isSelectable3() {
+    public boolean canOpenWith() {
         return true;
     }
 

@@ -21,7 +21,7 @@ public class ProfileActionMenu extends LandmarkActionMenu {
 
         if(target.isResizable())
             dialog.addItem(StringResourceIds.core_button_open_url,DrawableRes.app_action_open_link_24);
-        if(target.isSelectable3())
+        if(target.canOpenWith())
             dialog.addItem(StringResourceIds.core_button_open_with, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_open_with), DrawableRes.app_action_share_24);
 
         if(target.isRotatable())
