@@ -84,7 +84,7 @@ public abstract class DecoratedItem extends CellPresenter implements ItemState
   public boolean isAnimated() { return false; }
 
   @Override
-  public boolean isGrouped2() { return false; }
+  public boolean isCopyable() { return false; }
 
   @Override
   public boolean isShadowed() { return false; }

@@ -186,7 +186,7 @@ public class FolderDecorator
 
 
     @Override
-    public boolean isGrouped2()
+    public boolean isCopyable()
     {
         return this.spec.isRoot();
     }

@@ -54,5 +54,5 @@ public interface ItemState extends ItemInfo {
     boolean isResizable();
     boolean isRotatable();
     boolean isShadowed();
-    boolean isGrouped2();
+    boolean isCopyable();
 }

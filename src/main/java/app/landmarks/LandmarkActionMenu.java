@@ -66,7 +66,7 @@ public class LandmarkActionMenu extends ItemActionMenu {
 
 		// Copy and cut are offered only when the item has a map.
 		if (item.getMap() != null) {
-			if(target.isGrouped2())
+			if(target.isCopyable())
 				clipboardGroup.addItem(StringResourceIds.core_button_copy, DrawableRes.app_action_copy_24);
 			if(target.isReady())
 				clipboardGroup.addItem(StringResourceIds.core_button_cut, DrawableRes.app_action_cut_24);

@@ -86,7 +86,7 @@ public abstract class LocationExplorerItem extends StyledItem implements Provide
     }
 
     @Override
-    public boolean isGrouped2() {
+    public boolean isCopyable() {
         return true;
     }
 

@@ -30,7 +30,7 @@ public class ProfileActionMenu extends LandmarkActionMenu {
             dialog.addItem(StringResourceIds.core_button_export_as, ResourceStrings.getStringWithEllipsis(StringResourceIds.core_button_export_as), DrawableRes.app_action_export_24, 99);
 
         if (item.getMap() != null) {
-            if(target.isGrouped2())
+            if(target.isCopyable())
                 clipboardGroup.addItem(StringResourceIds.core_button_copy, DrawableRes.app_action_copy_24);
             if(target.isReady())
                 clipboardGroup.addItem(StringResourceIds.core_button_cut, DrawableRes.app_action_cut_24);
