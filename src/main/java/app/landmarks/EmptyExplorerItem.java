@@ -81,7 +81,7 @@ public abstract class EmptyExplorerItem extends CellPresenter implements Explore
      */
     @Override
     public boolean isFiltered() {
-        return isCollapsible() || hasFooter() || isEmpty() || isSelectable2() || hasLayers();
+        return isCollapsible() || hasFooter() || isEmpty() || canCopySelection() || hasLayers();
     }
 
     @Override
@@ -121,7 +121,7 @@ public abstract class EmptyExplorerItem extends CellPresenter implements Explore
     }
 
     @Override
-    public boolean isSelectable2() {
+    public boolean canCopySelection() {
         return false;
     }
 

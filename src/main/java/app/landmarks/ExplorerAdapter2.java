@@ -112,7 +112,7 @@ public abstract class ExplorerAdapter2 extends EmptyExplorerItem
     }
 
     @Override
-    public boolean isSelectable2() {
+    public boolean canCopySelection() {
         return true;
     }
 

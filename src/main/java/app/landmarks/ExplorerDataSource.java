@@ -23,10 +23,11 @@ public interface ExplorerDataSource extends MenuModel {
     boolean isGrouped();
 
     /**
-     * The two selection flags are separate; the adapters shown override only isSelectable2.
+     * isSelectable and canCopySelection (copy of the selection is offered) are separate; the
+     * adapters shown override only canCopySelection.
      */
     boolean isSelectable();
-    boolean isSelectable2();
+    boolean canCopySelection();
 
     boolean isFavorite(int pos);
     boolean isSortable();

@@ -590,7 +590,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
      */
     @Override
     public boolean isFiltered() {
-        return isCollapsible() || hasFooter() || isEmpty() || isSelectable2() || hasLayers();
+        return isCollapsible() || hasFooter() || isEmpty() || canCopySelection() || hasLayers();
     }
 
     @Override
@@ -641,7 +641,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
     }
 
     @Override
-    public boolean isSelectable2() {
+    public boolean canCopySelection() {
         return false;
     }
 

@@ -50,9 +50,9 @@ public class ForwardingLayer extends FilteredArray implements ExplorerDataSource
   }
 
   @Override
-  public boolean isSelectable2()
+  public boolean canCopySelection()
   {
-    return delegate.isSelectable2();
+    return delegate.canCopySelection();
   }
 
   @Override

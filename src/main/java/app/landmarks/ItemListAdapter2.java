@@ -98,7 +98,7 @@ public abstract class ItemListAdapter2 extends EmptyExplorerItem {
     }
 
     @Override
-    public boolean isSelectable2() {
+    public boolean canCopySelection() {
         return true;
     }
 

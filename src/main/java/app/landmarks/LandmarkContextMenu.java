@@ -83,7 +83,7 @@ public class LandmarkContextMenu implements ItemSelectListener
 			{
 			MenuItems clipboardItems = new MenuItems(StringResourceIds.core_button_clipboard,
 													 50).setFlags(StyleRes.atk_framework_group_clipboard);
-			if (this.items.isSelectable2())
+			if (this.items.canCopySelection())
 				{
 				clipboardItems
 						.addItem(StringResourceIds.core_button_copy,

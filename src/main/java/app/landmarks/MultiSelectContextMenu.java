@@ -57,7 +57,7 @@ public class MultiSelectContextMenu extends LandmarkContextMenu
 				{
 				MenuItems clipboardItems  = new MenuItems(StringResourceIds.core_button_clipboard,
 						50).setFlags(StyleRes.atk_framework_group_clipboard);
-				if (this.items.isSelectable2())
+				if (this.items.canCopySelection())
 					{
 					clipboardItems.addItem(StringResourceIds.core_button_copy,
 								   DrawableRes.app_action_copy_24);

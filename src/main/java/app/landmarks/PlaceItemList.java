@@ -128,7 +128,7 @@ public final class PlaceItemList extends CellPresenter implements ExplorerDataSo
   }
 
   @Override
-  public boolean isSelectable2() {
+  public boolean canCopySelection() {
     return false;
   }
 

@@ -72,7 +72,7 @@ public abstract class SetExplorerItem extends WaypointItem2 {
     }
 
     @Override
-    public boolean isSelectable2() {
+    public boolean canCopySelection() {
         return true;
     }
 

@@ -133,7 +133,7 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
   {
     // True here because isCollapsible returns true. It is false only when a subclass turns off all
     // five flags.
-    return isCollapsible() || isReorderable() || isSortable() || isSelectable2() || isGrouped();
+    return isCollapsible() || isReorderable() || isSortable() || canCopySelection() || isGrouped();
   }
 
   @Override
@@ -149,7 +149,7 @@ public abstract class WaypointItem2 extends StyledItem implements AdapterLayer, 
   public boolean isSortable() { return false; }
 
   @Override
-  public boolean isSelectable2() { return false; }
+  public boolean canCopySelection() { return false; }
 
   @Override
   public boolean isEmpty() { return false; }
