@@ -7,21 +7,21 @@ import android.content.Context;
  */
 public class LandmarkSectionBuilder extends ActionSectionBuilder
 {
-	private final Coordinate source2;
+	private final Coordinate location;
 	
 	
-	public LandmarkSectionBuilder(Context context, PlaceDescriptor source1, Coordinate source2)
+	public LandmarkSectionBuilder(Context context, PlaceDescriptor place, Coordinate location)
 	{
-		super(context, source1);
-		this.source2=source2;
+		super(context, place);
+		this.location=location;
 	}
 	
 	
 	/**
 	 * The location passed when the builder was created.
 	 */
-	public Coordinate getSource2()
+	public Coordinate getLocation()
 	{
-		return source2;
+		return location;
 	}
 }

@@ -16,7 +16,7 @@ public class OfflineCreateMenu extends LandmarkCreator implements EventListener 
 			if ((!accept(offlineEvent.getSource())) && (!accept(this.actions.getPrimaryView())))
 				offlineEvent.addItem(StringResourceIds.landmarks_offline_provider_title, ResourceStrings.getString(StringResourceIds.core_toolkit_error_storage_s));
 			else {
-				final Coordinate location = offlineEvent.getSource2();
+				final Coordinate location = offlineEvent.getLocation();
 				OfflineCreateClickListener localOfflineCreateClickListener = new OfflineCreateClickListener(this, offlineEvent, location);
 				TitledItem actionTitledItem = new TitledItem(StringResourceIds.landmarks_explorer_name_waypoint, StringResourceIds.landmarks_create_waypoint_desc, ResourceHelper.getDrawable(DrawableRes.landmarks_explorer_cell_waypoint_36), localOfflineCreateClickListener);
 				offlineEvent.addItem(StringResourceIds.landmarks_offline_provider_title, actionTitledItem);

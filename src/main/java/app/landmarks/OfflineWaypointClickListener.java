@@ -12,9 +12,9 @@ class OfflineWaypointClickListener implements ClickListener {
 	@Override
 	public void onClick_UIT(Object sender, int cellId) {
 		if (cellId == StringResourceIds.landmarks_explorer_name_waypoint)
-			this.owner.createWaypointAtLocation(this.menu.getSource(), this.menu.getSource2(), false);
+			this.owner.createWaypointAtLocation(this.menu.getSource(), this.menu.getLocation(), false);
 		else if (cellId == StringResourceIds.landmarks_explorer_name_picture) {
-			this.owner.createPictureAt(this.menu.getSource(), this.menu.getSource2(), false);
+			this.owner.createPictureAt(this.menu.getSource(), this.menu.getLocation(), false);
 		}
 	}
 }
