@@ -87,7 +87,7 @@ public class CanvasView extends View
 			initialized = true;
 			map.onViewInitialized(viewSize);
 		}
-		else map.onViewSizeChanged2(viewSize);
+		else map.onViewSizeChanged(viewSize);
 	}
 
 	@Override

@@ -866,7 +866,7 @@ public class MapCanvasView implements Finishable
 	}
 
 	// UI THREAD =================================================================================================================
-	public void onViewSizeChanged2(IntPoint viewPortSize)
+	public void onViewSizeChanged(IntPoint viewPortSize)
 	{
 		AppLog.logCall(this, "onViewSizeChanged(" + viewPortSize.x + ", " + viewPortSize.y + ")");
 		lock.lockWrite();
