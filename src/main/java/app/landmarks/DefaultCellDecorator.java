@@ -30,6 +30,6 @@ public class DefaultCellDecorator
 		addInsertItem(menu, group, index);
 		addEditItem(menu, group, index, descriptor);
 		addMoveItem(menu, group, index);
-		addDeleteItem(menu, group, index, descriptor.getDescription2());
+		addDeleteItem(menu, group, index, descriptor.getDisplayLabel());
 		}
 	}

@@ -353,7 +353,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
             } catch (Throwable t) {
                 AppLog.logException(this, t, "saveStateToString");
                 AppLog.logWarning(this, "stateToString", "Failed to save visibility state of '"
-                        + getDescription2() + "': " + AppLog.describe(t));
+                        + getDisplayLabel() + "': " + AppLog.describe(t));
             }
             return encoded;
         }
@@ -372,7 +372,7 @@ public abstract class ExplorerTreeAdapter extends StyledItem implements Marker, 
             } catch (Throwable t) {
                 AppLog.logException(this, t, "restoreStateFromString");
                 AppLog.logWarning(this, "stateFromString", "Failed to restore visibility state of '"
-                        + getDescription2() + "': " + AppLog.describe(t));
+                        + getDisplayLabel() + "': " + AppLog.describe(t));
             }
         }
     }

@@ -31,7 +31,7 @@ public abstract class FileItem2 extends DecoratedItem
   public Drawable getIcon() { return composeIcon(getDepth(), icon); }
 
   @Override
-  public CharSequence getDescription2() { return textOf((FileData) decorated); }
+  public CharSequence getDisplayLabel() { return textOf((FileData) decorated); }
 
   @Override
   public CharSequence getTitle3() { return subtitle((FileData) decorated, false); }

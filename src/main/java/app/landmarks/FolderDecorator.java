@@ -196,7 +196,7 @@ public class FolderDecorator
      * Root nodes describe their archive file; folders use the inherited name lookup with nameRes.
      */
     @Override
-    public CharSequence getDescription2()
+    public CharSequence getDisplayLabel()
     {
         CharSequence result;
 

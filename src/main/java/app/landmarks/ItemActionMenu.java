@@ -50,7 +50,7 @@ public abstract class ItemActionMenu extends ActionDialog implements ItemSelectL
         addItems(clipboardGroup);
         addItems(editGroup);
 
-        super.show(this, target.getDescription2());
+        super.show(this, target.getDisplayLabel());
     }
 
     @Override
@@ -134,7 +134,7 @@ public abstract class ItemActionMenu extends ActionDialog implements ItemSelectL
     protected void deleteItem(ItemState target) {
         // When executed, DeleteAction calls openDefault on this menu.
         DeleteAction task = new DeleteAction(this,this,target);
-        Dialogs.confirmDeleteNamed(menuContext, task, target.getDescription2());
+        Dialogs.confirmDeleteNamed(menuContext, task, target.getDisplayLabel());
     }
     protected void openDefault(ItemState target) {
         target.onLeave(item);

@@ -9,7 +9,7 @@ public interface ItemInfo
 {
 	int getDepth();
 
-	CharSequence getDescription2();
+	CharSequence getDisplayLabel();
 	CharSequence getTitle3();
 	CharSequence getDescription();
 

@@ -32,7 +32,7 @@ public class LandmarkChangePublisher
 
 	public void publishChangeFor(ItemState item, Object target)
 	{
-		changeBus.setClipboardItem(ClipboardEntryList.of(item.getDescription2(), item.getIcon(), target));
+		changeBus.setClipboardItem(ClipboardEntryList.of(item.getDisplayLabel(), item.getIcon(), target));
 	}
 
 
@@ -63,7 +63,7 @@ public class LandmarkChangePublisher
 
 	public void publishChangeForWith(ItemState item, Object target, ContentStateListener listener)
 	{
-		changeBus.setClipboardItem(ClipboardEntryList.of(item.getDescription2(), item.getIcon(), target, listener));
+		changeBus.setClipboardItem(ClipboardEntryList.of(item.getDisplayLabel(), item.getIcon(), target, listener));
 	}
 
 

@@ -163,7 +163,7 @@ public class LandmarkDecoratorManager implements EventListener {
 			// An inactive decorator is logged and its style reset with null, but it is still
 			// added.
 			if (!decorator.isActive()) {
-				AppLog.logSilentConcern(this, "add", "found a decorator not ready for display: '" + decorator.getDescription2() + "'");
+				AppLog.logSilentConcern(this, "add", "found a decorator not ready for display: '" + decorator.getDisplayLabel() + "'");
 				decorator.setStyle((ValueStore) null);
 			}
 			synchronized (lock) {

@@ -44,7 +44,7 @@ public class LandmarksSaver {
 					} else if (landmark instanceof LabelSet) {
 						archive.addWaypointList((LabelSet) decorator.getFeature(LabelSet.class));
 					} else if (landmark instanceof ArchiveObject) {
-						writeFolderLandmarks(context, (ExplorerTreeAdapter) decorator, (ArchiveObject) decorator.getFeature(ArchiveObject.class), StringUtils.asString(decorator.getDescription2()), archive);
+						writeFolderLandmarks(context, (ExplorerTreeAdapter) decorator, (ArchiveObject) decorator.getFeature(ArchiveObject.class), StringUtils.asString(decorator.getDisplayLabel()), archive);
 					} else {
 						AppLog.logValue(this, "failed to save displayed landmark '" + landmark.resolve("?") + "' (" + landmark.getClass().getSimpleName() + ")");
 					}

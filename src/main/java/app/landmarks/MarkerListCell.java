@@ -75,7 +75,7 @@ public class MarkerListCell extends AbstractMarkerCell {
     // ItemInfo sources supply their own description; a FilteredArray is unwrapped to its array.
     // Anything else gives null.
     return
-      items instanceof ItemInfo ? ((ItemInfo)items).getDescription2():
+      items instanceof ItemInfo ? ((ItemInfo)items).getDisplayLabel():
       items instanceof FilteredArray ? describe(((FilteredArray)items).getArray()):
         null;
   }

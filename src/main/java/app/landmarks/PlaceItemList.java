@@ -157,7 +157,7 @@ public final class PlaceItemList extends CellPresenter implements ExplorerDataSo
 
   @Override
   public CharSequence getItemTitle(int pos) {
-    return ((MapLayer)items.get(pos)).getDescription2();
+    return ((MapLayer)items.get(pos)).getDisplayLabel();
   }
 
   @Override

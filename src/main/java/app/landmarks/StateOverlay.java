@@ -43,7 +43,7 @@ public final class StateOverlay extends CategoryExplorerItem {
             AppLog.logException(this, e, "saveStateToString");
             AppLog.logWarning(this,
                "stateToString",
-               "Failed to save visibility state of '" + this.getDescription2() + "': " + AppLog.describe(e));
+               "Failed to save visibility state of '" + this.getDisplayLabel() + "': " + AppLog.describe(e));
             ret = null;
          }
          return ret;
@@ -60,7 +60,7 @@ public final class StateOverlay extends CategoryExplorerItem {
             AppLog.logException(this, e, "restoreStateFromString");
             AppLog.logWarning(this,
                "stateFromString",
-               "Failed to restore visibility state of '" + this.getDescription2() + "': " + AppLog.describe(e));
+               "Failed to restore visibility state of '" + this.getDisplayLabel() + "': " + AppLog.describe(e));
          }
       }
    }

@@ -154,7 +154,7 @@ public abstract class StyledItem extends DecoratedItem implements MapLayer
   @Override
   public String toString()
   {
-    return StringUtils.asString(getDescription2());
+    return StringUtils.asString(getDisplayLabel());
   }
 
   public void clearLabels() { labels.reset(); }
@@ -195,7 +195,7 @@ public abstract class StyledItem extends DecoratedItem implements MapLayer
   //-------------------------------------------------------------------------------------------------
 
   @Override
-  public CharSequence getDescription2() { return labelFor((Entity) decorated, nameResId); }
+  public CharSequence getDisplayLabel() { return labelFor((Entity) decorated, nameResId); }
 
   @Override
   public int getDepth() {return iconResId; }
