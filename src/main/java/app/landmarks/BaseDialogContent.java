@@ -36,7 +36,7 @@ public abstract class BaseDialogContent extends FormDialog
         this.contentView.addImage();
     }
 
-    public void show2() {
+    public void addSpacer() {
         this.contentView.addSpacer();
     }
 

@@ -62,9 +62,9 @@ public class CreditsView extends TechnicalInfoDialog implements ClickListener
 						"· Turkish: Emre Y;<br />" +
 						"· Ukrainian: Oleh S."));
 
-		show2();
+		addSpacer();
 		hide();
-		show2();
+		addSpacer();
 		wrapButton(contactUsButton);
 		hide();
 

@@ -53,7 +53,7 @@ public class SupportView extends BaseDialogContent implements ClickListener
 		createTextView(ResourceStrings.getString(StringIds3.application_support_thanks_for_using_1p, AppEnvironment.agent.getAppName()));
 
 		// The comment prompt appears only when the flag is present and showQuickStart is true.
-		// Otherwise show2() takes its place and leaveCommentButton is created but never wrapped.
+		// Otherwise addSpacer() takes its place and leaveCommentButton is created but never wrapped.
 		if (AppEnvironment.uniqueSet.contains("DisplaySupportOnPlayMessage") && showQuickStart)
 		{
 			// gplay
@@ -62,7 +62,7 @@ public class SupportView extends BaseDialogContent implements ClickListener
 		}
 		else
 		{
-			show2();
+			addSpacer();
 		}
 
 		createTextView(StringIds3.om_whatsnew_howto_title);
@@ -78,14 +78,14 @@ public class SupportView extends BaseDialogContent implements ClickListener
 		}
 
 		hide();
-		show2();
+		addSpacer();
 		createLabelView(StringIds3.om_whatsnew_changelog_title);
 		createSecondaryLabelView(StringIds3.om_whatsnew_changelog_content);
 
-		show2();
+		addSpacer();
 		createSecondaryLabelView(StringIds3.application_disclaimer).setMovementMethod(LinkMovementMethod.getInstance());
 
-		show2();
+		addSpacer();
 		createSecondaryLabelView(StringIds3.application_eula);
 
 		wrapButton(termsButton);
