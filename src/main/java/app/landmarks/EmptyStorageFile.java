@@ -89,11 +89,11 @@ public class EmptyStorageFile implements StorageFile
 	@Override
 	public StorageFile resolve( String localName )
 	{
-		// Always throws, through renameTo3.
-		return renameTo3( localName );
+		// Always throws, through renameTo.
+		return renameTo( localName );
 	}
 
-	public EmptyStorageFile renameTo3( String name )
+	public EmptyStorageFile renameTo( String name )
 	{
 		throw new UnsupportedOperationException(
 			getClass().getSimpleName() + ".renameTo()" );
