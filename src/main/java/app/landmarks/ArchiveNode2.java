@@ -19,7 +19,7 @@ public class ArchiveNode2 implements StorageFolder {
 
 	@Override
 	public StorageFile[] listFiles() {
-		return listFiles2();
+		return listEntryHandles();
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class ArchiveNode2 implements StorageFolder {
 	 * or less, or fails to read, so callers must skip nulls. Short contents are flushed only after
 	 * the scan has finished.
 	 */
-	public EntryHandle[] listFiles2() {
+	public EntryHandle[] listEntryHandles() {
 		EntryHandle[] handles;
 		
 		try {
@@ -228,7 +228,7 @@ public class ArchiveNode2 implements StorageFolder {
 	}
 	
 	/**
-	 * Adds getLastIndex for each group and recurses into its children. Unlike listFiles2, it also
+	 * Adds getLastIndex for each group and recurses into its children. Unlike listEntryHandles, it also
 	 * counts slots that are null or short. Example: 3 slots plus children with 2 and 0 gives 5.
 	 */
 	private long countFilesIn(GroupNode group) throws IOException {
