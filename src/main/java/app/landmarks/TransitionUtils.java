@@ -61,7 +61,7 @@ class TransitionUtils
     return transition;
   }
 
-  public static void excludeTarget2(Object transition, View decor, boolean b)
+  public static void excludeTarget(Object transition, View decor, boolean b)
   {
     ((Transition) transition).excludeTarget(decor, b);
   }
