@@ -103,7 +103,7 @@ public class PopupView extends ViewGroup implements OverView
     /**
      * Setting destroyed makes later hide calls skip removeOverlay.
      */
-    private void destroy2()
+    private void destroyContent()
     {
         AppLog.debugCall(this, "destroy");
         
@@ -357,7 +357,7 @@ public class PopupView extends ViewGroup implements OverView
     public void destroy()
     {
         // Children are torn down before the manager is reactivated with this item.
-        destroy2();
+        destroyContent();
         
         popupManager.activate(menuItem);
     }
