@@ -125,7 +125,7 @@ public class ResourceIdsTest {
     for (Class<?> c : new Class<?>[] {StringIds.class, StringIds3.class, StringResourceIds.class, StringResources.class, ResourceIds.class}) {
       check(c, "string");
     }
-    for (Class<?> c : new Class<?>[] {ColorIds.class, ColorRes.class, ThemeColorIds.class, ThemeIds.class}) {
+    for (Class<?> c : new Class<?>[] {ColorIds.class, ColorRes.class, ThemeColorIds.class, ThemeColorIds2.class, ThemeIds.class}) {
       check(c, "color");
     }
     check(StringIds2.class, "style");
