@@ -38,15 +38,15 @@ public class CacheStorage {
 
     store.seekAcrossChunks(storageOffset + 16);
 
+    bytesUsed = store.readInt(); //byte count
     capacity = store.readInt(); //get current capacity
-    bytesUsed = store.readInt();
     lastAccessTimestamp = store.readLong();
 
     nextAddress = store.readLong();
 
     store.seekWithinChunk(storageOffset + 64);
 
-    blockHelper.reset(capacity, bytesUsed, nextAddress);
+    blockHelper.reset(bytesUsed, capacity, nextAddress);
 
     return new CacheBlock(blockHelper, lastAccessTimestamp, capacity, bytesUsed);
   }

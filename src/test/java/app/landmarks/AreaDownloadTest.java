@@ -1,5 +1,6 @@
 package app.landmarks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +134,8 @@ public class AreaDownloadTest {
       assertTrue(all);
       TileResult cached = layer.getMemoryCache().loadTile(tiles.left, tiles.top, 12);
       assertTrue(cached.bitmap.getPixel(10, 10) == 0xff22aa44);
+      // the cache gives back the tile's own size, not its block's capacity
+      assertEquals(png.size(), cached.dataSize);
       // nothing outside the box
       assertTrue(layer.getMemoryCache().getTileTime(tiles.right + 1, tiles.top, 12) == 0);
     } finally {
