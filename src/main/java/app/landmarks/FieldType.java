@@ -26,8 +26,8 @@ public class FieldType {
     public static final FieldType LATITUDE        = CODE_3;
     public static final FieldType ELEVATION_EGM96 = CODE_5;
     public static final FieldType ELEVATION_WGS84 = CODE_4;
-    public static final FieldType PRESSURE        = CODE_6;
-    public static final FieldType ACCURACY        = CODE_7;
+    public static final FieldType PRESSURE        = CODE_7;
+    public static final FieldType ACCURACY        = CODE_6;
     public static final FieldType TIME            = CODE_8;
 
     // Named tag fields all share code 10.

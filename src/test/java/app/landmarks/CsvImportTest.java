@@ -52,4 +52,19 @@ public class CsvImportTest {
     assertEquals(1200f, hut.getNodeRef().getAltitudeWithGeoid(), 0.01f);
     assertEquals("Lake", set.featureAt(1).getName());
   }
+
+  @Test
+  public void pressureAndAccuracyColumnsKeepTheirValues() throws Exception {
+    File tsv = LandmarkFilesFixture.write(tmp.getRoot(), "baro.tsv",
+        "Name\tLat\tLon\tPressure\tAccuracy\n" + "Hut\t46.5\t7.25\t1013.25\t4.2\n");
+    File target = OpenedFiles.open(tsv, "baro.tsv.set");
+    OpenedFiles.awaitDialogText("\"Hut\"");
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    OpenedFiles.awaitDialogText(ResourceStrings.getString(StringIds.core_button_browse));
+
+    Feature hut = ((WaypointEntry) FormatRegistry.loadDetected(LocalFile.forFile(target))).getWaypointSet().featureAt(0);
+    // shown as the export columns show them; the accuracy is rounded up to whole metres
+    assertEquals("1013.25", new PressureColumn().getValue(hut));
+    assertEquals("5", new AccuracyColumn().getValue(hut));
+  }
 }
