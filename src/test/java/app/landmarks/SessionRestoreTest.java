@@ -61,15 +61,23 @@ public class SessionRestoreTest {
 		CoreBuilder core = AppStarter.core(AppStarter.finishLoading(first.get()));
 		MapCanvasView map = core.getViewport().getMapNavigation();
 
-		// A new workspace is switched to at once, on the switch dialog's thread.
+		// A new workspace is switched to at once, on the switch dialog's thread. The current
+		// workspace changes before the switch moves the map to the new workspace's (empty) state,
+		// so the wait is for the dialog's completion task, not for the change.
 		WorkspaceManager workspaces = core.getPagesController();
 		for (String name : new String[] {".ws-meta", ".ws-restore-maps", ".ws-user-menu-items"}) {
 			File file = new File(AppEnvironment.paths.getAppFolder() + name);
 			before.put(file, file.exists() ? Files.readAllBytes(file.toPath()) : null);
 		}
-		workspaces.createWorkspace(core.getContext(), map, WORKSPACE, null);
+		final boolean[] switched = new boolean[1];
+		workspaces.createWorkspace(core.getContext(), map, WORKSPACE, new Task() {
+			@Override
+			public void execute() {
+				switched[0] = true;
+			}
+		});
 		long end = System.currentTimeMillis() + 30_000;
-		while (workspaces.isDefaultActive() && System.currentTimeMillis() < end) {
+		while (!switched[0] && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
