@@ -34,22 +34,22 @@ public class MultiTouchEvent extends BaseTouchEvent {
     }
     
     /**
-     * Returns 1 to 3 for the three recognised pointer-down and pointer-up codes.
+     * Returns the pointer index 0 to 2 for the three recognised pointer-down and pointer-up codes.
      */
     public int getActionIndex() { // should only be used within a (action == ACTION_POINTER_DOWN) or (action == ACTION_POINTER_UP) branch
         int eventaction = event.getAction();
         if (eventaction == 0x5) {// MotionEvent.ACTION_POINTER_1_DOWN
-            return 1;
+            return 0;
         } else if (eventaction == MotionEvent.ACTION_POINTER_2_DOWN) {
-            return 2;
-        } else if (eventaction == MotionEvent.ACTION_POINTER_3_DOWN) {
-            return 3;
-        } else if (eventaction == 0x6) {// MotionEvent.ACTION_POINTER_1_UP
             return 1;
-        } else if (eventaction == MotionEvent.ACTION_POINTER_2_UP) {
+        } else if (eventaction == MotionEvent.ACTION_POINTER_3_DOWN) {
             return 2;
+        } else if (eventaction == 0x6) {// MotionEvent.ACTION_POINTER_1_UP
+            return 0;
+        } else if (eventaction == MotionEvent.ACTION_POINTER_2_UP) {
+            return 1;
         } else if (eventaction == MotionEvent.ACTION_POINTER_3_UP) {
-            return 3;
+            return 2;
         } else {
             // Non-pointer actions such as DOWN, UP and MOVE give 0.
             return 0;

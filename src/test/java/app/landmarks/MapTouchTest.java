@@ -67,4 +67,41 @@ public class MapTouchTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MapTouchHandler.LONG_PRESS_TIMEOUT + 50));
     assertEquals(flags, map.getLayerCount());
   }
+
+  /** SDK 5-7 (MultiTouchEvent): lifting the first of two fingers taps where the second one stays. */
+  @Test
+  public void liftingTheFirstOfTwoFingersTapsAtTheOther() {
+    touch.setManualGestures(false, true, false);
+    float[] tapped = new float[2];
+    touch.getTouchEvents().tappedEvent.addListener((ActionHandler) (source, args) -> {
+      FloatPoint pt = args.get(FloatPoint.class);
+      tapped[0] = pt.x;
+      tapped[1] = pt.y;
+      return true;
+    });
+
+    fingers(MotionEvent.ACTION_DOWN, 100f, 200f);
+    fingers(MotionEvent.ACTION_POINTER_2_DOWN, 100f, 200f, 300f, 500f);
+    fingers(MotionEvent.ACTION_POINTER_1_UP, 100f, 200f, 300f, 500f);
+    fingers(MotionEvent.ACTION_UP, 300f, 500f);
+    assertEquals(300f, tapped[0], 0f);
+    assertEquals(500f, tapped[1], 0f);
+  }
+
+  /** Sends the event as CanvasView does, wrapped as TouchEventFactory does for SDK 5 to 7. */
+  private void fingers(int action, float... xy) {
+    MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+    MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+    for (int i = 0; i < ids.length; i++) {
+      ids[i] = new MotionEvent.PointerProperties();
+      ids[i].id = i;
+      at[i] = new MotionEvent.PointerCoords();
+      at[i].x = xy[2 * i];
+      at[i].y = xy[2 * i + 1];
+    }
+    long now = SystemClock.uptimeMillis();
+    MotionEvent event = MotionEvent.obtain(now, now, action, ids.length, ids, at, 0, 0, 1f, 1f, 0, 0, 0, 0);
+    EventDispatcher.fireForAction(map.getCanvas().getEventsHandler().canvasMotion, new MultiTouchEvent(event));
+    event.recycle();
+  }
 }
