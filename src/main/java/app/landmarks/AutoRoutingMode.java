@@ -259,7 +259,7 @@ public class AutoRoutingMode extends LandmarkCreator2 implements ClickListener {
 
 	/**
 	 * Returns null on any failure, after showing an error dialog. A result of two points or fewer
-	 * shows the no-results message, and applyRoute then keeps only the start and end.
+	 * shows the no-results message, and applyRoute then joins that leg's start and end straight.
 	 */
 	CategorySegmentData computeRoute(final ProgressDialog progress, final AltitudePoint start, final AltitudePoint end) {
 		CategorySegmentData result = null;
@@ -302,10 +302,10 @@ public class AutoRoutingMode extends LandmarkCreator2 implements ClickListener {
 				this.routeCollection.removeAt(this.routeCollection.size() - 1);
 			}
 
-			// Two points or fewer count as no route, and the whole collection is replaced by just
-			// start and end.
+			// Two points or fewer count as no route: start and end are added straight, in a new
+			// segment after the earlier ones.
 			if (temp == null || temp.size() <= 2) {
-				this.routeCollection.clear();
+				this.routeCollection.startSegment();
 				this.routeCollection.addPoint(start);
 				this.routeCollection.addPoint(end);
 			}

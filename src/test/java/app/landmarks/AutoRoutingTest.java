@@ -17,7 +17,9 @@ import java.util.List;
 import net.zenvaro.offlinemapsplus.OfflineMapsActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +33,30 @@ import server.RoutingStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoRoutingTest {
-  private RoutingStandIn router;
+  // one stand-in for the class: the app reads the routing address once per process, when its
+  // OSRM client class loads, and the tests of a class share one process (sandbox)
+  private static RoutingStandIn router;
+  private static String address;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    router = new RoutingStandIn();
+    address = router.start();
+  }
+
+  @AfterClass
+  public static void stopServer() {
+    router.stop();
+  }
 
   @Before
-  public void startServer() throws Exception {
-    router = new RoutingStandIn();
+  public void writeSettings() throws Exception {
     // the start reads the address from the user's settings
-    ServerStart.writeSettings("landmarks.creator.auto_routing.services.osrm.url=" + router.start() + "/route/v1/driving/");
+    ServerStart.writeSettings("landmarks.creator.auto_routing.services.osrm.url=" + address + "/route/v1/driving/");
   }
 
   @After
-  public void stopServer() {
-    router.stop();
+  public void clearSettings() {
     ServerStart.clearSettings();
   }
 
@@ -94,6 +108,52 @@ public class AutoRoutingTest {
     // the route from the stand-in runs through a point between them: three points, 1.33 km
     assertTrue(texts.toString(), texts.contains(ResourceStrings.getString(StringIds.landmarks_create_autorouting_title) + " " + number + " "));
     assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.matches("(?s).*\\b3\\b.*\\b1\\.33\\W*" + km)));
+    for (String name : saved.list()) if (!before.contains(name)) new File(saved, name).delete();
+  }
+
+  @Test
+  public void aLegWithNoRouteIsDrawnStraightAfterTheLegsRoutedBefore() throws Exception {
+    OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+    CoreBuilder core = AppStarter.core(activity);
+    LandmarksPlugin plugin = (LandmarksPlugin) core.getNavigator().getModuleByClass(LandmarksPlugin.class);
+    core.getSettings().getPrefStore().putString("Ldk_Rtg_Srv", "OSRM");
+    File saved = new File(((LandmarkFeature) core.getNavigator().getModuleByClass(LandmarkFeature.class)).getManager().getSourceRoot().getNormalizedPath());
+    List<String> before = Arrays.asList(saved.list());
+    MapCanvasView map = core.getViewport().getMapNavigation();
+    map.moveToLocation(new AltitudePoint(2.35, 48.85), 0);
+    shadowOf(Looper.getMainLooper()).idle();
+    Thread.sleep(600);
+    plugin.openCreator(activity);
+    shadowOf(Looper.getMainLooper()).idle();
+    ListView list = SearchGoToTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+    for (int i = 0; i < list.getAdapter().getCount(); i++) {
+      Object item = list.getAdapter().getItem(i);
+      if (item instanceof ListItem && ((ListItem) item).getId() == StringIds.landmarks_create_autorouting_title) list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Track track = (Track) ((LandmarkPanel) core.getViewport().findPanel(LandmarkPanel.class)).getCreator().getLandmarkHolder().getTrackData();
+    // 1.33 km to the first leg's end: the stand-in routes it through its midpoint; then 0.37 km
+    // on, a leg the stand-in answers with its two ends only, which the app counts as no route
+    double[][] ends = {{2.36, 48.86}, {2.365, 48.86}};
+    for (double[] to : ends) {
+      map.moveToLocation(new AltitudePoint(to[0], to[1]), 0);
+      shadowOf(Looper.getMainLooper()).idle();
+      byText(activity.getWindow().getDecorView(), "LOCATION").performClick();
+      long end = System.currentTimeMillis() + 30_000;
+      do {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+      } while (!(track.size() > 1 && Math.abs(track.getLast().getLongitude() - to[0]) < 1e-4) && System.currentTimeMillis() < end);
+    }
+    // the routed leg stays, and the failed one follows it straight in a segment of its own
+    StringBuilder points = new StringBuilder();
+    for (CategorySegmentData segment : track.getSegments()) {
+      points.append("|");
+      for (int i = 0; i < segment.size(); i++) points.append(String.format(java.util.Locale.ROOT, " %.4f,%.4f", segment.nodeAt(i).getLongitude(), segment.nodeAt(i).getLatitude()));
+    }
+    org.junit.Assert.assertEquals("| 2.3500,48.8500 2.3550,48.8550 2.3600,48.8600| 2.3600,48.8600 2.3650,48.8600", points.toString());
     for (String name : saved.list()) if (!before.contains(name)) new File(saved, name).delete();
   }
 
