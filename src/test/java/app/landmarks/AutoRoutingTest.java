@@ -65,31 +65,11 @@ public class AutoRoutingTest {
     OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
     CoreBuilder core = AppStarter.core(activity);
     LandmarksPlugin plugin = (LandmarksPlugin) core.getNavigator().getModuleByClass(LandmarksPlugin.class);
-    core.getSettings().getPrefStore().putString("Ldk_Rtg_Srv", "OSRM");
     int number = core.getSettings().getPrefStore().getInt("Ldk_Rtg_Idx", 1);
     File saved = new File(((LandmarkFeature) core.getNavigator().getModuleByClass(LandmarkFeature.class)).getManager().getSourceRoot().getNormalizedPath());
     List<String> before = Arrays.asList(saved.list());
     MapCanvasView map = core.getViewport().getMapNavigation();
-    map.moveToLocation(new AltitudePoint(2.35, 48.85), 0);
-    shadowOf(Looper.getMainLooper()).idle();
-
-    Thread.sleep(600); // a menu shown within 500 ms of the last is not shown
-    plugin.openCreator(activity);
-    shadowOf(Looper.getMainLooper()).idle();
-    Dialog menu = ShadowDialog.getLatestDialog();
-    ListView list = SearchGoToTest.find(menu.getWindow().getDecorView(), ListView.class);
-    int row = -1;
-    for (int i = 0; i < list.getAdapter().getCount(); i++) {
-      Object item = list.getAdapter().getItem(i);
-      if (item instanceof ListItem && ((ListItem) item).getId() == StringIds.landmarks_create_autorouting_title) row = i;
-    }
-    assertTrue("autorouting entry", row >= 0);
-    list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
-    shadowOf(Looper.getMainLooper()).idle();
-    Dialog editor = ShadowDialog.getLatestDialog();
-    // the folder is confirmed: the mode starts at the map centre
-    ((android.support.v7.app.AlertDialog) editor).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    startAutoRouting(activity, core, plugin);
     // the next point, at the new centre
     map.moveToLocation(new AltitudePoint(2.36, 48.86), 0);
     shadowOf(Looper.getMainLooper()).idle();
@@ -116,23 +96,10 @@ public class AutoRoutingTest {
     OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
     CoreBuilder core = AppStarter.core(activity);
     LandmarksPlugin plugin = (LandmarksPlugin) core.getNavigator().getModuleByClass(LandmarksPlugin.class);
-    core.getSettings().getPrefStore().putString("Ldk_Rtg_Srv", "OSRM");
     File saved = new File(((LandmarkFeature) core.getNavigator().getModuleByClass(LandmarkFeature.class)).getManager().getSourceRoot().getNormalizedPath());
     List<String> before = Arrays.asList(saved.list());
     MapCanvasView map = core.getViewport().getMapNavigation();
-    map.moveToLocation(new AltitudePoint(2.35, 48.85), 0);
-    shadowOf(Looper.getMainLooper()).idle();
-    Thread.sleep(600);
-    plugin.openCreator(activity);
-    shadowOf(Looper.getMainLooper()).idle();
-    ListView list = SearchGoToTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-    for (int i = 0; i < list.getAdapter().getCount(); i++) {
-      Object item = list.getAdapter().getItem(i);
-      if (item instanceof ListItem && ((ListItem) item).getId() == StringIds.landmarks_create_autorouting_title) list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
-    ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    startAutoRouting(activity, core, plugin);
     Track track = (Track) ((LandmarkPanel) core.getViewport().findPanel(LandmarkPanel.class)).getCreator().getLandmarkHolder().getTrackData();
     // 1.33 km to the first leg's end: the stand-in routes it through its midpoint; then 0.37 km
     // on, a leg the stand-in answers with its two ends only, which the app counts as no route
@@ -155,6 +122,31 @@ public class AutoRoutingTest {
     }
     org.junit.Assert.assertEquals("| 2.3500,48.8500 2.3550,48.8550 2.3600,48.8600| 2.3600,48.8600 2.3650,48.8600", points.toString());
     for (String name : saved.list()) if (!before.contains(name)) new File(saved, name).delete();
+  }
+
+  /** Picks OSRM and starts auto routing from the create menu, at (2.35, 48.85). */
+  private static void startAutoRouting(OfflineMapsActivity activity, CoreBuilder core, LandmarksPlugin plugin) throws Exception {
+    core.getSettings().getPrefStore().putString("Ldk_Rtg_Srv", "OSRM");
+    core.getViewport().getMapNavigation().moveToLocation(new AltitudePoint(2.35, 48.85), 0);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    Thread.sleep(600); // a menu shown within 500 ms of the last is not shown
+    plugin.openCreator(activity);
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog menu = ShadowDialog.getLatestDialog();
+    ListView list = SearchGoToTest.find(menu.getWindow().getDecorView(), ListView.class);
+    int row = -1;
+    for (int i = 0; i < list.getAdapter().getCount(); i++) {
+      Object item = list.getAdapter().getItem(i);
+      if (item instanceof ListItem && ((ListItem) item).getId() == StringIds.landmarks_create_autorouting_title) row = i;
+    }
+    assertTrue("autorouting entry", row >= 0);
+    list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog editor = ShadowDialog.getLatestDialog();
+    // the folder is confirmed: the mode starts at the map centre
+    ((android.support.v7.app.AlertDialog) editor).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   static android.view.View byText(android.view.View view, String text) {
