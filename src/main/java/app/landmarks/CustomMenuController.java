@@ -405,7 +405,10 @@ public class CustomMenuController implements Releasable, EventListener
 		else if(e == workspaceEvents.restoringEvent)
 		{
 			// The sender is the workspace switched to; its list replaces the one just saved.
-			registerItems(itemSection, submenu);
+			if(submenu!=null)
+			{
+				registerItems(itemSection, submenu);
+			}
 			loadWorkspace((NamedValue2)ea.getSender());
 		}
 		else if(e == workspaceEvents.deletingEvent)

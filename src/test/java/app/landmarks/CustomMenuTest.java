@@ -120,6 +120,19 @@ public class CustomMenuTest {
 		assertNotNull(appItem(controller));
 	}
 
+	@Test
+	public void aWorkspaceRestoredBeforeAnyListWasLoadedLoadsItsItems() throws Exception {
+		OfflineMapsActivity activity = AppStarter.start(new Intent(Intent.ACTION_MAIN));
+		CoreBuilder core = AppStarter.core(activity);
+		CustomMenuController controller = core.getViewport().getViewport();
+		WorkspaceManager workspaces = core.getPagesController();
+		controller.registerItems(controller.itemSection, controller.submenu);
+		controller.submenu = null;
+
+		controller.onEvent(workspaces.getEvents().restoringEvent, new EventArgs(workspaces.getCurrentWorkspace()));
+		assertNotNull(controller.submenu);
+	}
+
 	/** Clicks the shortcut's row in the main menu: the activity it starts (the start's permission request set aside). */
 	private static Intent launch(OfflineMapsActivity activity, UserMenuItem shortcut) throws InterruptedException {
 		while (shadowOf(activity.getApplication()).getNextStartedActivity() != null) {
