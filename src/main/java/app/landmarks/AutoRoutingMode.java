@@ -109,8 +109,8 @@ public class AutoRoutingMode extends LandmarkCreator2 implements ClickListener {
 	
 	@Override
 	protected void persist() throws IOException {
-		// A single landmark is opened through the event handler instead of being persisted by the
-		// base class.
+		// A single landmark is the start point alone, with no leg routed: it is deleted instead of
+		// being persisted by the base class.
 		if (this.landmarks.size() == 1) {
 			this.session.getDisplay().doDeleteLandmark(this.landmarks, true, null);
 		}

@@ -132,7 +132,7 @@ public class DynamicColorRouteCreator extends LandmarkCreator2 {
 	@Override
 	protected void persist() throws IOException {
         // Only a route with more than one point goes through the base persist. With one point or
-        // none, the landmarks are saved straight to storage.
+        // none, the landmarks are deleted.
         if (landmarks.size() > 1)
             super.persist();
         else
