@@ -56,10 +56,11 @@ public class RecordDispatcher extends TreeVisitor {
     }
 
     /**
-     * Enables .ldk archive files found during the walk.
+     * Enables .ldk archive files and other plain files found during the walk.
      */
     public void enableOtherFiles() {
         this.wantLdkFiles = true;
+        this.wantOtherFiles = true;
     }
 
     /**

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -235,5 +238,22 @@ public class LandmarkFilesTest {
     // An entry is found again by the path it reports.
     EntryHandle found = ArchiveFiles.findEntry(files[2].getUri());
     assertEquals(104, found.getType());
+  }
+
+  @Test
+  public void aWalkWithOtherFilesEnabledReportsArchivesAndPlainFiles() throws IOException {
+    ArchiveEditor editor = new ArchiveEditor(new File(folder.getRoot(), "trip.ldk"), CREATOR);
+    editor.addWaypoint(waypoint(7, 8, "Top"));
+    editor.goUp();
+    LandmarkFilesFixture.write(folder.getRoot(), "notes.txt", "plain");
+    final List<String> found = new ArrayList<>();
+    RecordDispatcher dispatcher = new RecordDispatcher(new ArchiveListener() {
+      @Override public void onArchive(Archive item) { found.add("archive"); }
+      @Override public void onFile(String path, StorageFile item) { found.add(path); }
+    });
+    dispatcher.enableOtherFiles();
+    dispatcher.accept(LocalFolder.forFolder(new FileEntry(folder.getRoot())), false);
+    Collections.sort(found);
+    assertEquals("[archive, notes.txt]", found.toString());
   }
 }
