@@ -95,11 +95,12 @@ public class LandmarkFileHandler implements LandmarkReader {
       waypointEntry = new WaypointEntry(LocalFile.forFile(destFile), polygonData);
       // eventually write the landmarks
       try {
-        // Write errors are logged and swallowed, so a non-null result does not prove the file
-        // exists. Only IOExceptions from reading the source reach the caller.
+        // Write errors are logged and passed on to the caller, so a non-null result means the
+        // file was written.
         FormatRegistry.writeFile(waypointEntry, settings);
       } catch (Throwable e) {
         AppLog.logSilentException(this, e, "PsyLandmarkFileHandler.write");
+        throw e;
       }
     } else waypointEntry = null;  // failed, omit
 
@@ -124,6 +125,7 @@ public class LandmarkFileHandler implements LandmarkReader {
         FormatRegistry.writeFile(routeEntry, settings);
       } catch (Throwable e) {
         AppLog.logSilentException(this, e, "PsyLandmarkFileHandler.write");
+        throw e;
       }
     } else routeEntry = null;  // failed, omit
 
@@ -149,6 +151,7 @@ public class LandmarkFileHandler implements LandmarkReader {
         FormatRegistry.writeFile(areEntry, settings);
       } catch (Throwable e) {
         AppLog.logSilentException(this, e, "PsyLandmarkFileHandler.write");
+        throw e;
       }
     } else areEntry = null; // failed, omit
 
@@ -173,6 +176,7 @@ public class LandmarkFileHandler implements LandmarkReader {
         FormatRegistry.writeFile(trackEntry, settings);
       } catch (Throwable e) {
         AppLog.logSilentException(this, e, "PsyLandmarkFileHandler.write");
+        throw e;
       }
     } else trackEntry = null; // failed, omit
 

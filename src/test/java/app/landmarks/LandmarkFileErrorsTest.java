@@ -1,6 +1,7 @@
 package app.landmarks;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -146,5 +147,23 @@ public class LandmarkFileErrorsTest {
     // Cut inside the root folder's node, which the header points at.
     shown = open(app, cut(ldk, (int) ldk.length() - 60));
     assertTrue(shown, shown.contains("EOFException"));
+  }
+
+  @Test
+  public void aCsvImportWhoseFileCannotBeWrittenFails() throws Exception {
+    File csv = LandmarkFilesFixture.write(folder.getRoot(), "points.csv", "46.5,7.25\n");
+    ImportOptions2 options = new ImportOptions2();
+    options.hasHeader = false;
+    options.delimiter = ',';
+    options.fields = new FieldType[] {FieldType.LATITUDE, FieldType.LONGITUDE};
+    options.styles = Wgs84Formats.degreeFormat("WGS84");
+    // a regular file stands where the destination's folder would be
+    File blocked = LandmarkFilesFixture.write(folder.getRoot(), "blocked", "");
+    try {
+      new LandmarkFileHandler(CREATOR, options).write(LocalFile.forFile(csv), new File(blocked, "points.csv.set"), new NoOpProgress());
+      fail("an entry was returned for a file that was not written");
+    } catch (IOException expected) {
+      // the import's error path shows this to the user
+    }
   }
 }
