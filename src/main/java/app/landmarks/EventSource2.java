@@ -130,12 +130,20 @@ public class EventSource2 {
       boolean result;
 
       // During dispatch the removal is only queued, so true is returned even for a listener that
-      // was never registered.
+      // was never registered. A listener added in the same dispatch loses that addition instead,
+      // as removals are applied before additions.
       if (dispatching) {
-        if (pendingRemovals == null)
-          pendingRemovals = new ArrayList<>();
+        int added = pendingAdditions == null ? -1 : pendingAdditions.size() - 1;
+        while (added >= 0 && ((SortedEntry) pendingAdditions.get(added)).getValue() != listener)
+          added--;
+        if (added >= 0) {
+          pendingAdditions.remove(added);
+        } else {
+          if (pendingRemovals == null)
+            pendingRemovals = new ArrayList<>();
 
-        pendingRemovals.add(listener);
+          pendingRemovals.add(listener);
+        }
         result = true;
       } else {
         result = listeners.remove(listener);

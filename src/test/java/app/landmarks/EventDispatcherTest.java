@@ -117,4 +117,29 @@ public class EventDispatcherTest {
     EventDispatcher.fireEvent(event, "c");
     assertEquals(List.of("added:c"), calls);
   }
+
+  @Test
+  public void aListenerAddedAndRemovedInOneDispatchStaysOffAndOneRemovedAndAddedStaysOn() {
+    final List<String> calls = new ArrayList<>();
+    final EventSource2 event = new EventSource2("onChange");
+    final Recorder dropped = new Recorder(calls, "dropped", false);
+    final Recorder kept = new Recorder(calls, "kept", false);
+    event.addListener(kept, 1);
+    event.addListener(new EventListener() {
+      @Override
+      public void onEvent(EventSource2 source, EventArgs args) {
+        if ("a".equals(args.getFirst())) {
+          source.addListener(dropped, 2);
+          source.removeListener(dropped);
+          source.removeListener(kept);
+          source.addListener(kept, 1);
+        }
+      }
+    });
+
+    EventDispatcher.fireEvent(event, "a");
+    calls.clear();
+    EventDispatcher.fireEvent(event, "b");
+    assertEquals(List.of("kept:b"), calls);
+  }
 }
